@@ -1,0 +1,69 @@
+package com.elranor.heartstudy.model.cache;
+
+import android.database.Cursor;
+
+import com.elranor.heartstudy.model.bean.db.MineMessage;
+import com.elranor.heartstudy.model.bean.db.MineMessageDao;
+import com.study.heart.model.listener.DbOperationListener;
+import com.study.heart.model.listener.ResultCallback2;
+
+import org.greenrobot.greendao.async.AsyncSession;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MineMessageCache {
+    public static MineMessageCache getInstance() {
+        return MineMessageCacheHolder.INSTANCE;
+    }
+
+    private static class MineMessageCacheHolder {
+        private static final MineMessageCache INSTANCE = new MineMessageCache();
+    }
+
+
+    /**
+     * Same rules as IntegralCache.loadFromCursor. The cursor must start before its first row and
+     * stays open.
+     */
+    public void saveFromCursor(Cursor cursor) {
+        List<MineMessage> list = new ArrayList<>(cursor.getCount());
+        while (cursor.moveToNext()) {
+            MineMessage bean = getDao().readEntity(cursor, 0);
+            list.add(bean);
+        }
+
+        if (!list.isEmpty()) {
+            AsyncEntityWriter.getInstance().saveEntities(list, null);
+        }
+    }
+
+    public void saveMessage(MineMessage bean, ResultCallback2 resultCallback) {
+        AsyncEntityWriter.getInstance().saveEntity(bean, resultCallback);
+    }
+
+    public AsyncSession getAsyncSession() {
+        return AppDatabase.getInstance().getSession().startAsyncSession();
+    }
+
+    private MineMessageDao getDao() {
+        return AppDatabase.getInstance().getSession().getMineMessageDao();
+    }
+
+    /**
+     * No storage check is made here. Results reach resultCallback asynchronously through
+     * DbOperationListener.
+     */
+    public void loadMessagePage(int pageSize, int pageNo, ResultCallback2 resultCallback) {
+        AsyncSession asyncSession = getAsyncSession();
+
+        asyncSession.a(new DbOperationListener(resultCallback));
+
+        // pageNo * pageSize is passed on, so pageNo 0 gives 0 and pageSize 20 with pageNo 2 gives
+        // 40. Very large values overflow int.
+        asyncSession.a(getDao().queryBuilder().b(MineMessageDao.Properties.Date)
+                .b(pageNo * pageSize)
+                .a(pageSize)
+                .a());
+    }
+}

@@ -1,0 +1,33 @@
+package com.elranor.heartstudy.model.network;
+
+import com.study.common.log.Logger2;
+
+import java.io.IOException;
+
+import okhttp3.Interceptor;
+import okhttp3.Response;
+
+public class HeaderInterceptor2 implements Interceptor {
+
+  /**
+   * Static, so one setToken call changes the header for every instance.
+   */
+  private static String token = "";
+
+  public static Interceptor create() {
+    return new HeaderInterceptor2();
+  }
+
+  public static void setToken(String t) {
+    Logger2.info("HeaderInterceptor", "setToken");
+    HeaderInterceptor2.token = t;
+  }
+
+  @Override
+  public Response intercept(Interceptor.Chain chain) throws IOException {
+    // The token is read on each request, so a new value applies from the next call.
+    return chain.proceed(chain.request().newBuilder()
+        .a("token", token)
+        .build());
+  }
+}

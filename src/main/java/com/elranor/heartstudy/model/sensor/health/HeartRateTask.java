@@ -1,0 +1,28 @@
+package com.elranor.heartstudy.model.sensor.health;
+
+import b.a.l;
+
+import com.huawei.hiresearch.common.model.response.MessageDataResponse;
+import com.huawei.hiresearch.sensor.SensorManager;
+import com.elranor.heartstudy.model.sensor.SensorFetchTask;
+
+/**
+ * 心率
+ */
+class HeartRateTask extends SensorFetchTask {
+
+    @Override
+    protected l<? extends MessageDataResponse> createRequest() {
+        // The query filter comes from buildQuery() in SensorFetchTask, as for the other health
+        // tasks.
+        return SensorManager.getInstance()
+                .getHealthProvider()
+                .queryHeartRate(buildQuery());
+    }
+
+    @Override
+    protected String getStorageKey() {
+        // The key follows the sensor_health_<type> pattern shared by every health task.
+        return "sensor_health_heartrate";
+    }
+}

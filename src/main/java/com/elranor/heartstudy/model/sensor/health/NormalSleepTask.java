@@ -1,0 +1,27 @@
+package com.elranor.heartstudy.model.sensor.health;
+
+import b.a.l;
+
+import com.huawei.hiresearch.common.model.response.MessageDataResponse;
+import com.huawei.hiresearch.sensor.SensorManager;
+import com.elranor.heartstudy.model.sensor.SensorFetchTask;
+
+/**
+ * 用户睡眠数据-
+ */
+public class NormalSleepTask extends SensorFetchTask {
+
+    @Override
+    protected l<? extends MessageDataResponse> createRequest() {
+        // This calls queryNormalSleepData, while SleepTask calls queryScientificSleepData, so the
+        // two keep separate keys.
+        return SensorManager.getInstance().getHealthProvider()
+                .queryNormalSleepData(buildQuery());
+    }
+
+    @Override
+    protected String getStorageKey() {
+        // The key follows the sensor_health_<type> pattern used by the other health tasks.
+        return "sensor_health_normal_sleep";
+    }
+}

@@ -1,0 +1,26 @@
+package com.elranor.heartstudy.model.sensor.sport;
+
+import b.a.l;
+
+import com.huawei.hiresearch.common.model.response.MessageDataResponse;
+import com.huawei.hiresearch.sensor.SensorManager;
+import com.elranor.heartstudy.model.sensor.SensorFetchTask;
+
+/**
+ * 骑行用户运动数据
+ */
+class SportRideTask extends SensorFetchTask {
+
+    @Override
+    protected l<? extends MessageDataResponse> createRequest() {
+        // The query filter comes from buildQuery() in SensorFetchTask, shared by all sport tasks.
+        return SensorManager.getInstance().getSportProvider()
+                .querySingleSportRide(buildQuery());
+    }
+
+    @Override
+    protected String getStorageKey() {
+        // The key follows the sensor_sport_<type> pattern used by every sport task.
+        return "sensor_sport_ride";
+    }
+}

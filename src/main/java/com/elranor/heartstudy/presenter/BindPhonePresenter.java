@@ -1,0 +1,133 @@
+package com.elranor.heartstudy.presenter;
+
+import android.text.TextUtils;
+
+import com.elranor.heartstudy.callback.PhoneCheckView;
+import com.elranor.heartstudy.presenter.contract.DetailPresenter;
+import com.elranor.heartstudy.model.bean.request.BindPhoneNumBean;
+import com.elranor.heartstudy.model.bean.response.CheckPhoneNumBean;
+import com.elranor.heartstudy.model.bean.response.QueryPhoneNumBean;
+import com.elranor.heartstudy.model.network.ApiClient2;
+import com.elranor.heartstudy.view.manager.DeviceConnectionState;
+import com.study.common.http.ApiResponse;
+import com.study.common.http.BaseResponseBean;
+import com.study.common.http.DialogCallback;
+import com.study.common.http.SimpleCallback;
+import com.study.common.log.Logger2;
+import com.study.common.util.ToastUtils;
+
+import java.util.Map;
+
+/**
+ * 手机号码绑定
+ */
+public class BindPhonePresenter extends DetailPresenter {
+
+    /**
+     * Looks up the bound phone number. Success and failure lead to different view steps:
+     * onCheckStart or onCodeSent.
+     */
+    public void queryPhoneNum() {
+        ApiClient2.getInstance().queryPhoneNum(new SimpleCallback<QueryPhoneNumBean>() {
+
+            @Override
+            public void onSuccess(QueryPhoneNumBean telNumBean) {
+                // If the view is detached, the number is neither cached in DeviceConnectionState
+                // nor logged.
+                if (view == null) {
+                    return;
+                }
+                // The number is cached before the view is told, so onCheckStart can already read
+                // it.
+                DeviceConnectionState.setPhoneNumber(telNumBean.getMobileNumber());
+                Logger2.i(tag, "queryPhoneNum : " + telNumBean.getMobileNumber() + " , str : " + telNumBean.toString());
+                ((PhoneCheckView) view).onCheckStart();
+            }
+
+            @Override
+            public void onError(ApiResponse response) {
+                // A failed lookup is reported through onCodeSent, not an error callback.
+                if (view != null) {
+                    ((PhoneCheckView) view).onCodeSent();
+                }
+            }
+        });
+    }
+
+    /**
+     * The view must be attached when this is called, because its context is read while building
+     * the callback.
+     */
+    public void checkPhoneNum(Map<String, String> params) {
+        ApiClient2.getInstance().checkPhoneNumbers(new DialogCallback<CheckPhoneNumBean>(view.getViewContext()) {
+
+            @Override
+            public void onSuccess(CheckPhoneNumBean response) {
+                // Logged before the view check, so the result is logged even after the view
+                // detaches.
+                Logger2.i(tag, "presenter checkresult : " + response.getCheckResult());
+                if (view != null) {
+                    ((PhoneCheckView) view).onCheckResult(response);
+                }
+            }
+
+            @Override
+            public void onError(ApiResponse err) {
+                if (view != null) {
+                    ((PhoneCheckView) view).onCheckError(err);
+                }
+            }
+        }, params);
+    }
+
+    /**
+     * Success starts the countdown and failure goes to onSendError. The view must be attached at
+     * call time to supply the context.
+     */
+    public void bindPhoneNum(BindPhoneNumBean numBean) {
+        ApiClient2.getInstance().bindPhoneNumber(new DialogCallback<BaseResponseBean>(view.getViewContext()) {
+            @Override
+            public void onSuccess(BaseResponseBean response) {
+                if (view != null) {
+                    ((PhoneCheckView) view).onCountdownStart();
+                }
+
+            }
+
+            @Override
+            public void onError(ApiResponse err) {
+                if (view != null) {
+                    ((PhoneCheckView) view).onSendError(err);
+                }
+            }
+        }, numBean);
+    }
+
+    /**
+     * Requests an SMS code for phoneNum through sendSmsCode. Success is reported as
+     * onCountdownEnd.
+     */
+    public void unbindPhoneNum(String phoneNum) {
+        ApiClient2.getInstance().sendSmsCode(phoneNum, new SimpleCallback<BaseResponseBean>() {
+            @Override
+            public void onSuccess(BaseResponseBean baseResponseBean) {
+                if (view != null) {
+                    ((PhoneCheckView) view).onCountdownEnd();
+                }
+            }
+
+            @Override
+            public void onError(ApiResponse err) {
+                if (view != null) {
+                    String msg = err.getMsg();
+                    // Null or empty messages are not shown, and nothing is shown once the view is
+                    // detached.
+                    if (!TextUtils.isEmpty(msg)) {
+                        ToastUtils.showShort(msg);
+                    }
+                }
+            }
+        });
+    }
+
+}

@@ -1,0 +1,37 @@
+package com.elranor.heartstudy.presenter;
+
+import com.elranor.heartstudy.presenter.contract.StatusPresenter;
+import com.elranor.heartstudy.callback.RefreshView;
+import com.elranor.heartstudy.model.network.ApiClient2;
+import com.study.common.http.ApiResponse;
+import com.study.common.http.BaseResponseBean;
+import com.study.common.http.DialogCallback;
+
+/**
+ * 注销账号
+ */
+public class DeleteAccountPresenter extends StatusPresenter {
+
+    public void deleteAccount() {
+        // The view must be attached when this is called, since its context is read while building
+        // the callback.
+        ApiClient2.getInstance().deactivateAccount(new DialogCallback<BaseResponseBean>(view.getViewContext()) {
+            @Override
+            public void onSuccess(BaseResponseBean response) {
+                if (view != null) {
+                    ((RefreshView) view).onRefreshDone();
+                }
+            }
+
+            @Override
+            public void onError(ApiResponse err) {
+                // DialogCallback's default error handling runs before the view gets
+                // onRefreshError.
+                super.onError(err);
+                if (view != null) {
+                    ((RefreshView) view).onRefreshError(err);
+                }
+            }
+        });
+    }
+}

@@ -1,0 +1,33 @@
+package com.elranor.heartstudy.presenter;
+
+import com.elranor.heartstudy.presenter.contract.ChartPresenter;
+import com.elranor.heartstudy.callback.FairyScoreView;
+import com.elranor.heartstudy.model.bean.FairyUserScore;
+import com.elranor.heartstudy.model.network.ApiClient2;
+import com.study.common.http.ApiResponse;
+import com.study.common.http.SimpleCallback;
+import com.study.common.log.Logger2;
+
+/**
+ * 我的积分
+ */
+public class FairyScorePresenter extends ChartPresenter {
+
+    public void loadFairyScore() {
+        // Success hands the score to the view. Failure is only logged.
+        ApiClient2.getInstance().getUserScore(new SimpleCallback<FairyUserScore>() {
+            @Override
+            public void onSuccess(FairyUserScore response) {
+                if (view != null) {
+                    ((FairyScoreView) view).onFairyScore(response);
+                }
+            }
+
+            @Override
+            public void onError(ApiResponse err) {
+                // The view is not notified, so it keeps whatever it showed before.
+                Logger2.e(tag, "查询用户积分失败，" + err.getMsg());
+            }
+        });
+    }
+}

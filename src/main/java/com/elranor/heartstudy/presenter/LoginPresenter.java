@@ -1,0 +1,42 @@
+package com.elranor.heartstudy.presenter;
+
+import com.elranor.heartstudy.presenter.contract.ReportPresenter;
+import com.elranor.heartstudy.callback.LoginResultView;
+import com.elranor.heartstudy.model.bean.request.LoginRequestBean;
+import com.elranor.heartstudy.model.bean.response.LoginResponseBean;
+import com.elranor.heartstudy.model.network.ApiClient2;
+import com.elranor.heartstudy.view.manager.login.LoginInfoHandler;
+import com.study.common.http.DialogCallback;
+import com.study.common.log.Logger2;
+
+/**
+ * 登录
+ */
+public class LoginPresenter extends ReportPresenter {
+
+
+    /**
+     * 登录
+     *
+     * @param account  账户名
+     * @param password 密码
+     */
+    public void login(String account, String password) {
+        LoginRequestBean requestBean = new LoginRequestBean(account, password);
+        // The view must be attached when login is called, since its context is read while building
+        // the callback.
+        ApiClient2.getInstance().login(requestBean, new DialogCallback<LoginResponseBean>(view.getViewContext()) {
+            @Override
+            public void onSuccess(LoginResponseBean response) {
+                // Login data is handled before the null check and reads the view's context, so the
+                // view must still be attached on success.
+                LoginInfoHandler.handleLogin(((LoginResultView) view).getViewContext(), response);
+                if (view != null) {
+                    Logger2.i(tag, " mView.onSuccessLogin");
+                    ((LoginResultView) view).onLoginSuccess(response);
+                }
+            }
+
+        });
+    }
+}

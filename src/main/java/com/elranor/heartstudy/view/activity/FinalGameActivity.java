@@ -1,0 +1,125 @@
+package com.elranor.heartstudy.view.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
+
+import com.google.b.a_2;
+import com.google.gson.Gson;
+import com.elranor.heartstudy.R;
+import com.elranor.heartstudy.base.MyApplication;
+import com.elranor.heartstudy.model.bean.Game;
+import com.elranor.heartstudy.model.bean.JsGame;
+import com.elranor.heartstudy.model.bean.JsShare;
+import com.elranor.heartstudy.model.share.ShareCoverProcessor;
+import com.elranor.heartstudy.util.AppVersionUtils;
+import com.study.common.log.Logger2;
+import com.study.common.util.ToastUtils;
+import com.study.heart.util.PreferenceStore;
+import com.study.heart.util.ShareUtils;
+
+import java.io.File;
+
+public class FinalGameActivity extends WebViewActivity {
+
+    private Game game;
+
+    public static void start(Context context, Game game) {
+        Intent intent = new Intent(context, FinalGameActivity.class);
+        intent.putExtra("url", game.getUrl());
+        intent.putExtra("game", game);
+        context.startActivity(intent);
+    }
+
+    @Override
+    public void handleIntent(Intent intent) {
+        super.handleIntent(intent);
+        Game intentGame = intent.getParcelableExtra("game");
+        if (intentGame == null) {
+            finish();
+        } else {
+            game = intentGame;
+        }
+    }
+
+    @Override
+    public void initView() {
+        setTitleText(getResources().getString(R.string.activity_participate_now));
+        super.initView();
+    }
+
+    @Override
+    protected void addJavascriptBridge(WebView webView) {
+        if (game.isWjxGame()) {
+            super.addJavascriptBridge(webView);
+        } else {
+            Logger2.info(tag, "hsHook");
+            webView.addJavascriptInterface(this, "hsHook");
+        }
+    }
+
+    @JavascriptInterface
+    public void mayShare(String jsShare) {
+        Logger2.info(tag, "分享请求已收到：" + jsShare);
+        if (TextUtils.isEmpty(jsShare)) {
+            return;
+        }
+
+        String shareJson = a_2.a(jsShare);
+        Gson gGson = new Gson();
+        JsShare share = gGson.fromJson(shareJson, JsShare.class);
+        if (share.shareImage()) {
+            shareImage(share);
+        } else {
+            ToastUtils.showShort(activity, R.string.toast_old_app_version2);
+        }
+    }
+
+    private void shareImage(JsShare share) {
+        Logger2.info(tag, "分享图片");
+        File shareFile = ShareCoverProcessor.createShareImage(activity, share);
+        if (shareFile != null) {
+            shareFile(shareFile);
+        } else {
+            ToastUtils.showShort(activity, R.string.toast_share_failed);
+        }
+    }
+
+    private void shareFile(final File shareFile) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                ShareUtils.shareImageFile(activity, shareFile);
+            }
+        });
+    }
+
+    @JavascriptInterface
+    public String getNecessaryInfo() {
+        Logger2.info(tag, "getNecessaryInfo");
+        JsGame jsGame = new JsGame();
+        jsGame.setId(game.getId());
+        jsGame.setToken(MyApplication.getToken());
+        jsGame.setUserCode(PreferenceStore.getString("userCode", ""));
+        jsGame.setAppVersion(AppVersionUtils.getAppVersion(activity));
+        Gson gson = new Gson();
+        String json = gson.toJson(jsGame);
+        Logger2.debug(tag, "jsGame：" + json);
+        return json;
+    }
+
+    @JavascriptInterface
+    public void onApiError(int statusCode) {
+        Logger2.info(tag, "onApiError " + statusCode);
+        if (statusCode == 403) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    OffLineDialogActivity.start(activity);
+                }
+            });
+        }
+    }
+}

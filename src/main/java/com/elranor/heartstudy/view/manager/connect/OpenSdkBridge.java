@@ -1,0 +1,56 @@
+package com.elranor.heartstudy.view.manager.connect;
+
+import android.content.Context;
+
+import com.study.common.log.Logger2;
+
+/**
+ * OpenSDK 手环连接
+ */
+public class OpenSdkBridge implements DeviceBridge {
+    private DeviceConnectListener controller;
+
+    OpenSdkBridge(Context context, DeviceConnectListener controller) {
+        this.controller = controller;
+    }
+
+    @Override
+    public void checkAuth(AuthCallback callback) {
+        callback.onGranted();
+    }
+
+    @Override
+    public void requestAuth() {
+        Logger2.debug("OpenSdkBridge", "OpenSDK不需要申请授权，调用此方法说明可能代码有问题");
+    }
+
+    @Override
+    public void scan(String address) {
+        Logger2.info("OpenSdkBridge", "connect:" + address);
+        reportResult(-15, address, "");
+    }
+
+    private void reportResult(int code, String str, String str2) {
+        if (controller != null) {
+            controller.onBridgeResult(code, str + "," + str2);
+        }
+    }
+
+    @Override
+    public void connectDevice(BltDevice device, ConnectStateListener listener) {
+        controller.onConnectStateChanged(device, -15);
+    }
+
+    @Override
+    public void disconnect(String identify) {
+        //不需要remoteDevice
+    }
+
+
+    @Override
+    public void setListener(ScanCallback listener) {
+        reportResult(-15, "", "");
+    }
+
+
+}

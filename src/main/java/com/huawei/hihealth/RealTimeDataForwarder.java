@@ -1,0 +1,34 @@
+package com.huawei.hihealth;
+
+import android.util.Log;
+
+import com.huawei.hihealth.error.HiHealthError;
+import com.huawei.hihealthkit.datastore.RealTimeListener2;
+
+/**
+ * Passes live data and final results to RealTimeListener2, every code run through
+ * filterResultCode; apiName only labels the log line.
+ */
+class RealTimeDataForwarder extends IRealTimeDataCallback.Stub {
+    final RealTimeListener2 realTimeListener;
+    final String apiName;
+    final HiHealthKitExtendApi extendApi;
+
+    RealTimeDataForwarder(HiHealthKitExtendApi hiHealthKitExtendApi, String apiName, RealTimeListener2 realTimeListener2) {
+        this.extendApi = hiHealthKitExtendApi;
+        this.apiName = apiName;
+        this.realTimeListener = realTimeListener2;
+    }
+
+    @Override
+    public void onChange(int errorCode, String data) {
+        // The data string is passed on unchanged.
+        this.realTimeListener.onChange(HiHealthError.filterResultCode(errorCode), data);
+    }
+
+    @Override
+    public void onResult(int errorCode) {
+        Log.i("HiHealthKitExtend", this.apiName + " onResult: " + errorCode);
+        this.realTimeListener.onResult(HiHealthError.filterResultCode(errorCode));
+    }
+}

@@ -1,0 +1,10 @@
+package com.huawei.hihealthkit.datastore;
+
+/**
+ * The store reports status codes such as 4 or 1 through onResult.
+ */
+public interface RealTimeListener2 {
+    void onChange(int i, String str);
+
+    void onResult(int i);
+}

@@ -1,0 +1,12 @@
+package com.huawei.hihealthkit.datastore;
+
+import android.os.Bundle;
+
+/**
+ * onResult receives status codes, including 4 or 1 from the store.
+ */
+public interface SportDataCallback {
+    void onDataChanged(int i, Bundle bundle);
+
+    void onResult(int i);
+}

@@ -1,0 +1,117 @@
+package com.huawei.hiresearch.bridge;
+
+import android.content.Context;
+
+import com.google.a.a.m;
+import com.google.a.a.o;
+import com.huawei.hiresearch.bridge.config.BridgeConfig;
+import com.huawei.hiresearch.bridge.config.HttpClientConfig;
+import com.huawei.hiresearch.common.manager.ResManager;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Registry of BridgeManager objects keyed by project code; each code keeps the first manager
+ * added.
+ */
+public class BridgeManager2 {
+    private static BridgeManager2 instance;
+
+    private final Context applicationContext;
+
+    private final Map<String, BridgeManager> map;
+
+    public static synchronized BridgeManager2 getInstance() {
+        return instance;
+    }
+
+    public static synchronized BridgeManager getFirstInstance() {
+        return getInstance().getBridgeManager(null);
+    }
+
+    public static synchronized BridgeManager getInstance(String projectCode) {
+        m.b(instance != null, "HiResearch BridgeManager2 has not been initialized. Call init(Context) in your Application#onCreate()");
+        return getInstance().getBridgeManager(projectCode);
+    }
+
+    /**
+     * Only one call succeeds; the first context is kept for every manager built later.
+     */
+    public static void init(Context applicationContext) {
+        m.a(applicationContext);
+        m.b(instance == null, "BridgeManager2 has already been initialized");
+        instance = new BridgeManager2(applicationContext);
+        ResManager.init(applicationContext);
+    }
+
+    private BridgeManager2(Context applicationContext) {
+        this.applicationContext = applicationContext;
+        this.map = new HashMap<>();
+    }
+
+    public final void addStudyProject(BridgeConfig bridgeConfig) {
+        addStudyProject(null, bridgeConfig);
+    }
+
+    public final void addStudyProject(HttpClientConfig httpClientConfig, BridgeConfig bridgeConfig) {
+        if (bridgeConfig == null) {
+            return;
+        }
+
+        // The check runs under the lock but the manager is built outside it. The add below checks
+        // again, so a manager built in a race is dropped.
+        synchronized (this) {
+            if (map.containsKey(bridgeConfig.getProjectCode())) {
+                return;
+            }
+        }
+
+        // A null HTTP config falls back to a default HttpClientConfig.
+        httpClientConfig = httpClientConfig == null ? new HttpClientConfig() : httpClientConfig;
+        final BridgeManager bridgeManager = new BridgeManager(applicationContext, httpClientConfig, bridgeConfig);
+        addStudyProject(bridgeManager);
+    }
+
+    public final void addStudyProject(BridgeManager bridgeManager) {
+        if (bridgeManager != null) {
+            final String projectCode = bridgeManager.getBridgeConfig().getProjectCode();
+            synchronized (this) {
+                if (!map.containsKey(projectCode)) {
+                    map.put(projectCode, bridgeManager);
+                }
+            }
+        }
+    }
+
+    public final BridgeManager getBridgeManager(String projectCode) {
+        synchronized (this) {
+            BridgeManager target = null;
+            for (Map.Entry<String, BridgeManager> entry : map.entrySet()) {
+                if (o.a(projectCode) || entry.getKey().equals(projectCode)) {
+                    target = entry.getValue();
+                    break;
+                }
+            }
+            m.b(target != null, "HiResearch BridgeManager2 has not been initialized. "
+                    + "Call init(Context) in your Application#onCreate()");
+            return target;
+        }
+    }
+
+    /**
+     * Returns the backing map itself; addStudyProject changes it under this object's lock.
+     */
+    public final Map<String, BridgeManager> getBridgeManagerMap() {
+        synchronized (this) {
+            return map;
+        }
+    }
+
+    /**
+     * Always true, unlike BridgeManager.checkJoinBeforeStudy, which requires consent.
+     */
+    public static boolean checkJoinBeforeStudy() {
+        return true;
+    }
+}

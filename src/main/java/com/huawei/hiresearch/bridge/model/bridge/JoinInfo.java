@@ -1,0 +1,30 @@
+package com.huawei.hiresearch.bridge.model.bridge;
+
+import com.google.gson.a.c_2;
+
+/**
+ * Response info of join in a study
+ */
+public class JoinInfo {
+
+    /**
+     * Carries only the healthCode returned when joining a study.
+     */
+    public JoinInfo() {
+    }
+
+    public JoinInfo(String healthCode) {
+        this.healthCode = healthCode;
+    }
+
+    @c_2(a = "healthCode")
+    private String healthCode;
+
+    public String getHealthCode() {
+        return healthCode;
+    }
+
+    public void setHealthCode(String healthCode) {
+        this.healthCode = healthCode;
+    }
+}

@@ -1,0 +1,45 @@
+package com.huawei.hiresearch.bridge.model.bridge;
+
+import com.alibaba.fastjson.annotation.JSONField;
+import com.google.gson.a.c_2;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Page of schedule strategies. The total is stored as received and is never derived from the list
+ * size.
+ */
+public class ScheduleStrategyInfos implements Serializable {
+    /**
+     * Starts as an empty list, so reads after the default constructor see no null; the setter
+     * still accepts null.
+     */
+    @c_2(a = "scheduleStrategyList")
+    @JSONField(name = "scheduleStrategyList")
+    private List<ScheduleStrategyInfo> scheduleStrategyList = new ArrayList<>();
+
+    @c_2(a = "total")
+    @JSONField(name = "total")
+    private int total;
+
+    public ScheduleStrategyInfos() {
+    }
+
+    public List<ScheduleStrategyInfo> getScheduleStrategyList() {
+        return scheduleStrategyList;
+    }
+
+    public void setScheduleStrategyList(List<ScheduleStrategyInfo> scheduleStrategyList) {
+        this.scheduleStrategyList = scheduleStrategyList;
+    }
+
+    public int getTotal() {
+        return total;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
+    }
+}

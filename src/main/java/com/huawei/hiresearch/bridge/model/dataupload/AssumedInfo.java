@@ -1,0 +1,78 @@
+package com.huawei.hiresearch.bridge.model.dataupload;
+
+import com.google.gson.a.c_2;
+
+/**
+ * Holds the endpoint, key id, encrypted key secret, security token and expiry for an upload
+ * exactly as given. Nothing is checked, parsed or decrypted in this class.
+ */
+public class AssumedInfo {
+    @c_2(a = "endpoint")
+    private String endpoint;
+    @c_2(a = "accessKeyId")
+    private String accessKeyId;
+    @c_2(a = "encryptedKeySecret")
+    private EncryptedSecertInfo encryptedKeySecret;
+    @c_2(a = "securityToken")
+    private String securityToken;
+    /**
+     * Expiry is kept as a raw string, so no parsing or time zone is applied here.
+     */
+    @c_2(a = "expires")
+    private String expires;
+    
+    public AssumedInfo() {}
+    
+    public AssumedInfo(
+            String endpoint,
+            String accessKeyId,
+            EncryptedSecertInfo encryptedKeySecret,
+            String securityToken,
+            String expires) {
+        this.endpoint = endpoint;
+        this.accessKeyId = accessKeyId;
+        this.encryptedKeySecret = encryptedKeySecret;
+        this.securityToken = securityToken;
+        this.expires = expires;
+    }
+    
+    public String getEndpoint() {
+        return endpoint;
+    }
+    
+    public String getAccessKeyId() {
+        return accessKeyId;
+    }
+    
+    public EncryptedSecertInfo getEncryptedKeySecret() {
+        return encryptedKeySecret;
+    }
+    
+    public String getSecurityToken() {
+        return securityToken;
+    }
+    
+    public String getExpires() {
+        return expires;
+    }
+    
+    public void setEndpoint(String endpoint) {
+        this.endpoint = endpoint;
+    }
+    
+    public void setAccessKeyId(String accessKeyId) {
+        this.accessKeyId = accessKeyId;
+    }
+    
+    public void setEncryptedKeySecret(EncryptedSecertInfo encryptedKeySecret) {
+        this.encryptedKeySecret = encryptedKeySecret;
+    }
+    
+    public void setSecurityToken(String securityToken) {
+        this.securityToken = securityToken;
+    }
+    
+    public void setExpires(String expires) {
+        this.expires = expires;
+    }
+}

@@ -1,0 +1,37 @@
+package com.huawei.hiresearch.bridge.model.dataupload;
+
+import com.google.gson.a.c_2;
+
+/**
+ * Pairs an encrypted secret with its IV parameter. Both strings are stored as given, and this
+ * class neither encrypts nor decodes them.
+ */
+public class EncryptedSecertInfo {
+    @c_2(a = "encryptedSecret")
+    private String encryptedSecret;
+    @c_2(a = "ivParameter")
+    private String ivParameter;
+    
+    public EncryptedSecertInfo() {}
+    
+    public EncryptedSecertInfo(String encryptedSecret, String ivParameter) {
+        this.encryptedSecret = encryptedSecret;
+        this.ivParameter = ivParameter;
+    }
+    
+    public String getEncryptedSecret() {
+        return encryptedSecret;
+    }
+    
+    public String getIvParameter() {
+        return ivParameter;
+    }
+    
+    public void setEncryptedSecret(String encryptedSecret) {
+        this.encryptedSecret = encryptedSecret;
+    }
+    
+    public void setIvParameter(String ivParameter) {
+        this.ivParameter = ivParameter;
+    }
+}

@@ -1,0 +1,32 @@
+package com.huawei.hiresearch.bridge.rest.api;
+
+import b.a.l;
+
+import com.huawei.hiresearch.bridge.model.common.AssumeRoleInfo;
+import com.huawei.hiresearch.bridge.model.common.AssumeRoleReq;
+import com.huawei.hiresearch.bridge.model.common.MobileInfo;
+import com.huawei.hiresearch.bridge.model.common.VerificationCodeInfo;
+import com.huawei.hiresearch.bridge.model.response.base.MessageResponse;
+
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+
+/**
+ * 公共模块 的网络请求的API
+ *
+ */
+public interface CommonApi {
+    /** 申请短期有效的凭证 */
+    @POST("commonservice/v1/common/sts/assumeRole")
+    l<AssumeRoleInfo> assumeRole(@Body AssumeRoleReq AssumeRoleReq);
+
+    /** 发送手机号验证码 */
+    @POST("commonservice/v1/common/sms/sendVerificationCode")
+    l<MessageResponse> sendVerificationCode(@Body MobileInfo mobileInfo);
+
+    /**
+     * 校验手机号验证码
+     */
+    @POST("commonservice/v1/common/sms/checkVerificationCode")
+    l<MessageResponse> checkVerificationCode(@Body VerificationCodeInfo verificationCodeInfo);
+}

@@ -1,0 +1,146 @@
+package com.huawei.hiresearch.bridge.schedule;
+
+import android.app.AlarmManager;
+import android.app.PendingIntent;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.util.Log;
+
+import com.huawei.hiresearch.bridge.model.schedule.ScheduleTask;
+import com.huawei.hiresearch.common.utli.DateUtil;
+
+import java.util.Date;
+import java.util.List;
+
+/**
+ * Runs scheduled tasks from a list treated as a cycle. Each call handles at most one task, then
+ * arms a single alarm for the next one in list order.
+ */
+public class TimeTask<T extends ScheduleTask> {
+
+    private List<T> tasks;
+    private Context context;
+    private int requestCode;
+    /**
+     * Static, so every TimeTask instance shares the PendingIntent built first, with that
+     * instance's action and requestCode.
+     */
+    private static PendingIntent alarmIntent = null;
+    private List<TaskListener> listeners;
+    String action;
+
+    /**
+     * 执行到期的任务，并为下一个任务设置闹钟
+     */
+    public void runTasks(boolean isFramework) {
+        int time = 0;
+        // time is the 1-based position of the current task, so tasks.get(time) is the task after
+        // it.
+        for (T task : tasks) {
+            time++;
+            long current = System.currentTimeMillis();
+            long startTime = task.getStartTime();
+            long endTime = task.getEndTime();
+
+            // Both bounds are inclusive, so a task is due from its start through its end
+            // millisecond.
+            if (startTime <= current && endTime >= current) {
+                /**
+                 * 遍历注册到框架的观察者们
+                 */
+                for (TaskListener listener : listeners) {
+                    listener.onTaskRun(task);
+                    // This log sits inside the listener loop, so it repeats once per listener.
+                    Log.d("TimeTask", "exec task，time：" + new Date(task.getStartTime()));
+                }
+
+                // Moves the whole window one interval ahead. Example: start 1000, end 1600,
+                // interval 3600000 gives 3601000 to 3601600.
+                task.setStartTime(task.getStartTime() + task.getInterval());
+                task.setEndTime(task.getEndTime() + task.getInterval());
+
+                /**
+                 * If only 1 task then schedule its next run
+                 */
+                if (tasks.size() == 1) {
+                    setAlarm(task.getStartTime());
+                    Log.d("TimeTask", "add future task,start time is " + task.getStartTime() + " time：" + new Date(task.getStartTime()));
+                } else {
+                    /**
+                     * Current alarm is for the last series of looper tasks
+                     */
+                    if (time == tasks.size()) {
+                        // The last task ran, so the cycle wraps back to the first task.
+                        setAlarm(tasks.get(0).getStartTime());
+                        Log.d("TimeTask", "add future task,start time is " + tasks.get(0).getStartTime() + " time：" + new Date(task.getStartTime()));
+                    } else {
+                        /**
+                         * Setting the next looper task as alarm
+                         */
+                        setAlarm(tasks.get(time).getStartTime());
+                        Log.d("TimeTask", "add future task,start time is " + DateUtil.getDateStr(tasks.get(time).getStartTime()));
+                    }
+                }
+                return;
+            } else if (isFramework && startTime > current && endTime > current) {
+                for (TaskListener listener : listeners) {
+                    listener.onTaskScheduled(task);
+                }
+                Log.d("TimeTask", "add future task,time is " + DateUtil.getDateStr(task.getStartTime()));
+                setAlarm(task.getStartTime());
+                return;
+            }
+        }
+    }
+
+
+    /**
+     * 设置闹钟，到时发送alarm intent给broadcast receiver
+     */
+    private void setAlarm(long timeInMills) {
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        PendingIntent pendingIntent = getPendingIntent();
+        // On M and later, setExactAndAllowWhileIdle lets the alarm fire during Doze. From KitKat
+        // on, plain set() may be deferred, so setExact is used.
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+            // RTC_WAKEUP uses wall-clock time, matching the System.currentTimeMillis() values in
+            // the task windows.
+            alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, timeInMills, pendingIntent);
+        } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
+            alarmManager.setExact(AlarmManager.RTC_WAKEUP, timeInMills, pendingIntent);
+        } else {
+            alarmManager.set(AlarmManager.RTC_WAKEUP, timeInMills, pendingIntent);
+        }
+    }
+
+    private PendingIntent getPendingIntent() {
+        // Reusing one PendingIntent means each setAlarm replaces the alarm set before it rather
+        // than adding another.
+        if (alarmIntent == null) {
+            Intent intent = new Intent();
+            intent.setAction(action);
+            alarmIntent = PendingIntent.getBroadcast(context, this.requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        }
+        return alarmIntent;
+    }
+
+
+    /**
+     * This is an inner class, so it needs an enclosing TimeTask. The timeTask field must be set
+     * before a broadcast arrives.
+     */
+    public class TimeTaskReceiver extends BroadcastReceiver {
+        TimeTask timeTask;
+
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            Log.d("Receiver", "receiver intent,exec looper task:time：" + DateUtil.formatDate(new Date()));
+            // false means only a due task is run; tasks still in the future are not announced
+            // again.
+            timeTask.runTasks(false);
+        }
+    }
+
+}

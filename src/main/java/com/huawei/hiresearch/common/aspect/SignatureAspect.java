@@ -1,0 +1,66 @@
+package com.huawei.hiresearch.common.aspect;
+
+import org.a.a.a_2;
+import org.aspectj.lang.NoAspectBoundException;
+
+/**
+ * 切面类
+ */
+public class SignatureAspect {
+    public static SignatureAspect ajc$perSingletonInstance = null;
+    private static Throwable ajc$initFailureCause;
+
+    static {
+        try {
+            ajc$postClinit();
+        } catch (Throwable e) {
+            ajc$initFailureCause = e;
+        }
+    }
+
+    private static void ajc$postClinit() {
+        ajc$perSingletonInstance = new SignatureAspect();
+    }
+
+    /**
+     * 获取切面单例
+     *
+     * @return 切面单例
+     */
+    public static SignatureAspect aspectOf() {
+        // A failed static init leaves the instance null, and the stored cause is attached to
+        // NoAspectBoundException.
+        SignatureAspect aspect = ajc$perSingletonInstance;
+        if (aspect == null) {
+            throw new NoAspectBoundException("com.huawei.hiresearch.common.aspect.SignatureAspect", ajc$initFailureCause);
+        }
+        return aspect;
+    }
+
+    public static boolean hasAspect() {
+        return ajc$perSingletonInstance != null;
+    }
+
+    public void onSignVerify() {
+    }
+
+    /**
+     * 调用连接点对象的签名校验
+     *
+     * @param joinPoint 连接点信息
+     */
+    public void onSignVerifyMethod(a_2 joinPoint) {
+        onSignVerifyByJoinPoint(joinPoint);
+    }
+
+    private void onSignVerifyByJoinPoint(a_2 joinPoint) {
+        // Only a Signable result is verified; null and other types are skipped silently.
+        Object obj = joinPoint.a();
+        if (obj == null) {
+            return;
+        }
+        if (obj instanceof Signable) {
+            ((Signable) obj).signatureVerify();
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package com.huawei.hiresearch.common.utli.gson;
+
+import androidx.annotation.NonNull;
+
+import com.google.gson.TypeAdapter;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+
+import java.io.IOException;
+
+import org.b.a.r;
+
+/**
+ * LocalDate类型转换器
+ *
+ */
+public class LocalDateTypeAdapter extends TypeAdapter<r> {
+    @Override
+    public r read(@NonNull JsonReader in) throws IOException {
+        if (in == null) {
+            throw new IOException("reader is empty");
+        }
+        // Reads the toString form that write emits. A JSON null token makes nextString throw
+        // rather than return null.
+        return r.parse(in.nextString());
+    }
+
+    @Override
+    public void write(@NonNull JsonWriter out, @NonNull r date) throws IOException {
+        if (out == null) {
+            throw new IOException("writer is empty");
+        }
+        if (date != null) {
+            out.value(date.toString());
+        } else {
+            out.nullValue();
+        }
+    }
+}

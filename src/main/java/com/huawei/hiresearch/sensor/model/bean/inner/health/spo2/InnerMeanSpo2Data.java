@@ -1,0 +1,57 @@
+package com.huawei.hiresearch.sensor.model.bean.inner.health.spo2;
+
+import com.huawei.hiresearch.sensor.annotation.KitDataField;
+import com.huawei.hiresearch.sensor.annotation.KitDataSample;
+import com.huawei.hiresearch.sensor.model.bean.IPointData;
+import com.huawei.hiresearch.sensor.model.bean.inner.base.InnerDeviceBasicData;
+
+/**
+ * 平均血氧饱和度
+ *
+ */
+@KitDataSample(id = 47203)
+public class InnerMeanSpo2Data extends InnerDeviceBasicData implements IPointData {
+    /**
+     * Field ids 131 and 132 are the same in the max, min, mean and last SPO2 classes. Only sample
+     * id 47203 tells this kind apart.
+     */
+    @KitDataField(dataType = 1, id = 131)
+    private int value;
+    @KitDataField(dataType = 1, id = 132)
+    private int unit;
+
+    /**
+     * Value and unit stay 0 until set.
+     */
+    public InnerMeanSpo2Data() {
+    }
+
+    /**
+     * 平均血氧饱和度
+     *
+     * @param value 平均血氧值
+     * @param unit Unit
+     */
+    public InnerMeanSpo2Data(int value, int unit) {
+        this.value = value;
+        this.unit = unit;
+    }
+
+    public void setUnit(int unit) {
+        this.unit = unit;
+    }
+
+    public void setValue(int value) {
+        this.value = value;
+    }
+
+    @Override
+    public int getUnit() {
+        return unit;
+    }
+
+    @Override
+    public int getValue() {
+        return value;
+    }
+}

@@ -1,0 +1,81 @@
+package com.huawei.hiresearch.sensor.service;
+
+import android.content.Context;
+
+import io.reactivex.Observable;
+
+import com.huawei.hihealthkit.auth2.a_2;
+import com.huawei.hihealthkit.auth2.b_2;
+import com.huawei.hiresearch.common.model.response.MessageResponse;
+import com.huawei.hiresearch.sensor.config.HiResearchDataPermissionConfig;
+import com.huawei.hiresearch.sensor.config.base.KitDataPermissionConfig;
+import com.huawei.hiresearch.sensor.service.base.BaseHiHealthService;
+
+/**
+ * Auth service
+ * Application authorization should be processed through this service
+ *
+ */
+public class AuthService extends BaseHiHealthService {
+
+
+    /**
+     * construct method
+     *
+     * @param context origin context
+     * @param hWRequestID hw request ID
+     */
+    public AuthService(Context context, int hWRequestID) {
+        super(context, hWRequestID);
+    }
+
+    /**
+     * auth huawei health kit app for getting data
+     *
+     * @param researchPermissionConfig permission config object
+     * @return response
+     */
+    public Observable<MessageResponse> authorize(HiResearchDataPermissionConfig researchPermissionConfig) {
+        if (researchPermissionConfig == null) {
+            // Returns null rather than an Observable, so callers must null-check.
+            return null;
+        }
+        // The research config is turned into a kit config and routed through the kit overload,
+        // which calls build() again on it.
+        KitDataPermissionConfig dataPermissionConfig = researchPermissionConfig.build();
+        return authorize(dataPermissionConfig);
+    }
+
+    /**
+     * auth huawei health kit app for getting data
+     *
+     * @param permissionConfig permission config object
+     * @return response
+     */
+    public Observable<MessageResponse> authorize(KitDataPermissionConfig permissionConfig) {
+        if (permissionConfig == null) {
+            return null;
+        }
+        KitDataPermissionConfig dataPermissionConfig = permissionConfig.build();
+        // Read and write arrays are captured once, before the Observable is created.
+        int[] reads = dataPermissionConfig.getRead();
+        int[] writes = dataPermissionConfig.getWrite();
+        return Observable.create(emitter -> {
+            // Nothing is requested until subscription, and each new subscription issues a new
+            // request. The argument order is writes first, then reads.
+            a_2.a(context, writes, reads, new b_2() {
+                @Override
+                public void onResult(int resultCode, Object obj) {
+                    // Only resultCode 0 counts as success. The code and obj are stored as strings,
+                    // so a null obj becomes the text "null".
+                    MessageResponse response = new MessageResponse(String.valueOf(resultCode), String.valueOf(obj), resultCode == 0);
+                    // Each callback emits one response and then completes the stream.
+                    emitter.onNext(response);
+                    emitter.onComplete();
+                }
+            });
+        });
+    }
+
+
+}

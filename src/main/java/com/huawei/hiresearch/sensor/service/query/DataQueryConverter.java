@@ -1,0 +1,31 @@
+package com.huawei.hiresearch.sensor.service.query;
+
+import com.huawei.hihealthkit.HiHealthDataQuery;
+import com.huawei.hihealthkit.HiHealthDataQueryOption;
+import com.huawei.hiresearch.sensor.model.bean.query.DataQuery;
+
+/**
+ * 查询参数的转换器
+ */
+
+public class DataQueryConverter {
+
+    /**
+     * A null query gives null. Without an option, the query still gets a fresh
+     * HiHealthDataQueryOption with nothing set on it. The type, start time and end time pass
+     * through unchanged.
+     */
+    public static HiHealthDataQuery toHiHealthQuery(int hiDataType, DataQuery dataQuery) {
+        if (dataQuery == null) {
+            return null;
+        }
+        HiHealthDataQueryOption queryOption = new HiHealthDataQueryOption();
+        QueryOption option = dataQuery.getOption();
+        if (option != null) {
+            queryOption.a(option.getLimit());
+            queryOption.b(option.getOffset());
+            queryOption.c(option.getOrder());
+        }
+        return new HiHealthDataQuery(hiDataType, dataQuery.getStartTime(), dataQuery.getEndTime(), queryOption);
+    }
+}

@@ -1,0 +1,128 @@
+package com.huawei.hiresearch.sensor.service.sport;
+
+import android.content.Context;
+
+import com.alibaba.fastjson.JSON;
+import com.google.a.a.o;
+import com.huawei.hihealthkit.datastore.HiHealthDataStore;
+import com.huawei.hihealthkit.data.store.HiRealTimeListener;
+import com.huawei.hiresearch.common.model.health.realtime.RRIRealTimeData;
+import com.huawei.hiresearch.sensor.listener.RealTimeDataReadListener;
+import com.huawei.hiresearch.sensor.listener.RealTimeDataStopListener;
+
+/**
+ * Same flow as HeartRateReadClient, for RRI data through HiHealthDataStore.c and d, guarded by
+ * lock3.
+ */
+public class RriReadClient extends RealTimeReadClient<RRIRealTimeData> {
+	private final Object lock3 = new Object();
+
+	public RriReadClient(Context appContext) {
+
+		super(appContext);
+
+	}
+
+
+
+	@Override
+
+	public void startReading() {
+
+		HiHealthDataStore.c(context, new HiRealTimeListener() {
+
+			@Override
+
+			public void onResult(int code) {
+
+				// Only a failed start is reported. Data arrives through onChange.
+				if (!isSuccess(code)) {
+
+					synchronized (lock3) {
+						RealTimeDataReadListener listener = (RealTimeDataReadListener) dataListener;
+
+						if (listener != null) {
+
+							listener.onError(code, "HiHealthKit inner    error!");
+						}
+					}
+				}
+			}
+
+
+
+			@Override
+
+			public void onChange(int code, String data) {
+
+				int codeSuccess = normalizeCode(code);
+
+				RRIRealTimeData rriData = null;
+
+				// Parses only on success with data that o.a rejects. Otherwise the listener gets
+				// an empty RRIRealTimeData that carries just the normalized code.
+				if (isSuccess(codeSuccess) && !o.a(data)) {
+
+					rriData = JSON.parseObject(data, RRIRealTimeData.class);
+
+				}
+
+				if (rriData == null) {
+					rriData = new RRIRealTimeData();
+				}
+
+				rriData.setReturnCode(codeSuccess);
+
+
+
+
+
+				synchronized (lock3) {
+					RealTimeDataReadListener listener = (RealTimeDataReadListener) dataListener;
+
+					if (listener != null) {
+
+						listener.onDataChange(rriData);
+					}
+				}
+			}
+		});
+	}
+
+	@Override
+
+	public void stopReading() {
+
+		// The stop outcome goes to stopListener. onChange here does nothing.
+		HiHealthDataStore.d(context, new HiRealTimeListener() {
+
+			@Override
+
+			public void onResult(int code) {
+
+				synchronized (lock3) {
+					RealTimeDataStopListener listener = (RealTimeDataStopListener) stopListener;
+
+					if (listener != null) {
+
+						if (isSuccess(code)) {
+
+							listener.onSuccess();
+
+						} else {
+
+							listener.onError(code, "HiHealthKit inner error!      ");
+						}
+					}
+				}
+			}
+
+			@Override
+
+			public void onChange(int code, String data) {
+
+			}
+		});
+	}
+
+}

@@ -1,0 +1,211 @@
+package com.huawei.hiresearch.sensor.service.sport;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.alibaba.fastjson.JSON;
+import com.huawei.hihealth.listener.ResultCallback;
+import com.huawei.hihealthkit.datastore.a_2;
+import com.huawei.hihealthkit.datastore.d;
+import com.huawei.hiresearch.common.convertor.Convert;
+import com.huawei.hiresearch.common.log.Logger;
+import com.huawei.hiresearch.common.model.sport.realtime.SportRealtimeData;
+import com.huawei.hiresearch.common.utli.DateUtil;
+import com.huawei.hiresearch.sensor.listener.RealTimeDataStopListener;
+import com.huawei.hiresearch.sensor.listener.RealTimeSportDataReadListener;
+
+/**
+ * 运动实时数据的读取处理
+ */
+public class SportRealTimeReadClient extends RealTimeReadClient<SportRealtimeData> {
+    /**
+     * Every callback takes this lock before it reads dataListener or stopListener and before it
+     * touches lastSportState, so checking a state change and recording it happen as one step.
+     */
+    private final Object lock5 = new Object();
+    /**
+     * Holds the last callback code seen by onDataChanged. Because it starts at 0, a first code of
+     * 1, 3 or 4 fires its state callback at once when a listener is set.
+     */
+    private int lastSportState = 0;
+
+    public SportRealTimeReadClient(Context context) {
+        super(context);
+    }
+
+    /**
+     * Both callbacks registered here send failures to the same dataListener, so one start can
+     * produce two onError calls.
+     */
+    @Override
+    public void startReading() {
+        Logger.e("SportRealTimeReadClient", "start", "start ………………");
+        a_2.a(context, new d() {
+            @Override
+            public void onResult(int i) {
+                Logger.e("SportRealTimeReadClient", "onResult", i + "");
+                // Only failures reach the listener; a successful code is just logged.
+                if (!isSuccess(i)) {
+                    synchronized (lock5) {
+                        RealTimeSportDataReadListener listener5 = (RealTimeSportDataReadListener) dataListener;
+                        if (listener5 != null) {
+                            listener5.onError(i, "HiHealthKit inner error!    ");
+                            Logger.e("SportRealTimeReadClient", "onResult", "listener.onError");
+                        }
+                    }
+                }
+            }
+
+            @Override
+            public void onDataChanged(int i, Bundle bundle) {
+                Logger.e("SportRealTimeReadClient", "onDataChanged", JSON.toJSONString(bundle));
+                // A null bundle still yields a record, carrying only the callback code as return
+                // code and sport state. Every other field keeps its default.
+                SportRealtimeData srd = new SportRealtimeData();
+                srd.setReturnCode(i);
+                srd.setSportState(i);
+                if (bundle != null) {
+                    Object distance = bundle.get("distance");
+                    Object duration = bundle.get("duration");
+                    Object heartRate = bundle.get("heartRate");
+                    Object speed = bundle.get("speed");
+                    // Each field that converts to null is stored as 0, so a listener cannot tell
+                    // an absent value from a real zero.
+                    final Integer distanceInt = Convert.toInt(distance);
+                    srd.setDistance(distanceInt == null ? 0 : distanceInt);
+                    final Integer sampleInt = Convert.toInt(duration);
+                    srd.setDuration(sampleInt == null ? 0 : sampleInt);
+                    final Integer heartRateInt = Convert.toInt(heartRate);
+                    srd.setHeartRate(heartRateInt == null ? 0 : heartRateInt);
+                    final Integer speedInt = Convert.toInt(speed);
+                    srd.setSpeed(speedInt == null ? 0 : speedInt);
+                    // The timestamp is the local time of receipt, not a value taken from the
+                    // bundle.
+                    final long timeStamp = DateUtil.getUnixTimeByCalendar();
+                    srd.setTimeStamp(timeStamp);
+                    final Integer calorie = Convert.toInt(bundle.get("calorie"));
+                    srd.setCalorie(calorie == null ? 0 : calorie);
+                    final Integer pace = Convert.toInt(bundle.get("pace"));
+                    srd.setPace(pace == null ? 0 : pace);
+                    // Whenever a bundle is present, this replaces the sport state that was set
+                    // from the callback code above.
+                    final Integer sportState = Convert.toInt(bundle.get("sportState"));
+                    srd.setSportState(sportState == null ? 0 : sportState);
+
+                    final Double climb = Convert.toDouble(bundle.get("altitude"));
+                    srd.setAltitude(climb == null ? 0.0 : climb);
+                    final Integer totalSteps = Convert.toInt(bundle.get("totalSteps"));
+                    srd.setTotalSteps(totalSteps == null ? 0 : totalSteps);
+                    final Integer stepRate = Convert.toInt(bundle.get("stepRate"));
+                    srd.setStepRate(stepRate == null ? 0 : stepRate);
+                    final Integer totalCreep = Convert.toInt(bundle.get("totalCreep"));
+                    srd.setStepRate(totalCreep == null ? 0 : totalCreep);
+                    final Float totalDescent = Convert.toFloat(bundle.get("totalDescent"));
+                    srd.setTotalDescent(totalDescent == null ? 0.0f : totalDescent);
+                }
+                // State changes are found by comparing the callback code i with the previous code,
+                // not by using the bundle's sportState.
+                synchronized (lock5) {
+                    RealTimeSportDataReadListener listener5 = (RealTimeSportDataReadListener) dataListener;
+                    if (listener5 != null) {
+                        Logger.e("SportRealTimeReadClient", "start onRunning", srd.toString());
+                        listener5.onRunning(srd);
+                        if (i != lastSportState) {
+                            sendCallBack(i, listener5);
+                            Logger.e("SportRealTimeReadClient", "sendCallBack", i + "");
+                        }
+                    }
+                    // This is updated even when no listener is set. A listener attached later then
+                    // hears only about changes after that point.
+                    lastSportState = i;
+                }
+            }
+        });
+        a_2.a(context, 264, new ResultCallback() {
+            @Override
+            public void onResult(int i, Object o) {
+                Logger.e("SportRealTimeReadClient", "startSport", i + " " + o);
+                synchronized (lock5) {
+                    RealTimeSportDataReadListener listener5 = (RealTimeSportDataReadListener) dataListener;
+                    if (listener5 != null && !isSuccess(i)) {
+                        // A String payload is passed on as the error message; any other payload is
+                        // replaced by a fixed text.
+                        if (o instanceof String) {
+                            listener5.onError(i, (String) o);
+                            Logger.e("SportRealTimeReadClient", "startSport onError", "");
+                        } else {
+                            listener5.onError(i, "HiHealth Kit inner error!");
+                            Logger.e("SportRealTimeReadClient", "startSport onError", "HiHealth Kit inner error!");
+                        }
+                    }
+                }
+            }
+        });
+
+    }
+
+    /**
+     * Both calls below report to the same stopListener, so one stop can deliver onSuccess or
+     * onError twice, once for each call.
+     */
+    @Override
+    public void stopReading() {
+        Logger.e("SportRealTimeReadClient", "stop", " ");
+        a_2.d(context, new ResultCallback() {
+            @Override
+            public void onResult(int i, Object o) {
+                Logger.e("SportRealTimeReadClient", "stop", i + "" + o);
+                synchronized (lock5) {
+                    RealTimeDataStopListener stopListener5 = (RealTimeDataStopListener) stopListener;
+                    if (stopListener5 != null) {
+                        if (isSuccess(i)) {
+                            stopListener5.onSuccess();
+                            Logger.e("SportRealTimeReadClient", "stop onSuccess", "");
+                        } else {
+                            stopListener5.onError(i, "HiHealthKit inner error!");
+                            Logger.e("SportRealTimeReadClient", "stop onError", "HiHealthKit inner error!");
+                        }
+                    }
+                }
+            }
+        });
+        a_2.b(context, new d() {
+            // Data arriving on this path is ignored; only its result code is reported.
+            @Override
+            public void onDataChanged(int i, Bundle bundle) {
+            }
+
+            @Override
+            public void onResult(int i) {
+                synchronized (lock5) {
+                    RealTimeDataStopListener stopListener5 = (RealTimeDataStopListener) stopListener;
+                    if (stopListener5 != null) {
+                        if (isSuccess(i)) {
+                            stopListener5.onSuccess();
+                        } else {
+                            stopListener5.onError(i, "HiHealthKit inner error!   ");
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * 发送状态
+     *
+     * @param sportState            当前运动状态
+     * @param realTimeSportListner2 接收状态回调的监听器, 不为空
+     */
+    private void sendCallBack(int sportState, RealTimeSportDataReadListener realTimeSportListner2) {
+        // States 1, 3 and 4 map to pause, continue and stop. Any other value fires nothing here,
+        // although onRunning has already been called for it.
+        if (sportState == 1) {
+            realTimeSportListner2.onPause();
+        } else if (sportState == 4) {
+            realTimeSportListner2.onStop();
+        } else if (sportState == 3) {
+            realTimeSportListner2.onContinue();
+        }
+    }
+}

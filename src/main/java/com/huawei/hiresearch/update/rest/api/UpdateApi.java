@@ -1,0 +1,21 @@
+package com.huawei.hiresearch.update.rest.api;
+
+import b.a.l;
+
+import com.huawei.hiresearch.update.model.bean.VersionInfo;
+
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+
+public interface UpdateApi {
+    /**
+     * 检查APK版本
+     *
+     * @param projectCode 项目代码
+     * @param apkVersion apk版本
+     * @return 版本信息
+     */
+    @GET("authservice/v1/users/version/latestapk")
+    l<VersionInfo> checkApkVersion(@Query("projectCode") String projectCode,
+        @Query("apkVersion") String apkVersion);
+}

@@ -1,0 +1,3 @@
+package com.huawei.hiresearch.update.utils;
+
+public final class RxSchedulers {}

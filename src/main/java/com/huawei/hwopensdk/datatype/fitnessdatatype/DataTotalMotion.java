@@ -1,0 +1,49 @@
+package com.huawei.hwopensdk.datatype.fitnessdatatype;
+
+import com.huawei.hwcommonmodel.util.CloneUtil;
+
+/**
+ * One motion total. Each accessor passes its value through CloneUtil before storing or returning
+ * it.
+ */
+public class DataTotalMotion {
+    private int calorie;
+    private int distance;
+    /**
+     * The value is kept as given; no setter checks it against the FitnessSportType codes.
+     */
+    private int motion_type;
+    private int step;
+
+    public int getMotion_type() {
+        return CloneUtil.cloneInteger(this.motion_type).intValue();
+    }
+
+    public void setMotion_type(int motion_type2) {
+        this.motion_type = CloneUtil.cloneInteger(motion_type2).intValue();
+    }
+
+    public int getStep() {
+        return CloneUtil.cloneInteger(this.step).intValue();
+    }
+
+    public void setStep(int step2) {
+        this.step = CloneUtil.cloneInteger(step2).intValue();
+    }
+
+    public int getCalorie() {
+        return CloneUtil.cloneInteger(this.calorie).intValue();
+    }
+
+    public void setCalorie(int calorie2) {
+        this.calorie = CloneUtil.cloneInteger(calorie2).intValue();
+    }
+
+    public int getDistance() {
+        return CloneUtil.cloneInteger(this.distance).intValue();
+    }
+
+    public void setDistance(int distance2) {
+        this.distance = CloneUtil.cloneInteger(distance2).intValue();
+    }
+}

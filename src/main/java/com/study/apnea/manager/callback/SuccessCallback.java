@@ -1,0 +1,16 @@
+package com.study.apnea.manager.callback;
+
+/**
+ * @类描述: 成功失败回调接口
+ */
+
+public interface SuccessCallback<T> {
+
+    void onSuccess(T t);
+
+    /**
+     * Failure arrives as an int code and message, unlike ResponseCallback's Throwable.
+     */
+    void onFailure(int code,String message);
+
+}

@@ -1,0 +1,16 @@
+package com.study.apnea.manager.callback;
+
+/**
+ * @类描述: 值回调
+ */
+public interface ValueCallback2<T> extends ProgressCallback2 {
+    /**
+     * 回调
+     *
+     * @param t
+     */
+    default void onValue(T t) {
+        //nothing
+    }
+
+}

@@ -1,0 +1,21 @@
+package com.study.apnea.model.bridge;
+
+import com.huawei.hiresearch.bridge.BridgeManager;
+import com.huawei.hiresearch.bridge.BridgeManager2;
+import com.study.apnea.utils.AppConfig;
+
+/**
+ * Exposes the bridge manager for this app to the model layer.
+ */
+public class HiresearchBridgeHolder {
+
+    /**
+     * 获取桥管理
+     *
+     * @return 桥管理 {@link BridgeManager}
+     */
+    public static BridgeManager getBridgeManager() {
+        // Each call resolves it through BridgeManager2 with the app name from AppConfig.
+        return BridgeManager2.getInstance(AppConfig.APP_NAME);
+    }
+}

@@ -1,0 +1,15 @@
+package com.study.apnea.view.fragment.help;
+
+import com.study.apnea.R;
+
+public class ApneaHelp307Fragment extends ApneaBaseHelpFragment {
+
+
+    @Override
+    public void initListData() {
+        // No questions are added, so the list stays empty.
+        getmTvQuestion().setText(R.string.apnea_help_307_question);
+        getmTvAnswer().setText(R.string.apnea_help_307_child_tips);
+
+    }
+}

@@ -1,0 +1,5 @@
+package com.study.common.bitmap;
+
+public interface LineListener {
+    void onLine(ImageRequest imgReq);
+}

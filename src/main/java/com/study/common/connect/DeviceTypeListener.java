@@ -1,0 +1,5 @@
+package com.study.common.connect;
+
+public interface DeviceTypeListener {
+    void onDeviceType(int deviceType);
+}

@@ -1,0 +1,19 @@
+package com.study.common.http;
+
+/**
+ * API接口返回回调
+ */
+public interface ApiCallback<T> {
+
+    /**
+     * BaseObserver calls this first and ends with onComplete on both the success path and the
+     * error path.
+     */
+    void onStart();
+
+    void onError(ApiResponse ApiResponse);
+
+    void onSuccess(T t);
+
+    void onComplete();
+}

@@ -1,0 +1,31 @@
+package com.study.common.oss;
+
+import b.a.s;
+
+import com.study.common.log.Logger2;
+
+/**
+ * 头像下载监听者
+ */
+ public abstract class DownloadSubscriber<T> implements s<T> {
+    @Override
+    public void onSubscribe(b.a.b.b_2 disposable) {
+    }
+
+    @Override
+    public void onNext(T responseBody) {
+    }
+
+    /**
+     * Only errors are handled here, by logging; subclasses override onNext to receive the stream.
+     */
+    @Override
+    public void onError(Throwable t) {
+        Logger2.error("DownloadListener", "\u4e0b\u8f7d\u5934\u50cf\u51fa\u9519");
+    }
+
+    @Override
+    public void onComplete() {
+
+    }
+}

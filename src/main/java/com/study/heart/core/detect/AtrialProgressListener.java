@@ -1,0 +1,11 @@
+package com.study.heart.core.detect;
+
+/**
+ * Receives progress of the atrial history collection started by startDetect3.
+ */
+public interface AtrialProgressListener {
+    /**
+     * 进度变更.
+     */
+    void onProgressChanged(int i);
+}

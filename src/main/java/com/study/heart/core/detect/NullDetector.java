@@ -1,0 +1,57 @@
+package com.study.heart.core.detect;
+
+import com.study.heart.manager.DeviceAppInstallListener;
+
+import java.util.Date;
+
+public class NullDetector implements Detector {
+  @Override
+  public void stop2() {
+
+  }
+
+  @Override
+  public void setListener(DetectListener2 listener) {
+
+  }
+
+  @Override
+  public void bindManager(DeviceAppInstallListener manager) {
+
+  }
+
+  @Override
+  public void startDetect3(Date start, Date end, AtrialHistoryCallback callback) {
+
+  }
+
+  @Override
+  public void stopDetect(boolean isSignalError) {
+
+  }
+
+  @Override
+  public void startWithMode(boolean fastMode, boolean cancel, TimeoutCallback callback) {
+
+  }
+
+  @Override
+  public void startDetect2() {
+
+  }
+
+  @Override
+  public void stop() {
+
+  }
+
+  @Override
+  public void release() {
+
+  }
+
+  @Override
+  public void setAtrialProgressListener(AtrialProgressListener listener) {
+
+  }
+}

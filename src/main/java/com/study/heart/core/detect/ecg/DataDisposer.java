@@ -1,0 +1,11 @@
+package com.study.heart.core.detect.ecg;
+
+/**
+ * dispose receives one T per call; terminate takes no argument.
+ */
+public abstract interface DataDisposer<T>
+{
+  public abstract void dispose( T paramT );
+  
+  public abstract void terminate();
+}

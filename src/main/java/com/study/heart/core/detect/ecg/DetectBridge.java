@@ -1,0 +1,15 @@
+package com.study.heart.core.detect.ecg;
+
+public abstract interface DetectBridge
+{
+  /**
+   * Takes a raw BridgeCallback, so its data type is not checked at compile time.
+   */
+  public abstract void registerCallback(BridgeCallback paramBridgeCallback);
+
+  
+  public abstract void startDetect();
+
+  
+  public abstract void stopDetect();
+}

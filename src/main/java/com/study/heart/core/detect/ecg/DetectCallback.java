@@ -1,0 +1,15 @@
+package com.study.heart.core.detect.ecg;
+
+import java.util.List;
+
+public abstract interface DetectCallback<T>
+{
+  public abstract void onResponse(int paramInt, T paramT);
+
+  /**
+   * Delivers parsed samples as Doubles, separately from the typed result in onResponse.
+   */
+  public abstract void onDataParser(List<Double> paramList);
+
+  public abstract void onError(int paramInt);
+}

@@ -1,0 +1,16 @@
+package com.study.heart.core.detect.ecg;
+
+import com.study.heart.model.bean.db.EcgDetectResultBean;
+
+public interface DetectController {
+  void init(String paramString);
+
+  void startDetect();
+
+  void stopDetect();
+
+  /**
+   * Unlike the generic callbacks here, this is fixed to EcgDetectResultBean results.
+   */
+  void registerCallback(DetectCallback<EcgDetectResultBean> paramDetectCallback);
+}

@@ -1,0 +1,13 @@
+package com.study.heart.core.detect.ecg;
+
+public abstract interface DetectDelegate
+{
+  /**
+   * Uses DeviceCallback, which delivers RawData rather than a generic type.
+   */
+  public abstract void registerCallback(DeviceCallback paramDeviceCallback);
+  
+  public abstract void startDetect();
+  
+  public abstract void stopDetect();
+}

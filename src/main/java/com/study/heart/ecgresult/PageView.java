@@ -1,0 +1,12 @@
+package com.study.heart.ecgresult;
+
+/**
+ * Loading, loaded and empty states are separate callbacks, and errors are not declared here.
+ */
+public interface PageView extends BaseView{
+
+    void showLoading3();
+    void onPageLoaded();
+    void onPageEmpty();
+
+}

@@ -1,0 +1,44 @@
+package com.study.heart.model.bean.questionnaire;
+
+/**
+ * Shared identifier fields for questionnaire beans. uniqueId and id are separate values; all four
+ * stay null until set, and nothing validates them.
+ */
+public class UniqueBaseInfo {
+    private String uniqueId;
+    private String studyId;
+    private String healthId;
+    private String id;
+
+    public String getUniqueId() {
+        return uniqueId;
+    }
+
+    public void setUniqueId(String uniqueId) {
+        this.uniqueId = uniqueId;
+    }
+
+    public String getStudyId() {
+        return studyId;
+    }
+
+    public void setStudyId(String studyId) {
+        this.studyId = studyId;
+    }
+
+    public String getHealthId() {
+        return healthId;
+    }
+
+    public void setHealthId(String healthId) {
+        this.healthId = healthId;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+}

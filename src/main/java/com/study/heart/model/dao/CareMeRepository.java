@@ -1,0 +1,62 @@
+package com.study.heart.model.dao;
+
+import com.study.heart.model.bean.db.CareMeBean;
+import com.study.heart.model.bean.db.CareMeBeanDao;
+import com.study.heart.model.listener.DbOperationListener;
+import com.study.heart.model.listener.ResultCallback2;
+
+import org.greenrobot.greendao.async.AsyncSession;
+
+import java.util.List;
+
+/**
+ * Singleton via the holder idiom: InstanceHolder is initialised on the first getInstance call, and
+ * JVM class initialisation makes this happen once, even with concurrent callers.
+ */
+public class CareMeRepository {
+    public static CareMeRepository getInstance() {
+        return CareMeRepository.InstanceHolder.INSTANCE;
+    }
+    private static class InstanceHolder{
+        private static final CareMeRepository INSTANCE = new CareMeRepository();
+    }
+
+    public void save(CareMeBean bean, ResultCallback2 callback){
+        DbWriter.getInstance().insertAsync(bean, callback);
+    }
+
+    public void saveAll(List<CareMeBean> list, ResultCallback2 callback){
+        DbWriter.getInstance().insertListAsync(list, callback);
+    }
+
+    /**
+     * Each call returns a new AsyncSession, and ensureInstance always runs before getSession is
+     * read.
+     */
+    public AsyncSession startAsyncSession() {
+        DatabaseManager.ensureInstance();
+        return DatabaseManager.getSession().startAsyncSession();
+    }
+
+    public void deleteByUniqueIds(List<String> uniqueIds){
+        getDao().queryBuilder().a(CareMeBeanDao.Properties.UniqueId.a(uniqueIds)).b().b();
+    }
+
+    public CareMeBeanDao getDao(){
+        DatabaseManager.ensureInstance();
+        return DatabaseManager.getSession().getCareMeBeanDao();
+    }
+
+    public void queryAllAsync(ResultCallback2 callback) {
+        AsyncSession asyncSession = startAsyncSession();
+        // The listener is handed to the session before the query, so it is in place when the query
+        // completes.
+        asyncSession.a(new DbOperationListener(callback));
+        asyncSession.a(getDao().queryBuilder().b(CareMeBeanDao.Properties.ConcernTime).a());
+    }
+
+    public void deleteAll(){
+        DatabaseManager.ensureInstance();
+        DatabaseManager.getSession().deleteAll(CareMeBean.class);
+    }
+}

@@ -1,0 +1,86 @@
+package com.study.heart.model.dao;
+
+import android.text.TextUtils;
+
+import com.study.heart.model.bean.db.EcgStatisticsBean;
+import com.study.heart.model.bean.db.EcgStatisticsBeanDao;
+import com.study.heart.model.listener.DbOperationListener;
+import com.study.heart.model.listener.DbResultCallback;
+
+import org.greenrobot.greendao.async.AsyncSession;
+
+import java.util.List;
+
+public class EcgStatisticsManager {
+    /***************************** 保存操作 *****************************/
+    public void saveAllAsync(List<EcgStatisticsBean> list, DbResultCallback callback) {
+        // A null or empty list writes nothing and the callback never fires.
+        DbWriter.getInstance().insertListAsync(list, callback);
+    }
+
+    /***************************** 查询操作 *****************************/
+    public EcgStatisticsBean findByUniqueFlag(String uniqueFlag) {
+        // The flag is matched as an exact string.
+        return getDao().queryBuilder()
+                .a(EcgStatisticsBeanDao.Properties.UniqueFlag.a(uniqueFlag))
+                .e();
+    }
+
+    /***************************** 辅助方法 *****************************/
+    public EcgStatisticsBeanDao getDao() {
+        DatabaseManager.ensureInstance();
+        return DatabaseManager.getSession().getEcgStatisticsBeanDao();
+    }
+
+    public void save(EcgStatisticsBean averageBean) {
+        // The write is synchronous on the calling thread and skipped entirely on low storage.
+        DbWriter.getInstance().insertWithCheck(getDao(), averageBean);
+    }
+
+    public void saveAll(List<EcgStatisticsBean> statictisBeans) {
+        DbWriter.getInstance().insertAllWithCheck(getDao(), statictisBeans);
+    }
+
+    public AsyncSession startAsyncSession() {
+        DatabaseManager.ensureInstance();
+        return DatabaseManager.getSession().startAsyncSession();
+    }
+
+    public static synchronized EcgStatisticsManager getInstance() {
+        return EcgStatisticsManagerHolder.INSTANCE;
+    }
+
+    /**
+     * 单例模式 - 静态内部类，同步获取实例
+     */
+    private static class EcgStatisticsManagerHolder {
+        private static final EcgStatisticsManager INSTANCE = new EcgStatisticsManager();
+    }
+
+    public void deleteByIdOrDayRange(String actionSource, String startDay, String endDay, DbResultCallback callback) {
+        AsyncSession s = getInstance().startAsyncSession();
+        s.a(new DbOperationListener(callback));
+        // null or "" counts as empty. UniqueFlag is then bounded by the day strings, which matches
+        // rows whose flag was filled from DAY during migration.
+        if (TextUtils.isEmpty(actionSource)) {
+            s.a(getDao().queryBuilder()
+                    .a(EcgStatisticsBeanDao.Properties.UniqueFlag.d(startDay))
+                    .a(EcgStatisticsBeanDao.Properties.UniqueFlag.e(endDay))
+                    .a());
+        } else {
+            // With a source, rows must match UniqueId exactly and fall within the Day range.
+            s.a(getDao().queryBuilder()
+                    .a(EcgStatisticsBeanDao.Properties.UniqueId.a(actionSource))
+                    .a(EcgStatisticsBeanDao.Properties.Day.d(startDay))
+                    .a(EcgStatisticsBeanDao.Properties.Day.e(endDay))
+                    .a());
+        }
+    }
+
+    public List<EcgStatisticsBean> findNotUploaded() {
+        // This runs synchronously on the calling thread.
+        return getDao().queryBuilder()
+                .a(EcgStatisticsBeanDao.Properties.IsUpload.a(0))
+                .d();
+    }
+}

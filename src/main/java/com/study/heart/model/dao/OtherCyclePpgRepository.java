@@ -1,0 +1,70 @@
+package com.study.heart.model.dao;
+
+import com.study.common.util.TimeUtils2;
+import com.study.heart.model.bean.db.OtherCyclePPGBean;
+import com.study.heart.model.bean.db.OtherCyclePPGBeanDao;
+import com.study.heart.model.listener.DbOperationListener;
+import com.study.heart.model.listener.ResultCallback2;
+
+import org.greenrobot.greendao.async.AsyncSession;
+
+import java.util.List;
+
+public class OtherCyclePpgRepository {
+
+    /**
+     * Holder idiom: the instance is created on the first getInstance call, and class
+     * initialization makes that creation thread-safe.
+     */
+    private static class InstanceHolder {
+        private static final OtherCyclePpgRepository INSTANCE = new OtherCyclePpgRepository();
+    }
+
+    public static OtherCyclePpgRepository getInstance() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    public OtherCyclePPGBeanDao getDao() {
+        DatabaseManager.ensureInstance();
+        return DatabaseManager.getSession().getOtherCyclePPGBeanDao();
+    }
+
+    public void insertBeans(List<OtherCyclePPGBean> otherCyclePPGBeans, ResultCallback2 callback){
+        DbWriter.getInstance().insertListAsync(otherCyclePPGBeans, callback);
+    }
+
+    /**
+     * 异步查询指定用户在 bTime 当天开始到 eTime 当天结束之间、类型不为 2 和 3 的记录
+     */
+    public void queryByTimeRange(String bTime ,
+                                 String eTime,
+                                 String uniqueId ,
+                                 ResultCallback2 callback){
+        // getInstance() is this same singleton, so this equals calling openAsyncSession()
+        // directly. Every call opens a new session.
+        AsyncSession session = getInstance().openAsyncSession();
+        DbOperationListener listener = new DbOperationListener(callback);
+        session.a(listener);
+        long[] dayTimeStamp_1 = TimeUtils2.getDayRangeOf(bTime);
+        long b = dayTimeStamp_1[0] ;
+        long[] dayTimeStamp_2 = TimeUtils2.getDayRangeOf(eTime) ;
+        long e = dayTimeStamp_2[1] ;
+        // Same day-range and type conditions as the heart rate query, with an added UniqueId
+        // condition. The result reaches callback through the listener, and this method returns
+        // nothing.
+        session.a(getDao().queryBuilder()
+                .a(OtherCyclePPGBeanDao.Properties.Time.d(b))
+                .a(OtherCyclePPGBeanDao.Properties.Time.e(e))
+                .a(OtherCyclePPGBeanDao.Properties.Type.b(2))
+                .a(OtherCyclePPGBeanDao.Properties.Type.b(3))
+                .a(OtherCyclePPGBeanDao.Properties.UniqueId.a(uniqueId))
+                .a());
+    }
+
+
+    public AsyncSession openAsyncSession() {
+        DatabaseManager.ensureInstance();
+        return DatabaseManager.getSession().startAsyncSession();
+    }
+
+}

@@ -1,0 +1,73 @@
+package com.study.heart.model.dao;
+
+import com.study.common.util.TimeUtils2;
+import com.study.heart.model.bean.db.OtherHeartRateBean;
+import com.study.heart.model.bean.db.OtherHeartRateBeanDao;
+import com.study.heart.model.listener.DbOperationListener;
+import com.study.heart.model.listener.ResultCallback2;
+
+import org.greenrobot.greendao.async.AsyncSession;
+import org.greenrobot.greendao.query.QueryBuilder;
+
+import java.util.List;
+
+public class OtherHeartRateRepository {
+
+    private static class SingletonHolder {
+
+        private static final OtherHeartRateRepository INSTANCE = new OtherHeartRateRepository();
+    }
+
+    public static OtherHeartRateRepository getInstance() {
+        return OtherHeartRateRepository.SingletonHolder.INSTANCE;
+    }
+
+    /**
+     * 根据日期范围，查询数据库中的数据
+     *
+     * @param dateStart 起始时间
+     * @param dateEnd   终止时间
+     * @param userId    用户id
+     * @param listener  回调
+     */
+    public void queryByTimeRange(final String dateStart, final String dateEnd, final String userId, final ResultCallback2 listener) {
+
+        AsyncSession session = openAsyncSession();
+        session.a(new DbOperationListener(listener));
+
+        final long timeFrom = TimeUtils2.getDayRangeOf(dateStart)[0];
+        final long timeTo = TimeUtils2.getDayRangeOf(dateEnd)[1];
+
+        QueryBuilder<OtherHeartRateBean> builder = getDao().queryBuilder()
+                .where(OtherHeartRateBeanDao.Properties.Type.b(Integer.valueOf(2)))
+                .where(OtherHeartRateBeanDao.Properties.Type.b(Integer.valueOf(3)))
+                .where(OtherHeartRateBeanDao.Properties.Time.d(Long.valueOf(timeFrom)))
+                .where(OtherHeartRateBeanDao.Properties.Time.e(Long.valueOf(timeTo)))
+                .where(OtherHeartRateBeanDao.Properties.UniqueId.a(userId))
+                .b(OtherHeartRateBeanDao.Properties.Time);
+
+        session.a(builder.a());
+
+    }
+
+    /**
+     * 异步存储一组数据
+     */
+    public void insertBeans(List<OtherHeartRateBean> list, ResultCallback2 listener) {
+
+        DbWriter.getInstance().insertListAsync(list, listener);
+    }
+
+    public AsyncSession openAsyncSession() {
+
+        DatabaseManager.ensureInstance();
+        return DatabaseManager.getSession().startAsyncSession();
+    }
+
+    public OtherHeartRateBeanDao getDao() {
+
+        DatabaseManager.ensureInstance();
+        return DatabaseManager.getSession().getOtherHeartRateBeanDao();
+    }
+
+}

@@ -1,0 +1,83 @@
+package com.study.heart.model.dao;
+
+import com.study.heart.model.bean.db.RequireCareMeBean;
+import com.study.heart.model.bean.db.RequireCareMeBeanDao;
+import com.study.heart.model.listener.DbOperationListener;
+import com.study.heart.model.listener.ResultCallback2;
+
+import org.greenrobot.greendao.async.AsyncSession;
+import org.greenrobot.greendao.query.QueryBuilder;
+
+import java.util.List;
+
+public class RequireCareMeRepository {
+
+    private static class SingletonHolder {
+
+        private static final RequireCareMeRepository INSTANCE = new RequireCareMeRepository();
+    }
+
+    public static RequireCareMeRepository getInstance() {
+        return RequireCareMeRepository.SingletonHolder.INSTANCE;
+    }
+
+    /**
+     * 异步存储
+     */
+    public void insertBean(RequireCareMeBean bean, ResultCallback2 listener) {
+
+        DbWriter.getInstance().insertAsync(bean, listener);
+    }
+
+    /**
+     * 异步存储一组数据
+     */
+    public void insertBeans(List<RequireCareMeBean> list, ResultCallback2 listener) {
+
+        DbWriter.getInstance().insertListAsync(list, listener);
+    }
+
+
+    /**
+     * 异步存储
+     */
+    public void updateBean(RequireCareMeBean bean, ResultCallback2 listener) {
+
+        AsyncSession session = openAsyncSession();
+        session.a(new DbOperationListener(listener));
+        session.b(bean);
+    }
+
+    public AsyncSession openAsyncSession() {
+
+        DatabaseManager.ensureInstance();
+        return DatabaseManager.getSession().startAsyncSession();
+    }
+
+    /**
+     * 查询所有关照过我的request
+     *
+     * @param listener 回调
+     */
+    public void queryAll(final ResultCallback2 listener) {
+
+        AsyncSession session = openAsyncSession();
+        session.a(new DbOperationListener(listener));
+        QueryBuilder<RequireCareMeBean> builder = getDao().queryBuilder()
+                .b(RequireCareMeBeanDao.Properties.RequestTime);
+        session.a(builder.a());
+    }
+
+    public RequireCareMeBeanDao getDao() {
+
+        DatabaseManager.ensureInstance();
+        return DatabaseManager.getSession().getRequireCareMeBeanDao();
+    }
+
+    public void deleteAll() {
+
+        DatabaseManager.ensureInstance();
+        DatabaseManager.getSession().deleteAll(RequireCareMeBean.class);
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.study.heart.model.dao;
+
+public interface Restorable {
+    void restore();
+}

@@ -1,0 +1,113 @@
+package com.study.heart.model.dao;
+
+import com.study.heart.model.bean.db.SingleStatisticsBean;
+import com.study.heart.model.bean.db.SingleStatisticsBeanDao;
+import com.study.heart.model.listener.DbOperationListener;
+import com.study.heart.model.listener.ResultCallback2;
+
+import org.greenrobot.greendao.async.AsyncSession;
+
+import java.util.List;
+
+/**
+ * 单次测量统计记录Repository
+ */
+public class SingleStatisticsRepository {
+    /**
+     * The holder already guarantees one instance. synchronized also makes every getInstance call
+     * take the class lock.
+     */
+    public static synchronized SingleStatisticsRepository getInstance(){
+        return SingleStatisticsRepository.InstanceHolder.INSTANCE;
+    }
+    private static class InstanceHolder {
+        private static final SingleStatisticsRepository INSTANCE = new SingleStatisticsRepository();
+    }
+
+    public SingleStatisticsBeanDao getDao(){
+        DatabaseManager.ensureInstance();
+        return DatabaseManager.getSession().getSingleStatisticsBeanDao();
+    }
+
+    public AsyncSession startAsyncSession() {
+        DatabaseManager.ensureInstance();
+        return DatabaseManager.getSession().startAsyncSession();
+    }
+
+    public long count(){
+        return getDao().queryBuilder().f();
+    }
+
+    /**
+     * 查询包含在[start,end]日期之间的记录。
+     * @param start 起，包含
+     * @param end 终，包含
+     * @param callback 返回查询到的数据
+     */
+    public void queryDayRangeAsync(String start, String end, ResultCallback2 callback){
+        // Day bounds are Strings compared in text order, so start and end must use the same
+        // fixed-width, year-first format.
+        AsyncSession session = getInstance().startAsyncSession();
+        session.a(new DbOperationListener(callback));
+        //查询数据
+        session.a(getDao().queryBuilder()
+                .a(SingleStatisticsBeanDao.Properties.Day.d(start))
+                .a(SingleStatisticsBeanDao.Properties.Day.e(end)).a());//异步查询
+    }
+
+    /**
+     * 查询包含在[start,end]日期之间的记录。
+     * @param start 起，包含
+     * @param end 终，包含
+     */
+    public List<SingleStatisticsBean> queryDayRange(String start, String end){
+        //查询数据
+        List<SingleStatisticsBean> list = getDao().queryBuilder()
+                .a(SingleStatisticsBeanDao.Properties.Day.d(start))
+                .a(SingleStatisticsBeanDao.Properties.Day.e(end)).d();
+        return list;
+    }
+
+    /**
+     * No result list is built here. The only outcome the caller sees is the callback through
+     * DbOperationListener.
+     */
+    public void deleteByDayAsync(String day , ResultCallback2 callback){
+        AsyncSession session = getInstance().startAsyncSession();
+        session.a(new DbOperationListener(callback));
+
+        session.b(getDao().queryBuilder()
+                .a(SingleStatisticsBeanDao.Properties.Day.a(day)).a());
+    }
+
+    public void saveAll(List<SingleStatisticsBean> beans){
+        DbWriter.getInstance().insertAllWithCheck(getDao(), beans);
+    }
+
+    public void save(SingleStatisticsBean bean){
+        DbWriter.getInstance().insertWithCheck(getDao(), bean);
+    }
+
+    public SingleStatisticsBean getByDay(String day){
+        SingleStatisticsBean result = getDao().queryBuilder().a(SingleStatisticsBeanDao.Properties.Day.a(day)).e();
+        return result;
+    }
+
+    /**
+     * Returns null unless the query yields exactly one row. This covers both a null list and an
+     * empty one.
+     */
+    public SingleStatisticsBean getSingleNoSuspectRecord(){
+        List<SingleStatisticsBean> values =
+                getDao().queryBuilder()
+                        .a(SingleStatisticsBeanDao.Properties.SuspectFcCount.c(0))
+                        .b(SingleStatisticsBeanDao.Properties.Day)
+                        .a(1)
+                        .d();
+        // The explicit null check keeps values.get(0) from being reached on a null list.
+        if(values == null || 1!= values.size()){
+            return null;
+        }
+        return values.get(0);
+    }
+}

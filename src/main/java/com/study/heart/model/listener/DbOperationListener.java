@@ -1,0 +1,41 @@
+package com.study.heart.model.listener;
+
+import android.util.Log;
+
+import com.study.common.log.Logger2;
+
+import org.greenrobot.greendao.async.AsyncOperation;
+import org.greenrobot.greendao.async.AsyncOperationListener;
+
+/**
+ * Bridges greenDAO async completion to a ResultCallback2. The callback may be null.
+ */
+public class DbOperationListener implements AsyncOperationListener {
+
+    private static final String TAG = "b";
+
+    private ResultCallback2 callback;
+
+    public DbOperationListener(ResultCallback2 callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onAsyncOperationCompleted(AsyncOperation asyncOperation) {
+        Logger2.debug("数据库异步操作完成->onAsyncOperationCompleted:" + asyncOperation.h());
+        // With no callback, the completion is only logged and never reported.
+        if (callback != null) {
+            // h() picks the branch: b() goes to onSuccess, and a() goes to onFailure and the error
+            // log.
+            if (asyncOperation.h()) {
+                callback.onSuccess(asyncOperation.b());
+                Logger2.info(TAG, "数据库异步操作成功");
+            } else {
+                callback.onFailure(asyncOperation.a());
+                Logger2.error(TAG, "数据库异步操作失败，" + Log.getStackTraceString(asyncOperation.a()));
+            }
+        }
+    }
+
+
+}

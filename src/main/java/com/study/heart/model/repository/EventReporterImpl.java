@@ -1,0 +1,112 @@
+package com.study.heart.model.repository;
+
+import com.study.common.statistics.PointReporter;
+
+/**
+ * Singleton that sends fixed event codes to PointReporter; each method maps to one code and flag
+ * pair.
+ */
+public class EventReporterImpl implements EventReporter {
+
+    /**
+     * volatile lets the double-checked getInstance publish a fully built object.
+     */
+    private static volatile EventReporterImpl instance;
+
+    private EventReporterImpl(){}
+
+    public static EventReporter getInstance(){
+        if(instance == null){
+            synchronized (EventReporterImpl.class){
+                if(instance == null){
+                    instance = new EventReporterImpl();
+                }
+            }
+        }
+        return instance;
+    }
+
+    @Override
+    public void reportStatusA() {
+        logEvent(67174400);
+    }
+
+    /**
+     * Shorthand for flag 0. The last two arguments passed on are always null and 0.
+     */
+    private void logEvent(int eventCode) {
+        logEventWithFlag(eventCode, (short) 0);
+    }
+
+    private void logEventWithFlag(int eventCode, short en_flag) {
+        PointReporter.getInstance().report(eventCode, en_flag, null, 0);
+    }
+
+
+    @Override
+    public void reportStatusB() {
+        logEventWithFlag(67239936, (short) 1);
+    }
+
+    @Override
+    public void reportStatusC() {
+        logEvent(84082688);
+    }
+
+    @Override
+    public void reportStatusD() {
+        logEvent(268566528);
+    }
+
+    @Override
+    public void reportStatusE() {
+        logEventWithFlag(84082688, (short) 1);
+    }
+
+    @Override
+    public void reportStatusF() {
+        logEvent(100728832);
+    }
+
+    @Override
+    public void reportStatusG() {
+        logEvent(67305472);
+    }
+
+    @Override
+    public void reportStatusH() {
+        logEvent(67371008);
+    }
+
+    @Override
+    public void reportStatusI() {
+        logEvent(135266304);
+    }
+
+    @Override
+    public void reportStatusJ() {
+        logEventWithFlag(135266304, (short) 1);
+    }
+
+    @Override
+    public void reportStatusK() {
+        // K to N share one code and differ only by flag 0 to 3, so these flag values must stay
+        // distinct.
+        logEventWithFlag(335609856, (short) 0);
+    }
+
+    @Override
+    public void reportStatusL() {
+        logEventWithFlag(335609856, (short) 1);
+    }
+
+    @Override
+    public void reportStatusM() {
+        logEventWithFlag(335609856, (short) 2);
+    }
+
+    @Override
+    public void reportStatusN() {
+        logEventWithFlag(335609856, (short) 3);
+    }
+}

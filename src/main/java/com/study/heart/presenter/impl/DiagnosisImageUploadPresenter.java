@@ -1,0 +1,115 @@
+package com.study.heart.presenter.impl;
+
+import com.study.common.log.Logger2;
+import com.study.common.oss.OssUploader;
+import com.study.common.oss.UploadCallback;
+import com.study.heart.mvp.presenter.impl.StringListPresenter;
+import com.study.heart.ecgresult.StringListView;
+import com.study.heart.util.BitmapUtil;
+
+import java.io.File;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Compresses each image into a JPEG temp file and uploads it under "treat". The collected keys are
+ * shown once the success count reaches the size of the input list.
+ */
+public class DiagnosisImageUploadPresenter extends StringListPresenter {
+
+
+    /**
+     * 保存上传成功的图片列表。
+     */
+    private final List<String> uploadedPaths;
+    /**
+     * 保存已经压缩的临时图片文件
+     */
+    private final List<File> tempFiles;
+
+    /**
+     * Counts successful uploads, guarded by onUploadSuccess's lock.
+     */
+    private int callbackCount = 0;
+
+    public DiagnosisImageUploadPresenter() {
+        uploadedPaths = new ArrayList<>(0);
+        tempFiles = new ArrayList<>(0);
+    }
+
+    public void uploadImages(String ECGIMG, String QRCODE, List<String> uploadPaths) {
+        uploadedPaths.clear();
+        tempFiles.clear();
+        callbackCount = 0;
+        int size = uploadPaths.size();
+        for (int i = 0; i < size; i++) {
+            String path = uploadPaths.get(i);
+            File f = new File(path);
+            // Missing paths and directories are skipped without an upload.
+            if (!f.exists() || f.isDirectory()) {
+                continue;
+            }
+            String filename = f.getName();
+            Logger2.debug(tag, "上传诊断图片到OSS，fileName:" + filename);
+            final UploadCallback callback = createUploadCallback(size);
+            OssUploader uploader = OssUploader.getInstance();
+            try {
+                // createTempFile needs a prefix of at least three characters and throws
+                // IllegalArgumentException otherwise, which this catch does not handle.
+                File tempFile = File.createTempFile(QRCODE + "_" + i, "jpg", view.getViewContext().getCacheDir());
+                tempFiles.add(tempFile);
+                BitmapUtil.compressFileToJpeg(path, tempFile);
+                uploader.uploadSingleFile("treat", tempFile.getCanonicalPath(), callback);
+            }  catch (IOException e) {
+                Logger2.warn(tag, "上传诊断图片压缩文件失败，error:" + e.getMessage());
+                uploader.uploadSingleFile("treat", path, callback);
+            }
+        }
+    }
+
+    private UploadCallback createUploadCallback(final int size) {
+        UploadCallback callback = new UploadCallback() {
+            @Override
+            public void onSuccess(String key) {
+                // Keys are added in completion order, not input order.
+                uploadedPaths.add(key);
+                onUploadSuccess(size, uploadedPaths);
+            }
+
+            @Override
+            public void onFailure() {
+                notifyUploadFailed();
+            }
+        };
+        return callback;
+    }
+
+    private void notifyUploadFailed() {
+        if (view != null) {
+            // Temp files are deleted only while a view is attached.
+            deleteTempFiles();
+            view.onLoadFailed();
+        }
+    }
+
+    private synchronized void onUploadSuccess(int size, List<String> result) {
+        ++callbackCount;
+        if (callbackCount == size) {
+            if (view != null) {
+                deleteTempFiles();
+                ((StringListView) view).showStringList(result);
+            }
+        } else {
+            Logger2.info(tag, "allCallBackSuccess number:" + callbackCount + ", size" + size);
+        }
+    }
+
+    private void deleteTempFiles() {
+        for (File f : tempFiles) {
+            if (f != null && f.isFile()) {
+                f.delete();
+            }
+        }
+    }
+}

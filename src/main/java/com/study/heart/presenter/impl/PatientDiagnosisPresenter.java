@@ -1,0 +1,30 @@
+package com.study.heart.presenter.impl;
+
+import com.study.common.http.ApiResponse;
+import com.study.common.http.SimpleCallback;
+import com.study.heart.model.api.HeartClient;
+import com.study.heart.model.bean.response.PatientDiagnosisInfoBean;
+import com.study.heart.mvp.presenter.base.BasePatientDiagnosisPresenter;
+
+public class PatientDiagnosisPresenter extends BasePatientDiagnosisPresenter {
+    @Override
+    public void loadDiagnosis() {
+        // Both the result and the error go to the view only while it is attached, otherwise they
+        // are dropped. A null body is passed through unchanged.
+        HeartClient.getInstance().fetchDiagnosis(new SimpleCallback<PatientDiagnosisInfoBean>() {
+            @Override
+            public void onSuccess(PatientDiagnosisInfoBean responseData) {
+               if(view != null){
+                   view.showDiagnosis(responseData);
+               }
+            }
+
+            @Override
+            public void onError(ApiResponse error) {
+                if(view != null){
+                    view.showError(error);
+                }
+            }
+        });
+    }
+}

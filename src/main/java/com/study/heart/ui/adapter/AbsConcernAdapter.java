@@ -1,0 +1,56 @@
+package com.study.heart.ui.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.study.heart.R;
+import com.study.heart.model.listener.MarkRecord;
+
+import de.hdodenhof.circleimageview.CircleImageView;
+
+import java.util.List;
+
+public abstract class AbsConcernAdapter<T extends MarkRecord> extends BaseQuickAdapter {
+
+    protected Context context;
+    protected boolean editMode = false;
+
+    @Override
+    protected void convert(BaseViewHolder baseViewHolder, Object o) {
+        T record = (T) o;
+        bindItem(baseViewHolder, record);
+    }
+
+    public AbsConcernAdapter(Context context, int layoutId, List<T> data) {
+        super(layoutId, data);
+        this.context = context;
+    }
+
+    public void setEditMode(boolean editMode) {
+        if (this.editMode != editMode) {
+            this.editMode = editMode;
+            notifyDataSetChanged();
+        }
+    }
+
+    protected void bindItem(BaseViewHolder helper, T item) {
+        CircleImageView civHeader = (CircleImageView) helper.b(R.id.iv_photo);
+        View cbDelete = helper.b(R.id.cb_delete);
+
+        if (editMode) {
+            cbDelete.setVisibility(View.VISIBLE);
+        } else {
+            cbDelete.setSelected(false);
+            cbDelete.setVisibility(View.GONE);
+        }
+        bindContent(helper, item);
+        loadAvatar(item, civHeader);
+    }
+
+    protected abstract void loadAvatar(T item, ImageView avatar);
+
+    protected abstract void bindContent(BaseViewHolder helper, T item);
+}

@@ -1,0 +1,33 @@
+package com.study.heart.ui.adapter;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.study.common.util.ResourceUtils;
+import com.study.common.util.TimeUtils2;
+import com.study.heart.R;
+import com.study.heart.model.bean.db.RiskPredictionBean;
+
+import java.util.List;
+
+public class RiskWarningAdapter extends BaseQuickAdapter<RiskPredictionBean, BaseViewHolder> {
+
+    public RiskWarningAdapter(List<RiskPredictionBean> data){
+        super(R.layout.item_risk_warning,data);
+
+    }
+
+    @Override
+    protected void convert(BaseViewHolder helper, RiskPredictionBean item) {
+        convertWarning(helper,item);
+    }
+
+    /**
+     * Only the hour and minute of the timestamp go into the text, for example "09:05". The string
+     * resource must contain one format placeholder for that time.
+     */
+    protected void convertWarning(BaseViewHolder helper, RiskPredictionBean item){
+        String time = TimeUtils2.formatTime(item.getTimestamp(),"HH:mm");
+        String str = String.format(ResourceUtils.getString2(R.string.high_risk_warning),time);
+        helper.a(R.id.tv_risk_warning,str);
+    }
+}

@@ -1,0 +1,22 @@
+package com.study.heart.ui.fragment;
+
+import com.study.heart.R;
+import com.study.heart.base.BaseFragment;
+
+/**
+ * FAQ问题的第4个Fragment
+ */
+public class HelpFourFragment extends BaseFragment {
+    @Override
+    public int getLayoutId2() {
+        return R.layout.fragment_help_four;
+    }
+
+    /**
+     * No views are bound, so the layout is shown as inflated.
+     */
+    @Override
+    protected void initViews() {
+
+    }
+}

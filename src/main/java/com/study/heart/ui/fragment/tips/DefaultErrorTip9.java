@@ -1,0 +1,19 @@
+package com.study.heart.ui.fragment.tips;
+
+import com.study.heart.R;
+
+/**
+ * Generic drawable; only the error9 text sets it apart.
+ */
+public class DefaultErrorTip9 implements TipResource {
+
+    @Override
+    public int getTipDrawable() {
+        return R.drawable.ecg_error_detect_default;
+    }
+
+    @Override
+    public int getTipText() {
+        return R.string.ecg_tip_detecting_error9;
+    }
+}

@@ -1,0 +1,39 @@
+package com.study.heart.ui.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.study.common.log.Logger2;
+import com.study.common.util.DensityUtils2;
+
+/**
+ * Same report view, with its sizing values replaced in initValues.
+ */
+public class ECGAnalysisLargeReportView extends ECGAnalysisReportView {
+    private static final String TAG = ECGAnalysisLargeReportView.class.getSimpleName();
+
+    public ECGAnalysisLargeReportView(Context context) {
+        super(context);
+    }
+
+    public ECGAnalysisLargeReportView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ECGAnalysisLargeReportView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+
+    }
+
+    @Override
+    protected void initValues() {
+        Logger2.info(TAG, "initValue");
+        timeAxisHeight = DensityUtils2.dpToPx(13);
+        eventSize = DensityUtils2.dpToPxFloat(9.0f);
+        rateAxisTop = 0;
+        // These two are raw pixels, unlike the dp-converted values around them.
+        rateSpacing = 10;
+        extraSpacing = 10;
+        pointRadius = DensityUtils2.dpToPx(9);
+    }
+}
