@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import b.a.b.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -25,7 +25,7 @@ import com.study.apnea.R;
 import com.study.apnea.iview.IView;
 import com.study.apnea.manager.ApneaActivityManager;
 import com.study.apnea.utils.StatusBarUtils;
-import com.study.apnea.view.view.LoadingDialog;
+import com.study.common.http.LoadingDialog;
 import com.study.common.log.Logger2;
 import com.study.common.util.AppState;
 import com.study.common.util.IntentUtils;
@@ -47,7 +47,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IView, E
      * stays null.
      */
     public static final int NO_LAYOUT = -1;
-    public a_2 mDisposable = new a_2();
+    public CompositeDisposable mDisposable = new CompositeDisposable();
     protected Activity mContext;
     protected String TAG;
     protected Unbinder unbinder;

@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 
 import com.study.apnea.iview.IView;
 import com.study.apnea.view.dialog.FullScreenDialog;
-import com.study.apnea.view.view.LoadingDialog;
+import com.study.common.http.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ import pub.devrel.easypermissions.EasyPermissions;
  * and detaches presenters when the view is destroyed.
  */
 public abstract class BaseFragment extends Fragment implements IView, EasyPermissions.PermissionCallbacks {
-    public b.a.b.a_2 mDisposable;
+    public io.reactivex.disposables.CompositeDisposable mDisposable;
     public FullScreenDialog mFullScreenDialog;
     List<com.study.apnea.presenter.BasePresenter> mBasePresenters;
     protected String TAG;
@@ -50,7 +50,7 @@ public abstract class BaseFragment extends Fragment implements IView, EasyPermis
 
     private void initData() {
         TAG = getClass().getSimpleName();
-        mDisposable = new b.a.b.a_2();
+        mDisposable = new io.reactivex.disposables.CompositeDisposable();
         mBasePresenters = new ArrayList<>();
     }
 

@@ -499,8 +499,8 @@ public class AlgorithmDataManager {
         } else {
             // The alg log is written only after a successful upload. A night computed offline
             // therefore gets no log entry and is queued again on a later run.
-            ApneaBridgeManager.getInstance().getAccountService().uploadOsaOutput(output)
-                    .subscribeOn(b.a.i.a_2.d()).observeOn(b.a.i.a_2.d())
+            ApneaBridgeManager.getInstance().getAccountService().uploadStatistics(output)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.newThread()).observeOn(io.reactivex.schedulers.Schedulers.newThread())
                     .subscribe(response -> {
                         if (response.getSuccess()) {
                             // 算法上传成功

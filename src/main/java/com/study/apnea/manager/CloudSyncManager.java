@@ -34,7 +34,7 @@ import io.reactivex.ObservableSource;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Function;
 
-import org.b.a.c_2;
+import org.joda.time.DateTime;
 
 import java.io.File;
 import java.util.Date;
@@ -112,8 +112,8 @@ public class CloudSyncManager {
             return;
         }
         // The upload only starts once a valid user session is available
-        UserSessionManager.getInstance().getUserSession(
-            new UserSessionManager.SessionListener() {
+        ApneaSessionManager.getInstance().getUserSession(
+            new ApneaSessionManager.SessionListener() {
                 @Override
                 public void onSuccess(UserSessionInfo userSessionInfo) {
                     // Uploads are posted to the handler thread rather than run on the session
@@ -160,7 +160,7 @@ public class CloudSyncManager {
             String sleepDbDataString =
                 GsonUtils.createGSON(List.class, new DsStateListAdapter()).toJson(dsStateTDbs);
             Archive archive = new Archive(bridgeConfig.getProjectCode());
-            c_2 studyStart = c_2.now();
+            DateTime studyStart = DateTime.now();
             archive.add(
                 new JsonArchiveFile(
                     "DsStateT.json", "DsStateT", "1.0", studyStart, sleepDbDataString, null));
@@ -275,7 +275,7 @@ public class CloudSyncManager {
         Gson gson = new Gson();
         String osaFeatureDataString = gson.toJson(rriFeatureDbList);
         Archive archive = new Archive(bridgeConfig.getProjectCode());
-        c_2 studyStart = c_2.now();
+        DateTime studyStart = DateTime.now();
         archive.add(
             new JsonArchiveFile(
                 "RriRawData.json", "RriRawData", "1.0", studyStart, osaFeatureDataString, null));
@@ -376,7 +376,7 @@ public class CloudSyncManager {
         Gson gson = new Gson();
         String osaFeatureDataString = gson.toJson(spo2RawDataDbList);
         Archive archive = new Archive(bridgeConfig.getProjectCode());
-        c_2 studyStart = c_2.now();
+        DateTime studyStart = DateTime.now();
         archive.add(
             new JsonArchiveFile(
                 "SpoRawData.json", "SpoRawData", "1.0", studyStart, osaFeatureDataString, null));

@@ -255,7 +255,7 @@ public class DataCenterManager {
                 });
     }
 
-    public void resetOfflineData() {
+    public void clearLocalData() {
         OfflineDataManager.getInstance().reset();
     }
 

@@ -3,7 +3,7 @@ package com.study.apnea.manager;
 import android.content.Context;
 import android.util.Log;
 
-import com.google.a.a.m;
+import com.google.common.base.Preconditions;
 import com.study.apnea.ApneaApplication;
 import com.study.apnea.model.bean.db.DaoMaster;
 import com.study.apnea.model.bean.db.DaoSession;
@@ -78,7 +78,7 @@ public class GreenDaoManager {
      */
     public DaoMaster getDaoMaster() {
         if (daoMaster == null) {
-            m.b(daoMaster != null, "GreenDaoManager has not been initialized. "
+            Preconditions.checkState(daoMaster != null, "GreenDaoManager has not been initialized. "
                     + "Call init(Context) in your Application#onCreate()");
         }
         return daoMaster;
@@ -91,7 +91,7 @@ public class GreenDaoManager {
      */
     public DaoSession getDaoSession() {
         if (daoSession == null) {
-            m.b(daoMaster != null, "GreenDaoManager has not been initialized. Call init(Context) "
+            Preconditions.checkState(daoMaster != null, "GreenDaoManager has not been initialized. Call init(Context) "
                     + "in your Application#onCreate()");
         }
         return daoSession;

@@ -49,7 +49,7 @@ public class ApneaDataProcessor implements ProjectSyncer {
         // Only non-PERIOD modes can get a controller.
         if (mode == PeriodMode.PERIOD)
             return null;
-        int checkResult = DeviceUtils.getCheckResult();
+        int checkResult = DeviceUtils.checkDeviceSupport();
         Logger2.i(TAG, "checkResult:" + checkResult);
         // Only a check result of exactly 10000 yields a controller. Any other value returns null,
         // so no sync runs.

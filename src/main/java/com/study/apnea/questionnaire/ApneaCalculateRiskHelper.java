@@ -11,7 +11,7 @@ import com.huawei.hiresearch.bridge.provider.BridgeDataProvider;
 import com.huawei.hiresearch.common.model.LocalUploadFileMetadata;
 import com.huawei.hiresearch.common.security.data.Archive;
 import com.huawei.hiresearch.common.security.data.JsonArchiveFile;
-import com.study.apnea.manager.UserSessionManager;
+import com.study.apnea.manager.ApneaSessionManager;
 import com.study.apnea.manager.storage.DataDbService;
 import com.study.apnea.manager.storage.DataDbServiceImpl;
 import com.study.apnea.model.bean.ApneaCalculateRiskToHiresearchBean;
@@ -29,7 +29,7 @@ import com.study.common.log.Logger2;
 import com.study.common.util.AppHolder;
 import com.study.common.util.FileUtils;
 
-import org.b.a.c_2;
+import org.joda.time.DateTime;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -116,7 +116,7 @@ public class ApneaCalculateRiskHelper {
         String date = TimeUtils2.formatTime(registerTime, "yyyyMMdd");
         String endTime = TimeUtils2.formatTime(System.currentTimeMillis(), "yyyyMMdd");
         Logger2.info(TAG, "registerTime:" + date + "endTime:" + endTime);
-        ApneaBridgeManager.getInstance().getAccountService().getRiskLevels(date, endTime)
+        ApneaBridgeManager.getInstance().getAccountService().getRiskLevel(date, endTime)
                 .subscribe(this::handleRiskInfoResp, e -> {
                     Logger2.error(TAG, "从服务器获取风险等级数据异常");
                 });
@@ -270,7 +270,7 @@ public class ApneaCalculateRiskHelper {
      * value.
      */
     private void sendRiskToServer(ApneaCalculateRiskToHiresearchBean mBean) {
-        UserSessionManager.getInstance().getUserSession(new UserSessionManager.SessionListener() {
+        ApneaSessionManager.getInstance().getUserSession(new ApneaSessionManager.SessionListener() {
             @Override
             public void onSuccess(UserSessionInfo userSessionInfo) {
                 uploadArchive(mBean);
@@ -292,7 +292,7 @@ public class ApneaCalculateRiskHelper {
         Logger2.info(TAG, "上传到Hiresearch的内容apneaCalculateRiskToHiresearchBean:" + mBean.toString());
         // The file name has second resolution. "2" is the revision sent with the schema name.
         archive.add(new JsonArchiveFile("apneaCalculateRiskToHiresearchBean_" + com.study.common.util.TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM-dd_HH-mm-ss") +".json",
-                "apneaCalculateRiskToHiresearchBean", "2", c_2.now(), new Gson().toJson(archiveData), null));
+                "apneaCalculateRiskToHiresearchBean", "2", DateTime.now(), new Gson().toJson(archiveData), null));
         // 打包
         HiresearchBridgeHolder.getBridgeManager().getBridgeDataProvider().compression2Zip(archive, false).subscribe(
                 resp -> {
@@ -447,7 +447,7 @@ public class ApneaCalculateRiskHelper {
 
     private void refreshRiskFromServer(String startDate, String endDate) {
         Logger2.info(TAG, "loadRiskInfo");
-        ApneaBridgeManager.getInstance().getAccountService().getRiskLevels(startDate, endDate)
+        ApneaBridgeManager.getInstance().getAccountService().getRiskLevel(startDate, endDate)
                 .subscribe(resp -> {
                     // 接受拉取的服务器OSA数据，存储到数据库中
                     if (resp.getSuccess()) {

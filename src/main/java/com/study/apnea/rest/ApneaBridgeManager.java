@@ -2,7 +2,7 @@ package com.study.apnea.rest;
 
 import android.content.Context;
 
-import com.google.a.a.m;
+import com.google.common.base.Preconditions;
 import com.huawei.hiresearch.bridge.config.BridgeConfig;
 import com.huawei.hiresearch.bridge.config.HttpClientConfig;
 import com.study.apnea.manager.ApneaDataHolder;
@@ -62,7 +62,7 @@ public class ApneaBridgeManager {
    * @return Returns an instance of this class.
    */
   public static synchronized ApneaBridgeManager getInstance() {
-    m.b(instance != null,
+    Preconditions.checkState(instance != null,
         "ApneaBridgeManager has not been initialized. Call init(Context) in your Application#onCreate()");
     return instance;
   }

@@ -1,14 +1,14 @@
 package com.study.apnea.rest;
 
-import com.google.a.a.o;
+import com.google.common.base.Strings;
 import com.huawei.hiresearch.bridge.rest.interceptors.AuthenticatorInterceptor;
 
 import java.io.IOException;
 
-import okhttp3.ab;
-import okhttp3.ad;
-import okhttp3.af;
-import okhttp3.v;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
+import okhttp3.Route;
 
 /**
  * AuthenticatorInterceptor implementation for attaching authentication headers.
@@ -35,28 +35,28 @@ public class AuthInterceptor implements AuthenticatorInterceptor {
     }
 
     @Override
-    public ad intercept(v.a_2 chain) throws IOException {
-        ab request = chain.a();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
         if (!needsAuthentication(request, true)) {
-            return chain.a(request);
+            return chain.proceed(request);
         }
         request = attachToken(request);
-        return chain.a(request);
+        return chain.proceed(request);
     }
 
-    private ab attachToken(ab request) throws IOException {
-        ab.a_2 builder = request.e();
+    private Request attachToken(Request request) throws IOException {
+        Request.Builder builder = request.newBuilder();
 
         String token = getToken();
-        if (!o.a(token)) {
-            builder = builder.b("token", token);
+        if (!Strings.isNullOrEmpty(token)) {
+            builder = builder.addHeader("token", token);
         }
 
-        return builder.d();
+        return builder.build();
     }
 
-    private boolean needsAuthentication(ab request, boolean ignoreUserAuth) {
-        final String url = request.a().toString();
+    private boolean needsAuthentication(Request request, boolean ignoreUserAuth) {
+        final String url = request.url().toString();
         // Requests skip authentication when the URL contains /auth/. The exception is a URL ending
         // in /signOut when ignoreUserAuth is true.
         return !url.contains("/auth/") || (ignoreUserAuth && url.endsWith("/signOut"));
@@ -69,7 +69,7 @@ public class AuthInterceptor implements AuthenticatorInterceptor {
     }
 
     @Override
-    public ab authenticate(af route, ad response) throws IOException {
+    public Request authenticate(Route route, Response response) throws IOException {
         // Always returns null, so no new request is produced for an authentication challenge.
         return null;
     }

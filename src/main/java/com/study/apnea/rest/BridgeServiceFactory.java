@@ -15,9 +15,10 @@ import java.net.MalformedURLException;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.g;
-import okhttp3.v;
-import okhttp3.y;
+import okhttp3.Authenticator;
+import okhttp3.CertificatePinner;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Converter;
 import retrofit2.Retrofit;
@@ -32,8 +33,8 @@ public class BridgeServiceFactory {
   /**
    * Static, so the same instances are shared by every client built by any factory.
    */
-  static private final v warningInterceptor = new WarningHeaderInterceptor();
-  static private final v loggingInterceptor = new LoggingInterceptor();
+  static private final Interceptor warningInterceptor = new WarningHeaderInterceptor();
+  static private final Interceptor loggingInterceptor = new LoggingInterceptor();
 
   private UserSessionInfoManager sessionManager;
   private final BridgeConfig bridgeConfig;
@@ -49,7 +50,7 @@ public class BridgeServiceFactory {
     // The Gson converter is the only factory given. buildRetrofit puts NobodyConverterFactory
     // ahead of it, so that one is consulted first.
     converterFactories.add(GsonConverterFactory.create(GsonUtils.GSON));
-    final List<v> interceptors = new ArrayList<>();
+    final List<Interceptor> interceptors = new ArrayList<>();
     if (authenticator != null) interceptors.add(authenticator);
     return buildService(serviceClass, authenticator, converterFactories, interceptors);
   }
@@ -57,23 +58,23 @@ public class BridgeServiceFactory {
   private <T> T buildService(Class<T> serviceClass,
                              AuthenticatorInterceptor authenticator,
                              List<Converter.Factory> converterFactories,
-                             List<v> interceptors) {
+                             List<Interceptor> interceptors) {
     interceptors.add(new ErrorResponseInterceptor(sessionManager));
     if (authenticator != null) {
       interceptors.add(authenticator);
     }
-    y.a_2 builder = buildOkHttpBuilder(interceptors);
+    OkHttpClient.Builder builder = buildOkHttpBuilder(interceptors);
 
     if (authenticator != null) {
-      builder.a((okhttp3.b_2) authenticator);
+      builder.authenticator((Authenticator) authenticator);
     }
 
-    retrofit2.Retrofit retrofit = buildRetrofit(builder.b(), converterFactories);
+    retrofit2.Retrofit retrofit = buildRetrofit(builder.build(), converterFactories);
     return retrofit.create(serviceClass);
   }
 
-  private y.a_2 buildOkHttpBuilder(List<v> interceptors) {
-    y.a_2 builder = new y.a_2();
+  private OkHttpClient.Builder buildOkHttpBuilder(List<Interceptor> interceptors) {
+    OkHttpClient.Builder builder = new OkHttpClient.Builder();
     String host = "";
     if (bridgeConfig.getBaseUrl() != null) {
       try {
@@ -83,32 +84,32 @@ public class BridgeServiceFactory {
       }
     }
       // 对服务器主机做证书公钥锁定
-      builder.a(new g.a_2()
-              .a(host,
+      builder.certificatePinner(new CertificatePinner.Builder()
+              .add(host,
                       "sha256/5xnTDrqdvh2Vg06RCTEAM25nq25qSTenIhxj5y/iqYk=",
                       "sha256/nKWcsYrc+y5I8vLf1VGByjbt+Hnasjl+9h8lNKJytoE=",
                       "sha256/r/mIkG3eEpVdm+u/ko/cwxzOMo1bk4TyHIlByibiA5E="
               )
-              .a());
+              .build());
     // Connect, read and write timeouts each come from HttpClientConfig with their own unit.
-    builder.a(clientConfig.getConnectTimeout(), clientConfig.getConnectTimeoutUnit())
-        .b(clientConfig.getReadTimeout(), clientConfig.getReadTimeoutUnit())
-        .c(clientConfig.getWriteTimeout(), clientConfig.getWriteTimeoutUnit());
+    builder.connectTimeout(clientConfig.getConnectTimeout(), clientConfig.getConnectTimeoutUnit())
+        .readTimeout(clientConfig.getReadTimeout(), clientConfig.getReadTimeoutUnit())
+        .writeTimeout(clientConfig.getWriteTimeout(), clientConfig.getWriteTimeoutUnit());
 
     // Caller interceptors are added in list order, ahead of the header, warning and logging
     // interceptors added below.
     if (interceptors != null) {
-      for (v interceptor : interceptors) {
-        builder.a(interceptor);
+      for (Interceptor interceptor : interceptors) {
+        builder.addInterceptor(interceptor);
       }
     }
-    return builder.a(new HeaderInterceptor(bridgeConfig.getUserAgent(),
+    return builder.addInterceptor(new HeaderInterceptor(bridgeConfig.getUserAgent(),
         bridgeConfig.getAcceptLanguage(), bridgeConfig.getProjectCode()))
-        .a(warningInterceptor)
-        .a(loggingInterceptor);
+        .addInterceptor(warningInterceptor)
+        .addInterceptor(loggingInterceptor);
   }
 
-  private Retrofit buildRetrofit(y httpClient, List<Converter.Factory> converterFactories) {
+  private Retrofit buildRetrofit(OkHttpClient httpClient, List<Converter.Factory> converterFactories) {
     // Request limits are applied to the built client before Retrofit receives it.
     httpClient = configureDispatcher(httpClient);
     Retrofit.Builder builder = newRetrofitBuilder()
@@ -134,9 +135,9 @@ public class BridgeServiceFactory {
    * Applies the total and per-host request limits from HttpClientConfig and returns the same
    * client object.
    */
-  private y configureDispatcher(y client) {
-    client.t().a(clientConfig.getMaxRequests());
-    client.t().b(clientConfig.getMaxRequestsPerHost());
+  private OkHttpClient configureDispatcher(OkHttpClient client) {
+    client.dispatcher().setMaxRequests(clientConfig.getMaxRequests());
+    client.dispatcher().setMaxRequestsPerHost(clientConfig.getMaxRequestsPerHost());
     return client;
   }
 

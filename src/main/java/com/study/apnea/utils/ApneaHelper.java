@@ -46,7 +46,7 @@ public class ApneaHelper {
     }
 
     public Observable<Boolean> login(Context context, String token) {
-        ApneaBridgeManager.init4(context, httpConfig, bridgeConfig, token);
+        ApneaBridgeManager.init(context, httpConfig, bridgeConfig, token);
         restClient = ApneaBridgeManager.getInstance().getBridgeApi();
         return Observable.just(false).cache();
     }
@@ -153,7 +153,7 @@ public class ApneaHelper {
      * @return ApneaHelper
      */
     public synchronized static ApneaHelper getInstance() {
-        com.google.a.a.m.b(instance != null, "ApneaHelper has not been initialized. please call init first ");
+        com.google.common.base.Preconditions.checkState(instance != null, "ApneaHelper has not been initialized. please call init first ");
         return instance;
     }
 

@@ -142,7 +142,7 @@ public class OfflineDataManager {
         // when online.
         if (ApneaDataUtils.parseDateMillis(startDate) < ApneaDataUtils.loginTimeMillis() && networkAvailable) {
             Logger2.info(TAG, "getWeekOrMonthStatisticData online.");
-            return ApneaBridgeManager.getInstance().getAccountService().getWeekOrMonthStatisticData(startDate, endDate);
+            return ApneaBridgeManager.getInstance().getAccountService().getStatisticsInfo(startDate, endDate);
         } else {
             OsaStatisticsInfo info = store.getOsaStatisticsInfo(startDate, endDate);
             Logger2.info(TAG, "getWeekOrMonthStatisticData offline.");
@@ -165,7 +165,7 @@ public class OfflineDataManager {
         // Same source rule as getWeekOrMonthStatisticData.
         if (ApneaDataUtils.parseDateMillis(startDate) < ApneaDataUtils.loginTimeMillis() && networkAvailable) {
             Logger2.info(TAG, "getWeekOrMonthHrData online.");
-            return ApneaBridgeManager.getInstance().getAccountService().getWeekOrMonthHrData(startDate, endDate);
+            return ApneaBridgeManager.getInstance().getAccountService().getHeartInfo(startDate, endDate);
         } else {
             OsaHeartInfo info = store.getOsaHeartInfo(startDate, endDate);
             Logger2.info(TAG, "getWeekOrMonthHrData offline.");
@@ -186,7 +186,7 @@ public class OfflineDataManager {
         // Same source rule as getWeekOrMonthStatisticData.
         if (ApneaDataUtils.parseDateMillis(startDate) < ApneaDataUtils.loginTimeMillis() && networkAvailable) {
             Logger2.info(TAG, "getWeekOrMonthHrData online.");
-            return ApneaBridgeManager.getInstance().getAccountService().getWeekOrMonthSpo2Data(startDate, endDate);
+            return ApneaBridgeManager.getInstance().getAccountService().getSpo2Info(startDate, endDate);
         } else {
             OsaSpo2Info info = store.getOsaSpo2Info(startDate, endDate);
             Logger2.info(TAG, "getWeekOrMonthHrData offline.");
@@ -217,7 +217,7 @@ public class OfflineDataManager {
                 if (NetworkUtils.isAvailable()) {
                     //从网络获取当日数据
                     Logger2.info(TAG, "getDayStatisticData online.");
-                    return ApneaBridgeManager.getInstance().getAccountService().getDayStatisticData(date);
+                    return ApneaBridgeManager.getInstance().getAccountService().getStatisticData(date);
                 } else {
                     // Offline with no file, the response has success false and null data.
                     OsaAppOutputSResp osaAppOutputSResp = new OsaAppOutputSResp();
@@ -312,7 +312,7 @@ public class OfflineDataManager {
                 if (file.getName().startsWith("OsaAppOutputS_Offline_")) {//离线文件上传
                     OsaAppOutputS output = OsaFileUtils.readOsaOutputFile(file);
                     if (output != null) {
-                        ApneaBridgeManager.getInstance().getAccountService().uploadStatisticData(output).subscribe(response -> OfflineDataManager.this.handleUploadResponse(output, file, response),
+                        ApneaBridgeManager.getInstance().getAccountService().uploadStatistics(output).subscribe(response -> OfflineDataManager.this.handleUploadResponse(output, file, response),
                                 OfflineDataManager::logUploadError);
                     }
                 }
@@ -340,6 +340,15 @@ public class OfflineDataManager {
      */
     private static void logUploadError(Throwable e) throws Exception {
         Logger2.info(TAG, "uploadStatisticData err" + e.getMessage());
+    }
+
+    /**
+     * Runs when the network returns and after the apnea login: drops the cached outputs, so the
+     * next query reads current data, and uploads the outputs saved while offline.
+     */
+    public void reset() {
+        StatisticsCache.getInstance().clear();
+        uploadOfflineFiles();
     }
 
     public void deleteAllOfflineFiles() {

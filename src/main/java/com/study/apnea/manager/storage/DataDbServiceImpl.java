@@ -2,7 +2,7 @@ package com.study.apnea.manager.storage;
 
 import android.text.TextUtils;
 
-import com.google.gson.f;
+import com.google.gson.Gson;
 import com.study.apnea.manager.GreenDaoManager;
 import com.study.apnea.model.bean.algorithm.DsStateT;
 import com.study.apnea.model.bean.algorithm.OsaAppInputS;
@@ -41,9 +41,9 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
-import org.greenrobot.greendao.d.h;
-import org.greenrobot.greendao.d.j;
-import org.greenrobot.greendao.g;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
+import org.greenrobot.greendao.Property;
 
 /**
  * Every read and write goes through the DaoSession and DaoMaster taken from GreenDaoManager when
@@ -64,12 +64,12 @@ public class DataDbServiceImpl implements DataDbService {
   public List<RriRawDataDb> getRriRawData(Date beginDate, Date endDate) {
     // Both bounds go in as epoch milliseconds against StartTimeStamp. A null date throws
     // NullPointerException.
-    h<RriRawDataDb> queryBuilder = daoSession.getRriRawDataDbDao().queryBuilder();
+    QueryBuilder<RriRawDataDb> queryBuilder = daoSession.getRriRawDataDbDao().queryBuilder();
     queryBuilder
-        .a(RriRawDataDbDao.Properties.StartTimeStamp.c(beginDate.getTime()),
-            RriRawDataDbDao.Properties.StartTimeStamp.e(endDate.getTime()))
-        .a(RriRawDataDbDao.Properties.StartTimeStamp);
-    List<RriRawDataDb> rriRawDataDbList = (List<RriRawDataDb>) queryBuilder.d();
+        .where(RriRawDataDbDao.Properties.StartTimeStamp.gt(beginDate.getTime()),
+            RriRawDataDbDao.Properties.StartTimeStamp.le(endDate.getTime()))
+        .orderAsc(RriRawDataDbDao.Properties.StartTimeStamp);
+    List<RriRawDataDb> rriRawDataDbList = (List<RriRawDataDb>) queryBuilder.list();
     return rriRawDataDbList;
   }
 
@@ -79,7 +79,7 @@ public class DataDbServiceImpl implements DataDbService {
     // buildOsaAppInput also treats as no data.
     if (rriRawDataDbList != null) {
       List<OsaRriResultS> osaRriResultList = new ArrayList<>();
-      new f();
+      new Gson();
       for (RriRawDataDb rawDataDb : rriRawDataDbList) {
         OsaRriResultS rriResult = new OsaRriResultS();
         String rriDataArrayStr = rawDataDb.getRriDataArray();
@@ -133,12 +133,12 @@ public class DataDbServiceImpl implements DataDbService {
 
   @Override
   public List<Spo2RawDataDb> getSpo2RawData(Date beginDate, Date endDate) {
-    h<Spo2RawDataDb> queryBuilder = daoSession.getSpo2RawDataDbDao().queryBuilder();
+    QueryBuilder<Spo2RawDataDb> queryBuilder = daoSession.getSpo2RawDataDbDao().queryBuilder();
     queryBuilder
-        .a(Spo2RawDataDbDao.Properties.StartTimeStamp.c(beginDate.getTime()),
-            Spo2RawDataDbDao.Properties.StartTimeStamp.e(endDate.getTime()))
-        .a(Spo2RawDataDbDao.Properties.StartTimeStamp);
-    List<Spo2RawDataDb> spo2RawDataDbList = (List<Spo2RawDataDb>) queryBuilder.d();
+        .where(Spo2RawDataDbDao.Properties.StartTimeStamp.gt(beginDate.getTime()),
+            Spo2RawDataDbDao.Properties.StartTimeStamp.le(endDate.getTime()))
+        .orderAsc(Spo2RawDataDbDao.Properties.StartTimeStamp);
+    List<Spo2RawDataDb> spo2RawDataDbList = (List<Spo2RawDataDb>) queryBuilder.list();
     return spo2RawDataDbList;
   }
 
@@ -187,16 +187,16 @@ public class DataDbServiceImpl implements DataDbService {
 
   @Override
   public List<DsStateTDb> getDsStates(Date beginDate, Date endDate) {
-    h<DsStateTDb> dsStateTDbQueryBuilder = daoSession.getDsStateTDbDao().queryBuilder();
+    QueryBuilder<DsStateTDb> dsStateTDbQueryBuilder = daoSession.getDsStateTDbDao().queryBuilder();
     // EndTime is stored in seconds, so the millisecond bounds are divided by 1000. For example,
     // 1,700,000,000,000 ms becomes 1,700,000,000. The (int) cast holds only up to
     // Integer.MAX_VALUE seconds.
-    dsStateTDbQueryBuilder.a(
-        DsStateTDbDao.Properties.EndTime.c((int) (beginDate.getTime() / 1000)),
-        DsStateTDbDao.Properties.EndTime.e((int) (endDate.getTime() / 1000)))
-        .a(DsStateTDbDao.Properties.EndTime);
-    dsStateTDbQueryBuilder.a(DsStateTDbDao.Properties.EndTime);
-    List<DsStateTDb> dsStateTDbList = (List<DsStateTDb>) dsStateTDbQueryBuilder.d();
+    dsStateTDbQueryBuilder.where(
+        DsStateTDbDao.Properties.EndTime.gt((int) (beginDate.getTime() / 1000)),
+        DsStateTDbDao.Properties.EndTime.le((int) (endDate.getTime() / 1000)))
+        .orderAsc(DsStateTDbDao.Properties.EndTime);
+    dsStateTDbQueryBuilder.orderAsc(DsStateTDbDao.Properties.EndTime);
+    List<DsStateTDb> dsStateTDbList = (List<DsStateTDb>) dsStateTDbQueryBuilder.list();
     return dsStateTDbList;
   }
 
@@ -250,14 +250,14 @@ public class DataDbServiceImpl implements DataDbService {
 
   @Override
   public long getLastOperateTime(OperateEnum operateEnum) {
-    h<OperateLogDb> queryBuilder = daoSession.getOperateLogDbDao().queryBuilder();
+    QueryBuilder<OperateLogDb> queryBuilder = daoSession.getOperateLogDbDao().queryBuilder();
     // Filtered by both status and device uuid. Rows from other devices never count.
     List<OperateLogDb> operateLogDbList = queryBuilder
-        .a(OperateLogDbDao.Properties.Status.a(operateEnum.getState()),
-            OperateLogDbDao.Properties.Uuid.a(getDeviceUuid()))
-        .b(OperateLogDbDao.Properties.OperateTime)
-        .a(1)
-        .d();
+        .where(OperateLogDbDao.Properties.Status.eq(operateEnum.getState()),
+            OperateLogDbDao.Properties.Uuid.eq(getDeviceUuid()))
+        .orderDesc(OperateLogDbDao.Properties.OperateTime)
+        .limit(1)
+        .list();
     if (operateLogDbList != null && !operateLogDbList.isEmpty()) {
       long time = operateLogDbList.get(0).getOperateTime();
       Logger2.e(TAG, "queryLastTTime:" + time);
@@ -294,15 +294,15 @@ public class DataDbServiceImpl implements DataDbService {
 
   @Override
   public long getSleepCloudBeginTime() {
-    h<SyncCloudLogDb> queryBuilder = daoSession.getSyncCloudLogDbDao().queryBuilder();
+    QueryBuilder<SyncCloudLogDb> queryBuilder = daoSession.getSyncCloudLogDbDao().queryBuilder();
     // Unlike getLastOperateTime, this lookup has no uuid filter. Cloud-sync rows are written
     // without one.
     List<SyncCloudLogDb> syncCloudLogDbList = queryBuilder
-        .a(SyncCloudLogDbDao.Properties.Status.a(
-            OperateEnum.SYNC_SLEEP_CLOUD_OK.getState()), new j[0])
-        .b(SyncCloudLogDbDao.Properties.OperateTime)
-        .a(1)
-        .d();
+        .where(SyncCloudLogDbDao.Properties.Status.eq(
+            OperateEnum.SYNC_SLEEP_CLOUD_OK.getState()), new WhereCondition[0])
+        .orderDesc(SyncCloudLogDbDao.Properties.OperateTime)
+        .limit(1)
+        .list();
     if (syncCloudLogDbList != null && !syncCloudLogDbList.isEmpty()) {
       long time=  syncCloudLogDbList.get(0).getOperateTime();
       Logger2.e(TAG, "querySleepCloudBeginTime:" + time);
@@ -315,12 +315,12 @@ public class DataDbServiceImpl implements DataDbService {
 
   @Override
   public long getSleepDataEndTime() {
-    h<DsStateTDb> queryBuilder = daoSession.getDsStateTDbDao().queryBuilder();
+    QueryBuilder<DsStateTDb> queryBuilder = daoSession.getDsStateTDbDao().queryBuilder();
     List<DsStateTDb> dsStateList = queryBuilder
-        .a(DsStateTDbDao.Properties.EndTime.a(), new j[0])
-        .b(new g[]{DsStateTDbDao.Properties.EndTime})
-        .a(1)
-        .d();
+        .where(DsStateTDbDao.Properties.EndTime.isNotNull(), new WhereCondition[0])
+        .orderDesc(DsStateTDbDao.Properties.EndTime)
+        .limit(1)
+        .list();
     if (dsStateList != null && !dsStateList.isEmpty()) {
       Logger2.e(TAG, "querySleepDataEndTime:" + dsStateList.get(0).getEndTime());
       // 1000L keeps the product in long. For example, 1,700,000,000 s × 1000 would overflow int.
@@ -332,13 +332,13 @@ public class DataDbServiceImpl implements DataDbService {
 
   @Override
   public long getOsaCloudBeginTime(OperateEnum operateEnum) {
-    h<SyncCloudLogDb> queryBuilder = daoSession.getSyncCloudLogDbDao().queryBuilder();
+    QueryBuilder<SyncCloudLogDb> queryBuilder = daoSession.getSyncCloudLogDbDao().queryBuilder();
     // Only the status is matched. Cloud-sync rows carry no device uuid.
     List<SyncCloudLogDb> syncCloudLogDbList = queryBuilder
-        .a(SyncCloudLogDbDao.Properties.Status.a(operateEnum.getState()))
-        .b(SyncCloudLogDbDao.Properties.OperateTime)
-        .a(1)
-        .d();
+        .where(SyncCloudLogDbDao.Properties.Status.eq(operateEnum.getState()))
+        .orderDesc(SyncCloudLogDbDao.Properties.OperateTime)
+        .limit(1)
+        .list();
     if (syncCloudLogDbList != null && !syncCloudLogDbList.isEmpty()) {
       Logger2.e(TAG, "queryOSACloudBeginTime:" + syncCloudLogDbList.get(0).getOperateTime());
       return syncCloudLogDbList.get(0).getOperateTime();
@@ -349,12 +349,12 @@ public class DataDbServiceImpl implements DataDbService {
 
   @Override
   public long getRriDataEndTime() {
-    h<RriRawDataDb> queryBuilder = daoSession.getRriRawDataDbDao().queryBuilder();
+    QueryBuilder<RriRawDataDb> queryBuilder = daoSession.getRriRawDataDbDao().queryBuilder();
     List<RriRawDataDb> rriRawDataDbList = queryBuilder
-        .a(RriRawDataDbDao.Properties.StartTimeStamp.a())
-        .b(RriRawDataDbDao.Properties.StartTimeStamp)
-        .a(1)
-        .d();
+        .where(RriRawDataDbDao.Properties.StartTimeStamp.isNotNull())
+        .orderDesc(RriRawDataDbDao.Properties.StartTimeStamp)
+        .limit(1)
+        .list();
     if (rriRawDataDbList != null && !rriRawDataDbList.isEmpty()) {
       Logger2.e(TAG, "queryOSADataEndTime :" + rriRawDataDbList.get(0).getStartTimeStamp());
       // This is the selected row's start, in milliseconds, not the end of its samples.
@@ -365,12 +365,12 @@ public class DataDbServiceImpl implements DataDbService {
 
   @Override
   public long getSpo2DataEndTime() {
-    h<Spo2RawDataDb> queryBuilder = daoSession.getSpo2RawDataDbDao().queryBuilder();
+    QueryBuilder<Spo2RawDataDb> queryBuilder = daoSession.getSpo2RawDataDbDao().queryBuilder();
     List<Spo2RawDataDb> spo2RawDataDbList = queryBuilder
-        .a(Spo2RawDataDbDao.Properties.StartTimeStamp.a())
-        .b(Spo2RawDataDbDao.Properties.StartTimeStamp)
-        .a(1)
-        .d();
+        .where(Spo2RawDataDbDao.Properties.StartTimeStamp.isNotNull())
+        .orderDesc(Spo2RawDataDbDao.Properties.StartTimeStamp)
+        .limit(1)
+        .list();
     if (spo2RawDataDbList != null && !spo2RawDataDbList.isEmpty()) {
       Logger2.e(TAG, "queryOSADataEndTime :" + spo2RawDataDbList.get(0).getStartTimeStamp());
 
@@ -452,40 +452,40 @@ public class DataDbServiceImpl implements DataDbService {
     // StartTimeStamp holds milliseconds, so the cutoff is bound in milliseconds.
     String sql =
         "delete FROM 'RRI_RAW_DATA_DB' where "
-            + RriRawDataDbDao.Properties.StartTimeStamp.e
+            + RriRawDataDbDao.Properties.StartTimeStamp.columnName
             + "< ?";
-    daoMaster.getDatabase().a(sql, new Object[]{ApneaDataUtils.daysFromTodayDate(days).getTime()});
+    daoMaster.getDatabase().execSQL(sql, new Object[]{ApneaDataUtils.daysFromTodayDate(days).getTime()});
 
   }
 
   @Override
   public void deleteSpo2RawDataBefore(int days) {
     String sql = "delete FROM 'SPO2_RAW_DATA_DB' where "
-        + Spo2RawDataDbDao.Properties.StartTimeStamp.e
+        + Spo2RawDataDbDao.Properties.StartTimeStamp.columnName
         + "< ?";
-    daoMaster.getDatabase().a(sql, new Object[]{ApneaDataUtils.daysFromTodayDate(days).getTime()});
+    daoMaster.getDatabase().execSQL(sql, new Object[]{ApneaDataUtils.daysFromTodayDate(days).getTime()});
   }
 
   @Override
   public void deleteDsStatesBefore(int days) {
     String sql = "delete FROM 'DS_STATE_TDB' where "
-        + DsStateTDbDao.Properties.EndTime.e
+        + DsStateTDbDao.Properties.EndTime.columnName
         + "< ?";
     // EndTime holds seconds, so the cutoff is divided by 1000 to match. For example,
     // 1,700,000,000,000 ms becomes 1,700,000,000.
-    daoMaster.getDatabase().a(sql,
+    daoMaster.getDatabase().execSQL(sql,
         new Object[]{ApneaDataUtils.daysFromTodayDate(days).getTime() / 1000});
   }
 
   @Override
   public AlgLogDb getLatestAlgLog() {
-    h<AlgLogDb> queryBuilder = daoSession.getAlgLogDbDao().queryBuilder();
+    QueryBuilder<AlgLogDb> queryBuilder = daoSession.getAlgLogDbDao().queryBuilder();
     // Only rows for the current device uuid are read. Returns null when there are none.
     List<AlgLogDb> operateLogDbList = queryBuilder
-        .a(AlgLogDbDao.Properties.Uuid.a(getDeviceUuid()))
-        .b(AlgLogDbDao.Properties.DayStr)
-        .a(1)
-        .d();
+        .where(AlgLogDbDao.Properties.Uuid.eq(getDeviceUuid()))
+        .orderDesc(AlgLogDbDao.Properties.DayStr)
+        .limit(1)
+        .list();
     if (operateLogDbList != null && !operateLogDbList.isEmpty()) {
       Logger2.e(TAG, "maxDbRow daystr:" + operateLogDbList.get(0).getDayStr());
       return operateLogDbList.get(0);
@@ -496,20 +496,20 @@ public class DataDbServiceImpl implements DataDbService {
 
   @Override
   public List<RriDataSummary> getRriDataSummaries(long startTIme) {
-    h<RriDataSummary> rriDataSummaryQueryBuilder = daoSession.getRriDataSummaryDao()
+    QueryBuilder<RriDataSummary> rriDataSummaryQueryBuilder = daoSession.getRriDataSummaryDao()
         .queryBuilder();
-    rriDataSummaryQueryBuilder.a(RriDataSummaryDao.Properties.StartTime.d(startTIme));
-    List<RriDataSummary> rriDataSummaries = (List<RriDataSummary>) rriDataSummaryQueryBuilder.d();
+    rriDataSummaryQueryBuilder.where(RriDataSummaryDao.Properties.StartTime.ge(startTIme));
+    List<RriDataSummary> rriDataSummaries = (List<RriDataSummary>) rriDataSummaryQueryBuilder.list();
     return rriDataSummaries;
   }
 
   @Override
   public List<Spo2DataSummary> getSpo2DataSummaries(long startTime) {
-    h<Spo2DataSummary> spo2DataSummaryQueryBuilder = daoSession.getSpo2DataSummaryDao()
+    QueryBuilder<Spo2DataSummary> spo2DataSummaryQueryBuilder = daoSession.getSpo2DataSummaryDao()
         .queryBuilder();
-    spo2DataSummaryQueryBuilder.a(Spo2DataSummaryDao.Properties.StartTime.d(startTime));
+    spo2DataSummaryQueryBuilder.where(Spo2DataSummaryDao.Properties.StartTime.ge(startTime));
     List<Spo2DataSummary> spo2DataSummaries = (List<Spo2DataSummary>) spo2DataSummaryQueryBuilder
-        .d();
+        .list();
     return spo2DataSummaries;
   }
 
@@ -535,21 +535,21 @@ public class DataDbServiceImpl implements DataDbService {
     // SpO2 uuids {A,B} and RRI uuids {B,C} give 3. A null uuid counts once.
     long[] longs = ApneaDataUtils.dateRangeMillis(day);
     Set<String> uuidSet = new HashSet<>();
-    h<Spo2DataSummary> spo2DataSummaryQueryBuilder = daoSession.getSpo2DataSummaryDao()
+    QueryBuilder<Spo2DataSummary> spo2DataSummaryQueryBuilder = daoSession.getSpo2DataSummaryDao()
         .queryBuilder();
     List<Spo2DataSummary> spo2DataSummaries = spo2DataSummaryQueryBuilder
-        .a(Spo2DataSummaryDao.Properties.EndTime.d(longs[0]),
-            Spo2DataSummaryDao.Properties.EndTime.e(longs[1])).d();
+        .where(Spo2DataSummaryDao.Properties.EndTime.ge(longs[0]),
+            Spo2DataSummaryDao.Properties.EndTime.le(longs[1])).list();
     if (spo2DataSummaries != null) {
       for (Spo2DataSummary summary : spo2DataSummaries) {
         uuidSet.add(summary.getUuid());
       }
     }
-    h<RriDataSummary> rriDataSummaryQueryBuilder = daoSession.getRriDataSummaryDao()
+    QueryBuilder<RriDataSummary> rriDataSummaryQueryBuilder = daoSession.getRriDataSummaryDao()
         .queryBuilder();
     List<RriDataSummary> rriDataSummaries = rriDataSummaryQueryBuilder
-        .a(RriDataSummaryDao.Properties.EndTime.d(longs[0]),
-            RriDataSummaryDao.Properties.EndTime.e(longs[1])).d();
+        .where(RriDataSummaryDao.Properties.EndTime.ge(longs[0]),
+            RriDataSummaryDao.Properties.EndTime.le(longs[1])).list();
     if (rriDataSummaries != null) {
       for (RriDataSummary rriDataSummary : rriDataSummaries) {
         uuidSet.add(rriDataSummary.getUuid());
@@ -575,10 +575,10 @@ public class DataDbServiceImpl implements DataDbService {
 
   @Override
   public List<OsaRiskLevelItem> getOsaRiskLevelItems() {
-    h<OsaRiskLevelItemDb> daoQueryBuilder = daoSession.getOsaRiskLevelItemDbDao()
+    QueryBuilder<OsaRiskLevelItemDb> daoQueryBuilder = daoSession.getOsaRiskLevelItemDbDao()
         .queryBuilder();
     List<OsaRiskLevelItemDb> osaRiskLevelItemDbList = daoQueryBuilder
-        .a(OsaRiskLevelItemDbDao.Properties.Date).d();
+        .orderAsc(OsaRiskLevelItemDbDao.Properties.Date).list();
     // Only Date and OsaLevel are copied back, mirroring what the inserts store.
     List<OsaRiskLevelItem> osaRiskLevelItemList = new ArrayList<>(osaRiskLevelItemDbList.size());
     for (OsaRiskLevelItemDb osaRiskLevelItemDb : osaRiskLevelItemDbList) {

@@ -41,8 +41,8 @@ public class DbStatisticsRepository implements StatisticsService {
         }
 
         QueryBuilder<HeartItem> qb = session.getHeartItemDao().queryBuilder();
-        qb.a(HeartItemDao.Properties.Date.a(date));
-        return qb.e();
+        qb.where(HeartItemDao.Properties.Date.eq(date));
+        return qb.unique();
     }
 
     @Override
@@ -57,10 +57,10 @@ public class DbStatisticsRepository implements StatisticsService {
     @Override
     public OsaHeartInfo getOsaHeartInfo(String startDate, String endDate) {
         QueryBuilder<HeartItem> qb = session.getHeartItemDao().queryBuilder();
-        qb.a(HeartItemDao.Properties.Date.d(startDate),
-                HeartItemDao.Properties.Date.e(endDate));
+        qb.where(HeartItemDao.Properties.Date.ge(startDate),
+                HeartItemDao.Properties.Date.le(endDate));
         // Range lookups always go to the database and never read or fill the cache.
-        List<HeartItem> items = qb.d();
+        List<HeartItem> items = qb.list();
         // An empty range yields null rather than an info object with no items, so callers must
         // check for null.
         if (items == null || items.isEmpty()) {
@@ -104,16 +104,16 @@ public class DbStatisticsRepository implements StatisticsService {
         }
 
         QueryBuilder<OsaItem> qb = session.getOsaItemDao().queryBuilder();
-        qb.a(OsaItemDao.Properties.Date.a(date));
-        return qb.e();
+        qb.where(OsaItemDao.Properties.Date.eq(date));
+        return qb.unique();
     }
 
     @Override
     public OsaStatisticsInfo getOsaStatisticsInfo(String startDate, String endDate) {
         QueryBuilder<OsaItem> qb = session.getOsaItemDao().queryBuilder();
-        qb.a(OsaItemDao.Properties.Date.d(startDate),
-                OsaItemDao.Properties.Date.e(endDate));
-        List<OsaItem> items = qb.d();
+        qb.where(OsaItemDao.Properties.Date.ge(startDate),
+                OsaItemDao.Properties.Date.le(endDate));
+        List<OsaItem> items = qb.list();
         if (items == null || items.isEmpty()) {
             return null;
         }
@@ -133,17 +133,17 @@ public class DbStatisticsRepository implements StatisticsService {
         }
 
         QueryBuilder<Spo2Item> qb = session.getSpo2ItemDao().queryBuilder();
-        qb.a(Spo2ItemDao.Properties.Date.a(date));
-        return qb.e();
+        qb.where(Spo2ItemDao.Properties.Date.eq(date));
+        return qb.unique();
     }
 
     @Override
     public OsaSpo2Info getOsaSpo2Info(String startDate, String endDate) {
 
         QueryBuilder<Spo2Item> qb = session.getSpo2ItemDao().queryBuilder();
-        qb.a(Spo2ItemDao.Properties.Date.d(startDate),
-                Spo2ItemDao.Properties.Date.e(endDate));
-        List<Spo2Item> items = qb.d();
+        qb.where(Spo2ItemDao.Properties.Date.ge(startDate),
+                Spo2ItemDao.Properties.Date.le(endDate));
+        List<Spo2Item> items = qb.list();
         if (items == null || items.isEmpty()) {
             return null;
         }

@@ -17,7 +17,7 @@ import com.study.common.log.Logger2;
  */
 public class OsaDataPresenter extends OsaOutputPresenter {
 
-    public b.a.b.a_2 model2 = new b.a.b.a_2();
+    public io.reactivex.disposables.CompositeDisposable model2 = new io.reactivex.disposables.CompositeDisposable();
 
     public void getHeartData(String startDate, String endDate) {
         //网络查询->显示统计的心率数据信息
@@ -52,7 +52,7 @@ public class OsaDataPresenter extends OsaOutputPresenter {
             }
         };
         // The request starts here and its result comes back later through responseCallback.
-        model2.a(DataCenterManager.getInstance().queryHeartInfo(startDate, endDate, responseCallback));
+        model2.add(DataCenterManager.getInstance().queryHeartInfo(startDate, endDate, responseCallback));
     }
 
     public void getSpo2Data(String startDate, String endDate) {
@@ -84,7 +84,7 @@ public class OsaDataPresenter extends OsaOutputPresenter {
                 view.onFaild(throwable.getMessage());
             }
         };
-        model2.a(DataCenterManager.getInstance().querySpo2Info(startDate, endDate, responseCallback));
+        model2.add(DataCenterManager.getInstance().querySpo2Info(startDate, endDate, responseCallback));
 
     }
 
@@ -120,7 +120,7 @@ public class OsaDataPresenter extends OsaOutputPresenter {
                 view.onFaild(throwable.getMessage());
             }
         };
-        model2.a(DataCenterManager.getInstance().queryStatistics(startDate, endDate, responseCallback));
+        model2.add(DataCenterManager.getInstance().queryStatistics(startDate, endDate, responseCallback));
     }
 
 

@@ -16,7 +16,7 @@ import com.huawei.hiresearch.research.ResearchManager2;
 import com.huawei.hiresearch.research.config.ResearchConfig;
 import com.huawei.hiresearch.research.provider.QuestionnaireProvider;
 import com.study.apnea.manager.QuestionnaireState;
-import com.study.apnea.manager.UserSessionManager;
+import com.study.apnea.manager.ApneaSessionManager;
 import com.study.apnea.presenter2.SdkQuestionnairePresenter;
 import com.study.apnea.utils.AppConfig;
 import com.study.apnea.utils.PreferenceHelper;
@@ -44,7 +44,7 @@ public class QuestionnairePresenter extends SdkQuestionnairePresenter {
         QuestionnaireProvider questionnaireProvider = ResearchManager2.getInstance(AppConfig.APP_NAME).getQuestionnaireProvider();
 
         //1.先获取到usersession
-        UserSessionManager.getInstance().getUserSession(new UserSessionManager.SessionListener() {
+        ApneaSessionManager.getInstance().getUserSession(new ApneaSessionManager.SessionListener() {
             @Override
             public void onSuccess(UserSessionInfo info) {
                 //2.再调用查询

@@ -11,7 +11,7 @@ import com.huawei.hiresearch.common.security.data.JsonArchiveFile;
 import com.huawei.hiresearch.common.utli.gson.GsonUtils;
 import com.study.apnea.R;
 import com.study.apnea.iview.IApneaQuestionnaireView;
-import com.study.apnea.manager.UserSessionManager;
+import com.study.apnea.manager.ApneaSessionManager;
 import com.study.apnea.model.bean.ApneaQuesResultToHiresearchBean;
 import com.study.apnea.model.bean.QuestionItemBean;
 import com.study.apnea.model.bridge.HiresearchBridgeHolder;
@@ -21,7 +21,7 @@ import com.study.apnea.utils.AppConfig;
 import com.study.common.log.Logger2;
 import com.study.common.user.UserInfoKeeper;
 import com.study.common.util.TimeUtils2;
-import org.b.a.c_2;
+import org.joda.time.DateTime;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,7 +85,7 @@ public class QuestionnaireUploadPresenter extends ApneaQuestionnairePresenter {
         mHistoryBeanList.add(apneaQuesResultToHiresearchBean);
         String apneaQuesResultToHiresearchBeanJSON = GsonUtils.GSON.toJson(mHistoryBeanList);
         Logger2.info(tag, "上传到Hiresearch的内容apneaQuesResultToHiresearchBean:" + apneaQuesResultToHiresearchBean.toString());
-        c_2 createDateTime = c_2.now();
+        DateTime createDateTime = DateTime.now();
         String fileName = TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM-dd_HH-mm-ss");
         JsonArchiveFile jsonArchiveFile = new JsonArchiveFile("apneaQuesResultToHiresearchBean_" + fileName + ".json",
                 "apneaQuesResultToHiresearchBean", "1", createDateTime, apneaQuesResultToHiresearchBeanJSON, null);
@@ -133,7 +133,7 @@ public class QuestionnaireUploadPresenter extends ApneaQuestionnairePresenter {
     private void fetchSessionAndUpload(List<QuestionItemBean> dataList, BridgeDataProvider bridgeDataProvider, int score, String height, String weight) {
         // The archive is built and uploaded only after a session is available. A session failure
         // reports a commit failure.
-        UserSessionManager.getInstance().getUserSession(new UserSessionManager.SessionListener() {
+        ApneaSessionManager.getInstance().getUserSession(new ApneaSessionManager.SessionListener() {
             @Override
             public void onSuccess(UserSessionInfo info) {
                 uploadAnswerArchive(dataList, bridgeDataProvider, score, height, weight);

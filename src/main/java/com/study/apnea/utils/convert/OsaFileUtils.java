@@ -2,7 +2,7 @@ package com.study.apnea.utils.convert;
 
 import android.util.Log;
 
-import com.google.b.a_2;
+import com.google.json.JsonSanitizer;
 import com.google.gson.Gson;
 import com.study.apnea.ApneaApplication;
 import com.study.apnea.model.bean.algorithm.OsaAppOutputS;
@@ -192,12 +192,12 @@ public class OsaFileUtils {
         try {
             stream = new FileInputStream(osafile);
             // The buffer is sized from available() and filled by a single read(). The text goes
-            // through a_2.a before Gson parses it.
+            // through JsonSanitizer.sanitize before Gson parses it.
             byte[] data = new byte[stream.available()];
             stream.read(data);
             stream.close();
 
-            String jsonstr2 = a_2.a(new String(data));
+            String jsonstr2 = JsonSanitizer.sanitize(new String(data));
             Gson gson = new Gson();
             return gson.fromJson(jsonstr2, OsaAppOutputS.class);
         } catch (FileNotFoundException e) {
@@ -234,7 +234,7 @@ public class OsaFileUtils {
             stream.close();
 
             // Same decoding path as readOsaOutputFile.
-            String jsonstr2 = a_2.a(new String(data));
+            String jsonstr2 = JsonSanitizer.sanitize(new String(data));
             Gson gson = new Gson();
             return gson.fromJson(jsonstr2, OsaAppOutputS.class);
         } catch (FileNotFoundException e) {

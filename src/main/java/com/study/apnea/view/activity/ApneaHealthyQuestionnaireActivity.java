@@ -26,7 +26,7 @@ import com.study.apnea.model.preference.QuestionWriteState;
 import com.study.apnea.view.OnRequestionListener;
 import com.study.apnea.view.adapter.VPAdapter;
 import com.study.apnea.view.fragment.QuestionareResultFragment;
-import com.study.apnea.view.view.MyViewPager;
+import com.elranor.heartstudy.view.view.MyViewPager;
 import com.study.apnea.view.view.ViewPagerScroller;
 import com.study.common.log.Logger2;
 import com.study.common.util.NetworkUtils;
@@ -466,20 +466,20 @@ public class ApneaHealthyQuestionnaireActivity extends BaseActivity implements
                 RadioButton radioButton1 = viewItems.get(position).findViewById(R.id.rb_have);
                 RadioButton radioButton2 = viewItems.get(position).findViewById(R.id.rb_not_have);
                 if (radioButton1.isChecked() || radioButton2.isChecked()) {
-                    mViewPager.isCompleteable(true);
+                    mViewPager.setCanSwipeLeft(true);
                     // Reaching the last page with an answer counts as finished, so back no longer
                     // asks before leaving.
                     if (position == mQuestionTitles.length - 1) isFinishTest = true;
                     isNextBtnCanClick = true;
                 } else {
-                    mViewPager.isCompleteable(false);
+                    mViewPager.setCanSwipeLeft(false);
                     isNextBtnCanClick = false;
                 }
             } else if (mQuestionList.get(position).getSelect() < 0) {
-                mViewPager.isCompleteable(false);
+                mViewPager.setCanSwipeLeft(false);
                 isNextBtnCanClick = false;
             } else {
-                mViewPager.isCompleteable(true);
+                mViewPager.setCanSwipeLeft(true);
                 isNextBtnCanClick = true;
             }
             //设置上一题按钮状态

@@ -12,7 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.study.apnea.R;
-import com.study.apnea.view.view.MyViewPager;
+import com.elranor.heartstudy.view.view.MyViewPager;
 
 /**
  * Wires the views and click handler of ApneaHealthyQuestionnaireActivity. Both question buttons

@@ -18,7 +18,7 @@ import androidx.annotation.NonNull;
 import com.google.zxing.Result;
 import com.study.apnea.R;
 import com.study.apnea.utils.ImageLoader;
-import com.study.apnea.utils.QrCodeDecoder;
+import com.study.heart.util.QrCodeUtils;
 import com.study.common.log.Logger2;
 
 /**
@@ -119,7 +119,7 @@ public class CustomWebViewActivity extends WebViewActivity {
             public void run() {
                 super.run();
                 final Bitmap bitmap = ImageLoader.get(getContext()).load(url);
-                final Result qrCode = QrCodeDecoder.decode(bitmap);
+                final Result qrCode = QrCodeUtils.decodeQrCode(bitmap);
                 if (null != qrCode) {
                     mWebView.post(new Runnable() {
                         @Override

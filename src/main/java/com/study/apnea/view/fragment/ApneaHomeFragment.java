@@ -873,7 +873,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
     }
 
     public void loadDailyKnowledge() {
-        mDisposable.a(apneaDataProvider.getDailyKnowledge()
+        mDisposable.add(apneaDataProvider.getDailyKnowledge()
                 .subscribe(dailyKnowledgeResp -> {
                     if (dailyKnowledgeResp.getSuccess()) {
                         updateDailyKnowledge(dailyKnowledgeResp.getData().getData());
@@ -907,7 +907,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
         mSyncBtDataTime.setText(TimeUtils2.getCycleRange());
         Logger2.info(TAG, "format date time：" + date);
 
-        mDisposable.a(DataCenterManager.getInstance().queryDayStatistic(date,
+        mDisposable.add(DataCenterManager.getInstance().queryDayStatistic(date,
                 new ResponseCallback<OsaAppOutputSResp>() {
                     @Override
                     public void onResponse(OsaAppOutputSResp response) {
@@ -942,7 +942,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
         }
         final int osaLevel = level;
         if (NetworkUtils.isConnected() && osa != null) {
-            mDisposable.a(apneaDataProvider.getMeasureTips()
+            mDisposable.add(apneaDataProvider.getMeasureTips()
                     .subscribe(osaMeasureTipResp -> {
                         if (osaMeasureTipResp.getSuccess()) {
                             updateOsaMeasureTip(osaMeasureTipResp.getData(), osaLevel);
@@ -1240,7 +1240,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
         showLoading();
         UserRepository dataProvider = ApneaBridgeManager.getInstance().getBridgeApi();
 
-        mDisposable.a(dataProvider.quitUser()
+        mDisposable.add(dataProvider.quitUser()
                 .subscribe(response -> {
                     Logger2.info(TAG, "apnea-quitProject:" + response.getSuccess());
                     if (response.getSuccess()) {

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.l;
+import io.reactivex.Observable;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -244,7 +244,7 @@ public class MonitorContentMonthFragment extends MonitorContentBaseFragment impl
             mBarChartView.setHistogramDatas(osaStatisticsInfo, 0, true, mCurrentTime);
             mBarChartView.setListener(this);
             // Count the days per OSA risk level for the gauge
-            l.fromIterable(osaStatisticsInfo.getItems())
+            Observable.fromIterable(osaStatisticsInfo.getItems())
                     .filter(item -> item.getOsaLevel() > 0 && item.getOsaLevel() <= 4)
                     .map(item -> item.getOsaLevel())
                     .subscribe(integer -> {

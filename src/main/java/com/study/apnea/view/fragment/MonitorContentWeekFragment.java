@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.l;
+import io.reactivex.Observable;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -221,7 +221,7 @@ public class MonitorContentWeekFragment extends MonitorContentBaseFragment imple
             mBarChartView.setHistogramDatas(info, 1, true, mCurrentTime);
             mBarChartView.setListener(this);
             // count the days per OSA level for the risk gauge
-            l.fromIterable(info.getItems())
+            Observable.fromIterable(info.getItems())
                     .filter(osaItem -> osaItem.getOsaLevel() > 0 && osaItem.getOsaLevel() <= 4)
                     .map(item -> item.getOsaLevel())
                     .subscribe(integer -> {

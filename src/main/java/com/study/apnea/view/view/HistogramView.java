@@ -451,7 +451,7 @@ public class HistogramView extends View {
                 //记录文本内容
                 String dateStr = entry.getDate();
                 //将原日期格式转换为简洁显示
-                String textStr = TimeUtils2.formatTime(TimeUtils2.parseDate(dateStr, "yyyyMMdd"), "MM/dd");
+                String textStr = TimeUtils2.formatTime(TimeUtils2.parseTimeMillis(dateStr, "yyyyMMdd"), "MM/dd");
                 //发送绘制
                 canvas.drawText(textStr, mHistogramWidth / 2, bottomTextStartY, textPaint);
             }
@@ -463,10 +463,10 @@ public class HistogramView extends View {
         // narrow for one label each.
         if (mOsaType == OSA_MONTH) {
             int offset = DisplayUtils.dpToPx(20);
-            canvas.drawText(TimeUtils2.formatTime(TimeUtils2.parseDate(startDate, "yyyyMMdd"), "MM/dd"), lineStartX + offset, bottomTextStartY, textPaint);
-            canvas.drawText(TimeUtils2.formatTime(TimeUtils2.parseDate(endDate, "yyyyMMdd"), "MM/dd"), lineEndX - offset, bottomTextStartY, textPaint);
+            canvas.drawText(TimeUtils2.formatTime(TimeUtils2.parseTimeMillis(startDate, "yyyyMMdd"), "MM/dd"), lineStartX + offset, bottomTextStartY, textPaint);
+            canvas.drawText(TimeUtils2.formatTime(TimeUtils2.parseTimeMillis(endDate, "yyyyMMdd"), "MM/dd"), lineEndX - offset, bottomTextStartY, textPaint);
             // The middle label is centred on the view, not on a bar.
-            canvas.drawText(TimeUtils2.formatTime(TimeUtils2.parseDate(midDate, "yyyyMMdd"), "MM/dd"), getWidth() / 2f, bottomTextStartY, textPaint);
+            canvas.drawText(TimeUtils2.formatTime(TimeUtils2.parseTimeMillis(midDate, "yyyyMMdd"), "MM/dd"), getWidth() / 2f, bottomTextStartY, textPaint);
 
         }
     }
@@ -508,7 +508,7 @@ public class HistogramView extends View {
         if (listener != null) {
             String dateStr = item.getDate();
             //将原日期格式转换为简洁显示
-            String time = TimeUtils2.formatTime(TimeUtils2.parseDate(dateStr, "yyyyMMdd"), "M月d日");
+            String time = TimeUtils2.formatTime(TimeUtils2.parseTimeMillis(dateStr, "yyyyMMdd"), "M月d日");
             // Runs on every draw, including each animation frame, so the listener receives the
             // selected date and value repeatedly.
             listener.selectPositionDate(time, ChartViewUtil.formatOsaData(item.getOsaAvgCntPerHour()), 0, "osa");

@@ -51,7 +51,7 @@ public class AlgLogDbDao extends AbstractDao<AlgLogDb, Long> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // DAY_STR is UNIQUE, so a second row with the same dayStr is rejected by SQLite. _id is
         // AUTOINCREMENT, so ids are not reused after deletion.
-        db.a("CREATE TABLE " + constraint + "\"ALG_LOG_DB\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"ALG_LOG_DB\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"DAY_STR\" TEXT UNIQUE ," + // 1: dayStr
                 "\"CAL_BEGIN_TIME\" INTEGER NOT NULL ," + // 2: calBeginTime
@@ -63,12 +63,12 @@ public class AlgLogDbDao extends AbstractDao<AlgLogDb, Long> {
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"ALG_LOG_DB\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, AlgLogDb entity) {
-        stmt.d();
+        stmt.clearBindings();
  
         // Bind indexes are 1-based column positions. A null field is left unbound.
         Long id = entity.getId();

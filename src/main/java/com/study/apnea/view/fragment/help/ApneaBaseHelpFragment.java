@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.chad.library.adapter.base.b.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.study.apnea.R;
 import com.study.apnea.base.BaseFragment;
 import com.study.apnea.model.bean.HelpQuestionItemBean;
@@ -28,7 +28,7 @@ public abstract class ApneaBaseHelpFragment extends BaseFragment {
     @BindView(R.id.tv_question)TextView mTvQuestion;
     @BindView(R.id.tv_answer)TextView mTvAnswer;
 
-    private List<c_2> mQuestionAnswerList;
+    private List<MultiItemEntity> mQuestionAnswerList;
 
     private List<String> mQuestions;
 
@@ -75,9 +75,9 @@ public abstract class ApneaBaseHelpFragment extends BaseFragment {
      * related lists may be shorter; missing positions are skipped. For example, one question with
      * empty related lists gives one item with a plain answer.
      */
-    private List<c_2> generateData() {
+    private List<MultiItemEntity> generateData() {
         int size = mQuestions.size();
-        List<c_2> data = new ArrayList<>(size);
+        List<MultiItemEntity> data = new ArrayList<>(size);
         for (int index = 0; index < size; index ++){
             HelperAnswerBean answerBean = new HelperAnswerBean(mAnswers.get(index));
             if(mRelatedOneLinks.size() > index) {
@@ -132,7 +132,7 @@ public abstract class ApneaBaseHelpFragment extends BaseFragment {
         return mTvAnswer;
     }
 
-    public List<c_2> getmQuestionAnswerList() {
+    public List<MultiItemEntity> getmQuestionAnswerList() {
         return mQuestionAnswerList;
     }
 

@@ -18,7 +18,7 @@ import java.util.List;
  * Singleton that merges overlapping session requests: callers queue a listener, and every queued
  * listener gets the one result on the main thread.
  */
-public class UserSessionManager {
+public class ApneaSessionManager {
 
     /**
      * Guarded by its own monitor and emptied after each delivery, so each listener fires at most
@@ -36,14 +36,14 @@ public class UserSessionManager {
         void onFailure();
     }
 
-    private UserSessionManager() {
+    private ApneaSessionManager() {
     }
 
     private static class InstanceHolder {
-        private static final UserSessionManager instance = new UserSessionManager();
+        private static final ApneaSessionManager instance = new ApneaSessionManager();
     }
 
-    public static UserSessionManager getInstance() {
+    public static ApneaSessionManager getInstance() {
         return InstanceHolder.instance;
     }
 
@@ -79,9 +79,9 @@ public class UserSessionManager {
             LogUtils.info("ApneaUserSessionManager",
                     "get new session by exchangesession!");
 
-            ApneaBridgeManager.getInstance().getBridgeApi().getAccountService()
-                    .subscribeOn(b.a.i.a_2.d())
-                    .observeOn(b.a.a.b.a_2.a())
+            ApneaBridgeManager.getInstance().getBridgeApi().getUserSession()
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.newThread())
+                    .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                     .subscribe(userSessionResp -> { handleSessionResponse(provider, userSessionResp); }
                             , e -> { handleSessionError(e); });
 
