@@ -270,7 +270,7 @@ public class GeneralDialog extends BaseDialog {
         if (config.dismissOnSelect) {
             dismiss();
             if (config.itemListener != null) {
-                config.itemListener.onItemSelected(id);
+                config.itemListener.onChoiceSelected(id);
             }
         }
     }
@@ -520,7 +520,7 @@ public class GeneralDialog extends BaseDialog {
                 if (config.itemListener != null) {
                     // This reports -1 when nothing is checked, for example when setSelectedIndex
                     // was out of range and the user touched nothing.
-                    config.itemListener.onItemSelected(selectedIndex);
+                    config.itemListener.onChoiceSelected(selectedIndex);
                 }
                 break;
             case 3:

@@ -1,6 +1,6 @@
 package com.study.announce.bridge;
 
-import b.a.l;
+import io.reactivex.Observable;
 
 import retrofit2.http.GET;
 import retrofit2.http.Header;
@@ -11,7 +11,7 @@ import retrofit2.http.Header;
  */
 public interface AnnounceApi {
     @GET("authservice/v1/app/notice")
-    l<NoticeBeanResp> getNotice (@Header("Bridge-Session") String session, @Header("Project-Code") String XProjectCode);
+    Observable<NoticeBeanResp> getNotice (@Header("Bridge-Session") String session, @Header("Project-Code") String XProjectCode);
     @GET("authservice/v1/app/status")
-    l<StatusBeanResp> getStatus (@Header("Bridge-Session") String session, @Header("Project-Code") String XProjectCode);
+    Observable<StatusBeanResp> getStatus (@Header("Bridge-Session") String session, @Header("Project-Code") String XProjectCode);
 }

@@ -1,6 +1,6 @@
 package com.study.announce.bridge;
 
-import b.a.l;
+import io.reactivex.Observable;
 
 import com.huawei.hiresearch.bridge.config.BridgeConfig;
 import com.huawei.hiresearch.bridge.config.HttpClientConfig;
@@ -35,10 +35,10 @@ public class AnnounceBridge {
         apiService = new ApiClient(bridgeConfig, config).getClientWithInterceptors(AnnounceApi.class);
     }
 
-    public l<NoticeBeanResp> getNotice(String session, String code) {
+    public Observable<NoticeBeanResp> getNotice(String session, String code) {
         return apiService.getNotice(session, code);
     }
-    public l<StatusBeanResp> getStatus(String session, String code) {
+    public Observable<StatusBeanResp> getStatus(String session, String code) {
         return apiService.getStatus(session, code);
     }
 

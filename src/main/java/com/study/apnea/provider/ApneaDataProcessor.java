@@ -57,19 +57,19 @@ public class ApneaDataProcessor implements ProjectSyncer {
             return null;
         return new Controller() {
             @Override
-            public void doPrepare() {
+            public void start() {
                 Logger2.i(TAG, "doPrepare.");
                 DataCenterManager.getInstance().startRefresh();
             }
 
             @Override
-            public void doSync() {
+            public void stop() {
                 Logger2.i(TAG, "doSync.");
                 DataCenterManager.getInstance().beginSyncData();
             }
 
             @Override
-            public void doCancel() {
+            public void reset() {
                 Logger2.i(TAG, "app 同步任务取消,可能是hikit 未授权，没有蓝牙权限，设备断连，移除，退出APP，退出研究项目等原因造成");
                 // Cancels only while a sync is in progress, so a cancel with nothing running does
                 // nothing.
@@ -79,7 +79,7 @@ public class ApneaDataProcessor implements ProjectSyncer {
             }
 
             @Override
-            public void setSyncCallback(StepListener listener) {
+            public void setListener(StepListener listener) {
                 Logger2.i(TAG, "setSyncCallback.");
                 DataCenterManager.getInstance().registerSyncCallback(new ProgressCallback2() {
                     @Override

@@ -8,6 +8,7 @@ import android.util.Log;
 
 import androidx.collection.LruCache;
 
+import com.jakewharton.disklrucache.DiskLruCache;
 import com.study.common.log.Logger2;
 
 import java.io.File;

@@ -3,7 +3,8 @@ package com.study.common.http;
 import android.text.TextUtils;
 import android.util.Log;
 
-import b.a.s;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import com.study.common.log.Logger;
 
@@ -13,7 +14,7 @@ import org.json.JSONObject;
 /**
  * 网络请求结果回调处理基类，统一处理了网络错误和一些通用的错误
  */
-public abstract class BaseObserver implements s {
+public abstract class BaseObserver implements Observer {
     private ApiCallback callback;
     protected String tag = "";
 
@@ -25,7 +26,7 @@ public abstract class BaseObserver implements s {
     }
 
     @Override
-    public void onSubscribe(b.a.b.b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
         if (null != getCallback()){
             getCallback().onStart();//网络请求开始
         }

@@ -1,8 +1,9 @@
 package com.study.common.http;
 
-import b.a.l;
-import b.a.r;
-import b.a.s;
+import io.reactivex.Observable;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Observer;
+import io.reactivex.functions.Function;
 
 import okhttp3.ResponseBody;
 
@@ -13,9 +14,9 @@ public abstract class RequestHelper {
      * @param observable 具体的网络请求
      * @param apiCallback 回调对象，可以直接返回对象模型
      */
-    protected void subscribe(l<ResponseBody> observable, ApiCallback apiCallback) {
+    protected void subscribe4(Observable<ResponseBody> observable, ApiCallback apiCallback) {
         // Retries are on by default.
-        subscribeWithRetry(observable, apiCallback, true);
+        subscribe3(observable, apiCallback, true);
     }
 
     /**
@@ -23,9 +24,9 @@ public abstract class RequestHelper {
      * false, the first error is passed on. Each call builds a new RetryWithDelay, so counts are
      * not shared between requests.
      */
-    protected void subscribeWithRetry(l<ResponseBody> observable, ApiCallback apiCallback,boolean isRetry) {
+    protected void subscribe3(Observable<ResponseBody> observable, ApiCallback apiCallback,boolean isRetry) {
         observable
-        .map(new b.a.d.h<ResponseBody, String>() {
+        .map(new Function<ResponseBody, String>() {
             @Override
             public String apply(ResponseBody a) throws Exception {//取出返回的字符串
                 // ResponseBody.string() reads the whole body and closes it, so the body can be
@@ -42,7 +43,7 @@ public abstract class RequestHelper {
     /**
      * 线程切换
      */
-    public r<String,String> getTransformer(){
+    public ObservableTransformer<String,String> getTransformer(){
         // Subclasses may override this to change which threads the request and callbacks use.
         return SchedulerTransformers.ioToMain();
     }
@@ -52,10 +53,10 @@ public abstract class RequestHelper {
      * @param observable 具体的网络请求
      * @param apiCallback 回调对象，可以直接返回对象模型
      */
-    protected void subscribeData(l<ResponseBody> observable, ApiDataCallback apiCallback,boolean isRetry) {
+    protected void subscribe2(Observable<ResponseBody> observable, ApiDataCallback apiCallback,boolean isRetry) {
         // Same chain as subscribeWithRetry, but the signature requires an ApiDataCallback.
         observable
-                .map(new b.a.d.h<ResponseBody, String>() {
+                .map(new Function<ResponseBody, String>() {
                     @Override
                     public String apply(ResponseBody a) throws Exception {//取出返回的字符串
                         return a.string();
@@ -70,5 +71,5 @@ public abstract class RequestHelper {
     /**
      * 生成网络回调的Observer
      */
-    protected abstract s createObserver(ApiCallback apiCallback);
+    protected abstract Observer createObserver(ApiCallback apiCallback);
 }

@@ -1,14 +1,15 @@
 package com.study.common.http;
 
-import b.a.l;
-import b.a.q_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.functions.Function;
 
 import java.util.concurrent.TimeUnit;
 
 /**
  * 网络重试
  */
-public class RetryWithDelay implements b.a.d.h<l<Throwable>, q_2<?>> {
+public class RetryWithDelay implements Function<Observable<Throwable>, ObservableSource<?>> {
 
     private final int maxRetries;//最大重试次数
     private final int delayMillis;//重试间隔，毫秒
@@ -23,16 +24,16 @@ public class RetryWithDelay implements b.a.d.h<l<Throwable>, q_2<?>> {
     }
 
     @Override
-    public q_2<?> apply(l<Throwable> attempts) throws Exception {
-        return attempts.flatMap(new b.a.d.h<Throwable, q_2<?>>() {
+    public ObservableSource<?> apply(Observable<Throwable> attempts) throws Exception {
+        return attempts.flatMap(new Function<Throwable, ObservableSource<?>>() {
             @Override
-            public q_2<?> apply(Throwable throwable) throws Exception {
+            public ObservableSource<?> apply(Throwable throwable) throws Exception {
                 // With maxRetries 2, errors 1 and 2 wait delayMillis and then resubscribe, and
                 // error 3 is passed on.
                 if (++retryCount <= maxRetries) {
-                    return l.timer(delayMillis,TimeUnit.MILLISECONDS);
+                    return Observable.timer(delayMillis,TimeUnit.MILLISECONDS);
                 }else {
-                    return l.error(throwable);
+                    return Observable.error(throwable);
                 }
             }
         });

@@ -1,15 +1,16 @@
 package com.study.common.oss;
 
-import b.a.s;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
 
 import com.study.common.log.Logger2;
 
 /**
  * 头像下载监听者
  */
- public abstract class DownloadSubscriber<T> implements s<T> {
+ public abstract class DownloadSubscriber<T> implements Observer<T> {
     @Override
-    public void onSubscribe(b.a.b.b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
     }
 
     @Override

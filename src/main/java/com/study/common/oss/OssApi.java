@@ -1,6 +1,6 @@
 package com.study.common.oss;
 
-import b.a.l;
+import io.reactivex.Observable;
 
 import okhttp3.ResponseBody;
 
@@ -23,7 +23,7 @@ public interface OssApi {
             "Content-Type: application/json"
     })
     @POST("hiresearch/users/upload")
-    l<ResponseBody> upload(@Body UploadFileBean bean);
+    Observable<ResponseBody> upload(@Body UploadFileBean bean);
 
     /**
      * The leading slash resolves against the host root, while upload's path without one resolves
@@ -34,5 +34,5 @@ public interface OssApi {
     })
     @GET("/hiresearch/users/photo")
     @Streaming
-    l<ResponseBody> downloadPhoto(@Query("path") String url);
+    Observable<ResponseBody> downloadPhoto(@Query("path") String url);
 }

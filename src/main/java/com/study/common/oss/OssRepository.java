@@ -1,7 +1,7 @@
 package com.study.common.oss;
 
-import b.a.r;
-import b.a.s;
+import io.reactivex.ObservableTransformer;
+import io.reactivex.Observer;
 
 import com.study.common.http.ApiCallback;
 import com.study.common.http.RequestHelper;
@@ -46,14 +46,14 @@ public class OssRepository extends RequestHelper {
     }
 
     @Override
-    protected s createObserver(ApiCallback callback) {
+    protected Observer createObserver(ApiCallback callback) {
         // Because this returns HeartObserver, a token error from upload also raises the "offline"
         // event.
         return new HeartObserver(callback);
     }
 
     @Override
-    public r<String, String> getTransformer() {
+    public ObservableTransformer<String, String> getTransformer() {
         return SchedulerTransformers.ioToIo();
     }
 

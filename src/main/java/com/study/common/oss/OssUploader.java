@@ -54,7 +54,7 @@ public class OssUploader {
                     // execute() is synchronous and blocks whichever thread runs this callback
                     // until the file request finishes.
                     sr = client.newCall(request).execute();
-                    if (sr != null && sr.b() == 200) {
+                    if (sr != null && sr.code() == 200) {
                         Logger2.info(TAG, "uploadSingleFile onSuccess getPath " + response.getPath());
                         postSuccess(callback, response.getPath());
                     } else {
@@ -93,7 +93,7 @@ public class OssUploader {
         // Every returned header goes onto the request; a "Content-Type" entry also sets the body
         // media type, otherwise octet-stream is used.
         for (Map.Entry<String, String> entry : request.getHeaders().entrySet()) {
-            builder.a(entry.getKey(), entry.getValue());
+            builder.header(entry.getKey(), entry.getValue());
             if ("Content-Type".equals(entry.getKey())) {
                 contentType = entry.getValue();
             }
@@ -102,16 +102,16 @@ public class OssUploader {
         byte[] bytes = FileUtils.readFileToBytes(new File(filePath));
         Logger2.info(TAG, "getRequest getUpload_url " + request.getUpload_url());
         Logger2.info(TAG, "getRequest bytes " + bytes.length);
-        return builder.a(request.getUpload_url())
-                .c(RequestBody.create(MediaType.b(contentType), bytes))
+        return builder.url(request.getUpload_url())
+                .put(RequestBody.create(MediaType.parse(contentType), bytes))
                 .build();
     }
 
     private OkHttpClient buildClient() {
         return new OkHttpClient.Builder()
-                .b(false)
-                .c(false)
-                .a((okhttp3.c_2) null)
+                .followRedirects(false)
+                .followSslRedirects(false)
+                .cache((okhttp3.Cache) null)
                 .build();
     }
 

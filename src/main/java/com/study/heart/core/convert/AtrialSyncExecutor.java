@@ -9,9 +9,9 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.Gson;
-import com.study.common.i.Controller;
-import com.study.common.i.StepListener;
-import com.study.common.i.SwitchState2;
+import com.study.common.sync.Controller;
+import com.study.common.sync.StepListener;
+import com.study.common.sync.SwitchState2;
 import com.study.common.log.Logger2;
 import com.study.common.util.AppHolder;
 import com.study.common.util.TimeUtils2;

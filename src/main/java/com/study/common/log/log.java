@@ -1,0 +1,10 @@
+package com.study.common.log;
+
+/**
+ * Another name of {@link Logger2}, under which some files call the common log.
+ */
+public final class log extends Logger2 {
+
+    private log() {
+    }
+}
