@@ -1,6 +1,6 @@
 package com.huawei.hiresearch.common.aspect;
 
-import org.a.a.a_2;
+import org.aspectj.lang.JoinPoint;
 import org.aspectj.lang.NoAspectBoundException;
 
 /**
@@ -49,13 +49,13 @@ public class SignatureAspect {
      *
      * @param joinPoint 连接点信息
      */
-    public void onSignVerifyMethod(a_2 joinPoint) {
+    public void onSignVerifyMethod(JoinPoint joinPoint) {
         onSignVerifyByJoinPoint(joinPoint);
     }
 
-    private void onSignVerifyByJoinPoint(a_2 joinPoint) {
+    private void onSignVerifyByJoinPoint(JoinPoint joinPoint) {
         // Only a Signable result is verified; null and other types are skipped silently.
-        Object obj = joinPoint.a();
+        Object obj = joinPoint.getThis();
         if (obj == null) {
             return;
         }

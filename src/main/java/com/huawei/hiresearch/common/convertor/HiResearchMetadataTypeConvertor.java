@@ -1,6 +1,6 @@
 package com.huawei.hiresearch.common.convertor;
 
-import com.google.a.a.o;
+import com.google.common.base.Strings;
 
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -339,9 +339,9 @@ public class HiResearchMetadataTypeConvertor {
      * @return 获取PDP字段类型id
      */
     public static int convert(String str) {
-        // Returns the String id 1 when o.a(str) holds, the same as the fallback for an unknown
+        // Returns the String id 1 for a null or empty name, the same as the fallback for an unknown
         // name.
-        if (o.a(str)) {
+        if (Strings.isNullOrEmpty(str)) {
             return 1;
         }
 

@@ -5,7 +5,7 @@ import android.util.Log;
 import com.alibaba.fastjson.JSON;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
-import com.google.gson.v;
+import com.google.gson.TypeAdapter;
 import com.huawei.hiresearch.common.model.metadata.HiResearchBaseMetadata;
 import com.huawei.hiresearch.common.model.metadata.schemas.base.SchemaEnumValue;
 
@@ -19,7 +19,7 @@ import java.util.Map;
  * This adapter only writes: read always returns null, so reading through it never produces an
  * object.
  */
-public class HiResearchMetadataTypeAdapter extends v {
+public class HiResearchMetadataTypeAdapter extends TypeAdapter {
     private static final String TAG = HiResearchMetadataTypeAdapter.class.getSimpleName();
 
     private List<HiReseaerchMetadataSerializeField> fields;

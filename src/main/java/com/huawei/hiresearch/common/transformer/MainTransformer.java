@@ -16,6 +16,6 @@ public class MainTransformer<T> implements ObservableTransformer<T,T> {
         if(upstream==null){
             return null;
         }
-        return upstream.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread());
+        return upstream.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -3,14 +3,14 @@ package com.huawei.hiresearch.common.security.data;
 import com.google.common.base.Objects;
 import com.google.gson.annotations.SerializedName;
 import com.huawei.hiresearch.common.utli.gson.GsonUtils;
-import org.b.a.c_2;
+import org.joda.time.DateTime;
 
 public class FileInfo {
     @SerializedName("filename")
     private String fileName;
 
     @SerializedName("timestamp")
-    private c_2 timeStamp;
+    private DateTime timeStamp;
 
     @SerializedName("metadataname")
     private String metadataName;
@@ -34,7 +34,7 @@ public class FileInfo {
     public FileInfo() {
     }
 
-    public FileInfo(String fileName, c_2 timeStamp, String metadataName, String metadataVersion, String contentType, String
+    public FileInfo(String fileName, DateTime timeStamp, String metadataName, String metadataVersion, String contentType, String
         metadataType) {
         this.fileName = fileName;
         this.timeStamp = timeStamp;
@@ -94,7 +94,7 @@ public class FileInfo {
         return fileName;
     }
 
-    public c_2 getTimeStamp() {
+    public DateTime getTimeStamp() {
         return timeStamp;
     }
 
@@ -102,7 +102,7 @@ public class FileInfo {
         this.fileName = fileName;
     }
 
-    public void setTimeStamp(c_2 timeStamp) {
+    public void setTimeStamp(DateTime timeStamp) {
         this.timeStamp = timeStamp;
     }
 

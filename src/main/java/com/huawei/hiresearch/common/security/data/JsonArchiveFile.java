@@ -7,7 +7,7 @@ import com.huawei.hiresearch.common.utli.gson.GsonUtils;
 import java.lang.reflect.Type;
 import java.nio.charset.StandardCharsets;
 
-import org.b.a.c_2;
+import org.joda.time.DateTime;
 
 /**
  * Archive entry whose content is a JSON string held in memory. Equality ignores the inherited
@@ -17,20 +17,20 @@ public class JsonArchiveFile extends ResearchArchiveFile {
 
     public static final String FILETYPE_JSON = "json";
 
-    private final c_2 endDate;
+    private final DateTime endDate;
 
     private final String json;
 
-    public JsonArchiveFile(String filename, String metadataName, String metadataVersion, c_2 endDate, String
+    public JsonArchiveFile(String filename, String metadataName, String metadataVersion, DateTime endDate, String
         json, String metadataType) {
         // The timestamp is taken at construction, so two entries built from the same input get
         // different timestamps.
-        super(filename, c_2.now(), metadataName, metadataVersion, FILETYPE_JSON, metadataType);
+        super(filename, DateTime.now(), metadataName, metadataVersion, FILETYPE_JSON, metadataType);
         this.endDate = endDate;
         this.json = json;
     }
 
-    public JsonArchiveFile(String filename, String metadataName, String metadataVersion, c_2 endDate, Object
+    public JsonArchiveFile(String filename, String metadataName, String metadataVersion, DateTime endDate, Object
         data, Type type, String metadataType) {
         // The Type is passed to Gson so generic data, such as a List of records, keeps its element
         // type when serialized.
@@ -43,7 +43,7 @@ public class JsonArchiveFile extends ResearchArchiveFile {
     }
 
     @Override
-    public c_2 getEndDate() {
+    public DateTime getEndDate() {
         return this.endDate;
     }
 

@@ -2,7 +2,7 @@ package com.huawei.hiresearch.common.security.data;
 
 import com.google.common.io.ByteSource;
 
-import org.b.a.c_2;
+import org.joda.time.DateTime;
 
 /**
  * Base for archive entries. Subclasses supply the bytes, the end date and getFilename, which is
@@ -13,7 +13,7 @@ public abstract class ResearchArchiveFile extends FileInfo implements ArchiveFil
     public ResearchArchiveFile() {
     }
 
-    public ResearchArchiveFile(String fileName, c_2 timeStamp, String metadataName, String metadataVersion,
+    public ResearchArchiveFile(String fileName, DateTime timeStamp, String metadataName, String metadataVersion,
                                String contentType, String metadataType) {
         super(fileName, timeStamp, metadataName, metadataVersion, contentType, metadataType);
     }
@@ -22,7 +22,7 @@ public abstract class ResearchArchiveFile extends FileInfo implements ArchiveFil
     public abstract ByteSource getByteSource();
 
     @Override
-    public abstract c_2 getEndDate();
+    public abstract DateTime getEndDate();
 
     @Override
     public abstract String getFilename();

@@ -18,7 +18,7 @@ public class JsonPersist {
      * @param file json文件地址
      */
     public void write(Object obj, String file) throws IOException {
-        String json = GsonUtils.GSON.a(obj);
+        String json = GsonUtils.GSON.toJson(obj);
 
         FileWriter fileWriter = null;
         try {
@@ -41,6 +41,6 @@ public class JsonPersist {
     public <T> T read(String file, Class<T> clazz) throws FileNotFoundException {
         // Throws FileNotFoundException when the file is missing or cannot be opened for reading.
         BufferedReader fileReader = new BufferedReader(new FileReader(file));
-        return GsonUtils.GSON.a(fileReader, clazz);
+        return GsonUtils.GSON.fromJson(fileReader, clazz);
     }
 }

@@ -6,8 +6,8 @@ import android.content.SharedPreferences;
 import androidx.annotation.AnyThread;
 import androidx.annotation.NonNull;
 
-import com.google.a.a.e;
-import com.google.gson.c.a_2;
+import com.google.common.base.Function;
+import com.google.gson.reflect.TypeToken;
 import com.huawei.hiresearch.common.log.Logger;
 import com.huawei.hiresearch.common.utli.gson.GsonUtils;
 
@@ -56,7 +56,7 @@ public class SharedPreferencesJsonDAO {
      * @param <T> future value type description.
      */
     protected <T> void setValue(@NonNull final String key, T value, Class<? super T> classOfT) {
-        String json = GsonUtils.GSON.a(value, classOfT);
+        String json = GsonUtils.GSON.toJson(value, classOfT);
         // Only the key is logged; the value is replaced by a fixed placeholder.
         Logger.d(TAG, "setValue", key + ", value: xxxx ");
         this.sharedPreferences.edit().putString(key, json).apply();
@@ -74,7 +74,7 @@ public class SharedPreferencesJsonDAO {
         // A missing key gives null here, which is passed to GSON.a as is.
         String json = sharedPreferences.getString(key, null);
         Logger.d(TAG, "getValue", key + ", value: xxxxx ");
-        return GsonUtils.GSON.a(json, classOfT);
+        return GsonUtils.GSON.fromJson(json, classOfT);
     }
 
     /**
@@ -85,8 +85,8 @@ public class SharedPreferencesJsonDAO {
      * @param typeOfT the future value type.
      * @param <T> future value type description.
      */
-    protected <T> void setValue(@NonNull final String key, T value, a_2<? super T> typeOfT) {
-        String json = GsonUtils.GSON.a(value, typeOfT.getType());
+    protected <T> void setValue(@NonNull final String key, T value, TypeToken<? super T> typeOfT) {
+        String json = GsonUtils.GSON.toJson(value, typeOfT.getType());
         Logger.d(TAG, "setValue", key + ", value: xxxxx");
         this.sharedPreferences.edit().putString(key, json).apply();
     }
@@ -99,10 +99,10 @@ public class SharedPreferencesJsonDAO {
      * @param <T> future value type description.
      * @return the future value.
      */
-    protected <T> T getValue(@NonNull final String key, a_2<? extends T> typeOfT) {
+    protected <T> T getValue(@NonNull final String key, TypeToken<? extends T> typeOfT) {
         String json = sharedPreferences.getString(key, null);
         Logger.d(TAG, "getValue", key + ", value: xxxxx");
-        return GsonUtils.GSON.a(json, typeOfT.getType());
+        return GsonUtils.GSON.fromJson(json, typeOfT.getType());
     }
 
     /**
@@ -114,10 +114,10 @@ public class SharedPreferencesJsonDAO {
      * @param convertor future value Convertor
      * @param <T> future value type description.
      */
-    protected <T> void setValue(@NonNull final String key, T value, a_2<? super T> typeOfT, e<String, String> convertor) {
+    protected <T> void setValue(@NonNull final String key, T value, TypeToken<? super T> typeOfT, Function<String, String> convertor) {
         // The convertor runs on the result of GSON.a just before storing, so the stored text is
         // the convertor's output.
-        String json = GsonUtils.GSON.a(value, typeOfT.getType());
+        String json = GsonUtils.GSON.toJson(value, typeOfT.getType());
         Logger.d(TAG, "setValue", key + ", value: xxxxx ");
 
         json = convertor.apply(json);
@@ -133,14 +133,14 @@ public class SharedPreferencesJsonDAO {
      * @param <T> future value type description.
      * @return the future value.
      */
-    protected <T> T getValue(@NonNull final String key, a_2<? extends T> typeOfT, e<String, String> convertor) {
+    protected <T> T getValue(@NonNull final String key, TypeToken<? extends T> typeOfT, Function<String, String> convertor) {
         String json = sharedPreferences.getString(key, null);
         // When the key is absent the convertor receives null and must accept it. To read back what
         // setValue stored, this convertor has to undo the one passed to setValue, because it runs
         // before GSON.a.
         json = convertor.apply(json);
         Logger.d(TAG, "getValue", key + ", value: xxxxx");
-        return GsonUtils.GSON.a(json, typeOfT.getType());
+        return GsonUtils.GSON.fromJson(json, typeOfT.getType());
     }
 
     /**
@@ -152,8 +152,8 @@ public class SharedPreferencesJsonDAO {
      * @param convertor future value Convertor
      * @param <T> future value type description.
      */
-    protected <T> void setValue(@NonNull final String key, T value, Class<? super T> classOfT, e<String, String> convertor) {
-        String json = GsonUtils.GSON.a(value, classOfT);
+    protected <T> void setValue(@NonNull final String key, T value, Class<? super T> classOfT, Function<String, String> convertor) {
+        String json = GsonUtils.GSON.toJson(value, classOfT);
         Logger.d(TAG, "setValue", key + ", value: xxxxx");
 
         json = convertor.apply(json);
@@ -169,12 +169,12 @@ public class SharedPreferencesJsonDAO {
      * @param <T> future value type description.
      * @return the future value.
      */
-    protected <T> T getValue(@NonNull final String key, Class<? extends T> classOfT, e<String, String> convertor) {
+    protected <T> T getValue(@NonNull final String key, Class<? extends T> classOfT, Function<String, String> convertor) {
         String json = sharedPreferences.getString(key, null);
         // Same order as the type-token variant: convertor first, then GSON.a.
         json = convertor.apply(json);
         Logger.d(TAG, "getValue", key + ", value: xxxxx");
-        return GsonUtils.GSON.a(json, classOfT);
+        return GsonUtils.GSON.fromJson(json, classOfT);
     }
 
     /**
@@ -287,7 +287,7 @@ public class SharedPreferencesJsonDAO {
      * @return return value for key or default value if failed.
      */
     protected String getValue(@NonNull final String key, String defaultValue) {
-        // A literal null default does not compile here, because it also matches the Class and a_2
+        // A literal null default does not compile here, because it also matches the Class and TypeToken
         // overloads; cast it to String.
         return this.sharedPreferences.getString(key, defaultValue);
     }

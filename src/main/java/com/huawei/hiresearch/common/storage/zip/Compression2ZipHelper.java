@@ -52,7 +52,7 @@ public class Compression2ZipHelper {
             throw new StorageException("SHA-256 digest not found", e);
         }
         try {
-            OutputStream outputStream = sink.b();
+            OutputStream outputStream = sink.openBufferedStream();
             // Every byte the archive writes passes through the digest, so the checksum covers
             // exactly what went to the sink.
             DigestOutputStream outputDigest = new DigestOutputStream(outputStream, digest);
@@ -71,7 +71,7 @@ public class Compression2ZipHelper {
             throw new StorageException("Failed to write archive with filename", e);
         }
 
-        String checksum = BaseEncoding.b().encode(digest.digest());
+        String checksum = BaseEncoding.base64().encode(digest.digest());
 
         return new LocalUploadFileMetadata(identifier,
                 ziptargetArchive,

@@ -1,6 +1,6 @@
 package com.huawei.hiresearch.common.utli.gson;
 
-import com.google.a.c.a_2;
+import com.google.common.io.BaseEncoding;
 import com.google.gson.JsonDeserializationContext;
 import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
@@ -20,7 +20,7 @@ public class ByteArrayToBase64TypeAdapter implements JsonDeserializer<byte[]>, J
         // A null json or null target type yields a null array rather than an exception.
         byte[] src = null;
         if (json != null && typeOfT != null) {
-            src = a_2.b().a(json.b());
+            src = BaseEncoding.base64().decode(json.getAsString());
         }
         return src;
     }
@@ -31,6 +31,6 @@ public class ByteArrayToBase64TypeAdapter implements JsonDeserializer<byte[]>, J
                                                context) {
         // The result is always wrapped in a JSON primitive, so the field is written as one scalar
         // value.
-        return new JsonPrimitive(a_2.b().a(src));
+        return new JsonPrimitive(BaseEncoding.base64().encode(src));
     }
 }

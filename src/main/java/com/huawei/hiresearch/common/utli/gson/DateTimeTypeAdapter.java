@@ -6,38 +6,38 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import org.b.a.c_2;
-import org.b.a.e.b_2;
-import org.b.a.e.j;
+import org.joda.time.DateTime;
+import org.joda.time.format.DateTimeFormatter;
+import org.joda.time.format.ISODateTimeFormat;
 
 /**
  * 时间类型转换器
  *
  */
-public class DateTimeTypeAdapter extends TypeAdapter<c_2> {
+public class DateTimeTypeAdapter extends TypeAdapter<DateTime> {
     /**
      * One static formatter serves both read and write, so both directions follow the same format.
      */
-    private static final b_2 FORMATTER = j.j().e();
+    private static final DateTimeFormatter FORMATTER = ISODateTimeFormat.dateTime().withOffsetParsed();
 
     @Override
-    public c_2 read(JsonReader in) throws IOException {
+    public DateTime read(JsonReader in) throws IOException {
         String str = null;
         if (in == null) {
             throw new IOException("reader is null");
         }
         // A JSON null token makes nextString throw rather than return null.
         str = in.nextString();
-        return FORMATTER.e(str);
+        return FORMATTER.parseDateTime(str);
     }
 
     @Override
-    public void write(JsonWriter out, c_2 dateTime) throws IOException {
+    public void write(JsonWriter out, DateTime dateTime) throws IOException {
         if (out == null) {
             throw new IOException("write error!");
         }
         if (dateTime != null) {
-            out.value(FORMATTER.a(dateTime));
+            out.value(FORMATTER.print(dateTime));
         } else {
             out.nullValue();
         }

@@ -5,8 +5,8 @@ import com.google.gson.GsonBuilder;
 
 import java.lang.reflect.Type;
 
-import org.b.a.c_2;
-import org.b.a.r;
+import org.joda.time.DateTime;
+import org.joda.time.LocalDate;
 
 /**
  * gson工具类
@@ -18,10 +18,10 @@ public class GsonUtils {
      * be made there too.
      */
     public static final Gson GSON = new GsonBuilder()
-        .a(byte[].class, new ByteArrayToBase64TypeAdapter())
-        .a(r.class, new LocalDateTypeAdapter())
-        .a(c_2.class, new DateTimeTypeAdapter())
-        .b().a().d();
+        .registerTypeAdapter(byte[].class, new ByteArrayToBase64TypeAdapter())
+        .registerTypeAdapter(LocalDate.class, new LocalDateTypeAdapter())
+        .registerTypeAdapter(DateTime.class, new DateTimeTypeAdapter())
+        .disableHtmlEscaping().serializeNulls().create();
 
     /**
      * 获取 Gson 实例
@@ -34,11 +34,11 @@ public class GsonUtils {
         // A new Gson is built on every call. type and typeAdapter are passed in after the same
         // three adapters as GSON.
         return new GsonBuilder()
-                .a(byte[].class, new ByteArrayToBase64TypeAdapter())
-                .a(r.class, new LocalDateTypeAdapter())
-                .a(c_2.class, new DateTimeTypeAdapter())
-                .a(type, typeAdapter)
-                .b().a().d();
+                .registerTypeAdapter(byte[].class, new ByteArrayToBase64TypeAdapter())
+                .registerTypeAdapter(LocalDate.class, new LocalDateTypeAdapter())
+                .registerTypeAdapter(DateTime.class, new DateTimeTypeAdapter())
+                .registerTypeAdapter(type, typeAdapter)
+                .disableHtmlEscaping().serializeNulls().create();
     }
 
     /**
@@ -49,7 +49,7 @@ public class GsonUtils {
      * @return json字符串
      */
     public static <T> String toString(T obj) {
-        return GSON.a(obj);
+        return GSON.toJson(obj);
     }
 
     /**

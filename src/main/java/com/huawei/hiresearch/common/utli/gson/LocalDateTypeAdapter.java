@@ -8,25 +8,25 @@ import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
-import org.b.a.r;
+import org.joda.time.LocalDate;
 
 /**
  * LocalDate类型转换器
  *
  */
-public class LocalDateTypeAdapter extends TypeAdapter<r> {
+public class LocalDateTypeAdapter extends TypeAdapter<LocalDate> {
     @Override
-    public r read(@NonNull JsonReader in) throws IOException {
+    public LocalDate read(@NonNull JsonReader in) throws IOException {
         if (in == null) {
             throw new IOException("reader is empty");
         }
         // Reads the toString form that write emits. A JSON null token makes nextString throw
         // rather than return null.
-        return r.parse(in.nextString());
+        return LocalDate.parse(in.nextString());
     }
 
     @Override
-    public void write(@NonNull JsonWriter out, @NonNull r date) throws IOException {
+    public void write(@NonNull JsonWriter out, @NonNull LocalDate date) throws IOException {
         if (out == null) {
             throw new IOException("writer is empty");
         }

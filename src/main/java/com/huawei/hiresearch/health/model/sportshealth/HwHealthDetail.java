@@ -1,7 +1,7 @@
 package com.huawei.hiresearch.health.model.sportshealth;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -21,15 +21,15 @@ public class HwHealthDetail {
     private static final String SAMPLEPOINTS = "samplePoints";
 
     @JSONField(name = STARTTIME)
-    @c_2(a = STARTTIME)
+    @SerializedName(STARTTIME)
     private long startTime;
 
     @JSONField(name = ENDTIME)
-    @c_2(a = ENDTIME)
+    @SerializedName(ENDTIME)
     private long endTime;
 
     @JSONField(name = SAMPLEPOINTS)
-    @c_2(a = SAMPLEPOINTS)
+    @SerializedName(SAMPLEPOINTS)
     private List<HwSamplePoint> samplePoints;
 
     public long getStartTime() {

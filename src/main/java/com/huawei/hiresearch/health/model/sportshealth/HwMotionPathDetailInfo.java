@@ -1,7 +1,7 @@
 package com.huawei.hiresearch.health.model.sportshealth;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.Map;
 
@@ -28,31 +28,31 @@ public class HwMotionPathDetailInfo {
      * value.
      */
     @JSONField(name = STARTTIME)
-    @c_2(a = STARTTIME)
+    @SerializedName(STARTTIME)
     private long startTime;
 
     @JSONField(name = ENDTIME)
-    @c_2(a = ENDTIME)
+    @SerializedName(ENDTIME)
     private long endTime;
 
     @JSONField(name = TIMEZONE)
-    @c_2(a = TIMEZONE)
+    @SerializedName(TIMEZONE)
     private String timeZone;
 
     @JSONField(name = TOTALCALORIES)
-    @c_2(a = TOTALCALORIES)
+    @SerializedName(TOTALCALORIES)
     private int totalCalories;
 
     @JSONField(name = TOTALDISTANCE)
-    @c_2(a = TOTALDISTANCE)
+    @SerializedName(TOTALDISTANCE)
     private int totalDistance;
 
     @JSONField(name = TOTALTIME)
-    @c_2(a = TOTALTIME)
+    @SerializedName(TOTALTIME)
     private long totalTime;
 
     @JSONField(name = SPORTTYPE)
-    @c_2(a = SPORTTYPE)
+    @SerializedName(SPORTTYPE)
     private int sportType;
 
     /**
@@ -60,7 +60,7 @@ public class HwMotionPathDetailInfo {
      * "1.0".
      */
     @JSONField(name = PARTIMEMAP)
-    @c_2(a = PARTIMEMAP)
+    @SerializedName(PARTIMEMAP)
     private Map<Double, Double> partTimeMap;
 
     public long getStartTime() {

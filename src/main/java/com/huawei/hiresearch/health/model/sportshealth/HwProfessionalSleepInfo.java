@@ -1,7 +1,7 @@
 package com.huawei.hiresearch.health.model.sportshealth;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 睡眠信息
@@ -55,11 +55,11 @@ public class HwProfessionalSleepInfo {
      * above 2147483647 do not fit them.
      */
     @JSONField(name = FALLASLEEPTIME)
-    @c_2(a = FALLASLEEPTIME)
+    @SerializedName(FALLASLEEPTIME)
     private long fallAsleepTime;
 
     @JSONField(name = WAKEUPTIME)
-    @c_2(a = WAKEUPTIME)
+    @SerializedName(WAKEUPTIME)
     private long wakeupTime;
 
     /**
@@ -67,66 +67,66 @@ public class HwProfessionalSleepInfo {
      * zero.
      */
     @JSONField(name = SLEEPSCORE)
-    @c_2(a = SLEEPSCORE)
+    @SerializedName(SLEEPSCORE)
     private int sleepScore;
 
     @JSONField(name = SLEEPLATENCY)
-    @c_2(a = SLEEPLATENCY)
+    @SerializedName(SLEEPLATENCY)
     private int sleepLatency;
 
     @JSONField(name = GOBEDTIME)
-    @c_2(a = GOBEDTIME)
+    @SerializedName(GOBEDTIME)
     private int goBedTime;
 
     @JSONField(name = VALIDDATA)
-    @c_2(a = VALIDDATA)
+    @SerializedName(VALIDDATA)
     private int validData;
 
     @JSONField(name = SLEEPEFFICIENCY)
-    @c_2(a = SLEEPEFFICIENCY)
+    @SerializedName(SLEEPEFFICIENCY)
     private int sleepEfficiency;
 
     @JSONField(name = LIGHTSLEPPTIME)
-    @c_2(a = LIGHTSLEPPTIME)
+    @SerializedName(LIGHTSLEPPTIME)
     private int lightSleepTime;
 
     @JSONField(name = DEEPSLEEPTIME)
-    @c_2(a = DEEPSLEEPTIME)
+    @SerializedName(DEEPSLEEPTIME)
     private int deepSleepTime;
 
     @JSONField(name = DREAMTIME)
-    @c_2(a = DREAMTIME)
+    @SerializedName(DREAMTIME)
     private int dreamTime;
 
     @JSONField(name = AWAKETIME)
-    @c_2(a = AWAKETIME)
+    @SerializedName(AWAKETIME)
     private int awakeTime;
 
     @JSONField(name = ALLSLEEPTIME)
-    @c_2(a = ALLSLEEPTIME)
+    @SerializedName(ALLSLEEPTIME)
     private int allSleepTime;
 
     @JSONField(name = WAKEUPCNT)
-    @c_2(a = WAKEUPCNT)
+    @SerializedName(WAKEUPCNT)
     private int wakeupCnt;
 
     @JSONField(name = DEEPSLEEPPART)
-    @c_2(a = DEEPSLEEPPART)
+    @SerializedName(DEEPSLEEPPART)
     private int deepSleepPart;
 
     @JSONField(name = SNOREFREQ)
-    @c_2(a = SNOREFREQ)
+    @SerializedName(SNOREFREQ)
     private int snoreFreq;
 
     @JSONField(name = DAYSLEEPTIME)
-    @c_2(a = DAYSLEEPTIME)
+    @SerializedName(DAYSLEEPTIME)
     private int daySleepTime;
 
     /**
      * The only reference-typed field; it stays null until set.
      */
     @JSONField(name = SLEEPSUGGESTION)
-    @c_2(a = SLEEPSUGGESTION)
+    @SerializedName(SLEEPSUGGESTION)
     private String sleepSuggestion;
 
     /**

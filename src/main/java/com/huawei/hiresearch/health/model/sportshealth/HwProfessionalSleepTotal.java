@@ -1,7 +1,7 @@
 package com.huawei.hiresearch.health.model.sportshealth;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 专业睡眠数据格式
@@ -18,18 +18,18 @@ public class HwProfessionalSleepTotal {
     private static final String PROFESSIONALSLEEP = "professionalSleep";
 
     @JSONField(name = DATE)
-    @c_2(a = DATE)
+    @SerializedName(DATE)
     private int date;
 
     @JSONField(name = GENERATETIME)
-    @c_2(a = GENERATETIME)
+    @SerializedName(GENERATETIME)
     private long generateTime;
 
     /**
      * Nested object that stays null until set, so callers must check it before reading its fields.
      */
     @JSONField(name = PROFESSIONALSLEEP)
-    @c_2(a = PROFESSIONALSLEEP)
+    @SerializedName(PROFESSIONALSLEEP)
     private HwProfessionalSleepInfo professionalSleep;
 
     public int getDate() {

@@ -1,7 +1,7 @@
 package com.huawei.hiresearch.health.model.sportshealth;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 用户生理信息基本实体类
@@ -21,7 +21,7 @@ public class HwUserBasicInfo {
     private static final String UNITTYPE = "unitType";
 
     @JSONField(name = UNIQUEID)
-    @c_2(a = UNIQUEID)
+    @SerializedName(UNIQUEID)
     private String uniqueid;
 
     /**
@@ -29,23 +29,23 @@ public class HwUserBasicInfo {
      * must use healthId.
      */
     @JSONField(name = HEALTHID)
-    @c_2(a = HEALTHID)
+    @SerializedName(HEALTHID)
     private String healthCode;
 
     @JSONField(name = WEIGHT)
-    @c_2(a = WEIGHT)
+    @SerializedName(WEIGHT)
     private int weight;
 
     @JSONField(name = HEIGHT)
-    @c_2(a = HEIGHT)
+    @SerializedName(HEIGHT)
     private int height;
 
     @JSONField(name = MODIFYTIME)
-    @c_2(a = MODIFYTIME)
+    @SerializedName(MODIFYTIME)
     private long modifyTime;
 
     @JSONField(name = UNITTYPE)
-    @c_2(a = UNITTYPE)
+    @SerializedName(UNITTYPE)
     private int unitType;
 
     /**

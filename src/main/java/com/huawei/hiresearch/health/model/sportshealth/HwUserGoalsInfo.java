@@ -1,7 +1,7 @@
 package com.huawei.hiresearch.health.model.sportshealth;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 用户目标信息基本实体类
@@ -15,11 +15,11 @@ public class HwUserGoalsInfo {
     private static final String GOALVALUE = "goalValue";
 
     @JSONField(name = GOALTYPE)
-    @c_2(a = GOALTYPE)
+    @SerializedName(GOALTYPE)
     private int goalType;
 
     @JSONField(name = GOALPERIOD)
-    @c_2(a = GOALPERIOD)
+    @SerializedName(GOALPERIOD)
     private int goalPeriod;
 
     /**
@@ -27,7 +27,7 @@ public class HwUserGoalsInfo {
      * exactly as received.
      */
     @JSONField(name = GOALVALUE)
-    @c_2(a = GOALVALUE)
+    @SerializedName(GOALVALUE)
     private String goalValue;
 
     /**
