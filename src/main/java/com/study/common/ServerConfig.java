@@ -21,7 +21,18 @@ public class ServerConfig {
         return false;
     }
 
+    /**
+     * Base URL of the study server stand-in ("http://127.0.0.1:port/"), from the system property
+     * "heartstudy.server" that its start command and the tests set; null when unset.
+     */
+    private static String serverSetting() {
+        return System.getProperty("heartstudy.server");
+    }
+
     public static String getParseServerUrl() {
+        if (serverSetting() != null) {
+            return serverSetting() + "parse/";
+        }
         // DEF is fixed at 3, so this switch always takes the DEF branch and returns the production
         // host. Only a change to DEF picks the BETA or GAMMA host.
         switch (DEF) {
@@ -41,6 +52,9 @@ public class ServerConfig {
      * @return string String
      */
     protected static String getHeartStudyUrl() {
+        if (serverSetting() != null) {
+            return serverSetting();
+        }
         // FORCE_ALPHA (4) shares the ALPHA host and 5 shares the GAMMA host. Any other value ends
         // on the research host.
         switch (DEF) {
@@ -61,6 +75,10 @@ public class ServerConfig {
     }
 
     protected static String getKitUrl() {
+        if (serverSetting() != null) {
+            // the kit URL carries no trailing slash; callers append "/bridgeservice/..."
+            return serverSetting().replaceAll("/$", "");
+        }
         // Only ALPHA, BETA and GAMMA fall into the test kit host. DEF, FORCE_ALPHA and all other
         // values reach the partner host below.
         switch (DEF) {

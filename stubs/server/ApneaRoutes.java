@@ -1,0 +1,9 @@
+package server;
+
+final class ApneaRoutes {
+    private ApneaRoutes() {
+    }
+
+    static void register(StudyServer.Router r) {
+    }
+}

@@ -1,0 +1,9 @@
+package server;
+
+final class HeartRoutes {
+    private HeartRoutes() {
+    }
+
+    static void register(StudyServer.Router r) {
+    }
+}

@@ -1,0 +1,9 @@
+package server;
+
+final class ParseRoutes {
+    private ParseRoutes() {
+    }
+
+    static void register(StudyServer.Router r) {
+    }
+}
