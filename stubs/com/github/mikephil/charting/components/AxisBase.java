@@ -1,0 +1,104 @@
+package com.github.mikephil.charting.components;
+
+import android.graphics.Color;
+
+import com.github.mikephil.charting.c.e;
+
+/**
+ * Stand-in for MPAndroidChart 3.1 (com.github.mikephil.charting, not served by a registry): an axis. Short setters as the code calls them: a(float) minimum, b(float) maximum,
+ * a(int) label count, e(float) text size in dp, c(int) text color, a(boolean) grid lines,
+ * b(boolean) axis line, c(boolean) labels.
+ */
+public abstract class AxisBase extends ComponentBase {
+
+    private Float minimum;
+    private Float maximum;
+    private int labelCount = 6;
+    private boolean forceLabels;
+    private float textSize = 10f;
+    private int textColor = Color.BLACK;
+    private boolean drawGridLines = true;
+    private boolean drawAxisLine = true;
+    private boolean drawLabels = true;
+    private e valueFormatter;
+
+    public void a(float min) {
+        minimum = min;
+    }
+
+    public void b(float max) {
+        maximum = max;
+    }
+
+    public void a(int count) {
+        setLabelCount(count, false);
+    }
+
+    public void setLabelCount(int count, boolean force) {
+        labelCount = Math.max(2, Math.min(25, count));
+        forceLabels = force;
+    }
+
+    public void e(float size) {
+        textSize = size;
+    }
+
+    public void c(int color) {
+        textColor = color;
+    }
+
+    public void a(boolean enabled) {
+        drawGridLines = enabled;
+    }
+
+    public void b(boolean enabled) {
+        drawAxisLine = enabled;
+    }
+
+    public void c(boolean enabled) {
+        drawLabels = enabled;
+    }
+
+    public void setValueFormatter(e formatter) {
+        valueFormatter = formatter;
+    }
+
+    public Float getMinimum() {
+        return minimum;
+    }
+
+    public Float getMaximum() {
+        return maximum;
+    }
+
+    public int getLabelCount() {
+        return labelCount;
+    }
+
+    public float getTextSize() {
+        return textSize;
+    }
+
+    public int getTextColor() {
+        return textColor;
+    }
+
+    public boolean isDrawGridLines() {
+        return drawGridLines;
+    }
+
+    public boolean isDrawAxisLine() {
+        return drawAxisLine;
+    }
+
+    public boolean isDrawLabels() {
+        return drawLabels;
+    }
+
+    public String format(float value) {
+        if (valueFormatter != null) {
+            return valueFormatter.a(value);
+        }
+        return value == (long) value ? String.valueOf((long) value) : String.format(java.util.Locale.ENGLISH, "%.1f", value);
+    }
+}

@@ -1,0 +1,29 @@
+package com.github.mikephil.charting.d;
+
+/**
+ * Stand-in for MPAndroidChart 3.1 (com.github.mikephil.charting, not served by a registry): a highlighted value (Highlight) under its short name.
+ */
+public class d {
+
+    private final float x;
+    private final float y;
+    private final int dataSetIndex;
+
+    public d(float x, float y, int dataSetIndex) {
+        this.x = x;
+        this.y = y;
+        this.dataSetIndex = dataSetIndex;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+
+    public int getDataSetIndex() {
+        return dataSetIndex;
+    }
+}
