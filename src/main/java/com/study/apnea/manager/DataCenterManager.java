@@ -414,7 +414,7 @@ public class DataCenterManager {
     private void startAlgCompute(){
         AlgorithmDataManager.getInstance().startCompute(new OsaOutputCallback() {
             @Override
-            public void onDayOutput(String dayStr, OsaAppOutputS module) {
+            public void onOutput(String dayStr, OsaAppOutputS module) {
                 Logger2.info(TAG, "startCompute onRefresh dayStr:" + dayStr);
                 if (null != syncCallback) {
                     syncCallback.onSyncStatus(SyncProgressStatus.REFRESH, 10000, dayStr);

@@ -147,13 +147,13 @@ public class ApneaDataProcessor implements ProjectSyncer {
                 // A failed response keeps the server status code but uses a fixed localized
                 // message.
                 BasicProject project = new BasicProject(checkJoinInfoResp.getStatusCode(), ApneaApplication.getContext().getString(R.string.apnea_join_project_fail));
-                callback.handleError(project);
+                callback.addDisposable(project);
             }
         }, throwable -> {
             Logger2.e(TAG, "apnea joinProject error:" + throwable.getMessage());
             // Exceptions are reported with code 0 and the exception message.
             BasicProject project = new BasicProject(0, throwable.getMessage());
-            callback.handleError(project);
+            callback.addDisposable(project);
         });
 
     }
@@ -194,10 +194,10 @@ public class ApneaDataProcessor implements ProjectSyncer {
                     project.setStatus(0);
                 callback.handleProjectDetail(project);
             } else
-                callback.handleError(new BasicProject(resp.getStatusCode(), resp.getMessage()));
+                callback.addDisposable(new BasicProject(resp.getStatusCode(), resp.getMessage()));
         }, throwable -> {
             Logger2.i(TAG, "hasJoinProject:" + throwable.getMessage());
-            callback.handleError(new BasicProject(0, throwable.getMessage()));
+            callback.addDisposable(new BasicProject(0, throwable.getMessage()));
         });
     }
 }

@@ -23,9 +23,4 @@ public class HelpQuestionItemBean extends AbstractExpandableItem<HelperAnswerBea
     public int getItemType() {
         return HelperExpandableAdapter.TYPE_LEVEL_0;
     }
-
-    @Override
-    public int getLevel() {
-        return 0;
-    }
 }

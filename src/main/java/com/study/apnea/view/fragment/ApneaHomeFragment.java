@@ -406,7 +406,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
                                     .build();
                 }
                 PreferenceHelper.putString("apnea_check_device", deviceUUID);
-                switchPopDialog.showDialog(getActivity().getFragmentManager(), null);
+                switchPopDialog.show3(getActivity().getFragmentManager(), null);
             }
         }
     }
