@@ -363,7 +363,7 @@ public class MonitorContentDayFragment extends MonitorContentBaseFragment {
                 // 防止过快点击
                 if (System.currentTimeMillis() - lastClickTime < FAST_CLICK_DELAY_TIME) return;
                 lastClickTime = System.currentTimeMillis();
-                ToastUtils.showLongToastRes(getString(R.string.today_no_data));
+                ToastUtils.showLongToast(getString(R.string.today_no_data));
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putString("date", TimeUtils2.formatTime(mCurrentTime, "yyyyMMdd"));
@@ -373,7 +373,7 @@ public class MonitorContentDayFragment extends MonitorContentBaseFragment {
             if (mOutputSpo2S == null && mOutputHrS == null) {
                 if (System.currentTimeMillis() - lastClickTime < FAST_CLICK_DELAY_TIME) return;
                 lastClickTime = System.currentTimeMillis();
-                ToastUtils.showLongToastRes(getString(R.string.today_no_data));
+                ToastUtils.showLongToast(getString(R.string.today_no_data));
             } else {
                 Bundle bundle = new Bundle();
                 bundle.putString("date", TimeUtils2.formatTime(mCurrentTime, "yyyyMMdd"));
