@@ -2,7 +2,7 @@ package com.huawei.hiresearch.bridge;
 
 import android.content.Context;
 
-import com.google.a.a.m;
+import com.google.common.base.Preconditions;
 import com.huawei.hiresearch.bridge.account.AccountStore;
 import com.huawei.hiresearch.bridge.config.BridgeConfig;
 import com.huawei.hiresearch.bridge.config.HttpClientConfig;
@@ -66,7 +66,7 @@ public class BridgeManager {
      */
     public static synchronized BridgeManager getInstance() {
         // Only the init methods assign instance, so one of them must run first.
-        m.b(instance != null,
+        Preconditions.checkState(instance != null,
                 "HiResearch BridgeManagerProvider has not been initialized. Call init(Context) in your Application#onCreate()");
         return instance;
     }
@@ -94,7 +94,7 @@ public class BridgeManager {
             throw new NullPointerException();
         }
         // This overload may succeed only once per process.
-        m.b(instance == null, "BridgeManagerProvider has already been initialized");
+        Preconditions.checkState(instance == null, "BridgeManagerProvider has already been initialized");
         instance = new BridgeManager(applicationContext, httpClientConfig, bridgeConfig);
         initBridgeManager2(applicationContext);
         ResManager.init(applicationContext);

@@ -2,8 +2,8 @@ package com.huawei.hiresearch.bridge;
 
 import android.content.Context;
 
-import com.google.a.a.m;
-import com.google.a.a.o;
+import com.google.common.base.Preconditions;
+import com.google.common.base.Strings;
 import com.huawei.hiresearch.bridge.config.BridgeConfig;
 import com.huawei.hiresearch.bridge.config.HttpClientConfig;
 import com.huawei.hiresearch.common.manager.ResManager;
@@ -31,7 +31,7 @@ public class BridgeManager2 {
     }
 
     public static synchronized BridgeManager getInstance(String projectCode) {
-        m.b(instance != null, "HiResearch BridgeManager2 has not been initialized. Call init(Context) in your Application#onCreate()");
+        Preconditions.checkState(instance != null, "HiResearch BridgeManager2 has not been initialized. Call init(Context) in your Application#onCreate()");
         return getInstance().getBridgeManager(projectCode);
     }
 
@@ -39,8 +39,8 @@ public class BridgeManager2 {
      * Only one call succeeds; the first context is kept for every manager built later.
      */
     public static void init(Context applicationContext) {
-        m.a(applicationContext);
-        m.b(instance == null, "BridgeManager2 has already been initialized");
+        Preconditions.checkNotNull(applicationContext);
+        Preconditions.checkState(instance == null, "BridgeManager2 has already been initialized");
         instance = new BridgeManager2(applicationContext);
         ResManager.init(applicationContext);
     }
@@ -88,12 +88,12 @@ public class BridgeManager2 {
         synchronized (this) {
             BridgeManager target = null;
             for (Map.Entry<String, BridgeManager> entry : map.entrySet()) {
-                if (o.a(projectCode) || entry.getKey().equals(projectCode)) {
+                if (Strings.isNullOrEmpty(projectCode) || entry.getKey().equals(projectCode)) {
                     target = entry.getValue();
                     break;
                 }
             }
-            m.b(target != null, "HiResearch BridgeManager2 has not been initialized. "
+            Preconditions.checkState(target != null, "HiResearch BridgeManager2 has not been initialized. "
                     + "Call init(Context) in your Application#onCreate()");
             return target;
         }

@@ -2,7 +2,7 @@ package com.huawei.hiresearch.research;
 
 import android.content.Context;
 
-import com.google.a.a.m;
+import com.google.common.base.Preconditions;
 import com.huawei.hiresearch.common.log.Logger;
 import com.huawei.hiresearch.research.config.ResearchConfig;
 import com.huawei.hiresearch.research.provider.ArticleProvider;
@@ -34,8 +34,8 @@ public class ResearchManager {
      * current instance under its project code.
      */
     public static void init(Context context, ResearchConfig researchConfig) {
-        m.a(context);
-        m.b(instance == null, "ResearchManager has already been initialized");
+        Preconditions.checkNotNull(context);
+        Preconditions.checkState(instance == null, "ResearchManager has already been initialized");
         Logger.d(TAG, "init", "ResearchManager has already been initialized");
         instance = new ResearchManager(context, researchConfig);
         initResearchManager2(context);
@@ -87,7 +87,7 @@ public class ResearchManager {
      * @return ResearchManager的实例
      */
     public static synchronized ResearchManager getInstance() {
-        m.b(instance != null,
+        Preconditions.checkState(instance != null,
                 "HiResearch ResearchManager has not been initialized. Call init(Context) in your Application#onCreate()");
         Logger.d(TAG, "getInstance",
                 "HiResearch ResearchManager has not been initialized. Call init(Context) in your Application#onCreate()");

@@ -2,7 +2,7 @@ package com.huawei.hiresearch.research;
 
 import android.content.Context;
 
-import com.google.a.a.m;
+import com.google.common.base.Preconditions;
 import com.huawei.hiresearch.common.log.Logger;
 import com.huawei.hiresearch.research.config.ResearchConfig;
 
@@ -43,7 +43,7 @@ public class ResearchManager2 {
      */
     public static synchronized ResearchManager getInstance(String code) {
         // Delegates to getResearchManager, so an unknown project code yields null.
-        m.b(instance != null,
+        Preconditions.checkState(instance != null,
                 "HiResearch ResearchManager2 has not been initialized. Call init(Context) in your Application#onCreate()");
         Logger.d(TAG, "getInstance",
                 "HiResearch ResearchManager2 has not been initialized. Call init(Context) in your Application#onCreate()");
@@ -51,8 +51,8 @@ public class ResearchManager2 {
     }
 
     public static void init(Context context) {
-        m.a(context);
-        m.b(instance == null, "ResearchManager2 has already been initialized");
+        Preconditions.checkNotNull(context);
+        Preconditions.checkState(instance == null, "ResearchManager2 has already been initialized");
         Logger.d(TAG, "init", "ResearchManager2 has already been initialized");
         instance = new ResearchManager2(context);
     }

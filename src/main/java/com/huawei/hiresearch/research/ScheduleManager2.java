@@ -2,7 +2,7 @@ package com.huawei.hiresearch.research;
 
 import android.content.Context;
 
-import com.google.a.a.m;
+import com.google.common.base.Preconditions;
 import com.huawei.hiresearch.common.log.Logger;
 import com.huawei.hiresearch.research.config.ResearchConfig2;
 
@@ -43,7 +43,7 @@ public class ScheduleManager2 {
      */
     public static synchronized ScheduleManager getInstance(String code) {
         // Delegates to getScheduleManager, so an unknown code yields null.
-        m.b(instance != null,
+        Preconditions.checkState(instance != null,
                 "HiResearch ScheduleManager2 has not been initialized. Call init(Context) in your Application#onCreate()");
         Logger.d(TAG, "getInstance",
                 "HiResearch ScheduleManager2 has not been initialized. Call init(Context) in your Application#onCreate()");
@@ -57,8 +57,8 @@ public class ScheduleManager2 {
      *            上下文
      */
     public static void init(Context context) {
-        m.a(context);
-        m.b(instance == null, "ScheduleManager2 has already been initialized");
+        Preconditions.checkNotNull(context);
+        Preconditions.checkState(instance == null, "ScheduleManager2 has already been initialized");
         Logger.d(TAG, "getInstance", "ScheduleManager2 has already been initialized");
         instance = new ScheduleManager2(context);
     }

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.AnyThread;
 import androidx.annotation.Nullable;
 
-import com.google.a.a.o;
+import com.google.common.base.Strings;
 import com.huawei.hiresearch.bridge.model.authentication.HWMobileSignIn;
 import com.huawei.hiresearch.bridge.model.authentication.HWSignIn;
 import com.huawei.hiresearch.bridge.model.authentication.MobileSignIn;
@@ -67,7 +67,7 @@ public class AccountStore extends SharedPreferencesJsonDAO {
         DAOType signInType = this.getValue("signInType", DAOType.class);
         // The "signInType" record decides which class "signIn" is read back as. Without it the
         // stored sign in cannot be restored.
-        if (signInType == null || o.a(signInType.getTypName())) {
+        if (signInType == null || Strings.isNullOrEmpty(signInType.getTypName())) {
             return null;
         }
         // Names must match exactly, so a subclass stored through a setter below records its own

@@ -1,6 +1,6 @@
 package com.huawei.hiresearch.bridge.adapter;
 
-import b.a.l;
+import io.reactivex.Observable;
 
 import com.huawei.hiresearch.bridge.model.dataupload.DataUploadAssumedInfo;
 import com.huawei.hiresearch.bridge.model.response.dataupload.DataUploadResultResp;
@@ -21,7 +21,7 @@ public interface DataAdapter {
      * @param uploadProgressListener UploadProgressListener object
      * @return observable DataUploadResultResp object
      */
-    l<DataUploadResultResp> resumableUpload(LocalUploadFileMetadata metadata,
+    Observable<DataUploadResultResp> resumableUpload(LocalUploadFileMetadata metadata,
         DataUploadAssumedInfo dataUploadAssumedInfo, UploadProgressListener uploadProgressListener);
 
     /**
@@ -30,5 +30,5 @@ public interface DataAdapter {
      * @return observable Boolean object
      * @throws IOException Io flow exceptions
      */
-    l<Boolean> close() throws IOException;
+    Observable<Boolean> close() throws IOException;
 }

@@ -8,7 +8,7 @@ import androidx.annotation.AnyThread;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.google.a.a.o;
+import com.google.common.base.Strings;
 
 import huawei.com.bridge.R;
 
@@ -66,7 +66,14 @@ public class BridgeConfig {
         this.applicationContext = context.getApplicationContext();
         // This starts on the production URL, which matches the default env of 2. setEnv or
         // setBaseUrl can replace it later.
-        setBaseUrl(context.getString(R.string.url_production));
+        setBaseUrl(setting(context, R.string.url_production));
+    }
+
+    /**
+     * The url resources name the setting (a system property) that holds the server's address.
+     */
+    private static String setting(Context context, int resId) {
+        return System.getProperty(context.getString(resId));
     }
 
     /**
@@ -172,9 +179,9 @@ public class BridgeConfig {
     }
 
     public void setBaseUrl(String baseUrl) {
-        // The URL is replaced only when o.a returns false for the argument. Otherwise the previous
+        // The URL is replaced only when the argument is not null or empty. Otherwise the previous
         // URL stays.
-        if (!o.a(baseUrl)) {
+        if (!Strings.isNullOrEmpty(baseUrl)) {
             this.bridgeServiceBaseUrl = baseUrl;
         }
     }
@@ -185,9 +192,9 @@ public class BridgeConfig {
         // production. Either branch overwrites a URL set earlier through setBaseUrl, so a custom
         // URL has to be set after setEnv.
         if (env == 1) {
-            setBaseUrl(applicationContext.getString(R.string.url_beta));
+            setBaseUrl(setting(applicationContext, R.string.url_beta));
         } else {
-            setBaseUrl(applicationContext.getString(R.string.url_production));
+            setBaseUrl(setting(applicationContext, R.string.url_production));
         }
     }
 
@@ -208,7 +215,7 @@ public class BridgeConfig {
      * @param projectCode 项目id
      */
     public void setProjectCode(String projectCode) {
-        if (!o.a(projectCode)) {
+        if (!Strings.isNullOrEmpty(projectCode)) {
             this.projectCode = projectCode;
         }
     }
@@ -222,7 +229,7 @@ public class BridgeConfig {
     public String getStudyName() {
         // This getter writes the fallback into projectName. Later reads return "Test Study" until
         // setProjectName accepts another name.
-        if (o.a(projectName)) {
+        if (Strings.isNullOrEmpty(projectName)) {
             this.projectName = "Test Study";
         }
         return projectName;
@@ -234,7 +241,7 @@ public class BridgeConfig {
      * @param name 项目名
      */
     public void setProjectName(String name) {
-        if (!o.a(name)) {
+        if (!Strings.isNullOrEmpty(name)) {
             this.projectName = name;
         }
     }

@@ -3,7 +3,7 @@ package com.huawei.hiresearch.bridge.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * 研究成员唯一id
@@ -21,17 +21,17 @@ public class UniqueBaseInfo implements Parcelable {
     /**
      * 整体研究成员唯一id
      */
-    @c_2(a = "healthid")
+    @SerializedName("healthid")
     private String healthId;
     /**
      * 单个子项目研究成员的唯一id
      */
-    @c_2(a = "id")
+    @SerializedName("id")
     private String id;
     /**
      * 研究人员编号
      */
-    @c_2(a = "externalid")
+    @SerializedName("externalid")
     private String externalId;
 
     /**

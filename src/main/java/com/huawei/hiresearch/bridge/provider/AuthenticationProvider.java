@@ -42,7 +42,7 @@ public class AuthenticationProvider extends SignatureVerify {
         Observable<UserSessionResp> resp = null;
         if (signIn instanceof HWSignIn) {
             HWSignIn hwSignIn = (HWSignIn) signIn;
-            Logger.d(MODULE_TAG, "signIn", "huawei account {0} sign in.", hwSignIn.getHwOpenId());
+            Logger.d(MODULE_TAG, "signIn", "huawei account {0} sign in.", new String[] {hwSignIn.getHwOpenId()});
             resp = authenticationService.signInByHWAccountInfo(hwSignIn);
         } else if (signIn instanceof MobileSignIn) {
             Logger.d(MODULE_TAG, "signIn", "mobile account sign in.");

@@ -5,12 +5,14 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Build;
 import android.util.Log;
 
 import com.huawei.hiresearch.bridge.model.schedule.ScheduleTask;
 import com.huawei.hiresearch.common.utli.DateUtil;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
@@ -28,8 +30,88 @@ public class TimeTask<T extends ScheduleTask> {
      * instance's action and requestCode.
      */
     private static PendingIntent alarmIntent = null;
-    private List<TaskListener> listeners;
+    private List<TaskListener> listeners = new ArrayList<>();
     String action;
+    private final String taskType;
+    private TimeTaskReceiver receiver;
+
+    /**
+     * @param context     上下文
+     * @param action      the alarm broadcast's action (the strategy id)
+     * @param requestCode the alarm's request code
+     * @param taskType    "0" runs once, "1" loops
+     */
+    public TimeTask(Context context, String action, int requestCode, String taskType) {
+        this.context = context;
+        this.action = action;
+        this.requestCode = requestCode;
+        this.taskType = taskType;
+    }
+
+    public void addHandler(TaskListener handler) {
+        if (handler != null) {
+            listeners.add(handler);
+        }
+    }
+
+    public void setTasks(List<T> tasks) {
+        this.tasks = tasks;
+    }
+
+    public String getTaskType() {
+        return taskType;
+    }
+
+    public Context getmContext() {
+        return context;
+    }
+
+    public void setmContext(Context context) {
+        this.context = context;
+    }
+
+    /**
+     * Runs the task that is due now, if any; a run-once strategy sets no alarm for later.
+     */
+    public void startOnceTask() {
+        runTasks(false);
+    }
+
+    /**
+     * Listens for this task's alarm, then runs what is due and arms the alarm for the next task.
+     */
+    public void startLooperTask(boolean isFramework) {
+        if (receiver == null) {
+            receiver = new TimeTaskReceiver();
+            receiver.timeTask = this;
+            IntentFilter filter = new IntentFilter(action);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+                context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+            } else {
+                context.registerReceiver(receiver, filter);
+            }
+        }
+        runTasks(isFramework);
+    }
+
+    /**
+     * Cancels the pending alarm and stops listening for it.
+     */
+    public void stopLooper() {
+        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+        alarmManager.cancel(getPendingIntent());
+        if (receiver != null) {
+            context.unregisterReceiver(receiver);
+            receiver = null;
+        }
+    }
+
+    /**
+     * Drops the handlers, so a later alarm runs nothing.
+     */
+    public void onColse() {
+        listeners.clear();
+    }
 
     /**
      * 执行到期的任务，并为下一个任务设置闹钟

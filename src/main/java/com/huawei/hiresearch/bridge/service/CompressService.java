@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import io.reactivex.Observable;
 import io.reactivex.functions.Function;
 
-import com.google.a.a.o;
+import com.google.common.base.Strings;
 import com.huawei.hiresearch.bridge.config.BridgeConfig;
 import com.huawei.hiresearch.bridge.model.dataupload.BinaryDataUploadInfo;
 import com.huawei.hiresearch.bridge.model.dataupload.PackagingEncrypteInfo;
@@ -212,7 +212,7 @@ public class CompressService {
     private Observable<UploadFileResp> compression2Zip(String uploadId, Archive archive, boolean question,
                                                        OnProgressChangeListener<ArchiveInfo> progressChangeListener) {
         return Observable.just(archive)
-            .subscribeOn(b.a.i.a.d()) // 指定子线程中执行
+            .subscribeOn(io.reactivex.schedulers.Schedulers.newThread()) // 指定子线程中执行
             .flatMap(new Function<Archive, Observable<UploadFileResp>>() {
                 @Override
                 public Observable<UploadFileResp> apply(Archive archive) throws Exception {
@@ -233,7 +233,7 @@ public class CompressService {
                         for (FileInfo fileInfo : files) {
                             String metadataName = fileInfo.getMetadataName();
                             String metadataVersion = fileInfo.getMetadataVersion();
-                            if (o.a(metadataName) || o.a(metadataVersion)) {
+                            if (Strings.isNullOrEmpty(metadataName) || Strings.isNullOrEmpty(metadataVersion)) {
                                 return Observable.just(new UploadFileResp(500, "-1",
                                         "metadata of achive file can not be null:" + fileInfo.getFileName(),
                                         false))

@@ -2,7 +2,7 @@ package com.huawei.hiresearch.research.adapter;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.util.TypeUtils;
-import com.google.a.a.o;
+import com.google.common.base.Strings;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonWriter;
@@ -93,8 +93,8 @@ public class QuestionResultAdapter extends TypeAdapter {
                 case "answer":
                     String answer = in.nextString();
                     // The answer is itself JSON text and is parsed a second time by fastjson into
-                    // AnswerInfo. When o.a(answer) holds, the answer is set to null instead.
-                    if (o.a(answer)) {
+                    // AnswerInfo. When Strings.isNullOrEmpty(answer) holds, the answer is set to null instead.
+                    if (Strings.isNullOrEmpty(answer)) {
                         questionResult.setAnswer(null);
                     } else {
                         questionResult.setAnswer(JSON.parseObject(answer, AnswerInfo.class));

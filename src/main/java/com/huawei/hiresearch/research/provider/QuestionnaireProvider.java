@@ -24,7 +24,7 @@ import com.huawei.hiresearch.research.adapter.QuestionResultListAdapter;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a.c_2;
+import org.joda.time.DateTime;
 
 /**
  * 问卷Provider
@@ -104,7 +104,7 @@ public class QuestionnaireProvider extends SignatureVerify {
         // The project code comes from the bridge config, not from the projectCode field.
         Archive archive = new Archive(bridgeConfig.getProjectCode());
         // The file is stamped with the time of this call, not the time of the upload.
-        c_2 currentDateTime = c_2.now();
+        DateTime currentDateTime = DateTime.now();
         archive.add(new JsonArchiveFile("questionResults.json", metadataName, "1",
             currentDateTime, jsonStr, "questionnaire"));
 

@@ -1,10 +1,10 @@
 package com.huawei.hiresearch.update.listeners;
 
-import b.a.s;
+import io.reactivex.Observer;
 
 /**
  * 下载进度监听接口
  */
-public interface DownloadProgressListener extends s, ProgressListener {
+public interface DownloadProgressListener extends Observer, ProgressListener {
 
 }

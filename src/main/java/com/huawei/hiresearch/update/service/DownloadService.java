@@ -11,9 +11,9 @@ import android.os.IBinder;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import b.a.d.h;
+import io.reactivex.functions.Function;
 
-import com.google.a.a.o;
+import com.google.common.base.Strings;
 import com.huawei.hiresearch.common.manager.ResManager;
 import com.huawei.hiresearch.common.utli.AppUtil;
 import com.huawei.hiresearch.update.UpdateConfig;
@@ -31,11 +31,11 @@ import com.huawei.hiresearch.update.proxy.interfaces.IUpdateVersionInstall;
 import com.huawei.hiresearch.update.rest.download.ApkDownloader;
 import com.huawei.hiresearch.update.utils.IoUtils;
 import com.huawei.hiresearch.update.utils.ProgressManager;
-import com.huawei.hiresearch.update.utils.RxTransformers$1;
-import com.huawei.hiresearch.update.utils.RxTransformers$2;
+import com.huawei.hiresearch.update.utils.IoMainTransformer;
+import com.huawei.hiresearch.update.utils.IoIoTransformer;
 import com.huawei.hiresearch.update.utils.UpdateUtils;
 
-import okhttp3.ae;
+import okhttp3.ResponseBody;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -153,7 +153,7 @@ public class DownloadService extends Service implements Closeable {
      */
     private void startDownload(@NonNull DownloadInfo downloadInfo,
         @NonNull FileDownloadCallBack resultCallBack, ApkDownloader apkDownloader, IUpdateVersionFailureListener failureListener) {
-        if (o.a(downloadInfo.getVersionInfo().getDownloadUrl())) {
+        if (Strings.isNullOrEmpty(downloadInfo.getVersionInfo().getDownloadUrl())) {
             String msg = ResManager.getString(6102);
             if (failureListener != null) {
                 failureListener.onFailure(new UpdateException(6102, msg));
@@ -171,8 +171,8 @@ public class DownloadService extends Service implements Closeable {
 
         DownloadProgressListener listener = new DownloadProgressListener() {
             @Override
-            public final void onSubscribe(b.a.b.b_2 disposable) {
-                apkDownloader.disposables.a(disposable);
+            public final void onSubscribe(io.reactivex.disposables.Disposable disposable) {
+                apkDownloader.disposables.add(disposable);
                 resultCallBack.onStart();
             }
 
@@ -199,20 +199,20 @@ public class DownloadService extends Service implements Closeable {
         };
 
         apkDownloader.downloadApi.downloadApk("0", downloadInfo.getVersionInfo().getDownloadUrl())
-            .compose(new RxTransformers$2()).map(new h() {
+            .compose(new IoIoTransformer()).map(new Function() {
 
             @Override
             public final Object apply(@NonNull Object responseBody) throws Exception {
-                return writeBody((ae) responseBody);
+                return writeBody((ResponseBody) responseBody);
             }
 
             /**
              * 写入文件
              *
-             * @param responseBody ae
+             * @param responseBody ResponseBody
              * @return DownloadInfo
              */
-            private DownloadInfo writeBody(ae responseBody) {
+            private DownloadInfo writeBody(ResponseBody responseBody) {
                 InputStream inputStream = responseBody.byteStream();
                 downloadInfo.getVersionInfo().setSize(responseBody.contentLength());
                 try {
@@ -241,7 +241,7 @@ public class DownloadService extends Service implements Closeable {
                 }
                 return downloadInfo;
             }
-        }).compose(new RxTransformers$1()).subscribe(listener);
+        }).compose(new IoMainTransformer()).subscribe(listener);
 
         // 按下载地址登记进度监听
         ProgressManager progressManager = apkDownloader.progressManager;

@@ -1,14 +1,14 @@
 package com.huawei.hiresearch.update.utils;
 
-import b.a.l;
-import b.a.q_2;
-import b.a.r;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
+import io.reactivex.ObservableTransformer;
 
-public final class IoIoTransformer implements r {
+public final class IoIoTransformer implements ObservableTransformer {
     @Override
-    public final q_2 apply(l upstream) {
+    public final ObservableSource apply(Observable upstream) {
         return upstream
-            .subscribeOn(b.a.i.a_2.b())
-            .observeOn(b.a.i.a_2.b());
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.schedulers.Schedulers.io());
     }
 }

@@ -13,9 +13,9 @@ import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-import okhttp3.ab;
-import okhttp3.ad;
-import okhttp3.v;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 public final class ProgressManager {
     private static volatile ProgressManager instance;
@@ -51,40 +51,40 @@ public final class ProgressManager {
     }
 
 
-    public final v interceptor = new v() {
+    public final Interceptor interceptor = new Interceptor() {
         @Override
-        public final ad intercept(v.a_2 chain) throws IOException {
-            ab request = chain.a();
+        public final Response intercept(Interceptor.Chain chain) throws IOException {
+            Request request = chain.request();
             if (request != null) {
-                String url = request.a().toString();
+                String url = request.url().toString();
                 if (url.contains("")) {
-                    request = request.e().a(url.substring(0,url.indexOf(""))).a("",url).d();
+                    request = request.newBuilder().url(url.substring(0,url.indexOf(""))).header("",url).build();
                 }
-                if (request.d() != null && requestListeners.containsKey(url)) {
+                if (request.body() != null && requestListeners.containsKey(url)) {
                     List<ProgressListener> listeners = requestListeners.get(url);
-                    ProgressRequestBody progressRequestBody = new ProgressRequestBody(mainHandler, request.d(), listeners, progressInterval);
-                    request = request.e().a(request.b(), progressRequestBody).d();
+                    ProgressRequestBody progressRequestBody = new ProgressRequestBody(mainHandler, request.body(), listeners, progressInterval);
+                    request = request.newBuilder().method(request.method(), progressRequestBody).build();
                 }
             }
 
-            ad response = chain.a(request);
+            Response response = chain.proceed(request);
             if (response != null) {
-                String url = response.a().a().toString();
-                if (!TextUtils.isEmpty(response.a().a(""))) {
-                    url = response.a().a("");
+                String url = response.request().url().toString();
+                if (!TextUtils.isEmpty(response.request().header(""))) {
+                    url = response.request().header("");
                 }
 
-                if (response.i()) {
+                if (response.isRedirect()) {
                     transferListeners(requestListeners, response, url);
                     String newUrl = transferListeners(responseListeners, response, url);
                     if (!TextUtils.isEmpty(newUrl) && newUrl.contains("")) {
-                        response = response.h().a("Location", newUrl).a();
+                        response = response.newBuilder().header("Location", newUrl).build();
                     }
                 } else {
-                    if (response.g() != null && responseListeners.containsKey(url)) {
+                    if (response.body() != null && responseListeners.containsKey(url)) {
                         List<ProgressListener> listeners = responseListeners.get(url);
-                        ProgressResponseBody progressResponseBody = new ProgressResponseBody(mainHandler, response.g(), listeners, progressInterval);
-                        response = response.h().a(progressResponseBody).a();
+                        ProgressResponseBody progressResponseBody = new ProgressResponseBody(mainHandler, response.body(), listeners, progressInterval);
+                        response = response.newBuilder().body(progressResponseBody).build();
                     }
                 }
             }
@@ -93,11 +93,11 @@ public final class ProgressManager {
         }
     };
 
-    static String transferListeners(Map<String, List<ProgressListener>> listenerMap, ad response, String url) {
+    static String transferListeners(Map<String, List<ProgressListener>> listenerMap, Response response, String url) {
         String newUrl = null;
         List<ProgressListener> oldListeners = listenerMap.get(url);
         if (oldListeners != null && oldListeners.size() > 0) {
-            newUrl = response.a("Location");
+            newUrl = response.header("Location");
             if (!TextUtils.isEmpty(newUrl)) {
                 if (url.contains("") && !newUrl.contains("")) {
                     newUrl += url.substring(url.indexOf(""), url.length());

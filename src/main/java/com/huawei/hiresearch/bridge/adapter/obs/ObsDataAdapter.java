@@ -1,9 +1,9 @@
 package com.huawei.hiresearch.bridge.adapter.obs;
 
-import b.a.d.h;
-import b.a.i.a_2;
-import b.a.l;
-import b.a.q_2;
+import io.reactivex.functions.Function;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import com.alibaba.fastjson.JSON;
 import com.huawei.hiresearch.bridge.adapter.DataAdapter;
@@ -57,18 +57,18 @@ public class ObsDataAdapter implements DataAdapter {
     }
 
     @Override
-    public l<DataUploadResultResp> resumableUpload(LocalUploadFileMetadata metadata,
+    public Observable<DataUploadResultResp> resumableUpload(LocalUploadFileMetadata metadata,
                                                    DataUploadAssumedInfo dataUploadAssumedInfo,
                                                    UploadProgressListener uploadProgressListener) {
-        return l.just(dataUploadAssumedInfo)
-                .subscribeOn(a_2.d())
-                .flatMap(new h<DataUploadAssumedInfo, q_2<DataUploadResultResp>>() {
+        return Observable.just(dataUploadAssumedInfo)
+                .subscribeOn(Schedulers.newThread())
+                .flatMap(new Function<DataUploadAssumedInfo, ObservableSource<DataUploadResultResp>>() {
                     @Override
-                    public q_2<DataUploadResultResp> apply(DataUploadAssumedInfo assumedInfo) throws Exception {
+                    public ObservableSource<DataUploadResultResp> apply(DataUploadAssumedInfo assumedInfo) throws Exception {
                         return uploadAssumed(assumedInfo);
                     }
 
-                    public q_2<DataUploadResultResp> uploadAssumed(DataUploadAssumedInfo assumedInfo)
+                    public ObservableSource<DataUploadResultResp> uploadAssumed(DataUploadAssumedInfo assumedInfo)
                             throws Exception {
                         // Thrown before the try block, so it is not turned into a 4410 result like
                         // upload failures are.
@@ -159,7 +159,7 @@ public class ObsDataAdapter implements DataAdapter {
                             // close() finds nothing to close.
                             obsClient.close();
                             obsClient = null;
-                            return l.just(resultResp).cache();
+                            return Observable.just(resultResp).cache();
                         } catch (Throwable e) {
                             obsClient.close();
                             obsClient = null;
@@ -168,28 +168,28 @@ public class ObsDataAdapter implements DataAdapter {
                                             e.getMessage(), false);
                             Logger.e("HWDataAdapterImpl", "uploadFile Throwable",
                                     JSON.toJSONString(result));
-                            return l.just(result).cache();
+                            return Observable.just(result).cache();
                         }
                     }
                 });
     }
 
     @Override
-    public l<Boolean> close() throws IOException {
-        return l.just(true)
-                .subscribeOn(a_2.d())
+    public Observable<Boolean> close() throws IOException {
+        return Observable.just(true)
+                .subscribeOn(Schedulers.newThread())
                 .flatMap(this::closeObsClient);
     }
 
     /**
      * Does nothing when no client is open and passes the incoming flag through unchanged.
      */
-    private q_2<Boolean> closeObsClient(Boolean closed) throws Exception {
+    private ObservableSource<Boolean> closeObsClient(Boolean closed) throws Exception {
         if (obsClient != null) {
             obsClient.close();
             obsClient = null;
         }
-        return l.just(closed).cache();
+        return Observable.just(closed).cache();
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.huawei.hiresearch.bridge.adapter.upload;
 
-import b.a.l;
+import io.reactivex.Observable;
 
 import com.huawei.hiresearch.bridge.adapter.DataAdapter;
 import com.huawei.hiresearch.bridge.adapter.UploadProgressListener;
@@ -53,12 +53,12 @@ public class ResumableUploadAdapter implements DataAdapter {
      * and nothing is sent through the stored services.
      */
     @Override
-    public l<DataUploadResultResp> resumableUpload(LocalUploadFileMetadata localUploadFileMetadata,
+    public Observable<DataUploadResultResp> resumableUpload(LocalUploadFileMetadata localUploadFileMetadata,
                                                    DataUploadAssumedInfo dataUploadAssumedInfo,
                                                    UploadProgressListener observer) {
         DataUploadResultResp dataUploadResultResp = new DataUploadResultResp();
 
-        return l.just(dataUploadResultResp)
+        return Observable.just(dataUploadResultResp)
             .cache();
     }
 
@@ -67,8 +67,8 @@ public class ResumableUploadAdapter implements DataAdapter {
      * never thrown by this body.
      */
     @Override
-    public l<Boolean> close() throws IOException {
-        return l.just(true)
+    public Observable<Boolean> close() throws IOException {
+        return Observable.just(true)
             .cache();
     }
 }

@@ -3,7 +3,7 @@ package com.huawei.hiresearch.bridge.model.authentication;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.huawei.hiresearch.common.utli.gson.GsonUtils;
 
 import java.io.Serializable;
@@ -16,30 +16,30 @@ public class HWMobileSignIn extends SignIn implements Parcelable, Serializable {
     /**
      * 手机号
      */
-    @c_2(a = "mobile")
+    @SerializedName("mobile")
     private String mobile;
     /**
      * 验证码
      */
-    @c_2(a = "verificationCode")
+    @SerializedName("verificationCode")
     private String verificationCode;
 
     /**
      * 客户端华为账号登录生成uuid
      */
-    @c_2(a = "hwOpenId")
+    @SerializedName("hwOpenId")
     private String HWOpenId = null;
 
     /**
      * 客户端华为账号登录生成accessToken
      */
-    @c_2(a = "hwAccessToken")
+    @SerializedName("hwAccessToken")
     private String HWAccessToken = null;
 
     /**
      * 客户端华为账号登录生成authCode
      */
-    @c_2(a = "hwAuthCode")
+    @SerializedName("hwAuthCode")
     private String HWAuthCode = null;
 
     public HWMobileSignIn() {

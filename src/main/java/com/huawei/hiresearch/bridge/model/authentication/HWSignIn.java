@@ -5,7 +5,7 @@ import android.os.Parcelable;
 
 import androidx.annotation.NonNull;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.huawei.hiresearch.common.utli.gson.GsonUtils;
 
 import java.io.Serializable;
@@ -19,17 +19,17 @@ public class HWSignIn extends SignIn implements Parcelable, Serializable {
     /**
      * 客户端华为登录生成的uuid
      */
-    @c_2(a = "hwOpenId")
+    @SerializedName("hwOpenId")
     private String hwOpenId = null;
     /**
      * 客户端华为登录生成的accessToken
      */
-    @c_2(a = "hwAccessToken")
+    @SerializedName("hwAccessToken")
     private String hwAccessToken = null;
     /**
      * 客户端华为登录生成的authCode
      */
-    @c_2(a = "hwAuthCode")
+    @SerializedName("hwAuthCode")
     private String hwAuthCode = null;
 
     public HWSignIn() {

@@ -3,7 +3,7 @@ package com.huawei.hiresearch.bridge.model.authentication;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.huawei.hiresearch.common.utli.gson.GsonUtils;
 
 import java.io.Serializable;
@@ -17,12 +17,12 @@ public class MobileSignIn extends SignIn implements Parcelable, Serializable {
     /**
      * 手机号
      */
-    @c_2(a = "mobile")
+    @SerializedName("mobile")
     private String mobile;
     /**
      * 验证码
      */
-    @c_2(a = "verificationCode")
+    @SerializedName("verificationCode")
     private String verificationCode;
 
     public MobileSignIn() {

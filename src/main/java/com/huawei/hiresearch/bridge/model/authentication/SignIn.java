@@ -3,7 +3,7 @@ package com.huawei.hiresearch.bridge.model.authentication;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.huawei.hiresearch.common.utli.gson.GsonUtils;
 
 import java.io.Serializable;
@@ -17,7 +17,7 @@ public class SignIn implements Parcelable, Serializable, Cloneable {
     /**
      * 项目编号
      */
-    @c_2(a = "projectCode")
+    @SerializedName("projectCode")
     private String projectCode = null;
 
     public SignIn() {

@@ -3,7 +3,7 @@ package com.huawei.hiresearch.bridge.model.authentication;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.huawei.hiresearch.common.utli.gson.GsonUtils;
 
 /**
@@ -14,55 +14,55 @@ public class UserSessionInfo implements Parcelable {
     /**
      * is authenticated
      */
-    @c_2(a = "authenticated")
+    @SerializedName("authenticated")
     private Boolean authenticated = null;
 
     /**
      * user authentication session token
      */
-    @c_2(a = "sessionToken")
+    @SerializedName("sessionToken")
     private String sessionToken = null;
 
     /**
      * expire at time
      */
-    @c_2(a = "expireAt")
+    @SerializedName("expireAt")
     private Long expireAt = null;
 
     /**
      * reauth token
      */
-    @c_2(a = "reauthToken")
+    @SerializedName("reauthToken")
     private String reauthToken = null;
 
     /**
      * is consented
      */
-    @c_2(a = "consented")
+    @SerializedName("consented")
     private Boolean consented = null;
 
-    @c_2(a = "healthCode")
+    @SerializedName("healthCode")
     private String healthCode = null;
 
-    @c_2(a = "authCode")
+    @SerializedName("authCode")
     private String authCode = null;
 
     /**
      * hwAccountBinded
      */
-    @c_2(a = "hwAccountBinded")
+    @SerializedName("hwAccountBinded")
     private Boolean hwAccountBinded = false;
 
     /**
      * mobileBinded
      */
-    @c_2(a = "mobileBinded")
+    @SerializedName("mobileBinded")
     private Boolean mobileBinded = false;
 
     /**
      * join time
      */
-    @c_2(a = "joinTime")
+    @SerializedName("joinTime")
     private String joinTime = "";
 
     /**

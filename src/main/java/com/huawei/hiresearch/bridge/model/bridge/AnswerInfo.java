@@ -3,18 +3,18 @@ package com.huawei.hiresearch.bridge.model.bridge;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.a.a.o;
-import com.google.gson.a.c_2;
+import com.google.common.base.Strings;
+import com.google.gson.annotations.SerializedName;
 import com.huawei.hiresearch.common.utli.gson.GsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class AnswerInfo implements Parcelable {
-    @c_2(a = "content")
+    @SerializedName("content")
     private String content;
 
-    @c_2(a = "choices")
+    @SerializedName("choices")
     private List<ChoiceInfo> choices;
 
     public AnswerInfo() {
@@ -72,11 +72,11 @@ public class AnswerInfo implements Parcelable {
     }
 
     public static AnswerInfo parseFromJson(String json) {
-        // Returns null rather than parsing when o.a(json) is true.
-        if (o.a(json)) {
+        // Returns null rather than parsing when Strings.isNullOrEmpty(json) is true.
+        if (Strings.isNullOrEmpty(json)) {
             return null;
         }
-        return GsonUtils.GSON.a(json, AnswerInfo.class);
+        return GsonUtils.GSON.fromJson(json, AnswerInfo.class);
     }
 
     public static final Creator<AnswerInfo> CREATOR = new Creator<AnswerInfo>() {

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -36,36 +36,36 @@ public class ArticleInfo implements Parcelable, Serializable {
     private final String SELECTEDPRIORITY = "selectedPriority";
 
     @JSONField(name = ARTICLEID)
-    @c_2(a = ARTICLEID)
+    @SerializedName(ARTICLEID)
 
     private String articleId;
 
     @JSONField(name = TITLE)
-    @c_2(a = TITLE)
+    @SerializedName(TITLE)
     private String title;
 
     @JSONField(name = URL)
-    @c_2(a = URL)
+    @SerializedName(URL)
     private String url;
 
     @JSONField(name = AUTHORNAME)
-    @c_2(a = AUTHORNAME)
+    @SerializedName(AUTHORNAME)
     private String authorname;
 
     @JSONField(name = TYPE)
-    @c_2(a = TYPE)
+    @SerializedName(TYPE)
     private String type;
 
     @JSONField(name = PROJECTID)
-    @c_2(a = PROJECTID)
+    @SerializedName(PROJECTID)
     private String projectId;
 
     @JSONField(name = THUMBNAILID)
-    @c_2(a = THUMBNAILID)
+    @SerializedName(THUMBNAILID)
     private String thumbnailId;
 
     @JSONField(name = BANNERID)
-    @c_2(a = BANNERID)
+    @SerializedName(BANNERID)
     private String bannerId;
 
     /**
@@ -73,39 +73,39 @@ public class ArticleInfo implements Parcelable, Serializable {
      * isSelected follow the same pattern.
      */
     @JSONField(name = ISBANNER)
-    @c_2(a = ISBANNER)
+    @SerializedName(ISBANNER)
     private boolean isBanner;
 
     @JSONField(name = DIALOGID)
-    @c_2(a = DIALOGID)
+    @SerializedName(DIALOGID)
     private String dialogId;
 
     @JSONField(name = ISDIALOG)
-    @c_2(a = ISDIALOG)
+    @SerializedName(ISDIALOG)
     private boolean isDialog;
 
     @JSONField(name = UPDATETIME)
-    @c_2(a = UPDATETIME)
+    @SerializedName(UPDATETIME)
     private String updateTime;
 
     @JSONField(name = CREATETIME)
-    @c_2(a = CREATETIME)
+    @SerializedName(CREATETIME)
     private String createTime;
 
     @JSONField(name = TYPENAME)
-    @c_2(a = TYPENAME)
+    @SerializedName(TYPENAME)
     private String typeName;
 
     @JSONField(name = ISSELECTED)
-    @c_2(a = ISSELECTED)
+    @SerializedName(ISSELECTED)
     private boolean isSelected;
 
     @JSONField(name = BANNERPRIORITY)
-    @c_2(a = BANNERPRIORITY)
+    @SerializedName(BANNERPRIORITY)
     private int bannerPriority;
 
     @JSONField(name = SELECTEDPRIORITY)
-    @c_2(a = SELECTEDPRIORITY)
+    @SerializedName(SELECTEDPRIORITY)
     private int selectedPriority;
 
     public String getArticleId() {

@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -23,14 +23,14 @@ public class ArticleInfos implements Parcelable, Serializable {
      * constructors may replace it with null.
      */
     @JSONField(name = ARTICLELIST)
-    @c_2(a = ARTICLELIST)
+    @SerializedName(ARTICLELIST)
     private List<ArticleInfo> articleList = new ArrayList<>();
 
     /**
      * Stored separately from articleList; nothing here keeps it equal to the list size.
      */
     @JSONField(name = TOTAL)
-    @c_2(a = TOTAL)
+    @SerializedName(TOTAL)
     private int total;
 
     /**

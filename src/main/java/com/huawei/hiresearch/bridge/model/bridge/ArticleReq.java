@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -23,28 +23,28 @@ public class ArticleReq implements Parcelable, Serializable {
     private final String ARTICLETYPE = "articleType";
 
     @JSONField(name = PROJECTCODE)
-    @c_2(a = PROJECTCODE)
+    @SerializedName(PROJECTCODE)
     private String projectCode;
 
     /**
      * current page.
      */
     @JSONField(name = CURRENTPAGE)
-    @c_2(a = CURRENTPAGE)
+    @SerializedName(CURRENTPAGE)
     private int currPage;
 
     /**
      * page size.
      */
     @JSONField(name = PAGESIZE)
-    @c_2(a = PAGESIZE)
+    @SerializedName(PAGESIZE)
     private int pageSize;
 
     /**
      * article type.
      */
     @JSONField(name = ARTICLETYPE)
-    @c_2(a = ARTICLETYPE)
+    @SerializedName(ARTICLETYPE)
     private String articleType;
 
     public String getProjectCode() {

@@ -1,19 +1,19 @@
 package com.huawei.hiresearch.bridge.model.bridge;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Has no setters. The three values come from the constructor, and the no-arg form leaves all of
  * them null.
  */
 public class BindHwAccountInfo {
-    @c_2(a = "hwOpenId")
+    @SerializedName("hwOpenId")
     private String hwOpenId = null;
 
-    @c_2(a = "hwAccessToken")
+    @SerializedName("hwAccessToken")
     private String hwAccessToken = null;
 
-    @c_2(a = "hwAuthCode")
+    @SerializedName("hwAuthCode")
     private String hwAuthCode = null;
 
     public BindHwAccountInfo() {

@@ -1,6 +1,6 @@
 package com.huawei.hiresearch.bridge.model.bridge;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.huawei.hiresearch.common.utli.gson.GsonUtils;
 
 import java.util.List;
@@ -9,13 +9,13 @@ import java.util.List;
  * Unlike the neighbouring models, this class is not Parcelable. toString delegates to GsonUtils.
  */
 public class DataDownloadInfo {
-    @c_2(a = "otsInstanceName")
+    @SerializedName("otsInstanceName")
     private String otsInstanceName;
 
-    @c_2(a = "otsTableName")
+    @SerializedName("otsTableName")
     private String otsTableName;
 
-    @c_2(a = "tableSchema")
+    @SerializedName("tableSchema")
     private List<TableSchemaInfo> tableSchema;
 
     public DataDownloadInfo() {

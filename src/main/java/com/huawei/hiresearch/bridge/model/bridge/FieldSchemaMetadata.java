@@ -1,31 +1,31 @@
 package com.huawei.hiresearch.bridge.model.bridge;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Describes one field of a data schema. reserved and required start as false, while primaryKey
  * starts as null. The constructors never set subType or required.
  */
 public class FieldSchemaMetadata {
-    @c_2(a = "name")
+    @SerializedName("name")
     private String name = null;
 
-    @c_2(a = "type")
+    @SerializedName("type")
     private String type = null;
 
-    @c_2(a = "subType")
+    @SerializedName("subType")
     private String subType = null;
 
-    @c_2(a = "description")
+    @SerializedName("description")
     private String description = null;
 
-    @c_2(a = "primaryKey")
+    @SerializedName("primaryKey")
     private Boolean primaryKey = null;
 
-    @c_2(a = "reserved")
+    @SerializedName("reserved")
     private Boolean reserved = false;
 
-    @c_2(a = "required")
+    @SerializedName("required")
     private Boolean required = false;
 
 

@@ -1,6 +1,6 @@
 package com.huawei.hiresearch.bridge.model.bridge;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * request info of join in a study
@@ -17,7 +17,7 @@ public class HWJoinInfo extends JoinReq {
         this.hwOpenId = hwOpenId;
     }
 
-    @c_2(a = "hwOpenId")
+    @SerializedName("hwOpenId")
     private String hwOpenId;
 
     public String getHwOpenId() {

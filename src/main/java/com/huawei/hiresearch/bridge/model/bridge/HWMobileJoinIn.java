@@ -1,6 +1,6 @@
 package com.huawei.hiresearch.bridge.model.bridge;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * request info of join in a study
@@ -23,13 +23,13 @@ public class HWMobileJoinIn extends JoinReq {
         this.verificationCode = verificationCode;
     }
 
-    @c_2(a = "mobile")
+    @SerializedName("mobile")
     private String mobile;
 
-    @c_2(a = "hwOpenId")
+    @SerializedName("hwOpenId")
     private String hwOpenId;
 
-    @c_2(a = "verificationCode")
+    @SerializedName("verificationCode")
     private String verificationCode;
 
     public String getMobile() {

@@ -1,6 +1,6 @@
 package com.huawei.hiresearch.bridge.model.bridge;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Response info of join in a study
@@ -17,7 +17,7 @@ public class JoinInfo {
         this.healthCode = healthCode;
     }
 
-    @c_2(a = "healthCode")
+    @SerializedName("healthCode")
     private String healthCode;
 
     public String getHealthCode() {

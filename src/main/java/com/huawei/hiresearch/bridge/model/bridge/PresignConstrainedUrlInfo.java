@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -16,11 +16,11 @@ public class PresignConstrainedUrlInfo implements Parcelable, Serializable {
      * Both fields carry a JSON name annotation and the annotation also used on the other models.
      */
     @JSONField(name = "url")
-    @c_2(a = "url")
+    @SerializedName("url")
     private String url;
 
     @JSONField(name = "expire")
-    @c_2(a = "expire")
+    @SerializedName("expire")
     private String expire;
 
     /**

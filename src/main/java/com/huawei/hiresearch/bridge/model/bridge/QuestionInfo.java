@@ -3,7 +3,7 @@ package com.huawei.hiresearch.bridge.model.bridge;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.huawei.hiresearch.common.utli.gson.GsonUtils;
 
 import java.util.List;
@@ -14,38 +14,38 @@ import java.util.Objects;
  */
 public class QuestionInfo extends QuestionResult implements Parcelable {
     // 问题类型
-    @c_2(a = "type")
+    @SerializedName("type")
     private String type;
 
     // 问题内容,题干
-    @c_2(a = "content")
+    @SerializedName("content")
     private String content;
 
     // 问题选择列表
-    @c_2(a = "choices")
+    @SerializedName("choices")
     private List<ChoiceInfo> choices;
 
     // 问题规则列表
-    @c_2(a = "rules")
+    @SerializedName("rules")
     private List<QuestionRule> rules;
 
     // 最少回答项目数
-    @c_2(a = "minItems")
+    @SerializedName("minItems")
     private int minItems;
 
     // 问题提示列表
-    @c_2(a = "hints")
+    @SerializedName("hints")
     private List<String> hints;
 
     // 问题置顶的order
-    @c_2(a = "top")
+    @SerializedName("top")
     private int top;
 
 
     /**
      * Not set by the seven-argument constructor, so it stays false there.
      */
-    @c_2(a = "multiInsert")
+    @SerializedName("multiInsert")
     private boolean multiInsert; // 是否允许多次输入
 
 

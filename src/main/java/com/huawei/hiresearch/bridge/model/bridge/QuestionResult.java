@@ -3,8 +3,8 @@ package com.huawei.hiresearch.bridge.model.bridge;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.a.a.o;
-import com.google.gson.a.c_2;
+import com.google.common.base.Strings;
+import com.google.gson.annotations.SerializedName;
 import com.huawei.hiresearch.bridge.model.UniqueBaseInfo;
 
 /**
@@ -28,23 +28,23 @@ public class QuestionResult extends UniqueBaseInfo implements Parcelable {
     public static final String QUESTIONNAIREID = "questionnaireid";
 
     // questionnaire id
-    @c_2(a = QUESTIONNAIREID)
+    @SerializedName(QUESTIONNAIREID)
     private String questionnaireId;
 
     //问题信息
-    @c_2(a = "questionid")
+    @SerializedName("questionid")
     private String questionId;
 
     //问题类型
-    @c_2(a = "questiontype")
+    @SerializedName("questiontype")
     private String questiontype;
 
     //创建时间
-    @c_2(a = "createTime")
+    @SerializedName("createTime")
     private String createTime;
 
     // 回答结果
-    @c_2(a = "answer")
+    @SerializedName("answer")
     private AnswerInfo answer;
 
     public QuestionResult() {
@@ -124,7 +124,7 @@ public class QuestionResult extends UniqueBaseInfo implements Parcelable {
         if (this.answer == null) return false;
         // Calls equals on questiontype, which must therefore be set whenever an answer is present.
         if (this.questiontype.equals(QUESTION) || this.questiontype.equals(SCORE))
-            return !o.a(this.answer.getContent());
+            return !Strings.isNullOrEmpty(this.answer.getContent());
         else return this.answer.getChoices() != null && this.answer.getChoices().size() >= 1;
     }
 

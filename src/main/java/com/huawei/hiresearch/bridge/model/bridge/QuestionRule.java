@@ -3,7 +3,7 @@ package com.huawei.hiresearch.bridge.model.bridge;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.huawei.hiresearch.common.utli.gson.GsonUtils;
 
 /**
@@ -20,12 +20,12 @@ public class QuestionRule implements Parcelable {
      * set.
      */
     private int id;
-    @c_2(a = "type")
+    @SerializedName("type")
     private String type;
 
-    @c_2(a = "questionId")
+    @SerializedName("questionId")
     private String questionId;
-    @c_2(a = "value")
+    @SerializedName("value")
     private String value;
 
     public QuestionRule() {

@@ -5,9 +5,9 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import com.google.gson.a.c_2;
-import com.google.gson.c.a_2;
-import com.google.gson.f;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -26,82 +26,82 @@ public class QuestionnaireInfo implements Parcelable {
     /**
      * 问卷id
      */
-    @c_2(a = "id")
+    @SerializedName("id")
     private String id;
 
     /**
      * 项目id
      */
-    @c_2(a = "projectId")
+    @SerializedName("projectId")
     private String projectId;
 
     /**
      * 问卷名称
      */
-    @c_2(a = "title")
+    @SerializedName("title")
     private String title;
 
     /**
      * 问卷描述信息
      */
-    @c_2(a = "description")
+    @SerializedName("description")
     private String description;
 
     /**
      * 创建时间
      */
-    @c_2(a = "createTime")
+    @SerializedName("createTime")
     private String createTime;
 
     /**
      * 问卷更新时间
      */
-    @c_2(a = "updateTime")
+    @SerializedName("updateTime")
     private String updateTime;
 
     /**
      * 发布时间
      */
-    @c_2(a = "releaseTime")
+    @SerializedName("releaseTime")
     private String releaseTime;
 
     /**
      * 发布策略
      */
-    @c_2(a = "releaseStrategy")
+    @SerializedName("releaseStrategy")
     private int releaseStrategy;
 
     /**
      * 发布策略对应的配置信息
      */
-    @c_2(a = "strategyContent")
+    @SerializedName("strategyContent")
     private String strategyContent;
 
     /**
      * 问卷内容
      */
-    @c_2(a = "questions")
+    @SerializedName("questions")
     private String questionsContent;
 
     /**
      * 开始时间
      */
-    @c_2(a = "startTime")
+    @SerializedName("startTime")
     private String startTime;
 
     /**
      * 结束时间
      */
-    @c_2(a = "endTime")
+    @SerializedName("endTime")
     private String endTime;
 
     /**
      * 问卷状态
      */
-    @c_2(a = "status")
+    @SerializedName("status")
     private int status;
 
-    @c_2(a = "strategyId")
+    @SerializedName("strategyId")
     private String strategyId;
 
 
@@ -109,7 +109,7 @@ public class QuestionnaireInfo implements Parcelable {
      * The JSON key "questionList" fills this list, while the key "questions" fills
      * questionsContent. Keep these keys if either field is renamed.
      */
-    @c_2(a = "questionList")
+    @SerializedName("questionList")
     private List<QuestionInfo> questions;
 
     public void setQuestions(List<QuestionInfo> questions) {
@@ -313,9 +313,9 @@ public class QuestionnaireInfo implements Parcelable {
         // Empty or null content leaves questions as it was, including a list given through
         // setQuestions. Otherwise the list is rebuilt and replaced on every call.
         if (!TextUtils.isEmpty(questionsContent)) {
-            Type ele = new a_2<List<QuestionInfo>>() {
+            Type ele = new TypeToken<List<QuestionInfo>>() {
             }.getType();
-            questions = new f().a(this.questionsContent, ele);
+            questions = new Gson().fromJson(this.questionsContent, ele);
             // The parsed result may be null, and then no question is stamped.
             if (questions != null) {
                 for (int j = 0; j < questions.size(); j++) {

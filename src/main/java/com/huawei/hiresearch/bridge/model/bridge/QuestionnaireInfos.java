@@ -1,6 +1,6 @@
 package com.huawei.hiresearch.bridge.model.bridge;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * Wrapper for the "questionnaires" JSON array.
  */
 public class QuestionnaireInfos {
-    @c_2(a = "questionnaires")
+    @SerializedName("questionnaires")
     private List<QuestionnaireInfo> questionnaires;
 
     public QuestionnaireInfos() {

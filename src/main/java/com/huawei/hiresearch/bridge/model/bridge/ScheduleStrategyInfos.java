@@ -1,7 +1,7 @@
 package com.huawei.hiresearch.bridge.model.bridge;
 
 import com.alibaba.fastjson.annotation.JSONField;
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -16,11 +16,11 @@ public class ScheduleStrategyInfos implements Serializable {
      * Starts as an empty list, so reads after the default constructor see no null; the setter
      * still accepts null.
      */
-    @c_2(a = "scheduleStrategyList")
+    @SerializedName("scheduleStrategyList")
     @JSONField(name = "scheduleStrategyList")
     private List<ScheduleStrategyInfo> scheduleStrategyList = new ArrayList<>();
 
-    @c_2(a = "total")
+    @SerializedName("total")
     @JSONField(name = "total")
     private int total;
 

@@ -1,21 +1,21 @@
 package com.huawei.hiresearch.bridge.model.bridge;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Schema entry for a table. Each field maps to the JSON key of the same name.
  */
 public class TableSchemaInfo {
-    @c_2(a = "name")
+    @SerializedName("name")
     private String name;
 
-    @c_2(a = "metadataId")
+    @SerializedName("metadataId")
     private String metadataId;
 
-    @c_2(a = "metadataName")
+    @SerializedName("metadataName")
     private String metadataName;
 
-    @c_2(a = "metadataType")
+    @SerializedName("metadataType")
     private String metadataType;
 
     public TableSchemaInfo() {

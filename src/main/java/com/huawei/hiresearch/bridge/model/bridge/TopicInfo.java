@@ -1,29 +1,29 @@
 package com.huawei.hiresearch.bridge.model.bridge;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.huawei.hiresearch.common.utli.gson.GsonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class TopicInfo {
-    @c_2(a = "projectName")
+    @SerializedName("projectName")
     private String projectName;
 
     /**
      * The wire key is "metaName", and dataType reads "metaType". Renaming these fields does not
      * change the JSON keys.
      */
-    @c_2(a = "metaName")
+    @SerializedName("metaName")
     private String topicName;
 
-    @c_2(a = "metaType")
+    @SerializedName("metaType")
     private String dataType;
 
-    @c_2(a = "recordSchema")
+    @SerializedName("recordSchema")
     private List<FieldSchemaMetadata> recordSchema;
 
-    @c_2(a = "isSystemMeta")
+    @SerializedName("isSystemMeta")
     private boolean isSystemMeta;
 
     public TopicInfo() {

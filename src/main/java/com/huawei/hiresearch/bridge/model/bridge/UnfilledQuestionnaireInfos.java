@@ -1,6 +1,6 @@
 package com.huawei.hiresearch.bridge.model.bridge;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
  */
 public class UnfilledQuestionnaireInfos {
 
-    @c_2(a = "questionnaires")
+    @SerializedName("questionnaires")
     private List<UnfilledQuestionnaireInfo> questionnaires;
 
     public UnfilledQuestionnaireInfos() {

@@ -1,6 +1,6 @@
 package com.huawei.hiresearch.bridge.model.consent;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ public class InformedConsentsRet {
     /**
      * Starts null and has no empty default, so callers must handle a null list until it is set.
      */
-    @c_2(a = "userLatestInformedConsentsRet")
+    @SerializedName("userLatestInformedConsentsRet")
     List<InformedConsent> informedConsentList = null;
 
     public List<InformedConsent> getInformedConsentList() {

@@ -1,6 +1,6 @@
 package com.huawei.hiresearch.bridge.model.consent;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,7 +8,7 @@ public class UserInformedConsentReqList {
     /**
      * Null until set; unlike the upload lists here, it has no empty default, so check before use.
      */
-    @c_2(a = "userInformedConsentReq")
+    @SerializedName("userInformedConsentReq")
     List<InformedConsent> informedConsentList = null;
 
     public List<InformedConsent> getInformedConsentList() {

@@ -1,24 +1,24 @@
 package com.huawei.hiresearch.bridge.model.dataupload;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds the endpoint, key id, encrypted key secret, security token and expiry for an upload
  * exactly as given. Nothing is checked, parsed or decrypted in this class.
  */
 public class AssumedInfo {
-    @c_2(a = "endpoint")
+    @SerializedName("endpoint")
     private String endpoint;
-    @c_2(a = "accessKeyId")
+    @SerializedName("accessKeyId")
     private String accessKeyId;
-    @c_2(a = "encryptedKeySecret")
+    @SerializedName("encryptedKeySecret")
     private EncryptedSecertInfo encryptedKeySecret;
-    @c_2(a = "securityToken")
+    @SerializedName("securityToken")
     private String securityToken;
     /**
      * Expiry is kept as a raw string, so no parsing or time zone is applied here.
      */
-    @c_2(a = "expires")
+    @SerializedName("expires")
     private String expires;
     
     public AssumedInfo() {}

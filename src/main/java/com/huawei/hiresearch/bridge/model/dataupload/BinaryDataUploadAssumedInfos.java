@@ -1,12 +1,12 @@
 package com.huawei.hiresearch.bridge.model.dataupload;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class BinaryDataUploadAssumedInfos {
-    @c_2(a = "uploadInfos")
+    @SerializedName("uploadInfos")
     private List<BinaryDataUploadAssumedInfo> uploadInfos = new ArrayList<>();
     
     public BinaryDataUploadAssumedInfos() {}

@@ -1,15 +1,15 @@
 package com.huawei.hiresearch.bridge.model.dataupload;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pairs where an upload is stored with the access details from AssumedInfo. Either part may be
  * null.
  */
 public class DataUploadAssumedInfo {
-    @c_2(a = "storageInfo")
+    @SerializedName("storageInfo")
     private StorageInfo storageInfo;
-    @c_2(a = "assumedInfo")
+    @SerializedName("assumedInfo")
     private AssumedInfo assumedInfo;
     
     public DataUploadAssumedInfo() {}

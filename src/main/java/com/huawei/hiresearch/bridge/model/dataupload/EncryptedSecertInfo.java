@@ -1,15 +1,15 @@
 package com.huawei.hiresearch.bridge.model.dataupload;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Pairs an encrypted secret with its IV parameter. Both strings are stored as given, and this
  * class neither encrypts nor decodes them.
  */
 public class EncryptedSecertInfo {
-    @c_2(a = "encryptedSecret")
+    @SerializedName("encryptedSecret")
     private String encryptedSecret;
-    @c_2(a = "ivParameter")
+    @SerializedName("ivParameter")
     private String ivParameter;
     
     public EncryptedSecertInfo() {}

@@ -1,20 +1,20 @@
 package com.huawei.hiresearch.bridge.model.dataupload;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Ties an upload id to the encrypted secret and IV used when packaging it.
  */
 public class PackagingEncrypteInfo {
-    @c_2(a = "uploadId")
+    @SerializedName("uploadId")
     private String uploadId;
-    @c_2(a = "encryptedSecert")
+    @SerializedName("encryptedSecert")
     private EncryptedSecertInfo encryptedSecert;
     /**
      * Separate from the ivParameter inside encryptedSecert. The two are set independently, and
      * nothing here keeps them equal.
      */
-    @c_2(a = "ivParameter")
+    @SerializedName("ivParameter")
     private String ivParameter;
     
     public PackagingEncrypteInfo() {}

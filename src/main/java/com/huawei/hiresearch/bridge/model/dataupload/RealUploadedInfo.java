@@ -1,16 +1,16 @@
 package com.huawei.hiresearch.bridge.model.dataupload;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class RealUploadedInfo {
-    @c_2(a = "realUploadId")
+    @SerializedName("realUploadId")
     private String realUploadId;
     /**
      * The result code is a string, not a number, so compare it with equals.
      */
-    @c_2(a = "uploadResultCode")
+    @SerializedName("uploadResultCode")
     private String uploadResultCode;
-    @c_2(a = "uploadResultMessage")
+    @SerializedName("uploadResultMessage")
     private String uploadResultMessage;
     
     public RealUploadedInfo() {}

@@ -1,6 +1,6 @@
 package com.huawei.hiresearch.bridge.model.dataupload;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class StorageInfo {
     /**
@@ -13,11 +13,11 @@ public class StorageInfo {
     /**
      * Set by the constructor or setter without validation, so unknown values pass through.
      */
-    @c_2(a = "cloudType")
+    @SerializedName("cloudType")
     private String cloudType;
-    @c_2(a = "objectKey")
+    @SerializedName("objectKey")
     private String objectKey;
-    @c_2(a = "bucketName")
+    @SerializedName("bucketName")
     private String bucketName;
     
     public StorageInfo() {}

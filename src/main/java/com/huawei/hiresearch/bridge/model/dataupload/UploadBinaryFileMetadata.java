@@ -1,6 +1,6 @@
 package com.huawei.hiresearch.bridge.model.dataupload;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 /** 请求文件上传相关接口时需要的元数据实体Bean. */
 public class UploadBinaryFileMetadata extends UploadFileMetadata {
@@ -8,7 +8,7 @@ public class UploadBinaryFileMetadata extends UploadFileMetadata {
      * Defaults to false with the no-arg constructor. The five-argument constructor sets it
      * explicitly and passes the rest to UploadFileMetadata.
      */
-    @c_2(a = "plainStorage")
+    @SerializedName("plainStorage")
     private boolean plainStorage;
     
     public UploadBinaryFileMetadata() {}

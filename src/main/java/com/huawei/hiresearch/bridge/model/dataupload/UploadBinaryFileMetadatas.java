@@ -1,12 +1,12 @@
 package com.huawei.hiresearch.bridge.model.dataupload;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class UploadBinaryFileMetadatas {
-    @c_2(a = "attachments")
+    @SerializedName("attachments")
     private List<UploadBinaryFileMetadata> attachments = new ArrayList<>();
     
     public UploadBinaryFileMetadatas() {}

@@ -1,6 +1,6 @@
 package com.huawei.hiresearch.bridge.rest.api;
 
-import b.a.l;
+import io.reactivex.Observable;
 
 import com.huawei.hiresearch.bridge.model.authentication.HWMobileSignIn;
 import com.huawei.hiresearch.bridge.model.authentication.HWSignIn;
@@ -24,14 +24,14 @@ public interface AuthApi {
      * @return 用户会话信息
      */
     @POST("authservice/v1/auth/mobileSignInWithHwAccount")
-    l<UserSessionInfo> signInByMobileWithHwAccount(@Body HWMobileSignIn mobilemSignIn);
+    Observable<UserSessionInfo> signInByMobileWithHwAccount(@Body HWMobileSignIn mobilemSignIn);
 
     /**
      * Signs in with a HWSignIn body alone, with no mobile number. callSignInByHwAccount declares
      * the same path again, so a change to the path must be made in both places.
      */
     @POST("authservice/v1/auth/hwAccountSignIn")
-    l<UserSessionInfo> signInByHwAccount(@Body HWSignIn body);
+    Observable<UserSessionInfo> signInByHwAccount(@Body HWSignIn body);
 
     /**
      * 注册/登录接口
@@ -39,7 +39,7 @@ public interface AuthApi {
      * @return 用户会话信息
      */
     @POST("authservice/v1/auth/mobileSignIn")
-    l<UserSessionInfo> signInByMobile(@Body MobileSignIn mobileSignIn);
+    Observable<UserSessionInfo> signInByMobile(@Body MobileSignIn mobileSignIn);
 
     /**
      * 更新用户授权信息，即刷新

@@ -1,6 +1,6 @@
 package com.huawei.hiresearch.bridge.rest.api;
 
-import b.a.l;
+import io.reactivex.Observable;
 
 import com.huawei.hiresearch.bridge.model.authentication.HWSignIn;
 import com.huawei.hiresearch.bridge.model.bridge.ArticleInfo;
@@ -38,7 +38,7 @@ import retrofit2.http.Query;
 public interface BridgeApi {
     /** 退出研究 */
     @DELETE("authservice/v1/study/quit")
-    l<MessageResponse> quitStudy();
+    Observable<MessageResponse> quitStudy();
 
     /**
      * 获取资讯列表
@@ -48,14 +48,14 @@ public interface BridgeApi {
      * @return 资讯信息
      */
     @GET("bridgeservice/v1/articles")
-    l<ArticleInfos> getArticles(@Query("currPage") int currPage, @Query("pageSize") int pageSize, @Query("articleType") String articleType);
+    Observable<ArticleInfos> getArticles(@Query("currPage") int currPage, @Query("pageSize") int pageSize, @Query("articleType") String articleType);
 
     /**
      * Sent as a POST with a HWSignIn body even though the name reads like a lookup. The reply is a
      * plain MessageResponse, not a typed account object.
      */
     @POST("authservice/v1/hwAccount/info")
-    l<MessageResponse> getHwAccountInfo(@Body HWSignIn body);
+    Observable<MessageResponse> getHwAccountInfo(@Body HWSignIn body);
 
     /**
      * 绑定华为账号
@@ -64,7 +64,7 @@ public interface BridgeApi {
      * @return 绑定华为账号的结果
      */
     @POST("authservice/v1/study/bindHwAccount")
-    l<MessageResponse> bindHwAccount(@Body BindHwAccountInfo bindHwAccountInfo);
+    Observable<MessageResponse> bindHwAccount(@Body BindHwAccountInfo bindHwAccountInfo);
 
     /**
      * 使用华为账号加入研究
@@ -73,7 +73,7 @@ public interface BridgeApi {
      * @return 加入研究的返回体
      */
     @POST("authservice/v1/study/joinByHwAccountWithoutVerificationCode")
-    l<JoinInfo> joinByHwAccountWithoutVerificationCode(@Body HWJoinInfo joinInfo);
+    Observable<JoinInfo> joinByHwAccountWithoutVerificationCode(@Body HWJoinInfo joinInfo);
 
     /**
      * 华为账号加入研究
@@ -82,7 +82,7 @@ public interface BridgeApi {
      * @return 加入研究的返回体
      */
     @POST("authservice/v1/study/joinByHwAccount")
-    l<JoinInfo> joinByHwAccount(@Body HWMobileJoinIn mobileJoinInfo);
+    Observable<JoinInfo> joinByHwAccount(@Body HWMobileJoinIn mobileJoinInfo);
 
     /**
      * 绑定手机号
@@ -91,7 +91,7 @@ public interface BridgeApi {
      * @return 绑定手机号的结果
      */
     @POST("authservice/v1/study/bindMobile")
-    l<MessageResponse> bindMobile(@Body MobileBindInfo mobileBindInfo);
+    Observable<MessageResponse> bindMobile(@Body MobileBindInfo mobileBindInfo);
 
     /**
      * 用户使用手机号注册登录成功后，加入研究
@@ -100,7 +100,7 @@ public interface BridgeApi {
      * @return 加入研究的返回体
      */
     @POST("authservice/v1/study/joinByMobile")
-    l<JoinInfo> joinByMobile(@Body MobileJoinInfo mobileJoinInfo);
+    Observable<JoinInfo> joinByMobile(@Body MobileJoinInfo mobileJoinInfo);
 
     /**
      * 上传用户的知情同意书
@@ -108,7 +108,7 @@ public interface BridgeApi {
      * @return 上传知情同意书的结果
      */
     @POST("authservice/v1/users/informedConsents")
-    l<MessageResponse> uploadInformedConsents(@Body UserInformedConsentReqList userInformedConsentReqList);
+    Observable<MessageResponse> uploadInformedConsents(@Body UserInformedConsentReqList userInformedConsentReqList);
 
     /**
      * 上传用户的device token
@@ -116,7 +116,7 @@ public interface BridgeApi {
      * @return 上传设备token的结果
      */
     @POST("authservice/v1/users/devicetoken")
-    l<MessageResponse> uploadDeviceToken(@Body DeviceTokenInfoReq deviceTokenInfoReq);
+    Observable<MessageResponse> uploadDeviceToken(@Body DeviceTokenInfoReq deviceTokenInfoReq);
 
     /**
      * 上传用户的个人资料
@@ -125,7 +125,7 @@ public interface BridgeApi {
      * @return 上传个人信息的结果
      */
     @POST("bridgeservice/v1/user/info")
-    l<MessageResponse> updatePersonalInfo(@Body PersonalInfo personalInfo);
+    Observable<MessageResponse> updatePersonalInfo(@Body PersonalInfo personalInfo);
 
     /**
      * 获取问卷列表(含步骤）
@@ -134,7 +134,7 @@ public interface BridgeApi {
      * @return 问卷列表
      */
     @GET("bridgeservice/v1/schedulestrategy/specificresource")
-    l<QuestionnaireInfos> getScheduleSpecificResource(@Query("restype") String resType,@Query("resourceid") String resId);
+    Observable<QuestionnaireInfos> getScheduleSpecificResource(@Query("restype") String resType,@Query("resourceid") String resId);
 
     /**
      * 获取上传数据的topicId
@@ -143,17 +143,17 @@ public interface BridgeApi {
      * @return topic 信息
      */
     @GET("bridgeservice/v1/study/data/upload/meta")
-    l<TopicInfo> getDataUploadMeta(@Query("dataType") String dataType, @Query("version") String version, @Query("metaType") String metaType);
+    Observable<TopicInfo> getDataUploadMeta(@Query("dataType") String dataType, @Query("version") String version, @Query("metaType") String metaType);
 
     @GET("bridgeservice/v1/study/data/upload/meta")
-    l<TopicInfo> getDataUploadMetaWithSystemMeta(@Query("dataType") String dataType, @Query("version") String version, @Query("metaType") String metaType, @Query("systemMeta") boolean systemMeta);
+    Observable<TopicInfo> getDataUploadMetaWithSystemMeta(@Query("dataType") String dataType, @Query("version") String version, @Query("metaType") String metaType, @Query("systemMeta") boolean systemMeta);
 
     /**
      * 获取问卷详细信息
      * @return 问卷列表
      */
     @GET("bridgeservice/v1/questionnaires/fullinfo")
-    l<QuestionnaireInfos> getFullQuestionnaires();
+    Observable<QuestionnaireInfos> getFullQuestionnaires();
 
     /**
      * 获取上传数据的topicId
@@ -180,25 +180,25 @@ public interface BridgeApi {
      * @return 问卷列表
      */
     @GET("bridgeservice/v1/questionnaires/allUnfilled")
-    l<UnfilledQuestionnaireInfos> getUnfilledQuestionnaires();
+    Observable<UnfilledQuestionnaireInfos> getUnfilledQuestionnaires();
 
     /** 获取文件下载url地址 */
     @GET("bridgeservice/v1/articles/{id}/images/downloadurl")
-    l<PresignConstrainedUrlInfo> getArticleImageDownloadUrl(@Path("id") String id, @Query("type") String type);
+    Observable<PresignConstrainedUrlInfo> getArticleImageDownloadUrl(@Path("id") String id, @Query("type") String type);
 
     /**
      * 获取广告位资讯列表
      * @return 广告位资讯信息
      */
     @GET("bridgeservice/v1/articles/banners")
-    l<ArticleInfos> getArticleBanners();
+    Observable<ArticleInfos> getArticleBanners();
 
     /**
      * 获取弹窗广告内容
      * @return 弹窗广告信息
      */
     @GET("bridgeservice/v1/articles/dialogs")
-    l<ArticleInfo> getArticleDialogs();
+    Observable<ArticleInfo> getArticleDialogs();
 
     /**
      * 获取个人信息
@@ -206,18 +206,18 @@ public interface BridgeApi {
      * @return 个人信息
      */
     @GET("bridgeservice/v1/user/info")
-    l<PersonalInfo> getPersonalInfo();
+    Observable<PersonalInfo> getPersonalInfo();
 
     /** 获取头像上传url */
     @GET("bridgeservice/v1/user/avatar/uploadurl")
-    l<Avatar> getAvatarUploadUrl();
+    Observable<Avatar> getAvatarUploadUrl();
 
     /**
      * 获取问卷答案的上传Meta
      * @return 问卷答案的上传Meta
      */
     @GET("bridgeservice/v1/questionnaires/answers/meta")
-    l<TopicInfo> getQuestionnaireAnswersMeta();
+    Observable<TopicInfo> getQuestionnaireAnswersMeta();
 
     /**
      * Call form of getQuestionnaireAnswersMeta. It takes no parameters and returns the same
@@ -228,9 +228,9 @@ public interface BridgeApi {
 
     /** 获取sdk的策略 */
     @GET("bridgeservice/v1/sdk/schedulestrategy")
-    l<ScheduleStrategyInfos> getSdkScheduleStrategy();
+    Observable<ScheduleStrategyInfos> getSdkScheduleStrategy();
 
     /** 获取用户最新的知情同意书URL */
     @GET("authservice/v1/users/informedConsents/latest")
-    l<InformedConsentsRet> getLatestInformedConsents();
+    Observable<InformedConsentsRet> getLatestInformedConsents();
 }

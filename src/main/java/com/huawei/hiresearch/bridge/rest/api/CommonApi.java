@@ -1,6 +1,6 @@
 package com.huawei.hiresearch.bridge.rest.api;
 
-import b.a.l;
+import io.reactivex.Observable;
 
 import com.huawei.hiresearch.bridge.model.common.AssumeRoleInfo;
 import com.huawei.hiresearch.bridge.model.common.AssumeRoleReq;
@@ -18,15 +18,15 @@ import retrofit2.http.POST;
 public interface CommonApi {
     /** 申请短期有效的凭证 */
     @POST("commonservice/v1/common/sts/assumeRole")
-    l<AssumeRoleInfo> assumeRole(@Body AssumeRoleReq AssumeRoleReq);
+    Observable<AssumeRoleInfo> assumeRole(@Body AssumeRoleReq AssumeRoleReq);
 
     /** 发送手机号验证码 */
     @POST("commonservice/v1/common/sms/sendVerificationCode")
-    l<MessageResponse> sendVerificationCode(@Body MobileInfo mobileInfo);
+    Observable<MessageResponse> sendVerificationCode(@Body MobileInfo mobileInfo);
 
     /**
      * 校验手机号验证码
      */
     @POST("commonservice/v1/common/sms/checkVerificationCode")
-    l<MessageResponse> checkVerificationCode(@Body VerificationCodeInfo verificationCodeInfo);
+    Observable<MessageResponse> checkVerificationCode(@Body VerificationCodeInfo verificationCodeInfo);
 }

@@ -1,6 +1,6 @@
 package com.huawei.hiresearch.bridge.rest.api;
 
-import b.a.l;
+import io.reactivex.Observable;
 
 import com.huawei.hiresearch.bridge.model.dataupload.BinaryDataUploadAssumedInfos;
 import com.huawei.hiresearch.bridge.model.dataupload.DataUploadAssumedInfo;
@@ -23,19 +23,19 @@ public interface DataUploadApi {
 
     /** 数据上传任务创建 */
     @POST("dataupload/v1/upload")
-    l<PackagingEncrypteInfo> createUpload();
+    Observable<PackagingEncrypteInfo> createUpload();
 
     /** 数据上传元数据注册 */
     @POST("dataupload/v1/upload/{uploadId}/init")
-    l<DataUploadAssumedInfo> initUpload(@Path("uploadId") String uploadId, @Body UploadFileMetadata data);
+    Observable<DataUploadAssumedInfo> initUpload(@Path("uploadId") String uploadId, @Body UploadFileMetadata data);
 
     /** 二进制上传元数据注册 */
     @POST("dataupload/v1/upload/{uploadId}/attachments")
-    l<BinaryDataUploadAssumedInfos> uploadAttachments(@Path("uploadId") String uploadId, @Body UploadBinaryFileMetadatas binaryData);
+    Observable<BinaryDataUploadAssumedInfos> uploadAttachments(@Path("uploadId") String uploadId, @Body UploadBinaryFileMetadatas binaryData);
 
     /** 数据上传完成通知 */
     @POST("dataupload/v1/upload/{uploadId}/complete")
-    l<MessageResponse> completeUpload(@Path("uploadId") String uploadId, @Body RealUploadedInfo realUploadedInfo);
+    Observable<MessageResponse> completeUpload(@Path("uploadId") String uploadId, @Body RealUploadedInfo realUploadedInfo);
 
     /** 创建数据上传任务 */
     @POST("dataupload/v1/upload")

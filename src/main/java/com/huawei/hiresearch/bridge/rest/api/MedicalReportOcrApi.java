@@ -1,6 +1,6 @@
 package com.huawei.hiresearch.bridge.rest.api;
 
-import b.a.l;
+import io.reactivex.Observable;
 
 import com.huawei.hiresearch.bridge.model.dataupload.ocr.MedicalReportOcrConfig;
 import com.huawei.hiresearch.bridge.model.ocr.PhysicalExaminationIndex;
@@ -17,12 +17,12 @@ import retrofit2.http.POST;
 public interface MedicalReportOcrApi {
     /** 获取 ocr 配置 */
     @GET("bridgeservice/v1/medicalreports/config")
-    l<MedicalReportOcrConfig> getOcrConfig();
+    Observable<MedicalReportOcrConfig> getOcrConfig();
 
     /**
      * ocr识别并处理原始数据
      * @param rawInfo 原始数据
      */
     @POST("bridgeservice/v1/medicalreports/calibration")
-    l<PhysicalExaminationIndex> calibrateOcr(@Body RawInfo rawInfo);
+    Observable<PhysicalExaminationIndex> calibrateOcr(@Body RawInfo rawInfo);
 }

@@ -1,6 +1,6 @@
 package com.huawei.hiresearch.bridge.service.upload;
 
-import b.a.d.h;
+import io.reactivex.functions.Function;
 
 import com.huawei.hiresearch.bridge.listeners.OnAttatchmentUploadProgressChanged;
 import com.huawei.hiresearch.bridge.model.dataupload.PackagingEncrypteInfo;
@@ -14,7 +14,7 @@ import java.util.List;
  * apply casts its argument to UploadFileResp and forwards it, with the captured values, to
  * AttatchmentMetaDataService.compressAttatchmentFieldStep.
  */
-public final class AttatchmentMetaDataCompressFieldLambda implements h {
+public final class AttatchmentMetaDataCompressFieldLambda implements Function {
     private final AttatchmentMetaDataService service;
     private final HiResearchMetadataInfo metadataInfo;
     private final HiReseaerchMetadataSerializeField serializeField;

@@ -1,6 +1,6 @@
 package com.huawei.hiresearch.bridge.service.upload;
 
-import b.a.d.h;
+import io.reactivex.functions.Function;
 
 import com.huawei.hiresearch.bridge.listeners.OnAttatchmentUploadProgressChanged;
 import com.huawei.hiresearch.bridge.model.dataupload.PackagingEncrypteInfo;
@@ -13,7 +13,7 @@ import java.util.List;
  * apply casts its argument to AttatchmentFieldLocalResp and forwards it, together with the
  * captured values, to AttatchmentMetaDataService.compressAttatchmentFilesStep.
  */
-public final class AttatchmentMetaDataCompressFilesLambda implements h {
+public final class AttatchmentMetaDataCompressFilesLambda implements Function {
     private final AttatchmentMetaDataService service;
     private final int[] counter;
     private final List list;

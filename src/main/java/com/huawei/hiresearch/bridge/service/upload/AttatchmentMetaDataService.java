@@ -3,10 +3,12 @@ package com.huawei.hiresearch.bridge.service.upload;
 import android.content.Context;
 import android.text.TextUtils;
 
-import b.a.l;
+import io.reactivex.Observable;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.huawei.hiresearch.bridge.adapter.UploadProgressListener;
+import com.huawei.hiresearch.bridge.adapter.UploadProgressStatus;
 import com.huawei.hiresearch.bridge.config.BridgeConfig;
 import com.huawei.hiresearch.bridge.listeners.OnAttatchmentUploadProgressChanged;
 import com.huawei.hiresearch.bridge.model.dataupload.BinaryDataUploadAssumedInfo;
@@ -56,7 +58,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.b.a.c_2;
+import org.joda.time.DateTime;
 
 /**
  * Uploads a metadata object with the files named by its attachment fields. The order is: read and
@@ -107,7 +109,7 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
     private final BridgeConfig bridgeConfig;
     private String TAG = AttatchmentMetaDataService.class.getSimpleName();
 
-    public <T extends HiResearchBaseMetadata> l<HttpMessageResponse> uploadWithAttachment(T metadata, OnAttatchmentUploadProgressChanged progress, boolean isNeedEncrypt) {
+    public <T extends HiResearchBaseMetadata> Observable<HttpMessageResponse> uploadWithAttachment(T metadata, OnAttatchmentUploadProgressChanged progress, boolean isNeedEncrypt) {
         return uploadWithAttachment1(metadata, null, progress, isNeedEncrypt);
 
     }
@@ -116,9 +118,9 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
      * attatchmentCompressResults lets a caller pass back zips made earlier, such as those given to
      * onCompressComplete, so they are not compressed again. A null obj returns code 5101 at once.
      */
-    public <T extends HiResearchBaseMetadata> l<HttpMessageResponse> uploadWithAttachment1(T obj, AttatchmentCompressResults attatchmentCompressResults, OnAttatchmentUploadProgressChanged progress, boolean isNeedEncrypt) {
+    public <T extends HiResearchBaseMetadata> Observable<HttpMessageResponse> uploadWithAttachment1(T obj, AttatchmentCompressResults attatchmentCompressResults, OnAttatchmentUploadProgressChanged progress, boolean isNeedEncrypt) {
         if (obj == null) {
-            return l.just(new HttpMessageResponse(String.valueOf(5101), ResManager.getString(5101), false))
+            return Observable.just(new HttpMessageResponse(String.valueOf(5101), ResManager.getString(5101), false))
                     .cache();
         }
         // Single-element arrays act as mutable holders, because Java lambdas can only capture
@@ -134,7 +136,7 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
         }
 
         HiResearchMetadataInfo metadataInfo = getHiResearchMetadataInfo(obj.getClass());
-        l<MessageDataResponse<List<HiReseaerchMetadataSerializeField>>> observable = getHiResearchMetadataFields(obj.getClass(), metadataInfo, null);
+        Observable<MessageDataResponse<List<HiReseaerchMetadataSerializeField>>> observable = getHiResearchMetadataFields(obj.getClass(), metadataInfo, null);
 
         List<HiReseaerchMetadataSerializeField>[] fieldslist = new List[]{null};
         List<HiReseaerchMetadataSerializeField>[] attatchmentfieldslist = new List[]{null};
@@ -150,7 +152,7 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
         return observable.flatMap(resp -> {
                     if (!resp.getSuccess()) {
                         Logger.w(TAG, "uploadWithAttachment", "upload attachment1 failed,errorCode={0},errorMessage={1}", new String[]{resp.getCode(), resp.getMessage()});
-                        return l.just(new MessageResponse(resp.getCode(), resp.getMessage(), false)).cache();
+                        return Observable.just(new MessageResponse(resp.getCode(), resp.getMessage(), false)).cache();
                     }
                     fieldslist[0] = setFieldsTag(resp.getData(), obj);
                     attatchmentfieldslist[0] = getMetadataAttatchmentFields(fieldslist[0]);
@@ -159,14 +161,14 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
                     MessageResponse checkresp = that.checkMetadataFields(resp.getData(), obj);
                     if (!checkresp.getSuccess()) {
                         Logger.w(TAG, "uploadWithAttachment", "upload checkResp failed,errorCode={0},errorMessage={1}", new String[]{checkresp.getCode(), checkresp.getMessage()});
-                        return l.just(checkresp).cache();
+                        return Observable.just(checkresp).cache();
                     }
                     // Supplied zips were made under their own packaging info. Reusing it keeps
                     // their upload id the same as the one used by every later request.
                     if (results[0] == null) {
                         return dataUploadService.getPackagingEncrypteInfo();
                     } else {
-                        return l.just(new PackagingEncrypteResp().setData(results[0].getPackagingEncrypteInfo())).cache();
+                        return Observable.just(new PackagingEncrypteResp().setData(results[0].getPackagingEncrypteInfo())).cache();
                     }
 
                 }
@@ -178,7 +180,7 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
                         setsresp.setSuccess(false);
                         setsresp.setCode(initResp.getCode());
                         setsresp.setMessage(initResp.getMessage());
-                        return l.just(setsresp).cache();
+                        return Observable.just(setsresp).cache();
                     }
                     // Only the success path reaches this cast. The failures built in the previous
                     // step carry success false and return above.
@@ -198,20 +200,20 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
                             sets.add(fieldInfo);
                         }
                         setsresp.setData(sets);
-                        return l.just(setsresp).cache();
+                        return Observable.just(setsresp).cache();
                     }
                 }
         ).flatMap(compressResp -> {
             if (!compressResp.getSuccess()) {
                 Logger.w(TAG, "uploadWithAttachment", "upload compressResp failed,errorCode={0},errorMessage={1}", new String[]{compressResp.getCode(), compressResp.getMessage()});
-                return l.just(new MessageDataResponse<List<AttatchmentFieldUploadResultInfo>>(compressResp.getCode(), compressResp.getMessage(), false)).cache();
+                return Observable.just(new MessageDataResponse<List<AttatchmentFieldUploadResultInfo>>(compressResp.getCode(), compressResp.getMessage(), false)).cache();
             }
             return that.uploadCompressedFiles(packencrypteInfo[0].getUploadId(), compressResp.getData(), progress, isNeedEncrypt);
 
         }).flatMap(uploadResp -> {
             if (!uploadResp.getSuccess()) {
                 Logger.w(TAG, "uploadWithAttachment", "upload uploadResp failed,errorCode={0},errorMessage={1}", new String[]{uploadResp.getCode(), uploadResp.getMessage()});
-                return l.just(new DataUploadResultResp(500, uploadResp.getCode(), uploadResp.getMessage(),
+                return Observable.just(new DataUploadResultResp(500, uploadResp.getCode(), uploadResp.getMessage(),
                         false)).cache();
             }
             // Kept for the request ids and for zip deletion after the metadata upload.
@@ -241,7 +243,7 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
                 // ArrayList.toString formats the ids like "[id1, id2]".
                 return that.dataUploadService.uploadComplete(packencrypteInfo[0].getUploadId(), requestids.toString(), metadataResp.getCode(), metadataResp.getMessage());
             } else {
-                return l.just(
+                return Observable.just(
                         new HttpMessageResponse(metadataResp.getStatusCode(),
                                 metadataResp.getCode(), metadataResp.getMessage(), false)).cache();
             }
@@ -251,14 +253,14 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
             // A failed completion call takes precedence over the metadata result.
             if (!resp.getSuccess()) {
                 Logger.w(TAG, "uploadWithAttachment", "upload resp failed,errorCode={0},errorMessage={1}", new String[]{resp.getCode(), resp.getMessage()});
-                return l.just(resp).cache();
+                return Observable.just(resp).cache();
             }
             DataUploadResultResp metaresp = metadataResult[0];
             if (!metaresp.getSuccess()) {
                 Logger.w(TAG, "uploadWithAttachment", "upload metadataResp failed,errorCode={0},errorMessage={1}", new String[]{metaresp.getCode(), metaresp.getMessage()});
-                return l.just(new HttpMessageResponse(metaresp.getStatusCode(), metaresp.getCode(), metaresp.getMessage(), false)).cache();
+                return Observable.just(new HttpMessageResponse(metaresp.getStatusCode(), metaresp.getCode(), metaresp.getMessage(), false)).cache();
             }
-            return l.just(new HttpMessageResponse()).cache();
+            return Observable.just(new HttpMessageResponse()).cache();
         });
 
     }
@@ -269,7 +271,7 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
      * fields get the first key, or "" when there are none. Fields with no upload result keep their
      * value.
      */
-    private <T extends HiResearchBaseMetadata> l<DataUploadResultResp> uploadMetadata(T obj, HiResearchMetadataInfo metadataInfo, PackagingEncrypteInfo packencrypteInfo, List<AttatchmentFieldUploadResultInfo> uploadResults, List<HiReseaerchMetadataSerializeField> serializeFields) {
+    private <T extends HiResearchBaseMetadata> Observable<DataUploadResultResp> uploadMetadata(T obj, HiResearchMetadataInfo metadataInfo, PackagingEncrypteInfo packencrypteInfo, List<AttatchmentFieldUploadResultInfo> uploadResults, List<HiReseaerchMetadataSerializeField> serializeFields) {
         Map<String, AttatchmentFieldUploadResultInfo> tempmap = new HashMap<>();
 
         // If two results share a field name, the later one wins.
@@ -286,12 +288,12 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
         }
         // The adapter is given the field list that holds the values set above.
         HiResearchMetadataTypeAdapter metadataTypeAdapter = new HiResearchMetadataTypeAdapter(serializeFields, obj.getClass());
-        Gson gson = new GsonBuilder().a(obj.getClass(), metadataTypeAdapter).create();
+        Gson gson = new GsonBuilder().registerTypeAdapter(obj.getClass(), metadataTypeAdapter).create();
 
         String metadata = gson.toJson(obj);
 
         Archive metadataArchive = new Archive(bridgeConfig.getProjectCode());
-        c_2 nowDateTime = c_2.now();
+        DateTime nowDateTime = DateTime.now();
 
         // TextUtils.isEmpty treats null and "" alike, so an empty meta type is passed as null. The
         // file is named "<name>.json".
@@ -302,14 +304,14 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
         return compressService.compression2Zip(packencrypteInfo, metadataArchive, false, null, true).flatMap(metadatatojsonfileResp -> {
                     if (!metadatatojsonfileResp.getSuccess()) {
                         Logger.w(TAG, "uploadMetadata", "upload uploadFileResp failed,errorCode={0},errorMessage={1}", new String[]{metadatatojsonfileResp.getCode(), metadatatojsonfileResp.getMessage()});
-                        return l.just(new DataUploadResultResp(500, "4110",
+                        return Observable.just(new DataUploadResultResp(500, "4110",
                                 "compress metadata failed", false)).cache();
                     }
                     LocalUploadFileMetadata fileMetadata = metadatatojsonfileResp.getData();
                     UploadFileMetadata metadatafile = new UploadFileMetadata(fileMetadata.getFileName(), fileMetadata.getContentLength(), fileMetadata.getContentSignature(), fileMetadata.getContentType());
                     // The upload id comes from the compressed file's metadata. No progress
                     // listener is given for the metadata upload.
-                    l<AssumedResp> assumedInfo = dataUploadService.getUploadAssumedInfo(fileMetadata.getUploadId(), metadatafile);
+                    Observable<AssumedResp> assumedInfo = dataUploadService.getUploadAssumedInfo(fileMetadata.getUploadId(), metadatafile);
                     return that.resumableUpload(assumedInfo, fileMetadata, null);
 
                 }
@@ -322,8 +324,8 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
      * nothing, and the final step records the last field. Once a step fails, later steps only pass
      * the failure on.
      */
-    private l<MessageDataResponse<List<AttatchmentFieldUploadResultInfo>>> uploadCompressedFiles(String uploadid, List<AttatchmentFieldLocalInfo> zipResults, OnAttatchmentUploadProgressChanged progress, boolean isNeedEncrypt) {
-        l<MessageDataResponse> tempobj = l.just(new MessageDataResponse());
+    private Observable<MessageDataResponse<List<AttatchmentFieldUploadResultInfo>>> uploadCompressedFiles(String uploadid, List<AttatchmentFieldLocalInfo> zipResults, OnAttatchmentUploadProgressChanged progress, boolean isNeedEncrypt) {
+        Observable<MessageDataResponse> tempobj = Observable.just(new MessageDataResponse());
         int[] currentprogress = {0};
         int totalcount = zipResults.size();
 
@@ -335,10 +337,10 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
                 // Field at counter 2 of 4 gives p = 2000, max = 4000.
                 int p = currentprogress[0] * PROGRESS_MAX;
                 int max = totalcount * PROGRESS_MAX;
-                l<MessageDataResponse<AttatchmentFieldUploadResultInfo>> currentUploadObject = null;
+                Observable<MessageDataResponse<AttatchmentFieldUploadResultInfo>> currentUploadObject = null;
                 if (!fieldUploadResp.getSuccess()) {
                     Logger.w(TAG, "uploadCompressedFiles", "uploadCompressedFiles resp failed,errorCode={0},errorMessage={1}", new String[]{fieldUploadResp.getCode(), fieldUploadResp.getMessage()});
-                    currentUploadObject = l.just(new MessageDataResponse<AttatchmentFieldUploadResultInfo>(fieldUploadResp.getCode(), fieldUploadResp.getMessage(), false)).cache();
+                    currentUploadObject = Observable.just(new MessageDataResponse<AttatchmentFieldUploadResultInfo>(fieldUploadResp.getCode(), fieldUploadResp.getMessage(), false)).cache();
                 } else {
                     // Counter 0 means the input is the seed response, not a field result.
                     if (currentprogress[0] != 0) {
@@ -372,7 +374,7 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
                     } else {
                         Logger.w(TAG, "uploadCompressedFiles", "uploadCompressedFiles resp failed,errorCode={0},errorMessage={1}", new String[]{fieldUploadResp.getCode(), fieldUploadResp.getMessage()});
                     }
-                    return l.just(resp).cache();
+                    return Observable.just(resp).cache();
                 }
         );
 
@@ -384,9 +386,9 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
      * must hold at least one compressed file, since the share is PROGRESS_MAX / count. With 3
      * files the shares are 333, 333 and 334, starting at base + 0, base + 333 and base + 666.
      */
-    private l<MessageDataResponse<AttatchmentFieldUploadResultInfo>> uploadAttatchmentFieldLocalInfo(String uploadid, AttatchmentFieldLocalInfo zipResult, boolean isNeedEncrypt,
+    private Observable<MessageDataResponse<AttatchmentFieldUploadResultInfo>> uploadAttatchmentFieldLocalInfo(String uploadid, AttatchmentFieldLocalInfo zipResult, boolean isNeedEncrypt,
                                                                                                      int baseprogress, int totalprogress, OnAttatchmentUploadProgressChanged progress) {
-        l<DataUploadResultResp> observable = l.just(new DataUploadResultResp());
+        Observable<DataUploadResultResp> observable = Observable.just(new DataUploadResultResp());
         int[] index = {0};
         int count = zipResult.getCompressedFiles().size();
         // Held in an array so the last step can enlarge its share.
@@ -404,9 +406,9 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
                 if (index[0] == count - 1) {
                     singleprogress[0] = PROGRESS_MAX - singleprogress[0] * (count - 1);
                 }
-                l<DataUploadResultResp> currentuploadobj = null;
+                Observable<DataUploadResultResp> currentuploadobj = null;
                 if (!tempResp.getSuccess()) {
-                    currentuploadobj = l.just(tempResp).cache();
+                    currentuploadobj = Observable.just(tempResp).cache();
                 } else {
                     // Responses without data are not recorded.
                     if (tempResp.getData() != null) {
@@ -432,7 +434,7 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
                         resultInfo.setDataUploadResultInfos(uploadResults[0]);
                         response.setData(resultInfo);
                     }
-                    return l.just(response).cache();
+                    return Observable.just(response).cache();
                 }
         );
     }
@@ -443,35 +445,27 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
      * Gets upload info for one file, then uploads it resumably. The flag passed to
      * UploadBinaryFileMetadata is the inverse of isNeedEncrypt.
      */
-    private l<DataUploadResultResp> uploadAttatchmentLocalInfo(String uploadid, LocalUploadFileMetadata fileMetadata, OnAttatchmentUploadProgressChanged uploadProgress, boolean isNeedEncrypt,
+    private Observable<DataUploadResultResp> uploadAttatchmentLocalInfo(String uploadid, LocalUploadFileMetadata fileMetadata, OnAttatchmentUploadProgressChanged uploadProgress, boolean isNeedEncrypt,
                                                                int baseprogress, int totalprogress, int maxprogress) {
 
         UploadBinaryFileMetadata metadatafile = new UploadBinaryFileMetadata(fileMetadata.getFileName(), fileMetadata.getContentLength(), fileMetadata.getContentSignature(), fileMetadata.getContentType(),
                 !isNeedEncrypt);
-        l<AttachmentsResp> getAttachmentInfo = dataUploadService.getAttachmentsInfo(uploadid, metadatafile);
+        Observable<AttachmentsResp> getAttachmentInfo = dataUploadService.getAttachmentsInfo(uploadid, metadatafile);
         DataUploadResultResp[] resp = new DataUploadResultResp[]{null};
 
         AttatchmentMetaDataService that = this;
         return getAttachmentInfo.flatMap(resp1 -> {
             if (!resp1.getSuccess()) {
                 Logger.w(TAG, "uploadAttatchmentLocalInfo", "uploadAttatchmentLocalInfo resp failed,errorCode={0},errorMessage={1}", new String[]{resp1.getCode(), resp1.getMessage()});
-                return l.just(new DataUploadResultResp(resp1.getStatusCode(), resp1.getCode(), resp1.getMessage(), false)).cache();
+                return Observable.just(new DataUploadResultResp(resp1.getStatusCode(), resp1.getCode(), resp1.getMessage(), false)).cache();
             }
             BinaryDataUploadAssumedInfo assumedInfo = resp1.getData();
-            l<AssumedResp> assumedResp = l.just(new AssumedResp().setData(assumedInfo));
-            return that.resumableUpload(assumedResp, fileMetadata, new OnProgressChangeListener<DataUploadResultInfo>() {
+            Observable<AssumedResp> assumedResp = Observable.just(new AssumedResp().setData(assumedInfo));
+            return that.resumableUpload(assumedResp, fileMetadata, new UploadProgressListener() {
                 @Override
-                public void onSuccess(DataUploadResultInfo data) {
-
-                }
-
-                @Override
-                public void onFail(Throwable throwable) {
-
-                }
-
-                @Override
-                public void onProgress(int current, int max) {
+                public void onProgress(UploadProgressStatus status) {
+                    int current = status.getCurrentValue();
+                    int max = status.getMaxValue();
                     // Maps file progress into [base, base + maxprogress]. With base 1333, share
                     // 333 and 50 of 100 done: 1333 + (int) 166.5 = 1499, out of totalprogress.
                     int p = baseprogress + (int) (maxprogress * (double) current / max);
@@ -490,7 +484,7 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
      * output and reports it through onFieldCompressComplete, then compresses its own field. The
      * final step records the last field. Progress for field k starts at k × 1000.
      */
-    private l<AttatchmentFieldsLocalResp> compressAttatchmentFiles(PackagingEncrypteInfo packencrypteInfo, HiResearchMetadataInfo metadataInfo, List<HiReseaerchMetadataSerializeField> serializeFields, OnAttatchmentUploadProgressChanged progress, boolean isneedencrypt) {
+    private Observable<AttatchmentFieldsLocalResp> compressAttatchmentFiles(PackagingEncrypteInfo packencrypteInfo, HiResearchMetadataInfo metadataInfo, List<HiReseaerchMetadataSerializeField> serializeFields, OnAttatchmentUploadProgressChanged progress, boolean isneedencrypt) {
         AttatchmentMetaDataService that = this;
         List<AttatchmentFieldLocalInfo>[] results = new List[]{new ArrayList<>()};
 
@@ -498,14 +492,14 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
         // 2 fields give a total of 2000.
         int progressTotal = serializeFields.size() * PROGRESS_MAX;
         int[] currentprogress = {0};
-        l<AttatchmentFieldLocalResp> compresstarget = l.just(new AttatchmentFieldLocalResp());
+        Observable<AttatchmentFieldLocalResp> compresstarget = Observable.just(new AttatchmentFieldLocalResp());
         for (int i = 0; i < serializeFields.size(); i++) {
 
             compresstarget = compresstarget.flatMap(compressResp -> {
                 int cp = currentprogress[0] * PROGRESS_MAX;
-                l<AttatchmentFieldLocalResp> currentobject = null;
+                Observable<AttatchmentFieldLocalResp> currentobject = null;
                 if (!compressResp.getSuccess()) {
-                    currentobject = l.just(compressResp).cache();
+                    currentobject = Observable.just(compressResp).cache();
                 } else {
                     if (compressResp.getSuccess() && currentprogress[0] < serializeFields.size()) {
                         // At counter 0 the input is the seed. get(currentprogress[0] - 1) would
@@ -523,7 +517,7 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
                         }
                         currentobject = that.compressAttatchmentField(packencrypteInfo, metadataInfo, serializeFields.get(currentprogress[0]), progress, cp, progressTotal, isneedencrypt);
                     } else {
-                        currentobject = l.just(compressResp).cache();
+                        currentobject = Observable.just(compressResp).cache();
                     }
                 }
                 // Advances on failure too, keeping the counter aligned with the field index.
@@ -538,7 +532,7 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
 
             if (!compressResp.getSuccess()) {
                 Logger.w(TAG, "compressAttatchmentFiles", "compressAttatchmentFiles resp failed,errorCode={0},errorMessage={1}", new String[]{compressResp.getCode(), compressResp.getMessage()});
-                return l.just(new AttatchmentFieldsLocalResp(compressResp.getStatusCode(), compressResp.getCode(), compressResp.getMessage(), false)).cache();
+                return Observable.just(new AttatchmentFieldsLocalResp(compressResp.getStatusCode(), compressResp.getCode(), compressResp.getMessage(), false)).cache();
             }
             results[0].add((AttatchmentFieldLocalInfo) compressResp.getData());
             AttatchmentFieldsLocalResp response = new AttatchmentFieldsLocalResp();
@@ -557,7 +551,7 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
                 attatchmentCompressResults.setItems(compressResults[0]);
                 progress.onCompressComplete(attatchmentCompressResults);
             }
-            return l.just(response).cache();
+            return Observable.just(response).cache();
         });
 
     }
@@ -567,7 +561,7 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
      * make one zip per path and split the span as in uploadAttatchmentFieldLocalInfo. A non-type-6
      * field with no paths returns a response with no data.
      */
-    private l<AttatchmentFieldLocalResp> compressAttatchmentField(PackagingEncrypteInfo packencrypteInfo, HiResearchMetadataInfo metadataInfo, HiReseaerchMetadataSerializeField serializeField, OnAttatchmentUploadProgressChanged progress, int p, int totalprocess, boolean issecret) {
+    private Observable<AttatchmentFieldLocalResp> compressAttatchmentField(PackagingEncrypteInfo packencrypteInfo, HiResearchMetadataInfo metadataInfo, HiReseaerchMetadataSerializeField serializeField, OnAttatchmentUploadProgressChanged progress, int p, int totalprocess, boolean issecret) {
         AttatchmentMetaDataService that = this;
         AttatchmentFieldLocalResp resp = new AttatchmentFieldLocalResp();
         AttatchmentFieldLocalInfo fieldInfo = new AttatchmentFieldLocalInfo(serializeField.getFieldName(), serializeField.getSerializeFieldName());
@@ -586,14 +580,14 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
                 }
                 // Data is set on failure too, but then it carries no compressed files.
                 resp.setData(fieldInfo);
-                return l.just(resp).cache();
+                return Observable.just(resp).cache();
 
             });
         } else {
             int count = serializeField.getFieldStrTags().size();
             List<LocalUploadFileMetadata> uploadFiles = new ArrayList<>();
             if (serializeField.getFieldStrTags() != null && count >= 1) {
-                l<UploadFileResp> resultObservable = l.just(new UploadFileResp());
+                Observable<UploadFileResp> resultObservable = Observable.just(new UploadFileResp());
                 int[] singlePprogress = {PROGRESS_MAX / count};
                 int[] currentIndex = {0};
 
@@ -609,7 +603,7 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
                         }
                         currentIndex[0]++;
 
-                        l<UploadFileResp> uploadFileResp = null;
+                        Observable<UploadFileResp> uploadFileResp = null;
                         if (itemResp.getSuccess()) {
                             if (itemResp.getData() != null) {
                                 uploadFiles.add(itemResp.getData());
@@ -617,7 +611,7 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
                             uploadFileResp = compress2OneZip(packencrypteInfo, datauploadInfo, progress, cp, totalprocess, singlePprogress[0]);
                         } else {
                             Logger.w(TAG, "compressAttatchmentField", "compressAttatchmentFiles uploadFileResp failed,errorCode={0},errorMessage={1}", new String[]{itemResp.getCode(), itemResp.getMessage()});
-                            uploadFileResp = l.just(itemResp).cache();
+                            uploadFileResp = Observable.just(itemResp).cache();
                         }
 
                         return uploadFileResp;
@@ -638,10 +632,10 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
                         fieldInfo.setCompressedFiles(uploadFiles);
                         resp.setData(fieldInfo);
                     }
-                    return l.just(resp).cache();
+                    return Observable.just(resp).cache();
                 });
             } else {
-                return l.just(resp).cache();
+                return Observable.just(resp).cache();
             }
 
         }
@@ -653,7 +647,7 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
      * Maps compressor progress into [p, p + max] of total, tagged with the upload id. With p =
      * 1000, max = 500 and 30 of 60 done, the result is 1250.
      */
-    private l<UploadFileResp> compress2OneZip(PackagingEncrypteInfo packencrypteInfo, AttatchmentDatauploadInfo
+    private Observable<UploadFileResp> compress2OneZip(PackagingEncrypteInfo packencrypteInfo, AttatchmentDatauploadInfo
             dataUploadInfo, OnAttatchmentUploadProgressChanged progress, int p, int total, int max) {
         return compressService.compressionFiles2Zip(packencrypteInfo, dataUploadInfo, new OnProgressChangeListener<ArchiveInfo>() {
             @Override

@@ -1,6 +1,6 @@
 package com.huawei.hiresearch.bridge.service.upload;
 
-import b.a.d.h;
+import io.reactivex.functions.Function;
 
 import com.huawei.hiresearch.bridge.listeners.OnAttatchmentUploadProgressChanged;
 import com.huawei.hiresearch.bridge.model.response.dataupload.DataUploadResultResp;
@@ -12,7 +12,7 @@ import java.util.List;
  * apply casts its argument to DataUploadResultResp and hands it, with the captured values, to
  * AttatchmentMetaDataService.uploadAttatchmentFieldLocalInfoStep.
  */
-public final class AttatchmentMetaDataUploadFieldLambda implements h {
+public final class AttatchmentMetaDataUploadFieldLambda implements Function {
     private final AttatchmentMetaDataService service;
     private final int firstNumber;
     private final int[] firstCounter;

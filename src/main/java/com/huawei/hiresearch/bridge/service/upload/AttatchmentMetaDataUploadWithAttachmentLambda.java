@@ -1,6 +1,6 @@
 package com.huawei.hiresearch.bridge.service.upload;
 
-import b.a.d.h;
+import io.reactivex.functions.Function;
 
 import com.huawei.hiresearch.bridge.listeners.OnAttatchmentUploadProgressChanged;
 import com.huawei.hiresearch.bridge.model.dataupload.PackagingEncrypteInfo;
@@ -14,7 +14,7 @@ import java.util.List;
  * apply casts its argument to MessageResponse and forwards it, with the captured values, to
  * AttatchmentMetaDataService.uploadWithAttachmentStep.
  */
-public final class AttatchmentMetaDataUploadWithAttachmentLambda implements h {
+public final class AttatchmentMetaDataUploadWithAttachmentLambda implements Function {
     private final AttatchmentMetaDataService service;
     private final PackagingEncrypteInfo[] packagingEncrypteInfos;
     private final AttatchmentCompressResults[] compressResults;

@@ -1,8 +1,8 @@
 package com.huawei.hiresearch.bridge.service.upload;
 
-import b.a.l;
+import io.reactivex.Observable;
 
-import com.google.a.a.o;
+import com.google.common.base.Strings;
 import com.huawei.hiresearch.bridge.adapter.DataAdapter;
 import com.huawei.hiresearch.bridge.adapter.UploadProgressListener;
 import com.huawei.hiresearch.bridge.adapter.obs.ObsDataAdapter;
@@ -105,14 +105,14 @@ public abstract class BaseFileUploadService {
      * @param listener          进度监听
      * @return 返回文件上传http请求上传的结果
      */
-    public l<DataUploadResultResp> resumableUpload(l<AssumedResp> assumedObservable,
+    public Observable<DataUploadResultResp> resumableUpload(Observable<AssumedResp> assumedObservable,
                                                    LocalUploadFileMetadata metadata,
                                                    UploadProgressListener listener) {
         // Missing input becomes a cached failed response, status 500 and code "4411", instead of
         // an exception, so subscribers always get one item.
         if (assumedObservable == null || metadata == null) {
             Logger.w(TAG, "resumableUpload", "resumableUpload failed.");
-            return l.just(new DataUploadResultResp(500, "4411", "obsAssumedResp is empty",
+            return Observable.just(new DataUploadResultResp(500, "4411", "obsAssumedResp is empty",
                 Boolean.valueOf(false))).cache();
         }
         return assumedObservable.flatMap(resp -> {
@@ -121,7 +121,7 @@ public abstract class BaseFileUploadService {
                     new String[]{resp.getCode(), resp.getMessage()});
                 // A failed assume response is passed through with its own status and code. No
                 // adapter is created or registered.
-                return l.just(new DataUploadResultResp(resp.getStatusCode(), resp.getCode(), resp.getMessage(),
+                return Observable.just(new DataUploadResultResp(resp.getStatusCode(), resp.getCode(), resp.getMessage(),
                     Boolean.valueOf(false))).cache();
             } else {
                 DataUploadAssumedInfo data = resp.getData();
@@ -186,10 +186,10 @@ public abstract class BaseFileUploadService {
      * @param topicInfoVersion 主题版本号
      * @return 元数据字段列表
      */
-    public l<MessageDataResponse<List<HiReseaerchMetadataSerializeField>>> getHiResearchMetadataFields(
+    public Observable<MessageDataResponse<List<HiReseaerchMetadataSerializeField>>> getHiResearchMetadataFields(
         Class<? extends HiResearchBaseMetadata> clazz, HiResearchMetadataInfo info, String topicInfoVersion) {
         if (info == null || clazz == null) {
-            return l.just(
+            return Observable.just(
                 new MessageDataResponse<List<HiReseaerchMetadataSerializeField>>(null, "4411", "parameter is error",
                     Boolean.valueOf(false))).cache();
         }
@@ -203,7 +203,7 @@ public abstract class BaseFileUploadService {
                     // instead, e.g. code "0" with status 404 yields "404".
                     String errorCode = "0".equals(topicInfoResp.getCode()) ? String.valueOf(topicInfoResp.getStatusCode())
                         : topicInfoResp.getCode();
-                    return l.just(new MessageDataResponse<List<HiReseaerchMetadataSerializeField>>(errorCode,
+                    return Observable.just(new MessageDataResponse<List<HiReseaerchMetadataSerializeField>>(errorCode,
                         topicInfoResp.getMessage(), Boolean.valueOf(false))).cache();
                 } else {
                     List<String> errorList = new ArrayList();
@@ -250,14 +250,14 @@ public abstract class BaseFileUploadService {
                     }
                     if (errorList.size() > 0) {
                         String errormsg = formatMessage(ResManager.getString(5102), errorList);
-                        return l.just(
+                        return Observable.just(
                             new MessageDataResponse<List<HiReseaerchMetadataSerializeField>>(
                                 String.valueOf(5102), errormsg, Boolean.valueOf(false))).cache();
                     }
                     MessageDataResponse<List<HiReseaerchMetadataSerializeField>> resp =
                         new MessageDataResponse<List<HiReseaerchMetadataSerializeField>>();
                     resp.setData(fields);
-                    return l.just(resp).cache();
+                    return Observable.just(resp).cache();
                 }
             });
 
@@ -301,13 +301,13 @@ public abstract class BaseFileUploadService {
                 HiResearchField researchField = (HiResearchField) annotation;
                 // Unless o.a holds for the annotation name, that name becomes the serialized name.
                 // Otherwise the Java field name set above stays.
-                if (!o.a(researchField.name())) {
+                if (!Strings.isNullOrEmpty(researchField.name())) {
                     metadataField.setSerializeFieldName(researchField.name());
                 }
                 return metadataField;
             } else if (annotation instanceof HiResearchAttachmentField) {
                 HiResearchAttachmentField attachmentField = (HiResearchAttachmentField) annotation;
-                if (!o.a(attachmentField.name())) {
+                if (!Strings.isNullOrEmpty(attachmentField.name())) {
                     metadataField.setSerializeFieldName(attachmentField.name());
                 }
                 // An attachment field always gets type 6, overriding the type derived from its
@@ -351,14 +351,14 @@ public abstract class BaseFileUploadService {
      * @return 返回关闭资源是否成功
      * @throws IOException IOException
      */
-    public l<Boolean> abort(String key) throws IOException {
+    public Observable<Boolean> abort(String key) throws IOException {
         // An unknown key counts as success. Because the entry is removed before closing, a second
         // abort for the same key returns true without touching the adapter.
         if (adapterMap.containsKey(key)) {
             DataAdapter adapter = adapterMap.remove(key);
             return adapter.close();
         }
-        return l.just(Boolean.valueOf(true)).cache();
+        return Observable.just(Boolean.valueOf(true)).cache();
     }
 
     /**

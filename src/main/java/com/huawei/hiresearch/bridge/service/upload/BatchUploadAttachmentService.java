@@ -9,6 +9,8 @@ import io.reactivex.ObservableOnSubscribe;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.util.TypeUtils;
 import com.google.common.base.Strings;
+import com.huawei.hiresearch.bridge.adapter.UploadProgressListener;
+import com.huawei.hiresearch.bridge.adapter.UploadProgressStatus;
 import com.huawei.hiresearch.bridge.config.BridgeConfig;
 import com.huawei.hiresearch.bridge.model.bridge.FieldSchemaMetadata;
 import com.huawei.hiresearch.bridge.model.bridge.TopicInfo;
@@ -54,7 +56,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a.c_2;
+import org.joda.time.DateTime;
 
 /**
  * Uploads metadata items in three stages: zip and upload each attachment field, compress all items
@@ -65,11 +67,6 @@ public class BatchUploadAttachmentService extends BaseFileUploadService {
     private static final String TAG = "BatchUploadDataService";
 
     private static final int ATTATCHMENT_MAX_COUNT = 30;
-
-    /**
-     * Denominator passed with every attachment upload progress event.
-     */
-    private static final int PROGRESS_MAX = 1000;
 
     private final DataUploadService dataUploadService;
 
@@ -352,19 +349,11 @@ public class BatchUploadAttachmentService extends BaseFileUploadService {
             // The assumed info already fetched is wrapped in an Observable so the shared
             // resumableUpload path can be reused.
             return resumableUpload(Observable.just(new AssumedResp().setData(uploadAssumedInfo1)),
-                    attachmentLocalUploadFileMetadata, new OnProgressChangeListener<DataUploadResultInfo>() {
+                    attachmentLocalUploadFileMetadata, new UploadProgressListener() {
                         @Override
-                        public void onSuccess(DataUploadResultInfo t) {}
-
-                        @Override
-                        public void onFail(Throwable error) {}
-
-                        @Override
-                        public void onProgress(int what, int arg1) {
-                            Logger.i(TAG, "uploadBatchAttatchmentLocalInfo", "onProgress:" + what + "||" + arg1);
-                            // Progress is reported as what out of PROGRESS_MAX; arg1 is only
-                            // logged.
-                            sendProgressChange(what, PROGRESS_MAX);
+                        public void onProgress(UploadProgressStatus status) {
+                            Logger.i(TAG, "uploadBatchAttatchmentLocalInfo",
+                                "onProgress:" + status.getCurrentValue() + "||" + status.getMaxValue());
                         }
                     });
         });
@@ -375,7 +364,7 @@ public class BatchUploadAttachmentService extends BaseFileUploadService {
         Logger.i(TAG, "compressMetaData", "begin to compressMetaData.");
         Archive archive = new Archive(bridgeConfig.getProjectCode());
         // One timestamp is shared by every file in this archive.
-        c_2 now = c_2.now();
+        DateTime now = DateTime.now();
         for (int i = 0; i < metaDataList.size(); i++) {
             // These are process-wide static fastjson switches, so setting them here also changes
             // every other fastjson serialization in the app from this point on.

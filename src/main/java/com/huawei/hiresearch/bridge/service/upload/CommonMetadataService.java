@@ -3,11 +3,11 @@ package com.huawei.hiresearch.bridge.service.upload;
 import android.content.Context;
 import android.util.Log;
 
-import b.a.l;
+import io.reactivex.Observable;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.util.TypeUtils;
-import com.google.a.a.o;
+import com.google.common.base.Strings;
 import com.huawei.hiresearch.bridge.adapter.UploadProgressListener;
 import com.huawei.hiresearch.bridge.adapter.UploadProgressStatus;
 import com.huawei.hiresearch.bridge.config.BridgeConfig;
@@ -49,7 +49,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a.c_2;
+import org.joda.time.DateTime;
 
 /**
  * 表元数据上传服务
@@ -84,11 +84,11 @@ public class CommonMetadataService extends BaseFileUploadService {
      * @param <T> 传感器数据泛型
      * @return 上传结果
      */
-    public <T extends SensorData> l<HttpMessageResponse> uploadSensorData(
+    public <T extends SensorData> Observable<HttpMessageResponse> uploadSensorData(
             final T data, final OnMetadataUploadProgressChanged listener) {
         // The data must implement one of the two converters, or a 5100 failure is returned.
         if (data == null || (!(data instanceof IMetadataConvert) && !(data instanceof IMetadataConvertExt))) {
-            return l.just(new HttpMessageResponse(String.valueOf(5100),
+            return Observable.just(new HttpMessageResponse(String.valueOf(5100),
                     ResManager.getString(5100), false)).cache();
         }
 
@@ -108,11 +108,11 @@ public class CommonMetadataService extends BaseFileUploadService {
      * @param <T> 传感器数据泛型
      * @return 上传结果
      */
-    public <T extends SensorData> l<HttpMessageResponse> uploadSensorData(
+    public <T extends SensorData> Observable<HttpMessageResponse> uploadSensorData(
             final List<T> list, final OnMetadataUploadProgressChanged listener) {
 
         if (list == null || list.size() < 1) {
-            return l.just(new HttpMessageResponse(String.valueOf(5100),
+            return Observable.just(new HttpMessageResponse(String.valueOf(5100),
                             ResManager.getString(5100), false)).cache();
         }
 
@@ -134,12 +134,12 @@ public class CommonMetadataService extends BaseFileUploadService {
      * @param lists 传感器数据
      * @return 上传结果
      */
-    public l<HttpMessageResponse> uploadSensorData(
+    public Observable<HttpMessageResponse> uploadSensorData(
             final OnMetadataUploadProgressChanged listener, List<? extends SensorData>... lists) {
         // Each non-empty list becomes its own metadata list and archive file. Null or empty lists
         // are skipped, and if all are skipped, checkEmpty returns the 5100 failure.
         if (lists == null || lists.length < 1) {
-            return l.just(new HttpMessageResponse(String.valueOf(5100),
+            return Observable.just(new HttpMessageResponse(String.valueOf(5100),
                             ResManager.getString(5100), false)).cache();
         }
         List<List<? extends HiResearchBaseMetadata>> metaList = new ArrayList<>();
@@ -175,11 +175,11 @@ public class CommonMetadataService extends BaseFileUploadService {
      * @param <T> 表数据泛型
      * @return 上传结果
      */
-    public <T extends HiResearchBaseMetadata> l<HttpMessageResponse> upload(
+    public <T extends HiResearchBaseMetadata> Observable<HttpMessageResponse> upload(
             T data, OnMetadataUploadProgressChanged listener) {
         // A single item is wrapped in a list and sent as one table.
         if (data == null) {
-            return l.just(new HttpMessageResponse(String.valueOf(5100),
+            return Observable.just(new HttpMessageResponse(String.valueOf(5100),
                     ResManager.getString(5100), false)).cache();
         }
         List<T> dataList = new ArrayList<>();
@@ -195,11 +195,11 @@ public class CommonMetadataService extends BaseFileUploadService {
      * @param <T> 表数据泛型
      * @return 上传结果
      */
-    public <T extends HiResearchBaseMetadata> l<HttpMessageResponse> upload(
+    public <T extends HiResearchBaseMetadata> Observable<HttpMessageResponse> upload(
             List<T> list, OnMetadataUploadProgressChanged listener) {
         // Null or empty input fails with 5100 before any service call.
         if (list == null || list.size() < 1) {
-            return l.just(new HttpMessageResponse(String.valueOf(5100),
+            return Observable.just(new HttpMessageResponse(String.valueOf(5100),
                     ResManager.getString(5100), false)).cache();
         }
         return upload(listener, list);
@@ -208,7 +208,7 @@ public class CommonMetadataService extends BaseFileUploadService {
     /**
      * 多组表数据上传：校验、压缩、上传并通知服务端上传完成
      */
-    public l<HttpMessageResponse> upload(OnMetadataUploadProgressChanged listener,
+    public Observable<HttpMessageResponse> upload(OnMetadataUploadProgressChanged listener,
                                                   List<? extends HiResearchBaseMetadata>... metaLists) {
         // Lambdas can only capture effectively final locals, so each value handed from one stage
         // to a later one is kept in a one-element array and read there.
@@ -241,19 +241,19 @@ public class CommonMetadataService extends BaseFileUploadService {
                         // Earlier failures travel down the chain as failed response objects, not
                         // as errors, and surface here unchanged.
                         Logger.w(TAG, "upload", "upload file 3 failed,errorCode={0},errorMessage={1}",
-                                result.getCode(), result.getMessage());
-                        return l.just(result).cache();
+                                new String[] {result.getCode(), result.getMessage()});
+                        return Observable.just(result).cache();
                     }
                     DataUploadResultResp dataUploadResp = uploadResp[0];
                     // uploadComplete may still report success after a failed upload, so the stored
                     // upload response decides the final result.
                     if (!dataUploadResp.getSuccess()) {
                         Logger.w(TAG, "upload", "upload file 4 failed,errorCode={0},errorMessage={1}",
-                                dataUploadResp.getCode(), dataUploadResp.getMessage());
-                        return l.just(new HttpMessageResponse(dataUploadResp.getStatusCode(),
+                                new String[] {dataUploadResp.getCode(), dataUploadResp.getMessage()});
+                        return Observable.just(new HttpMessageResponse(dataUploadResp.getStatusCode(),
                                 dataUploadResp.getCode(), dataUploadResp.getMessage(), false)).cache();
                     }
-                    return l.just(new HttpMessageResponse()).cache();
+                    return Observable.just(new HttpMessageResponse()).cache();
                 });
     }
 
@@ -264,7 +264,7 @@ public class CommonMetadataService extends BaseFileUploadService {
      * @param userInfo 数据内容
      * @return 上传结果
      */
-    public l<HttpMessageResponse> upload(HiResearchMetadataInfo meta, String userInfo) {
+    public Observable<HttpMessageResponse> upload(HiResearchMetadataInfo meta, String userInfo) {
         // Holders shared between stages, because lambdas cannot reassign captured locals.
         final DataUploadResultResp[] uploadResp = new DataUploadResultResp[]{null};
         final PackagingEncrypteInfo[] packagEncrypteInfo = new PackagingEncrypteInfo[]{null};
@@ -274,7 +274,7 @@ public class CommonMetadataService extends BaseFileUploadService {
                 // A missing topic is carried forward as a failed packaging response, so the later
                 // stages pass it through.
                 if (!topicResp.getSuccess() || topicResp.getData() == null) {
-                    return l.just(new PackagingEncrypteResp(topicResp.getStatusCode(),
+                    return Observable.just(new PackagingEncrypteResp(topicResp.getStatusCode(),
                                     topicResp.getCode(), topicResp.getMessage(), topicResp.getSuccess())).cache();
                 }
                 // The topic's data type overwrites the caller's metaType before packaging.
@@ -294,7 +294,7 @@ public class CommonMetadataService extends BaseFileUploadService {
                     return compressService.compression2Zip(packagEncrypteInfo[0], archive,
                             false, null, true);
                 }
-                return l.just(new UploadFileResp(result.getStatusCode(), result.getCode(),
+                return Observable.just(new UploadFileResp(result.getStatusCode(), result.getCode(),
                         result.getMessage(), result.getSuccess())).cache();
             })
             .flatMap(result -> {
@@ -302,7 +302,7 @@ public class CommonMetadataService extends BaseFileUploadService {
                     // No listener is passed here, so this path reports no progress.
                     return uploadZip2Server(result, null, packagEncrypteInfo[0]);
                 }
-                return l.just(new DataUploadResultResp(result.getStatusCode(), result.getCode(),
+                return Observable.just(new DataUploadResultResp(result.getStatusCode(), result.getCode(),
                         result.getMessage(), result.getSuccess())).cache();
             })
             .flatMap(result -> {
@@ -310,25 +310,25 @@ public class CommonMetadataService extends BaseFileUploadService {
                     uploadResp[0] = result;
                     return uploadComplete(result, packagEncrypteInfo[0]);
                 }
-                return l.just(new HttpMessageResponse(result.getStatusCode(), result.getCode(),
+                return Observable.just(new HttpMessageResponse(result.getStatusCode(), result.getCode(),
                         result.getMessage(), result.getSuccess())).cache();
             })
             .flatMap(result -> {
                 // 上传完成放到此处进行判断处理
                 if (!result.getSuccess()) {
                     Logger.w(TAG, "upload", "upload file 3 failed,errorCode={0},errorMessage={1}",
-                            result.getCode(), result.getMessage());
-                    return l.just(result).cache();
+                            new String[] {result.getCode(), result.getMessage()});
+                    return Observable.just(result).cache();
                 }
                 // The topic path ends with the same two-step success check as the list upload.
                 DataUploadResultResp dataUploadResp = uploadResp[0];
                 if (!dataUploadResp.getSuccess()) {
                     Logger.w(TAG, "upload", "upload file 4 failed,errorCode={0},errorMessage={1}",
-                            dataUploadResp.getCode(), dataUploadResp.getMessage());
-                    return l.just(new HttpMessageResponse(dataUploadResp.getStatusCode(),
+                            new String[] {dataUploadResp.getCode(), dataUploadResp.getMessage()});
+                    return Observable.just(new HttpMessageResponse(dataUploadResp.getStatusCode(),
                             dataUploadResp.getCode(), dataUploadResp.getMessage(), false)).cache();
                 }
-                return l.just(new HttpMessageResponse()).cache();
+                return Observable.just(new HttpMessageResponse()).cache();
             });
         }
 
@@ -336,7 +336,7 @@ public class CommonMetadataService extends BaseFileUploadService {
      * Null and empty lists are dropped. On success the array always holds at least one non-empty
      * list.
      */
-    private l<HttpMessageDataResponse<List<? extends HiResearchBaseMetadata>[]>> checkEmpty(
+    private Observable<HttpMessageDataResponse<List<? extends HiResearchBaseMetadata>[]>> checkEmpty(
             List<? extends HiResearchBaseMetadata>... metaLists) {
         List<List<? extends HiResearchBaseMetadata>> metaList = new ArrayList<>();
         if (metaLists != null) {
@@ -348,8 +348,8 @@ public class CommonMetadataService extends BaseFileUploadService {
         }
         if (metaList.size() < 1) {
             Logger.w(TAG, "upload", "upload file failed,errorCode={0},errorMessage={1}",
-                    String.valueOf(5100), ResManager.getString(5100));
-            return l.just(new HttpMessageDataResponse<List<? extends HiResearchBaseMetadata>[]>(
+                    new String[] {String.valueOf(5100), ResManager.getString(5100)});
+            return Observable.just(new HttpMessageDataResponse<List<? extends HiResearchBaseMetadata>[]>(
                             String.valueOf(5100), ResManager.getString(5100), false))
                     .cache();
         }
@@ -359,19 +359,19 @@ public class CommonMetadataService extends BaseFileUploadService {
         // Only the filtered lists go forward, so later stages never see a null or empty list.
         metaList.toArray(metaLists2);
 
-        return l.just(new HttpMessageDataResponse<List<? extends HiResearchBaseMetadata>[]>()
+        return Observable.just(new HttpMessageDataResponse<List<? extends HiResearchBaseMetadata>[]>()
                 .setData(metaLists2)).cache();
     }
 
     /**
      * 校验元数据
      */
-    private l<MessageDataResponse<List<HiResearchMetadataInfo>>> verifyMetadata(
+    private Observable<MessageDataResponse<List<HiResearchMetadataInfo>>> verifyMetadata(
             HttpMessageDataResponse<List<? extends HiResearchBaseMetadata>[]> result) {
 
         if (!result.getSuccess()) {
             // 把非成功打包返回
-            return l.just(new MessageDataResponse<List<HiResearchMetadataInfo>>(
+            return Observable.just(new MessageDataResponse<List<HiResearchMetadataInfo>>(
                     result.getCode(), result.getMessage(), result.getSuccess())).cache();
         }
         List<? extends HiResearchBaseMetadata>[] metaLists = result.getData();
@@ -379,12 +379,12 @@ public class CommonMetadataService extends BaseFileUploadService {
         // Lists are verified one after another. The first failure skips all later lists and is
         // passed through to the end. With three lists where the second fails, the third is never
         // verified and the result carries the second list's code.
-        l<MessageDataResponse<HiResearchMetadataInfo>> observable = verifySingle(metaLists[0]);
+        Observable<MessageDataResponse<HiResearchMetadataInfo>> observable = verifySingle(metaLists[0]);
         for (int i = 1; i < metaLists.length; i++) {
             int pos = i;
             observable = observable.flatMap(response -> {
                 if (!response.getSuccess()) {
-                    return l.just(new MessageDataResponse<HiResearchMetadataInfo>(
+                    return Observable.just(new MessageDataResponse<HiResearchMetadataInfo>(
                         response.getCode(), response.getMessage(), false)).cache();
                 }
                 // Each step adds the previous list's info, so the last list's info is added in the
@@ -397,42 +397,42 @@ public class CommonMetadataService extends BaseFileUploadService {
             MessageDataResponse<List<HiResearchMetadataInfo>> listResponse = new MessageDataResponse<>(
                     response.getCode(), response.getMessage(), response.getSuccess());
             if (!response.getSuccess()) {
-                return l.just(listResponse).cache();
+                return Observable.just(listResponse).cache();
             }
             // On success repList has one entry per list, in list order.
             repList.add(response.getData());
             listResponse.setData(repList);
-            return l.just(listResponse).cache();
+            return Observable.just(listResponse).cache();
         });
     }
 
-    private <T extends HiResearchBaseMetadata> l<MessageDataResponse<HiResearchMetadataInfo>> verifySingle(
+    private <T extends HiResearchBaseMetadata> Observable<MessageDataResponse<HiResearchMetadataInfo>> verifySingle(
             List<T> data) {
         // The class of the first element selects the metadata info for the whole list, so a list
         // is expected to hold a single metadata type.
         Class<T> dataClass = (Class<T>) data.get(0).getClass();
         final HiResearchMetadataInfo metaInfoBody = getHiResearchMetadataInfo(dataClass);
         String metaType = metaInfoBody.getMetaType();
-        metaType = o.a(metaType) ? null : metaType;
+        metaType = Strings.isNullOrEmpty(metaType) ? null : metaType;
 
         return getHiResearchMetadataFields(dataClass, metaInfoBody, metaType)
             .flatMap(fieldResult -> {
                 MessageDataResponse<HiResearchMetadataInfo> repRes = new MessageDataResponse<>(
                     fieldResult.getCode(), fieldResult.getMessage(), fieldResult.getSuccess());
                 if (!fieldResult.getSuccess()) {
-                    return l.just(repRes).cache();
+                    return Observable.just(repRes).cache();
                 }
                 Log.i("@@@", JSON.toJSONString(metaInfoBody));
                 repRes.setData(metaInfoBody);
-                return l.just(repRes).cache();
+                return Observable.just(repRes).cache();
             });
     }
 
-    protected l<PackagingEncrypteResp> getPackagingEncrypteInfo(
+    protected Observable<PackagingEncrypteResp> getPackagingEncrypteInfo(
             MessageDataResponse<List<HiResearchMetadataInfo>> metaInfoBody) {
         // A null input is reported as status 500 with code "-1".
         if (metaInfoBody == null) {
-            return l.just(new PackagingEncrypteResp(500,
+            return Observable.just(new PackagingEncrypteResp(500,
                     "-1", "", false)).cache();
         }
 
@@ -440,8 +440,8 @@ public class CommonMetadataService extends BaseFileUploadService {
         // pass it through.
         if (!metaInfoBody.getSuccess()) {
             Logger.w(TAG, "upload", "upload file failed,errorCode={0},errorMessage={1}",
-                    String.valueOf(metaInfoBody.getCode()), metaInfoBody.getMessage());
-            return l.just(new PackagingEncrypteResp(500,
+                    new String[] {String.valueOf(metaInfoBody.getCode()), metaInfoBody.getMessage()});
+            return Observable.just(new PackagingEncrypteResp(500,
                     metaInfoBody.getCode(), metaInfoBody.getMessage(), false)).cache();
         }
 
@@ -449,15 +449,15 @@ public class CommonMetadataService extends BaseFileUploadService {
         return dataUploadService.getPackagingEncrypteInfo();
     }
 
-    private l<UploadFileResp> compressZip(PackagingEncrypteResp result,
+    private Observable<UploadFileResp> compressZip(PackagingEncrypteResp result,
                                                    OnMetadataUploadProgressChanged listener,
                                                    List<HiResearchMetadataInfo> metaInfoList,
                                                    List<? extends HiResearchBaseMetadata>... metaLists) {
         // A packaging failure skips compression and keeps its status and code.
         if (!result.getSuccess()) {
             Logger.w(TAG, "upload", "upload file failed,errorCode={0},errorMessage={1}",
-                    result.getCode(), result.getMessage());
-            return l.just(new UploadFileResp(result.getStatusCode(),
+                    new String[] {result.getCode(), result.getMessage()});
+            return Observable.just(new UploadFileResp(result.getStatusCode(),
                     result.getCode(), result.getMessage(), false)).cache();
         }
         final PackagingEncrypteInfo metaReq = result.getData();
@@ -466,7 +466,7 @@ public class CommonMetadataService extends BaseFileUploadService {
 
         Archive archive = new Archive(bridgeConfig.getProjectCode());
         // One timestamp is shared by every file in the archive.
-        final c_2 uploadDate = c_2.now();
+        final DateTime uploadDate = DateTime.now();
         for (int i = 0; i < metaLists.length; i++) {
             // These are process-wide fastjson settings. Setting them here also changes every later
             // fastjson serialization in the app.
@@ -474,7 +474,7 @@ public class CommonMetadataService extends BaseFileUploadService {
             TypeUtils.compatibleWithFieldName = true;
             HiResearchMetadataInfo metaInfo = metaInfoList.get(i);
             String metaType = metaInfo.getMetaType();
-            metaType = o.a(metaType) ? null : metaType;
+            metaType = Strings.isNullOrEmpty(metaType) ? null : metaType;
             // The index keeps names unique when two lists share a table name. For example, name
             // "steps" at index 0 gives "steps_0.json".
             JsonArchiveFile file = new JsonArchiveFile(metaInfo.getName() + "_" + i + ".json",
@@ -507,19 +507,19 @@ public class CommonMetadataService extends BaseFileUploadService {
         }, true);
     }
 
-    protected l<DataUploadResultResp> uploadZip2Server(UploadFileResp result,
+    protected Observable<DataUploadResultResp> uploadZip2Server(UploadFileResp result,
         final OnMetadataUploadProgressChanged listener, final PackagingEncrypteInfo metaResp) {
         // A null input is reported as status 500 with code "-1".
         if (result == null) {
-            return l.just(new DataUploadResultResp(500,
+            return Observable.just(new DataUploadResultResp(500,
                     "-1", "", false)).cache();
         }
 
         // A compression failure skips the upload and keeps its status and code.
         if (!result.getSuccess()) {
             Logger.w(TAG, "upload", "upload file2 failed,errorCode={0},errorMessage={1}",
-                    result.getCode(), result.getMessage());
-            return l.just(new DataUploadResultResp(result.getStatusCode(),
+                    new String[] {result.getCode(), result.getMessage()});
+            return Observable.just(new DataUploadResultResp(result.getStatusCode(),
                     result.getCode(), result.getMessage(), false)).cache();
         }
         final LocalUploadFileMetadata uploadResp = result.getData();
@@ -543,11 +543,11 @@ public class CommonMetadataService extends BaseFileUploadService {
             });
     }
 
-    protected l<HttpMessageResponse> uploadComplete(DataUploadResultResp uploadResp,
+    protected Observable<HttpMessageResponse> uploadComplete(DataUploadResultResp uploadResp,
                                                              PackagingEncrypteInfo metaResp) {
         // A null response or status 4410 gives a -1 failure without contacting the server.
         if (uploadResp == null || uploadResp.getStatusCode() == 4410) {
-            return l.just(new HttpMessageResponse(-1, "-1",
+            return Observable.just(new HttpMessageResponse(-1, "-1",
                     "uploadResp is empty", false)).cache();
         }
         // The zip is deleted only after a successful upload. A failed upload leaves it on disk.
@@ -560,7 +560,7 @@ public class CommonMetadataService extends BaseFileUploadService {
             return dataUploadService.uploadComplete(metaResp.getUploadId(), uploadResp.getData().getRequestId(),
                     uploadResp.getCode(), uploadResp.getMessage());
         }
-        return l.just(new HttpMessageResponse(uploadResp.getStatusCode(), uploadResp.getCode(),
+        return Observable.just(new HttpMessageResponse(uploadResp.getStatusCode(), uploadResp.getCode(),
                 uploadResp.getMessage(), false)).cache();
     }
 
@@ -568,13 +568,13 @@ public class CommonMetadataService extends BaseFileUploadService {
      * Uploads a ready-made JSON string as one file. System metadata keeps the info's own metaType.
      * Other metadata uses finalMetaType.
      */
-    private <T extends HiResearchBaseMetadata> l<HttpMessageResponse> upload1(Class<T> metaInfoClass,
+    private <T extends HiResearchBaseMetadata> Observable<HttpMessageResponse> upload1(Class<T> metaInfoClass,
             String data, final OnMetadataUploadProgressChanged listener) {
 
         final HiResearchMetadataInfo metaInfoBody = getHiResearchMetadataInfo(metaInfoClass);
         String metaType = metaInfoBody.getMetaType();
-        metaType = o.a(metaType) ? null : metaType;
-        l<? extends MessageDataResponse> fieldObservable
+        metaType = Strings.isNullOrEmpty(metaType) ? null : metaType;
+        Observable<? extends MessageDataResponse> fieldObservable
                 = getHiResearchMetadataFields(metaInfoClass, metaInfoBody, metaType);
 
         final List<HiResearchMetadataInfo>[] metaInfoList = new List[]{new ArrayList<>()};
@@ -582,10 +582,10 @@ public class CommonMetadataService extends BaseFileUploadService {
         final DataUploadResultResp[] uploadResp = new DataUploadResultResp[]{null};
 
         final String finalMetaType = metaType;
-        Logger.d(TAG, "upload", "upload file metatype={0}", metaType);
+        Logger.d(TAG, "upload", "upload file metatype={0}", new String[] {metaType});
         return fieldObservable.flatMap(fieldResult -> {
             if (!fieldResult.getSuccess()) {
-                return l.just(new PackagingEncrypteResp(500,
+                return Observable.just(new PackagingEncrypteResp(500,
                         fieldResult.getCode(), fieldResult.getMessage(), false)).cache();
             }
             metaInfoList[0] = (List) fieldResult.getData();
@@ -593,15 +593,15 @@ public class CommonMetadataService extends BaseFileUploadService {
         }).flatMap(result -> {
             if (!result.getSuccess()) {
                 Logger.w(TAG, "upload", "upload file failed,errorCode={0},errorMessage={1}",
-                        result.getCode(), result.getMessage());
-                return l.just(new UploadFileResp(result.getStatusCode(), result.getCode(),
+                        new String[] {result.getCode(), result.getMessage()});
+                return Observable.just(new UploadFileResp(result.getStatusCode(), result.getCode(),
                         result.getMessage(), false)).cache();
             }
             metaReq[0] = result.getData();
             String uploadIdFromLocal = metaReq[0].getUploadId();
 
             Archive archive = new Archive(bridgeConfig.getProjectCode());
-            final c_2 uploadDate = c_2.now();
+            final DateTime uploadDate = DateTime.now();
 
             // File names here carry no index, because the archive holds exactly one file.
             if (metaInfoBody.isSystemMeta()) {
@@ -636,8 +636,8 @@ public class CommonMetadataService extends BaseFileUploadService {
         }).flatMap(result -> {
             if (!result.getSuccess()) {
                 Logger.w(TAG, "upload", "upload file2 failed,errorCode={0},errorMessage={1}",
-                        result.getCode(), result.getMessage());
-                return l.just(new DataUploadResultResp(result.getStatusCode(),
+                        new String[] {result.getCode(), result.getMessage()});
+                return Observable.just(new DataUploadResultResp(result.getStatusCode(),
                         result.getCode(), result.getMessage(), false)).cache();
             }
             final LocalUploadFileMetadata fileMetadata = result.getData();
@@ -670,23 +670,23 @@ public class CommonMetadataService extends BaseFileUploadService {
                 return dataUploadService.uploadComplete(metaReq[0].getUploadId(), result.getData().getRequestId(),
                     result.getCode(), result.getMessage());
             }
-            return l.just(new HttpMessageResponse(result.getStatusCode(), result.getCode(),
+            return Observable.just(new HttpMessageResponse(result.getStatusCode(), result.getCode(),
                     result.getMessage(), false)).cache();
         }).flatMap(result -> {
             // 上传完成放到此处进行判断处理
             if (!result.getSuccess()) {
                 Logger.w(TAG, "upload", "upload file 3 failed,errorCode={0},errorMessage={1}",
-                        result.getCode(), result.getMessage());
-                return l.just(result).cache();
+                        new String[] {result.getCode(), result.getMessage()});
+                return Observable.just(result).cache();
             }
             DataUploadResultResp dataUploadResp = uploadResp[0];
             if (!dataUploadResp.getSuccess()) {
                 Logger.w(TAG, "upload", "upload file 4 failed,errorCode={0},errorMessage={1}",
-                        dataUploadResp.getCode(), dataUploadResp.getMessage());
-                return l.just(new HttpMessageResponse(dataUploadResp.getStatusCode(),
+                        new String[] {dataUploadResp.getCode(), dataUploadResp.getMessage()});
+                return Observable.just(new HttpMessageResponse(dataUploadResp.getStatusCode(),
                        dataUploadResp.getCode(), dataUploadResp.getMessage(), false)).cache();
             }
-            return l.just(new HttpMessageResponse()).cache();
+            return Observable.just(new HttpMessageResponse()).cache();
         });
     }
 
@@ -711,7 +711,7 @@ public class CommonMetadataService extends BaseFileUploadService {
             // 无此注解时，直接上传
             return meta;
         }
-        if (!o.a(anno.primaryKey())) {
+        if (!Strings.isNullOrEmpty(anno.primaryKey())) {
             // 使用字段名作为key
             return setPrimaryKeyWithField(meta, anno.primaryKey(), anno.useHealthCode());
         }
@@ -759,8 +759,8 @@ public class CommonMetadataService extends BaseFileUploadService {
 
         String healthCode = authenticationService.getHealthCode();
         for (HiResearchBaseMetadata item : data) {
-            // Only items for which o.a(uniqueid) holds get a new key. Other items keep theirs.
-            if (o.a(item.getUniqueid())) {
+            // Only items for which Strings.isNullOrEmpty(uniqueid) holds get a new key. Other items keep theirs.
+            if (Strings.isNullOrEmpty(item.getUniqueid())) {
                 try {
                     StringBuffer buffer = new StringBuffer();
                     if (useHealthCode) {
@@ -795,7 +795,7 @@ public class CommonMetadataService extends BaseFileUploadService {
         }
 
         for (HiResearchBaseMetadata item : data) {
-            if (o.a(item.getUniqueid())) {
+            if (Strings.isNullOrEmpty(item.getUniqueid())) {
                 // Every item without a key gets the same health code, so all of them share one
                 // uniqueid.
                 item.setUniqueid(healthCode);
@@ -804,37 +804,37 @@ public class CommonMetadataService extends BaseFileUploadService {
         return data;
     }
 
-    private <T extends HiResearchBaseMetadata> l<MessageDataResponse<HiResearchMetadataInfo>> verifySingle(
+    private <T extends HiResearchBaseMetadata> Observable<MessageDataResponse<HiResearchMetadataInfo>> verifySingle(
             Class<? extends HiResearchBaseMetadata> metaClass) {
         final HiResearchMetadataInfo metaInfoBody = getHiResearchMetadataInfo(metaClass);
         String metaType = metaInfoBody.getMetaType();
-        metaType = o.a(metaType) ? null : metaType;
+        metaType = Strings.isNullOrEmpty(metaType) ? null : metaType;
 
         return getHiResearchMetadataFields(metaClass, metaInfoBody, metaType)
         .flatMap(fieldResult -> {
             MessageDataResponse<HiResearchMetadataInfo> repRes = new MessageDataResponse<>(
                     fieldResult.getCode(), fieldResult.getMessage(), fieldResult.getSuccess());
             if (!fieldResult.getSuccess()) {
-                return l.just(repRes).cache();
+                return Observable.just(repRes).cache();
             }
             repRes.setData(metaInfoBody);
-            return l.just(repRes).cache();
+            return Observable.just(repRes).cache();
         });
     }
 
-    private <T extends UploadClient> l<MessageDataResponse<List<HiResearchMetadataInfo>>> verifyMetadata(
+    private <T extends UploadClient> Observable<MessageDataResponse<List<HiResearchMetadataInfo>>> verifyMetadata(
             List<T> meta) {
 
         List<HiResearchMetadataInfo> repList = new ArrayList<>();
         // Each client supplies its own metadata class, and the classes are verified in the same
         // short-circuiting chain as verifyMetadata above.
         Class<? extends HiResearchBaseMetadata> metaClass = meta.get(0).getHiResearchBaseMetadataClass();
-        l<MessageDataResponse<HiResearchMetadataInfo>> observable = verifySingle(metaClass);
+        Observable<MessageDataResponse<HiResearchMetadataInfo>> observable = verifySingle(metaClass);
         for (int i = 1; i < meta.size(); i++) {
             int pos = i;
             observable = observable.flatMap(response -> {
                 if (!response.getSuccess()) {
-                    return l.just(new MessageDataResponse<HiResearchMetadataInfo>(
+                    return Observable.just(new MessageDataResponse<HiResearchMetadataInfo>(
                         response.getCode(), response.getMessage(), false)).cache();
                 }
                 repList.add(response.getData());
@@ -846,29 +846,29 @@ public class CommonMetadataService extends BaseFileUploadService {
             MessageDataResponse<List<HiResearchMetadataInfo>> listResponse = new MessageDataResponse<>(
                     response.getCode(), response.getMessage(), response.getSuccess());
             if (!response.getSuccess()) {
-                return l.just(listResponse).cache();
+                return Observable.just(listResponse).cache();
             }
             repList.add(response.getData());
             listResponse.setData(repList);
-            return l.just(listResponse).cache();
+            return Observable.just(listResponse).cache();
         });
     }
 
-    private <T extends UploadClient> l<UploadFileResp> compressZipByClient(
+    private <T extends UploadClient> Observable<UploadFileResp> compressZipByClient(
         PackagingEncrypteResp result, OnMetadataUploadProgressChanged listener,
         List<HiResearchMetadataInfo> metaInfoList, List<T> metaList) {
 
         if (!result.getSuccess()) {
             Logger.w(TAG, "upload", "upload file failed,errorCode={0},errorMessage={1}",
-                    result.getCode(), result.getMessage());
-            return l.just(new UploadFileResp(result.getStatusCode(),
+                    new String[] {result.getCode(), result.getMessage()});
+            return Observable.just(new UploadFileResp(result.getStatusCode(),
                     result.getCode(), result.getMessage(), false)).cache();
         }
         final PackagingEncrypteInfo metaReq = result.getData();
         final String[] uploadIdFromLocal = {metaReq.getUploadId()};
 
         Archive archive = new Archive(bridgeConfig.getProjectCode());
-        final c_2 uploadDate = c_2.now();
+        final DateTime uploadDate = DateTime.now();
         // metaInfoList.get(i) is paired with metaList.get(i), so verification order must match
         // client order.
         for (int i = 0; i < metaList.size(); i++) {
@@ -876,7 +876,7 @@ public class CommonMetadataService extends BaseFileUploadService {
             TypeUtils.compatibleWithFieldName = true;
             HiResearchMetadataInfo metaInfo = metaInfoList.get(i);
             String metaType = metaInfo.getMetaType();
-            metaType = o.a(metaType) ? null : metaType;
+            metaType = Strings.isNullOrEmpty(metaType) ? null : metaType;
 
             // The client object itself goes into the archive with no preprocessingData step, so
             // uniqueids are not filled in on this path.
@@ -909,11 +909,11 @@ public class CommonMetadataService extends BaseFileUploadService {
         }, true);
     }
 
-    public <T extends UploadClient> l<HttpMessageResponse> batchUpload(
+    public <T extends UploadClient> Observable<HttpMessageResponse> batchUpload(
             List<T> meta, final OnMetadataUploadProgressChanged listener) {
         // An empty or null batch fails at once with the 5100 response and makes no service calls.
         if (meta == null || meta.isEmpty()) {
-            return l.just(new HttpMessageResponse(String.valueOf(5100),
+            return Observable.just(new HttpMessageResponse(String.valueOf(5100),
                     ResManager.getString(5100), false)).cache();
         }
 
@@ -941,17 +941,17 @@ public class CommonMetadataService extends BaseFileUploadService {
                     // 上传完成放到此处进行判断处理
                     if (!result.getSuccess()) {
                         Logger.w(TAG, "upload", "upload file 3 failed,errorCode={0},errorMessage={1}",
-                                result.getCode(), result.getMessage());
-                        return l.just(result).cache();
+                                new String[] {result.getCode(), result.getMessage()});
+                        return Observable.just(result).cache();
                     }
                     DataUploadResultResp dataUploadResp = uploadResp[0];
                     if (!dataUploadResp.getSuccess()) {
                         Logger.w(TAG, "upload", "upload file 4 failed,errorCode={0},errorMessage={1}",
-                                dataUploadResp.getCode(), dataUploadResp.getMessage());
-                        return l.just(new HttpMessageResponse(dataUploadResp.getStatusCode(),
+                                new String[] {dataUploadResp.getCode(), dataUploadResp.getMessage()});
+                        return Observable.just(new HttpMessageResponse(dataUploadResp.getStatusCode(),
                                 dataUploadResp.getCode(), dataUploadResp.getMessage(), false)).cache();
                     }
-                    return l.just(new HttpMessageResponse()).cache();
+                    return Observable.just(new HttpMessageResponse()).cache();
                 });
     }
 }

@@ -2,11 +2,12 @@ package com.huawei.hiresearch.bridge.service.upload;
 
 import android.content.Context;
 
-import b.a.l;
+import io.reactivex.Observable;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.util.TypeUtils;
 import com.huawei.hiresearch.bridge.adapter.UploadProgressListener;
+import com.huawei.hiresearch.bridge.adapter.UploadProgressStatus;
 import com.huawei.hiresearch.bridge.config.BridgeConfig;
 import com.huawei.hiresearch.bridge.listeners.OnBinaryUploadProgressChanged;
 import com.huawei.hiresearch.bridge.model.bridge.TopicInfo;
@@ -14,6 +15,7 @@ import com.huawei.hiresearch.bridge.model.bridge.UploadDataTypeCheckResultInfo;
 import com.huawei.hiresearch.bridge.model.dataupload.BinaryCompressResultInfo;
 import com.huawei.hiresearch.bridge.model.dataupload.BinaryDataUploadAssumedInfo;
 import com.huawei.hiresearch.bridge.model.dataupload.BinaryDataUploadInfo;
+import com.huawei.hiresearch.bridge.model.dataupload.BinaryProgressStatus;
 import com.huawei.hiresearch.bridge.model.dataupload.DataUploadResultInfo;
 import com.huawei.hiresearch.bridge.model.dataupload.PackagingEncrypteInfo;
 import com.huawei.hiresearch.bridge.model.dataupload.UploadBinaryFileMetadata;
@@ -32,14 +34,16 @@ import com.huawei.hiresearch.bridge.util.DefaultTransformer;
 import com.huawei.hiresearch.common.log.Logger;
 import com.huawei.hiresearch.common.model.LocalUploadFileMetadata;
 import com.huawei.hiresearch.common.security.data.Archive;
+import com.huawei.hiresearch.common.security.data.ArchiveInfo;
 import com.huawei.hiresearch.common.security.data.JsonArchiveFile;
+import com.huawei.hiresearch.common.security.listeners.OnProgressChangeListener;
 import com.huawei.hiresearch.common.storage.StandardStorageCharsets;
 import com.huawei.hiresearch.common.utli.ClassUtil;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.b.a.c_2;
+import org.joda.time.DateTime;
 
 /**
  * Upload flows for topic data and binary files: a schema check against a topic, a resumable upload
@@ -79,7 +83,7 @@ public class DeprecatedUploadService extends BaseFileUploadService {
      * @param <T> data type
      * @return upload data type check result
      */
-    public <T> l<UploadDataTypeCheckResultResp> checkUpladDataTyeByMetadata(String topicId,
+    public <T> Observable<UploadDataTypeCheckResultResp> checkUpladDataTyeByMetadata(String topicId,
                                                                             String documentSystem,
                                                                             Class<T> dataTypeClass) {
         // Compares the fields of the local class with the record names of the remote topic. A
@@ -87,7 +91,7 @@ public class DeprecatedUploadService extends BaseFileUploadService {
         return bridgeService.getTopicInfo(topicId, documentSystem, null, false)
                 .flatMap(topicInfoResp -> {
                     if (!topicInfoResp.getSuccess()) {
-                        return l.just(new UploadDataTypeCheckResultResp(topicInfoResp.getStatusCode(),
+                        return Observable.just(new UploadDataTypeCheckResultResp(topicInfoResp.getStatusCode(),
                                 topicInfoResp.getCode(), topicInfoResp.getMessage(), false)).cache();
                     }
                     TopicInfo baseInfo = topicInfoResp.getData();
@@ -95,7 +99,7 @@ public class DeprecatedUploadService extends BaseFileUploadService {
                     // with the server's code.
                     if (baseInfo == null || baseInfo.getRecordSchema() == null || baseInfo.getRecordSchema().size() < 1) {
                         Logger.w(TAG, "checkUpladDataTyeByMetadata", "checkUpladDataTyeByMetadata failed.");
-                        return l.just(new UploadDataTypeCheckResultResp(500, "-1", "Get topic from hiresearch server " +
+                        return Observable.just(new UploadDataTypeCheckResultResp(500, "-1", "Get topic from hiresearch server " +
                                 "failded!Please check env url first!", false)).cache();
                     } else {
                         UploadDataTypeCheckResultInfo dataTypeCheckResultInfo = new UploadDataTypeCheckResultInfo();
@@ -124,7 +128,7 @@ public class DeprecatedUploadService extends BaseFileUploadService {
                             success = true;
                         }
 
-                        return l.just(new UploadDataTypeCheckResultResp(200, code, message, success)
+                        return Observable.just(new UploadDataTypeCheckResultResp(200, code, message, success)
                                 .setData(dataTypeCheckResultInfo)).cache();
                     }
                 })
@@ -138,7 +142,7 @@ public class DeprecatedUploadService extends BaseFileUploadService {
      * @param uploadProgressListener progress listener
      * @return upload data result
      */
-    public l<DataUploadResultResp> resumableUpload(LocalUploadFileMetadata localUploadFileMetadata, UploadProgressListener uploadProgressListener) {
+    public Observable<DataUploadResultResp> resumableUpload(LocalUploadFileMetadata localUploadFileMetadata, UploadProgressListener uploadProgressListener) {
         UploadFileMetadata uploadFileMetadata = new UploadFileMetadata(localUploadFileMetadata.getFileName(), localUploadFileMetadata.getContentLength(),
                 localUploadFileMetadata.getContentSignature(), localUploadFileMetadata.getContentType());
         // One-element arrays let a later stage read a value set by an earlier one, since locals
@@ -153,7 +157,7 @@ public class DeprecatedUploadService extends BaseFileUploadService {
                     if (!uploadResultResp.getSuccess()) {
                         // A failed upload is passed on as a failed response. The next stage sees
                         // success false and converts it, so the holder is never read while unset.
-                        return l.just(new HttpMessageResponse(uploadResultResp.getStatusCode(), code, message, false)).cache();
+                        return Observable.just(new HttpMessageResponse(uploadResultResp.getStatusCode(), code, message, false)).cache();
                     }
                     dataUploadResultResp[0] = uploadResultResp;
                     DataUploadResultInfo resultInfo = uploadResultResp.getData();
@@ -162,11 +166,11 @@ public class DeprecatedUploadService extends BaseFileUploadService {
                 })
                 .flatMap(completeResp -> {
                     if (!completeResp.getSuccess()) {
-                        Logger.w(TAG, "resumableUpload", "resumableUpload failed,errorCode={0},errorMessage={1}", completeResp.getCode(), completeResp.getMessage());
-                        return l.just(new DataUploadResultResp(completeResp.getStatusCode(), completeResp.getCode(), completeResp.getMessage(), false)).cache();
+                        Logger.w(TAG, "resumableUpload", "resumableUpload failed,errorCode={0},errorMessage={1}", new String[] {completeResp.getCode(), completeResp.getMessage()});
+                        return Observable.just(new DataUploadResultResp(completeResp.getStatusCode(), completeResp.getCode(), completeResp.getMessage(), false)).cache();
                     }
                     // On success the caller gets the upload result, not the completion response.
-                    return l.just(dataUploadResultResp[0]).cache();
+                    return Observable.just(dataUploadResultResp[0]).cache();
                 })
                 .compose(new DefaultTransformer<>());
     }
@@ -178,10 +182,10 @@ public class DeprecatedUploadService extends BaseFileUploadService {
      * @param onBinaryUploadProgressChanged progress listener
      * @return upload data result
      */
-    public l<DataUploadResultResp> uploadFiles(BinaryDataUploadInfo uploadBinaryInfo, OnBinaryUploadProgressChanged onBinaryUploadProgressChanged) {
+    public Observable<DataUploadResultResp> uploadFiles(BinaryDataUploadInfo uploadBinaryInfo, OnBinaryUploadProgressChanged onBinaryUploadProgressChanged) {
         // A null upload info returns a 500 with code "4111" before any server call.
         if (uploadBinaryInfo == null) {
-            return l.just(new DataUploadResultResp(500, "4111", "dataUploadInfo is null", false)).cache();
+            return Observable.just(new DataUploadResultResp(500, "4111", "dataUploadInfo is null", false)).cache();
         }
         final LocalUploadFileMetadata[] localUploadFileMetadata = new LocalUploadFileMetadata[1];
         final PackagingEncrypteInfo[] packagingEncrypteInfo = new PackagingEncrypteInfo[1];
@@ -191,28 +195,36 @@ public class DeprecatedUploadService extends BaseFileUploadService {
                 .flatMap(dataUploadInitResultResp -> {
                     if (!dataUploadInitResultResp.getSuccess())
                     {
-                        Logger.w(TAG, "uploadFiles", "uploadFiles failed,errorCode={0},errorMessage={1}", dataUploadInitResultResp.getCode(), dataUploadInitResultResp.getMessage());
+                        Logger.w(TAG, "uploadFiles", "uploadFiles failed,errorCode={0},errorMessage={1}", new String[] {dataUploadInitResultResp.getCode(), dataUploadInitResultResp.getMessage()});
                         // This failed response flows into the next stage, which reports it as a
                         // compress failure with code "4111".
-                        return l.just(new UploadFileResp(500, "4000", "init data failed", false)).cache();
+                        return Observable.just(new UploadFileResp(500, "4000", "init data failed", false)).cache();
                     }
                     packagingEncrypteInfo[0] = dataUploadInitResultResp.getData();
 
-                    return compressService.compressionFiles2Zip(dataUploadInitResultResp.getData(), uploadBinaryInfo, new OnCompressProgressChanged() {
+                    return compressService.compressionFiles2Zip(dataUploadInitResultResp.getData(), uploadBinaryInfo, new OnProgressChangeListener<ArchiveInfo>() {
                         @Override
-                        public void onProgressChanged(List<FileProgressInfo> uploadProgress) {
+                        public void onProgress(int current, int max) {
                             // A null listener is allowed; progress is forwarded only when one is
                             // given.
                             if (onBinaryUploadProgressChanged != null) {
-                                onBinaryUploadProgressChanged.onCompressProgress(uploadProgress);
+                                onBinaryUploadProgressChanged.onCompressProgress(new BinaryProgressStatus(packagingEncrypteInfo[0].getUploadId(), current, max));
                             }
+                        }
+
+                        @Override
+                        public void onSuccess(ArchiveInfo archiveInfo) {
+                        }
+
+                        @Override
+                        public void onFail(Throwable error) {
                         }
                     });
                 })
                 .flatMap(compressResp -> {
                     if (!compressResp.getSuccess()) {
-                        Logger.w(TAG, "uploadFiles", "uploadFiles compressResp failed,errorCode={0},errorMessage={1}", compressResp.getCode(), compressResp.getMessage());
-                        return l.just(new DataUploadResultResp(500, "4111", "compress data failed", false)).cache();
+                        Logger.w(TAG, "uploadFiles", "uploadFiles compressResp failed,errorCode={0},errorMessage={1}", new String[] {compressResp.getCode(), compressResp.getMessage()});
+                        return Observable.just(new DataUploadResultResp(500, "4111", "compress data failed", false)).cache();
                     }
                     if (onBinaryUploadProgressChanged != null) {
 
@@ -235,18 +247,18 @@ public class DeprecatedUploadService extends BaseFileUploadService {
      * @return upload data result
      */
     @Deprecated
-    public l<DataUploadResultResp> uploadFiles(BinaryCompressResultInfo binaryCompressResultInfo, OnBinaryUploadProgressChanged onBinaryUploadProgressChanged) {
+    public Observable<DataUploadResultResp> uploadFiles(BinaryCompressResultInfo binaryCompressResultInfo, OnBinaryUploadProgressChanged onBinaryUploadProgressChanged) {
         // Uploads an archive that is already compressed. It fetches attachment storage info,
         // uploads the archive, then compresses and uploads the metadata as JSON. Null input
         // returns a 500 with code "4411".
         if (binaryCompressResultInfo == null) {
-            return l.just(new DataUploadResultResp(500, "4411", "binaryCompressResultInfo is empty", false)).cache();
+            return Observable.just(new DataUploadResultResp(500, "4411", "binaryCompressResultInfo is empty", false)).cache();
         }
         final LocalUploadFileMetadata[] localUploadFileMetadata = new LocalUploadFileMetadata[1];
         localUploadFileMetadata[0] = binaryCompressResultInfo.getLocalUploadFileMetadata();
         final PackagingEncrypteInfo[] packagingEncrypteInfo = new PackagingEncrypteInfo[1];
         packagingEncrypteInfo[0] = binaryCompressResultInfo.getPackagingEncrypteInfo();
-        return l.just(binaryCompressResultInfo)
+        return Observable.just(binaryCompressResultInfo)
                 .flatMap(compressResultInfo -> {
 
                     // The encrypt flag is taken from the upload info, not from the packaging info.
@@ -257,8 +269,8 @@ public class DeprecatedUploadService extends BaseFileUploadService {
                 })
                 .flatMap(attachmentsResp -> {
                     if (!attachmentsResp.getSuccess()) {
-                        Logger.w(TAG, "uploadFiles", "uploadFiles attachmentsResp failed,errorCode={0},errorMessage={1}", attachmentsResp.getCode(), attachmentsResp.getMessage());
-                        return l.just(new DataUploadResultResp(500, "4411", "get attachement file info failed", false)).cache();
+                        Logger.w(TAG, "uploadFiles", "uploadFiles attachmentsResp failed,errorCode={0},errorMessage={1}", new String[] {attachmentsResp.getCode(), attachmentsResp.getMessage()});
+                        return Observable.just(new DataUploadResultResp(500, "4411", "get attachement file info failed", false)).cache();
                     }
                     BinaryDataUploadAssumedInfo assumedInfo = attachmentsResp.getData();
                     // The object key must be set on the metadata here, before uploadFileMetadata
@@ -266,21 +278,21 @@ public class DeprecatedUploadService extends BaseFileUploadService {
                     binaryCompressResultInfo.getDataUploadInfo().getMetadata().setObjectKey(assumedInfo.getStorageInfo().getObjectKey());
                     // The attachment info is wrapped as a ready AssumedResp, so the shared
                     // resumable upload runs without a second lookup.
-                    l<AssumedResp> assumedRespObservable = l.just(new AssumedResp().setData(assumedInfo));
+                    Observable<AssumedResp> assumedRespObservable = Observable.just(new AssumedResp().setData(assumedInfo));
                     return resumableUpload(assumedRespObservable, localUploadFileMetadata[0], new UploadProgressListener() {
                         @Override
-                        public void onProgressChanged(List<FileProgressInfo> uploadProgress) {
+                        public void onProgress(UploadProgressStatus uploadProgress) {
                             if (onBinaryUploadProgressChanged != null) {
-                                onBinaryUploadProgressChanged.onUploadProgress(uploadProgress);
+                                onBinaryUploadProgressChanged.onUploadProgress(new BinaryProgressStatus(localUploadFileMetadata[0].getUploadId(), uploadProgress.getCurrentValue(), uploadProgress.getMaxValue()));
                             }
                         }
                     });
                 })
                 .flatMap(bianaryUploadResp -> {
                     if (!bianaryUploadResp.getSuccess()) {
-                        Logger.w(TAG, "uploadFiles", "uploadFiles bianaryUploadResp failed,errorCode={0},errorMessage={1}", bianaryUploadResp.getCode(), bianaryUploadResp.getMessage());
+                        Logger.w(TAG, "uploadFiles", "uploadFiles bianaryUploadResp failed,errorCode={0},errorMessage={1}", new String[] {bianaryUploadResp.getCode(), bianaryUploadResp.getMessage()});
                         // A failed archive upload is returned as is and skips the metadata upload.
-                        return l.just(bianaryUploadResp).cache();
+                        return Observable.just(bianaryUploadResp).cache();
                     }
 
                     return uploadFileMetadata(packagingEncrypteInfo[0], binaryCompressResultInfo.getDataUploadInfo());
@@ -292,7 +304,7 @@ public class DeprecatedUploadService extends BaseFileUploadService {
                         StandardStorageCharsets.deleteZipFile(localUploadFileMetadata[0].getFilePath());
                         StandardStorageCharsets.deleteZipFile(uploadResultResp.getData().getFilePath());
                     }
-                    return l.just(uploadResultResp).cache();
+                    return Observable.just(uploadResultResp).cache();
                 });
     }
 
@@ -300,7 +312,7 @@ public class DeprecatedUploadService extends BaseFileUploadService {
     /**
      * 上传二进制文件的metadata信息。
      */
-    private l<DataUploadResultResp> uploadFileMetadata(PackagingEncrypteInfo packagingEncrypteInfo, BinaryDataUploadInfo binaryDataUploadInfo) {
+    private Observable<DataUploadResultResp> uploadFileMetadata(PackagingEncrypteInfo packagingEncrypteInfo, BinaryDataUploadInfo binaryDataUploadInfo) {
         // These fastjson flags are static and process-wide. They are set before the metadata is
         // turned into JSON below, and they stay set afterwards.
         TypeUtils.compatibleWithJavaBean = true;
@@ -308,7 +320,7 @@ public class DeprecatedUploadService extends BaseFileUploadService {
         // The archive holds a single entry, "<name>.json", with the metadata's name and version,
         // the current time, and the metadata as JSON.
         Archive archive = new Archive(bridgeConfig.getProjectCode());
-        c_2 startDate = c_2.now();
+        DateTime startDate = DateTime.now();
         JsonArchiveFile jsonArchiveFile = new JsonArchiveFile(binaryDataUploadInfo.getMetadata().getName() + ".json", binaryDataUploadInfo.getMetadata().getName(), binaryDataUploadInfo.getMetadata().getVersion(),
                 startDate,
                 JSON.toJSONString(binaryDataUploadInfo.getMetadata()), null);
@@ -316,10 +328,10 @@ public class DeprecatedUploadService extends BaseFileUploadService {
 
         // The metadata is compressed with the same packaging info as the binary, and the encrypt
         // flag comes from the upload info.
-        l<DataUploadResultResp> uploadResultRespObservable = compressService.compression2Zip(packagingEncrypteInfo, archive, false, null, binaryDataUploadInfo.isEncrypt()).flatMap(uploadFileResp -> {
+        Observable<DataUploadResultResp> uploadResultRespObservable = compressService.compression2Zip(packagingEncrypteInfo, archive, false, null, binaryDataUploadInfo.isEncrypt()).flatMap(uploadFileResp -> {
             if (!uploadFileResp.getSuccess()) {
-                Logger.w(TAG, "uploadFiles", "uploadFiles uploadFileResp failed,errorCode={0},errorMessage={1}", uploadFileResp.getCode(), uploadFileResp.getMessage());
-                return l.just(new DataUploadResultResp(500, "4110", "compress metadata failed", false)).cache();
+                Logger.w(TAG, "uploadFiles", "uploadFiles uploadFileResp failed,errorCode={0},errorMessage={1}", new String[] {uploadFileResp.getCode(), uploadFileResp.getMessage()});
+                return Observable.just(new DataUploadResultResp(500, "4110", "compress metadata failed", false)).cache();
             }
 
             // This goes through the public resumableUpload, so the metadata upload also gets its
@@ -327,7 +339,7 @@ public class DeprecatedUploadService extends BaseFileUploadService {
             return resumableUpload(uploadFileResp.getData(), null);
         }).onErrorResumeNext(throwable -> {
             Logger.e(TAG, "uploadFiles", "uploadFiles uploadFileResp failed", throwable);
-            return l.just(new DataUploadResultResp(500, "4211", "upload binary metadata failed", false)).cache();
+            return Observable.just(new DataUploadResultResp(500, "4211", "upload binary metadata failed", false)).cache();
         });
 
         return uploadResultRespObservable;

@@ -3,30 +3,30 @@ package com.huawei.hiresearch.update.model.bean;
 import android.os.Handler;
 import android.os.SystemClock;
 
-import c.c_2;
-import c.d;
-import c.h;
-import c.n;
-import c.t;
+import okio.Buffer;
+import okio.BufferedSink;
+import okio.ForwardingSink;
+import okio.Okio;
+import okio.Sink;
 
 import com.huawei.hiresearch.update.listeners.ProgressListener;
 
 import java.io.IOException;
 import java.util.List;
 
-import okhttp3.ac;
-import okhttp3.w;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * 用于http请求上传
  */
-public class ProgressRequestBody extends ac {
+public class ProgressRequestBody extends RequestBody {
     //实际的待包装请求体
-    protected final ac mDelegate;
+    protected final RequestBody mDelegate;
     //进度回调接口
     protected final ProgressListener[] progressListeners;
     //包装后的输出流
-    private d mBufferedSink;
+    private BufferedSink mBufferedSink;
 
     protected final ProgressInfo progressInfo;
 
@@ -37,7 +37,7 @@ public class ProgressRequestBody extends ac {
      * The listener list is copied to an array, so later changes to the list are not seen.
      * refreshingTime is the minimum gap, in ms, between progress posts.
      */
-    public ProgressRequestBody(Handler handler, ac requestBody, List<ProgressListener> progressListeners, int refreshingTime) {
+    public ProgressRequestBody(Handler handler, RequestBody requestBody, List<ProgressListener> progressListeners, int refreshingTime) {
         mHandler = handler;
         mRefreshingTime = refreshingTime;
         mDelegate = requestBody;
@@ -56,15 +56,15 @@ public class ProgressRequestBody extends ac {
     }
 
     @Override
-    public w contentType() {
+    public MediaType contentType() {
         return mDelegate.contentType();
     }
 
     @Override
-    public void writeTo(d sink) throws IOException {
+    public void writeTo(BufferedSink sink) throws IOException {
         if (mBufferedSink == null) {
             //包装完成的BufferedSink
-            mBufferedSink = n.a(new CountingSink(sink));
+            mBufferedSink = Okio.buffer(new CountingSink(sink));
         }
         try {
             //写入
@@ -84,18 +84,18 @@ public class ProgressRequestBody extends ac {
     /**
      * 重新定义的CountingSink
      */
-    protected final class CountingSink extends h {
+    protected final class CountingSink extends ForwardingSink {
 
         private long totalReadBytes = 0; //当前已经上传完毕的字节
         private long lastRefreshingTime = 0;
         private long tempSize = 0;
 
-        public CountingSink(t delegate) {
+        public CountingSink(Sink delegate) {
             super(delegate);
         }
 
         @Override
-        public void write(c_2 source, long byteCount) throws IOException {
+        public void write(Buffer source, long byteCount) throws IOException {
             try {
                 super.write(source, byteCount);
             } catch (IOException e) {

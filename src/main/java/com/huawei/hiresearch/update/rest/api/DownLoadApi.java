@@ -1,8 +1,8 @@
 package com.huawei.hiresearch.update.rest.api;
 
-import b.a.l;
+import io.reactivex.Observable;
 
-import okhttp3.ae;
+import okhttp3.ResponseBody;
 
 import retrofit2.http.GET;
 import retrofit2.http.Header;
@@ -22,5 +22,5 @@ public interface DownLoadApi {
      */
     @Streaming
     @GET("")
-    l<ae> downloadApk(@Header("RANGE") String range, @Url String url);
+    Observable<ResponseBody> downloadApk(@Header("RANGE") String range, @Url String url);
 }

@@ -1,6 +1,6 @@
 package com.huawei.hiresearch.update.rest.api;
 
-import b.a.l;
+import io.reactivex.Observable;
 
 import com.huawei.hiresearch.update.model.bean.VersionInfo;
 
@@ -16,6 +16,6 @@ public interface UpdateApi {
      * @return 版本信息
      */
     @GET("authservice/v1/users/version/latestapk")
-    l<VersionInfo> checkApkVersion(@Query("projectCode") String projectCode,
+    Observable<VersionInfo> checkApkVersion(@Query("projectCode") String projectCode,
         @Query("apkVersion") String apkVersion);
 }

@@ -7,7 +7,7 @@ import com.huawei.hiresearch.update.proxy.interfaces.IUpdateVersionFailureListen
 import com.huawei.hiresearch.update.rest.api.DownLoadApi;
 import com.huawei.hiresearch.update.utils.ProgressManager;
 
-import okhttp3.y;
+import okhttp3.OkHttpClient;
 
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
@@ -21,7 +21,7 @@ public final class ApkDownloader {
     private final HttpClientConfig httpConfig;
     public final ProgressManager progressManager;
     public final DownLoadApi downloadApi;
-    public final b.a.b.a_2 disposables = new b.a.b.a_2();
+    public final io.reactivex.disposables.CompositeDisposable disposables = new io.reactivex.disposables.CompositeDisposable();
     private final UpdateConfig updateConfig;
     public IUpdateVersionFailureListener failureListener;
 
@@ -34,13 +34,13 @@ public final class ApkDownloader {
         progressManager.progressInterval = updateConfig.getDownloadProgressRefreshTime();
 
         // 构建下载使用的网络客户端
-        y.a_2 clientBuilder = new y.a_2()
-            .a(this.httpConfig.getConnectTimeout(), this.httpConfig.getConnectTimeoutUnit())
-            .b(this.httpConfig.getReadTimeout(), this.httpConfig.getReadTimeoutUnit())
-            .c(this.httpConfig.getWriteTimeout(), this.httpConfig.getWriteTimeoutUnit()).c(true)
-            .b(progressManager.interceptor);
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder()
+            .connectTimeout(this.httpConfig.getConnectTimeout(), this.httpConfig.getConnectTimeoutUnit())
+            .readTimeout(this.httpConfig.getReadTimeout(), this.httpConfig.getReadTimeoutUnit())
+            .writeTimeout(this.httpConfig.getWriteTimeout(), this.httpConfig.getWriteTimeoutUnit()).retryOnConnectionFailure(true)
+            .addNetworkInterceptor(progressManager.interceptor);
 
-        y client = clientBuilder.b();
+        OkHttpClient client = clientBuilder.build();
 
         Retrofit retrofit = new Retrofit.Builder().client(client).baseUrl(this.bridgeConfig.getBaseUrl())
             .addConverterFactory(GsonConverterFactory.create())

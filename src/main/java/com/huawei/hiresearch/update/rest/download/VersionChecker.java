@@ -2,8 +2,8 @@ package com.huawei.hiresearch.update.rest.download;
 
 import android.text.TextUtils;
 
-import b.a.l;
-import b.a.q_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableSource;
 
 import com.huawei.hiresearch.bridge.rest.ApiClient;
 import com.huawei.hiresearch.bridge.rest.exceptions.BridgeServiceException;
@@ -31,12 +31,12 @@ public class VersionChecker {
         updateApi = clientInfo.getClientWithInterceptors(UpdateApi.class);
     }
 
-    public final l<VersionInfoResp> checkVersion(String apkVersion) {
+    public final Observable<VersionInfoResp> checkVersion(String apkVersion) {
         return updateApi.checkApkVersion(projectCode, apkVersion).flatMap(VersionChecker::fillVersionInfo)
             .onErrorResumeNext(VersionChecker::handleError).compose(new DefaultTransformer<>());
     }
 
-    private static q_2 fillVersionInfo(VersionInfo versionInfo) throws Exception {
+    private static ObservableSource fillVersionInfo(VersionInfo versionInfo) throws Exception {
         String newUrl;
         try {
             if (versionInfo != null && !TextUtils.isEmpty(versionInfo.getDownloadUrl())) {
@@ -55,21 +55,21 @@ public class VersionChecker {
             Logger.e(TAG, "getLatestVersionInfo get size failed", e.toString());
         }
 
-        l<VersionInfoResp> checkResult =
-            l.just(new VersionInfoResp().setData(versionInfo)).cache();
+        Observable<VersionInfoResp> checkResult =
+            Observable.just(new VersionInfoResp().setData(versionInfo)).cache();
 
         return checkResult;
     }
 
-    private static q_2 handleError(Throwable throwable) throws Exception {
+    private static ObservableSource handleError(Throwable throwable) throws Exception {
         if (throwable instanceof BridgeServiceException) {
             BridgeServiceException bridgeServiceException = (BridgeServiceException) throwable;
 
-            l<VersionInfoResp> checkResult = l.just(new VersionInfoResp(bridgeServiceException.getStatusCode(),
+            Observable<VersionInfoResp> checkResult = Observable.just(new VersionInfoResp(bridgeServiceException.getStatusCode(),
                 bridgeServiceException.getCode(), bridgeServiceException.getMessage(), false)).cache();
             return checkResult;
         } else {
-            return l.error(throwable);
+            return Observable.error(throwable);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.huawei.hiresearch.bridge.model.dataupload.attatchment;
 
-import com.google.a.a.o;
+import com.google.common.base.Strings;
 import com.huawei.hiresearch.bridge.model.dataupload.PackagingEncrypteInfo;
 import com.huawei.hiresearch.common.model.LocalUploadFileMetadata;
 import com.huawei.hiresearch.common.serialize.HiReseaerchMetadataSerializeField;
@@ -61,7 +61,7 @@ public class AttatchmentCompressResult {
     public int hashCode() {
         // The hash comes from the serialize field name alone, matching equals. Without a field or
         // usable name, every instance hashes to 0.
-        if (this.field != null && !o.a(this.field.getSerializeFieldName())) {
+        if (this.field != null && !Strings.isNullOrEmpty(this.field.getSerializeFieldName())) {
             return this.field.getSerializeFieldName().hashCode();
         } else {
             return 0;

@@ -1,13 +1,14 @@
 package com.huawei.hiresearch.bridge.model.dataupload.ocr;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
+import com.huawei.hiresearch.bridge.model.dataupload.StorageInfo;
 
 public class MedicalReportOcrConfig {
 
-    @c_2(a = "storageInfo")
+    @SerializedName("storageInfo")
     private StorageInfo storageInfo;
 
-    @c_2(a = "ocrInfo")
+    @SerializedName("ocrInfo")
     private OcrInfo ocrInfo;
 
     /**

@@ -3,7 +3,7 @@ package com.huawei.hiresearch.bridge.model.response.base;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.google.gson.a.c_2;
+import com.google.gson.annotations.SerializedName;
 import com.huawei.hiresearch.common.utli.gson.GsonUtils;
 
 /**
@@ -13,7 +13,7 @@ public class MessageResponse implements Parcelable {
     /**
      * code码
      */
-    @c_2(a = "code")
+    @SerializedName("code")
     private String code = "0";
 
     /**
@@ -24,7 +24,7 @@ public class MessageResponse implements Parcelable {
     /**
      * 消息内容
      */
-    @c_2(a = "message")
+    @SerializedName("message")
     private String message = "ok";
 
     public static final Creator<MessageResponse> CREATOR = new Creator<MessageResponse>() {

@@ -1,0 +1,8 @@
+package com.huawei.hiresearch.bridge.listeners;
+
+/** Told whether a session refresh worked */
+public interface OnRefreshToken {
+    void onSuccess();
+
+    void onFailure();
+}

@@ -1,0 +1,5 @@
+package com.huawei.hiresearch.bridge.model.consent;
+
+/** 知情同意书 */
+public class InformedConsent {
+}
