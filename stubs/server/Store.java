@@ -26,8 +26,13 @@ final class Store {
     final Map<String, Sms> sms = new HashMap<>();
     /** Published content: announcements, app status, versions, articles, questionnaires, ... by name. */
     final JsonObject content = Content.seed();
+    /** Follow relations between accounts: {from, to (user codes), status 0 asked, 1 refused, 2 accepted, remarks}. */
+    final JsonArray concerns = new JsonArray();
     /** Stored files (avatars, feedback pictures, uploads, objects), by path. */
     final Map<String, byte[]> files = new LinkedHashMap<>();
+    /** SDK data uploads by upload id, and multipart object uploads in progress (part number to bytes). */
+    final Map<String, JsonObject> uploads = new HashMap<>();
+    final Map<String, java.util.TreeMap<Integer, byte[]>> parts = new HashMap<>();
     /** Parse objects: class name to object id to object. */
     final Map<String, Map<String, JsonObject>> parse = new LinkedHashMap<>();
 
@@ -100,7 +105,7 @@ final class Store {
         Account a = new Account(phone, "U" + (100000 + accounts.size()) + random.nextInt(1000), newId());
         a.password = password;
         a.profile.addProperty("mafaId", "M" + a.userCode.substring(1));
-        a.profile.addProperty("registerTime", Content.DAY.format(new java.util.Date()));
+        a.profile.addProperty("registerTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date()));
         accounts.put(phone, a);
         return a;
     }
