@@ -39,17 +39,17 @@ public class AuthRequester {
 
         // Checked before dispatch, so neither API is reached when the health app is absent; that
         // case reports code 1.
-        if (!HealthAppChecker.isAppInstalled(context, HealthAppChecker.getHealthPackageName())) {
+        if (!HealthAppChecker.isAppInstalled(context, HealthAppChecker.getHealthAppPackage())) {
             listener.onResult(1, "Health application does not exist");
             return;
         }
 
         // An OutOfBandContext goes to the extended API; any other context uses the standard one.
         if (context instanceof OutOfBandContext) {
-            HiHealthKitExtendApi.getInstance((OutOfBandContext) context)
+            HiHealthKitExtendApi.a((OutOfBandContext) context)
                 .requestAuthorization(readDataType, writeDataType, listener);
         } else {
-            HiHealthKitApi.getInstance(context)
+            HiHealthKitApi.a(context)
                 .requestAuthorization(readDataType, writeDataType, listener);
         }
 

@@ -430,4 +430,53 @@ public class HiHealthDataStore {
             resultCallback.onResult(1, "Health application does not exist");
         }
     }
+
+    /**
+     * The Health app profile's gender, birthday, height (int) and weight (float). Same checks and
+     * codes as getDeviceList; UserProfileService calls them by name.
+     */
+    public static void getGender(Context context, ResultCallback resultCallback) {
+        HiHealthKitApi api = profileApi("getGender", context, resultCallback);
+        if (api != null) {
+            api.getGender(resultCallback);
+        }
+    }
+
+    public static void getBirthday(Context context, ResultCallback resultCallback) {
+        HiHealthKitApi api = profileApi("getBirthday", context, resultCallback);
+        if (api != null) {
+            api.getBirthday(resultCallback);
+        }
+    }
+
+    public static void getHeight(Context context, ResultCallback resultCallback) {
+        HiHealthKitApi api = profileApi("getHeight", context, resultCallback);
+        if (api != null) {
+            api.getHeight(resultCallback);
+        }
+    }
+
+    public static void getWeight(Context context, ResultCallback resultCallback) {
+        HiHealthKitApi api = profileApi("getWeight", context, resultCallback);
+        if (api != null) {
+            api.getWeight(resultCallback);
+        }
+    }
+
+    private static HiHealthKitApi profileApi(String method, Context context, ResultCallback resultCallback) {
+        Log.i("HiHealthDataStore", "enter " + method);
+        if (resultCallback == null) {
+            Log.w("HiHealthDataStore", method + " callback is null");
+            return null;
+        }
+        if (context == null) {
+            resultCallback.onResult(4, "context is null");
+            return null;
+        }
+        if (!HealthAppChecker.isAppInstalled(context, HealthAppChecker.getHealthAppPackage())) {
+            resultCallback.onResult(1, "Health application does not exist");
+            return null;
+        }
+        return context instanceof OutOfBandContext ? HiHealthKitExtendApi.a((OutOfBandContext) context) : HiHealthKitApi.a(context);
+    }
 }

@@ -2,9 +2,9 @@ package com.huawei.hiresearch.sensor;
 
 import android.content.Context;
 
-import b.a.l;
+import io.reactivex.Observable;
 
-import com.google.a.a.m;
+import com.google.common.base.Preconditions;
 import com.huawei.hiresearch.common.model.response.MessageResponse;
 import com.huawei.hiresearch.sensor.config.HiResearchDataPermissionConfig;
 import com.huawei.hiresearch.sensor.config.SensorConfig;
@@ -36,7 +36,7 @@ public class SensorManager {
      * are ignored and the existing instance is returned.
      */
     public static SensorManager init(final Context context, final SensorConfig config) {
-        m.a(context);
+        Preconditions.checkNotNull(context);
         // Double-checked locking, which relies on instance being volatile so other threads never
         // see a half-built manager.
         if (instance == null) {
@@ -68,11 +68,11 @@ public class SensorManager {
      * A new AuthProvider is built on every call rather than cached, so it always gets the current
      * timeout.
      */
-    public l<MessageResponse> requestAuth(final HiResearchDataPermissionConfig config) {
+    public Observable<MessageResponse> requestAuth(final HiResearchDataPermissionConfig config) {
         return (new AuthProvider(context, this.config.getTimeout())).requestAuth(config);
     }
 
-    public l<MessageResponse> requestAuth(final KitDataPermissionConfig config) {
+    public Observable<MessageResponse> requestAuth(final KitDataPermissionConfig config) {
         return (new AuthProvider(context, this.config.getTimeout())).requestAuth(config);
     }
 

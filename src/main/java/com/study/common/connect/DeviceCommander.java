@@ -3,6 +3,9 @@ package com.study.common.connect;
 import android.content.Context;
 import android.util.Log;
 
+import com.huawei.hihealthkit.auth2.AuthRequester;
+import com.huawei.hihealthkit.auth2.AuthResultListener;
+
 public class DeviceCommander {
 
     /**
@@ -14,8 +17,8 @@ public class DeviceCommander {
     public static void requestAuthorization(Context context) {
         int[] writeType ={};
         int[] readType ={};
-        com.huawei.hihealthkit.a.a_2.a(context.getApplicationContext(), readType, writeType,
-                new com.huawei.hihealthkit.a.b_2() {
+        AuthRequester.requestAuthorization(context.getApplicationContext(), readType, writeType,
+                new AuthResultListener() {
                     @Override
                     public void onResult(int resultCode, Object obj) {
                         Log.i("DeviceCommander", "requestAuthorization onResult:" + resultCode);

@@ -1,5 +1,6 @@
 package com.elranor.heartstudy.view.manager;
 
+import com.huawei.hihealthkit.datastore.HiHealthDataStore;
 import com.huawei.hihealth.listener.ResultCallback;
 import com.elranor.heartstudy.base.MyApplication;
 import com.study.common.log.Logger2;
@@ -42,7 +43,7 @@ public class HiHealthDeviceManager {
         final Timer timer = new Timer();
         scheduleTimeout(timer);
         Logger2.info(TAG, "getDeviceList enter");
-        com.huawei.hihealthkit.b.a.a_2.a(MyApplication.getAppContext(), new ResultCallback() {
+        HiHealthDataStore.getDeviceList(MyApplication.getAppContext(), new ResultCallback() {
             @Override
             public void onResult(int resultCode, Object data) {
                 Logger2.info(TAG, "getDeviceList onResult->" + resultCode);

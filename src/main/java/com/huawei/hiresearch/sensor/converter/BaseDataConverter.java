@@ -1,8 +1,8 @@
 package com.huawei.hiresearch.sensor.converter;
 
 import com.huawei.hihealth.device.HiHealthDeviceInfo;
-import com.huawei.hihealthkit.data.a_2;
-import com.huawei.hihealthkit.data.e;
+import com.huawei.hihealthkit.data.HealthRecord;
+import com.huawei.hihealthkit.data.MapRecord;
 import com.huawei.hiresearch.common.convertor.Convert;
 import com.huawei.hiresearch.sensor.annotation.KitDataField;
 import com.huawei.hiresearch.sensor.model.bean.inner.base.InnerDeviceBasicData;
@@ -19,21 +19,21 @@ public class BaseDataConverter {
      * Returns null when cls or either map is null. When rawData holds no values, it returns a
      * fresh instance with no common fields set either.
      */
-    protected <T extends InnerDeviceBasicData> T fillFromMap(Class<T> cls, Map<String, Field> fieldMap, Map<String, KitDataField> annoMap, e rawData) throws IllegalAccessException, InstantiationException {
+    protected <T extends InnerDeviceBasicData> T fillFromMap(Class<T> cls, Map<String, Field> fieldMap, Map<String, KitDataField> annoMap, MapRecord rawData) throws IllegalAccessException, InstantiationException {
         if (cls == null || fieldMap == null || annoMap == null) {
             return null;
         }
 
         // Needs a public no-arg constructor on cls, or newInstance throws.
         T record = cls.newInstance();
-        if (rawData == null || rawData.f() == null || rawData.f().size() < 1) {
+        if (rawData == null || rawData.getValueMap() == null || rawData.getValueMap().size() < 1) {
             return record;
         }
         // 填充公共属性
         fillCommon(rawData, record);
 
         // 填充非公共属性
-        Map<?, ?> valueMap = rawData.f();
+        Map<?, ?> valueMap = rawData.getValueMap();
         Set<?> keys = valueMap.keySet();
         Iterator<?> it = keys.iterator();
         while (it.hasNext()) {
@@ -54,18 +54,18 @@ public class BaseDataConverter {
      * Returns null and sets nothing when either argument is null. Device info is set only when the
      * raw data carries one.
      */
-    protected <T extends InnerDeviceBasicData> T fillCommon(a_2 raw, final T record) {
+    protected <T extends InnerDeviceBasicData> T fillCommon(HealthRecord raw, final T record) {
         if (raw == null || record == null) {
             return null;
         }
-        final HiHealthDeviceInfo deviceInfo = raw.d();
+        final HiHealthDeviceInfo deviceInfo = raw.getDeviceInfo();
         if (deviceInfo != null) {
             InnerDeviceInfo info = new InnerDeviceInfo(deviceInfo.getDeviceUniqueCode(), deviceInfo.getDeviceName(), deviceInfo.getDeviceModel());
             record.setDeviceInfo(info);
         }
 
-        record.setDataStartTime(raw.a());
-        record.setDataEndTime(raw.b());
+        record.setDataStartTime(raw.getStartTime());
+        record.setDataEndTime(raw.getEndTime());
         return record;
     }
 

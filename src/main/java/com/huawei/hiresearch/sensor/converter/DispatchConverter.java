@@ -1,7 +1,7 @@
 package com.huawei.hiresearch.sensor.converter;
 
-import com.huawei.hihealthkit.data.b_2;
-import com.huawei.hihealthkit.data.e;
+import com.huawei.hihealthkit.data.MapRecord;
+import com.huawei.hihealthkit.data.PointRecord;
 import com.huawei.hiresearch.sensor.converter.DataConverter;
 import com.huawei.hiresearch.sensor.converter.impl.DeviceBasicConverter;
 import com.huawei.hiresearch.sensor.converter.impl.SampleConverter;
@@ -46,10 +46,10 @@ public class DispatchConverter implements DataConverter {
     }
 
     private DataConverter selectConverter(Class<?> sourceClass) {
-        // Compares classes with equals, so subclasses of b_2 or e match no converter.
-        if (sourceClass.equals(b_2.class)) {
+        // Compares classes with equals, so subclasses of MapRecord match no converter.
+        if (sourceClass.equals(PointRecord.class)) {
             return deviceConverter;
-        } else if (sourceClass.equals(e.class)) {
+        } else if (sourceClass.equals(MapRecord.class)) {
             return sampleConverter;
         }
         return null;

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import io.reactivex.Observable;
 
-import com.huawei.hihealthkit.auth2.a_2;
-import com.huawei.hihealthkit.auth2.b_2;
+import com.huawei.hihealthkit.auth2.AuthRequester;
+import com.huawei.hihealthkit.auth2.AuthResultListener;
 import com.huawei.hiresearch.common.model.response.MessageResponse;
 import com.huawei.hiresearch.sensor.config.HiResearchDataPermissionConfig;
 import com.huawei.hiresearch.sensor.config.base.KitDataPermissionConfig;
@@ -63,7 +63,7 @@ public class AuthService extends BaseHiHealthService {
         return Observable.create(emitter -> {
             // Nothing is requested until subscription, and each new subscription issues a new
             // request. The argument order is writes first, then reads.
-            a_2.a(context, writes, reads, new b_2() {
+            AuthRequester.requestAuthorization(context, writes, reads, new AuthResultListener() {
                 @Override
                 public void onResult(int resultCode, Object obj) {
                     // Only resultCode 0 counts as success. The code and obj are stored as strings,

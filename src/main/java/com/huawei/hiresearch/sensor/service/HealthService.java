@@ -198,9 +198,9 @@ public class HealthService extends BaseHiHealthService {
                 .flatMap(resp -> mergeSpo2(lastSpo2Resp, maxSpo2Resp, minSpo2Resp, meanSpo2Resp, resp));
     }
 
-    private ObservableSource<MessageDataResponse<InnerMinSpo2Data>> fetchMinSpo2(MessageDataResponse[] maxSpo2Resp,
+    private ObservableSource<MessageDataResponse<List<InnerMinSpo2Data>>> fetchMinSpo2(MessageDataResponse[] maxSpo2Resp,
                                                                                  DataQuery query,
-                                                                                 MessageDataResponse<InnerMaxSpo2Data> resp) {
+                                                                                 MessageDataResponse<List<InnerMaxSpo2Data>> resp) {
         // The max response is stored only on success. mergeSpo2 reads it only when every stage
         // succeeded.
         if (resp.getSuccess()) {
@@ -214,9 +214,9 @@ public class HealthService extends BaseHiHealthService {
         }
     }
 
-    private ObservableSource<MessageDataResponse<InnerMeanSpo2Data>> fetchMeanSpo2(MessageDataResponse[] minSpo2Resp,
+    private ObservableSource<MessageDataResponse<List<InnerMeanSpo2Data>>> fetchMeanSpo2(MessageDataResponse[] minSpo2Resp,
                                                                                   DataQuery query,
-                                                                                  MessageDataResponse<InnerMinSpo2Data> resp) {
+                                                                                  MessageDataResponse<List<InnerMinSpo2Data>> resp) {
         if (resp.getSuccess()) {
             minSpo2Resp[0] = resp;
             return queryData(query, InnerMeanSpo2Data.class);
@@ -227,9 +227,9 @@ public class HealthService extends BaseHiHealthService {
         }
     }
 
-    private ObservableSource<MessageDataResponse<InnerLastSpo2Data>> fetchLastSpo2(MessageDataResponse[] meanSpo2Resp,
+    private ObservableSource<MessageDataResponse<List<InnerLastSpo2Data>>> fetchLastSpo2(MessageDataResponse[] meanSpo2Resp,
                                                                                   DataQuery query,
-                                                                                  MessageDataResponse<InnerMeanSpo2Data> resp) {
+                                                                                  MessageDataResponse<List<InnerMeanSpo2Data>> resp) {
         if (resp.getSuccess()) {
             meanSpo2Resp[0] = resp;
             return queryData(query, InnerLastSpo2Data.class);
@@ -243,7 +243,7 @@ public class HealthService extends BaseHiHealthService {
                                                             MessageDataResponse[] maxSpo2Resp,
                                                             MessageDataResponse[] minSpo2Resp,
                                                             MessageDataResponse[] meanSpo2Resp,
-                                                            MessageDataResponse<InnerLastSpo2Data> resp) {
+                                                            MessageDataResponse<List<InnerLastSpo2Data>> resp) {
         Spo2DataResp spo2DataResp = new Spo2DataResp();
         // Mirrors the last stage, which is false whenever any earlier stage failed, because
         // failures are forwarded unchanged.

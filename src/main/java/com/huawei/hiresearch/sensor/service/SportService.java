@@ -91,9 +91,9 @@ public class SportService extends BaseHiHealthService {
                 .flatMap(resp -> mergeSportSum(intensityResp, stepResp, distanceResp, calorieResp, resp));
     }
 
-    private ObservableSource<MessageDataResponse<InnerDistance>> fetchDistance(MessageDataResponse[] stepResp,
+    private ObservableSource<MessageDataResponse<List<InnerDistance>>> fetchDistance(MessageDataResponse[] stepResp,
                                                                                DataQuery query,
-                                                                               MessageDataResponse<InnerStep> innerRes) {
+                                                                               MessageDataResponse<List<InnerStep>> innerRes) {
         if (innerRes.getSuccess()) {
             // The step response is kept only on success. mergeSportSum reads it only after all
             // four stages succeeded.
@@ -107,9 +107,9 @@ public class SportService extends BaseHiHealthService {
 
     }
 
-    private ObservableSource<MessageDataResponse<InnerCalorie>> fetchCalorie(MessageDataResponse[] distanceResp,
+    private ObservableSource<MessageDataResponse<List<InnerCalorie>>> fetchCalorie(MessageDataResponse[] distanceResp,
                                                                              DataQuery query,
-                                                                             MessageDataResponse<InnerDistance> innerRes) {
+                                                                             MessageDataResponse<List<InnerDistance>> innerRes) {
         if (innerRes.getSuccess()) {
             distanceResp[0] = innerRes;
             return queryData(query, InnerCalorie.class);
@@ -119,9 +119,9 @@ public class SportService extends BaseHiHealthService {
         }
     }
 
-    private ObservableSource<MessageDataResponse<InnerIntensity>> fetchIntensity(MessageDataResponse[] calorieResp,
+    private ObservableSource<MessageDataResponse<List<InnerIntensity>>> fetchIntensity(MessageDataResponse[] calorieResp,
                                                                                  DataQuery query,
-                                                                                 MessageDataResponse<InnerCalorie> innerRes) {
+                                                                                 MessageDataResponse<List<InnerCalorie>> innerRes) {
         if (innerRes.getSuccess()) {
             calorieResp[0] = innerRes;
             return queryData(query, InnerIntensity.class);
@@ -135,7 +135,7 @@ public class SportService extends BaseHiHealthService {
                                                              MessageDataResponse[] stepResp,
                                                              MessageDataResponse[] distanceResp,
                                                              MessageDataResponse[] calorieResp,
-                                                             MessageDataResponse<InnerIntensity> innerRes) {
+                                                             MessageDataResponse<List<InnerIntensity>> innerRes) {
 
         SportSumDataResp sportSumDataResp = new SportSumDataResp();
         // This is false whenever any stage failed, because each failure is forwarded unchanged to
@@ -289,7 +289,7 @@ public class SportService extends BaseHiHealthService {
     /**
      * Conversion, including the failure case, is left to ResponseConverter.
      */
-    private static ObservableSource<SingleSportDataResp> convertSingleSport(MessageDataResponse<? extends InnerSingleSportData> resp) {
+    private static <T extends InnerSingleSportData> ObservableSource<SingleSportDataResp> convertSingleSport(MessageDataResponse<List<T>> resp) {
         return ResponseConverter.convertResponse(resp, SingleSportDataResp.class);
     }
 }

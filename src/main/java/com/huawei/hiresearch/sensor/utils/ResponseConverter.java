@@ -1,6 +1,6 @@
 package com.huawei.hiresearch.sensor.utils;
 
-import b.a.l;
+import io.reactivex.Observable;
 
 import com.huawei.hiresearch.common.model.response.MessageDataResponse;
 import com.huawei.hiresearch.sensor.convert.Convertible;
@@ -17,9 +17,9 @@ public class ResponseConverter {
     /**
      * Null inputs give null instead of an error result. targetActual needs an accessible
      * no-argument constructor; otherwise newInstance throws and the exception is handed to
-     * l.error.
+     * Observable.error.
      */
-    public static <RT extends MessageDataResponse<List<T>>, T, IT> l<RT> convertResponse(MessageDataResponse<List<IT>> sourceResponse, Class<RT> targetActual) {
+    public static <RT extends MessageDataResponse<List<T>>, T, IT> Observable<RT> convertResponse(MessageDataResponse<List<IT>> sourceResponse, Class<RT> targetActual) {
         if (sourceResponse == null || targetActual == null) {
             return null;
         }
@@ -46,9 +46,9 @@ public class ResponseConverter {
                 }
                 target.setData(list);
             }
-            return l.just(target).cache();
+            return Observable.just(target).cache();
         } catch (Exception e) {
-            return l.error(e);
+            return Observable.error(e);
         }
     }
 

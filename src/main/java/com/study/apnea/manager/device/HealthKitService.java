@@ -6,11 +6,14 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import com.huawei.hihealthkit.auth2.AuthRequester;
+import com.huawei.hihealthkit.auth2.AuthResultListener;
+import com.huawei.hihealthkit.datastore.HiHealthDataStore;
 import com.google.gson.Gson;
 import com.huawei.hihealth.listener.ResultCallback;
 import com.huawei.hihealthkit.HiHealthDataQuery;
 import com.huawei.hihealthkit.HiHealthDataQueryOption;
-import com.huawei.hihealthkit.data.e;
+import com.huawei.hihealthkit.data.MapRecord;
 import com.study.apnea.ApneaApplication;
 import com.study.apnea.manager.base.DeviceCommand;
 import com.study.apnea.manager.callback.StatusListener;
@@ -107,8 +110,8 @@ public class HealthKitService {
         int[] readTypeList = new int[]{};
         int[] writeTypeList = new int[]{};
 
-        com.huawei.hihealthkit.a.a_2.a(ApneaApplication.getContext(),
-                writeTypeList, readTypeList, new com.huawei.hihealthkit.a.b_2() {
+        AuthRequester.requestAuthorization(ApneaApplication.getContext(),
+                writeTypeList, readTypeList, new AuthResultListener() {
                     @Override
                     public void onResult(int resultCode, final Object data) {
 
@@ -133,7 +136,7 @@ public class HealthKitService {
      * @param callback 返回结果
      */
     public void getSleepSwitch(final SuccessCallback<Integer> callback) {
-        com.huawei.hihealthkit.b.a.a_2.b(ApneaApplication.getContext(),
+        HiHealthDataStore.getSwitch(ApneaApplication.getContext(),
                 "scientificSleep", new ResultCallback() {
                     @Override
                     public void onResult(int errorCode, Object data) {
@@ -166,7 +169,7 @@ public class HealthKitService {
         Logger2.info(TAG, "SampleType= " + sampleQuery.a());
 
         // 根据过滤条件进行相应的读取并设置相应的返回结果显示查询
-        com.huawei.hihealthkit.b.a.a_2.b(ApneaApplication.getContext(), sampleQuery,
+        HiHealthDataStore.querySleepWakeTime(ApneaApplication.getContext(), sampleQuery,
                 6000, new ResultCallback() {
                     @Override
                     public void onResult(int resultCode, Object data) {
@@ -188,24 +191,24 @@ public class HealthKitService {
                             List list = (ArrayList) data;
                             Set<Long> wakeTimeSet = new HashSet<>();
                             for (Object object : list) {
-                                if (null == object || !(object instanceof e)) {
+                                if (null == object || !(object instanceof MapRecord)) {
                                     continue;
                                 }
-                                e mapRecord = (e) object;
+                                MapRecord mapRecord = (MapRecord) object;
 
-                                if (wakeTimeSet.contains(mapRecord.a())) {
+                                if (wakeTimeSet.contains(mapRecord.getStartTime())) {
                                     continue;
                                 }
 
                                 WakeTime wakeTime = new WakeTime();
 
-                                Logger2.info(TAG, "wakeup time starttime:" + mapRecord.a());
-                                wakeTime.setStartTime(mapRecord.a());
+                                Logger2.info(TAG, "wakeup time starttime:" + mapRecord.getStartTime());
+                                wakeTime.setStartTime(mapRecord.getStartTime());
 
-                                Logger2.info(TAG, "wakeup time endtime:" + mapRecord.b());
-                                wakeTime.setEndTime(mapRecord.b());
+                                Logger2.info(TAG, "wakeup time endtime:" + mapRecord.getEndTime());
+                                wakeTime.setEndTime(mapRecord.getEndTime());
 
-                                wakeTimeSet.add(mapRecord.a());
+                                wakeTimeSet.add(mapRecord.getStartTime());
 
                                 wakeTimeList.add(wakeTime);
                             }
@@ -319,7 +322,7 @@ public class HealthKitService {
         HiHealthDataQuery sampleQuery = new HiHealthDataQuery(10007,
                 startTime, endTime, new HiHealthDataQueryOption());
 
-        com.huawei.hihealthkit.b.a.a_2.a(ApneaApplication.getContext(),
+        HiHealthDataStore.execQuery(ApneaApplication.getContext(),
                 sampleQuery, 6000, new ResultCallback() {
                     @Override
                     public void onResult(final int errorCode, final Object data) {
@@ -329,13 +332,13 @@ public class HealthKitService {
                         if (errorCode == 0) {
                             if (null != data) {
                                 Logger2.info(TAG, "enter sleep query not null");
-                                List<e> list = (List<e>) data;
+                                List<MapRecord> list = (List<MapRecord>) data;
                                 int size = list.size();
                                 Logger2.info(TAG, "query sleep datalist size =" + size);
                                 if (size > 0) {
                                     List<DsStateT> dataList = new ArrayList<>();
-                                    for (e json : list) {
-                                        Map valueMap = json.f();
+                                    for (MapRecord json : list) {
+                                        Map valueMap = json.getValueMap();
                                         if (valueMap != null
                                                 && valueMap.containsKey(44201)
                                                 && valueMap.containsKey(44202)) {
@@ -460,7 +463,7 @@ public class HealthKitService {
             Logger2.info(TAG, "运动健康版本，不支持30秒同步睡眠数据心跳，同步超时时间10分钟");
         }
 
-        com.huawei.hihealthkit.b.a.a_2.a(ApneaApplication.getContext(),
+        HiHealthDataStore.sendDeviceCommand(ApneaApplication.getContext(),
                 command, new ResultCallback() {
                     @Override
                     public void onResult(final int resultCode, final Object data) {
@@ -508,7 +511,7 @@ public class HealthKitService {
         String command = new Gson().toJson(deviceCommand);
         Logger2.info(TAG, "command:" + command);
 
-        com.huawei.hihealthkit.b.a.a_2.a(ApneaApplication.getContext(),
+        HiHealthDataStore.sendDeviceCommand(ApneaApplication.getContext(),
                 command, new ResultCallback() {
                     @Override
                     public void onResult(final int resultCode, final Object data) {
@@ -540,7 +543,7 @@ public class HealthKitService {
         Logger2.info(TAG, "command:" + command);
 
         final FileTransferReceiver receiver = new FileTransferReceiver(listener, (int) deviceCommand.getFileType());
-        com.huawei.hihealthkit.b.a.a_2.a(ApneaApplication.getContext(), command, new ResultCallback() {
+        HiHealthDataStore.sendDeviceCommand(ApneaApplication.getContext(), command, new ResultCallback() {
 
             @Override
             public void onResult(int resultCode, Object data) {

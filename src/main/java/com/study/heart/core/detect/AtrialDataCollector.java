@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 
+import com.huawei.hihealthkit.datastore.HiHealthDataStore;
 import com.google.gson.Gson;
 import com.huawei.hihealth.listener.ResultCallback;
 import com.study.common.connect.DeviceStateKeeper;
@@ -130,7 +131,7 @@ class AtrialDataCollector {
         LogUtils.info("AtrialDataCollector", "command:" + cmd);
 
         this.scheduleTimeout();
-        com.huawei.hihealthkit.b.a.a_2.a(getContext(), cmd, new ResultCallback() {
+        HiHealthDataStore.sendDeviceCommand(getContext(), cmd, new ResultCallback() {
             public void onResult(int resultCode, Object infoInfo) {
                 if (callback == null) {
                     LogUtils.info("AtrialDataCollector", "数据同步已停止");
@@ -387,7 +388,7 @@ class AtrialDataCollector {
         step = 1;
 
         this.scheduleTimeout();
-        com.huawei.hihealthkit.b.a.a_2.a(this.getContext(), cmd, (int resultCode, Object infoInfo) -> {
+        HiHealthDataStore.sendDeviceCommand(this.getContext(), cmd, (int resultCode, Object infoInfo) -> {
             onRriResult(resultCode, infoInfo);
         });
     }
@@ -454,7 +455,7 @@ class AtrialDataCollector {
         step = 2;
 
         this.scheduleTimeout();
-        com.huawei.hihealthkit.b.a.a_2.a(getContext(), cmd, (resultCode, infoInfo) -> {
+        HiHealthDataStore.sendDeviceCommand(getContext(), cmd, (resultCode, infoInfo) -> {
             onPrematureResult(resultCode, infoInfo);
         });
     }
@@ -528,7 +529,7 @@ class AtrialDataCollector {
             step = 4;
 
             this.scheduleTimeout();
-            com.huawei.hihealthkit.b.a.a_2.a(getContext(), cmd, new ResultCallback() {
+            HiHealthDataStore.sendDeviceCommand(getContext(), cmd, new ResultCallback() {
                 @Override
                 public void onResult(int resultCode, Object infoInfo) {
                     if (callback == null) {
@@ -596,7 +597,7 @@ class AtrialDataCollector {
         step = 5;
 
         this.scheduleTimeout();
-        com.huawei.hihealthkit.b.a.a_2.a(getContext(), cmd, (resultCode, infoInfo) -> {
+        HiHealthDataStore.sendDeviceCommand(getContext(), cmd, (resultCode, infoInfo) -> {
             onOncePpgResult(resultCode, infoInfo);
         });
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.gson.Gson;
 import com.huawei.hihealth.listener.ResultCallback;
-import com.huawei.hihealthkit.datastore.a_2;
+import com.huawei.hihealthkit.datastore.HiHealthDataStore;
 import com.study.common.connect.DeviceCommander;
 import com.study.common.connect.DeviceInfo;
 import com.study.common.connect.DeviceStateKeeper;
@@ -105,7 +105,7 @@ public class DevicesManager {
         command.setCommandType(4);
         String commandGsonStr = new Gson().toJson(command);
         Logger2.info("DevicesManager_","清除Kit设备侧数据 command:" + commandGsonStr);
-        a_2.a(context, commandGsonStr, new ResultCallback() {
+        HiHealthDataStore.sendDeviceCommand(context, commandGsonStr, new ResultCallback() {
             @Override
             public void onResult(int requestId, Object resultObj) {
                 Logger2.info("DevicesManager_", "清除设备侧数据：" + requestId);

@@ -5,6 +5,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.huawei.hihealthkit.auth2.AuthRequester;
+import com.huawei.hihealthkit.auth2.AuthResultListener;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.elranor.heartstudy.R;
@@ -45,7 +47,7 @@ public class HiHealthKitBridge implements DeviceBridge {
         Timer timer = new Timer();
         scheduleAuthTimeout(timer);
 
-        com.huawei.hihealthkit.a.a_2.a(context, dataScopes, controlScopes, new com.huawei.hihealthkit.a.b_2() {
+        AuthRequester.requestAuthorization(context, dataScopes, controlScopes, new AuthResultListener() {
             @Override
             public void onResult(int result, Object obj) {
                 Logger2.info("HiHealthKitBridge", "requestAuthorization onResult:" + result);

@@ -1,6 +1,6 @@
 package com.huawei.hiresearch.sensor.converter.impl;
 
-import com.huawei.hihealthkit.data.b_2;
+import com.huawei.hihealthkit.data.PointRecord;
 import com.huawei.hiresearch.common.utli.AnnoUtils;
 import com.huawei.hiresearch.common.utli.ClassUtil;
 import com.huawei.hiresearch.sensor.annotation.KitDataField;
@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Builds exactly one record from a single b_2 item.
+ * Builds exactly one record from a single PointRecord.
  */
 public class DeviceBasicConverter extends BaseDataConverter implements DataConverter {
 
@@ -32,7 +32,7 @@ public class DeviceBasicConverter extends BaseDataConverter implements DataConve
         }
 
         final List<T> resultList = new ArrayList<>();
-        final b_2 rawData = (b_2) data;
+        final PointRecord rawData = (PointRecord) data;
         final Field[] fields = ClassUtil.getAllFields(target);
         // With no fields on the target, the list comes back empty and no record is created.
         if (rawData == null || fields == null || fields.length < 1) {
@@ -40,8 +40,8 @@ public class DeviceBasicConverter extends BaseDataConverter implements DataConve
         }
 
         // 读取原始值
-        final int pointValue = rawData.f();
-        final int pointUnit = rawData.h();
+        final int pointValue = rawData.getIntPointValue();
+        final int pointUnit = rawData.getPointUnit();
 
         // 初始填充基本值
         final T record = target.newInstance();

@@ -1,7 +1,7 @@
 package com.huawei.hiresearch.sensor.converter.impl;
 
-import com.google.a.a.o;
-import com.huawei.hihealthkit.data.e;
+import com.google.common.base.Strings;
+import com.huawei.hihealthkit.data.MapRecord;
 import com.huawei.hiresearch.common.utli.AnnoUtils;
 import com.huawei.hiresearch.common.utli.ClassUtil;
 import com.huawei.hiresearch.sensor.annotation.KitDataField;
@@ -16,7 +16,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Maps the keyed values of an e item onto the annotated fields of the target.
+ * Maps the keyed values of a MapRecord onto the annotated fields of the target.
  */
 public class SampleConverter extends BaseDataConverter implements DataConverter {
 
@@ -47,7 +47,7 @@ public class SampleConverter extends BaseDataConverter implements DataConverter 
             String key = null;
             // When this check on the annotation key holds, the numeric id is used as the key
             // instead. For example, id 131 becomes "131".
-            if (o.a(anno.key())) {
+            if (Strings.isNullOrEmpty(anno.key())) {
                 key = String.valueOf(anno.id());
             } else {
                 key = anno.key();
@@ -57,8 +57,8 @@ public class SampleConverter extends BaseDataConverter implements DataConverter 
             annoMap.put(key, anno);
         }
 
-        // Data that is not an e fails this cast with ClassCastException.
-        final T record = fillFromMap(target, fieldMap, annoMap, (e) data);
+        // Data that is not a MapRecord fails this cast with ClassCastException.
+        final T record = fillFromMap(target, fieldMap, annoMap, (MapRecord) data);
         if (record != null) {
             resultList.add(record);
         }

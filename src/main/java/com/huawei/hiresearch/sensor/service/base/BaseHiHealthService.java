@@ -13,7 +13,7 @@ import com.huawei.hiresearch.common.manager.ResManager;
 import com.huawei.hiresearch.common.model.response.MessageDataResponse;
 import com.huawei.hiresearch.common.utli.AnnoUtils;
 import com.huawei.hiresearch.sensor.annotation.KitDataSample;
-import com.huawei.hiresearch.sensor.converter.Converter2;
+import com.huawei.hiresearch.sensor.converter.DataConverter;
 import com.huawei.hiresearch.sensor.converter.DispatchConverter;
 import com.huawei.hiresearch.sensor.converter.ListConverter;
 import com.huawei.hiresearch.sensor.model.bean.inner.base.InnerDeviceBasicData;
@@ -70,7 +70,7 @@ public abstract class BaseHiHealthService {
                             MessageDataResponse<List<T>> response = fillResponse(null, code);
                             //  2. 解析成功后，解析数据
                             if (response.getSuccess()) {
-                                Converter2<List<T>> converter = selectConverter(object);
+                                DataConverter converter = selectConverter(object);
                                 // A successful result with a null object gives an empty list, not
                                 // null data.
                                 List<T> result = converter == null ? new ArrayList<>() : converter.convert(object, clazz);
@@ -94,7 +94,7 @@ public abstract class BaseHiHealthService {
     }
 
     // 根据kit传回的类型，选择合适的转换器
-    private Converter2 selectConverter(Object kitObject) {
+    private DataConverter selectConverter(Object kitObject) {
         if (kitObject == null) {
             return null;
         }

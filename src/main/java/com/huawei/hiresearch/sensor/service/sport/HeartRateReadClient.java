@@ -3,9 +3,9 @@ package com.huawei.hiresearch.sensor.service.sport;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
-import com.google.a.a.o;
+import com.google.common.base.Strings;
 import com.huawei.hihealthkit.datastore.HiHealthDataStore;
-import com.huawei.hihealthkit.data.store.HiRealTimeListener;
+import com.huawei.hihealthkit.datastore.RealTimeListener2;
 import com.huawei.hiresearch.common.model.health.realtime.HeartRateRealTimeData;
 import com.huawei.hiresearch.sensor.listener.RealTimeDataReadListener;
 import com.huawei.hiresearch.sensor.listener.RealTimeDataStopListener;
@@ -27,7 +27,7 @@ public class HeartRateReadClient extends RealTimeReadClient<HeartRateRealTimeDat
     @Override
     public void startReading() {
 
-        HiHealthDataStore.a(context, new HiRealTimeListener() {
+        HiHealthDataStore.startReadingHeartRate(context, new RealTimeListener2() {
 
             @Override
 
@@ -57,8 +57,8 @@ public class HeartRateReadClient extends RealTimeReadClient<HeartRateRealTimeDat
 
                 HeartRateRealTimeData heartRateData = null;
 
-                // The JSON is parsed only when the code succeeds and o.a(data) is false.
-                if (isSuccess(codeSuccess) && !o.a(data)) {
+                // The JSON is parsed only when the code succeeds and data is not empty.
+                if (isSuccess(codeSuccess) && !Strings.isNullOrEmpty(data)) {
 
                     heartRateData = JSON.parseObject(data, HeartRateRealTimeData.class);
 
@@ -98,7 +98,7 @@ public class HeartRateReadClient extends RealTimeReadClient<HeartRateRealTimeDat
     public void stopReading() {
 
         // Only onResult matters for stopping. onChange on this listener is ignored.
-        HiHealthDataStore.b(context, new HiRealTimeListener() {
+        HiHealthDataStore.stopReadingHeartRate(context, new RealTimeListener2() {
 
             @Override
 

@@ -3,15 +3,15 @@ package com.huawei.hiresearch.sensor.service.sport;
 import android.content.Context;
 
 import com.alibaba.fastjson.JSON;
-import com.google.a.a.o;
+import com.google.common.base.Strings;
 import com.huawei.hihealthkit.datastore.HiHealthDataStore;
-import com.huawei.hihealthkit.data.store.HiRealTimeListener;
+import com.huawei.hihealthkit.datastore.RealTimeListener2;
 import com.huawei.hiresearch.common.model.health.realtime.RRIRealTimeData;
 import com.huawei.hiresearch.sensor.listener.RealTimeDataReadListener;
 import com.huawei.hiresearch.sensor.listener.RealTimeDataStopListener;
 
 /**
- * Same flow as HeartRateReadClient, for RRI data through HiHealthDataStore.c and d, guarded by
+ * Same flow as HeartRateReadClient, for RRI data through HiHealthDataStore.startReadingRri and stopReadingRri, guarded by
  * lock3.
  */
 public class RriReadClient extends RealTimeReadClient<RRIRealTimeData> {
@@ -29,7 +29,7 @@ public class RriReadClient extends RealTimeReadClient<RRIRealTimeData> {
 
 	public void startReading() {
 
-		HiHealthDataStore.c(context, new HiRealTimeListener() {
+		HiHealthDataStore.startReadingRri(context, new RealTimeListener2() {
 
 			@Override
 
@@ -59,9 +59,9 @@ public class RriReadClient extends RealTimeReadClient<RRIRealTimeData> {
 
 				RRIRealTimeData rriData = null;
 
-				// Parses only on success with data that o.a rejects. Otherwise the listener gets
+				// Parses only on success with non-empty data. Otherwise the listener gets
 				// an empty RRIRealTimeData that carries just the normalized code.
-				if (isSuccess(codeSuccess) && !o.a(data)) {
+				if (isSuccess(codeSuccess) && !Strings.isNullOrEmpty(data)) {
 
 					rriData = JSON.parseObject(data, RRIRealTimeData.class);
 
@@ -94,7 +94,7 @@ public class RriReadClient extends RealTimeReadClient<RRIRealTimeData> {
 	public void stopReading() {
 
 		// The stop outcome goes to stopListener. onChange here does nothing.
-		HiHealthDataStore.d(context, new HiRealTimeListener() {
+		HiHealthDataStore.stopReadingRri(context, new RealTimeListener2() {
 
 			@Override
 

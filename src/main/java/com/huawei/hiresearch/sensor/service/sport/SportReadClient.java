@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.huawei.hihealth.listener.ResultCallback;
 import com.huawei.hihealthkit.datastore.HiHealthDataStore;
-import com.huawei.hihealthkit.data.store.HiSportDataCallback;
+import com.huawei.hihealthkit.datastore.SportDataCallback;
 import com.huawei.hiresearch.common.convertor.Convert;
 import com.huawei.hiresearch.common.model.sport.realtime.SportRealtimeData;
 import com.huawei.hiresearch.common.utli.DateUtil;
@@ -33,7 +33,7 @@ public class SportReadClient extends RealTimeReadClient<SportRealtimeData> {
 
     @Override
     public void startReading() {
-        HiHealthDataStore.a(context, new HiSportDataCallback() {
+        HiHealthDataStore.startRealTimeSportData(context, new SportDataCallback() {
 
             @Override
             public void onResult(int code) {
@@ -57,7 +57,7 @@ public class SportReadClient extends RealTimeReadClient<SportRealtimeData> {
         });
 
 
-        HiHealthDataStore.a(context, requestType, new ResultCallback() {
+        HiHealthDataStore.startSport(context, requestType, new ResultCallback() {
             @Override
             public void onResult(int code, Object data) {
             	synchronized(lock4) {
@@ -162,7 +162,7 @@ public class SportReadClient extends RealTimeReadClient<SportRealtimeData> {
     public void stopReading() {
         // The stop outcome comes only from this callback. The result of the second call below is
         // ignored.
-        HiHealthDataStore.d(context, new ResultCallback() {
+        HiHealthDataStore.stopSport(context, new ResultCallback() {
             @Override
             public void onResult(int code, Object data) {
             	synchronized(lock4) {
@@ -180,7 +180,7 @@ public class SportReadClient extends RealTimeReadClient<SportRealtimeData> {
             }
         });
 
-        HiHealthDataStore.b(context, new HiSportDataCallback() {
+        HiHealthDataStore.stopRealTimeSportData(context, new SportDataCallback() {
             @Override
             public void onResult(int code) {
             }

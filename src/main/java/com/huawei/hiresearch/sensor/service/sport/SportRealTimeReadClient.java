@@ -5,8 +5,8 @@ import android.os.Bundle;
 
 import com.alibaba.fastjson.JSON;
 import com.huawei.hihealth.listener.ResultCallback;
-import com.huawei.hihealthkit.datastore.a_2;
-import com.huawei.hihealthkit.datastore.d;
+import com.huawei.hihealthkit.datastore.HiHealthDataStore;
+import com.huawei.hihealthkit.datastore.SportDataCallback;
 import com.huawei.hiresearch.common.convertor.Convert;
 import com.huawei.hiresearch.common.log.Logger;
 import com.huawei.hiresearch.common.model.sport.realtime.SportRealtimeData;
@@ -40,7 +40,7 @@ public class SportRealTimeReadClient extends RealTimeReadClient<SportRealtimeDat
     @Override
     public void startReading() {
         Logger.e("SportRealTimeReadClient", "start", "start ………………");
-        a_2.a(context, new d() {
+        HiHealthDataStore.startRealTimeSportData(context, new SportDataCallback() {
             @Override
             public void onResult(int i) {
                 Logger.e("SportRealTimeReadClient", "onResult", i + "");
@@ -121,7 +121,7 @@ public class SportRealTimeReadClient extends RealTimeReadClient<SportRealtimeDat
                 }
             }
         });
-        a_2.a(context, 264, new ResultCallback() {
+        HiHealthDataStore.startSport(context, 264, new ResultCallback() {
             @Override
             public void onResult(int i, Object o) {
                 Logger.e("SportRealTimeReadClient", "startSport", i + " " + o);
@@ -151,7 +151,7 @@ public class SportRealTimeReadClient extends RealTimeReadClient<SportRealtimeDat
     @Override
     public void stopReading() {
         Logger.e("SportRealTimeReadClient", "stop", " ");
-        a_2.d(context, new ResultCallback() {
+        HiHealthDataStore.stopSport(context, new ResultCallback() {
             @Override
             public void onResult(int i, Object o) {
                 Logger.e("SportRealTimeReadClient", "stop", i + "" + o);
@@ -169,7 +169,7 @@ public class SportRealTimeReadClient extends RealTimeReadClient<SportRealtimeDat
                 }
             }
         });
-        a_2.b(context, new d() {
+        HiHealthDataStore.stopRealTimeSportData(context, new SportDataCallback() {
             // Data arriving on this path is ignored; only its result code is reported.
             @Override
             public void onDataChanged(int i, Bundle bundle) {

@@ -1,0 +1,70 @@
+package com.huawei.hihealth;
+
+import android.content.Intent;
+
+import com.huawei.hihealth.listener.ResultCallback;
+import com.huawei.hihealthkit.context.OutOfBandContext;
+
+import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.concurrent.CountDownLatch;
+
+/**
+ * The kit client for an out-of-band caller: it binds through the caller's OutOfBandContext and
+ * hands the service the caller's OutOfBandData with the binding.
+ */
+public class HiHealthKitExtendApi extends HiHealthKitApi {
+    private static final Map<OutOfBandContext, HiHealthKitExtendApi> INSTANCES = new WeakHashMap<>();
+
+    private final OutOfBandContext outOfBandContext;
+
+    /**
+     * Released by the save listeners once a save has answered.
+     */
+    CountDownLatch latch;
+
+    private HiHealthKitExtendApi(OutOfBandContext context) {
+        super(context);
+        outOfBandContext = context;
+    }
+
+    public static synchronized HiHealthKitExtendApi a(OutOfBandContext context) {
+        HiHealthKitExtendApi api = INSTANCES.get(context);
+        if (api == null) {
+            api = new HiHealthKitExtendApi(context);
+            INSTANCES.put(context, api);
+        }
+        return api;
+    }
+
+    @Override
+    protected void addBindExtras(Intent intent) {
+        intent.putExtra("out_of_band_data", outOfBandContext.getOutOfBandData());
+    }
+
+    /**
+     * Starts the atrial-fibrillation readings.
+     */
+    public void o(ResultCallback callback) {
+        execute(kit -> kit.startReadingAtrial(new RealTimeResultCallback(this, "startReadingAtrial", callback)),
+                failureTo(callback));
+    }
+
+    /**
+     * Stops the atrial-fibrillation readings (for out-of-band callers p stops, o starts).
+     */
+    @Override
+    public void p(ResultCallback callback) {
+        execute(kit -> kit.stopReadingAtrial(new RealTimeResultCallback(this, "stopReadingAtrial", callback)),
+                failureTo(callback));
+    }
+
+    /**
+     * Lets every waiter on the latch go.
+     */
+    static void releaseLatch(HiHealthKitExtendApi api, CountDownLatch latch) {
+        while (latch.getCount() > 0) {
+            latch.countDown();
+        }
+    }
+}
