@@ -71,7 +71,7 @@ public class ApneaHelper {
      * @return Observable
      * @throws Exception Exception
      */
-    private ObservableSource handleSessionResp(
+    private ObservableSource<Boolean> handleSessionResp(
             UserSessionResp userSessionResp)
             throws Exception {
         loggedIn = userSessionResp.getSuccess();
@@ -88,7 +88,7 @@ public class ApneaHelper {
      * @return Observable
      * @throws Exception Exception
      */
-    private ObservableSource handleSessionError(
+    private ObservableSource<Boolean> handleSessionError(
             Throwable throwable)
             throws Exception {
         loggedIn = false;
