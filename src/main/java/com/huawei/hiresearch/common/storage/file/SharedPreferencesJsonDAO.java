@@ -71,7 +71,7 @@ public class SharedPreferencesJsonDAO {
      * @return the future value.
      */
     protected <T> T getValue(@NonNull final String key, Class<? extends T> classOfT) {
-        // A missing key gives null here, which is passed to GSON.a as is.
+        // A missing key gives null here, which is passed to fromJson as is.
         String json = sharedPreferences.getString(key, null);
         Logger.d(TAG, "getValue", key + ", value: xxxxx ");
         return GsonUtils.GSON.fromJson(json, classOfT);
@@ -115,7 +115,7 @@ public class SharedPreferencesJsonDAO {
      * @param <T> future value type description.
      */
     protected <T> void setValue(@NonNull final String key, T value, TypeToken<? super T> typeOfT, Function<String, String> convertor) {
-        // The convertor runs on the result of GSON.a just before storing, so the stored text is
+        // The convertor runs on the result of toJson just before storing, so the stored text is
         // the convertor's output.
         String json = GsonUtils.GSON.toJson(value, typeOfT.getType());
         Logger.d(TAG, "setValue", key + ", value: xxxxx ");
@@ -137,7 +137,7 @@ public class SharedPreferencesJsonDAO {
         String json = sharedPreferences.getString(key, null);
         // When the key is absent the convertor receives null and must accept it. To read back what
         // setValue stored, this convertor has to undo the one passed to setValue, because it runs
-        // before GSON.a.
+        // before fromJson.
         json = convertor.apply(json);
         Logger.d(TAG, "getValue", key + ", value: xxxxx");
         return GsonUtils.GSON.fromJson(json, typeOfT.getType());
@@ -171,7 +171,7 @@ public class SharedPreferencesJsonDAO {
      */
     protected <T> T getValue(@NonNull final String key, Class<? extends T> classOfT, Function<String, String> convertor) {
         String json = sharedPreferences.getString(key, null);
-        // Same order as the type-token variant: convertor first, then GSON.a.
+        // Same order as the type-token variant: convertor first, then fromJson.
         json = convertor.apply(json);
         Logger.d(TAG, "getValue", key + ", value: xxxxx");
         return GsonUtils.GSON.fromJson(json, classOfT);
@@ -274,8 +274,8 @@ public class SharedPreferencesJsonDAO {
      * @param value the value.
      */
     protected void setValue(@NonNull final String key, String value) {
-        // Stores the text unchanged, without GSON.a. The object getValue overloads would pass it
-        // to GSON.a as it is.
+        // Stores the text unchanged, without toJson. The object getValue overloads would pass it
+        // to fromJson as it is.
         this.sharedPreferences.edit().putString(key, value).apply();
     }
 

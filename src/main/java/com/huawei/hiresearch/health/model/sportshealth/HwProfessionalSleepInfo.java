@@ -9,7 +9,7 @@ import com.google.gson.annotations.SerializedName;
  */
 public class HwProfessionalSleepInfo {
     /**
-     * Each key constant is shared by the fastjson and c_2 annotations on one field, so one edit
+     * Each key constant is shared by the fastjson and SerializedName annotations on one field, so one edit
      * keeps both in step.
      */
     private static final String FALLASLEEPTIME = "fallAsleepTime";
