@@ -8,6 +8,7 @@ import android.app.Application;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.google.gson.Gson;
 import com.huawei.hiresearch.common.model.health.BloodPressureData;
 import com.huawei.hiresearch.common.model.health.BloodSugarData;
 import com.huawei.hiresearch.common.model.health.HeartRateData;
@@ -16,6 +17,9 @@ import com.huawei.hiresearch.common.model.metadata.HiResearchBaseMetadata;
 import com.huawei.hiresearch.common.model.metadata.health.BloodPressure;
 import com.huawei.hiresearch.common.model.metadata.health.DailyHeartRate;
 import com.huawei.hiresearch.common.model.metadata.health.SleepEpisode;
+import com.huawei.hiresearch.common.model.metadata.schemas.standardfields.sensor.ECG;
+import com.huawei.hiresearch.common.model.metadata.schemas.standardfields.unitvalues.VoltageUnitValue;
+import com.huawei.hiresearch.common.model.metadata.schemas.units.VoltageUnit;
 import com.huawei.hiresearch.common.model.metadata.system.HwUserBasicInfo;
 import com.huawei.hiresearch.common.model.sport.SportSumData;
 import com.huawei.hiresearch.common.model.user.UserProfileInfo;
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -133,5 +138,18 @@ public class SdkCommonConvertTest {
         assertEquals("kcal", activity.getJSONObject("caloriesBurned").getString("unit"));
         assertEquals(8000, activity.getJSONObject("step").getIntValue("value"));
         assertEquals("steps", activity.getJSONObject("step").getString("unit"));
+    }
+
+    @Test
+    public void ecgVoltagesCarryTheirUnitAndReadBackAsDoubles() {
+        ECG ecg = new ECG.Builder(Arrays.asList(new VoltageUnitValue(12.5, VoltageUnit.nV_OF_VOLTAGE),
+            new VoltageUnitValue(-3.0, VoltageUnit.nV_OF_VOLTAGE))).setTimeFrame(1000L, 2000L).build();
+        String text = ecg.toString();
+        JSONObject out = JSON.parseObject(text);
+
+        assertEquals("nV", out.getJSONArray("voltage").getJSONObject(0).getString("unit"));
+        assertEquals(2000L, out.getJSONObject("timeFrame").getLongValue("endTime"));
+        ECG back = new Gson().fromJson(text, ECG.class);
+        assertEquals(-3.0, (Double) back.getVoltage().get(1).getValue(), 0);
     }
 }
