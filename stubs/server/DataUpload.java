@@ -150,9 +150,18 @@ final class DataUpload {
             }
             JsonArray records = s.account.records("study:" + Json.str(f, "metadataName"));
             for (JsonElement rec : parsed.isJsonArray() ? parsed.getAsJsonArray() : Json.array(java.util.List.of(parsed))) {
+                if (rec.isJsonPrimitive() && rec.getAsString().startsWith("{")) {
+                    rec = JsonParser.parseString(rec.getAsString());
+                }
                 JsonObject r = rec.isJsonObject() ? rec.getAsJsonObject() : Json.obj("value", rec);
                 r.addProperty("_day", recordDay(r, today));
                 records.add(r);
+                String meta = Json.str(f, "metadataName");
+                // answers name the questionnaire they answer by "id"; it leaves the unfilled list
+                if (("QuestionnaireAnswer".equals(meta) || "questionnaire_answer".equals(meta)) && r.has("id")
+                        && !s.account.records("answered:" + s.project).contains(r.get("id"))) {
+                    s.account.records("answered:" + s.project).add(r.get("id"));
+                }
             }
         }
         u.addProperty("status", "complete");
