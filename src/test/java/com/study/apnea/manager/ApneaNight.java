@@ -1,0 +1,84 @@
+package com.study.apnea.manager;
+
+import com.study.apnea.model.bean.algorithm.DsStateT;
+import com.study.apnea.model.bean.algorithm.OsaRriResultS;
+import com.study.apnea.model.bean.algorithm.OsaSpo2DataBufferS;
+import com.study.apnea.model.bean.db.DsStateTDb;
+import com.study.apnea.model.bean.db.RriRawDataDb;
+import com.study.apnea.model.bean.db.Spo2RawDataDb;
+import com.study.apnea.manager.storage.DataDbServiceImpl;
+import com.study.apnea.utils.convert.ApneaDataUtils;
+
+import java.util.Arrays;
+import java.util.Calendar;
+
+/**
+ * A made night of watch data, as the watch sync stores it: one sleep segment from 22:00 the evening
+ * before to `hours` later, SpO2 one sample a second (97, falling to 90 for 20 s every `dipEvery`
+ * seconds) and RR intervals of 800 ms, one buffer a minute.
+ */
+final class ApneaNight {
+
+    final long start;
+    final int hours;
+    final int dipEvery;
+
+    ApneaNight(int hours, int dipEvery) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.DATE, -1);
+        c.set(Calendar.HOUR_OF_DAY, 22);
+        c.set(Calendar.MINUTE, 0);
+        c.set(Calendar.SECOND, 0);
+        c.set(Calendar.MILLISECOND, 0);
+        this.start = c.getTimeInMillis();
+        this.hours = hours;
+        this.dipEvery = dipEvery;
+    }
+
+    DsStateT sleep() {
+        DsStateT s = new DsStateT();
+        s.setStartTime((int) (start / 1000));
+        s.setEndTime((int) (start / 1000) + hours * 3600);
+        return s;
+    }
+
+    OsaSpo2DataBufferS spo2(int minute) {
+        int[] values = new int[60];
+        for (int k = 0; k < 60; k++) {
+            int second = minute * 60 + k;
+            values[k] = second > 300 && second % dipEvery < 20 ? 90 : 97;
+        }
+        OsaSpo2DataBufferS b = new OsaSpo2DataBufferS();
+        b.setStartTimeStamp(start + minute * 60000L);
+        b.setSpo2Data(values);
+        b.setSpo2Sqi(new int[60]);
+        b.setSpo2DataLen(60);
+        return b;
+    }
+
+    OsaRriResultS rri(int minute) {
+        int[] values = new int[75];
+        Arrays.fill(values, 800);
+        OsaRriResultS r = new OsaRriResultS();
+        r.setStartTimeStamp(start + minute * 60000L);
+        r.setRriData(values);
+        r.setSqiResult(new int[75]);
+        r.setRriDataLen(75);
+        return r;
+    }
+
+    /** Stores the night through the apnea database service, as BtSyncManager does after a sync. */
+    void store() {
+        DataDbServiceImpl db = new DataDbServiceImpl();
+        db.insertDsStates(new DsStateTDb[] {ApneaDataUtils.toDsStateDb(sleep())});
+        int minutes = hours * 60;
+        Spo2RawDataDb[] spo2 = new Spo2RawDataDb[minutes];
+        RriRawDataDb[] rri = new RriRawDataDb[minutes];
+        for (int m = 0; m < minutes; m++) {
+            spo2[m] = ApneaDataUtils.toSpo2RawDataDb(spo2(m));
+            rri[m] = ApneaDataUtils.toRriRawDataDb(rri(m));
+        }
+        db.insertSpo2RawData(spo2);
+        db.insertRriRawData(rri);
+    }
+}
