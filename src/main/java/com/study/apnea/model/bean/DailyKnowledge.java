@@ -1,9 +1,12 @@
 package com.study.apnea.model.bean;
 
+import java.io.Serializable;
+
 /**
- * One piece of daily sleep knowledge.
+ * One piece of daily sleep knowledge (Serializable: the home screen hands the list to
+ * DailyKnowledgeActivity in an intent).
  */
-public class DailyKnowledge {
+public class DailyKnowledge implements Serializable {
 
     private String title;
     private String content;
