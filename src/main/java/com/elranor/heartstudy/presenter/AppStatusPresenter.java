@@ -81,7 +81,7 @@ public class AppStatusPresenter extends BasePresenter<ValueViews.ValueView> {
     private void showStatus(StatusBeanResp resp) {
         if (view != null) {
             if (resp.getSuccess()) {
-                view.showText(resp.getStatus());
+                view.showCount(resp.getStatus());
             } else {
                 // Unsuccessful responses show the code and message as a pair rather than a status
                 // text.

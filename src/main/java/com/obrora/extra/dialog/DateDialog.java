@@ -161,7 +161,7 @@ public class DateDialog extends BaseDialog {
 
         yearPicker.setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener<String>() {
             @Override
-            public void onWheelChanged(String item, int pos) {
+            public void onWheelSelected(String item, int pos) {
                 // item为当前项的内容
                 selectedYear = pos + 1900;
                 // This uses the stored month, so the day range follows the newly chosen year.
@@ -171,7 +171,7 @@ public class DateDialog extends BaseDialog {
         //更新选中的月份
         monthPicker.setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener<String>() {
             @Override
-            public void onWheelChanged(String item, int pos) {
+            public void onWheelSelected(String item, int pos) {
                 selectedMonth = pos + 1;
                 // This local shadows the field, so a month change reads the year from the wheel
                 // and leaves the selectedYear field unchanged.
@@ -183,7 +183,7 @@ public class DateDialog extends BaseDialog {
         //更新选中的日期
         dayPicker.setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener<String>() {
             @Override
-            public void onWheelChanged(String item, int pos) {
+            public void onWheelSelected(String item, int pos) {
                 selectedDay = pos + 1;
             }
         });

@@ -23,7 +23,7 @@ import java.util.List;
  * reports.
  */
 @SuppressLint("ValidFragment")
-public class WheelPickerDialog extends BaseDialog {
+public class WheelPickerDialog<T> extends BaseDialog {
     private Builder builder;
     private int selectedIndex;
 
@@ -71,7 +71,7 @@ public class WheelPickerDialog extends BaseDialog {
         }
         picker.setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener<String>() {
             @Override
-            public void onWheelChanged(String item, int position) {
+            public void onWheelSelected(String item, int position) {
                 selectedIndex = position;
             }
         });
@@ -163,13 +163,13 @@ public class WheelPickerDialog extends BaseDialog {
             return this;
         }
 
-        public WheelPickerDialog build() {
+        public WheelPickerDialog<T> build() {
             // The selected item is matched with indexOf, which uses equals. items must already be
             // set when selectedItem is non-null, and no match gives -1.
             if (selectedItem != null) {
                 selectedPosition = items.indexOf(selectedItem);
             }
-            return new WheelPickerDialog(this);
+            return new WheelPickerDialog<>(this);
         }
     }
 }

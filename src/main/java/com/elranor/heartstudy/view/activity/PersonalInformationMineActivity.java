@@ -58,7 +58,7 @@ import com.obrora.extra.listener.ChoiceListener;
 import com.obrora.extra.listener.OnPickListener;
 import com.obrora.extra.dialog.DialogHelper;
 import com.obrora.extra.dialog.GeneralDialog;
-import com.obrora.extra.dialog.PickerDialog;
+import com.obrora.extra.dialog.WheelPickerDialog;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
@@ -596,7 +596,7 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
         // the same way.
         DialogFactory2.showHeightPicker(this, currHeight == 0 ? 170 : currHeight, new OnPickListener<Integer>() {
             @Override
-            public void onFinishPick(PickerDialog picker, Integer height, int addition) {
+            public void onFinishPick(WheelPickerDialog picker, Integer height, int addition) {
                 setHeight(height);
             }
         });
@@ -632,7 +632,7 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
     private void pickWeight(int currWeight) {
         DialogFactory2.showWeightPicker(this, currWeight == 0 ? 60 : currWeight, new OnPickListener<Integer>() {
             @Override
-            public void onFinishPick(PickerDialog picker, Integer weight, int addition) {
+            public void onFinishPick(WheelPickerDialog picker, Integer weight, int addition) {
                 setWeight(weight);
             }
         });
@@ -707,7 +707,7 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
     private void pickBirthDate(int currentAge) {
         DialogFactory2.showAgePicker(this, currentAge, new OnPickListener<Integer>() {
             @Override
-            public void onFinishPick(PickerDialog picker, Integer age, int addition) {
+            public void onFinishPick(WheelPickerDialog picker, Integer age, int addition) {
                 setBirthDate(age);
             }
         });

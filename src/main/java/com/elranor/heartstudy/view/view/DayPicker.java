@@ -5,6 +5,8 @@ import android.util.AttributeSet;
 
 import androidx.annotation.Nullable;
 
+import com.obrora.extra.WheelPicker;
+
 import java.text.NumberFormat;
 import java.util.ArrayList;
 import java.util.Calendar;

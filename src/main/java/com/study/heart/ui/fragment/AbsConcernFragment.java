@@ -129,7 +129,7 @@ public abstract class AbsConcernFragment<T extends MarkRecord> extends BaseFragm
                 .setTitle(getString(R.string.update_remark)).setInputText(markName).setInputHint(getString(R.string.input_remark))
                 .setMaxLength(15).setAutoDismiss(false).setInputListener(new InputCallback() {
                     @Override
-                    public void onInput(String input) {
+                    public void onInputConfirmed(String input) {
                         if (markName.equals(input)) {
                             ToastUtils.showShort(activity, R.string.tip_same_remark);
                         } else if (!PhoneUtils.isValidInput(input)) {
