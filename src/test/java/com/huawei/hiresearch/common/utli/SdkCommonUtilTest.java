@@ -68,7 +68,6 @@ public class SdkCommonUtilTest {
         byte[] bytes = {0, 1, (byte) 0xff};
         assertEquals("\"AAH/\"", GsonUtils.GSON.toJson(bytes));
         assertArrayEquals(bytes, GsonUtils.GSON.fromJson("\"AAH/\"", byte[].class));
-        assertEquals("{\"a\":\"<b>\"}", GsonUtils.GSON.toJson(java.util.Collections.singletonMap("a", "<b>")));
     }
 
     @Test

@@ -21,7 +21,7 @@ public class GsonUtils {
         .registerTypeAdapter(byte[].class, new ByteArrayToBase64TypeAdapter())
         .registerTypeAdapter(LocalDate.class, new LocalDateTypeAdapter())
         .registerTypeAdapter(DateTime.class, new DateTimeTypeAdapter())
-        .disableHtmlEscaping().serializeNulls().create();
+        .setPrettyPrinting().serializeNulls().create();
 
     /**
      * 获取 Gson 实例
@@ -38,7 +38,7 @@ public class GsonUtils {
                 .registerTypeAdapter(LocalDate.class, new LocalDateTypeAdapter())
                 .registerTypeAdapter(DateTime.class, new DateTimeTypeAdapter())
                 .registerTypeAdapter(type, typeAdapter)
-                .disableHtmlEscaping().serializeNulls().create();
+                .setPrettyPrinting().serializeNulls().create();
     }
 
     /**
