@@ -3,6 +3,11 @@ package server;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import com.google.gson.JsonObject;
+import com.huawei.hiresearch.common.utli.EncryptUtil;
+import com.obs.services.ObsClient;
+import com.obs.services.ObsConfiguration;
+import com.obs.services.model.UploadFileRequest;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.RetrofitClient;
 import com.study.common.http.SimpleCallback;
@@ -12,6 +17,7 @@ import com.study.common.oss.OssResponse;
 import com.study.common.oss.UploadFileBean;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,10 +38,15 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-/** The server stand-in through the app's own client classes (RetrofitClient, OssRepository). */
+/** The server stand-in through the app's own client classes (RetrofitClient, OssRepository) and the OBS client. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class StudyServerClientTest {
+
+    @Before
+    public void startServer() {
+        StudyServer.start();
+    }
 
     @After
     public void forgetClients() throws Exception {
@@ -48,7 +59,7 @@ public class StudyServerClientTest {
 
     @Test
     public void photoUploadAndDownloadThroughOssRepository() throws Exception {
-        String base = StudyServer.start();
+        String base = StudyServer.url();
         String token = StudyServerTest.registerAndLogin(StudyServerTest.phone(), "pw");
         OkHttpClient http = new OkHttpClient.Builder()
                 .addInterceptor(chain -> chain.proceed(chain.request().newBuilder().header("token", token).build())).build();
@@ -97,5 +108,58 @@ public class StudyServerClientTest {
         });
         downloaded.await(10, TimeUnit.SECONDS);
         assertEquals("PNG", photo.get());
+    }
+
+    @Test
+    public void sdkUploadThroughObsClientIsFiledAsStudyData() throws Exception {
+        String token = StudyServerTest.registerAndLogin(StudyServerTest.phone(), "pw");
+        String session = StudyServerTest.data(StudyServerTest.call("GET", "hiresearch/users/getHiResearchUserSession?apiVersion=1", null, "token", token))
+                .getAsJsonObject("userSession").get("sessionToken").getAsString();
+        assertEquals(401, StudyServerTest.call("POST", "dataupload/v1/upload", null, "Bridge-Session", "bad").get("httpStatus").getAsInt());
+        StudyServer.publish("questionnaires", "[{\"id\":\"q1\",\"projectId\":\"heartstudy\",\"title\":\"Sleep\"}]");
+        assertEquals(1, StudyServerTest.call("GET", "bridgeservice/v1/questionnaires/allUnfilled", null, "Bridge-Session", session)
+                .getAsJsonArray("questionnaires").size());
+        JsonObject created = StudyServerTest.call("POST", "dataupload/v1/upload", null, "Bridge-Session", session);
+        String id = created.get("uploadId").getAsString();
+        JsonObject init = StudyServerTest.call("POST", "dataupload/v1/upload/" + id + "/init", "{\"fileName\":\"a.zip\"}", "Bridge-Session", session);
+        String key = init.getAsJsonObject("storageInfo").get("objectKey").getAsString();
+        String ak = init.getAsJsonObject("assumedInfo").get("accessKeyId").getAsString();
+
+        java.io.ByteArrayOutputStream zipped = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(zipped)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("info.json"));
+            zip.write(("{\"files\":[{\"fileName\":\"ecg.json\",\"metadataName\":\"ECG\"},"
+                    + "{\"fileName\":\"a.json\",\"metadataName\":\"QuestionnaireAnswer\"}]}").getBytes());
+            zip.putNextEntry(new java.util.zip.ZipEntry("ecg.json"));
+            zip.write("[{\"recordtime\":1700000000000,\"ecg\":[1,2]}]".getBytes());
+            zip.putNextEntry(new java.util.zip.ZipEntry("a.json"));
+            zip.write("[{\"id\":\"q1\",\"questionid\":\"1\",\"answer\":\"yes\"}]".getBytes());
+        }
+        // the archive goes to the object store through the OBS client, in parts, as ObsDataAdapter sends it
+        JsonObject assumed = init.getAsJsonObject("assumedInfo");
+        ObsConfiguration conf = new ObsConfiguration();
+        conf.setEndPoint(assumed.get("endpoint").getAsString());
+        ObsClient obs = new ObsClient(ak, assumed.getAsJsonObject("encryptedKeySecret").get("encryptedSecret").getAsString(),
+                assumed.get("securityToken").getAsString(), conf);
+        java.io.File file = java.io.File.createTempFile("upload", ".zip");
+        // encrypted with the upload's archive key, as CompressService and Archive do
+        String secret = EncryptUtil.decrypt(created.getAsJsonObject("encryptedSecert").get("ivParameter").getAsString(),
+                created.getAsJsonObject("encryptedSecert").get("encryptedSecret").getAsString());
+        javax.crypto.Cipher cipher = EncryptUtil.initAESCipher(secret, created.get("ivParameter").getAsString());
+        byte[] padded = java.util.Arrays.copyOf(zipped.toByteArray(), 250000);
+        java.nio.file.Files.write(file.toPath(), cipher.doFinal(padded));
+        UploadFileRequest request = new UploadFileRequest("study-data", key);
+        request.setUploadFile(file.getPath());
+        request.setPartSize(100 * 1024);
+        request.setEnableCheckpoint(true);
+        obs.uploadFile(request);
+        assertEquals(200, StudyServerTest.call("POST", "dataupload/v1/upload/" + id + "/complete", "{\"realUploadId\":\"" + id + "\"}",
+                "Bridge-Session", session).get("httpStatus").getAsInt());
+        JsonObject found = StudyServerTest.call("GET", "bridgeservice/v1/study/data?type=ECG&date=2023-11-15&pageSize=10", null, "Bridge-Session", session);
+        assertEquals(1, found.getAsJsonArray("data").size());
+        assertEquals(2, found.getAsJsonArray("data").get(0).getAsJsonObject().getAsJsonArray("ecg").size());
+        assertEquals(0, StudyServerTest.call("GET", "bridgeservice/v1/questionnaires/allUnfilled", null, "Bridge-Session", session)
+                .getAsJsonArray("questionnaires").size());
+        StudyServer.publish("questionnaires", "[]");
     }
 }
