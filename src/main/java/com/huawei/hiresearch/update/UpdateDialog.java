@@ -211,7 +211,7 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener {
         mBtnBackgroundUpdate.setBackgroundDrawable(DrawableUtils.createStateListDrawable(UpdateUtils.dpToPx(getContext()), themeColor));
         mNumberProgressBar.setProgressTextColor(themeColor);
         mNumberProgressBar.setReachedBarColor(themeColor);
-        mBtnUpdate.setTextColor(ColorUtils.isLight(themeColor) ? -1 : -16777216);
+        mBtnUpdate.setTextColor(ColorUtils.isDark(themeColor) ? -1 : -16777216);
     }
 
     public UpdateDialog setIUpdateProxy(IUpdateProxy iUpdateProxy) {

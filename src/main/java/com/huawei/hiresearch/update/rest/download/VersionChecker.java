@@ -36,7 +36,7 @@ public class VersionChecker {
             .onErrorResumeNext(VersionChecker::handleError).compose(new DefaultTransformer<>());
     }
 
-    private static ObservableSource fillVersionInfo(VersionInfo versionInfo) throws Exception {
+    private static ObservableSource<VersionInfoResp> fillVersionInfo(VersionInfo versionInfo) throws Exception {
         String newUrl;
         try {
             if (versionInfo != null && !TextUtils.isEmpty(versionInfo.getDownloadUrl())) {
@@ -61,7 +61,7 @@ public class VersionChecker {
         return checkResult;
     }
 
-    private static ObservableSource handleError(Throwable throwable) throws Exception {
+    private static ObservableSource<VersionInfoResp> handleError(Throwable throwable) throws Exception {
         if (throwable instanceof BridgeServiceException) {
             BridgeServiceException bridgeServiceException = (BridgeServiceException) throwable;
 
