@@ -343,7 +343,17 @@ final class AppRoutes {
             return current == null || current.equals(c.query.get("appVersion"))
                     ? ok() : fail(1, "a newer version is available: " + current);
         }));
-        r.on("GET", "files/**", c -> file(c.param("**")));
+        r.on("GET", "files/**", c -> {
+            // the SDK's ApkDownloader resumes with "RANGE: bytes=from-"
+            String range = c.header("RANGE");
+            byte[] bytes = store().files.get(c.param("**"));
+            if (bytes == null || range == null || !range.matches("bytes=\\d+-")) {
+                return file(c.param("**"));
+            }
+            int from = Math.min(bytes.length, Integer.parseInt(range.replaceAll("\\D", "")));
+            return Reply.bytes(206, "application/octet-stream", java.util.Arrays.copyOfRange(bytes, from, bytes.length))
+                    .header("Content-Range", "bytes " + from + "-" + (bytes.length - 1) + "/" + bytes.length);
+        });
 
         // OSS: an upload URL for one file, then the file itself, then the photo download
         r.on("POST", "hiresearch/users/upload", authed((c, a) -> {
