@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 
-import b.a.b.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -25,7 +25,7 @@ import com.elranor.heartstudy.R;
 import com.elranor.heartstudy.callback.BaseView;
 import com.elranor.heartstudy.presenter2.BasePresenter;
 import com.elranor.heartstudy.view.manager.ActivityManager2;
-import com.elranor.heartstudy.view.view.LoadingDialog2;
+import com.study.heart.ui.dialog.LoadingDialog2;
 import com.study.common.log.Logger2;
 import com.study.common.util.AppState;
 import com.study.common.util.IntentUtils;
@@ -44,7 +44,7 @@ import pub.devrel.easypermissions.EasyPermissions;
 public abstract class BaseActivity extends AppCompatActivity implements BaseView, EasyPermissions.PermissionCallbacks {
 	protected Activity activity;
 	protected String tag;
-	protected a_2 disposables = new a_2();
+	protected CompositeDisposable disposables = new CompositeDisposable();
 	protected List<BasePresenter> presenters = new ArrayList<>(0);
 	private LoadingDialog2 loadingDialog;
 	private Unbinder unbinder;
@@ -212,7 +212,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 		// The settings dialog appears only for permanently denied permissions. Its rationale comes
 		// from getRationale, which is empty by default.
 		if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
-			new AppSettingsDialog.Builder(this).a(getRationale()).build().show();
+			new AppSettingsDialog.Builder(this).setRationale(getRationale()).build().show();
 		}
 	}
 
@@ -232,7 +232,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 		}
 		// The dialog is reused, cannot be cancelled, and is not shown twice.
 		if (!loadingDialog.isShowing()) {
-			loadingDialog.setCanCancel(false);
+			loadingDialog.setCancelable(false);
 			loadingDialog.show();
 		}
 	}

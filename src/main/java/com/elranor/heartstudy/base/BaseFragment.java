@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import b.a.b.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
@@ -20,7 +20,7 @@ import butterknife.Unbinder;
 import com.elranor.heartstudy.callback.BaseView;
 import com.elranor.heartstudy.presenter2.BasePresenter;
 import com.elranor.heartstudy.view.helper.ViewHelper;
-import com.elranor.heartstudy.view.view.LoadingDialog2;
+import com.study.heart.ui.dialog.LoadingDialog2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,7 +35,7 @@ public abstract class BaseFragment extends Fragment implements BaseView, EasyPer
 	public Unbinder unbinder;
 	protected ViewHelper pageView;
 	protected String tag;
-	protected a_2 disposables = new a_2();
+	protected CompositeDisposable disposables = new CompositeDisposable();
 	protected View placeholderView;
 	List<BasePresenter> presenters = new ArrayList<>(0);
 	private LoadingDialog2 loadingDialog;

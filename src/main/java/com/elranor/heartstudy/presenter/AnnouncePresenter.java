@@ -1,6 +1,7 @@
 package com.elranor.heartstudy.presenter;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.huawei.hiresearch.bridge.model.authentication.UserSessionInfo;
 import com.elranor.heartstudy.callback.NoticeViews;
@@ -55,7 +56,7 @@ public class AnnouncePresenter extends BasePresenter<NoticeViews.NoticeView> {
         // thread. The subscription is tracked through addDisposable.
         addDisposable(announceService
                 .getNotice(userSessionInfo.getSessionToken(), HeartConfig.environmentName)
-                .subscribeOn(b.a.i.a_2.d())
+                .subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onAnnounceLoaded, this::onAnnounceError));
     }

@@ -3,6 +3,8 @@ package com.elranor.heartstudy.presenter;
 import android.os.Handler;
 import android.os.Looper;
 
+import io.reactivex.schedulers.Schedulers;
+
 import com.huawei.hiresearch.bridge.model.authentication.UserSessionInfo;
 import com.elranor.heartstudy.callback.ValueViews;
 import com.elranor.heartstudy.presenter2.BasePresenter;
@@ -68,7 +70,7 @@ public class AppStatusPresenter extends BasePresenter<ValueViews.ValueView> {
         // No observeOn is set here; success reaches the view through runOnUi in onStatusLoaded.
         addDisposable(announceService
                 .getStatus(userSessionInfo.getSessionToken(), HeartConfig.environmentName)
-                .subscribeOn(b.a.i.a_2.d())
+                .subscribeOn(Schedulers.newThread())
                 .subscribe(this::onStatusLoaded, this::onStatusError));
     }
 

@@ -55,13 +55,13 @@ public class BluetoothScanPresenter extends FilePresenter {
 
     private void notifyScanError(int what) {
         if (view != null) {
-            view.onScanError(what);
+            view.showStatus(what);
         }
     }
 
     private void notifyDeviceCount(int what) {
         if (view != null) {
-            view.onDeviceCount(foundDevices.size(), what);
+            view.showStatusChange(foundDevices.size(), what);
         }
     }
 
@@ -150,7 +150,7 @@ public class BluetoothScanPresenter extends FilePresenter {
         // attached.
         if (view != null && !foundDevices.containsKey(deviceMac)) {
             foundDevices.put(deviceMac, 0);
-            view.onDeviceFound(bltDevice);
+            view.onDeviceSelected(bltDevice);
         }
     }
 

@@ -77,7 +77,7 @@ public class DiscoveryPresenter extends ScanPresenter {
             mainHandler = new Handler(Looper.getMainLooper());
         }
         Logger2.i(tag, "加载本地数据");
-        ThreadPoolManager.INSTANCE.execute(new Runnable() {
+        ThreadPoolManager.instance.execute(new Runnable() {
             @Override
             public void run() {
 
@@ -114,13 +114,13 @@ public class DiscoveryPresenter extends ScanPresenter {
 
     private void notifyFailure(ApiResponse response) {
         if (view != null) {
-            view.showDiscoveryError(response);
+            view.onModelError(response);
         }
     }
 
     private void notifySuccess(DiscoveryData response) {
         if (view != null) {
-            view.showDiscovery(response);
+            view.onModelResult(response);
         }
     }
 }

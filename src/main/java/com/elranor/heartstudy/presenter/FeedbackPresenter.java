@@ -248,7 +248,7 @@ public class FeedbackPresenter extends MessagePresenter {
                     @Override
                     public void onError(ApiResponse error) {
                         if (view != null) {
-                            ((QuestionView)view).onAppendError(error);
+                            ((QuestionView)view).onCommitError(error);
                         }
                     }
                 });

@@ -117,7 +117,7 @@ public class ProjectCheckPresenter extends RefreshPresenter {
             ProjectStatusStore.saveProjectStatus(1, myProjectResponse.isHeartStudyStatus());
             // 睡眠项目
             ProjectStatusStore.saveProjectStatus(2, myProjectResponse.isApneaStudyStatus());
-            view.onBaseResult(myProjectResponse);
+            view.onProjectStatus(myProjectResponse);
         } else {
             // Any single failure deactivates the account without a callback and logs out, then
             // passes the error name and id to the view.
@@ -125,7 +125,7 @@ public class ProjectCheckPresenter extends RefreshPresenter {
             // 此处退出登录
             LogoutUtil.logout(view.getViewContext());
             Logger2.e(tag, "查询是否加入研究项目失败");
-            view.onBaseError(error.getName(), error.getId());
+            view.onProjectStatusCode(error.getName(), error.getId());
         }
 
     }

@@ -15,7 +15,7 @@ public class UserInfoPresenter2 extends NotePresenter {
 
     public void submitUserInfo(RegisterUserInfoBean requestBean) {
         // Both outcomes are dropped once the view detaches.
-        ApiClient2.getInstance().registerUserInfo(requestBean, new SimpleCallback<CommonMafaidBean>() {
+        ApiClient2.getInstance().saveCommonInfo(requestBean, new SimpleCallback<CommonMafaidBean>() {
             @Override
             public void onSuccess(CommonMafaidBean response) {
                 if (view != null) {

@@ -11,12 +11,11 @@ import android.os.SystemClock;
 import androidx.annotation.Nullable;
 
 import com.elranor.heartstudy.base.MyApplication;
-import com.elranor.heartstudy.model.device.DeviceSyncManager;
-import com.elranor.heartstudy.model.sync.PeriodSyncManager;
+import com.elranor.heartstudy.model.sync.SyncManager;
 import com.elranor.heartstudy.receiver.DataSynchroReceiver;
 import com.elranor.heartstudy.util.BluetoothStateHelper;
-import com.elranor.heartstudy.view.manager.DeviceStateManager;
-import com.elranor.heartstudy.view.manager.connect.BleConnectManager;
+import com.elranor.heartstudy.view.manager.DeviceConnectionState;
+import com.elranor.heartstudy.view.manager.connect.DevicesManagerImpl;
 import com.study.common.log.Logger2;
 
 /**
@@ -67,16 +66,16 @@ public class DataSynchroService extends Service {
                     SystemClock.elapsedRealtime() + (1 * 60 * 60 * 1000), pendingIntent);
         }
         //开启定时后,处理数据同步
-        DeviceStateManager.setConnecting(false);
-        if (DeviceStateManager.getDeviceState() == 2) {
-            PeriodSyncManager.getInstance().startPeriodSync();
-            DeviceSyncManager.getInstance().startSync();
-        } else if (DeviceStateManager.getDeviceState() != 1
-                && DeviceStateManager.getDeviceState() != -8 &&
+        DeviceConnectionState.setConnecting(false);
+        if (DeviceConnectionState.getDeviceState() == 2) {
+            SyncManager.getInstance().startPeriodSync();
+            SyncManager.getInstance().startSync(false);
+        } else if (DeviceConnectionState.getDeviceState() != 1
+                && DeviceConnectionState.getDeviceState() != -8 &&
                 BluetoothStateHelper.getBindState() == 2001) {
-            BleConnectManager.getInstance().reconnectCurrent();
+            DevicesManagerImpl.getInstance().reconnectCurrent();
         } else if (BluetoothStateHelper.getBindState() == 2002) {
-            DeviceStateManager.setConnecting(true);
+            DeviceConnectionState.setConnecting(true);
 
         }
 

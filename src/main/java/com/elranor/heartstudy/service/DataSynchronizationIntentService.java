@@ -6,9 +6,9 @@ import android.content.Intent;
 import androidx.annotation.NonNull;
 import androidx.core.app.JobIntentService;
 
-import com.elranor.heartstudy.model.upload.DataUploadManager;
+import com.elranor.heartstudy.model.statistics.EventStatisticsRecorder;
 import com.elranor.heartstudy.view.manager.home.ProjectStatusStore;
-import com.elranor.heartstudy.view.manager.TokenManager;
+import com.elranor.heartstudy.view.manager.DeviceTokenManager;
 import com.elranor.heartstudy.view.manager.IntegralManager;
 import com.study.common.auth.AuthManager;
 import com.study.common.log.Logger2;
@@ -45,21 +45,21 @@ public class DataSynchronizationIntentService extends JobIntentService {
                     // counts for the throttle.
                     lastSyncTime = System.currentTimeMillis();
                     IntegralManager.getInstance().uploadCachedIntegrals();
-                    TokenManager.uploadSavedToken();
+                    DeviceTokenManager.uploadSavedToken();
                     DataSynchronizationHelper.getInstance().uploadData();
-                    DataUploadManager.getInstance().upload();
-                    // Downloads run only when the project is joined; the uploads above run
+                    EventStatisticsRecorder.getInstance().flush();
+                    // Downloads run only when the heart project is joined; the uploads above run
                     // regardless.
-                    if (ProjectStatusStore.isJoined()) {
+                    if (ProjectStatusStore.isHeartJoined()) {
                         DataSynchronizationHelper.getInstance().downloadData();
                         DataSynchronizationHelper.getInstance().downloadHistory();
                         DataSynchronizationHelper.getInstance().downloadSettings();
                     }
                     Logger2.info("DataSynchronizationIntentService", "Parse isLogin :" + AuthManager.getInstance().isLogin());
                     if (!AuthManager.getInstance().isLogin()) {
-                        AuthManager.getInstance().login(true);
+                        AuthManager.getInstance().setLogin(true);
                     } else {
-                        AuthManager.getInstance().login(false);
+                        AuthManager.getInstance().setLogin(false);
                     }
                 }
             }

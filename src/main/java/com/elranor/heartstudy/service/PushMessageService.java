@@ -6,9 +6,9 @@ import android.text.TextUtils;
 import com.huawei.hms.push.HmsMessageService;
 import com.huawei.hms.push.RemoteMessage;
 import com.huawei.hms.push.SendException;
-import com.elranor.heartstudy.mvp.contract.DevicePresenter;
-import com.elranor.heartstudy.mvp.presenter.DevicePresenterImpl;
-import com.elranor.heartstudy.util.DeviceUtils;
+import com.elranor.heartstudy.presenter.DeviceTokenPresenter;
+import com.elranor.heartstudy.presenter.contract.SubmitPresenter;
+import com.elranor.heartstudy.util.AppVersionUtils;
 import com.elranor.heartstudy.model.bean.request.DeviceBodyBean;
 import com.study.common.log.Logger2;
 
@@ -19,12 +19,12 @@ public class PushMessageService extends HmsMessageService {
     /**
      * Set in onCreate; uploadToken depends on it being non-null.
      */
-    private DevicePresenter deviceUploader;
+    private SubmitPresenter deviceUploader;
 
     @Override
     public void onCreate() {
         super.onCreate();
-        deviceUploader = new DevicePresenterImpl();
+        deviceUploader = new DeviceTokenPresenter();
     }
 
     /**
@@ -43,7 +43,7 @@ public class PushMessageService extends HmsMessageService {
 
     private void uploadToken(String token) {
         Logger2.info("PushMessageService", "refreshedTokenToServer");
-        String deviceId = DeviceUtils.getDeviceId(this);
+        String deviceId = AppVersionUtils.getDeviceId(this);
         // Both the device id and the token must be non-empty. Otherwise the refresh is skipped
         // with no retry here.
         if (!TextUtils.isEmpty(deviceId) && !TextUtils.isEmpty(token)) {

@@ -27,14 +27,14 @@ public class ActivityArticleCache {
 
     public List<ActivityArticle> loadActivityArticles(int activityId) {
         return getDao().queryBuilder()
-                .where(ActivityArticleDao.Properties.ActivityWhere.a(activityId))
-                .d();
+                .where(ActivityArticleDao.Properties.ActivityWhere.eq(activityId))
+                .list();
     }
 
     public void deleteActivityArticles(int activityId) {
         getDao().queryBuilder()
-                .where(ActivityArticleDao.Properties.ActivityWhere.a(activityId))
-                .b().b();
+                .where(ActivityArticleDao.Properties.ActivityWhere.eq(activityId))
+                .buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     /**

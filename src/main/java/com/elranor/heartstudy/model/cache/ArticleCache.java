@@ -23,11 +23,11 @@ public class ArticleCache {
     }
 
     public List<Article> loadArticles(int articleId) {
-        return getDao().queryBuilder().where(ArticleDao.Properties.ArticleWhere.a(articleId)).a().c();
+        return getDao().queryBuilder().where(ArticleDao.Properties.ArticleWhere.eq(articleId)).build().list();
     }
 
     public void deleteArticles(int articleId) {
-        getDao().queryBuilder().where(ArticleDao.Properties.ArticleWhere.a(articleId)).b().b();
+        getDao().queryBuilder().where(ArticleDao.Properties.ArticleWhere.eq(articleId)).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     /**

@@ -30,8 +30,8 @@ public class AsyncEntityWriter {
     public void saveEntity(Object entity, ResultCallback2 resultCallback) {
         if (StorageChecker.hasEnoughStorage()) {
             AsyncSession asyncSession = getAsyncSession();
-            asyncSession.a(new DbOperationListener(resultCallback));
-            asyncSession.a(entity);
+            asyncSession.setListenerMainThread(new DbOperationListener(resultCallback));
+            asyncSession.insertOrReplace(entity);
         } else {
             ToastUtils.showShort(getMemoryNotEnoughMessage());
         }
@@ -56,9 +56,9 @@ public class AsyncEntityWriter {
 
                 AsyncSession asyncSession = getAsyncSession();
 
-                asyncSession.a(new DbOperationListener(resultCallback));
+                asyncSession.setListenerMainThread(new DbOperationListener(resultCallback));
 
-                asyncSession.a((Class<Object>) aClass, (List<Object>) objects);
+                asyncSession.insertOrReplaceInTx((Class<Object>) aClass, (List<Object>) objects);
             }
         } else {
             ToastUtils.showShort(getMemoryNotEnoughMessage());

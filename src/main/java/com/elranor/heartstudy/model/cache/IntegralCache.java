@@ -25,7 +25,7 @@ public class IntegralCache {
      * hasIntegrals is true when this count is 1 or more.
      */
     public long countIntegrals() {
-        return getDao().queryBuilder().f();
+        return getDao().queryBuilder().count();
     }
 
     private IntegralBeanDao getDao() {

@@ -57,13 +57,13 @@ public class MineMessageCache {
     public void loadMessagePage(int pageSize, int pageNo, ResultCallback2 resultCallback) {
         AsyncSession asyncSession = getAsyncSession();
 
-        asyncSession.a(new DbOperationListener(resultCallback));
+        asyncSession.setListenerMainThread(new DbOperationListener(resultCallback));
 
         // pageNo * pageSize is passed on, so pageNo 0 gives 0 and pageSize 20 with pageNo 2 gives
         // 40. Very large values overflow int.
-        asyncSession.a(getDao().queryBuilder().b(MineMessageDao.Properties.Date)
-                .b(pageNo * pageSize)
-                .a(pageSize)
-                .a());
+        asyncSession.queryList(getDao().queryBuilder().orderDesc(MineMessageDao.Properties.Date)
+                .offset(pageNo * pageSize)
+                .limit(pageSize)
+                .build());
     }
 }

@@ -37,11 +37,11 @@ public class UserFeedbackMessageRepository {
      */
     public void loadByQid(String qid, ResultCallback2 listener) {
         AsyncSession asyncSession = newAsyncSession();
-        asyncSession.a(new DbOperationListener(listener));
+        asyncSession.setListenerMainThread(new DbOperationListener(listener));
         UserFeedbackMessageBeanDao dao = getDao();
         QueryBuilder<UserFeedbackMessageBean> builder = dao.queryBuilder();
-        Query<UserFeedbackMessageBean> query = builder.where(UserFeedbackMessageBeanDao.Properties.Qid.a(qid)).a();
-        asyncSession.a(query);
+        Query<UserFeedbackMessageBean> query = builder.where(UserFeedbackMessageBeanDao.Properties.Qid.eq(qid)).build();
+        asyncSession.queryList(query);
     }
 
     /**
@@ -61,12 +61,12 @@ public class UserFeedbackMessageRepository {
      */
     public void loadLatest(ResultCallback2 listener) {
         AsyncSession asyncSession = newAsyncSession();
-        asyncSession.a(new DbOperationListener(listener));
+        asyncSession.setListenerMainThread(new DbOperationListener(listener));
         Query<UserFeedbackMessageBean> query = getDao().queryBuilder()
-                .where(UserFeedbackMessageBeanDao.Properties.From.a(0))
-                .b(UserFeedbackMessageBeanDao.Properties.Timestamp)
-                .a(1).a();
-        asyncSession.b(query);
+                .where(UserFeedbackMessageBeanDao.Properties.From.eq(0))
+                .orderDesc(UserFeedbackMessageBeanDao.Properties.Timestamp)
+                .limit(1).build();
+        asyncSession.queryUnique(query);
     }
 
     /**

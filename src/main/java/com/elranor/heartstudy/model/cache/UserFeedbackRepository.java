@@ -33,9 +33,9 @@ public class UserFeedbackRepository {
      */
     public void loadAll(ResultCallback2 listener){
         AsyncSession asyncSession = newAsyncSession();
-        asyncSession.a(new DbOperationListener(listener));
-        Query<UserFeedbackBean> query = getDao().queryBuilder().a();
-        asyncSession.a(query);
+        asyncSession.setListenerMainThread(new DbOperationListener(listener));
+        Query<UserFeedbackBean> query = getDao().queryBuilder().build();
+        asyncSession.queryList(query);
     }
 
     /**
@@ -57,11 +57,11 @@ public class UserFeedbackRepository {
      */
     public void loadByQuestionId(String questionId, ResultCallback2 listener) {
         AsyncSession asyncSession = newAsyncSession();
-        asyncSession.a(new DbOperationListener(listener));
+        asyncSession.setListenerMainThread(new DbOperationListener(listener));
         UserFeedbackBeanDao dao = getDao();
         QueryBuilder<UserFeedbackBean> builder = dao.queryBuilder();
-        Query<UserFeedbackBean> query = builder.where(UserFeedbackBeanDao.Properties.QuestionId.a(questionId)).a();
-        asyncSession.b(query);
+        Query<UserFeedbackBean> query = builder.where(UserFeedbackBeanDao.Properties.QuestionId.eq(questionId)).build();
+        asyncSession.queryUnique(query);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.elranor.heartstudy.model.network;
 
 import android.os.Build;
 
-import b.a.s;
+import io.reactivex.Observer;
 
 import com.elranor.heartstudy.model.bean.ArticleResult;
 import com.elranor.heartstudy.model.bean.AuthCodeBean;
@@ -93,7 +93,7 @@ public class ApiClient2 extends RequestHelper {
    * Observers created through this hook wrap the given callback in TokenErrorCallback.
    */
   @Override
-  protected s createObserver(ApiCallback callback) {
+  protected Observer createObserver(ApiCallback callback) {
     return new TokenErrorCallback(callback);
   }
 

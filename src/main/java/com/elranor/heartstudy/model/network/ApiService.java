@@ -1,6 +1,6 @@
 package com.elranor.heartstudy.model.network;
 
-import b.a.l;
+import io.reactivex.Observable;
 
 import com.elranor.heartstudy.model.bean.AuthCodeBean;
 import com.elranor.heartstudy.model.bean.PhoneBindBean;
@@ -48,42 +48,42 @@ public interface ApiService {
      * themselves.
      */
     @GET("hiresearch/users/checktoken")
-    l<ResponseBody> checkToken();
+    Observable<ResponseBody> checkToken();
 
     /**
      * 用授权码查询用户信息
      */
     @Headers("Content-Type: application/json")
     @POST("hiresearch/hms_login")
-    l<ResponseBody> hmsLogin(@Body AuthCodeBean authCodeBean);
+    Observable<ResponseBody> hmsLogin(@Body AuthCodeBean authCodeBean);
 
     /**
      * 绑定华为用户信息
      */
     @Headers("Content-Type: application/json")
     @POST("hiresearch/hms_login/bindHuaweiAccount")
-    l<ResponseBody> bindHuaweiAccount(@Body PhoneBindBean authCodeBean);
+    Observable<ResponseBody> bindHuaweiAccount(@Body PhoneBindBean authCodeBean);
 
     /**
      * 请求广告投放信息
      */
     @Headers("Content-Type: application/json")
     @POST("operationsmgr/elasticFrame/getElasticFrameInfo")
-    l<ResponseBody> getPopAd(@Body PopAdBean popAdBean);
+    Observable<ResponseBody> getPopAd(@Body PopAdBean popAdBean);
 
     /**
      * 追加问题
      */
     @Headers("Content-Type: application/json")
     @POST("hiresearch/question/appendQuestion")
-    l<ResponseBody> appendQuestion(@Body AppendQuestionBean appendQuestionBean);
+    Observable<ResponseBody> appendQuestion(@Body AppendQuestionBean appendQuestionBean);
 
     /**
      * 绑定手机号
      */
     @Headers("Content-Type: application/json")
     @POST("hiresearch/users/updateMobileNumber")
-    l<ResponseBody> updateMobileNumber(@Body BindPhoneNumBean requestBean);
+    Observable<ResponseBody> updateMobileNumber(@Body BindPhoneNumBean requestBean);
 
 
     /**
@@ -91,159 +91,159 @@ public interface ApiService {
      */
     @Headers("Content-Type: application/json")
     @POST("hiresearch/question/commitQuestion")
-    l<ResponseBody> commitQuestion(@Body CommitQuestionBean commitQuestionBean);
+    Observable<ResponseBody> commitQuestion(@Body CommitQuestionBean commitQuestionBean);
 
     /**
      * 上传设备token
      */
     @Headers("Content-Type: application/json")
     @POST("hiresearch/users/devicetoken")
-    l<ResponseBody> uploadDeviceToken(@Body DeviceBodyBean deviceBodyBean);
+    Observable<ResponseBody> uploadDeviceToken(@Body DeviceBodyBean deviceBodyBean);
 
     /**
      * 反馈已读
      */
     @Headers("Content-Type: application/json")
     @PUT("hiresearch/question/feedbackAlreadyRead")
-    l<ResponseBody> markFeedbackRead(@Body FeedbackAlreadyReadBean bean);
+    Observable<ResponseBody> markFeedbackRead(@Body FeedbackAlreadyReadBean bean);
 
     /**
      * 关闭反馈
      */
     @Headers("Content-Type: application/json")
     @PUT("hiresearch/question/feedbackClose")
-    l<ResponseBody> closeFeedback(@Body FeedbackClose bean);
+    Observable<ResponseBody> closeFeedback(@Body FeedbackClose bean);
     /**
      * 登录
      */
     @Headers("Content-Type: application/json")
     @POST("hiresearch/v2/users/login")
-    l<ResponseBody> login(@Body LoginRequestBean bean);
+    Observable<ResponseBody> login(@Body LoginRequestBean bean);
     /**
      * 注册
      */
     @Headers("Content-Type: application/json")
     @POST("hiresearch/v3/users")
-    l<ResponseBody> register(@Body RegistRequestBean bean);
+    Observable<ResponseBody> register(@Body RegistRequestBean bean);
 
     /**
      * 重置密码
      */
     @Headers("Content-Type: application/json")
     @PUT("hiresearch/users/resetpwd")
-    l<ResponseBody> resetPassword(@Body ResetPwdRequestBean bean);
+    Observable<ResponseBody> resetPassword(@Body ResetPwdRequestBean bean);
 
     /**
      * 绑定账号
      */
     @Headers("Content-Type: application/json")
     @POST("hiresearch/users/accountBind")
-    l<ResponseBody> bindAccount(@Body BindAccountBean bindAccountBean);
+    Observable<ResponseBody> bindAccount(@Body BindAccountBean bindAccountBean);
 
     /**
      * 保存用户个人信息
      */
     @Headers("Content-Type: application/json")
     @POST("hiresearch/users/commoninfo")
-    l<ResponseBody> saveCommonInfo(@Body RegisterUserInfoBean bean);
+    Observable<ResponseBody> saveCommonInfo(@Body RegisterUserInfoBean bean);
 
     /**
      * 更新用户项目信息
      */
     @Headers("Content-Type: application/json")
     @PUT("hiresearch/users/project")
-    l<ResponseBody> updateProjectInfo(@Body UserInfoBean bean);
+    Observable<ResponseBody> updateProjectInfo(@Body UserInfoBean bean);
 
     /**
      * 检测更新
      */
     @Headers("Content-Type: application/json")
     @POST("hiresearch/v2/heartstudy/version")
-    l<ResponseBody> checkVersion(@Body VersionCheck bean);
+    Observable<ResponseBody> checkVersion(@Body VersionCheck bean);
 
     /**
      * 提交问卷信息
      */
     @Headers("Content-Type: application/json")
     @POST("hiresearch/users/saveQuestionnaireInfo")
-    l<ResponseBody> saveQuestionnaire(@Body QuestionnaireBean bean);
+    Observable<ResponseBody> saveQuestionnaire(@Body QuestionnaireBean bean);
 
     /**
      * 验证用户名的唯一性
      */
     @GET("hiresearch/users/check")
-    l<ResponseBody> checkUserName(@Query("userName") String name);
+    Observable<ResponseBody> checkUserName(@Query("userName") String name);
 
     /**
      * 统计事件
      */
     @Headers("Content-Type: application/json")
     @POST("hiresearch/measurement/bidata")
-    l<ResponseBody> uploadStatistics(@Body List<StatisticBean> list);
+    Observable<ResponseBody> uploadStatistics(@Body List<StatisticBean> list);
 
     /**
      * 验证验证码
      */
     @GET("hiresearch/users/checkverificationcode")
-    l<ResponseBody> checkVerificationCode(@QueryMap Map<String, String> params);
+    Observable<ResponseBody> checkVerificationCode(@QueryMap Map<String, String> params);
 
     /**
      * 获取个人信息
      */
     @GET("hiresearch/users/getPersonInformation")
-    l<ResponseBody> getPersonInformation();
+    Observable<ResponseBody> getPersonInformation();
 
     /**
      * 获取验证码
      */
     @GET("hiresearch/users/sendverificationcode")
-    l<ResponseBody> sendVerificationCode(@Query("number") String phoneNumber);
+    Observable<ResponseBody> sendVerificationCode(@Query("number") String phoneNumber);
 
     /**
      * 积分批量增长
      */
     @Headers("Content-Type: application/json")
     @POST("operationsmgr/userscore/batchIncreaseScoreBycode")
-    l<ResponseBody> batchIncreaseScore(@Body List<IntegralBean> beans);
+    Observable<ResponseBody> batchIncreaseScore(@Body List<IntegralBean> beans);
 
     /**
      * 获取活动列表
      */
     @Headers("Content-Type: application/json")
     @POST("operationsmgr/discovery/activities")
-    l<ResponseBody> discoverActivities(@Body Map<String, Integer> params);
+    Observable<ResponseBody> discoverActivities(@Body Map<String, Integer> params);
 
     /**
      * 获取用户识别码
      */
     @GET("hiresearch/users/userCode")
-    l<ResponseBody> getUserCode();
+    Observable<ResponseBody> getUserCode();
 
     /**
      * 下载文件
      */
     @GET("")
     @Streaming
-    l<ResponseBody> downloadFile(@Url String url);
+    Observable<ResponseBody> downloadFile(@Url String url);
 
     /**
      * 获取科普列表
      */
     @Headers("Content-Type: application/json")
     @POST("operationsmgr/discovery/knowledges")
-    l<ResponseBody> discoverKnowledges(@Body Map<String, Integer> body);
+    Observable<ResponseBody> discoverKnowledges(@Body Map<String, Integer> body);
 
     /**
      * 账户注销
      */
     @POST("hiresearch/users/logoff")
-    l<ResponseBody> logoff();
+    Observable<ResponseBody> logoff();
 
     /**
      * 获取参与活动资格
      */
     @GET("operationsmgr/discovery/checkBeforeParticipateInActivities")
-    l<ResponseBody> checkBeforeParticipate(@Query("activityId") String activityId);
+    Observable<ResponseBody> checkBeforeParticipate(@Query("activityId") String activityId);
 
 
     /**
@@ -251,61 +251,61 @@ public interface ApiService {
      */
     @GET("hiresearch/users/checkMobileNumber")
     @Headers("Content-Type: application/json")
-    l<ResponseBody> checkMobileNumber(@QueryMap Map<String, String> params);
+    Observable<ResponseBody> checkMobileNumber(@QueryMap Map<String, String> params);
 
     /**
      * 让session失效
      */
     @GET("hiresearch/users/session/invalidation")
-    l<ResponseBody> invalidateSession();
+    Observable<ResponseBody> invalidateSession();
 
     /**
      * 查询历史问题列表
      */
     @GET("hiresearch/question/queryQuestionList")
     @Headers("Content-Type: application/json")
-    l<ResponseBody> queryQuestionList(@Query("timestamp") String timestamp);
+    Observable<ResponseBody> queryQuestionList(@Query("timestamp") String timestamp);
 
     /**
      * 发现页面
      */
     @Headers("Content-Type: application/json")
     @POST("operationsmgr/discovery/mainpage")
-    l<ResponseBody> getDiscoveryMainPage();
+    Observable<ResponseBody> getDiscoveryMainPage();
 
     /**
      * 在线更新检测新版本
      */
     @Headers("Content-Type: application/json")
     @POST("hiresearch/v2/heartstudy/appVersion")
-    l<ResponseBody> checkAppVersion(@Query("appVersion") String appVersion);
+    Observable<ResponseBody> checkAppVersion(@Query("appVersion") String appVersion);
 
     /**
      * 查询积分
      */
     @Headers("Content-Type: application/json")
     @POST("operationsmgr/userscore/queryscore")
-    l<ResponseBody> queryScore();
+    Observable<ResponseBody> queryScore();
 
     /**
      * 查询华为账号登录状态
      */
     @GET("hiresearch/users/getHmsLoginStatus")
     @Headers("Content-Type: application/json")
-    l<ResponseBody> getHmsLoginStatus();
+    Observable<ResponseBody> getHmsLoginStatus();
     /**
      * 签署隐私协议
      */
     @Headers("Content-Type: application/json")
     @POST("hiresearch/signPrivacyProtocol")
-    l<ResponseBody> signPrivacyProtocol();
+    Observable<ResponseBody> signPrivacyProtocol();
 
     /**
      * 查询隐私协议状态
      */
     @GET("hiresearch/queryUpdatePrivacyProtocol")
     @Headers("Content-Type: application/json")
-    l<ResponseBody> queryUpdatePrivacyProtocol();
+    Observable<ResponseBody> queryUpdatePrivacyProtocol();
 
 
     /**
@@ -313,6 +313,6 @@ public interface ApiService {
      */
     @GET("hiresearch/users/queryMobileNumber")
     @Headers("Content-Type: application/json")
-    l<ResponseBody> queryMobileNumber();
+    Observable<ResponseBody> queryMobileNumber();
 
 }

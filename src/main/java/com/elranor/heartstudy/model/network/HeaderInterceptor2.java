@@ -27,7 +27,7 @@ public class HeaderInterceptor2 implements Interceptor {
   public Response intercept(Interceptor.Chain chain) throws IOException {
     // The token is read on each request, so a new value applies from the next call.
     return chain.proceed(chain.request().newBuilder()
-        .a("token", token)
+        .header("token", token)
         .build());
   }
 }

@@ -250,7 +250,7 @@ public class RequestLogging {
             for (int i = 0; i < formBody.size(); i++) {
               try {
                 // Form fields become JSON members; a repeated name keeps only its last value.
-                jsonObject.put(formBody.b(i), formBody.c(i));
+                jsonObject.put(formBody.name(i), formBody.value(i));
               } catch (JSONException e) {
                 Logger2.error(TAG, "打印日志失败，," + Log.getStackTraceString(e));
                 Logger2.info(TAG, String.format("发送请求： %s %s , match flag:%s",
@@ -291,7 +291,7 @@ public class RequestLogging {
         Logger2.error(TAG, "获取请求body失败，" + "url:" + originalUrl + "," + Log.getStackTraceString(e2));
         return "";
       }
-      return cacheBuffer.o();
+      return cacheBuffer.readUtf8();
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.elranor.heartstudy.model.sensor;
 
-import b.a.l;
+import io.reactivex.Observable;
 
 import com.huawei.hiresearch.common.model.base.SensorData;
 import com.huawei.hiresearch.common.model.response.MessageDataResponse;
@@ -33,7 +33,7 @@ public abstract class SensorFetchTask<T> implements Runnable, Callable {
         tag = getClass().getSimpleName();
     }
 
-    protected abstract l<? extends MessageDataResponse> createRequest();
+    protected abstract Observable<? extends MessageDataResponse> createRequest();
 
     protected abstract String getStorageKey();
 
@@ -88,7 +88,7 @@ public abstract class SensorFetchTask<T> implements Runnable, Callable {
 
     //异步请求
     private void requestData() {
-        l<? extends MessageDataResponse> observable = createRequest();
+        Observable<? extends MessageDataResponse> observable = createRequest();
         if (observable == null) return;
         observable.compose(new MainTransformer<>())
                 .subscribe(this::onDataResponse, this::logError);
@@ -128,7 +128,7 @@ public abstract class SensorFetchTask<T> implements Runnable, Callable {
 
     //同步请求
     public SensorBatch fetchData() throws Exception {
-        l<? extends MessageDataResponse> observable = createRequest();
+        Observable<? extends MessageDataResponse> observable = createRequest();
         if (observable == null) return null;
         List results = new ArrayList<>();
         observable.compose(new MainTransformer<>())

@@ -134,7 +134,7 @@ public class SensorSyncManager {
      * hours have passed since the stored one.
      */
     private boolean shouldSync() {
-        if (!PermissionChecker.hasPermission()) {
+        if (!PermissionChecker.isShareHwHealthData()) {
             Logger2.info(TAG, "没授权");
             return false;
         }

@@ -41,7 +41,7 @@ public class HuaweiStatisticsService implements EventSink {
     }
 
     @Override
-    public void report(String eventName, String attrKey, String attrValue) {
+    public void record(String eventName, String attrKey, String attrValue) {
         // Each report sends exactly one key/value attribute.
         Bundle bundle = new Bundle();
         bundle.putString(attrKey, attrValue);
@@ -51,6 +51,6 @@ public class HuaweiStatisticsService implements EventSink {
     @Override
     public boolean isEnabled() {
         // 是否加入产品改进计划
-        return PermissionChecker.isImprovementPlanJoined();
+        return PermissionChecker.isJoinProductImprove();
     }
 }

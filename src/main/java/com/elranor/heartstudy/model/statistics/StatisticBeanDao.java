@@ -41,7 +41,7 @@ public class StatisticBeanDao extends AbstractDao<StatisticBean, Void> {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // There is no primary key. The UNIQUE constraint on BI_TIME is the only rule against
         // duplicate rows, and StatisticBeanStore.deleteBefore removes rows by this column.
-        db.a("CREATE TABLE " + constraint + "\"STATISTIC_BEAN\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"STATISTIC_BEAN\" (" + //
                 "\"BI_TYPE\" INTEGER NOT NULL ," + // 0: biType
                 "\"BI_VALUE\" INTEGER NOT NULL ," + // 1: biValue
                 "\"BI_TIME\" INTEGER NOT NULL UNIQUE ," + // 2: biTime
@@ -53,7 +53,7 @@ public class StatisticBeanDao extends AbstractDao<StatisticBean, Void> {
      */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"STATISTIC_BEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -61,7 +61,7 @@ public class StatisticBeanDao extends AbstractDao<StatisticBean, Void> {
      */
     @Override
     protected final void bindValues(DatabaseStatement stmt, StatisticBean entity) {
-        stmt.d();
+        stmt.clearBindings();
         stmt.bindLong(1, entity.getBiType());
         stmt.bindLong(2, entity.getBiValue());
         stmt.bindLong(3, entity.getBiTime());

@@ -41,7 +41,7 @@ public class StatisticBeanStore {
     }
 
     public long countPending() {
-        return getDao().queryBuilder().f();
+        return getDao().queryBuilder().count();
     }
 
     private StatisticBeanDao getDao() {
@@ -72,6 +72,6 @@ public class StatisticBeanStore {
         // The comparison is <=, so rows with BI_TIME exactly equal to time are removed too. time
         // is a long, so it is appended unquoted.
         String sql = "delete from \"STATISTIC_BEAN\" where \"BI_TIME\" <=" + time;
-        getDao().getSession().getDatabase().a(sql);
+        getDao().getSession().getDatabase().execSQL(sql);
     }
 }

@@ -35,7 +35,7 @@ public class StatisticsPoster implements PointSink {
     @Override
     public void flush() {
         Logger2.info("StatisticsPosterImpl", "postAll");
-        if (!PermissionChecker.isImprovementPlanJoined()) {
+        if (!PermissionChecker.isJoinProductImprove()) {
             Logger2.info("StatisticsPosterImpl", "未加入产品改进计划");
             return;
         }
@@ -65,14 +65,14 @@ public class StatisticsPoster implements PointSink {
     public void recordPoint(StatisticsPoint point) {
         // If the user has not joined the improvement plan, the point is discarded rather than
         // cached.
-        if (!PermissionChecker.isImprovementPlanJoined()) {
+        if (!PermissionChecker.isJoinProductImprove()) {
             Logger2.info("StatisticsPosterImpl", "未加入产品改进计划");
             return;
         }
         // 缓存数据到数据库
         StatisticBean bean = toStatisticBean(point);
         if (statisticBeanStore != null) {
-            Logger2.info("StatisticsPosterImpl", "缓存打点数据到数据库:" + new Gson().a(bean));
+            Logger2.info("StatisticsPosterImpl", "缓存打点数据到数据库:" + new Gson().toJson(bean));
             statisticBeanStore.save(bean);
         }
     }
@@ -93,7 +93,7 @@ public class StatisticsPoster implements PointSink {
 
     @Override
     public void recordAll(List<StatisticsPoint> points) {
-        if (!PermissionChecker.isImprovementPlanJoined()) {
+        if (!PermissionChecker.isJoinProductImprove()) {
             Logger2.info("StatisticsPosterImpl", "未加入产品改进计划");
             return;
         }

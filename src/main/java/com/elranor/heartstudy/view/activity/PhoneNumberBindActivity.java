@@ -27,7 +27,7 @@ import com.elranor.heartstudy.model.bean.PhoneBindBean;
 import com.elranor.heartstudy.model.bean.RegisterProjectBean;
 import com.elranor.heartstudy.model.bean.response.LoginResponseBean;
 import com.elranor.heartstudy.model.bean.response.ProjectStatusResponseBean;
-import com.elranor.heartstudy.presenter.contract.IProjectStatusPresenter;
+import com.elranor.heartstudy.presenter.contract.RefreshPresenter;
 import com.elranor.heartstudy.presenter.PhoneBindPresenter;
 import com.elranor.heartstudy.presenter.PhoneCheckPresenter;
 import com.elranor.heartstudy.presenter.ProjectCheckPresenter;
@@ -97,7 +97,7 @@ public class PhoneNumberBindActivity extends BaseActivity
 
   private PhoneCheckPresenter verificationPresenter;
   private PhoneBindPresenter bindPresenter;
-  private IProjectStatusPresenter statusPresenter;
+  private RefreshPresenter statusPresenter;
 
   @Override
   public int getLayoutId() {

@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import com.elranor.heartstudy.R;
 import com.elranor.heartstudy.base.BaseActivity;
-import com.elranor.heartstudy.model.config.PrivacySettings;
+import com.elranor.heartstudy.model.c.PermissionChecker;
 import com.elranor.heartstudy.model.sensor.SensorSyncManager;
 import com.elranor.heartstudy.util.AppVersionUtils;
 import com.study.common.log.Logger2;
@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Privacy settings screen with two on/off switches backed by PrivacySettings, plus entries that
+ * Privacy settings screen with two on/off switches backed by PermissionChecker, plus entries that
  * request health-data and wearable permissions.
  */
 public class PrivacyActivity extends BaseActivity {
@@ -55,8 +55,8 @@ public class PrivacyActivity extends BaseActivity {
     private void onCountdownStart() {
         // Must exist before setSwitchState runs, since that method writes into it.
         switchStates = new HashMap<>(3);
-        setSwitchState(mIvJoinSwitch, PrivacySettings.isJoinProductImprove());
-        setSwitchState(mIvVisitUser, PrivacySettings.isVisitUserEnabled());
+        setSwitchState(mIvJoinSwitch, PermissionChecker.isJoinProductImprove());
+        setSwitchState(mIvVisitUser, PermissionChecker.isVisitEnabled());
         // The capability entry and its title stay visible only for the two build flavors checked
         // here.
         if (!AppVersionUtils.isHuaweiHealthFlavor() && !AppVersionUtils.isWearEngineFlavor()) {
@@ -71,7 +71,7 @@ public class PrivacyActivity extends BaseActivity {
     }
 
     /**
-     * Keeps the icon and switchStates in step. Callers persist the value to PrivacySettings
+     * Keeps the icon and switchStates in step. Callers persist the value to PermissionChecker
      * themselves.
      */
     private void setSwitchState(ImageView imageView, boolean isGrand) {
@@ -99,7 +99,7 @@ public class PrivacyActivity extends BaseActivity {
                 // after confirmVisitUser.
                 if (switchStates.get(view.getId())) {
                     setSwitchState((ImageView) view, false);
-                    PrivacySettings.setVisitUserEnabled(false);
+                    PermissionChecker.setVisitChoice(false);
                 } else {
                     showVisitUserDialog();
                 }
@@ -153,7 +153,7 @@ public class PrivacyActivity extends BaseActivity {
      */
     private void setJoinProduct(boolean isJoin) {
         setSwitchState(mIvJoinSwitch, isJoin);
-        PrivacySettings.setJoinProductImprove(isJoin);
+        PermissionChecker.setJoinProductImprove(isJoin);
     }
 
     /**
@@ -196,6 +196,6 @@ public class PrivacyActivity extends BaseActivity {
 
     private void confirmVisitUser(View view) {
         setSwitchState(mIvVisitUser, true);
-        PrivacySettings.setVisitUserEnabled(true);
+        PermissionChecker.setVisitChoice(true);
     }
 }

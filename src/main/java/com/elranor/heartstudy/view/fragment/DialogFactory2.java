@@ -223,9 +223,9 @@ public class DialogFactory2 {
         // The dialog offers a single item, so a list of size 1 means the user opted in to product
         // improvement. Any other size, including empty, turns it off.
         if (1 == integerList.size()) {
-            PermissionChecker.setProductImproveEnabled(true);
+            PermissionChecker.setJoinProductImprove(true);
         } else {
-            PermissionChecker.setProductImproveEnabled(false);
+            PermissionChecker.setJoinProductImprove(false);
         }
     }
 
@@ -249,7 +249,7 @@ public class DialogFactory2 {
             @Override
             public void onClick(View widget) {
                 Logger2.info("DialogFactory", "协议1有点击 ");
-                CustomWebViewActivity.start(activity, R.string.statement_1, DatabaseConfig.statement1Url);
+                CustomWebViewActivity.start(activity, R.string.statement_1, DatabaseConfig.USER_AGREEMENT_URL);
             }
         },  endStr1, endStr1 + endStr3, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         spannableString.setSpan(new PlainClickableSpan() {
@@ -257,7 +257,7 @@ public class DialogFactory2 {
             public void onClick(View widget) {
                 Logger2.info("DialogFactory", "协议2有点击 ");
 
-                CustomWebViewActivity.start(activity, R.string.statement_4, DatabaseConfig.statement4Url);
+                CustomWebViewActivity.start(activity, R.string.statement_4, DatabaseConfig.PRIVACY_STATEMENT_URL);
             }
         }, endAll - endStr2, endAll - 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 

@@ -71,7 +71,7 @@ import java.lang.ref.WeakReference;
 import q.rorbin.badgeview.Badge;
 import q.rorbin.badgeview.QBadgeView;
 
-public class MineFragment extends BaseFragment implements UserInfoView, FairyScoreView, QuestionView, LoginCacheManager.LoginListener {
+public class MineFragment extends BaseFragment implements UserInfoView, FairyScoreView, QuestionView, LoginCacheManager.CacheListener {
     @BindView(R.id.image_head)
     CircleImageView mImageHead;  //用户头像
     @BindView(R.id.image_head_sex)

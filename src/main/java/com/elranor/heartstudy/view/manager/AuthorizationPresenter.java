@@ -5,7 +5,6 @@ import android.content.DialogInterface;
 import android.view.View;
 
 import com.elranor.heartstudy.R;
-import com.elranor.heartstudy.model.auth.AuthStatePrefs;
 import com.elranor.heartstudy.model.c.PermissionChecker;
 import com.elranor.heartstudy.model.sensor.SensorSyncManager;
 import com.elranor.heartstudy.view.manager.popup.PopupHostBase;
@@ -29,8 +28,8 @@ public class AuthorizationPresenter extends PopupHostBase implements PopupLifecy
 
     @Override
     public void load() {
-        // The dialog is queued only while AuthStatePrefs reports not authorized.
-        boolean bothAuthorized = AuthStatePrefs.isAuthorized();
+        // The dialog is queued only while the health-data sharing flag is off.
+        boolean bothAuthorized = PermissionChecker.isShareHwHealthData();
         Logger2.info(TAG, "requestAuthClicked " + bothAuthorized);
         if (bothAuthorized) {
             finish(null);
@@ -57,12 +56,11 @@ public class AuthorizationPresenter extends PopupHostBase implements PopupLifecy
                 .setConfirmListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Both flags are set as soon as the request is made, whatever the user
+                        // The flag is set as soon as the request is made, whatever the user
                         // answers, so load() will not queue this dialog again.
                         SensorSyncManager.requestPermission();
                         //更新sharePrefs
-                        AuthStatePrefs.setAuthorized(true);
-                        PermissionChecker.setAuthorized(true);
+                        PermissionChecker.setShareHwHealthData(true);
                     }
                 })
                 .setOnDismissListener(new DialogInterface.OnDismissListener() {

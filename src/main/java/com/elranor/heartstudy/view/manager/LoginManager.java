@@ -14,7 +14,7 @@ import com.elranor.heartstudy.view.manager.home.ProjectStatusStore;
 import com.study.apnea.manager.ApneaSessionManager;
 import com.study.common.ServerConfig;
 import com.study.common.auth.AuthCallback;
-import com.study.common.auth.AuthProvider2;
+import com.study.common.auth.AuthProvider;
 import com.study.common.log.Logger2;
 import com.study.common.util.NetworkUtils;
 import com.study.common.util.ThreadPoolManager;
@@ -29,7 +29,7 @@ import java.util.Map;
  * Singleton built lazily by InstanceHolder with the application context. The first getInstance
  * call also runs Parse.initialize.
  */
-public class LoginManager implements AuthProvider2 {
+public class LoginManager implements AuthProvider {
     private static final String TAG = "q";
 
     private Context context;

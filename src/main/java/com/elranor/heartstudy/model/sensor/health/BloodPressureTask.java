@@ -1,6 +1,6 @@
 package com.elranor.heartstudy.model.sensor.health;
 
-import b.a.l;
+import io.reactivex.Observable;
 
 import com.huawei.hiresearch.common.model.response.MessageDataResponse;
 import com.huawei.hiresearch.sensor.SensorManager;
@@ -12,7 +12,7 @@ import com.elranor.heartstudy.model.sensor.SensorFetchTask;
 class BloodPressureTask extends SensorFetchTask {
 
     @Override
-    protected l<? extends MessageDataResponse> createRequest() {
+    protected Observable<? extends MessageDataResponse> createRequest() {
         // The query filter comes from buildQuery() in SensorFetchTask, the same builder every task
         // here uses.
         return SensorManager.getInstance().getHealthProvider()

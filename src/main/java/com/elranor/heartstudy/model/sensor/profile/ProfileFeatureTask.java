@@ -1,6 +1,6 @@
 package com.elranor.heartstudy.model.sensor.profile;
 
-import b.a.l;
+import io.reactivex.Observable;
 
 import com.huawei.hiresearch.common.model.response.MessageDataResponse;
 import com.huawei.hiresearch.sensor.SensorManager;
@@ -12,7 +12,7 @@ import com.elranor.heartstudy.model.sensor.SensorFetchTask;
 class ProfileFeatureTask extends SensorFetchTask {
 
     @Override
-    protected l<? extends MessageDataResponse> createRequest() {
+    protected Observable<? extends MessageDataResponse> createRequest() {
         // Unlike the other tasks, this query takes no buildQuery() filter and goes to the user
         // provider.
         return SensorManager.getInstance().getUserProvider()

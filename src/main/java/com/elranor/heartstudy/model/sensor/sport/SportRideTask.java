@@ -1,6 +1,6 @@
 package com.elranor.heartstudy.model.sensor.sport;
 
-import b.a.l;
+import io.reactivex.Observable;
 
 import com.huawei.hiresearch.common.model.response.MessageDataResponse;
 import com.huawei.hiresearch.sensor.SensorManager;
@@ -12,7 +12,7 @@ import com.elranor.heartstudy.model.sensor.SensorFetchTask;
 class SportRideTask extends SensorFetchTask {
 
     @Override
-    protected l<? extends MessageDataResponse> createRequest() {
+    protected Observable<? extends MessageDataResponse> createRequest() {
         // The query filter comes from buildQuery() in SensorFetchTask, shared by all sport tasks.
         return SensorManager.getInstance().getSportProvider()
                 .querySingleSportRide(buildQuery());

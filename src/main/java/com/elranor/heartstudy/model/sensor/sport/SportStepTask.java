@@ -1,6 +1,6 @@
 package com.elranor.heartstudy.model.sensor.sport;
 
-import b.a.l;
+import io.reactivex.Observable;
 
 import com.huawei.hiresearch.common.model.response.MessageDataResponse;
 import com.huawei.hiresearch.sensor.SensorManager;
@@ -12,7 +12,7 @@ import com.elranor.heartstudy.model.sensor.SensorFetchTask;
 class SportStepTask extends SensorFetchTask {
 
     @Override
-    protected l<? extends MessageDataResponse> createRequest() {
+    protected Observable<? extends MessageDataResponse> createRequest() {
         // The key says step, but the data comes from querySingleSportWalk with the shared filter.
         return SensorManager.getInstance().getSportProvider()
                 .querySingleSportWalk(buildQuery());

@@ -1,0 +1,13 @@
+package com.elranor.heartstudy.presenter.contract;
+
+import com.elranor.heartstudy.callback.StringListView;
+import com.elranor.heartstudy.presenter2.BasePresenter;
+
+import java.util.List;
+
+/**
+ * Presenter contract: the presenters of this kind talk to a StringListView.
+ */
+public abstract class CommitPresenter extends BasePresenter<StringListView> {
+    public abstract void onSubmit(String token, String userCode, List<String> picPaths);
+}

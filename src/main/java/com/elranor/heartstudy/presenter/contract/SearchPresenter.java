@@ -1,0 +1,11 @@
+package com.elranor.heartstudy.presenter.contract;
+
+import com.elranor.heartstudy.callback.BaseView;
+import com.elranor.heartstudy.presenter2.BasePresenter;
+
+/**
+ * Presenter contract: the presenters of this kind talk to a BaseView.
+ */
+public abstract class SearchPresenter extends BasePresenter<BaseView> {
+    public abstract void onQuery(String appVersion);
+}

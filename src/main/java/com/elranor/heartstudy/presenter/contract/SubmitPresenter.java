@@ -1,0 +1,12 @@
+package com.elranor.heartstudy.presenter.contract;
+
+import com.elranor.heartstudy.callback.BaseView;
+import com.elranor.heartstudy.model.bean.request.DeviceBodyBean;
+import com.elranor.heartstudy.presenter2.BasePresenter;
+
+/**
+ * Presenter contract: the presenters of this kind talk to a BaseView.
+ */
+public abstract class SubmitPresenter extends BasePresenter<BaseView> {
+    public abstract void submitDevice(DeviceBodyBean deviceBody);
+}
