@@ -350,7 +350,8 @@ final class AppRoutes {
             String type = Json.empty(c.str("type")) ? "file" : c.str("type");
             String path = type + "/" + a.userCode + "/" + store().newId();
             String key = store().issue("upload", a, path, 15 * 60 * 1000);
-            return ok(Json.obj("upload_url", StudyServer.url() + "oss/" + path + "?key=" + key,
+            // answered as it is, not in the errorCode/data envelope: OssRepository's HeartObserver reads it whole
+            return Reply.json(200, Json.obj("upload_url", StudyServer.url() + "oss/" + path + "?key=" + key,
                     "headers", Json.obj("Content-Type", "application/octet-stream"),
                     "expired_timestamp", String.valueOf(store().tokens.get(key).expireAt), "path", path));
         }));
