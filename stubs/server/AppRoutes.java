@@ -343,14 +343,24 @@ final class AppRoutes {
             return current == null || current.equals(c.query.get("appVersion"))
                     ? ok() : fail(1, "a newer version is available: " + current);
         }));
-        r.on("GET", "files/**", c -> file(c.param("**")));
+        r.on("GET", "files/**", c -> {
+            // the SDK's ApkDownloader resumes with "RANGE: bytes=from-"
+            String range = c.header("RANGE");
+            byte[] bytes = store().files.get(c.param("**"));
+            if (bytes == null || range == null || !range.matches("bytes=\\d+-")) {
+                return file(c.param("**"));
+            }
+            int from = Math.min(bytes.length, Integer.parseInt(range.replaceAll("\\D", "")));
+            return Reply.bytes(206, "application/octet-stream", java.util.Arrays.copyOfRange(bytes, from, bytes.length))
+                    .header("Content-Range", "bytes " + from + "-" + (bytes.length - 1) + "/" + bytes.length);
+        });
 
         // OSS: an upload URL for one file, then the file itself, then the photo download
         r.on("POST", "hiresearch/users/upload", authed((c, a) -> {
             String type = Json.empty(c.str("type")) ? "file" : c.str("type");
             String path = type + "/" + a.userCode + "/" + store().newId();
             String key = store().issue("upload", a, path, 15 * 60 * 1000);
-            // answered as it is, not in the errorCode/data envelope: OssRepository's HeartObserver reads it whole
+            // answered bare: OssRepository's HeartObserver reads the whole body as the OssResponse
             return Reply.json(200, Json.obj("upload_url", StudyServer.url() + "oss/" + path + "?key=" + key,
                     "headers", Json.obj("Content-Type", "application/octet-stream"),
                     "expired_timestamp", String.valueOf(store().tokens.get(key).expireAt), "path", path));
