@@ -49,6 +49,14 @@ public class SQLiteDatabase {
         return new SQLiteStatement(db.compileStatement(sql));
     }
 
+    public int delete(String table, String whereClause, String[] whereArgs) {
+        return db.delete(table, whereClause, whereArgs);
+    }
+
+    public int getVersion() {
+        return db.getVersion();
+    }
+
     public void beginTransaction() {
         db.beginTransaction();
     }

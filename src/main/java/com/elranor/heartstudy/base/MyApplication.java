@@ -11,11 +11,15 @@ import com.elranor.heartstudy.model.network.HeaderInterceptor2;
 import com.elranor.heartstudy.model.network.RequestLogging;
 import com.elranor.heartstudy.util.DatabaseConfig;
 import com.elranor.heartstudy.view.manager.HeartStudyAidlManager;
+import com.huawei.hiresearch.bridge.config.BridgeConfig;
+import com.study.announce.bridge.AnnounceBridge;
+import com.study.apnea.ApneaApplication;
 import com.study.common.event.EventCenter;
 import com.study.common.http.RetrofitClient;
 import com.study.common.http.TokenHolder;
 import com.study.common.log.Logger2;
 import com.study.common.util.AppHolder;
+import com.study.heart.HeartConfig;
 import com.study.heart.util.PreferenceStore;
 import com.study.heart.util.SimplePreferenceStore;
 
@@ -61,6 +65,13 @@ public class MyApplication extends Application {
         registerActivityLifecycleCallbacks(new ForegroundTracker());
 
         RetrofitClient.getInstance(buildRetrofit());
+        BridgeConfig announceConfig = new BridgeConfig(this);
+        announceConfig.setEnv(2);
+        announceConfig.setBaseUrl(HeartConfig.baseUrl);
+        AnnounceBridge.getInstance().init(announceConfig);
+
+        ApneaApplication.init(this);
+
         HeartStudyAidlManager.init(this);
         Logger2.info(TAG, "application initialised");
     }
