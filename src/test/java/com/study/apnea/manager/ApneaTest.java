@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.study.apnea.ApneaNight;
 import com.study.apnea.manager.base.SyncProgressStatus;
 import com.study.apnea.manager.callback.OsaOutputCallback;
 import com.study.apnea.manager.storage.DataDbServiceImpl;

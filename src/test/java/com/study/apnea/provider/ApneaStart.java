@@ -4,11 +4,17 @@ import android.app.Application;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.huawei.hiresearch.bridge.BridgeManager;
 import com.huawei.hiresearch.bridge.BridgeManager2;
 import com.huawei.hiresearch.bridge.config.BridgeConfig;
 import com.huawei.hiresearch.bridge.config.HttpClientConfig;
+import com.huawei.hiresearch.bridge.model.consent.InformedConsent;
 import com.study.apnea.ApneaApplication;
+import com.study.apnea.utils.ApneaHelper;
 import com.study.common.http.TokenHolder;
+import com.study.common.project.ProjectCallback;
+import com.study.common.project.ProjectDetail;
+import com.study.common.project.ProjectIdentity;
 import com.study.common.util.AppHolder;
 
 import org.robolectric.RuntimeEnvironment;
@@ -18,7 +24,9 @@ import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import server.StudyServer;
@@ -26,7 +34,7 @@ import server.StudyServer;
 /**
  * Starts the apnea module the way the app's start does (notes/startup.md, init points 10, 14-16):
  * the research bridge's "apneastudy" project, ApneaApplication.init, then the module client's init
- * with the logged-in user's token. The app's Application class and ProjectModules are not in the
+ * with the logged-in user's token; the user is in the sleep-apnea study. The app's Application class and ProjectModules are not in the
  * build yet, so this calls those init points itself against the server stand-in (the server, the
  * log-in and the bridge once per test JVM); the log-in goes straight to the server's account API.
  */
@@ -54,7 +62,38 @@ public final class ApneaStart {
         // Robolectric makes a new Application for every test, and the app's start runs with it.
         ApneaApplication.init(app);
         ApneaModuleClient.getInstance().init(app);
+        joinTheStudy();
         return token;
+    }
+
+    /** The user joins the sleep-apnea study as the app's project page does (job 15), or stays in it. */
+    private static void joinTheStudy() throws InterruptedException {
+        AtomicBoolean joined = new AtomicBoolean();
+        ApneaProvider.getDataProcessor().joinProject(new ProjectCallback() {
+            @Override
+            public void handleProjectDetail(ProjectDetail detail) {
+                joined.set(detail.getStatus() == 1);
+            }
+
+            @Override
+            public void addDisposable(ProjectIdentity error) {
+                throw new AssertionError("joining the apnea study failed: " + error.getName());
+            }
+        });
+        idleUntil(joined::get);
+        // The study's informed consent is signed outside the app; the research SDK's session says
+        // whether it was (ApneaSessionManager asks for a consented session before an upload).
+        BridgeManager study = BridgeManager2.getInstance("apneastudy");
+        idleUntil(() -> study.getAuthenticationProvider().getUserSessionInfo() != null);
+        if (!study.getAuthenticationProvider().getUserSessionInfo().getConsented()) {
+            AtomicBoolean signed = new AtomicBoolean();
+            study.getStudyProjectProvider().signInformedConsents(Collections.singletonList(new InformedConsent()))
+                    .subscribe(r -> signed.set(true), e -> signed.set(true));
+            idleUntil(signed::get);
+            AtomicBoolean refreshed = new AtomicBoolean();
+            ApneaHelper.getInstance().refreshSession().subscribe(r -> refreshed.set(true), e -> refreshed.set(true));
+            idleUntil(refreshed::get);
+        }
     }
 
     private static String logIn(String base, String phone) throws Exception {

@@ -1,6 +1,7 @@
 package com.study.apnea.view.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -13,12 +14,19 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.study.apnea.ApneaNight;
 import com.study.apnea.R;
+import com.study.apnea.model.bean.algorithm.OsaAppOutputS;
+import com.study.apnea.model.preference.QuestionWriteState;
+import com.study.apnea.view.fragment.MonitorContentWeekFragment;
+import com.study.apnea.view.fragment.QuestionareResultFragment;
 import com.study.apnea.manager.ErrorCodeManager;
 import com.study.apnea.model.bean.DailyKnowledge;
 import com.study.apnea.model.bean.response.DailyKnowledgeResp;
 import com.study.apnea.provider.ApneaStart;
 import com.study.apnea.rest.ApneaBridgeManager;
+import com.study.apnea.rest.model.bean.CheckJoinInfoResp;
+import com.study.apnea.utils.PreferenceHelper;
 import com.study.apnea.view.fragment.help.ApneaHelp301Fragment;
 import com.study.apnea.view.fragment.help.ApneaHelp304Fragment;
 
@@ -109,6 +117,101 @@ public class ApneaTest {
         assertEquals("1", ((TextView) content.getChildAt(0).findViewById(R.id.tv_statement_index)).getText().toString());
         assertEquals(notice.getString(R.string.user_should_know_item1),
                 ((TextView) content.getChildAt(0).findViewById(R.id.tv_statement_title)).getText().toString());
+    }
+
+    /** Uploads the analysis of a made night, as the app does after its analysis. */
+    static OsaAppOutputS uploadNight() throws Exception {
+        OsaAppOutputS night = new ApneaNight(4, 300).output();
+        AtomicReference<Boolean> done = new AtomicReference<>();
+        ApneaBridgeManager.getInstance().getAccountService().uploadStatistics(night).subscribe(r -> done.set(r.getSuccess()), e -> done.set(false));
+        ApneaStart.idleUntil(() -> done.get() != null);
+        assertTrue(done.get());
+        return night;
+    }
+
+    /** Job 95: the monitoring details show the night's heart rate by day, then the week. */
+    @Test
+    public void job95MonitoringByDayAndWeek() throws Exception {
+        OsaAppOutputS night = uploadNight();
+        PeriodCheckDataActivity period = Robolectric.buildActivity(PeriodCheckDataActivity.class).setup().get();
+        String mean = String.valueOf(Math.round(night.getAppHr().getHrMean()));
+        ApneaStart.idleUntil(() -> mean.equals(((TextView) period.findViewById(R.id.tv_average_heart)).getText().toString()));
+
+        period.findViewById(R.id.btn_week).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(period.getSupportFragmentManager().findFragmentById(R.id.fl_detail_container) instanceof MonitorContentWeekFragment);
+        View week = period.getSupportFragmentManager().findFragmentById(R.id.fl_detail_container).getView();
+        ApneaStart.idleUntil(() -> mean.equals(((TextView) week.findViewById(R.id.tv_average_heart)).getText().toString()));
+    }
+
+    /** Job 96: one day's SpO2 and heart-rate report, by hour. */
+    @Test
+    public void job96DayReportByHour() throws Exception {
+        OsaAppOutputS night = uploadNight();
+        Bundle bundle = new Bundle();
+        bundle.putString("date", night.getDate());
+        SpoHeartReportActivity report = Robolectric.buildActivity(SpoHeartReportActivity.class,
+                new Intent().putExtra("bundle", bundle)).setup().get();
+        RecyclerView hours = report.findViewById(R.id.recyclerView);
+        ApneaStart.idleUntil(() -> hours.getAdapter() != null && hours.getAdapter().getItemCount() >= 4);
+    }
+
+    /** Job 98: the health questionnaire is scored (BMI over 28 and two yes answers), uploaded and answered. */
+    @Test
+    public void job98HealthQuestionnaireGivesTheRisk() throws Exception {
+        ApneaHealthyQuestionnaireActivity q = Robolectric.buildActivity(ApneaHealthyQuestionnaireActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        androidx.viewpager.widget.ViewPager pager = q.findViewById(R.id.viewpager);
+        ((TextView) pager.getChildAt(0).findViewById(R.id.et_height)).setText("170");
+        ((TextView) pager.getChildAt(0).findViewById(R.id.et_weight)).setText("90");
+        q.findViewById(R.id.btn_next_question).performClick();
+        int pages = q.getResources().getStringArray(R.array.apnea_questionnaire_title).length;
+        for (int page = 1; page < pages; page++) {
+            ShadowLooper.idleMainLooper();
+            View current = pagerView(pager, page);
+            current.findViewById(page <= 2 ? R.id.rb_have : R.id.rb_not_have).performClick();
+            ShadowLooper.idleMainLooper();
+            if (page == pages - 1) {
+                q.findViewById(R.id.btn_next_question).performClick();
+            }
+        }
+        ApneaStart.idleUntil(() -> q.getSupportFragmentManager().findFragmentById(R.id.root_container) instanceof QuestionareResultFragment);
+        assertEquals(3, QuestionWriteState.getQuestionWriteState());
+    }
+
+    /** Job 103: quitting the study from its settings leaves it on the server and clears its local data. */
+    @Test
+    public void job103QuitTheStudyFromItsSettings() throws Exception {
+        ApneaActivity settings = Robolectric.buildActivity(ApneaActivity.class).setup().get();
+        settings.findViewById(R.id.tv_clear_project).performClick();
+        ShadowLooper.idleMainLooper();
+        confirmLastDialog(settings);
+        confirmLastDialog(settings);
+        ApneaStart.idleUntil(() -> PreferenceHelper.getLong("register_time", 0L) == 0L);
+        AtomicReference<CheckJoinInfoResp> joined = new AtomicReference<>();
+        ApneaBridgeManager.getInstance().getBridgeApi().checkJoined().subscribe(joined::set, e -> { });
+        ApneaStart.idleUntil(() -> joined.get() != null);
+        assertFalse(joined.get().getData().isJoinedStudy());
+    }
+
+    private static View pagerView(androidx.viewpager.widget.ViewPager pager, int position) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            View child = pager.getChildAt(i);
+            TextView number = child.findViewById(R.id.tv_question_current);
+            if (number != null && String.valueOf(position + 1).equals(number.getText().toString())) {
+                return child;
+            }
+        }
+        throw new AssertionError("page " + position + " not shown");
+    }
+
+    /** Presses the confirm button of the dialog shown last. */
+    private static void confirmLastDialog(android.app.Activity activity) {
+        ShadowLooper.idleMainLooper();
+        java.util.List<android.app.Fragment> shown = activity.getFragmentManager().getFragments();
+        View dialog = shown.get(shown.size() - 1).getView();
+        dialog.findViewById(R.id.tv_dialog_confirm).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     private static String texts(View v) {

@@ -1,6 +1,9 @@
-package com.study.apnea.manager;
+package com.study.apnea;
 
 import com.study.apnea.model.bean.algorithm.DsStateT;
+import com.study.apnea.model.bean.algorithm.OsaAppInputS;
+import com.study.apnea.model.bean.algorithm.OsaAppOutputS;
+import com.study.apnea.utils.jni.OsaCalUtils;
 import com.study.apnea.model.bean.algorithm.OsaRriResultS;
 import com.study.apnea.model.bean.algorithm.OsaSpo2DataBufferS;
 import com.study.apnea.model.bean.db.DsStateTDb;
@@ -17,13 +20,13 @@ import java.util.Calendar;
  * before to `hours` later, SpO2 one sample a second (97, falling to 90 for 20 s every `dipEvery`
  * seconds) and RR intervals of 800 ms, one buffer a minute.
  */
-final class ApneaNight {
+public final class ApneaNight {
 
     final long start;
     final int hours;
     final int dipEvery;
 
-    ApneaNight(int hours, int dipEvery) {
+    public ApneaNight(int hours, int dipEvery) {
         Calendar c = Calendar.getInstance();
         c.add(Calendar.DATE, -1);
         c.set(Calendar.HOUR_OF_DAY, 22);
@@ -68,7 +71,7 @@ final class ApneaNight {
     }
 
     /** Stores the night through the apnea database service, as BtSyncManager does after a sync. */
-    void store() {
+    public void store() {
         DataDbServiceImpl db = new DataDbServiceImpl();
         db.insertDsStates(new DsStateTDb[] {ApneaDataUtils.toDsStateDb(sleep())});
         int minutes = hours * 60;
@@ -80,5 +83,23 @@ final class ApneaNight {
         }
         db.insertSpo2RawData(spo2);
         db.insertRriRawData(rri);
+    }
+
+    /** The night's analysis, dated for the night before today, as the app uploads it. */
+    public OsaAppOutputS output() {
+        int minutes = hours * 60;
+        OsaSpo2DataBufferS[] spo2 = new OsaSpo2DataBufferS[minutes];
+        OsaRriResultS[] rri = new OsaRriResultS[minutes];
+        for (int m = 0; m < minutes; m++) {
+            spo2[m] = spo2(m);
+            rri[m] = rri(m);
+        }
+        OsaAppInputS input = new OsaAppInputS();
+        input.setDsState(new DsStateT[] {sleep()});
+        input.setSpo2Buffer(spo2);
+        input.setRriBuffer(rri);
+        OsaAppOutputS output = OsaCalUtils.getInstance().osaCalAppResult(input);
+        output.setDate(ApneaDataUtils.nightDateString(0));
+        return output;
     }
 }
