@@ -1,0 +1,115 @@
+package com.study.apnea.view.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.text.SpannableString;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.study.apnea.ApneaNight;
+import com.study.apnea.R;
+import com.study.apnea.model.bean.algorithm.OsaAppOutputS;
+import com.study.apnea.model.bean.response.DailyKnowledgeResp;
+import com.study.apnea.provider.ApneaProvider;
+import com.study.apnea.provider.ApneaStart;
+import com.study.apnea.rest.ApneaBridgeManager;
+import com.study.apnea.utils.SpannableTextUtils;
+import com.study.apnea.utils.convert.OsaReportUtils;
+import com.study.common.statistics.EventSink;
+import com.study.common.statistics.EventTracker;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+/** The apnea pages that the app's home shows through ApneaProvider, in a host activity. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class ApneaTest {
+
+    private FragmentActivity host;
+
+    @Before
+    public void start() throws Exception {
+        ApneaStart.start();
+        // as MainActivity does before it shows its pages
+        EventTracker.setSink(new EventSink() {
+            @Override
+            public void record(String eventId, String title, String desc) {
+            }
+
+            @Override
+            public boolean isEnabled() {
+                return false;
+            }
+        });
+        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+    }
+
+    private Fragment show(int which) {
+        Fragment page = ApneaProvider.getFragment(which);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        ShadowLooper.idleMainLooper();
+        return page;
+    }
+
+    /** Job 93: the apnea home shows last night's risk level from the study server and the daily knowledge. */
+    @Test
+    public void job93HomeShowsTheNightsRiskAndKnowledge() throws Exception {
+        OsaAppOutputS night = new ApneaNight(4, 300).output();
+        AtomicReference<Boolean> uploaded = new AtomicReference<>();
+        ApneaBridgeManager.getInstance().getAccountService().uploadStatistics(night).subscribe(r -> uploaded.set(r.getSuccess()), e -> uploaded.set(false));
+        ApneaStart.idleUntil(() -> uploaded.get() != null);
+        AtomicReference<DailyKnowledgeResp> knowledge = new AtomicReference<>();
+        ApneaBridgeManager.getInstance().getAccountService().getDailyKnowledge().subscribe(knowledge::set, e -> { });
+        ApneaStart.idleUntil(() -> knowledge.get() != null);
+
+        View home = show(401).getView();
+        String level = OsaReportUtils.getRiskLevel(night.getAppOsa().getOsaLevel());
+        ApneaStart.idleUntil(() -> level.equals(((TextView) home.findViewById(R.id.tv_risk_level)).getText().toString()));
+        RecyclerView tips = home.findViewById(R.id.rv_daily_knowledge);
+        ApneaStart.idleUntil(() -> tips.getAdapter() != null
+                && tips.getAdapter().getItemCount() == knowledge.get().getData().getData().size());
+    }
+
+    /** Job 104: the project status card of a study member whose watch is not connected. */
+    @Test
+    public void job104StatusCardOfAStudyMember() {
+        View card = show(402).getView();
+        assertEquals(View.VISIBLE, card.findViewById(R.id.ll_osa_measure).getVisibility());
+        assertEquals(host.getString(R.string.apnea_unopened),
+                ((TextView) card.findViewById(R.id.tv_osa_measure_state)).getText().toString());
+    }
+
+    /** Job 106: the link in the home's "update the Health app" prompt opens the Health app. */
+    @Test
+    public void job106PromptOpensTheHealthApp() {
+        ComponentName health = new ComponentName("com.huawei.health", "com.huawei.health.MainActivity");
+        Shadows.shadowOf(host.getPackageManager()).addActivityIfNotPresent(health);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        Shadows.shadowOf(host.getPackageManager()).addIntentFilterForActivity(health, launcher);
+
+        SpannableString prompt = SpannableTextUtils.buildTipByCode(host, 10021L);
+        ClickableSpan[] links = prompt.getSpans(0, prompt.length(), ClickableSpan.class);
+        links[0].onClick(new View(host));
+        Intent started = Shadows.shadowOf(host).getNextStartedActivity();
+        assertEquals("com.huawei.health", started.getComponent().getPackageName());
+    }
+}
