@@ -30,17 +30,10 @@ public class ApneaTest {
     @Before
     public void start() throws Exception {
         ApneaStart.start();
+        GreenDaoManager.getInstance().clearAllTables();
     }
 
-    /**
-     * Job 105 (its analysis and upload stage): a synced night of SpO2 and RRI samples is analysed,
-     * kept offline, uploaded to the study server and recorded as the night's risk level.
-     */
-    @Test
-    public void job105SyncedNightIsAnalysedUploadedAndRecorded() throws Exception {
-        new ApneaNight(4, 300).store();
-        String date = ApneaDataUtils.nightDateString(0);
-        AtomicReference<OsaAppOutputS> output = new AtomicReference<>();
+    private static AtomicReference<SyncProgressStatus> compute(AtomicReference<OsaAppOutputS> output, AtomicReference<Integer> code) {
         AtomicReference<SyncProgressStatus> last = new AtomicReference<>();
         AlgorithmDataManager.getInstance().startCompute(new OsaOutputCallback() {
             @Override
@@ -53,10 +46,24 @@ public class ApneaTest {
             }
 
             @Override
-            public void onSyncStatus(SyncProgressStatus status, int code, String message) {
+            public void onSyncStatus(SyncProgressStatus status, int errorCode, String message) {
                 last.set(status);
+                code.set(errorCode);
             }
         });
+        return last;
+    }
+
+    /**
+     * Job 105 (its analysis and upload stage): a synced night of SpO2 and RRI samples is analysed,
+     * kept offline, uploaded to the study server and recorded as the night's risk level.
+     */
+    @Test
+    public void job105SyncedNightIsAnalysedUploadedAndRecorded() throws Exception {
+        new ApneaNight(4, 300).store();
+        String date = ApneaDataUtils.nightDateString(0);
+        AtomicReference<OsaAppOutputS> output = new AtomicReference<>();
+        AtomicReference<SyncProgressStatus> last = compute(output, new AtomicReference<>());
         ApneaStart.idleUntil(() -> last.get() == SyncProgressStatus.FINISH_SYNC_ALG);
 
         assertEquals(date, output.get().getDate());
@@ -72,5 +79,17 @@ public class ApneaTest {
             recorded |= date.equals(item.getDate()) && item.getOsaLevel() == 2;
         }
         assertTrue(recorded);
+    }
+
+    /** Error path of job 105: a night under three hours gives no result and reports 10022. */
+    @Test
+    public void nightUnderThreeHoursIsReportedNotUploaded() throws Exception {
+        new ApneaNight(2, 300).store();
+        AtomicReference<OsaAppOutputS> output = new AtomicReference<>();
+        AtomicReference<Integer> code = new AtomicReference<>();
+        AtomicReference<SyncProgressStatus> last = compute(output, code);
+        ApneaStart.idleUntil(() -> last.get() == SyncProgressStatus.FAIL);
+        assertEquals(Integer.valueOf(10022), code.get());
+        assertEquals(null, output.get());
     }
 }

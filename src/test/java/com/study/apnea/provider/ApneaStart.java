@@ -15,6 +15,8 @@ import com.study.common.http.TokenHolder;
 import com.study.common.project.ProjectCallback;
 import com.study.common.project.ProjectDetail;
 import com.study.common.project.ProjectIdentity;
+import com.study.common.statistics.EventSink;
+import com.study.common.statistics.EventTracker;
 import com.study.common.util.AppHolder;
 
 import org.robolectric.RuntimeEnvironment;
@@ -62,6 +64,17 @@ public final class ApneaStart {
         // Robolectric makes a new Application for every test, and the app's start runs with it.
         ApneaApplication.init(app);
         ApneaModuleClient.getInstance().init(app);
+        // the statistics sink, as MainActivity sets it when the app reaches its main screen
+        EventTracker.setSink(new EventSink() {
+            @Override
+            public void record(String eventId, String title, String desc) {
+            }
+
+            @Override
+            public boolean isEnabled() {
+                return false;
+            }
+        });
         joinTheStudy();
         return token;
     }

@@ -24,8 +24,6 @@ import com.study.apnea.provider.ApneaStart;
 import com.study.apnea.rest.ApneaBridgeManager;
 import com.study.apnea.utils.SpannableTextUtils;
 import com.study.apnea.utils.convert.OsaReportUtils;
-import com.study.common.statistics.EventSink;
-import com.study.common.statistics.EventTracker;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,17 +46,6 @@ public class ApneaTest {
     @Before
     public void start() throws Exception {
         ApneaStart.start();
-        // as MainActivity does before it shows its pages
-        EventTracker.setSink(new EventSink() {
-            @Override
-            public void record(String eventId, String title, String desc) {
-            }
-
-            @Override
-            public boolean isEnabled() {
-                return false;
-            }
-        });
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
     }
 
