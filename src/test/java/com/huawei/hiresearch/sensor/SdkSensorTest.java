@@ -31,7 +31,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.HashMap;
 import java.util.List;
@@ -42,7 +41,6 @@ import java.util.Map;
  * and the rules the sync rests on (permission, conversion of map and point samples, merging).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SdkSensorTest {
     private static final long DAY = 24 * 3600_000L;
     private static final long T0 = 1_700_000_000_000L;

@@ -28,7 +28,6 @@ import com.huawei.hiresearch.common.utli.TimeUtils;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
 import java.util.List;
@@ -38,7 +37,6 @@ import java.util.List;
  * them (sensor sync, job 110), and their JSON form.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SdkCommonConvertTest {
     private static JSONObject json(HiResearchBaseMetadata metadata) {
         return JSON.parseObject(JSON.toJSONString(metadata));

@@ -34,7 +34,6 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -57,7 +56,6 @@ import javax.crypto.CipherInputStream;
  * The zip, encryption and local storage helpers that the bridge's uploads pack their data with.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SdkCommonStorageTest {
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();

@@ -24,7 +24,6 @@ import org.joda.time.LocalDate;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -35,7 +34,6 @@ import java.util.List;
  * Date and time handling, the SDK's Gson set-up and the metadata serialiser the uploads use.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SdkCommonUtilTest {
     @Test
     public void datesFollowTheLocalCalendar() {
