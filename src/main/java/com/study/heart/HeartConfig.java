@@ -18,6 +18,11 @@ public final class HeartConfig extends ServerConfig {
     public static final String baseUrl = getKitUrl();
 
     /**
+     * 研究平台（bridge）服务地址：与 baseUrl 同一主机，Retrofit 要求以 / 结尾
+     */
+    public static final String BASE_URL = baseUrl + "/";
+
+    /**
      * Mafa应用首页URL
      */
     public static final String mafaHomeUrl = getMafaHomeUrl();

@@ -404,7 +404,7 @@ public class DataSynchronizationHelper {
             Logger2.info("DataSynchronizationHelper", "数据上传成功!" + filePath);
             deleteUploadedFiles(filePath);
         } else {
-            Logger2.warn("DataSynchronizationHelper", "数据上传失败" + GsonProvider.getInstance().toJson(response));
+            Logger2.warn("DataSynchronizationHelper", "数据上传失败" + GsonProvider.getGson().toJson(response));
             deleteUploadedFiles(filePath);
         }
     }

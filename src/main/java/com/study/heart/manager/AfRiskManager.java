@@ -215,7 +215,7 @@ public class AfRiskManager {
             historyInfo = AFPredictionHistoryInfo.getEmptyObject();
             Logger2.info(TAG, "用户没有风险预测历史数据");
         } else {
-            historyInfo = GsonProvider.getInstance().fromJson(historyBean.getHistoryData(),
+            historyInfo = GsonProvider.getGson().fromJson(historyBean.getHistoryData(),
                     AFPredictionHistoryInfo.class);
             long calTime = historyBean.getCalTime();
             Logger2.info(TAG, "最后的风险预测历史数据， calTime:" + calTime);
@@ -235,7 +235,7 @@ public class AfRiskManager {
 
                         @Override
                         public void onSuccess(PatientDiagnosisInfoBean data) {
-                            Logger2.info(TAG, "从服务器获取MAFA诊断结果成功， " + GsonProvider.getInstance().toJson(data));
+                            Logger2.info(TAG, "从服务器获取MAFA诊断结果成功， " + GsonProvider.getGson().toJson(data));
                             AppStateManager.setPatientDiagnosisInfo(data);
                             // Updated only on success, so after a failed request the next call
                             // tries the server again.
@@ -413,19 +413,19 @@ public class AfRiskManager {
     private AFPredictionTotalResult callAlgorithm(List<AFPredictionBean> afPredictionBeanList,
             AFPredictionHistoryInfo historyInfo) {
         String packLog;
-        packLog = "风险预测算法入参：afPredictionBeanList = " + GsonProvider.getInstance().toJson(afPredictionBeanList);
+        packLog = "风险预测算法入参：afPredictionBeanList = " + GsonProvider.getGson().toJson(afPredictionBeanList);
         Logger2.debug(TAG, packLog);
-        packLog = "风险预测算法入参：historyInfo = " + GsonProvider.getInstance().toJson(historyInfo);
+        packLog = "风险预测算法入参：historyInfo = " + GsonProvider.getGson().toJson(historyInfo);
         Logger2.debug(TAG, packLog);
         AFJudgeInfo judgeInfo = buildJudgeInfo();
-        packLog = "风险预测算法入参：afJudgeInfo = " + GsonProvider.getInstance().toJson(judgeInfo);
+        packLog = "风险预测算法入参：afJudgeInfo = " + GsonProvider.getGson().toJson(judgeInfo);
         Logger2.info(TAG, packLog);
 
         AFPredictInputParam afPredictInputParam = new AFPredictInputParam();
         afPredictInputParam.setAfPredictionBeanList(afPredictionBeanList);
         afPredictInputParam.setHistoryInfo(historyInfo);
         afPredictInputParam.setAfJudgeInfo(judgeInfo);
-        noOp(GsonProvider.getInstance().toJson(afPredictInputParam));
+        noOp(GsonProvider.getGson().toJson(afPredictInputParam));
 
         AFPredictionTotalResult totalResult = AlgRiskPredictionJNI
                 .getAfRiskPredictionRst(afPredictionBeanList, afPredictionBeanList.size(),
@@ -435,13 +435,13 @@ public class AfRiskManager {
             Logger2.warn(TAG, "风险预测算法返回空");
             return totalResult;
         }
-        packLog = "风险预测算法结果：historyInfo = " + GsonProvider.getInstance().toJson(totalResult.getHistoryInfo());
+        packLog = "风险预测算法结果：historyInfo = " + GsonProvider.getGson().toJson(totalResult.getHistoryInfo());
         Logger2.debug(TAG, packLog);
-        packLog = "风险预测算法结果：predictionResults = " + GsonProvider.getInstance().toJson(totalResult.getPredictionResults());
+        packLog = "风险预测算法结果：predictionResults = " + GsonProvider.getGson().toJson(totalResult.getPredictionResults());
         Logger2.debug(TAG, packLog);
 
         Logger2.info(TAG, "调用风险预测算法成功");
-        noOp(GsonProvider.getInstance().toJson(totalResult));
+        noOp(GsonProvider.getGson().toJson(totalResult));
         return totalResult;
     }
 
@@ -461,7 +461,7 @@ public class AfRiskManager {
         // 保存最新的历史预测数据
         RiskPredictionHistoryBean historyBean = new RiskPredictionHistoryBean();
         historyBean.setCalTime(now);
-        historyBean.setHistoryData(GsonProvider.getInstance().toJson(resultHistory));
+        historyBean.setHistoryData(GsonProvider.getGson().toJson(resultHistory));
         // Saved before the results, so the next run continues from this history.
         RiskPredictionHistoryRepository.getInstance().save(historyBean);
 
@@ -660,9 +660,9 @@ public class AfRiskManager {
                 AFPredictionBean afPredictionBean = new AFPredictionBean();
                 afPredictionBean.setPredictProb(hrBean.getPredictProb());
                 afPredictionBean.setPredictValue(hrBean.getType());
-                int[] rri = GsonProvider.getInstance().fromJson(hrBean.getRriDataArr(), int[].class);
+                int[] rri = GsonProvider.getGson().fromJson(hrBean.getRriDataArr(), int[].class);
                 afPredictionBean.setRri(rri);
-                byte[] sqi = GsonProvider.getInstance().fromJson(hrBean.getSqiDataArr(), byte[].class);
+                byte[] sqi = GsonProvider.getGson().fromJson(hrBean.getSqiDataArr(), byte[].class);
                 afPredictionBean.setSqi(sqi);
                 afPredictionBean.setTimestamp(hrBean.getTime());
                 // The length comes from the parsed type array, not from the RRI array.
@@ -685,9 +685,9 @@ public class AfRiskManager {
                 AFPredictionBean afPredictionBean = new AFPredictionBean();
                 afPredictionBean.setPredictProb(checkRR.getPredictProb());
                 afPredictionBean.setPredictValue(checkRR.getRriTypeRst());
-                int[] rri = GsonProvider.getInstance().fromJson(checkRR.getRriDataIdx(), int[].class);
+                int[] rri = GsonProvider.getGson().fromJson(checkRR.getRriDataIdx(), int[].class);
                 afPredictionBean.setRri(rri);
-                byte[] sqi = GsonProvider.getInstance().fromJson(checkRR.getSqiataIdx(), byte[].class);
+                byte[] sqi = GsonProvider.getGson().fromJson(checkRR.getSqiataIdx(), byte[].class);
                 afPredictionBean.setSqi(sqi);
                 afPredictionBean.setTimestamp(checkRR.getTimeStamp());
                 afPredictionBean.setRriDataLen(checkRR.getArrayHrLen());

@@ -4,7 +4,7 @@ import com.study.common.connect.DeviceInfo;
 import com.study.common.connect.DeviceStateKeeper;
 import com.study.common.log.Logger2;
 import com.study.heart.core.detect.AutoDetectManager;
-import com.study.heart.util.AppInstallUtils;
+import com.study.heart.util.HealthAppUtils;
 import com.study.heart.util.PreferenceStore;
 
 import java.util.ArrayList;
@@ -126,7 +126,7 @@ public class AlgorithmSinkStateManager {
 
         // The sink state is applied later, when the device reports its app status through the
         // progress listener.
-        if (AppInstallUtils.isHealthAppInstalled() && AutoDetectManager.start().isSupportedVersion(deviceInfo)) {
+        if (HealthAppUtils.isHealthAppInstalled() && AutoDetectManager.start().isSupportedVersion(deviceInfo)) {
             // 等待设备返回应用安装状态后更新算法下沉状态
             AutoDetectManager.start().setProgressListener(appState -> applyDeviceAppState(deviceInfo, appState));
         } else if (canUnsupported) {

@@ -52,7 +52,7 @@ public class AppStateManager {
             // Both statistics tables must be empty for the reset. It clears both flags in memory
             // and in preferences, so the next load downloads again. If either table has rows, the
             // flags are kept.
-            if (DailyStatisticsManager.getInstance().countAll() <= 0L && SingleStatisticsRepository.getInstance().countAll() <= 0L) {
+            if (DailyStatisticsManager.getInstance().countAll() <= 0L && SingleStatisticsRepository.getInstance().count() <= 0L) {
                 downloadStatisticsData = false;
                 PreferenceStore.putBoolean("download_statistics_data_new", false);
                 downloadEcgStatisticsData = false;

@@ -121,21 +121,21 @@ public class ConcernManager {
             // Tables are cleared before inserting, so rows absent from the response are dropped.
             // An empty list skips its insert and leaves that table empty.
             RequireCareMeRepository.getInstance().deleteAll();
-            MyConcernRepository.getInstance().deleteAll();
+            MyConcernRepository.getInstance().deleteAll2();
             CareMeRepository.getInstance().deleteAll();
             List<RequireCareMeBean> requireCareMeBeans = data.getAppUserConcernApplicationInfoList();
             if (!requireCareMeBeans.isEmpty()) {
-               RequireCareMeRepository.getInstance().insertAll(requireCareMeBeans, null);
+               RequireCareMeRepository.getInstance().insertBeans(requireCareMeBeans, null);
             }
 
             List<MyConcernBean> myConcernBeans = data.getAppUserConcernInfoList();
             if (!myConcernBeans.isEmpty()) {
-               MyConcernRepository.getInstance().insertAll(myConcernBeans, null);
+               MyConcernRepository.getInstance().insertBeans(myConcernBeans, null);
             }
 
             List<CareMeBean> careMeBeans = data.getAppUserConcernMeList();
             if (!careMeBeans.isEmpty()) {
-               CareMeRepository.getInstance().insertAll(careMeBeans, null);
+               CareMeRepository.getInstance().saveAll(careMeBeans, null);
             }
 
             // Listeners receive the response lists, not the in-memory copies.
@@ -252,7 +252,7 @@ public class ConcernManager {
    }
 
    private void loadMyConcernsFromDb() {
-      MyConcernRepository.getInstance().queryAll(new ResultCallback2() {
+      MyConcernRepository.getInstance().loadSortedConcerns(new ResultCallback2() {
          @Override
          public void onSuccess(Object data) {
             Logger2.info(ConcernManager.TAG, "结束从本地数据库获取请求我关注的人信息");
@@ -275,7 +275,7 @@ public class ConcernManager {
    }
 
    private void loadCareMeFromDb() {
-      CareMeRepository.getInstance().queryAll(new ResultCallback2() {
+      CareMeRepository.getInstance().queryAllAsync(new ResultCallback2() {
          @Override
          public void onSuccess(Object data) {
             Logger2.info(ConcernManager.TAG, "结束从本地数据库获取请求关注的我人信息");
@@ -337,7 +337,7 @@ public class ConcernManager {
    }
 
    private void deleteMyConcernsFromDb(List<String> uniqueIds) {
-      MyConcernRepository.getInstance().deleteByIds(uniqueIds);
+      MyConcernRepository.getInstance().deleteByUniqueIds(uniqueIds);
    }
 
    /**
@@ -354,7 +354,7 @@ public class ConcernManager {
       concern.setConcernStatus(0);
       this.myConcerns.add(concern);
       InsertCallback insertCallback = new InsertCallback();
-      MyConcernRepository.getInstance().insert(concern, insertCallback);
+      MyConcernRepository.getInstance().insertBean(concern, insertCallback);
       Iterator iterator = this.concernAddedListeners.iterator();
 
       while(iterator.hasNext()) {
@@ -395,7 +395,7 @@ public class ConcernManager {
          careMe.setUniqueId(processingConcernRequestBean.getUniqueId());
          careMe.setRemark(processingConcernRequestBean.getRemark());
          this.addCareMe(careMe);
-         CareMeRepository.getInstance().insert(careMe, new ResultCallback2() {
+         CareMeRepository.getInstance().save(careMe, new ResultCallback2() {
             @Override
             public void onFailure(Throwable e) {
                Logger2.error(ConcernManager.TAG, "数据库插入数据异常，" + Log.getStackTraceString(e));
@@ -462,7 +462,7 @@ public class ConcernManager {
       do {
          if (!iterator.hasNext()) {
             this.requireCareMeList.add(requireCareMeBean);
-            RequireCareMeRepository.getInstance().insert(requireCareMeBean, null);
+            RequireCareMeRepository.getInstance().insertBean(requireCareMeBean, null);
             return;
          }
 
@@ -540,7 +540,7 @@ public class ConcernManager {
    }
 
    private void deleteCareMeFromDb(List<String> uniqueIds) {
-      CareMeRepository.getInstance().deleteByIds(uniqueIds);
+      CareMeRepository.getInstance().deleteByUniqueIds(uniqueIds);
    }
 
    private void removeCareMeFromMemory(List<String> concernIds) {

@@ -19,7 +19,7 @@ import com.study.heart.model.bean.db.CycleCheckRRBean;
 import com.study.heart.model.bean.db.HeartRateBean;
 import com.study.heart.util.GsonProvider;
 
-import org.b.a.c_2;
+import org.joda.time.DateTime;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -101,7 +101,7 @@ public class DeviceRstUploadManager {
             UploadDeviceRstBean uploadDeviceRstBean = new UploadDeviceRstBean();
             // The measure type is read from the stored result string itself. The raw string is
             // still uploaded unchanged beside it.
-            DeviceMeasureRstBean deviceMeasureRstBean = GsonProvider.getGson().a(value, DeviceMeasureRstBean.class);
+            DeviceMeasureRstBean deviceMeasureRstBean = GsonProvider.getGson().fromJson(value, DeviceMeasureRstBean.class);
             uploadDeviceRstBean.setDeviceMeasureRst(value);
             uploadDeviceRstBean.setMeasureType(deviceMeasureRstBean.getMeasureType());
             // The map key becomes the start timestamp. HashMap iteration order is unspecified, so
@@ -145,7 +145,7 @@ public class DeviceRstUploadManager {
         }
         Archive archive = new Archive(AppContext.getInstance().getBridgeConfig().getProjectCode());
         // All records from one collectAndUpload call go into a single archive entry.
-        String contentType = GsonUtils.GSON.a(record);
+        String contentType = GsonUtils.GSON.toJson(record);
         Logger2.debug("RstOssUploadManager", "contentType:" + contentType);
         // The file name is the class name, then the time, then ".json", e.g. UploadDeviceRstBean +
         // yyyy-MM-dd_HH-mm-ss + .json. Two batches within the same second get the same name.
@@ -154,7 +154,7 @@ public class DeviceRstUploadManager {
                 UploadDeviceRstBean.class.getSimpleName() + dateTime + ".json",
                 UploadDeviceRstBean.class.getSimpleName(),
                 "1",
-                c_2.now(),
+                DateTime.now(),
                 contentType, null);
         archive.add(fileEntry);
         dataProvider.compression2Zip(archive, false)

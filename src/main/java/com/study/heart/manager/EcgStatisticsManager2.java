@@ -21,7 +21,7 @@ import com.study.heart.model.bean.db.EcgStatisticsBean;
 import com.study.heart.model.bean.parse.EcgStatisticsParseObject;
 import com.study.heart.model.bean.response.MyConcernBean;
 import com.study.heart.model.dao.EcgDetectResultManager;
-import com.study.heart.model.dao.EcgStatisticsManager;
+import com.study.heart.model.dao.EcgStatisticsRepository;
 import com.study.heart.model.listener.ResultCallback2;
 import com.study.heart.util.PreferenceStore;
 
@@ -85,7 +85,7 @@ public class EcgStatisticsManager2 {
                 List<EcgDetectResultBean> all = EcgDetectResultManager.getInstance().findByFlagRange(range[0], range[1]);
                 if (all != null) {
                     Logger2.info("EcgStatisticsManager", "当天ecg测量次数->" + all.size());
-                    EcgStatisticsBean ecgStatisticsBean = EcgStatisticsManager.getInstance().findByUniqueFlag(currentDay);
+                    EcgStatisticsBean ecgStatisticsBean = EcgStatisticsRepository.getInstance().findByUniqueFlag(currentDay);
                     if (ecgStatisticsBean == null) {
                         ecgStatisticsBean = new EcgStatisticsBean();
                         ecgStatisticsBean.setDay(currentDay);
@@ -165,7 +165,7 @@ public class EcgStatisticsManager2 {
                         // The row is marked not uploaded before the local save. If the remote save
                         // below is skipped or fails, sync() still picks it up.
                         ecgStatisticsBean.setIsUpload(0);
-                        EcgStatisticsManager.getInstance().save(ecgStatisticsBean);
+                        EcgStatisticsRepository.getInstance().save(ecgStatisticsBean);
                         Logger2.info("EcgStatisticsManager", "更新统计值->" + ecgStatisticsBean.getValidCount());
                         // Posted only after the local save, so receivers read the updated row.
                         RxBus.getInstance().post(30004, Integer.valueOf(4));
@@ -232,7 +232,7 @@ public class EcgStatisticsManager2 {
         ThreadPoolManager.instance.execute(new Runnable() {
             @Override
             public void run() {
-                List<EcgStatisticsBean> allNotUploaded = EcgStatisticsManager.getInstance().findNotUploaded();
+                List<EcgStatisticsBean> allNotUploaded = EcgStatisticsRepository.getInstance().findNotUploaded();
                 if (allNotUploaded != null && allNotUploaded.size() > 0) {
                     try {
                         List<EcgStatisticsParseObject> stats = ParseQuery.getQuery(EcgStatisticsParseObject.class)
@@ -277,9 +277,9 @@ public class EcgStatisticsManager2 {
                 statisticsParseObject = statisticsMap.get(statistics.getDay());
             } else {
                 statisticsParseObject = (EcgStatisticsParseObject) ParseObject.create("EcgStatistics");
-                EcgStatisticsParseObject.preUploadData(statisticsParseObject, User.getInstance().getToken(), User.getInstance().getUserPhoto(), statistics);
+                EcgStatisticsParseObject.preUploadData(statisticsParseObject, UserInfoKeeper.getToken(), UserInfoKeeper.getUserPhoto(), statistics);
             }
-            EcgStatisticsParseObject.preUploadData(statisticsParseObject, User.getInstance().getToken(), User.getInstance().getUserPhoto(), statistics);
+            EcgStatisticsParseObject.preUploadData(statisticsParseObject, UserInfoKeeper.getToken(), UserInfoKeeper.getUserPhoto(), statistics);
             all.add(statisticsParseObject);
         }
         try {
@@ -289,7 +289,7 @@ public class EcgStatisticsManager2 {
             for (EcgStatisticsBean statistics : allNotUploaded) {
                 statistics.setIsUpload(1);
             }
-            EcgStatisticsManager.getInstance().saveAll(allNotUploaded);
+            EcgStatisticsRepository.getInstance().saveAll(allNotUploaded);
 
             fetchIfNeeded();
         } catch (ParseException e) {
@@ -333,7 +333,7 @@ public class EcgStatisticsManager2 {
             @Override
             public void run() {
                 String day = TimeUtils2.formatTimeInZone(result.getTime(), "yyyy-MM-dd", "GMT+08:00");
-                EcgStatisticsBean ecgStatisticsBean = EcgStatisticsManager.getInstance().findByUniqueFlag(day);
+                EcgStatisticsBean ecgStatisticsBean = EcgStatisticsRepository.getInstance().findByUniqueFlag(day);
                 if (ecgStatisticsBean == null) {
                     ecgStatisticsBean = new EcgStatisticsBean();
                     ecgStatisticsBean.setDay(day);
@@ -385,7 +385,7 @@ public class EcgStatisticsManager2 {
 
                 ecgStatisticsBean.setMeanHr(mean_hr);
                 ecgStatisticsBean.setIsUpload(0);
-                EcgStatisticsManager.getInstance().save(ecgStatisticsBean);
+                EcgStatisticsRepository.getInstance().save(ecgStatisticsBean);
                 Logger2.info("EcgStatisticsManager", "更新统计值->" + ecgStatisticsBean.getValidCount());
                 RxBus.getInstance().post(30004, Integer.valueOf(4));
 
@@ -417,12 +417,12 @@ public class EcgStatisticsManager2 {
      * Only uploadStatistics sets isUpload to 1, so the row is sent again on the next sync.
      */
     private void saveStatistic(EcgStatisticsParseObject statisticsParseObject, EcgStatisticsBean ecgStatisticsBean) {
-        if (TextUtils.isEmpty(User.getInstance().getToken())) {
+        if (TextUtils.isEmpty(UserInfoKeeper.getToken())) {
             Logger2.info("EcgStatisticsManager", "role为空还不能上传");
             return;
         }
 
-        EcgStatisticsParseObject.preUploadData(statisticsParseObject, User.getInstance().getToken(), User.getInstance().getUserPhoto(), ecgStatisticsBean);
+        EcgStatisticsParseObject.preUploadData(statisticsParseObject, UserInfoKeeper.getToken(), UserInfoKeeper.getUserPhoto(), ecgStatisticsBean);
         try {
             statisticsParseObject.save();
             Logger2.info("EcgStatisticsManager", "统计值上传成功");
@@ -616,7 +616,7 @@ public class EcgStatisticsManager2 {
             return;
         }
 
-        EcgStatisticsManager.getInstance().saveAllAsync(allStatistics,
+        EcgStatisticsRepository.getInstance().saveAllAsync(allStatistics,
                 new ResultCallback2() {
                     @Override
                     public void onSuccess(Object result) {

@@ -704,7 +704,7 @@ public class RiskPredictionManager {
         AppContext.getInstance().getAuthenticationProvider();
         final BridgeDataProvider dataProvider = AppContext.getInstance().getBridgeDataProvider();
         final List<RiskPredictionHistoryDataPB> historyList = RiskPredictionHistoryDataPB.fromBeans(historyBeans, dataId);
-        SessionManager.getInstance().getUserSession(new SessionManager.SessionCallback() {
+        UserSessionManager.getInstance().getUserSession(new UserSessionManager.SessionListener() {
             @Override
             public void onSuccess(UserSessionInfo info) {
                 compressAndUpload(historyList, dataProvider, historyBeans);

@@ -2,6 +2,11 @@ package com.study.heart.manager;
 
 import com.study.common.log.Logger2;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.subjects.PublishSubject;
+import io.reactivex.subjects.Subject;
+
 /**
  * 基于RXJava的事件通信封装类
  *
@@ -12,10 +17,10 @@ public class RxBus {
      * Every sender posts into this one stream. Each receiver selects its events by type number and
      * payload class.
      */
-    private final b.a.j.c_2<Object> subject;
+    private final Subject<Object> subject;
 
     private RxBus() {
-        subject = b.a.j.a_2.a().b();
+        subject = PublishSubject.create().toSerialized();
     }
 
     private static class SingletonHolder {
@@ -37,11 +42,11 @@ public class RxBus {
      * An event is delivered only when its type matches and its payload is an instance of
      * classToken. A null payload therefore never reaches any receiver.
      */
-    public <T> b.a.l<T> toObservable(final int type, final Class<T> classToken) {
+    public <T> Observable<T> toObservable(final int type, final Class<T> classToken) {
         return subject.ofType(BusEvent.class)
                 .filter(event -> event.getType() == type && classToken.isInstance(event.getPayload()))
                 .map(BusEvent::getPayload)
-                .observeOn(b.a.a.b.a_2.a())
+                .observeOn(AndroidSchedulers.mainThread())
                 .cast(classToken);
     }
 

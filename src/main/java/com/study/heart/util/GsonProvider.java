@@ -1,19 +1,19 @@
 package com.study.heart.util;
 
-import com.google.gson.f;
-import com.google.gson.g;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 public class GsonProvider {
-    private static f gsonInstance;
+    private static Gson gsonInstance;
 
     /**
      * Built on the first call; the same instance is returned on every later call.
      */
-    public static f getGson() {
+    public static Gson getGson() {
         if (null == gsonInstance) {
-            g builder = new g();
-            builder.c().b().a();
-            gsonInstance = builder.d();
+            GsonBuilder builder = new GsonBuilder();
+            builder.serializeSpecialFloatingPointValues().disableHtmlEscaping().serializeNulls();
+            gsonInstance = builder.create();
         }
         return gsonInstance;
     }

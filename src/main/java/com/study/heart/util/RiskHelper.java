@@ -136,7 +136,7 @@ public class RiskHelper {
         }
 
         //设置到风险算法中
-        AlgRiskPredictionJNI.init();
+        AlgRiskPredictionJNI.getInstance();
         // Receives the same directory, with its trailing slash, that the model files were copied
         // into.
         byte result = AlgRiskPredictionJNI.setAfRiskPredictionPara(subPath);

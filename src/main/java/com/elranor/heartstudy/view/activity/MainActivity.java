@@ -730,7 +730,7 @@ public class MainActivity extends HMSLoginActivity implements BindResultView, Co
             ToastUtils.showShort(getString(R.string.bind_hwid_success));
             dismissComponent();
         } else {//绑定失败
-            String json = GsonProvider.getInstance().toJson(result);
+            String json = GsonProvider.getGson().toJson(result);
             Logger2.error(tag, "绑定华为帐号失败，result：" + json);
             if (2 == result.getBindedResult()
                     && result.checkPhoneNume()) {

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import com.study.common.log.Logger2;
 import com.study.common.util.ThreadPoolManager;
 import com.study.common.util.TimeUtils2;
-import com.study.heart.util.JsonHelper;
+import com.study.heart.util.GsonProvider;
 import com.study.heart.helper.HeartRateParser;
 import com.study.heart.model.dao.CycleCheckRRRepository;
 import com.study.heart.model.dao.DailyStatisticsManager;
@@ -70,7 +70,7 @@ public class DataStatisticsHelper {
                 // A record whose timestamp is already in CycleCheckRRRepository is treated as
                 // counted and skipped. Call this before those records are saved, or nothing gets
                 // counted.
-                CycleCheckRRBean inDb = CycleCheckRRRepository.getInstance().findById(itemBean.getTimeStamp());
+                CycleCheckRRBean inDb = CycleCheckRRRepository.getInstance().loadById(itemBean.getTimeStamp());
                 if (inDb != null) {
                     // 已经统计过，不用再处理
                     continue;
@@ -82,7 +82,7 @@ public class DataStatisticsHelper {
                     totalRate += itemBean.getMeanHr();
                     byte rhythmType = itemBean.getRriTypeRst();
                     if (!TextUtils.isEmpty(itemBean.getTypeArr())) {
-                        byte[] typeArray = JsonHelper.getInstance().fromJson(itemBean.getTypeArr(), byte[].class);
+                        byte[] typeArray = GsonProvider.getGson().fromJson(itemBean.getTypeArr(), byte[].class);
                         dailyStatisticsBeanOld = (DailyStatisticsBean) applyRhythmType(rhythmType, typeArray, dailyStatisticsBeanOld);
                     } else {
                         dailyStatisticsBeanOld = (DailyStatisticsBean) applyRhythmType(rhythmType, null, dailyStatisticsBeanOld);
@@ -98,7 +98,7 @@ public class DataStatisticsHelper {
             }
             dailyStatisticsBeanList.add(dailyStatisticsBeanOld);
         }
-        Logger2.i("DataStatisticsHelper", "updateCycleStataicsData" + JsonHelper.getInstance().toJson(dailyStatisticsBeanList));
+        Logger2.i("DataStatisticsHelper", "updateCycleStataicsData" + GsonProvider.getGson().toJson(dailyStatisticsBeanList));
         // An empty day list writes nothing, so stored rows are left as they are.
         if (dailyStatisticsBeanList.size() > 0)
             DailyStatisticsManager.getInstance().replaceAll(dailyStatisticsBeanList);
@@ -136,7 +136,7 @@ public class DataStatisticsHelper {
             if (null == heartRateBean) {
                 // 更新统计
                 final String day = TimeUtils2.formatTime(time, "yyyy-MM-dd");
-                SingleStatisticsBean singleStatisticsBean = SingleStatisticsRepository.getInstance().findByDay(day);
+                SingleStatisticsBean singleStatisticsBean = SingleStatisticsRepository.getInstance().getByDay(day);
                 if (singleStatisticsBean == null) {
                     singleStatisticsBean = new SingleStatisticsBean();
                 }
@@ -149,17 +149,17 @@ public class DataStatisticsHelper {
 
                 // do statistics
                 // 心律失常类型要包含在里面
-                byte[] typeArr = JsonHelper.getInstance().fromJson(bean.getTypeArr(), byte[].class);
+                byte[] typeArr = GsonProvider.getGson().fromJson(bean.getTypeArr(), byte[].class);
                 singleStatisticsBean = (SingleStatisticsBean) applyRhythmType(bean.getType(), typeArr, singleStatisticsBean);
 
-                Logger2.d("DataStatisticsHelper", "singleStatisticsBean:" + JsonHelper.getInstance().toJson(singleStatisticsBean));
+                Logger2.d("DataStatisticsHelper", "singleStatisticsBean:" + GsonProvider.getGson().toJson(singleStatisticsBean));
                 singleStatisticsBean.setDay(day);
                 singleStatisticsBean.setVaildCount(curValidCount);
                 // curValidCount is at least 1 here, so the division is always defined.
                 singleStatisticsBean.setMeanHr(curAveragehr / curValidCount);
-                Logger2.i("DataStatisticsHelper", "DataStatisticsHelper->updateSingleStataicsData" + JsonHelper.getInstance().toJson(singleStatisticsBean));
+                Logger2.i("DataStatisticsHelper", "DataStatisticsHelper->updateSingleStataicsData" + GsonProvider.getGson().toJson(singleStatisticsBean));
 
-                SingleStatisticsRepository.getInstance().insertOrReplace(singleStatisticsBean);
+                SingleStatisticsRepository.getInstance().save(singleStatisticsBean);
             }
         }
     }
@@ -175,7 +175,7 @@ public class DataStatisticsHelper {
             final String day = TimeUtils2.formatTimeInZone(time, "yyyy-MM-dd", "GMT+08:00");
 
 
-            SingleStatisticsBean singleStatisticsBean = SingleStatisticsRepository.getInstance().findByDay(day);
+            SingleStatisticsBean singleStatisticsBean = SingleStatisticsRepository.getInstance().getByDay(day);
             if (singleStatisticsBean == null) {
                 singleStatisticsBean = new SingleStatisticsBean();
             }
@@ -191,13 +191,13 @@ public class DataStatisticsHelper {
             byte[] typeArr = HeartRateParser.getInstance().parseTypeArr(beat);
             singleStatisticsBean = (SingleStatisticsBean) applyRhythmType(bean.getType(), typeArr, singleStatisticsBean);
 
-            Logger2.d("DataStatisticsHelper", "singleStatisticsBean:" + JsonHelper.getInstance().toJson(singleStatisticsBean));
+            Logger2.d("DataStatisticsHelper", "singleStatisticsBean:" + GsonProvider.getGson().toJson(singleStatisticsBean));
             singleStatisticsBean.setDay(day);
             singleStatisticsBean.setVaildCount(curValidCount);
             singleStatisticsBean.setMeanHr(curAveragehr / curValidCount);
-            Logger2.i("DataStatisticsHelper", "DataStatisticsHelper->updateSingleStataicsData" + JsonHelper.getInstance().toJson(singleStatisticsBean));
+            Logger2.i("DataStatisticsHelper", "DataStatisticsHelper->updateSingleStataicsData" + GsonProvider.getGson().toJson(singleStatisticsBean));
 
-            SingleStatisticsRepository.getInstance().insertOrReplace(singleStatisticsBean);
+            SingleStatisticsRepository.getInstance().save(singleStatisticsBean);
         }
         // The callback is posted to the main thread even when the bean was skipped as already
         // counted.
@@ -422,7 +422,7 @@ public class DataStatisticsHelper {
 
     private RRHistoryBean[] queryHistory(String fromDay, String endDay) {
         List<DailyStatisticsBean> dailyStatisticsBeanList = DailyStatisticsManager.getInstance().findBetweenDays(fromDay, endDay);
-        List<SingleStatisticsBean> singleStatisticsBeans = SingleStatisticsRepository.getInstance().findBetweenDays(fromDay, endDay);
+        List<SingleStatisticsBean> singleStatisticsBeans = SingleStatisticsRepository.getInstance().queryDayRange(fromDay, endDay);
         return buildHistoryBeans(fromDay, endDay, dailyStatisticsBeanList, singleStatisticsBeans);
     }
 

@@ -176,7 +176,7 @@ public class DetectManager implements EcgDrawView, DetectController, DetectListe
         break;
       }
       case 1: {
-        delegate = KitDetector.obtainDetector(context);
+        delegate = AtrialDetector3.getController(context);
         break;
       }
       case 2: {
@@ -217,7 +217,7 @@ public class DetectManager implements EcgDrawView, DetectController, DetectListe
   public void onDataReceived(List<AtrialDataInfo> list) {
     List<Integer> oneArrayList = dataSource.extractPeakIndexes(list);
 
-    Logger2.debug(tag, "" + GsonProvider.getInstance().toJson(oneArrayList));
+    Logger2.debug(tag, "" + GsonProvider.getGson().toJson(oneArrayList));
     HeartRateListener listener = this.listener;
     if (null != listener) {
       listener.onRRIntervals(oneArrayList);
@@ -286,7 +286,7 @@ public class DetectManager implements EcgDrawView, DetectController, DetectListe
   @Override
   public void onMeasureResult(DeviceMeasureRstBean deviceMeasureRstBean) {
     lastMeasureResult = deviceMeasureRstBean;
-    Logger2.debug(tag, GsonProvider.getInstance().toJson(deviceMeasureRstBean));
+    Logger2.debug(tag, GsonProvider.getGson().toJson(deviceMeasureRstBean));
     measureCount = 48;
     delegate.stopDetect(false);
     if (state == 3) {
@@ -395,7 +395,7 @@ public class DetectManager implements EcgDrawView, DetectController, DetectListe
       @Override
       public void run() {
         RRHistoryBean[] historyDatas = DataStatisticsHelper.getInstance().getHistory(System.currentTimeMillis());
-        Logger2.debug(tag, "historyDatas:" + GsonProvider.getInstance().toJson(historyDatas));
+        Logger2.debug(tag, "historyDatas:" + GsonProvider.getGson().toJson(historyDatas));
         onDetectComplete(historyDatas);
       }
     });
@@ -423,7 +423,7 @@ public class DetectManager implements EcgDrawView, DetectController, DetectListe
       return;
     }
 
-    Logger2.debug(tag, "" + GsonProvider.getInstance().toJson(algResult));
+    Logger2.debug(tag, "" + GsonProvider.getGson().toJson(algResult));
     HeartRateBean heartRateBean = dataSource.buildHeartRate(deadline, algResult);
 
     if (heartRateBean != null) {

@@ -39,7 +39,7 @@ public class HeartDetector implements ResultCallback, Detector, WearKitManager.M
     private Context context;
 
 
-    static BaseDetector getDetector(Context context) {
+    static AtrialDetector getDetector(Context context) {
         return HeartDetector.createInstance(context);
     }
 

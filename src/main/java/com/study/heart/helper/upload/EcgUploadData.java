@@ -3,7 +3,7 @@ package com.study.heart.helper.upload;
 import android.util.Log;
 
 import com.google.gson.reflect.TypeToken;
-import com.google.gson.t;
+import com.google.gson.JsonSyntaxException;
 import com.study.common.log.Logger2;
 import com.study.common.user.UserInfoKeeper;
 import com.study.heart.core.detect.ecg.RawData;
@@ -76,10 +76,10 @@ public class EcgUploadData {
     private void parseRawData(EcgDetectResultBean data) {
         Type type = new TypeToken<List<RawData>>() {
         }.getType();
-        // If the parse throws t, rawData stays null and the wrap is still built.
+        // If the parse throws JsonSyntaxException, rawData stays null and the wrap is still built.
         try {
-            this.rawData = GsonProvider.getGson().a(data.getEcgData(), type);
-        } catch (t e) {
+            this.rawData = GsonProvider.getGson().fromJson(data.getEcgData(), type);
+        } catch (JsonSyntaxException e) {
             Logger2.error("EcgUploadData", "转换原始数据失败, " + Log.getStackTraceString(e));
         }
     }

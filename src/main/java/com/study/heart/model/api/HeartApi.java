@@ -1,6 +1,6 @@
 package com.study.heart.model.api;
 
-import b.a.l;
+import io.reactivex.Observable;
 
 import com.study.heart.model.bean.request.ConcernManBean;
 import com.study.heart.model.bean.request.ConcernRequestBean;
@@ -38,124 +38,124 @@ public interface HeartApi {
     // 上传心率数据分析结果
     @Headers({"Content-Type: application/json"})
     @POST("healthanalytics/heartrate/initiative/results")
-    l<ResponseBody> uploadHealthResults(@Body List<HealthRequestBean> healthRequestBeans);
+    Observable<ResponseBody> uploadHealthResults(@Body List<HealthRequestBean> healthRequestBeans);
 
     // 获取当前用户的统计数据
     @Headers({"Content-Type: application/json"})
     @GET("healthanalytics/heartrate/measure/statistics")
-    l<ResponseBody> getMeasureStatistics(@QueryMap Map<String,String> map);
+    Observable<ResponseBody> getMeasureStatistics(@QueryMap Map<String,String> map);
 
     // 获取用户详细用户信息
     @Headers({"Content-Type: application/json"})
     @GET("/hiresearch/users/getHiResearchUserSession")
-    l<ResponseBody> getUserSession(@Query("apiVersion") int apiVersion);
+    Observable<ResponseBody> getUserSession(@Query("apiVersion") int apiVersion);
 
     // 获取图表中数据
     @Headers({"Content-Type: application/json"})
     @GET("healthanalytics/v2/heartrate/synchronize/measureData")
-    l<ResponseBody> getMeasureData(@QueryMap Map<String, Object> map);
+    Observable<ResponseBody> getMeasureData(@QueryMap Map<String, Object> map);
 
     // 上传设备数据
     @Headers({"Content-Type: application/json"})
     @POST("hiresearch/users/uploadDeviceInfo")
-    l<ResponseBody> uploadDeviceInfo(@Body UploadDeviceInfo uploadDeviceInfo);
+    Observable<ResponseBody> uploadDeviceInfo(@Body UploadDeviceInfo uploadDeviceInfo);
 
     // 上传每日的Ppg
     @Headers({"Content-Type: application/json"})
     @POST("healthanalytics/voluntarily/dailyppg")
-    l<ResponseBody> uploadDailyPpg(@Body List<CyclePpgDataRequestBean> bean);
+    Observable<ResponseBody> uploadDailyPpg(@Body List<CyclePpgDataRequestBean> bean);
 
     // 上传每日的RR
     @Headers({"Content-Type: application/json"})
     @POST("healthanalytics/voluntarily/dailyrr")
-    l<ResponseBody> uploadDailyRr(@Body List<CycleDataRequestBean> bean);
+    Observable<ResponseBody> uploadDailyRr(@Body List<CycleDataRequestBean> bean);
 
     // 上传紧急联系人
     @Headers({"Content-Type: application/json"})
     @POST("hiresearch/users/emergencyContact")
-    l<ResponseBody> submitEmergencyContact(@Body EmergencyContactBean request);
+    Observable<ResponseBody> submitEmergencyContact(@Body EmergencyContactBean request);
 
     // 上传是否接受治疗
     @Headers({"Content-Type: application/json"})
     @POST("hiresearch/users/recommendedmedical")
-    l<ResponseBody> submitTreatFlag(@Body TreatFlagBean bean);
+    Observable<ResponseBody> submitTreatFlag(@Body TreatFlagBean bean);
 
     // 上传诊断信息
     @Headers({"Content-Type: application/json"})
     @POST("hiresearch/users/diagnosis")
-    l<ResponseBody> submitDiagnosis(@Body DiagnosisBean bean);
+    Observable<ResponseBody> submitDiagnosis(@Body DiagnosisBean bean);
 
     //查询问卷
     @GET("operationsmgr/questionnaire/getQuestionnaire")
     @Headers({"Content-Type: application/json"})
-    l<ResponseBody> getQuestionnaire();
+    Observable<ResponseBody> getQuestionnaire();
 
     //查询患者诊断信息
     @GET("hiresearch/users/getDiagnosisInfo")
     @Headers({"Content-Type: application/json"})
-    l<ResponseBody> getDiagnosisInfo();
+    Observable<ResponseBody> getDiagnosisInfo();
 
     //查询关心信息
     @GET("hiresearch/concern/getConcernInfo")
     @Headers({"Content-Type: application/json"})
-    l<ResponseBody> getConcernInfo();
+    Observable<ResponseBody> getConcernInfo();
 
     //关心其他用户
     @Headers({"Content-Type: application/json"})
     @POST("hiresearch/concern/addConcernInfo")
-    l<ResponseBody> addConcern(@Body ConcernRequestBean bean);
+    Observable<ResponseBody> addConcern(@Body ConcernRequestBean bean);
 
     //判断用户是否注册
     @GET("hiresearch/concern/isRegistHeartstudy")
     @Headers({"Content-Type: application/json"})
-    l<ResponseBody> isRegistHeartstudy(@QueryMap Map<String, String> requestBodyMap);
+    Observable<ResponseBody> isRegistHeartstudy(@QueryMap Map<String, String> requestBodyMap);
 
     //处理关心请求
     @Headers({"Content-Type: application/json"})
     @POST("hiresearch/concern/processingConcernRequest")
-    l<ResponseBody> processConcernRequest(@Body ProcessingConcernRequestBean requestBean);
+    Observable<ResponseBody> processConcernRequest(@Body ProcessingConcernRequestBean requestBean);
 
     //更新备注名
     @Headers({"Content-Type: application/json"})
     @POST("hiresearch/concern/updateRemark")
-    l<ResponseBody> updateRemark(@Body UpdateMarkNameBean bean);
+    Observable<ResponseBody> updateRemark(@Body UpdateMarkNameBean bean);
 
     //根据uid查询用户角色
     @Headers({"Content-Type: application/json"})
     @POST("hiresearch/concern/user/parseId/{parseUid}")
-    l<ResponseBody> parseUserId(@Path("parseUid") String parseUid);
+    Observable<ResponseBody> parseUserId(@Path("parseUid") String parseUid);
 
     //获取项目列表
     @Headers({"Content-Type: application/json"})
     @POST("hiresearch/v2/users/project")
-    l<ResponseBody> getProject();
+    Observable<ResponseBody> getProject();
 
     //删除关心的人
     @Headers({"Content-Type: application/json"})
     @POST("hiresearch/concern/delMyConcernUsers")
-    l<ResponseBody> delMyConcernUsers(@Body List<ConcernManBean> list);
+    Observable<ResponseBody> delMyConcernUsers(@Body List<ConcernManBean> list);
 
     //获取是否已加入心脏研究
     @GET("hiresearch/v1/user/joined/check")
     @Headers({"Content-Type: application/json"})
-    l<ResponseBody> checkJoined();
+    Observable<ResponseBody> checkJoined();
 
     // 删除关心我的人
     @Headers({"Content-Type: application/json"})
     @POST("hiresearch/concern/delUsersConcernMe")
-    l<ResponseBody> delUsersConcernMe(@Body List<ConcernManBean> list);
+    Observable<ResponseBody> delUsersConcernMe(@Body List<ConcernManBean> list);
 
     @POST("hiresearch/v2/users/research/exit")
-    l<ResponseBody> exitResearch();
+    Observable<ResponseBody> exitResearch();
 
     @GET("")
     @Headers({"Accept: application/json"})
-    l<ResponseBody> queryUrl(@Url String url, @Header("Bridge-Session") String sessionId, @QueryMap Map<String, Object> map);
+    Observable<ResponseBody> queryUrl(@Url String url, @Header("Bridge-Session") String sessionId, @QueryMap Map<String, Object> map);
 
     // 上传设备数据
     @Headers({"Content-Type: application/json"})
     @POST("healthanalytics/heartrate/initiative/device")
-    l<ResponseBody> uploadDevicePpg(@Body List<CyclePpgDataRequestBean> bean);
+    Observable<ResponseBody> uploadDevicePpg(@Body List<CyclePpgDataRequestBean> bean);
 
     /**
      * GET with no headers or parameters. HeartClient.getUserCode passes the result to a
@@ -163,5 +163,5 @@ public interface HeartApi {
      * subscribe4, not here.
      */
     @GET("hiresearch/users/userCode")
-    l<ResponseBody> getUserCode();
+    Observable<ResponseBody> getUserCode();
 }

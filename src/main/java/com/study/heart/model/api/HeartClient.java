@@ -4,10 +4,10 @@ import android.util.Log;
 
 import androidx.annotation.NonNull;
 
-import b.a.b.b_2;
-import b.a.d.h;
-import b.a.l;
-import b.a.s;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Function;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
 
 import com.google.gson.Gson;
 import com.study.common.http.ApiCallback;
@@ -82,47 +82,47 @@ public class HeartClient extends RequestHelper {
     }
 
     @Override
-    protected s createObserver(ApiCallback callback) {
+    protected Observer createObserver(ApiCallback callback) {
         // Observers built here are HeartSubscriber, so token errors they see also raise the
         // "offline" event.
         return new HeartSubscriber(callback);
     }
 
     public void uploadHealthResults(List<HealthRequestBean> list, SimpleCallback<HeartResponseBean> callback) {
-        l<ResponseBody> observable = api.uploadHealthResults(list);
+        Observable<ResponseBody> observable = api.uploadHealthResults(list);
         subscribe4(observable, callback);
     }
 
     public void submitEmergencyContact(EmergencyContactBean request, SimpleCallback<BaseResponseBean> callback) {
-        l<ResponseBody> observable = api.submitEmergencyContact(request);
+        Observable<ResponseBody> observable = api.submitEmergencyContact(request);
         subscribe3(observable, callback, false);
     }
 
     public void uploadDailyPpg(List<CyclePpgDataRequestBean> data, SimpleCallback<BaseResponseBean> callback) {
-        String toJson = new Gson().a(data);
+        String toJson = new Gson().toJson(data);
         // The string built from data is written to a file tagged "daily_ppg" and keyed by the
         // current time in milliseconds. This happens before the request is made, so the file is
         // kept even if the upload fails.
         FileUtils.saveResultToSdFileWithId("request_body", System.currentTimeMillis(), toJson, "daily_ppg");
-        l<ResponseBody> observable = api.uploadDailyPpg(data);
+        Observable<ResponseBody> observable = api.uploadDailyPpg(data);
         subscribe4(observable, callback);
     }
 
     public void uploadDailyRr(List<CycleDataRequestBean> data, SimpleCallback<BaseResponseBean> callback) {
-        String toJson = new Gson().a(data);
+        String toJson = new Gson().toJson(data);
         // Same order as uploadDailyPpg, with the tag "daily_rr".
         FileUtils.saveResultToSdFileWithId("request_body", System.currentTimeMillis(), toJson, "daily_rr");
-        l<ResponseBody> observable = api.uploadDailyRr(data);
+        Observable<ResponseBody> observable = api.uploadDailyRr(data);
         subscribe4(observable, callback);
     }
 
     public void submitTreatFlag(TreatFlagBean request, SimpleCallback<BaseResponseBean> callback) {
-        l<ResponseBody> observable = api.submitTreatFlag(request);
+        Observable<ResponseBody> observable = api.submitTreatFlag(request);
         subscribe3(observable, callback, false);
     }
 
     public void submitDiagnosis(DiagnosisBean request, SimpleCallback<BaseResponseBean> callback) {
-        l<ResponseBody> observable = api.submitDiagnosis(request);
+        Observable<ResponseBody> observable = api.submitDiagnosis(request);
         subscribe3(observable, callback, false);
     }
 
@@ -131,7 +131,7 @@ public class HeartClient extends RequestHelper {
         // on null values. Callers of the overload below must likewise pass a non-null uniqueId.
         Map<String, String> map = buildDateRangeParams(dayBegin, dayEnd, "");
 
-        l<ResponseBody> observable = api.getMeasureStatistics(map);
+        Observable<ResponseBody> observable = api.getMeasureStatistics(map);
         subscribe3(observable, callback, false);
     }
 
@@ -148,7 +148,7 @@ public class HeartClient extends RequestHelper {
         SimpleCallback<AnalyticsStatisticsBean> callback) {
         Map<String, String> map = buildDateRangeParams(dayBegin, dayEnd, uniqueId);
 
-        l<ResponseBody> observable = api.getMeasureStatistics(map);
+        Observable<ResponseBody> observable = api.getMeasureStatistics(map);
         subscribe3(observable, callback, false);
     }
 
@@ -167,54 +167,54 @@ public class HeartClient extends RequestHelper {
     public void getChartData(long startTime, long endTime, String uniqueId, SimpleCallback<ChartDrawBean> callback) {
         Map<String, Object> map = buildTimeRangeParams(startTime, endTime, uniqueId);
 
-        l<ResponseBody> observable = api.getMeasureData(map);
+        Observable<ResponseBody> observable = api.getMeasureData(map);
         subscribe3(observable, callback, false);
     }
 
     public void uploadDeviceInfo(UploadDeviceInfo info, SimpleCallback<BaseResponseBean> callback) {
-        l<ResponseBody> observable = api.uploadDeviceInfo(info);
+        Observable<ResponseBody> observable = api.uploadDeviceInfo(info);
         // The only call in this class that passes true as subscribe3's last argument.
         subscribe3(observable, callback, true);
     }
 
     public void getQuestionnaire(SimpleCallback<QuestionnaireResp> callback) {
-        l<ResponseBody> observable = api.getQuestionnaire();
+        Observable<ResponseBody> observable = api.getQuestionnaire();
         subscribe4(observable, callback);
     }
 
     public void getDiagnosisInfo(SimpleCallback<PatientDiagnosisInfoBean> callback) {
-        l<ResponseBody> observable = api.getDiagnosisInfo();
+        Observable<ResponseBody> observable = api.getDiagnosisInfo();
         subscribe4(observable, callback);
     }
 
     public void getUserSession(SimpleCallback<UserSessionBean> callback) {
         // apiVersion is always 1 for this request.
-        l<ResponseBody> observable = api.getUserSession(1);
+        Observable<ResponseBody> observable = api.getUserSession(1);
         subscribe4(observable, callback);
     }
 
     public void parseUserId(String uid, SimpleCallback<UserParseRole> callback) {
-        l<ResponseBody> observable = api.parseUserId(uid);
+        Observable<ResponseBody> observable = api.parseUserId(uid);
         subscribe4(observable, callback);
     }
 
     public void getConcernInfo(SimpleCallback<ConcernInfoBean> callback) {
-        l<ResponseBody> observable = api.getConcernInfo();
+        Observable<ResponseBody> observable = api.getConcernInfo();
         subscribe4(observable, callback);
     }
 
     public void addConcern(ConcernRequestBean concernRequestBean, SimpleCallback<AddConcernResp> callback) {
-        l<ResponseBody> observable = api.addConcern(concernRequestBean);
+        Observable<ResponseBody> observable = api.addConcern(concernRequestBean);
         subscribe4(observable, callback);
     }
 
     public void isRegistHeartstudy(Map<String, String> requestBodyMap, SimpleCallback<BaseResponseBean> callback) {
-        l<ResponseBody> observable = api.isRegistHeartstudy(requestBodyMap);
+        Observable<ResponseBody> observable = api.isRegistHeartstudy(requestBodyMap);
         subscribe4(observable, callback);
     }
 
     public void processConcernRequest(ProcessingConcernRequestBean requestBean, SimpleCallback<BaseResponseBean> callback) {
-        l<ResponseBody> observable = api.processConcernRequest(requestBean);
+        Observable<ResponseBody> observable = api.processConcernRequest(requestBean);
         subscribe4(observable, callback);
     }
 
@@ -227,7 +227,7 @@ public class HeartClient extends RequestHelper {
             bean.setUniqueId(uniqueId);
             list.add(bean);
         }
-        l<ResponseBody> observable = api.delMyConcernUsers(list);
+        Observable<ResponseBody> observable = api.delMyConcernUsers(list);
         subscribe4(observable, callback);
     }
 
@@ -239,7 +239,7 @@ public class HeartClient extends RequestHelper {
             bean.setUniqueId(uniqueId);
             list.add(bean);
         }
-        l<ResponseBody> observable = api.delUsersConcernMe(list);
+        Observable<ResponseBody> observable = api.delUsersConcernMe(list);
         subscribe4(observable, callback);
     }
 
@@ -251,7 +251,7 @@ public class HeartClient extends RequestHelper {
     private void updateMarkName(int type, String deviceUserCode, String markName,
         SimpleCallback<BaseResponseBean> callback) {
         UpdateMarkNameBean bean = new UpdateMarkNameBean(deviceUserCode, markName, type);
-        l<ResponseBody> observable = api.updateRemark(bean);
+        Observable<ResponseBody> observable = api.updateRemark(bean);
         subscribe4(observable, callback);
     }
 
@@ -260,31 +260,31 @@ public class HeartClient extends RequestHelper {
     }
 
     public void getProject(SimpleCallback<JoinProjectResponse> callback) {
-        l<ResponseBody> observable = api.getProject();
+        Observable<ResponseBody> observable = api.getProject();
         subscribe4(observable, callback);
     }
 
     public void checkJoined(SimpleCallback<ProjectCheckResponse> callback) {
-        l<ResponseBody> observable = api.checkJoined();
+        Observable<ResponseBody> observable = api.checkJoined();
         subscribe3(observable, callback, false);
     }
 
     public void exitResearch(SimpleCallback<BaseResponseBean> callback) {
-        l<ResponseBody> observable = api.exitResearch();
+        Observable<ResponseBody> observable = api.exitResearch();
         subscribe3(observable, callback, false);
     }
 
     public void uploadDevicePpg(List<CyclePpgDataRequestBean> request, SimpleCallback<BaseResponseBean> callback) {
-        String toJson = GsonProvider.getGson().a(request);
+        String toJson = GsonProvider.getGson().toJson(request);
         // Uses GsonProvider's shared Gson, while the daily uploads build a new one. The file is
         // tagged "device_ppg" and written before the request, so it survives a failed upload.
         FileUtils.saveResultToSdFileWithId("request_body", System.currentTimeMillis(), toJson, "device_ppg");
-        l<ResponseBody> observable = api.uploadDevicePpg(request);
+        Observable<ResponseBody> observable = api.uploadDevicePpg(request);
         subscribe4(observable, callback);
     }
 
     public void getUserCode(SimpleCallback<String> callback) {
-        l<ResponseBody> observable = api.getUserCode();
+        Observable<ResponseBody> observable = api.getUserCode();
         subscribe4(observable, callback);
     }
 
@@ -292,7 +292,7 @@ public class HeartClient extends RequestHelper {
         // Bypasses subscribe3, subscribe4 and HeartSubscriber, so a token error here does not
         // raise the "offline" event. Every failure reaches the callback as code 1.
         api.queryUrl(url, sessionId, map).compose(SchedulerTransformers.ioToIo())
-            .map(new h<ResponseBody, String>() {
+            .map(new Function<ResponseBody, String>() {
                 @Override
                 public String apply(ResponseBody responseBody) throws Exception {
                     // string() reads the whole body into memory and closes it, so the body cannot
@@ -301,9 +301,9 @@ public class HeartClient extends RequestHelper {
                 }
             })
             .retryWhen(new RetryWithDelay(2, 2 * 1000))
-            .subscribe(new s<String>() {
+            .subscribe(new Observer<String>() {
                 @Override
-                public void onSubscribe(b_2 d) {
+                public void onSubscribe(Disposable d) {
                 }
 
                 @Override

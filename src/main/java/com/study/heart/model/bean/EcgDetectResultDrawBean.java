@@ -44,7 +44,7 @@ public class EcgDetectResultDrawBean extends EcgDetectResultBean implements Parc
         }
         Type listType = new TypeToken<List<Double>>() {
         }.getType();
-        List<Double> data = GsonProvider.getGson().a(ecgDetectResultBean.getEcgFilterData(), listType);
+        List<Double> data = GsonProvider.getGson().fromJson(ecgDetectResultBean.getEcgFilterData(), listType);
         if (data == null) {
             return;
         }

@@ -62,7 +62,7 @@ public class EcgFilterDataHRResp extends SpecificDataBase {
                 // The cast throws ClassCastException if a parsed value is not a Double.
                 ecgDataList.add((Double) voltageUnitValue.getValue());
             }
-            ecgFilterDataHR.setEcgFilterData(GsonProvider.getGson().a(ecgDataList));
+            ecgFilterDataHR.setEcgFilterData(GsonProvider.getGson().toJson(ecgDataList));
         }
 
         return ecgFilterDataHRs;

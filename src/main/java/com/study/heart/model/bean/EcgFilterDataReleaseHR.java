@@ -60,7 +60,7 @@ public class EcgFilterDataReleaseHR extends HiResearchBaseMetadata {
 
         Type listType = new TypeToken<List<Double>>() {
         }.getType();
-        List<Double> ecgFilterData = GsonProvider.getGson().a(ecgDetectResultBean.getEcgFilterData(), listType);
+        List<Double> ecgFilterData = GsonProvider.getGson().fromJson(ecgDetectResultBean.getEcgFilterData(), listType);
         if (ecgFilterData == null) {
             return null;
         }

@@ -56,7 +56,7 @@ public class EcgFilterDataReleaseHRResp extends SpecificDataBase {
                 // The cast throws ClassCastException if a value is not a Double.
                 ecgDataList.add((Double) voltageUnitValue.getValue());
             }
-            ecgFilterDataHR.setEcgFilterData(GsonProvider.getGson().a(ecgDataList));
+            ecgFilterDataHR.setEcgFilterData(GsonProvider.getGson().toJson(ecgDataList));
         }
 
         return ecgFilterDataHRs;

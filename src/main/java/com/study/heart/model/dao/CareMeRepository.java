@@ -39,7 +39,7 @@ public class CareMeRepository {
     }
 
     public void deleteByUniqueIds(List<String> uniqueIds){
-        getDao().queryBuilder().a(CareMeBeanDao.Properties.UniqueId.a(uniqueIds)).b().b();
+        getDao().queryBuilder().where(CareMeBeanDao.Properties.UniqueId.in(uniqueIds)).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     public CareMeBeanDao getDao(){
@@ -51,8 +51,8 @@ public class CareMeRepository {
         AsyncSession asyncSession = startAsyncSession();
         // The listener is handed to the session before the query, so it is in place when the query
         // completes.
-        asyncSession.a(new DbOperationListener(callback));
-        asyncSession.a(getDao().queryBuilder().b(CareMeBeanDao.Properties.ConcernTime).a());
+        asyncSession.setListenerMainThread(new DbOperationListener(callback));
+        asyncSession.queryList(getDao().queryBuilder().orderDesc(CareMeBeanDao.Properties.ConcernTime).build());
     }
 
     public void deleteAll(){

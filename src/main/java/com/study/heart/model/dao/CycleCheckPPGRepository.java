@@ -69,37 +69,37 @@ public class CycleCheckPPGRepository {
         // results of 5 and 2 for Type 1 and 4 give slot 1 = 7.
         return new long[]{
                 getDao().queryBuilder()
-                        .a(CycleCheckPPGBeanDao.Properties.Time.d(start))
-                        .a(CycleCheckPPGBeanDao.Properties.Time.e(end))
-                        .a(CycleCheckPPGBeanDao.Properties.Type.b(2))
-                        .a(CycleCheckPPGBeanDao.Properties.Type.b(3)).f(),
+                        .where(CycleCheckPPGBeanDao.Properties.Time.ge(start))
+                        .where(CycleCheckPPGBeanDao.Properties.Time.le(end))
+                        .where(CycleCheckPPGBeanDao.Properties.Type.notEq(2))
+                        .where(CycleCheckPPGBeanDao.Properties.Type.notEq(3)).count(),
                 getDao().queryBuilder()
-                        .a(CycleCheckPPGBeanDao.Properties.Time.d(start))
-                        .a(CycleCheckPPGBeanDao.Properties.Time.e(end))
-                        .a(CycleCheckPPGBeanDao.Properties.Type.a(1)).f()
+                        .where(CycleCheckPPGBeanDao.Properties.Time.ge(start))
+                        .where(CycleCheckPPGBeanDao.Properties.Time.le(end))
+                        .where(CycleCheckPPGBeanDao.Properties.Type.eq(1)).count()
                         + getDao().queryBuilder()
-                        .a(CycleCheckPPGBeanDao.Properties.Time.d(start))
-                        .a(CycleCheckPPGBeanDao.Properties.Time.e(end))
-                        .a(CycleCheckPPGBeanDao.Properties.Type.a((byte) 4)).f(),
+                        .where(CycleCheckPPGBeanDao.Properties.Time.ge(start))
+                        .where(CycleCheckPPGBeanDao.Properties.Time.le(end))
+                        .where(CycleCheckPPGBeanDao.Properties.Type.eq((byte) 4)).count(),
                 getDao().queryBuilder()
-                        .a(CycleCheckPPGBeanDao.Properties.Time.d(start))
-                        .a(CycleCheckPPGBeanDao.Properties.Time.e(end))
-                        .a(CycleCheckPPGBeanDao.Properties.Type.a((byte) 8)).f()
+                        .where(CycleCheckPPGBeanDao.Properties.Time.ge(start))
+                        .where(CycleCheckPPGBeanDao.Properties.Time.le(end))
+                        .where(CycleCheckPPGBeanDao.Properties.Type.eq((byte) 8)).count()
                         + getDao().queryBuilder()
-                        .a(CycleCheckPPGBeanDao.Properties.Time.d(start))
-                        .a(CycleCheckPPGBeanDao.Properties.Time.e(end))
-                        .a(CycleCheckPPGBeanDao.Properties.Type.a((byte) 9)).f()
+                        .where(CycleCheckPPGBeanDao.Properties.Time.ge(start))
+                        .where(CycleCheckPPGBeanDao.Properties.Time.le(end))
+                        .where(CycleCheckPPGBeanDao.Properties.Type.eq((byte) 9)).count()
         };
     }
 
     public void queryUnuploadedAsync(ResultCallback2 callback){
         AsyncSession session = getInstance().startAsyncSession();
-        session.a(new DbOperationListener(callback));
+        session.setListenerMainThread(new DbOperationListener(callback));
         //查询数据
-        session.a(getDao().queryBuilder()
-                .a(CycleCheckPPGBeanDao.Properties.Isupload.a(0))
-                .a(40)
-                .a());//异步查询
+        session.queryList(getDao().queryBuilder()
+                .where(CycleCheckPPGBeanDao.Properties.Isupload.eq(0))
+                .limit(40)
+                .build());//异步查询
     }
 
     /**
@@ -110,18 +110,18 @@ public class CycleCheckPPGRepository {
      */
     public void queryByDayRangeAsync(String startDay, String endDay, ResultCallback2 callback){
         AsyncSession session = getInstance().startAsyncSession();
-        session.a(new DbOperationListener(callback));
+        session.setListenerMainThread(new DbOperationListener(callback));
         // The day strings are turned into Time bounds the same way countByRange does, so both
         // cover whole days.
         long start = TimeUtils2.getDayRangeOf(startDay)[0];
         long end = TimeUtils2.getDayRangeOf(endDay)[1];
         // These Time and Type conditions match slot 0 of countByRange, so the rows delivered here
         // line up with that count. Change both together.
-        session.a(getDao().queryBuilder()
-                .a(CycleCheckPPGBeanDao.Properties.Time.d(start))
-                .a(CycleCheckPPGBeanDao.Properties.Time.e(end))
-                .a(CycleCheckPPGBeanDao.Properties.Type.b(2))
-                .a(CycleCheckPPGBeanDao.Properties.Type.b(3)).a());
+        session.queryList(getDao().queryBuilder()
+                .where(CycleCheckPPGBeanDao.Properties.Time.ge(start))
+                .where(CycleCheckPPGBeanDao.Properties.Time.le(end))
+                .where(CycleCheckPPGBeanDao.Properties.Type.notEq(2))
+                .where(CycleCheckPPGBeanDao.Properties.Type.notEq(3)).build());
     }
 
 }

@@ -39,35 +39,35 @@ public class CycleCheckRRRepository {
 
     public void queryRangeAsync(String startDay, String endDay, ResultCallback2 callback){
         AsyncSession session = getInstance().startAsyncSession();
-        session.a(new DbOperationListener(callback));
+        session.setListenerMainThread(new DbOperationListener(callback));
         //查询数据
         long start = TimeUtils2.getDayRangeOf(startDay)[0];
         long end = TimeUtils2.getDayRangeOf(endDay)[1];
         // start comes from [0] of startDay's range and end from [1] of endDay's range. The
         // RriTypeRst values 2 and 3 mirror the Type conditions in CycleCheckPPGRepository.
-        session.a(getDao().queryBuilder()
-                .a(CycleCheckRRBeanDao.Properties.TimeStamp.d(start))
-                .a(CycleCheckRRBeanDao.Properties.TimeStamp.e(end))
-                .a(CycleCheckRRBeanDao.Properties.RriTypeRst.b(2))
-                .a(CycleCheckRRBeanDao.Properties.RriTypeRst.b(3)).a());//异步查询
+        session.queryList(getDao().queryBuilder()
+                .where(CycleCheckRRBeanDao.Properties.TimeStamp.ge(start))
+                .where(CycleCheckRRBeanDao.Properties.TimeStamp.le(end))
+                .where(CycleCheckRRBeanDao.Properties.RriTypeRst.notEq(2))
+                .where(CycleCheckRRBeanDao.Properties.RriTypeRst.notEq(3)).build());//异步查询
     }
 
     public List<CycleCheckRRBean> queryInvokedRiskSince(long prevAlarmTimeStamp){
         // Runs on the calling thread and returns the list directly.
         List<CycleCheckRRBean> resultRR = getDao().queryBuilder()
-                .a(CycleCheckRRBeanDao.Properties.IsInvokedRisk.a((byte) 1))
-                .a(CycleCheckRRBeanDao.Properties.TimeStamp.d(prevAlarmTimeStamp))
-                .a().c();
+                .where(CycleCheckRRBeanDao.Properties.IsInvokedRisk.eq((byte) 1))
+                .where(CycleCheckRRBeanDao.Properties.TimeStamp.ge(prevAlarmTimeStamp))
+                .build().list();
         return resultRR;
     }
 
     public void queryUnuploadedAsync(ResultCallback2 callback){
         AsyncSession session = getInstance().startAsyncSession();
-        session.a(new DbOperationListener(callback));
+        session.setListenerMainThread(new DbOperationListener(callback));
         //查询数据
-        session.a(getDao().queryBuilder()
-                .a(CycleCheckRRBeanDao.Properties.IsUpload.a(0)).a(300)
-                .a());//异步查询
+        session.queryList(getDao().queryBuilder()
+                .where(CycleCheckRRBeanDao.Properties.IsUpload.eq(0)).limit(300)
+                .build());//异步查询
     }
 
     /**
@@ -91,9 +91,9 @@ public class CycleCheckRRRepository {
                     // The current time is read when the runnable executes, not when this method
                     // was called.
                     CycleCheckRRBean bean = getDao().queryBuilder()
-                            .a(CycleCheckRRBeanDao.Properties.TimeStamp.e(System.currentTimeMillis()))
-                            .b(CycleCheckRRBeanDao.Properties.TimeStamp).a(1)
-                            .a().d();
+                            .where(CycleCheckRRBeanDao.Properties.TimeStamp.le(System.currentTimeMillis()))
+                            .orderDesc(CycleCheckRRBeanDao.Properties.TimeStamp).limit(1)
+                            .build().unique();
                     if(bean!=null){
                         callback.onSuccess(bean.getTimeStamp());
                     }else {

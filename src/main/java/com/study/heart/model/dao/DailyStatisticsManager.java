@@ -3,7 +3,7 @@ package com.study.heart.model.dao;
 import com.study.heart.model.bean.db.DailyStatisticsBean;
 import com.study.heart.model.bean.db.DailyStatisticsBeanDao;
 import com.study.heart.model.listener.DbOperationListener;
-import com.study.heart.model.listener.DbResultCallback;
+import com.study.heart.model.listener.ResultCallback2;
 
 import org.greenrobot.greendao.async.AsyncSession;
 
@@ -36,8 +36,8 @@ public class DailyStatisticsManager {
         // The day is matched as an exact string. It must use the same format as the stored Day
         // values.
         return getDao().queryBuilder()
-                .a(DailyStatisticsBeanDao.Properties.Day.a(day))
-                .e();
+                .where(DailyStatisticsBeanDao.Properties.Day.eq(day))
+                .unique();
     }
 
     public DailyStatisticsBeanDao getDao() {
@@ -54,9 +54,9 @@ public class DailyStatisticsManager {
      */
     public List<DailyStatisticsBean> findBetweenDays(String startDay, String endDay) {
         return getDao().queryBuilder()
-                .a(DailyStatisticsBeanDao.Properties.Day.d(startDay))
-                .a(DailyStatisticsBeanDao.Properties.Day.e(endDay))
-                .d();
+                .where(DailyStatisticsBeanDao.Properties.Day.ge(startDay))
+                .where(DailyStatisticsBeanDao.Properties.Day.le(endDay))
+                .list();
     }
 
     /**
@@ -67,10 +67,10 @@ public class DailyStatisticsManager {
     public DailyStatisticsBean findFirstUnsuspected() {
         // The DAO call ensures the database is initialised before the query is built.
         List<DailyStatisticsBean> list = getDao().queryBuilder()
-                .a(DailyStatisticsBeanDao.Properties.SuspectFcCount.c(0))
-                .b(DailyStatisticsBeanDao.Properties.Day)
-                .a(1)
-                .d();
+                .where(DailyStatisticsBeanDao.Properties.SuspectFcCount.gt(0))
+                .orderDesc(DailyStatisticsBeanDao.Properties.Day)
+                .limit(1)
+                .list();
         // Returns null both when no row matches and when the result is null.
         return (list != null && 1 == list.size()) ? list.get(0) : null;
     }
@@ -94,12 +94,12 @@ public class DailyStatisticsManager {
      *
      * @param day 日期
      */
-    public void deleteByDay(String day, DbResultCallback callback) {
+    public void deleteByDay(String day, ResultCallback2 callback) {
         // The session comes from the shared DatabaseManager session. The callback is wrapped
         // before the delete is queued.
         AsyncSession s = DailyStatisticsManager.getInstance().startAsyncSession();
-        s.a(new DbOperationListener(callback));
-        s.b(getDao().queryBuilder().a(DailyStatisticsBeanDao.Properties.Day.a(day)).a());
+        s.setListenerMainThread(new DbOperationListener(callback));
+        s.queryUnique(getDao().queryBuilder().where(DailyStatisticsBeanDao.Properties.Day.eq(day)).build());
     }
 
     public AsyncSession startAsyncSession() {
@@ -127,18 +127,18 @@ public class DailyStatisticsManager {
      * @param startDay 起始日期
      * @param endDay   终止日期
      */
-    public void deleteBetweenDays(String startDay, String endDay, DbResultCallback callback) {
+    public void deleteBetweenDays(String startDay, String endDay, ResultCallback2 callback) {
         // The same pattern as deleteByDay, but with both day bounds applied.
         AsyncSession s = DailyStatisticsManager.getInstance().startAsyncSession();
-        s.a(new DbOperationListener(callback));
-        s.a(getDao().queryBuilder()
-                .a(DailyStatisticsBeanDao.Properties.Day.d(startDay))
-                .a(DailyStatisticsBeanDao.Properties.Day.e(endDay))
-                .a());
+        s.setListenerMainThread(new DbOperationListener(callback));
+        s.queryList(getDao().queryBuilder()
+                .where(DailyStatisticsBeanDao.Properties.Day.ge(startDay))
+                .where(DailyStatisticsBeanDao.Properties.Day.le(endDay))
+                .build());
     }
 
     public long countAll() {
-        return getDao().queryBuilder().f();
+        return getDao().queryBuilder().count();
     }
 
 }

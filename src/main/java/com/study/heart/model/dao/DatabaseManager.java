@@ -56,7 +56,7 @@ public class DatabaseManager {
         // The return value is not used; the call is kept only for whatever it does when invoked.
         HeartConfig.isEnabled();
         // 由 keydata.txt 的内容派生数据库密码
-        String dbPassword = AssetTextReader.read("keydata.txt").split("/")[2].replace(".", "301");
+        String dbPassword = AssetTextReader.readAssetText("keydata.txt").split("/")[2].replace(".", "301");
         Context context = AppHolder.get();
         DaoMaster.OpenHelper helper = new DbOpenHelper(context, "heart_study.db");
         DaoMaster daoMaster;
@@ -162,6 +162,6 @@ public class DatabaseManager {
      */
     public Object getRawDatabase() {
         // The result is typed Object, so callers must cast it themselves.
-        return this.session.getDatabase().e();
+        return this.session.getDatabase().getRawDatabase();
     }
 }

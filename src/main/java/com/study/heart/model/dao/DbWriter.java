@@ -4,7 +4,7 @@ import com.study.common.util.AppHolder;
 import com.study.common.util.ToastUtils;
 import com.study.heart.R;
 import com.study.heart.model.listener.DbOperationListener;
-import com.study.heart.model.listener.DbResultCallback;
+import com.study.heart.model.listener.ResultCallback2;
 import com.study.heart.util.StorageChecker;
 
 import org.greenrobot.greendao.AbstractDao;
@@ -72,11 +72,11 @@ class DbWriter {
     /**
      * On low storage the callback is never invoked, so callers must not wait on it.
      */
-    public void insertAsync(Object bean, DbResultCallback callback) {
+    public void insertAsync(Object bean, ResultCallback2 callback) {
         if (StorageChecker.hasEnoughStorage()) {
             AsyncSession session = startAsyncSession();
-            session.a(new DbOperationListener(callback));
-            session.a(bean);
+            session.setListenerMainThread(new DbOperationListener(callback));
+            session.insertOrReplace(bean);
         } else {
             ToastUtils.showShort(getNotEnoughMemoryMessage());
         }
@@ -88,7 +88,7 @@ class DbWriter {
         return DatabaseManager.getSession().startAsyncSession();
     }
 
-    public <E> void insertListAsync(List<E> list, DbResultCallback callback) {
+    public <E> void insertListAsync(List<E> list, ResultCallback2 callback) {
         if (StorageChecker.hasEnoughStorage()) {
             // A null or empty list does nothing and never invokes the callback.
             if (list != null && list.size() > 0) {
@@ -96,9 +96,9 @@ class DbWriter {
                 // that class. A null first element throws.
                 Class cl = list.get(0).getClass();
                 AsyncSession session = startAsyncSession();
-                session.a(new DbOperationListener(callback));
+                session.setListenerMainThread(new DbOperationListener(callback));
                 if (cl != null) {
-                    session.a(cl, list);
+                    session.insertOrReplaceInTx(cl, list);
                 }
             }
         } else {

@@ -3,7 +3,7 @@ package com.study.heart.model.dao;
 import com.study.heart.model.bean.db.DeviceInfoBean;
 import com.study.heart.model.bean.db.DeviceInfoBeanDao;
 import com.study.heart.model.listener.DbOperationListener;
-import com.study.heart.model.listener.DbResultCallback;
+import com.study.heart.model.listener.ResultCallback2;
 
 import org.greenrobot.greendao.async.AsyncSession;
 
@@ -17,8 +17,8 @@ public class DeviceInfoManager {
     public DeviceInfoBean findByMac(String mac) {
         // The MAC is compared as given, so the stored value must use the same format.
         return getDao().queryBuilder()
-                .a(DeviceInfoBeanDao.Properties.Mac.a(mac))
-                .e();
+                .where(DeviceInfoBeanDao.Properties.Mac.eq(mac))
+                .unique();
     }
     /**
      * Initialises the database first, so this is safe to call before any other manager.
@@ -45,15 +45,15 @@ public class DeviceInfoManager {
      *
      * @param callback 异步操作结果回调
      */
-    public void deleteUnuploaded(DbResultCallback callback) {
+    public void deleteUnuploaded(ResultCallback2 callback) {
         AsyncSession s = DeviceInfoManager.getInstance().startAsyncSession();
-        s.a(new DbOperationListener(callback));
+        s.setListenerMainThread(new DbOperationListener(callback));
 
         // The query is built on the calling thread but runs through the async session. The
         // callback reports the outcome.
-        s.a(getDao().queryBuilder()
-                .a(DeviceInfoBeanDao.Properties.IsUpload.a(0))
-                .a());
+        s.queryList(getDao().queryBuilder()
+                .where(DeviceInfoBeanDao.Properties.IsUpload.eq(0))
+                .build());
     }
 
     public AsyncSession startAsyncSession() {

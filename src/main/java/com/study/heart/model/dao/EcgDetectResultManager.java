@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.study.heart.model.bean.db.EcgDetectResultBean;
 import com.study.heart.model.bean.db.EcgDetectResultBeanDao;
 import com.study.heart.model.listener.DbOperationListener;
-import com.study.heart.model.listener.DbResultCallback;
+import com.study.heart.model.listener.ResultCallback2;
 
 import org.greenrobot.greendao.async.AsyncSession;
 import org.greenrobot.greendao.query.Query;
@@ -20,7 +20,7 @@ public class EcgDetectResultManager {
      *
      * @param ecgDetectResultBean 结果Bean
      */
-    public void save(EcgDetectResultBean ecgDetectResultBean, DbResultCallback callback) {
+    public void save(EcgDetectResultBean ecgDetectResultBean, ResultCallback2 callback) {
         DbWriter.getInstance().insertAsync(ecgDetectResultBean, callback);
     }
 
@@ -37,16 +37,16 @@ public class EcgDetectResultManager {
      * @param callback  异步操作结果回调
      */
     @SuppressWarnings("unchecked")
-    public void deleteUploadedBatch(int batchSize, DbResultCallback callback) {
+    public void deleteUploadedBatch(int batchSize, ResultCallback2 callback) {
         AsyncSession s = RiskPredictionRepository.getInstance().startAsyncSession();
-        s.a(new DbOperationListener(callback));
+        s.setListenerMainThread(new DbOperationListener(callback));
         Query<EcgDetectResultBean> query = getDao()
                 .queryBuilder()
-                .a(EcgDetectResultBeanDao.Properties.Isupload.b((byte) 7))
-                .a(EcgDetectResultBeanDao.Properties.Time)
-                .a(batchSize)
-                .a();
-        s.a(query);
+                .where(EcgDetectResultBeanDao.Properties.Isupload.notEq((byte) 7))
+                .orderAsc(EcgDetectResultBeanDao.Properties.Time)
+                .limit(batchSize)
+                .build();
+        s.queryList(query);
     }
 
     /**
@@ -55,17 +55,17 @@ public class EcgDetectResultManager {
      * @param callback 异步操作结果回调
      */
     @SuppressWarnings("unchecked")
-    public void deleteFutureRecord(DbResultCallback callback) {
+    public void deleteFutureRecord(ResultCallback2 callback) {
         AsyncSession s = startAsyncSession();
-        s.a(new DbOperationListener(callback));
+        s.setListenerMainThread(new DbOperationListener(callback));
         Query<EcgDetectResultBean> query = getDao()
                 .queryBuilder()
-                .a(EcgDetectResultBeanDao.Properties.Time.e(System.currentTimeMillis()))
-                .b(EcgDetectResultBeanDao.Properties.Time)
-                .a(1)
-                .a();
-        query.d();
-        s.b(query);
+                .where(EcgDetectResultBeanDao.Properties.Time.le(System.currentTimeMillis()))
+                .orderDesc(EcgDetectResultBeanDao.Properties.Time)
+                .limit(1)
+                .build();
+        query.unique();
+        s.queryUnique(query);
     }
 
     /**
@@ -77,18 +77,18 @@ public class EcgDetectResultManager {
      * @param callback  异步操作结果回调
      */
     @SuppressWarnings("unchecked")
-    public void deleteByIdAndTimeRange(String uniqueId, long startTime, long endTime, DbResultCallback callback) {
+    public void deleteByIdAndTimeRange(String uniqueId, long startTime, long endTime, ResultCallback2 callback) {
         AsyncSession s = startAsyncSession();
-        s.a(new DbOperationListener(callback));
+        s.setListenerMainThread(new DbOperationListener(callback));
         Query<EcgDetectResultBean> query = getDao()
                 .queryBuilder()
-                .a(EcgDetectResultBeanDao.Properties.UniqueId.a((Object) uniqueId))
-                .a(EcgDetectResultBeanDao.Properties.Time.d(startTime))
-                .a(EcgDetectResultBeanDao.Properties.Time.e(endTime))
-                .a(EcgDetectResultBeanDao.Properties.Time)
-                .a();
+                .where(EcgDetectResultBeanDao.Properties.UniqueId.eq((Object) uniqueId))
+                .where(EcgDetectResultBeanDao.Properties.Time.ge(startTime))
+                .where(EcgDetectResultBeanDao.Properties.Time.le(endTime))
+                .orderAsc(EcgDetectResultBeanDao.Properties.Time)
+                .build();
 
-        s.a(query);
+        s.queryList(query);
     }
 
     /**
@@ -99,17 +99,17 @@ public class EcgDetectResultManager {
      * @param callback 异步操作结果回调
      */
     @SuppressWarnings("unchecked")
-    public void deleteByFlagRange(long start, long end, DbResultCallback callback) {
+    public void deleteByFlagRange(long start, long end, ResultCallback2 callback) {
         AsyncSession s = startAsyncSession();
-        s.a(new DbOperationListener(callback));
+        s.setListenerMainThread(new DbOperationListener(callback));
         Query<EcgDetectResultBean> query = getDao()
                 .queryBuilder()
-                .a(EcgDetectResultBeanDao.Properties.UniqueFlag.d(start))
-                .a(EcgDetectResultBeanDao.Properties.UniqueFlag.e(end))
-                .a(EcgDetectResultBeanDao.Properties.Time)
-                .a();
+                .where(EcgDetectResultBeanDao.Properties.UniqueFlag.ge(start))
+                .where(EcgDetectResultBeanDao.Properties.UniqueFlag.le(end))
+                .orderAsc(EcgDetectResultBeanDao.Properties.Time)
+                .build();
 
-        s.a(query);
+        s.queryList(query);
     }
 
     /**
@@ -122,10 +122,10 @@ public class EcgDetectResultManager {
     public List<EcgDetectResultBean> findByFlagRange(long startUniqueId, long endUniqueFlag) {
         return getDao()
                 .queryBuilder()
-                .a(EcgDetectResultBeanDao.Properties.UniqueFlag.d(startUniqueId))
-                .a(EcgDetectResultBeanDao.Properties.UniqueFlag.e(endUniqueFlag))
-                .a(EcgDetectResultBeanDao.Properties.Time)
-                .d();
+                .where(EcgDetectResultBeanDao.Properties.UniqueFlag.ge(startUniqueId))
+                .where(EcgDetectResultBeanDao.Properties.UniqueFlag.le(endUniqueFlag))
+                .orderAsc(EcgDetectResultBeanDao.Properties.Time)
+                .list();
     }
 
     /**
@@ -136,25 +136,25 @@ public class EcgDetectResultManager {
      * @param callback     异步操作结果回调
      */
     @SuppressWarnings("unchecked")
-    public void deleteByFlag(String actionSource, long uniqueId, DbResultCallback callback) {
+    public void deleteByFlag(String actionSource, long uniqueId, ResultCallback2 callback) {
         AsyncSession s = startAsyncSession();
-        s.a(new DbOperationListener(callback));
+        s.setListenerMainThread(new DbOperationListener(callback));
         // TextUtils.isEmpty is true for both null and "", so either falls back to the bare
         // uniqueId match.
         if (!TextUtils.isEmpty(actionSource)) {
             Query<EcgDetectResultBean> query = getDao()
                     .queryBuilder()
-                    .a(EcgDetectResultBeanDao.Properties.UniqueFlag.a(actionSource + uniqueId))
-                    .a();
-            query.d();
-            s.b(query);
+                    .where(EcgDetectResultBeanDao.Properties.UniqueFlag.eq(actionSource + uniqueId))
+                    .build();
+            query.unique();
+            s.queryUnique(query);
         } else {
             Query<EcgDetectResultBean> query = getDao()
                     .queryBuilder()
-                    .a(EcgDetectResultBeanDao.Properties.UniqueFlag.a((Object) uniqueId))
-                    .a();
-            query.d();
-            s.b(query);
+                    .where(EcgDetectResultBeanDao.Properties.UniqueFlag.eq((Object) uniqueId))
+                    .build();
+            query.unique();
+            s.queryUnique(query);
         }
 
     }
@@ -168,9 +168,9 @@ public class EcgDetectResultManager {
         // Unlike the other deletes, this runs synchronously on the calling thread with no
         // callback.
         getDao().queryBuilder()
-                .a(EcgDetectResultBeanDao.Properties.Time.a(time))
-                .b()
-                .b();
+                .where(EcgDetectResultBeanDao.Properties.Time.eq(time))
+                .buildDelete()
+                .executeDeleteWithoutDetachingEntities();
     }
 
     /**

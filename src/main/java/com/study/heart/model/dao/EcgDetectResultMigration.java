@@ -21,7 +21,7 @@ public class EcgDetectResultMigration extends TempTableRestorer {
      */
     @Override
     protected void collectColumns(List<String> oldColumns, List<String> selectColumns, List<String> destinColumns) {
-        Property[] all = daoConfig.properties;
+        Property[] all = tableInfo.properties;
         for (Property property : all) {
             String columnName = property.columnName;
             Logger.debug(TAG, "columnName:" + columnName);

@@ -15,7 +15,7 @@ public class EcgStatisticsMigration extends TempTableRestorer {
 
     @Override
     protected void collectColumns(List<String> oldColumns, List<String> selectColumns, List<String> destinColumns) {
-        Property[] all = daoConfig.properties;
+        Property[] all = tableInfo.properties;
         for (Property property : all) {
             String columnName = property.columnName;
             // Columns present in the old table are copied under the same name.

@@ -3,7 +3,7 @@ package com.study.heart.model.dao;
 import com.study.heart.model.bean.db.FeedbackResponsesBean;
 import com.study.heart.model.bean.db.FeedbackResponsesBeanDao;
 import com.study.heart.model.listener.DbOperationListener;
-import com.study.heart.model.listener.DbResultCallback;
+import com.study.heart.model.listener.ResultCallback2;
 
 import org.greenrobot.greendao.async.AsyncSession;
 
@@ -17,7 +17,7 @@ public class FeedbackResponsesManager {
      *
      * @param ecgDetectResultBean 反馈数据Bean
      */
-    public void save(FeedbackResponsesBean ecgDetectResultBean, DbResultCallback callback) {
+    public void save(FeedbackResponsesBean ecgDetectResultBean, ResultCallback2 callback) {
         // On low storage nothing is written and the callback is not invoked.
         DbWriter.getInstance().insertAsync(ecgDetectResultBean, callback);
     }
@@ -32,21 +32,21 @@ public class FeedbackResponsesManager {
      * @param callback 异步操作结果回调
      */
     @SuppressWarnings("unchecked")
-    public void deleteUnuploadedBatch(DbResultCallback callback) {
+    public void deleteUnuploadedBatch(ResultCallback2 callback) {
         AsyncSession s = FeedbackResponsesManager.getInstance().startAsyncSession();
-        s.a(new DbOperationListener(callback));
+        s.setListenerMainThread(new DbOperationListener(callback));
         // The query is handed to the async session. The outcome arrives only through the callback.
-        s.a(getDao().queryBuilder()
-                .a(FeedbackResponsesBeanDao.Properties.IsUpload.a(0))
-                .a(300)
-                .a());
+        s.queryList(getDao().queryBuilder()
+                .where(FeedbackResponsesBeanDao.Properties.IsUpload.eq(0))
+                .limit(300)
+                .build());
     }
 
-    public void deleteByDay(String day, DbResultCallback callback) {
+    public void deleteByDay(String day, ResultCallback2 callback) {
         AsyncSession s = FeedbackResponsesManager.getInstance().startAsyncSession();
-        s.a(new DbOperationListener(callback));
+        s.setListenerMainThread(new DbOperationListener(callback));
         // The day is matched as an exact string, so it must use the stored Day format.
-        s.b(getDao().queryBuilder().a(FeedbackResponsesBeanDao.Properties.Day.a(day)).a());
+        s.queryUnique(getDao().queryBuilder().where(FeedbackResponsesBeanDao.Properties.Day.eq(day)).build());
     }
 
     public void saveAll(List<FeedbackResponsesBean> beans) {

@@ -37,19 +37,19 @@ public class HeartRateRepository {
         // Each query opens its own async session and gives it the callback wrapper before the
         // query is queued. The callback gets the result; this method returns nothing.
         AsyncSession session = openAsyncSession();
-        session.a(new DbOperationListener(callback));
+        session.setListenerMainThread(new DbOperationListener(callback));
         long[] dayTimeStamp_1 = TimeUtils2.getDayRangeOf(bTime) ;
         long b = dayTimeStamp_1[0] ;
         long[] dayTimeStamp_2 = TimeUtils2.getDayRangeOf(eTime) ;
         long e = dayTimeStamp_2[1] ;
         QueryBuilder<HeartRateBean> queryBuilder = getHeartRateDao().queryBuilder()
-                .a(HeartRateBeanDao.Properties.Type.b(2))
-                .a(HeartRateBeanDao.Properties.Type.b(3))
-                .a(HeartRateBeanDao.Properties.Time.d(b))
-                .a(HeartRateBeanDao.Properties.Time.e(e))
-                .b(HeartRateBeanDao.Properties.Time)
+                .where(HeartRateBeanDao.Properties.Type.notEq(2))
+                .where(HeartRateBeanDao.Properties.Type.notEq(3))
+                .where(HeartRateBeanDao.Properties.Time.ge(b))
+                .where(HeartRateBeanDao.Properties.Time.le(e))
+                .orderDesc(HeartRateBeanDao.Properties.Time)
                 ;
-        session.a(queryBuilder.a());
+        session.queryList(queryBuilder.build());
     }
 
 
@@ -95,23 +95,23 @@ public class HeartRateRepository {
         // openAsyncSession gives.
         HeartRateRepository repository = HeartRateRepository.getInstance();
         AsyncSession session = repository.openAsyncSession();
-        session.a(new DbOperationListener(callback));
+        session.setListenerMainThread(new DbOperationListener(callback));
         QueryBuilder<HeartRateBean> queryBuilder = getHeartRateDao().queryBuilder()
-                .a(HeartRateBeanDao.Properties.Isupload.a(0))
-                .a(HeartRateBeanDao.Properties.FromDevice.b((byte) 1))
-                .a(20);
-        session.a(queryBuilder.a());
+                .where(HeartRateBeanDao.Properties.Isupload.eq(0))
+                .where(HeartRateBeanDao.Properties.FromDevice.notEq((byte) 1))
+                .limit(20);
+        session.queryList(queryBuilder.build());
     }
 
     public void loadNonDevicePendingUpload(ResultCallback2 callback) {
         HeartRateRepository repository = HeartRateRepository.getInstance();
         AsyncSession session = repository.openAsyncSession();
-        session.a(new DbOperationListener(callback));
+        session.setListenerMainThread(new DbOperationListener(callback));
         QueryBuilder<HeartRateBean> queryBuilder = getHeartRateDao().queryBuilder()
-                .a(HeartRateBeanDao.Properties.Isupload.a(0))
-                .a(HeartRateBeanDao.Properties.FromDevice.a((byte) 1))
-                .a(20);
-        session.a(queryBuilder.a());
+                .where(HeartRateBeanDao.Properties.Isupload.eq(0))
+                .where(HeartRateBeanDao.Properties.FromDevice.eq((byte) 1))
+                .limit(20);
+        session.queryList(queryBuilder.build());
     }
 
     /**
@@ -120,10 +120,10 @@ public class HeartRateRepository {
      */
     public List<HeartRateBean> loadInvokedRisk(long averageTime){
         QueryBuilder<HeartRateBean> queryBuilder = getHeartRateDao().queryBuilder()
-                .a(HeartRateBeanDao.Properties.IsInvokedRisk.a((byte) 1))
-                .a(HeartRateBeanDao.Properties.Time.d(averageTime))
+                .where(HeartRateBeanDao.Properties.IsInvokedRisk.eq((byte) 1))
+                .where(HeartRateBeanDao.Properties.Time.ge(averageTime))
                 ;
 
-        return queryBuilder.a().c();
+        return queryBuilder.build().list();
     }
 }

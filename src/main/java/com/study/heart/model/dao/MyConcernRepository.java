@@ -44,8 +44,8 @@ public class MyConcernRepository {
      */
     public void deleteByUniqueIds(List<String> uniqueIds){
         DeleteQuery<MyConcernBean> where = getDao().queryBuilder()
-                .a(MyConcernBeanDao.Properties.UniqueId.a(uniqueIds)).b();
-        where.b();
+                .where(MyConcernBeanDao.Properties.UniqueId.in(uniqueIds)).buildDelete();
+        where.executeDeleteWithoutDetachingEntities();
     }
 
     public MyConcernBeanDao getDao() {
@@ -58,11 +58,11 @@ public class MyConcernRepository {
      */
     public void loadSortedConcerns(ResultCallback2 callback){
         AsyncSession session = openAsyncSession();
-        session.a(new DbOperationListener(callback));
+        session.setListenerMainThread(new DbOperationListener(callback));
         QueryBuilder<MyConcernBean> where = getDao().queryBuilder()
-                .b(MyConcernBeanDao.Properties.ConcernStatus)
-                .a(MyConcernBeanDao.Properties.ConcernTime);
-        session.a(where.a());
+                .orderDesc(MyConcernBeanDao.Properties.ConcernStatus)
+                .orderAsc(MyConcernBeanDao.Properties.ConcernTime);
+        session.queryList(where.build());
     }
 
     /**
@@ -70,11 +70,11 @@ public class MyConcernRepository {
      */
     public void loadConcernedOnly(ResultCallback2 callback){
         AsyncSession session = openAsyncSession();
-        session.a(new DbOperationListener(callback));
+        session.setListenerMainThread(new DbOperationListener(callback));
         QueryBuilder<MyConcernBean> where = getDao().queryBuilder()
-                .a(MyConcernBeanDao.Properties.ConcernStatus.a(2))
-                .a(MyConcernBeanDao.Properties.ConcernTime);
-        session.a(where.a());
+                .where(MyConcernBeanDao.Properties.ConcernStatus.eq(2))
+                .orderAsc(MyConcernBeanDao.Properties.ConcernTime);
+        session.queryList(where.build());
     }
     /**
      * 清空 MyConcernBean
@@ -86,11 +86,11 @@ public class MyConcernRepository {
 
     public void queryByUniqueId(String uniqueId, ResultCallback2 callback){
         AsyncSession session = openAsyncSession();
-        session.a(new DbOperationListener(callback));
+        session.setListenerMainThread(new DbOperationListener(callback));
         Query<MyConcernBean> query = getDao().queryBuilder()
-                .a(MyConcernBeanDao.Properties.UniqueId.a(uniqueId))
-                .a();
-        session.b(query);//均为异步回调
+                .where(MyConcernBeanDao.Properties.UniqueId.eq(uniqueId))
+                .build();
+        session.queryUnique(query);//均为异步回调
     }
 
     /**
@@ -98,8 +98,8 @@ public class MyConcernRepository {
      *  */
     public void updateRemark(String uniqueId, String remark){
         MyConcernBean myConcernBean = getDao().queryBuilder()
-                .a(MyConcernBeanDao.Properties.UniqueId.a(uniqueId))
-                .a().d();
+                .where(MyConcernBeanDao.Properties.UniqueId.eq(uniqueId))
+                .build().unique();
         if(myConcernBean != null){
             myConcernBean.setRemark(remark);
             getDao().update(myConcernBean);

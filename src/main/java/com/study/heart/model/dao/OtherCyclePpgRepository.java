@@ -44,7 +44,7 @@ public class OtherCyclePpgRepository {
         // directly. Every call opens a new session.
         AsyncSession session = getInstance().openAsyncSession();
         DbOperationListener listener = new DbOperationListener(callback);
-        session.a(listener);
+        session.setListenerMainThread(listener);
         long[] dayTimeStamp_1 = TimeUtils2.getDayRangeOf(bTime);
         long b = dayTimeStamp_1[0] ;
         long[] dayTimeStamp_2 = TimeUtils2.getDayRangeOf(eTime) ;
@@ -52,13 +52,13 @@ public class OtherCyclePpgRepository {
         // Same day-range and type conditions as the heart rate query, with an added UniqueId
         // condition. The result reaches callback through the listener, and this method returns
         // nothing.
-        session.a(getDao().queryBuilder()
-                .a(OtherCyclePPGBeanDao.Properties.Time.d(b))
-                .a(OtherCyclePPGBeanDao.Properties.Time.e(e))
-                .a(OtherCyclePPGBeanDao.Properties.Type.b(2))
-                .a(OtherCyclePPGBeanDao.Properties.Type.b(3))
-                .a(OtherCyclePPGBeanDao.Properties.UniqueId.a(uniqueId))
-                .a());
+        session.queryList(getDao().queryBuilder()
+                .where(OtherCyclePPGBeanDao.Properties.Time.ge(b))
+                .where(OtherCyclePPGBeanDao.Properties.Time.le(e))
+                .where(OtherCyclePPGBeanDao.Properties.Type.notEq(2))
+                .where(OtherCyclePPGBeanDao.Properties.Type.notEq(3))
+                .where(OtherCyclePPGBeanDao.Properties.UniqueId.eq(uniqueId))
+                .build());
     }
 
 

@@ -47,20 +47,20 @@ public class OtherCycleRrRepository {
         // the listener before the query is queued.
         AsyncSession session = getInstance().openAsyncSession();
         DbOperationListener listener = new DbOperationListener(callback);
-        session.a(listener);
+        session.setListenerMainThread(listener);
         long[] dayTimeStamp_1 = TimeUtils2.getDayRangeOf(bTime) ;
         long b = dayTimeStamp_1[0] ;
         long[] dayTimeStamp_2 = TimeUtils2.getDayRangeOf(eTime) ;
         long e = dayTimeStamp_2[1] ;
         // The range is on TimeStamp and the type test is on RriTypeRst, unlike the PPG query,
         // which uses Time and Type. The UniqueId condition is added the same way.
-        session.a(getDao().queryBuilder()
-                .a(OtherCycleRRBeanDao.Properties.TimeStamp.d(b))
-                .a(OtherCycleRRBeanDao.Properties.TimeStamp.e(e))
-                .a(OtherCycleRRBeanDao.Properties.RriTypeRst.b(2))
-                .a(OtherCycleRRBeanDao.Properties.RriTypeRst.b(3))
-                .a(OtherCycleRRBeanDao.Properties.UniqueId.a(uniqueId))
-                .a());
+        session.queryList(getDao().queryBuilder()
+                .where(OtherCycleRRBeanDao.Properties.TimeStamp.ge(b))
+                .where(OtherCycleRRBeanDao.Properties.TimeStamp.le(e))
+                .where(OtherCycleRRBeanDao.Properties.RriTypeRst.notEq(2))
+                .where(OtherCycleRRBeanDao.Properties.RriTypeRst.notEq(3))
+                .where(OtherCycleRRBeanDao.Properties.UniqueId.eq(uniqueId))
+                .build());
     }
 
 

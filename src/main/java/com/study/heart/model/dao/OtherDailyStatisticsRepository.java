@@ -47,17 +47,17 @@ public class OtherDailyStatisticsRepository {
         // the listener before the query is queued.
         AsyncSession session = getInstance().openAsyncSession();
         DbOperationListener listener = new DbOperationListener(callback);
-        session.a(listener);
+        session.setListenerMainThread(listener);
         QueryBuilder<OtherDailyStatisticsBean> queryBuilder = getDao().queryBuilder();
 
         // Day is compared with bTime and eTime exactly as passed. Unlike the other repositories,
         // they are not turned into day timestamps through getDayRangeOf.
-        queryBuilder.a(OtherDailyStatisticsBeanDao.Properties.Day.d(bTime))
-                .a(OtherDailyStatisticsBeanDao.Properties.Day.e(eTime));
+        queryBuilder.where(OtherDailyStatisticsBeanDao.Properties.Day.ge(bTime))
+                .where(OtherDailyStatisticsBeanDao.Properties.Day.le(eTime));
 
-        queryBuilder = queryBuilder.a(OtherDailyStatisticsBeanDao.Properties.UniqueId.a(uniqueId));
+        queryBuilder = queryBuilder.where(OtherDailyStatisticsBeanDao.Properties.UniqueId.eq(uniqueId));
 
-        session.a(queryBuilder.a());
+        session.queryList(queryBuilder.build());
     }
 
 

@@ -33,20 +33,20 @@ public class OtherHeartRateRepository {
     public void queryByTimeRange(final String dateStart, final String dateEnd, final String userId, final ResultCallback2 listener) {
 
         AsyncSession session = openAsyncSession();
-        session.a(new DbOperationListener(listener));
+        session.setListenerMainThread(new DbOperationListener(listener));
 
         final long timeFrom = TimeUtils2.getDayRangeOf(dateStart)[0];
         final long timeTo = TimeUtils2.getDayRangeOf(dateEnd)[1];
 
         QueryBuilder<OtherHeartRateBean> builder = getDao().queryBuilder()
-                .where(OtherHeartRateBeanDao.Properties.Type.b(Integer.valueOf(2)))
-                .where(OtherHeartRateBeanDao.Properties.Type.b(Integer.valueOf(3)))
-                .where(OtherHeartRateBeanDao.Properties.Time.d(Long.valueOf(timeFrom)))
-                .where(OtherHeartRateBeanDao.Properties.Time.e(Long.valueOf(timeTo)))
-                .where(OtherHeartRateBeanDao.Properties.UniqueId.a(userId))
-                .b(OtherHeartRateBeanDao.Properties.Time);
+                .where(OtherHeartRateBeanDao.Properties.Type.notEq(Integer.valueOf(2)))
+                .where(OtherHeartRateBeanDao.Properties.Type.notEq(Integer.valueOf(3)))
+                .where(OtherHeartRateBeanDao.Properties.Time.ge(Long.valueOf(timeFrom)))
+                .where(OtherHeartRateBeanDao.Properties.Time.le(Long.valueOf(timeTo)))
+                .where(OtherHeartRateBeanDao.Properties.UniqueId.eq(userId))
+                .orderDesc(OtherHeartRateBeanDao.Properties.Time);
 
-        session.a(builder.a());
+        session.queryList(builder.build());
 
     }
 

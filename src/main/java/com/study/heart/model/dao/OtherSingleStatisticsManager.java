@@ -40,12 +40,12 @@ public class OtherSingleStatisticsManager {
     public void queryByTimeRange(final String dateStart, final String dateEnd, final String userId,
                                  final ResultCallback2 listener) {
         AsyncSession session = getInstance().openAsyncSession();
-        session.a(new DbOperationListener(listener));
+        session.setListenerMainThread(new DbOperationListener(listener));
         final QueryBuilder<OtherSingleStatisticsBean> builder = getDao().queryBuilder()
-                .where(OtherSingleStatisticsBeanDao.Properties.Day.d(dateStart))
-                .where(OtherSingleStatisticsBeanDao.Properties.Day.e(dateEnd))
-                .where(OtherSingleStatisticsBeanDao.Properties.UniqueId.a(userId));
-        session.a(builder.a());
+                .where(OtherSingleStatisticsBeanDao.Properties.Day.ge(dateStart))
+                .where(OtherSingleStatisticsBeanDao.Properties.Day.le(dateEnd))
+                .where(OtherSingleStatisticsBeanDao.Properties.UniqueId.eq(userId));
+        session.queryList(builder.build());
     }
 
     public AsyncSession openAsyncSession() {

@@ -44,8 +44,18 @@ public class RequireCareMeRepository {
     public void updateBean(RequireCareMeBean bean, ResultCallback2 listener) {
 
         AsyncSession session = openAsyncSession();
-        session.a(new DbOperationListener(listener));
-        session.b(bean);
+        session.setListenerMainThread(new DbOperationListener(listener));
+        session.update(bean);
+    }
+
+    /**
+     * 异步删除
+     */
+    public void delete(RequireCareMeBean bean, ResultCallback2 listener) {
+
+        AsyncSession session = openAsyncSession();
+        session.setListenerMainThread(new DbOperationListener(listener));
+        session.delete(bean);
     }
 
     public AsyncSession openAsyncSession() {
@@ -62,10 +72,10 @@ public class RequireCareMeRepository {
     public void queryAll(final ResultCallback2 listener) {
 
         AsyncSession session = openAsyncSession();
-        session.a(new DbOperationListener(listener));
+        session.setListenerMainThread(new DbOperationListener(listener));
         QueryBuilder<RequireCareMeBean> builder = getDao().queryBuilder()
-                .b(RequireCareMeBeanDao.Properties.RequestTime);
-        session.a(builder.a());
+                .orderDesc(RequireCareMeBeanDao.Properties.RequestTime);
+        session.queryList(builder.build());
     }
 
     public RequireCareMeBeanDao getDao() {

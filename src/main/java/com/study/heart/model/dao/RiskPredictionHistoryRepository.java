@@ -48,20 +48,20 @@ public class RiskPredictionHistoryRepository {
         // A fresh AsyncSession is made per call, so listeners from different calls never share a
         // session.
         AsyncSession session = getInstance().startAsyncSession();
-        session.a(new DbOperationListener(callback));
+        session.setListenerMainThread(new DbOperationListener(callback));
         //查询数据
-        session.a(getDao().queryBuilder()
-                .a(RiskPredictionHistoryBeanDao.Properties.Isupload.a(0))
-                .b(RiskPredictionHistoryBeanDao.Properties.CalTime)
-                .a());
+        session.queryList(getDao().queryBuilder()
+                .where(RiskPredictionHistoryBeanDao.Properties.Isupload.eq(0))
+                .orderDesc(RiskPredictionHistoryBeanDao.Properties.CalTime)
+                .build());
     }
 
     public RiskPredictionHistoryBean getLatest(){
         // Runs on the calling thread and returns a single bean rather than a list.
         RiskPredictionHistoryBean result = getDao().queryBuilder()
-                .b(RiskPredictionHistoryBeanDao.Properties.CalTime)
-                .a(1)
-                .a().d();
+                .orderDesc(RiskPredictionHistoryBeanDao.Properties.CalTime)
+                .limit(1)
+                .build().unique();
         return result;
     }
 }

@@ -56,12 +56,12 @@ public class RiskPredictionRepository {
      */
     public void queryLatestAsync(int limitItemCount, ResultCallback2 callback){
         AsyncSession session = startAsyncSession();
-        session.a(new DbOperationListener(callback));
+        session.setListenerMainThread(new DbOperationListener(callback));
         //查询最新
-        session.a(getDao().queryBuilder()
-                .a(RiskPredictionBeanDao.Properties.Timestamp.e(System.currentTimeMillis()))
-                .b(RiskPredictionBeanDao.Properties.Timestamp)
-                .a(limitItemCount).a());//异步查询
+        session.queryList(getDao().queryBuilder()
+                .where(RiskPredictionBeanDao.Properties.Timestamp.le(System.currentTimeMillis()))
+                .orderDesc(RiskPredictionBeanDao.Properties.Timestamp)
+                .limit(limitItemCount).build());//异步查询
     }
 
     /**
@@ -70,28 +70,28 @@ public class RiskPredictionRepository {
      */
     public void queryRangeAsync(long start, long end, ResultCallback2 callback){
         AsyncSession session = startAsyncSession();
-        session.a(new DbOperationListener(callback));
+        session.setListenerMainThread(new DbOperationListener(callback));
         //查询数据
-        session.a(getDao().queryBuilder()
-                .a(RiskPredictionBeanDao.Properties.Timestamp.d(start))//end,start顺序不要搞反
-                .a(RiskPredictionBeanDao.Properties.Timestamp.e(end))
-                .a(RiskPredictionBeanDao.Properties.Timestamp)
-                .a());//异步查询
+        session.queryList(getDao().queryBuilder()
+                .where(RiskPredictionBeanDao.Properties.Timestamp.ge(start))//end,start顺序不要搞反
+                .where(RiskPredictionBeanDao.Properties.Timestamp.le(end))
+                .orderAsc(RiskPredictionBeanDao.Properties.Timestamp)
+                .build());//异步查询
     }
 
     public List<RiskPredictionBean> queryRange(long startTime, long endTime){
         // Returns the list directly, so the query has finished on the calling thread before this
         // method returns.
         List<RiskPredictionBean> list = getDao().queryBuilder()
-                .a(RiskPredictionBeanDao.Properties.Timestamp.d(startTime))//end,start顺序不要搞反
-                .a(RiskPredictionBeanDao.Properties.Timestamp.e(endTime))
-                .b(RiskPredictionBeanDao.Properties.Timestamp)
-                .a().c();
+                .where(RiskPredictionBeanDao.Properties.Timestamp.ge(startTime))//end,start顺序不要搞反
+                .where(RiskPredictionBeanDao.Properties.Timestamp.le(endTime))
+                .orderDesc(RiskPredictionBeanDao.Properties.Timestamp)
+                .build().list();
         return list;
     }
 
     public Object getByTimestamp(long timestamp){
-        return getDao().queryBuilder().a(RiskPredictionBeanDao.Properties.Timestamp.a(timestamp)).a().d();
+        return getDao().queryBuilder().where(RiskPredictionBeanDao.Properties.Timestamp.eq(timestamp)).build().unique();
     }
 
     /**
@@ -100,22 +100,22 @@ public class RiskPredictionRepository {
      */
     public void queryByClassificationAsync(long start, long end, int limitItemCount, ResultCallback2 callback){
         AsyncSession session = startAsyncSession();
-        session.a(new DbOperationListener(callback));
+        session.setListenerMainThread(new DbOperationListener(callback));
         //查询数据
-        session.a(getDao().queryBuilder()
-                .a(RiskPredictionBeanDao.Properties.AfClassification.a(0))
-                .a(RiskPredictionBeanDao.Properties.Timestamp.e(end))
-                .a(RiskPredictionBeanDao.Properties.Timestamp.d(start))
-                .b(RiskPredictionBeanDao.Properties.Timestamp)
-                .a(limitItemCount).a());//异步查询
+        session.queryList(getDao().queryBuilder()
+                .where(RiskPredictionBeanDao.Properties.AfClassification.eq(0))
+                .where(RiskPredictionBeanDao.Properties.Timestamp.le(end))
+                .where(RiskPredictionBeanDao.Properties.Timestamp.ge(start))
+                .orderDesc(RiskPredictionBeanDao.Properties.Timestamp)
+                .limit(limitItemCount).build());//异步查询
     }
 
     public void queryUnuploadedAsync(int limitItemCount, ResultCallback2 callback){
         AsyncSession session = getInstance().startAsyncSession();
-        session.a(new DbOperationListener(callback));
+        session.setListenerMainThread(new DbOperationListener(callback));
         //查询数据
-        session.a(getDao().queryBuilder()
-                .a(RiskPredictionBeanDao.Properties.Isupload.a(0))
-                .a(RiskPredictionBeanDao.Properties.Timestamp).a(limitItemCount).a());//异步查询
+        session.queryList(getDao().queryBuilder()
+                .where(RiskPredictionBeanDao.Properties.Isupload.eq(0))
+                .orderAsc(RiskPredictionBeanDao.Properties.Timestamp).limit(limitItemCount).build());//异步查询
     }
 }

@@ -37,12 +37,12 @@ public class RiskPredictionStatisticsRepository {
         AsyncSession session = getInstance().startAsyncSession();
         // The listener is attached before the query is handed over, so the result goes to
         // callback.
-        session.a(new DbOperationListener(callback));
+        session.setListenerMainThread(new DbOperationListener(callback));
         //查询数据
-        session.a(getDao().queryBuilder()
-                .a(RiskPredictionStatisticsBeanDao.Properties.Day.d(startDay))
-                .a(RiskPredictionStatisticsBeanDao.Properties.Day.e(endDay))
-                .a(RiskPredictionStatisticsBeanDao.Properties.Day).a());//异步查询
+        session.queryList(getDao().queryBuilder()
+                .where(RiskPredictionStatisticsBeanDao.Properties.Day.ge(startDay))
+                .where(RiskPredictionStatisticsBeanDao.Properties.Day.le(endDay))
+                .orderAsc(RiskPredictionStatisticsBeanDao.Properties.Day).build());//异步查询
     }
 
     public void deleteAll(){
@@ -60,24 +60,24 @@ public class RiskPredictionStatisticsRepository {
 
     public RiskPredictionStatisticsBean getByDay(String day){
         RiskPredictionStatisticsBean result = getDao().queryBuilder()
-                .a(RiskPredictionStatisticsBeanDao.Properties.Day.a(day))
-                .a(1).a().d();
+                .where(RiskPredictionStatisticsBeanDao.Properties.Day.eq(day))
+                .limit(1).build().unique();
         return result;
     }
 
     public List<RiskPredictionStatisticsBean> queryAllOrderedByDay(){
         // Returns the list directly, on the calling thread, unlike queryDayRangeAsync.
         List<RiskPredictionStatisticsBean> result = getDao().queryBuilder()
-                .a(RiskPredictionStatisticsBeanDao.Properties.Day)
-                .d();
+                .orderAsc(RiskPredictionStatisticsBeanDao.Properties.Day)
+                .list();
         return result;
     }
 
     public List<RiskPredictionStatisticsBean> queryUnuploaded(){
         List<RiskPredictionStatisticsBean> result = getDao().queryBuilder()
-                .a(RiskPredictionStatisticsBeanDao.Properties.Isupload.a(0))
-                .a(RiskPredictionStatisticsBeanDao.Properties.Day)
-                .d();
+                .where(RiskPredictionStatisticsBeanDao.Properties.Isupload.eq(0))
+                .orderAsc(RiskPredictionStatisticsBeanDao.Properties.Day)
+                .list();
         return result;
     }
 }

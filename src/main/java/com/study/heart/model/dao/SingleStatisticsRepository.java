@@ -35,7 +35,7 @@ public class SingleStatisticsRepository {
     }
 
     public long count(){
-        return getDao().queryBuilder().f();
+        return getDao().queryBuilder().count();
     }
 
     /**
@@ -48,11 +48,11 @@ public class SingleStatisticsRepository {
         // Day bounds are Strings compared in text order, so start and end must use the same
         // fixed-width, year-first format.
         AsyncSession session = getInstance().startAsyncSession();
-        session.a(new DbOperationListener(callback));
+        session.setListenerMainThread(new DbOperationListener(callback));
         //查询数据
-        session.a(getDao().queryBuilder()
-                .a(SingleStatisticsBeanDao.Properties.Day.d(start))
-                .a(SingleStatisticsBeanDao.Properties.Day.e(end)).a());//异步查询
+        session.queryList(getDao().queryBuilder()
+                .where(SingleStatisticsBeanDao.Properties.Day.ge(start))
+                .where(SingleStatisticsBeanDao.Properties.Day.le(end)).build());//异步查询
     }
 
     /**
@@ -63,8 +63,8 @@ public class SingleStatisticsRepository {
     public List<SingleStatisticsBean> queryDayRange(String start, String end){
         //查询数据
         List<SingleStatisticsBean> list = getDao().queryBuilder()
-                .a(SingleStatisticsBeanDao.Properties.Day.d(start))
-                .a(SingleStatisticsBeanDao.Properties.Day.e(end)).d();
+                .where(SingleStatisticsBeanDao.Properties.Day.ge(start))
+                .where(SingleStatisticsBeanDao.Properties.Day.le(end)).list();
         return list;
     }
 
@@ -74,10 +74,10 @@ public class SingleStatisticsRepository {
      */
     public void deleteByDayAsync(String day , ResultCallback2 callback){
         AsyncSession session = getInstance().startAsyncSession();
-        session.a(new DbOperationListener(callback));
+        session.setListenerMainThread(new DbOperationListener(callback));
 
-        session.b(getDao().queryBuilder()
-                .a(SingleStatisticsBeanDao.Properties.Day.a(day)).a());
+        session.queryUnique(getDao().queryBuilder()
+                .where(SingleStatisticsBeanDao.Properties.Day.eq(day)).build());
     }
 
     public void saveAll(List<SingleStatisticsBean> beans){
@@ -89,7 +89,7 @@ public class SingleStatisticsRepository {
     }
 
     public SingleStatisticsBean getByDay(String day){
-        SingleStatisticsBean result = getDao().queryBuilder().a(SingleStatisticsBeanDao.Properties.Day.a(day)).e();
+        SingleStatisticsBean result = getDao().queryBuilder().where(SingleStatisticsBeanDao.Properties.Day.eq(day)).unique();
         return result;
     }
 
@@ -100,10 +100,10 @@ public class SingleStatisticsRepository {
     public SingleStatisticsBean getSingleNoSuspectRecord(){
         List<SingleStatisticsBean> values =
                 getDao().queryBuilder()
-                        .a(SingleStatisticsBeanDao.Properties.SuspectFcCount.c(0))
-                        .b(SingleStatisticsBeanDao.Properties.Day)
-                        .a(1)
-                        .d();
+                        .where(SingleStatisticsBeanDao.Properties.SuspectFcCount.gt(0))
+                        .orderDesc(SingleStatisticsBeanDao.Properties.Day)
+                        .limit(1)
+                        .list();
         // The explicit null check keeps values.get(0) from being reached on a null list.
         if(values == null || 1!= values.size()){
             return null;

@@ -55,14 +55,14 @@ public class TempTableRestorer  implements  Restorable{
                 // REPLACE instead of INSERT, so a copied row that clashes on a key or unique value
                 // overwrites the existing row instead of aborting the whole statement.
                 String sqlBuilder = buildReplaceSql(restoreColumns, restoreColumnValues);
-                database.a(sqlBuilder);
-                Logger2.info (TAG, "【Restore data】 to " + tableInfo.b);
+                database.execSQL(sqlBuilder);
+                Logger2.info (TAG, "【Restore data】 to " + tableInfo.tablename);
             }
 
             // 删除临时数据表
             StringBuilder dropTableSqlBuilder = new StringBuilder(100);
             dropTableSqlBuilder.append("DROP TABLE ").append(tempTableName);
-            database.a(dropTableSqlBuilder.toString());
+            database.execSQL(dropTableSqlBuilder.toString());
             Logger2.info (TAG, "【Drop temp table】" + tempTableName);
         } catch (SQLException e) {
             Logger2.error (TAG, "【Failed to restore data from temp table 】, table:" + tempTableName);
@@ -77,9 +77,9 @@ public class TempTableRestorer  implements  Restorable{
      * temp-table match is case-sensitive, but isObsoleteColumn ignores case.
      */
     protected void collectColumns(List<String> tempTableColumns, List<String> restoreColumns, List<String> restoreColumnValues) {
-        Property[] all = tableInfo.c;
+        Property[] all = tableInfo.properties;
         for (Property property : all) {
-            String column = property.e;
+            String column = property.columnName;
             // 字段也是从临时表来的
             if (tempTableColumns.contains(column)) {
                 // Backquotes let a name that is an SQL keyword, such as "from", be used as a
@@ -106,7 +106,7 @@ public class TempTableRestorer  implements  Restorable{
         String restoreColVal = TextUtils.join(",", restoreColumnValues);//需要恢复的字段对应的值
         StringBuilder builder = new StringBuilder(100);
         builder.append("REPLACE INTO ")
-                .append(tableInfo.b)
+                .append(tableInfo.tablename)
                 .append(" (")
                 .append(restoreCol)
                 .append(") SELECT ")
@@ -125,7 +125,7 @@ public class TempTableRestorer  implements  Restorable{
         try {
             // "limit 0" returns only the result header, so the column names are read without
             // fetching any row.
-            cursor = database.a("SELECT * FROM " + table + " limit 0", null);
+            cursor = database.rawQuery("SELECT * FROM " + table + " limit 0", null);
             if (null != cursor && cursor.getColumnCount() > 0) {
                 columns = Arrays.asList(cursor.getColumnNames());
             }

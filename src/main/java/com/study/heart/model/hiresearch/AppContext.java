@@ -26,7 +26,7 @@ import com.study.heart.util.GsonProvider;
 
 import io.reactivex.schedulers.Schedulers;
 
-import org.b.a.c_2;
+import org.joda.time.DateTime;
 
 import java.io.File;
 import java.util.List;
@@ -39,11 +39,11 @@ public final class AppContext {
     }
 
     public static BridgeManager getBridgeManager() {
-        return BridgeManager2.getInstance(HeartConfig.PROJECT_CODE);
+        return BridgeManager2.getInstance(HeartConfig.environmentName);
     }
 
     public static ResearchManager getResearchManager() {
-        return ResearchManager2.getInstance(HeartConfig.PROJECT_CODE);
+        return ResearchManager2.getInstance(HeartConfig.environmentName);
     }
 
     public interface UploadCallback {
@@ -149,8 +149,8 @@ public final class AppContext {
 
         //将data压缩至zip
         Archive archive = new Archive(getBridgeManager().getBridgeConfig().getProjectCode());
-        c_2 dateTime = c_2.now();
-        final String content = GsonProvider.getGson().a(data);
+        DateTime dateTime = DateTime.now();
+        final String content = GsonProvider.getGson().toJson(data);
 
         final String fName = fileName + "_" +
                 System.currentTimeMillis() + ".json";
@@ -221,7 +221,7 @@ public final class AppContext {
         } else {
             Logger2.error(TAG,
                     "" + fileName + ", version：" + version + "，数据上传失败，"
-                            + GsonProvider.getGson().a(resp));
+                            + GsonProvider.getGson().toJson(resp));
             deleteZipAndJson(filePath);
             if (null != callback) {
                 callback.onFailure();

@@ -20,7 +20,7 @@ public class HiResearchBridgeClient extends HiResearchBridgeStack {
         BridgeManager2.init(context);
         ResearchManager2.init(context);
 
-        initStudyProject(context, HeartConfig.PROJECT_CODE);
+        initStudyProject(context, HeartConfig.environmentName);
         initStudyProject(context, "apneastudy");
     }
 

@@ -22,17 +22,17 @@ public class DbOperationListener implements AsyncOperationListener {
 
     @Override
     public void onAsyncOperationCompleted(AsyncOperation asyncOperation) {
-        Logger2.debug("数据库异步操作完成->onAsyncOperationCompleted:" + asyncOperation.h());
+        Logger2.debug("数据库异步操作完成->onAsyncOperationCompleted:" + asyncOperation.isCompletedSucessfully());
         // With no callback, the completion is only logged and never reported.
         if (callback != null) {
             // h() picks the branch: b() goes to onSuccess, and a() goes to onFailure and the error
             // log.
-            if (asyncOperation.h()) {
-                callback.onSuccess(asyncOperation.b());
+            if (asyncOperation.isCompletedSucessfully()) {
+                callback.onSuccess(asyncOperation.getResult());
                 Logger2.info(TAG, "数据库异步操作成功");
             } else {
-                callback.onFailure(asyncOperation.a());
-                Logger2.error(TAG, "数据库异步操作失败，" + Log.getStackTraceString(asyncOperation.a()));
+                callback.onFailure(asyncOperation.getThrowable());
+                Logger2.error(TAG, "数据库异步操作失败，" + Log.getStackTraceString(asyncOperation.getThrowable()));
             }
         }
     }

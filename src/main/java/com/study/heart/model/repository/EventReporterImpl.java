@@ -49,7 +49,7 @@ public class EventReporterImpl implements EventReporter {
     }
 
     @Override
-    public void reportStatusC() {
+    public void reportReservationStart() {
         logEvent(84082688);
     }
 
@@ -59,7 +59,7 @@ public class EventReporterImpl implements EventReporter {
     }
 
     @Override
-    public void reportStatusE() {
+    public void reportReservationEnd() {
         logEventWithFlag(84082688, (short) 1);
     }
 
@@ -69,7 +69,7 @@ public class EventReporterImpl implements EventReporter {
     }
 
     @Override
-    public void reportStatusG() {
+    public void reportRriMeasure() {
         logEvent(67305472);
     }
 
@@ -79,29 +79,29 @@ public class EventReporterImpl implements EventReporter {
     }
 
     @Override
-    public void reportStatusI() {
+    public void reportSyncEvent() {
         logEvent(135266304);
     }
 
     @Override
-    public void reportStatusJ() {
+    public void reportMutedSyncEvent() {
         logEventWithFlag(135266304, (short) 1);
     }
 
     @Override
-    public void reportStatusK() {
-        // K to N share one code and differ only by flag 0 to 3, so these flag values must stay
-        // distinct.
+    public void reportQuestionnaireOpened() {
+        // The questionnaire events share one code and differ only by flag 0 to 3, so these flag
+        // values must stay distinct.
         logEventWithFlag(335609856, (short) 0);
     }
 
     @Override
-    public void reportStatusL() {
+    public void reportQuestionnaireSubmitted() {
         logEventWithFlag(335609856, (short) 1);
     }
 
     @Override
-    public void reportStatusM() {
+    public void reportQuestionnaireClosed() {
         logEventWithFlag(335609856, (short) 2);
     }
 

@@ -232,7 +232,7 @@ public class MonitorContentDayHorActivity extends BaseActivity
     }
 
     private void setupLineView() {
-        Logger2.info(className, "mMeasurePointBeanList::" + GsonProvider.getInstance().toJson(measurePoints));
+        Logger2.info(className, "mMeasurePointBeanList::" + GsonProvider.getGson().toJson(measurePoints));
         mMyLineView.setDatas(measurePoints);
         // The listener is replaced on every call. Index -1 shows only the time and hides the
         // result texts. Indexes outside the current list are ignored.

@@ -469,7 +469,7 @@ public class HeartHomeFragment extends BaseFragment implements View.OnClickListe
             }
         } else if (id == R.id.ll_concern_heart_manager) {
             MedicalReservationActivity.start(getActivity(),
-                    R.string.found_title_treatment, HeartConfig.MAFA_HOME_URL + RegisterPrefs.getMafaId());
+                    R.string.found_title_treatment, HeartConfig.mafaHomeUrl + RegisterPrefs.getMafaId());
         }
     }
 

@@ -206,14 +206,14 @@ public class CustomCalendar extends View {
         textPaint.setAntiAlias(true);
         textPaint.setTextSize(monthTextSize);
         // The header is one line of month text with monthSpacing above and below.
-        headerHeight = FontMetricsUtils.getFontHeight(textPaint) + 2 * monthSpacing;
+        headerHeight = FontMetricsUtils.getTextHeight(textPaint) + 2 * monthSpacing;
 
         textPaint.setTextSize(weekTextSize);
         Paint.FontMetrics fontMetrics = textPaint.getFontMetrics();
         weekHeight = fontMetrics.bottom - fontMetrics.top;
 
         textPaint.setTextSize(dayTextSize);
-        dayTextHeight = FontMetricsUtils.getFontHeight(textPaint);
+        dayTextHeight = FontMetricsUtils.getTextHeight(textPaint);
         // A row is one selection circle plus spacing; e.g. lineSpacing 10 and radius 20 give 50px.
         rowHeight = lineSpacing + 2 * selectRadius;
 
@@ -316,7 +316,7 @@ public class CustomCalendar extends View {
         //标题内容
         String title = getTitleStr();
         float measuredWidth = FontMetricsUtils.getTextWidth(textPaint, title);
-        canvas.drawText(title, (getWidth() - measuredWidth) / 2f, monthSpacing + FontMetricsUtils.getBaseline(textPaint), textPaint);
+        canvas.drawText(title, (getWidth() - measuredWidth) / 2f, monthSpacing + FontMetricsUtils.getBaselineOffset(textPaint), textPaint);
         // Both arrows are centred vertically in the header.
         float ty = (headerHeight - prevBitmap.getHeight()) / 2;
         canvas.drawBitmap(prevBitmap, arrowLeftX, ty, null);
@@ -336,7 +336,7 @@ public class CustomCalendar extends View {
             //X轴起点坐标
             float cx = it * columnWidth + (columnWidth - measuredWidth) / 2;
             //Y轴起点坐标
-            float cy = headerHeight + FontMetricsUtils.getBaseline(textPaint);
+            float cy = headerHeight + FontMetricsUtils.getBaselineOffset(textPaint);
             //画出星期
             canvas.drawText(WEEK_NAMES[it], cx, cy, textPaint);
         }
@@ -381,7 +381,7 @@ public class CustomCalendar extends View {
      ******************************/
     private void drawWeekRow(Canvas canvas, float startY, int days, int lastMonthDays, int startDayOfWeek) {
         //字与下沿的距离差
-        float dis = FontMetricsUtils.getBaseline(textPaint);
+        float dis = FontMetricsUtils.getBaselineOffset(textPaint);
         //圆中心点
         float cy = lineSpacing + startY + dayTextHeight / 2f;
         //半径以下的常量为标记点到圆心距离

@@ -63,7 +63,7 @@ public class RiskWarningStatisticsView extends RiskDaysView {
         this.timestamps = timestamps;
         this.label = selectDay;
         resultType = RiskPredictionSync.resultTypeOfStatistics(datas);
-        Logger2.info(TAG3, "setDatas:" + GsonProvider.getInstance().toJson(this.timestamps) + ", selectDay:" + this.label);
+        Logger2.info(TAG3, "setDatas:" + GsonProvider.getGson().toJson(this.timestamps) + ", selectDay:" + this.label);
         if (this.statistics == null) {
             this.statistics = new ArrayList<>(0);
         }

@@ -44,7 +44,7 @@ public class CareMeBeanDao extends AbstractDao<CareMeBean, Long> {
         // The trailing space in "IF NOT EXISTS " is needed, giving for example CREATE TABLE IF NOT
         // EXISTS "CARE_ME_BEAN" (. UNIQUE_ID rejects a second row with the same non-null value,
         // but SQLite lets several rows hold NULL there.
-        db.a("CREATE TABLE " + constraint + "\"CARE_ME_BEAN\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"CARE_ME_BEAN\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"UNIQUE_ID\" TEXT UNIQUE ," + // 1: uniqueId
                 "\"REMARK\" TEXT," + // 2: remark
@@ -59,12 +59,12 @@ public class CareMeBeanDao extends AbstractDao<CareMeBean, Long> {
      */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CARE_ME_BEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, CareMeBean entity) {
-        stmt.d();
+        stmt.clearBindings();
 
         // A null id is left unbound, so the AUTOINCREMENT key is assigned on insert.
         Long id = entity.getId();

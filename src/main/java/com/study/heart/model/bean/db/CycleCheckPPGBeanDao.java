@@ -79,7 +79,7 @@ public class CycleCheckPPGBeanDao extends AbstractDao<CycleCheckPPGBean, Long> {
         // Primitive fields map to NOT NULL columns and String fields to nullable TEXT columns.
         // "_id" is an INTEGER PRIMARY KEY, so SQLite uses it as the rowid, and a second row with
         // the same time conflicts.
-        db.a("CREATE TABLE " + constraint + "\"CYCLE_CHECK_PPGBEAN\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"CYCLE_CHECK_PPGBEAN\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY NOT NULL UNIQUE ," + // 0: time
                 "\"DAY\" TEXT," + // 1: day
                 "\"AVERAGEHR\" INTEGER NOT NULL ," + // 2: averagehr
@@ -111,7 +111,7 @@ public class CycleCheckPPGBeanDao extends AbstractDao<CycleCheckPPGBean, Long> {
     public static void dropTable(Database db, boolean ifExists) {
         // With ifExists set, dropping a table that was never created does not raise an error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CYCLE_CHECK_PPGBEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -121,7 +121,7 @@ public class CycleCheckPPGBeanDao extends AbstractDao<CycleCheckPPGBean, Long> {
      */
     @Override
     protected final void bindValues(DatabaseStatement stmt, CycleCheckPPGBean entity) {
-        stmt.d();
+        stmt.clearBindings();
 
         // Time is bound even when it is 0, so SQLite does not pick a new key; a zero time is
         // stored as row id 0.

@@ -7,7 +7,7 @@ import android.util.Log;
 import com.study.heart.model.bean.response.MyConcernBeanDao;
 
 import org.greenrobot.greendao.AbstractDaoMaster;
-import org.greenrobot.greendao.identityscope.IdentityScope;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseOpenHelper;
 import org.greenrobot.greendao.database.StandardDatabase;
@@ -124,11 +124,11 @@ public class DaoMaster extends AbstractDaoMaster {
     @Override
     public DaoSession newSession() {
         // Sessions share daoConfigMap, but each new session has its own identity scope.
-        return new DaoSession(db, IdentityScope.Session, daoConfigMap);
+        return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
     }
     
     @Override
-    public DaoSession newSession(IdentityScope type) {
+    public DaoSession newSession(IdentityScopeType type) {
         return new DaoSession(db, type, daoConfigMap);
     }
     

@@ -7,7 +7,7 @@ import java.util.Map;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.AbstractDaoSession;
-import org.greenrobot.greendao.b.d;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
 import org.greenrobot.greendao.internal.DaoConfig;
 import org.greenrobot.greendao.database.Database;
 
@@ -67,79 +67,79 @@ public class DaoSession extends AbstractDaoSession {
 
     /**
      * Every one of the 22 DAO classes must be a key in daoConfigMap. A missing key makes get
-     * return null, the chained a() call then throws NullPointerException, and the session is never
+     * return null, the chained clone() call then throws NullPointerException, and the session is never
      * built. The same identityScope object goes to every config.
      */
-    public DaoSession(Database db, d identityScope, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
+    public DaoSession(Database db, IdentityScopeType identityScope, Map<Class<? extends AbstractDao<?, ?>>, DaoConfig> daoConfigMap) {
         super(db);
 
-        // Each field holds what a() returns on the map entry, and that held object is the one
+        // Each field holds what clone() returns on the map entry, and that held object is the one
         // given identityScope here and passed to its DAO below.
-        careMeBeanDaoConfig = daoConfigMap.get(CareMeBeanDao.class).a();
-        careMeBeanDaoConfig.a(identityScope);
+        careMeBeanDaoConfig = daoConfigMap.get(CareMeBeanDao.class).clone();
+        careMeBeanDaoConfig.initIdentityScope(identityScope);
 
-        cycleCheckPPGBeanDaoConfig = daoConfigMap.get(CycleCheckPPGBeanDao.class).a();
-        cycleCheckPPGBeanDaoConfig.a(identityScope);
+        cycleCheckPPGBeanDaoConfig = daoConfigMap.get(CycleCheckPPGBeanDao.class).clone();
+        cycleCheckPPGBeanDaoConfig.initIdentityScope(identityScope);
 
-        cycleCheckRRBeanDaoConfig = daoConfigMap.get(CycleCheckRRBeanDao.class).a();
-        cycleCheckRRBeanDaoConfig.a(identityScope);
+        cycleCheckRRBeanDaoConfig = daoConfigMap.get(CycleCheckRRBeanDao.class).clone();
+        cycleCheckRRBeanDaoConfig.initIdentityScope(identityScope);
 
-        dailyStatisticsBeanDaoConfig = daoConfigMap.get(DailyStatisticsBeanDao.class).a();
-        dailyStatisticsBeanDaoConfig.a(identityScope);
+        dailyStatisticsBeanDaoConfig = daoConfigMap.get(DailyStatisticsBeanDao.class).clone();
+        dailyStatisticsBeanDaoConfig.initIdentityScope(identityScope);
 
-        deviceInfoBeanDaoConfig = daoConfigMap.get(DeviceInfoBeanDao.class).a();
-        deviceInfoBeanDaoConfig.a(identityScope);
+        deviceInfoBeanDaoConfig = daoConfigMap.get(DeviceInfoBeanDao.class).clone();
+        deviceInfoBeanDaoConfig.initIdentityScope(identityScope);
 
-        ecgDetectResultBeanDaoConfig = daoConfigMap.get(EcgDetectResultBeanDao.class).a();
-        ecgDetectResultBeanDaoConfig.a(identityScope);
+        ecgDetectResultBeanDaoConfig = daoConfigMap.get(EcgDetectResultBeanDao.class).clone();
+        ecgDetectResultBeanDaoConfig.initIdentityScope(identityScope);
 
-        ecgStatisticsBeanDaoConfig = daoConfigMap.get(EcgStatisticsBeanDao.class).a();
-        ecgStatisticsBeanDaoConfig.a(identityScope);
+        ecgStatisticsBeanDaoConfig = daoConfigMap.get(EcgStatisticsBeanDao.class).clone();
+        ecgStatisticsBeanDaoConfig.initIdentityScope(identityScope);
 
-        errorMeasureFileBeanDaoConfig = daoConfigMap.get(ErrorMeasureFileBeanDao.class).a();
-        errorMeasureFileBeanDaoConfig.a(identityScope);
+        errorMeasureFileBeanDaoConfig = daoConfigMap.get(ErrorMeasureFileBeanDao.class).clone();
+        errorMeasureFileBeanDaoConfig.initIdentityScope(identityScope);
 
-        feedbackResponsesBeanDaoConfig = daoConfigMap.get(FeedbackResponsesBeanDao.class).a();
-        feedbackResponsesBeanDaoConfig.a(identityScope);
+        feedbackResponsesBeanDaoConfig = daoConfigMap.get(FeedbackResponsesBeanDao.class).clone();
+        feedbackResponsesBeanDaoConfig.initIdentityScope(identityScope);
 
-        heartRateBeanDaoConfig = daoConfigMap.get(HeartRateBeanDao.class).a();
-        heartRateBeanDaoConfig.a(identityScope);
+        heartRateBeanDaoConfig = daoConfigMap.get(HeartRateBeanDao.class).clone();
+        heartRateBeanDaoConfig.initIdentityScope(identityScope);
 
-        otherCyclePPGBeanDaoConfig = daoConfigMap.get(OtherCyclePPGBeanDao.class).a();
-        otherCyclePPGBeanDaoConfig.a(identityScope);
+        otherCyclePPGBeanDaoConfig = daoConfigMap.get(OtherCyclePPGBeanDao.class).clone();
+        otherCyclePPGBeanDaoConfig.initIdentityScope(identityScope);
 
-        otherCycleRRBeanDaoConfig = daoConfigMap.get(OtherCycleRRBeanDao.class).a();
-        otherCycleRRBeanDaoConfig.a(identityScope);
+        otherCycleRRBeanDaoConfig = daoConfigMap.get(OtherCycleRRBeanDao.class).clone();
+        otherCycleRRBeanDaoConfig.initIdentityScope(identityScope);
 
-        otherDailyStatisticsBeanDaoConfig = daoConfigMap.get(OtherDailyStatisticsBeanDao.class).a();
-        otherDailyStatisticsBeanDaoConfig.a(identityScope);
+        otherDailyStatisticsBeanDaoConfig = daoConfigMap.get(OtherDailyStatisticsBeanDao.class).clone();
+        otherDailyStatisticsBeanDaoConfig.initIdentityScope(identityScope);
 
-        otherHeartRateBeanDaoConfig = daoConfigMap.get(OtherHeartRateBeanDao.class).a();
-        otherHeartRateBeanDaoConfig.a(identityScope);
+        otherHeartRateBeanDaoConfig = daoConfigMap.get(OtherHeartRateBeanDao.class).clone();
+        otherHeartRateBeanDaoConfig.initIdentityScope(identityScope);
 
-        otherSingleStatisticsBeanDaoConfig = daoConfigMap.get(OtherSingleStatisticsBeanDao.class).a();
-        otherSingleStatisticsBeanDaoConfig.a(identityScope);
+        otherSingleStatisticsBeanDaoConfig = daoConfigMap.get(OtherSingleStatisticsBeanDao.class).clone();
+        otherSingleStatisticsBeanDaoConfig.initIdentityScope(identityScope);
 
-        requireCareMeBeanDaoConfig = daoConfigMap.get(RequireCareMeBeanDao.class).a();
-        requireCareMeBeanDaoConfig.a(identityScope);
+        requireCareMeBeanDaoConfig = daoConfigMap.get(RequireCareMeBeanDao.class).clone();
+        requireCareMeBeanDaoConfig.initIdentityScope(identityScope);
 
-        riskPredictionBeanDaoConfig = daoConfigMap.get(RiskPredictionBeanDao.class).a();
-        riskPredictionBeanDaoConfig.a(identityScope);
+        riskPredictionBeanDaoConfig = daoConfigMap.get(RiskPredictionBeanDao.class).clone();
+        riskPredictionBeanDaoConfig.initIdentityScope(identityScope);
 
-        riskPredictionHistoryBeanDaoConfig = daoConfigMap.get(RiskPredictionHistoryBeanDao.class).a();
-        riskPredictionHistoryBeanDaoConfig.a(identityScope);
+        riskPredictionHistoryBeanDaoConfig = daoConfigMap.get(RiskPredictionHistoryBeanDao.class).clone();
+        riskPredictionHistoryBeanDaoConfig.initIdentityScope(identityScope);
 
-        riskPredictionStatisticsBeanDaoConfig = daoConfigMap.get(RiskPredictionStatisticsBeanDao.class).a();
-        riskPredictionStatisticsBeanDaoConfig.a(identityScope);
+        riskPredictionStatisticsBeanDaoConfig = daoConfigMap.get(RiskPredictionStatisticsBeanDao.class).clone();
+        riskPredictionStatisticsBeanDaoConfig.initIdentityScope(identityScope);
 
-        singleStatisticsBeanDaoConfig = daoConfigMap.get(SingleStatisticsBeanDao.class).a();
-        singleStatisticsBeanDaoConfig.a(identityScope);
+        singleStatisticsBeanDaoConfig = daoConfigMap.get(SingleStatisticsBeanDao.class).clone();
+        singleStatisticsBeanDaoConfig.initIdentityScope(identityScope);
 
-        weeklyBeanDaoConfig = daoConfigMap.get(WeeklyBeanDao.class).a();
-        weeklyBeanDaoConfig.a(identityScope);
+        weeklyBeanDaoConfig = daoConfigMap.get(WeeklyBeanDao.class).clone();
+        weeklyBeanDaoConfig.initIdentityScope(identityScope);
 
-        myConcernBeanDaoConfig = daoConfigMap.get(MyConcernBeanDao.class).a();
-        myConcernBeanDaoConfig.a(identityScope);
+        myConcernBeanDaoConfig = daoConfigMap.get(MyConcernBeanDao.class).clone();
+        myConcernBeanDaoConfig.initIdentityScope(identityScope);
 
         // The DAOs are created only after all 22 configs have been set up, so each DAO gets its
         // finished config together with this session.
@@ -195,32 +195,32 @@ public class DaoSession extends AbstractDaoSession {
     }
     
     /**
-     * Calls c() on all 22 configs in the constructor's order. A config left out here is not
+     * Calls clearIdentityScope() on all 22 configs in the constructor's order. A config left out here is not
      * reached by clear().
      */
     public void clear() {
-        careMeBeanDaoConfig.c();
-        cycleCheckPPGBeanDaoConfig.c();
-        cycleCheckRRBeanDaoConfig.c();
-        dailyStatisticsBeanDaoConfig.c();
-        deviceInfoBeanDaoConfig.c();
-        ecgDetectResultBeanDaoConfig.c();
-        ecgStatisticsBeanDaoConfig.c();
-        errorMeasureFileBeanDaoConfig.c();
-        feedbackResponsesBeanDaoConfig.c();
-        heartRateBeanDaoConfig.c();
-        otherCyclePPGBeanDaoConfig.c();
-        otherCycleRRBeanDaoConfig.c();
-        otherDailyStatisticsBeanDaoConfig.c();
-        otherHeartRateBeanDaoConfig.c();
-        otherSingleStatisticsBeanDaoConfig.c();
-        requireCareMeBeanDaoConfig.c();
-        riskPredictionBeanDaoConfig.c();
-        riskPredictionHistoryBeanDaoConfig.c();
-        riskPredictionStatisticsBeanDaoConfig.c();
-        singleStatisticsBeanDaoConfig.c();
-        weeklyBeanDaoConfig.c();
-        myConcernBeanDaoConfig.c();
+        careMeBeanDaoConfig.clearIdentityScope();
+        cycleCheckPPGBeanDaoConfig.clearIdentityScope();
+        cycleCheckRRBeanDaoConfig.clearIdentityScope();
+        dailyStatisticsBeanDaoConfig.clearIdentityScope();
+        deviceInfoBeanDaoConfig.clearIdentityScope();
+        ecgDetectResultBeanDaoConfig.clearIdentityScope();
+        ecgStatisticsBeanDaoConfig.clearIdentityScope();
+        errorMeasureFileBeanDaoConfig.clearIdentityScope();
+        feedbackResponsesBeanDaoConfig.clearIdentityScope();
+        heartRateBeanDaoConfig.clearIdentityScope();
+        otherCyclePPGBeanDaoConfig.clearIdentityScope();
+        otherCycleRRBeanDaoConfig.clearIdentityScope();
+        otherDailyStatisticsBeanDaoConfig.clearIdentityScope();
+        otherHeartRateBeanDaoConfig.clearIdentityScope();
+        otherSingleStatisticsBeanDaoConfig.clearIdentityScope();
+        requireCareMeBeanDaoConfig.clearIdentityScope();
+        riskPredictionBeanDaoConfig.clearIdentityScope();
+        riskPredictionHistoryBeanDaoConfig.clearIdentityScope();
+        riskPredictionStatisticsBeanDaoConfig.clearIdentityScope();
+        singleStatisticsBeanDaoConfig.clearIdentityScope();
+        weeklyBeanDaoConfig.clearIdentityScope();
+        myConcernBeanDaoConfig.clearIdentityScope();
     }
 
     /**

@@ -43,7 +43,7 @@ public class DeviceInfoBeanDao extends AbstractDao<DeviceInfoBean, Void> {
     /** Creates the underlying database table. */
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"DEVICE_INFO_BEAN\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"DEVICE_INFO_BEAN\" (" +
                 "\"MAC\" TEXT UNIQUE ," + // 0: mac
                 "\"DEVICE_VERSION\" TEXT," + // 1: deviceVersion
                 "\"PRODUCT_TYPE\" INTEGER NOT NULL ," + // 2: productType
@@ -54,30 +54,30 @@ public class DeviceInfoBeanDao extends AbstractDao<DeviceInfoBean, Void> {
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DEVICE_INFO_BEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, DeviceInfoBean entity) {
         // Binds the same values as the SQLiteStatement overload below: bind index equals property
         // ordinal plus one, and null strings are left unbound.
-        stmt.d();
+        stmt.clearBindings();
 
         String mac = entity.getMac();
         if (mac != null) {
-            stmt.a(1, mac);
+            stmt.bindString(1, mac);
         }
 
         String deviceVersion = entity.getDeviceVersion();
         if (deviceVersion != null) {
-            stmt.a(2, deviceVersion);
+            stmt.bindString(2, deviceVersion);
         }
-        stmt.a(3, entity.getProductType());
-        stmt.a(4, entity.getIsUpload());
+        stmt.bindLong(3, entity.getProductType());
+        stmt.bindLong(4, entity.getIsUpload());
 
         String macBindTime = entity.getMacBindTime();
         if (macBindTime != null) {
-            stmt.a(5, macBindTime);
+            stmt.bindString(5, macBindTime);
         }
     }
 

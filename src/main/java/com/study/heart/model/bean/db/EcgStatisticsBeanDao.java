@@ -67,7 +67,7 @@ public class EcgStatisticsBeanDao extends AbstractDao<EcgStatisticsBean, Void> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // UNIQUE_FLAG is UNIQUE, so inserting a second row with the same non-null flag fails.
         // SQLite still allows any number of rows whose flag is NULL.
-        db.a("CREATE TABLE " + constraint + "\"ECG_STATISTICS_BEAN\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"ECG_STATISTICS_BEAN\" (" +
                 "\"UNIQUE_ID\" TEXT," + // 0: uniqueId
                 "\"UNIQUE_FLAG\" TEXT UNIQUE ," + // 1: uniqueFlag
                 "\"DAY\" TEXT," + // 2: day
@@ -88,12 +88,12 @@ public class EcgStatisticsBeanDao extends AbstractDao<EcgStatisticsBean, Void> {
     public static void dropTable(Database db, boolean ifExists) {
         // With ifExists false, dropping a table that is not there is an error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"ECG_STATISTICS_BEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, EcgStatisticsBean entity) {
-        stmt.d();
+        stmt.clearBindings();
  
         // A null string is left unbound so its column stores NULL, and readEntity turns that NULL
         // back into null.

@@ -46,7 +46,7 @@ public class ErrorMeasureFileBeanDao extends AbstractDao<ErrorMeasureFileBean, V
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // FILE_PATH is UNIQUE, so each non-null path can have at most one row and a duplicate
         // insert fails. Rows with a NULL path are not limited.
-        db.a("CREATE TABLE " + constraint + "\"ERROR_MEASURE_FILE_BEAN\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"ERROR_MEASURE_FILE_BEAN\" (" +
                 "\"FILE_PATH\" TEXT UNIQUE ," + // 0: filePath
                 "\"METADATA\" TEXT);"); // 1: Metadata
     }
@@ -54,12 +54,12 @@ public class ErrorMeasureFileBeanDao extends AbstractDao<ErrorMeasureFileBean, V
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"ERROR_MEASURE_FILE_BEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, ErrorMeasureFileBean entity) {
-        stmt.d();
+        stmt.clearBindings();
  
         // A null path or null metadata is left unbound and stored as NULL.
         String filePath = entity.getFilePath();

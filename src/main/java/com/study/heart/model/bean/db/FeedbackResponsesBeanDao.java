@@ -48,7 +48,7 @@ public class FeedbackResponsesBeanDao extends AbstractDao<FeedbackResponsesBean,
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // DAY is UNIQUE, so a second insert with the same non-null day fails. Rows whose day is
         // NULL are not limited.
-        db.a("CREATE TABLE " + constraint + "\"FEEDBACK_RESPONSES_BEAN\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"FEEDBACK_RESPONSES_BEAN\" (" +
                 "\"DAY\" TEXT UNIQUE ," + // 0: day
                 "\"CHIOCES\" TEXT," + // 1: chioces
                 "\"CONTENT\" TEXT," + // 2: content
@@ -58,12 +58,12 @@ public class FeedbackResponsesBeanDao extends AbstractDao<FeedbackResponsesBean,
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"FEEDBACK_RESPONSES_BEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, FeedbackResponsesBean entity) {
-        stmt.d();
+        stmt.clearBindings();
  
         String day = entity.getDay();
         if (day != null) {

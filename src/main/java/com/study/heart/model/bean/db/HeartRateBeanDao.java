@@ -96,7 +96,7 @@ public class HeartRateBeanDao extends AbstractDao<HeartRateBean, Long> {
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // "_id" is INTEGER PRIMARY KEY, so in SQLite it is the rowid itself. Two beans with the
         // same time cannot both be stored.
-        db.a("CREATE TABLE " + constraint + "\"HEART_RATE_BEAN\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"HEART_RATE_BEAN\" (" +
                 "\"_id\" INTEGER PRIMARY KEY NOT NULL UNIQUE ," + // 0: time
                 "\"AVERAGEHR\" INTEGER NOT NULL ," + // 1: averagehr
                 "\"HIGHESTHR\" INTEGER NOT NULL ," + // 2: highesthr
@@ -135,7 +135,7 @@ public class HeartRateBeanDao extends AbstractDao<HeartRateBean, Long> {
     public static void dropTable(Database db, boolean ifExists) {
         // With ifExists false, dropping a missing table raises an error instead of doing nothing.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"HEART_RATE_BEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -145,7 +145,7 @@ public class HeartRateBeanDao extends AbstractDao<HeartRateBean, Long> {
      */
     @Override
     protected final void bindValues(DatabaseStatement stmt, HeartRateBean entity) {
-        stmt.d();
+        stmt.clearBindings();
         // The key is bound like any other column. The value in time becomes the row's _id.
         stmt.bindLong(1, entity.getTime());
         stmt.bindLong(2, entity.getAveragehr());

@@ -93,7 +93,7 @@ public class OtherCyclePPGBeanDao extends AbstractDao<OtherCyclePPGBean, Void> {
         // This column order fixes the cursor offsets used by readEntity. Primitive fields are NOT
         // NULL and String fields are nullable, which matches the null checks done when binding and
         // reading.
-        db.a("CREATE TABLE " + constraint + "\"OTHER_CYCLE_PPGBEAN\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"OTHER_CYCLE_PPGBEAN\" (" + //
                 "\"TIME\" INTEGER NOT NULL ," + // 0: time
                 "\"DAY\" TEXT," + // 1: day
                 "\"AVERAGEHR\" INTEGER NOT NULL ," + // 2: averagehr
@@ -127,7 +127,7 @@ public class OtherCyclePPGBeanDao extends AbstractDao<OtherCyclePPGBean, Void> {
         // Dropping the table discards every stored row, and with ifExists false a missing table is
         // an error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"OTHER_CYCLE_PPGBEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -137,7 +137,7 @@ public class OtherCyclePPGBeanDao extends AbstractDao<OtherCyclePPGBean, Void> {
      */
     @Override
     protected final void bindValues(DatabaseStatement stmt, OtherCyclePPGBean entity) {
-        stmt.d();
+        stmt.clearBindings();
         stmt.bindLong(1, entity.getTime());
  
         String day = entity.getDay();

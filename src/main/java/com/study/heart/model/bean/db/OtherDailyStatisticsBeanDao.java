@@ -75,7 +75,7 @@ public class OtherDailyStatisticsBeanDao extends AbstractDao<OtherDailyStatistic
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // No column is a primary key, and the implicit rowid is never read back by this DAO. The
         // UNIQUE constraint on UNIQUE_FLAG is the only guard against duplicate rows.
-        db.a("CREATE TABLE " + constraint + "\"OTHER_DAILY_STATISTICS_BEAN\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"OTHER_DAILY_STATISTICS_BEAN\" (" +
                 "\"DAY\" TEXT," + // 0: day
                 "\"FC_COUNT\" INTEGER NOT NULL ," + // 1: fcCount
                 "\"ABNORMAL_COUNT\" INTEGER NOT NULL ," + // 2: abnormalCount
@@ -102,7 +102,7 @@ public class OtherDailyStatisticsBeanDao extends AbstractDao<OtherDailyStatistic
     public static void dropTable(Database db, boolean ifExists) {
         // Without ifExists, dropping a table that is absent raises an error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"OTHER_DAILY_STATISTICS_BEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -111,7 +111,7 @@ public class OtherDailyStatisticsBeanDao extends AbstractDao<OtherDailyStatistic
      */
     @Override
     protected final void bindValues(DatabaseStatement stmt, OtherDailyStatisticsBean entity) {
-        stmt.d();
+        stmt.clearBindings();
  
         // A null string is skipped rather than bound. The DAY column accepts NULL.
         String day = entity.getDay();

@@ -81,7 +81,7 @@ public class OtherHeartRateBeanDao extends AbstractDao<OtherHeartRateBean, Void>
         // Primitive fields map to NOT NULL columns and String fields to nullable TEXT. Column
         // order here defines the cursor offsets used by readEntity and the bind indexes used by
         // bindValues.
-        db.a("CREATE TABLE " + constraint + "\"OTHER_HEART_RATE_BEAN\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"OTHER_HEART_RATE_BEAN\" (" +
                 "\"TIME\" INTEGER NOT NULL ," + // 0: time
                 "\"AVERAGEHR\" INTEGER NOT NULL ," + // 1: averagehr
                 "\"HIGHESTHR\" INTEGER NOT NULL ," + // 2: highesthr
@@ -118,7 +118,7 @@ public class OtherHeartRateBeanDao extends AbstractDao<OtherHeartRateBean, Void>
     public static void dropTable(Database db, boolean ifExists) {
         // Without ifExists, dropping a table that is absent fails.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"OTHER_HEART_RATE_BEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -127,7 +127,7 @@ public class OtherHeartRateBeanDao extends AbstractDao<OtherHeartRateBean, Void>
      */
     @Override
     protected final void bindValues(DatabaseStatement stmt, OtherHeartRateBean entity) {
-        stmt.d();
+        stmt.clearBindings();
         // Indexes 1..30 follow the ordinals in Properties shifted by one. The time field at
         // ordinal 0 binds to index 1.
         stmt.bindLong(1, entity.getTime());

@@ -71,7 +71,7 @@ public class OtherSingleStatisticsBeanDao extends AbstractDao<OtherSingleStatist
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Column order must match the Properties ordinals. TEXT columns are nullable, and every
         // INTEGER column is NOT NULL to mirror the primitive int fields.
-        db.a("CREATE TABLE " + constraint + "\"OTHER_SINGLE_STATISTICS_BEAN\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"OTHER_SINGLE_STATISTICS_BEAN\" (" + //
                 "\"DAY\" TEXT," + // 0: day
                 "\"FC_COUNT\" INTEGER NOT NULL ," + // 1: fcCount
                 "\"ABNORMAL_COUNT\" INTEGER NOT NULL ," + // 2: abnormalCount
@@ -98,13 +98,13 @@ public class OtherSingleStatisticsBeanDao extends AbstractDao<OtherSingleStatist
     public static void dropTable(Database db, boolean ifExists) {
         // With ifExists false, dropping a table that is not there raises an SQL error.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"OTHER_SINGLE_STATISTICS_BEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
     protected final void bindValues(DatabaseStatement stmt, OtherSingleStatisticsBean entity) {
-        stmt.d();
+        stmt.clearBindings();
  
         // Strings are bound only when non-null. The int fields are always bound because their
         // columns are NOT NULL.

@@ -48,7 +48,7 @@ public class RequireCareMeBeanDao extends AbstractDao<RequireCareMeBean, Long> {
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // AUTOINCREMENT stops SQLite from handing out the id of a deleted row again.
-        db.a("CREATE TABLE " + constraint + "\"REQUIRE_CARE_ME_BEAN\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"REQUIRE_CARE_ME_BEAN\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"UNIQUE_ID\" TEXT UNIQUE ," + // 1: uniqueId
                 "\"PHONE\" TEXT," + // 2: phone
@@ -59,13 +59,13 @@ public class RequireCareMeBeanDao extends AbstractDao<RequireCareMeBean, Long> {
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"REQUIRE_CARE_ME_BEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
     protected final void bindValues(DatabaseStatement stmt, RequireCareMeBean entity) {
-        stmt.d();
+        stmt.clearBindings();
  
         // A set id is written as is, so it must not already exist in the table or the primary key
         // rejects the insert.

@@ -64,7 +64,7 @@ public class RiskPredictionBeanDao extends AbstractDao<RiskPredictionBean, Long>
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Column order must match the Properties ordinals, both bindValues methods and both
         // readEntity methods. Only the text columns accept NULL; every numeric column is NOT NULL.
-        db.a("CREATE TABLE " + constraint + "\"RISK_PREDICTION_BEAN\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"RISK_PREDICTION_BEAN\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY NOT NULL UNIQUE ," + // 0: timestamp
                 "\"CAL_TIME\" INTEGER NOT NULL ," + // 1: calTime
                 "\"OBJECT_ID\" TEXT," + // 2: objectId
@@ -86,7 +86,7 @@ public class RiskPredictionBeanDao extends AbstractDao<RiskPredictionBean, Long>
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"RISK_PREDICTION_BEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -95,7 +95,7 @@ public class RiskPredictionBeanDao extends AbstractDao<RiskPredictionBean, Long>
      */
     @Override
     protected final void bindValues(DatabaseStatement stmt, RiskPredictionBean entity) {
-        stmt.d();
+        stmt.clearBindings();
         stmt.bindLong(1, entity.getTimestamp());
         stmt.bindLong(2, entity.getCalTime());
  

@@ -46,7 +46,7 @@ public class RiskPredictionHistoryBeanDao extends AbstractDao<RiskPredictionHist
     public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Only HISTORY_DATA may be NULL. The column list must stay in Properties order.
-        db.a("CREATE TABLE " + constraint + "\"RISK_PREDICTION_HISTORY_BEAN\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"RISK_PREDICTION_HISTORY_BEAN\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY NOT NULL UNIQUE ," + // 0: calTime
                 "\"HISTORY_DATA\" TEXT," + // 1: historyData
                 "\"ISUPLOAD\" INTEGER NOT NULL );"); // 2: isupload
@@ -55,7 +55,7 @@ public class RiskPredictionHistoryBeanDao extends AbstractDao<RiskPredictionHist
     /** Drops the underlying database table. */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"RISK_PREDICTION_HISTORY_BEAN\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -63,7 +63,7 @@ public class RiskPredictionHistoryBeanDao extends AbstractDao<RiskPredictionHist
      */
     @Override
     protected final void bindValues(DatabaseStatement stmt, RiskPredictionHistoryBean entity) {
-        stmt.d();
+        stmt.clearBindings();
         stmt.bindLong(1, entity.getCalTime());
  
         String historyData = entity.getHistoryData();

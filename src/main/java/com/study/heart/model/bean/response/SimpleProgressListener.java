@@ -1,19 +1,19 @@
 package com.study.heart.model.bean.response;
 
-import b.a.b.b_2;
-import b.a.s;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.Observer;
 
 import com.study.common.log.Logger2;
 
-import me.jessyan.progressmanager.a_2;
+import me.jessyan.progressmanager.ProgressListener;
 
 /**
  * Empty onSubscribe and onNext let subclasses override only what they need.
  */
-public abstract class SimpleProgressListener  implements s, a_2 {
+public abstract class SimpleProgressListener  implements Observer, ProgressListener {
     private static final String TAG = "ProgressListener";
     @Override
-    public void onSubscribe(b_2 disposable) {
+    public void onSubscribe(Disposable disposable) {
     }
 
     @Override

@@ -17,7 +17,7 @@ import com.study.heart.model.bean.db.SingleStatisticsBean;
 import com.study.heart.model.bean.response.AnalyticsStatisticsBean;
 import com.study.heart.model.dao.DailyStatisticsManager;
 import com.study.heart.model.dao.OtherDailyStatisticsRepository;
-import com.study.heart.model.dao.OtherEcgStatisticsManager;
+import com.study.heart.model.dao.EcgStatisticsRepository;
 import com.study.heart.model.dao.OtherSingleStatisticsManager;
 import com.study.heart.model.dao.SingleStatisticsRepository;
 import com.study.heart.model.listener.ResultCallback2;
@@ -310,7 +310,7 @@ public class StatisticsPresenter extends com.study.heart.mvp.presenter.base.Stat
     }
 
     private void fetchLocalECG(String memberId, String[] rangeDays, String month) {
-        OtherEcgStatisticsManager.getInstance().deleteByIdOrDayRange(memberId, rangeDays[0], rangeDays[1],
+        EcgStatisticsRepository.getInstance().deleteByIdOrDayRange(memberId, rangeDays[0], rangeDays[1],
                 new ResultCallback2() {
                     @Override
                     public void onSuccess(Object object) {

@@ -5,15 +5,15 @@ import android.text.TextUtils;
 import com.study.heart.model.bean.db.EcgStatisticsBean;
 import com.study.heart.model.bean.db.EcgStatisticsBeanDao;
 import com.study.heart.model.listener.DbOperationListener;
-import com.study.heart.model.listener.DbResultCallback;
+import com.study.heart.model.listener.ResultCallback2;
 
 import org.greenrobot.greendao.async.AsyncSession;
 
 import java.util.List;
 
-public class EcgStatisticsManager {
+public class EcgStatisticsRepository {
     /***************************** 保存操作 *****************************/
-    public void saveAllAsync(List<EcgStatisticsBean> list, DbResultCallback callback) {
+    public void saveAllAsync(List<EcgStatisticsBean> list, ResultCallback2 callback) {
         // A null or empty list writes nothing and the callback never fires.
         DbWriter.getInstance().insertListAsync(list, callback);
     }
@@ -22,8 +22,8 @@ public class EcgStatisticsManager {
     public EcgStatisticsBean findByUniqueFlag(String uniqueFlag) {
         // The flag is matched as an exact string.
         return getDao().queryBuilder()
-                .a(EcgStatisticsBeanDao.Properties.UniqueFlag.a(uniqueFlag))
-                .e();
+                .where(EcgStatisticsBeanDao.Properties.UniqueFlag.eq(uniqueFlag))
+                .unique();
     }
 
     /***************************** 辅助方法 *****************************/
@@ -46,41 +46,41 @@ public class EcgStatisticsManager {
         return DatabaseManager.getSession().startAsyncSession();
     }
 
-    public static synchronized EcgStatisticsManager getInstance() {
-        return EcgStatisticsManagerHolder.INSTANCE;
+    public static synchronized EcgStatisticsRepository getInstance() {
+        return EcgStatisticsRepositoryHolder.INSTANCE;
     }
 
     /**
      * 单例模式 - 静态内部类，同步获取实例
      */
-    private static class EcgStatisticsManagerHolder {
-        private static final EcgStatisticsManager INSTANCE = new EcgStatisticsManager();
+    private static class EcgStatisticsRepositoryHolder {
+        private static final EcgStatisticsRepository INSTANCE = new EcgStatisticsRepository();
     }
 
-    public void deleteByIdOrDayRange(String actionSource, String startDay, String endDay, DbResultCallback callback) {
+    public void deleteByIdOrDayRange(String actionSource, String startDay, String endDay, ResultCallback2 callback) {
         AsyncSession s = getInstance().startAsyncSession();
-        s.a(new DbOperationListener(callback));
+        s.setListenerMainThread(new DbOperationListener(callback));
         // null or "" counts as empty. UniqueFlag is then bounded by the day strings, which matches
         // rows whose flag was filled from DAY during migration.
         if (TextUtils.isEmpty(actionSource)) {
-            s.a(getDao().queryBuilder()
-                    .a(EcgStatisticsBeanDao.Properties.UniqueFlag.d(startDay))
-                    .a(EcgStatisticsBeanDao.Properties.UniqueFlag.e(endDay))
-                    .a());
+            s.queryList(getDao().queryBuilder()
+                    .where(EcgStatisticsBeanDao.Properties.UniqueFlag.ge(startDay))
+                    .where(EcgStatisticsBeanDao.Properties.UniqueFlag.le(endDay))
+                    .build());
         } else {
             // With a source, rows must match UniqueId exactly and fall within the Day range.
-            s.a(getDao().queryBuilder()
-                    .a(EcgStatisticsBeanDao.Properties.UniqueId.a(actionSource))
-                    .a(EcgStatisticsBeanDao.Properties.Day.d(startDay))
-                    .a(EcgStatisticsBeanDao.Properties.Day.e(endDay))
-                    .a());
+            s.queryList(getDao().queryBuilder()
+                    .where(EcgStatisticsBeanDao.Properties.UniqueId.eq(actionSource))
+                    .where(EcgStatisticsBeanDao.Properties.Day.ge(startDay))
+                    .where(EcgStatisticsBeanDao.Properties.Day.le(endDay))
+                    .build());
         }
     }
 
     public List<EcgStatisticsBean> findNotUploaded() {
         // This runs synchronously on the calling thread.
         return getDao().queryBuilder()
-                .a(EcgStatisticsBeanDao.Properties.IsUpload.a(0))
-                .d();
+                .where(EcgStatisticsBeanDao.Properties.IsUpload.eq(0))
+                .list();
     }
 }

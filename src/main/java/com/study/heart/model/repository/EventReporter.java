@@ -1,0 +1,34 @@
+package com.study.heart.model.repository;
+
+/**
+ * 埋点上报：每个方法对应一个事件码
+ */
+public interface EventReporter {
+    void reportStatusA();
+
+    void reportStatusB();
+
+    void reportReservationStart();
+
+    void reportStatusD();
+
+    void reportReservationEnd();
+
+    void reportStatusF();
+
+    void reportRriMeasure();
+
+    void reportStatusH();
+
+    void reportSyncEvent();
+
+    void reportMutedSyncEvent();
+
+    void reportQuestionnaireOpened();
+
+    void reportQuestionnaireSubmitted();
+
+    void reportQuestionnaireClosed();
+
+    void reportStatusN();
+}
