@@ -228,7 +228,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
         // Only a permanent denial opens the settings dialog; an ordinary denial is only logged.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this)
-                    .a(getRationale())
+                    .setRationale(getRationale())
                     .build()
                     .show();
         }

@@ -16,7 +16,7 @@ import butterknife.Unbinder;
 import com.study.heart.mvp.presenter.BasePresenter;
 import com.study.heart.ecgresult.BaseView;
 import com.study.heart.ui.dialog.LoadingDialog2;
-import com.study.heart.ui.dialog.StatusView;
+import com.study.apnea.view.dialog.FullScreenDialog;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -36,7 +36,7 @@ public abstract class BaseFragment extends Fragment implements BaseView, EasyPer
     private ViewGroup rootView;
     protected String className;
     private LoadingDialog2 loadingDialog;
-    protected StatusView statusView;
+    protected FullScreenDialog statusView;
     List<BasePresenter> lifecycleTasks = new ArrayList<>(0);
 
     @Nullable

@@ -13,7 +13,7 @@ import com.study.heart.ecgresult.MyConcernView;
 
 import java.util.List;
 
-public class ConcernPresenter extends com.study.heart.mvp.presenter.base.ConcernPresenter {
+public class ConcernPresenter extends com.study.heart.mvp.presenter.impl.ConcernPresenter {
 
     @Override
     public void loadConcerns() {

@@ -14,7 +14,7 @@ import java.util.List;
  * Loads daily statistics first and single statistics second for the same day range. Both lists are
  * handed to the view together.
  */
-public class DailyStatisticsPresenter extends com.study.heart.mvp.presenter.base.DailyStatisticsPresenter {
+public class DailyStatisticsPresenter extends com.study.heart.mvp.presenter.impl.DailyStatisticsPresenter {
     /**
      * 保存查询到的每日统计数据
      */

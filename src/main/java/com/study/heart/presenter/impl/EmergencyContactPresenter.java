@@ -5,7 +5,7 @@ import com.study.common.http.DialogCallback;
 import com.study.heart.model.api.HeartClient;
 import com.study.heart.model.bean.request.EmergencyContactBean;
 
-public class EmergencyContactPresenter extends com.study.heart.mvp.presenter.base.EmergencyContactPresenter {
+public class EmergencyContactPresenter extends com.study.heart.mvp.presenter.impl.EmergencyContactPresenter {
     /**
      * Needs an attached view at call time for the dialog context. On success the view receives the
      * submitted contact, not the server response.

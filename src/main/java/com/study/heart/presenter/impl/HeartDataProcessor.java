@@ -60,7 +60,7 @@ import com.study.heart.model.bean.request.HealthRequestBean;
 import com.study.heart.model.bean.request.PPGBasicPointClone;
 import com.study.heart.model.bean.response.HeartResponseBean;
 
-import org.b.a.c_2;
+import org.joda.time.DateTime;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -435,7 +435,7 @@ public class HeartDataProcessor extends EcgDrawPresenter {
             return;
         }
         Archive archive = new Archive(ResearchSdkManager.getInstance().getBridgeConfig().getProjectCode());
-        c_2 dateTime = c_2.now();
+        DateTime dateTime = DateTime.now();
         List<ErrorMeasureDataBean> list = new ArrayList<>(0);
         list.add(bean);
         String content = GsonUtils.GSON.toJson(list);

@@ -4,9 +4,8 @@ import com.study.common.http.ApiResponse;
 import com.study.common.http.SimpleCallback;
 import com.study.heart.model.api.HeartClient;
 import com.study.heart.model.bean.response.PatientDiagnosisInfoBean;
-import com.study.heart.mvp.presenter.base.BasePatientDiagnosisPresenter;
 
-public class PatientDiagnosisPresenter extends BasePatientDiagnosisPresenter {
+public class PatientDiagnosisPresenter extends com.study.heart.mvp.presenter.impl.PatientDiagnosisPresenter {
     @Override
     public void loadDiagnosis() {
         // Both the result and the error go to the view only while it is attached, otherwise they

@@ -27,7 +27,7 @@ import java.util.List;
  * Fetches the current questionnaire, decides whether to show it, and uploads answers through the
  * research SDK.
  */
-public class QuestionnairePresenter extends com.study.heart.mvp.presenter.base.QuestionnairePresenter {
+public class QuestionnairePresenter extends com.study.heart.mvp.presenter.impl.QuestionnairePresenter {
     @Override
     public void loadQuestionnaire() {
         Logger2.info(tag, "开始获取问卷，ismShowQuestionCard："+AppStateManager.isGuideShown()

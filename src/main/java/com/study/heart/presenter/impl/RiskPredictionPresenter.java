@@ -36,7 +36,7 @@ import java.util.Map;
  * first, and the network is used only when every cached row is flagged as coming from a warning,
  * or when there are no rows at all.
  */
-public class RiskPredictionPresenter extends com.study.heart.mvp.presenter.base.RiskPredictionPresenter {
+public class RiskPredictionPresenter extends com.study.heart.mvp.presenter.impl.RiskPredictionPresenter {
     private static final String TAG = "a";
     /**
      * Bound to the main looper. Network callbacks post their view updates through it so the view

@@ -26,7 +26,7 @@ import com.study.heart.manager.ConcernManager;
 import com.study.heart.model.bean.db.CareMeBean;
 import com.study.heart.model.bean.db.RequireCareMeBean;
 import com.study.heart.model.bean.response.MyConcernBean;
-import com.study.heart.mvp.view.ConcernListView;
+import com.study.heart.ecgresult.ConcernListView;
 import com.study.heart.ui.callback.ConcernEditCallback;
 import com.study.heart.ui.callback.ConcernSelectionListener;
 import com.study.heart.ui.fragment.ConcerningFragment;
@@ -257,7 +257,7 @@ public class ConcernListActivity extends BaseActivity implements
                         ConcernEditCallback callback = mCallbacks.get(mCurrentTag);
                         if (callback != null) {
                             //回调“确认删除”
-                            callback.confirmDelete();
+                            callback.removeSelectedConcerns();
                         }
                     }
                 })
@@ -309,10 +309,10 @@ public class ConcernListActivity extends BaseActivity implements
 
         if (inEdit) {
             //进入编辑模式，通知回调
-            callback.enterEditMode();
+            callback.startSelectMode();
         } else {
             //退出编辑模式，通知回调
-            callback.exitEditMode();
+            callback.cancelSelectMode();
         }
     }
 
@@ -402,13 +402,13 @@ public class ConcernListActivity extends BaseActivity implements
     @Override
     public void showMyConcerns(List<MyConcernBean> list) {
         //更新“我关注的人”的数据
-        mCallbacks.get(CONCERNING_TAG).updateList(list);
+        mCallbacks.get(CONCERNING_TAG).setData(list);
     }
 
     @Override
     public void showCareMe(List<CareMeBean> list) {
         //更新“关注我的人”的数据
-        mCallbacks.get(CONCERNING_ME_TAG).updateList(list);
+        mCallbacks.get(CONCERNING_ME_TAG).setData(list);
         dismissLoading();
     }
 
@@ -441,7 +441,7 @@ public class ConcernListActivity extends BaseActivity implements
     }
 
     @Override
-    public void onComplete() {
+    public void onRemoveFinished() {
         // Unlike toggleEditMode, no tab callback is notified here.
         setEditMode(false);
         mInEditMode = !mInEditMode;
@@ -463,7 +463,7 @@ public class ConcernListActivity extends BaseActivity implements
             if (refresh) {
                 //刷新关注我的人列表
                 ConcernManager manager = ConcernManager.getInstance();
-                mCallbacks.get(CONCERNING_ME_TAG).updateList(manager.getCareMeList());
+                mCallbacks.get(CONCERNING_ME_TAG).setData(manager.getCareMeList());
             }
         }
     }

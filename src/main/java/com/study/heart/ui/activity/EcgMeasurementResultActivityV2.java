@@ -48,7 +48,7 @@ import com.study.heart.model.bean.EcgDetectResultDrawBean;
 import com.study.heart.model.dao.EcgDetectResultManager;
 import com.study.heart.model.repository.EventReporterImpl;
 import com.study.heart.presenter.impl.EcgResultPresenter;
-import com.study.heart.mvp.view.IEcgDetectResultDrawView;
+import com.study.heart.ecgresult.EcgDetectResultDrawView;
 import com.study.heart.ui.dialog.DialogFactory2;
 import com.study.heart.ui.fragment.MonitorContentDayFragment;
 import com.study.heart.ui.fragment.SelectSymptomsFragment;
@@ -68,7 +68,7 @@ import java.util.Map;
  * Ecg Check Result Page
  */
 
-public class EcgMeasurementResultActivityV2 extends BaseActivity implements IEcgDetectResultDrawView {
+public class EcgMeasurementResultActivityV2 extends BaseActivity implements EcgDetectResultDrawView {
 
 
     @BindView(R.id.cv_ecg_view)
@@ -774,14 +774,14 @@ public class EcgMeasurementResultActivityV2 extends BaseActivity implements IEcg
         // data. Its result comes back through this method with hasRequestedDrawData set, which
         // takes the else branch.
         if (CollectionUtils.isEmpty(result.getEcgDrawData()) && !hasRequestedDrawData && TextUtils.isEmpty(uniqueId)) {
-            mIvLoadFilterData.b();
+            mIvLoadFilterData.playAnimation();
             mIvLoadFilterData.setVisibility(View.VISIBLE);
             hasRequestedDrawData = true;
 
             isLoadingDrawData = true;
             presenter.loadFilteredEcgAt("", result.getTime());
         } else if (!CollectionUtils.isEmpty(result.getEcgDrawData()) || hasRequestedDrawData || !TextUtils.isEmpty(uniqueId)) {
-            mIvLoadFilterData.d();
+            mIvLoadFilterData.cancelAnimation();
             mIvLoadFilterData.setVisibility(View.GONE);
         }
     }

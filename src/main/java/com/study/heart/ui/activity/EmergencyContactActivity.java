@@ -24,7 +24,7 @@ import com.study.heart.manager.EmergencyContactManager;
 import com.study.heart.model.bean.request.EmergencyContactBean;
 import com.study.heart.model.log.LogWriter;
 import com.study.heart.ecgresult.EmergencyContactView;
-import com.study.heart.mvp.presenter.impl.EmergencyContactPresenter;
+import com.study.heart.presenter.impl.EmergencyContactPresenter;
 import com.obrora.extra.dialog.DialogHelper;
 
 import java.util.regex.Pattern;

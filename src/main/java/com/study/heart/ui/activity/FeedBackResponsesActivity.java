@@ -24,7 +24,7 @@ import com.study.heart.model.bean.db.RiskPredictionStatisticsBean;
 import com.study.heart.ecgresult.FeedbackView;
 import com.study.heart.ecgresult.RiskPredictionView;
 import com.study.heart.mvp.presenter.impl.FeedbackPresenter;
-import com.study.heart.mvp.presenter.impl.RiskPredictionPresenter;
+import com.study.heart.presenter.impl.RiskPredictionPresenter;
 import com.study.heart.util.GsonProvider;
 import com.study.heart.util.RiskHelper;
 

@@ -19,8 +19,8 @@ import com.study.common.util.ToastUtils;
 import com.study.heart.R;
 import com.study.heart.base.BaseActivity;
 import com.study.heart.manager.RiskPredictionManager;
-import com.study.heart.mvp.presenter.contract.IActionPresenter;
-import com.study.heart.mvp.presenter.contract.IRefreshPresenter;
+import com.study.heart.presenter.impl.DataClearPresenter;
+import com.study.heart.presenter.impl.RiskStudyRegistrationPresenter;
 import com.study.heart.mvp.presenter.impl.ActionPresenter;
 import com.study.heart.mvp.presenter.impl.RefreshPresenter;
 import com.study.heart.ecgresult.ActionView;
@@ -37,8 +37,8 @@ import com.obrora.extra.dialog.GeneralDialog;
  */
 public class HeartSettingActivity extends BaseActivity implements ActionView, RefreshView {
 
-    private IActionPresenter heartPresenter;
-    private IRefreshPresenter riskPresenter;
+    private ActionPresenter heartPresenter;
+    private RefreshPresenter riskPresenter;
     private EventObserver riskTextListener;
     /**
      * True only while a full quit is in progress. It tells onRefreshComplete to go on to the
@@ -53,9 +53,9 @@ public class HeartSettingActivity extends BaseActivity implements ActionView, Re
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitleText(getResources().getString(R.string.heart_setting));
-        riskPresenter = new RefreshPresenter();
+        riskPresenter = new RiskStudyRegistrationPresenter();
         addLifecycleTask(riskPresenter);
-        heartPresenter = new ActionPresenter();
+        heartPresenter = new DataClearPresenter();
         addLifecycleTask(heartPresenter);
         onComplete();
         registerRiskTextListener();

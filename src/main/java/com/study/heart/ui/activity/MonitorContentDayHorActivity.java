@@ -32,14 +32,13 @@ import com.study.heart.model.bean.db.HeartRateBean;
 import com.study.heart.model.bean.db.SingleStatisticsBean;
 import com.study.heart.mvp.presenter.impl.HeartRateHistoryPresenter;
 import com.study.heart.mvp.presenter.impl.HeartRateUploadPresenter;
-import com.study.heart.mvp.presenter.contract.StatisticsPresenter;
-import com.study.heart.mvp.presenter.impl.HeartRateHistoryPresenterImpl;
-import com.study.heart.mvp.presenter.impl.HeartRateUploadPresenterImpl;
-import com.study.heart.mvp.presenter.impl.StatisticsPresenterImpl;
+import com.study.heart.mvp.presenter.impl.StatisticsPresenter;
+import com.study.heart.presenter.impl.ChartDataPresenter;
+import com.study.heart.presenter.impl.StatisticsPresenter2;
 import com.study.heart.ecgresult.HeartRateHistoryView;
 import com.study.heart.ecgresult.HeartRateUploadView;
 import com.study.heart.ecgresult.StatisticsView;
-import com.study.heart.ui.dialog.StatusView;
+import com.study.apnea.view.dialog.FullScreenDialog;
 import com.study.heart.ui.fragment.CalendarDialogFragment2;
 import com.study.heart.ui.fragment.HorizontalCalendarDialogFragment;
 import com.study.heart.ui.view.MyLineViewV2;
@@ -100,9 +99,9 @@ public class MonitorContentDayHorActivity extends BaseActivity
 
         setTitleText(getString(R.string.monitor_details_day_hor));
 
-        ecgPresenter = new HeartRateHistoryPresenterImpl();
-        heartRatePresenter = new HeartRateUploadPresenterImpl();
-        ppgPresenter = new StatisticsPresenterImpl();
+        ecgPresenter = new ChartDataPresenter();
+        heartRatePresenter = new StatisticsPresenter2();
+        ppgPresenter = new StatisticsPresenter();
 
         // All three presenters are attached before refreshData sends the first request.
         attachPresenter(ecgPresenter);
@@ -147,7 +146,7 @@ public class MonitorContentDayHorActivity extends BaseActivity
     }
 
     private ViewGroup guideView;
-    private StatusView guideDialog;
+    private FullScreenDialog guideDialog;
 
     /**
      * Reuses an existing dialog but inflates a fresh guide view on every call.
@@ -156,7 +155,7 @@ public class MonitorContentDayHorActivity extends BaseActivity
         Logger2.info(className, "initFullScreenDialog");
         //全屏的dialog
         if (guideDialog == null) {
-            guideDialog = new StatusView(this.getContext());
+            guideDialog = new FullScreenDialog(this.getContext());
         }
         guideView = (ViewGroup) getLayoutInflater().inflate(R.layout.guide_layout_monitor_content_day_hor, null);
         guideDialog.create();
@@ -216,7 +215,7 @@ public class MonitorContentDayHorActivity extends BaseActivity
 
 
     private void showLoading2() {
-        mIvLoading.b();
+        mIvLoading.playAnimation();
         mIvLoading.setVisibility(View.VISIBLE);
     }
 
@@ -589,7 +588,7 @@ public class MonitorContentDayHorActivity extends BaseActivity
     }
 
     private void hideLoading() {
-        mIvLoading.d();
+        mIvLoading.cancelAnimation();
         mIvLoading.setVisibility(View.GONE);
     }
 

@@ -10,7 +10,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import butterknife.BindView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.b.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.study.heart.R;
 import com.study.heart.base.BaseActivity;
@@ -81,7 +81,7 @@ public class PhotoViewActivity extends BaseActivity {
             String img = mImgs.get(position);
             // A null or empty path gives a blank page.
             if (!TextUtils.isEmpty(img)) {
-                Glide.with(getContext()).load(img).b(true).a(j.b).into(view);
+                Glide.with(getContext()).load(img).skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(view);
             }
             container.addView(view);
             return view;

@@ -32,7 +32,6 @@ import com.study.heart.R;
 import com.study.heart.base.BaseActivity;
 import com.study.heart.helper.QuestionRuleFilter;
 import com.study.heart.manager.AppStateManager;
-import com.study.heart.mvp.presenter.base.IQuestionnairePresenter;
 import com.study.heart.mvp.presenter.impl.QuestionnairePresenter;
 import com.study.heart.ecgresult.PageView;
 import com.study.heart.model.bean.questionnaire.AnswerInfo;
@@ -105,7 +104,7 @@ public class QuestionnaireActivity extends BaseActivity implements PageView {
   private Map<String, CheckBox> choiceBoxes = new HashMap<>(0);
   // 单选题文本输入框
   private EditText otherInput;
-  private IQuestionnairePresenter presenter;
+  private QuestionnairePresenter presenter;
   /**
    * Type codes: "00" single, "01" multi, "02" free text, "03" sort, "04" grade.
    */
@@ -122,7 +121,7 @@ public class QuestionnaireActivity extends BaseActivity implements PageView {
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setTitleText(getString(R.string.title_questionnaire));
-    presenter = new QuestionnairePresenter();
+    presenter = new com.study.heart.presenter.impl.QuestionnairePresenter();
     addLifecycleTask(presenter);
     loadQuestionnaire();
     showCurrentQuestion(Direction.NEXT);

@@ -22,8 +22,7 @@ import com.study.heart.manager.EmergencyContactManager;
 import com.study.heart.manager.RegisterPrefs;
 import com.study.heart.manager.StatisticsManager;
 import com.study.heart.manager.UserFlagManager;
-import com.study.heart.mvp.presenter.contract.DailyStatisticsPresenter;
-import com.study.heart.mvp.presenter.impl.DailyStatisticsPresenterImpl;
+import com.study.heart.mvp.presenter.impl.DailyStatisticsPresenter;
 import com.study.heart.ecgresult.DailyStatisticsView;
 import com.study.heart.model.bean.PeriodicMeasureHistoryBean;
 import com.study.heart.model.bean.db.DailyStatisticsBean;
@@ -97,7 +96,7 @@ public class RecommendedMedicalDetailActivity extends BaseActivity implements Da
     }
 
     private void initPresenter() {
-        presenter = new DailyStatisticsPresenterImpl();
+        presenter = new com.study.heart.presenter.impl.DailyStatisticsPresenter();
         addLifecycleTask(presenter);
     }
 

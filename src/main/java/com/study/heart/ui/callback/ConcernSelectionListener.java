@@ -1,12 +1,12 @@
 package com.study.heart.ui.callback;
 
 /**
- * Reports the chosen id, or that selection was cancelled.
+ * Reports how many rows are selected, and that the selected rows were removed.
  */
 public interface ConcernSelectionListener {
 
-    void onSelectCancel();
+    void onRemoveFinished();
 
-    void onSelected(int selectId);
+    void onSelectedCountChanged(int count);
 
 }

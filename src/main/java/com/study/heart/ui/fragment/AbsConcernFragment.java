@@ -17,7 +17,7 @@ import com.study.heart.base.BaseFragmentV2;
 import com.study.heart.model.listener.MarkRecord;
 import com.study.heart.ui.activity.PeriodCheckDataActivity;
 import com.study.heart.ui.adapter.AbsConcernAdapter;
-import com.study.heart.ui.callback.ConcernListView;
+import com.study.heart.ui.callback.ConcernEditCallback;
 import com.study.heart.ui.callback.ConcernSelectionListener;
 import com.study.heart.ui.callback.ListPopupCallback;
 import com.study.heart.ui.dialog.DialogFactory2;
@@ -34,7 +34,7 @@ import java.util.Map;
  * 关注列表的基类，支持多选删除和修改备注。
  */
 
-public abstract class AbsConcernFragment<T extends MarkRecord> extends BaseFragmentV2<T> implements ConcernListView {
+public abstract class AbsConcernFragment<T extends MarkRecord> extends BaseFragmentV2<T> implements ConcernEditCallback {
     // targetId -> 列表位置
     private Map<String, Integer> selectedPositions = new HashMap<>(0);
     /**
@@ -178,7 +178,7 @@ public abstract class AbsConcernFragment<T extends MarkRecord> extends BaseFragm
             }
             updateItemSelection(position, selected);
             if (selectionListener != null) {
-                selectionListener.onSelectionCountChanged(selectedPositions.size());
+                selectionListener.onSelectedCountChanged(selectedPositions.size());
             }
         } else {
             if (isAcceptedItem(item)) {

@@ -31,8 +31,7 @@ import com.study.heart.ecgresult.StatisticsView;
 import com.study.heart.manager.AppStateManager;
 import com.study.heart.manager.StatisticsManager;
 import com.study.heart.mvp.presenter.impl.HeartRateUploadPresenter;
-import com.study.heart.mvp.presenter.contract.StatisticsPresenter;
-import com.study.heart.mvp.presenter.impl.StatisticsPresenterImpl;
+import com.study.heart.mvp.presenter.impl.StatisticsPresenter;
 import com.study.heart.model.bean.MeasureCountDetail;
 import com.study.heart.model.bean.PeriodicMeasureHistoryBean;
 import com.study.heart.model.bean.db.DailyStatisticsBean;
@@ -117,7 +116,7 @@ public abstract class AbsMonitorFragment extends BaseFragment implements HeartRa
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         ((PeriodCheckDataActivity)getActivity()).registerListener(this);
-        dataPresenter = new StatisticsPresenterImpl();
+        dataPresenter = new StatisticsPresenter();
         addLifecycleTask(dataPresenter);
 
         if (TextUtils.isEmpty(selectedDay)) {

@@ -11,7 +11,7 @@ import com.study.heart.R;
 import com.study.heart.manager.ConcernManager;
 import com.study.heart.model.bean.response.AddConcernResp;
 import com.study.heart.model.bean.response.MyConcernBean;
-import com.study.heart.mvp.presenter.contract.ConcernPresenter;
+import com.study.heart.mvp.presenter.impl.ConcernPresenter;
 import com.study.heart.ecgresult.AddConcernView;
 import com.study.heart.ecgresult.MyConcernView;
 import com.study.heart.ui.adapter.ConcerningAdapter;
@@ -32,7 +32,7 @@ public class ConcerningFragment extends AbsConcernFragment<MyConcernBean> implem
     @Override
     public void initData() {
         super.initData();
-        presenter = new com.study.heart.mvp.presenter.impl.ConcernPresenter();
+        presenter = new com.study.heart.presenter.impl.ConcernPresenter();
         attachPresenter(presenter);
         adapter = new ConcerningAdapter(getActivity(), dataList);
         // 注册添加关心回调接口

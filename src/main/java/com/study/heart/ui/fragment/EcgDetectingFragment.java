@@ -226,7 +226,7 @@ public class EcgDetectingFragment extends BaseFragment implements WaveformView, 
     }
 
     private void startPrepareAnimation() {
-        mPrepareView.b();
+        mPrepareView.playAnimation();
     }
 
     private void startDetecting() {
@@ -313,7 +313,7 @@ public class EcgDetectingFragment extends BaseFragment implements WaveformView, 
                 onStepFinished(stepIndex);
             }
         };
-        mLavDetect.a(animatorListener);
+        mLavDetect.addAnimatorListener(animatorListener);
     }
 
     private void onStepFinished(int stepIndex) {
@@ -405,7 +405,7 @@ public class EcgDetectingFragment extends BaseFragment implements WaveformView, 
             mLavDetect.setImageAssetsFolder("ecg" + pathString + "/" + stepIndex + "/");
             mLavDetect.setAnimation(ecgJsonPath);
         }
-        mLavDetect.b();
+        mLavDetect.playAnimation();
     }
 
     private void stopDetectAnimation() {
@@ -619,7 +619,7 @@ public class EcgDetectingFragment extends BaseFragment implements WaveformView, 
             if (hidden) {
                 mPrepareView.clearAnimation();
             } else {
-                mPrepareView.b();
+                mPrepareView.playAnimation();
             }
         }
     }
@@ -628,7 +628,7 @@ public class EcgDetectingFragment extends BaseFragment implements WaveformView, 
     public void onResume() {
         super.onResume();
         if (null != mPrepareView) {
-            mPrepareView.b();
+            mPrepareView.playAnimation();
         }
         // With no stored hand (-1) the user is asked to choose; otherwise the current choice is
         // shown with a link to change it.
@@ -682,7 +682,7 @@ public class EcgDetectingFragment extends BaseFragment implements WaveformView, 
             handler.removeMessages(WHAT_START);
             handler.removeMessages(WHAT_SHOW_PREPARE_ANIMATION);
             if (null != mLavDetect) {
-                mLavDetect.b(animatorListener);
+                mLavDetect.removeAnimatorListener(animatorListener);
             }
             WearKitManager.getInstance().unregisterConnectStateListener(connectStateListener);
             detectManager.stopDetect();
@@ -717,7 +717,7 @@ public class EcgDetectingFragment extends BaseFragment implements WaveformView, 
                 }
             }
         }
-        mLavOverAnimation.b();
+        mLavOverAnimation.playAnimation();
         // If the over animation is still visible after 3 s, error 193 is raised. A new data packet
         // removes this callback and hides the layout first.
         uiHandler.postDelayed(this::onOverTimeout, 3 * 1000);

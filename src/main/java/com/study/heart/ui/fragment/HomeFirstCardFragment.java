@@ -264,7 +264,7 @@ public class HomeFirstCardFragment extends BaseFragment {
         // Hidden first so every exit path leaves the arrow hidden except the animated branch.
         mImgEcgCheckArrow.setVisibility(View.INVISIBLE);
         if (deviceInfo == null) {
-            mBtnStart.d();
+            mBtnStart.cancelAnimation();
             mBtnStart.setImageResource(R.drawable.btn_check_nomal);
             return;
         }
@@ -272,10 +272,10 @@ public class HomeFirstCardFragment extends BaseFragment {
         if (EcgUtils.isSupportEcg(DeviceStateKeeper.getDeviceInfo())
                 && 2 == deviceInfo.getDeviceConnectState()) {
             mBtnStart.setAnimation("btn_check.json");
-            mBtnStart.b();
+            mBtnStart.playAnimation();
             mImgEcgCheckArrow.setVisibility(View.VISIBLE);
         } else {
-            mBtnStart.d();
+            mBtnStart.cancelAnimation();
             mBtnStart.setImageResource(R.drawable.btn_check_nomal);
         }
     }

@@ -15,7 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.cardview.widget.CardView;
 import androidx.fragment.app.FragmentTransaction;
 
-import b.a.d.g;
+import io.reactivex.functions.Consumer;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -53,7 +53,7 @@ import com.study.heart.model.bean.db.SingleStatisticsBean;
 import com.study.heart.model.bean.response.MyConcernBean;
 import com.study.heart.ui.activity.AutoOpenPermissionActivity;
 import com.study.heart.ui.activity.StatementDetailActivity;
-import com.study.heart.ui.dialog.StatusView;
+import com.study.apnea.view.dialog.FullScreenDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,7 +136,7 @@ public class HomeFragment extends BaseFragment implements ConcernListView, Heart
 
     private void subscribeEvents() {
         compositeDisposable.add(RxBus.getInstance().toObservable(30004, Integer.class)
-                .subscribe(new g() {
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
                         handleEvent((Integer) o);
@@ -401,7 +401,7 @@ public class HomeFragment extends BaseFragment implements ConcernListView, Heart
     private void initFullScreenDialog() {
         Logger2.info(className, "initFullScreenDialog");
         if (statusView == null) {
-            statusView = new StatusView(getContext());
+            statusView = new FullScreenDialog(getContext());
         } else {
             Logger2.info(TAG, "mFullScreenDialog is not null");
         }

@@ -17,7 +17,7 @@ import com.study.heart.R;
 import com.study.heart.base.BaseFragment;
 import com.study.heart.ecgresult.PageView;
 import com.study.heart.model.repository.EventReporterImpl;
-import com.study.heart.mvp.presenter.impl.IQuestionnairePresenter;
+import com.study.heart.mvp.presenter.impl.QuestionnairePresenter;
 import com.study.heart.util.ActivityLauncher;
 import com.study.heart.util.GsonProvider;
 import com.study.heart.manager.AppStateManager;
@@ -28,7 +28,7 @@ public class HomeQuestionnaireFragment extends BaseFragment implements PageView 
     LinearLayout mLlQuestionnaire;
     @BindView(R.id.iv_close_questionnaire_card)
     ImageView mIvCloseQuestionnaireCard;
-    private IQuestionnairePresenter presenter;
+    private QuestionnairePresenter presenter;
 
     @Override
     protected void initViews() {

@@ -22,7 +22,6 @@ import com.study.heart.R;
 import com.study.heart.base.BaseFragment;
 import com.study.heart.manager.AppStateManager;
 import com.study.heart.manager.UserFlagManager;
-import com.study.heart.mvp.presenter.api.IPatientDiagnosisPresenter;
 import com.study.heart.mvp.presenter.impl.PatientDiagnosisPresenter;
 import com.study.heart.ecgresult.PatientDiagnosisView;
 import com.study.heart.model.bean.response.PatientDiagnosisInfoBean;
@@ -49,13 +48,13 @@ public class HomeUserFlagFragment extends BaseFragment implements
         return R.layout.fragment_home_user_flag;
     }
 
-    private IPatientDiagnosisPresenter presenter;
+    private PatientDiagnosisPresenter presenter;
 
     @Override
     protected void initViews() {
         UserFlagManager.getInstance().registListener(this);
 
-        presenter = new PatientDiagnosisPresenter();
+        presenter = new com.study.heart.presenter.impl.PatientDiagnosisPresenter();
         addLifecycleTask(presenter);
     }
 

@@ -394,7 +394,7 @@ public class MonitorContentDayFragment extends AbsMonitorFragment {
     }
 
     private void showLoading5() {
-        mIvLoading.b();
+        mIvLoading.playAnimation();
         mIvLoading.setVisibility(View.VISIBLE);
     }
 
@@ -728,7 +728,7 @@ public class MonitorContentDayFragment extends AbsMonitorFragment {
     }
 
     private void hideLoading() {
-        mIvLoading.d();
+        mIvLoading.cancelAnimation();
         mIvLoading.setVisibility(View.GONE);
     }
 

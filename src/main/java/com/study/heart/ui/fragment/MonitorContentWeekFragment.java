@@ -39,7 +39,7 @@ import com.study.heart.model.bean.db.HeartRateBean;
 import com.study.heart.model.bean.db.SingleStatisticsBean;
 import com.study.heart.model.bean.response.MyConcernBean;
 import com.study.heart.model.listener.ResultCallback2;
-import com.study.heart.mvp.presenter.contract.IChartDataPresenter;
+import com.study.heart.mvp.presenter.impl.HeartRateHistoryPresenter;
 import com.study.heart.presenter.impl.ChartDataPresenter;
 import com.study.heart.presenter.impl.StatisticsPresenter2;
 import com.study.heart.ui.activity.AutoOpenPermissionActivity;
@@ -58,7 +58,7 @@ import java.util.List;
  */
 public class MonitorContentWeekFragment extends AbsMonitorFragment implements HeartRateHistoryView {
 
-    private IChartDataPresenter dataLoader;
+    private HeartRateHistoryPresenter dataLoader;
     private String endDay; //截止时间
     private String startDay; //开始时间
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import b.a.d.g;
+import io.reactivex.functions.Consumer;
 
 import com.study.common.auth.AuthManager;
 import com.study.common.connect.DeviceStateKeeper;
@@ -27,7 +27,7 @@ import com.study.heart.manager.RiskPredictionManager;
 import com.study.heart.manager.RxBus;
 import com.study.heart.model.bean.db.RiskPredictionBean;
 import com.study.heart.model.bean.db.RiskPredictionStatisticsBean;
-import com.study.heart.mvp.presenter.impl.RiskPredictionPresenter;
+import com.study.heart.presenter.impl.RiskPredictionPresenter;
 import com.study.heart.ecgresult.RiskPredictionView;
 import com.study.heart.ui.activity.FeedBackResponsesActivity;
 import com.study.heart.util.ActivityLauncher;
@@ -113,7 +113,7 @@ public class PredictionFragment extends BaseFragment implements ReloadListener, 
         // Subscription is added to disposables, so it ends along with the fragment's other
         // lifecycle-bound work.
         disposables.a(RxBus.getInstance().toObservable(30003, Integer.class)
-                .subscribe(new g() {
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object s) throws Exception {
                         handleSyncState((Integer) s);

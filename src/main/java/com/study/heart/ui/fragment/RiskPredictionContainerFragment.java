@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
-import b.a.d.g;
+import io.reactivex.functions.Consumer;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -211,7 +211,7 @@ public class RiskPredictionContainerFragment extends BaseFragment implements Ris
         // the main handler so the transaction runs on the UI thread.
         disposables.add(RxBus.getInstance()
                 .toObservable(30120, Integer.class)
-                .subscribe(new g<Integer>() {
+                .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer i) throws Exception {
                         Logger2.i(RiskPredictionContainerFragment.this.className, "用户加入风险预警研究, i:" + i.toString());

@@ -24,7 +24,7 @@ import com.study.heart.ecgresult.RiskPredictionView;
 import com.study.heart.model.dao.RiskPredictionRepository;
 import com.study.heart.model.bean.db.RiskPredictionBean;
 import com.study.heart.model.bean.db.RiskPredictionStatisticsBean;
-import com.study.heart.presenter.impl.risk.RiskPredictionPresenter;
+import com.study.heart.presenter.impl.RiskPredictionPresenter;
 import com.study.heart.util.ActivityLauncher;
 import com.study.heart.util.AppInfo;
 import com.study.heart.util.RiskHelper;

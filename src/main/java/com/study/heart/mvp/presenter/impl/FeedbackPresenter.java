@@ -1,11 +1,142 @@
 package com.study.heart.mvp.presenter.impl;
 
+import android.util.Log;
+
+import com.study.common.log.Logger2;
+import com.study.heart.model.bean.db.FeedbackResponsesBean;
+import com.study.heart.model.dao.FeedbackResponsesManager;
+import com.study.heart.model.listener.ResultCallback2;
+import com.study.heart.model.hiresearch.AppContext;
+
+import java.util.List;
 import com.study.heart.ecgresult.FeedbackView;
 import com.study.heart.mvp.presenter.BasePresenter;
 
 /**
- * Adds no methods and only binds the presenter to FeedbackView.
+ * 风险预警问卷反馈问题 Presenter
  */
-public abstract class FeedbackPresenter extends BasePresenter<FeedbackView> {
 
+public class FeedbackPresenter extends BasePresenter<FeedbackView> {
+
+    public void loadMeasures(String day) {
+        Logger2.info(tag, "开始获取反馈应对措施，day:" + day);
+        FeedbackResponsesManager.getInstance().deleteByDay(day, new ResultCallback2() {
+            @Override
+            public void onSuccess(Object data) {
+                Logger2.info(tag, "获取反馈应对措施成功，day:" + day);
+                // A null result still reaches the view as showMeasures(null), so the view must
+                // handle a missing record. Nothing is shown while the view is detached.
+                if (data != null && view != null) {
+                    FeedbackResponsesBean result = (FeedbackResponsesBean) data;
+                    view.showMeasures(result);
+                } else if (view != null) {
+                    view.showMeasures(null);
+                }
+
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                // Failure is only logged here. Unlike the save and upload paths, the view gets no
+                // callback.
+                Logger2.error(tag, "获取反馈应对措施失败，day:" + day + "," +
+                        Log.getStackTraceString(throwable));
+            }
+        });
+    }
+
+    public void saveMeasure(FeedbackResponsesBean respBean) {
+        saveToDatabase(respBean);
+    }
+
+    /**
+     * 保存反馈应对措施，然后上传未上传的数据
+     * @param measure 反馈应对措施
+     */
+    private void saveToDatabase(FeedbackResponsesBean measure) {
+        // A null measure skips the save but still runs the pending upload, so saveMeasure(null)
+        // sends earlier unsent records.
+        if (measure != null) {
+            // The upload starts only after the save succeeds, so the new record is already stored
+            // when the pending batch is read. If the save fails, nothing is uploaded.
+            FeedbackResponsesManager.getInstance().save(measure, new ResultCallback2() {
+                @Override
+                public void onSuccess(Object data) {
+                    // 上传未上传的结果
+                    uploadPendingMeasures();
+                }
+
+                @Override
+                public void onFailure(Throwable throwable) {
+                    Logger2.error(tag, "保存数据到数据库获失败,"
+                            + Log.getStackTraceString(throwable));
+                    if (view != null) {
+                        view.showError();
+                    }
+                }
+            });
+        } else {
+            // 上传未上传的结果
+            uploadPendingMeasures();
+        }
+    }
+
+
+    /**
+     * 上传未上传的数据
+     */
+    private void uploadPendingMeasures() {
+        // 上传未上传的结果
+        FeedbackResponsesManager.getInstance().deleteUnuploadedBatch(new ResultCallback2() {
+            @Override
+            public void onSuccess(Object object) {
+               if (object == null) {
+                   Logger2.info(tag, "数据库没有未上传的应对措施数据");
+                   if (view != null) {
+                       view.showEmpty();
+                   }
+               }
+                AppContext.uploadData((List) object,
+                        "riskWarningFeedback",
+                        "1",
+                        new AppContext.UploadCallback() {
+                            @Override
+                            public void onSuccess() {
+                                Logger2.info(tag, "上传应对措施数据到hiresearch成功");
+                                if (view != null) {
+                                    view.showEmpty();
+                                }
+
+                                // 将已上传的状态记录全部设置为已上传
+                                List<FeedbackResponsesBean> respBeanList = (List<FeedbackResponsesBean>) object;
+                                // Records are flagged 1 only after the platform reports success,
+                                // then written back together with saveAll.
+                                for (FeedbackResponsesBean bean : respBeanList) {
+                                    bean.setIsUpload((byte) 1);
+                                }
+                                FeedbackResponsesManager.getInstance().saveAll(respBeanList);
+                            }
+
+                            @Override
+                            public void onFailure() {
+                                // Nothing is written back on failure, so the records keep the
+                                // upload flag they were read with.
+                                Logger2.error(tag, "上传应对措施数据到hiresearch失败");
+                                if (view != null) {
+                                    view.showError();
+                                }
+                            }
+                        });
+            }
+
+            @Override
+            public void onFailure(Throwable throwable) {
+                Logger2.error(tag, "从数据库获取没有未上传的应对措施数据失败,"
+                        + Log.getStackTraceString(throwable));
+                if (view != null) {
+                    view.showError();
+                }
+            }
+        });
+    }
 }
