@@ -9,7 +9,7 @@ import butterknife.BindView;
 
 import com.elranor.heartstudy.R;
 import com.elranor.heartstudy.base.BaseActivity;
-import com.study.heart.util.StatusBarHelper;
+import com.elranor.heartstudy.util.AppVersionUtils;
 
 public class AboutMineActivity extends BaseActivity {
 
@@ -23,7 +23,7 @@ public class AboutMineActivity extends BaseActivity {
         setTitleText(getString(R.string.about_heart_study));
         // Formats the version name with a leading "V" into the version string, e.g. 1.2.0 becomes
         // V1.2.0. mTvAppVersion must already be bound here.
-        mTvAppVersion.setText(getString(R.string.version,"V"+StatusBarHelper.getVersionName(this)));
+        mTvAppVersion.setText(getString(R.string.version,"V"+AppVersionUtils.getVersionName(this)));
     }
 
     @Override

@@ -107,7 +107,7 @@ public class CustomWebViewActivity extends WebViewActivity {
   private void onSecondResult(final String url) {
     Logger2.info(tag, "url::" + url);
     // 启动后台解析
-    ThreadPoolManager.INSTANCE.execute(new Runnable() {
+    ThreadPoolManager.instance.execute(new Runnable() {
       @Override
       public void run() {
         Bitmap bitmap = BitmapUtil.getInstance(getContext())

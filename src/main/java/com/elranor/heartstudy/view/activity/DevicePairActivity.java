@@ -85,7 +85,7 @@ public class DevicePairActivity extends BaseActivity {
             // Opens the shop page in a browser and records a shop click.
             Logger2.i(tag, "deviceName: https://m.vmall.com/category/view?cid=99794");
             IntentUtils.openUrl(this, "https://m.vmall.com/category/view?cid=99794");
-            EventStatisticsRecorder.getInstance().recordShopClick();
+            EventStatisticsRecorder.getInstance().emitCodeA();
         }
     }
 

@@ -354,7 +354,7 @@ public class DevicePairDetailActivity extends BaseActivity implements BltDeviceV
         if (!TextUtils.isEmpty(deviceTypeInfo.getDeviceBuyLink())) {
             AppLinkUtils.openUrl(this, deviceTypeInfo.getDeviceBuyLink());
             //记录设备购买点击
-            EventStatisticsRecorder.getInstance().recordDeviceBuyClick(deviceTypeInfo.getStatisticType());
+            EventStatisticsRecorder.getInstance().emitCode(deviceTypeInfo.getStatisticType());
         }
     }
 

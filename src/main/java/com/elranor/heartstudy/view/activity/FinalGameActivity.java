@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
 
-import com.google.b.a_2;
+import com.google.json.JsonSanitizer;
 import com.google.gson.Gson;
 import com.elranor.heartstudy.R;
 import com.elranor.heartstudy.base.MyApplication;
@@ -67,7 +67,7 @@ public class FinalGameActivity extends WebViewActivity {
             return;
         }
 
-        String shareJson = a_2.a(jsShare);
+        String shareJson = JsonSanitizer.sanitize(jsShare);
         Gson gGson = new Gson();
         JsShare share = gGson.fromJson(shareJson, JsShare.class);
         if (share.shareImage()) {

@@ -32,7 +32,7 @@ import com.elranor.heartstudy.presenter.UserInfoPresenter3;
 import com.elranor.heartstudy.view.adapter.VPAdapter;
 import com.elranor.heartstudy.view.fragment.DialogFactory2;
 import com.elranor.heartstudy.view.view.MyViewPager;
-import com.elranor.heartstudy.view.view.ViewPagerScroller2;
+import com.study.apnea.view.view.ViewPagerScroller;
 import com.study.common.log.Logger2;
 import com.study.common.util.ToastUtils;
 import com.study.heart.model.bean.QuestionnaireBean;
@@ -137,9 +137,9 @@ public class HeartHealthyQuestionnaireActivity extends BaseActivity implements Q
         }
         VPAdapter vpAdapter = new VPAdapter(this, viewItems, questionTitles);
         vpAdapter.setLastAnsweredListener(this);
-        ViewPagerScroller2 scroller = new ViewPagerScroller2(this);
-        scroller.setDuration(300);
-        scroller.attach(mViewPager);
+        ViewPagerScroller scroller = new ViewPagerScroller(this);
+        scroller.setScrollDuration(300);
+        scroller.initViewPagerScroll(mViewPager);
         Logger2.debug(tag, "viewItems.size:" + viewItems.size() + ",mQuestionTitles.length:" + questionTitles.length);
         // Every page view is also kept in viewItems, so onPageSelected can read radio state
         // whatever the pager caches.
@@ -471,10 +471,10 @@ public class HeartHealthyQuestionnaireActivity extends BaseActivity implements Q
             if ((!radio1.isChecked() &&
                     !radio2.isChecked() &&
                     !radio3.isChecked())) {//未选择答案不可滑动
-                mViewPager.setPagingEnabled(false);
+                mViewPager.setCanSwipeLeft(false);
                 nextEnabled = false;
             } else {//已选择答案可以滑动
-                mViewPager.setPagingEnabled(true);
+                mViewPager.setCanSwipeLeft(true);
                 if (position==questionTitles.length-1){
                     isFinishTest=true;
                 }

@@ -79,7 +79,7 @@ import com.study.common.util.ToastUtils;
 import com.study.heart.manager.ConcernManager;
 import com.study.heart.manager.RxBus;
 import com.study.heart.util.GsonProvider;
-import com.study.heart.util.PackageInfoUtils;
+import com.elranor.heartstudy.util.AppVersionUtils;
 import com.study.heart.util.PreferenceStore;
 import com.obrora.extra.dialog.GeneralDialog;
 
@@ -261,7 +261,7 @@ public class MainActivity extends HMSLoginActivity implements BindResultView, Co
         }
         Fragment fragment = fragments.get(position);
         if (fragment instanceof LocalDevicesFragment) {
-            ((LocalDevicesFragment) fragment).onTabSelected();
+            ((LocalDevicesFragment) fragment).resetAndRefresh();
         }
         switchTab(position);
         int size = tabViews.size();
@@ -290,14 +290,14 @@ public class MainActivity extends HMSLoginActivity implements BindResultView, Co
     private void recordTabStatistics(int position) {
         int lastIndex = currentTabIndex;
         if (lastIndex == 0) {
-            EventStatisticsRecorder.getInstance().onHomePageEnd();
+            EventStatisticsRecorder.getInstance().recordLeave("HomeContainerFragment", 0);
         } else if (lastIndex == 1) {
-            EventStatisticsRecorder.getInstance().onFoundPageEnd();
+            EventStatisticsRecorder.getInstance().recordLeave("FoundFragment", 0);
         }
         if (position == 0) {
-            EventStatisticsRecorder.getInstance().onHomePageStart();
+            EventStatisticsRecorder.getInstance().recordEnter("HomeContainerFragment", 0);
         } else if (position == 1) {
-            EventStatisticsRecorder.getInstance().onFoundPageStart();
+            EventStatisticsRecorder.getInstance().recordEnter("FoundFragment", 0);
         }
     }
 
@@ -334,7 +334,7 @@ public class MainActivity extends HMSLoginActivity implements BindResultView, Co
         UpdateDeviceManager.getInstance().setEnabled(true);
         UpdateDeviceManager.getInstance().checkUpdate();
         startApneaMonitor();
-        EventStatisticsRecorder.getInstance().recordAppStart();
+        EventStatisticsRecorder.getInstance().recordAppLaunch();
         uploadLocationIfDue();
     }
 
@@ -553,7 +553,7 @@ public class MainActivity extends HMSLoginActivity implements BindResultView, Co
         versionPresenter = new AppVersionPresenter();
         addPresenter(versionPresenter, false);
         // The query is the version name with a "V" prefix, e.g. "1.2.0" becomes "V1.2.0".
-        versionPresenter.onQuery("V" + PackageInfoUtils.getVersionName(MyApplication.getAppContext()));
+        versionPresenter.onQuery("V" + AppVersionUtils.getVersionName(MyApplication.getAppContext()));
     }
 
     private void initLifeCycleAndListeners() {
@@ -571,7 +571,7 @@ public class MainActivity extends HMSLoginActivity implements BindResultView, Co
                     }
                 });
 
-        mineFragment.setOnBadgeStateListener(new MineFragment.OnBadgeStateListener() {
+        mineFragment.setBadgeStateListener(new MineFragment.OnBadgeStateListener() {
             @Override
             public void onBadgeStateChanged(boolean isRead) {
                 mineTabRead = isRead;
@@ -730,7 +730,7 @@ public class MainActivity extends HMSLoginActivity implements BindResultView, Co
             ToastUtils.showShort(getString(R.string.bind_hwid_success));
             dismissComponent();
         } else {//绑定失败
-            String json = GsonProvider.getInstance().toJson(result);
+            String json = GsonProvider.getGson().toJson(result);
             Logger2.error(tag, "绑定华为帐号失败，result：" + json);
             if (2 == result.getBindedResult()
                     && result.checkPhoneNume()) {

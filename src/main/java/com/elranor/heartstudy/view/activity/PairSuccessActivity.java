@@ -207,7 +207,7 @@ public class PairSuccessActivity extends BaseActivity {
             }
             // After a state-6 failure the bus subscriptions are disposed, so later device events
             // no longer change the page.
-            disposables.a();
+            disposables.clear();
             disposables.dispose();
         } else if (7 == deviceConnectState ||
                 5 == deviceConnectState) {

@@ -40,7 +40,7 @@ public class EntertainmentAdapter extends BaseQuickAdapter<ActivityArticle, Base
         String imageUrl = "https://cdn.example/" + item.getPicture_objectid();
         Glide.with(mContext)
                 .load(imageUrl)
-                .b(R.drawable.img_load_error)
+                .error(R.drawable.img_load_error)
                 .into(ivCover);
     }
 }

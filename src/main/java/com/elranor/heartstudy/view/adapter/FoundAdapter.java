@@ -172,7 +172,7 @@ public class FoundAdapter extends BaseQuickAdapter<DiscoveryModule, BaseViewHold
         Logger2.debug(TAG, "bindArticleView url " + imageUrl);
         Glide.with(context)
                 .load(imageUrl)
-                .b(R.drawable.img_load_error)
+                .error(R.drawable.img_load_error)
                 .into(ivCover);
     }
 
@@ -211,7 +211,7 @@ public class FoundAdapter extends BaseQuickAdapter<DiscoveryModule, BaseViewHold
         Glide.with(context)
                 .load(imageUrl)
                 .load(activity.getUrl())
-                .b(R.drawable.img_load_error)
+                .error(R.drawable.img_load_error)
                 .into(ivCover);
     }
 

@@ -36,7 +36,7 @@ public class HealthyNewsAdapter extends BaseQuickAdapter<Article, BaseViewHolder
         Logger2.debug(TAG, "convert url " + imageUrl);
         Glide.with(mContext)
                 .load(imageUrl)
-                .b(R.drawable.img_load_error)
+                .error(R.drawable.img_load_error)
                 .into(ivCover);
     }
 }

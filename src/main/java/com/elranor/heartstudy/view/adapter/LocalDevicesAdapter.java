@@ -49,7 +49,7 @@ public class LocalDevicesAdapter extends BaseQuickAdapter<BltDevice, BaseViewHol
         Logger2.info(TAG, "productType:" + productType);
         String imagePath = DeviceImageHelper.getLogoImage(productType, bltDevice.getDeviceName());
         File imageFile = new File(StoragePaths.filesDir + imagePath);
-        ImageView imageView = holder.b(R.id.img_temp);
+        ImageView imageView = holder.getView(R.id.img_temp);
         // A file under filesDir takes precedence over the bundled asset at the same relative path.
         if (imageFile.exists()) {
             Glide.with(mContext).load(imageFile).into(imageView);
@@ -69,34 +69,34 @@ public class LocalDevicesAdapter extends BaseQuickAdapter<BltDevice, BaseViewHol
         // 已连接
         if (bltDevice.getDeviceConnectState() == 2) {
             holder.a(R.id.tv_device_connect_state, mContext.getString(R.string.device_connected));
-            TextView tvConnectState = holder.b(R.id.tv_device_connect_state);
+            TextView tvConnectState = holder.getView(R.id.tv_device_connect_state);
             tvConnectState.setCompoundDrawablesWithIntrinsicBounds(mContext.getDrawable(R.drawable.bluetooth_connected), null, null, null);
 
-            holder.b(R.id.tv_device_batery).setVisibility(View.GONE);
-            hideBattery(holder.b(R.id.tv_device_batery));
-            holder.b(R.id.btn_device_connect).setVisibility(View.GONE);
-            holder.b(R.id.ll_loading).setVisibility(View.GONE);
-            stopLoading((LottieAnimationView) holder.b(R.id.iv_loading));
+            holder.getView(R.id.tv_device_batery).setVisibility(View.GONE);
+            hideBattery(holder.getView(R.id.tv_device_batery));
+            holder.getView(R.id.btn_device_connect).setVisibility(View.GONE);
+            holder.getView(R.id.ll_loading).setVisibility(View.GONE);
+            stopLoading((LottieAnimationView) holder.getView(R.id.iv_loading));
         } else if (bltDevice.getDeviceConnectState() == 1) {
-            TextView tvConnectState = holder.b(R.id.tv_device_connect_state);
+            TextView tvConnectState = holder.getView(R.id.tv_device_connect_state);
             tvConnectState.setCompoundDrawablesWithIntrinsicBounds(mContext.getDrawable(R.drawable.bluetooth_unconnected), null, null, null);
             holder.a(R.id.tv_device_connect_state, mContext.getString(R.string.device_unconnected));
 
-            holder.b(R.id.tv_device_batery).setVisibility(View.GONE);
-            holder.b(R.id.btn_device_connect).setVisibility(View.GONE);
-            holder.b(R.id.ll_loading, true);
+            holder.getView(R.id.tv_device_batery).setVisibility(View.GONE);
+            holder.getView(R.id.btn_device_connect).setVisibility(View.GONE);
+            holder.getView(R.id.ll_loading, true);
 
-            startLoading((LottieAnimationView) holder.b(R.id.iv_loading));
+            startLoading((LottieAnimationView) holder.getView(R.id.iv_loading));
         } else {
-            TextView tvConnectState = holder.b(R.id.tv_device_connect_state);
+            TextView tvConnectState = holder.getView(R.id.tv_device_connect_state);
             tvConnectState.setCompoundDrawablesWithIntrinsicBounds(mContext.getDrawable(R.drawable.bluetooth_unconnected), null, null, null);
             holder.a(R.id.tv_device_connect_state, mContext.getString(R.string.device_unconnected));
 
-            holder.b(R.id.tv_device_batery).setVisibility(View.GONE);
-            holder.b(R.id.btn_device_connect, true);
-            holder.b(R.id.ll_loading).setVisibility(View.GONE);
+            holder.getView(R.id.tv_device_batery).setVisibility(View.GONE);
+            holder.getView(R.id.btn_device_connect, true);
+            holder.getView(R.id.ll_loading).setVisibility(View.GONE);
 
-            stopLoading((LottieAnimationView) holder.b(R.id.iv_loading));
+            stopLoading((LottieAnimationView) holder.getView(R.id.iv_loading));
             Logger2.info(TAG, "isScaning::" + DeviceConnectionState.getMode());
             // The connect button is enabled only when the global device state is neither 1 nor -8
             // and the mode is not 0. These are read at bind time, so the button changes only after
@@ -104,9 +104,9 @@ public class LocalDevicesAdapter extends BaseQuickAdapter<BltDevice, BaseViewHol
             if (DeviceConnectionState.getDeviceState() != 1
                     && DeviceConnectionState.getDeviceState() != -8
                     && DeviceConnectionState.getMode() != 0) {
-                holder.b(R.id.btn_device_connect).setEnabled(true);
+                holder.getView(R.id.btn_device_connect).setEnabled(true);
             } else {
-                holder.b(R.id.btn_device_connect).setEnabled(false);
+                holder.getView(R.id.btn_device_connect).setEnabled(false);
             }
 
         }
@@ -119,7 +119,7 @@ public class LocalDevicesAdapter extends BaseQuickAdapter<BltDevice, BaseViewHol
         if (lottieAnimationView != null) {
             lottieAnimationView.setVisibility(View.VISIBLE);
             lottieAnimationView.setAnimation("loading.json");
-            lottieAnimationView.b();
+            lottieAnimationView.playAnimation();
         }
     }
 
@@ -128,7 +128,7 @@ public class LocalDevicesAdapter extends BaseQuickAdapter<BltDevice, BaseViewHol
      */
     public void stopLoading(LottieAnimationView lottieAnimationView) {
         if (lottieAnimationView != null) {
-            lottieAnimationView.d();
+            lottieAnimationView.cancelAnimation();
             lottieAnimationView.setVisibility(View.GONE);
         }
     }

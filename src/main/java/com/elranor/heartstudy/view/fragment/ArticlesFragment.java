@@ -63,7 +63,7 @@ public class ArticlesFragment extends BaseFragmentV2<Article> implements ListDat
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The presenter is registered before super builds the view, so initData must already have
         // created it.
-        addPresenter(presenter);
+        onModelResult(presenter);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 

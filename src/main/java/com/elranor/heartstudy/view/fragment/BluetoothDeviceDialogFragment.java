@@ -187,13 +187,13 @@ public class BluetoothDeviceDialogFragment extends DialogFragment {
         if(null != loadingView) {
             loadingView.setVisibility(View.VISIBLE);
             loadingView.setAnimation("loading.json");
-            loadingView.b();
+            loadingView.playAnimation();
         }
     }
 
     public void hideLoading() {
         if(null != loadingView) {
-            loadingView.d();
+            loadingView.cancelAnimation();
             loadingView.setVisibility(View.GONE);
         }
     }

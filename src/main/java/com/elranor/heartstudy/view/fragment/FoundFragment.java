@@ -62,6 +62,7 @@ public class FoundFragment extends BaseFragmentV2 implements ModelResultView,
     private static int bannerPageCount = 5 * 1000;
 
     private ScanPresenter presenter;
+    private android.app.Dialog dialog;
     private ViewPager bannerPager;
     private int currentPosition;
     private Handler handler = new BannerHandler(this);
@@ -138,7 +139,7 @@ public class FoundFragment extends BaseFragmentV2 implements ModelResultView,
 
         // 准备并添加表示器
         presenter = new DiscoveryPresenter();
-        addPresenter(presenter);
+        onModelResult(presenter);
     }
 
     @Override

@@ -41,7 +41,7 @@ public class GamesFragment extends BaseFragmentV2<ActivityArticle> implements Li
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // The presenter from initData must exist here, since it is registered before super builds
         // the view.
-        addPresenter(presenter);
+        onModelResult(presenter);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 

@@ -520,7 +520,7 @@ public class LocalDevicesFragment extends BaseFragment implements UpdateDeviceMa
                             dialog.dismiss();
                             dialog = null;
                         }
-                        PermissionDialogs.showKitPermissionDialog(getActivity());
+                        DialogFactory2.showKitPermissionDialog(getActivity());
                         // 弹框提示后，恢复为false，若用户重新主动连接后可以再次提示
                         showDialog = false;
                     } else {

@@ -417,7 +417,7 @@ public class MineFragment extends BaseFragment implements UserInfoView, FairySco
     @Override
     public void onQueryQuestions(QueryQuestionListResp resp) {
         mHasQueried = true;
-        LogUtils.debug(TAG, "query " + GsonProvider.getInstance().toJson(resp));
+        LogUtils.debug(TAG, "query " + GsonProvider.getGson().toJson(resp));
         int num = resp.getUnReadTotal();
         DeviceConnectionState.setScanResult(num);
         //获取该时间之后的消息列表，先进行展示

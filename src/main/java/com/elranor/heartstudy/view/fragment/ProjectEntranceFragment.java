@@ -55,7 +55,7 @@ public class ProjectEntranceFragment extends BaseFragmentV2<ProjectDetail> imple
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        attachPresenter(presenter);
+        onModelResult(presenter);
         return super.onCreateView(inflater, container, savedInstanceState);
     }
 

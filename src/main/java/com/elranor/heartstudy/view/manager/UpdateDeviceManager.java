@@ -263,7 +263,7 @@ public class UpdateDeviceManager {
         } catch (IOException e) {
             Logger2.error(TAG, Log.getStackTraceString(e));
             finishUpdate();
-        } catch (com.google.gson.t e) {
+        } catch (com.google.gson.JsonSyntaxException e) {
             Logger2.error(TAG, Log.getStackTraceString(e));
             finishUpdate();
         }

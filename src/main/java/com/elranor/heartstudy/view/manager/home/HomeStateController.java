@@ -32,6 +32,11 @@ import com.elranor.heartstudy.view.manager.connect.DeviceConnectManager;
 import com.elranor.heartstudy.view.view.AnnounceView;
 import com.elranor.heartstudy.view.view.SynDataHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
 import com.study.announce.bridge.NoticeBeanResp;
 import com.study.common.state.SwitchState2;
 import com.study.common.log.Logger2;
@@ -63,7 +68,7 @@ public class HomeStateController implements View.OnClickListener, NoticeViews.No
 
     // Context
     private Activity mActivity;
-    private b.a.b.a_2 mDisposables;
+    private CompositeDisposable mDisposables;
     // Animation
     private Animation mRotateAnimation;
 
@@ -83,7 +88,7 @@ public class HomeStateController implements View.OnClickListener, NoticeViews.No
     private ProgressTipController mProgressTip;
 
     public HomeStateController(@NonNull Activity activity,
-                               @NonNull b.a.b.a_2 disposables) {
+                               @NonNull CompositeDisposable disposables) {
         mActivity = activity;
         mDisposables = disposables;
         init();
@@ -142,7 +147,7 @@ public class HomeStateController implements View.OnClickListener, NoticeViews.No
         // The layout is shown before the announce result arrives. onNotice hides it again when the
         // status is not 1.
         mAnnounceLayoutLL.setVisibility(View.VISIBLE);
-        mRefreshLayout.b(false);
+        mRefreshLayout.setEnableRefresh(false);
 
         bindListeners();
         mController.checkAnnounce();
@@ -155,9 +160,9 @@ public class HomeStateController implements View.OnClickListener, NoticeViews.No
 
         // A pull starts a sync only when SwitchState2 is not visible. The pending flag tells
         // onSyncStarted that the user's pull already shows the header, so it is not forced again.
-        mRefreshLayout.a(new com.scwang.smart.refresh.layout.c.g() {
+        mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(@NonNull com.scwang.smart.refresh.layout.a.f refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 Logger2.info("HomeStateUIController", "首页下拉刷新触发");
                 if (!SwitchState2.isVisible()) {
                     setRefreshPending(true);
@@ -252,7 +257,7 @@ public class HomeStateController implements View.OnClickListener, NoticeViews.No
     private void subscribeConnectEvents() {
         //监听连接状态
         mDisposables.a(RxBus.getInstance().toObservable(30000,
-                BltDevice.class).subscribe(new b.a.d.g() {
+                BltDevice.class).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 onConnectState((BltDevice) o);
@@ -272,7 +277,7 @@ public class HomeStateController implements View.OnClickListener, NoticeViews.No
 
         //更改同步状态
         mDisposables.a(RxBus.getInstance().toObservable(30100,
-                Integer.class).subscribe(new b.a.d.g() {
+                Integer.class).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
                 onSyncState((Integer) o);
@@ -443,7 +448,7 @@ public class HomeStateController implements View.OnClickListener, NoticeViews.No
     }
 
     private void stopLoadingAnimation() {
-        mHeadStateIV.d();
+        mHeadStateIV.cancelAnimation();
     }
 
     private void showConnectingViews() {
@@ -454,19 +459,19 @@ public class HomeStateController implements View.OnClickListener, NoticeViews.No
 
         // The Lottie asset is set again each time connecting is shown.
         mHeadStateIV.setAnimation("loading.json");
-        mHeadStateIV.b();
+        mHeadStateIV.playAnimation();
         showHeadState();
         hideSyncProgress();
     }
 
     private void setRefreshEnabled(boolean enable) {
-        if (!enable && mRefreshLayout.e()) {
+        if (!enable && mRefreshLayout.isRefreshing()) {
             //finish sync refresh if refreshing
             Logger2.info("HomeStateUIController", "结束同步刷新");
-            mRefreshLayout.b();
+            mRefreshLayout.finishRefresh();
         }
         Logger2.info("HomeStateUIController", "setupRefreshState enable " + enable);
-        mRefreshLayout.b(enable);
+        mRefreshLayout.setEnableRefresh(enable);
     }
 
     private void showHeadState() {
@@ -537,7 +542,7 @@ public class HomeStateController implements View.OnClickListener, NoticeViews.No
      * re-enabled only when the device state is 2.
      */
     private void resetRefresh() {
-        mRefreshLayout.a(200, true, false);
+        mRefreshLayout.finishRefresh(200, true, false);
         mRefreshHeader.resetRefreshingState();
         mProgressTip.dismiss();
         setRefreshPending(false);

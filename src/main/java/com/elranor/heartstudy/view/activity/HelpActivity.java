@@ -1,0 +1,29 @@
+package com.elranor.heartstudy.view.activity;
+
+import android.os.Bundle;
+
+import com.elranor.heartstudy.R;
+import com.elranor.heartstudy.base.BaseActivity;
+import com.elranor.heartstudy.view.fragment.CommonQuestionFragment;
+
+/**
+ * The help centre: the list of common questions.
+ */
+public class HelpActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setTitleText(getString(R.string.help_title));
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fl_help_container, new CommonQuestionFragment())
+                    .commit();
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_help;
+    }
+}
