@@ -163,7 +163,7 @@ public class CheckVerificationCodeActivity extends BaseActivity implements Phone
         // from index 9 on. For example, "13812345678" becomes "138******78". phoneNum needs at
         // least 9 characters, or substring throws StringIndexOutOfBoundsException.
         DeviceConnectionState.setPhoneNumber(phoneNum.substring(0, 3) + "******" + phoneNum.substring(9));
-        LoginCacheManager.getInstance().refresh();
+        LoginCacheManager.getInstance().notifyListeners();
         finish();
     }
 

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import b.a.d.g;
+import io.reactivex.functions.Consumer;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -80,7 +80,7 @@ public class CurrentDeviceActivity extends BaseActivity {
     private void onCountdownStart() {
         // Only events for a device with the same identify are applied, and only the connect state
         // is copied over. The subscription is added to disposables.
-        disposables.a(RxBus.getInstance().toObservable(30000, BltDevice.class).subscribe(new g() {
+        disposables.add(RxBus.getInstance().toObservable(30000, BltDevice.class).subscribe(new Consumer() {
             @Override
             public void accept(Object device) throws Exception {
                 onDeviceUpdated((BltDevice) device);
@@ -102,7 +102,7 @@ public class CurrentDeviceActivity extends BaseActivity {
     private void checkBattery() {
         Logger2.info(tag, "getBattery->start");
         int productType = device.getProductType();
-        if (DeviceTypeInfoManager.getInstance().isKitDevice(productType)) {
+        if (DeviceTypeInfoManager.getInstance().isFromHk(productType)) {
             Logger2.info(tag, "kit设备，无法获取电量");
             return;
         }
@@ -187,7 +187,7 @@ public class CurrentDeviceActivity extends BaseActivity {
                             Logger2.info(tag, "设备连接中");
                             ToastUtils.showShort(getString(R.string.device_can_not_removed));
                         } else if (SwitchState2.isVisible()
-                                && DeviceTypeInfoManager.getInstance().isKitDevice(device.getProductType())
+                                && DeviceTypeInfoManager.getInstance().isFromHk(device.getProductType())
                                 && 2 == state) {
                             Logger2.info(tag, "正在进行数据同步");
                             ToastUtils.showShort(getString(R.string.device_can_not_removed_2));

@@ -101,7 +101,7 @@ public class CurrentProStatusActivity extends BaseActivity implements ContextAct
     FragmentManager manager = getSupportFragmentManager();
     Fragment defaultFragment = manager.findFragmentByTag("heart");
     if (defaultFragment == null) {
-      defaultFragment = HeartSyncRegistry.getFragment(402, json);
+      defaultFragment = HeartSyncRegistry.createFragment(402, json);
     }
     Fragment apneaFragment = manager.findFragmentByTag("apnea");
     if (apneaFragment == null) {
@@ -177,7 +177,7 @@ public class CurrentProStatusActivity extends BaseActivity implements ContextAct
       }
     };
 
-    File file = new File(StoragePaths.FILES_DIR + imagePath);
+    File file = new File(StoragePaths.filesDir + imagePath);
     if (file.exists()) {
       Glide.with(activity)
           .load(file)
@@ -206,12 +206,11 @@ public class CurrentProStatusActivity extends BaseActivity implements ContextAct
     int productType = device.getProductType();
     if (tipDialog == null) {
       GeneralDialog.Builder builder = new GeneralDialog.Builder(this);
-      builder.setCancelable(true)
-          .setCanceledOnTouchOutside(true);
+      builder.setCancelable(true);
       if (DeviceTypeInfoManager.getInstance().isDeviceTypeTwo(productType)) {
-        builder.setIcon(R.drawable.ic_watch).setMessageRes(R.string.pair_watch_tip).setMessageAlignment(4);
+        builder.setIconRes(R.drawable.ic_watch).setMessage(R.string.pair_watch_tip);
       } else if (DeviceTypeInfoManager.getInstance().isDeviceTypeOne(productType)) {
-        builder.setIcon(R.drawable.ic_device).setMessageRes(R.string.pair_device_tip).setMessageAlignment(4);
+        builder.setIconRes(R.drawable.ic_device).setMessage(R.string.pair_device_tip);
       }
       tipDialog = builder.setConfirmText(R.string.i_have_know)
           .setOnDismissListener((DialogInterface.OnDismissListener) dialog -> showKitTipDialog())
@@ -228,7 +227,7 @@ public class CurrentProStatusActivity extends BaseActivity implements ContextAct
         new GeneralDialog.Builder(this)
             .setMessage(getString(R.string.kit_band_tips))
             .setTitle(getString(R.string.be_careful))
-            .setOnConfirmListener(
+            .setConfirmListener(
                 v -> ActivityNavigator.start(getContext(), AutoOpenPermissionActivity.class))
             .build()
             .show(getFragmentManager(), "OtherTipDialog");
@@ -284,7 +283,7 @@ public class CurrentProStatusActivity extends BaseActivity implements ContextAct
   }
 
   private void confirmRemoveDevice() {
-    DialogHelper.createConfirmDialog(this,
+    DialogHelper.showMessageRes(this,
         R.string.remove_device_title,
         R.string.remove_device_confirm,
         new View.OnClickListener() {

@@ -233,7 +233,7 @@ public class DevicePairDetailActivity extends BaseActivity implements BltDeviceV
                 .setCancelText(getString(R.string.install))
                 .setConfirmText(getString(R.string.copy_url))
                 .setCancelable(false)
-                .setOnCancelListener(new View.OnClickListener() {
+                .setCancelListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -243,7 +243,7 @@ public class DevicePairDetailActivity extends BaseActivity implements BltDeviceV
                         noticeDialog = null;
                     }
                 })
-                .setOnConfirmListener(new View.OnClickListener() {
+                .setConfirmListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -251,7 +251,7 @@ public class DevicePairDetailActivity extends BaseActivity implements BltDeviceV
                         noticeDialog = null;
                     }
                 }).build();
-        noticeDialog.showDialog(getFragmentManager(), "devicePair");
+        noticeDialog.show3(getFragmentManager(), "devicePair");
     }
 
     private void pairWithoutLocation() {
@@ -376,7 +376,7 @@ public class DevicePairDetailActivity extends BaseActivity implements BltDeviceV
     public void showStatusChange(int scanTime, int what) {
         Logger2.i(tag, "finishScan size:" + scanTime + ", what:" + what);
         // Assumes showBleListDialog has already created bleListDialog.
-        bleListDialog.onScanFinished();
+        bleListDialog.showSearchResult();
         // Error dialogs appear only when a DEVICE_FROM_HK scan finds nothing; what selects which
         // dialog.
         if (scanTime == 0 && deviceFrom == DeviceSource.DEVICE_FROM_HK) {//第三方手表且未搜索到设备
@@ -403,7 +403,7 @@ public class DevicePairDetailActivity extends BaseActivity implements BltDeviceV
                         } else {
                             if (!paused) {
                                 new GeneralDialog.Builder(this).setTitle(R.string.hint)
-                                        .setMessage(title).setConfirmText(R.string.confirm).setCancelable(false).setOnConfirmListener(view -> {
+                                        .setMessage(title).setConfirmText(R.string.confirm).setCancelable(false).setConfirmListener(view -> {
                                             openFaqPage(view);
                                         }).build().show(getFragmentManager(), "devicePair");
                             } else {
@@ -428,7 +428,7 @@ public class DevicePairDetailActivity extends BaseActivity implements BltDeviceV
 
     private void showHuaweiNotInstalledDialog() {
         if (!paused) {
-            new GeneralDialog.Builder(this).setTitle(R.string.hint).setMessage(R.string.huawei_health_is_not_install).setConfirmText(R.string.confirm).setCancelable(false).setOnConfirmListener(view -> {
+            new GeneralDialog.Builder(this).setTitle(R.string.hint).setMessage(R.string.huawei_health_is_not_install).setConfirmText(R.string.confirm).setCancelable(false).setConfirmListener(view -> {
                 openHuaweiDownloadPage(view);
             }).build().show(getFragmentManager(), tag);
         } else {
@@ -442,7 +442,7 @@ public class DevicePairDetailActivity extends BaseActivity implements BltDeviceV
 
     private void showHuaweiHealthDialog(String msg) {
         if (!paused) {
-            new GeneralDialog.Builder(activity).setTitle(R.string.note).setMessage(msg).setCancelable(false).setOnConfirmListener(new View.OnClickListener() {
+            new GeneralDialog.Builder(activity).setTitle(R.string.note).setMessage(msg).setCancelable(false).setConfirmListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     IntentUtils.launchPackageOrToast(activity, "com.huawei.health");
@@ -456,7 +456,7 @@ public class DevicePairDetailActivity extends BaseActivity implements BltDeviceV
     private void showHmsVersionLowDialog() {
         if (!paused) {
             new GeneralDialog.Builder(activity).setTitle(R.string.note).setMessage(R.string.sync_data_failure_hms_version_low).setCancelable(false)
-                    .setOnConfirmListener(new View.OnClickListener() {
+                    .setConfirmListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             IntentUtils.openUrl(activity, "http://a.vmall.com/appdl/C10132067");

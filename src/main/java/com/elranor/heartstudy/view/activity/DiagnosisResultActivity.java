@@ -115,7 +115,7 @@ public class DiagnosisResultActivity extends BaseActivity {
                 if(treatFlag==1||treatFlag==3){
                     treatResultBefore="";
                 }
-                Intent intent1 = new Intent(this, HeartIrregularActivity.class);
+                Intent intent1 = new Intent(this, OtherTreatResultActivity.class);
                 // An empty string is passed when the incoming flag was 1 or 3.
                 intent1.putExtra("treat_result", treatResultBefore);
                 startActivity(intent1);

@@ -312,7 +312,7 @@ public class PairSuccessActivity extends BaseActivity {
         // Guarded so repeated connected events do not update the integral more than once.
         if (shouldUpdateIntegral) {
             Logger2.info(tag, "update integral");
-            IntegralManager.getInstance().updateIntegral("0x00000006");
+            IntegralManager.getInstance().onEvent("0x00000006");
             shouldUpdateIntegral = false;
         }
     }

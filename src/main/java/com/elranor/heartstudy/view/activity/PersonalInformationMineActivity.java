@@ -1026,7 +1026,7 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
         }
         finishWithResult();
 
-        IntegralManager.getInstance().addIntegral("0x00000003");
+        IntegralManager.getInstance().onEvent("0x00000003");
         UserInfoManager.getInstance().setPhotohoLocalPath(newPhotoPath);
         if (!TextUtils.isEmpty(userInfo.getImageUrl())) {
             Log.w(tag, "清除头像缓存，" + userInfo.getImageUrl());

@@ -370,7 +370,7 @@ public class PhoneNumberBindActivity extends BaseActivity
   }
 
   @Override
-  public void onRequestFail(ApiResponse bindResponse) {
+  public void onLoginError(ApiResponse bindResponse) {
     String msg = bindResponse.getMsg();
     if (!TextUtils.isEmpty(msg)) {
       ToastUtils.showShort(msg);

@@ -342,7 +342,7 @@ public class QuestionAndAdviseMineActivity extends BaseActivity
       questionBean.setLogUrl(bean.getObjectKey());
     }
     Logger2.info(tag, "开始提交问题与建议");
-    Logger2.debug(tag, "开始提交问题与建议: " + GsonProvider.getGson().a(questionBean));
+    Logger2.debug(tag, "开始提交问题与建议: " + GsonProvider.getGson().toJson(questionBean));
     questionPresenter.commitQuestion(questionBean);
   }
 
@@ -390,7 +390,7 @@ public class QuestionAndAdviseMineActivity extends BaseActivity
       finish();
       ToastUtils.showShort(getString(R.string.question_success));
       // 记录积分事件
-      IntegralManager.getInstance().recordEvent("0x00000018");
+      IntegralManager.getInstance().onEvent("0x00000018");
     }
   }
 

@@ -92,7 +92,7 @@ public class RecommendActivity extends BaseActivity {
 			shareFile(qrImageFile);
 			// A share also flushes statistics and adds integral points for the fixed code string.
 			EventStatisticsRecorder.getInstance().flush();
-			IntegralManager.getInstance().addIntegral("0x00000017");
+			IntegralManager.getInstance().onEvent("0x00000017");
 		} else {
 			EasyPermissions.requestPermissions(this, getString(R.string.needPermission),
 					10001, storagePermissions);

@@ -143,7 +143,7 @@ public class ShowH5Activity extends BaseActivity {
     @JavascriptInterface
     public void switchToHealth() {
         Logger2.info(tag, "js调android");
-        IntentUtils.openHealthApp(this);
+        IntentUtils.openHuaweiHealth(this);
     }
 
     @JavascriptInterface

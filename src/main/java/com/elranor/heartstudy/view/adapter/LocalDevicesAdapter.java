@@ -84,7 +84,7 @@ public class LocalDevicesAdapter extends BaseQuickAdapter<BltDevice, BaseViewHol
 
             holder.getView(R.id.tv_device_batery).setVisibility(View.GONE);
             holder.getView(R.id.btn_device_connect).setVisibility(View.GONE);
-            holder.getView(R.id.ll_loading, true);
+            holder.b(R.id.ll_loading, true);
 
             startLoading((LottieAnimationView) holder.getView(R.id.iv_loading));
         } else {
@@ -93,7 +93,7 @@ public class LocalDevicesAdapter extends BaseQuickAdapter<BltDevice, BaseViewHol
             holder.a(R.id.tv_device_connect_state, mContext.getString(R.string.device_unconnected));
 
             holder.getView(R.id.tv_device_batery).setVisibility(View.GONE);
-            holder.getView(R.id.btn_device_connect, true);
+            holder.b(R.id.btn_device_connect, true);
             holder.getView(R.id.ll_loading).setVisibility(View.GONE);
 
             stopLoading((LottieAnimationView) holder.getView(R.id.iv_loading));

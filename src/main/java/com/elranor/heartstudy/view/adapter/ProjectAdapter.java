@@ -65,7 +65,7 @@ public class ProjectAdapter extends BaseQuickAdapter<ProjectDetail, BaseViewHold
         // Branches on the holder's view type rather than on status, so the binding always matches
         // the inflated layout.
         if (holder.getItemViewType() == TYPE_LEVEL_BANNER) {
-            holder.getView(R.id.iv_project_banner, R.drawable.banner_home_projects);
+            holder.b(R.id.iv_project_banner, R.drawable.banner_home_projects);
             holder.a(R.id.iv_project_banner);
         } else {
             holder.a(R.id.tv_project_name, projectDetail.getName());

@@ -144,7 +144,7 @@ public class HomeParentFragment extends BaseFragment implements HomeTitleListene
                 // A joined project gets its module's page. A project not yet joined gets the join
                 // page.
                 if (ProjectStatusStore.isHeartJoined()) {
-                    fragment = HeartSyncRegistry.getFragment(401);
+                    fragment = HeartSyncRegistry.createFragment(401);
                 } else {
                     fragment = new JoinHeartStudyFragment();
                 }

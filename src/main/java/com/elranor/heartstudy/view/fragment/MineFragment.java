@@ -58,7 +58,7 @@ import com.study.common.user.UserInfoKeeper;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.NetworkUtils;
 import com.study.heart.model.bean.QuestionnaireBean;
-import com.study.heart.model.callback.ResultCallback;
+import com.study.heart.model.listener.ResultCallback2;
 import com.study.heart.model.questionnaire.QuestionnaireManager;
 import com.study.heart.util.BitmapUtil;
 import com.study.heart.util.GsonProvider;
@@ -215,7 +215,7 @@ public class MineFragment extends BaseFragment implements UserInfoView, FairySco
      * load 最后一次查看问答时间
      */
     private void loadFeedbackTime() {
-        UserFeedbackMessageRepository.getInstance().loadLatest(new ResultCallback() {
+        UserFeedbackMessageRepository.getInstance().loadLatest(new ResultCallback2() {
             @Override
             public void onSuccess(Object data) {
                 if (data != null){
@@ -357,7 +357,7 @@ public class MineFragment extends BaseFragment implements UserInfoView, FairySco
             //上传过图片操作,图片以网络地址为准
             ImageLoader.createRequest(getActivity())
                     .load(imageUrl)
-                    .setSkipCache(false)
+                    .skipCache(false)
                     .into(mImageHead);
         } else if (TextUtils.isEmpty(imageUrl) && !TextUtils.isEmpty(headImage)) {
             //还未上传图片,加载本地图片
@@ -467,7 +467,7 @@ public class MineFragment extends BaseFragment implements UserInfoView, FairySco
 
 
     @Override
-    public void onPhoneNumChanged() {
+    public void onCacheChanged() {
         String phoneNum = DeviceConnectionState.getPhoneNumber();
         showPhoneNum(phoneNum);
     }
@@ -593,7 +593,7 @@ public class MineFragment extends BaseFragment implements UserInfoView, FairySco
         if (!TextUtils.isEmpty(imageUrl)) {
             ImageLoader.createRequest(getActivity())
                     .load(imageUrl)
-                    .setSkipCache(true)
+                    .skipCache(true)
                     .into(mImageHead);
             String path = ImageLoader.getInstance(getContext()).getCachePath(imageUrl);
             LogUtils.debug(TAG, "updateInfo:path::" + path);

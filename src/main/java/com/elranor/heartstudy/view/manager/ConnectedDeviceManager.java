@@ -52,7 +52,7 @@ public class ConnectedDeviceManager {
                 }
 
                 @Override
-                public void onNoResponse() {
+                public void onFailure() {
                     Logger2.warn("SportHealthConnectedDevcieManager", "获取设备列表api没有响应");
                     // Called directly on whichever thread delivers onNoResponse; only the onResult
                     // path goes through mainHandler.

@@ -60,15 +60,15 @@ public class HmsLoginEnter extends PopupHostBase
                 .setTitle(R.string.bind_hwid)
                 .setMessage(R.string.bind_hwid_msg)
                 .setCancelable(false)
-                .setPositiveText(R.string.allow)
+                .setConfirmText(R.string.allow)
                 .setSingleButton(true)
-                .setPositiveListener(new View.OnClickListener() {
+                .setConfirmListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         activity.startHuaweiSignIn();
                     }
                 })
-                .create();
+                .build();
         dialog.show(activity.getFragmentManager(), null);
     }
 

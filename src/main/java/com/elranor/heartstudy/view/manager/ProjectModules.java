@@ -29,7 +29,7 @@ public class ProjectModules {
      */
     private static AppLifecycle getModule(int projectCode){
         if(projectCode == 1){
-            return HeartSyncRegistry.getModuleClient();
+            return HeartSyncRegistry.getLifecycle();
         }else if(projectCode == 2){
             return ApneaProvider.getModuleClient();
         }

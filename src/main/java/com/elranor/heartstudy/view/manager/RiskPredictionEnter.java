@@ -96,16 +96,16 @@ public class RiskPredictionEnter extends PopupHostBase implements RiskPrediction
         GeneralDialog dialog = new GeneralDialog.Builder(activity)
                 .setTitle(R.string.warm_prompt)
                 .setMessage(msg)
-                .setNegativeText(R.string.cancel)
-                .setPositiveText(R.string.sure)
-                .setNegativeListener(new View.OnClickListener() {
+                .setCancelText(R.string.cancel)
+                .setConfirmText(R.string.sure)
+                .setCancelListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Logger2.info(TAG, "不加入风险预警研究。");
                         PreferenceStore.putBoolean("show_join_risk_prediction_study", true);
                     }
                 })
-                .setPositiveListener(new View.OnClickListener() {
+                .setConfirmListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         // Subscribes before launching the join screen so event 30120 is not
@@ -147,13 +147,13 @@ public class RiskPredictionEnter extends PopupHostBase implements RiskPrediction
                         }
                     }
                 })
-                .create();
+                .build();
         dialog.show3(activity.getFragmentManager(), null);
     }
 
 
     @Override
-    public void synRegisterInfoFinish() {
+    public void onJoinSucceeded() {
         Logger2.info(TAG, "synRegisterInfoFinish JoinRiskPredictionStudy:"
                 + RiskPredictionManager.getInstance().getJoinRiskPredictionStudy());
         if (2 == RiskPredictionManager.getInstance().getJoinRiskPredictionStudy()) {
@@ -164,13 +164,13 @@ public class RiskPredictionEnter extends PopupHostBase implements RiskPrediction
     }
 
     @Override
-    public void synRiskDataFail() {
+    public void onSynError() {
         Logger2.info(TAG, "synRiskDataFail");
         enqueuePopup((Popupable) null);
     }
 
     @Override
-    public void synRiskDataFinish() {
+    public void onSynFinished() {
         // nothing to do
     }
 }

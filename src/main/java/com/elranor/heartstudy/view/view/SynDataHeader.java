@@ -12,9 +12,11 @@ import androidx.annotation.NonNull;
 
 import com.elranor.heartstudy.R;
 import com.scwang.smart.refresh.classics.ClassicsAbstract;
-import com.scwang.smart.refresh.layout.a.f;
-import com.scwang.smart.refresh.layout.b.b_2;
-import com.scwang.smart.refresh.layout.b.c_2;
+import com.scwang.smart.drawable.ProgressDrawable;
+import com.scwang.smart.refresh.classics.ArrowDrawable;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
 import com.study.common.log.Logger2;
 import com.study.heart.util.GsonProvider;
 
@@ -39,10 +41,10 @@ public class SynDataHeader extends ClassicsAbstract<SynDataHeader> {
         super(context, attrs, defStyleAttr);
         /* 初始化布局 */
         inflate(context, R.layout.header_home_sync, this);
-        // e holds iv_anim_view, f holds iv_anim_progress_view, and d holds tv_refresh_state.
-        e =  findViewById(R.id.iv_anim_view);
-        f =  findViewById(R.id.iv_anim_progress_view);
-        d = findViewById(R.id.tv_refresh_state);
+        // mArrowView holds iv_anim_view, mProgressView holds iv_anim_progress_view, and mTitleText holds tv_refresh_state.
+        mArrowView =  findViewById(R.id.iv_anim_view);
+        mProgressView =  findViewById(R.id.iv_anim_progress_view);
+        mTitleText = findViewById(R.id.tv_refresh_state);
         progressView = findViewById(R.id.tv_progress);
 
         final TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.ClassicsHeader);
@@ -60,31 +62,31 @@ public class SynDataHeader extends ClassicsAbstract<SynDataHeader> {
         // An image set through an attribute wins. Otherwise a default drawable is made only when
         // the layout set none.
         if (ta.hasValue(2)) {
-            e.setImageDrawable(ta.getDrawable(2));
-        } else if (e.getDrawable() == null) {
-            h = new com.scwang.smart.refresh.classics.a_2();
-            h.a(0xff666666);
-            e.setImageDrawable(h);
+            mArrowView.setImageDrawable(ta.getDrawable(2));
+        } else if (mArrowView.getDrawable() == null) {
+            mArrowDrawable = new ArrowDrawable();
+            mArrowDrawable.setColor(0xff666666);
+            mArrowView.setImageDrawable(mArrowDrawable);
         }
         if (ta.hasValue(5)) {
-            f.setImageDrawable(ta.getDrawable(5));
-        } else if (f.getDrawable() == null) {
-            i = new com.scwang.smart.a.b_2();
-            i.a(0xff666666);
-            f.setImageDrawable(i);
+            mProgressView.setImageDrawable(ta.getDrawable(5));
+        } else if (mProgressView.getDrawable() == null) {
+            mProgressDrawable = new ProgressDrawable();
+            mProgressDrawable.setColor(0xff666666);
+            mProgressView.setImageDrawable(mProgressDrawable);
         }
 
         ta.recycle();
 
-        f.animate().setInterpolator(null);
+        mProgressView.animate().setInterpolator(null);
         // The editor preview shows the refreshing look. At run time the iv_anim_progress_view
         // image stays hidden until a refresh shows it.
-        d.setText(isInEditMode() ? refreshingText : pullingText);
+        mTitleText.setText(isInEditMode() ? refreshingText : pullingText);
 
         if (isInEditMode()) {
-            e.setVisibility(GONE);
+            mArrowView.setVisibility(GONE);
         } else {
-            f.setVisibility(GONE);
+            mProgressView.setVisibility(GONE);
         }
 
         progressView.setOnClickListener(new OnClickListener() {
@@ -112,14 +114,14 @@ public class SynDataHeader extends ClassicsAbstract<SynDataHeader> {
 
     @NonNull
     @Override
-    public c_2 getSpinnerStyle() {
-        return c_2.a;
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.Translate;
     }
 
     @Override
-    public void a(@NonNull f refreshLayout, @NonNull b_2 oldState, @NonNull b_2 newState) {
-        View animView = e;
-        Logger2.debug(TAG,"onStateChanged newState:" + GsonProvider.get().toJson(newState));
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+        View animView = mArrowView;
+        Logger2.debug(TAG,"onStateChanged newState:" + GsonProvider.getGson().toJson(newState));
         switch (newState) {
             case PullDownToRefresh://从无动作，拉动一定距离
                 // A pull during a running refresh is ignored.
@@ -128,7 +130,7 @@ public class SynDataHeader extends ClassicsAbstract<SynDataHeader> {
                 // Each new pull resets the finish text to success, so a failure message lasts one
                 // cycle only.
                 setSynResult(true);
-                d.setText(pullingText);
+                mTitleText.setText(pullingText);
                 animView.setVisibility(View.VISIBLE);
                 animView.animate().rotation(0);
                 break;
@@ -139,20 +141,20 @@ public class SynDataHeader extends ClassicsAbstract<SynDataHeader> {
             case ReleaseToRefresh://从拉动到放手后，执行刷新事件
                 if (isRefreshing)
                     return;
-                d.setText(releaseText);
+                mTitleText.setText(releaseText);
                 // The iv_anim_view image turns 180 degrees on release and back to 0 on the next
                 // pull.
                 animView.animate().rotation(180);
                 break;
             case RefreshFinish:
-                d.setText(finishText);
+                mTitleText.setText(finishText);
                 break;
             // Idle after a drag: hides the progress image and clears the progress text, unless a
             // refresh is still running.
             case None://松手了，隐藏掉刷新动画
                 if (isRefreshing)
                     return;
-                f.setVisibility(GONE);
+                mProgressView.setVisibility(GONE);
                 clearProgressText();
                 break;
         }
@@ -162,8 +164,8 @@ public class SynDataHeader extends ClassicsAbstract<SynDataHeader> {
      * 显示刷新中的画面
      */
     private void showRefreshingState() {
-        d.setText(refreshingText);
-        e.setVisibility(GONE);
+        mTitleText.setText(refreshingText);
+        mArrowView.setVisibility(GONE);
     }
 
     private void clearProgressText() {
@@ -177,8 +179,8 @@ public class SynDataHeader extends ClassicsAbstract<SynDataHeader> {
         Logger2.info(TAG,"resetRefreshingState");
         // The animation is stopped only while refreshing, but the flag is cleared either way.
         if (isRefreshing) {
-            View progressView = this.f;
-            Drawable drawable = this.f.getDrawable();
+            View progressView = this.mProgressView;
+            Drawable drawable = this.mProgressView.getDrawable();
             // Stops whichever animation showProgressAnimation started: the drawable's own, or the
             // view rotation.
             if (drawable instanceof Animatable) {
@@ -196,17 +198,17 @@ public class SynDataHeader extends ClassicsAbstract<SynDataHeader> {
         Logger2.info(TAG,"forceIntoRefreshingState");
         isRefreshing = true;
         showRefreshingState();
-        // This must run before f is made visible. showProgressAnimation starts the animation only
-        // when f is not yet visible, so reversing the order would skip it.
+        // This must run before mProgressView is made visible. showProgressAnimation starts the animation only
+        // when mProgressView is not yet visible, so reversing the order would skip it.
         showProgressAnimation();
-        f.setVisibility(View.VISIBLE);
+        mProgressView.setVisibility(View.VISIBLE);
     }
 
     private void showProgressAnimation() {
-        View progressView = this.f;
+        View progressView = this.mProgressView;
         if (progressView.getVisibility() != View.VISIBLE) {
             progressView.setVisibility(View.VISIBLE);
-            Drawable drawable = this.f.getDrawable();
+            Drawable drawable = this.mProgressView.getDrawable();
             if (drawable instanceof Animatable) {
                 ((Animatable) drawable).start();
             } else {
@@ -221,19 +223,19 @@ public class SynDataHeader extends ClassicsAbstract<SynDataHeader> {
 
 
     @Override
-    public void a(f refreshLayout, int height, int maxDragHeight) {
-        super.a(refreshLayout, height, maxDragHeight);
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
+        super.onReleased(refreshLayout, height, maxDragHeight);
         Logger2.info(TAG,"松手了，即将触发刷新动画");
         // Sets the flag so later idle and pull states leave the refreshing display alone.
         isRefreshing = true;
     }
 
     @Override
-    public int a(@NonNull f refreshLayout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         // The flag is cleared before the super call, whose return value is passed on unchanged.
         isRefreshing = false;
         Logger2.info(TAG,"刷新动画结束 准备恢复");
-        return super.a(refreshLayout, success);
+        return super.onFinish(refreshLayout, success);
     }
 
     public void setProgressText(String text){
@@ -254,8 +256,8 @@ public class SynDataHeader extends ClassicsAbstract<SynDataHeader> {
 
     //下拉监听的时候的事件
     @Override
-    public void a(boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
-        super.a(isDragging, percent, offset, headerHeight, extendHeight);
+    public void onMoving(boolean isDragging, float percent, int offset, int headerHeight, int extendHeight) {
+        super.onMoving(isDragging, percent, offset, headerHeight, extendHeight);
         // Only while refreshing and with a listener set: offset 0 is reported as hidden, any other
         // offset as scrolling.
         if (isRefreshing){

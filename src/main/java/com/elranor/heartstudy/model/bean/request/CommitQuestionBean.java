@@ -7,6 +7,7 @@ public class CommitQuestionBean {
     private String description;
     private String contactInfo;
     private List<String> imageUrls;
+    private String logUrl;
 
     public String getType() {
         return type;
@@ -34,5 +35,9 @@ public class CommitQuestionBean {
 
     public void setImageUrls(List<String> imageUrls) {
         this.imageUrls = imageUrls;
+    }
+
+    public void setLogUrl(String logUrl) {
+        this.logUrl = logUrl;
     }
 }

@@ -112,7 +112,7 @@ public class DeviceController3 extends DeviceController {
         final String deviceIdentify = device.getDeviceIdentify();//取得address
         HeartStudyAidlManager.getInstance().requestBondId(deviceIdentify, new HeartStudyAidlManager.AidlCallback() {
             @Override
-            public void onBondIdReceived(String bondId) {
+            public void onBondId(String bondId) {
                 if (TextUtils.isEmpty(bondId)) {
                     dispatchResult(deviceIdentify, -3, listener);
                 } else {
@@ -122,12 +122,12 @@ public class DeviceController3 extends DeviceController {
             }
 
             @Override
-            public void onFailed() {
+            public void onServiceNotFound() {
                 dispatchResult(deviceIdentify, -1, listener);
             }
 
             @Override
-            public void onError() {
+            public void onBindError() {
                 dispatchResult(deviceIdentify, -2, listener);
             }
         });
@@ -185,7 +185,7 @@ public class DeviceController3 extends DeviceController {
         }
 
         @Override
-        public void onBondIdReceived(String bondId) {
+        public void onBondId(String bondId) {
             if (TextUtils.isEmpty(bondId)) {
                 notifyError(deviceIdentify, -3);
             } else {
@@ -194,12 +194,12 @@ public class DeviceController3 extends DeviceController {
         }
 
         @Override
-        public void onFailed() {
+        public void onServiceNotFound() {
             notifyError(deviceIdentify, -1);
         }
 
         @Override
-        public void onError() {
+        public void onBindError() {
             notifyError(deviceIdentify, -2);
         }
 

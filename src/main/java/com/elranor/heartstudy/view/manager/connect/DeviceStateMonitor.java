@@ -164,7 +164,7 @@ public class DeviceStateMonitor {
     private void fetchDeviceList(final String uuid) {
         HiHealthDeviceManager.getInstance().getDeviceList(new HiHealthDeviceManager.DeviceListCallback() {
             @Override
-            public void notifyResult(int errorcode, Object obj) {
+            public void onResult(int errorcode, Object obj) {
                 Logger2.info("DeviceStateMonitor", "errorcode:" + errorcode);
                 if (errorcode == 0) {
                     String json = (String) obj;
@@ -196,7 +196,7 @@ public class DeviceStateMonitor {
             }
 
             @Override
-            public void notifyFailure() {
+            public void onFailure() {
                 Logger2.warn("DeviceStateMonitor", "获取设备列表api没有响应");
                 reportRemovedDevice(uuid, -3);
             }

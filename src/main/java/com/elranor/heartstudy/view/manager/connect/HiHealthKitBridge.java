@@ -123,7 +123,7 @@ public class HiHealthKitBridge implements DeviceBridge {
             if (TextUtils.equals(device.getUUID(), deviceAddress)) {
                 if (listener instanceof DeviceConnectListener) {
                     Logger2.debug("HiHealthKitBridge", "找到目标设备 " + deviceAddress);
-                    ((DeviceConnectListener) listener).onTargetDeviceFound(device);
+                    ((DeviceConnectListener) listener).onDeviceFound(device);
                 }
                 device.setDeviceIdentify(device.getUUID());
                 //以deviceinfo中状态为准  2success 6 failed
@@ -142,7 +142,7 @@ public class HiHealthKitBridge implements DeviceBridge {
         } else {
             device.setErrorcode(-3);
             device.setDeviceConnectState(6);
-            controller.onDeviceConnectFailed(device);
+            controller.onConnectStateChanged(device, -3);
         }
     }
 

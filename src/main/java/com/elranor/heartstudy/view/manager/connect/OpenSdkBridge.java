@@ -32,7 +32,7 @@ public class OpenSdkBridge implements DeviceBridge {
 
     private void reportResult(int code, String str, String str2) {
         if (controller != null) {
-            controller.onBridgeResult(code, str + "," + str2);
+            controller.onError(code, str + "," + str2);
         }
     }
 
