@@ -70,9 +70,9 @@ public class ProjectAdapter extends BaseQuickAdapter<ProjectDetail, BaseViewHold
         } else {
             holder.a(R.id.tv_project_name, projectDetail.getName());
             holder.a(R.id.tv_project_description, projectDetail.getDescription());
-            TextView stateView = holder.b(R.id.tv_in_project_state);
-            TextView operationView = holder.b(R.id.tv_project_operation);
-            View layoutView = holder.b(R.id.parent_project_layout);
+            TextView stateView = holder.getView(R.id.tv_in_project_state);
+            TextView operationView = holder.getView(R.id.tv_project_operation);
+            View layoutView = holder.getView(R.id.parent_project_layout);
 
             // isActive drives the selected state, both labels and both backgrounds together.
             boolean enter = projectDetail.isActive();
