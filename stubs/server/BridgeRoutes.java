@@ -47,13 +47,24 @@ final class BridgeRoutes {
         };
     }
 
+    /**
+     * A route that needs, beside the session, the participant's consent to the session's study
+     * (Account.consented); without it the answer is 412 with the session as it stands.
+     */
+    static StudyServer.Handler consented(SessionHandler h) {
+        return signedIn((c, s) -> s.account.consented(s.project) ? h.handle(c, s) : Reply.json(412, Json.obj(
+                "code", "412", "message", "consent required: join the study first", "isSuccess", false,
+                "authenticated", true, "sessionToken", c.header("Bridge-Session"), "expireAt", s.expireAt,
+                "consented", false, "healthCode", s.account.healthCode)));
+    }
+
     /** Issues an SDK session of the project for the account (UserSessionInfo). */
     static JsonObject session(Account a, String project) {
         String token = store().issue("session", a, project, Store.SESSION_LIFE);
         String reauth = store().issue("reauth", a, project, Store.APP_TOKEN_LIFE);
         JsonObject p = a.projects.get(project);
         return Json.obj("authenticated", true, "sessionToken", token, "expireAt", store().tokens.get(token).expireAt,
-                "reauthToken", reauth, "consented", a.data.has("consents:" + project), "healthCode", a.healthCode,
+                "reauthToken", reauth, "consented", a.consented(project), "healthCode", a.healthCode,
                 "hwAccountBinded", a.hwId != null, "mobileBinded", a.phone != null,
                 "joinTime", p == null ? "" : Json.str(p, "joinTime"), "status", p == null ? 0 : Json.num(p, "status", 0));
     }
@@ -138,6 +149,8 @@ final class BridgeRoutes {
                 return error(400, "not in this study");
             }
             p.addProperty("status", 0);
+            // leaving the study withdraws the consents given to it
+            s.account.data.remove("consents:" + s.project);
             return done();
         }));
 
@@ -202,7 +215,7 @@ final class BridgeRoutes {
         }));
 
         // data upload: create (archive key), init (storage and credentials), attachments, complete
-        r.on("POST", "dataupload/v1/upload", signedIn((c, s) -> bean(DataUpload.create(s))));
+        r.on("POST", "dataupload/v1/upload", consented((c, s) -> bean(DataUpload.create(s))));
         r.on("POST", "dataupload/v1/upload/{uploadId}/init", signedIn((c, s) -> {
             JsonObject info = DataUpload.init(s, c.param("uploadId"), c.obj());
             return info == null ? error(404, "no such upload") : bean(info);
@@ -251,8 +264,12 @@ final class BridgeRoutes {
         return out;
     }
 
+    /** A metadata name's topic: the study's schema of it (MetadataSchemas); a name no class registers has none. */
     private static JsonObject topic(String project, String name, String type, boolean system) {
-        return Json.obj("projectName", project, "metaName", name, "metaType", type == null ? name : type,
-                "recordSchema", new JsonArray(), "isSystemMeta", system);
+        JsonObject known = MetadataSchemas.of(name);
+        String metaType = known == null || Json.empty(Json.str(known, "metaType")) ? type : Json.str(known, "metaType");
+        return Json.obj("projectName", project, "metaName", name, "metaType", metaType == null ? name : metaType,
+                "recordSchema", known == null ? new JsonArray() : known.get("recordSchema"),
+                "isSystemMeta", known == null ? system : known.get("isSystemMeta"));
     }
 }

@@ -91,10 +91,10 @@ final class DataUpload {
             return null;
         }
         JsonArray infos = new JsonArray();
-        JsonElement list = files.get("uploadBinaryFileMetadatas");
+        JsonElement list = files.get("attachments");
         for (JsonElement f : list != null && list.isJsonArray() ? list.getAsJsonArray() : new JsonArray()) {
             String name = Json.str(f.getAsJsonObject(), "fileName");
-            infos.add(Json.obj("fileName", name, "storageInfo", Json.obj("cloudType", "obs", "bucketName", BUCKET,
+            infos.add(Json.obj("storageInfo", Json.obj("cloudType", "obs", "bucketName", BUCKET,
                     "objectKey", s.project + "/" + s.account.userCode + "/" + id + "/attachments/" + name),
                     "assumedInfo", credentials(s.account)));
         }
@@ -137,8 +137,9 @@ final class DataUpload {
         }
         JsonElement files = JsonParser.parseString(new String(info, StandardCharsets.UTF_8)).getAsJsonObject().get("files");
         String today = HeartRoutes.day(System.currentTimeMillis());
+        // info.json as the SDK's ArchiveInfo writes it: {projectcode, uploadid, files[{filename, metadataname, ...}]}
         for (JsonObject f : Store.objects(files == null || !files.isJsonArray() ? new JsonArray() : files.getAsJsonArray())) {
-            byte[] data = entries.get(Json.str(f, "fileName"));
+            byte[] data = entries.get(Json.str(f, "filename"));
             if (data == null) {
                 continue;
             }
@@ -146,9 +147,10 @@ final class DataUpload {
             try {
                 parsed = JsonParser.parseString(new String(data, StandardCharsets.UTF_8));
             } catch (RuntimeException notJson) {
-                parsed = Json.obj("fileName", Json.str(f, "fileName"), "size", data.length);
+                parsed = Json.obj("fileName", Json.str(f, "filename"), "size", data.length);
             }
-            JsonArray records = s.account.records("study:" + Json.str(f, "metadataName"));
+            String meta = Json.str(f, "metadataname");
+            JsonArray records = s.account.records("study:" + meta);
             for (JsonElement rec : parsed.isJsonArray() ? parsed.getAsJsonArray() : Json.array(java.util.List.of(parsed))) {
                 if (rec.isJsonPrimitive() && rec.getAsString().startsWith("{")) {
                     rec = JsonParser.parseString(rec.getAsString());
@@ -156,11 +158,11 @@ final class DataUpload {
                 JsonObject r = rec.isJsonObject() ? rec.getAsJsonObject() : Json.obj("value", rec);
                 r.addProperty("_day", recordDay(r, today));
                 records.add(r);
-                String meta = Json.str(f, "metadataName");
-                // answers name the questionnaire they answer by "id"; it leaves the unfilled list
-                if (("QuestionnaireAnswer".equals(meta) || "questionnaire_answer".equals(meta)) && r.has("id")
-                        && !s.account.records("answered:" + s.project).contains(r.get("id"))) {
-                    s.account.records("answered:" + s.project).add(r.get("id"));
+                // answers name the questionnaire they answer by "questionnaireid"; it leaves the unfilled list
+                JsonElement answered = r.get("questionnaireid");
+                if (("QuestionnaireAnswer".equals(meta) || "questionnaire_answer".equals(meta)) && answered != null
+                        && !s.account.records("answered:" + s.project).contains(answered)) {
+                    s.account.records("answered:" + s.project).add(answered);
                 }
             }
         }

@@ -66,6 +66,11 @@ final class Store {
             JsonObject p = projects.get(project);
             return p != null && Json.num(p, "status", 0) == 1;
         }
+
+        /** Consent to a study is given by joining it (the apps' join pages, the SDK's join) or by signing its informed consents. */
+        boolean consented(String project) {
+            return joined(project) || data.has("consents:" + project);
+        }
     }
 
     /** An issued token: app token ("app"), SDK session ("session"), refresh token ("reauth"). */

@@ -116,6 +116,10 @@ public class StudyServerClientTest {
         String session = StudyServerTest.data(StudyServerTest.call("GET", "hiresearch/users/getHiResearchUserSession?apiVersion=1", null, "token", token))
                 .getAsJsonObject("userSession").get("sessionToken").getAsString();
         assertEquals(401, StudyServerTest.call("POST", "dataupload/v1/upload", null, "Bridge-Session", "bad").get("httpStatus").getAsInt());
+        // uploading is for participants: the heart study is joined (and so consented to) through the app's backend
+        assertEquals(412, StudyServerTest.call("POST", "dataupload/v1/upload", null, "Bridge-Session", session).get("httpStatus").getAsInt());
+        StudyServerTest.data(StudyServerTest.call("POST", "hiresearch/users/commoninfo", "{\"sex\":1,\"birthDate\":\"1980-02-03\"}", "token", token));
+        StudyServerTest.data(StudyServerTest.call("POST", "hiresearch/v2/users/project", null, "token", token));
         StudyServer.publish("questionnaires", "[{\"id\":\"q1\",\"projectId\":\"heartstudy\",\"title\":\"Sleep\"}]");
         assertEquals(1, StudyServerTest.call("GET", "bridgeservice/v1/questionnaires/allUnfilled", null, "Bridge-Session", session)
                 .getAsJsonArray("questionnaires").size());
@@ -128,12 +132,12 @@ public class StudyServerClientTest {
         java.io.ByteArrayOutputStream zipped = new java.io.ByteArrayOutputStream();
         try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(zipped)) {
             zip.putNextEntry(new java.util.zip.ZipEntry("info.json"));
-            zip.write(("{\"files\":[{\"fileName\":\"ecg.json\",\"metadataName\":\"ECG\"},"
-                    + "{\"fileName\":\"a.json\",\"metadataName\":\"QuestionnaireAnswer\"}]}").getBytes());
+            zip.write(("{\"files\":[{\"filename\":\"ecg.json\",\"metadataname\":\"ECG\"},"
+                    + "{\"filename\":\"a.json\",\"metadataname\":\"QuestionnaireAnswer\"}]}").getBytes());
             zip.putNextEntry(new java.util.zip.ZipEntry("ecg.json"));
             zip.write("[{\"recordtime\":1700000000000,\"ecg\":[1,2]}]".getBytes());
             zip.putNextEntry(new java.util.zip.ZipEntry("a.json"));
-            zip.write("[{\"id\":\"q1\",\"questionid\":\"1\",\"answer\":\"yes\"}]".getBytes());
+            zip.write("[{\"questionnaireid\":\"q1\",\"questionid\":\"1\",\"answer\":\"yes\"}]".getBytes());
         }
         // the archive goes to the object store through the OBS client, in parts, as ObsDataAdapter sends it
         JsonObject assumed = init.getAsJsonObject("assumedInfo");

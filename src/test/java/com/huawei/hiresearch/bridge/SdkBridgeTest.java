@@ -44,6 +44,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -147,7 +148,7 @@ public class SdkBridgeTest {
         StudyServer.publish("questionnaires", "[{\"id\":\"q1\",\"projectId\":\"" + PROJECT + "\",\"title\":\"Sleep\","
             + "\"status\":1,\"createTime\":\"2024-01-01\",\"questions\":\"[{\\\"id\\\":\\\"a\\\",\\\"type\\\":\\\"single\\\","
             + "\\\"content\\\":\\\"Do you snore?\\\"}]\"}]");
-        UserSessionInfo session = signIn();
+        UserSessionInfo session = joined();
         QuestionnaireProvider provider = ResearchManager2.getInstance(PROJECT).getQuestionnaireProvider();
         QuestionnaireInfosResp resp = await(provider.getUnfilledQuestionnaires());
         assertTrue(resp.getSuccess());
@@ -161,6 +162,9 @@ public class SdkBridgeTest {
         answer.setAnswer(new AnswerInfo("yes"));
         DataUploadResultResp uploaded = await(provider.putQuestionnaireStandardResults(Collections.singletonList(answer)));
         assertTrue(uploaded.toString(), uploaded.getSuccess());
+        // the answered questionnaire leaves the unfilled list
+        List<QuestionnaireInfo> left = await(provider.getUnfilledQuestionnaires()).getData().getQuestionnaires();
+        assertTrue(String.valueOf(left), left == null || left.isEmpty());
     }
 
     static BridgeManager bridge() {
@@ -172,7 +176,7 @@ public class SdkBridgeTest {
      */
     @Test
     public void uploadRecord() throws Exception {
-        signIn();
+        joined();
         BridgeDataProvider data = bridge().getBridgeDataProvider();
         Archive archive = new Archive(PROJECT);
         archive.add(new JsonArchiveFile("Steps_1.json", "Steps", "1", DateTime.now(),
@@ -185,12 +189,25 @@ public class SdkBridgeTest {
 
     /** Signs a new phone number in through the SDK, with the SMS code the server sent it. */
     static UserSessionInfo signIn() throws Exception {
-        String phone = "139" + PHONES.incrementAndGet() + "0000";
+        return signIn("139" + PHONES.incrementAndGet() + "0000");
+    }
+
+    static UserSessionInfo signIn(String phone) throws Exception {
         post("commonservice/v1/common/sms/sendVerificationCode", "{\"mobile\":\"" + phone + "\"}");
         UserSessionResp resp = await(bridge().getAuthenticationProvider()
             .signIn(new MobileSignIn(PROJECT, phone, StudyServer.smsCode(phone))));
         assertTrue(resp.toString(), resp.getSuccess());
         return resp.getData();
+    }
+
+    /** A new participant signed in, then joined to the study (which gives the study's consent), signed in again. */
+    static UserSessionInfo joined() throws Exception {
+        String phone = "139" + PHONES.incrementAndGet() + "0000";
+        assertFalse(signIn(phone).getConsented());
+        assertTrue(await(bridge().getStudyProjectProvider().join(new MobileJoinInfo())).getSuccess());
+        UserSessionInfo session = signIn(phone);
+        assertTrue(session.getConsented());
+        return session;
     }
 
     static void post(String path, String json) throws Exception {
