@@ -118,8 +118,7 @@ final class ApneaRoutes {
                 items.add(Json.obj("date", Json.str(n, "date"), "osaLevel",
                         osa != null && osa.isJsonObject() ? Json.num(osa.getAsJsonObject(), "osaLevel", 0) : 0));
             }
-            return bean(Json.obj("startDate", from, "endDate", to, "osaLevel", (int) extreme(items, "osaLevel", true),
-                    "days", items.size(), "items", items));
+            return bean(Json.obj("data", items));
         }));
         r.on("GET", "apneamanageservice/v1/data/dailyknowledge", user((c, a) ->
                 bean(Json.obj("data", store().content.get("dailyKnowledge")))));

@@ -26,7 +26,7 @@ final class Content {
                 + "\"activities\": [{\"id\": \"a1\", \"title\": \"Breathing game\", \"activityType\": 1,"
                 + "  \"url\": \"https://games.example/breathe\", \"activityUrl\": \"https://games.example/breathe\","
                 + "  \"picture_objectid\": \"game1.png\", \"status\": 1,"
-                + "  \"start_time\": \"2024-01-01\", \"end_time\": \"2099-12-31\"}],"
+                + "  \"start_time\": 1704067200000, \"end_time\": 4102358400000}],"
                 + "\"articles\": [{\"id\": \"k1\", \"articleType\": \"1\", \"title\": \"What is atrial fibrillation\","
                 + "  \"article_authorname\": \"Study team\", \"url\": \"https://articles.example/af\", \"picture_objectid\": \"af.png\"},"
                 + " {\"id\": \"k2\", \"articleType\": \"2\", \"title\": \"Sleep and your heart\","
