@@ -198,9 +198,12 @@ final class BridgeRoutes {
         }));
         r.on("GET", "bridgeservice/v1/sdk/schedulestrategy", signedIn((c, s) -> {
             JsonArray list = new JsonArray();
+            // a questionnaire's schedule as published with it (scheduleType, times, expires, interval, requestCode)
             for (JsonObject q : Store.objects(questionnaires(s, false))) {
-                list.add(Json.obj("strategyId", Json.str(q, "strategyId"), "resourceId", Json.str(q, "id"),
-                        "resourceType", "questionnaire", "strategyContent", q.get("strategyContent")));
+                JsonObject strategy = Json.obj("strategyId", Json.str(q, "strategyId"),
+                        "activities", Json.array(java.util.List.of(Json.of(q.get("id")))));
+                JsonElement published = q.get("strategyContent");
+                list.add(published != null && published.isJsonObject() ? Json.merge(strategy, published.getAsJsonObject()) : strategy);
             }
             return bean(Json.obj("scheduleStrategyList", list, "total", list.size()));
         }));
