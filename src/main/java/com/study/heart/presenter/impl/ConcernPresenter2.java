@@ -24,7 +24,7 @@ public class ConcernPresenter2 extends ProcessingConcernPresenter {
                         // is told.
                         ConcernManager.getInstance().processConcernRequest(request);
                         if (null != view) {
-                            view.onSubmitSuccess(request);
+                            view.showProcessingConcern(request);
                         }
                     }
 
@@ -36,7 +36,7 @@ public class ConcernPresenter2 extends ProcessingConcernPresenter {
                             ConcernManager.getInstance().removeRequireCareMe(request);
                         }
                         if (null != view) {
-                            view.onSubmitError(response);
+                            view.onError(response);
                         }
                     }
                 });

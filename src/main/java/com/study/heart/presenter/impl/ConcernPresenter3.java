@@ -24,7 +24,7 @@ public class ConcernPresenter3 extends AddConcernPresenter {
                 // since.
                 ConcernManager.getInstance().addConcern(resp, requestBean.getRemark());
                 if (view != null) {
-                    view.onConcernAdded(resp);
+                    view.onAddConcernSuccess(resp);
                 }
             }
 
@@ -32,7 +32,7 @@ public class ConcernPresenter3 extends AddConcernPresenter {
             public void onError(ApiResponse resp) {
                 Logger2.warn(tag, "发送关注请求失败，" + resp.getMsg());
                 if (view != null) {
-                    view.showRequestError(resp);
+                    view.onAddConcernError(resp);
                 }
             }
         });

@@ -3,7 +3,7 @@ package com.study.heart.presenter.impl;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.BaseResponseBean;
 import com.study.common.http.DialogCallback;
-import com.study.heart.data.DataCleaner;
+import com.study.heart.module.HeartModule;
 import com.study.heart.model.api.HeartClient;
 import com.study.heart.mvp.presenter.impl.ActionPresenter;
 
@@ -19,9 +19,9 @@ public class DataClearPresenter extends ActionPresenter {
             public void onSuccess(BaseResponseBean response) {
                 // The view is told before the local clear runs.
                 if (null != view) {
-                    view.onClearSuccess();
+                    view.onActionStart();
                 }
-                DataCleaner.getInstance().onClear(true);
+                HeartModule.getInstance().onClear(true);
             }
 
             @Override

@@ -89,7 +89,7 @@ public class DiagnosisImageUploadPresenter extends StringListPresenter {
         if (view != null) {
             // Temp files are deleted only while a view is attached.
             deleteTempFiles();
-            view.onLoadFailed();
+            view.onEmpty();
         }
     }
 

@@ -17,14 +17,14 @@ public class DiagnosisPresenter extends TextResponsePresenter {
             @Override
             public void onSuccess(BaseResponseBean bean) {
                 if (view != null) {
-                    view.onSubmitSuccess(bean);
+                    view.onResponse(bean);
                 }
             }
 
             @Override
             public void onError(ApiResponse resp) {
                 if (view != null) {
-                    view.onSubmitFailed(resp.getMsg());
+                    view.showMessage(resp.getMsg());
                 }
             }
         });

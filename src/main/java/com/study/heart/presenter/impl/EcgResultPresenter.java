@@ -118,7 +118,7 @@ public class EcgResultPresenter extends EcgDetectDrawPresenter {
             @Override
             public void run() {
                 if (view != null) {
-                    view.showEcgResult(drawBean);
+                    view.showDetectResult(drawBean);
                 }
             }
         });

@@ -15,7 +15,7 @@ public class EmergencyContactPresenter extends com.study.heart.mvp.presenter.imp
             @Override
             public void onSuccess(BaseResponseBean resp) {
                 if (view != null) {
-                    view.onContactSaved(contact);
+                    view.showEmergencyContact(contact);
                 }
             }
         });

@@ -34,7 +34,7 @@ import com.study.heart.manager.UserFlagManager;
 import com.study.heart.manager.UserSessionManager;
 import com.study.heart.mvp.presenter.impl.EcgDrawPresenter;
 import com.study.heart.model.api.HeartClient;
-import com.study.heart.model.research.ResearchSdkManager;
+import com.study.heart.model.hiresearch.AppContext;
 import com.study.heart.model.dao.HeartRateRepository;
 import com.study.heart.model.listener.ResultCallback2;
 import com.study.heart.util.ArraySplitter;
@@ -338,7 +338,7 @@ public class HeartDataProcessor extends EcgDrawPresenter {
         byte algSimpResultFlag = (byte) ret;
         ppgDataList.addAll(list);
         if (null != view) {
-            view.showMeasureResult(type, algSimpResultFlag);
+            view.drawRange(type, algSimpResultFlag);
         }
     }
 
@@ -368,7 +368,7 @@ public class HeartDataProcessor extends EcgDrawPresenter {
         measureResultFlag = 1;
         ppgDataList.addAll(list);
         if (null != view) {
-            view.showMeasureResult(type, algSimpResultFlag);
+            view.drawRange(type, algSimpResultFlag);
         }
     }
 
@@ -385,7 +385,7 @@ public class HeartDataProcessor extends EcgDrawPresenter {
     private void notifyRstTest(Object o) {
         HeartRateAlgResultBeanTest test = (HeartRateAlgResultBeanTest) o;
         if (null != view) {
-            view.showRstTest(test);
+            view.drawHeartRateResult(test);
         }
     }
 
@@ -413,7 +413,7 @@ public class HeartDataProcessor extends EcgDrawPresenter {
     }
 
     private void sendErrorMeasure(ErrorMeasureDataBean bean) {
-        BridgeDataProvider dataProvider = ResearchSdkManager.getInstance().getBridgeDataProvider();
+        BridgeDataProvider dataProvider = AppContext.getBridgeManager().getBridgeDataProvider();
         // The report is compressed only after a user session is obtained. If no session can be
         // obtained, the report is dropped.
         UserSessionManager.getInstance().getUserSession(new UserSessionManager.SessionListener() {
@@ -430,11 +430,11 @@ public class HeartDataProcessor extends EcgDrawPresenter {
 
     private void compressAndUpload(ErrorMeasureDataBean bean, BridgeDataProvider dataProvider) {
         // Nothing is sent unless the user has consented to the research project.
-        if (!ResearchSdkManager.getInstance().getStudyProjectProvider().isConsented()) {
+        if (!AppContext.getBridgeManager().getStudyProjectProvider().isConsented()) {
             Logger2.warn(tag, "未加入研究项目");
             return;
         }
-        Archive archive = new Archive(ResearchSdkManager.getInstance().getBridgeConfig().getProjectCode());
+        Archive archive = new Archive(AppContext.getBridgeManager().getBridgeConfig().getProjectCode());
         DateTime dateTime = DateTime.now();
         List<ErrorMeasureDataBean> list = new ArrayList<>(0);
         list.add(bean);
@@ -518,7 +518,7 @@ public class HeartDataProcessor extends EcgDrawPresenter {
             accDataList.addAll(list);
         }
         if (null != view) {
-            view.showSqiResult(algSimpResultFlag);
+            view.drawProgress(algSimpResultFlag);
         }
     }
 
@@ -681,7 +681,7 @@ public class HeartDataProcessor extends EcgDrawPresenter {
                 // the view.
                 DrawRstBean bean = GsonProvider.getGson().fromJson((String) o, DrawRstBean.class);
                 if (null != view) {
-                    view.showDrawResult(bean);
+                    view.drawResult(bean);
                 }
             }
         });

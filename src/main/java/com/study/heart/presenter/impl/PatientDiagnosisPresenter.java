@@ -14,14 +14,14 @@ public class PatientDiagnosisPresenter extends com.study.heart.mvp.presenter.imp
             @Override
             public void onSuccess(PatientDiagnosisInfoBean responseData) {
                if(view != null){
-                   view.showDiagnosis(responseData);
+                   view.showDiagnosisInfo(responseData);
                }
             }
 
             @Override
             public void onError(ApiResponse error) {
                 if(view != null){
-                    view.showError(error);
+                    view.onError(error);
                 }
             }
         });

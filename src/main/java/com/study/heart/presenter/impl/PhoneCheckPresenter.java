@@ -29,7 +29,7 @@ public class PhoneCheckPresenter extends ResponsePresenter {
                     public void onSuccess(BaseResponseBean baseResponseBean) {
                         Logger2.info(tag, "结束检查手机号是否注册了心脏健康研究项目");
                         if (view != null) {
-                            view.onSuccess(baseResponseBean);
+                            view.onResponse(baseResponseBean);
                         }
                     }
 

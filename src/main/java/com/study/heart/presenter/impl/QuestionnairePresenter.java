@@ -75,7 +75,7 @@ public class QuestionnairePresenter extends com.study.heart.mvp.presenter.impl.Q
                     AppStateManager.setGuideShown(true);
                     AppStateManager.setQuestionnaire(questionnaire);
                     if (null != view) {
-                        view.showQuestionnaire();
+                        view.showLoading3();
                     }
                 }
             }
@@ -158,14 +158,14 @@ public class QuestionnairePresenter extends com.study.heart.mvp.presenter.impl.Q
             PreferenceStore.putString("answer_questionnaire_id", questionnaire.getId());
             Logger2.info(tag, "问卷答案上传成功,id:"+questionnaire.getId());
             if (null != view) {
-                view.onUploadSuccess();
+                view.onPageLoaded();
             }
         } else {
             String code = resultResp.getCode();
             String msg = resultResp.getMessage();
             Logger2.warn(tag, "问卷答案上传失败 code:"+code+"msg:"+msg);
             if (null != view) {
-                view.onUploadFailure();
+                view.onPageEmpty();
             }
         }
     }
@@ -176,7 +176,7 @@ public class QuestionnairePresenter extends com.study.heart.mvp.presenter.impl.Q
     private void onUploadError(Throwable e) throws Exception {
         Logger2.warn(tag, "问卷答案上传异常，"+e.getMessage());
         if (null != view){
-            view.onUploadFailure();
+            view.onPageEmpty();
         }
     }
 }

@@ -146,7 +146,7 @@ public class RiskPredictionSyncPresenter extends RiskPredictionListPresenter {
             post(new Runnable() {
                 @Override
                 public void run() {
-                    view.onLoadFailed();
+                    view.clearRiskPredictions();
                 }
             });
         }

@@ -51,7 +51,7 @@ public class RiskStudyPresenter extends DataLoadPresenter {
                             BaseResponseBean response = new BaseResponseBean();
                             response.setMsg(view.getViewContext().getString(R.string.toast_no_network));
                             response.setErrorCode(1);
-                            view.showError(response);
+                            view.onLoadError(response);
                         }
                     } catch (JSONException e) {
                         Logger2.warn(tag, Log.getStackTraceString(e));
@@ -59,7 +59,7 @@ public class RiskStudyPresenter extends DataLoadPresenter {
                             BaseResponseBean response = new BaseResponseBean();
                             response.setMsg(view.getViewContext().getString(R.string.toast_no_network));
                             response.setErrorCode(1);
-                            view.showError(response);
+                            view.onLoadError(response);
                         }
                     }
                 }
@@ -67,7 +67,7 @@ public class RiskStudyPresenter extends DataLoadPresenter {
                 @Override
                 public void onError(ApiResponse result) {
                     if (view != null) {
-                        view.showError(result);
+                        view.onLoadError(result);
                     }
                 }
             });
@@ -107,7 +107,7 @@ public class RiskStudyPresenter extends DataLoadPresenter {
                     PreferenceStore.putBoolean("risk_prediction_user_type_is_upload", true);
                     RiskPredictionManager.getInstance().setDataId(userInfo.getUserStudyId());
                     if (view != null) {
-                        view.onJoinSuccess();
+                        view.onLoadStart();
                     }
                 } else {
                     Logger2.error(tag, "加入风险预警研究失败，" + Log.getStackTraceString(e));
@@ -120,7 +120,7 @@ public class RiskStudyPresenter extends DataLoadPresenter {
                         BaseResponseBean response = new BaseResponseBean();
                         response.setMsg(view.getViewContext().getString(R.string.toast_no_network));
                         response.setErrorCode(1);
-                        view.showError(response);
+                        view.onLoadError(response);
                     }
                 }
             }

@@ -44,7 +44,7 @@ public class RiskStudyRegistrationPresenter extends RefreshPresenter {
                             BaseResponseBean baseResponseBean = new BaseResponseBean();
                             baseResponseBean.setMsg("用户没有加入风险预警研究。");
                             baseResponseBean.setErrorCode(1);
-                            view.showResponseError(baseResponseBean);
+                            view.onRefreshError(baseResponseBean);
                         }
                     } else {
                         Logger2.error(tag, "获取风险注册数据失败，code:" + e.getCode() + "," + Log.getStackTraceString(e));
@@ -57,7 +57,7 @@ public class RiskStudyRegistrationPresenter extends RefreshPresenter {
                             BaseResponseBean baseResponseBean = new BaseResponseBean();
                             baseResponseBean.setMsg("获取用户风险预警研究注册数据失败。");
                             baseResponseBean.setErrorCode(1);
-                            view.showResponseError(baseResponseBean);
+                            view.onRefreshError(baseResponseBean);
                         }
                     }
                 } else {
@@ -93,7 +93,7 @@ public class RiskStudyRegistrationPresenter extends RefreshPresenter {
                     RiskPredictionManager.getInstance().setJoinRiskPredictionStudy(2);
 
                     if (view != null) {
-                        view.onExitStudySuccess();
+                        view.onRefreshComplete();
                     }
                 } else {
                     Logger2.error(tag, "退出风险预警研究失败，" + Log.getStackTraceString(e));
@@ -105,7 +105,7 @@ public class RiskStudyRegistrationPresenter extends RefreshPresenter {
                         BaseResponseBean baseResponseBean = new BaseResponseBean();
                         baseResponseBean.setMsg("退出风险预警研究失败。");
                         baseResponseBean.setErrorCode(1);
-                        view.showResponseError(baseResponseBean);
+                        view.onRefreshError(baseResponseBean);
                     }
                 }
             }

@@ -308,21 +308,21 @@ public class EcgAnalysisReportActivity extends BaseActivity implements EcgDetect
             mEcgView1.clear();
 
             List<Double> subList = ecgData.subList(0, 5000);
-            mEcgView1.setEcgData(subList, EcgUtils.getRange(ecgData));
+            mEcgView1.setData(subList, EcgUtils.getRange(ecgData));
         }
 
         if (ecgData.size() > 10000) {
             mEcgView2.setStartSecond(10);
             mEcgView2.clear();
             List<Double> subList = ecgData.subList(5000, 10000);
-            mEcgView2.setEcgData(subList, EcgUtils.getRange(ecgData));
+            mEcgView2.setData(subList, EcgUtils.getRange(ecgData));
         }
 
         if (ecgData.size() > 10000) {
             mEcgView3.setStartSecond(20);
             mEcgView3.clear();
             List<Double> subList = ecgData.subList(10000, ecgData.size());
-            mEcgView3.setEcgData(subList, EcgUtils.getRange(ecgData));
+            mEcgView3.setData(subList, EcgUtils.getRange(ecgData));
         }
     }
 
@@ -390,21 +390,21 @@ public class EcgAnalysisReportActivity extends BaseActivity implements EcgDetect
             mEcgView1Large.clear();
 
             List<Double> subList = ecgData.subList(0, 5000);
-            mEcgView1Large.setEcgData(subList, EcgUtils.getRange(ecgData));
+            mEcgView1Large.setData(subList, EcgUtils.getRange(ecgData));
         }
 
         if (ecgData.size() > 10000) {
             mEcgView2Large.setStartSecond(10);
             mEcgView2Large.clear();
             List<Double> subList = ecgData.subList(5000, 10000);
-            mEcgView2Large.setEcgData(subList, EcgUtils.getRange(ecgData));
+            mEcgView2Large.setData(subList, EcgUtils.getRange(ecgData));
         }
 
         if (ecgData.size() > 10000) {
             mEcgView3Large.setStartSecond(20);
             mEcgView3Large.clear();
             List<Double> subList = ecgData.subList(10000, ecgData.size());
-            mEcgView3Large.setEcgData(subList, EcgUtils.getRange(ecgData));
+            mEcgView3Large.setData(subList, EcgUtils.getRange(ecgData));
         }
     }
 

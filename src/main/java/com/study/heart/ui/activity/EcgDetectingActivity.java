@@ -70,7 +70,7 @@ public class EcgDetectingActivity extends BaseActivity implements EcgDetectContr
                 Logger2.c(className,"finded EcgDetectingFragment");
             }else if (f instanceof EcgDetectErrorFragment){
                 errorFragment = (EcgDetectErrorFragment)f;
-                errorFragment.addLifecycleTask(this);
+                errorFragment.setErrorController(this);
                 Logger2.c(className,"finded EcgDetectErrorFragment");
             }
         }
@@ -169,7 +169,7 @@ public class EcgDetectingActivity extends BaseActivity implements EcgDetectContr
                 }
                 if (errorFragment == null){
                     errorFragment = new EcgDetectErrorFragment();
-                    errorFragment.addLifecycleTask(EcgDetectingActivity.this);
+                    errorFragment.setErrorController(EcgDetectingActivity.this);
                     bt.add(R.id.container,errorFragment, EcgDetectErrorFragment.class.getSimpleName());
                 }else{
                     // Runs any queued add first so isAdded is accurate and the same fragment is
@@ -209,7 +209,7 @@ public class EcgDetectingActivity extends BaseActivity implements EcgDetectContr
      * it still exists.
      */
     @Override
-    public void onComplete() {
+    public void restartDetect() {
         Logger2.c(className,"doRetry");
         state = 0;
         FragmentTransaction bt = getSupportFragmentManager().beginTransaction();
@@ -221,7 +221,7 @@ public class EcgDetectingActivity extends BaseActivity implements EcgDetectContr
     }
 
     @Override
-    public void navigateHome() {
+    public void reconnectDevice() {
         // The home event is posted before finishing.
         EventCenter.postEvent("public_activity", Integer.valueOf(301));
         finish();

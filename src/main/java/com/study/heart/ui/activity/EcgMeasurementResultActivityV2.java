@@ -164,7 +164,7 @@ public class EcgMeasurementResultActivityV2 extends BaseActivity implements EcgD
 
         presenter = new EcgResultPresenter();
         addLifecycleTask(presenter);
-        presenter.loadEcgFromDb(uniqueId, Long.valueOf(detectTime));
+        presenter.loadEcgResultAt(uniqueId, Long.valueOf(detectTime));
 
         // A non-empty uniqueId switches to the compact layout: no ECG card, no report links, and
         // only the Return button.

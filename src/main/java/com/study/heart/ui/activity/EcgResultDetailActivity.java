@@ -441,7 +441,7 @@ public class EcgResultDetailActivity extends BaseActivity implements EcgDetectRe
         int endIndex = endSecond * 500;
         if (allSize >= endIndex) {
             ecgView.setStartSecond(startSecond);
-            ecgView.reset();
+            ecgView.clear();
             List<Double> pointsPart = points.subList(startSecond * 500, endIndex);
             // The range is computed over the full recording, so all six rows get the same vertical
             // scale.

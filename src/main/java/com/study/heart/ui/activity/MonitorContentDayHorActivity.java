@@ -104,9 +104,9 @@ public class MonitorContentDayHorActivity extends BaseActivity
         ppgPresenter = new StatisticsPresenter();
 
         // All three presenters are attached before refreshData sends the first request.
-        attachPresenter(ecgPresenter);
-        attachPresenter(heartRatePresenter);
-        attachPresenter(ppgPresenter);
+        addLifecycleTask(ecgPresenter);
+        addLifecycleTask(heartRatePresenter);
+        addLifecycleTask(ppgPresenter);
 
         refreshData();
     }
@@ -491,7 +491,7 @@ public class MonitorContentDayHorActivity extends BaseActivity
     }
 
     @Override
-    public void showHistoryResult(List<HeartRateBean> historyDataList, List<CycleCheckRRBean> cycleCheckRRBeanList, List<EcgDetectResultBean> ecgDetectResultBeans) {
+    public void showHeartRateStatistics(List<HeartRateBean> historyDataList, List<CycleCheckRRBean> cycleCheckRRBeanList, List<EcgDetectResultBean> ecgDetectResultBeans) {
 
     }
 
@@ -695,7 +695,7 @@ public class MonitorContentDayHorActivity extends BaseActivity
 
 
     @Override
-    public void onStatisticsLoaded() {
+    public void onSuccess3() {
         // Nothing has been requested yet. Both success and failure reload the last requested
         // month.
         if (TextUtils.isEmpty(currentMonth)) {
@@ -706,7 +706,7 @@ public class MonitorContentDayHorActivity extends BaseActivity
 
 
     @Override
-    public void onStatisticsLoadFailed() {
+    public void onFailure2() {
         if (TextUtils.isEmpty(currentMonth)) {
             return;
         }

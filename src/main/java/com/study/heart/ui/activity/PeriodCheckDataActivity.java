@@ -394,7 +394,7 @@ public class PeriodCheckDataActivity extends BaseActivity implements ConcernSync
         mConcernList.add(null);
         mConcernList.add(thisPerson);
 
-        Logger2.log(className, "我关注的亲友列表:" + GsonProvider.getGson().a(concerns));
+        Logger2.log(className, "我关注的亲友列表:" + GsonProvider.getGson().toJson(concerns));
 
         if (concerns != null) {
             mConcernList.addAll(concerns);

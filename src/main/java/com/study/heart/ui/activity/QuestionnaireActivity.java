@@ -389,7 +389,7 @@ public class QuestionnaireActivity extends BaseActivity implements PageView {
       return null;
     }
     SortQuestionAdapter sortAdapter = SortQuestionAdapter.newInstance(this, question);
-    sortAdapter.setOnChoiceChangeListener(new SortQuestionAdapter.OnChoiceChangeListener() {
+    sortAdapter.setChoiceListener(new SortQuestionAdapter.OnChoiceChangeListener() {
       @Override
       public void onChoicesChanged(List<ChoiceInfo> choices) {
         Logger2.i(className, "排序题选择改变：" + new Gson().toJson(choices));

@@ -105,12 +105,12 @@ public class RRIHeartRateActivity extends BaseActivity implements DetectLifecycl
     }
 
     @Override
-    public void onRriData(List<Integer> rrList) {
+    public void onRRIntervals(List<Integer> rrList) {
         detector.onRriResult(rrList);
     }
 
     @Override
-    public void onDetectStop(int seconds) {
+    public void onStatus(int seconds) {
         releaseDeviceLock();
         detector.onProgress(seconds);
         stopCollecting();
@@ -138,17 +138,17 @@ public class RRIHeartRateActivity extends BaseActivity implements DetectLifecycl
     }
 
     @Override
-    public void onDetectUpdate(int remaining) {
+    public void onErrorCode(int remaining) {
         detector.onError(remaining);
     }
 
     @Override
-    public void onDetectTimeout() {
+    public void onComplete() {
         detector.onTimeout();
     }
 
     @Override
-    public void onHeartRateResult(HeartRateBean heartRate) {
+    public void onHeartRate(HeartRateBean heartRate) {
         releaseDeviceLock();
         // Set before the visibility check so that onStart can still open the result if the screen
         // is stopped now.
@@ -195,7 +195,7 @@ public class RRIHeartRateActivity extends BaseActivity implements DetectLifecycl
     }
 
     @Override
-    public void onDetectInterrupted() {
+    public void onFinish() {
         if (detectionSession.isRunning()) {
             detector.onNoData();
         } else {
@@ -204,7 +204,7 @@ public class RRIHeartRateActivity extends BaseActivity implements DetectLifecycl
     }
 
     @Override
-    public void onRepeatCheck() {
+    public void onError() {
         // When the device is disconnected, the user only sees a dialog and detection is not
         // restarted.
         if (isOffline()) {
@@ -217,7 +217,7 @@ public class RRIHeartRateActivity extends BaseActivity implements DetectLifecycl
     }
 
     @Override
-    public void onDetectPrepared() {
+    public void onStart3() {
     }
 
     private void repeatCheck() {

@@ -144,7 +144,7 @@ public class TreatResultActivity extends BaseActivity implements TextResponseVie
         }
         // The list is refilled from the fragment on every attempt, so removed images are not sent.
         pictures.clear();
-        pictures.addAll(imageFragment.getImagePaths());
+        pictures.addAll(imageFragment.getSelectedImages());
         if (pictures.size() <= 0) {
             ToastUtils.showShort(getString(R.string.tv_treat_result_picture));
         } else {

@@ -87,9 +87,9 @@ public class HelperExpandableAdapter extends BaseMultiItemQuickAdapter<c_2,BaseV
                 }else {
                     // With no related question, both link views are hidden, for the same
                     // recycled-row reason.
-                    TextView tvItem1 = helper.b(R.id.tv_help_expandable_releted1);
+                    TextView tvItem1 = helper.getView(R.id.tv_help_expandable_releted1);
                     tvItem1.setVisibility(View.GONE);
-                    TextView tvItem2 = helper.b(R.id.tv_help_expandable_releted2);
+                    TextView tvItem2 = helper.getView(R.id.tv_help_expandable_releted2);
                     tvItem2.setVisibility(View.GONE);
                 }
 
@@ -136,17 +136,17 @@ public class HelperExpandableAdapter extends BaseMultiItemQuickAdapter<c_2,BaseV
             List<Integer> list = map.get(i);
 
             if(str1.equals(answer.getAnswer())){//one p
-                ImageView iv1 = helper.b(R.id.iv_help_expandable_1);
+                ImageView iv1 = helper.getView(R.id.iv_help_expandable_1);
                 iv1.setVisibility(View.VISIBLE);
                 iv1.setImageResource(list.get(0));
                 ((ImageView)helper.b(R.id.iv_help_expandable_2)).setVisibility(View.GONE);
                 ((ImageView)helper.b(R.id.iv_help_expandable_3)).setVisibility(View.GONE);
                 ((ImageView)helper.b(R.id.iv_help_expandable_4)).setVisibility(View.GONE);
             }else if (str2.equals(answer.getAnswer())){
-                ImageView iv1 = helper.b(R.id.iv_help_expandable_1);
+                ImageView iv1 = helper.getView(R.id.iv_help_expandable_1);
                 iv1.setVisibility(View.VISIBLE);
                 iv1.setImageResource(list.get(0));
-                ImageView iv2 = helper.b(R.id.iv_help_expandable_2);
+                ImageView iv2 = helper.getView(R.id.iv_help_expandable_2);
                 iv2.setVisibility(View.VISIBLE);
                 iv2.setImageResource(list.get(1));
             }else {
@@ -165,7 +165,7 @@ public class HelperExpandableAdapter extends BaseMultiItemQuickAdapter<c_2,BaseV
      */
     private void bindRelatedLink(BaseViewHolder helper, HelperAnswerBean answer){
         Logger2.info(TAG, "ExpandableAdapter item 1");
-        TextView tvItem = helper.b(R.id.tv_help_expandable_releted1);
+        TextView tvItem = helper.getView(R.id.tv_help_expandable_releted1);
         tvItem.setVisibility(View.VISIBLE);
         // This movement method is needed so that a ClickableSpan receives taps.
         tvItem.setMovementMethod(LinkMovementMethod.getInstance());
@@ -181,7 +181,7 @@ public class HelperExpandableAdapter extends BaseMultiItemQuickAdapter<c_2,BaseV
 
         tvItem.setText(spanStr);
         spanStr.setSpan(new ForegroundColorSpan(Color.parseColor("#3598FD")), spanStr.length()-6, spanStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        TextView tvItem2 = helper.b(R.id.tv_help_expandable_releted2);
+        TextView tvItem2 = helper.getView(R.id.tv_help_expandable_releted2);
         tvItem2.setVisibility(View.GONE);
     }
     /**
@@ -189,7 +189,7 @@ public class HelperExpandableAdapter extends BaseMultiItemQuickAdapter<c_2,BaseV
      * that text's own link, and both texts must hold at least six characters.
      */
     private void bindTwoRelatedLinks(BaseViewHolder helper,HelperAnswerBean answer){
-        TextView tvItem1 = helper.b(R.id.tv_help_expandable_releted1);
+        TextView tvItem1 = helper.getView(R.id.tv_help_expandable_releted1);
         tvItem1.setVisibility(View.VISIBLE);
         tvItem1.setMovementMethod(LinkMovementMethod.getInstance());
         String str = answer.getAnswerRelated1();
@@ -204,7 +204,7 @@ public class HelperExpandableAdapter extends BaseMultiItemQuickAdapter<c_2,BaseV
         tvItem1.setText(spanStr);
         spanStr.setSpan(new ForegroundColorSpan(Color.parseColor("#3598FD")), spanStr.length()-6, spanStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        TextView tvItem2 = helper.b(R.id.tv_help_expandable_releted2);
+        TextView tvItem2 = helper.getView(R.id.tv_help_expandable_releted2);
         tvItem2.setVisibility(View.VISIBLE);
         tvItem2.setMovementMethod(LinkMovementMethod.getInstance());
 

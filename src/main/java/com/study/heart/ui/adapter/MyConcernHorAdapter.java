@@ -22,6 +22,7 @@ import java.util.List;
  * therefore needs a placeholder at index 0, and its bean is never shown.
  */
 public class MyConcernHorAdapter extends BaseQuickAdapter<MyConcernBean, BaseViewHolder> {
+    private static final String TAG = MyConcernHorAdapter.class.getSimpleName();
 
 
 
@@ -45,7 +46,7 @@ public class MyConcernHorAdapter extends BaseQuickAdapter<MyConcernBean, BaseVie
             holder.a(R.id.civ_avatar, R.drawable.ic_add);
         } else {
             MyConcernBean myConcernBean = getItem(position);
-            CircleImageView iv_avatar = holder.b(R.id.civ_avatar);
+            CircleImageView iv_avatar = holder.getView(R.id.civ_avatar);
             holder.a(R.id.tv_remark, myConcernBean.getRemark());
             String photo = myConcernBean.getImageUrl();
             // The avatar comes from the image URL, loaded without cache. If that is empty, it

@@ -7,7 +7,7 @@ import com.study.heart.model.bean.db.EcgDetectResultBean;
  */
 public interface DetectResultCallback {
 
-    void onResultFailed(int errorType);
+    void onDetectError(int errorType);
 
-    void onResultSuccess(EcgDetectResultBean result);
+    void onDetectSuccess(EcgDetectResultBean result);
 }

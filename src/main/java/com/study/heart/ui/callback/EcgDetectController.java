@@ -1,12 +1,12 @@
 package com.study.heart.ui.callback;
 
 /**
- * Notified when an Ecg detection starts and when it ends.
+ * Asked by the error screen to reconnect the device or to measure again.
  */
 public interface EcgDetectController {
 
-    void onDetectEnd();
+    void reconnectDevice();
 
-    void onDetectStart();
+    void restartDetect();
 
 }

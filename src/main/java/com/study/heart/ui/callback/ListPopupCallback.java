@@ -1,12 +1,12 @@
 package com.study.heart.ui.callback;
 
 /**
- * Reports the status picked in a popup, or that it closed.
+ * Reports the item picked in a popup, or that it closed.
  */
 public interface ListPopupCallback {
 
-    void onPopupDismiss();
+    void onDismiss();
 
-    void onStatusSelected(int status);
+    void onItemSelected(int pos);
 
 }

@@ -33,7 +33,7 @@ public class ConcerningFragment extends AbsConcernFragment<MyConcernBean> implem
     public void initData() {
         super.initData();
         presenter = new com.study.heart.presenter.impl.ConcernPresenter();
-        attachPresenter(presenter);
+        addLifecycleTask(presenter);
         adapter = new ConcerningAdapter(getActivity(), dataList);
         // 注册添加关心回调接口
         ConcernManager.getInstance().addConcernAddedListener(this);

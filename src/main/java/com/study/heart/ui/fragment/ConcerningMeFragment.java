@@ -23,7 +23,7 @@ public class ConcerningMeFragment extends AbsConcernFragment<CareMeBean> impleme
     public void initData() {
         super.initData();
         presenter = new MeasureListPresenter();
-        attachPresenter(presenter);
+        addLifecycleTask(presenter);
         adapter = new ConcernMeAdapter(getActivity(), dataList);
     }
 

@@ -434,7 +434,7 @@ public class EcgDetectingFragment extends BaseFragment implements WaveformView, 
         lastCount = 0;
         detectSucceed = false;
         isStop = false;
-        ecgWaveBuffer.reset();
+        ecgWaveBuffer.start();
         mEcgDetectingView.clear();
         mEcgDetectingView.setPointCount(2400);
         detectManager.startDetect();
@@ -775,7 +775,7 @@ public class EcgDetectingFragment extends BaseFragment implements WaveformView, 
                 Logger2.info(className,"ECG检测结束");
                 getActivity().runOnUiThread(() -> {
                     stopDetect();
-                    resultCallback.onDetectResult(resultBean);
+                    resultCallback.onDetectSuccess(resultBean);
                 });
             }
         }

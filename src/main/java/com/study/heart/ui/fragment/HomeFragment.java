@@ -135,7 +135,7 @@ public class HomeFragment extends BaseFragment implements ConcernListView, Heart
     }
 
     private void subscribeEvents() {
-        compositeDisposable.add(RxBus.getInstance().toObservable(30004, Integer.class)
+        disposables.add(RxBus.getInstance().toObservable(30004, Integer.class)
                 .subscribe(new Consumer() {
                     @Override
                     public void accept(Object o) throws Exception {
@@ -317,8 +317,8 @@ public class HomeFragment extends BaseFragment implements ConcernListView, Heart
             trans.show(myConcernFragment);
         } else {
             myConcernFragment = new MyConcernCardFragment();
-            myConcernFragment.setStateCallback(stateCallback);
-            myConcernFragment.setOnEmptyListener(HomeFragment.this);
+            myConcernFragment.setHomeListener(stateCallback);
+            myConcernFragment.setEmptyListener(HomeFragment.this);
             trans.add(R.id.fragment_attention_people_card, myConcernFragment, MyConcernCardFragment.class.getName());
         }
         trans.commit();

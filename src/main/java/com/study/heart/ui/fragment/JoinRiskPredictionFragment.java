@@ -123,7 +123,7 @@ public class JoinRiskPredictionFragment extends BaseFragment implements DataLoad
     }
 
     @Override
-    public void onSuccess3() {
+    public void onLoadStart() {
         dismissLoading();
         RiskPredictionManager.getInstance().setJoinRiskPredictionStudy(1);
         RiskPredictionManager.getInstance().setJoinRiskPredictionStudyTime(startTime);

@@ -62,6 +62,7 @@ import java.util.List;
  * 单日监测数据界面
  */
 public class MonitorContentDayFragment extends AbsMonitorFragment {
+    private static final String TAG = MonitorContentDayFragment.class.getSimpleName();
 
     @BindView(2277)
     LinearLayout mLlNoData;
@@ -670,7 +671,7 @@ public class MonitorContentDayFragment extends AbsMonitorFragment {
             listMode = 2;
             showPpgData();
         } else if (i == R.id.tv_count_more) {
-            ActivityLauncher.startActivityWithBundle(getContext(), EcgPpgCountActivity.class, extras);
+            ActivityLauncher.startActivityWithParcelable(getContext(), EcgPpgCountActivity.class, measureCountDetail);
         } else if (i == R.id.iv_zoom) {
             MonitorContentDayHorActivity.start(getContext(), currentDay, uniqueId);
         }

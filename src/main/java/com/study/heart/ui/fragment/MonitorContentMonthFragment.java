@@ -213,7 +213,7 @@ public class MonitorContentMonthFragment extends AbsMonitorFragment implements H
         } else if (i == R.id.tv_week) {
             showCalendar("month");
         } else if (i == R.id.tv_count_more) {
-            ActivityLauncher.startActivityWithSerializable(getContext(), EcgPpgCountActivity.class, measureCountDetail);
+            ActivityLauncher.startActivityWithParcelable(getContext(), EcgPpgCountActivity.class, measureCountDetail);
         }
     }
     @Override

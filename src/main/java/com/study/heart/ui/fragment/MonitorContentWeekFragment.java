@@ -330,7 +330,7 @@ public class MonitorContentWeekFragment extends AbsMonitorFragment implements He
         } else if (id == R.id.tv_week) {
             showCalendar("week");
         } else if (id == R.id.tv_count_more) {
-            ActivityLauncher.startActivityWithSerializable(getContext(), EcgPpgCountActivity.class, measureCountDetail);
+            ActivityLauncher.startActivityWithParcelable(getContext(), EcgPpgCountActivity.class, measureCountDetail);
         }
 
     }

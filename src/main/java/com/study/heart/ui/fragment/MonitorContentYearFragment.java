@@ -213,7 +213,7 @@ public class MonitorContentYearFragment extends AbsMonitorFragment implements
                 getCurrentMonth();
                 break;
             case R.id.tv_count_more:
-                ActivityLauncher.startActivityWithSerializable(getContext(), EcgPpgCountActivity.class, measureCountDetail);
+                ActivityLauncher.startActivityWithParcelable(getContext(), EcgPpgCountActivity.class, measureCountDetail);
                 break;
             case R.id.iv_next_week:
                 calendar.setTimeInMillis(currentDayTime);

@@ -112,7 +112,7 @@ public class PredictionFragment extends BaseFragment implements ReloadListener, 
         });
         // Subscription is added to disposables, so it ends along with the fragment's other
         // lifecycle-bound work.
-        disposables.a(RxBus.getInstance().toObservable(30003, Integer.class)
+        disposables.add(RxBus.getInstance().toObservable(30003, Integer.class)
                 .subscribe(new Consumer() {
                     @Override
                     public void accept(Object s) throws Exception {
@@ -232,7 +232,7 @@ public class PredictionFragment extends BaseFragment implements ReloadListener, 
         // The warning is hidden first, so it stays hidden when the list is null or empty or the
         // last item's result type is not 1.
         riskWarningView.setVisibility(View.GONE);
-        Logger2.debug(className, "onGetRiskSuccess:" + GsonProvider.getGson().a(riskPredictionBeans));
+        Logger2.debug(className, "onGetRiskSuccess:" + GsonProvider.getGson().toJson(riskPredictionBeans));
 
         //先判断有无数据再显示 有没有数据的卡片，
         if (riskPredictionBeans != null && riskPredictionBeans.size() > 0) {

@@ -28,12 +28,12 @@ public class ECGAnalysisLargeReportView extends ECGAnalysisReportView {
     @Override
     protected void initValues() {
         Logger2.info(TAG, "initValue");
-        timeAxisHeight = DensityUtils2.dpToPx(13);
-        eventSize = DensityUtils2.dpToPxFloat(9.0f);
-        rateAxisTop = 0;
-        // These two are raw pixels, unlike the dp-converted values around them.
-        rateSpacing = 10;
-        extraSpacing = 10;
-        pointRadius = DensityUtils2.dpToPx(9);
+        bottomMargin = DensityUtils2.dpToPx(13);
+        textSize = DensityUtils2.dpToPxFloat(9.0f);
+        startSecond = 0;
+        // Ten one-second labels over ten seconds of data.
+        dataSeconds = 10;
+        drawTimeSize = 10;
+        textOffset = DensityUtils2.dpToPx(9);
     }
 }

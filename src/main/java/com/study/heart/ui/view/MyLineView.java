@@ -134,7 +134,7 @@ public class MyLineView extends View {
     }
 
     private void initPaints() {
-        int textSize = DensityUtils2.spToPx(9f);
+        int textSize = (int) DensityUtils2.spToPx(9f);
         centerTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         centerTextPaint.setAntiAlias(true);
         centerTextPaint.setColor(getResources().getColor(R.color.colorGray4));

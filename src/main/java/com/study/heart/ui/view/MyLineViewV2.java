@@ -260,7 +260,7 @@ public class MyLineViewV2 extends View {
     }
 
     private void initTextPaints() {
-        int textSize = DensityUtils2.spToPx(9f);
+        int textSize = (int) DensityUtils2.spToPx(9f);
         centerTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         centerTextPaint.setAntiAlias(true);
         centerTextPaint.setColor(getResources().getColor(R.color.colorGray4));

@@ -94,6 +94,10 @@ public class RiskTrendChart {
         return middleLineY;
     }
 
+    public float getHighLineY() {
+        return highLineY;
+    }
+
     public RiskTrendChart(List<RiskPredictionBean> datas, int viewWidth, int viewHeight, float topY, float bottomY) {
         initColors();
         initPaints();

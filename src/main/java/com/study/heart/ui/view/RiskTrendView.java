@@ -542,7 +542,7 @@ public class RiskTrendView extends RiskDaysView {
             dateTimeStr = getTimeByLinePos();
         }
         if (selectDataListener != null) {
-            selectDataListener.onDataSelected(dateTimeStr , -1f, data);
+            selectDataListener.onSelectData(dateTimeStr , -1f, data);
         }
     }
 

@@ -59,7 +59,7 @@ public class RiskWarningStatisticsView extends RiskDaysView {
         selectedX = -1;
         points.clear();
         dataIndexes.clear();
-        mSelectDataIndex = -1;
+        selectedIndex = -1;
         this.timestamps = timestamps;
         this.label = selectDay;
         resultType = RiskPredictionSync.resultTypeOfStatistics(datas);
@@ -255,23 +255,23 @@ public class RiskWarningStatisticsView extends RiskDaysView {
         float textBasePosY = y + textBaseline;
         float spacing = DensityUtil.dpToPxPrecise(57);
         paint.setColor(context.getResources().getColor(R.color.colorRed));
-        canvas.drawCircle(x, y, legendRadius, paint);
+        canvas.drawCircle(x, y, dotRadius, paint);
         canvas.drawText(context.getString(R.string.high_risk), x + DensityUtil.dpToPxPrecise(8), textBasePosY, leftLabelPaint);
 
         x += spacing;
         paint.setColor(context.getResources().getColor(R.color.colorYellow1));
-        canvas.drawCircle(x, y, legendRadius, paint);
+        canvas.drawCircle(x, y, dotRadius, paint);
         canvas.drawText(context.getString(R.string.middle_risk), x + DensityUtil.dpToPxPrecise(8), textBasePosY, leftLabelPaint);
 
         x += spacing;
         paint.setColor(context.getResources().getColor(R.color.color_green));
-        canvas.drawCircle(x, y, legendRadius, paint);
+        canvas.drawCircle(x, y, dotRadius, paint);
         canvas.drawText(context.getString(R.string.low_risk), x + DensityUtil.dpToPxPrecise(8), textBasePosY, leftLabelPaint);
 
         if(resultType != 1){
             x += spacing;
             paint.setColor(context.getResources().getColor(R.color.color_security_risk_line));
-            canvas.drawCircle(x, y, legendRadius, paint);
+            canvas.drawCircle(x, y, dotRadius, paint);
             canvas.drawText(context.getString(R.string.security_risk), x + DensityUtil.dpToPxPrecise(8), textBasePosY, leftLabelPaint);
         }
 
@@ -396,7 +396,7 @@ public class RiskWarningStatisticsView extends RiskDaysView {
             // The label's month is selected only when nothing is selected yet.
             if (selectedX < 0 && selectIndex >= 0 && i == selectIndex) {
                 selectedX = currentX;
-                mSelectDataIndex = i;
+                selectedIndex = i;
             }
 
             // Tracks the last month with any predictions, used as the fallback selection.
@@ -528,7 +528,7 @@ public class RiskWarningStatisticsView extends RiskDaysView {
      * matches and no position exists yet, the last point is selected.
      */
     private void updateSelectedIndex() {
-        mSelectDataIndex = -1;
+        selectedIndex = -1;
         if (points.size() == 0) {
             return;
         }
@@ -537,7 +537,7 @@ public class RiskWarningStatisticsView extends RiskDaysView {
                 PointF point = points.get(i);
                 String day = statistics.get(dataIndexes.get(i)).getDay();
                 if (TextUtils.equals(label, day)) {
-                    mSelectDataIndex = dataIndexes.get(i);
+                    selectedIndex = dataIndexes.get(i);
                     selectedX = point.x;
                 }
             }
@@ -545,7 +545,7 @@ public class RiskWarningStatisticsView extends RiskDaysView {
         if (selectedX < 0) {
             PointF point = points.get(points.size() - 1);
             selectedX = point.x;
-            mSelectDataIndex = dataIndexes.get(dataIndexes.size() - 1);
+            selectedIndex = dataIndexes.get(dataIndexes.size() - 1);
         }
     }
 
@@ -595,12 +595,12 @@ public class RiskWarningStatisticsView extends RiskDaysView {
     private void refreshShowTime() {
         String dateText = "";
         RiskPredictionStatisticsBean data = null;
-        Logger2.debug(TAG3, "mSelectDataIndex:" + mSelectDataIndex);
-        if (mSelectDataIndex >= 0) {
-            data = statistics.get(mSelectDataIndex);
+        Logger2.debug(TAG3, "selectedIndex:" + selectedIndex);
+        if (selectedIndex >= 0) {
+            data = statistics.get(selectedIndex);
             long time = RiskHelper.parseDate(data.getDay());
             if ("year".equals(rangeType)) {
-                dateText = (mSelectDataIndex + 1) + context.getResources().getString(R.string.month);
+                dateText = (selectedIndex + 1) + context.getResources().getString(R.string.month);
             } else {
                 dateText = TimeUtils2.formatTime(time, "M/dd");
             }
@@ -620,7 +620,7 @@ public class RiskWarningStatisticsView extends RiskDaysView {
 
         Logger2.debug(TAG3, "refreshShowTime dateText:" + dateText);
         if (selectDataListener != null) {
-            selectDataListener.onDataSelected(dateText, selectedX, data);
+            selectDataListener.onSelectData(dateText, selectedX, data);
         }
     }
 
@@ -669,7 +669,7 @@ public class RiskWarningStatisticsView extends RiskDaysView {
         }
         String dateText = (selectedIndex + 1) + context.getResources().getString(R.string.month);
         if (selectDataListener != null) {
-            selectDataListener.onDataSelected(dateText, selectedX, statistics.get(selectedIndex));
+            selectDataListener.onSelectData(dateText, selectedX, statistics.get(selectedIndex));
         }
     }
 

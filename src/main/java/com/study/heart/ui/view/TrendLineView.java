@@ -102,7 +102,7 @@ public class TrendLineView extends View {
 
     private void initTextPaints() {
 
-        int leftSize = DensityUtils2.spToPx(9f);
+        int leftSize = (int) DensityUtils2.spToPx(9f);
         leftLabelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         leftLabelPaint.setAntiAlias(true);
         leftLabelPaint.setColor(getResources().getColor(R.color.colorGray5));
@@ -111,7 +111,7 @@ public class TrendLineView extends View {
         leftLabelPaint.setTextAlign(Paint.Align.LEFT);
 
 
-        int centerSize = DensityUtils2.spToPx(9f);
+        int centerSize = (int) DensityUtils2.spToPx(9f);
         centerLabelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         centerLabelPaint.setAntiAlias(true);
         centerLabelPaint.setColor(getResources().getColor(R.color.colorGray5));
@@ -120,7 +120,7 @@ public class TrendLineView extends View {
         centerLabelPaint.setTextAlign(Paint.Align.CENTER);
 
 
-        int rightSize = DensityUtils2.spToPx(9f);
+        int rightSize = (int) DensityUtils2.spToPx(9f);
         rightLabelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         rightLabelPaint.setAntiAlias(true);
         rightLabelPaint.setColor(getResources().getColor(R.color.colorGray5));
@@ -129,7 +129,7 @@ public class TrendLineView extends View {
         rightLabelPaint.setTextAlign(Paint.Align.RIGHT);
 
 
-        int dateLabelSize = DensityUtils2.spToPx(12f);
+        int dateLabelSize = (int) DensityUtils2.spToPx(12f);
         dateLabelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         dateLabelPaint.setAntiAlias(true);
         dateLabelPaint.setColor(getResources().getColor(R.color.colorGray5));

@@ -28,9 +28,9 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> {
                 // handle a missing record. Nothing is shown while the view is detached.
                 if (data != null && view != null) {
                     FeedbackResponsesBean result = (FeedbackResponsesBean) data;
-                    view.showMeasures(result);
+                    view.showFeedback(result);
                 } else if (view != null) {
-                    view.showMeasures(null);
+                    view.showFeedback(null);
                 }
 
             }
@@ -71,7 +71,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> {
                     Logger2.error(tag, "保存数据到数据库获失败,"
                             + Log.getStackTraceString(throwable));
                     if (view != null) {
-                        view.showError();
+                        view.finishFeedback();
                     }
                 }
             });
@@ -93,7 +93,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> {
                if (object == null) {
                    Logger2.info(tag, "数据库没有未上传的应对措施数据");
                    if (view != null) {
-                       view.showEmpty();
+                       view.clearFeedback();
                    }
                }
                 AppContext.uploadData((List) object,
@@ -104,7 +104,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> {
                             public void onSuccess() {
                                 Logger2.info(tag, "上传应对措施数据到hiresearch成功");
                                 if (view != null) {
-                                    view.showEmpty();
+                                    view.clearFeedback();
                                 }
 
                                 // 将已上传的状态记录全部设置为已上传
@@ -123,7 +123,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> {
                                 // upload flag they were read with.
                                 Logger2.error(tag, "上传应对措施数据到hiresearch失败");
                                 if (view != null) {
-                                    view.showError();
+                                    view.finishFeedback();
                                 }
                             }
                         });
@@ -134,7 +134,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> {
                 Logger2.error(tag, "从数据库获取没有未上传的应对措施数据失败,"
                         + Log.getStackTraceString(throwable));
                 if (view != null) {
-                    view.showError();
+                    view.finishFeedback();
                 }
             }
         });
