@@ -135,7 +135,7 @@ public class FeedbackPresenter extends MessagePresenter {
                         // A null response leaves the count, the listeners and the repositories
                         // untouched.
                         if (resp != null) {
-                            Logger2.debug(tag, "queryQuestionListResp :: " + GsonProvider.getInstance().toJson(resp));
+                            Logger2.debug(tag, "queryQuestionListResp :: " + GsonProvider.getGson().toJson(resp));
                             Logger2.info(tag, "queryQuestionListResp->查询成功");
                             final List<UserFeedbackBean> userFeedbackBeans = new ArrayList<>(0);
                             final List<UserFeedbackMessageBean> messageBeans = new ArrayList<>(0);

@@ -42,7 +42,7 @@ public class ProjectCheckPresenter extends RefreshPresenter {
     private void queryHeartProject() {
         // Type 1 is the heart project. The type is stored in the callback so a failure can still
         // record which project it came from.
-        HeartSyncRegistry.getInstance().hasJoinProject(new TypedProjectCallback(1) {
+        HeartSyncRegistry.getProjectSyncer().hasJoinProject(new TypedProjectCallback(1) {
             @Override
             public void handleProjectDetail(ProjectDetail projectDetail) {
                 Logger2.i(tag, "心脏项目查询完成");

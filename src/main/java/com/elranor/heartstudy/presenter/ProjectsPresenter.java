@@ -55,7 +55,7 @@ public class ProjectsPresenter extends ProgressPresenter implements ProjectCallb
     private void joinHeartProject() {
         // The presenter is its own callback. Outcomes arrive at handleProjectDetail or
         // addDisposable.
-        HeartSyncRegistry.getInstance().joinProject(this);
+        HeartSyncRegistry.getProjectSyncer().joinProject(this);
     }
 
     /**

@@ -105,7 +105,7 @@ public class SyncManager implements SyncController, SyncListener {
         int index = 0;
         Controller executor;
         if (ProjectStatusStore.isHeartJoined()) {
-            executor = HeartSyncRegistry.getInstance().getSyncExecutor(scene);
+            executor = HeartSyncRegistry.getProjectSyncer().getSyncExecutor(scene);
             if (executor != null) {
                 pendingExecutors.offer(executor);
                 resultHandler.recordTaskCode(index++, 1);
