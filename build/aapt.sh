@@ -27,7 +27,7 @@ for f in "$out"/aar-files/*.aar; do
   fresh+=("$d")
   for j in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$j" ] && jet+=("$j"); done
 done
-# Some AARs are built against the support library (SmartRefreshLayout 2.0.x, parse-android 1.17.x): rewrite their
+# Some AARs are built against the support library (SmartRefreshLayout 2.0.x): rewrite their
 # android.support class references to androidx, as Gradle's jetifier does (build/jetify.map; fails on unmapped ones)
 if [ ${#jet[@]} -gt 0 ]; then java "$base/build/Jetify.java" "$base/build/jetify.map" "${jet[@]}"; fi
 for d in "${fresh[@]}"; do touch "$d/.done"; done

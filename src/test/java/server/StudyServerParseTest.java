@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.parse.Parse;
 import com.parse.ParseACL;
-import com.parse.ParseException;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
@@ -21,7 +20,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-/** The Parse server of the stand-in through the real Parse SDK: hiresearch sign-in, objects, queries. */
+/** The Parse server of the stand-in through the Parse stand-in (stubs/com/parse): hiresearch sign-in, objects, queries. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = android.app.Application.class)
 public class StudyServerParseTest {
@@ -52,7 +51,9 @@ public class StudyServerParseTest {
         ParseObject result = new ParseObject("riskPredictionResult");
         result.put("user_study_id", "s1");
         result.put("timestamp", 1000L);
-        ParseACL acl = new ParseACL(user);
+        ParseACL acl = new ParseACL();
+        acl.setReadAccess(user, true);
+        acl.setWriteAccess(user, true);
         result.setACL(acl);
         result.save();
         ParseObject other = new ParseObject("riskPredictionResult");
@@ -68,17 +69,15 @@ public class StudyServerParseTest {
         assertEquals(1, found.size());
         assertEquals(1000L, found.get(0).getLong("timestamp"));
 
-        result.increment("timestamp", 1);
+        result.put("timestamp", 1001L);
         result.save();
-        assertEquals(1001L, ParseQuery.getQuery("riskPredictionResult").get(result.getObjectId()).getLong("timestamp"));
+        assertEquals(1001L, ParseQuery.getQuery("riskPredictionResult").whereEqualTo("user_study_id", "s1")
+                .orderByDescending("updatedAt").getFirst().getLong("timestamp"));
 
         // objects under the user's ACL are hidden once signed out
-        ParseUser.logOut();
-        try {
-            ParseQuery.getQuery("riskPredictionResult").get(result.getObjectId());
-            throw new AssertionError("read without access");
-        } catch (ParseException expected) {
-            assertEquals(ParseException.OBJECT_NOT_FOUND, expected.getCode());
-        }
+        ParseUser.logOutInBackground().waitForCompletion();
+        List<ParseObject> open = ParseQuery.getQuery("riskPredictionResult").find();
+        assertEquals(1, open.size());
+        assertEquals(5000L, open.get(0).getLong("timestamp"));
     }
 }

@@ -96,18 +96,18 @@ public class LoginManager implements AuthProvider {
         ThreadPoolManager.instance.execute(new Runnable() {
             @Override
             public void run() {
-                a.j<ParseUser> parseUserTask = ParseUser.logInWithInBackground("hiresearch", params);
+                bolts.Task<ParseUser> parseUserTask = ParseUser.logInWithInBackground("hiresearch", params);
 
                 try {
-                    parseUserTask.g();
+                    parseUserTask.waitForCompletion();
                     // There are three outcomes: cancelled goes to onComplete, failed goes to
-                    // onFailure with the exception from f(), and anything else is success. Each
+                    // onFailure with the exception from getError(), and anything else is success. Each
                     // one resets loggingIn.
-                    if (parseUserTask.c()) {
+                    if (parseUserTask.isCancelled()) {
                         Logger2.error(TAG, "ParseUser登录取消");
                         notifyLoginCancelled();
-                    } else if (parseUserTask.d()) {
-                        Exception e = parseUserTask.f();
+                    } else if (parseUserTask.isFaulted()) {
+                        Exception e = parseUserTask.getError();
                         Logger2.error(TAG, "ParseUser登录失败，" + Log.getStackTraceString(e));
                         notifyLoginFailed(e);
                     } else {
