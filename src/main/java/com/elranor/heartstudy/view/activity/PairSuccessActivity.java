@@ -207,7 +207,7 @@ public class PairSuccessActivity extends BaseActivity {
             }
             // After a state-6 failure the bus subscriptions are disposed, so later device events
             // no longer change the page.
-            disposables.a();
+            disposables.clear();
             disposables.dispose();
         } else if (7 == deviceConnectState ||
                 5 == deviceConnectState) {
@@ -312,7 +312,7 @@ public class PairSuccessActivity extends BaseActivity {
         // Guarded so repeated connected events do not update the integral more than once.
         if (shouldUpdateIntegral) {
             Logger2.info(tag, "update integral");
-            IntegralManager.getInstance().updateIntegral("0x00000006");
+            IntegralManager.getInstance().onEvent("0x00000006");
             shouldUpdateIntegral = false;
         }
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import b.a.d.g;
+import io.reactivex.functions.Consumer;
 
 import com.study.common.auth.AuthManager;
 import com.study.common.connect.DeviceStateKeeper;
@@ -27,7 +27,7 @@ import com.study.heart.manager.RiskPredictionManager;
 import com.study.heart.manager.RxBus;
 import com.study.heart.model.bean.db.RiskPredictionBean;
 import com.study.heart.model.bean.db.RiskPredictionStatisticsBean;
-import com.study.heart.mvp.presenter.impl.RiskPredictionPresenter;
+import com.study.heart.presenter.impl.RiskPredictionPresenter;
 import com.study.heart.ecgresult.RiskPredictionView;
 import com.study.heart.ui.activity.FeedBackResponsesActivity;
 import com.study.heart.util.ActivityLauncher;
@@ -112,8 +112,8 @@ public class PredictionFragment extends BaseFragment implements ReloadListener, 
         });
         // Subscription is added to disposables, so it ends along with the fragment's other
         // lifecycle-bound work.
-        disposables.a(RxBus.getInstance().toObservable(30003, Integer.class)
-                .subscribe(new g() {
+        disposables.add(RxBus.getInstance().toObservable(30003, Integer.class)
+                .subscribe(new Consumer() {
                     @Override
                     public void accept(Object s) throws Exception {
                         handleSyncState((Integer) s);
@@ -232,7 +232,7 @@ public class PredictionFragment extends BaseFragment implements ReloadListener, 
         // The warning is hidden first, so it stays hidden when the list is null or empty or the
         // last item's result type is not 1.
         riskWarningView.setVisibility(View.GONE);
-        Logger2.debug(className, "onGetRiskSuccess:" + GsonProvider.getGson().a(riskPredictionBeans));
+        Logger2.debug(className, "onGetRiskSuccess:" + GsonProvider.getGson().toJson(riskPredictionBeans));
 
         //先判断有无数据再显示 有没有数据的卡片，
         if (riskPredictionBeans != null && riskPredictionBeans.size() > 0) {
