@@ -72,7 +72,7 @@ public class DataSynchronizationHelper {
      * Uploads pending PPG rows in batches, re-querying while the last batch was full.
      */
     private void uploadPpgBatch() {
-        CycleCheckPPGRepository.getInstance().queryPending(new ResultCallback2() {
+        CycleCheckPPGRepository.getInstance().queryUnuploadedAsync(new ResultCallback2() {
             @Override
             public void onSuccess(Object data) {
                 List<CycleCheckPPGBean> ppgBeans = (List<CycleCheckPPGBean>) data;
@@ -105,7 +105,7 @@ public class DataSynchronizationHelper {
      * Same batching as uploadPpgBatch, with 300 as the full-batch size.
      */
     private void uploadRrBatch() {
-        CycleCheckRRRepository.getInstance().queryPending(new ResultCallback2() {
+        CycleCheckRRRepository.getInstance().queryUnuploadedAsync(new ResultCallback2() {
             @Override
             public void onSuccess(Object data) {
                 List<CycleCheckRRBean> rrBeans = (List<CycleCheckRRBean>) data;
@@ -143,7 +143,7 @@ public class DataSynchronizationHelper {
         Logger2.info("DataSynchronizationHelper", "enter handleActionUploadData");
         // Health data and device data are queried independently. Health data goes to HeartClient
         // and then UploadDataHelper; device data goes through saveHeartRateData.
-        HeartRateRepository.getInstance().queryPendingHealthData(new ResultCallback2() {
+        HeartRateRepository.getInstance().loadPendingUpload(new ResultCallback2() {
             @Override
             public void onSuccess(Object data) {
                 List<HeartRateBean> heartRates = (List<HeartRateBean>) data;
@@ -159,7 +159,7 @@ public class DataSynchronizationHelper {
             }
         });
 
-        HeartRateRepository.getInstance().queryPendingDeviceData(new ResultCallback2() {
+        HeartRateRepository.getInstance().loadNonDevicePendingUpload(new ResultCallback2() {
             @Override
             public void onSuccess(Object data) {
                 List<HeartRateBean> heartRates = (List<HeartRateBean>) data;
@@ -183,7 +183,7 @@ public class DataSynchronizationHelper {
      */
     public void uploadDeviceData() {
         Logger2.info("DataSynchronizationHelper", "enter handleActionUploadDeviceData");
-        HeartRateRepository.getInstance().queryPendingDeviceData(new ResultCallback2() {
+        HeartRateRepository.getInstance().loadNonDevicePendingUpload(new ResultCallback2() {
             @Override
             public void onSuccess(Object data) {
 
@@ -209,7 +209,7 @@ public class DataSynchronizationHelper {
         List cyclePpgRequests = new ArrayList<>(heartRates.size());
         for (HeartRateBean heartRateBean : heartRates) {
             if (!TextUtils.isEmpty(heartRateBean.getActiveData())) {
-                cyclePpgRequests.add(BeanConverter.getInstance().toDeviceRequest(heartRateBean));
+                cyclePpgRequests.add(BeanConverter.getInstance().toCyclePpgRequestFromHeartRate(heartRateBean));
             }
         }
 
@@ -244,7 +244,7 @@ public class DataSynchronizationHelper {
         List<HealthRequestBean> healthRequests = new ArrayList<>(heartRates.size());
         for (HeartRateBean heartRateBean : heartRates) {
             if (!TextUtils.isEmpty(heartRateBean.getActiveData())) {
-                healthRequests.add(BeanConverter.getInstance().toHealthRequest(heartRateBean));
+                healthRequests.add(BeanConverter.getInstance().toHealthRequestBean(heartRateBean));
             }
         }
 
@@ -252,7 +252,7 @@ public class DataSynchronizationHelper {
             return;
         }
 
-        HeartClient.getInstance().uploadHealthData(healthRequests, new SimpleCallback<HeartResponseBean>() {
+        HeartClient.getInstance().uploadHealthResults(healthRequests, new SimpleCallback<HeartResponseBean>() {
             @Override
             public void onSuccess(HeartResponseBean bean) {
 
@@ -304,7 +304,7 @@ public class DataSynchronizationHelper {
         long[] today = TimeUtils2.getDayRangeOf(TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM-dd"));
         long endTime = today[1];
         long startTime = endTime - TimeUtils2.getDayMillis() * 3L;
-        HeartClient.getInstance().fetchDrawData(startTime, endTime, new SimpleCallback<ChartDrawBean>() {
+        HeartClient.getInstance().getChartData(startTime, endTime, new SimpleCallback<ChartDrawBean>() {
             @Override
             public void onSuccess(ChartDrawBean mHttpBean) {
                 // The flag is set before the null check, so an empty response body still counts as
@@ -319,9 +319,9 @@ public class DataSynchronizationHelper {
                     // The heart-rate beans are built from both the active and the PPG lists.
                     List<HeartRateBean> heartRateBeans = BeanConverter.getInstance().toHeartRateBeans(activeDrawDataList, ppgDrawDataList);
 
-                    HeartRateRepository.getInstance().save(heartRateBeans, null);
-                    CycleCheckPPGRepository.getInstance().save(cycleCheckPpgBeans, null);
-                    CycleCheckRRRepository.getInstance().save(cycleCheckRrBeans, null);
+                    HeartRateRepository.getInstance().insertBeans(heartRateBeans, null);
+                    CycleCheckPPGRepository.getInstance().saveAllAsync(cycleCheckPpgBeans, null);
+                    CycleCheckRRRepository.getInstance().saveAllAsync(cycleCheckRrBeans, null);
                 }
             }
 
@@ -376,7 +376,7 @@ public class DataSynchronizationHelper {
      * 上传文件
      */
     public void uploadFile(LocalUploadFileMetadata uploadFileMetadata) {
-        BridgeDataProvider bridgeDataProvider = AppContext.getInstance().getBridgeDataProvider();
+        BridgeDataProvider bridgeDataProvider = AppContext.getBridgeManager().getBridgeDataProvider();
         final UploadProgressListener uploadProgressListener = new UploadProgressListener() {
             @Override
             public void onProgress(UploadProgressStatus uploadProgressStatus) {

@@ -245,13 +245,13 @@ public class AfRiskManager {
                         }
 
                         @Override
-                        public void onFailure(ApiResponse response) {
+                        public void onError(ApiResponse response) {
                             Logger2.warn(TAG, "从服务器获取MAFA诊断结果失败， code:"
                                     + response.getCode() + ", msg:" + response.getMsg());
                             runRiskPrediction();
                         }
                     };
-            HeartClient.getInstance().getPatientDiagnosisInfo(callback);
+            HeartClient.getInstance().getDiagnosisInfo(callback);
         } else {
             runRiskPrediction();
         }
@@ -269,7 +269,7 @@ public class AfRiskManager {
                     List<HeartRateBean> hrBeanList = HeartRateRepository
                             .getInstance().loadInvokedRisk(joinStudyTime);
                     CycleCheckRRRepository crrRepository = CycleCheckRRRepository.getInstance();
-                    List<CycleCheckRRBean> crBeanList = crrRepository.loadInvokedRisk(joinStudyTime);
+                    List<CycleCheckRRBean> crBeanList = crrRepository.queryInvokedRiskSince(joinStudyTime);
 
                     // Beans are sorted oldest first before going to the algorithm.
                     List<AFPredictionBean> afPredictionBeanList =
@@ -304,7 +304,7 @@ public class AfRiskManager {
                             // Writes the updated flags back; this must follow saveResults so a
                             // crash in between leaves the records to be predicted again.
                             HeartRateRepository.getInstance().insertBeans(hrBeanList, null);
-                            crrRepository.insertBeans(crBeanList, null);
+                            crrRepository.saveAllAsync(crBeanList, null);
                         }
                     }
                 }
@@ -343,14 +343,14 @@ public class AfRiskManager {
     public long getAlgAfRecentTime() {
         long singleAfTime = 0;
         SingleStatisticsBean singleStatisticsBean = SingleStatisticsRepository
-                .getInstance().getLatestAfRecord();
+                .getInstance().getSingleNoSuspectRecord();
         if (singleStatisticsBean != null && singleStatisticsBean.getDay() != null) {
             String afDate = singleStatisticsBean.getDay();
             singleAfTime = TimeUtils2.parseTime(afDate, TIMEFORMAT_DAY);
         }
 
         long dailyAfTime = 0;
-        DailyStatisticsBean dailyStatisticsBean = DailyStatisticsManager.getInstance().getLatestAfRecord();
+        DailyStatisticsBean dailyStatisticsBean = DailyStatisticsManager.getInstance().findFirstUnsuspected();
         if (dailyStatisticsBean != null && dailyStatisticsBean.getDay() != null) {
             String afDate = dailyStatisticsBean.getDay();
             dailyAfTime = TimeUtils2.parseTime(afDate, TIMEFORMAT_DAY);
@@ -501,7 +501,7 @@ public class AfRiskManager {
             PreferenceStore.putBoolean("risk_prediction_user_type_is_upload", false);
         }
         // The warning is shown only while the app is in the foreground.
-        if (firstAfBean != null && AppInfo.isAppInForeground(HeartInitializer.getContext())) {
+        if (firstAfBean != null && !AppInfo.isAppInBackground(HeartInitializer.getContext())) {
             showWarningNotification(firstAfBean);
         }
 
@@ -538,7 +538,7 @@ public class AfRiskManager {
         // end of the range.
         long startTime = riskPredictionBeanList.get(riskPredictionBeanList.size() - 1).getTimestamp();
         long endTime = riskPredictionBeanList.get(0).getTimestamp();
-        List<RiskPredictionBean> existPredictionBeanList = RiskPredictionRepository.getInstance().queryByTimeRange(startTime,endTime);
+        List<RiskPredictionBean> existPredictionBeanList = RiskPredictionRepository.getInstance().queryRange(startTime,endTime);
         if(existPredictionBeanList == null){
             existPredictionBeanList = new ArrayList<>(0);
         }

@@ -125,10 +125,10 @@ public class AlgorithmSinkStateManager {
         }
 
         // The sink state is applied later, when the device reports its app status through the
-        // progress listener.
+        // install listener.
         if (HealthAppUtils.isHealthAppInstalled() && AutoDetectManager.start().isSupportedVersion(deviceInfo)) {
             // 等待设备返回应用安装状态后更新算法下沉状态
-            AutoDetectManager.start().setProgressListener(appState -> applyDeviceAppState(deviceInfo, appState));
+            AutoDetectManager.start().setCallbackManager(appState -> applyDeviceAppState(deviceInfo, appState));
         } else if (canUnsupported) {
             // The sink is forced off while the stored cycle-check switch is kept. Without
             // canUnsupported, nothing is sent to the device.

@@ -118,7 +118,7 @@ public class DeviceRstUploadManager {
      */
     private void uploadRecords(List<UploadDeviceRstBean> records){
         // The provider is looked up now and used later, when the session callback runs.
-        BridgeDataProvider dataProvider = AppContext.getInstance().getBridgeDataProvider();
+        BridgeDataProvider dataProvider = AppContext.getBridgeManager().getBridgeDataProvider();
         // Zipping starts only after a session is obtained. On failure nothing further happens with
         // these records.
         UserSessionManager.getInstance().getUserSession(new UserSessionManager.SessionListener() {
@@ -139,11 +139,11 @@ public class DeviceRstUploadManager {
     private void zipAndUpload(List<UploadDeviceRstBean> record, BridgeDataProvider dataProvider){
         // This batch is uploaded only if the user has consented to the study. Otherwise it is
         // discarded with a warning.
-        if (!AppContext.getInstance().getStudyProjectProvider().isConsented()) {
+        if (!AppContext.getBridgeManager().getStudyProjectProvider().isConsented()) {
             Logger2.warn("RstOssUploadManager", "未加入研究项目");
             return;
         }
-        Archive archive = new Archive(AppContext.getInstance().getBridgeConfig().getProjectCode());
+        Archive archive = new Archive(AppContext.getBridgeManager().getBridgeConfig().getProjectCode());
         // All records from one collectAndUpload call go into a single archive entry.
         String contentType = GsonUtils.GSON.toJson(record);
         Logger2.debug("RstOssUploadManager", "contentType:" + contentType);

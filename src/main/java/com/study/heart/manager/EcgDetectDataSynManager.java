@@ -330,7 +330,7 @@ public class EcgDetectDataSynManager {
 
                     // The pipeline runs on the thread pool, not on the thread that delivered this
                     // callback.
-                    ThreadPoolManager.INSTANCE.execute(new Runnable() {
+                    ThreadPoolManager.instance.execute(new Runnable() {
                         @Override
                         public void run() {
                             upload(list);
@@ -449,7 +449,7 @@ public class EcgDetectDataSynManager {
 
     public void getFilterData(final long time, final QueryCallback callback) {
         Logger2.i(TAG, "开始从hiresearch查询ecg滤波数据, time:" + time);
-        final AuthenticationProvider provider = AppContext.getInstance().getAuthenticationProvider();
+        final AuthenticationProvider provider = AppContext.getBridgeManager().getAuthenticationProvider();
         UserSessionManager.getInstance().getUserSession(new UserSessionManager.SessionListener() {
             @Override
             public void onSuccess(UserSessionInfo info) {
@@ -485,7 +485,7 @@ public class EcgDetectDataSynManager {
     }
 
     private void getFilterDataFromHiresearch(final long time, final Map<String, Object> queryMap, final String sessionToken, final QueryCallback callback) {
-        HeartClient.getInstance().queryFilterData(QUERY_URL, sessionToken, queryMap, new SimpleCallback<String>() {
+        HeartClient.getInstance().queryUrl(QUERY_URL, sessionToken, queryMap, new SimpleCallback<String>() {
             @Override
             public void onSuccess(String s) {
                 Logger2.i(TAG, "从hiresearch查询ecg滤波数据成功, day:" + queryMap.get("date"));

@@ -78,7 +78,7 @@ public class ParseLoginManager {
         }
         // The id is stored before the request, so it is kept even when the post fails.
         PreferenceStore.putString("key_heartstudy_objectid", ParseUser.getCurrentUser().getObjectId());
-        HeartClient.getInstance().postParseId(ParseUser.getCurrentUser().getObjectId(), new SimpleCallback<UserParseRole>() {
+        HeartClient.getInstance().parseUserId(ParseUser.getCurrentUser().getObjectId(), new SimpleCallback<UserParseRole>() {
             @Override
             public void onSuccess(UserParseRole response) {
                 Logger2.info(TAG, "postParseId success, " + GsonProvider.getGson().toJson(response));
@@ -96,7 +96,7 @@ public class ParseLoginManager {
             }
 
             @Override
-            public void onFailure(ApiResponse err) {
+            public void onError(ApiResponse err) {
                 Logger2.error(TAG, "postParseId failed, " + new Gson().toJson(err));
             }
         });

@@ -440,7 +440,7 @@ public class RiskPredictionManager {
     public void uploadUnuploadedPredictions(final SynResultCallback callback) {
         // The limit of 100 pairs with the check in uploadPredictions: a batch smaller than the
         // limit is taken as the last one, so the two numbers must change together.
-        RiskPredictionRepository.getInstance().queryNotUploaded(100, new ResultCallback2<List<RiskPredictionBean>>() {
+        RiskPredictionRepository.getInstance().queryUnuploadedAsync(100, new ResultCallback2<List<RiskPredictionBean>>() {
             @Override
             public void onSuccess(List<RiskPredictionBean> riskPredictionBeans) {
                 // An empty result reports success directly. callback may be null, because
@@ -485,7 +485,7 @@ public class RiskPredictionManager {
                         riskPredictionBean.setIsupload((byte) 1);
                     }
                     //批量更新
-                    RiskPredictionRepository.getInstance().updateAll(riskPredictionBeans);
+                    RiskPredictionRepository.getInstance().saveAll(riskPredictionBeans);
                     Logger2.info(LOG_TAG, "上传风险预测结果到服务器成功，size = " + riskPredictionBeans.size());
                     //如果数据没有100条，则说明这是最后一批了
                     if (100 > riskPredictionBeans.size()) {
@@ -616,7 +616,7 @@ public class RiskPredictionManager {
      * 查询本地未上传的风险历史数据，并上传
      */
     public void loadLocalHistory() {
-        RiskPredictionHistoryRepository.getInstance().queryNotUploaded(new ResultCallback2<List<RiskPredictionHistoryBean>>() {
+        RiskPredictionHistoryRepository.getInstance().queryUnuploadedAsync(new ResultCallback2<List<RiskPredictionHistoryBean>>() {
             @Override
             public void onSuccess(List<RiskPredictionHistoryBean> historyBeans) {
                 if (historyBeans instanceof List) {
@@ -701,8 +701,8 @@ public class RiskPredictionManager {
     }
 
     private void uploadHistoryToHiResearch(final List<RiskPredictionHistoryBean> historyBeans) {
-        AppContext.getInstance().getAuthenticationProvider();
-        final BridgeDataProvider dataProvider = AppContext.getInstance().getBridgeDataProvider();
+        AppContext.getBridgeManager().getAuthenticationProvider();
+        final BridgeDataProvider dataProvider = AppContext.getBridgeManager().getBridgeDataProvider();
         final List<RiskPredictionHistoryDataPB> historyList = RiskPredictionHistoryDataPB.fromBeans(historyBeans, dataId);
         UserSessionManager.getInstance().getUserSession(new UserSessionManager.SessionListener() {
             @Override
@@ -723,14 +723,14 @@ public class RiskPredictionManager {
     private void compressAndUpload(List<RiskPredictionHistoryDataPB> historyList, BridgeDataProvider dataProvider,
                                    final List<RiskPredictionHistoryBean> historyBeans) {
         // Without consent nothing is compressed or uploaded, and the rows stay unflagged.
-        if (!AppContext.getInstance().getStudyProjectProvider().isConsented()) {
+        if (!AppContext.getBridgeManager().getStudyProjectProvider().isConsented()) {
             Logger2.warn(LOG_TAG, "未加入研究项目");
             return;
         }
         Logger2.info(LOG_TAG, "开始保存风险历史数据到hiresearch");
-        Archive archive = new Archive(AppContext.getInstance().getBridgeConfig().getProjectCode());
-        org.b.a.c_2 now = org.b.a.c_2.now();
-        String json = RiskPredictionHistoryDataPB.toJsonString(historyList);
+        Archive archive = new Archive(AppContext.getBridgeManager().getBridgeConfig().getProjectCode());
+        org.joda.time.DateTime now = org.joda.time.DateTime.now();
+        String json = RiskPredictionHistoryDataPB.toJson(historyList);
         // The file name uses the cal_time of the last element of historyList. The pattern uses
         // dashes and an underscore, so the name contains no colons or spaces.
         String calTime = TimeUtils2.formatTime(historyList.get(historyList.size() - 1).getCalTime(), "yyyy-MM-dd_HH-mm-ss");
@@ -757,7 +757,7 @@ public class RiskPredictionManager {
     }
 
     private void uploadArchive(LocalUploadFileMetadata metadata, final List<RiskPredictionHistoryBean> historyBeans) {
-        BridgeDataProvider bridgeDataProvider = AppContext.getInstance().getBridgeDataProvider();
+        BridgeDataProvider bridgeDataProvider = AppContext.getBridgeManager().getBridgeDataProvider();
         UploadProgressListener progressListener = new UploadProgressListener() {
             @Override
             public void onProgress(UploadProgressStatus status) {
@@ -780,7 +780,7 @@ public class RiskPredictionManager {
             for (RiskPredictionHistoryBean historyBean : historyBeans) {
                 historyBean.setIsupload((byte) 1);
             }
-            RiskPredictionHistoryRepository.getInstance().updateAll(historyBeans);
+            RiskPredictionHistoryRepository.getInstance().saveAll(historyBeans);
             Logger2.info(LOG_TAG, "保存风险历史数据到hiresearch成功,size:" + historyBeans.size());
         } else {
             Logger2.warn(LOG_TAG, "风险历史数据上传失败，" + GsonProvider.getGson().toJson(resp));
@@ -813,7 +813,7 @@ public class RiskPredictionManager {
      */
     public void uploadStatistics() {
         //获取本地未上传的统计数据
-        final List<RiskPredictionStatisticsBean> statisticsList = RiskPredictionStatisticsRepository.getInstance().queryNotUploaded();
+        final List<RiskPredictionStatisticsBean> statisticsList = RiskPredictionStatisticsRepository.getInstance().queryUnuploaded();
         if (null == statisticsList || 0 == statisticsList.size()) {
             return;
         }
@@ -884,7 +884,7 @@ public class RiskPredictionManager {
         } else {
             //1. 查询服务器信息，看用户是否在服务器已注册
             // 获取UserCode
-            HeartClient.getInstance().queryUserCode(new SimpleCallback<String>() {
+            HeartClient.getInstance().getUserCode(new SimpleCallback<String>() {
                 @Override
                 public void onSuccess(String response) {
                     try {
@@ -904,7 +904,7 @@ public class RiskPredictionManager {
                 }
 
                 @Override
-                public void onFailure(ApiResponse e) {
+                public void onError(ApiResponse e) {
                     Logger2.warn(LOG_TAG, "获取UserCode失败，" + GsonProvider.getGson().toJson(e));
                     noticeListeners(0);
                 }
@@ -1193,7 +1193,7 @@ public class RiskPredictionManager {
     public void recountNumbers() {
         int riskTotalCount = 0;
         int riskWarningCount = 0;
-        List<RiskPredictionStatisticsBean> beans = RiskPredictionStatisticsRepository.getInstance().queryAll();
+        List<RiskPredictionStatisticsBean> beans = RiskPredictionStatisticsRepository.getInstance().queryAllOrderedByDay();
         Iterator<RiskPredictionStatisticsBean> iterator = beans.iterator();
         while (iterator.hasNext()) {
             RiskPredictionStatisticsBean bean = iterator.next();

@@ -74,7 +74,7 @@ public class StatisticsManager {
             start = registerTime.split(" ")[0];
         }
 
-        HeartClient.getInstance().fetchStatistics(start, now, new SimpleCallback<AnalyticsStatisticsBean>() {
+        HeartClient.getInstance().getAnalyticsStatistics(start, now, new SimpleCallback<AnalyticsStatisticsBean>() {
             @Override
             public void onSuccess(final AnalyticsStatisticsBean result) {
                 ThreadPoolManager.instance.execute(new Runnable() {

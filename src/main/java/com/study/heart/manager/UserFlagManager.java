@@ -128,7 +128,7 @@ public class UserFlagManager {
             treatFlagBean.setStartDay(startDay);
             treatFlagBean.setPrematureStaus(prematureStatus);
 
-            HeartClient.getInstance().updateTreatFlag(treatFlagBean, new SimpleCallback<BaseResponseBean>() {
+            HeartClient.getInstance().submitTreatFlag(treatFlagBean, new SimpleCallback<BaseResponseBean>() {
                 @Override
                 public void onSuccess(BaseResponseBean result) {
 

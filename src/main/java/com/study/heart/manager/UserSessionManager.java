@@ -64,7 +64,7 @@ public class UserSessionManager {
             return;
         }
         isRequesting = true;
-        AuthenticationProvider provider = AppContext.getInstance().getAuthenticationProvider();
+        AuthenticationProvider provider = AppContext.getBridgeManager().getAuthenticationProvider();
         UserSessionInfo userSessionInfo = provider.getUserSessionInfo();
         Logger2.debug("UserSessionManager", "userSessionInfo 1 expireAt:"
                 + (null == userSessionInfo ? "null" : String.valueOf(userSessionInfo.getExpireAt())));
@@ -77,7 +77,7 @@ public class UserSessionManager {
             handler.post(() -> dispatchCachedSession(userSessionInfo));
             return;
         }
-        HeartClient.getInstance().fetchUserSession(new SimpleCallback<UserSessionBean>() {
+        HeartClient.getInstance().getUserSession(new SimpleCallback<UserSessionBean>() {
 
 
             @Override
@@ -87,7 +87,7 @@ public class UserSessionManager {
 
                 isRequesting = false;
                 //保存Session信息
-                AppContext.getInstance().getAuthenticationProvider().setUserSessionInfo(result.getUserSession());
+                AppContext.getBridgeManager().getAuthenticationProvider().setUserSessionInfo(result.getUserSession());
                 notifySuccess(result.getUserSession());
             }
 
@@ -139,7 +139,7 @@ public class UserSessionManager {
     }
 
     public void signOut() {
-        AuthenticationProvider authenticationProvider = AppContext.getInstance().getAuthenticationProvider();
+        AuthenticationProvider authenticationProvider = AppContext.getBridgeManager().getAuthenticationProvider();
         if (authenticationProvider != null) {
             // Sign-out is attempted only when a provider exists and reports a signed-in user.
             if (authenticationProvider.isSignedIn()) {

@@ -91,7 +91,7 @@ public class HeartModule implements AppLifecycle {
             DevicesManager.clearDeviceData(getContext());
         }
 
-        AuthenticationProvider authenticationProvider = AppContext.getInstance().getAuthenticationProvider();
+        AuthenticationProvider authenticationProvider = AppContext.getBridgeManager().getAuthenticationProvider();
         if (authenticationProvider.isSignedIn()) {
             authenticationProvider.signOut();
         }

@@ -48,11 +48,11 @@ class HeartProjectSyncer implements ProjectSyncer {
 
     @Override
     public void joinProject(ProjectCallback projectCallback) {
-        HeartClient.getInstance().joinStudy(new SimpleCallback<JoinProjectResponse>() {
+        HeartClient.getInstance().getProject(new SimpleCallback<JoinProjectResponse>() {
             @Override
             public void onError(ApiResponse error) {
                 Logger2.error("HeartDataProcessor", error.getMsg() + "");
-                projectCallback.handleError(new BasicProject(error.getCode(), error.getMsg()));
+                projectCallback.addDisposable(new BasicProject(error.getCode(), error.getMsg()));
             }
 
             @Override
@@ -83,7 +83,7 @@ class HeartProjectSyncer implements ProjectSyncer {
 
     @Override
     public void hasJoinProject(final ProjectCallback callback) {
-        HeartClient.getInstance().checkJoinStudy(new SimpleCallback<ProjectCheckResponse>() {
+        HeartClient.getInstance().checkJoined(new SimpleCallback<ProjectCheckResponse>() {
 
 
             @Override
@@ -106,7 +106,7 @@ class HeartProjectSyncer implements ProjectSyncer {
             public void onError(ApiResponse error) {
                 Logger2.error("HeartDataProcessor", "hasJoinHeartProject error " + error.getMsg());
                 BasicProject basicProject = new BasicProject(error.getCode(), error.getMsg());
-                callback.handleError(basicProject);
+                callback.addDisposable(basicProject);
             }
         });
     }

@@ -113,7 +113,7 @@ public class RiskHelper {
    * 初始化风险模型文件及模型文件夹路径
    */
   public static void initRiskModel() {
-    ThreadPoolManager.INSTANCE.executeSingle(new Runnable() {
+    ThreadPoolManager.instance.executeSingle(new Runnable() {
       @Override
       public void run() {
         //检测本地是否存在, 不存在则将app自带的模型复制到本地

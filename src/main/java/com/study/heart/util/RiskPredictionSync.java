@@ -98,7 +98,7 @@ public class RiskPredictionSync {
         Logger2.info(LOG_TAG, "不需要同步数据统计风险日期:" + GsonProvider.getGson().toJson(oldSyncDays));
         Logger2.info(LOG_TAG, "需要同步数据统计风险日期:" + GsonProvider.getGson().toJson(needSyncDays));
         //保存数据
-        RiskPredictionRepository.getInstance().saveBeans(beans);
+        RiskPredictionRepository.getInstance().saveAll(beans);
         for (String day : oldSyncDays) {
             statisticsDay(day, false);
         }
@@ -313,7 +313,7 @@ public class RiskPredictionSync {
     private static void downloadFromHiresearch(final String day) {
         Logger2.info(LOG_TAG, "downloadFromHiresearch 开始统计：" + day);
         final List<RiskPredictionPB> beans = new ArrayList<>(0);
-        final AuthenticationProvider authenticationProvider = AppContext.getInstance().getAuthenticationProvider();
+        final AuthenticationProvider authenticationProvider = AppContext.getBridgeManager().getAuthenticationProvider();
         final String URL = HeartConfig.baseUrl + "/bridgeservice/v1/study/data";
         UserSessionManager.getInstance().getUserSession(new UserSessionManager.SessionListener() {
             @Override
@@ -337,7 +337,7 @@ public class RiskPredictionSync {
         Map<String, Object> param = new HashMap<>(0);
         param.put("type", "riskPredictionResult");
         param.put("date", day);
-        HeartClient.getInstance().query(url, sessionToken, param, new SimpleCallback<String>() {
+        HeartClient.getInstance().queryUrl(url, sessionToken, param, new SimpleCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 Logger2.info(LOG_TAG, "从hiresearch查询风险预测结果成功, day:" + day);
@@ -520,7 +520,7 @@ public class RiskPredictionSync {
                     beans.addAll(storedBeans);
                 }
                 //保存数据，然后统计该日期
-                RiskPredictionRepository.getInstance().saveBeans(beans);
+                RiskPredictionRepository.getInstance().saveAll(beans);
                 // true marks the day as fetched, so it is removed from not_statistics_days rather
                 // than from the local set.
                 statisticsDay(RiskHelper.formatDate(start), true);

@@ -213,7 +213,7 @@ public class AtrialSyncExecutor implements Controller, SyncDataHandler, AtrialPr
 
     private void requestLastSyncTime(){
         Logger2.info("AtrialSyncExecutor","准备进行周期测量数据同步");
-        CycleCheckRRRepository.getInstance().queryLastCheckTime(new ResultCallback2() {
+        CycleCheckRRRepository.getInstance().queryLatestTimeStampAsync(new ResultCallback2() {
             @Override
             public void onSuccess(Object result) {
                 // The result must be a non-null Long, otherwise unboxing throws here.

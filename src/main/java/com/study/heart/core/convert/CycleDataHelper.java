@@ -29,7 +29,7 @@ import com.study.heart.model.listener.ResultCallback2;
 import com.study.heart.util.ArraySplitter;
 import com.study.heart.util.FileUtils;
 import com.study.heart.util.GsonProvider;
-import com.study.heart.util.StatusBarHelper;
+import com.study.heart.util.AppInfo;
 import com.study.heart.model.bean.AllParamsBean;
 import com.study.heart.model.bean.AtrialDataAndRst;
 import com.study.heart.model.bean.AtrialHistoryInfoClone;
@@ -561,7 +561,7 @@ public class CycleDataHelper {
                         deviceMeasureRstBean.getIsPremBeat(),
                         UserFlagManager.getInstance().getPrematureStatus(),
                         premFlag));
-                cycleCheckPPGBean.setAppVersion(StatusBarHelper.getAppVersionName(AppHolder.get()) + "");  //当前App版本
+                cycleCheckPPGBean.setAppVersion(AppInfo.getVersionName(AppHolder.get()) + "");  //当前App版本
                 cycleCheckPPGBean.setIsPremBeat(deviceMeasureRstBean.getIsPremBeat());
                 cycleCheckPPGBean.setPremPredictProb(deviceMeasureRstBean.getPremPredictProb());
                 cycleCheckPPGBean.setIsInvokedRisk((byte) 1);
@@ -646,7 +646,7 @@ public class CycleDataHelper {
                     deviceMeasureRstBean.getIsPremBeat(),
                     UserFlagManager.getInstance().getPrematureStatus(),
                     premFlag));
-            heartRateBean.setAppVersion(StatusBarHelper.getAppVersionName(AppHolder.get()) + "");  //当前App版本
+            heartRateBean.setAppVersion(AppInfo.getVersionName(AppHolder.get()) + "");  //当前App版本
             heartRateBean.setIsPremBeat(deviceMeasureRstBean.getIsPremBeat());
             heartRateBean.setPremPredictProb(deviceMeasureRstBean.getPremPredictProb());
             heartRateBean.setFromDevice((byte) 1);
@@ -703,7 +703,7 @@ public class CycleDataHelper {
                 cycleCheckRRBean.setProductType(deviceInfo.getRealProductType());
                 cycleCheckRRBean.setProductVersion(deviceInfo.getDeviceSoftVersion());
             }
-            cycleCheckRRBean.setAppVersion(StatusBarHelper.getAppVersionName(AppHolder.get()) + "");
+            cycleCheckRRBean.setAppVersion(AppInfo.getVersionName(AppHolder.get()) + "");
             cycleCheckRRBean.setRriTypeRst(deviceMeasureRstBean.getPredictValue());
             cycleCheckRRBean.setIsPremBeat(deviceMeasureRstBean.getIsPremBeat());
             cycleCheckRRBean.setArrayHrLen(rrTypeRstBean.getArrayHrLen());
@@ -1001,7 +1001,7 @@ public class CycleDataHelper {
                 cycleCheckRRBean.setProductType(deviceInfo.getRealProductType());
                 cycleCheckRRBean.setProductVersion(deviceInfo.getDeviceSoftVersion());
             }
-            cycleCheckRRBean.setAppVersion(StatusBarHelper.getAppVersionName(AppHolder.get()) + "");
+            cycleCheckRRBean.setAppVersion(AppInfo.getVersionName(AppHolder.get()) + "");
             cycleCheckRRBean.setRriTypeRst(periodRriRstBean.getRriTypeRst());
             cycleCheckRRBean.setSportStatus(periodRriRstBean.getSportStatus());
             cycleCheckRRBean.setIsPremBeat(periodRriRstBean.getIsPremBeat());
@@ -1131,7 +1131,7 @@ public class CycleDataHelper {
                 UserFlagManager.getInstance().getPrematureStatus(),
                 heartRateAlgResultBeanTest.getPremFlag()));
         cycleCheckPPGBean.setSportStatus(heartRateAlgResultBeanTest.getSportStatus());
-        cycleCheckPPGBean.setAppVersion(StatusBarHelper.getAppVersionName(AppHolder.get()) + "");
+        cycleCheckPPGBean.setAppVersion(AppInfo.getVersionName(AppHolder.get()) + "");
         cycleCheckPPGBean.setIsPremBeat(heartRateAlgResultBeanTest.getIsPremBeat());
         cycleCheckPPGBean.setPremPredictProb(heartRateAlgResultBeanTest.getPremPredictProb());
 
@@ -1180,7 +1180,7 @@ public class CycleDataHelper {
         if (requests.size() == 0)
             return;
 
-        HeartClient.getInstance().uploadHeartRates(requests, new SimpleCallback<BaseResponseBean>() {
+        HeartClient.getInstance().uploadDevicePpg(requests, new SimpleCallback<BaseResponseBean>() {
             @Override
             public void onSuccess(final BaseResponseBean response) {
                 Logger2.info("CycleDataHelper", "uploadCycleCheckRRData success::" + response.getMsg());
@@ -1215,7 +1215,7 @@ public class CycleDataHelper {
         if (requests.size() == 0)
             return;
 
-        HeartClient.getInstance().uploadCycleData(requests, new SimpleCallback<BaseResponseBean>() {
+        HeartClient.getInstance().uploadDailyRr(requests, new SimpleCallback<BaseResponseBean>() {
             @Override
             public void onSuccess(BaseResponseBean response) {
                 Logger2.info("CycleDataHelper", "uploadCycleCheckRRData success::" + response.getMsg());
@@ -1227,7 +1227,7 @@ public class CycleDataHelper {
                     bean.setIsUpload((byte) 1);
                     rrBeans1.add(bean);
                 }
-                CycleCheckRRRepository.getInstance().saveAll(rrBeans1, resultCallback);
+                CycleCheckRRRepository.getInstance().saveAllAsync(rrBeans1, resultCallback);
             }
 
             @Override
@@ -1257,7 +1257,7 @@ public class CycleDataHelper {
         if (requests.size() == 0)
             return;
 
-        HeartClient.getInstance().uploadCyclePpg(requests, new SimpleCallback<BaseResponseBean>() {
+        HeartClient.getInstance().uploadDailyPpg(requests, new SimpleCallback<BaseResponseBean>() {
             @Override
             public void onSuccess(final BaseResponseBean response) {
                 Logger2.info("CycleDataHelper", "" + response.getMsg());
@@ -1270,7 +1270,7 @@ public class CycleDataHelper {
                     ppgBeans1.add(bean);
                 }
 
-                CycleCheckPPGRepository.getInstance().saveAll(ppgBeans1, resultCallback);
+                CycleCheckPPGRepository.getInstance().saveAllAsync(ppgBeans1, resultCallback);
             }
 
             @Override

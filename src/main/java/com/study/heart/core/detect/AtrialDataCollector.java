@@ -257,7 +257,7 @@ class AtrialDataCollector {
         final AtrialDetector2 callback = this.callback;
         if (step == 1) {
             //rri数据无，继续拉取早搏数据
-            callback.onSyncProgress(computeProgress());
+            callback.onProgressChanged(computeProgress());
             requestPrematureData();
         } else if (step == 5) {
             //所有数据采集完成
@@ -267,7 +267,7 @@ class AtrialDataCollector {
             finish(history, null);
         } else if (step == 2) {
             //早搏数据无，继续拉取房颤数据
-            callback.onSyncProgress(computeProgress());
+            callback.onProgressChanged(computeProgress());
             requestAtrialData();
         } else if (step == 3) {
             //房颤数据无，结束
@@ -276,12 +276,12 @@ class AtrialDataCollector {
     }
 
     private void finish(AtrialHistoryInfoClone historyInfo, List<DeviceMeasureRstBean> deviceMeasureList) {
-        // Progress 100 is always sent before onSyncFinish. Clearing callback afterwards turns late
+        // Progress 100 is always sent before onResult. Clearing callback afterwards turns late
         // device results and timeouts into no-ops.
         final AtrialDetector2 tempCallback = this.callback;
         if (tempCallback != null) {
-            tempCallback.onSyncProgress(100);
-            tempCallback.onSyncFinish(historyInfo, deviceMeasureList);
+            tempCallback.onProgressChanged(100);
+            tempCallback.onResult(historyInfo, deviceMeasureList);
         }
 
         dataBuffer = null;
@@ -310,7 +310,7 @@ class AtrialDataCollector {
         dataBuffer.append(transferInfo.getValue());
         float curProgress = dataBuffer.length() * 1.0f / (expectedSize * 2);
         curProgress = (step - 1 + curProgress) * 20;
-        callback.onSyncProgress((int) curProgress);
+        callback.onProgressChanged((int) curProgress);
     }
 
     /**
@@ -325,7 +325,7 @@ class AtrialDataCollector {
         LogUtils.info("AtrialDataCollector", "resultCode:" + resultCode);
         final AtrialDetector2 atrialDetector2 = callback;
         if (atrialDetector2 != null) {
-            atrialDetector2.onSyncError(resultCode);
+            atrialDetector2.onError(resultCode);
         }
 
         dataBuffer = null;
@@ -363,7 +363,7 @@ class AtrialDataCollector {
 
         final AtrialDetector2 atrialDetector2 = callback;
         if (atrialDetector2 != null) {
-            atrialDetector2.onSyncProgress(this.computeProgress());
+            atrialDetector2.onProgressChanged(this.computeProgress());
             // The draw-data stage follows the RR intervals. It finishes at once when the device
             // version is unsupported.
             this.requestDrawData();
@@ -437,7 +437,7 @@ class AtrialDataCollector {
 
         final AtrialDetector2 atrialDetector2 = callback;
         if (atrialDetector2 != null) {
-            atrialDetector2.onSyncProgress(this.computeProgress());
+            atrialDetector2.onProgressChanged(this.computeProgress());
             this.requestPrematureData();
         } else {
             LogUtils.info("AtrialDataCollector", "callback is null222");
@@ -509,7 +509,7 @@ class AtrialDataCollector {
 
         final AtrialDetector2 atrialDetector2 = callback;
         if (atrialDetector2 != null) {
-            atrialDetector2.onSyncProgress(this.computeProgress());
+            atrialDetector2.onProgressChanged(this.computeProgress());
             this.requestAtrialData();
         } else {
             LogUtils.info("AtrialDataCollector", "callback is null333");
@@ -576,7 +576,7 @@ class AtrialDataCollector {
 
                 final AtrialDetector2 atrialDetector2 = callback;
                 if (atrialDetector2 != null) {
-                    atrialDetector2.onSyncProgress(computeProgress());
+                    atrialDetector2.onProgressChanged(computeProgress());
                     requestOncePpgData();
                 } else {
                     LogUtils.info("AtrialDataCollector", "callback is null444");

@@ -391,7 +391,7 @@ public class DetectManager implements EcgDrawView, DetectController, DetectListe
   }
 
   private void requestHistoryData() {
-    ThreadPoolManager.INSTANCE.executeSingle(new Runnable() {
+    ThreadPoolManager.instance.executeSingle(new Runnable() {
       @Override
       public void run() {
         RRHistoryBean[] historyDatas = DataStatisticsHelper.getInstance().getHistory(System.currentTimeMillis());

@@ -194,9 +194,9 @@ public class DetectionViewController implements DetectListener {
   private void setRestText(int second, boolean bold) {
     String timeString = String.format(context.getString(R.string.single_rest_time), String.valueOf(second));
     Spannable spannable = new SpannableString(timeString);
-    spannable.setSpan(new AbsoluteSizeSpan(DensityUtils2.spToPx(18.0F)), 0, 2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-    spannable.setSpan(new AbsoluteSizeSpan(DensityUtils2.spToPx(24.0F)), 3, timeString.length() - 2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-    spannable.setSpan(new AbsoluteSizeSpan(DensityUtils2.spToPx(18.0F)), timeString.length() - 1, timeString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+    spannable.setSpan(new AbsoluteSizeSpan((int) DensityUtils2.spToPx(18.0F)), 0, 2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+    spannable.setSpan(new AbsoluteSizeSpan((int) DensityUtils2.spToPx(24.0F)), 3, timeString.length() - 2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+    spannable.setSpan(new AbsoluteSizeSpan((int) DensityUtils2.spToPx(18.0F)), timeString.length() - 1, timeString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
     if (bold) {
       spannable.setSpan(new StyleSpan(Typeface.BOLD), 3, timeString.length() - 2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
     }
@@ -237,7 +237,7 @@ public class DetectionViewController implements DetectListener {
   public void stopAnimation() {
     stopped = true;
     lottieView.clearAnimation();
-    lottieView.b(animationListener);
+    lottieView.removeAnimatorListener(animationListener);
   }
 
   @Override
@@ -407,7 +407,7 @@ public class DetectionViewController implements DetectListener {
         }
       }
     };
-    lottieView.a(animationListener);
+    lottieView.addAnimatorListener(animationListener);
   }
 
   private void showTip(int index) {
@@ -427,7 +427,7 @@ public class DetectionViewController implements DetectListener {
   private void playGuideAnimation(int index) {
     String fileName = "data" + index + ".json";
     lottieView.setAnimation(fileName);
-    lottieView.b();
+    lottieView.playAnimation();
   }
 
   @Override

@@ -80,7 +80,7 @@ public class HeartDetector implements ResultCallback, Detector, WearKitManager.M
 
 
     @Override
-    public void registerListener(DetectListener2 listener) {
+    public void setListener(DetectListener2 listener) {
         Logger2.i("HiHealthKitDevice", "registerCallback");
         this.listener = listener;
         // endCallback is set only here and cleared by release(). After that, stopDetect passes
@@ -212,7 +212,7 @@ public class HeartDetector implements ResultCallback, Detector, WearKitManager.M
                             errCode = -10;
                         }
                         if (HeartDetector.this.listener != null) {
-                            listener.onStartFailed(errCode);
+                            listener.onDeviceError(errCode);
                         }
 
                     }
@@ -228,7 +228,7 @@ public class HeartDetector implements ResultCallback, Detector, WearKitManager.M
      */
     private void onMeasureSuccess() {
         if (listener != null) {
-            listener.onMeasureStarted();
+            listener.onDeviceReady();
         }
         setRunning(true);
         startDataTimeout();
@@ -424,7 +424,7 @@ public class HeartDetector implements ResultCallback, Detector, WearKitManager.M
             if (isRetryableCode(code)) {
                 errorCode = 226002;
             }
-            listener.onStartFailed(errorCode);
+            listener.onDeviceError(errorCode);
         }
     }
 
@@ -498,7 +498,7 @@ public class HeartDetector implements ResultCallback, Detector, WearKitManager.M
             }
 
             @Override
-            public void onProgress(int progress) {
+            public void onProgressChanged(int progress) {
                 // progressListener is read at each progress event, so setting it later still takes
                 // effect.
                 if (progressListener != null) {
@@ -709,7 +709,7 @@ public class HeartDetector implements ResultCallback, Detector, WearKitManager.M
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onRawData(infos);
+                    listener.onDataReceived(infos);
                 } else {
                     Logger2.i("HiHealthKitDevice", "callback is null");
                 }
@@ -720,7 +720,7 @@ public class HeartDetector implements ResultCallback, Detector, WearKitManager.M
 
     /**
      * Cancels the data timeout for every error. 126101 and 126102 go to onDeviceError with the
-     * original code. Others go to onMeasureError, with 1, 2 and 4 reported as 310.
+     * original code. Others go to onDataError, with 1, 2 and 4 reported as 310.
      */
     private void handleErrorCode(int i) {
         cancelDataTimeout();
@@ -735,7 +735,7 @@ public class HeartDetector implements ResultCallback, Detector, WearKitManager.M
                     if (isFatalCode(i)) {
                         listener.onDeviceError(i);
                     } else {
-                        listener.onMeasureError(errorCode);
+                        listener.onDataError(errorCode);
                     }
                 }
             }

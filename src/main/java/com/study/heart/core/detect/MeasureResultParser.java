@@ -8,6 +8,7 @@ import com.study.heart.util.FileUtils;
 import com.study.heart.util.GsonProvider;
 import com.study.heart.risk.parse.HexItem;
 import com.study.heart.risk.parse.MalformedDataException;
+import com.study.heart.risk.parse.ParsedRecords;
 import com.study.heart.risk.parse.RecordParser;
 
 import java.util.ArrayList;
@@ -32,7 +33,7 @@ public class MeasureResultParser {
         DeviceMeasureRstBean measureRstBean = new DeviceMeasureRstBean();
         try {
             //跳过开头的4位16进制字符
-            RecordParser parser = RecordParser.parseHex(
+            ParsedRecords parser = RecordParser.parseHex(
                     hexString.substring(2 + 2)
             );
             List<HexItem> hexItemArray = parser.getItems();

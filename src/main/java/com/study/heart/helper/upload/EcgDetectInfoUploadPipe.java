@@ -30,7 +30,7 @@ public class EcgDetectInfoUploadPipe extends MetadataProducerPipe {
             return;
         }
         // 上传ecg检测过程中的基本信息
-        AppContext.upload(metadataList, new AppContext.UploadCallback() {
+        AppContext.uploadList(metadataList, new AppContext.UploadCallback() {
             @Override
             public void onSuccess() {
                 Logger2.info("EcgDetectInfoUploadPipe", "上传ECG测量的相关信息成功");

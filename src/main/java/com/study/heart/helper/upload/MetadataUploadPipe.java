@@ -36,7 +36,7 @@ public abstract class MetadataUploadPipe extends MetadataProducerPipe {
         // Each success starts the next upload from inside its callback, so items go out strictly
         // one after another in list order. The first failure stops the remaining items and ends
         // the run through onFailure.
-        AppContext.upload(currentMetadata, new AppContext.UploadCallback() {
+        AppContext.uploadMetadata(currentMetadata, new AppContext.UploadCallback() {
             @Override
             public void onSuccess() {
                 Logger2.info(tag, "上传原始数据成功， time:" + currentMetadata.getRecordtime());

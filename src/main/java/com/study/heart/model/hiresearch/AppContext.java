@@ -58,8 +58,8 @@ public final class AppContext {
         if (obj instanceof HiResearchBaseMetadata) {
             HiResearchBaseMetadata metadata = (HiResearchBaseMetadata) obj;
             getBridgeManager().getBridgeDataProvider().uploadWithAttachment(metadata, null, true)
-                    .observeOn(Schedulers.b())
-                    .subscribeOn(Schedulers.b())
+                    .observeOn(Schedulers.io())
+                    .subscribeOn(Schedulers.io())
                     .subscribe(response ->
                                     handleMetadataResponse(callback, response),
                             //上传失败
@@ -84,8 +84,8 @@ public final class AppContext {
 
     public static void uploadList(List<HiResearchBaseMetadata> list, final UploadCallback callback) {
         getBridgeManager().getBridgeDataProvider().upload(list, null)
-                .observeOn(Schedulers.b())
-                .subscribeOn(Schedulers.b())
+                .observeOn(Schedulers.io())
+                .subscribeOn(Schedulers.io())
                 .subscribe(response -> {
                             handleListResponse(callback, response);
                         },

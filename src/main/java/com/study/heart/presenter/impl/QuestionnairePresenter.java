@@ -120,7 +120,7 @@ public class QuestionnairePresenter extends com.study.heart.mvp.presenter.impl.Q
     @Override
     public void submitQuestionnaire(final Questionnaire questionnaire) {
         // The provider is read now and used after the session call succeeds.
-        final AuthenticationProvider authenticationProvider = AppContext.getInstance().getAuthenticationProvider();
+        final AuthenticationProvider authenticationProvider = AppContext.getBridgeManager().getAuthenticationProvider();
         UserSessionManager.SessionListener listener = new UserSessionManager.SessionListener() {
             @Override
             public void onSuccess(UserSessionInfo sessionInfo) {

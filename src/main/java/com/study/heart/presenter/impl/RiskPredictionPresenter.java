@@ -184,7 +184,7 @@ public class RiskPredictionPresenter extends com.study.heart.mvp.presenter.impl.
 
         final List<RiskPredictionPB> results = new ArrayList<>(0);
         AuthenticationProvider provider =
-                AppContext.getInstance().getAuthenticationProvider();
+                AppContext.getBridgeManager().getAuthenticationProvider();
         String url = HeartConfig.baseUrl + "/bridgeservice/v1/study/data";
 
         UserSessionManager.getInstance().getUserSession(new UserSessionManager.SessionListener() {

@@ -173,7 +173,7 @@ public class WeeklyDetailActivity extends BaseActivityV2 implements PeriodicMeas
         dismissLoading();
         showLoading();
         //使用线程池来优化图片的保存动作；
-        ThreadPoolManager.INSTANCE.execute(new Runnable() {
+        ThreadPoolManager.instance.execute(new Runnable() {
             @Override
             public void run() {
                 // Saving happens off the main thread. Only the path goes back to the UI, through

@@ -36,7 +36,7 @@ import com.study.heart.model.listener.ResultCallback2;
 import com.study.heart.util.GsonProvider;
 import com.study.heart.util.HiResearchDataExporter;
 import com.study.heart.util.PreferenceStore;
-import com.study.heart.util.StatusBarHelper;
+import com.study.heart.util.AppInfo;
 import com.study.heart.util.StreamManager;
 
 import java.io.File;
@@ -219,21 +219,21 @@ public class EcgDetectManager implements DetectController, DeviceCallback {
             return;
         }
         List<RawData> rawData = new ArrayList<>(mData.getEcgRawData());
-        StreamManager.getInstance().write(GsonProvider.getGson().toJson(rawData).getBytes(), 6);
+        StreamManager.getInstance().handleBytes(GsonProvider.getGson().toJson(rawData).getBytes(), 6);
         List<OutPutRstBean> outPutRstBeans = new ArrayList<>(mRstBeans);
-        StreamManager.getInstance().write(GsonProvider.getGson().toJson(outPutRstBeans).getBytes(), 7);
+        StreamManager.getInstance().handleBytes(GsonProvider.getGson().toJson(outPutRstBeans).getBytes(), 7);
         Logger2.debug(TAG, "saveAlgDataToFile mRstBeans.size:" + outPutRstBeans.size());
 
         List<Double> ecgDrawDatas = new ArrayList<>(mEcgDrawDatas);
-        StreamManager.getInstance().write(GsonProvider.getGson().toJson(ecgDrawDatas).getBytes(), 3);
+        StreamManager.getInstance().handleBytes(GsonProvider.getGson().toJson(ecgDrawDatas).getBytes(), 3);
         Logger2.debug(TAG, "saveAlgDataToFile mEcgDrawDatas.size:" + ecgDrawDatas.size());
 
 
         List<com.example.createecgfilter.bean.OutPutRstBean> outPutRstBeans2 = new ArrayList<>(mFilterRstBeans);
-        StreamManager.getInstance().write(GsonProvider.getGson().toJson(outPutRstBeans2).getBytes(), 4);
+        StreamManager.getInstance().handleBytes(GsonProvider.getGson().toJson(outPutRstBeans2).getBytes(), 4);
         Logger2.debug(TAG, "saveAlgDataToFile mFilterRstBeans.size:" + outPutRstBeans2.size());
 
-        StreamManager.getInstance().finish();
+        StreamManager.getInstance().stop();
 
         EcgDataSave.writeToFile();
     }
@@ -370,7 +370,7 @@ public class EcgDetectManager implements DetectController, DeviceCallback {
             // Result saving and error reporting only happen when a callback is registered.
             if (mCallback != null) {
                 if (EcgAlgCode.isError(errorCode)) {
-                    int netCode = EcgErrorMapper.toReportCode(errorCode);
+                    int netCode = EcgErrorMapper.mapErrorCode(errorCode);
                     reportingErrors(netCode);
                     mCallback.onResponse(errorCode, null);
                 } else if (algRst.getEcgAlgRst().getPredictRes() == 7) {
@@ -422,7 +422,7 @@ public class EcgDetectManager implements DetectController, DeviceCallback {
         resultBean.setPredictRes(algRst.getEcgAlgRst().getPredictRes());
         resultBean.setProposal(ProposalManager.pickProposalByType(resultBean.getPredictRes(), resultBean.getHeartRate()));
         resultBean.setHandSelection(PreferenceStore.getInt("set_weare_hand", 1));
-        resultBean.setAppVersion("V" + StatusBarHelper.getVersionName(AppHolder.get()));
+        resultBean.setAppVersion("V" + AppInfo.getVersionName(AppHolder.get()));
         DeviceInfo deviceInfo = DeviceStateKeeper.getDeviceInfo();
         if (deviceInfo != null) {
             resultBean.setDeviceVersion(deviceInfo.getDeviceSoftVersion());
@@ -554,7 +554,7 @@ public class EcgDetectManager implements DetectController, DeviceCallback {
     private void uploadErrorData(List<ErrorDataForHiResearch> errorDataForHiResearches, List<String> deletePath) {
         BridgeDataProvider dataProvider = BridgeManager2.getInstance(HeartConfig.environmentName).getBridgeDataProvider();
         try {
-            dataProvider.uploadWithAttachment(errorDataForHiResearches).observeOn(b.a.i.a_2.b()).subscribeOn(b.a.i.a_2.b()).subscribe(httpMessageResponse -> {
+            dataProvider.uploadWithAttachment(errorDataForHiResearches).observeOn(io.reactivex.schedulers.Schedulers.io()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(httpMessageResponse -> {
                         Logger2.info(TAG, "上传ECG测量失败数据到HiResearch,response:" + httpMessageResponse.toString());
                         for (String path : deletePath) {
                             FileUtils.deleteFile(new File(path));
@@ -564,7 +564,7 @@ public class EcgDetectManager implements DetectController, DeviceCallback {
                         Logger2.warn(TAG, "上传ECG测量失败数据到HiResearch异常 err " + throwable.getMessage());
                         Logger2.debug(TAG, "上传ECG测量失败数据到HiResearch异常 err " + throwable.getMessage() + ", " + Log.getStackTraceString(throwable));
                     });
-        } catch (b.a.c.d e) {
+        } catch (io.reactivex.exceptions.OnErrorNotImplementedException e) {
             Logger2.warn(TAG, "上传ECG测量失败数据到HiResearch异常 err " + e.getMessage());
             Logger2.debug(TAG, "上传ECG测量失败数据到HiResearch异常 err " + e.getMessage() + ", " + Log.getStackTraceString(e));
         } catch (ObsException e) {
