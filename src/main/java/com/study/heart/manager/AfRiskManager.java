@@ -215,7 +215,7 @@ public class AfRiskManager {
             historyInfo = AFPredictionHistoryInfo.getEmptyObject();
             Logger2.info(TAG, "用户没有风险预测历史数据");
         } else {
-            historyInfo = GsonProvider.getInstance().fromJson(historyBean.getHistoryData(),
+            historyInfo = GsonProvider.getGson().fromJson(historyBean.getHistoryData(),
                     AFPredictionHistoryInfo.class);
             long calTime = historyBean.getCalTime();
             Logger2.info(TAG, "最后的风险预测历史数据， calTime:" + calTime);
@@ -235,7 +235,7 @@ public class AfRiskManager {
 
                         @Override
                         public void onSuccess(PatientDiagnosisInfoBean data) {
-                            Logger2.info(TAG, "从服务器获取MAFA诊断结果成功， " + GsonProvider.getInstance().toJson(data));
+                            Logger2.info(TAG, "从服务器获取MAFA诊断结果成功， " + GsonProvider.getGson().toJson(data));
                             AppStateManager.setPatientDiagnosisInfo(data);
                             // Updated only on success, so after a failed request the next call
                             // tries the server again.
@@ -245,13 +245,13 @@ public class AfRiskManager {
                         }
 
                         @Override
-                        public void onFailure(ApiResponse response) {
+                        public void onError(ApiResponse response) {
                             Logger2.warn(TAG, "从服务器获取MAFA诊断结果失败， code:"
                                     + response.getCode() + ", msg:" + response.getMsg());
                             runRiskPrediction();
                         }
                     };
-            HeartClient.getInstance().getPatientDiagnosisInfo(callback);
+            HeartClient.getInstance().getDiagnosisInfo(callback);
         } else {
             runRiskPrediction();
         }
@@ -269,7 +269,7 @@ public class AfRiskManager {
                     List<HeartRateBean> hrBeanList = HeartRateRepository
                             .getInstance().loadInvokedRisk(joinStudyTime);
                     CycleCheckRRRepository crrRepository = CycleCheckRRRepository.getInstance();
-                    List<CycleCheckRRBean> crBeanList = crrRepository.loadInvokedRisk(joinStudyTime);
+                    List<CycleCheckRRBean> crBeanList = crrRepository.queryInvokedRiskSince(joinStudyTime);
 
                     // Beans are sorted oldest first before going to the algorithm.
                     List<AFPredictionBean> afPredictionBeanList =
@@ -304,7 +304,7 @@ public class AfRiskManager {
                             // Writes the updated flags back; this must follow saveResults so a
                             // crash in between leaves the records to be predicted again.
                             HeartRateRepository.getInstance().insertBeans(hrBeanList, null);
-                            crrRepository.insertBeans(crBeanList, null);
+                            crrRepository.saveAllAsync(crBeanList, null);
                         }
                     }
                 }
@@ -343,14 +343,14 @@ public class AfRiskManager {
     public long getAlgAfRecentTime() {
         long singleAfTime = 0;
         SingleStatisticsBean singleStatisticsBean = SingleStatisticsRepository
-                .getInstance().getLatestAfRecord();
+                .getInstance().getSingleNoSuspectRecord();
         if (singleStatisticsBean != null && singleStatisticsBean.getDay() != null) {
             String afDate = singleStatisticsBean.getDay();
             singleAfTime = TimeUtils2.parseTime(afDate, TIMEFORMAT_DAY);
         }
 
         long dailyAfTime = 0;
-        DailyStatisticsBean dailyStatisticsBean = DailyStatisticsManager.getInstance().getLatestAfRecord();
+        DailyStatisticsBean dailyStatisticsBean = DailyStatisticsManager.getInstance().findFirstUnsuspected();
         if (dailyStatisticsBean != null && dailyStatisticsBean.getDay() != null) {
             String afDate = dailyStatisticsBean.getDay();
             dailyAfTime = TimeUtils2.parseTime(afDate, TIMEFORMAT_DAY);
@@ -413,19 +413,19 @@ public class AfRiskManager {
     private AFPredictionTotalResult callAlgorithm(List<AFPredictionBean> afPredictionBeanList,
             AFPredictionHistoryInfo historyInfo) {
         String packLog;
-        packLog = "风险预测算法入参：afPredictionBeanList = " + GsonProvider.getInstance().toJson(afPredictionBeanList);
+        packLog = "风险预测算法入参：afPredictionBeanList = " + GsonProvider.getGson().toJson(afPredictionBeanList);
         Logger2.debug(TAG, packLog);
-        packLog = "风险预测算法入参：historyInfo = " + GsonProvider.getInstance().toJson(historyInfo);
+        packLog = "风险预测算法入参：historyInfo = " + GsonProvider.getGson().toJson(historyInfo);
         Logger2.debug(TAG, packLog);
         AFJudgeInfo judgeInfo = buildJudgeInfo();
-        packLog = "风险预测算法入参：afJudgeInfo = " + GsonProvider.getInstance().toJson(judgeInfo);
+        packLog = "风险预测算法入参：afJudgeInfo = " + GsonProvider.getGson().toJson(judgeInfo);
         Logger2.info(TAG, packLog);
 
         AFPredictInputParam afPredictInputParam = new AFPredictInputParam();
         afPredictInputParam.setAfPredictionBeanList(afPredictionBeanList);
         afPredictInputParam.setHistoryInfo(historyInfo);
         afPredictInputParam.setAfJudgeInfo(judgeInfo);
-        noOp(GsonProvider.getInstance().toJson(afPredictInputParam));
+        noOp(GsonProvider.getGson().toJson(afPredictInputParam));
 
         AFPredictionTotalResult totalResult = AlgRiskPredictionJNI
                 .getAfRiskPredictionRst(afPredictionBeanList, afPredictionBeanList.size(),
@@ -435,13 +435,13 @@ public class AfRiskManager {
             Logger2.warn(TAG, "风险预测算法返回空");
             return totalResult;
         }
-        packLog = "风险预测算法结果：historyInfo = " + GsonProvider.getInstance().toJson(totalResult.getHistoryInfo());
+        packLog = "风险预测算法结果：historyInfo = " + GsonProvider.getGson().toJson(totalResult.getHistoryInfo());
         Logger2.debug(TAG, packLog);
-        packLog = "风险预测算法结果：predictionResults = " + GsonProvider.getInstance().toJson(totalResult.getPredictionResults());
+        packLog = "风险预测算法结果：predictionResults = " + GsonProvider.getGson().toJson(totalResult.getPredictionResults());
         Logger2.debug(TAG, packLog);
 
         Logger2.info(TAG, "调用风险预测算法成功");
-        noOp(GsonProvider.getInstance().toJson(totalResult));
+        noOp(GsonProvider.getGson().toJson(totalResult));
         return totalResult;
     }
 
@@ -461,7 +461,7 @@ public class AfRiskManager {
         // 保存最新的历史预测数据
         RiskPredictionHistoryBean historyBean = new RiskPredictionHistoryBean();
         historyBean.setCalTime(now);
-        historyBean.setHistoryData(GsonProvider.getInstance().toJson(resultHistory));
+        historyBean.setHistoryData(GsonProvider.getGson().toJson(resultHistory));
         // Saved before the results, so the next run continues from this history.
         RiskPredictionHistoryRepository.getInstance().save(historyBean);
 
@@ -501,7 +501,7 @@ public class AfRiskManager {
             PreferenceStore.putBoolean("risk_prediction_user_type_is_upload", false);
         }
         // The warning is shown only while the app is in the foreground.
-        if (firstAfBean != null && AppInfo.isAppInForeground(HeartInitializer.getContext())) {
+        if (firstAfBean != null && !AppInfo.isAppInBackground(HeartInitializer.getContext())) {
             showWarningNotification(firstAfBean);
         }
 
@@ -538,7 +538,7 @@ public class AfRiskManager {
         // end of the range.
         long startTime = riskPredictionBeanList.get(riskPredictionBeanList.size() - 1).getTimestamp();
         long endTime = riskPredictionBeanList.get(0).getTimestamp();
-        List<RiskPredictionBean> existPredictionBeanList = RiskPredictionRepository.getInstance().queryByTimeRange(startTime,endTime);
+        List<RiskPredictionBean> existPredictionBeanList = RiskPredictionRepository.getInstance().queryRange(startTime,endTime);
         if(existPredictionBeanList == null){
             existPredictionBeanList = new ArrayList<>(0);
         }
@@ -660,9 +660,9 @@ public class AfRiskManager {
                 AFPredictionBean afPredictionBean = new AFPredictionBean();
                 afPredictionBean.setPredictProb(hrBean.getPredictProb());
                 afPredictionBean.setPredictValue(hrBean.getType());
-                int[] rri = GsonProvider.getInstance().fromJson(hrBean.getRriDataArr(), int[].class);
+                int[] rri = GsonProvider.getGson().fromJson(hrBean.getRriDataArr(), int[].class);
                 afPredictionBean.setRri(rri);
-                byte[] sqi = GsonProvider.getInstance().fromJson(hrBean.getSqiDataArr(), byte[].class);
+                byte[] sqi = GsonProvider.getGson().fromJson(hrBean.getSqiDataArr(), byte[].class);
                 afPredictionBean.setSqi(sqi);
                 afPredictionBean.setTimestamp(hrBean.getTime());
                 // The length comes from the parsed type array, not from the RRI array.
@@ -685,9 +685,9 @@ public class AfRiskManager {
                 AFPredictionBean afPredictionBean = new AFPredictionBean();
                 afPredictionBean.setPredictProb(checkRR.getPredictProb());
                 afPredictionBean.setPredictValue(checkRR.getRriTypeRst());
-                int[] rri = GsonProvider.getInstance().fromJson(checkRR.getRriDataIdx(), int[].class);
+                int[] rri = GsonProvider.getGson().fromJson(checkRR.getRriDataIdx(), int[].class);
                 afPredictionBean.setRri(rri);
-                byte[] sqi = GsonProvider.getInstance().fromJson(checkRR.getSqiataIdx(), byte[].class);
+                byte[] sqi = GsonProvider.getGson().fromJson(checkRR.getSqiataIdx(), byte[].class);
                 afPredictionBean.setSqi(sqi);
                 afPredictionBean.setTimestamp(checkRR.getTimeStamp());
                 afPredictionBean.setRriDataLen(checkRR.getArrayHrLen());

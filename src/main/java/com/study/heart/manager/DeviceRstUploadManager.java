@@ -19,7 +19,7 @@ import com.study.heart.model.bean.db.CycleCheckRRBean;
 import com.study.heart.model.bean.db.HeartRateBean;
 import com.study.heart.util.GsonProvider;
 
-import org.b.a.c_2;
+import org.joda.time.DateTime;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -101,7 +101,7 @@ public class DeviceRstUploadManager {
             UploadDeviceRstBean uploadDeviceRstBean = new UploadDeviceRstBean();
             // The measure type is read from the stored result string itself. The raw string is
             // still uploaded unchanged beside it.
-            DeviceMeasureRstBean deviceMeasureRstBean = GsonProvider.getGson().a(value, DeviceMeasureRstBean.class);
+            DeviceMeasureRstBean deviceMeasureRstBean = GsonProvider.getGson().fromJson(value, DeviceMeasureRstBean.class);
             uploadDeviceRstBean.setDeviceMeasureRst(value);
             uploadDeviceRstBean.setMeasureType(deviceMeasureRstBean.getMeasureType());
             // The map key becomes the start timestamp. HashMap iteration order is unspecified, so
@@ -118,7 +118,7 @@ public class DeviceRstUploadManager {
      */
     private void uploadRecords(List<UploadDeviceRstBean> records){
         // The provider is looked up now and used later, when the session callback runs.
-        BridgeDataProvider dataProvider = AppContext.getInstance().getBridgeDataProvider();
+        BridgeDataProvider dataProvider = AppContext.getBridgeManager().getBridgeDataProvider();
         // Zipping starts only after a session is obtained. On failure nothing further happens with
         // these records.
         UserSessionManager.getInstance().getUserSession(new UserSessionManager.SessionListener() {
@@ -139,13 +139,13 @@ public class DeviceRstUploadManager {
     private void zipAndUpload(List<UploadDeviceRstBean> record, BridgeDataProvider dataProvider){
         // This batch is uploaded only if the user has consented to the study. Otherwise it is
         // discarded with a warning.
-        if (!AppContext.getInstance().getStudyProjectProvider().isConsented()) {
+        if (!AppContext.getBridgeManager().getStudyProjectProvider().isConsented()) {
             Logger2.warn("RstOssUploadManager", "未加入研究项目");
             return;
         }
-        Archive archive = new Archive(AppContext.getInstance().getBridgeConfig().getProjectCode());
+        Archive archive = new Archive(AppContext.getBridgeManager().getBridgeConfig().getProjectCode());
         // All records from one collectAndUpload call go into a single archive entry.
-        String contentType = GsonUtils.GSON.a(record);
+        String contentType = GsonUtils.GSON.toJson(record);
         Logger2.debug("RstOssUploadManager", "contentType:" + contentType);
         // The file name is the class name, then the time, then ".json", e.g. UploadDeviceRstBean +
         // yyyy-MM-dd_HH-mm-ss + .json. Two batches within the same second get the same name.
@@ -154,7 +154,7 @@ public class DeviceRstUploadManager {
                 UploadDeviceRstBean.class.getSimpleName() + dateTime + ".json",
                 UploadDeviceRstBean.class.getSimpleName(),
                 "1",
-                c_2.now(),
+                DateTime.now(),
                 contentType, null);
         archive.add(fileEntry);
         dataProvider.compression2Zip(archive, false)

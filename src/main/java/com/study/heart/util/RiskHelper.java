@@ -113,7 +113,7 @@ public class RiskHelper {
    * 初始化风险模型文件及模型文件夹路径
    */
   public static void initRiskModel() {
-    ThreadPoolManager.INSTANCE.executeSingle(new Runnable() {
+    ThreadPoolManager.instance.executeSingle(new Runnable() {
       @Override
       public void run() {
         //检测本地是否存在, 不存在则将app自带的模型复制到本地
@@ -136,7 +136,7 @@ public class RiskHelper {
         }
 
         //设置到风险算法中
-        AlgRiskPredictionJNI.init();
+        AlgRiskPredictionJNI.getInstance();
         // Receives the same directory, with its trailing slash, that the model files were copied
         // into.
         byte result = AlgRiskPredictionJNI.setAfRiskPredictionPara(subPath);

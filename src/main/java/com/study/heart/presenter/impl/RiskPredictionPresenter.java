@@ -36,7 +36,7 @@ import java.util.Map;
  * first, and the network is used only when every cached row is flagged as coming from a warning,
  * or when there are no rows at all.
  */
-public class RiskPredictionPresenter extends com.study.heart.mvp.presenter.base.RiskPredictionPresenter {
+public class RiskPredictionPresenter extends com.study.heart.mvp.presenter.impl.RiskPredictionPresenter {
     private static final String TAG = "a";
     /**
      * Bound to the main looper. Network callbacks post their view updates through it so the view
@@ -184,7 +184,7 @@ public class RiskPredictionPresenter extends com.study.heart.mvp.presenter.base.
 
         final List<RiskPredictionPB> results = new ArrayList<>(0);
         AuthenticationProvider provider =
-                AppContext.getInstance().getAuthenticationProvider();
+                AppContext.getBridgeManager().getAuthenticationProvider();
         String url = HeartConfig.baseUrl + "/bridgeservice/v1/study/data";
 
         UserSessionManager.getInstance().getUserSession(new UserSessionManager.SessionListener() {
