@@ -36,9 +36,10 @@ import server.StudyServer;
 /**
  * Starts the apnea module the way the app's start does (notes/startup.md, init points 10, 14-16):
  * the research bridge's "apneastudy" project, ApneaApplication.init, then the module client's init
- * with the logged-in user's token; the user is in the sleep-apnea study. The app's Application class and ProjectModules are not in the
- * build yet, so this calls those init points itself against the server stand-in (the server, the
- * log-in and the bridge once per test JVM); the log-in goes straight to the server's account API.
+ * with the logged-in user's token; the user is in the sleep-apnea study. HeartInitializer and
+ * ProjectModules are not in the build yet, so this calls those init points itself against the
+ * server stand-in (the server, the log-in and the bridge once per test JVM); the log-in goes
+ * straight to the server's account API.
  */
 public final class ApneaStart {
 
