@@ -3,9 +3,9 @@ package com.study.heart.model.listener;
 /**
  * In DbOperationListener exactly one of these runs per completed operation.
  */
-public interface ResultCallback2 {
+public interface ResultCallback2<T> {
 
-    void onSuccess(Object result);
+    void onSuccess(T result);
 
     void onFailure(Throwable e);
 }

@@ -62,7 +62,7 @@ public class ChartDataPresenter extends HeartRateHistoryPresenter {
      * queryEcgStatistics. On failure it only logs, so the view is never called.
      */
     private void queryCountStatistics(final String start, final String end) {
-        SingleStatisticsRepository.getInstance().queryByTimeRange(start, end, new ResultCallback2() {
+        SingleStatisticsRepository.getInstance().queryDayRangeAsync(start, end, new ResultCallback2() {
             @Override
             public void onSuccess(Object result) {
                 //查询成功
@@ -120,7 +120,7 @@ public class ChartDataPresenter extends HeartRateHistoryPresenter {
         // range.
         long[] startTime = TimeUtils2.getDayRangeOf(start);
         long[] endTime = TimeUtils2.getDayRangeOf(end);
-        HeartClient.getInstance().fetchChartData(startTime[0], endTime[1], new SimpleCallback<ChartDrawBean>() {
+        HeartClient.getInstance().getChartData(startTime[0], endTime[1], new SimpleCallback<ChartDrawBean>() {
             @Override
             public void onSuccess(ChartDrawBean heartDrawBean) {
                 // A null body stops here: nothing is saved, reloaded or shown.
@@ -138,7 +138,7 @@ public class ChartDataPresenter extends HeartRateHistoryPresenter {
 
                     // The database writes run on the thread pool, and the reload is posted back to
                     // the main looper afterwards.
-                    ThreadPoolManager.getInstance().execute(() -> {
+                    ThreadPoolManager.instance.execute(() -> {
                         saveChartData(heartRateListInfo, ppgListInfo, resultList, start, end, isWeek);
                     });
                 }
@@ -183,7 +183,7 @@ public class ChartDataPresenter extends HeartRateHistoryPresenter {
      * 读取自动测量RR的数据
      */
     private void queryAutoRrData(final String start, final String end, boolean isWeek,boolean isQuery) {
-        CycleCheckRRRepository.getInstance().queryByTimeRange(start, end, new ResultCallback2() {
+        CycleCheckRRRepository.getInstance().queryRangeAsync(start, end, new ResultCallback2() {
             @Override
             public void onSuccess(Object result) {
                 Logger2.info(tag, "查询自动测量RR数据成功");
@@ -259,7 +259,7 @@ public class ChartDataPresenter extends HeartRateHistoryPresenter {
     }
 
     private void queryPpgData(String start, String end) {
-        CycleCheckPPGRepository.getInstance().queryByTimeRange(start, end, new ResultCallback2() {
+        CycleCheckPPGRepository.getInstance().queryByDayRangeAsync(start, end, new ResultCallback2() {
             @Override
             public void onSuccess(Object result) {
                 Logger2.info(tag, "查询自动测量PPG数据成功");
@@ -305,7 +305,7 @@ public class ChartDataPresenter extends HeartRateHistoryPresenter {
                     heartRateList.addAll(list);
                 }
                 if(NetworkUtils.isConnected() && isQuery) {
-                    SingleStatisticsRepository.getInstance().queryByDay(start, new ResultCallback2() {
+                    SingleStatisticsRepository.getInstance().deleteByDayAsync(start, new ResultCallback2() {
                         @Override
                         public void onSuccess(Object result) {
                             Logger2.info(tag, "查询主动测量数据统计值成功333");

@@ -48,7 +48,7 @@ public class ConcernPresenter extends com.study.heart.mvp.presenter.impl.Concern
     public void removeConcerns(final List<String> ids) {
         // this.view is dereferenced before the request, so a view must be attached when this is
         // called.
-        HeartClient.getInstance().removeConcerns(ids, new DialogCallback<BaseResponseBean>(this.view.getViewContext()) {
+        HeartClient.getInstance().delMyConcernUsers(ids, new DialogCallback<BaseResponseBean>(this.view.getViewContext()) {
             @Override
             public void onSuccess(BaseResponseBean beans) {
                 // The local concern list is pruned only after the server accepts the removal.
@@ -71,7 +71,7 @@ public class ConcernPresenter extends com.study.heart.mvp.presenter.impl.Concern
 
     @Override
     public void saveConcern(final String id, final String remark) {
-        HeartClient.getInstance().saveConcern(id, remark, new DialogCallback<BaseResponseBean>(this.view.getViewContext()) {
+        HeartClient.getInstance().updateRemark(id, remark, new DialogCallback<BaseResponseBean>(this.view.getViewContext()) {
             @Override
             public void onSuccess(BaseResponseBean beans) {
                 // The local remark is written only after the server saves it, so a failed save

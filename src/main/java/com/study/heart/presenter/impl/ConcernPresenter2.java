@@ -16,7 +16,7 @@ public class ConcernPresenter2 extends ProcessingConcernPresenter {
     @Override
     public void submitProcessingConcern(final ProcessingConcernRequestBean request) {
         Logger2.info(tag, "处理关注请求");
-        HeartClient.getInstance().submitProcessingConcern(request,
+        HeartClient.getInstance().processConcernRequest(request,
                 new DialogCallback<BaseResponseBean>(view.getViewContext()) {
                     @Override
                     public void onSuccess(BaseResponseBean response) {

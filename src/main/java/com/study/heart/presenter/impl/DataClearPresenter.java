@@ -14,7 +14,7 @@ public class DataClearPresenter extends ActionPresenter {
     @Override
     public void performAction() {
         // view must be attached here, because its context is read before the request.
-        HeartClient.getInstance().clearData(new DialogCallback<BaseResponseBean>(view.getViewContext()) {
+        HeartClient.getInstance().exitResearch(new DialogCallback<BaseResponseBean>(view.getViewContext()) {
             @Override
             public void onSuccess(BaseResponseBean response) {
                 // The view is told before the local clear runs.

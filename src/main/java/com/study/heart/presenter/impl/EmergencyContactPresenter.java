@@ -11,7 +11,7 @@ public class EmergencyContactPresenter extends com.study.heart.mvp.presenter.imp
      * submitted contact, not the server response.
      */
     public void submitEmergencyContact(final EmergencyContactBean contact) {
-        HeartClient.getInstance().saveEmergencyContact(contact, new DialogCallback<BaseResponseBean>(view.getViewContext()) {
+        HeartClient.getInstance().submitEmergencyContact(contact, new DialogCallback<BaseResponseBean>(view.getViewContext()) {
             @Override
             public void onSuccess(BaseResponseBean resp) {
                 if (view != null) {

@@ -41,6 +41,7 @@ import com.study.heart.util.ArraySplitter;
 import com.study.heart.util.DeviceInfo2;
 import com.study.heart.util.FileUtils;
 import com.study.heart.util.GsonProvider;
+import com.study.heart.util.AppInfo;
 import com.study.heart.util.StatusBarHelper;
 import com.study.heart.model.bean.AlgRstBean;
 import com.study.heart.model.bean.AllParamsBean;
@@ -222,7 +223,7 @@ public class HeartDataProcessor extends EcgDrawPresenter {
                 test.getIsPremBeat(),
                 UserFlagManager.getInstance().getPrematureStatus(),
                 test.getPremFlag()));
-        heartRateBean.setAppVersion("V" + StatusBarHelper.getVersionName(AppHolder.get()));
+        heartRateBean.setAppVersion("V" + AppInfo.getVersionName(AppHolder.get()));
         heartRateBean.setSportStatus(test.getSportStatus());
         heartRateBean.setIsPremBeat(test.getIsPremBeat());//主动测量 早搏标记
         heartRateBean.setPremPredictProb(test.getPremPredictProb());//早搏预测概率
@@ -280,7 +281,7 @@ public class HeartDataProcessor extends EcgDrawPresenter {
         mBeans.add(request);
         String resJson = GsonProvider.getGson().toJson(request);
         FileUtils.saveResultToSdFile3(startTimestamp, resJson, "HealthRequestBean");
-        HeartClient.getInstance().uploadHealthData(mBeans, new SimpleCallback<HeartResponseBean>() {
+        HeartClient.getInstance().uploadHealthResults(mBeans, new SimpleCallback<HeartResponseBean>() {
             @Override
             public void onError(ApiResponse error) {
 
@@ -345,7 +346,7 @@ public class HeartDataProcessor extends EcgDrawPresenter {
     private void bufferDetectData(byte type, List<AtrialDataInfo> callerData) {
         for (AtrialDataInfo dataInfo : callerData) {
             AtrialDataInfoClone dataInfoClone = new AtrialDataInfoClone(dataInfo.getSysTick(),
-                    dataInfo.getDataType(), dataInfo.getPpgDataList());
+                    dataInfo.getAccDataList(), dataInfo.getPpgDataList());
             pendingDataList.add(dataInfoClone);
             // Only type 0 sends every 10 entries. Other types keep adding to the buffer until a
             // type 1 or 2 call sends it.
@@ -405,7 +406,7 @@ public class HeartDataProcessor extends EcgDrawPresenter {
             errorMeasureDataBean.setDeviceVersion(deviceInfo.getDeviceSoftVersion());
             errorMeasureDataBean.setProductType(deviceInfo.getRealProductType());
         }
-        errorMeasureDataBean.setAppVersion("V" + StatusBarHelper.getVersionName(AppHolder.get()));
+        errorMeasureDataBean.setAppVersion("V" + AppInfo.getVersionName(AppHolder.get()));
         errorMeasureDataBean.setErrorFlag(errorFlag);
         errorMeasureDataBean.setSystemModel(DeviceInfo2.getModel());
         errorMeasureDataBean.setSystemVersion(DeviceInfo2.getVersionRelease());
@@ -474,7 +475,7 @@ public class HeartDataProcessor extends EcgDrawPresenter {
         for (AtrialDataInfo dataInfo : callerData) {
             dataInfoCloneList.add(new AtrialDataInfoClone(
                     dataInfo.getSysTick(),
-                    dataInfo.getDataType(),
+                    dataInfo.getAccDataList(),
                     dataInfo.getPpgDataList()));
         }
         if (type == 1) {//加速度
@@ -495,7 +496,7 @@ public class HeartDataProcessor extends EcgDrawPresenter {
     private void runSqiOnBuffered(List<AtrialDataInfo> callerData, boolean isNotify) {
         for (AtrialDataInfo dataInfo : callerData) {
             AtrialDataInfoClone dataInfoClone = new AtrialDataInfoClone(dataInfo.getSysTick(),
-                    dataInfo.getDataType(), dataInfo.getPpgDataList());
+                    dataInfo.getAccDataList(), dataInfo.getPpgDataList());
             pendingDataList.add(dataInfoClone);
             if (pendingDataList.size() == 10) {
                 List<AtrialDataInfoClone> list = new ArrayList<>(pendingDataList.size());
@@ -774,7 +775,7 @@ public class HeartDataProcessor extends EcgDrawPresenter {
                 deviceMeasureRstBean.getIsPremBeat(),
                 UserFlagManager.getInstance().getPrematureStatus(),
                 ppgTypeRstBean.getPremRstFlag()));
-        heartRateBean.setAppVersion("V" + StatusBarHelper.getVersionName(AppHolder.get()));
+        heartRateBean.setAppVersion("V" + AppInfo.getVersionName(AppHolder.get()));
         heartRateBean.setIsPremBeat(deviceMeasureRstBean.getIsPremBeat());
         heartRateBean.setPremPredictProb(deviceMeasureRstBean.getPremPredictProb());
         heartRateBean.setDeviceMeasureRst(GsonProvider.getGson().toJson(deviceMeasureRstBean));

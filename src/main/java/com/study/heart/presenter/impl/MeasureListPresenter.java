@@ -20,7 +20,7 @@ public class MeasureListPresenter extends CareMePresenter {
 
     @Override
     public void loadCareMe() {
-        CareMeRepository.getInstance().queryAll(new ResultCallback2() {
+        CareMeRepository.getInstance().queryAllAsync(new ResultCallback2() {
             @Override
             public void onSuccess(Object data) {
                 if (view != null) {
@@ -41,7 +41,7 @@ public class MeasureListPresenter extends CareMePresenter {
 
     @Override
     public void deleteCareMe(final List<String> ids) {
-        HeartClient.getInstance().deleteCareMe(ids, new SimpleCallback<BaseResponseBean>() {
+        HeartClient.getInstance().delUsersConcernMe(ids, new SimpleCallback<BaseResponseBean>() {
             @Override
             public void onSuccess(BaseResponseBean baseResponseBean) {
                 // The local cache is changed only after the server confirms the deletion, so a
@@ -66,7 +66,7 @@ public class MeasureListPresenter extends CareMePresenter {
     public void saveCareMe(final String id, final String remark) {
         // Takes the view context eagerly, so the view must be non-null here. On success the remark
         // is echoed to showMessage and nothing local is updated.
-        HeartClient.getInstance().saveCareMe(id, remark, new DialogCallback<BaseResponseBean>(view.getViewContext()) {
+        HeartClient.getInstance().updateRemarkWithType(id, remark, new DialogCallback<BaseResponseBean>(view.getViewContext()) {
             @Override
             public void onSuccess(BaseResponseBean baseResponseBean) {
                 if (view != null) {

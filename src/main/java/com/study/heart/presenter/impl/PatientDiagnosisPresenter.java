@@ -10,7 +10,7 @@ public class PatientDiagnosisPresenter extends com.study.heart.mvp.presenter.imp
     public void loadDiagnosis() {
         // Both the result and the error go to the view only while it is attached, otherwise they
         // are dropped. A null body is passed through unchanged.
-        HeartClient.getInstance().fetchDiagnosis(new SimpleCallback<PatientDiagnosisInfoBean>() {
+        HeartClient.getInstance().getDiagnosisInfo(new SimpleCallback<PatientDiagnosisInfoBean>() {
             @Override
             public void onSuccess(PatientDiagnosisInfoBean responseData) {
                if(view != null){

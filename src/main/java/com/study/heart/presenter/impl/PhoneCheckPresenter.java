@@ -23,7 +23,7 @@ public class PhoneCheckPresenter extends ResponsePresenter {
         Logger2.info(tag, "开始检查手机号是否注册了心脏健康研究项目");
         Map<String, String> params = new HashMap<>(0);
         params.put("phone", phone);
-        HeartClient.getInstance().checkPhoneRegistered(params,
+        HeartClient.getInstance().isRegistHeartstudy(params,
                 new DialogCallback<BaseResponseBean>(view.getViewContext()) {
                     @Override
                     public void onSuccess(BaseResponseBean baseResponseBean) {

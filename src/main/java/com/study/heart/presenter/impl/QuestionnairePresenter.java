@@ -120,7 +120,7 @@ public class QuestionnairePresenter extends com.study.heart.mvp.presenter.impl.Q
     @Override
     public void submitQuestionnaire(final Questionnaire questionnaire) {
         // The provider is read now and used after the session call succeeds.
-        final AuthenticationProvider authenticationProvider = AppContext.getInstance().getAuthenticationProvider();
+        final AuthenticationProvider authenticationProvider = AppContext.getBridgeManager().getAuthenticationProvider();
         UserSessionManager.SessionListener listener = new UserSessionManager.SessionListener() {
             @Override
             public void onSuccess(UserSessionInfo sessionInfo) {
@@ -143,12 +143,12 @@ public class QuestionnairePresenter extends com.study.heart.mvp.presenter.impl.Q
         }
         // Answers are stamped with the device's current date at upload time.
         String date = DateUtil.formatDate(new Date());
-        QuestionnaireProvider provider = AppContext.getQuestionnaireInstance().getQuestionnaireProvider();
+        QuestionnaireProvider provider = AppContext.getResearchManager().getQuestionnaireProvider();
         List results = questionnaire.getQuestionResult(healthCode, date);
         Logger2.error(tag, "上传问卷答案："+GsonProvider.getGson().toJson(results));
         provider.putQuestionnaireResults(results)
-                .subscribe(resp -> onUploadResult(questionnaire, resp),
-                        e -> onUploadError(e));
+                .subscribe(resp -> onUploadResult(questionnaire, (DataUploadResultResp) resp),
+                        e -> onUploadError((Throwable) e));
     }
 
     private void onUploadResult(Questionnaire questionnaire, DataUploadResultResp resultResp) throws Exception {

@@ -58,7 +58,7 @@ public class RiskPredictionPresenter extends com.study.heart.mvp.presenter.impl.
      * reaches the view.
      */
     private void requestHistoryFromDb(long startTime, long endTime, boolean isRx) {
-        RiskPredictionRepository.getInstance().queryByTimeRange(startTime, endTime, new ResultCallback2() {
+        RiskPredictionRepository.getInstance().queryRangeAsync(startTime, endTime, new ResultCallback2() {
             @Override
             public void onSuccess(Object data) {
                 Logger2.info(TAG,"从数据库获取历史风险预测数据成功," + startTime + "-- " + endTime);
@@ -184,7 +184,7 @@ public class RiskPredictionPresenter extends com.study.heart.mvp.presenter.impl.
 
         final List<RiskPredictionPB> results = new ArrayList<>(0);
         AuthenticationProvider provider =
-                AppContext.getInstance().getAuthenticationProvider();
+                AppContext.getBridgeManager().getAuthenticationProvider();
         String url = HeartConfig.baseUrl + "/bridgeservice/v1/study/data";
 
         UserSessionManager.getInstance().getUserSession(new UserSessionManager.SessionListener() {
@@ -229,7 +229,7 @@ public class RiskPredictionPresenter extends com.study.heart.mvp.presenter.impl.
         Map<String, Object> params = new HashMap<>(0);
         params.put("type", "riskPredictionResult");
         params.put("date", day);
-        HeartClient.getInstance().queryHiresearch(url, token, params, new SimpleCallback<String>() {
+        HeartClient.getInstance().queryUrl(url, token, params, new SimpleCallback<String>() {
             @Override
             public void onSuccess(String data) {
                 Logger2.info(tag,"从hiresearch查询风险预测结果成功, day:" + day);
@@ -255,7 +255,7 @@ public class RiskPredictionPresenter extends com.study.heart.mvp.presenter.impl.
     }
 
     private void queryStatistics(long startTime, long endTime) {
-        RiskPredictionStatisticsRepository.getInstance().queryByDateRange(TimeUtils2.formatTime(startTime, "yyyy-MM-dd"),
+        RiskPredictionStatisticsRepository.getInstance().queryDayRangeAsync(TimeUtils2.formatTime(startTime, "yyyy-MM-dd"),
                 TimeUtils2.formatTime(endTime, "yyyy-MM-dd"), new ResultCallback2() {
 
                     @Override

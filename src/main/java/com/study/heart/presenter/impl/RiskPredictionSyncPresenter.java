@@ -91,7 +91,7 @@ public class RiskPredictionSyncPresenter extends RiskPredictionListPresenter {
         // newest af_classification 0 timestamp of each day it saves.
         long startTime = PreferenceStore.getLong("risk_warning_syn_time", System.currentTimeMillis());
         Logger2.info(tag, "getFromDb, startTime:" + startTime + ", lastTime:" + lastTime + ", size:" + size);
-        RiskPredictionRepository.getInstance().queryRiskPredictions(startTime, lastTime, size, new ResultCallback2<List<RiskPredictionBean>>() {
+        RiskPredictionRepository.getInstance().queryByClassificationAsync(startTime, lastTime, size, new ResultCallback2<List<RiskPredictionBean>>() {
             @Override
             public void onSuccess(List<RiskPredictionBean> list) {
                 // 如果数据库数据不够，或者拉取数据后，数据不够，则从服务器拉取。
@@ -171,7 +171,7 @@ public class RiskPredictionSyncPresenter extends RiskPredictionListPresenter {
                 if (e == null || ParseException.OBJECT_NOT_FOUND == e.getCode()) {
                     if (results != null) {
                         riskResults.addAll(results);
-                        RiskPredictionPB.sortByTimestamp(riskResults);
+                        RiskPredictionPB.sortByTimeDesc(riskResults);
                         RiskPredictionPB.removeDuplicates(riskResults);
                         // 去除已经拉取到的数据
                         removeExisting(riskResults);
@@ -245,8 +245,9 @@ public class RiskPredictionSyncPresenter extends RiskPredictionListPresenter {
         final List<RiskPredictionPB> updatedList = new ArrayList<>(0);
         RiskPredictionManager.getInstance().queryRiskResults(range[0], range[1], updatedList, new RiskPredictionManager.StatisticsCallback() {
             @Override
-            public void onQueryResult(List<RiskPredictionPB> results) {
-                RiskPredictionPB.sortByTimestamp(results);
+            public void onQueryResult(List list) {
+                List<RiskPredictionPB> results = list;
+                RiskPredictionPB.sortByTimeDesc(results);
                 Logger2.info(tag, "获取风险预警结果成功， size:" + results.size() + ", startTime:" + range[0] + ", endTime:" + range[1]);
                 // Starts at the day's start so the stored sync time is never earlier than the day
                 // just saved.
@@ -266,8 +267,8 @@ public class RiskPredictionSyncPresenter extends RiskPredictionListPresenter {
                 // 比较本地保存的统计与重新计算的统计
                 RiskPredictionStatisticsRepository repository = RiskPredictionStatisticsRepository.getInstance();
                 // Both statistics objects are only written to the log here.
-                RiskPredictionStatisticsBean oldStatistics = repository.findByDay(days.get(0));
-                RiskPredictionStatisticsBean newStatistics = RiskPredictionSync.calculateStatistics(RiskHelper.formatDate(range[0]), riskPredictions);
+                RiskPredictionStatisticsBean oldStatistics = repository.getByDay(days.get(0));
+                RiskPredictionStatisticsBean newStatistics = RiskPredictionSync.buildStatisticsBean(RiskHelper.formatDate(range[0]), riskPredictions);
                 Logger2.warn(tag, days.get(0) + "预警次数统计有变化，old:" + GsonProvider.getGson().toJson(oldStatistics) + ", cur:" + GsonProvider.getGson().toJson(newStatistics));
                 PreferenceStore.putLong("risk_warning_syn_time", latestTimestamp);
 
@@ -291,7 +292,7 @@ public class RiskPredictionSyncPresenter extends RiskPredictionListPresenter {
     private void removeExisting(List<RiskPredictionPB> riskResults) {
         List<RiskPredictionPB> riskList = new ArrayList<>(0);
         for (RiskPredictionPB risk : riskResults) {
-            if (RiskPredictionRepository.getInstance().findByTimestamp(risk.getTimestamp()) != null) {
+            if (RiskPredictionRepository.getInstance().getByTimestamp(risk.getTimestamp()) != null) {
                 riskList.add(risk);
             }
         }

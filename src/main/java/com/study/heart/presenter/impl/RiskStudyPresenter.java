@@ -36,7 +36,7 @@ public class RiskStudyPresenter extends DataLoadPresenter {
         // The stored code is used when present; otherwise it is read from the "userCode" field of
         // the server reply.
         if (TextUtils.isEmpty(userCode)) {
-            HeartClient.getInstance().fetchUserCode(new SimpleCallback<String>() {
+            HeartClient.getInstance().getUserCode(new SimpleCallback<String>() {
                 @Override
                 public void onSuccess(String responseStr) {
                     try {

@@ -61,7 +61,7 @@ public class RiskStudyRegistrationPresenter extends RefreshPresenter {
                         }
                     }
                 } else {
-                    Logger2.debug(tag, "获取风险注册数据成功，" + riskUserInfo.getSummary());
+                    Logger2.debug(tag, "获取风险注册数据成功，" + riskUserInfo.getUserStudyId());
                     exitStudy(riskUserInfo);
                 }
             }

@@ -18,6 +18,7 @@ import com.study.heart.model.bean.db.CycleCheckPPGBean;
 import com.study.heart.model.bean.db.CycleCheckRRBean;
 import com.study.heart.model.bean.db.DailyStatisticsBean;
 import com.study.heart.model.bean.db.EcgDetectResultBean;
+import com.study.heart.model.bean.db.EcgStatisticsBean;
 import com.study.heart.model.bean.db.HeartRateBean;
 import com.study.heart.model.bean.db.OtherCyclePPGBean;
 import com.study.heart.model.bean.db.OtherCycleRRBean;
@@ -98,7 +99,7 @@ public class StatisticsPresenter2 extends HeartRateUploadPresenter {
                                         Logger2.info(tag, "getStatisticsDataFromParse downloadData 成功");
                                         if (null != data) {
                                             if (null != view) {
-                                                List<EcgDetectResultBean> results = (List<EcgDetectResultBean>) data;
+                                                List<EcgStatisticsBean> results = (List<EcgStatisticsBean>) data;
                                                 ((HeartRateUploadView) view).showUploadStatistics(uid, singles, dailies, results);
                                             }
                                         } else {
@@ -201,7 +202,7 @@ public class StatisticsPresenter2 extends HeartRateUploadPresenter {
         // range.
         final long start = TimeUtils2.getDayRangeOf(startDate)[0];
         final long end = TimeUtils2.getDayRangeOf(endDate)[1];
-        HeartClient.getInstance().getDrawData(start, end, uid, new SimpleCallback<ChartDrawBean>() {
+        HeartClient.getInstance().getChartData(start, end, uid, new SimpleCallback<ChartDrawBean>() {
             @Override
             public void onSuccess(final ChartDrawBean response) {
                 // A null reply shows nothing and does not fall back to local data.

@@ -47,7 +47,7 @@ public class WeeklyStatisticsPresenter extends PeriodicMeasurePresenter {
      * @param endDay：  查询结束日期。
      */
     private void loadDailyData(final String startDay, final String endDay) {
-        SingleStatisticsRepository.getInstance().queryBetweenDays(startDay, endDay, new ResultCallback2<List<SingleStatisticsBean>>() {
+        SingleStatisticsRepository.getInstance().queryDayRangeAsync(startDay, endDay, new ResultCallback2<List<SingleStatisticsBean>>() {
             @Override
             public void onSuccess(List<SingleStatisticsBean> list) {
                 statisticsList.clear();
@@ -74,7 +74,7 @@ public class WeeklyStatisticsPresenter extends PeriodicMeasurePresenter {
      */
     private void loadEcgData(final String startDay, final String endDay) {
 
-        DailyStatisticsManager.getInstance().queryBetweenDays(startDay, endDay, new ResultCallback2<List<DailyStatisticsBean>>() {
+        DailyStatisticsManager.getInstance().deleteBetweenDays(startDay, endDay, new ResultCallback2<List<DailyStatisticsBean>>() {
             @Override
             public void onSuccess(List<DailyStatisticsBean> dailyStatistics) {
                 EcgStatisticsManager.getInstance().loadStatistics(startDay, endDay, new EcgStatisticsManager.StatisticsCallback() {

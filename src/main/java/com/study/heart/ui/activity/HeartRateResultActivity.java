@@ -6,8 +6,6 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import butterknife.BindView;
-
 import com.study.common.util.TimeUtils2;
 import com.study.heart.R;
 import com.study.heart.base.BaseActivity;
@@ -18,19 +16,6 @@ import com.study.heart.model.bean.db.HeartRateBean;
  * taken, the rhythm type, and the average, lowest and highest rate.
  */
 public class HeartRateResultActivity extends BaseActivity {
-
-    @BindView(R.id.iv_type)
-    ImageView mIvType;
-    @BindView(R.id.tv_rate_type)
-    TextView mTvRateType;
-    @BindView(R.id.tv_time)
-    TextView mTvTime;
-    @BindView(R.id.tv_rate_num)
-    TextView mTvRateNum;
-    @BindView(R.id.tv_low_per_minute_value)
-    TextView mTvLowest;
-    @BindView(R.id.tv_high_per_minute_value)
-    TextView mTvHighest;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -43,6 +28,10 @@ public class HeartRateResultActivity extends BaseActivity {
     }
 
     private void showResult(HeartRateBean heartRate) {
+        TextView time = findViewById(R.id.tv_time);
+        TextView average = findViewById(R.id.tv_rate_num);
+        TextView lowest = findViewById(R.id.tv_low_per_minute_value);
+        TextView highest = findViewById(R.id.tv_high_per_minute_value);
         // Same type codes as the day's measurement list.
         byte type = heartRate.getType();
         if (type == 0) {
@@ -60,16 +49,16 @@ public class HeartRateResultActivity extends BaseActivity {
         } else {
             showType(R.drawable.ic_point_gray, R.string.heart_rate_type_3);
         }
-        mTvTime.setText(TimeUtils2.formatTime(heartRate.getTime(), "yyyy/MM/dd HH:mm:ss"));
+        time.setText(TimeUtils2.formatTime(heartRate.getTime(), "yyyy/MM/dd HH:mm:ss"));
         String bpm = getString(R.string.bpm);
-        mTvRateNum.setText(heartRate.getAveragehr() + bpm);
-        mTvLowest.setText(heartRate.getLowesthr() + bpm);
-        mTvHighest.setText(heartRate.getHighesthr() + bpm);
+        average.setText(heartRate.getAveragehr() + bpm);
+        lowest.setText(heartRate.getLowesthr() + bpm);
+        highest.setText(heartRate.getHighesthr() + bpm);
     }
 
     private void showType(int iconRes, int textRes) {
-        mIvType.setImageResource(iconRes);
-        mTvRateType.setText(textRes);
+        ((ImageView) findViewById(R.id.iv_type)).setImageResource(iconRes);
+        ((TextView) findViewById(R.id.tv_rate_type)).setText(textRes);
     }
 
     @Override

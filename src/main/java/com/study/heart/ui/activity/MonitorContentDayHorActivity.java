@@ -113,7 +113,7 @@ public class MonitorContentDayHorActivity extends BaseActivity
 
 
     @Override
-    protected int getToolbarLayoutId() {
+    protected int getToolbarLayout() {
         return R.layout.monitor_day_hor_toolbar_layout;
     }
 

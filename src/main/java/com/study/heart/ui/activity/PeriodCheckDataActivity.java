@@ -271,7 +271,7 @@ public class PeriodCheckDataActivity extends BaseActivity implements ConcernSync
             Logger2.log(className, "imageUrl:" + imageUrl);
             ImageLoader.createRequest(activity)
                     .load(imageUrl)
-                    .skipMemoryCache(false)
+                    .skipCache(false)
                     .placeholder(R.drawable.user_icon)
                     .error(R.drawable.user_icon)
                     .into(mIvAvatar);

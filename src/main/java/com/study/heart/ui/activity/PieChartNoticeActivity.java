@@ -87,8 +87,8 @@ public class PieChartNoticeActivity extends BaseActivity {
                 ((TextView) helper.getView(R.id.tv_prem_device_desc)).setText("");
             }
             ImageView ivImg = (ImageView) helper.getView(R.id.iv_prem_device);
-            // The image path is resolved relative to AlgFilePaths.FILES_DIR.
-            File imgFile = new File(AlgFilePaths.FILES_DIR, deviceRes.getImgPath());
+            // The image path is resolved relative to AlgFilePaths.filesDir.
+            File imgFile = new File(AlgFilePaths.filesDir, deviceRes.getImgPath());
             Glide.with(mContext).load(imgFile).into(ivImg);
         }
     }

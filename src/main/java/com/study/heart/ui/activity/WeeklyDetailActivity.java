@@ -173,7 +173,7 @@ public class WeeklyDetailActivity extends BaseActivityV2 implements PeriodicMeas
         dismissLoading();
         showLoading();
         //使用线程池来优化图片的保存动作；
-        ThreadPoolManager.INSTANCE.execute(new Runnable() {
+        ThreadPoolManager.instance.execute(new Runnable() {
             @Override
             public void run() {
                 // Saving happens off the main thread. Only the path goes back to the UI, through
@@ -245,7 +245,7 @@ public class WeeklyDetailActivity extends BaseActivityV2 implements PeriodicMeas
         if (!TextUtils.isEmpty(imageUrl)) {
             ImageLoader.createRequest(this)
                     .load(imageUrl)
-                    .skipMemoryCache(false)
+                    .skipCache(false)
                     .into(mIvHead);
         } else if (TextUtils.isEmpty(imageUrl) && !TextUtils.isEmpty(photo)) {
             //没有头像地址时显示本地头像
@@ -348,7 +348,7 @@ public class WeeklyDetailActivity extends BaseActivityV2 implements PeriodicMeas
     }
 
     @Override
-    protected boolean onComplete() {
+    public boolean isStopDispose() {
         return false;
     }
 

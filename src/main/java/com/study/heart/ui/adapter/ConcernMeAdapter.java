@@ -38,7 +38,7 @@ public class ConcernMeAdapter extends AbsConcernAdapter<CareMeBean> {
             if (!TextUtils.isEmpty(imageUrl)) {
                 ImageLoader.createRequest(context)
                         .placeholder(R.drawable.user_icon)
-                        .loadPath(imageUrl)
+                        .load(imageUrl)
                         .into(avatar);
             } else {
                 avatar.setImageResource(R.drawable.user_icon);

@@ -28,7 +28,7 @@ public class ConcerningAdapter extends AbsConcernAdapter<MyConcernBean>{
 	    		String mURL = item.getUserPhoto();
 		    	if (!TextUtils.isEmpty(mURL)) {
 	                ImageLoader.createRequest(context)
-	                        .loadPath(mURL)
+	                        .load(mURL)
 	                        .placeholder(R.drawable.user_icon)
 	                        .into(avatar);
 	            } else {

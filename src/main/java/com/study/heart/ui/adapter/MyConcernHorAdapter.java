@@ -55,13 +55,13 @@ public class MyConcernHorAdapter extends BaseQuickAdapter<MyConcernBean, BaseVie
                 Logger2.debug(TAG,"imageUrl:"+photo);
                 ImageLoader.createRequest(mContext)
                         .load(photo)
-                        .useCache(false)
+                        .skipCache(true)
                         .placeholder(R.drawable.user_icon)
                         .into(iv_avatar);
             } else {
                 if (!TextUtils.isEmpty(myConcernBean.getUserPhoto())) {
                     ImageLoader.createRequest(mContext)
-                            .loadPath(myConcernBean.getUserPhoto())
+                            .load(myConcernBean.getUserPhoto())
                             .placeholder(R.drawable.user_icon)
                             .into(iv_avatar);
 

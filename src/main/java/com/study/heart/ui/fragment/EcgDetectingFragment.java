@@ -756,7 +756,7 @@ public class EcgDetectingFragment extends BaseFragment implements WaveformView, 
                     showResultIfReady(resultBean);
                 } else{
                     stopDetect();
-                    resultCallback.onDetectError(EcgErrorMapper.toErrorCode(code));
+                    resultCallback.onDetectError(EcgErrorMapper.mapErrorCode(code));
                 }
                 if(null!=bean){
                     EcgStatisticsManager2.getInstance().recordDetectResult(bean);
@@ -894,7 +894,7 @@ public class EcgDetectingFragment extends BaseFragment implements WaveformView, 
     }
 
     private void openSettings(View view) {
-        IntentUtils.openHealthApp(getActivity());
+        IntentUtils.openHuaweiHealth(getActivity());
     }
 
 

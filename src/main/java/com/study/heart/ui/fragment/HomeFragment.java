@@ -349,7 +349,7 @@ public class HomeFragment extends BaseFragment implements ConcernListView, Heart
         String guideHome = PreferenceStore.getString("guide_home", "");
         Logger2.info(TAG, "isFirstPermission:" + isFirstPermission + ",guideHome:" + guideHome);
         if (isFirstPermission && guideHome.equals("had_launched")) {
-            if (AppInfo.isSupportedSystem() || AppInfo.isSupportedDevice()) {
+            if (AppInfo.hasEmuiApi() || AppInfo.isHuaweiDevice()) {
                 showPermissionGuide();
             }
         }

@@ -72,7 +72,7 @@ public class HomeQuestionnaireFragment extends BaseFragment implements PageView 
 
     private void refreshVisibility() {
         if (AppStateManager.isGuideShown()) {
-            Logger2.json("" + GsonProvider.getGson().toJson(AppStateManager.getQuestionnaire()));
+            Logger2.debug("" + GsonProvider.getGson().toJson(AppStateManager.getQuestionnaire()));
             Logger2.print("");
             setContentVisibility(View.VISIBLE);
         } else {

@@ -307,7 +307,7 @@ public class MyConcernCardFragment extends BaseFragment implements ConcernListVi
         if (2 == cachedConcern.getConcernStatus()) {
             if (!TextUtils.isEmpty(cachedConcern.getUserPhoto())) { // 正常图片
                 ImageLoader.createRequest(getViewContext())
-                        .loadPhoto(cachedConcern.getUserPhoto())
+                        .load(cachedConcern.getUserPhoto())
                         .into(mIvPhoto);
             } else if (!TextUtils.isEmpty(cachedConcern.getImageUrl())) { // 网络头像
                 ImageLoader.createRequest(getViewContext())

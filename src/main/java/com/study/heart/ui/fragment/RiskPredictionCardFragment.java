@@ -94,7 +94,7 @@ public class RiskPredictionCardFragment extends BaseFragment implements RiskPred
         };
         // The result reaches onRiskDataLoaded through the callback. A failure is only logged, so
         // the card keeps whatever it showed before.
-        RiskPredictionRepository.getInstance().queryRiskPredictions(1, callback2);
+        RiskPredictionRepository.getInstance().queryLatestAsync(1, callback2);
     }
 
     private void showCounts() {

@@ -289,7 +289,7 @@ public class RiskTrendCardFragment extends BaseFragment implements RiskPredictio
      */
     private RiskPredictionBean findPeakRisk(RiskPredictionBean beanFromRiskDetail) {
         long now = System.currentTimeMillis();
-        List<RiskPredictionBean> records = RiskPredictionRepository.getInstance().queryByTime(now - 86400000L, now);
+        List<RiskPredictionBean> records = RiskPredictionRepository.getInstance().queryRange(now - 86400000L, now);
         RiskPredictionBean peakBean = null;
         if (records == null || records.size() == 0) {
             return beanFromRiskDetail;

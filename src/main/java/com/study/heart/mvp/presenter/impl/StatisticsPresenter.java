@@ -66,7 +66,7 @@ public class StatisticsPresenter extends BasePresenter<StatisticsView> {
      */
     private void fetchSingleStats(String[] monthDays, String month) {
         // 从数据库获取该月份的单条测量统计
-        SingleStatisticsRepository.getInstance().findBetweenDays(monthDays[0], monthDays[1],
+        SingleStatisticsRepository.getInstance().queryDayRangeAsync(monthDays[0], monthDays[1],
                 new ResultCallback2() {
                     @Override
                     public void onSuccess(Object data) {
@@ -99,7 +99,7 @@ public class StatisticsPresenter extends BasePresenter<StatisticsView> {
      * @param monthDays 月份的起始天
      */
     private void fetchDailyStats(String[] monthDays, String month) {
-        DailyStatisticsManager.getInstance().findBetweenDays(monthDays[0], monthDays[1],
+        DailyStatisticsManager.getInstance().deleteBetweenDays(monthDays[0], monthDays[1],
                 new ResultCallback2() {
                     @Override
                     public void onSuccess(Object object) {
@@ -252,7 +252,7 @@ public class StatisticsPresenter extends BasePresenter<StatisticsView> {
      * @param rangeDays 时间范围
      */
     private void fetchRemoteSingle(String memberId, String[] rangeDays, String month) {
-        OtherSingleStatisticsManager.getInstance().queryByDayRange(rangeDays[0], rangeDays[1],
+        OtherSingleStatisticsManager.getInstance().queryByTimeRange(rangeDays[0], rangeDays[1],
                 memberId, new ResultCallback2() {
             @Override
             public void onSuccess(Object object) {
@@ -262,7 +262,7 @@ public class StatisticsPresenter extends BasePresenter<StatisticsView> {
                 List<OtherSingleStatisticsBean> singleList = (List<OtherSingleStatisticsBean>) object;
 
                 List<SingleStatisticsBean> resultList
-                        = BeanConverter.getInstance().toSingleStatisticsList(singleList);
+                        = BeanConverter.getInstance().toSingleStatisticsBeans(singleList);
                 if (resultList != null && resultList.size() > 0) {
                     mLocalStatisticsList.addAll(resultList);
                     mMergeStatisticsList.addAll(resultList);
@@ -291,7 +291,7 @@ public class StatisticsPresenter extends BasePresenter<StatisticsView> {
                         List<OtherDailyStatisticsBean> dailyList = (List<OtherDailyStatisticsBean>) object;
 
                         List<DailyStatisticsBean> resultList
-                                = BeanConverter.getInstance().toDailyStatisticsList(dailyList);
+                                = BeanConverter.getInstance().toDailyStatisticsBeans(dailyList);
                         if (resultList != null && resultList.size() > 0) {
                             DailyStatisticsManager.getInstance().saveAll(resultList);
                             mergeStats(mLocalStatisticsList, resultList, mMergeStatisticsList);
@@ -334,7 +334,7 @@ public class StatisticsPresenter extends BasePresenter<StatisticsView> {
      */
     private void fetchAnalytics(String memberId, String month) {
         String[] rangeDays = monthRange(month);
-        HeartClient.getInstance().queryAnalytics(rangeDays[0], rangeDays[1], memberId,
+        HeartClient.getInstance().getAnalyticsStatistics(rangeDays[0], rangeDays[1], memberId,
                 new SimpleCallback<AnalyticsStatisticsBean>() {
                     @Override
                     public void onSuccess(AnalyticsStatisticsBean data) {
@@ -347,14 +347,14 @@ public class StatisticsPresenter extends BasePresenter<StatisticsView> {
                         // 合并处理好的单条统计结果
                         List<SingleStatisticsBean> mergeStats = new ArrayList<>(0);
                         if (singleStatisticsList != null && singleStatisticsList.size() > 0) {
-                            List<OtherSingleStatisticsBean> singles = BeanConverter.getInstance().toOtherSingleStatisticsList
+                            List<OtherSingleStatisticsBean> singles = BeanConverter.getInstance().toOtherSingleStatistics
                                     (memberId, singleStatisticsList);
-                            OtherSingleStatisticsManager.getInstance().saveAll(singles, null);
+                            OtherSingleStatisticsManager.getInstance().insertBeans(singles, null);
                             mergeStats.addAll(singleStatisticsList);
                         }
 
                         if (dailyStatisticsBeanList != null && dailyStatisticsBeanList.size() > 0) {
-                            List<OtherDailyStatisticsBean> dailys = BeanConverter.getInstance().toOtherDailyStatisticsList(memberId, dailyStatisticsBeanList);
+                            List<OtherDailyStatisticsBean> dailys = BeanConverter.getInstance().toOtherDailyStatistics(memberId, dailyStatisticsBeanList);
                             OtherDailyStatisticsRepository.getInstance().insertBeans(dailys, null);
 
                             // 将每日统计合并到单条统计里
