@@ -6,6 +6,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+import android.os.Environment;
+
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.parse.FindCallback;
@@ -15,21 +18,32 @@ import com.parse.ParseException;
 import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
-import com.parse.SaveCallback;
 import com.study.common.ServerConfig;
 import com.study.common.StudyCommonServer;
 import com.study.common.user.UserInfo2;
 import com.study.common.user.UserInfoKeeper;
+import com.study.common.util.AppHolder;
+import com.study.common.util.TimeUtils2;
+import com.study.heart.helper.upload.EcgResultParsePipe;
+import com.study.heart.helper.upload.EcgUploadData;
+import com.study.heart.helper.upload.UploadPipeCallback;
+import com.study.heart.manager.EcgStatisticsManager2;
 import com.study.heart.manager.RegisterPrefs;
 import com.study.heart.model.bean.db.EcgDetectResultBean;
-import com.study.heart.model.bean.db.EcgStatisticsBean;
 import com.study.heart.model.bean.parse.EcgStatisticsParseObject;
+import com.study.heart.model.dao.DatabaseManager;
+import com.study.heart.model.dao.EcgStatisticsRepository;
+import com.study.heart.util.PreferenceStore;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
@@ -41,18 +55,39 @@ import java.util.concurrent.atomic.AtomicReference;
 import server.StudyServer;
 
 /**
- * The heart module's Parse sync through the Parse stand-in and the server stand-in: ECG results
- * going up and coming back (jobs 58 and 60, as EcgResultParsePipe and EcgDetectDataSynManager
- * send and query them) and a day's ECG statistics row (EcgStatisticsManager2), after the Parse
- * sign-in of job 111 (LoginManager.linkUser). Those managers still wait on heart-core classes, so
- * the test makes their Parse calls on the first commit's Parse objects itself.
+ * The heart module's Parse sync through the Parse stand-in and the server stand-in (job 58: a
+ * measured ECG's result goes to Parse through EcgResultParsePipe and its day's statistics through
+ * EcgStatisticsManager2; job 60: results come back with EcgDetectDataSynManager's query). The
+ * heart's start (HeartInitializer) and the Parse sign-in of job 111 (LoginManager.linkUser) wait
+ * on classes not yet in the build, so the test makes their Parse calls itself.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
 public class ParseSyncTest {
+
+    private ParseUser user;
 
     @BeforeClass
     public static void startServer() {
         StudyServer.start();
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppHolder.init(app);
+        PreferenceStore.init(app, "heart");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 51200, 51200);
+        DatabaseManager.getInstance();
+        ParseObject.registerSubclass(EcgDetectResultPB.class);
+        ParseObject.registerSubclass(EcgStatisticsParseObject.class);
+        UserInfo2 info = new UserInfo2();
+        info.setEmail("parse" + System.nanoTime() + "@example.com");
+        UserInfoKeeper.setUserInfo(info);
+        UserInfoKeeper.setToken("mafa1");
+        RegisterPrefs.setMafaAndRegisterTime("mafa1", "2024-01-01");
+        user = signIn();
     }
 
     /** Parse sign-in with a new account's research session, and the default ACL, as LoginManager does. */
@@ -78,32 +113,40 @@ public class ParseSyncTest {
 
     @Test
     public void ecgResultsGoToParseAndComeBack() throws Exception {
-        ParseObject.registerSubclass(EcgDetectResultPB.class);
-        ParseUser user = signIn();
         long now = System.currentTimeMillis();
-        List<ParseObject> upload = new ArrayList<>();
+        List<EcgUploadData> wraps = new ArrayList<>();
         for (int i = 0; i < 2; i++) {
             EcgDetectResultBean result = new EcgDetectResultBean();
             result.setTime(now - i * 60000L);
             result.setPredictRes(i);
             result.setHeartRate(70 + i);
-            upload.add(EcgDetectResultPB.fromBean(result, "u1", user.getObjectId(), "heartstudy_user", "2024-01-01"));
+            EcgUploadData wrap = new EcgUploadData(result);
+            wrap.setUserId(user.getObjectId());
+            wrap.setDeviceId("heartstudy_user");
+            wraps.add(wrap);
         }
-        // EcgResultParsePipe's callback form
-        AtomicReference<Object> saved = new AtomicReference<>();
-        ParseObject.saveAllInBackground(upload, new SaveCallback() {
+        EcgResultParsePipe pipe = new EcgResultParsePipe();
+        AtomicReference<String> end = new AtomicReference<>();
+        pipe.setCallback(new UploadPipeCallback() {
             @Override
-            public void done(Throwable e) {
-                saved.set(e == null ? "ok" : e);
+            public void onProcessDone() {
+                end.set("done");
+            }
+
+            @Override
+            public void onProcessFailed() {
+                end.set("failed");
             }
         });
-        idleUntil(() -> saved.get() != null);
-        assertEquals("ok", saved.get());
+        pipe.accept(wraps);
+        idleUntil(() -> end.get() != null);
+        assertEquals("done", end.get());
+        assertTrue(wraps.get(1).getResult().isUploadParse());
 
         // EcgDetectDataSynManager.getParseQuery for the user's own results
         ParseQuery<EcgDetectResultPB> query = ParseQuery.getQuery("ecgDetectResultData");
-        query.whereEqualTo("user_code", "u1");
-        query.whereEqualTo("register_time", "2024-01-01");
+        query.whereEqualTo("user_code", UserInfoKeeper.getEmail());
+        query.whereEqualTo("register_time", RegisterPrefs.getRegisterTime());
         query.whereGreaterThanOrEqualTo("time", new Long(now - 60000L));
         query.whereLessThanOrEqualTo("time", new Long(now));
         query.orderByDescending("time");
@@ -117,70 +160,49 @@ public class ParseSyncTest {
             }
         });
         idleUntil(() -> found.get() != null);
-        List<EcgDetectResultBean> beans = EcgDetectResultPB.toBeans("u1", found.get());
+        List<EcgDetectResultBean> beans = EcgDetectResultPB.toBeans("", found.get());
         assertEquals(2, beans.size());
-        assertEquals("u1" + now, beans.get(0).getUniqueFlag());
+        assertEquals(String.valueOf(now), beans.get(0).getUniqueFlag());
         assertEquals(70, beans.get(0).getHeartRate());
         assertEquals(1, beans.get(1).getPredictRes());
-        assertTrue(beans.get(1).isUploadParse());
     }
 
     @Test
     public void dayStatisticsRowIsMadeOnceThenUpdated() throws Exception {
-        ParseObject.registerSubclass(EcgStatisticsParseObject.class);
-        ParseUser user = signIn();
-        UserInfo2 info = new UserInfo2();
-        info.setEmail("stats@example.com");
-        UserInfoKeeper.setUserInfo(info);
-        RegisterPrefs.setMafaAndRegisterTime("mafa1", "2024-01-01");
-        EcgStatisticsBean day = new EcgStatisticsBean();
-        day.setDay("2024-05-01");
-        day.setValidCount(1);
-        day.setNormalCount(1);
-
-        // recordDetectResult: no row for the day yet, so a new EcgStatistics object is saved
-        EcgStatisticsParseObject row;
-        try {
-            dayQuery().getFirst();
-            throw new AssertionError("no row expected");
-        } catch (ParseException e) {
-            assertEquals(ParseException.OBJECT_NOT_FOUND, e.getCode());
-            row = (EcgStatisticsParseObject) ParseObject.create("EcgStatistics");
+        long now = System.currentTimeMillis();
+        String day = TimeUtils2.formatTimeInZone(now, "yyyy-MM-dd", "GMT+08:00");
+        int[] predictions = {0, 3};
+        for (int i = 0; i < predictions.length; i++) {
+            EcgDetectResultBean result = new EcgDetectResultBean();
+            result.setTime(now + i);
+            result.setPredictRes(predictions[i]);
+            result.setHeartRate(70 + 10 * i);
+            EcgStatisticsManager2.getInstance().recordDetectResult(result);
+            int count = i + 1;
+            idleUntil(() -> validCountOnServer(day) == count);
         }
-        EcgStatisticsParseObject.preUploadData(row, "heartstudy_user", user.getObjectId(), day);
-        row.save();
-        // the next result updates that row
-        day.setValidCount(2);
-        day.setAtrialCount(1);
-        EcgStatisticsParseObject again = dayQuery().getFirst();
-        assertEquals(row.getObjectId(), again.getObjectId());
-        EcgStatisticsParseObject.preUploadData(again, "heartstudy_user", user.getObjectId(), day);
-        again.save();
-
-        // downloadAllData's callback form
-        AtomicReference<Object> all = new AtomicReference<>();
-        ParseQuery.getQuery(EcgStatisticsParseObject.class)
-                .whereEqualTo("userCode", UserInfoKeeper.getEmail())
-                .whereEqualTo(EcgStatisticsParseObject.registerTime, RegisterPrefs.getRegisterTime())
-                .findInBackground(new FindCallback() {
-                    @Override
-                    public void done(Object result, Throwable e) {
-                        all.set(result);
-                    }
-                });
-        idleUntil(() -> all.get() != null);
-        List<?> rows = (List<?>) all.get();
+        List<EcgStatisticsParseObject> rows = dayQuery(day).find();
         assertEquals(1, rows.size());
-        assertEquals(2, ((EcgStatisticsParseObject) rows.get(0)).getInt(EcgStatisticsParseObject.VALID_COUNT));
-        assertEquals(1, ((EcgStatisticsParseObject) rows.get(0)).getInt(EcgStatisticsParseObject.ATRIAL_COUNT));
+        assertEquals(1, rows.get(0).getInt(EcgStatisticsParseObject.NORMAL_COUNT));
+        assertEquals(1, rows.get(0).getInt(EcgStatisticsParseObject.ATRIAL_COUNT));
+        assertEquals(75, rows.get(0).getInt(EcgStatisticsParseObject.MEAN_HR));
+        assertEquals(2, EcgStatisticsRepository.getInstance().findByUniqueFlag(day).getValidCount());
     }
 
-    /** EcgStatisticsManager2's query for one day's row. */
-    private static ParseQuery<EcgStatisticsParseObject> dayQuery() {
+    /** EcgStatisticsManager2's query for one day's row of the user. */
+    private static ParseQuery<EcgStatisticsParseObject> dayQuery(String day) {
         return ParseQuery.getQuery(EcgStatisticsParseObject.class)
                 .whereEqualTo("userCode", UserInfoKeeper.getEmail())
                 .whereEqualTo(EcgStatisticsParseObject.registerTime, RegisterPrefs.getRegisterTime())
-                .whereEqualTo("day", "2024-05-01")
+                .whereEqualTo("day", day)
                 .orderByDescending("updatedAt");
+    }
+
+    private static int validCountOnServer(String day) {
+        try {
+            return dayQuery(day).getFirst().getInt(EcgStatisticsParseObject.VALID_COUNT);
+        } catch (ParseException notYet) {
+            return 0;
+        }
     }
 }
