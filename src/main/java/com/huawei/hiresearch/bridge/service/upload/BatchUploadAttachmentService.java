@@ -55,6 +55,7 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import org.joda.time.DateTime;
 
@@ -65,6 +66,12 @@ import org.joda.time.DateTime;
 public class BatchUploadAttachmentService extends BaseFileUploadService {
 
     private static final String TAG = "BatchUploadDataService";
+
+    /**
+     * Numbers the zips, so the attachments of one upload (one upload id) zipped within the same
+     * second get names of their own.
+     */
+    private static final AtomicInteger ZIP_COUNT = new AtomicInteger();
 
     private static final int ATTATCHMENT_MAX_COUNT = 30;
 
@@ -495,11 +502,11 @@ public class BatchUploadAttachmentService extends BaseFileUploadService {
     }
 
     private LocalUploadFileMetadata zipFile(String metadataName, Archive archive) throws IOException {
-        // The name is "<unix time>-<metadataName>", and the zip and its JSON sidecar share it. For
-        // example, time 1700000000 and name "u1" give "1700000000-u1.zip" and
-        // "1700000000-u1.json".
+        // The name is "<unix time>-<metadataName>-<zip number>", and the zip and its JSON sidecar
+        // share it. For example, time 1700000000, name "u1" and number 3 give "1700000000-u1-3.zip"
+        // and "1700000000-u1-3.json".
         String zipFileName = String
-            .format("%d-%s", DateUtil.getUnixTimeByCalendar(), metadataName);
+            .format("%d-%s-%d", DateUtil.getUnixTimeByCalendar(), metadataName, ZIP_COUNT.incrementAndGet());
         String zipName = zipFileName + ".zip";
         String jsonName = zipFileName + ".json";
         String directory = CompressService.getZipDataDir(bridgeConfig.getApplicationContext());
