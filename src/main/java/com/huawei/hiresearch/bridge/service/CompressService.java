@@ -32,6 +32,7 @@ import com.huawei.hiresearch.common.utli.EncryptUtil;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Packs archive files into a zip under the project's zipdata directory and writes a JSON metadata
@@ -41,6 +42,12 @@ import java.util.List;
 public class CompressService {
 
     private static final String TAG = "CompressService";
+
+    /**
+     * Numbers the zips, so the zips of one upload id made within the same second (an upload's
+     * attachments and its metadata) get names of their own.
+     */
+    private static final AtomicInteger ZIP_COUNT = new AtomicInteger();
     private final String dir;
     private final DataUploadService dataUploadService;
     private final BridgeService bridgeService;
@@ -206,8 +213,16 @@ public class CompressService {
     }
 
     /**
-     * Base file name is "<timestamp>-<uploadId>". For example, timestamp 1234 and id "abc" give
-     * 1234-abc.zip and 1234-abc.json in the zipdata directory.
+     * The base name of a new zip and its JSON sidecar: "<unix time>-<id>-<zip number>". For
+     * example, time 1234, id "abc" and number 3 give 1234-abc-3.zip and 1234-abc-3.json in the
+     * zipdata directory.
+     */
+    public static String newZipName(String id) {
+        return String.format("%d-%s-%d", DateUtil.getUnixTimeByCalendar(), id, ZIP_COUNT.incrementAndGet());
+    }
+
+    /**
+     * Base file name from newZipName(uploadId).
      */
     private Observable<UploadFileResp> compression2Zip(String uploadId, Archive archive, boolean question,
                                                        OnProgressChangeListener<ArchiveInfo> progressChangeListener) {
@@ -216,8 +231,7 @@ public class CompressService {
             .flatMap(new Function<Archive, Observable<UploadFileResp>>() {
                 @Override
                 public Observable<UploadFileResp> apply(Archive archive) throws Exception {
-                    String fileNameWithoutSuffix = String.format("%d-%s",
-                        DateUtil.getUnixTimeByCalendar(), uploadId);
+                    String fileNameWithoutSuffix = newZipName(uploadId);
                     String fileName = fileNameWithoutSuffix + ".zip";
                     String jsonFileName = fileNameWithoutSuffix + ".json";
                     String dataDir = getZipDataDir(bridgeConfig.getApplicationContext());

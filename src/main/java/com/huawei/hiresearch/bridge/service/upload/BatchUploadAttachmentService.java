@@ -47,7 +47,6 @@ import com.huawei.hiresearch.common.security.listeners.OnProgressChangeListener;
 import com.huawei.hiresearch.common.storage.StandardStorageCharsets;
 import com.huawei.hiresearch.common.storage.file.JsonPersist;
 import com.huawei.hiresearch.common.storage.zip.Compression2ZipHelper;
-import com.huawei.hiresearch.common.utli.DateUtil;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -55,7 +54,6 @@ import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.joda.time.DateTime;
 
@@ -66,12 +64,6 @@ import org.joda.time.DateTime;
 public class BatchUploadAttachmentService extends BaseFileUploadService {
 
     private static final String TAG = "BatchUploadDataService";
-
-    /**
-     * Numbers the zips, so the attachments of one upload (one upload id) zipped within the same
-     * second get names of their own.
-     */
-    private static final AtomicInteger ZIP_COUNT = new AtomicInteger();
 
     private static final int ATTATCHMENT_MAX_COUNT = 30;
 
@@ -502,11 +494,8 @@ public class BatchUploadAttachmentService extends BaseFileUploadService {
     }
 
     private LocalUploadFileMetadata zipFile(String metadataName, Archive archive) throws IOException {
-        // The name is "<unix time>-<metadataName>-<zip number>", and the zip and its JSON sidecar
-        // share it. For example, time 1700000000, name "u1" and number 3 give "1700000000-u1-3.zip"
-        // and "1700000000-u1-3.json".
-        String zipFileName = String
-            .format("%d-%s-%d", DateUtil.getUnixTimeByCalendar(), metadataName, ZIP_COUNT.incrementAndGet());
+        // The zip and its JSON sidecar share the name CompressService.newZipName gives.
+        String zipFileName = CompressService.newZipName(metadataName);
         String zipName = zipFileName + ".zip";
         String jsonName = zipFileName + ".json";
         String directory = CompressService.getZipDataDir(bridgeConfig.getApplicationContext());
