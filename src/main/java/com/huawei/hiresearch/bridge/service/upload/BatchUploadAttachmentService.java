@@ -47,7 +47,6 @@ import com.huawei.hiresearch.common.security.listeners.OnProgressChangeListener;
 import com.huawei.hiresearch.common.storage.StandardStorageCharsets;
 import com.huawei.hiresearch.common.storage.file.JsonPersist;
 import com.huawei.hiresearch.common.storage.zip.Compression2ZipHelper;
-import com.huawei.hiresearch.common.utli.DateUtil;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -495,11 +494,8 @@ public class BatchUploadAttachmentService extends BaseFileUploadService {
     }
 
     private LocalUploadFileMetadata zipFile(String metadataName, Archive archive) throws IOException {
-        // The name is "<unix time>-<metadataName>", and the zip and its JSON sidecar share it. For
-        // example, time 1700000000 and name "u1" give "1700000000-u1.zip" and
-        // "1700000000-u1.json".
-        String zipFileName = String
-            .format("%d-%s", DateUtil.getUnixTimeByCalendar(), metadataName);
+        // The zip and its JSON sidecar share the name CompressService.newZipName gives.
+        String zipFileName = CompressService.newZipName(metadataName);
         String zipName = zipFileName + ".zip";
         String jsonName = zipFileName + ".json";
         String directory = CompressService.getZipDataDir(bridgeConfig.getApplicationContext());
