@@ -120,7 +120,7 @@ public class PairSuccessActivity extends BaseActivity {
     private void observeDeviceState() {
         // Takes BltDevice events from bus channel 30000 and keeps them in disposables, so
         // disposing those subscriptions stops all updates to this page.
-        disposables.a(RxBus.getInstance().toObservable(30000, BltDevice.class)
+        disposables.add(RxBus.getInstance().toObservable(30000, BltDevice.class)
                 .subscribe(new Consumer<BltDevice>() {
                     @Override
                     public void accept(BltDevice deviceInfo) throws Exception {

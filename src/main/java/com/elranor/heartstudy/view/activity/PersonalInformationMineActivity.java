@@ -305,7 +305,7 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
             birthDay = Integer.parseInt(birthParts[2]);
         }
 
-        return DateUtils.calculateAge(birthYear, birthMonth, birthDay);
+        return DateUtils.getAge(birthYear, birthMonth, birthDay);
     }
 
     private int getHeightValue(UserInfoBean userInfo) {
@@ -487,7 +487,7 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
      * Offline, the changes stay local, mIsWriteQuestion stays true, and no result screen opens.
      */
     private void saveQuestionScore(int score) {
-        QuestionnaireBean bean = QuestionnaireManager.getInstance().getQuestionnaire();
+        QuestionnaireBean bean = QuestionnaireManager.getInstance().loadQuestionnaire();
 
         long time = System.currentTimeMillis();
         mIsWriteQuestion = true;

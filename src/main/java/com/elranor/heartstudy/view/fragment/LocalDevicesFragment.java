@@ -475,7 +475,7 @@ public class LocalDevicesFragment extends BaseFragment implements UpdateDeviceMa
     private void observeDevicePairing() {
         // A pairing event from elsewhere re-arms the failure dialogs, just as a tap in this list
         // does.
-        disposables.a(RxBus.getInstance().toObservable(11203, BltDevice.class)
+        disposables.add(RxBus.getInstance().toObservable(11203, BltDevice.class)
                 .subscribe(bltDevice -> onPairDevice(bltDevice)));
     }
 
@@ -489,7 +489,7 @@ public class LocalDevicesFragment extends BaseFragment implements UpdateDeviceMa
         /**
          * 设备状态改变监听
          */
-        disposables.a(RxBus.getInstance().toObservable(30000, BltDevice.class)
+        disposables.add(RxBus.getInstance().toObservable(30000, BltDevice.class)
                 .subscribe(bltDevice -> onConnectStateChanged(bltDevice)));
     }
 
@@ -811,7 +811,7 @@ public class LocalDevicesFragment extends BaseFragment implements UpdateDeviceMa
 
     private void observeDeviceRemove() {
         Logger2.info(tag, "enter observeDeviceRemove() ");
-        disposables.a(RxBus.getInstance().toObservable(30001, BltDevice.class).subscribe(bltDevice -> {
+        disposables.add(RxBus.getInstance().toObservable(30001, BltDevice.class).subscribe(bltDevice -> {
             onDeviceRemoved(bltDevice);
         }));
     }

@@ -31,7 +31,7 @@ import com.study.heart.model.bean.db.DeviceInfoBean;
 import com.study.heart.model.dao.DeviceInfoManager;
 import com.study.heart.util.GsonProvider;
 import com.study.heart.util.PreferenceStore;
-import com.study.heart.util.StatusBarHelper;
+import com.study.heart.util.AppInfo;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -461,7 +461,7 @@ public class DeviceConnectManager implements ConnectManager {
                         // checked. For example, a prefix minimum of 30 with an app versionCode of
                         // 29 gives false.
                         if (device.getDeviceName().startsWith(deviceName)) {
-                            int versionCode = StatusBarHelper.getVersionCode(MyApplication.getAppContext());
+                            int versionCode = AppInfo.getVersionCode(MyApplication.getAppContext());
                             return versionCode >= minAppVersion.getVersionCode();
                         }
                     }

@@ -256,7 +256,7 @@ public class HomeStateController implements View.OnClickListener, NoticeViews.No
 
     private void subscribeConnectEvents() {
         //监听连接状态
-        mDisposables.a(RxBus.getInstance().toObservable(30000,
+        mDisposables.add(RxBus.getInstance().toObservable(30000,
                 BltDevice.class).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
@@ -276,7 +276,7 @@ public class HomeStateController implements View.OnClickListener, NoticeViews.No
         }));
 
         //更改同步状态
-        mDisposables.a(RxBus.getInstance().toObservable(30100,
+        mDisposables.add(RxBus.getInstance().toObservable(30100,
                 Integer.class).subscribe(new Consumer() {
             @Override
             public void accept(Object o) throws Exception {
