@@ -3,23 +3,40 @@ package com.elranor.heartstudy.base;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.IntentFilter;
+import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.elranor.heartstudy.model.network.CertPinnerFactory;
 import com.elranor.heartstudy.model.network.HeaderInterceptor2;
 import com.elranor.heartstudy.model.network.RequestLogging;
+import com.elranor.heartstudy.model.sensor.SensorSyncManager;
+import com.elranor.heartstudy.model.statistics.StatisticsPoster;
+import com.elranor.heartstudy.receiver.NetChangedReceiver;
+import com.elranor.heartstudy.util.CrashHandler;
 import com.elranor.heartstudy.util.DatabaseConfig;
 import com.elranor.heartstudy.view.manager.HeartStudyAidlManager;
+import com.elranor.heartstudy.view.manager.IntegralManager;
+import com.elranor.heartstudy.view.manager.LoginManager;
+import com.elranor.heartstudy.view.manager.ProjectModules;
+import com.elranor.heartstudy.view.manager.connect.DeviceConnectManager;
+import com.elranor.heartstudy.view.manager.connect.DeviceStateMonitor;
+import com.elranor.heartstudy.view.manager.connect.DevicesManagerImpl;
 import com.huawei.hiresearch.bridge.config.BridgeConfig;
 import com.study.announce.bridge.AnnounceBridge;
 import com.study.apnea.ApneaApplication;
+import com.study.common.auth.AuthManager;
+import com.study.common.connect.GlobalErrorCenter;
 import com.study.common.event.EventCenter;
 import com.study.common.http.RetrofitClient;
 import com.study.common.http.TokenHolder;
+import com.study.common.integral.IntegralApi;
 import com.study.common.log.Logger2;
+import com.study.common.statistics.PointReporter;
 import com.study.common.util.AppHolder;
 import com.study.heart.HeartConfig;
+import com.study.heart.HeartInitializer;
 import com.study.heart.util.PreferenceStore;
 import com.study.heart.util.SimplePreferenceStore;
 
@@ -57,23 +74,42 @@ public class MyApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
+        attach();
+
+        CrashHandler.getInstance().init2(this);
+        RetrofitClient.getInstance(buildRetrofit());
+        BridgeConfig announceConfig = new BridgeConfig(this);
+        announceConfig.setEnv(2);
+        announceConfig.setBaseUrl(HeartConfig.BASE_URL);
+        AnnounceBridge.getInstance().init(announceConfig);
+        PointReporter.setSink(new StatisticsPoster());
+        IntegralApi.setPoster(IntegralManager.getInstance());
+        GlobalErrorCenter.setListener(DeviceConnectManager.getInstance());
+
+        AuthManager.setProvider(LoginManager.getInstance());
+        HeartInitializer.init(this);
+        ApneaApplication.init(this);
+        ProjectModules.init3(this);
+
+        SensorSyncManager.init(this);
+        HeartStudyAidlManager.init(this);
+        DeviceStateMonitor.getInstance().init(this);
+        DevicesManagerImpl.getInstance().init(this);
+        registerReceiver(new NetChangedReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
+        Logger2.info(TAG, "application initialised");
+    }
+
+    /**
+     * Binds this Application instance: its context, the preferences, the stored token and the
+     * foreground tracking. The modules are started after it.
+     */
+    protected void attach() {
         appContext = getApplicationContext();
         AppHolder.init(this);
         PreferenceStore.init(this, "heart_study");
         SimplePreferenceStore.init(this, "heart_study_flags");
         setToken(PreferenceStore.getString("token", ""));
         registerActivityLifecycleCallbacks(new ForegroundTracker());
-
-        RetrofitClient.getInstance(buildRetrofit());
-        BridgeConfig announceConfig = new BridgeConfig(this);
-        announceConfig.setEnv(2);
-        announceConfig.setBaseUrl(HeartConfig.baseUrl);
-        AnnounceBridge.getInstance().init(announceConfig);
-
-        ApneaApplication.init(this);
-
-        HeartStudyAidlManager.init(this);
-        Logger2.info(TAG, "application initialised");
     }
 
     private Retrofit buildRetrofit() {

@@ -48,12 +48,12 @@ public class DataSynchronizationIntentService extends JobIntentService {
                     DeviceTokenManager.uploadSavedToken();
                     DataSynchronizationHelper.getInstance().uploadData();
                     EventStatisticsRecorder.getInstance().flush();
-                    // Downloads run only when the heart project is joined; the uploads above run
-                    // regardless.
+                    // The heart project's own sync (draw data down, pending cycle data and device
+                    // infos up) runs only when it is joined; the uploads above run regardless.
                     if (ProjectStatusStore.isHeartJoined()) {
-                        DataSynchronizationHelper.getInstance().downloadData();
-                        DataSynchronizationHelper.getInstance().downloadHistory();
-                        DataSynchronizationHelper.getInstance().downloadSettings();
+                        DataSynchronizationHelper.getInstance().downloadDrawDataIfNeeded();
+                        DataSynchronizationHelper.getInstance().uploadCycleData();
+                        DataSynchronizationHelper.getInstance().uploadDeviceInfos();
                     }
                     Logger2.info("DataSynchronizationIntentService", "Parse isLogin :" + AuthManager.getInstance().isLogin());
                     if (!AuthManager.getInstance().isLogin()) {

@@ -10,7 +10,7 @@ public class Version {
     private String modifyMsg;
     private long totalSize;
     private boolean forced;
-    private boolean update;
+    private boolean shouldUpdate;
 
     public String getVersionName() {
         return versionName;
@@ -33,6 +33,6 @@ public class Version {
     }
 
     public boolean shouldUpdate() {
-        return update;
+        return shouldUpdate;
     }
 }

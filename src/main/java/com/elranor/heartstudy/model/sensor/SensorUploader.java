@@ -6,6 +6,7 @@ import com.huawei.hiresearch.bridge.model.response.base.HttpMessageResponse;
 import com.huawei.hiresearch.common.model.base.SensorData;
 import com.study.common.ServerConfig;
 import com.study.common.log.Logger2;
+import com.study.heart.HeartConfig;
 import com.study.heart.manager.UserSessionManager;
 import com.study.heart.util.PreferenceStore;
 
@@ -19,7 +20,7 @@ class SensorUploader {
     /**
      * Test mode selects the test project id for the upload.
      */
-    private static final String APP_ID = ServerConfig.isTestMode() ? "YOUR_TEST_PROJECT_ID" : "YOUR_PROJECT_ID";
+    private static final String APP_ID = ServerConfig.isTestMode() ? "YOUR_TEST_PROJECT_ID" : HeartConfig.environmentName;
     private SensorBatch batch;
 
     SensorUploader(SensorBatch batch) {
