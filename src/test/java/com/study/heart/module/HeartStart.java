@@ -62,14 +62,15 @@ public final class HeartStart {
         StudyServer.start();
     }
 
-    /** A new account logged in with gender and birth date, joined to the heart study; the heart module started. */
+    /** A new account logged in with gender and birth date, joined to the heart study; the heart module started. Answers its phone number. */
     public static synchronized String start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // the phone's storage: mounted, 200 MiB free (the database writes need 10 MiB)
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 51200, 51200);
         AuthManager.setProvider(SESSION);
-        String token = logIn("1396666" + PHONES.incrementAndGet());
+        String phone = "1396666" + PHONES.incrementAndGet();
+        String token = logIn(phone);
         call("POST", "hiresearch/users/commoninfo", "{\"gender\":\"1\",\"birthDate\":\"1960-05-01\"}", token);
         AtomicReference<Object> joined = new AtomicReference<>();
         HeartProjectSyncer.getInstance().joinProject(new ProjectCallback() {
@@ -88,10 +89,10 @@ public final class HeartStart {
         if (HeartInitializer.getContext() == null) {
             HeartInitializer.init(app);
         }
-        return token;
+        return phone;
     }
 
-    /** Logs in (SMS code, password) as LoginInfoHandler stores it: the app token in the preferences and in MyApplication. */
+    /** Logs in (a new phone number registers first) as LoginInfoHandler stores it: the app token in the preferences and in MyApplication. */
     public static String logIn(String phone) throws Exception {
         call("GET", "hiresearch/users/sendverificationcode?number=" + phone, null, null);
         call("POST", "hiresearch/v3/users", "{\"account\":\"" + phone + "\",\"password\":\"pw\",\"code\":\""
