@@ -3,7 +3,6 @@ package com.study.heart.model.parse;
 import static com.study.apnea.provider.ApneaStart.idleUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -11,7 +10,6 @@ import android.os.Environment;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.parse.FindCallback;
 import com.parse.Parse;
 import com.parse.ParseACL;
 import com.parse.ParseException;
@@ -27,6 +25,7 @@ import com.study.common.util.TimeUtils2;
 import com.study.heart.helper.upload.EcgResultParsePipe;
 import com.study.heart.helper.upload.EcgUploadData;
 import com.study.heart.helper.upload.UploadPipeCallback;
+import com.study.heart.manager.EcgDetectDataSynManager;
 import com.study.heart.manager.EcgStatisticsManager2;
 import com.study.heart.manager.RegisterPrefs;
 import com.study.heart.model.bean.db.EcgDetectResultBean;
@@ -57,9 +56,9 @@ import server.StudyServer;
 /**
  * The heart module's Parse sync through the Parse stand-in and the server stand-in (job 58: a
  * measured ECG's result goes to Parse through EcgResultParsePipe and its day's statistics through
- * EcgStatisticsManager2; job 60: results come back with EcgDetectDataSynManager's query). The
- * heart's start (HeartInitializer) and the Parse sign-in of job 111 (LoginManager.linkUser) wait
- * on classes not yet in the build, so the test makes their Parse calls itself.
+ * EcgStatisticsManager2; job 60: results come back through EcgDetectDataSynManager's query). The
+ * set-up makes the Parse calls of the heart's start (HeartInitializer) and of the Parse sign-in
+ * (LoginManager.linkUser), which the start does not reach yet (no AuthManager provider).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -111,15 +110,17 @@ public class ParseSyncTest {
         return ParseUser.getCurrentUser();
     }
 
+    // Jobs 58 and 60: results go to Parse through EcgResultParsePipe and come back through
+    // EcgDetectDataSynManager's query, 100 a page: the page boundary's result comes once.
     @Test
-    public void ecgResultsGoToParseAndComeBack() throws Exception {
+    public void ecgResultsGoToParseAndComeBackPageByPage() throws Exception {
         long now = System.currentTimeMillis();
         List<EcgUploadData> wraps = new ArrayList<>();
-        for (int i = 0; i < 2; i++) {
+        for (int i = 0; i < 101; i++) {
             EcgDetectResultBean result = new EcgDetectResultBean();
-            result.setTime(now - i * 60000L);
-            result.setPredictRes(i);
-            result.setHeartRate(70 + i);
+            result.setTime(now - i * 1000L);
+            result.setPredictRes(i % 2);
+            result.setHeartRate(60 + i);
             EcgUploadData wrap = new EcgUploadData(result);
             wrap.setUserId(user.getObjectId());
             wrap.setDeviceId("heartstudy_user");
@@ -141,32 +142,31 @@ public class ParseSyncTest {
         pipe.accept(wraps);
         idleUntil(() -> end.get() != null);
         assertEquals("done", end.get());
-        assertTrue(wraps.get(1).getResult().isUploadParse());
+        assertTrue(wraps.get(100).getResult().isUploadParse());
 
-        // EcgDetectDataSynManager.getParseQuery for the user's own results
-        ParseQuery<EcgDetectResultPB> query = ParseQuery.getQuery("ecgDetectResultData");
-        query.whereEqualTo("user_code", UserInfoKeeper.getEmail());
-        query.whereEqualTo("register_time", RegisterPrefs.getRegisterTime());
-        query.whereGreaterThanOrEqualTo("time", new Long(now - 60000L));
-        query.whereLessThanOrEqualTo("time", new Long(now));
-        query.orderByDescending("time");
-        query.setLimit(100);
-        AtomicReference<List<EcgDetectResultPB>> found = new AtomicReference<>();
-        query.findInBackground(new FindCallback<EcgDetectResultPB>() {
-            @Override
-            public void done(List<EcgDetectResultPB> list, ParseException e) {
-                assertNull(e);
-                found.set(list);
-            }
-        });
+        AtomicReference<List<EcgDetectResultBean>> found = new AtomicReference<>();
+        EcgDetectDataSynManager.getInstance().queryResult(new EcgDetectDataSynManager.ResultQuery("", "", now - 200000L, now),
+                new EcgDetectDataSynManager.QueryCallback() {
+                    @Override
+                    public void onResult(List<EcgDetectResultBean> resultList) {
+                        found.set(resultList);
+                    }
+
+                    @Override
+                    public void onError() {
+                        found.set(new ArrayList<>());
+                    }
+                });
         idleUntil(() -> found.get() != null);
-        List<EcgDetectResultBean> beans = EcgDetectResultPB.toBeans("", found.get());
-        assertEquals(2, beans.size());
+        List<EcgDetectResultBean> beans = found.get();
+        assertEquals(101, beans.size());
         assertEquals(String.valueOf(now), beans.get(0).getUniqueFlag());
-        assertEquals(70, beans.get(0).getHeartRate());
-        assertEquals(1, beans.get(1).getPredictRes());
+        assertEquals(now - 100000L, beans.get(100).getTime());
+        assertEquals(160, beans.get(100).getHeartRate());
+        assertEquals(0, beans.get(100).getPredictRes());
     }
 
+    // Job 58: each result updates the one statistics row of its day on Parse.
     @Test
     public void dayStatisticsRowIsMadeOnceThenUpdated() throws Exception {
         long now = System.currentTimeMillis();
