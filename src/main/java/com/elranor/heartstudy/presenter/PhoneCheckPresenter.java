@@ -26,16 +26,16 @@ public class PhoneCheckPresenter extends SettingPresenter {
      * updateSecond. Both cast to PhoneNumCheckResponseBean, so any other payload type throws.
      */
     public void checkPhoneRegistered(String account) {
-        ApiClient2.getInstance().checkPhoneNum(account, new ApiDataCallback() {
+        ApiClient2.getInstance().checkPhoneNum(account, new ApiDataCallback<PhoneNumCheckResponseBean, PhoneNumCheckResponseBean>() {
 
             @Override
-            public void onSuccess(Object response) {
-                showFirstResult((PhoneNumCheckResponseBean) response);
+            public void onSuccess(PhoneNumCheckResponseBean response) {
+                showFirstResult(response);
             }
 
             @Override
-            public void onDataSuccess(Object response) {
-                showSecondResult((PhoneNumCheckResponseBean) response);
+            public void onDataSuccess(PhoneNumCheckResponseBean response) {
+                showSecondResult(response);
             }
 
             @Override
