@@ -46,12 +46,13 @@ public final class HeartStart {
         StudyServer.start();
     }
 
-    /** A new account logged in with gender and birth date, joined to the heart study; the heart module started. */
+    /** A new account logged in with gender and birth date, joined to the heart study; the heart module started. Answers its phone number. */
     public static synchronized String start() throws Exception {
         // the phone's storage: mounted, 200 MiB free (the database writes need 10 MiB)
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 51200, 51200);
-        String token = logIn("1396666" + PHONES.incrementAndGet());
+        String phone = "1396666" + PHONES.incrementAndGet();
+        String token = logIn(phone);
         call("POST", "hiresearch/users/commoninfo", "{\"gender\":\"1\",\"birthDate\":\"1960-05-01\"}", token);
         AtomicReference<Object> joined = new AtomicReference<>();
         HeartProjectSyncer.getInstance().joinProject(new ProjectCallback() {
@@ -70,10 +71,10 @@ public final class HeartStart {
         // joining signs in to Parse again (ProjectStatusStore), as the project page does
         ProjectStatusStore.saveProjectStatus(1, true);
         idleUntil(AuthManager.getInstance()::isLogin);
-        return token;
+        return phone;
     }
 
-    /** Logs in (SMS code, password) as LoginInfoHandler stores it: the app token in the preferences and in MyApplication. */
+    /** Logs in (a new phone number registers first) as LoginInfoHandler stores it: the app token in the preferences and in MyApplication. */
     public static String logIn(String phone) throws Exception {
         call("GET", "hiresearch/users/sendverificationcode?number=" + phone, null, null);
         call("POST", "hiresearch/v3/users", "{\"account\":\"" + phone + "\",\"password\":\"pw\",\"code\":\""
