@@ -1,5 +1,6 @@
 package com.study.apnea;
 
+import com.huawei.health.HiHealthKitHost;
 import com.study.apnea.model.bean.algorithm.DsStateT;
 import com.study.apnea.model.bean.algorithm.OsaAppInputS;
 import com.study.apnea.model.bean.algorithm.OsaAppOutputS;
@@ -16,24 +17,25 @@ import java.util.Arrays;
 import java.util.Calendar;
 
 /**
- * A made night of watch data, as the watch sync stores it: one sleep segment from 22:00 the evening
- * before to `hours` later, SpO2 one sample a second (97, falling to 90 for 20 s every `dipEvery`
- * seconds) and RR intervals of 800 ms, one buffer a minute.
+ * A made night of watch data, as the watch records it: one sleep segment of `hours` in last night
+ * (20:00 yesterday to 20:00 today), ending a little before now or at 20:00, SpO2 one sample a
+ * second (97, falling to 90 for 20 s every `dipEvery` seconds) and RR intervals of 800 ms, one
+ * buffer a minute.
  */
 public final class ApneaNight {
 
-    final long start;
-    final int hours;
+    public final long start;
+    public final int hours;
     final int dipEvery;
 
     public ApneaNight(int hours, int dipEvery) {
         Calendar c = Calendar.getInstance();
-        c.add(Calendar.DATE, -1);
-        c.set(Calendar.HOUR_OF_DAY, 22);
+        c.set(Calendar.HOUR_OF_DAY, 20);
         c.set(Calendar.MINUTE, 0);
         c.set(Calendar.SECOND, 0);
         c.set(Calendar.MILLISECOND, 0);
-        this.start = c.getTimeInMillis();
+        long end = Math.min(c.getTimeInMillis(), (System.currentTimeMillis() - 120000L) / 60000L * 60000L);
+        this.start = end - hours * 3600000L;
         this.hours = hours;
         this.dipEvery = dipEvery;
     }
@@ -83,6 +85,20 @@ public final class ApneaNight {
         }
         db.insertSpo2RawData(spo2);
         db.insertRriRawData(rri);
+    }
+
+    /**
+     * Puts the night on the watch a test connected to the Health app: the sleep the Health app
+     * records and the watch's SpO2 and RRI minutes.
+     */
+    public void recordOn(HiHealthKitHost health) {
+        health.recordSleep(start, start + hours * 3600000L);
+        for (int m = 0; m < hours * 60; m++) {
+            OsaSpo2DataBufferS s = spo2(m);
+            health.recordSpo2(s.getStartTimeStamp(), s.getSpo2Data(), s.getSpo2Sqi());
+            OsaRriResultS r = rri(m);
+            health.recordRri(r.getStartTimeStamp(), r.getRriData(), r.getSqiResult());
+        }
     }
 
     /** The night's analysis, dated for the night before today, as the app uploads it. */

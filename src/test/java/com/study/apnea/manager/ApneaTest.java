@@ -4,7 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+
+import com.huawei.health.HealthAppInstall;
+import com.huawei.health.HiHealthKitHost;
+import com.huawei.hiresearch.sensor.SensorManager;
+import com.huawei.hiresearch.sensor.config.HiResearchDataPermissionConfig;
+import com.huawei.hiresearch.sensor.config.SensorConfig;
+import com.huawei.hiresearch.sensor.config.hihealth.HealthDataPermissionConfig;
 import com.study.apnea.ApneaNight;
+import com.study.apnea.manager.callback.ProgressCallback2;
+import com.study.apnea.model.bean.db.OperateEnum;
 import com.study.apnea.manager.base.SyncProgressStatus;
 import com.study.apnea.manager.callback.OsaOutputCallback;
 import com.study.apnea.manager.storage.DataDbServiceImpl;
@@ -17,10 +27,13 @@ import com.study.apnea.utils.convert.ApneaDataUtils;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Date;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,19 +68,52 @@ public class ApneaTest {
     }
 
     /**
-     * Job 105 (its analysis and upload stage): a synced night of SpO2 and RRI samples is analysed,
-     * kept offline, uploaded to the study server and recorded as the night's risk level.
+     * Job 105: a night on the watch comes through the Health app (its sleep, then the SpO2 and RRI
+     * files, parsed and stored), goes to the study as raw data, is analysed, and the night's risk
+     * is uploaded and recorded.
      */
     @Test
-    public void job105SyncedNightIsAnalysedUploadedAndRecorded() throws Exception {
-        new ApneaNight(4, 300).store();
-        String date = ApneaDataUtils.nightDateString(0);
-        AtomicReference<OsaAppOutputS> output = new AtomicReference<>();
-        AtomicReference<SyncProgressStatus> last = compute(output, new AtomicReference<>());
-        ApneaStart.idleUntil(() -> last.get() == SyncProgressStatus.FINISH_SYNC_ALG);
+    public void job105NightIsSyncedFromTheWatchAnalysedAndUploaded() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        HiHealthKitHost health = HealthAppInstall.install(app);
+        health.addDevice(new JSONObject().put("mUuid", "watch-1").put("mDeviceName", "Watch").put("mDeviceConnectState", 2));
+        ApneaNight night = new ApneaNight(4, 300);
+        night.recordOn(health);
+        // the user lets the app read the Health app's sleep, as SensorSyncManager.requestPermission asks
+        SensorManager.init(app, new SensorConfig());
+        HealthAppInstall.first(SensorManager.getInstance().requestAuth(
+                new HiResearchDataPermissionConfig().setHealth(new HealthDataPermissionConfig().sleep())).test());
 
-        assertEquals(date, output.get().getDate());
-        assertEquals(2, output.get().getAppOsa().getOsaLevel());
+        AtomicReference<SyncProgressStatus> last = new AtomicReference<>();
+        AtomicReference<Integer> code = new AtomicReference<>();
+        DataCenterManager.getInstance().registerSyncCallback(new ProgressCallback2() {
+            @Override
+            public void onProgress(int status, int progress) {
+            }
+
+            @Override
+            public void onSyncStatus(SyncProgressStatus status, int errorCode, String message) {
+                if (status == SyncProgressStatus.FINISH || status == SyncProgressStatus.FAIL) {
+                    code.set(errorCode);
+                    last.set(status);
+                }
+            }
+        });
+        DataCenterManager.getInstance().startRefresh();
+        DataCenterManager.getInstance().beginSyncData();
+        ApneaStart.idleUntil(() -> last.get() != null);
+        assertEquals(SyncProgressStatus.FINISH, last.get());
+        assertEquals(Integer.valueOf(10000), code.get());
+
+        DataDbServiceImpl db = new DataDbServiceImpl();
+        Date from = new Date(night.start - 1);
+        Date to = new Date(night.start + night.hours * 3600000L);
+        assertEquals(night.hours * 60, db.getSpo2RawData(from, to).size());
+        assertEquals(night.hours * 60, db.getRriRawData(from, to).size());
+        ApneaStart.idleUntil(() -> db.getSleepCloudBeginTime() > 0 && db.getOsaCloudBeginTime(OperateEnum.SYNC_SPO2_CLOUD_OK) > 0
+                && db.getOsaCloudBeginTime(OperateEnum.SYNC_RRI_CLOUD_OK) > 0);
+
+        String date = ApneaDataUtils.nightDateString(0);
         AtomicReference<OsaAppOutputSResp> stored = new AtomicReference<>();
         ApneaStart.idleUntil(() -> {
             ApneaBridgeManager.getInstance().getAccountService().getStatisticData(date).subscribe(stored::set, e -> { });
@@ -75,7 +121,7 @@ public class ApneaTest {
         });
         assertEquals(2, stored.get().getData().getAppOsa().getOsaLevel());
         boolean recorded = false;
-        for (OsaRiskLevelItem item : new DataDbServiceImpl().getOsaRiskLevelItems()) {
+        for (OsaRiskLevelItem item : db.getOsaRiskLevelItems()) {
             recorded |= date.equals(item.getDate()) && item.getOsaLevel() == 2;
         }
         assertTrue(recorded);
