@@ -123,6 +123,8 @@ public class MineFragment extends BaseFragment implements UserInfoView, FairySco
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LoginCacheManager.getInstance().registerListener(this);
+        // Without a stored number, the server's answer reaches onCacheChanged.
+        LoginCacheManager.getInstance().queryPhoneNumIfEmpty();
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.elranor.heartstudy.base.MyApplication;
+import com.elranor.heartstudy.view.manager.ProjectModules;
 import com.elranor.heartstudy.model.bean.RegisterProjectBean;
 import com.elranor.heartstudy.model.bean.UserInfoManager;
 import com.elranor.heartstudy.model.bean.response.LoginResponseBean;
@@ -32,6 +33,8 @@ public final class LoginInfoHandler {
         Logger2.info("LoginInfoHandler", "loginResponseBean.isRegistered()" + loginResponseBean.isRegistered());
         MyApplication.setToken(loginResponseBean.getToken());
         PreferenceStore.putString("token", loginResponseBean.getToken());
+        // The project modules started with the token stored at the app's start; they take this one.
+        ProjectModules.init3(context.getApplicationContext());
         PreferenceStore.putBoolean("registered", loginResponseBean.isRegistered());
         PreferenceStore.putString("userCode", loginResponseBean.getUserCode());
 
