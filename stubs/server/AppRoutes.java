@@ -217,7 +217,7 @@ final class AppRoutes {
             return ok();
         }));
         r.on("GET", "hiresearch/users/getPersonInformation", authed((c, a) -> ok(a.profile)));
-        r.on("GET", "hiresearch/users/userCode", authed((c, a) -> ok(a.userCode)));
+        r.on("GET", "hiresearch/users/userCode", authed((c, a) -> ok(Json.obj("userCode", a.userCode))));
         r.on("POST", "hiresearch/users/devicetoken", authed((c, a) -> {
             a.data.add("deviceToken", c.obj());
             return ok();

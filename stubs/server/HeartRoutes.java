@@ -129,7 +129,8 @@ final class HeartRoutes {
 
         // emergency contact, treatment flag, diagnosis
         r.on("POST", "hiresearch/users/emergencyContact", authed((c, a) -> {
-            if (Json.empty(c.str("phone"))) {
+            // the contact is only told (and needs a number) while the notice is on
+            if ("true".equals(c.str("notice")) && Json.empty(c.str("phone"))) {
                 return fail(1, "contact phone number required");
             }
             a.data.add("emergencyContact", c.obj());

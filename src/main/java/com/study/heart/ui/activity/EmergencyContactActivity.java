@@ -196,7 +196,7 @@ public class EmergencyContactActivity extends BaseActivity implements EmergencyC
     }
 
     private boolean isNameValid(String name) {
-        return Pattern.matches("", name);
+        return Pattern.matches("[\u4e00-\u9fa5\\w\u2022\u00b7]+", name);
     }
 
     @Override

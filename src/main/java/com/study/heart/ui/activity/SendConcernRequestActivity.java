@@ -168,7 +168,7 @@ public class SendConcernRequestActivity extends BaseActivity implements AddConce
     }
 
     private boolean isRemarkValid() {
-        return Pattern.matches("", mEtRemark.getText().toString());
+        return Pattern.matches("[\u4e00-\u9fa5\\w\u2022\u00b7]+", mEtRemark.getText().toString());
     }
 
     private boolean isAuthMessageValid() {

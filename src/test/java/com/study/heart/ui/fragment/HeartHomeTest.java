@@ -1,0 +1,130 @@
+package com.study.heart.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.PopupWindow;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.JsonObject;
+import com.study.common.project.PopupDisplayer;
+import com.study.heart.R;
+import com.study.heart.module.HeartStart;
+import com.study.heart.module.HeartSyncRegistry;
+import com.study.heart.ui.HeartUi;
+import com.study.heart.ui.activity.AboutHomeActivity;
+import com.study.heart.ui.activity.AboutHomeCardActivity;
+import com.study.heart.ui.activity.EmergencyContactActivity;
+import com.study.heart.ui.activity.QrCodeActivity;
+import com.study.heart.ui.activity.StatementDetailActivity;
+import com.study.heart.ui.activity.TreatActivity;
+import com.study.heart.ui.activity.WeeklyListActivity;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+/** The heart home (job 57) and the screens its cards and its menu open (jobs 70, 71, 82, 83, 91). */
+@RunWith(RobolectricTestRunner.class)
+public class HeartHomeTest {
+    private String token;
+
+    @BeforeClass
+    public static void server() {
+        HeartStart.server();
+    }
+
+    @Before
+    public void start() throws Exception {
+        token = HeartUi.start();
+    }
+
+    private static View menu(AppCompatActivity home) {
+        Fragment heart = home.getSupportFragmentManager().findFragmentByTag("heart");
+        ((PopupDisplayer) heart).displayPopup(heart.getView());
+        ShadowLooper.idleMainLooper();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertNotNull(popup);
+        return popup.getContentView();
+    }
+
+    /** Job 57: the home shows the detection tab with its cards; with nobody followed, the card to add one. */
+    @Test
+    public void job57_heartHome() throws Exception {
+        AppCompatActivity home = HeartUi.home();
+        List<String> texts = HeartUi.texts(home);
+        System.out.println("TEXTS " + texts);
+        assertTrue(texts.toString(), texts.contains(home.getString(R.string.detection)));
+        assertNotNull(home.findViewById(R.id.iv_add));
+    }
+
+    /** Job 70: the cards' about buttons open their explanations. */
+    @Test
+    public void job70_cardExplanations() throws Exception {
+        AppCompatActivity home = HeartUi.home();
+        HeartUi.click(home, R.id.iv_about);
+        System.out.println("TEXTS " + HeartUi.texts(HeartUi.next(home, AboutHomeActivity.class)));
+        HeartUi.click(home, R.id.iv_about_card);
+        System.out.println("TEXTS " + HeartUi.texts(HeartUi.next(home, AboutHomeCardActivity.class)));
+    }
+
+    /** Job 91: the home's user notice opens the statements. */
+    @Test
+    public void job91_userNotice() throws Exception {
+        AppCompatActivity home = HeartUi.home();
+        HeartUi.click(home, R.id.tv_home_statement);
+        System.out.println("TEXTS " + HeartUi.texts(HeartUi.next(home, StatementDetailActivity.class)));
+    }
+
+    /** Job 82: the menu's QR code item leads to the treatment page and the personal QR code. */
+    @Test
+    public void job82_qrCode() throws Exception {
+        AppCompatActivity home = HeartUi.home();
+        HeartUi.click(menu(home), R.id.ll_personal_qr_code);
+        TreatActivity treat = HeartUi.next(home, TreatActivity.class);
+        HeartUi.click(treat, R.id.tv_qr_code);
+        QrCodeActivity qr = HeartUi.next(treat, QrCodeActivity.class);
+        System.out.println("TEXTS " + HeartUi.texts(qr));
+    }
+
+    /** Job 83: an emergency contact set from the menu reaches the server. */
+    @Test
+    public void job83_emergencyContact() throws Exception {
+        AppCompatActivity home = HeartUi.home();
+        HeartUi.click(menu(home), R.id.ll_emergency_contact);
+        EmergencyContactActivity contact = HeartUi.next(home, EmergencyContactActivity.class);
+        ((EditText) contact.findViewById(R.id.et_emergency_contact_name)).setText("Anna");
+        ((EditText) contact.findViewById(R.id.et_emergency_contact_phon)).setText("13912345678");
+        HeartUi.click(contact, R.id.tv_save);
+        HeartStart.idleUntil(contact::isFinishing);
+        String phone = HeartStart.call("GET", "hiresearch/users/queryMobileNumber", null, token)
+                .getAsJsonObject("data").get("mobileNumber").getAsString();
+        JsonObject saved = HeartStart.call("POST", "hiresearch/v2/users/login",
+                "{\"account\":\"" + phone + "\",\"password\":\"pw\"}", null).getAsJsonObject("data").getAsJsonObject("emerContact");
+        assertEquals("Anna", saved.get("emergencyContactName").getAsString());
+        assertEquals("13912345678", saved.get("phone").getAsString());
+        assertTrue(saved.get("notice").getAsBoolean());
+    }
+
+    /** Job 71: the menu's weekly item lists the weekly reports. */
+    @Test
+    public void job71_weeklyReports() throws Exception {
+        AppCompatActivity home = HeartUi.home();
+        HeartUi.click(menu(home), R.id.ll_weekly);
+        WeeklyListActivity weekly = HeartUi.next(home, WeeklyListActivity.class);
+        System.out.println("TEXTS " + HeartUi.texts(weekly));
+    }
+}
