@@ -1,0 +1,185 @@
+package com.elranor.heartstudy.view.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.elranor.heartstudy.base.MyApplication;
+import com.elranor.heartstudy.model.bean.response.LoginResponseBean;
+import com.elranor.heartstudy.presenter.ProjectsPresenter;
+import com.elranor.heartstudy.view.manager.home.ProjectStatusStore;
+import com.elranor.heartstudy.view.manager.login.LoginInfoHandler;
+import com.google.gson.Gson;
+import com.study.common.util.ClickFilter;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.study.heart.util.PreferenceStore;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.time.Duration;
+import java.util.concurrent.atomic.AtomicInteger;
+import java.util.function.BooleanSupplier;
+
+import server.StudyServer;
+
+/**
+ * The app's screens of devices, discover and mine, reached as a logged-in user reaches them:
+ * an account that the test registers at the server stand-in, logged in, then MainActivity.
+ * Tests call server() from @BeforeClass, before the Application is made.
+ */
+final class AppScreensStart {
+    private static final AtomicInteger PHONES = new AtomicInteger(5000);
+
+    private AppScreensStart() {
+    }
+
+    static void server() {
+        StudyServer.start();
+    }
+
+    /** Registers a new account (SMS code, password) with gender and birth date, and logs it in as LoginInfoHandler stores a login. */
+    static String logIn() throws Exception {
+        String phone = "1385555" + PHONES.incrementAndGet();
+        PreferenceStore.getPrefs().edit().clear().commit();
+        // the tap filter remembers the last tap of an earlier test, whose clock ran ahead of this one's
+        ClickFilter.getInstance().isValidId(0);
+        call("GET", "hiresearch/users/sendverificationcode?number=" + phone, null, null);
+        call("POST", "hiresearch/v3/users", "{\"account\":\"" + phone + "\",\"password\":\"secret1\",\"code\":\""
+                + StudyServer.smsCode(phone) + "\"}", null);
+        JsonObject login = call("POST", "hiresearch/v2/users/login", "{\"account\":\"" + phone + "\",\"password\":\"secret1\"}", null);
+        call("POST", "hiresearch/users/commoninfo", "{\"gender\":\"1\",\"birthDate\":\"1970-05-01\"}",
+                login.getAsJsonObject("data").get("token").getAsString());
+        login = call("POST", "hiresearch/v2/users/login", "{\"account\":\"" + phone + "\",\"password\":\"secret1\"}", null);
+        PreferenceStore.putBoolean("first_income", true);
+        PreferenceStore.putBoolean("is_agree", true);
+        LoginInfoHandler.handleLogin(RuntimeEnvironment.getApplication(),
+                new Gson().fromJson(login.get("data"), LoginResponseBean.class));
+        return phone;
+    }
+
+    /** Joins the heart study as the home tab's join button does (ProjectsPresenter, project type 1). */
+    static void joinHeartStudy() {
+        new ProjectsPresenter().setProgress(1);
+        waitFor(ProjectStatusStore::isHeartJoined);
+    }
+
+    /** Joins the sleep study as the home tab's join button does (ProjectsPresenter, project type 2). */
+    static void joinApneaStudy() {
+        new ProjectsPresenter().setProgress(2);
+        waitFor(ProjectStatusStore::isApneaJoined);
+    }
+
+    static MainActivity main() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Runs the main looper (clock moving) until done holds; answers of the server arrive on other threads. */
+    static void waitFor(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!done.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** The screen that from starts next (waiting for it), started as Android would start it. */
+    static <T extends Activity> T next(Activity from, Class<T> expected) {
+        Intent intent = nextIntent(from);
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(expected, intent).setup().get();
+    }
+
+    static Intent nextIntent(Activity from) {
+        Intent[] started = new Intent[1];
+        waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    static void type(Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Taps an enabled view, after a user's pause (the screens drop a second tap within half a second). */
+    static void tap(View root, int id) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        View view = root.findViewById(id);
+        assertTrue("not enabled: " + root.getResources().getResourceEntryName(id), view.isEnabled());
+        view.performClick();
+    }
+
+    /** Whether a shown view under root has this text (lists included, once laid out). */
+    static boolean hasText(View root, String text) {
+        return withText(root, text) != null;
+    }
+
+    /** The shown text view under root with this text, or null. */
+    static TextView withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text (waiting for it to show), or the nearest clickable view holding it, as a finger on it does. */
+    static void tapText(View root, String text) {
+        waitFor(() -> hasText(root, text));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        View view = withText(root, text);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+    }
+
+    static void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    static JsonObject call(String method, String path, String body, String token) throws Exception {
+        HttpRequest.Builder request = HttpRequest.newBuilder(URI.create(StudyServer.url() + path))
+                .method(method, body == null ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofString(body))
+                .header("Content-Type", "application/json");
+        if (token != null) {
+            request.header("token", token);
+        }
+        return JsonParser.parseString(HttpClient.newHttpClient()
+                .send(request.build(), HttpResponse.BodyHandlers.ofString()).body()).getAsJsonObject();
+    }
+}
