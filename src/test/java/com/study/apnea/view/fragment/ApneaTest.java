@@ -9,12 +9,15 @@ import android.content.IntentFilter;
 import android.text.SpannableString;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.huawei.hiresearch.bridge.model.response.bridge.QuestionnaireInfosResp;
+import com.huawei.hiresearch.research.ResearchManager2;
 import com.study.apnea.ApneaNight;
 import com.study.apnea.R;
 import com.study.apnea.model.bean.algorithm.OsaAppOutputS;
@@ -22,7 +25,9 @@ import com.study.apnea.model.bean.response.DailyKnowledgeResp;
 import com.study.apnea.provider.ApneaProvider;
 import com.study.apnea.provider.ApneaStart;
 import com.study.apnea.rest.ApneaBridgeManager;
+import com.study.apnea.utils.AppConfig;
 import com.study.apnea.utils.SpannableTextUtils;
+import com.study.apnea.view.activity.QuestionnaireActivity;
 import com.study.apnea.utils.convert.OsaReportUtils;
 
 import org.junit.Before;
@@ -35,6 +40,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.atomic.AtomicReference;
+
+import server.StudyServer;
 
 /** The apnea pages that the app's home shows through ApneaProvider, in a host activity. */
 @RunWith(RobolectricTestRunner.class)
@@ -98,5 +105,39 @@ public class ApneaTest {
         links[0].onClick(new View(host));
         Intent started = Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals("com.huawei.health", started.getComponent().getPackageName());
+    }
+
+    /**
+     * Job 99: a study questionnaire published with its question list shows on the apnea's
+     * questionnaire card, opens as that card opens it, is answered and sent, and leaves the
+     * unfilled list.
+     */
+    @Test
+    public void job99StudyQuestionnaireIsAnsweredAndSent() throws Exception {
+        StudyServer.publish("questionnaires", "[{\"id\": \"sleep-habits\", \"title\": \"Sleep habits\", \"status\": 1,"
+                + " \"questionList\": [{\"id\": \"snore\", \"type\": \"00\", \"content\": \"Do you snore?\","
+                + " \"choices\": [{\"key\": \"Yes\", \"value\": \"1\"}, {\"key\": \"No\", \"value\": \"2\"}]}]}]");
+        HomeQuestionnaireFragment card = new HomeQuestionnaireFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, card).commitNow();
+        View cardView = card.getView();
+        ApneaStart.idleUntil(() -> cardView.findViewById(R.id.ll_home_questionnaire).getVisibility() == View.VISIBLE);
+
+        cardView.findViewById(R.id.ll_home_questionnaire_title).performClick();
+        QuestionnaireActivity questionnaire = Robolectric.buildActivity(QuestionnaireActivity.class,
+                Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+        assertEquals("Do you snore?", ((TextView) questionnaire.findViewById(R.id.tv_question_title)).getText().toString());
+        LinearLayout choices = questionnaire.findViewById(R.id.ll_choice_question);
+        assertEquals("Yes", ((TextView) choices.getChildAt(0)).getText().toString());
+        choices.getChildAt(0).performClick();
+        TextView send = questionnaire.findViewById(R.id.btn_next_question);
+        assertEquals(questionnaire.getString(R.string.btn_commit_apnea), send.getText().toString());
+        send.performClick();
+        ApneaStart.idleUntil(questionnaire::isFinishing);
+
+        AtomicReference<QuestionnaireInfosResp> unfilled = new AtomicReference<>();
+        ResearchManager2.getInstance(AppConfig.APP_NAME).getQuestionnaireProvider().getUnfilledQuestionnaires()
+                .subscribe(unfilled::set, e -> { });
+        ApneaStart.idleUntil(() -> unfilled.get() != null);
+        assertTrue(unfilled.get().getData().getQuestionnaires() == null || unfilled.get().getData().getQuestionnaires().isEmpty());
     }
 }

@@ -2,6 +2,8 @@ package com.huawei.hiresearch.bridge.model.bridge;
 
 import com.google.gson.annotations.SerializedName;
 
+import java.util.List;
+
 /**
  * A published questionnaire that the user has not filled in yet, as the server lists it.
  */
@@ -26,6 +28,12 @@ public class UnfilledQuestionnaireInfo {
 
     @SerializedName("questions")
     private String questionsContent;
+
+    /**
+     * The questions as a list, under the key QuestionnaireInfo reads them from.
+     */
+    @SerializedName("questionList")
+    private List<QuestionInfo> questions;
 
     @SerializedName("strategyId")
     private String strategyId;
@@ -53,6 +61,7 @@ public class UnfilledQuestionnaireInfo {
         info.setCreateTime(createTime);
         info.setUpdateTime(updateTime);
         info.setQuestionsContent(questionsContent);
+        info.setQuestions(questions);
         info.setStrategyId(strategyId);
         info.setStartTime(startTime);
         info.setEndTime(endTime);
