@@ -2,22 +2,20 @@ package com.study.apnea.provider;
 
 import android.app.Application;
 
+import com.elranor.heartstudy.model.bean.response.LoginResponseBean;
+import com.elranor.heartstudy.model.statistics.HuaweiStatisticsService;
+import com.elranor.heartstudy.view.manager.login.LoginInfoHandler;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.huawei.hiresearch.bridge.BridgeManager;
 import com.huawei.hiresearch.bridge.BridgeManager2;
-import com.huawei.hiresearch.bridge.config.BridgeConfig;
-import com.huawei.hiresearch.bridge.config.HttpClientConfig;
 import com.huawei.hiresearch.bridge.model.consent.InformedConsent;
-import com.study.apnea.ApneaApplication;
 import com.study.apnea.utils.ApneaHelper;
-import com.study.common.http.TokenHolder;
 import com.study.common.project.ProjectCallback;
 import com.study.common.project.ProjectDetail;
 import com.study.common.project.ProjectIdentity;
-import com.study.common.statistics.EventSink;
 import com.study.common.statistics.EventTracker;
-import com.study.common.util.AppHolder;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -27,19 +25,18 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.util.Collections;
-import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 
 import server.StudyServer;
 
 /**
- * Starts the apnea module the way the app's start does (notes/startup.md, init points 10, 14-16):
- * the research bridge's "apneastudy" project, ApneaApplication.init, then the module client's init
- * with the logged-in user's token; the user is in the sleep-apnea study. HeartInitializer and
- * ProjectModules are not in the build yet, so this calls those init points itself against the
- * server stand-in (the server, the log-in and the bridge once per test JVM); the log-in goes
- * straight to the server's account API.
+ * The apnea module as the app starts it (notes/startup.md): the manifest's MyApplication (through
+ * TestMyApplication, with the server stand-in up) runs ApneaApplication.init and
+ * ProjectModules.init3; a user logs in as LoginInfoHandler stores it, and the apnea module takes
+ * the token as init3 hands it on (ApneaModuleClient.init with TokenHolder's token, which the app's
+ * start reads from the stored log-in); the user is in the sleep-apnea study. The log-in goes
+ * straight to the server's account API, once per test JVM.
  */
 public final class ApneaStart {
 
@@ -50,32 +47,12 @@ public final class ApneaStart {
 
     public static synchronized String start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppHolder.init(app);
         if (token == null) {
-            String base = StudyServer.start();
-            token = logIn(base, "1390000" + (int) (Math.random() * 9000 + 1000));
-            TokenHolder.setToken(token);
-            BridgeManager2.init(app);
-            BridgeConfig bridgeConfig = new BridgeConfig(app);
-            bridgeConfig.setEnv(2);
-            bridgeConfig.setBaseUrl(base);
-            bridgeConfig.setProjectCode("apneastudy");
-            BridgeManager2.getInstance().addStudyProject(new HttpClientConfig(30L, 30L, 30L, TimeUnit.SECONDS), bridgeConfig);
+            token = logIn("1390000" + (int) (Math.random() * 9000 + 1000));
+            ApneaProvider.getModuleClient().init(app);
         }
-        // Robolectric makes a new Application for every test, and the app's start runs with it.
-        ApneaApplication.init(app);
-        ApneaModuleClient.getInstance().init(app);
         // the statistics sink, as MainActivity sets it when the app reaches its main screen
-        EventTracker.setSink(new EventSink() {
-            @Override
-            public void record(String eventId, String title, String desc) {
-            }
-
-            @Override
-            public boolean isEnabled() {
-                return false;
-            }
-        });
+        EventTracker.setSink(new HuaweiStatisticsService(app));
         joinTheStudy();
         return token;
     }
@@ -110,16 +87,19 @@ public final class ApneaStart {
         }
     }
 
-    private static String logIn(String base, String phone) throws Exception {
-        call(base, "GET", "hiresearch/users/sendverificationcode?number=" + phone, null);
+    /** A new account registers and logs in; the answer is stored as LoginInfoHandler stores it. */
+    private static String logIn(String phone) throws Exception {
+        call("GET", "hiresearch/users/sendverificationcode?number=" + phone, null);
         String account = "{\"account\":\"" + phone + "\",\"password\":\"pw\"";
-        call(base, "POST", "hiresearch/v3/users", account + ",\"code\":\"" + StudyServer.smsCode(phone) + "\"}");
-        return call(base, "POST", "hiresearch/v2/users/login", account + "}")
-                .getAsJsonObject("data").get("token").getAsString();
+        call("POST", "hiresearch/v3/users", account + ",\"code\":\"" + StudyServer.smsCode(phone) + "\"}");
+        LoginResponseBean login = new Gson().fromJson(call("POST", "hiresearch/v2/users/login", account + "}")
+                .getAsJsonObject("data"), LoginResponseBean.class);
+        LoginInfoHandler.handleLogin(RuntimeEnvironment.getApplication(), login);
+        return login.getToken();
     }
 
-    private static JsonObject call(String base, String method, String path, String body) throws Exception {
-        HttpRequest request = HttpRequest.newBuilder(URI.create(base + path)).header("Content-Type", "application/json")
+    private static JsonObject call(String method, String path, String body) throws Exception {
+        HttpRequest request = HttpRequest.newBuilder(URI.create(StudyServer.url() + path)).header("Content-Type", "application/json")
                 .method(method, body == null ? HttpRequest.BodyPublishers.noBody() : HttpRequest.BodyPublishers.ofString(body))
                 .build();
         String answer = HttpClient.newHttpClient().send(request, HttpResponse.BodyHandlers.ofString()).body();
