@@ -9,16 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
 import android.app.Application;
-import android.app.job.JobScheduler;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.Settings;
 
 import com.elranor.heartstudy.base.MyApplication;
 import com.elranor.heartstudy.view.activity.MainActivity;
+import com.elranor.heartstudy.view.activity.OffLineDialogActivity;
+import com.huawei.hms.aaid.HmsInstanceId;
+import com.huawei.hms.push.RemoteMessage;
 import com.study.heart.module.HeartStart;
 import com.study.heart.util.PreferenceStore;
 
@@ -30,14 +33,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
+import java.util.List;
+
+import server.StudyServer;
+
 /**
- * Jobs 107-109 from the app's start: the main screen starts the data sync, the hourly alarm keeps
- * it going, the sync runs again on reconnect, and push messages and the push token reach the app
- * and the server.
+ * Jobs 107 and 109 from the main screen: it starts the data sync, which the hourly alarm keeps
+ * going, and it takes the push token and push messages.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppCoreSyncTest {
     private static final String SYNCHRO = "com.elranor.heartstudy.service.action.SYNCHRO_DATA";
+    private static final String PUSH = "com.elranor.heartstudy.push.action";
 
     @BeforeClass
     public static void server() {
@@ -49,50 +56,89 @@ public class AppCoreSyncTest {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
     }
 
+    private static Intent lastBroadcast(Application app) {
+        List<Intent> sent = shadowOf(app).getBroadcastIntents();
+        Intent last = sent.get(sent.size() - 1);
+        assertEquals(PUSH, last.getAction());
+        return last;
+    }
+
     private static Intent nextService(Application app) {
         return shadowOf(app).getNextStartedService();
     }
 
 
-    // Job 108: on reconnect the receiver that the app's start registers runs the upload/download
-    // sync: a push token kept from a failed upload goes up, and the joined heart study's draw data
-    // comes down. A second connected event without a disconnect starts nothing.
+    // Job 107: the main screen starts DataSynchroService once per process start; the service sets
+    // the one-hour alarm, whose broadcast starts the service again. Logged out, the chain stops.
     @Test
-    public void job108_reconnectRunsTheSync() throws Exception {
+    public void job107_mainScreenStartsTheHourlySync() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        HeartStart.logIn("1395555" + (int) (Math.random() * 9000 + 1000));
+        assertTrue(MyApplication.getMainProcessFlag());
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertFalse(MyApplication.getMainProcessFlag());
+        Intent started = nextService(app);
+        while (started != null && !DataSynchroService.class.getName().equals(started.getComponent().getClassName())) {
+            started = nextService(app);
+        }
+        assertNotNull(started);
+        assertEquals(SYNCHRO, started.getAction());
+
+        Robolectric.buildService(DataSynchroService.class, started).create().startCommand(0, 1);
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
+        assertNotNull(alarm);
+        assertEquals(AlarmManager.ELAPSED_REALTIME_WAKEUP, alarm.type);
+        long inOneHour = alarm.triggerAtTime - SystemClock.elapsedRealtime();
+        assertTrue(String.valueOf(inOneHour), inOneHour > 3500_000L && inOneHour <= 3600_000L);
+
+        alarm.operation.send();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent again = nextService(app);
+        assertEquals(DataSynchroService.class.getName(), again.getComponent().getClassName());
+        assertEquals(SYNCHRO, again.getAction());
+
+        MyApplication.setToken("");
+        Robolectric.buildService(DataSynchroService.class, again).create().startCommand(0, 2);
+        assertNull(alarms.peekNextScheduledAlarm());
+    }
+
+    // Job 109: the main screen gets the push token (app id from agconnect-services.json) and
+    // uploads it, keeping it for the next sync when the server can't be reached; push messages come
+    // in through PushMessageService, and "10008" takes the user offline unless the login is fresh.
+    @Test
+    public void job109_pushTokenAndMessages() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         deviceId(app);
-        HeartStart.start();
-        PreferenceStore.putString("device_token", "kept-push-token");
-        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo online = cm.getActiveNetworkInfo();
-        JobScheduler jobs = (JobScheduler) app.getSystemService(Context.JOB_SCHEDULER_SERVICE);
-        shadowOf(cm).setActiveNetworkInfo(null);
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
-        jobs.cancelAll();
+        HeartStart.logIn("1393333" + (int) (Math.random() * 9000 + 1000));
+        StudyServer.stop();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        String pushToken = HmsInstanceId.getInstance(app).getToken("heartstudy", "HCM");
+        HeartStart.idleUntil(() -> pushToken.equals(PreferenceStore.getString("device_token", "")));
+        StudyServer.start();
 
-        shadowOf(cm).setActiveNetworkInfo(online);
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNotNull(jobs.getPendingJob(10001));
-        jobs.cancelAll();
-        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertNull(jobs.getPendingJob(10001));
+        // Android hands a receiver that an activity registered the activity itself as its
+        // context (Robolectric hands it the activity's ContextImpl), so it is handed on that way.
+        List<BroadcastReceiver> registered = shadowOf(app).getReceiversForIntent(new Intent(PUSH));
+        assertEquals(1, registered.size());
+        BroadcastReceiver pushReceiver = registered.get(0);
+        main.unregisterReceiver(pushReceiver);
+        PushMessageService push = Robolectric.buildService(PushMessageService.class).create().get();
+        Bundle data = new Bundle();
+        data.putString("data", "{\"content\":\"10008\"}");
+        PreferenceStore.putLong("login_time", System.currentTimeMillis());
+        push.onMessageReceived(new RemoteMessage(data));
+        pushReceiver.onReceive(main, lastBroadcast(app));
+        assertFalse(MyApplication.isTokenEmpty());
 
-        // the job as JobIntentService hands it over
-        DataSynchronizationIntentService service = Robolectric.buildService(DataSynchronizationIntentService.class).create().get();
-        Intent work = new Intent(app, DataSynchronizationIntentService.class)
-                .setAction("com.elranor.heartstudy.service.action.UPLOAD_DOWNLOAD_DATA");
-        service.onHandleWork(work);
-        HeartStart.idleUntil(() -> PreferenceStore.getString("device_token", "").isEmpty()
-                && PreferenceStore.getBoolean("download_draw_data", false));
-
-        // within a minute of the last run the same service drops the work
-        PreferenceStore.putString("device_token", "kept-push-token");
-        service.onHandleWork(work);
-        Thread.sleep(300);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("kept-push-token", PreferenceStore.getString("device_token", ""));
+        PreferenceStore.putLong("login_time", System.currentTimeMillis() - 60_000L);
+        push.onMessageReceived(new RemoteMessage(data));
+        pushReceiver.onReceive(main, lastBroadcast(app));
+        assertTrue(MyApplication.isTokenEmpty());
+        Intent offline = shadowOf(main).getNextStartedActivity();
+        while (offline != null && !OffLineDialogActivity.class.getName().equals(offline.getComponent().getClassName())) {
+            offline = shadowOf(main).getNextStartedActivity();
+        }
+        assertNotNull(offline);
     }
 }

@@ -9,6 +9,8 @@ import com.elranor.heartstudy.model.c.PermissionChecker;
 import com.huawei.health.HealthAppInstall;
 import com.huawei.health.HiHealthKitHost;
 import com.huawei.hihealth.HiHealthKitApi;
+import com.huawei.hiresearch.sensor.SensorManager;
+import com.huawei.hiresearch.sensor.model.bean.query.DataQuery;
 import com.study.heart.module.HeartStart;
 import com.study.heart.util.PreferenceStore;
 
@@ -35,6 +37,16 @@ public class AppCoreSensorTest {
         HeartStart.server();
     }
 
+    /** Whether the Health app answers the SDK's heart-rate query, i.e. the authorization is in. */
+    private static boolean authorized(long measured) {
+        try {
+            return HealthAppInstall.first(SensorManager.getInstance().getHealthProvider()
+                    .queryHeartRate(new DataQuery(measured - HOUR, measured + 2 * HOUR)).test()).getSuccess();
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     @Test
     public void job110_healthAppDataIsUploadedEveryTwelveHours() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -57,6 +69,7 @@ public class AppCoreSensorTest {
         // the authorization dialog's button
         SensorSyncManager.requestPermission();
         PermissionChecker.setShareHwHealthData(true);
+        HeartStart.idleUntil(() -> authorized(measured));
         long before = System.currentTimeMillis();
         SensorSyncManager.getInstance().sync();
         assertTrue(PreferenceStore.getLong("sensor_sync_time", -1) >= before);
