@@ -129,6 +129,14 @@ public final class HeartUi {
         }
     }
 
+    /** The watch reports its lead lost (twice, as it does). */
+    public static void leadLost() {
+        DataResult lost = new DataResult(ECG, null, null, 0, System.currentTimeMillis());
+        c_2.readForTest(301, lost);
+        c_2.readForTest(301, lost);
+        ShadowLooper.idleMainLooper();
+    }
+
     /** Runs the main looper, its clock going on a second at a time (countdowns, timeouts), until cond holds. */
     public static void runUntil(BooleanSupplier cond) throws InterruptedException {
         for (int i = 0; i < 300 && !cond.getAsBoolean(); i++) {

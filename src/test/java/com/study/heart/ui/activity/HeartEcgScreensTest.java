@@ -5,12 +5,32 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.os.Environment;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+
+import androidx.fragment.app.DialogFragment;
+
+import org.robolectric.RuntimeEnvironment;
 import android.widget.TextView;
 
+import com.study.common.connect.DeviceStateKeeper;
+import com.study.common.event.EventCenter;
 import com.study.heart.model.bean.db.EcgDetectResultBean;
 import com.study.heart.model.dao.EcgDetectResultManager;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import com.study.heart.R;
@@ -65,38 +85,116 @@ public class HeartEcgScreensTest {
         assertTrue(texts.toString(), texts.contains(String.format(result.getString(R.string.avg_hr_bpm_v2), 75)));
     }
 
-    /** Job 60: the result screen shows the rhythm and rate; symptoms reported there are kept with the result. */
+    /** Job 60: symptoms reported on the result screen are kept with the result. */
     @Test
     public void job60_resultAndSymptoms() throws Exception {
         EcgMeasurementResultActivityV2 result = measureFromHome();
-        System.out.println("TEXTS " + HeartUi.texts(result));
         HeartUi.click(result, R.id.ll_add_symptoms);
-        System.out.println("TEXTS " + HeartUi.texts(result));
+        DialogFragment symptoms = (DialogFragment) result.getSupportFragmentManager().getFragments().get(0);
+        ViewGroup boxes = symptoms.getView().findViewById(R.id.ll_symptoms);
+        ((CheckBox) boxes.getChildAt(1)).setChecked(true);
+        HeartUi.click(symptoms.getView(), R.id.tv_save);
+        String chest = result.getResources().getStringArray(R.array.ecg_select_symptoms)[1];
+        assertTrue(HeartUi.texts(result).contains(chest));
+        HeartStart.idleUntil(() -> {
+            List<EcgDetectResultBean> saved = EcgDetectResultManager.getInstance().getDao().loadAll();
+            String reported = saved.get(saved.size() - 1).getSymptomsReporteds();
+            return reported != null && reported.contains(chest);
+        });
     }
 
-    /** Job 61: the result's about button explains the result categories. */
+    /** Job 61: the result's about button explains the result's category. */
     @Test
     public void job61_resultCategories() throws Exception {
         EcgMeasurementResultActivityV2 result = measureFromHome();
         HeartUi.click(result, R.id.iv_heart_result_about);
-        System.out.println("TEXTS " + HeartUi.texts(HeartUi.next(result, EcgMeasureRstAboutActivity.class)));
+        EcgMeasureRstAboutActivity about = HeartUi.next(result, EcgMeasureRstAboutActivity.class);
+        assertTrue(HeartUi.texts(about).contains(about.getString(R.string.ecg_rst_normal)));
     }
 
-    /** Job 62: the analysis report of the measurement, and its sharing. */
+    /** Job 62: the analysis report of the measurement, and sharing it as a picture. */
     @Test
     public void job62_analysisReport() throws Exception {
         EcgMeasurementResultActivityV2 result = measureFromHome();
         HeartUi.click(result, R.id.img_home_quit_project_v2);
         EcgAnalysisReportActivity report = HeartUi.next(result, EcgAnalysisReportActivity.class);
-        System.out.println("TEXTS " + HeartUi.texts(report));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        HeartUi.click(report, R.id.tv_go_share);
+        HeartUi.runUntil(() -> shadowOf(report).peekNextStartedActivity() != null);
+        Intent send = shadowOf(report).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals("image/png", send.getType());
+        Uri picture = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        File file = new File(Environment.getExternalStorageDirectory(), "MyBitmap/" + picture.getLastPathSegment());
+        Bitmap shared = BitmapFactory.decodeFile(file.getPath());
+        assertEquals(report.findViewById(R.id.ll_pdf_report_large).getWidth(), shared.getWidth());
     }
 
-    /** Job 63: the single result's detail and its ECG. */
+    /** Job 63: the single result's detail, and its ECG in landscape. */
     @Test
     public void job63_resultDetail() throws Exception {
         EcgMeasurementResultActivityV2 result = measureFromHome();
         HeartUi.click(result, R.id.btn_view_report);
         EcgResultDetailActivity detail = HeartUi.next(result, EcgResultDetailActivity.class);
-        System.out.println("TEXTS " + HeartUi.texts(detail));
+        assertTrue(HeartUi.texts(detail).contains(String.format(detail.getString(R.string.avg_hr_bpm_v2), 75)));
+        // the floating landscape button over the detail opens the ECG across the whole screen
+        Field button = EcgResultDetailActivity.class.getDeclaredField("landscapeButton");
+        button.setAccessible(true);
+        ((View) button.get(detail)).performClick();
+        EcgDetailActivity full = HeartUi.next(detail, EcgDetailActivity.class);
+        HeartUi.runUntil(() -> HeartUi.texts(full).contains(String.format(full.getString(R.string.avg_hr_bpm_v2), 75)));
+    }
+
+    /**
+     * Job 59: a lead lost mid-way shows the error screen with its tip; its help shows how to measure,
+     * and measuring again starts a new measurement on the same screen.
+     */
+    @Test
+    public void job59_errorScreenRetry() throws Exception {
+        Activity home = HeartUi.home();
+        HeartUi.click(home, R.id.bt_start_check);
+        EcgDetectingActivity detecting = HeartUi.next(home, EcgDetectingActivity.class);
+        HeartUi.measure(6);
+        HeartUi.leadLost();
+        HeartUi.runUntil(() -> detecting.findViewById(R.id.tv_error_tip) != null);
+        assertTrue(HeartUi.texts(detecting).contains(detecting.getString(R.string.ecg_tip_detecting_error1)));
+        HeartUi.click(detecting, R.id.show_correct);
+        HeartUi.next(detecting, ShowCorrectActivity.class);
+        HeartUi.click(detecting, R.id.tv_retry);
+        assertTrue(detecting.findViewById(R.id.tv_error_tip).isShown() == false);
+    }
+
+    /** Job 59: when the watch has gone, the error screen's button reconnects it: back to the home with the reconnect event. */
+    @Test
+    public void job59_errorScreenReconnect() throws Exception {
+        Activity home = HeartUi.home();
+        HeartUi.click(home, R.id.bt_start_check);
+        EcgDetectingActivity detecting = HeartUi.next(home, EcgDetectingActivity.class);
+        HeartUi.measure(6);
+        DeviceStateKeeper.getDeviceInfo().setDeviceConnectState(3);
+        HeartUi.leadLost();
+        HeartUi.runUntil(() -> detecting.findViewById(R.id.tv_error_tip) != null);
+        assertTrue(HeartUi.texts(detecting).contains(detecting.getString(R.string.connect_device_repeat)));
+        List<Object> events = new ArrayList<>();
+        EventCenter.registerObserver(events::add, "public_activity");
+        HeartUi.click(detecting, R.id.tv_retry);
+        assertTrue(detecting.isFinishing());
+        assertEquals(Collections.singletonList(301), events);
+    }
+
+    /**
+     * Job 64: a Health-app watch without ECG measures the heart rate (RRI) from the home; the
+     * Health app's stand-in has no watch to read, so the measurement ends in its error state,
+     * offering to measure again.
+     */
+    @Test
+    public void job64_heartRateFromHome() throws Exception {
+        DeviceStateKeeper.getDeviceInfo().setSupportEcgAuth(false);
+        DeviceStateKeeper.setDeviceType(2);
+        Activity home = HeartUi.home();
+        HeartUi.click(home, R.id.bt_start_check);
+        RRIHeartRateActivity rri = HeartUi.next(home, RRIHeartRateActivity.class);
+        HeartUi.runUntil(() -> HeartUi.texts(rri).contains(rri.getString(R.string.signal_check_repeat)));
     }
 }
