@@ -187,7 +187,7 @@ final class AppRoutes {
                 return fail(1, "phone number already registered");
             }
             if (!store().checkSms(phone, c.str("verificationCode"), true)) {
-                return fail(1, "verification code wrong or expired");
+                return fail(1001, "verification code wrong or expired");
             }
             Account moved = new Account(phone, a.userCode, a.healthCode);
             moved.password = a.password;

@@ -252,6 +252,7 @@ public class MineFragment extends BaseFragment implements UserInfoView, FairySco
     private void checkNetworkAndSync() {
         if (NetworkUtils.isConnected()) {
             mDataPresenter.fetchUserInfo();
+            LoginCacheManager.getInstance().queryPhoneNumIfEmpty();
             PreferenceStore.putBoolean("first_income_person", false);
         } else {
             //用户未联网，直接展示本地的临时保存数据

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,8 +15,10 @@ import android.widget.TextView;
 import com.elranor.heartstudy.base.MyApplication;
 import com.elranor.heartstudy.model.bean.response.LoginResponseBean;
 import com.elranor.heartstudy.presenter.ProjectsPresenter;
+import com.elranor.heartstudy.util.LogoutUtil;
 import com.elranor.heartstudy.view.manager.home.ProjectStatusStore;
 import com.elranor.heartstudy.view.manager.login.LoginInfoHandler;
+import butterknife.internal.DebouncingOnClickListener;
 import com.google.gson.Gson;
 import com.study.common.util.ClickFilter;
 import com.google.gson.JsonObject;
@@ -24,8 +27,11 @@ import com.study.heart.util.PreferenceStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -54,7 +60,12 @@ final class AppScreensStart {
     /** Registers a new account (SMS code, password) with gender and birth date, and logs it in as LoginInfoHandler stores a login. */
     static String logIn() throws Exception {
         String phone = "1385555" + PHONES.incrementAndGet();
-        PreferenceStore.getPrefs().edit().clear().commit();
+        // the phone's storage: mounted, 200 MiB free (the app's database writes check for room)
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 51200, 51200);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 51200, 51200);
+        // the user of an earlier test logs out first, as the app does before another account logs in
+        LogoutUtil.performLogout(RuntimeEnvironment.getApplication(), true);
         // the tap filter remembers the last tap of an earlier test, whose clock ran ahead of this one's
         ClickFilter.getInstance().isValidId(0);
         call("GET", "hiresearch/users/sendverificationcode?number=" + phone, null, null);
@@ -124,9 +135,25 @@ final class AppScreensStart {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    /** Taps an enabled view, after a user's pause (the screens drop a second tap within half a second). */
-    static void tap(View root, int id) {
+    /**
+     * A user's pause between taps: the screens drop a second tap within half a second. ButterKnife's
+     * bound clicks turn themselves on again through a handler made for the main looper of the
+     * JVM's first test, which later tests of the class don't run, so the pause turns them on here.
+     */
+    static void userPause() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Taps an enabled view, after a user's pause. */
+    static void tap(View root, int id) {
+        userPause();
         View view = root.findViewById(id);
         assertTrue("not enabled: " + root.getResources().getResourceEntryName(id), view.isEnabled());
         view.performClick();
@@ -160,7 +187,7 @@ final class AppScreensStart {
     /** Taps the text (waiting for it to show), or the nearest clickable view holding it, as a finger on it does. */
     static void tapText(View root, String text) {
         waitFor(() -> hasText(root, text));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        userPause();
         View view = withText(root, text);
         while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
