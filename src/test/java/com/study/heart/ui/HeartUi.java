@@ -7,6 +7,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import com.elranor.heartstudy.base.MyApplication;
 import com.study.heart.module.HeartStart;
 import com.study.heart.module.HeartSyncRegistry;
 
@@ -67,7 +68,8 @@ public final class HeartUi {
         Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.set(null, true);
-        String token = HeartStart.start();
+        HeartStart.start();
+        String token = MyApplication.getToken();
         HeartStart.parseLogIn();
         // the statistics points' sink, which the app's start sets (StatisticsPoster, not in the build yet)
         PointReporter.setSink(new PointSink() {
