@@ -3,23 +3,18 @@ package com.elranor.heartstudy.view.activity;
 import static com.elranor.heartstudy.view.activity.AppScreensStart.*;
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
+import android.content.ClipboardManager;
+import android.content.Context;
 
 import com.elranor.heartstudy.R;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/**
- * The device screens (jobs 18-28). The devices tab opens only after a project is joined, and the
- * home tab of a joined project does not start yet, so the tests begin at the screen the tab
- * starts, with the intent the tab gives it.
- */
+/** The device screens (jobs 18-28), reached from MainActivity's devices tab, which opens once a study is joined. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w400dp-h1600dp")
 public class AppScreensDevicesTest {
@@ -32,11 +27,32 @@ public class AppScreensDevicesTest {
     @Test
     public void job18_browseWatchModels() throws Exception {
         logIn();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceListActivity.class).putExtra("device_type", 2);
-        DeviceListActivity list = Robolectric.buildActivity(DeviceListActivity.class, intent).setup().get();
+        joinApneaStudy();
+        MainActivity main = main();
+        tap(main.getWindow().getDecorView(), R.id.content_rb_devices);
+        tapText(main.getWindow().getDecorView(), main.getString(R.string.watch));
+        DeviceListActivity list = next(main, DeviceListActivity.class);
         assertEquals(list.getString(R.string.watch), text(list.getWindow().getDecorView(), R.id.tv_title));
         tapText(list.getWindow().getDecorView(), "A watch connected through the Health app.");
         DevicePairDetailActivity detail = next(list, DevicePairDetailActivity.class);
         assertEquals("Heart rate", text(detail.getWindow().getDecorView(), R.id.tv_device_content));
+    }
+
+    /** Job 21: a band pairs only in the newest app: its pairing offers the install link, which a tap copies. */
+    @Test
+    public void job21_bandNeedsNewestApp() throws Exception {
+        logIn();
+        joinApneaStudy();
+        MainActivity main = main();
+        tap(main.getWindow().getDecorView(), R.id.content_rb_devices);
+        tapText(main.getWindow().getDecorView(), main.getString(R.string.band));
+        DeviceListActivity list = next(main, DeviceListActivity.class);
+        tapText(list.getWindow().getDecorView(), "A band that pairs with the phone over Bluetooth.");
+        DevicePairDetailActivity detail = next(list, DevicePairDetailActivity.class);
+        tap(detail.getWindow().getDecorView(), R.id.btn_pair_device);
+        waitFor(() -> detail.getFragmentManager().findFragmentByTag("devicePair") != null);
+        detail.getFragmentManager().findFragmentByTag("devicePair").getView().findViewById(R.id.tv_dialog_cancel).performClick();
+        ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://apk.example/HeartStudy_202204.apk", clipboard.getText().toString());
     }
 }
