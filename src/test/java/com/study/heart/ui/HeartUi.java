@@ -20,6 +20,9 @@ import android.content.Intent;
 
 import com.huawei.wearengine.sensor.DataResult;
 import com.study.common.util.ClickFilter;
+import com.study.heart.R;
+import com.study.heart.ui.activity.EcgDetectingActivity;
+import com.study.heart.ui.activity.EcgMeasurementResultActivityV2;
 
 import butterknife.internal.DebouncingOnClickListener;
 import com.huawei.wearengine.sensor.Sensor;
@@ -116,6 +119,18 @@ public final class HeartUi {
         c_2.readForTest(0, new DataResult(ECG, null, Collections.singletonList(new DataResult(ECG, ecg, null, 0, time)), 0, time));
         c_2.readForTest(0, new DataResult(PPG, null, Collections.singletonList(new DataResult(PPG, ppg, null, 3, time)), 0, time));
         c_2.readForTest(0, new DataResult(ACC, acc, null, 0, time));
+    }
+
+    /** Home, measure button, 33 s of ECG from the watch: the result screen that the measurement opens. */
+    public static EcgMeasurementResultActivityV2 measureEcg() throws Exception {
+        Activity home = home();
+        click(home, R.id.bt_start_check);
+        EcgDetectingActivity detecting = next(home, EcgDetectingActivity.class);
+        measure(33);
+        runUntil(detecting::isFinishing);
+        EcgMeasurementResultActivityV2 result = next(detecting, EcgMeasurementResultActivityV2.class);
+        runUntil(() -> ((TextView) result.findViewById(R.id.tv_avg_hate)).length() > 0);
+        return result;
     }
 
     /** The watch measures for the given seconds: a reading each 100 ms, the screen's clock going on with them. */

@@ -182,7 +182,7 @@ public abstract class AbsConcernFragment<T extends MarkRecord> extends BaseFragm
             }
         } else {
             if (isAcceptedItem(item)) {
-                PeriodCheckDataActivity.startWithDay(getActivity(), targetId, item.getParseUid(), "");
+                PeriodCheckDataActivity.start(getActivity(), targetId, item.getParseUid(), "");
             } else {
                 ToastUtils.showShort(getActivity(), R.string.tip_concern_not_accept_yet);
             }

@@ -188,13 +188,13 @@ public class HomeSecondCardFragment extends BaseFragment  {
                 ActivityLauncher.startActivityOfClass(getActivity(), AboutHomeCardActivity.class);
                 break;
             case R.id.btn_statistics_detail:
-                PeriodCheckDataActivity.startWithDay(getActivity(), "", "", "day");
+                PeriodCheckDataActivity.start(getActivity(), "", "", "day");
                 break;
             case R.id.bar_chart_view_home:
-                PeriodCheckDataActivity.startWithDay(getActivity(), "", "", "week");
+                PeriodCheckDataActivity.start(getActivity(), "", "", "week");
                 break;
             case R.id.ll_day:
-                PeriodCheckDataActivity.startWithDay(getActivity(), "", "", "day");
+                PeriodCheckDataActivity.start(getActivity(), "", "", "day");
                 break;
             case R.id.tv_watch_weekly:
                 MedicalReservationActivity.start(

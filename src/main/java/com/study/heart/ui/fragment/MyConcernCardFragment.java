@@ -291,7 +291,7 @@ public class MyConcernCardFragment extends BaseFragment implements ConcernListVi
                 // Only status 2 opens the data page; every other status shows a not-accepted
                 // toast.
                 if (2 == concern.getConcernStatus()) {
-                    PeriodCheckDataActivity.startWithDay(getViewContext(), concern.getUniqueId(),
+                    PeriodCheckDataActivity.start(getViewContext(), concern.getUniqueId(),
                             concern.getParseUid(), "day");
                 } else {
                     ToastUtils.showShort(R.string.tip_concern_not_accept_yet);

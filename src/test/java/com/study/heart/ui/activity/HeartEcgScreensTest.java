@@ -60,23 +60,11 @@ public class HeartEcgScreensTest {
         HeartUi.watch();
     }
 
-    /** Home, measure button, 33 s of ECG from the watch: the result screen that the measurement opens. */
-    private static EcgMeasurementResultActivityV2 measureFromHome() throws Exception {
-        Activity home = HeartUi.home();
-        HeartUi.click(home, R.id.bt_start_check);
-        EcgDetectingActivity detecting = HeartUi.next(home, EcgDetectingActivity.class);
-        HeartUi.measure(33);
-        HeartUi.runUntil(detecting::isFinishing);
-        EcgMeasurementResultActivityV2 result = HeartUi.next(detecting, EcgMeasurementResultActivityV2.class);
-        HeartUi.runUntil(() -> ((TextView) result.findViewById(R.id.tv_avg_hate)).length() > 0);
-        return result;
-    }
-
     /** Job 58: the home's measure button opens the ECG measurement; 30 s of ECG from the watch end in a saved result. */
     @Test
     public void job58_measureEcgFromHome() throws Exception {
         int before = EcgDetectResultManager.getInstance().getDao().loadAll().size();
-        EcgMeasurementResultActivityV2 result = measureFromHome();
+        EcgMeasurementResultActivityV2 result = HeartUi.measureEcg();
         List<EcgDetectResultBean> saved = EcgDetectResultManager.getInstance().getDao().loadAll();
         assertEquals(before + 1, saved.size());
         assertEquals(75, saved.get(saved.size() - 1).getHeartRate());
@@ -88,7 +76,7 @@ public class HeartEcgScreensTest {
     /** Job 60: symptoms reported on the result screen are kept with the result. */
     @Test
     public void job60_resultAndSymptoms() throws Exception {
-        EcgMeasurementResultActivityV2 result = measureFromHome();
+        EcgMeasurementResultActivityV2 result = HeartUi.measureEcg();
         HeartUi.click(result, R.id.ll_add_symptoms);
         DialogFragment symptoms = (DialogFragment) result.getSupportFragmentManager().getFragments().get(0);
         ViewGroup boxes = symptoms.getView().findViewById(R.id.ll_symptoms);
@@ -106,7 +94,7 @@ public class HeartEcgScreensTest {
     /** Job 61: the result's about button explains the result's category. */
     @Test
     public void job61_resultCategories() throws Exception {
-        EcgMeasurementResultActivityV2 result = measureFromHome();
+        EcgMeasurementResultActivityV2 result = HeartUi.measureEcg();
         HeartUi.click(result, R.id.iv_heart_result_about);
         EcgMeasureRstAboutActivity about = HeartUi.next(result, EcgMeasureRstAboutActivity.class);
         assertTrue(HeartUi.texts(about).contains(about.getString(R.string.ecg_rst_normal)));
@@ -115,7 +103,7 @@ public class HeartEcgScreensTest {
     /** Job 62: the analysis report of the measurement, and sharing it as a picture. */
     @Test
     public void job62_analysisReport() throws Exception {
-        EcgMeasurementResultActivityV2 result = measureFromHome();
+        EcgMeasurementResultActivityV2 result = HeartUi.measureEcg();
         HeartUi.click(result, R.id.img_home_quit_project_v2);
         EcgAnalysisReportActivity report = HeartUi.next(result, EcgAnalysisReportActivity.class);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -134,7 +122,7 @@ public class HeartEcgScreensTest {
     /** Job 63: the single result's detail, and its ECG in landscape. */
     @Test
     public void job63_resultDetail() throws Exception {
-        EcgMeasurementResultActivityV2 result = measureFromHome();
+        EcgMeasurementResultActivityV2 result = HeartUi.measureEcg();
         HeartUi.click(result, R.id.btn_view_report);
         EcgResultDetailActivity detail = HeartUi.next(result, EcgResultDetailActivity.class);
         assertTrue(HeartUi.texts(detail).contains(String.format(detail.getString(R.string.avg_hr_bpm_v2), 75)));

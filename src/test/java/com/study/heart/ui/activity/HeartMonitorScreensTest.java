@@ -1,0 +1,128 @@
+package com.study.heart.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.study.heart.R;
+import com.study.heart.module.HeartStart;
+import com.study.heart.ui.HeartUi;
+import com.study.heart.ui.fragment.MonitorContentDayFragment;
+import com.study.heart.ui.fragment.MonitorContentMonthFragment;
+import com.study.heart.ui.fragment.MonitorContentWeekFragment;
+import com.study.heart.ui.fragment.MonitorContentYearFragment;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/** Monitoring views (jobs 65-69), reached from the home's day card after an ECG measured today. */
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.study.heart.ui.fragment.EcgDetectingFragment")
+public class HeartMonitorScreensTest {
+
+    @BeforeClass
+    public static void server() {
+        HeartStart.server();
+    }
+
+    @Before
+    public void start() throws Exception {
+        HeartUi.start();
+        HeartUi.watch();
+    }
+
+    /** The day's monitoring, opened from the home's day card. */
+    private static PeriodCheckDataActivity today() throws Exception {
+        Activity home = HeartUi.home();
+        HeartUi.click(home, R.id.btn_statistics_detail);
+        PeriodCheckDataActivity period = HeartUi.next(home, PeriodCheckDataActivity.class);
+        return period;
+    }
+
+    /** The fragment the period screen shows. */
+    private static Fragment shown(PeriodCheckDataActivity period) {
+        for (Fragment f : period.getSupportFragmentManager().getFragments()) {
+            if (f.isVisible()) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    /** Job 65: the home's day card opens the day view; the period buttons switch to week, month and year. */
+    @Test
+    public void job65_periods() throws Exception {
+        PeriodCheckDataActivity period = today();
+        assertTrue(shown(period) instanceof MonitorContentDayFragment);
+        HeartUi.click(period, R.id.btn_week);
+        assertTrue(shown(period) instanceof MonitorContentWeekFragment);
+        HeartUi.click(period, R.id.btn_month);
+        assertTrue(shown(period) instanceof MonitorContentMonthFragment);
+        HeartUi.click(period, R.id.btn_year);
+        assertTrue(shown(period) instanceof MonitorContentYearFragment);
+        String year = new SimpleDateFormat("yyyy", Locale.US).format(new Date());
+        assertTrue(HeartUi.texts(period).toString(), HeartUi.texts(period).contains(year + "/01/01To" + year + "/12/31"));
+    }
+
+    /** Job 66: the day's full list holds the ECG measured today and opens its result. */
+    @Test
+    public void job66_dayRecords() throws Exception {
+        HeartUi.measureEcg().finish();
+        PeriodCheckDataActivity period = today();
+        HeartUi.click(period, R.id.tv_load_more);
+        PerDayDataListActivity list = HeartUi.next(period, PerDayDataListActivity.class);
+        RecyclerView records = list.findViewById(R.id.rv_history_data);
+        HeartUi.runUntil(() -> records.getChildCount() == 1);
+        assertTrue(HeartUi.texts(list).contains(list.getString(R.string.support_ecg_sinus_rhythm)));
+        records.getChildAt(0).performClick();
+        EcgMeasurementResultActivityV2 result = HeartUi.next(list, EcgMeasurementResultActivityV2.class);
+        HeartUi.runUntil(() -> HeartUi.texts(result).contains(String.format(result.getString(R.string.avg_hr_bpm_v2), 75)));
+    }
+
+    /** Job 67: the day's counts hold today's normal ECG; their explanations open from there. */
+    @Test
+    public void job67_counts() throws Exception {
+        HeartUi.measureEcg().finish();
+        PeriodCheckDataActivity period = today();
+        HeartUi.runUntil(() -> HeartUi.texts(period).toString().contains("1" + period.getString(R.string.tv_count)));
+        HeartUi.click(period, R.id.tv_count_more);
+        EcgPpgCountActivity counts = HeartUi.next(period, EcgPpgCountActivity.class);
+        assertEquals("1" + counts.getString(R.string.tv_count),
+                ((TextView) counts.findViewById(R.id.tv_normal_ecg)).getText().toString());
+        HeartUi.click(counts, R.id.tv_click_to_see_analysis);
+        HeartUi.next(counts, MeasureRstAboutActivity.class);
+    }
+
+    /** Job 68: the day chart turns to landscape for the same day. */
+    @Test
+    public void job68_landscape() throws Exception {
+        PeriodCheckDataActivity period = today();
+        HeartUi.click(period, R.id.iv_zoom);
+        MonitorContentDayHorActivity hor = HeartUi.next(period, MonitorContentDayHorActivity.class);
+        String day = new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(new Date());
+        assertTrue(HeartUi.texts(hor).toString(), HeartUi.texts(hor).contains(day));
+    }
+
+    /** Job 69: the day view's date opens the calendar to pick another day. */
+    @Test
+    public void job69_pickDate() throws Exception {
+        PeriodCheckDataActivity period = today();
+        HeartUi.click(period, R.id.tc_date);
+        assertNotNull(period.getFragmentManager().findFragmentByTag("CanlendarFragment"));
+    }
+}
