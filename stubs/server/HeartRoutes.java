@@ -240,8 +240,22 @@ final class HeartRoutes {
         }));
         r.on("POST", "hiresearch/concern/user/parseId/{parseUid}", authed((c, a) -> {
             a.data.addProperty("parseUid", c.param("parseUid"));
-            return ok(Json.obj("name", a.joined(PROJECT) ? "heartstudy_user" : "user", "parseUid", c.param("parseUid")));
+            return ok(Json.obj("name", parseRole(a), "parseUid", c.param("parseUid")));
         }));
+    }
+
+    /** The Parse role of an account (of a Parse user id), which its records grant reading to. */
+    static String parseRole(Store.Account a) {
+        return a.joined(PROJECT) ? "heartstudy_user" : "user";
+    }
+
+    static String parseRole(String parseUid) {
+        for (Store.Account a : store().accounts.values()) {
+            if (parseUid.equals(Json.str(a.data, "parseUid"))) {
+                return parseRole(a);
+            }
+        }
+        return null;
     }
 
     /** The follow relation from one account to another, or null. */

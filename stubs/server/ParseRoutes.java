@@ -168,7 +168,7 @@ final class ParseRoutes {
         return store().parseClass(className).get(id);
     }
 
-    /** Whether the user may read ("read") or write ("write") the object under its ACL; users write only themselves. */
+    /** Whether the user may read ("read") or write ("write") the object under its ACL (to all, the user or the user's role); users write only themselves. */
     private static boolean allowed(String className, JsonObject o, String user, String access) {
         if ("_User".equals(className) && access.equals("write")) {
             return Json.str(o, "objectId").equals(user);
@@ -177,7 +177,7 @@ final class ParseRoutes {
         if (acl == null || !acl.isJsonObject()) {
             return true;
         }
-        for (String who : new String[] {"*", user}) {
+        for (String who : new String[] {"*", user, user == null ? null : "role:" + HeartRoutes.parseRole(user)}) {
             JsonElement e = who == null ? null : acl.getAsJsonObject().get(who);
             if (e != null && e.isJsonObject() && "true".equals(Json.str(e.getAsJsonObject(), access))) {
                 return true;

@@ -6,6 +6,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import android.widget.PopupWindow;
+
+import com.study.common.project.PopupDisplayer;
 
 import com.elranor.heartstudy.base.MyApplication;
 import com.study.heart.module.HeartStart;
@@ -34,6 +37,7 @@ import com.study.common.statistics.PointReporter;
 import com.study.common.statistics.PointSink;
 import com.study.common.statistics.StatisticsPoint;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLog;
 
@@ -213,6 +217,15 @@ public final class HeartUi {
         activity.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home, "heart").commitNow();
         ShadowLooper.idleMainLooper();
         return activity;
+    }
+
+    /** The heart home's menu, opened as the app's title bar opens it (PopupDisplayer). */
+    public static View menu(AppCompatActivity home) {
+        Fragment heart = home.getSupportFragmentManager().findFragmentByTag("heart");
+        ((PopupDisplayer) heart).displayPopup(heart.getView());
+        ShadowLooper.idleMainLooper();
+        PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        return popup.getContentView();
     }
 
     /** The texts of the visible text views under root. */

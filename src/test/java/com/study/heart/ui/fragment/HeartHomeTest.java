@@ -52,15 +52,6 @@ public class HeartHomeTest {
         token = HeartUi.start();
     }
 
-    private static View menu(AppCompatActivity home) {
-        Fragment heart = home.getSupportFragmentManager().findFragmentByTag("heart");
-        ((PopupDisplayer) heart).displayPopup(heart.getView());
-        ShadowLooper.idleMainLooper();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertNotNull(popup);
-        return popup.getContentView();
-    }
-
     /** Job 57: the home shows the detection tab with its cards; with nobody followed, the card to add one. */
     @Test
     public void job57_heartHome() throws Exception {
@@ -93,7 +84,7 @@ public class HeartHomeTest {
     @Test
     public void job82_qrCode() throws Exception {
         AppCompatActivity home = HeartUi.home();
-        HeartUi.click(menu(home), R.id.ll_personal_qr_code);
+        HeartUi.click(HeartUi.menu(home), R.id.ll_personal_qr_code);
         TreatActivity treat = HeartUi.next(home, TreatActivity.class);
         HeartUi.click(treat, R.id.tv_qr_code);
         QrCodeActivity qr = HeartUi.next(treat, QrCodeActivity.class);
@@ -104,7 +95,7 @@ public class HeartHomeTest {
     @Test
     public void job83_emergencyContact() throws Exception {
         AppCompatActivity home = HeartUi.home();
-        HeartUi.click(menu(home), R.id.ll_emergency_contact);
+        HeartUi.click(HeartUi.menu(home), R.id.ll_emergency_contact);
         EmergencyContactActivity contact = HeartUi.next(home, EmergencyContactActivity.class);
         ((EditText) contact.findViewById(R.id.et_emergency_contact_name)).setText("Anna");
         ((EditText) contact.findViewById(R.id.et_emergency_contact_phon)).setText("13912345678");
@@ -123,7 +114,7 @@ public class HeartHomeTest {
     @Test
     public void job71_weeklyReports() throws Exception {
         AppCompatActivity home = HeartUi.home();
-        HeartUi.click(menu(home), R.id.ll_weekly);
+        HeartUi.click(HeartUi.menu(home), R.id.ll_weekly);
         WeeklyListActivity weekly = HeartUi.next(home, WeeklyListActivity.class);
         System.out.println("TEXTS " + HeartUi.texts(weekly));
     }

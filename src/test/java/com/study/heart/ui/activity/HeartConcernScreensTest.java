@@ -1,0 +1,167 @@
+package com.study.heart.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.obrora.extra.dialog.GeneralDialog;
+import com.study.heart.ui.fragment.NoConcernPeopleFragment;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+import com.study.heart.R;
+import com.study.heart.module.HeartStart;
+import com.study.heart.ui.HeartUi;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import server.StudyServer;
+
+/** Following family members (jobs 84-87), from the home's follow card. */
+@RunWith(RobolectricTestRunner.class)
+public class HeartConcernScreensTest {
+    private static final AtomicInteger PHONES = new AtomicInteger(100);
+    private String token;
+
+    @BeforeClass
+    public static void server() {
+        HeartStart.server();
+    }
+
+    @Before
+    public void start() throws Exception {
+        token = HeartUi.start();
+    }
+
+    /** Another person of the heart study, on the server only: their phone number and app token. */
+    private static String[] relative() throws Exception {
+        String phone = "1385555" + String.format("%04d", PHONES.incrementAndGet());
+        HeartStart.call("GET", "hiresearch/users/sendverificationcode?number=" + phone, null, null);
+        HeartStart.call("POST", "hiresearch/v3/users", "{\"account\":\"" + phone + "\",\"password\":\"pw\",\"code\":\""
+                + StudyServer.smsCode(phone) + "\"}", null);
+        String token = HeartStart.call("POST", "hiresearch/v2/users/login", "{\"account\":\"" + phone + "\",\"password\":\"pw\"}", null)
+                .getAsJsonObject("data").get("token").getAsString();
+        HeartStart.call("POST", "hiresearch/users/commoninfo", "{\"sex\":2,\"birthDate\":\"1950-03-03\"}", token);
+        HeartStart.call("POST", "hiresearch/v2/users/project", null, token);
+        return new String[] {phone, token};
+    }
+
+    private static JsonObject concerns(String token) throws Exception {
+        return HeartStart.call("GET", "hiresearch/concern/getConcernInfo", null, token).getAsJsonObject("data");
+    }
+
+    /** Job 84: from the home's follow card, a follow request by phone number, with a remark and a message. */
+    @Test
+    public void job84_sendFollowRequest() throws Exception {
+        String[] mum = relative();
+        Activity home = HeartUi.home();
+        HeartUi.click(home, R.id.iv_add);
+        SearchConcernedPeopleActivity search = HeartUi.next(home, SearchConcernedPeopleActivity.class);
+        ((EditText) search.findViewById(R.id.et_phone_num)).setText(mum[0]);
+        HeartUi.click(search, R.id.btn_search);
+        HeartUi.runUntil(search::isFinishing);
+        SendConcernRequestActivity send = HeartUi.next(search, SendConcernRequestActivity.class);
+        ((EditText) send.findViewById(R.id.et_remark)).setText("Mum");
+        ((EditText) send.findViewById(R.id.et_auth_message)).setText("Hello,Mum.");
+        HeartUi.click(send, R.id.btn_send_request);
+        JsonArray requests = new JsonArray();
+        HeartUi.runUntil(() -> {
+            try {
+                requests.addAll(concerns(mum[1]).getAsJsonArray("appUserConcernApplicationInfoList"));
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+            return requests.size() > 0;
+        });
+        assertEquals("Hello,Mum.", requests.get(0).getAsJsonObject().get("message").getAsString());
+        System.out.println("TEXTS " + HeartUi.texts(send));
+    }
+
+    /** Job 85: a follow request from a relative, opened from the home's follow card, is accepted with a remark. */
+    @Test
+    public void job85_acceptFollowRequest() throws Exception {
+        String[] son = relative();
+        String myPhone = HeartStart.call("GET", "hiresearch/users/queryMobileNumber", null, token)
+                .getAsJsonObject("data").get("mobileNumber").getAsString();
+        HeartStart.call("POST", "hiresearch/concern/addConcernInfo",
+                "{\"phone\":\"" + myPhone + "\",\"remark\":\"Dad\",\"message\":\"Son\"}", son[1]);
+        Activity home = HeartUi.home();
+        HeartUi.click(home, R.id.header_msg_layout);
+        CareMeListActivity requests = HeartUi.next(home, CareMeListActivity.class);
+        RecyclerView list = requests.findViewById(R.id.cv_care_me_request_list);
+        HeartUi.runUntil(() -> list.getChildCount() == 1);
+        HeartUi.click(list.getChildAt(0), R.id.btn_agree);
+        GeneralDialog remark = (GeneralDialog) requests.getFragmentManager().findFragmentByTag(NoConcernPeopleFragment.class.getName());
+        HeartUi.click(remark.getView(), R.id.tv_dialog_confirm);
+        HeartUi.runUntil(() -> {
+            try {
+                JsonArray mine = concerns(son[1]).getAsJsonArray("appUserConcernInfoList");
+                return mine.size() == 1 && mine.get(0).getAsJsonObject().get("concernStatus").getAsInt() == 2;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+        assertEquals("Son", concerns(token).getAsJsonArray("appUserConcernMeList").get(0).getAsJsonObject().get("remark").getAsString());
+    }
+
+    /** A relative who accepted my follow request. */
+    private String[] followedRelative() throws Exception {
+        String[] mum = relative();
+        HeartStart.call("POST", "hiresearch/concern/addConcernInfo",
+                "{\"phone\":\"" + mum[0] + "\",\"remark\":\"Mum\",\"message\":\"Hi\"}", token);
+        String me = HeartStart.call("GET", "hiresearch/users/userCode", null, token).getAsJsonObject("data").get("userCode").getAsString();
+        HeartStart.call("POST", "hiresearch/concern/processingConcernRequest",
+                "{\"uniqueId\":\"" + me + "\",\"status\":0,\"remark\":\"Son\"}", mum[1]);
+        return mum;
+    }
+
+    /** Job 86: the follow list from the home's menu shows whom I follow; deleting one there ends the following. */
+    @Test
+    public void job86_followListDelete() throws Exception {
+        followedRelative();
+        AppCompatActivity home = HeartUi.home();
+        HeartUi.click(HeartUi.menu(home), R.id.ll_concern_list);
+        ConcernListActivity list = HeartUi.next(home, ConcernListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        HeartUi.runUntil(() -> rows.getChildCount() == 1);
+        assertTrue(HeartUi.texts(list).contains("Mum"));
+        HeartUi.click(list, R.id.tv_edit);
+        rows.getChildAt(0).performClick();
+        HeartUi.click(list, R.id.concern_delete_view);
+        GeneralDialog confirm = (GeneralDialog) list.getFragmentManager().findFragmentByTag("delete");
+        HeartUi.click(confirm.getView(), R.id.tv_dialog_confirm);
+        HeartUi.runUntil(() -> {
+            try {
+                return concerns(token).getAsJsonArray("appUserConcernInfoList").size() == 0;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
+    }
+
+    /** Job 87: a followed person's card on the home opens their monitoring data. */
+    @Test
+    public void job87_followedPersonsData() throws Exception {
+        followedRelative();
+        Activity home = HeartUi.home();
+        HeartUi.runUntil(() -> home.findViewById(R.id.ll_my_concern_list) != null
+                && ((ViewGroup) home.findViewById(R.id.ll_my_concern_list)).getChildCount() == 1);
+        System.out.println("TEXTS " + HeartUi.texts(home));
+        ((ViewGroup) home.findViewById(R.id.ll_my_concern_list)).getChildAt(0).performClick();
+        PeriodCheckDataActivity period = HeartUi.next(home, PeriodCheckDataActivity.class);
+        System.out.println("TEXTS " + HeartUi.texts(period));
+    }
+}
