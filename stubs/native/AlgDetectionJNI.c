@@ -3,7 +3,7 @@
  * A plain measurement buffer: setSingleMeasureData keeps how many samples were fed, getSqiResult reports the
  * signal as usable (1) when the batch holds data and 0 otherwise, and getAlgRstTest answers "no result"
  * (algRstFlag 0, empty arrays), so the app's code runs without an AF verdict. setProductModelPara accepts
- * any model (0), getDrawData answers an empty draw result.
+ * any model (1; 0 would refuse it), getDrawData answers an empty draw result.
  */
 #include <jni.h>
 
@@ -56,7 +56,7 @@ JNIEXPORT jint JNICALL Java_com_study_heart_core_jni_AlgDetectionJNI_getAlgRstFl
 JNIEXPORT jbyte JNICALL Java_com_study_heart_core_jni_AlgDetectionJNI_setProductModelPara(JNIEnv *env, jclass cls,
         jint model, jboolean b1, jstring s1, jstring s2, jstring s3, jboolean b2, jint mode, jint i) {
     (void) env; (void) cls; (void) model; (void) b1; (void) s1; (void) s2; (void) s3; (void) b2; (void) mode; (void) i;
-    return 0;
+    return 1;
 }
 
 JNIEXPORT jstring JNICALL Java_com_study_heart_core_jni_AlgDetectionJNI_getDrawData(JNIEnv *env, jclass cls, jstring in) {
