@@ -343,6 +343,12 @@ final class AppRoutes {
             return current == null || current.equals(c.query.get("appVersion"))
                     ? ok() : fail(1, "a newer version is available: " + current);
         }));
+        // the agreements the app shows in a web view (DatabaseConfig's statement pages)
+        r.on("GET", "hiresearch/statement/{page}", c -> {
+            JsonElement page = store().content.getAsJsonObject("statements").get(c.param("page"));
+            return page == null ? file(null)
+                    : Reply.bytes(200, "text/html; charset=utf-8", page.getAsString().getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        });
         r.on("GET", "files/**", c -> {
             // the SDK's ApkDownloader resumes with "RANGE: bytes=from-"
             String range = c.header("RANGE");

@@ -9,7 +9,8 @@ import java.util.Locale;
 /**
  * What the study team publishes on the server: privacy-statement version, points rule, discover
  * page items, the app's latest version, announcements and app status per project code, study
- * questionnaires, sleep knowledge and measuring tips. StudyServer.publish replaces an entry.
+ * questionnaires, sleep knowledge, measuring tips and the agreement pages. StudyServer.publish
+ * replaces an entry.
  */
 final class Content {
     static final SimpleDateFormat DAY = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
@@ -42,6 +43,10 @@ final class Content {
                 + "  \"content\": \"Lying on your side keeps the airway more open than lying on your back.\"},"
                 + " {\"id\": 2, \"title\": \"Alcohol and snoring\","
                 + "  \"content\": \"Alcohol in the evening relaxes throat muscles and makes pauses in breathing more likely.\"}],"
+                + "\"statements\": {"
+                + "  \"userAgreement.html\": \"<html><body><h1>User agreement</h1><p>You take part in the heart study of your own will and may leave it at any time.</p></body></html>\","
+                + "  \"privacyStatement.html\": \"<html><body><h1>Privacy statement</h1><p>Your measurements are used for the study only and kept under your study code.</p></body></html>\","
+                + "  \"bindAgreement.html\": \"<html><body><h1>Binding agreement</h1><p>Binding a phone number lets you sign in with it and receive study messages.</p></body></html>\"},"
                 + "\"measureTips\": [\"Wear the watch snugly above the wrist bone.\","
                 + "  \"Keep the watch charged above 30 percent before sleep.\"]"
                 + "}").getAsJsonObject();

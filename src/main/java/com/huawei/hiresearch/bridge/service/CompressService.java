@@ -44,7 +44,7 @@ public class CompressService {
     private static final String TAG = "CompressService";
 
     /**
-     * Numbers the zips, so the zips of one upload id made within the same second (an upload's
+     * Numbers the zips, so the zips of one upload id made within the same millisecond (an upload's
      * attachments and its metadata) get names of their own.
      */
     private static final AtomicInteger ZIP_COUNT = new AtomicInteger();

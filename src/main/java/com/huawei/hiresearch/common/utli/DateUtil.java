@@ -28,12 +28,12 @@ public final class DateUtil {
     }
 
     /**
-     * 当前的Unix时间，单位秒
+     * 当前的Unix时间，单位毫秒（与各数据的recordtime同一单位）
      *
-     * @return 秒
+     * @return 毫秒
      */
     public static long getUnixTimeByCalendar() {
-        return Calendar.getInstance().getTimeInMillis() / 1000;
+        return Calendar.getInstance().getTimeInMillis();
     }
 
     /**

@@ -52,8 +52,8 @@ public class SdkCommonUtilTest {
         assertEquals(8, eight.get(Calendar.HOUR_OF_DAY));
         assertEquals(30, eight.get(Calendar.MINUTE));
         assertEquals(Calendar.getInstance().get(Calendar.DAY_OF_YEAR), eight.get(Calendar.DAY_OF_YEAR));
-        long seconds = DateUtil.getUnixTimeByCalendar();
-        assertTrue(Math.abs(System.currentTimeMillis() / 1000 - seconds) <= 1);
+        long millis = DateUtil.getUnixTimeByCalendar();
+        assertTrue(Math.abs(System.currentTimeMillis() - millis) <= 1000);
     }
 
     @Test
