@@ -1,6 +1,6 @@
 package com.elranor.heartstudy.view.activity;
 
-import static com.elranor.heartstudy.view.activity.AppScreensStart.*;
+import static com.elranor.heartstudy.view.activity.AppUiStart.*;
 import static org.junit.Assert.assertEquals;
 
 import android.content.ClipboardManager;

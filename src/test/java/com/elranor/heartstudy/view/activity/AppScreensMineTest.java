@@ -1,6 +1,6 @@
 package com.elranor.heartstudy.view.activity;
 
-import static com.elranor.heartstudy.view.activity.AppScreensStart.*;
+import static com.elranor.heartstudy.view.activity.AppUiStart.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,6 +24,7 @@ import com.elranor.heartstudy.model.bean.db.MineMessage;
 import com.elranor.heartstudy.model.cache.AppDatabase;
 import com.elranor.heartstudy.util.AppVersionUtils;
 import com.elranor.heartstudy.util.DatabaseConfig;
+import com.google.gson.JsonObject;
 import com.study.heart.util.PreferenceStore;
 
 import org.junit.BeforeClass;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import server.StudyServer;
 
@@ -136,6 +138,39 @@ public class AppScreensMineTest {
         tap(settings.getWindow().getDecorView(), R.id.tv_license);
         LicenseActivity licences = next(settings, LicenseActivity.class);
         assertEquals("file:////android_asset/license.html", shadowOf((WebView) licences.findViewById(R.id.wv_license)).getLastLoadedUrl());
+    }
+
+    /** Job 38: the nickname is edited (an empty one is refused first) and the profile saved at the server. */
+    @Test
+    public void job38_editNickname() throws Exception {
+        logIn();
+        MainActivity main = main();
+        tap(mineTab(main), R.id.ll_personal_information);
+        PersonalInformationMineActivity profile = next(main, PersonalInformationMineActivity.class);
+        tap(profile, R.id.ll_my_name);
+        ShadowActivity.IntentForResult request = shadowOf(profile).getNextStartedActivityForResult();
+        while (request.requestCode != 2) {
+            request = shadowOf(profile).getNextStartedActivityForResult();
+        }
+        ModifyPickNameActivity nameScreen = next(profile, ModifyPickNameActivity.class);
+        type(nameScreen, R.id.et_modify_pick_name, "");
+        tap(nameScreen, R.id.tv_save);
+        waitForToast(nameScreen.getString(R.string.mine_modify_pick_name_not_null));
+        type(nameScreen, R.id.et_modify_pick_name, "Ann");
+        tap(nameScreen, R.id.tv_save);
+        assertTrue(nameScreen.isFinishing());
+        shadowOf(profile).receiveResult(request.intent, shadowOf(nameScreen).getResultCode(), shadowOf(nameScreen).getResultIntent());
+        assertEquals("Ann", text(profile, R.id.tv_mine_pick_name));
+        tap(profile, R.id.tv_save);
+        String token = PreferenceStore.getString("token", "");
+        waitFor(() -> {
+            try {
+                JsonObject project = call("GET", "hiresearch/users/getPersonInformation", null, token).getAsJsonObject("data");
+                return project != null && project.has("username") && "Ann".equals(project.get("username").getAsString());
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     private static SettingActivity settings() throws Exception {

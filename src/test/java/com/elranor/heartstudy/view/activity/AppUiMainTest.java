@@ -1,21 +1,24 @@
 package com.elranor.heartstudy.view.activity;
 
 import static com.elranor.heartstudy.view.activity.AppUiStart.logIn;
-import static com.elranor.heartstudy.view.activity.AppUiStart.next;
-import static com.elranor.heartstudy.view.activity.AppUiStart.type;
-import static com.elranor.heartstudy.view.activity.AppUiStart.waitForToast;
-import static org.junit.Assert.assertFalse;
 import static com.elranor.heartstudy.view.activity.AppUiStart.newPhone;
+import static com.elranor.heartstudy.view.activity.AppUiStart.next;
 import static com.elranor.heartstudy.view.activity.AppUiStart.tap;
 import static com.elranor.heartstudy.view.activity.AppUiStart.text;
+import static com.elranor.heartstudy.view.activity.AppUiStart.type;
 import static com.elranor.heartstudy.view.activity.AppUiStart.waitFor;
+import static com.elranor.heartstudy.view.activity.AppUiStart.waitForToast;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -30,6 +33,7 @@ import com.elranor.heartstudy.view.fragment.JoinHeartStudyFragment;
 import com.elranor.heartstudy.view.fragment.MineFragment;
 import com.elranor.heartstudy.view.manager.home.ProjectStatusStore;
 import com.obrora.extra.dialog.GeneralDialog;
+import com.study.common.event.EventCenter;
 import com.study.announce.AnnounceDialog;
 import com.study.apnea.view.fragment.ApneaHomeFragment;
 import com.study.heart.util.PreferenceStore;
@@ -38,12 +42,16 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
 
 import server.StudyServer;
 
-/** The main screen and its tabs, reached by logging in from the app's start. */
+/** The main screen, its tabs and the login kinds that reach it, from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUiMainTest {
 
@@ -106,6 +114,130 @@ public class AppUiMainTest {
         } finally {
             StudyServer.publish("appStatus", "{}");
         }
+    }
+
+    /** Job 5: a Huawei account bound to a registered phone number logs in to the main screen. */
+    @Test
+    public void job5_huaweiIdLogin() throws Exception {
+        String phone = newPhone();
+        LoginRegistActivity choice = huaweiIdUser(phone);
+        next(choice, MainActivity.class);
+        assertTrue(choice.isFinishing());
+        assertEquals(phone, AppUiStart.call("GET", "hiresearch/users/queryMobileNumber", null, PreferenceStore.getString("token", ""))
+                .getAsJsonObject("data").get("mobileNumber").getAsString());
+    }
+
+    /** Signs in on the login choice with a Huawei account bound to a newly registered phone number. */
+    private static LoginRegistActivity huaweiIdUser(String phone) throws Exception {
+        AppUiStart.registerWithProfile(phone, "secret1");
+        AppUiStart.call("GET", "hiresearch/users/sendverificationcode?number=" + phone, null, null);
+        AppUiStart.call("POST", "hiresearch/hms_login/bindHuaweiAccount", "{\"number\":\"" + phone + "\",\"huaweiId\":\"hw-" + phone
+                + "\",\"verificationcode\":\"" + StudyServer.smsCode(phone) + "\"}", null);
+        LoginRegistActivity choice = AppUiStart.loginChoice();
+        AppUiStart.signInWithHuaweiId(choice, "hw-" + phone);
+        return choice;
+    }
+
+    /**
+     * Job 13: a risk-warning notification opens the main screen on the heart page when the user is
+     * logged in, and the start screen otherwise.
+     */
+    @Test
+    public void job13_notificationLink() throws Exception {
+        Intent link = new Intent(RuntimeEnvironment.getApplication(), PushInfoHandlerActivity.class)
+                .putExtra("StartFromPushNotification", true).setData(Uri.parse("/notify_risk_warning"));
+        PushInfoHandlerActivity loggedOut = Robolectric.buildActivity(PushInfoHandlerActivity.class, link).setup().get();
+        assertEquals(SplashActivity.class.getName(), AppUiStart.nextIntent(loggedOut).getComponent().getClassName());
+        assertTrue(loggedOut.isFinishing());
+
+        String phone = newPhone();
+        AppUiStart.registerWithProfile(phone, "secret1");
+        logIn(phone, "secret1");
+        PushInfoHandlerActivity loggedIn = Robolectric.buildActivity(PushInfoHandlerActivity.class, link).setup().get();
+        MainActivity main = next(loggedIn, MainActivity.class);
+        Intent heartPage = AppUiStart.nextIntent(main);
+        assertEquals(MainActivity.class.getName(), heartPage.getComponent().getClassName());
+        assertEquals(4, heartPage.getIntExtra("bean", 0));
+    }
+
+    /**
+     * Job 12: when the server no longer knows the session (logged out on another phone), the next
+     * request forces the user offline; logging in again opens the login screen.
+     */
+    @Test
+    public void job12_forcedOfflineThenLogInAgain() throws Exception {
+        String phone = newPhone();
+        AppUiStart.registerWithProfile(phone, "secret1");
+        MainActivity main = (MainActivity) logIn(phone, "secret1");
+        AppUiStart.call("POST", "hiresearch/users/logoff", "{}", PreferenceStore.getString("token", ""));
+        ViewPager pager = main.findViewById(R.id.content_viewpager);
+        tap(main, R.id.content_rb_found);
+        RecyclerView found = page(main, pager).getView().findViewById(R.id.recyclerView);
+        waitFor(() -> found.getAdapter() != null && found.getAdapter().getItemCount() > 1);
+        found.measure(1080, 1920);
+        found.layout(0, 0, 1080, 1920);
+        // the banner header, then the news module: its title opens the health news
+        found.getChildAt(1).findViewById(R.id.tv_discovery_module_name).performClick();
+        HealthyNewsActivity news = next(main, HealthyNewsActivity.class);
+        OffLineDialogActivity offline = next(news, OffLineDialogActivity.class);
+        assertEquals(offline.getString(R.string.offline), text(offline, R.id.tv_dialog_title));
+        assertTrue(PreferenceStore.getString("token", "").isEmpty());
+        tap(offline, R.id.tv_dialog_cancel);
+        next(offline, NormalLoginActivity.class);
+    }
+
+    /**
+     * Job 13: the Health app's link opens the main screen on the home tab, with a button back to
+     * the Health app's page that the link came from.
+     */
+    @Test
+    public void job13_healthAppLink() throws Exception {
+        String phone = newPhone();
+        AppUiStart.registerWithProfile(phone, "secret1");
+        logIn(phone, "secret1");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse(
+                "heartstudy://open/fromSportHealth?msg={\"packageName\":\"com.huawei.health\",\"pageType\":9,\"source\":0}"));
+        Application app = RuntimeEnvironment.getApplication();
+        link.setComponent(link.resolveActivity(app.getPackageManager()));
+        PushInfoHandlerActivity handler = Robolectric.buildActivity(PushInfoHandlerActivity.class, link).setup().get();
+        MainActivity main = next(handler, MainActivity.class);
+        Field back = com.elranor.heartstudy.base.BaseActivity.class.getDeclaredField("backToIntentView");
+        back.setAccessible(true);
+        View backToHealth = (View) back.get(main);
+        assertEquals(View.VISIBLE, backToHealth.getVisibility());
+        PackageInfo health = new PackageInfo();
+        health.packageName = "com.huawei.health";
+        health.versionName = "10.0";
+        shadowOf(app.getPackageManager()).installPackage(health);
+        backToHealth.performClick();
+        assertEquals("huaweischeme://healthapp/basicHealth?healthType=11&from=hearthealth",
+                AppUiStart.nextIntent(main).getDataString());
+    }
+
+    /**
+     * Job 17: a high-risk result raised while the main screen shows asks a heart study participant,
+     * after the popups queued before it, to allow a study doctor's call; the choice is kept.
+     */
+    @Test
+    public void job17_highRiskAlert() throws Exception {
+        LoginRegistActivity choice = huaweiIdUser(newPhone());
+        MainActivity main = next(choice, MainActivity.class);
+        // a participant of the heart study: signed in to Parse, which holds no visit choice yet
+        AppUiStart.joinHeartStudy();
+        waitFor(() -> PreferenceStore.getInt("key_visit_state", 3) == 0);
+        EventCenter.notifyEvent("user_high_risk");
+        // the health data authorization, queued first, is put off
+        GeneralDialog[] dialog = new GeneralDialog[1];
+        waitFor(() -> (dialog[0] = (GeneralDialog) main.getFragmentManager().findFragmentByTag("t")) != null);
+        dialog[0].getView().findViewById(R.id.tv_dialog_cancel).performClick();
+        waitFor(() -> (dialog[0] = (GeneralDialog) main.getFragmentManager().findFragmentByTag("MainActivity")) != null);
+        View view = dialog[0].getView();
+        assertEquals(main.getString(R.string.user_visit_tips), ((TextView) view.findViewById(R.id.tv_dialog_message)).getText().toString());
+        assertEquals(main.getString(R.string.visit_allow), ((TextView) view.findViewById(R.id.tv_dialog_confirm)).getText().toString());
+        view.findViewById(R.id.tv_dialog_confirm).performClick();
+        assertEquals(1, PreferenceStore.getInt("key_visit_state", 0));
+        // and saved at the Parse server
+        waitFor(() -> PreferenceStore.getBoolean("key_visit_upload_success", false));
     }
 
     /** Job 14: the four tabs; the devices tab asks to join a project first. */

@@ -7,21 +7,36 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.elranor.heartstudy.R;
 import com.elranor.heartstudy.base.MyApplication;
+import com.elranor.heartstudy.model.bean.response.LoginResponseBean;
+import com.elranor.heartstudy.presenter.ProjectsPresenter;
+import com.elranor.heartstudy.util.LogoutUtil;
+import com.elranor.heartstudy.view.manager.home.ProjectStatusStore;
+import com.elranor.heartstudy.view.manager.login.LoginInfoHandler;
+import butterknife.internal.DebouncingOnClickListener;
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.huawei.hms.auth.api.signin.HuaweiIdSignIn;
+import com.huawei.hms.support.api.hwid.SignInHuaweiId;
 import com.study.common.util.ClickFilter;
 import com.study.heart.util.PreferenceStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
@@ -34,7 +49,8 @@ import server.StudyServer;
 
 /**
  * The app started from the manifest's launcher as Android starts it, and the steps a user takes
- * through its screens. Tests call server() from @BeforeClass, before the Application is made.
+ * through its screens, with accounts that the tests register at the server stand-in.
+ * Tests call server() from @BeforeClass, before the Application is made.
  */
 final class AppUiStart {
     private static final AtomicInteger PHONES = new AtomicInteger(1000);
@@ -102,14 +118,74 @@ final class AppUiStart {
     }
 
     static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        return text(activity.getWindow().getDecorView(), id);
     }
 
-    /** Taps an enabled view, after a user's pause (the screens drop a second tap within half a second). */
-    static void tap(Activity activity, int id) {
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * A user's pause between taps: the screens drop a second tap within half a second. ButterKnife's
+     * bound clicks turn themselves on again through a handler made for the main looper of the
+     * JVM's first test, which later tests of the class don't run, so the pause turns them on here.
+     */
+    static void userPause() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
-        View view = activity.findViewById(id);
-        assertTrue("not enabled: " + activity.getResources().getResourceEntryName(id), view.isEnabled());
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static void tap(Activity activity, int id) {
+        tap(activity.getWindow().getDecorView(), id);
+    }
+
+    /** Taps an enabled view, after a user's pause. */
+    static void tap(View root, int id) {
+        userPause();
+        View view = root.findViewById(id);
+        assertTrue("not enabled: " + root.getResources().getResourceEntryName(id), view.isEnabled());
+        view.performClick();
+    }
+
+    /** Whether a shown view under root has this text (lists included, once laid out). */
+    static boolean hasText(View root, String text) {
+        return withText(root, text) != null;
+    }
+
+    /** The shown text view under root with this text, or null. */
+    static TextView withText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
+            return (TextView) root;
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                TextView found = withText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Taps the text (waiting for it to show), or the nearest clickable view holding it, as a finger on it does. */
+    static void tapText(View root, String text) {
+        waitFor(() -> hasText(root, text));
+        userPause();
+        View view = withText(root, text);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
         view.performClick();
     }
 
@@ -140,6 +216,18 @@ final class AppUiStart {
         return next(launch(), LoginRegistActivity.class);
     }
 
+    /** Signs in on the login choice with the Huawei account that the HMS stand-in names hwId (its auth code). */
+    static void signInWithHuaweiId(LoginRegistActivity choice, String hwId) {
+        HuaweiIdSignIn.setAccountForTest(new SignInHuaweiId(hwId, "uid-" + hwId, "User", "access", hwId));
+        tap(choice, R.id.btn_hms_login);
+        ShadowActivity.IntentForResult signIn;
+        do {
+            signIn = shadowOf(choice).getNextStartedActivityForResult();
+        } while (signIn.requestCode != 8888);
+        shadowOf(choice).getNextStartedActivity();
+        shadowOf(choice).receiveResult(signIn.intent, Activity.RESULT_OK, signIn.intent);
+    }
+
     /** Logs in from the app's start with phone number and password; answers the screen that follows the login. */
     static Activity logIn(String phone, String password) throws Exception {
         LoginRegistActivity choice = loginChoice();
@@ -151,6 +239,44 @@ final class AppUiStart {
         Intent intent = nextIntent(login);
         return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent)
                 .setup().get();
+    }
+
+    /**
+     * Registers a new account with gender and birth date and logs it in as LoginInfoHandler stores
+     * a login, on a phone whose storage is mounted with 200 MiB free (the app's database writes
+     * check for room); answers the phone number.
+     */
+    static String logIn() throws Exception {
+        String phone = newPhone();
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100000, 51200, 51200);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 51200, 51200);
+        // the user of an earlier test logs out first, as the app does before another account logs in
+        LogoutUtil.performLogout(RuntimeEnvironment.getApplication(), true);
+        ClickFilter.getInstance().isValidId(0);
+        registerWithProfile(phone, "secret1");
+        JsonObject login = call("POST", "hiresearch/v2/users/login", "{\"account\":\"" + phone + "\",\"password\":\"secret1\"}", null);
+        PreferenceStore.putBoolean("first_income", true);
+        PreferenceStore.putBoolean("is_agree", true);
+        LoginInfoHandler.handleLogin(RuntimeEnvironment.getApplication(),
+                new Gson().fromJson(login.get("data"), LoginResponseBean.class));
+        return phone;
+    }
+
+    /** Joins the heart study as the home tab's join button does (ProjectsPresenter, project type 1). */
+    static void joinHeartStudy() {
+        new ProjectsPresenter().setProgress(1);
+        waitFor(ProjectStatusStore::isHeartJoined);
+    }
+
+    /** Joins the sleep study as the home tab's join button does (ProjectsPresenter, project type 2). */
+    static void joinApneaStudy() {
+        new ProjectsPresenter().setProgress(2);
+        waitFor(ProjectStatusStore::isApneaJoined);
+    }
+
+    static MainActivity main() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
     static JsonObject call(String method, String path, String body, String token) throws Exception {

@@ -23,8 +23,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.elranor.heartstudy.R;
 import com.google.gson.JsonObject;
-import com.huawei.hms.auth.api.signin.HuaweiIdSignIn;
-import com.huawei.hms.support.api.hwid.SignInHuaweiId;
 import com.obrora.extra.WheelPicker;
 import com.obrora.extra.dialog.GeneralDialog;
 import com.obrora.extra.dialog.WheelPickerDialog;
@@ -34,6 +32,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
@@ -227,16 +226,37 @@ public class AppUiTest {
         return StudyServer.smsCode(phone);
     }
 
-    /** Signs in with a Huawei account (the HMS stand-in's account named hwId) that no phone number is bound to. */
+    /**
+     * Job 11 (pages that nothing opens yet), for a newly registered user: the info pages lead to the
+     * profile and the questionnaire; the success page pairs a device, or logs out to the login screen.
+     */
+    @Test
+    public void job11_registrationInfoPages() throws Exception {
+        String phone = newPhone();
+        AppUiStart.register(phone, "secret1");
+        assertTrue(AppUiStart.logIn(phone, "secret1") instanceof InputInfoActivity);
+        ProductIntroductionActivity intro = Robolectric.buildActivity(ProductIntroductionActivity.class).setup().get();
+        tap(intro, R.id.btn_next);
+        next(intro, InputInfoActivity.class);
+        RequirementsActivity requirements = Robolectric.buildActivity(RequirementsActivity.class).setup().get();
+        assertEquals(requirements.getString(R.string.second), text(requirements, R.id.register_introduce_page_tv));
+        tap(requirements, R.id.btn_fit_requirements);
+        next(requirements, InputInfoActivity.class);
+        MonitorNotifyActivity notice = Robolectric.buildActivity(MonitorNotifyActivity.class).setup().get();
+        assertEquals(notice.getString(R.string.register_monitor_notify_text), text(notice, R.id.monitor_notify_tv_test));
+        tap(notice, R.id.monitor_notify_btn_next);
+        next(notice, HeartHealthyQuestionnaireActivity.class);
+        RegistSuccessActivity done = Robolectric.buildActivity(RegistSuccessActivity.class).setup().get();
+        tap(done, R.id.btn_join_project);
+        next(done, DevicePairActivity.class);
+        tap(done, R.id.btn_regist_not_agree);
+        next(done, NormalLoginActivity.class);
+        assertTrue(PreferenceStore.getString("token", "").isEmpty());
+    }
+
+    /** Signs in with a Huawei account that no phone number is bound to. */
     private static PhoneNumberBindActivity hmsSignIn(LoginRegistActivity choice, String hwId) {
-        HuaweiIdSignIn.setAccountForTest(new SignInHuaweiId(hwId, "uid-" + hwId, "User", "access", hwId));
-        tap(choice, R.id.btn_hms_login);
-        ShadowActivity.IntentForResult signIn;
-        do {
-            signIn = shadowOf(choice).getNextStartedActivityForResult();
-        } while (signIn.requestCode != 8888);
-        shadowOf(choice).getNextStartedActivity();
-        shadowOf(choice).receiveResult(signIn.intent, Activity.RESULT_OK, signIn.intent);
+        AppUiStart.signInWithHuaweiId(choice, hwId);
         PhoneNumberBindActivity bind = next(choice, PhoneNumberBindActivity.class);
         assertEquals(hwId, bind.getIntent().getStringExtra("huaWei_openId"));
         return bind;
