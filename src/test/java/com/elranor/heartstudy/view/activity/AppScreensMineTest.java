@@ -180,18 +180,6 @@ public class AppScreensMineTest {
         return next(main, SettingActivity.class);
     }
 
-    /** Confirms the dialog shown under this tag (null: the one shown last). */
-    private static void confirm(Activity activity, String tag) {
-        android.app.Fragment[] dialog = new android.app.Fragment[1];
-        waitFor(() -> {
-            List<android.app.Fragment> shown = activity.getFragmentManager().getFragments();
-            dialog[0] = tag != null ? activity.getFragmentManager().findFragmentByTag(tag)
-                    : shown.isEmpty() ? null : shown.get(shown.size() - 1);
-            return dialog[0] != null && dialog[0].getView() != null;
-        });
-        dialog[0].getView().findViewById(R.id.tv_dialog_confirm).performClick();
-    }
-
     /** Job 53: the product improvement plan is joined only after its notice is confirmed, and left at a tap. */
     @Test
     public void job53_privacySwitches() throws Exception {

@@ -1,5 +1,6 @@
 package com.elranor.heartstudy.view.activity;
 
+import static com.elranor.heartstudy.view.activity.AppUiStart.confirm;
 import static com.elranor.heartstudy.view.activity.AppUiStart.logIn;
 import static com.elranor.heartstudy.view.activity.AppUiStart.newPhone;
 import static com.elranor.heartstudy.view.activity.AppUiStart.next;
@@ -294,12 +295,6 @@ public class AppUiMainTest {
         assertTrue(((TextView) main.findViewById(R.id.tv_heart_study)).getTextSize() > ((TextView) main.findViewById(R.id.tv_apnea_study)).getTextSize());
         tap(main, R.id.tv_apnea_study);
         waitFor(() -> homePage(main, "2").isVisible() && !homePage(main, "1").isVisible());
-    }
-
-    private static void confirm(MainActivity main, String tag) {
-        GeneralDialog[] dialog = new GeneralDialog[1];
-        waitFor(() -> (dialog[0] = (GeneralDialog) main.getFragmentManager().findFragmentByTag(tag)) != null);
-        dialog[0].getView().findViewById(R.id.tv_dialog_confirm).performClick();
     }
 
     /** The project page (tag "1" heart, "2" sleep) that the home tab's HomeParentFragment holds. */

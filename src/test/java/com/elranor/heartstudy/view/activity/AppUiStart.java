@@ -42,6 +42,7 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.time.Duration;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
@@ -187,6 +188,18 @@ final class AppUiStart {
             view = (View) view.getParent();
         }
         view.performClick();
+    }
+
+    /** Confirms the dialog shown under this tag (null: the one shown last). */
+    static void confirm(Activity activity, String tag) {
+        android.app.Fragment[] dialog = new android.app.Fragment[1];
+        waitFor(() -> {
+            List<android.app.Fragment> shown = activity.getFragmentManager().getFragments();
+            dialog[0] = tag != null ? activity.getFragmentManager().findFragmentByTag(tag)
+                    : shown.isEmpty() ? null : shown.get(shown.size() - 1);
+            return dialog[0] != null && dialog[0].getView() != null;
+        });
+        dialog[0].getView().findViewById(R.id.tv_dialog_confirm).performClick();
     }
 
     /** Waits for a toast with this text. */
