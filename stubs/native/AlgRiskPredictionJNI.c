@@ -1,8 +1,9 @@
 /*
  * Stand-in for the AF risk prediction library libAlgRiskPredictionJNI (com.study.heart.core.jni.AlgRiskPredictionJNI).
  * A plain prediction: each measurement gets one result at its timestamp whose AF risk is the measurement's own
- * AF probability (predictProb) and whose classification is its AF verdict (predictValue); the result type
- * and the returned history are the history passed in, with lastMeasureTime moved to the newest measurement.
+ * AF probability (predictProb) and whose classification is its AF verdict (predictValue); its result type is
+ * the history's, or 1 (irregular) when its AF probability is above one half, and the returned history is the
+ * history passed in, with lastMeasureTime moved to the newest measurement and the result type 1 once one was irregular.
  * No risk graphs are drawn. setAfRiskPredictionPara accepts any model directory (0).
  */
 #include <jni.h>
@@ -53,7 +54,8 @@ JNIEXPORT jobject JNICALL Java_com_study_heart_core_jni_AlgRiskPredictionJNI_get
         jfloat prob = (*env)->GetFloatField(env, bean, fProb);
         jbyte value = (*env)->GetByteField(env, bean, fValue);
         jobject rst = (*env)->NewObject(env, rstCls, rstNew, t, (jdouble) prob, value,
-                (*env)->NewObject(env, listCls, listNew), (*env)->NewObject(env, listCls, listNew), resultType);
+                (*env)->NewObject(env, listCls, listNew), (*env)->NewObject(env, listCls, listNew), prob > 0.5f ? 1 : resultType);
+        if (prob > 0.5f) (*env)->SetIntField(env, history, fType, 1);
         (*env)->CallBooleanMethod(env, results, listAdd, rst);
         if (t > last) last = t;
         (*env)->DeleteLocalRef(env, bean);

@@ -33,6 +33,8 @@ import com.huawei.wearengine.sensor.Sensor;
 import com.huawei.wearengine.sensor.c_2;
 import com.study.common.connect.DeviceInfo;
 import com.study.common.connect.DeviceStateKeeper;
+import com.study.common.statistics.EventTracker;
+import com.elranor.heartstudy.model.statistics.HuaweiStatisticsService;
 import com.study.common.statistics.PointReporter;
 import com.study.common.statistics.PointSink;
 import com.study.common.statistics.StatisticsPoint;
@@ -78,6 +80,8 @@ public final class HeartUi {
         HeartStart.start();
         String token = MyApplication.getToken();
         HeartStart.parseLogIn();
+        // the events' sink, which MainActivity sets
+        EventTracker.setSink(new HuaweiStatisticsService(RuntimeEnvironment.getApplication()));
         // the statistics points' sink, which the app's start sets (StatisticsPoster, not in the build yet)
         PointReporter.setSink(new PointSink() {
             @Override

@@ -220,7 +220,7 @@ public class WeeklyDetailActivity extends BaseActivityV2 implements PeriodicMeas
     public void initView() {
         // The intent must carry a "bundle" extra, or this line throws.
         weekTimestamp = getIntent().getBundleExtra("bundle").getLong("key_weekly_timestamp");
-        datePattern = "MM" + getString(R.string.month) + "dd" + getString(R.string.day);
+        datePattern = "MM'" + getString(R.string.month) + "'dd'" + getString(R.string.day) + "'";
         presenter = new WeeklyStatisticsPresenter();
         addLifecycleTask(presenter);
         startDate = TimeUtils2.formatTime(weekTimestamp, "yyyy-MM-dd");

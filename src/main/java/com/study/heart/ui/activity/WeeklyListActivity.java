@@ -75,8 +75,8 @@ public class WeeklyListActivity extends BaseActivity {
             return;
         }
 
-        String formatDD = "MM"+getString(R.string.month)+"dd"+getString(R.string.day);
-        String formatDDD = "yyyy"+getString(R.string.year);
+        String formatDD = "MM'"+getString(R.string.month)+"'dd'"+getString(R.string.day)+"'";
+        String formatDDD = "yyyy'"+getString(R.string.year)+"'";
         for (int i = index; i >= 0; --i) {
             long start = weekRange[0] + i * TimeUtils2.getWeekMillis();
             long end = start + (TimeUtils2.getWeekMillis()-TimeUtils2.getDayMillis());

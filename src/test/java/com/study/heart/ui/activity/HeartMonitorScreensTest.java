@@ -76,7 +76,7 @@ public class HeartMonitorScreensTest {
         HeartUi.click(period, R.id.btn_year);
         assertTrue(shown(period) instanceof MonitorContentYearFragment);
         String year = new SimpleDateFormat("yyyy", Locale.US).format(new Date());
-        assertTrue(HeartUi.texts(period).toString(), HeartUi.texts(period).contains(year + "/01/01To" + year + "/12/31"));
+        assertTrue(HeartUi.texts(period).toString(), HeartUi.texts(period).contains(year + "/01/01 to " + year + "/12/31"));
     }
 
     /** Job 66: the day's full list holds the ECG measured today and opens its result. */

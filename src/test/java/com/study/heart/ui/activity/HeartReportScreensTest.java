@@ -1,0 +1,70 @@
+package com.study.heart.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.elranor.heartstudy.view.manager.home.ProjectStatusStore;
+import com.study.heart.R;
+import com.study.heart.module.HeartStart;
+import com.study.heart.ui.HeartUi;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.Locale;
+
+/** Weekly report sharing (job 72), from the heart home's menu. */
+@RunWith(RobolectricTestRunner.class)
+public class HeartReportScreensTest {
+
+    @BeforeClass
+    public static void server() {
+        HeartStart.server();
+    }
+
+    @Before
+    public void start() throws Exception {
+        HeartUi.start();
+    }
+
+    /** Job 72: a past week's report, captured as a picture with the app's QR code, previewed and shared. */
+    @Test
+    public void job72_shareWeeklyReport() throws Exception {
+        // the study joined three weeks ago, as the join saves it
+        String joined = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US).format(System.currentTimeMillis() - 21 * 86400000L);
+        ProjectStatusStore.saveMafaInfo("", joined);
+        AppCompatActivity home = HeartUi.home();
+        HeartUi.click(HeartUi.menu(home), R.id.ll_weekly);
+        WeeklyListActivity weekly = HeartUi.next(home, WeeklyListActivity.class);
+        RecyclerView weeks = weekly.findViewById(R.id.rv_weekly_list);
+        HeartUi.runUntil(() -> weeks.getChildCount() > 0);
+        weeks.getChildAt(0).performClick();
+        WeeklyDetailActivity detail = HeartUi.next(weekly, WeeklyDetailActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE);
+        HeartUi.click(detail, R.id.iv_toolbar_right);
+        HeartUi.runUntil(() -> shadowOf(detail).peekNextStartedActivity() != null);
+        ShareReportActivity preview = HeartUi.next(detail, ShareReportActivity.class);
+        BitmapDrawable picture = (BitmapDrawable) ((ImageView) preview.findViewById(R.id.iv_share_result_pic)).getDrawable();
+        assertEquals(detail.findViewById(R.id.rl_weekly_detail).getWidth(), picture.getBitmap().getWidth());
+        HeartUi.click(preview, R.id.btn_go_share);
+        Intent send = shadowOf(preview).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM));
+        System.out.println("TEXTS " + HeartUi.texts(detail));
+    }
+}
