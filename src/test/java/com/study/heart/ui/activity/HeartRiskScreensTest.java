@@ -1,0 +1,157 @@
+package com.study.heart.ui.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
+import com.obrora.extra.dialog.GeneralDialog;
+import com.elranor.heartstudy.model.statistics.HuaweiStatisticsService;
+import com.parse.ParseObject;
+import com.parse.ParseQuery;
+import com.study.common.project.PopupDisplayer;
+import com.study.common.statistics.EventTracker;
+import com.study.heart.R;
+import com.study.heart.manager.RiskPredictionManager;
+import com.study.heart.model.parse.RiskPredictionPB;
+import com.study.heart.model.parse.RiskPredictionStatisticsPB;
+import com.study.heart.model.parse.RiskPredictionStudyUserInfoPB;
+import com.study.heart.module.HeartStart;
+import com.study.heart.ui.HeartUi;
+import com.study.heart.ui.fragment.PredictionFragment;
+import com.study.heart.util.RiskHelper;
+import com.study.common.util.TimeUtils2;
+
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.List;
+
+/** AF risk prediction screens (jobs 73-76) from the heart home, and the heart study questionnaire (job 89). */
+@RunWith(RobolectricTestRunner.class)
+public class HeartRiskScreensTest {
+
+    @BeforeClass
+    public static void server() {
+        HeartStart.server();
+    }
+
+    private String token;
+
+    @Before
+    public void start() throws Exception {
+        token = HeartUi.start();
+        // a new account: the last test's risk study state goes, as HeartModule.onClear clears it at a log-out
+        RiskPredictionManager.getInstance().clearData();
+        // the events' sink, which MainActivity (the heart home's host) sets
+        EventTracker.setSink(new HuaweiStatisticsService(RuntimeEnvironment.getApplication()));
+    }
+
+    /** Confirms the dialog the activity shows. */
+    private static void confirm(Activity activity) {
+        for (android.app.Fragment f : activity.getFragmentManager().getFragments()) {
+            if (f instanceof GeneralDialog) {
+                HeartUi.click(f.getView(), R.id.tv_dialog_confirm);
+                return;
+            }
+        }
+        throw new AssertionError("no dialog");
+    }
+
+    /** Job 73: the home's menu offers the risk-warning study (not joined on the server); joining records it there. */
+    @Test
+    public void job73_joinRiskStudy() throws Exception {
+        AppCompatActivity home = HeartUi.home();
+        HeartUi.runUntil(() -> RiskPredictionManager.getInstance().getJoinRiskPredictionStudy() == 2);
+        Fragment heart = home.getSupportFragmentManager().findFragmentByTag("heart");
+        ((PopupDisplayer) heart).displayPopup(heart.getView());
+        ShadowLooper.idleMainLooper();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        HeartUi.click(popup.getContentView(), R.id.ll_risk_warning_study);
+        JoinRiskWarningStudyActivity join = HeartUi.next(home, JoinRiskWarningStudyActivity.class);
+        HeartUi.click(join, R.id.btn_join);
+        confirm(join);
+        HeartUi.runUntil(join::isFinishing);
+        assertEquals(1, RiskPredictionManager.getInstance().getJoinRiskPredictionStudy());
+        List<ParseObject> onServer = ParseQuery.getQuery("riskPredictionStudyUserInfo")
+                .whereEqualTo("user_study_id", RiskPredictionManager.getInstance().getDataId()).find();
+        assertEquals(1, onServer.size());
+    }
+
+    /**
+     * The user joined the risk study before (on the server): yesterday's join, a high-risk prediction
+     * an hour ago and today's statistics (4 predictions, 1 warning).
+     */
+    private void joinedOnServer() throws Exception {
+        String userCode = HeartStart.call("GET", "hiresearch/users/userCode", null, token)
+                .getAsJsonObject("data").get("userCode").getAsString();
+        long now = System.currentTimeMillis();
+        RiskPredictionStudyUserInfoPB user = new RiskPredictionStudyUserInfoPB();
+        user.setUserCode(userCode);
+        user.setJoinTime(now - 86400000L);
+        user.setExitTime(0L);
+        user.setUserStatus(0);
+        user.setUserType(0);
+        user.setUserStudyId("study-" + userCode);
+        user.save();
+        RiskPredictionPB risk = new RiskPredictionPB();
+        risk.setUserStudyId("study-" + userCode);
+        risk.setTimestamp(Math.max(now - 3600000L, TimeUtils2.getDayRange(now)[0]));
+        risk.setAfRisk(0.8);
+        risk.setAfClassification((byte) 1);
+        risk.setResultType(1);
+        risk.setPredictValue((byte) 1);
+        risk.save();
+        RiskPredictionStatisticsPB day = new RiskPredictionStatisticsPB();
+        day.setUserStudyId("study-" + userCode);
+        day.setDay(RiskHelper.formatDate(now));
+        day.setPredictedCount(4);
+        day.setWarningCount(1);
+        day.setHighRiskCount(1);
+        day.setMaxAfRisk(0.8);
+        day.save();
+    }
+
+    /** The heart home on its prediction tab, once the risk study's data came from the server. */
+    private static PredictionFragment predictionTab() throws Exception {
+        AppCompatActivity home = HeartUi.home();
+        HeartUi.runUntil(() -> RiskPredictionManager.getInstance().getRiskTotalCount() > 0);
+        for (View tab : home.findViewById(R.id.slide_tab_view).getTouchables()) {
+            if (tab instanceof TextView && ((TextView) tab).getText().toString().equals(home.getString(R.string.prediction))) {
+                tab.performClick();
+            }
+        }
+        ShadowLooper.idleMainLooper();
+        Fragment container = home.getSupportFragmentManager().findFragmentByTag("heart").getChildFragmentManager().getFragments().get(1);
+        assertTrue(container.isVisible());
+        return (PredictionFragment) container.getChildFragmentManager().getFragments().get(0);
+    }
+
+    /** Job 74: the prediction tab shows the latest prediction and the counts from the server, and today's trend. */
+    @Test
+    public void job74_seeRiskPrediction() throws Exception {
+        joinedOnServer();
+        PredictionFragment prediction = predictionTab();
+        View card = prediction.getView().findViewById(R.id.risk_predict_card);
+        HeartUi.runUntil(() -> ((TextView) card.findViewById(R.id.tv_risk_type)).getText().toString()
+                .equals(prediction.getString(R.string.high_risk)));
+        assertEquals("4", ((TextView) card.findViewById(R.id.tv_total_count)).getText().toString());
+        assertEquals("1", ((TextView) card.findViewById(R.id.tv_high_risk_count)).getText().toString());
+        View trend = prediction.getView().findViewById(R.id.risk_trend_card);
+        assertEquals(prediction.getString(R.string.today), ((TextView) trend.findViewById(R.id.tv_select_day)).getText().toString());
+        assertEquals(View.VISIBLE, trend.findViewById(R.id.tv_appear_af).getVisibility());
+    }
+}
