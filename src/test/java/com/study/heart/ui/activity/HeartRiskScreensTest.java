@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.obrora.extra.dialog.GeneralDialog;
 import com.elranor.heartstudy.model.statistics.HuaweiStatisticsService;
@@ -20,6 +21,9 @@ import com.parse.ParseQuery;
 import com.study.common.project.PopupDisplayer;
 import com.study.common.statistics.EventTracker;
 import com.study.heart.R;
+import com.study.heart.manager.AppStateManager;
+import com.study.heart.model.hiresearch.AppContext;
+import com.study.heart.util.ActivityLauncher;
 import com.study.heart.manager.RiskPredictionManager;
 import com.study.heart.model.parse.RiskPredictionPB;
 import com.study.heart.model.parse.RiskPredictionStatisticsPB;
@@ -27,6 +31,7 @@ import com.study.heart.model.parse.RiskPredictionStudyUserInfoPB;
 import com.study.heart.module.HeartStart;
 import com.study.heart.ui.HeartUi;
 import com.study.heart.ui.fragment.PredictionFragment;
+import com.study.heart.ui.fragment.RiskCalendarDialogFragment;
 import com.study.heart.util.RiskHelper;
 import com.study.common.util.TimeUtils2;
 
@@ -38,7 +43,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import java.util.List;
+
+import server.StudyServer;
 
 /** AF risk prediction screens (jobs 73-76) from the heart home, and the heart study questionnaire (job 89). */
 @RunWith(RobolectricTestRunner.class)
@@ -48,6 +59,9 @@ public class HeartRiskScreensTest {
     public static void server() {
         HeartStart.server();
     }
+
+    /** A risk warning five days ago, older than the three days the home syncs. */
+    private static final long WARNING_TIME = System.currentTimeMillis() - 5 * 86400000L;
 
     private String token;
 
@@ -115,6 +129,14 @@ public class HeartRiskScreensTest {
         risk.setResultType(1);
         risk.setPredictValue((byte) 1);
         risk.save();
+        RiskPredictionPB warning = new RiskPredictionPB();
+        warning.setUserStudyId("study-" + userCode);
+        warning.setTimestamp(WARNING_TIME);
+        warning.setAfRisk(0.9);
+        warning.setAfClassification((byte) 0);
+        warning.setResultType(1);
+        warning.setPredictValue((byte) 1);
+        warning.save();
         RiskPredictionStatisticsPB day = new RiskPredictionStatisticsPB();
         day.setUserStudyId("study-" + userCode);
         day.setDay(RiskHelper.formatDate(now));
@@ -122,6 +144,7 @@ public class HeartRiskScreensTest {
         day.setWarningCount(1);
         day.setHighRiskCount(1);
         day.setMaxAfRisk(0.8);
+        day.setResultType(1);
         day.save();
     }
 
@@ -153,5 +176,64 @@ public class HeartRiskScreensTest {
         View trend = prediction.getView().findViewById(R.id.risk_trend_card);
         assertEquals(prediction.getString(R.string.today), ((TextView) trend.findViewById(R.id.tv_select_day)).getText().toString());
         assertEquals(View.VISIBLE, trend.findViewById(R.id.tv_appear_af).getVisibility());
+    }
+
+    /** The prediction tab's card. */
+    private static View card(PredictionFragment prediction) {
+        return prediction.getView().findViewById(R.id.risk_predict_card);
+    }
+
+    /** Job 75: the card's count opens today's risk trend; its date opens the calendar, marked with the month's statistics. */
+    @Test
+    public void job75_riskTrendWithCalendar() throws Exception {
+        joinedOnServer();
+        PredictionFragment prediction = predictionTab();
+        HeartUi.click(card(prediction), R.id.rl_total_count);
+        RiskTrendActivity trend = HeartUi.next(prediction.getActivity(), RiskTrendActivity.class);
+        View sum = trend.findViewById(R.id.cv_risk_sum);
+        HeartUi.runUntil(() -> HeartUi.texts(sum).contains("4"));
+        assertTrue(HeartUi.texts(trend.findViewById(R.id.cv_risk_high)).contains("1"));
+        HeartUi.click(trend, R.id.tv_date_range);
+        RiskCalendarDialogFragment calendar = (RiskCalendarDialogFragment) trend.getFragmentManager()
+                .findFragmentByTag("RiskCalendarDialogFragment");
+        assertTrue(calendar.isVisible());
+        assertTrue(HeartUi.texts(calendar.getView()).contains(trend.getString(R.string.high_risk)));
+    }
+
+    /** Job 76: the card's warning count opens the warning history, which fetches the older warning from the server. */
+    @Test
+    public void job76_riskWarningHistory() throws Exception {
+        joinedOnServer();
+        PredictionFragment prediction = predictionTab();
+        HeartUi.click(card(prediction), R.id.rl_warning_count);
+        RiskWarningListActivity list = HeartUi.next(prediction.getActivity(), RiskWarningListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.rv_risk_warning_list);
+        HeartUi.runUntil(() -> rows.getAdapter().getItemCount() == 1);
+        assertTrue(HeartUi.texts(rows).contains(String.format(list.getString(R.string.high_risk_warning),
+                TimeUtils2.formatTime(WARNING_TIME, "HH:mm"))));
+    }
+
+    /** Job 89: the study's questionnaire, loaded by the home, started as its card starts it; the answer goes to the server. */
+    @Test
+    public void job89_questionnaire() throws Exception {
+        StudyServer.publish("heartQuestionnaire", "{\"id\":\"hq1\",\"title\":\"Heart health\",\"description\":\"One question\","
+                + "\"questionList\":[{\"id\":\"1\",\"type\":\"00\",\"questiontype\":\"00\",\"content\":\"Do you smoke?\","
+                + "\"choices\":[{\"key\":\"Yes\",\"value\":\"A\"},{\"key\":\"No\",\"value\":\"B\"}]}]}");
+        AppCompatActivity home = HeartUi.home();
+        HeartUi.runUntil(() -> AppStateManager.getQuestionnaire() != null);
+        // HomeQuestionnaireFragment's card (no host shows it) starts the questionnaire so
+        ActivityLauncher.startActivityOfClass(home, QuestionnaireActivity.class);
+        QuestionnaireActivity questionnaire = HeartUi.next(home, QuestionnaireActivity.class);
+        assertTrue(HeartUi.texts(questionnaire).contains("Do you smoke?"));
+        questionnaire.findViewById(R.id.ll_question).findViewWithTag("B").performClick();
+        HeartUi.click(questionnaire, R.id.btn_next_question);
+        HeartUi.click(questionnaire, R.id.btn_next_question);
+        HeartUi.runUntil(questionnaire::isFinishing);
+        String session = AppContext.getBridgeManager().getAuthenticationProvider().getUserSessionInfo().getSessionToken();
+        HttpRequest answers = HttpRequest.newBuilder(URI.create(StudyServer.url()
+                + "bridgeservice/v1/study/data?type=questionnaire_answer")).header("Bridge-Session", session).build();
+        String onServer = HttpClient.newHttpClient().send(answers, HttpResponse.BodyHandlers.ofString()).body();
+        assertTrue(onServer, onServer.contains("hq1") && onServer.contains("B"));
+        StudyServer.publish("heartQuestionnaire", "null");
     }
 }
