@@ -2,6 +2,7 @@ package com.elranor.heartstudy.view.activity;
 
 import static com.elranor.heartstudy.view.activity.AppScreensStart.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,9 +13,11 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.RemoteException;
+import android.view.View;
 
 import com.elranor.heartstudy.R;
 import com.elranor.heartstudy.view.manager.DeviceConnectionState;
+import com.elranor.heartstudy.view.manager.connect.DeviceConnectManager;
 import com.huawei.health.HealthAppInstall;
 import com.huawei.health.HiHealthKitHost;
 import com.huawei.hihealth.HiHealthKitApi;
@@ -94,9 +97,74 @@ public class AppScreensDevicesTest {
         next(success, CurrentProStatusActivity.class);
     }
 
+    /** Job 20: the devices tab offers the Health app's watch; its connect button connects it through the Health app. */
+    @Test
+    public void job20_connectHealthAppWatch() throws Exception {
+        logIn();
+        joinApneaStudy();
+        watchOnHealthApp("watch-20", "Watch 20");
+        MainActivity main = main();
+        connectOfferedWatch(main, "Watch 20");
+        assertEquals("watch-20", DeviceConnectManager.getInstance().getConnectedDevice().getDeviceIdentify());
+    }
+
+    /** Job 22: the connected watch opens its status page: connected, and the joined sleep study's measurement card. */
+    @Test
+    public void job22_connectedWatchStatus() throws Exception {
+        logIn();
+        joinApneaStudy();
+        watchOnHealthApp("watch-22", "Watch 22");
+        MainActivity main = main();
+        connectOfferedWatch(main, "Watch 22");
+        tapText(main.getWindow().getDecorView(), "Watch 22");
+        CurrentProStatusActivity status = next(main, CurrentProStatusActivity.class);
+        View root = status.getWindow().getDecorView();
+        assertEquals(status.getString(R.string.device_connected), text(root, R.id.tv_device_connect_state));
+        waitFor(() -> hasText(root, status.getString(com.study.apnea.R.string.apnea_unopened)));
+        assertTrue(hasText(root, status.getString(com.study.heart.R.string.heart_dev_sta_unjoined)));
+    }
+
+    /** Job 23: removing the watch on its status page, once confirmed, takes it off the devices tab. */
+    @Test
+    public void job23_removeWatch() throws Exception {
+        logIn();
+        joinApneaStudy();
+        watchOnHealthApp("watch-23", "Watch 23");
+        MainActivity main = main();
+        connectOfferedWatch(main, "Watch 23");
+        tapText(main.getWindow().getDecorView(), "Watch 23");
+        CurrentProStatusActivity status = next(main, CurrentProStatusActivity.class);
+        tap(status.getWindow().getDecorView(), R.id.remove_device);
+        waitFor(() -> dialogView(status) != null);
+        tap(dialogView(status), R.id.tv_dialog_confirm);
+        assertTrue(status.isFinishing());
+        waitFor(() -> !hasText(main.getWindow().getDecorView(), "Watch 23"));
+    }
+
+    /** Opens the devices tab, waits for the Health app's watch to be offered and connects it. */
+    private static void connectOfferedWatch(MainActivity main, String name) {
+        View root = main.getWindow().getDecorView();
+        tap(root, R.id.content_rb_devices);
+        waitFor(() -> hasText(root, name));
+        tap(root, R.id.tv_connect_device);
+        waitFor(() -> hasText(root, main.getString(R.string.device_connected)));
+    }
+
+    /** The view of the dialog that the screen shows, or null. */
+    private static View dialogView(android.app.Activity activity) {
+        for (android.app.Fragment fragment : activity.getFragmentManager().getFragments()) {
+            if (fragment instanceof android.app.DialogFragment && fragment.getView() != null) {
+                return fragment.getView();
+            }
+        }
+        return null;
+    }
+
     /** The Health app installed with this watch connected to it, and the phone's Bluetooth on. */
     private static HiHealthKitHost watchOnHealthApp(String uuid, String name) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the kit's connection of an earlier test's process goes, as a new process starts without it
+        HealthAppInstall.clearSingleton(HiHealthKitApi.class, "instance");
         HealthAppInstall.install(app);
         HiHealthKitHost health = new HiHealthKitHost() {
             // the Health app answers from its own process, on a binder thread of the app
