@@ -2,6 +2,7 @@ package com.elranor.heartstudy.view.activity;
 
 import static com.elranor.heartstudy.view.activity.AppScreensStart.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,10 @@ import com.elranor.heartstudy.R;
 import com.elranor.heartstudy.view.manager.DeviceConnectionState;
 import com.elranor.heartstudy.view.manager.connect.DeviceConnectManager;
 import com.huawei.health.HealthAppInstall;
+import com.study.apnea.utils.PreferenceHelper;
+import com.study.apnea.view.activity.ApneaCurrentDevStatusActivity;
+import com.study.heart.ui.activity.CurrentProDevStatusActivity;
+import com.study.heart.util.PreferenceStore;
 import com.huawei.health.HiHealthKitHost;
 import com.huawei.hihealth.HiHealthKitApi;
 import com.huawei.hihealth.IRealTimeDataCallback;
@@ -141,6 +146,39 @@ public class AppScreensDevicesTest {
         waitFor(() -> !hasText(main.getWindow().getDecorView(), "Watch 23"));
     }
 
+    /** Job 26: in the heart study, the watch's heart card opens the auto-measurement switch, which turns it on. */
+    @Test
+    public void job26_heartAutoMeasureOn() throws Exception {
+        logIn();
+        joinHeartStudy();
+        watchOnHealthApp("watch-26", "Watch 26");
+        MainActivity main = main();
+        connectOfferedWatch(main, "Watch 26");
+        tapText(main.getWindow().getDecorView(), "Watch 26");
+        CurrentProStatusActivity status = next(main, CurrentProStatusActivity.class);
+        tapText(status.getWindow().getDecorView(), status.getString(com.study.heart.R.string.heart_dev_sta_measure));
+        CurrentProDevStatusActivity heart = next(status, CurrentProDevStatusActivity.class);
+        tap(heart.getWindow().getDecorView(), R.id.iv_switch);
+        assertTrue(PreferenceStore.getBoolean("watch-26", false));
+    }
+
+    /** Job 27: in the sleep study, the watch's apnea card opens the OSA measurement switch, on at first; a tap turns it off. */
+    @Test
+    public void job27_apneaMeasureOff() throws Exception {
+        logIn();
+        joinApneaStudy();
+        watchOnHealthApp("watch-27", "Watch 27");
+        MainActivity main = main();
+        connectOfferedWatch(main, "Watch 27");
+        tapText(main.getWindow().getDecorView(), "Watch 27");
+        CurrentProStatusActivity status = next(main, CurrentProStatusActivity.class);
+        tapText(status.getWindow().getDecorView(), status.getString(com.study.apnea.R.string.apnea_project_name));
+        ApneaCurrentDevStatusActivity apnea = next(status, ApneaCurrentDevStatusActivity.class);
+        assertTrue(PreferenceHelper.getBoolean("watch-27", false));
+        tap(apnea.getWindow().getDecorView(), R.id.iv_switch);
+        assertFalse(PreferenceHelper.getBoolean("watch-27", true));
+    }
+
     /** Opens the devices tab, waits for the Health app's watch to be offered and connects it. */
     private static void connectOfferedWatch(MainActivity main, String name) {
         View root = main.getWindow().getDecorView();
@@ -166,6 +204,9 @@ public class AppScreensDevicesTest {
         // the kit's connection of an earlier test's process goes, as a new process starts without it
         HealthAppInstall.clearSingleton(HiHealthKitApi.class, "instance");
         HealthAppInstall.install(app);
+        android.content.pm.PackageInfo installed = app.getPackageManager().getPackageInfo(HealthAppChecker.getHealthAppPackage(), 0);
+        installed.versionName = "12.0.0.300";
+        shadowOf(app.getPackageManager()).installPackage(installed);
         HiHealthKitHost health = new HiHealthKitHost() {
             // the Health app answers from its own process, on a binder thread of the app
             @Override
