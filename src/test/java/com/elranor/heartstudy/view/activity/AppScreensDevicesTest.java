@@ -21,6 +21,7 @@ import com.elranor.heartstudy.view.manager.DeviceConnectionState;
 import com.elranor.heartstudy.view.manager.connect.DeviceConnectManager;
 import com.huawei.health.HealthAppInstall;
 import com.study.apnea.utils.PreferenceHelper;
+import com.study.common.event.EventCenter;
 import com.study.apnea.view.activity.ApneaCurrentDevStatusActivity;
 import com.study.heart.ui.activity.CurrentProDevStatusActivity;
 import com.study.heart.util.PreferenceStore;
@@ -36,6 +37,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicInteger;
 import org.robolectric.annotation.Config;
 
 /** The device screens (jobs 18-28), reached from MainActivity's devices tab, which opens once a study is joined. */
@@ -146,6 +149,21 @@ public class AppScreensDevicesTest {
         waitFor(() -> !hasText(main.getWindow().getDecorView(), "Watch 23"));
     }
 
+    /** Job 25: the state polling follows the Health app: the watch dropping there is told as "connect_state" and shown on the tab. */
+    @Test
+    public void job25_watchStateFollowed() throws Exception {
+        logIn();
+        joinApneaStudy();
+        JSONObject watch = watchOnHealthApp("watch-25", "Watch 25");
+        MainActivity main = main();
+        connectOfferedWatch(main, "Watch 25");
+        AtomicInteger events = new AtomicInteger();
+        EventCenter.registerObserver(data -> events.incrementAndGet(), "connect_state");
+        watch.put("mDeviceConnectState", 3);
+        waitFor(() -> hasText(main.getWindow().getDecorView(), main.getString(R.string.device_unconnected)));
+        assertTrue(events.get() > 0);
+    }
+
     /** Job 26: in the heart study, the watch's heart card opens the auto-measurement switch, which turns it on. */
     @Test
     public void job26_heartAutoMeasureOn() throws Exception {
@@ -199,7 +217,7 @@ public class AppScreensDevicesTest {
     }
 
     /** The Health app installed with this watch connected to it, and the phone's Bluetooth on. */
-    private static HiHealthKitHost watchOnHealthApp(String uuid, String name) throws Exception {
+    private static JSONObject watchOnHealthApp(String uuid, String name) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // the kit's connection of an earlier test's process goes, as a new process starts without it
         HealthAppInstall.clearSingleton(HiHealthKitApi.class, "instance");
@@ -223,9 +241,10 @@ public class AppScreensDevicesTest {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent(HiHealthKitApi.ACTION_KIT_SERVICE).setPackage(HealthAppChecker.getHealthAppPackage()),
                 new ComponentName(HealthAppChecker.getHealthAppPackage(), "KitService"), health);
-        health.addDevice(new JSONObject().put("mUuid", uuid).put("mDeviceName", name).put("mDeviceConnectState", 2)
-                .put("mDeviceCapability", "{\"support_atrial_operator\":true,\"sleepBreathe\":true}"));
+        JSONObject watch = new JSONObject().put("mUuid", uuid).put("mDeviceName", name).put("mDeviceConnectState", 2)
+                .put("mDeviceCapability", "{\"support_atrial_operator\":true,\"sleepBreathe\":true}");
+        health.addDevice(watch);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        return health;
+        return watch;
     }
 }
