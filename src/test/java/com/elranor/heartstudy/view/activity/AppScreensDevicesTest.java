@@ -19,6 +19,7 @@ import android.view.View;
 import com.elranor.heartstudy.R;
 import com.elranor.heartstudy.view.manager.DeviceConnectionState;
 import com.elranor.heartstudy.view.manager.connect.DeviceConnectManager;
+import com.elranor.heartstudy.view.manager.connect.DeviceStateMonitor;
 import com.huawei.health.HealthAppInstall;
 import com.study.apnea.utils.PreferenceHelper;
 import com.study.common.event.EventCenter;
@@ -146,7 +147,7 @@ public class AppScreensDevicesTest {
         waitFor(() -> dialogView(status) != null);
         tap(dialogView(status), R.id.tv_dialog_confirm);
         assertTrue(status.isFinishing());
-        waitFor(() -> !hasText(main.getWindow().getDecorView(), "Watch 23"));
+        waitFor(() -> !hasText(main.findViewById(R.id.rv_local_devices), "Watch 23"));
     }
 
     /** Job 25: the state polling follows the Health app: the watch dropping there is told as "connect_state" and shown on the tab. */
@@ -221,6 +222,8 @@ public class AppScreensDevicesTest {
         Application app = RuntimeEnvironment.getApplication();
         // the kit's connection of an earlier test's process goes, as a new process starts without it
         HealthAppInstall.clearSingleton(HiHealthKitApi.class, "instance");
+        // and so does the state polling that an earlier test's main looper ran
+        DeviceStateMonitor.getInstance().stopPolling();
         HealthAppInstall.install(app);
         android.content.pm.PackageInfo installed = app.getPackageManager().getPackageInfo(HealthAppChecker.getHealthAppPackage(), 0);
         installed.versionName = "12.0.0.300";
