@@ -2,6 +2,8 @@ package com.elranor.heartstudy.view.activity;
 
 import static com.elranor.heartstudy.view.activity.AppUiStart.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,10 +14,18 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.RemoteException;
+import android.view.View;
 
 import com.elranor.heartstudy.R;
 import com.elranor.heartstudy.view.manager.DeviceConnectionState;
+import com.elranor.heartstudy.view.manager.connect.DeviceConnectManager;
+import com.elranor.heartstudy.view.manager.connect.DeviceStateMonitor;
 import com.huawei.health.HealthAppInstall;
+import com.study.apnea.utils.PreferenceHelper;
+import com.study.common.event.EventCenter;
+import com.study.apnea.view.activity.ApneaCurrentDevStatusActivity;
+import com.study.heart.ui.activity.CurrentProDevStatusActivity;
+import com.study.heart.util.PreferenceStore;
 import com.huawei.health.HiHealthKitHost;
 import com.huawei.hihealth.HiHealthKitApi;
 import com.huawei.hihealth.IRealTimeDataCallback;
@@ -28,6 +38,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicInteger;
 import org.robolectric.annotation.Config;
 
 /** The device screens (jobs 18-28), reached from MainActivity's devices tab, which opens once a study is joined. */
@@ -94,10 +106,128 @@ public class AppScreensDevicesTest {
         next(success, CurrentProStatusActivity.class);
     }
 
+    /** Job 20: the devices tab offers the Health app's watch; its connect button connects it through the Health app. */
+    @Test
+    public void job20_connectHealthAppWatch() throws Exception {
+        logIn();
+        joinApneaStudy();
+        watchOnHealthApp("watch-20", "Watch 20");
+        MainActivity main = main();
+        connectOfferedWatch(main, "Watch 20");
+        assertEquals("watch-20", DeviceConnectManager.getInstance().getConnectedDevice().getDeviceIdentify());
+    }
+
+    /** Job 22: the connected watch opens its status page: connected, and the joined sleep study's measurement card. */
+    @Test
+    public void job22_connectedWatchStatus() throws Exception {
+        logIn();
+        joinApneaStudy();
+        watchOnHealthApp("watch-22", "Watch 22");
+        MainActivity main = main();
+        connectOfferedWatch(main, "Watch 22");
+        tapText(main.getWindow().getDecorView(), "Watch 22");
+        CurrentProStatusActivity status = next(main, CurrentProStatusActivity.class);
+        View root = status.getWindow().getDecorView();
+        assertEquals(status.getString(R.string.device_connected), text(root, R.id.tv_device_connect_state));
+        waitFor(() -> hasText(root, status.getString(com.study.apnea.R.string.apnea_unopened)));
+        assertTrue(hasText(root, status.getString(com.study.heart.R.string.heart_dev_sta_unjoined)));
+    }
+
+    /** Job 23: removing the watch on its status page, once confirmed, takes it off the devices tab. */
+    @Test
+    public void job23_removeWatch() throws Exception {
+        logIn();
+        joinApneaStudy();
+        watchOnHealthApp("watch-23", "Watch 23");
+        MainActivity main = main();
+        connectOfferedWatch(main, "Watch 23");
+        tapText(main.getWindow().getDecorView(), "Watch 23");
+        CurrentProStatusActivity status = next(main, CurrentProStatusActivity.class);
+        tap(status.getWindow().getDecorView(), R.id.remove_device);
+        waitFor(() -> dialogView(status) != null);
+        tap(dialogView(status), R.id.tv_dialog_confirm);
+        assertTrue(status.isFinishing());
+        waitFor(() -> !hasText(main.findViewById(R.id.rv_local_devices), "Watch 23"));
+    }
+
+    /** Job 25: the state polling follows the Health app: the watch dropping there is told as "connect_state" and shown on the tab. */
+    @Test
+    public void job25_watchStateFollowed() throws Exception {
+        logIn();
+        joinApneaStudy();
+        JSONObject watch = watchOnHealthApp("watch-25", "Watch 25");
+        MainActivity main = main();
+        connectOfferedWatch(main, "Watch 25");
+        AtomicInteger events = new AtomicInteger();
+        EventCenter.registerObserver(data -> events.incrementAndGet(), "connect_state");
+        watch.put("mDeviceConnectState", 3);
+        waitFor(() -> hasText(main.getWindow().getDecorView(), main.getString(R.string.device_unconnected)));
+        assertTrue(events.get() > 0);
+    }
+
+    /** Job 26: in the heart study, the watch's heart card opens the auto-measurement switch, which turns it on. */
+    @Test
+    public void job26_heartAutoMeasureOn() throws Exception {
+        logIn();
+        joinHeartStudy();
+        watchOnHealthApp("watch-26", "Watch 26");
+        MainActivity main = main();
+        connectOfferedWatch(main, "Watch 26");
+        tapText(main.getWindow().getDecorView(), "Watch 26");
+        CurrentProStatusActivity status = next(main, CurrentProStatusActivity.class);
+        tapText(status.getWindow().getDecorView(), status.getString(com.study.heart.R.string.heart_dev_sta_measure));
+        CurrentProDevStatusActivity heart = next(status, CurrentProDevStatusActivity.class);
+        tap(heart.getWindow().getDecorView(), R.id.iv_switch);
+        assertTrue(PreferenceStore.getBoolean("watch-26", false));
+    }
+
+    /** Job 27: in the sleep study, the watch's apnea card opens the OSA measurement switch, on at first; a tap turns it off. */
+    @Test
+    public void job27_apneaMeasureOff() throws Exception {
+        logIn();
+        joinApneaStudy();
+        watchOnHealthApp("watch-27", "Watch 27");
+        MainActivity main = main();
+        connectOfferedWatch(main, "Watch 27");
+        tapText(main.getWindow().getDecorView(), "Watch 27");
+        CurrentProStatusActivity status = next(main, CurrentProStatusActivity.class);
+        tapText(status.getWindow().getDecorView(), status.getString(com.study.apnea.R.string.apnea_project_name));
+        ApneaCurrentDevStatusActivity apnea = next(status, ApneaCurrentDevStatusActivity.class);
+        assertTrue(PreferenceHelper.getBoolean("watch-27", false));
+        tap(apnea.getWindow().getDecorView(), R.id.iv_switch);
+        assertFalse(PreferenceHelper.getBoolean("watch-27", true));
+    }
+
+    /** Opens the devices tab, waits for the Health app's watch to be offered and connects it. */
+    private static void connectOfferedWatch(MainActivity main, String name) {
+        View root = main.getWindow().getDecorView();
+        tap(root, R.id.content_rb_devices);
+        waitFor(() -> hasText(root, name));
+        tap(root, R.id.tv_connect_device);
+        waitFor(() -> hasText(root, main.getString(R.string.device_connected)));
+    }
+
+    /** The view of the dialog that the screen shows, or null. */
+    private static View dialogView(android.app.Activity activity) {
+        for (android.app.Fragment fragment : activity.getFragmentManager().getFragments()) {
+            if (fragment instanceof android.app.DialogFragment && fragment.getView() != null) {
+                return fragment.getView();
+            }
+        }
+        return null;
+    }
+
     /** The Health app installed with this watch connected to it, and the phone's Bluetooth on. */
-    private static HiHealthKitHost watchOnHealthApp(String uuid, String name) throws Exception {
+    private static JSONObject watchOnHealthApp(String uuid, String name) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        // the kit's connection of an earlier test's process goes, as a new process starts without it
+        HealthAppInstall.clearSingleton(HiHealthKitApi.class, "instance");
+        // and so does the state polling that an earlier test's main looper ran
+        DeviceStateMonitor.getInstance().stopPolling();
         HealthAppInstall.install(app);
+        android.content.pm.PackageInfo installed = app.getPackageManager().getPackageInfo(HealthAppChecker.getHealthAppPackage(), 0);
+        installed.versionName = "12.0.0.300";
+        shadowOf(app.getPackageManager()).installPackage(installed);
         HiHealthKitHost health = new HiHealthKitHost() {
             // the Health app answers from its own process, on a binder thread of the app
             @Override
@@ -114,9 +244,10 @@ public class AppScreensDevicesTest {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
                 new Intent(HiHealthKitApi.ACTION_KIT_SERVICE).setPackage(HealthAppChecker.getHealthAppPackage()),
                 new ComponentName(HealthAppChecker.getHealthAppPackage(), "KitService"), health);
-        health.addDevice(new JSONObject().put("mUuid", uuid).put("mDeviceName", name).put("mDeviceConnectState", 2)
-                .put("mDeviceCapability", "{\"support_atrial_operator\":true,\"sleepBreathe\":true}"));
+        JSONObject watch = new JSONObject().put("mUuid", uuid).put("mDeviceName", name).put("mDeviceConnectState", 2)
+                .put("mDeviceCapability", "{\"support_atrial_operator\":true,\"sleepBreathe\":true}");
+        health.addDevice(watch);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-        return health;
+        return watch;
     }
 }
