@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import android.webkit.WebView;
@@ -13,14 +14,22 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.elranor.heartstudy.R;
 import com.elranor.heartstudy.base.MyApplication;
+import com.elranor.heartstudy.view.fragment.AdPopupDialog;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.study.heart.HeartConfig;
+import com.study.heart.manager.RegisterPrefs;
+import com.study.heart.ui.activity.MedicalReservationActivity;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.StudyServer;
 
 /** The discover tab and the screens it opens (jobs 29-36), as a logged-in user reaches them from MainActivity. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +85,70 @@ public class AppScreensFoundTest {
         assertTrue(playing.isFinishing());
         JsonObject info = JsonParser.parseString(game.getNecessaryInfo()).getAsJsonObject();
         assertEquals(MyApplication.getToken(), info.get("token").getAsString());
+    }
+
+    private static String loadedUrl(android.app.Activity page, int webViewId) {
+        return shadowOf((WebView) page.findViewById(webViewId)).getLastLoadedUrl();
+    }
+
+    /** Job 31: the published pop-up ad shows over the main screen and its cover opens the ad's page; the discover page's banner opens its article. */
+    @Test
+    public void job31_adPopupAndBanner() throws Exception {
+        logIn();
+        StudyServer.publish("popAd", "{\"type\": 3, \"title\": \"Heart week\", \"url\": \"https://ads.example/heart-week\", \"dialog_pictureid\": \"ad1.png\"}");
+        MainActivity main;
+        try {
+            main = main();
+            waitFor(() -> ShadowDialog.getLatestDialog() != null);
+            // the prompt to share the health app's data comes first: the user declines it
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_cancel).performClick();
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof AdPopupDialog);
+        } finally {
+            StudyServer.publish("popAd", "null");
+        }
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ad_cover).performClick();
+        assertEquals("https://ads.example/heart-week", loadedUrl(next(main, CustomWebViewActivity.class), R.id.web_view));
+
+        tap(main.getWindow().getDecorView(), R.id.content_rb_found);
+        View page = main.getWindow().getDecorView();
+        waitFor(() -> page.findViewById(R.id.iv_found_header_banner) != null);
+        tap(page, R.id.iv_found_header_banner);
+        assertEquals("https://articles.example/heart-week", loadedUrl(next(main, ArticleDetailActivity.class), R.id.web_view));
+    }
+
+    /** Job 34: the discover page's treatment button opens the medical reservation page of the user's study id. */
+    @Test
+    public void job34_bookTreatment() throws Exception {
+        logIn();
+        MainActivity main = main();
+        tap(main.getWindow().getDecorView(), R.id.content_rb_found);
+        View page = main.getWindow().getDecorView();
+        waitFor(() -> page.findViewById(R.id.iv_heart_manager) != null);
+        tap(page, R.id.iv_heart_manager);
+        MedicalReservationActivity booking = next(main, MedicalReservationActivity.class);
+        assertEquals(HeartConfig.mafaHomeUrl + RegisterPrefs.getMafaId(), loadedUrl(booking, R.id.web_view));
+    }
+
+    /** Job 35 (no screen starts it): a recommended hospital of the list opens its page. */
+    @Test
+    public void job35_recommendedHospitals() throws Exception {
+        logIn();
+        HospitalRecommendActivity hospitals = Robolectric.buildActivity(HospitalRecommendActivity.class).setup().get();
+        tapText(hospitals.getWindow().getDecorView(), hospitals.getString(R.string.anzhen_hospital));
+        HospitalRecommondDetailActivity hospital = next(hospitals, HospitalRecommondDetailActivity.class);
+        assertEquals(hospitals.getString(R.string.anzhen_hospital_url), loadedUrl(hospital, R.id.wv_hospital_page));
+    }
+
+    /** Job 36 (no screen starts it): my collection lists the saved items; the first opens in the web page screen. */
+    @Test
+    public void job36_myCollection() throws Exception {
+        logIn();
+        CollectionMineActivity collection = Robolectric.buildActivity(CollectionMineActivity.class).setup().get();
+        View list = collection.getWindow().getDecorView();
+        waitFor(() -> hasText(list, collection.getString(R.string.found_content_2)));
+        tap(list, R.id.ll_collection);
+        Intent open = nextIntent(collection);
+        assertEquals(CustomWebViewActivity.class.getName(), open.getComponent().getClassName());
+        assertEquals(1, open.getBundleExtra("bundle").getInt("FOUNDFLAG"));
     }
 }

@@ -9,12 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 
+import androidx.viewpager.widget.ViewPager;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 import com.elranor.heartstudy.R;
@@ -22,8 +29,10 @@ import com.elranor.heartstudy.base.MyApplication;
 import com.elranor.heartstudy.model.c.PermissionChecker;
 import com.elranor.heartstudy.model.bean.db.MineMessage;
 import com.elranor.heartstudy.model.cache.AppDatabase;
+import com.elranor.heartstudy.model.cache.UserFeedbackRepository;
 import com.elranor.heartstudy.util.AppVersionUtils;
 import com.elranor.heartstudy.util.DatabaseConfig;
+import com.google.gson.JsonObject;
 import com.study.heart.util.PreferenceStore;
 
 import org.junit.BeforeClass;
@@ -241,5 +250,169 @@ public class AppScreensMineTest {
         assertTrue(check.isFinishing());
         assertEquals(0, call("POST", "hiresearch/v2/users/login", "{\"account\":\"" + newPhone + "\",\"password\":\"secret1\"}", null)
                 .get("errorCode").getAsInt());
+    }
+
+    private static PersonalInformationMineActivity profile() throws Exception {
+        logIn();
+        MainActivity main = main();
+        tap(mineTab(main), R.id.ll_personal_information);
+        return next(main, PersonalInformationMineActivity.class);
+    }
+
+    /** Hands the result that the finished screen to set back to the screen from that started it, as Android does. */
+    private static void returnResult(Activity from, Activity to) {
+        assertTrue(to.isFinishing());
+        shadowOf(from).receiveResult(to.getIntent(), shadowOf(to).getResultCode(), shadowOf(to).getResultIntent());
+    }
+
+    private static JsonObject serverProfile() {
+        try {
+            return call("GET", "hiresearch/users/getPersonInformation", null, MyApplication.getToken()).getAsJsonObject("data");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Job 38: the nickname is edited (an empty one is refused first) and the profile saved at the server. */
+    @Test
+    public void job38_editNickname() throws Exception {
+        PersonalInformationMineActivity profile = profile();
+        tap(profile.getWindow().getDecorView(), R.id.ll_my_name);
+        ModifyPickNameActivity nameScreen = next(profile, ModifyPickNameActivity.class);
+        type(nameScreen, R.id.et_modify_pick_name, "");
+        tap(nameScreen.getWindow().getDecorView(), R.id.tv_save);
+        waitForToast(nameScreen.getString(R.string.mine_modify_pick_name_not_null));
+        type(nameScreen, R.id.et_modify_pick_name, "Ann");
+        tap(nameScreen.getWindow().getDecorView(), R.id.tv_save);
+        returnResult(profile, nameScreen);
+        assertEquals("Ann", text(profile.getWindow().getDecorView(), R.id.tv_mine_pick_name));
+        tap(profile.getWindow().getDecorView(), R.id.tv_save);
+        waitFor(() -> serverProfile().has("username") && "Ann".equals(serverProfile().get("username").getAsString()));
+    }
+
+    /** Job 39: a province, then one of its cities, is picked and the profile saved with them at the server. */
+    @Test
+    public void job39_provinceAndCity() throws Exception {
+        PersonalInformationMineActivity profile = profile();
+        tap(profile.getWindow().getDecorView(), R.id.ll_mine_city);
+        ProvincePickerActivity provinces = next(profile, ProvincePickerActivity.class);
+        tapText(provinces.getWindow().getDecorView(), "河北省");
+        CityPickerActivity cities = next(provinces, CityPickerActivity.class);
+        tapText(cities.getWindow().getDecorView(), "唐山市");
+        returnResult(provinces, cities);
+        returnResult(profile, provinces);
+        assertEquals("河北省/唐山市", text(profile.getWindow().getDecorView(), R.id.tv_mine_city));
+        waitFor(() -> serverProfile().has("city") && "唐山市".equals(serverProfile().get("city").getAsString()));
+        assertEquals("河北省", serverProfile().get("province").getAsString());
+    }
+
+    /** The page of the questionnaire's pager that shows this question (0 the first). */
+    private static View questionPage(ViewGroup pager, int index) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (String.valueOf(index + 1).equals(text(pager.getChildAt(i), R.id.tv_question_current))) {
+                return pager.getChildAt(i);
+            }
+        }
+        throw new AssertionError("question " + (index + 1) + " not shown");
+    }
+
+    /**
+     * Jobs 40 and 41: the eight questions are answered (the next button does not pass an
+     * unanswered one); the answers and their score reach the server, the result shows the score
+     * and opens the score rules.
+     */
+    @Test
+    public void job40and41_questionnaireAndScore() throws Exception {
+        PersonalInformationMineActivity profile = profile();
+        tap(profile.getWindow().getDecorView(), R.id.ll_questionnaire);
+        HeartHealthyQuestionnaireActivity questionnaire = next(profile, HeartHealthyQuestionnaireActivity.class);
+        View root = questionnaire.getWindow().getDecorView();
+        ViewPager pager = questionnaire.findViewById(R.id.viewpager);
+        tap(root, R.id.btn_next_question);
+        userPause();
+        assertEquals(0, pager.getCurrentItem());
+        for (int i = 0; i < 8; i++) {
+            int question = i;
+            waitFor(() -> pager.getCurrentItem() == question);
+            // yes to high blood pressure (1 point) and heart failure (2 points)
+            questionPage(pager, i).findViewById(i == 2 || i == 6 ? R.id.rb_have : R.id.rb_not_have).performClick();
+        }
+        assertEquals(questionnaire.getString(R.string.btn_commit), text(root, R.id.btn_next_question));
+        tap(root, R.id.btn_next_question);
+        QuestionnaireResultActivity result = next(questionnaire, QuestionnaireResultActivity.class);
+        assertEquals(result.getString(R.string.tv_questionnaire_score, 3), text(result.getWindow().getDecorView(), R.id.tv_question_score));
+        JsonObject answers = serverProfile();
+        assertEquals(3, answers.get("questionScore").getAsInt());
+        assertEquals(1, answers.get("gxy").getAsInt());
+        assertEquals(1, answers.get("xlsj").getAsInt());
+        assertEquals(0, answers.get("xfxc").getAsInt());
+
+        tap(result.getWindow().getDecorView(), R.id.tv_rule_score);
+        ScoreRuleActivity rules = next(result, ScoreRuleActivity.class);
+        assertTrue(hasText(rules.getWindow().getDecorView(), rules.getString(R.string.score_rule_content)));
+    }
+
+    private static QuestionAndAdviseMineActivity feedbackScreen() throws Exception {
+        MainActivity main = main();
+        tap(mineTab(main), R.id.ll_question_advise);
+        return next(main, QuestionAndAdviseMineActivity.class);
+    }
+
+    /** Job 44: feedback with a screenshot and the app's logs reaches the server; without a chosen kind it is refused first. */
+    @Test
+    public void job44_giveFeedback() throws Exception {
+        logIn();
+        QuestionAndAdviseMineActivity feedback = feedbackScreen();
+        View root = feedback.getWindow().getDecorView();
+        assertFalse(root.findViewById(R.id.btn_commit).isEnabled());
+        type(feedback, R.id.et_content, "The watch lost its pairing overnight.");
+        type(feedback, R.id.et_contact, "13800138000");
+        tap(root, R.id.btn_commit);
+        waitForToast(feedback.getString(R.string.question_selecte_type));
+
+        File shot = new File(feedback.getCacheDir(), "shot.png");
+        try (FileOutputStream out = new FileOutputStream(shot)) {
+            Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(feedback.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        tap(root, R.id.iv_add_upload_image);
+        shadowOf(feedback).receiveResult(nextIntent(feedback), Activity.RESULT_OK,
+                new Intent().putStringArrayListExtra("select_result", new ArrayList<>(List.of(shot.getPath()))));
+        tap(root, R.id.tv_type2);
+        ((CheckBox) root.findViewById(R.id.cb_commit_log)).setChecked(true);
+        tap(root, R.id.btn_commit);
+        waitForToast(feedback.getString(R.string.question_success));
+        JsonObject thread = call("GET", "hiresearch/question/queryQuestionList", null, MyApplication.getToken())
+                .getAsJsonObject("data").getAsJsonArray("questionList").get(0).getAsJsonObject();
+        assertEquals(feedback.getString(R.string.feedback_type2), thread.get("type").getAsString());
+        assertEquals(1, thread.getAsJsonArray("imageUrls").size());
+        assertFalse(thread.get("logUrl").getAsString().isEmpty());
+    }
+
+    /** Job 45: a feedback thread is followed from the feedback records: a reply (an empty one is refused first) reaches the server, and the thread is closed as resolved. */
+    @Test
+    public void job45_followFeedback() throws Exception {
+        logIn();
+        call("POST", "hiresearch/question/commitQuestion", "{\"type\": \"Data sync\", \"description\": \"Sync stops early\","
+                + " \"contactInfo\": \"13800138000\"}", MyApplication.getToken());
+        QuestionAndAdviseMineActivity feedback = feedbackScreen();
+        waitFor(() -> UserFeedbackRepository.getInstance().getDao().count() == 1);
+        tap(feedback.getWindow().getDecorView(), R.id.tv_save);
+        FeedbackRecordActivity records = next(feedback, FeedbackRecordActivity.class);
+        tapText(records.getWindow().getDecorView(), "Sync stops early");
+        FeedbackContentActivity thread = next(records, FeedbackContentActivity.class);
+        View root = thread.getWindow().getDecorView();
+        tap(root, R.id.tv_send);
+        waitForToast(thread.getString(R.string.tv_input_tip2));
+        type(thread, R.id.et_receive_content, "It happens on Wi-Fi too.");
+        tap(root, R.id.tv_send);
+        waitFor(() -> hasText(root, "It happens on Wi-Fi too."));
+        tap(root, R.id.btn_resolve);
+        confirm(thread, null);
+        waitForToast(thread.getString(R.string.tv_finish_feedback));
+        JsonObject saved = call("GET", "hiresearch/question/queryQuestionList", null, MyApplication.getToken())
+                .getAsJsonObject("data").getAsJsonArray("questionList").get(0).getAsJsonObject();
+        assertEquals(1, saved.get("state").getAsInt());
+        assertEquals("It happens on Wi-Fi too.", saved.getAsJsonArray("messageList").get(0).getAsJsonObject().get("messageContent").getAsString());
     }
 }
