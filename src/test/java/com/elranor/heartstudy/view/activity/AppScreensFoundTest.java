@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -99,10 +100,15 @@ public class AppScreensFoundTest {
         MainActivity main;
         try {
             main = main();
-            waitFor(() -> ShadowDialog.getLatestDialog() != null);
-            // the prompt to share the health app's data comes first: the user declines it
-            ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_cancel).performClick();
-            waitFor(() -> ShadowDialog.getLatestDialog() instanceof AdPopupDialog);
+            // popups that come first (the prompt to share the health app's data, ...) are declined
+            waitFor(() -> {
+                Dialog shown = ShadowDialog.getLatestDialog();
+                View cancel = shown == null || shown instanceof AdPopupDialog ? null : shown.findViewById(R.id.tv_dialog_cancel);
+                if (cancel != null && shown.isShowing()) {
+                    cancel.performClick();
+                }
+                return shown instanceof AdPopupDialog;
+            });
         } finally {
             StudyServer.publish("popAd", "null");
         }
