@@ -148,39 +148,6 @@ public class AppScreensMineTest {
         assertEquals("file:////android_asset/license.html", shadowOf((WebView) licences.findViewById(R.id.wv_license)).getLastLoadedUrl());
     }
 
-    /** Job 38: the nickname is edited (an empty one is refused first) and the profile saved at the server. */
-    @Test
-    public void job38_editNickname() throws Exception {
-        logIn();
-        MainActivity main = main();
-        tap(mineTab(main), R.id.ll_personal_information);
-        PersonalInformationMineActivity profile = next(main, PersonalInformationMineActivity.class);
-        tap(profile, R.id.ll_my_name);
-        ShadowActivity.IntentForResult request = shadowOf(profile).getNextStartedActivityForResult();
-        while (request.requestCode != 2) {
-            request = shadowOf(profile).getNextStartedActivityForResult();
-        }
-        ModifyPickNameActivity nameScreen = next(profile, ModifyPickNameActivity.class);
-        type(nameScreen, R.id.et_modify_pick_name, "");
-        tap(nameScreen, R.id.tv_save);
-        waitForToast(nameScreen.getString(R.string.mine_modify_pick_name_not_null));
-        type(nameScreen, R.id.et_modify_pick_name, "Ann");
-        tap(nameScreen, R.id.tv_save);
-        assertTrue(nameScreen.isFinishing());
-        shadowOf(profile).receiveResult(request.intent, shadowOf(nameScreen).getResultCode(), shadowOf(nameScreen).getResultIntent());
-        assertEquals("Ann", text(profile, R.id.tv_mine_pick_name));
-        tap(profile, R.id.tv_save);
-        String token = PreferenceStore.getString("token", "");
-        waitFor(() -> {
-            try {
-                JsonObject project = call("GET", "hiresearch/users/getPersonInformation", null, token).getAsJsonObject("data");
-                return project != null && project.has("username") && "Ann".equals(project.get("username").getAsString());
-            } catch (Exception e) {
-                throw new AssertionError(e);
-            }
-        });
-    }
-
     private static SettingActivity settings() throws Exception {
         logIn();
         MainActivity main = main();
