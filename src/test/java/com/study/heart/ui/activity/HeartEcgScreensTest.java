@@ -125,7 +125,7 @@ public class HeartEcgScreensTest {
         EcgMeasurementResultActivityV2 result = HeartUi.measureEcg();
         HeartUi.click(result, R.id.btn_view_report);
         EcgResultDetailActivity detail = HeartUi.next(result, EcgResultDetailActivity.class);
-        assertTrue(HeartUi.texts(detail).contains(String.format(detail.getString(R.string.avg_hr_bpm_v2), 75)));
+        HeartUi.runUntil(() -> HeartUi.texts(detail).contains(String.format(detail.getString(R.string.avg_hr_bpm_v2), 75)));
         // the floating landscape button over the detail opens the ECG across the whole screen
         Field button = EcgResultDetailActivity.class.getDeclaredField("landscapeButton");
         button.setAccessible(true);

@@ -1,10 +1,14 @@
 package com.study.heart.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,14 +18,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.study.heart.R;
 import com.study.heart.module.HeartStart;
 import com.study.heart.ui.HeartUi;
+import com.study.heart.ui.fragment.CalendarDialogFragment2;
 import com.study.heart.ui.fragment.MonitorContentDayFragment;
 import com.study.heart.ui.fragment.MonitorContentMonthFragment;
 import com.study.heart.ui.fragment.MonitorContentWeekFragment;
 import com.study.heart.ui.fragment.MonitorContentYearFragment;
+import com.study.heart.ui.view.CustomCalendar;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -29,6 +37,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 /** Monitoring views (jobs 65-69), reached from the home's day card after an ECG measured today. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +85,7 @@ public class HeartMonitorScreensTest {
         HeartUi.click(period, R.id.btn_year);
         assertTrue(shown(period) instanceof MonitorContentYearFragment);
         String year = new SimpleDateFormat("yyyy", Locale.US).format(new Date());
-        assertTrue(HeartUi.texts(period).toString(), HeartUi.texts(period).contains(year + "/01/01To" + year + "/12/31"));
+        assertTrue(HeartUi.texts(period).toString(), HeartUi.texts(period).contains(year + "/01/01" + period.getString(R.string.to) + year + "/12/31"));
     }
 
     /** Job 66: the day's full list holds the ECG measured today and opens its result. */
@@ -108,7 +117,7 @@ public class HeartMonitorScreensTest {
         HeartUi.next(counts, MeasureRstAboutActivity.class);
     }
 
-    /** Job 68: the day chart turns to landscape for the same day. */
+    /** Job 68: the day chart turns to landscape for the same day; its date opens the calendar. */
     @Test
     public void job68_landscape() throws Exception {
         PeriodCheckDataActivity period = today();
@@ -116,13 +125,40 @@ public class HeartMonitorScreensTest {
         MonitorContentDayHorActivity hor = HeartUi.next(period, MonitorContentDayHorActivity.class);
         String day = new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(new Date());
         assertTrue(HeartUi.texts(hor).toString(), HeartUi.texts(hor).contains(day));
+        // the landscape chart, and the calendar its date opens, drawn as the screen shows them
+        draw(hor.getWindow().getDecorView());
+        HeartUi.click(hor, R.id.tv_current_day);
+        draw(hor.getFragmentManager().findFragmentByTag("CanlendarFragment").getView());
     }
 
-    /** Job 69: the day view's date opens the calendar to pick another day. */
+    /** Job 69: the day view's date opens the calendar; tapping the month's first day shows that day. */
     @Test
     public void job69_pickDate() throws Exception {
         PeriodCheckDataActivity period = today();
         HeartUi.click(period, R.id.tc_date);
-        assertNotNull(period.getFragmentManager().findFragmentByTag("CanlendarFragment"));
+        CalendarDialogFragment2 calendar = (CalendarDialogFragment2) period.getFragmentManager().findFragmentByTag("CanlendarFragment");
+        assertNotNull(calendar);
+        CustomCalendar days = calendar.getView().findViewById(R.id.calendar_view);
+        // shown on the screen (the calendar keeps today's cell from its drawing)
+        draw(days);
+        // the first day's cell: first row, after the month's leading blanks
+        float x = (field(days, "firstDayOffset") + 0.5f) * field(days, "columnWidth");
+        float y = field(days, "headerHeight") + field(days, "weekHeight") + field(days, "rowHeight") / 2;
+        days.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        days.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
+        String first = new SimpleDateFormat("yyyy/MM/01", Locale.US).format(new Date());
+        assertEquals(first, ((TextView) period.findViewById(R.id.tc_date)).getText().toString());
+        assertFalse(calendar.isAdded());
+    }
+
+    private static void draw(View view) {
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+    }
+
+    private static float field(CustomCalendar calendar, String name) throws Exception {
+        Field field = CustomCalendar.class.getDeclaredField(name);
+        field.setAccessible(true);
+        return ((Number) field.get(calendar)).floatValue();
     }
 }
