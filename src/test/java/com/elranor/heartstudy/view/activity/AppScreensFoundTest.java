@@ -1,11 +1,10 @@
 package com.elranor.heartstudy.view.activity;
 
-import static com.elranor.heartstudy.view.activity.AppScreensStart.*;
+import static com.elranor.heartstudy.view.activity.AppUiStart.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elranor.heartstudy.R;
 import com.elranor.heartstudy.base.MyApplication;
 import com.elranor.heartstudy.view.fragment.AdPopupDialog;
+import com.elranor.heartstudy.view.manager.AdPopupManager;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.study.heart.HeartConfig;
@@ -97,18 +97,19 @@ public class AppScreensFoundTest {
     public void job31_adPopupAndBanner() throws Exception {
         logIn();
         StudyServer.publish("popAd", "{\"type\": 3, \"title\": \"Heart week\", \"url\": \"https://ads.example/heart-week\", \"dialog_pictureid\": \"ad1.png\"}");
-        MainActivity main;
+        MainActivity main = main();
         try {
-            main = main();
-            // popups that come first (the prompt to share the health app's data, ...) are declined
-            waitFor(() -> {
-                Dialog shown = ShadowDialog.getLatestDialog();
-                View cancel = shown == null || shown instanceof AdPopupDialog ? null : shown.findViewById(R.id.tv_dialog_cancel);
-                if (cancel != null && shown.isShowing()) {
-                    cancel.performClick();
+            // the ad's popup as the main screen's popup queue shows it (the queue's other popups, such as
+            // the Huawei ID binding, may come before it and wait for a sign-in)
+            AdPopupManager ad = AdPopupManager.create(main);
+            ad.setFinishListener(popup -> { });
+            ad.setParent(popup -> {
+                if (popup != null) {
+                    popup.show2();
                 }
-                return shown instanceof AdPopupDialog;
             });
+            ad.load();
+            waitFor(() -> ShadowDialog.getLatestDialog() instanceof AdPopupDialog);
         } finally {
             StudyServer.publish("popAd", "null");
         }

@@ -1,6 +1,6 @@
 package com.elranor.heartstudy.view.activity;
 
-import static com.elranor.heartstudy.view.activity.AppScreensStart.*;
+import static com.elranor.heartstudy.view.activity.AppUiStart.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -152,18 +152,6 @@ public class AppScreensMineTest {
         MainActivity main = main();
         tap(mineTab(main), R.id.ll_setting);
         return next(main, SettingActivity.class);
-    }
-
-    /** Confirms the dialog shown under this tag (null: the one shown last). */
-    private static void confirm(Activity activity, String tag) {
-        android.app.Fragment[] dialog = new android.app.Fragment[1];
-        waitFor(() -> {
-            List<android.app.Fragment> shown = activity.getFragmentManager().getFragments();
-            dialog[0] = tag != null ? activity.getFragmentManager().findFragmentByTag(tag)
-                    : shown.isEmpty() ? null : shown.get(shown.size() - 1);
-            return dialog[0] != null && dialog[0].getView() != null;
-        });
-        dialog[0].getView().findViewById(R.id.tv_dialog_confirm).performClick();
     }
 
     /** Job 53: the product improvement plan is joined only after its notice is confirmed, and left at a tap. */
