@@ -17,6 +17,8 @@ import android.widget.ImageView;
 
 import java.util.List;
 
+import com.google.gson.JsonObject;
+
 import com.elranor.heartstudy.R;
 import com.elranor.heartstudy.base.MyApplication;
 import com.elranor.heartstudy.model.c.PermissionChecker;
@@ -80,6 +82,49 @@ public class AppScreensMineTest {
         tapText(list.getWindow().getDecorView(), "Study news");
         MessageDetailActivity detail = next(list, MessageDetailActivity.class);
         assertEquals("2024-05-01 10:00", text(detail.getWindow().getDecorView(), R.id.tv_message_time));
+    }
+
+    /**
+     * Jobs 44 and 45: feedback needs its kind; with one picked it reaches the server under that kind,
+     * and its thread in the feedback record takes a follow-up.
+     */
+    @Test
+    public void job44and45_feedbackThread() throws Exception {
+        String phone = logIn();
+        MainActivity main = main();
+        tap(mineTab(main), R.id.ll_question_advise);
+        QuestionAndAdviseMineActivity feedback = next(main, QuestionAndAdviseMineActivity.class);
+        type(feedback, R.id.et_content, "The sync takes long");
+        type(feedback, R.id.et_contact, phone);
+        tap(feedback.getWindow().getDecorView(), R.id.btn_commit);
+        waitForToast(feedback.getString(R.string.question_selecte_type));
+
+        tap(feedback.getWindow().getDecorView(), R.id.tv_type3);
+        assertTrue(feedback.findViewById(R.id.tv_type3).isSelected());
+        tap(feedback.getWindow().getDecorView(), R.id.btn_commit);
+        waitForToast(feedback.getString(R.string.question_success));
+        JsonObject thread = call("GET", "hiresearch/question/queryQuestionList?timestamp=0", null, MyApplication.getToken())
+                .getAsJsonObject("data").getAsJsonArray("questionList").get(0).getAsJsonObject();
+        assertEquals(feedback.getString(R.string.question_type_3), thread.get("type").getAsString());
+        assertEquals("The sync takes long", thread.get("suggestion").getAsString());
+
+        tap(mineTab(main), R.id.ll_question_advise);
+        QuestionAndAdviseMineActivity again = next(main, QuestionAndAdviseMineActivity.class);
+        tap(again.getWindow().getDecorView(), R.id.tv_save);
+        FeedbackRecordActivity record = next(again, FeedbackRecordActivity.class);
+        tapText(record.getWindow().getDecorView(), feedback.getString(R.string.question_type_3));
+        FeedbackContentActivity content = next(record, FeedbackContentActivity.class);
+        type(content, R.id.et_receive_content, "It still takes long");
+        tap(content.getWindow().getDecorView(), R.id.tv_send);
+        waitFor(() -> {
+            try {
+                return call("GET", "hiresearch/question/queryQuestionList?timestamp=0", null, MyApplication.getToken())
+                        .getAsJsonObject("data").getAsJsonArray("questionList").get(0).getAsJsonObject()
+                        .getAsJsonArray("messageList").size() == 1;
+            } catch (Exception e) {
+                throw new AssertionError(e);
+            }
+        });
     }
 
     /** Jobs 47 and 46: sharing the app's QR code earns points, which the points page then shows. */
