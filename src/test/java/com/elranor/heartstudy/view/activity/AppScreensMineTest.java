@@ -24,6 +24,8 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.google.gson.JsonObject;
+
 import com.elranor.heartstudy.R;
 import com.elranor.heartstudy.base.MyApplication;
 import com.elranor.heartstudy.model.c.PermissionChecker;
