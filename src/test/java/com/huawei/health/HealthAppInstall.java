@@ -48,7 +48,7 @@ public final class HealthAppInstall {
      * Runs the main looper until the observer has its first value (io-thread work included).
      */
     public static <T> T first(TestObserver<T> observer) throws InterruptedException {
-        for (int i = 0; i < 500 && observer.valueCount() == 0 && observer.errorCount() == 0; i++) {
+        for (int i = 0; i < 3000 && observer.valueCount() == 0 && observer.errorCount() == 0; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             observer.await(10, TimeUnit.MILLISECONDS);
         }

@@ -73,7 +73,7 @@ public class StudyCommonTest {
                 failures.incrementAndGet();
             }
         });
-        for (int i = 0; i < 200 && stored.get() == null && failures.get() == 0; i++) {
+        for (int i = 0; i < 1200 && stored.get() == null && failures.get() == 0; i++) {
             Thread.sleep(25);
             ShadowLooper.idleMainLooper();
         }

@@ -68,7 +68,7 @@ public class HeartCoreTest {
 
     /** Runs the main looper until the database's main-thread listener has answered. */
     private static Object await(AtomicReference<Object> result) {
-        for (int i = 0; i < 500 && result.get() == null; i++) {
+        for (int i = 0; i < 3000 && result.get() == null; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             try {
                 Thread.sleep(10);

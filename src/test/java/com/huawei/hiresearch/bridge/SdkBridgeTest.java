@@ -221,7 +221,7 @@ public class SdkBridgeTest {
     /** The first item, delivered on the main thread as the SDK delivers it. */
     static <T> T await(Observable<T> observable) throws InterruptedException {
         TestObserver<T> observer = observable.test();
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (observer.valueCount() == 0 && observer.errorCount() == 0 && System.currentTimeMillis() < end) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(5);

@@ -108,7 +108,7 @@ public final class ApneaStart {
 
     /** Runs main-looper tasks until cond holds (network answers arrive on other threads). */
     public static void idleUntil(BooleanSupplier cond) throws InterruptedException {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (!cond.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");

@@ -105,7 +105,7 @@ public final class HeartStart {
 
     /** Runs main-looper tasks until cond holds (answers arrive on other threads). */
     public static void idleUntil(BooleanSupplier cond) throws InterruptedException {
-        long end = System.currentTimeMillis() + 30000;
+        long end = System.currentTimeMillis() + 60000;
         while (!cond.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");

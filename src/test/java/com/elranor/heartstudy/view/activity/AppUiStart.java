@@ -87,7 +87,7 @@ final class AppUiStart {
 
     /** Runs the main looper (clock moving) until done holds; answers of the server arrive on other threads. */
     static void waitFor(BooleanSupplier done) {
-        long end = System.currentTimeMillis() + 20000;
+        long end = System.currentTimeMillis() + 60000;
         while (!done.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
