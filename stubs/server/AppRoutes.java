@@ -287,7 +287,7 @@ final class AppRoutes {
                 return fail(1, "no such question");
             }
             long now = System.currentTimeMillis();
-            thread.getAsJsonArray("messageList").add(Json.obj("messageType", 0, "questionType", 0,
+            thread.getAsJsonArray("messageList").add(Json.obj("messageType", 1, "questionType", 1,
                     "messageContent", c.str("description"), "messageAlreadyRead", 1, "timestamp", String.valueOf(now)));
             thread.addProperty("timestamp", String.valueOf(now));
             return ok(Json.obj("questionId", thread.get("questionId"), "uploadTime", String.valueOf(now)));
