@@ -15,9 +15,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.RemoteException;
 import android.view.View;
+import android.widget.ProgressBar;
 
 import com.elranor.heartstudy.R;
+import com.elranor.heartstudy.util.StoragePaths;
 import com.elranor.heartstudy.view.manager.DeviceConnectionState;
+import com.elranor.heartstudy.view.manager.DeviceTypeInfoManager;
 import com.elranor.heartstudy.view.manager.connect.DeviceConnectManager;
 import com.elranor.heartstudy.view.manager.connect.DeviceStateMonitor;
 import com.huawei.health.HealthAppInstall;
@@ -31,6 +34,7 @@ import com.huawei.hihealth.HiHealthKitApi;
 import com.huawei.hihealth.IRealTimeDataCallback;
 import com.huawei.hihealthkit.auth.HealthAppChecker;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
 
 import org.junit.BeforeClass;
@@ -41,6 +45,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicInteger;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import server.StudyServer;
 
 /** The device screens (jobs 18-28), reached from MainActivity's devices tab, which opens once a study is joined. */
 @RunWith(RobolectricTestRunner.class)
@@ -150,6 +156,43 @@ public class AppScreensDevicesTest {
         waitFor(() -> !hasText(main.findViewById(R.id.rv_local_devices), "Watch 23"));
     }
 
+    /** Job 24: the study team publishes a newer device list and its images; the devices tab downloads them with its progress dialog, and the watch list offers the new model. */
+    @Test
+    public void job24_updateDeviceList() throws Exception {
+        logIn();
+        joinApneaStudy();
+        Application app = RuntimeEnvironment.getApplication();
+        JSONArray list = new JSONArray(new String(readAll(app.getAssets().open("device_list_release.json")), "UTF-8"));
+        list.put(new JSONObject(list.getJSONObject(1).toString()).put("deviceTitle", "Watch 24").put("productType", 24)
+                .put("deviceIntroduction", "A newer watch published by the study team.").put("deviceImgMap", new JSONObject().put("prem_banner", "/device_img/watch24.png")));
+        java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
+            out.putNextEntry(new java.util.zip.ZipEntry("device_img/watch24.png"));
+            out.write(readAll(app.getAssets().open("device_img/watch.png")));
+        }
+        JSONObject row = new JSONObject().put("version", 90)
+                .put("device_list_file", parse("files/device_list.json", list.toString().getBytes("UTF-8")).put("__type", "File"))
+                .put("device_img_zip", parse("files/device_img.zip", zip.toByteArray()).put("__type", "File"));
+        String id = parse("classes/DeviceTypeListV2", row.toString().getBytes("UTF-8")).getString("objectId");
+        try {
+            MainActivity main = main();
+            tap(main.getWindow().getDecorView(), R.id.content_rb_devices);
+            waitFor(() -> DeviceTypeInfoManager.getInstance().getDeviceTypeInfo(24) != null);
+            android.app.Dialog progress = ShadowDialog.getLatestDialog();
+            assertEquals(100, ((ProgressBar) progress.findViewById(R.id.pb_dialog_progress)).getProgress());
+            assertFalse(progress.isShowing());
+            assertTrue(new java.io.File(StoragePaths.deviceImgDir, "watch24.png").exists());
+            tapText(main.getWindow().getDecorView(), main.getString(R.string.watch));
+            DeviceListActivity watches = next(main, DeviceListActivity.class);
+            assertTrue(hasText(watches.getWindow().getDecorView(), "A newer watch published by the study team."));
+        } finally {
+            java.net.HttpURLConnection delete = (java.net.HttpURLConnection) new java.net.URL(StudyServer.url() + "parse/classes/DeviceTypeListV2/" + id).openConnection();
+            delete.setRequestMethod("DELETE");
+            delete.setRequestProperty("X-Parse-Application-Id", "YOUR_PARSE_APP_ID");
+            assertEquals(200, delete.getResponseCode());
+        }
+    }
+
     /** Job 25: the state polling follows the Health app: the watch dropping there is told as "connect_state" and shown on the tab. */
     @Test
     public void job25_watchStateFollowed() throws Exception {
@@ -215,6 +258,22 @@ public class AppScreensDevicesTest {
             }
         }
         return null;
+    }
+
+    /** A POST to the server's Parse routes, as the study team's console makes it; its JSON answer. */
+    private static JSONObject parse(String path, byte[] body) throws Exception {
+        java.net.HttpURLConnection post = (java.net.HttpURLConnection) new java.net.URL(StudyServer.url() + "parse/" + path).openConnection();
+        post.setRequestMethod("POST");
+        post.setRequestProperty("X-Parse-Application-Id", "YOUR_PARSE_APP_ID");
+        post.setDoOutput(true);
+        post.getOutputStream().write(body);
+        return new JSONObject(new String(readAll(post.getInputStream()), "UTF-8"));
+    }
+
+    private static byte[] readAll(java.io.InputStream in) throws java.io.IOException {
+        try (in) {
+            return in.readAllBytes();
+        }
     }
 
     /** The Health app installed with this watch connected to it, and the phone's Bluetooth on. */
