@@ -15,6 +15,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.RemoteException;
 import android.view.View;
+import android.provider.Settings;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
 import com.elranor.heartstudy.R;
@@ -28,6 +30,7 @@ import com.study.apnea.utils.PreferenceHelper;
 import com.study.common.event.EventCenter;
 import com.study.apnea.view.activity.ApneaCurrentDevStatusActivity;
 import com.study.heart.ui.activity.CurrentProDevStatusActivity;
+import com.study.heart.ui.activity.AutoOpenPermissionActivity;
 import com.study.heart.util.PreferenceStore;
 import com.huawei.health.HiHealthKitHost;
 import com.huawei.hihealth.HiHealthKitApi;
@@ -45,6 +48,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicInteger;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowDialog;
 import server.StudyServer;
 
@@ -239,6 +243,29 @@ public class AppScreensDevicesTest {
         assertTrue(PreferenceHelper.getBoolean("watch-27", false));
         tap(apnea.getWindow().getDecorView(), R.id.iv_switch);
         assertFalse(PreferenceHelper.getBoolean("watch-27", true));
+    }
+
+    /** Job 28: the settings' keep-running entry opens the guide, which asks to ignore battery optimisation; a section folds at a tap, and startup management opens the maker's auto-start screen. */
+    @Test
+    public void job28_autoStartPermission() throws Exception {
+        logIn();
+        ShadowBuild.setManufacturer("Xiaomi");
+        MainActivity main = main();
+        tap(main.getWindow().getDecorView(), R.id.rl_content_rb_mine);
+        tap(main.getWindow().getDecorView(), R.id.ll_setting);
+        SettingActivity settings = next(main, SettingActivity.class);
+        tap(settings.getWindow().getDecorView(), R.id.tv_permission_setting);
+        AutoOpenPermissionActivity guide = next(settings, AutoOpenPermissionActivity.class);
+        Intent battery = nextIntent(guide);
+        assertEquals(Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, battery.getAction());
+        assertEquals("package:" + guide.getPackageName(), battery.getDataString());
+        LinearLayout section = guide.findViewById(R.id.ll_permission_two);
+        assertEquals(2, section.getChildCount());
+        tap(guide.getWindow().getDecorView(), R.id.ll_permission_click_two);
+        assertEquals(1, section.getChildCount());
+        tap(guide.getWindow().getDecorView(), R.id.btn_startup_management);
+        assertEquals("com.miui.securitycenter", nextIntent(guide).getComponent().getPackageName());
+        assertTrue(PreferenceStore.getBoolean("is_permission_manager", false));
     }
 
     /** Opens the devices tab, waits for the Health app's watch to be offered and connects it. */
