@@ -106,7 +106,7 @@ public class ApneaTest {
     }
 
     /**
-     * Job 99: a study questionnaire published with its question list shows on the apnea's
+     * Job 99: a study questionnaire published with its question list shows on the apnea home's
      * questionnaire card, opens as that card opens it, is answered and sent, and leaves the
      * unfilled list.
      */
@@ -115,10 +115,10 @@ public class ApneaTest {
         StudyServer.publish("questionnaires", "[{\"id\": \"sleep-habits\", \"title\": \"Sleep habits\", \"status\": 1,"
                 + " \"questionList\": [{\"id\": \"snore\", \"type\": \"00\", \"content\": \"Do you snore?\","
                 + " \"choices\": [{\"key\": \"Yes\", \"value\": \"1\"}, {\"key\": \"No\", \"value\": \"2\"}]}]}]");
-        HomeQuestionnaireFragment card = new HomeQuestionnaireFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, card).commitNow();
-        View cardView = card.getView();
-        ApneaStart.idleUntil(() -> cardView.findViewById(R.id.ll_home_questionnaire).getVisibility() == View.VISIBLE);
+        View home = show(401).getView();
+        View cardView = home.findViewById(R.id.cv_questionnaire);
+        ApneaStart.idleUntil(() -> cardView.getVisibility() == View.VISIBLE
+                && cardView.findViewById(R.id.ll_home_questionnaire).getVisibility() == View.VISIBLE);
 
         cardView.findViewById(R.id.ll_home_questionnaire_title).performClick();
         QuestionnaireActivity questionnaire = Robolectric.buildActivity(QuestionnaireActivity.class,
