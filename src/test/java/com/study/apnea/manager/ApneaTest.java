@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Date;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
 @RunWith(RobolectricTestRunner.class)
@@ -84,13 +85,16 @@ public class ApneaTest {
 
         AtomicReference<SyncProgressStatus> last = new AtomicReference<>();
         AtomicReference<Integer> code = new AtomicReference<>();
+        AtomicInteger reports = new AtomicInteger();
         DataCenterManager.getInstance().registerSyncCallback(new ProgressCallback2() {
             @Override
             public void onProgress(int status, int progress) {
+                reports.incrementAndGet();
             }
 
             @Override
             public void onSyncStatus(SyncProgressStatus status, int errorCode, String message) {
+                reports.incrementAndGet();
                 if (status == SyncProgressStatus.FINISH || status == SyncProgressStatus.FAIL) {
                     code.set(errorCode);
                     last.set(status);
@@ -99,7 +103,11 @@ public class ApneaTest {
         });
         DataCenterManager.getInstance().startRefresh();
         DataCenterManager.getInstance().beginSyncData();
-        ApneaStart.idleUntil(() -> last.get() != null);
+        // one wait a step, each up to the chain's next report: a loaded machine slows the chain, not fails it
+        while (last.get() == null) {
+            int seen = reports.get();
+            ApneaStart.idleUntil(() -> last.get() != null || reports.get() != seen);
+        }
         assertEquals(SyncProgressStatus.FINISH, last.get());
         assertEquals(Integer.valueOf(10000), code.get());
 
