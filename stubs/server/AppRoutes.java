@@ -130,7 +130,7 @@ final class AppRoutes {
         r.on("GET", "hiresearch/users/checktoken", c -> user(c) == null
                 ? fail(1, "token invalid, please log in again") : ok(Json.obj("checkRusult", 0)));
         r.on("POST", "hiresearch/users/logoff", authed((c, a) -> {
-            store().tokens.remove(c.header("token"));
+            store().deleteAccount(a);
             return ok();
         }));
         r.on("GET", "hiresearch/users/session/invalidation", authed((c, a) -> {

@@ -20,6 +20,8 @@ final class Store {
     static final long SMS_LIFE = 5L * 60 * 1000;
 
     private final SecureRandom random = new SecureRandom();
+    /** Accounts made so far, deleted ones included: a user code's number is never given twice. */
+    private int created;
 
     final Map<String, Account> accounts = new LinkedHashMap<>();
     final Map<String, Token> tokens = new HashMap<>();
@@ -107,7 +109,7 @@ final class Store {
     }
 
     Account createAccount(String phone, String password) {
-        Account a = new Account(phone, "U" + (100000 + accounts.size()) + random.nextInt(1000), newId());
+        Account a = new Account(phone, "U" + (100000 + created++) + random.nextInt(1000), newId());
         a.password = password;
         a.profile.addProperty("mafaId", "M" + a.userCode.substring(1));
         a.profile.addProperty("registerTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.US).format(new java.util.Date()));
@@ -142,9 +144,18 @@ final class Store {
         return null;
     }
 
+    /** Deregisters the account: it goes with its sessions, follow relations, stored files and uploads. */
     void deleteAccount(Account account) {
         accounts.remove(account.phone);
         revoke(account, null);
+        for (Iterator<com.google.gson.JsonElement> it = concerns.iterator(); it.hasNext(); ) {
+            JsonObject f = it.next().getAsJsonObject();
+            if (account.userCode.equals(Json.str(f, "from")) || account.userCode.equals(Json.str(f, "to"))) {
+                it.remove();
+            }
+        }
+        files.keySet().removeIf(path -> path.contains("/" + account.userCode + "/"));
+        uploads.values().removeIf(u -> account.userCode.equals(Json.str(u, "account")));
     }
 
     /** Issues a token of this kind for the account. */

@@ -202,17 +202,27 @@ public class AppScreensMineTest {
         assertEquals(1, call("GET", "hiresearch/users/checktoken", null, token).get("errorCode").getAsInt());
     }
 
-    /** Job 55: clearing the data drops the user's token at the server, wipes the phone's copy and says so. */
+    /**
+     * Job 55: clearing the data deregisters the user at the server (token, account and profile go),
+     * wipes the phone's copy and says so; the same phone then registers as a new account.
+     */
     @Test
     public void job55_clearData() throws Exception {
         SettingActivity settings = settings();
         String token = MyApplication.getToken();
+        String phone = call("GET", "hiresearch/users/queryMobileNumber", null, token).getAsJsonObject("data").get("mobileNumber").getAsString();
+        String userCode = call("GET", "hiresearch/users/userCode", null, token).getAsJsonObject("data").get("userCode").getAsString();
         tap(settings.getWindow().getDecorView(), R.id.tv_logout_1);
         confirm(settings, null);
         confirm(settings, "warningDialog");
         waitFor(() -> settings.getFragmentManager().findFragmentByTag("finalDialog") != null);
         assertEquals("", PreferenceStore.getString("token", ""));
         assertEquals(1, call("GET", "hiresearch/users/checktoken", null, token).get("errorCode").getAsInt());
+        register(phone, "secret2");
+        JsonObject again = call("POST", "hiresearch/v2/users/login", "{\"account\":\"" + phone + "\",\"password\":\"secret2\"}", null)
+                .getAsJsonObject("data");
+        assertFalse(again.get("registered").getAsBoolean());
+        assertFalse(userCode.equals(again.get("userCode").getAsString()));
     }
 
     /** Job 42: a new phone number is bound with the SMS code sent to it; a wrong code is refused first. */
