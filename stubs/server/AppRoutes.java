@@ -257,7 +257,7 @@ final class AppRoutes {
             for (JsonObject act : Store.objects(store().content.getAsJsonArray("activities"))) {
                 if (String.valueOf(c.query.get("activityId")).equals(Json.str(act, "id"))) {
                     boolean open = Json.num(act, "status", 0) == 1;
-                    return ok(Json.obj("activityUrl", Json.str(act, "url"), "allowParticipateIn", open,
+                    return ok(Json.obj("activityUrl", Json.str(act, "activityUrl"), "allowParticipateIn", open,
                             "status", Json.num(act, "status", 0)));
                 }
             }

@@ -26,7 +26,7 @@ final class Content {
                 + "  \"url\": \"https://articles.example/heart-week\", \"picture_objectid\": \"banner1.png\","
                 + "  \"article\": {\"id\": \"b1\", \"title\": \"Heart health week\", \"url\": \"https://articles.example/heart-week\"}}],"
                 + "\"activities\": [{\"id\": \"a1\", \"title\": \"Breathing game\", \"activityType\": 1,"
-                + "  \"url\": \"https://games.example/breathe\", \"activityUrl\": \"https://games.example/breathe\","
+                + "  \"url\": \"https://games.example/breathe\", \"activityUrl\": \"https://games.example/breathe/play\","
                 + "  \"picture_objectid\": \"game1.png\", \"status\": 1,"
                 + "  \"start_time\": 1704067200000, \"end_time\": 4102358400000}],"
                 + "\"articles\": [{\"id\": \"k1\", \"articleType\": \"1\", \"title\": \"What is atrial fibrillation\","

@@ -65,7 +65,7 @@ public class AppScreensFoundTest {
         assertEquals("https://articles.example/af", shadowOf((WebView) article.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
-    /** Jobs 32 and 33: the activities module opens the games list; a game's page, once loaded and the server allows it, leads to the game, which hands the page the user's token. */
+    /** Jobs 32 and 33: the activities module opens the games list; a game's page, once loaded and the server allows it, leads to the game at its activity address, which hands the page the user's token. */
     @Test
     public void job32and33_playGame() throws Exception {
         logIn();
@@ -86,6 +86,7 @@ public class AppScreensFoundTest {
         assertTrue(playing.isFinishing());
         JsonObject info = JsonParser.parseString(game.getNecessaryInfo()).getAsJsonObject();
         assertEquals(MyApplication.getToken(), info.get("token").getAsString());
+        assertEquals("https://games.example/breathe/play?sojumpparm=" + info.get("userCode").getAsString(), loadedUrl(game, R.id.web_view));
     }
 
     private static String loadedUrl(android.app.Activity page, int webViewId) {
