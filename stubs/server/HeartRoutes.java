@@ -155,18 +155,20 @@ final class HeartRoutes {
         r.on("GET", "operationsmgr/questionnaire/getQuestionnaire", authed((c, a) ->
                 ok(Json.obj("questionnaireInfo", store().content.get("heartQuestionnaire")))));
 
-        // following family members: a request by phone number, accepted (2) or refused (1) by them
+        // following family members: a request by phone number, accepted (2) or refused (1) by them;
+        // a number is refused with 4 (not in the heart study) or 5 (the user's own), as the app tells them apart
         r.on("GET", "hiresearch/concern/isRegistHeartstudy", authed((c, a) -> {
             Account other = store().account(c.query.get("phone"));
-            return other != null && other.joined(PROJECT) ? ok() : fail(1, "this phone number has not joined the heart study");
+            return other == a ? fail(5, "you cannot follow yourself")
+                    : other != null && other.joined(PROJECT) ? ok() : fail(4, "this phone number has not joined the heart study");
         }));
         r.on("POST", "hiresearch/concern/addConcernInfo", authed((c, a) -> {
             Account other = store().account(c.str("phone"));
             if (other == null || !other.joined(PROJECT)) {
-                return fail(1, "this phone number has not joined the heart study");
+                return fail(4, "this phone number has not joined the heart study");
             }
             if (other == a) {
-                return fail(1, "you cannot follow yourself");
+                return fail(5, "you cannot follow yourself");
             }
             JsonObject follow = concern(a, other);
             if (follow == null) {

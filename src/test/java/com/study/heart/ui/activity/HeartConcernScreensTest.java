@@ -25,7 +25,10 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import server.StudyServer;
@@ -63,13 +66,28 @@ public class HeartConcernScreensTest {
         return HeartStart.call("GET", "hiresearch/concern/getConcernInfo", null, token).getAsJsonObject("data");
     }
 
-    /** Job 84: from the home's follow card, a follow request by phone number, with a remark and a message. */
+    /** Searches the number and waits for the toast that refuses it, then a user's pause (the search drops a tap within half a second). */
+    private static void searchRefused(SearchConcernedPeopleActivity search, String phone, int toast) throws Exception {
+        ((EditText) search.findViewById(R.id.et_phone_num)).setText(phone);
+        HeartUi.click(search, R.id.btn_search);
+        HeartUi.runUntil(() -> search.getString(toast).equals(ShadowToast.getTextOfLatestToast()));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    /**
+     * Job 84: from the home's follow card, a follow request by phone number, with a remark and a message;
+     * a number not in the study and the user's own number are refused, each with its message.
+     */
     @Test
     public void job84_sendFollowRequest() throws Exception {
         String[] mum = relative();
         Activity home = HeartUi.home();
         HeartUi.click(home, R.id.iv_add);
         SearchConcernedPeopleActivity search = HeartUi.next(home, SearchConcernedPeopleActivity.class);
+        searchRefused(search, "13866660000", R.string.concern_no_regst);
+        String myPhone = HeartStart.call("GET", "hiresearch/users/queryMobileNumber", null, token)
+                .getAsJsonObject("data").get("mobileNumber").getAsString();
+        searchRefused(search, myPhone, R.string.concern_is_your_phone);
         ((EditText) search.findViewById(R.id.et_phone_num)).setText(mum[0]);
         HeartUi.click(search, R.id.btn_search);
         HeartUi.runUntil(search::isFinishing);
