@@ -122,12 +122,15 @@ final class ApneaRoutes {
         }));
         r.on("GET", "apneamanageservice/v1/data/dailyknowledge", user((c, a) ->
                 bean(Json.obj("data", store().content.get("dailyKnowledge")))));
-        r.on("GET", "apneamanageservice/v1/user/osa/measureTips", user((c, a) -> {
-            JsonArray tips = store().content.getAsJsonArray("measureTips");
-            StringBuilder text = new StringBuilder();
-            tips.forEach(t -> text.append(text.length() == 0 ? "" : "\n").append(t.getAsString()));
-            return bean(Json.obj("instructionTips", text.toString(), "measureTips", text.toString(), "resultTips", ""));
-        }));
+        r.on("GET", "apneamanageservice/v1/user/osa/measureTips", user((c, a) ->
+                bean(Json.obj("instructionTips", tips("instructionTips"), "measureTips", tips("measureTips"), "resultTips", ""))));
+    }
+
+    /** The published tips of this name as one text, a line each. */
+    private static String tips(String name) {
+        StringBuilder text = new StringBuilder();
+        store().content.getAsJsonArray(name).forEach(t -> text.append(text.length() == 0 ? "" : "\n").append(t.getAsString()));
+        return text.toString();
     }
 
     private static JsonObject night(Account a, String date) {

@@ -9,7 +9,7 @@ import java.util.Locale;
 /**
  * What the study team publishes on the server: privacy-statement version, points rule, discover
  * page items, the app's latest version, announcements and app status per project code, study
- * questionnaires, sleep knowledge, measuring tips and the agreement pages. StudyServer.publish
+ * questionnaires, sleep knowledge, measuring and instruction tips and the agreement pages. StudyServer.publish
  * replaces an entry.
  */
 final class Content {
@@ -49,7 +49,8 @@ final class Content {
                 + "  \"privacyStatement.html\": \"<html><body><h1>Privacy statement</h1><p>Your measurements are used for the study only and kept under your study code.</p></body></html>\","
                 + "  \"bindAgreement.html\": \"<html><body><h1>Binding agreement</h1><p>Binding a phone number lets you sign in with it and receive study messages.</p></body></html>\"},"
                 + "\"measureTips\": [\"Wear the watch snugly above the wrist bone.\","
-                + "  \"Keep the watch charged above 30 percent before sleep.\"]"
+                + "  \"Keep the watch charged above 30 percent before sleep.\"],"
+                + "\"instructionTips\": [\"See a doctor if you often wake up tired or gasping for air.\"]"
                 + "}").getAsJsonObject();
     }
 }

@@ -61,7 +61,7 @@ public class ApneaTest {
         return page;
     }
 
-    /** Job 93: the apnea home shows last night's risk level from the study server and the daily knowledge. */
+    /** Job 93: the apnea home shows last night's risk level from the study server, the daily knowledge and the tips. */
     @Test
     public void job93HomeShowsTheNightsRiskAndKnowledge() throws Exception {
         OsaAppOutputS night = new ApneaNight(4, 300).output();
@@ -78,6 +78,11 @@ public class ApneaTest {
         RecyclerView tips = home.findViewById(R.id.rv_daily_knowledge);
         ApneaStart.idleUntil(() -> tips.getAdapter() != null
                 && tips.getAdapter().getItemCount() == knowledge.get().getData().getData().size());
+        // the published measuring and instruction tips, each once
+        TextView proposal = home.findViewById(R.id.tv_level_proposal);
+        ApneaStart.idleUntil(() -> proposal.getText().toString().contains("See a doctor if you often wake up tired"));
+        assertEquals("Wear the watch snugly above the wrist bone.\nKeep the watch charged above 30 percent before sleep."
+                + "See a doctor if you often wake up tired or gasping for air.", proposal.getText().toString());
     }
 
     /** Job 104: the project status card of a study member whose watch is not connected. */
