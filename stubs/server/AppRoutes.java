@@ -130,7 +130,7 @@ final class AppRoutes {
         r.on("GET", "hiresearch/users/checktoken", c -> user(c) == null
                 ? fail(1, "token invalid, please log in again") : ok(Json.obj("checkRusult", 0)));
         r.on("POST", "hiresearch/users/logoff", authed((c, a) -> {
-            store().tokens.remove(c.header("token"));
+            store().deleteAccount(a);
             return ok();
         }));
         r.on("GET", "hiresearch/users/session/invalidation", authed((c, a) -> {
@@ -257,7 +257,7 @@ final class AppRoutes {
             for (JsonObject act : Store.objects(store().content.getAsJsonArray("activities"))) {
                 if (String.valueOf(c.query.get("activityId")).equals(Json.str(act, "id"))) {
                     boolean open = Json.num(act, "status", 0) == 1;
-                    return ok(Json.obj("activityUrl", Json.str(act, "url"), "allowParticipateIn", open,
+                    return ok(Json.obj("activityUrl", Json.str(act, "activityUrl"), "allowParticipateIn", open,
                             "status", Json.num(act, "status", 0)));
                 }
             }
