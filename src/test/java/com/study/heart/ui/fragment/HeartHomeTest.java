@@ -6,9 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -22,6 +25,9 @@ import com.study.heart.ui.HeartUi;
 import com.study.heart.ui.activity.AboutHomeActivity;
 import com.study.heart.ui.activity.AboutHomeCardActivity;
 import com.study.heart.ui.activity.EmergencyContactActivity;
+import com.study.heart.ui.activity.PeriodCheckDataActivity;
+import com.study.heart.ui.activity.PeriodMonitorExplanationActivity;
+import com.study.heart.ui.activity.PieChartNoticeActivity;
 import com.study.heart.ui.activity.QrCodeActivity;
 import com.study.heart.ui.activity.StatementDetailActivity;
 import com.study.heart.ui.activity.TreatActivity;
@@ -62,14 +68,22 @@ public class HeartHomeTest {
         assertNotNull(home.findViewById(R.id.iv_add));
     }
 
-    /** Job 70: the cards' about buttons open their explanations. */
+    /** Job 70: the cards' about buttons, and the day monitoring's explanation and ring notice, open their explanations. */
     @Test
     public void job70_cardExplanations() throws Exception {
         AppCompatActivity home = HeartUi.home();
         HeartUi.click(home, R.id.iv_about);
-        System.out.println("TEXTS " + HeartUi.texts(HeartUi.next(home, AboutHomeActivity.class)));
+        assertTrue(HeartUi.texts(HeartUi.next(home, AboutHomeActivity.class)).contains(home.getString(R.string.about_home_content)));
         HeartUi.click(home, R.id.iv_about_card);
-        System.out.println("TEXTS " + HeartUi.texts(HeartUi.next(home, AboutHomeCardActivity.class)));
+        assertTrue(HeartUi.texts(HeartUi.next(home, AboutHomeCardActivity.class)).contains(home.getString(R.string.about_home_card_content)));
+        HeartUi.click(home, R.id.btn_statistics_detail);
+        PeriodCheckDataActivity period = HeartUi.next(home, PeriodCheckDataActivity.class);
+        HeartUi.click(period, R.id.ib_explanation);
+        assertTrue(HeartUi.texts(HeartUi.next(period, PeriodMonitorExplanationActivity.class))
+                .contains(home.getString(R.string.period_monitor_explanation_content)));
+        TextView notice = period.findViewById(R.id.tv_pie_chart_notice);
+        ((Spanned) notice.getText()).getSpans(0, notice.length(), ClickableSpan.class)[0].onClick(notice);
+        assertTrue(HeartUi.texts(HeartUi.next(period, PieChartNoticeActivity.class)).contains(home.getString(R.string.pie_chart_notice_content)));
     }
 
     /** Job 91: the home's user notice opens the statements. */
