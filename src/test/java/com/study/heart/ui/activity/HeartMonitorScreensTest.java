@@ -113,8 +113,11 @@ public class HeartMonitorScreensTest {
         EcgPpgCountActivity counts = HeartUi.next(period, EcgPpgCountActivity.class);
         assertEquals("1" + counts.getString(R.string.tv_count),
                 ((TextView) counts.findViewById(R.id.tv_normal_ecg)).getText().toString());
+        assertTrue(HeartUi.texts(counts).contains(counts.getString(R.string.count_label_irregular)));
         HeartUi.click(counts, R.id.tv_click_to_see_analysis);
-        HeartUi.next(counts, MeasureRstAboutActivity.class);
+        MeasureRstAboutActivity about = HeartUi.next(counts, MeasureRstAboutActivity.class);
+        assertTrue(((TextView) about.findViewById(R.id.tv_ecg_rst_about)).getText().toString().contains("Sinus rhythm"));
+        assertTrue(((TextView) about.findViewById(R.id.tv_ppg_rst_about)).length() > 0);
     }
 
     /** Job 68: the day chart turns to landscape for the same day; its date opens the calendar. */
