@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
 
@@ -77,6 +78,12 @@ public class HeartEcgScreensTest {
     @Test
     public void job60_resultAndSymptoms() throws Exception {
         EcgMeasurementResultActivityV2 result = HeartUi.measureEcg();
+        // the symptoms entry, below the waveform, can be brought into the window
+        View add = result.findViewById(R.id.ll_add_symptoms);
+        add.requestRectangleOnScreen(new Rect(0, 0, add.getWidth(), add.getHeight()), true);
+        int[] at = new int[2];
+        add.getLocationInWindow(at);
+        assertTrue(at[1] + add.getHeight() <= result.getWindow().getDecorView().getHeight());
         HeartUi.click(result, R.id.ll_add_symptoms);
         DialogFragment symptoms = (DialogFragment) result.getSupportFragmentManager().getFragments().get(0);
         ViewGroup boxes = symptoms.getView().findViewById(R.id.ll_symptoms);
