@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
@@ -138,6 +139,7 @@ public class HeartEcgScreensTest {
         button.setAccessible(true);
         ((View) button.get(detail)).performClick();
         EcgDetailActivity full = HeartUi.next(detail, EcgDetailActivity.class);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, full.getPackageManager().getActivityInfo(full.getComponentName(), 0).screenOrientation);
         HeartUi.runUntil(() -> HeartUi.texts(full).contains(String.format(full.getString(R.string.avg_hr_bpm_v2), 75)));
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
@@ -126,6 +127,7 @@ public class HeartMonitorScreensTest {
         PeriodCheckDataActivity period = today();
         HeartUi.click(period, R.id.iv_zoom);
         MonitorContentDayHorActivity hor = HeartUi.next(period, MonitorContentDayHorActivity.class);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, hor.getPackageManager().getActivityInfo(hor.getComponentName(), 0).screenOrientation);
         String day = new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(new Date());
         assertTrue(HeartUi.texts(hor).toString(), HeartUi.texts(hor).contains(day));
         // the landscape chart, and the calendar its date opens, drawn as the screen shows them
