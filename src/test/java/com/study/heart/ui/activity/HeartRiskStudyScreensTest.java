@@ -210,6 +210,9 @@ public class HeartRiskStudyScreensTest {
         HeartUi.runUntil(() -> rows.getAdapter().getItemCount() == 1);
         assertTrue(HeartUi.texts(rows).contains(String.format(list.getString(R.string.high_risk_warning),
                 TimeUtils2.formatTime(WARNING_TIME, "HH:mm"))));
+        // a warning takes the height of its text, leaving room for the others
+        View row = rows.getChildAt(0);
+        assertEquals(row.findViewById(R.id.tv_risk_warning).getHeight(), row.getHeight());
     }
 
     /** Job 89: the study's questionnaire, loaded by the home, started as its card starts it; the answer goes to the server. */
