@@ -50,5 +50,10 @@ public class HeartMedicalScreensTest {
         HeartUi.click(advice, R.id.btn_doctor_done);
         TreatResultActivity result = HeartUi.next(advice, TreatResultActivity.class);
         System.out.println("TEXTS " + HeartUi.texts(advice) + " " + HeartUi.texts(result));
+        // on the heart home, the card keeps its id and opens the advice too
+        AppCompatActivity home = HeartUi.home();
+        HeartUi.runUntil(() -> HeartUi.texts(home).contains(home.getString(R.string.af_warning_msg)));
+        HeartUi.click(home, R.id.ll_user_flag);
+        HeartUi.next(home, RecommendedMedicalDetailActivity.class);
     }
 }
