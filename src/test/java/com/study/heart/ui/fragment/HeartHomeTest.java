@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -91,7 +92,10 @@ public class HeartHomeTest {
     public void job91_userNotice() throws Exception {
         AppCompatActivity home = HeartUi.home();
         HeartUi.click(home, R.id.tv_home_statement);
-        System.out.println("TEXTS " + HeartUi.texts(HeartUi.next(home, StatementDetailActivity.class)));
+        StatementDetailActivity notice = HeartUi.next(home, StatementDetailActivity.class);
+        // the second statement lies under the first
+        ViewGroup statements = notice.findViewById(R.id.content_layout);
+        assertTrue(statements.getChildAt(1).getTop() >= statements.getChildAt(0).getBottom());
     }
 
     /** Job 82: the menu's QR code item leads to the treatment page and the personal QR code. */
