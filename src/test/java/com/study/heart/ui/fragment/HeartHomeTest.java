@@ -19,6 +19,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
 import com.study.common.project.PopupDisplayer;
+import com.study.common.util.DensityUtils2;
 import com.study.heart.R;
 import com.study.heart.module.HeartStart;
 import com.study.heart.module.HeartSyncRegistry;
@@ -106,7 +107,9 @@ public class HeartHomeTest {
         TreatActivity treat = HeartUi.next(home, TreatActivity.class);
         HeartUi.click(treat, R.id.tv_qr_code);
         QrCodeActivity qr = HeartUi.next(treat, QrCodeActivity.class);
-        System.out.println("TEXTS " + HeartUi.texts(qr));
+        // a code large enough to scan, and the hospital link readable
+        assertTrue(qr.findViewById(R.id.qr_code).getHeight() >= DensityUtils2.dpToPx(180));
+        assertTrue(HeartUi.texts(qr).contains(qr.getString(R.string.found_title_treatment)));
     }
 
     /** Job 83: an emergency contact set from the menu reaches the server. */
