@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
 
@@ -77,6 +79,12 @@ public class HeartEcgScreensTest {
     @Test
     public void job60_resultAndSymptoms() throws Exception {
         EcgMeasurementResultActivityV2 result = HeartUi.measureEcg();
+        // the symptoms entry, below the waveform, can be brought into the window
+        View add = result.findViewById(R.id.ll_add_symptoms);
+        add.requestRectangleOnScreen(new Rect(0, 0, add.getWidth(), add.getHeight()), true);
+        int[] at = new int[2];
+        add.getLocationInWindow(at);
+        assertTrue(at[1] + add.getHeight() <= result.getWindow().getDecorView().getHeight());
         HeartUi.click(result, R.id.ll_add_symptoms);
         DialogFragment symptoms = (DialogFragment) result.getSupportFragmentManager().getFragments().get(0);
         ViewGroup boxes = symptoms.getView().findViewById(R.id.ll_symptoms);
@@ -131,6 +139,7 @@ public class HeartEcgScreensTest {
         button.setAccessible(true);
         ((View) button.get(detail)).performClick();
         EcgDetailActivity full = HeartUi.next(detail, EcgDetailActivity.class);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, full.getPackageManager().getActivityInfo(full.getComponentName(), 0).screenOrientation);
         HeartUi.runUntil(() -> HeartUi.texts(full).contains(String.format(full.getString(R.string.avg_hr_bpm_v2), 75)));
     }
 

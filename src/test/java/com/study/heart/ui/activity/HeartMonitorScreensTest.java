@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
@@ -113,8 +114,11 @@ public class HeartMonitorScreensTest {
         EcgPpgCountActivity counts = HeartUi.next(period, EcgPpgCountActivity.class);
         assertEquals("1" + counts.getString(R.string.tv_count),
                 ((TextView) counts.findViewById(R.id.tv_normal_ecg)).getText().toString());
+        assertTrue(HeartUi.texts(counts).contains(counts.getString(R.string.count_label_irregular)));
         HeartUi.click(counts, R.id.tv_click_to_see_analysis);
-        HeartUi.next(counts, MeasureRstAboutActivity.class);
+        MeasureRstAboutActivity about = HeartUi.next(counts, MeasureRstAboutActivity.class);
+        assertTrue(((TextView) about.findViewById(R.id.tv_ecg_rst_about)).getText().toString().contains("Sinus rhythm"));
+        assertTrue(((TextView) about.findViewById(R.id.tv_ppg_rst_about)).length() > 0);
     }
 
     /** Job 68: the day chart turns to landscape for the same day; its date opens the calendar. */
@@ -123,6 +127,7 @@ public class HeartMonitorScreensTest {
         PeriodCheckDataActivity period = today();
         HeartUi.click(period, R.id.iv_zoom);
         MonitorContentDayHorActivity hor = HeartUi.next(period, MonitorContentDayHorActivity.class);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, hor.getPackageManager().getActivityInfo(hor.getComponentName(), 0).screenOrientation);
         String day = new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(new Date());
         assertTrue(HeartUi.texts(hor).toString(), HeartUi.texts(hor).contains(day));
         // the landscape chart, and the calendar its date opens, drawn as the screen shows them
