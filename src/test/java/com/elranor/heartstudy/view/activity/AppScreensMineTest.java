@@ -263,7 +263,7 @@ public class AppScreensMineTest {
         }
     }
 
-    /** Job 38: the nickname is edited (an empty one is refused first) and the profile saved at the server. */
+    /** Job 38: the nickname is edited (an empty one is refused first) and the profile saved at the server with the shown save button. */
     @Test
     public void job38_editNickname() throws Exception {
         PersonalInformationMineActivity profile = profile();
@@ -276,6 +276,9 @@ public class AppScreensMineTest {
         tap(nameScreen.getWindow().getDecorView(), R.id.tv_save);
         returnResult(profile, nameScreen);
         assertEquals("Ann", text(profile.getWindow().getDecorView(), R.id.tv_mine_pick_name));
+        userPause();
+        View save = profile.findViewById(R.id.tv_save);
+        assertTrue(save.isShown() && save.getWidth() > 0);
         tap(profile.getWindow().getDecorView(), R.id.tv_save);
         waitFor(() -> serverProfile().has("username") && "Ann".equals(serverProfile().get("username").getAsString()));
     }
