@@ -2,6 +2,7 @@ package com.study.heart.util;
 
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.text.TextUtils;
 
 import com.study.common.util.AppHolder;
 
@@ -23,9 +24,9 @@ public class HealthAppUtils {
     }
 
     /**
-     * 判断华为健康版本号是否不小于空字符串
+     * 判断华为健康是否已安装：取到版本号即为已安装
      */
     public static boolean isHealthAppInstalled() {
-        return getHealthAppVersion().compareTo("") >= 0;
+        return !TextUtils.isEmpty(getHealthAppVersion());
     }
 }

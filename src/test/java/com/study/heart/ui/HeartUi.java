@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 import android.animation.ValueAnimator;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 
 import com.huawei.wearengine.sensor.DataResult;
 import com.study.common.util.ClickFilter;
@@ -101,8 +102,12 @@ public final class HeartUi {
         return token;
     }
 
-    /** The user's watch, connected (ECG capable), as the device manager records it. */
+    /** The user's watch, connected (ECG capable), as the device manager records it, and the Health app that reaches it. */
     public static void watch() {
+        PackageInfo health = new PackageInfo();
+        health.packageName = "com.huawei.health";
+        health.versionName = "10.0";
+        Shadows.shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(health);
         DeviceInfo watch = new DeviceInfo();
         watch.setDeviceName(WATCH);
         watch.setUUID("watch-uuid-1");

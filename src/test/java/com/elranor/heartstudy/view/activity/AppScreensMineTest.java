@@ -156,12 +156,18 @@ public class AppScreensMineTest {
         return next(main, SettingActivity.class);
     }
 
-    /** Job 53: the product improvement plan is joined only after its notice is confirmed, and left at a tap. */
+    /**
+     * Job 53: without the Health app, the watch-permission check offers it; the product
+     * improvement plan is joined only after its notice is confirmed, and left at a tap.
+     */
     @Test
     public void job53_privacySwitches() throws Exception {
         SettingActivity settings = settings();
         tap(settings.getWindow().getDecorView(), R.id.tv_privacy);
         PrivacyActivity privacy = next(settings, PrivacyActivity.class);
+        tap(privacy.getWindow().getDecorView(), R.id.tv_check_wearEngine_permission);
+        confirm(privacy, "HomeFirstCardFragment");
+        waitForToast(privacy.getString(R.string.huawei_health_is_not_install));
         boolean joined = PermissionChecker.isJoinProductImprove();
         if (joined) {
             tap(privacy.getWindow().getDecorView(), R.id.iv_join_switch);
