@@ -35,6 +35,7 @@ import com.elranor.heartstudy.model.cache.UserFeedbackRepository;
 import com.elranor.heartstudy.util.AppVersionUtils;
 import com.elranor.heartstudy.util.DatabaseConfig;
 import com.google.gson.JsonObject;
+import com.study.heart.helper.HelpElevenFragment;
 import com.study.heart.util.PreferenceStore;
 
 import org.junit.BeforeClass;
@@ -114,16 +115,27 @@ public class AppScreensMineTest {
         assertEquals("10", text(points.getWindow().getDecorView(), R.id.tv_integral));
     }
 
-    /** Jobs 48 and 49: the help page lists the common questions and opens one; the about page shows the app's version. */
+    /**
+     * Jobs 48 and 49: the help page lists the common questions and opens them: the first one's list
+     * opens an answer, the pairing page and the heart help's eleventh page show their answers; the
+     * about page shows the app's version.
+     */
     @Test
     public void job48and49_helpAndAbout() throws Exception {
         logIn();
         MainActivity main = main();
         tap(mineTab(main), R.id.ll_help_question);
         HelpActivity help = next(main, HelpActivity.class);
+        tapText(help.getWindow().getDecorView(), "Measuring with the watch");
+        HelpDetailActivity measuring = next(help, HelpDetailActivity.class);
+        tapText(measuring.getWindow().getDecorView(), measuring.getString(R.string.tv_help_one_child_question2));
+        waitFor(() -> hasText(measuring.getWindow().getDecorView(), measuring.getString(R.string.tv_help_one_child_answer2)));
         tapText(help.getWindow().getDecorView(), "Pairing a watch or band");
         HelpDetailActivity detail = next(help, HelpDetailActivity.class);
-        assertTrue(((ViewGroup) detail.findViewById(R.id.ll_question_container)).getChildCount() > 0);
+        assertTrue(hasText(detail.getWindow().getDecorView(), detail.getString(R.string.help_pair_devices_answer)));
+        HelpDetailActivity page = Robolectric.buildActivity(HelpDetailActivity.class).setup().get();
+        page.getSupportFragmentManager().beginTransaction().add(R.id.ll_question_container, new HelpElevenFragment()).commitNow();
+        assertTrue(hasText(page.getWindow().getDecorView(), page.getString(R.string.tv_help_eleven_content)));
 
         tap(mineTab(main), R.id.ll_about);
         AboutMineActivity about = next(main, AboutMineActivity.class);
