@@ -5,9 +5,11 @@ import android.os.Bundle;
 import com.elranor.heartstudy.R;
 import com.elranor.heartstudy.base.BaseActivity;
 import com.elranor.heartstudy.view.fragment.CommonQuestionFragment;
+import com.elranor.heartstudy.view.manager.home.ProjectStatusStore;
+import com.study.heart.module.HeartSyncRegistry;
 
 /**
- * The help centre: the list of common questions.
+ * The help centre: the list of common questions, and for a user in the heart study the heart FAQ.
  */
 public class HelpActivity extends BaseActivity {
 
@@ -19,6 +21,11 @@ public class HelpActivity extends BaseActivity {
             getSupportFragmentManager().beginTransaction()
                     .add(R.id.fl_help_container, new CommonQuestionFragment())
                     .commit();
+            if (ProjectStatusStore.isHeartJoined()) {
+                getSupportFragmentManager().beginTransaction()
+                        .add(R.id.fl_heart_help_container, HeartSyncRegistry.createFragment(403), "heart")
+                        .commit();
+            }
         }
     }
 

@@ -10,10 +10,10 @@ import android.app.Fragment;
 import android.text.TextUtils;
 import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elranor.heartstudy.view.activity.AtrialFibrillationIntroduceActivity;
+import com.elranor.heartstudy.view.activity.HelpActivity;
 import com.elranor.heartstudy.view.activity.PeriodicMeasureInstructionActivity;
 import com.elranor.heartstudy.view.activity.QuestionAnswerContentActivity;
 import com.elranor.heartstudy.view.activity.SettingActivity;
@@ -22,7 +22,6 @@ import com.parse.ParseQuery;
 import com.study.heart.R;
 import com.study.heart.manager.RiskPredictionManager;
 import com.study.heart.module.HeartStart;
-import com.study.heart.module.HeartSyncRegistry;
 import com.study.heart.presenter.impl.RiskStudyPresenter;
 import com.study.heart.ui.HeartUi;
 
@@ -31,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -85,12 +85,12 @@ public class HeartSettingsScreensTest {
                 .getAsJsonObject("data").get("joinedStudy").getAsBoolean());
     }
 
-    /** Job 90: each question of the heart FAQ (menu 403) opens its answer page. */
+    /** Job 90: the app's help centre shows a heart-study user the heart FAQ (menu 403); each question opens its answer page. */
     @Test
+    @Config(qualifiers = "w400dp-h1600dp")
     public void job90_faq() throws Exception {
         HeartUi.start();
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, HeartSyncRegistry.createFragment(403)).commitNow();
+        HelpActivity host = Robolectric.buildActivity(HelpActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         RecyclerView questions = host.findViewById(R.id.rv_heart_help_list);
         String[] titles = host.getResources().getStringArray(R.array.heart_question_list);
