@@ -35,6 +35,7 @@ import com.elranor.heartstudy.model.cache.UserFeedbackRepository;
 import com.elranor.heartstudy.util.AppVersionUtils;
 import com.elranor.heartstudy.util.DatabaseConfig;
 import com.google.gson.JsonObject;
+import com.study.heart.helper.HelpElevenFragment;
 import com.study.heart.util.PreferenceStore;
 
 import org.junit.BeforeClass;
@@ -114,16 +115,27 @@ public class AppScreensMineTest {
         assertEquals("10", text(points.getWindow().getDecorView(), R.id.tv_integral));
     }
 
-    /** Jobs 48 and 49: the help page lists the common questions and opens one; the about page shows the app's version. */
+    /**
+     * Jobs 48 and 49: the help page lists the common questions and opens them: the first one's list
+     * opens an answer, the pairing page and the heart help's eleventh page show their answers; the
+     * about page shows the app's version.
+     */
     @Test
     public void job48and49_helpAndAbout() throws Exception {
         logIn();
         MainActivity main = main();
         tap(mineTab(main), R.id.ll_help_question);
         HelpActivity help = next(main, HelpActivity.class);
+        tapText(help.getWindow().getDecorView(), "Measuring with the watch");
+        HelpDetailActivity measuring = next(help, HelpDetailActivity.class);
+        tapText(measuring.getWindow().getDecorView(), measuring.getString(R.string.tv_help_one_child_question2));
+        waitFor(() -> hasText(measuring.getWindow().getDecorView(), measuring.getString(R.string.tv_help_one_child_answer2)));
         tapText(help.getWindow().getDecorView(), "Pairing a watch or band");
         HelpDetailActivity detail = next(help, HelpDetailActivity.class);
-        assertTrue(((ViewGroup) detail.findViewById(R.id.ll_question_container)).getChildCount() > 0);
+        assertTrue(hasText(detail.getWindow().getDecorView(), detail.getString(R.string.help_pair_devices_answer)));
+        HelpDetailActivity page = Robolectric.buildActivity(HelpDetailActivity.class).setup().get();
+        page.getSupportFragmentManager().beginTransaction().add(R.id.ll_question_container, new HelpElevenFragment()).commitNow();
+        assertTrue(hasText(page.getWindow().getDecorView(), page.getString(R.string.tv_help_eleven_content)));
 
         tap(mineTab(main), R.id.ll_about);
         AboutMineActivity about = next(main, AboutMineActivity.class);
@@ -156,12 +168,18 @@ public class AppScreensMineTest {
         return next(main, SettingActivity.class);
     }
 
-    /** Job 53: the product improvement plan is joined only after its notice is confirmed, and left at a tap. */
+    /**
+     * Job 53: without the Health app, the watch-permission check offers it; the product
+     * improvement plan is joined only after its notice is confirmed, and left at a tap.
+     */
     @Test
     public void job53_privacySwitches() throws Exception {
         SettingActivity settings = settings();
         tap(settings.getWindow().getDecorView(), R.id.tv_privacy);
         PrivacyActivity privacy = next(settings, PrivacyActivity.class);
+        tap(privacy.getWindow().getDecorView(), R.id.tv_check_wearEngine_permission);
+        confirm(privacy, "HomeFirstCardFragment");
+        waitForToast(privacy.getString(R.string.huawei_health_is_not_install));
         boolean joined = PermissionChecker.isJoinProductImprove();
         if (joined) {
             tap(privacy.getWindow().getDecorView(), R.id.iv_join_switch);
@@ -273,7 +291,7 @@ public class AppScreensMineTest {
         }
     }
 
-    /** Job 38: the nickname is edited (an empty one is refused first) and the profile saved at the server. */
+    /** Job 38: the nickname is edited (an empty one is refused first) and the profile saved at the server with the shown save button. */
     @Test
     public void job38_editNickname() throws Exception {
         PersonalInformationMineActivity profile = profile();
@@ -286,6 +304,9 @@ public class AppScreensMineTest {
         tap(nameScreen.getWindow().getDecorView(), R.id.tv_save);
         returnResult(profile, nameScreen);
         assertEquals("Ann", text(profile.getWindow().getDecorView(), R.id.tv_mine_pick_name));
+        userPause();
+        View save = profile.findViewById(R.id.tv_save);
+        assertTrue(save.isShown() && save.getWidth() > 0);
         tap(profile.getWindow().getDecorView(), R.id.tv_save);
         waitFor(() -> serverProfile().has("username") && "Ann".equals(serverProfile().get("username").getAsString()));
     }
