@@ -7,6 +7,6 @@ mkdir -p "$out"
 for c in "$src"/*.c; do
   [ -f "$c" ] || continue
   n=$(basename "$c" .c); so=$out/lib$n.so
-  [ "$so" -nt "$c" ] && continue
+  [ "$so" -nt "$c" ] && [ -z "$(find "$src" -name '*.h' -newer "$so")" ] && continue
   gcc -shared -fPIC -O2 -I"$jh/include" -I"$jh/include/linux" -o "$so" "$c" -lm
 done

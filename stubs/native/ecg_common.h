@@ -34,7 +34,8 @@ static int ecg_read_samples(const char *json, double *out, int max) {
 }
 
 /* Streaming R-peak detector: a beat is a local maximum above 60% of the recent peak height,
- * at least 250 ms after the previous beat. */
+ * at least 250 ms after the previous beat. The first 2 s only learn the peak height, so that a
+ * wiggle before the first beat is not taken for one. */
 typedef struct {
     long index;
     long last_beat;
@@ -58,7 +59,7 @@ static int ecg_detector_feed(ecg_detector *d, double sample) {
     d->baseline += (sample - d->baseline) * 0.01;
     x = sample - d->baseline;
     d->peak_level *= 0.999;
-    if (d->index >= 2 && d->prev > d->prev2 && d->prev >= x && d->prev > 0.6 * d->peak_level
+    if (d->index >= 2 * ECG_RATE && d->prev > d->prev2 && d->prev >= x && d->prev > 0.6 * d->peak_level
             && d->index - 1 - d->last_beat >= ECG_RATE / 4) {
         if (d->beats > 0) {
             double rr = (double) (d->index - 1 - d->last_beat) / ECG_RATE;

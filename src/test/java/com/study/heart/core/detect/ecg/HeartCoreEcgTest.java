@@ -59,6 +59,9 @@ public class HeartCoreEcgTest {
     private final List<Integer> errors = new CopyOnWriteArrayList<>();
     private final AtomicInteger waveforms = new AtomicInteger();
     private EcgDetectManager manager;
+    /** The watch's ECG beats: samples from one to the next (400 at 500 Hz: 75 bpm), and a sample that is a beat. */
+    private int beat = 400;
+    private int beatAt;
 
     @BeforeClass
     public static void server() {
@@ -95,13 +98,13 @@ public class HeartCoreEcgTest {
         });
     }
 
-    /** One 100 ms reading of each sensor: 50 ECG samples (500 Hz, a beat every 0.8 s on a small wave), PPG, acceleration. */
-    private static void sendChunk(int i, long start) {
+    /** One 100 ms reading of each sensor: 50 ECG samples (500 Hz, a beat every {@link #beat} samples on a small wave), PPG, acceleration. */
+    private void sendChunk(int i, long start) {
         long time = start + i * 100L;
         float[] ecg = new float[50];
         for (int k = 0; k < 50; k++) {
             int n = i * 50 + k;
-            ecg[k] = (float) (100 * Math.sin(2 * Math.PI * n / 250)) + (n % 400 == 0 ? 1500 : 0);
+            ecg[k] = (float) (100 * Math.sin(2 * Math.PI * n / 250)) + (n % beat == beatAt ? 1500 : 0);
         }
         float[] acc = new float[30];
         for (int k = 0; k < 30; k++) {
@@ -142,6 +145,21 @@ public class HeartCoreEcgTest {
         assertNotNull(saved);
         assertEquals(result.getHeartRate(), saved.getHeartRate());
         assertTrue(saved.getEcgFilterData().length() > 1000);
+    }
+
+    // Job 58: a regular 52 bpm ECG whose first beat comes after small waves keeps its rate and its regular rhythm.
+    @Test
+    public void slowRegularRhythmKeepsItsRate() throws Exception {
+        beat = 577;
+        beatAt = 25;
+        startOnWatch();
+        long start = System.currentTimeMillis();
+        for (int i = 0; i < 320; i++) {
+            sendChunk(i, start);
+        }
+        idleUntil(() -> !results.isEmpty() || !errors.isEmpty());
+        assertEquals(52, results.get(0).getHeartRate());
+        assertEquals(0, results.get(0).getPredictRes());
     }
 
     // Job 59: with no watch on the wrist the start ends at once with "device not connected" (162).
