@@ -1,6 +1,7 @@
 /*
  * Stand-in for the native ECG filter library EcgFilterLib (com.example.createecgfilter.EcgFilterAlg).
- * Each chunk's ECG (the "ecgData" of the JSON) has its drifting baseline removed; the result, a
+ * Each chunk's ECG (the "ecgData" of the JSON, the device's values over 1000) has its drifting
+ * baseline removed and goes back in the device's unit, which the waveform views draw; the result, a
  * signal quality (1 when the chunk has any swing, else 0) and the running heart rate come back as
  * {"errorCode":0,"ecgAlgRst":{"runTimeHeartRate":..,"ecgFilterRes":[..],"ecgFilterQuality":..}},
  * and the filtered samples are kept for getEcgSaveFilterAlgRst ({"ecgSaveData":[..]}).
@@ -62,7 +63,7 @@ JNIEXPORT jstring JNICALL Java_com_example_createecgfilter_EcgFilterAlg_getEcgFi
             started = 1;
         }
         baseline += (samples[i] - baseline) * 0.005;
-        y = samples[i] - baseline;
+        y = (samples[i] - baseline) * 1000;
         ecg_detector_feed(&detector, samples[i]);
         if (i == 0 || y < min) min = y;
         if (i == 0 || y > max) max = y;

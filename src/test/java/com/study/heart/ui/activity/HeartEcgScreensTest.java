@@ -36,6 +36,7 @@ import java.util.List;
 import com.study.heart.R;
 import com.study.heart.module.HeartStart;
 import com.study.heart.ui.HeartUi;
+import com.study.heart.ui.view.ECGCheckResultView;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -60,6 +61,13 @@ public class HeartEcgScreensTest {
         HeartUi.watch();
     }
 
+    /** The height that the samples given to an ECG view span, in the small cells of its grid (100 units a cell). */
+    private static double cells(View ecg) throws Exception {
+        Field range = ECGCheckResultView.class.getDeclaredField("range");
+        range.setAccessible(true);
+        return range.getDouble(ecg) / 100;
+    }
+
     /** Job 58: the home's measure button opens the ECG measurement; 30 s of ECG from the watch end in a saved result. */
     @Test
     public void job58_measureEcgFromHome() throws Exception {
@@ -77,6 +85,8 @@ public class HeartEcgScreensTest {
     @Test
     public void job60_resultAndSymptoms() throws Exception {
         EcgMeasurementResultActivityV2 result = HeartUi.measureEcg();
+        // the result's ECG strip draws its beats over cells of the grid, not a flat line
+        assertTrue(cells(result.findViewById(R.id.ecg_result_view_v2)) > 10);
         HeartUi.click(result, R.id.ll_add_symptoms);
         DialogFragment symptoms = (DialogFragment) result.getSupportFragmentManager().getFragments().get(0);
         ViewGroup boxes = symptoms.getView().findViewById(R.id.ll_symptoms);
@@ -117,6 +127,7 @@ public class HeartEcgScreensTest {
         File file = new File(Environment.getExternalStorageDirectory(), "MyBitmap/" + picture.getLastPathSegment());
         Bitmap shared = BitmapFactory.decodeFile(file.getPath());
         assertEquals(report.findViewById(R.id.ll_pdf_report_large).getWidth(), shared.getWidth());
+        assertTrue(cells(report.findViewById(R.id.ecg_result_view1)) > 10);
     }
 
     /** Job 63: the single result's detail, and its ECG in landscape. */
@@ -126,12 +137,14 @@ public class HeartEcgScreensTest {
         HeartUi.click(result, R.id.btn_view_report);
         EcgResultDetailActivity detail = HeartUi.next(result, EcgResultDetailActivity.class);
         HeartUi.runUntil(() -> HeartUi.texts(detail).contains(String.format(detail.getString(R.string.avg_hr_bpm_v2), 75)));
+        assertTrue(cells(detail.findViewById(R.id.ecg_view1)) > 10);
         // the floating landscape button over the detail opens the ECG across the whole screen
         Field button = EcgResultDetailActivity.class.getDeclaredField("landscapeButton");
         button.setAccessible(true);
         ((View) button.get(detail)).performClick();
         EcgDetailActivity full = HeartUi.next(detail, EcgDetailActivity.class);
         HeartUi.runUntil(() -> HeartUi.texts(full).contains(String.format(full.getString(R.string.avg_hr_bpm_v2), 75)));
+        assertTrue(cells(full.findViewById(R.id.ecg_result_view)) > 10);
     }
 
     /**
