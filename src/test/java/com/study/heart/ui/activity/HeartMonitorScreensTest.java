@@ -78,6 +78,10 @@ public class HeartMonitorScreensTest {
     public void job65_periods() throws Exception {
         PeriodCheckDataActivity period = today();
         assertTrue(shown(period) instanceof MonitorContentDayFragment);
+        // one set of period buttons: the followed people's row above the data holds none
+        RecyclerView people = period.findViewById(R.id.rv_my_concern);
+        HeartUi.runUntil(() -> people.getChildCount() > 0);
+        assertEquals(null, people.getChildAt(0).findViewById(R.id.btn_day));
         HeartUi.click(period, R.id.btn_week);
         assertTrue(shown(period) instanceof MonitorContentWeekFragment);
         HeartUi.click(period, R.id.btn_month);
