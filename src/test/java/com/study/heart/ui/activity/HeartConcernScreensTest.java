@@ -2,10 +2,13 @@ package com.study.heart.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -25,6 +28,8 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowApplication;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -103,6 +108,8 @@ public class HeartConcernScreensTest {
         CareMeListActivity requests = HeartUi.next(home, CareMeListActivity.class);
         RecyclerView list = requests.findViewById(R.id.cv_care_me_request_list);
         HeartUi.runUntil(() -> list.getChildCount() == 1);
+        // the answers are the rows' own: no stray ones under the list
+        assertEquals(1, ((ViewGroup) list.getParent()).getChildCount());
         HeartUi.click(list.getChildAt(0), R.id.btn_agree);
         GeneralDialog remark = (GeneralDialog) requests.getFragmentManager().findFragmentByTag(NoConcernPeopleFragment.class.getName());
         HeartUi.click(remark.getView(), R.id.tv_dialog_confirm);
@@ -138,6 +145,16 @@ public class HeartConcernScreensTest {
         RecyclerView rows = list.findViewById(R.id.recyclerView);
         HeartUi.runUntil(() -> rows.getChildCount() == 1);
         assertTrue(HeartUi.texts(list).contains("Mum"));
+        // the first rows bring a tip on long presses, and a long press the row's menu
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        HeartUi.runUntil(() -> app.getLatestPopupWindow().getContentView() instanceof TextView);
+        assertEquals(list.getString(R.string.tip_concern_list_long_click),
+                ((TextView) app.getLatestPopupWindow().getContentView()).getText().toString());
+        rows.getChildAt(0).performLongClick();
+        PopupWindow menu = app.getLatestPopupWindow();
+        assertEquals(list.getResources().getStringArray(R.array.concern_long_click)[0],
+                ((TextView) ((ViewGroup) menu.getContentView()).getChildAt(0)).getText().toString());
+        menu.dismiss();
         HeartUi.click(list, R.id.tv_edit);
         rows.getChildAt(0).performClick();
         HeartUi.click(list, R.id.concern_delete_view);
