@@ -115,6 +115,11 @@ public class HeartMonitorScreensTest {
                 ((TextView) counts.findViewById(R.id.tv_normal_ecg)).getText().toString());
         HeartUi.click(counts, R.id.tv_click_to_see_analysis);
         HeartUi.next(counts, MeasureRstAboutActivity.class);
+        // the explanation's link to the analysis shows its word
+        HeartUi.click(counts, R.id.iv_normal_explain);
+        AnalysisDetailsActivity details = HeartUi.next(counts, AnalysisDetailsActivity.class);
+        assertEquals(details.getString(R.string.click_to_see_analysis),
+                ((TextView) details.findViewById(R.id.tv_click_to_see_analysis)).getText().toString());
     }
 
     /** Job 68: the day chart turns to landscape for the same day; its date opens the calendar. */
