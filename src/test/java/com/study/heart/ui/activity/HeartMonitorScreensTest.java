@@ -123,6 +123,11 @@ public class HeartMonitorScreensTest {
         MeasureRstAboutActivity about = HeartUi.next(counts, MeasureRstAboutActivity.class);
         assertTrue(((TextView) about.findViewById(R.id.tv_ecg_rst_about)).getText().toString().contains("Sinus rhythm"));
         assertTrue(((TextView) about.findViewById(R.id.tv_ppg_rst_about)).length() > 0);
+        // the explanation's link to the analysis shows its word
+        HeartUi.click(counts, R.id.iv_normal_explain);
+        AnalysisDetailsActivity details = HeartUi.next(counts, AnalysisDetailsActivity.class);
+        assertEquals(details.getString(R.string.click_to_see_analysis),
+                ((TextView) details.findViewById(R.id.tv_click_to_see_analysis)).getText().toString());
     }
 
     /** Job 68: the day chart turns to landscape for the same day; its date opens the calendar. */
