@@ -43,7 +43,13 @@ public class OffLineDialogActivity extends BaseActivity {
                 // the isExiting branch instead of opening another dialog.
                 ActivityManager2.setExiting(true);
                 LogoutUtil.logout(context);
-                context.startActivity(new Intent(context, OffLineDialogActivity.class));
+                Intent intent = new Intent(context, OffLineDialogActivity.class);
+                // The "offline" event passes the application, the push receiver its own context;
+                // Android starts an activity from a context that is no activity only with NEW_TASK.
+                if (!(context instanceof Activity)) {
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                }
+                context.startActivity(intent);
             }
         }
     }

@@ -20,6 +20,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
@@ -28,15 +29,18 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.elranor.heartstudy.R;
+import com.elranor.heartstudy.service.PushMessageService;
 import com.elranor.heartstudy.view.fragment.FoundFragment;
 import com.elranor.heartstudy.view.fragment.HomeContainerFragment;
 import com.elranor.heartstudy.view.fragment.JoinHeartStudyFragment;
 import com.elranor.heartstudy.view.fragment.MineFragment;
 import com.elranor.heartstudy.view.manager.home.ProjectStatusStore;
+import com.huawei.hms.push.RemoteMessage;
 import com.obrora.extra.dialog.GeneralDialog;
 import com.study.common.event.EventCenter;
 import com.study.announce.AnnounceDialog;
 import com.study.apnea.view.fragment.ApneaHomeFragment;
+import com.study.heart.manager.ConcernManager;
 import com.study.heart.util.PreferenceStore;
 
 import org.junit.Before;
@@ -163,7 +167,8 @@ public class AppUiMainTest {
 
     /**
      * Job 12: when the server no longer knows the session (logged out on another phone), the next
-     * request forces the user offline; logging in again opens the login screen.
+     * request, of the app or of the heart module, forces the user offline, and so does the push that
+     * tells of it; logging in again opens the login screen.
      */
     @Test
     public void job12_forcedOfflineThenLogInAgain() throws Exception {
@@ -183,8 +188,28 @@ public class AppUiMainTest {
         OffLineDialogActivity offline = next(news, OffLineDialogActivity.class);
         assertEquals(offline.getString(R.string.offline), text(offline, R.id.tv_dialog_title));
         assertTrue(PreferenceStore.getString("token", "").isEmpty());
+        main = logInAgain(offline, phone);
+        // a heart request's token error raises "offline", which the main screen hands on with the application
+        AppUiStart.call("POST", "hiresearch/users/logoff", "{}", PreferenceStore.getString("token", ""));
+        ConcernManager.getInstance().fetchConcernInfo();
+        main = logInAgain(next(main, OffLineDialogActivity.class), phone);
+        // the push "10008" of a login made on another phone, which the receiver hands on with its own context
+        PreferenceStore.putLong("login_time", System.currentTimeMillis() - 60_000L);
+        Bundle data = new Bundle();
+        data.putString("data", "10008");
+        Robolectric.buildService(PushMessageService.class).create().get().onMessageReceived(new RemoteMessage(data));
+        next(main, OffLineDialogActivity.class);
+        assertTrue(PreferenceStore.getString("token", "").isEmpty());
+    }
+
+    /** Job 12: "log in again" on the offline dialog opens the login screen, which logs in to the main screen. */
+    private static MainActivity logInAgain(OffLineDialogActivity offline, String phone) {
         tap(offline, R.id.tv_dialog_cancel);
-        next(offline, NormalLoginActivity.class);
+        NormalLoginActivity login = next(offline, NormalLoginActivity.class);
+        type(login, R.id.et_phone_num, phone);
+        type(login, R.id.et_password, "secret1");
+        tap(login, R.id.btn_login);
+        return next(login, MainActivity.class);
     }
 
     /**
