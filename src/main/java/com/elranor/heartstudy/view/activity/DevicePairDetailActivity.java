@@ -230,8 +230,8 @@ public class DevicePairDetailActivity extends BaseActivity implements BltDeviceV
         noticeDialog = new GeneralDialog.Builder(activity)
                 .setTitle(R.string.notice)
                 .setMessage(getString(R.string.error_old_device))
-                .setCancelText(getString(R.string.install))
-                .setConfirmText(getString(R.string.copy_url))
+                .setConfirmText(getString(R.string.install))
+                .setCancelText(getString(R.string.copy_url))
                 .setCancelable(false)
                 .setCancelListener(new View.OnClickListener() {
 

@@ -13,6 +13,7 @@ import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.RemoteException;
 import android.view.View;
 import android.provider.Settings;
@@ -76,7 +77,7 @@ public class AppScreensDevicesTest {
         assertEquals("Heart rate", text(detail.getWindow().getDecorView(), R.id.tv_device_content));
     }
 
-    /** Job 21: a band pairs only in the newest app: its pairing offers the install link, which a tap copies. */
+    /** Job 21: a band pairs only in the newest app: its pairing offers the install link, which "Copy link" copies and "Install" opens. */
     @Test
     public void job21_bandNeedsNewestApp() throws Exception {
         logIn();
@@ -89,9 +90,19 @@ public class AppScreensDevicesTest {
         DevicePairDetailActivity detail = next(list, DevicePairDetailActivity.class);
         tap(detail.getWindow().getDecorView(), R.id.btn_pair_device);
         waitFor(() -> detail.getFragmentManager().findFragmentByTag("devicePair") != null);
-        detail.getFragmentManager().findFragmentByTag("devicePair").getView().findViewById(R.id.tv_dialog_cancel).performClick();
+        tapText(detail.getFragmentManager().findFragmentByTag("devicePair").getView(), detail.getString(R.string.copy_url));
         ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://apk.example/HeartStudy_202204.apk", clipboard.getText().toString());
+        ComponentName browser = new ComponentName("browser.example", "browser.example.Browser");
+        shadowOf(detail.getPackageManager()).addActivityIfNotPresent(browser);
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("https");
+        shadowOf(detail.getPackageManager()).addIntentFilterForActivity(browser, web);
+        tap(detail.getWindow().getDecorView(), R.id.btn_pair_device);
+        waitFor(() -> detail.getFragmentManager().findFragmentByTag("devicePair") != null);
+        tapText(detail.getFragmentManager().findFragmentByTag("devicePair").getView(), detail.getString(R.string.install));
+        assertEquals("https://apk.example/HeartStudy_202204.apk", nextIntent(detail).getDataString());
     }
 
     /** Job 19: with Bluetooth on, the watch entry scans the Health app's devices; the chosen one pairs and opens its status. */
