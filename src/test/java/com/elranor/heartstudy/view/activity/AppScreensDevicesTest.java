@@ -14,6 +14,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.graphics.Rect;
 import android.os.RemoteException;
 import android.view.View;
 import android.provider.Settings;
@@ -138,7 +139,7 @@ public class AppScreensDevicesTest {
         assertEquals("watch-20", DeviceConnectManager.getInstance().getConnectedDevice().getDeviceIdentify());
     }
 
-    /** Job 22: the connected watch opens its status page: connected, and the joined sleep study's measurement card. */
+    /** Job 22: the connected watch opens its status page: connected, its picture, and the joined sleep study's measurement card and the way home within the window. */
     @Test
     public void job22_connectedWatchStatus() throws Exception {
         logIn();
@@ -152,6 +153,11 @@ public class AppScreensDevicesTest {
         assertEquals(status.getString(R.string.device_connected), text(root, R.id.tv_device_connect_state));
         waitFor(() -> hasText(root, status.getString(com.study.apnea.R.string.apnea_unopened)));
         assertTrue(hasText(root, status.getString(com.study.heart.R.string.heart_dev_sta_unjoined)));
+        // the page laid out again with the watch's picture
+        waitFor(() -> status.findViewById(R.id.ll_connect_device).getBackground() != null);
+        userPause();
+        assertTrue(status.findViewById(R.id.ll_device_status).getGlobalVisibleRect(new Rect()));
+        assertTrue(status.findViewById(R.id.btn_to_home).getGlobalVisibleRect(new Rect()));
     }
 
     /** Job 23: removing the watch on its status page, once confirmed, takes it off the devices tab. */
