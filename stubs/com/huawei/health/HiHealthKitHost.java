@@ -33,8 +33,9 @@ import java.util.TreeMap;
  * samples it recorded, its switches and the user profile. An authorization grants the requested
  * types; a query answers the samples of a granted type in the time range, else 1001. Device
  * commands reach the watch when one of its devices is connected (mDeviceConnectState 2), else they
- * answer 4; the watch syncs its records to the Health app and sends the night's SpO2 and RRI
- * records it holds as the apnea files. Live readings answer 4.
+ * answer 4; the watch syncs its records to the Health app, sends the night's SpO2 and RRI records
+ * it holds as the apnea files, and keeps its heart and apnea measurement switches as they are set.
+ * Live readings answer 4.
  */
 public class HiHealthKitHost extends IHiHealthKit.Stub {
     private static final int NO_PERMISSION = 1001;
@@ -49,6 +50,9 @@ public class HiHealthKitHost extends IHiHealthKit.Stub {
 
     /** Device commands (commandType): sync the watch's records, send a file of a time range (s). */
     private static final int SYNC = 400;
+    /** Measurement switches the watch keeps (openOrClose): heart auto-measurement, sleep apnea. */
+    private static final int HEART_MEASURE = 2;
+    private static final int APNEA_MEASURE = 200;
     private static final int SEND_FILE = 100;
     private static final int RRI_FILE = 5;
     private static final int SPO2_FILE = 6;
@@ -252,11 +256,27 @@ public class HiHealthKitHost extends IHiHealthKit.Stub {
         int fileType = c.optInt("fileType");
         if (type == SYNC) {
             callback.onResult(0);
+        } else if (type == HEART_MEASURE || type == APNEA_MEASURE) {
+            keepOnWatch(type == HEART_MEASURE ? "heartMeasure" : "apneaMeasure", c.optInt("openOrClose"));
+            callback.onResult(0);
         } else if (type == SEND_FILE && (fileType == SPO2_FILE || fileType == RRI_FILE)) {
             sendFile(apneaFile(fileType == SPO2_FILE ? spo2Records : rriRecords,
                     c.optLong("startTime") * 1000, c.optLong("endTime") * 1000), callback);
         } else {
             callback.onResult(PARAMETER_ERROR);
+        }
+    }
+
+    /** The connected watch keeps a measurement switch as last set, in its device entry. */
+    private synchronized void keepOnWatch(String key, int openOrClose) {
+        for (JSONObject device : devices) {
+            if (device.optInt("mDeviceConnectState") == CONNECTED) {
+                try {
+                    device.put(key, openOrClose);
+                } catch (JSONException e) {
+                    throw new IllegalStateException(e);
+                }
+            }
         }
     }
 

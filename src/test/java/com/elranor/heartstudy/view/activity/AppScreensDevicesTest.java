@@ -18,6 +18,7 @@ import android.graphics.Rect;
 import android.os.RemoteException;
 import android.view.View;
 import android.provider.Settings;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
@@ -229,20 +230,29 @@ public class AppScreensDevicesTest {
         assertTrue(events.get() > 0);
     }
 
-    /** Job 26: in the heart study, the watch's heart card opens the auto-measurement switch, which turns it on. */
+    /**
+     * Job 26: in the heart study, the watch's heart card opens the labelled auto-measurement switch,
+     * on as the status page stored it; a tap turns it off, another on again at the watch.
+     */
     @Test
     public void job26_heartAutoMeasureOn() throws Exception {
         logIn();
         joinHeartStudy();
-        watchOnHealthApp("watch-26", "Watch 26");
+        JSONObject watch = watchOnHealthApp("watch-26", "Watch 26");
         MainActivity main = main();
         connectOfferedWatch(main, "Watch 26");
         tapText(main.getWindow().getDecorView(), "Watch 26");
         CurrentProStatusActivity status = next(main, CurrentProStatusActivity.class);
         tapText(status.getWindow().getDecorView(), status.getString(com.study.heart.R.string.heart_dev_sta_measure));
         CurrentProDevStatusActivity heart = next(status, CurrentProDevStatusActivity.class);
+        assertTrue(hasText(heart.getWindow().getDecorView(), heart.getString(com.study.heart.R.string.heart_auto_measure_label)));
+        tap(heart.getWindow().getDecorView(), R.id.iv_switch);
+        assertFalse(PreferenceStore.getBoolean("watch-26", true));
         tap(heart.getWindow().getDecorView(), R.id.iv_switch);
         assertTrue(PreferenceStore.getBoolean("watch-26", false));
+        userPause();
+        assertEquals(1, watch.optInt("heartMeasure"));
+        assertEquals(com.study.heart.R.drawable.notice_on, shadowOf(((ImageView) heart.findViewById(R.id.iv_switch)).getDrawable()).getCreatedFromResId());
     }
 
     /** Job 27: in the sleep study, the watch's apnea card opens the OSA measurement switch, on at first; a tap turns it off. */
