@@ -140,7 +140,7 @@ public class AppScreensDevicesTest {
         assertEquals("watch-20", DeviceConnectManager.getInstance().getConnectedDevice().getDeviceIdentify());
     }
 
-    /** Job 22: the connected watch opens its status page: connected, its picture, and the joined sleep study's measurement card and the way home within the window. */
+    /** Job 22: the connected watch opens its status page: connected, its picture, and the joined sleep study's measurement card (on, as connecting turned it on) and the way home within the window. */
     @Test
     public void job22_connectedWatchStatus() throws Exception {
         logIn();
@@ -152,7 +152,7 @@ public class AppScreensDevicesTest {
         CurrentProStatusActivity status = next(main, CurrentProStatusActivity.class);
         View root = status.getWindow().getDecorView();
         assertEquals(status.getString(R.string.device_connected), text(root, R.id.tv_device_connect_state));
-        waitFor(() -> hasText(root, status.getString(com.study.apnea.R.string.apnea_unopened)));
+        waitFor(() -> hasText(root, status.getString(com.study.apnea.R.string.apnea_opened)));
         assertTrue(hasText(root, status.getString(com.study.heart.R.string.heart_dev_sta_unjoined)));
         // the page laid out again with the watch's picture
         waitFor(() -> status.findViewById(R.id.ll_connect_device).getBackground() != null);
