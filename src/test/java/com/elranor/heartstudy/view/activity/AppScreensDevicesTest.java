@@ -13,9 +13,12 @@ import android.content.ClipboardManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.graphics.Rect;
 import android.os.RemoteException;
 import android.view.View;
 import android.provider.Settings;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
@@ -76,7 +79,7 @@ public class AppScreensDevicesTest {
         assertEquals("Heart rate", text(detail.getWindow().getDecorView(), R.id.tv_device_content));
     }
 
-    /** Job 21: a band pairs only in the newest app: its pairing offers the install link, which a tap copies. */
+    /** Job 21: a band pairs only in the newest app: its pairing offers the install link, which "Copy link" copies and "Install" opens. */
     @Test
     public void job21_bandNeedsNewestApp() throws Exception {
         logIn();
@@ -89,9 +92,19 @@ public class AppScreensDevicesTest {
         DevicePairDetailActivity detail = next(list, DevicePairDetailActivity.class);
         tap(detail.getWindow().getDecorView(), R.id.btn_pair_device);
         waitFor(() -> detail.getFragmentManager().findFragmentByTag("devicePair") != null);
-        detail.getFragmentManager().findFragmentByTag("devicePair").getView().findViewById(R.id.tv_dialog_cancel).performClick();
+        tapText(detail.getFragmentManager().findFragmentByTag("devicePair").getView(), detail.getString(R.string.copy_url));
         ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://apk.example/HeartStudy_202204.apk", clipboard.getText().toString());
+        ComponentName browser = new ComponentName("browser.example", "browser.example.Browser");
+        shadowOf(detail.getPackageManager()).addActivityIfNotPresent(browser);
+        IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
+        web.addCategory(Intent.CATEGORY_DEFAULT);
+        web.addDataScheme("https");
+        shadowOf(detail.getPackageManager()).addIntentFilterForActivity(browser, web);
+        tap(detail.getWindow().getDecorView(), R.id.btn_pair_device);
+        waitFor(() -> detail.getFragmentManager().findFragmentByTag("devicePair") != null);
+        tapText(detail.getFragmentManager().findFragmentByTag("devicePair").getView(), detail.getString(R.string.install));
+        assertEquals("https://apk.example/HeartStudy_202204.apk", nextIntent(detail).getDataString());
     }
 
     /** Job 19: with Bluetooth on, the watch entry scans the Health app's devices; the chosen one pairs and opens its status. */
@@ -127,7 +140,7 @@ public class AppScreensDevicesTest {
         assertEquals("watch-20", DeviceConnectManager.getInstance().getConnectedDevice().getDeviceIdentify());
     }
 
-    /** Job 22: the connected watch opens its status page: connected, and the joined sleep study's measurement card. */
+    /** Job 22: the connected watch opens its status page: connected, its picture, and the joined sleep study's measurement card (on, as connecting turned it on) and the way home within the window. */
     @Test
     public void job22_connectedWatchStatus() throws Exception {
         logIn();
@@ -139,8 +152,13 @@ public class AppScreensDevicesTest {
         CurrentProStatusActivity status = next(main, CurrentProStatusActivity.class);
         View root = status.getWindow().getDecorView();
         assertEquals(status.getString(R.string.device_connected), text(root, R.id.tv_device_connect_state));
-        waitFor(() -> hasText(root, status.getString(com.study.apnea.R.string.apnea_unopened)));
+        waitFor(() -> hasText(root, status.getString(com.study.apnea.R.string.apnea_opened)));
         assertTrue(hasText(root, status.getString(com.study.heart.R.string.heart_dev_sta_unjoined)));
+        // the page laid out again with the watch's picture
+        waitFor(() -> status.findViewById(R.id.ll_connect_device).getBackground() != null);
+        userPause();
+        assertTrue(status.findViewById(R.id.ll_device_status).getGlobalVisibleRect(new Rect()));
+        assertTrue(status.findViewById(R.id.btn_to_home).getGlobalVisibleRect(new Rect()));
     }
 
     /** Job 23: removing the watch on its status page, once confirmed, takes it off the devices tab. */
@@ -212,20 +230,29 @@ public class AppScreensDevicesTest {
         assertTrue(events.get() > 0);
     }
 
-    /** Job 26: in the heart study, the watch's heart card opens the auto-measurement switch, which turns it on. */
+    /**
+     * Job 26: in the heart study, the watch's heart card opens the labelled auto-measurement switch,
+     * on as the status page stored it; a tap turns it off, another on again at the watch.
+     */
     @Test
     public void job26_heartAutoMeasureOn() throws Exception {
         logIn();
         joinHeartStudy();
-        watchOnHealthApp("watch-26", "Watch 26");
+        JSONObject watch = watchOnHealthApp("watch-26", "Watch 26");
         MainActivity main = main();
         connectOfferedWatch(main, "Watch 26");
         tapText(main.getWindow().getDecorView(), "Watch 26");
         CurrentProStatusActivity status = next(main, CurrentProStatusActivity.class);
         tapText(status.getWindow().getDecorView(), status.getString(com.study.heart.R.string.heart_dev_sta_measure));
         CurrentProDevStatusActivity heart = next(status, CurrentProDevStatusActivity.class);
+        assertTrue(hasText(heart.getWindow().getDecorView(), heart.getString(com.study.heart.R.string.heart_auto_measure_label)));
+        tap(heart.getWindow().getDecorView(), R.id.iv_switch);
+        assertFalse(PreferenceStore.getBoolean("watch-26", true));
         tap(heart.getWindow().getDecorView(), R.id.iv_switch);
         assertTrue(PreferenceStore.getBoolean("watch-26", false));
+        userPause();
+        assertEquals(1, watch.optInt("heartMeasure"));
+        assertEquals(com.study.heart.R.drawable.notice_on, shadowOf(((ImageView) heart.findViewById(R.id.iv_switch)).getDrawable()).getCreatedFromResId());
     }
 
     /** Job 27: in the sleep study, the watch's apnea card opens the OSA measurement switch, on at first; a tap turns it off. */
