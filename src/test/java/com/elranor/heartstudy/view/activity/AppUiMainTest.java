@@ -175,7 +175,7 @@ public class AppUiMainTest {
         String phone = newPhone();
         AppUiStart.registerWithProfile(phone, "secret1");
         MainActivity main = (MainActivity) logIn(phone, "secret1");
-        AppUiStart.call("POST", "hiresearch/users/logoff", "{}", PreferenceStore.getString("token", ""));
+        AppUiStart.call("GET", "hiresearch/users/session/invalidation", null, PreferenceStore.getString("token", ""));
         ViewPager pager = main.findViewById(R.id.content_viewpager);
         tap(main, R.id.content_rb_found);
         RecyclerView found = page(main, pager).getView().findViewById(R.id.recyclerView);
@@ -190,7 +190,7 @@ public class AppUiMainTest {
         assertTrue(PreferenceStore.getString("token", "").isEmpty());
         main = logInAgain(offline, phone);
         // a heart request's token error raises "offline", which the main screen hands on with the application
-        AppUiStart.call("POST", "hiresearch/users/logoff", "{}", PreferenceStore.getString("token", ""));
+        AppUiStart.call("GET", "hiresearch/users/session/invalidation", null, PreferenceStore.getString("token", ""));
         ConcernManager.getInstance().fetchConcernInfo();
         main = logInAgain(next(main, OffLineDialogActivity.class), phone);
         // the push "10008" of a login made on another phone, which the receiver hands on with its own context
