@@ -79,14 +79,19 @@ public class HeartMonitorScreensTest {
     public void job65_periods() throws Exception {
         PeriodCheckDataActivity period = today();
         assertTrue(shown(period) instanceof MonitorContentDayFragment);
-        // one set of period buttons: the followed people's row above the data holds none
+        // one set of period buttons: the followed people's row above the data holds none;
+        // its entries (add, me) side by side in the window
         RecyclerView people = period.findViewById(R.id.rv_my_concern);
-        HeartUi.runUntil(() -> people.getChildCount() > 0);
+        HeartUi.runUntil(() -> people.getChildCount() == 2);
         assertEquals(null, people.getChildAt(0).findViewById(R.id.btn_day));
         HeartUi.click(period, R.id.btn_week);
         assertTrue(shown(period) instanceof MonitorContentWeekFragment);
+        // its advice lines shown
+        HeartUi.runUntil(() -> shown(period).getView().findViewById(R.id.tv_atri_advice_1).isShown());
         HeartUi.click(period, R.id.btn_month);
         assertTrue(shown(period) instanceof MonitorContentMonthFragment);
+        // the week's advice lines, which the month never fills, stay hidden there
+        assertFalse(shown(period).getView().findViewById(R.id.tv_atri_advice_1).isShown());
         HeartUi.click(period, R.id.btn_year);
         assertTrue(shown(period) instanceof MonitorContentYearFragment);
         String year = new SimpleDateFormat("yyyy", Locale.US).format(new Date());
@@ -98,6 +103,7 @@ public class HeartMonitorScreensTest {
     public void job66_dayRecords() throws Exception {
         HeartUi.measureEcg().finish();
         PeriodCheckDataActivity period = today();
+        assertEquals(period.getString(R.string.see_more), ((TextView) period.findViewById(R.id.tv_load_more)).getText().toString());
         HeartUi.click(period, R.id.tv_load_more);
         PerDayDataListActivity list = HeartUi.next(period, PerDayDataListActivity.class);
         RecyclerView records = list.findViewById(R.id.rv_history_data);
