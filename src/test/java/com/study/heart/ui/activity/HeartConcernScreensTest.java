@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.PopupWindow;
@@ -87,6 +88,8 @@ public class HeartConcernScreensTest {
     public void job84_sendFollowRequest() throws Exception {
         String[] mum = relative();
         Activity home = HeartUi.home();
+        // the card for no one followed comes with the server's answer
+        HeartUi.runUntil(() -> home.findViewById(R.id.iv_add) != null);
         HeartUi.click(home, R.id.iv_add);
         SearchConcernedPeopleActivity search = HeartUi.next(home, SearchConcernedPeopleActivity.class);
         searchRefused(search, "13866660000", R.string.concern_no_regst);
@@ -116,13 +119,18 @@ public class HeartConcernScreensTest {
     /** Job 85: a follow request from a relative, opened from the home's follow card, is accepted with a remark. */
     @Test
     public void job85_acceptFollowRequest() throws Exception {
+        followedRelative();
         String[] son = relative();
         String myPhone = HeartStart.call("GET", "hiresearch/users/queryMobileNumber", null, token)
                 .getAsJsonObject("data").get("mobileNumber").getAsString();
         HeartStart.call("POST", "hiresearch/concern/addConcernInfo",
                 "{\"phone\":\"" + myPhone + "\",\"remark\":\"Dad\",\"message\":\"Son\"}", son[1]);
         Activity home = HeartUi.home();
-        HeartUi.click(home, R.id.header_msg_layout);
+        // the follow card (I follow someone) counts the request
+        HeartUi.runUntil(() -> home.findViewById(R.id.ll_my_concern_list) != null);
+        View card = (View) home.findViewById(R.id.ll_my_concern_list).getParent();
+        HeartUi.runUntil(() -> HeartUi.texts(card).contains(String.format(home.getString(R.string.concern_new_message), 1)));
+        HeartUi.click(card, R.id.header_msg_layout);
         CareMeListActivity requests = HeartUi.next(home, CareMeListActivity.class);
         RecyclerView list = requests.findViewById(R.id.cv_care_me_request_list);
         HeartUi.runUntil(() -> list.getChildCount() == 1);
@@ -142,27 +150,30 @@ public class HeartConcernScreensTest {
         assertEquals("Son", concerns(token).getAsJsonArray("appUserConcernMeList").get(0).getAsJsonObject().get("remark").getAsString());
     }
 
-    /** A relative who accepted my follow request. */
-    private String[] followedRelative() throws Exception {
+    /**
+     * A relative who accepted my follow request: the remark I gave them, which no other test gives (the app keeps
+     * the follows of earlier tests until the server's answer replaces them).
+     */
+    private String followedRelative() throws Exception {
         String[] mum = relative();
+        String remark = "Mum " + mum[0].substring(7);
         HeartStart.call("POST", "hiresearch/concern/addConcernInfo",
-                "{\"phone\":\"" + mum[0] + "\",\"remark\":\"Mum\",\"message\":\"Hi\"}", token);
+                "{\"phone\":\"" + mum[0] + "\",\"remark\":\"" + remark + "\",\"message\":\"Hi\"}", token);
         String me = HeartStart.call("GET", "hiresearch/users/userCode", null, token).getAsJsonObject("data").get("userCode").getAsString();
         HeartStart.call("POST", "hiresearch/concern/processingConcernRequest",
                 "{\"uniqueId\":\"" + me + "\",\"status\":0,\"remark\":\"Son\"}", mum[1]);
-        return mum;
+        return remark;
     }
 
     /** Job 86: the follow list from the home's menu shows whom I follow; deleting one there ends the following. */
     @Test
     public void job86_followListDelete() throws Exception {
-        followedRelative();
+        String mum = followedRelative();
         AppCompatActivity home = HeartUi.home();
         HeartUi.click(HeartUi.menu(home), R.id.ll_concern_list);
         ConcernListActivity list = HeartUi.next(home, ConcernListActivity.class);
         RecyclerView rows = list.findViewById(R.id.recyclerView);
-        HeartUi.runUntil(() -> rows.getChildCount() == 1);
-        assertTrue(HeartUi.texts(list).contains("Mum"));
+        HeartUi.runUntil(() -> rows.getChildCount() == 1 && HeartUi.texts(list).contains(mum));
         // the first rows bring a tip on long presses, and a long press the row's menu
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         HeartUi.runUntil(() -> app.getLatestPopupWindow().getContentView() instanceof TextView);
@@ -185,15 +196,19 @@ public class HeartConcernScreensTest {
                 throw new AssertionError(e);
             }
         });
+        // the emptied list says so
+        HeartUi.runUntil(() -> HeartUi.texts(list).contains(list.getString(R.string.no_one_to_concern)));
     }
 
     /** Job 87: a followed person's card on the home opens their monitoring data. */
     @Test
     public void job87_followedPersonsData() throws Exception {
-        followedRelative();
+        String mum = followedRelative();
         Activity home = HeartUi.home();
+        // the tap waits for the server's answer: the card first shows the follows kept from before
         HeartUi.runUntil(() -> home.findViewById(R.id.ll_my_concern_list) != null
-                && ((ViewGroup) home.findViewById(R.id.ll_my_concern_list)).getChildCount() == 1);
+                && ((ViewGroup) home.findViewById(R.id.ll_my_concern_list)).getChildCount() == 1
+                && HeartUi.texts(home).contains(mum));
         System.out.println("TEXTS " + HeartUi.texts(home));
         ((ViewGroup) home.findViewById(R.id.ll_my_concern_list)).getChildAt(0).performClick();
         PeriodCheckDataActivity period = HeartUi.next(home, PeriodCheckDataActivity.class);
