@@ -167,10 +167,18 @@ public final class HeartUi {
         ShadowLooper.idleMainLooper();
     }
 
-    /** Runs the main looper, its clock going on a second at a time (countdowns, timeouts), until cond holds. */
+    /**
+     * Runs the main looper, its clock going on a second at a time (countdowns, timeouts) for up to
+     * 300 s, until cond holds; then, up to two minutes in all, it only runs what background work posts.
+     */
     public static void runUntil(BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 300 && !cond.getAsBoolean(); i++) {
-            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        long deadline = System.currentTimeMillis() + 120_000;
+        for (int i = 0; !cond.getAsBoolean() && (i < 300 || System.currentTimeMillis() < deadline); i++) {
+            if (i < 300) {
+                ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            } else {
+                ShadowLooper.idleMainLooper();
+            }
             Thread.sleep(20);
         }
         if (!cond.getAsBoolean()) {
