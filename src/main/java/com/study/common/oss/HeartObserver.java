@@ -1,5 +1,6 @@
 package com.study.common.oss;
 
+import com.google.gson.Gson;
 import com.study.common.event.EventCenter;
 import com.study.common.http.ApiCallback;
 import com.study.common.http.ApiResponse;
@@ -27,6 +28,12 @@ public class HeartObserver extends GsonObserver {
         }
         //日志打印
         Logger2.info("HeartObserver", "onNext jsonString "+jsonString);
+        // The upload answer comes bare; an answer that carries a non-zero errorCode is an error.
+        BaseResponseBean answer = new Gson().fromJson(jsonString, BaseResponseBean.class);
+        if (answer != null && !isSuccess(answer.getErrorCode())) {
+            onApiError(answer.getErrorCode(), answer.getMsg());
+            return;
+        }
         onApiSuccess(jsonString);
     }
 

@@ -38,6 +38,7 @@ import com.elranor.heartstudy.view.manager.home.ProjectStatusStore;
 import com.huawei.hms.push.RemoteMessage;
 import com.obrora.extra.dialog.GeneralDialog;
 import com.study.common.event.EventCenter;
+import com.study.common.oss.OssUploader;
 import com.study.announce.AnnounceDialog;
 import com.study.apnea.view.fragment.ApneaHomeFragment;
 import com.study.heart.manager.ConcernManager;
@@ -198,6 +199,12 @@ public class AppUiMainTest {
         Bundle data = new Bundle();
         data.putString("data", "10008");
         Robolectric.buildService(PushMessageService.class).create().get().onMessageReceived(new RemoteMessage(data));
+        OffLineDialogActivity pushed = next(main, OffLineDialogActivity.class);
+        assertTrue(PreferenceStore.getString("token", "").isEmpty());
+        // an upload's token error raises "offline" too, instead of being read as the upload's answer
+        main = logInAgain(pushed, phone);
+        AppUiStart.call("GET", "hiresearch/users/session/invalidation", null, PreferenceStore.getString("token", ""));
+        OssUploader.getInstance().uploadSingleFile("feedback", "feedback.png", null);
         next(main, OffLineDialogActivity.class);
         assertTrue(PreferenceStore.getString("token", "").isEmpty());
     }
