@@ -15,6 +15,7 @@ import java.util.TimeZone;
 import java.util.TreeMap;
 
 import server.StudyServer.Call;
+import server.StudyServer.Reply;
 import server.StudyServer.Router;
 import server.Store.Account;
 
@@ -156,11 +157,14 @@ final class HeartRoutes {
                 ok(Json.obj("questionnaireInfo", store().content.get("heartQuestionnaire")))));
 
         // following family members: a request by phone number, accepted (2) or refused (1) by them;
-        // a number is refused with 4 (not in the heart study) or 5 (the user's own), as the app tells them apart
+        // a number is refused with 4 (not in the heart study) or 5 (the user's own), 1 (request pending) or 2 (followed),
+        // as the app tells them apart
         r.on("GET", "hiresearch/concern/isRegistHeartstudy", authed((c, a) -> {
             Account other = store().account(c.query.get("phone"));
-            return other == a ? fail(5, "you cannot follow yourself")
-                    : other != null && other.joined(PROJECT) ? ok() : fail(4, "this phone number has not joined the heart study");
+            Reply refused = other == a ? fail(5, "you cannot follow yourself")
+                    : other == null || !other.joined(PROJECT) ? fail(4, "this phone number has not joined the heart study")
+                    : pendingOrFollowed(a, other);
+            return refused != null ? refused : ok();
         }));
         r.on("POST", "hiresearch/concern/addConcernInfo", authed((c, a) -> {
             Account other = store().account(c.str("phone"));
@@ -169,6 +173,10 @@ final class HeartRoutes {
             }
             if (other == a) {
                 return fail(5, "you cannot follow yourself");
+            }
+            Reply refused = pendingOrFollowed(a, other);
+            if (refused != null) {
+                return refused;
             }
             JsonObject follow = concern(a, other);
             if (follow == null) {
@@ -271,6 +279,13 @@ final class HeartRoutes {
             }
         }
         return null;
+    }
+
+    /** The refusal of a new request: 1 while the user's request to the other is pending, 2 when the user follows them. */
+    private static Reply pendingOrFollowed(Account a, Account other) {
+        long status = Json.num(concern(a, other), "status", 1);
+        return status == 0 ? fail(1, "you have already sent this person a request")
+                : status == 2 ? fail(2, "you already follow this person") : null;
     }
 
     /** Whose data a request reads: the caller, or someone who accepted the caller's follow request. */

@@ -114,6 +114,14 @@ public class HeartConcernScreensTest {
         });
         assertEquals("Hello,Mum.", requests.get(0).getAsJsonObject().get("message").getAsString());
         System.out.println("TEXTS " + HeartUi.texts(send));
+        // her number again: refused while the request waits, and once she has accepted it
+        HeartUi.click(home, R.id.iv_add);
+        search = HeartUi.next(home, SearchConcernedPeopleActivity.class);
+        searchRefused(search, mum[0], R.string.concern_already_sended_request);
+        String me = HeartStart.call("GET", "hiresearch/users/userCode", null, token).getAsJsonObject("data").get("userCode").getAsString();
+        HeartStart.call("POST", "hiresearch/concern/processingConcernRequest",
+                "{\"uniqueId\":\"" + me + "\",\"status\":0,\"remark\":\"Son\"}", mum[1]);
+        searchRefused(search, mum[0], R.string.concern_already_concerned);
     }
 
     /** Job 85: a follow request from a relative, opened from the home's follow card, is accepted with a remark. */
