@@ -88,6 +88,9 @@ public class HeartMonitorScreensTest {
         assertTrue(shown(period) instanceof MonitorContentWeekFragment);
         // its advice lines shown
         HeartUi.runUntil(() -> shown(period).getView().findViewById(R.id.tv_atri_advice_1).isShown());
+        // the days it counts are those with fewer than 15 measurements: this week, all seven
+        assertTrue(((TextView) shown(period).getView().findViewById(R.id.tv_atri_advice_1)).getText().toString()
+                .contains("On 7 days there were fewer than 15 measurements."));
         HeartUi.click(period, R.id.btn_month);
         assertTrue(shown(period) instanceof MonitorContentMonthFragment);
         // the week's advice lines, which the month never fills, stay hidden there
