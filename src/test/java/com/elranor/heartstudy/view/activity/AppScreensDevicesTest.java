@@ -107,7 +107,7 @@ public class AppScreensDevicesTest {
         assertEquals("https://apk.example/HeartStudy_202204.apk", nextIntent(detail).getDataString());
     }
 
-    /** Job 19: with Bluetooth on, the watch entry scans the Health app's devices; the chosen one pairs and opens its status. */
+    /** Job 19: with Bluetooth on, the watch entry scans the Health app's devices; the chosen one pairs, its name in view, and opens its status. */
     @Test
     public void job19_pairWatch() throws Exception {
         logIn();
@@ -125,6 +125,8 @@ public class AppScreensDevicesTest {
         PairSuccessActivity success = next(detail, PairSuccessActivity.class);
         waitFor(() -> DeviceConnectionState.getDeviceState() == 2);
         assertEquals(success.getString(R.string.pair_success), text(success.getWindow().getDecorView(), R.id.tv_pair_result));
+        // the watch's name under the ring lies within the window
+        assertTrue(success.findViewById(R.id.tv_device_pairing).getGlobalVisibleRect(new Rect()));
         tap(success.getWindow().getDecorView(), R.id.btn_pair_done);
         next(success, CurrentProStatusActivity.class);
     }
@@ -272,8 +274,9 @@ public class AppScreensDevicesTest {
         assertFalse(PreferenceHelper.getBoolean("watch-27", true));
     }
 
-    /** Job 28: the settings' keep-running entry opens the guide, which asks to ignore battery optimisation; a section folds at a tap, and startup management opens the maker's auto-start screen. */
+    /** Job 28: the settings' keep-running entry opens the guide, which asks to ignore battery optimisation; a section folds at a tap, and startup management, within reach on a small phone, opens the maker's auto-start screen. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void job28_autoStartPermission() throws Exception {
         logIn();
         ShadowBuild.setManufacturer("Xiaomi");
@@ -288,6 +291,12 @@ public class AppScreensDevicesTest {
         assertEquals("package:" + guide.getPackageName(), battery.getDataString());
         LinearLayout section = guide.findViewById(R.id.ll_permission_two);
         assertEquals(2, section.getChildCount());
+        // on a 640dp phone, startup management can be brought into the window
+        View startup = guide.findViewById(R.id.btn_startup_management);
+        startup.requestRectangleOnScreen(new Rect(0, 0, startup.getWidth(), startup.getHeight()), true);
+        int[] at = new int[2];
+        startup.getLocationInWindow(at);
+        assertTrue(at[1] + startup.getHeight() <= guide.getWindow().getDecorView().getHeight());
         tap(guide.getWindow().getDecorView(), R.id.ll_permission_click_two);
         assertEquals(1, section.getChildCount());
         tap(guide.getWindow().getDecorView(), R.id.btn_startup_management);
