@@ -142,6 +142,7 @@ public class AppScreensDevicesTest {
 
     /** Job 22: the connected watch opens its status page: connected, its picture, and the joined sleep study's measurement card (on, as connecting turned it on) and the way home within the window. */
     @Test
+    @Config(qualifiers = "w640dp-h360dp-land")
     public void job22_connectedWatchStatus() throws Exception {
         logIn();
         joinApneaStudy();
@@ -157,8 +158,12 @@ public class AppScreensDevicesTest {
         // the page laid out again with the watch's picture
         waitFor(() -> status.findViewById(R.id.ll_connect_device).getBackground() != null);
         userPause();
+        // on the turned phone the page scrolls past the sleep card to the way home
+        View toHome = status.findViewById(R.id.btn_to_home);
+        toHome.requestRectangleOnScreen(new Rect(0, 0, toHome.getWidth(), toHome.getHeight()), true);
+        Rect seen = new Rect();
+        assertTrue(toHome.getGlobalVisibleRect(seen) && seen.height() == toHome.getHeight());
         assertTrue(status.findViewById(R.id.ll_device_status).getGlobalVisibleRect(new Rect()));
-        assertTrue(status.findViewById(R.id.btn_to_home).getGlobalVisibleRect(new Rect()));
     }
 
     /** Job 23: removing the watch on its status page, once confirmed, takes it off the devices tab. */

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -92,6 +93,9 @@ public class HeartConcernScreensTest {
         HeartUi.runUntil(() -> home.findViewById(R.id.iv_add) != null);
         HeartUi.click(home, R.id.iv_add);
         SearchConcernedPeopleActivity search = HeartUi.next(home, SearchConcernedPeopleActivity.class);
+        // each field says what goes in, and each clear icon shows
+        assertEquals(search.getString(R.string.login_phone_hint), ((EditText) search.findViewById(R.id.et_phone_num)).getHint().toString());
+        assertTrue(((ImageView) search.findViewById(R.id.iv_delete_phone_num)).getDrawable() != null);
         searchRefused(search, "13866660000", R.string.concern_no_regst);
         String myPhone = HeartStart.call("GET", "hiresearch/users/queryMobileNumber", null, token)
                 .getAsJsonObject("data").get("mobileNumber").getAsString();
@@ -100,6 +104,10 @@ public class HeartConcernScreensTest {
         HeartUi.click(search, R.id.btn_search);
         HeartUi.runUntil(search::isFinishing);
         SendConcernRequestActivity send = HeartUi.next(search, SendConcernRequestActivity.class);
+        assertEquals(send.getString(R.string.input_remark), ((EditText) send.findViewById(R.id.et_remark)).getHint().toString());
+        assertEquals(send.getString(R.string.input_auth_message), ((EditText) send.findViewById(R.id.et_auth_message)).getHint().toString());
+        assertTrue(((ImageView) send.findViewById(R.id.iv_delete_remark)).getDrawable() != null
+                && ((ImageView) send.findViewById(R.id.iv_delete_auth_message)).getDrawable() != null);
         ((EditText) send.findViewById(R.id.et_remark)).setText("Mum");
         ((EditText) send.findViewById(R.id.et_auth_message)).setText("Hello,Mum.");
         HeartUi.click(send, R.id.btn_send_request);

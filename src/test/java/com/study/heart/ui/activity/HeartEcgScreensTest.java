@@ -12,6 +12,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
 
@@ -72,9 +73,18 @@ public class HeartEcgScreensTest {
 
     /** Job 58: the home's measure button opens the ECG measurement; 30 s of ECG from the watch end in a saved result. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void job58_measureEcgFromHome() throws Exception {
         int before = EcgDetectResultManager.getInstance().getDao().loadAll().size();
-        EcgMeasurementResultActivityV2 result = HeartUi.measureEcg();
+        Activity home = HeartUi.home();
+        HeartUi.click(home, R.id.bt_start_check);
+        EcgDetectingActivity detecting = HeartUi.next(home, EcgDetectingActivity.class);
+        HeartUi.measure(33);
+        // the live trace lay in the window while measuring
+        assertTrue(detecting.findViewById(R.id.v_ecg).getGlobalVisibleRect(new Rect()));
+        HeartUi.runUntil(detecting::isFinishing);
+        EcgMeasurementResultActivityV2 result = HeartUi.next(detecting, EcgMeasurementResultActivityV2.class);
+        HeartUi.runUntil(() -> ((TextView) result.findViewById(R.id.tv_avg_hate)).length() > 0);
         List<EcgDetectResultBean> saved = EcgDetectResultManager.getInstance().getDao().loadAll();
         assertEquals(before + 1, saved.size());
         assertEquals(75, saved.get(saved.size() - 1).getHeartRate());
@@ -93,6 +103,8 @@ public class HeartEcgScreensTest {
         int[] at = new int[2];
         add.getLocationInWindow(at);
         assertTrue(at[1] + add.getHeight() <= result.getWindow().getDecorView().getHeight());
+        // the advice link's white words stand on a dark ground
+        assertEquals(result.getColor(R.color.advice_link_bg), ((ColorDrawable) result.findViewById(R.id.tv_this_not_exception_advice).getBackground()).getColor());
         // the result's ECG strip draws its beats over cells of the grid, not a flat line
         assertTrue(cells(result.findViewById(R.id.ecg_result_view_v2)) > 10);
         HeartUi.click(result, R.id.ll_add_symptoms);
@@ -146,6 +158,7 @@ public class HeartEcgScreensTest {
         EcgResultDetailActivity detail = HeartUi.next(result, EcgResultDetailActivity.class);
         HeartUi.runUntil(() -> HeartUi.texts(detail).contains(String.format(detail.getString(R.string.avg_hr_bpm_v2), 75)));
         assertTrue(cells(detail.findViewById(R.id.ecg_view1)) > 10);
+        assertEquals(detail.getColor(R.color.advice_link_bg), ((ColorDrawable) detail.findViewById(R.id.tv_this_not_exception_advice).getBackground()).getColor());
         // the floating landscape button over the detail opens the ECG across the whole screen
         Field button = EcgResultDetailActivity.class.getDeclaredField("landscapeButton");
         button.setAccessible(true);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.study.common.project.PopupDisplayer;
@@ -41,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.List;
@@ -72,6 +74,7 @@ public class HeartHomeTest {
 
     /** Job 70: the cards' about buttons, and the day monitoring's explanation and ring notice, open their explanations. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void job70_cardExplanations() throws Exception {
         AppCompatActivity home = HeartUi.home();
         HeartUi.click(home, R.id.iv_about);
@@ -85,7 +88,10 @@ public class HeartHomeTest {
                 .contains(home.getString(R.string.period_monitor_explanation_content)));
         TextView notice = period.findViewById(R.id.tv_pie_chart_notice);
         ((Spanned) notice.getText()).getSpans(0, notice.length(), ClickableSpan.class)[0].onClick(notice);
-        assertTrue(HeartUi.texts(HeartUi.next(period, PieChartNoticeActivity.class)).contains(home.getString(R.string.pie_chart_notice_content)));
+        PieChartNoticeActivity pie = HeartUi.next(period, PieChartNoticeActivity.class);
+        assertTrue(HeartUi.texts(pie).contains(home.getString(R.string.pie_chart_notice_content)));
+        // the watch list under the notice shows its watch
+        assertTrue(((RecyclerView) pie.findViewById(R.id.rv_device_img)).getChildCount() > 0);
     }
 
     /** Job 91: the home's user notice opens the statements. */
