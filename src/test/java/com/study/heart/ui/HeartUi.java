@@ -1,5 +1,6 @@
 package com.study.heart.ui;
 
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -243,6 +244,14 @@ public final class HeartUi {
         ShadowLooper.idleMainLooper();
         PopupWindow popup = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         return popup.getContentView();
+    }
+
+    /** Whether the view has a height and can be scrolled into its window, as a user brings it there. */
+    public static boolean reachable(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        return view.getHeight() > 0 && at[1] + view.getHeight() <= view.getRootView().getHeight();
     }
 
     /** The texts of the visible text views under root. */

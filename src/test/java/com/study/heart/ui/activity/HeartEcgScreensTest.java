@@ -146,6 +146,8 @@ public class HeartEcgScreensTest {
         EcgResultDetailActivity detail = HeartUi.next(result, EcgResultDetailActivity.class);
         HeartUi.runUntil(() -> HeartUi.texts(detail).contains(String.format(detail.getString(R.string.avg_hr_bpm_v2), 75)));
         assertTrue(cells(detail.findViewById(R.id.ecg_view1)) > 10);
+        // the last of the six 5 s strips can be scrolled to
+        assertTrue(HeartUi.reachable(detail.findViewById(R.id.ecg_view6)));
         // the floating landscape button over the detail opens the ECG across the whole screen
         Field button = EcgResultDetailActivity.class.getDeclaredField("landscapeButton");
         button.setAccessible(true);
@@ -170,7 +172,9 @@ public class HeartEcgScreensTest {
         HeartUi.runUntil(() -> detecting.findViewById(R.id.tv_error_tip) != null);
         assertTrue(HeartUi.texts(detecting).contains(detecting.getString(R.string.ecg_tip_detecting_error1)));
         HeartUi.click(detecting, R.id.show_correct);
-        HeartUi.next(detecting, ShowCorrectActivity.class);
+        ShowCorrectActivity correct = HeartUi.next(detecting, ShowCorrectActivity.class);
+        // each step of the help takes its own height: more than one shows
+        assertTrue(((ViewGroup) correct.findViewById(R.id.rlv_show_correct)).getChildCount() > 1);
         HeartUi.click(detecting, R.id.tv_retry);
         assertTrue(detecting.findViewById(R.id.tv_error_tip).isShown() == false);
     }

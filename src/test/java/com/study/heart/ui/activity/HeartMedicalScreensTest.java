@@ -44,6 +44,8 @@ public class HeartMedicalScreensTest {
         HeartUi.runUntil(() -> HeartUi.texts(host).contains(host.getString(R.string.af_warning_msg)));
         HeartUi.click(host, R.id.ll_user_flag);
         RecommendedMedicalDetailActivity advice = HeartUi.next(host, RecommendedMedicalDetailActivity.class);
+        // the advice's buttons, below its trend chart, can be scrolled to
+        assertTrue(HeartUi.reachable(advice.findViewById(R.id.card_view_contact)));
         HeartUi.click(advice, R.id.card_view_contact);
         HeartUi.next(advice, EmergencyContactActivity.class);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);

@@ -125,6 +125,7 @@ public class HeartMonitorScreensTest {
         assertEquals("1" + counts.getString(R.string.tv_count),
                 ((TextView) counts.findViewById(R.id.tv_normal_ecg)).getText().toString());
         assertTrue(HeartUi.texts(counts).contains(counts.getString(R.string.count_label_irregular)));
+        assertTrue(HeartUi.reachable(counts.findViewById(R.id.iv_abnormal_explain)));
         HeartUi.click(counts, R.id.tv_click_to_see_analysis);
         MeasureRstAboutActivity about = HeartUi.next(counts, MeasureRstAboutActivity.class);
         assertTrue(((TextView) about.findViewById(R.id.tv_ecg_rst_about)).getText().toString().contains("Sinus rhythm"));

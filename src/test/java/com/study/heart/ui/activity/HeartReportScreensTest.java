@@ -2,6 +2,7 @@ package com.study.heart.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -54,6 +55,7 @@ public class HeartReportScreensTest {
         HeartUi.runUntil(() -> weeks.getChildCount() > 0);
         weeks.getChildAt(0).performClick();
         WeeklyDetailActivity detail = HeartUi.next(weekly, WeeklyDetailActivity.class);
+        assertTrue(detail.findViewById(R.id.week_line_view_green).getHeight() > 0);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.READ_EXTERNAL_STORAGE);
         HeartUi.click(detail, R.id.iv_toolbar_right);

@@ -115,6 +115,7 @@ public class HeartRiskScreensTest {
         FeedBackResponsesActivity feedback = HeartUi.next(home, FeedBackResponsesActivity.class);
         HeartUi.runUntil(() -> ((TextView) feedback.findViewById(R.id.tv_count)).length() > 0);
         assertEquals("1", ((TextView) feedback.findViewById(R.id.tv_count)).getText().toString());
+        assertEquals(feedback.getString(R.string.other_response_hint), ((TextView) feedback.findViewById(R.id.et_other)).getHint());
         HeartUi.click(feedback, R.id.cb_take_medicine);
         HeartUi.click(feedback, R.id.btn_commit);
         HeartUi.runUntil(feedback::isFinishing);

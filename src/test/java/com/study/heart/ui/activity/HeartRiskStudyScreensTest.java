@@ -175,6 +175,8 @@ public class HeartRiskStudyScreensTest {
         View trend = prediction.getView().findViewById(R.id.risk_trend_card);
         assertEquals(prediction.getString(R.string.today), ((TextView) trend.findViewById(R.id.tv_select_day)).getText().toString());
         assertEquals(View.VISIBLE, trend.findViewById(R.id.tv_appear_af).getVisibility());
+        // the trend card's links, below its chart, lie within the card and can be scrolled to
+        assertTrue(HeartUi.reachable(trend.findViewById(R.id.tv_check_statistics_data)));
     }
 
     /** The prediction tab's card. */
@@ -191,6 +193,7 @@ public class HeartRiskStudyScreensTest {
         RiskTrendActivity trend = HeartUi.next(prediction.getActivity(), RiskTrendActivity.class);
         View sum = trend.findViewById(R.id.cv_risk_sum);
         HeartUi.runUntil(() -> HeartUi.texts(sum).contains("4"));
+        assertTrue(HeartUi.reachable(sum));
         assertTrue(HeartUi.texts(trend.findViewById(R.id.cv_risk_high)).contains("1"));
         HeartUi.click(trend, R.id.tv_date_range);
         RiskCalendarDialogFragment calendar = (RiskCalendarDialogFragment) trend.getFragmentManager()

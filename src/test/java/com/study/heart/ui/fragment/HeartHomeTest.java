@@ -118,6 +118,7 @@ public class HeartHomeTest {
         AppCompatActivity home = HeartUi.home();
         HeartUi.click(HeartUi.menu(home), R.id.ll_emergency_contact);
         EmergencyContactActivity contact = HeartUi.next(home, EmergencyContactActivity.class);
+        assertEquals(contact.getString(R.string.emergency_contact_phone_not_null), ((EditText) contact.findViewById(R.id.et_emergency_contact_phon)).getHint());
         ((EditText) contact.findViewById(R.id.et_emergency_contact_name)).setText("Anna");
         ((EditText) contact.findViewById(R.id.et_emergency_contact_phon)).setText("13912345678");
         HeartUi.click(contact, R.id.tv_save);
