@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -29,6 +30,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.RuntimeEnvironment;
@@ -118,6 +120,7 @@ public class HeartConcernScreensTest {
 
     /** Job 85: a follow request from a relative, opened from the home's follow card, is accepted with a remark. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void job85_acceptFollowRequest() throws Exception {
         followedRelative();
         String[] son = relative();
@@ -136,6 +139,8 @@ public class HeartConcernScreensTest {
         HeartUi.runUntil(() -> list.getChildCount() == 1);
         // the answers are the rows' own: no stray ones under the list
         assertEquals(1, ((ViewGroup) list.getParent()).getChildCount());
+        // a request takes the height of its own views, leaving room for the others
+        assertTrue(list.getChildAt(0).getHeight() < list.getHeight() / 2);
         HeartUi.click(list.getChildAt(0), R.id.btn_agree);
         GeneralDialog remark = (GeneralDialog) requests.getFragmentManager().findFragmentByTag(NoConcernPeopleFragment.class.getName());
         HeartUi.click(remark.getView(), R.id.tv_dialog_confirm);
@@ -202,6 +207,7 @@ public class HeartConcernScreensTest {
 
     /** Job 87: a followed person's card on the home opens their monitoring data. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void job87_followedPersonsData() throws Exception {
         String mum = followedRelative();
         Activity home = HeartUi.home();
@@ -213,5 +219,9 @@ public class HeartConcernScreensTest {
         ((ViewGroup) home.findViewById(R.id.ll_my_concern_list)).getChildAt(0).performClick();
         PeriodCheckDataActivity period = HeartUi.next(home, PeriodCheckDataActivity.class);
         System.out.println("TEXTS " + HeartUi.texts(period));
+        // their day's counts, under the chart and the ring, can be scrolled into the window
+        View counts = period.findViewById(R.id.tv_measure_normal);
+        counts.requestRectangleOnScreen(new Rect(0, 0, counts.getWidth(), counts.getHeight()), true);
+        assertTrue(counts.getGlobalVisibleRect(new Rect()));
     }
 }

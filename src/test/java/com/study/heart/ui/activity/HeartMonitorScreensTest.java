@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
@@ -37,6 +38,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -76,9 +78,14 @@ public class HeartMonitorScreensTest {
 
     /** Job 65: the home's day card opens the day view; the period buttons switch to week, month and year. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void job65_periods() throws Exception {
         PeriodCheckDataActivity period = today();
         assertTrue(shown(period) instanceof MonitorContentDayFragment);
+        // the day's chart, ring and counts can each be scrolled into the window
+        for (int id : new int[] {R.id.line_mlv, R.id.pie_chart, R.id.tv_measure_normal}) {
+            assertTrue(reachable(shown(period).getView().findViewById(id)));
+        }
         // one set of period buttons: the followed people's row above the data holds none;
         // its entries (add, me) side by side in the window
         RecyclerView people = period.findViewById(R.id.rv_my_concern);
@@ -88,6 +95,9 @@ public class HeartMonitorScreensTest {
         assertTrue(shown(period) instanceof MonitorContentWeekFragment);
         // its advice lines shown
         HeartUi.runUntil(() -> shown(period).getView().findViewById(R.id.tv_atri_advice_1).isShown());
+        // the week's ring and, under it, its bars
+        assertTrue(reachable(shown(period).getView().findViewById(R.id.pie_chart)));
+        assertTrue(reachable(shown(period).getView().findViewById(R.id.bar_chart_view)));
         HeartUi.click(period, R.id.btn_month);
         assertTrue(shown(period) instanceof MonitorContentMonthFragment);
         // the week's advice lines, which the month never fills, stay hidden there
@@ -100,15 +110,22 @@ public class HeartMonitorScreensTest {
 
     /** Job 66: the day's full list holds the ECG measured today and opens its result. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void job66_dayRecords() throws Exception {
         HeartUi.measureEcg().finish();
         PeriodCheckDataActivity period = today();
+        // the day's ECG list shows its rows (earlier tests' ECGs of the day too), which can be scrolled into the window
+        RecyclerView ecg = period.findViewById(R.id.rv_today_ecg_data);
+        HeartUi.runUntil(() -> ecg.getAdapter().getItemCount() > 0);
+        assertTrue(ecg.getChildCount() == ecg.getAdapter().getItemCount() && reachable(ecg.getChildAt(0)));
         assertEquals(period.getString(R.string.see_more), ((TextView) period.findViewById(R.id.tv_load_more)).getText().toString());
         HeartUi.click(period, R.id.tv_load_more);
         PerDayDataListActivity list = HeartUi.next(period, PerDayDataListActivity.class);
         RecyclerView records = list.findViewById(R.id.rv_history_data);
-        HeartUi.runUntil(() -> records.getChildCount() == 1);
+        HeartUi.runUntil(() -> records.getChildCount() > 0);
         assertTrue(HeartUi.texts(list).contains(list.getString(R.string.support_ecg_sinus_rhythm)));
+        // a record's row holds the record alone, leaving room for the others
+        assertTrue(records.getChildAt(0).getHeight() < records.getHeight() / 4);
         records.getChildAt(0).performClick();
         EcgMeasurementResultActivityV2 result = HeartUi.next(list, EcgMeasurementResultActivityV2.class);
         HeartUi.runUntil(() -> HeartUi.texts(result).contains(String.format(result.getString(R.string.avg_hr_bpm_v2), 75)));
@@ -138,10 +155,15 @@ public class HeartMonitorScreensTest {
 
     /** Job 68: the day chart turns to landscape for the same day; its date opens the calendar. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void job68_landscape() throws Exception {
         PeriodCheckDataActivity period = today();
         HeartUi.click(period, R.id.iv_zoom);
+        RuntimeEnvironment.setQualifiers("+land");
         MonitorContentDayHorActivity hor = HeartUi.next(period, MonitorContentDayHorActivity.class);
+        // the chart, down to its time axis and cursor strip, takes most of the turned window
+        View chart = hor.findViewById(R.id.mlv_view);
+        assertTrue(reachable(chart) && chart.getHeight() > hor.getWindow().getDecorView().getHeight() / 2);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, hor.getPackageManager().getActivityInfo(hor.getComponentName(), 0).screenOrientation);
         String day = new SimpleDateFormat("yyyy/MM/dd", Locale.US).format(new Date());
         assertTrue(HeartUi.texts(hor).toString(), HeartUi.texts(hor).contains(day));
@@ -170,6 +192,13 @@ public class HeartMonitorScreensTest {
         String first = new SimpleDateFormat("yyyy/MM/01", Locale.US).format(new Date());
         assertEquals(first, ((TextView) period.findViewById(R.id.tc_date)).getText().toString());
         assertFalse(calendar.isAdded());
+    }
+
+    /** Whether the view, brought into the window as a scroll brings it, shows whole there. */
+    private static boolean reachable(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        Rect seen = new Rect();
+        return view.getHeight() > 0 && view.getGlobalVisibleRect(seen) && seen.height() == view.getHeight();
     }
 
     private static void draw(View view) {
