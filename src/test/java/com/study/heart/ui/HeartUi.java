@@ -249,9 +249,8 @@ public final class HeartUi {
     /** Whether the view has a height and can be scrolled into its window, as a user brings it there. */
     public static boolean reachable(View view) {
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        return view.getHeight() > 0 && at[1] + view.getHeight() <= view.getRootView().getHeight();
+        Rect seen = new Rect();
+        return view.getHeight() > 0 && view.getGlobalVisibleRect(seen) && seen.height() == view.getHeight();
     }
 
     /** The texts of the visible text views under root. */
