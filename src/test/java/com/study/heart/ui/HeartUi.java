@@ -249,8 +249,15 @@ public final class HeartUi {
     /** Whether the view has a height and can be scrolled into its window, as a user brings it there. */
     public static boolean reachable(View view) {
         view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        Rect seen = new Rect();
-        return view.getHeight() > 0 && view.getGlobalVisibleRect(seen) && seen.height() == view.getHeight();
+        // the rows of the view seen through each parent's bounds (a pager's page that is still sliding in counts)
+        int top = 0;
+        int bottom = view.getHeight();
+        for (View v = view; v.getParent() instanceof View; v = (View) v.getParent()) {
+            View parent = (View) v.getParent();
+            top = Math.max(top + v.getTop() - parent.getScrollY(), 0);
+            bottom = Math.min(bottom + v.getTop() - parent.getScrollY(), parent.getHeight());
+        }
+        return view.getHeight() > 0 && bottom - top == view.getHeight();
     }
 
     /** The texts of the visible text views under root. */
