@@ -208,8 +208,8 @@ public class CircleView extends View {
   protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
     super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 
-    viewWidth = this.getWidth();
-    viewHeight = this.getHeight();
+    viewWidth = getMeasuredWidth();
+    viewHeight = getMeasuredHeight();
 
     centerX = viewWidth / 2;
     centerY = viewHeight / 2;

@@ -12,6 +12,7 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Rect;
+import android.graphics.RectF;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -39,6 +40,7 @@ import java.util.List;
 import com.study.heart.R;
 import com.study.heart.module.HeartStart;
 import com.study.heart.ui.HeartUi;
+import com.study.heart.ui.view.CircleView;
 import com.study.heart.ui.view.ECGCheckResultView;
 
 import org.junit.Before;
@@ -82,6 +84,12 @@ public class HeartEcgScreensTest {
         HeartUi.measure(33);
         // the live trace lay in the window while measuring
         assertTrue(detecting.findViewById(R.id.v_ecg).getGlobalVisibleRect(new Rect()));
+        // the progress ring is drawn in a proper box inside its view
+        View ring = detecting.findViewById(R.id.cv_animation);
+        Field box = CircleView.class.getDeclaredField("arcBounds");
+        box.setAccessible(true);
+        RectF arc = (RectF) box.get(ring);
+        assertTrue(arc.toString(), arc.width() > 0 && new RectF(0, 0, ring.getWidth(), ring.getHeight()).contains(arc));
         HeartUi.runUntil(detecting::isFinishing);
         EcgMeasurementResultActivityV2 result = HeartUi.next(detecting, EcgMeasurementResultActivityV2.class);
         HeartUi.runUntil(() -> ((TextView) result.findViewById(R.id.tv_avg_hate)).length() > 0);
