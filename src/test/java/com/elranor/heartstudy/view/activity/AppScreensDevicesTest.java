@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Rect;
+import android.graphics.drawable.ColorDrawable;
 import android.os.RemoteException;
 import android.view.View;
 import android.provider.Settings;
@@ -34,6 +35,7 @@ import com.study.common.event.EventCenter;
 import com.study.apnea.view.activity.ApneaCurrentDevStatusActivity;
 import com.study.heart.ui.activity.CurrentProDevStatusActivity;
 import com.study.heart.ui.activity.AutoOpenPermissionActivity;
+import com.study.heart.ui.HeartUi;
 import com.study.heart.util.PreferenceStore;
 import com.huawei.health.HiHealthKitHost;
 import com.huawei.hihealth.HiHealthKitApi;
@@ -125,8 +127,10 @@ public class AppScreensDevicesTest {
         PairSuccessActivity success = next(detail, PairSuccessActivity.class);
         waitFor(() -> DeviceConnectionState.getDeviceState() == 2);
         assertEquals(success.getString(R.string.pair_success), text(success.getWindow().getDecorView(), R.id.tv_pair_result));
-        // the watch's name under the ring lies within the window
-        assertTrue(success.findViewById(R.id.tv_device_pairing).getGlobalVisibleRect(new Rect()));
+        // once paired the ring and "Pairing with ..." go; the result naming the watch and "Done" are in reach
+        userPause();
+        assertFalse(success.findViewById(R.id.pointView).isShown());
+        assertTrue(HeartUi.reachable(success.findViewById(R.id.tv_pair_result_detail)) && HeartUi.reachable(success.findViewById(R.id.btn_pair_done)));
         tap(success.getWindow().getDecorView(), R.id.btn_pair_done);
         next(success, CurrentProStatusActivity.class);
     }
@@ -155,6 +159,8 @@ public class AppScreensDevicesTest {
         CurrentProStatusActivity status = next(main, CurrentProStatusActivity.class);
         View root = status.getWindow().getDecorView();
         assertEquals(status.getString(R.string.device_connected), text(root, R.id.tv_device_connect_state));
+        // the state's white icon and words stand on a dark ground
+        assertEquals(status.getColor(R.color.device_state_bg), ((ColorDrawable) status.findViewById(R.id.tv_device_connect_state).getBackground()).getColor());
         waitFor(() -> hasText(root, status.getString(com.study.apnea.R.string.apnea_opened)));
         assertTrue(hasText(root, status.getString(com.study.heart.R.string.heart_dev_sta_unjoined)));
         // the page laid out again with the watch's picture
