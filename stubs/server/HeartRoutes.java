@@ -63,11 +63,14 @@ final class HeartRoutes {
             a.records("activeResults").addAll(c.array());
             return ok(Json.obj("count", c.array().size()));
         }));
+        // both take PPG records, told apart by the route: periodic checks (style 2) and initiative pulses (style 1)
         r.on("POST", "healthanalytics/voluntarily/dailyppg", authed((c, a) -> {
+            Store.objects(c.array()).forEach(m -> m.addProperty("style", 2));
             a.records("dailyPpg").addAll(c.array());
             return ok();
         }));
         r.on("POST", "healthanalytics/heartrate/initiative/device", authed((c, a) -> {
+            Store.objects(c.array()).forEach(m -> m.addProperty("style", 1));
             a.records("dailyPpg").addAll(c.array());
             return ok();
         }));
@@ -108,7 +111,7 @@ final class HeartRoutes {
             for (JsonObject m : Store.objects(subject.records("dailyPpg"))) {
                 long t = Json.num(m, "timeStamp", 0);
                 if (t >= start && t <= end) {
-                    ppg.add(Json.obj("type", m.get("type"), "style", 0, "ppgDrawData", m.get("ppgDrawData"),
+                    ppg.add(Json.obj("type", m.get("type"), "style", m.get("style"), "ppgDrawData", m.get("ppgDrawData"),
                             "proposal", m.get("proposal"), "sportStatus", m.get("sportStatus")));
                 }
             }

@@ -47,6 +47,7 @@ import server.StudyServer;
 public class HeartConcernScreensTest {
     private static final AtomicInteger PHONES = new AtomicInteger(100);
     private String token;
+    private String relativeToken;
 
     @BeforeClass
     public static void server() {
@@ -177,6 +178,7 @@ public class HeartConcernScreensTest {
      */
     private String followedRelative() throws Exception {
         String[] mum = relative();
+        relativeToken = mum[1];
         String remark = "Mum " + mum[0].substring(7);
         HeartStart.call("POST", "hiresearch/concern/addConcernInfo",
                 "{\"phone\":\"" + mum[0] + "\",\"remark\":\"" + remark + "\",\"message\":\"Hi\"}", token);
@@ -226,6 +228,12 @@ public class HeartConcernScreensTest {
     @Config(qualifiers = "w360dp-h640dp")
     public void job87_followedPersonsData() throws Exception {
         String mum = followedRelative();
+        // their pulse and periodic check, uploaded by the routes the app uses for each
+        long now = System.currentTimeMillis();
+        HeartStart.call("POST", "healthanalytics/heartrate/initiative/device", "[{\"timeStamp\":" + now
+                + ",\"type\":0,\"ppgDrawData\":{\"timeStamp\":" + now + ",\"averagehr\":70}}]", relativeToken);
+        HeartStart.call("POST", "healthanalytics/voluntarily/dailyppg", "[{\"timeStamp\":" + (now - 1000)
+                + ",\"type\":0,\"ppgDrawData\":{\"timeStamp\":" + (now - 1000) + ",\"averagehr\":64}}]", relativeToken);
         Activity home = HeartUi.home();
         // the tap waits for the server's answer: the card first shows the follows kept from before
         HeartUi.runUntil(() -> home.findViewById(R.id.ll_my_concern_list) != null
@@ -239,5 +247,9 @@ public class HeartConcernScreensTest {
         View counts = period.findViewById(R.id.tv_measure_normal);
         counts.requestRectangleOnScreen(new Rect(0, 0, counts.getWidth(), counts.getHeight()), true);
         assertTrue(counts.getGlobalVisibleRect(new Rect()));
+        // the pulse counts as their normal measurement, the periodic check is the periodic list's row
+        HeartUi.runUntil(() -> HeartUi.texts(period).contains(period.getString(R.string.measure_normal_2) + 1 + period.getString(R.string.tv_count)));
+        HeartUi.click(period, R.id.btn_ppg);
+        assertTrue(HeartUi.texts(period).contains(64 + period.getString(R.string.bpm)));
     }
 }
