@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.view.View;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -40,12 +42,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.util.ArrayList;
 import java.util.List;
 
 import server.StudyServer;
@@ -186,6 +190,7 @@ public class HeartRiskStudyScreensTest {
 
     /** Job 75: the card's count opens today's risk trend; its date opens the calendar, marked with the month's statistics. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void job75_riskTrendWithCalendar() throws Exception {
         joinedOnServer();
         PredictionFragment prediction = predictionTab();
@@ -200,6 +205,21 @@ public class HeartRiskStudyScreensTest {
                 .findFragmentByTag("RiskCalendarDialogFragment");
         assertTrue(calendar.isVisible());
         assertTrue(HeartUi.texts(calendar.getView()).contains(trend.getString(R.string.high_risk)));
+        // on a phone the weekday names (after the title; a name is at most two text sizes wide) stand apart,
+        // and the month's last day (a line is about 1.2 text sizes high) lies within the calendar
+        View grid = calendar.getView().findViewById(R.id.calendar_view);
+        List<float[]> drawn = new ArrayList<>();
+        grid.draw(new Canvas() {
+            @Override
+            public void drawText(String text, float x, float y, Paint paint) {
+                drawn.add(new float[] {x, y + paint.ascent(), paint.getTextSize()});
+            }
+        });
+        for (int i = 1; i < 7; i++) {
+            assertTrue(2 * drawn.get(i)[2] <= drawn.get(i + 1)[0] - drawn.get(i)[0]);
+        }
+        float[] last = drawn.get(drawn.size() - 1);
+        assertTrue(last[1] + 1.2f * last[2] <= grid.getHeight());
     }
 
     /** Job 76: the card's warning count opens the warning history, which fetches the older warning from the server. */
