@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -40,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.net.URI;
@@ -220,10 +222,13 @@ public class HeartRiskStudyScreensTest {
 
     /** Job 89: the study's questionnaire, loaded by the home, started as its card starts it; the answer goes to the server. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void job89_questionnaire() throws Exception {
-        StudyServer.publish("heartQuestionnaire", "{\"id\":\"hq1\",\"title\":\"Heart health\",\"description\":\"One question\","
+        StudyServer.publish("heartQuestionnaire", "{\"id\":\"hq1\",\"title\":\"Heart health\",\"description\":\"Two questions\","
                 + "\"questionList\":[{\"id\":\"1\",\"type\":\"00\",\"questiontype\":\"00\",\"content\":\"Do you smoke?\","
-                + "\"choices\":[{\"key\":\"Yes\",\"value\":\"A\"},{\"key\":\"No\",\"value\":\"B\"}]}]}");
+                + "\"choices\":[{\"key\":\"Yes\",\"value\":\"A\"},{\"key\":\"No\",\"value\":\"B\"}]},"
+                + "{\"id\":\"2\",\"type\":\"03\",\"questiontype\":\"03\",\"content\":\"Rank your worries\",\"minItems\":3,\"choices\":[{\"key\":\"Stroke\",\"value\":\"S\"},"
+                + "{\"key\":\"Pain\",\"value\":\"P\"},{\"key\":\"Fatigue\",\"value\":\"F\"},{\"key\":\"Cost\",\"value\":\"C\"}]}]}");
         AppCompatActivity home = HeartUi.home();
         HeartUi.runUntil(() -> AppStateManager.getQuestionnaire() != null);
         // HomeQuestionnaireFragment's card (no host shows it) starts the questionnaire so
@@ -232,6 +237,15 @@ public class HeartRiskStudyScreensTest {
         assertTrue(HeartUi.texts(questionnaire).contains("Do you smoke?"));
         questionnaire.findViewById(R.id.ll_question).findViewWithTag("B").performClick();
         HeartUi.click(questionnaire, R.id.btn_next_question);
+        // the sort question: with 3 of its 4 rows ranked, the next button can still be brought on screen
+        RecyclerView sort = (RecyclerView) ((ViewGroup) questionnaire.findViewById(R.id.ll_question)).getChildAt(0);
+        for (int i = 0; i < 3; i++) {
+            sort.scrollToPosition(i);
+            ShadowLooper.idleMainLooper();
+            sort.findViewHolderForAdapterPosition(i).itemView.performClick();
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(HeartUi.reachable(questionnaire.findViewById(R.id.btn_next_question)));
         HeartUi.click(questionnaire, R.id.btn_next_question);
         HeartUi.runUntil(questionnaire::isFinishing);
         String session = AppContext.getBridgeManager().getAuthenticationProvider().getUserSessionInfo().getSessionToken();
