@@ -172,7 +172,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 		// With isStopDispose true (the default) this runs on every stop. Subclasses returning
 		// false keep disposables until onDestroy.
 		if (disposables != null && isStopDispose()) {
-			disposables.dispose();
+			disposables.clear();
 		}
 	}
 
