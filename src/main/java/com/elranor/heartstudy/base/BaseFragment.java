@@ -93,7 +93,7 @@ public abstract class BaseFragment extends Fragment implements BaseView, EasyPer
 			presenter.detachView();
 		}
 		if (disposables != null) {
-			disposables.dispose();
+			disposables.clear();
 		}
 		unbinder.unbind();
 		super.onDestroyView();
