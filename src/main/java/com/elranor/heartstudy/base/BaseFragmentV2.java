@@ -31,6 +31,11 @@ public abstract class BaseFragmentV2<T> extends BaseFragment implements BaseQuic
 	private View contentView;
 	private boolean dataLoaded;
 	private boolean viewCreated;
+	/**
+	 * Set when a later page fails while loading more and cleared when a page arrives, so the
+	 * footer's retry asks for the failed page again.
+	 */
+	private boolean loadMoreFailed;
 
 	/**
 	 * Arguments are handled first, and data exists before initData runs.
@@ -156,8 +161,10 @@ public abstract class BaseFragmentV2<T> extends BaseFragment implements BaseQuic
 	@Override
 	public void onLoadMoreRequested() {
 		Logger2.info(tag, "onLoadMoreRequested->加载更多");
-		// page goes up before loadData reads it and is not rolled back on failure.
-		page++;
+		// page goes up before loadData reads it, except on a retry of the page that failed.
+		if (!loadMoreFailed) {
+			page++;
+		}
 		loadData();
 	}
 
@@ -173,6 +180,7 @@ public abstract class BaseFragmentV2<T> extends BaseFragment implements BaseQuic
 	 */
 	protected void showListData(List<T> list, boolean loadMore) {
 		hideNetworkError();
+		loadMoreFailed = false;
 		// Only an empty first page shows the empty view. An empty later page appends nothing.
 		if (list.isEmpty() && page == 1) {
 			showEmptyView();
@@ -236,6 +244,7 @@ public abstract class BaseFragmentV2<T> extends BaseFragment implements BaseQuic
 		if (page == 1) {
 			handleError(errorResponse);
 		} else if (adapter.isLoading()) {
+			loadMoreFailed = true;
 			adapter.loadMoreFail();
 		}
 	}
