@@ -65,6 +65,7 @@ public class ImageDownloadPolicy implements ImageCache {
 		} catch (InterruptedException e) {
 			logException(e);
 			Logger2.info("OssDownloadPolicy", "download 下载图片 异常");
+			Thread.currentThread().interrupt();
 		}
 		return result.get();
 	}
@@ -122,6 +123,7 @@ public class ImageDownloadPolicy implements ImageCache {
 		} catch (InterruptedException e) {
 			logException(e);
 			Logger2.info("OssDownloadPolicy", "downloadToStream 下载 异常");
+			Thread.currentThread().interrupt();
 		}
 		// After a timeout this is false even if the copy completes later.
 		return status.get() == 0;
