@@ -257,8 +257,9 @@ public class DeviceTypeInfoBean implements Parcelable {
         dest.writeString(supportProjects);
         dest.writeString(deviceBanner);
         // The size goes first so the constructor knows how many key/value pairs to read.
-        dest.writeInt(deviceImgMap.size());
-        for (Map.Entry<String, String> entry : deviceImgMap.entrySet()) {
+        Map<String, String> imgMap = deviceImgMap != null ? deviceImgMap : new HashMap<String, String>();
+        dest.writeInt(imgMap.size());
+        for (Map.Entry<String, String> entry : imgMap.entrySet()) {
             dest.writeString(entry.getKey());
             dest.writeString(entry.getValue());
         }
