@@ -34,7 +34,7 @@ public final class UserInfoManager {
     private String mPhotohoLocalPath;
 
 
-    private static UserInfoManager userInfoManager;
+    private static volatile UserInfoManager userInfoManager;
 
     /**
      * Loads from preferences first and then fills UserInfoKeeper. This way the token and profile
