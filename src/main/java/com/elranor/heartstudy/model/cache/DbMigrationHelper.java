@@ -114,20 +114,24 @@ class DbMigrationHelper extends DaoMaster.OpenHelper {
                     cursor = db.rawQuery("select * from USER_FEEDBACK_BEAN" , null);
                     UserFeedbackRepository.getInstance().loadFromCursor(cursor);
                     db.delete("USER_FEEDBACK_BEAN", null, null);
+                    cursor.close();
                     // 导入用户反馈信息表的旧数据到新的Repository中
                     cursor = db.rawQuery("select * from USER_FEEDBACK_MESSAGE_BEAN", null);
                     UserFeedbackMessageRepository.getInstance().loadFromCursor(cursor);
                     db.delete("USER_FEEDBACK_MESSAGE_BEAN", null, null);
+                    cursor.close();
 
                     //导入统计表的旧数据到新的StatisticStore中
                     cursor = db.rawQuery("select * from STATISTIC_BEAN" , null);
                     StatisticBeanStore.getInstance().saveFromCursor(cursor);
                     db.delete("STATISTIC_BEAN", null, null);
+                    cursor.close();
 
                     // 导入积分表的旧数据到新的IntegralCache中
                     cursor = db.rawQuery("select * from INTEGRAL_BEAN", null);
                     IntegralCache.getInstance().loadFromCursor(cursor);
                     db.delete("INTEGRAL_BEAN", null, null);
+                    cursor.close();
 
                     // 导入我的消息表的旧数据到新的cache中
                     cursor = db.rawQuery("select * from MINE_MESSAGE", null);
@@ -158,19 +162,23 @@ class DbMigrationHelper extends DaoMaster.OpenHelper {
                     cursor = db.rawQuery("select * from USER_FEEDBACK_BEAN" , null);
                     UserFeedbackRepository.getInstance().loadFromCursor(cursor);
                     db.delete("USER_FEEDBACK_BEAN", null, null);
+                    cursor.close();
 
                     cursor = db.rawQuery("select * from USER_FEEDBACK_MESSAGE_BEAN", null);
                     UserFeedbackMessageRepository.getInstance().loadFromCursor(cursor);
                     db.delete("USER_FEEDBACK_MESSAGE_BEAN", null, null);
+                    cursor.close();
 
                     cursor = db.rawQuery("select * from STATISTIC_BEAN" , null);
                     StatisticBeanStore.getInstance().saveFromCursor(cursor);
                     db.delete("STATISTIC_BEAN", null, null);
+                    cursor.close();
 
                     // 导入积分表的旧数据到新的IntegralCache中
                     cursor = db.rawQuery("select * from INTEGRAL_BEAN", null);
                     IntegralCache.getInstance().loadFromCursor(cursor);
                     db.delete("INTEGRAL_BEAN", null, null);
+                    cursor.close();
 
                     // 导入我的消息表的旧数据到新的cache中
                     cursor = db.rawQuery("select * from MINE_MESSAGE", null);
