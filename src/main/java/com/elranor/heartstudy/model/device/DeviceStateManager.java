@@ -87,6 +87,7 @@ public class DeviceStateManager {
 
             DeviceStateKeeper.setDeviceInfo(currentDevice);
         } else {
+            currentDevice = null;
             DeviceStateKeeper.setDeviceInfo(null);
         }
 
