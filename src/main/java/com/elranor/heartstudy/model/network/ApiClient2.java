@@ -67,7 +67,7 @@ import me.jessyan.progressmanager.ProgressManager;
 public class ApiClient2 extends RequestHelper {
 
   private static final String TAG = "d";
-  private static ApiClient2 instance = null;
+  private static volatile ApiClient2 instance = null;
   private static ApiService apiService = null;
 
   private ApiClient2() {
