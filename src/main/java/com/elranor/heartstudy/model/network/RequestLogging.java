@@ -53,7 +53,7 @@ public class RequestLogging {
     whitelist.add("hiresearch/users/checktoken");
     whitelist.add("hiresearch/users/sendverificationcode");
     whitelist.add("hiresearch/users/checkverificationcode");
-    whitelist.add("hhiresearch/users/huawei_login");
+    whitelist.add("hiresearch/users/huawei_login");
     whitelist.add("healthanalytics/heartrate/initiative/results");
     whitelist.add("healthanalytics/heartrate/initiative/synchronize/measureData");
     whitelist.add("hiresearch/users/getPersonInformation");
@@ -99,7 +99,7 @@ public class RequestLogging {
     // 注册接口
     whitelist.add("hiresearch/users/commoninfo");
 
-    whitelist.add("/concern/user/parseId");
+    whitelist.add("concern/user/parseId");
     return whitelist;
   }
 
