@@ -193,7 +193,12 @@ public class SensorSyncManager {
         ThreadPoolExecutor executor = createExecutor(taskCount);
         Logger2.info(TAG, "等待数据获取任务完成...");
         // invokeAll blocks until every task has returned or thrown.
-        List<Future<SensorBatch>> futures = executor.invokeAll(tasks);
+        List<Future<SensorBatch>> futures;
+        try {
+            futures = executor.invokeAll(tasks);
+        } finally {
+            executor.shutdown();
+        }
         Logger2.info(TAG, "数据获取任务全部结束");
         List<SensorBatch> results = new ArrayList<>(taskCount);
         for (Future<SensorBatch> future : futures) {
