@@ -33,7 +33,7 @@ public class ShareCoverProcessor {
         Logger2.debug(TAG, "imgData " + imgData.length());
         // With no stored userCode, the first 24 characters of imgData name the file, so imgData
         // must then hold at least 24 characters.
-        String seed = TextUtils.isEmpty(userCode) ? imgData.substring(0, 24) : userCode;
+        String seed = TextUtils.isEmpty(userCode) ? imgData.substring(0, 24).replace('/', '_') : userCode;
         File file = new File(context.getExternalCacheDir(), buildShareFileName(seed));
 
         // An earlier file with the same name is removed first, so the new image replaces it.
