@@ -331,7 +331,8 @@ public class SyncManager implements SyncController, SyncListener {
 
     private void notifySyncSuccess() {
         // Pushes the final total before the success event is posted.
-        onProgress(100);
+        this.progress.setProgress(100);
+        dispatchProgress();
         DeviceConnectionState.setDeviceCode(2);
         RxBus.getInstance().post(30100, 2);
     }
