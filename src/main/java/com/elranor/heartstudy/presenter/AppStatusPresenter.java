@@ -95,10 +95,12 @@ public class AppStatusPresenter extends BasePresenter<ValueViews.ValueView> {
 
 
     private void onStatusError(Throwable throwable) throws Exception {
-        if (view != null) {
-            // A thrown error shows its message as the status text.
-            view.showText(throwable.getMessage());
-        }
+        runOnUi(() -> {
+            if (view != null) {
+                // A thrown error shows its message as the status text.
+                view.showText(throwable.getMessage());
+            }
+        });
         Logger2.error(logTag, "getAppStatus, error:"+throwable.getMessage());
     }
 }
