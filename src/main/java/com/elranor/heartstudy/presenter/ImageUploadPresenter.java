@@ -103,9 +103,10 @@ public class ImageUploadPresenter extends CommitPresenter {
         for (int i = 0; i < size; i++) {
             String path = picPaths.get(i);
             File file = new File(path);
-            // Missing paths and directories are skipped and get no upload callback.
+            // Missing paths and directories are skipped and counted as finished without an upload.
             if (!file.exists() || file.isDirectory()) {
                 Logger2.warn(tag, "文件不存在或不是文件，" + file.getPath());
+                onFeedbackImageUploaded(size, uploadedUrls);
                 continue;
             }
             String name = file.getName();
@@ -117,11 +118,11 @@ public class ImageUploadPresenter extends CommitPresenter {
                 // and the index. For example, userCode "u1" and i=2 give the prefix "u1_2",
                 // followed by random digits and then "jpg".
                 File tempFile = File.createTempFile(userCode + "_" + i, "jpg", view.getViewContext().getCacheDir());
+                // Added as soon as it is created, so every created temp file is tracked for
+                // deletion.
+                tempFiles.add(tempFile);
                 BitmapUtil.compressFileToJpeg(path, tempFile);
                 uploader.uploadSingleFile("feedback", tempFile.getCanonicalPath(), callBack);
-                // Added only after its upload has been started, so only files that went out are
-                // tracked for deletion.
-                tempFiles.add(tempFile);
             } catch (IOException e) {
                 Logger2.warn(tag, "上传问题截图压缩文件失败，error:" + e.getMessage());
                 // If compression fails, the original file is uploaded with the same callback, so
@@ -138,7 +139,9 @@ public class ImageUploadPresenter extends CommitPresenter {
         return new UploadCallback() {
             @Override
             public void onSuccess(String result) {
-                uploadedUrls.add(result);
+                synchronized (ImageUploadPresenter.this) {
+                    uploadedUrls.add(result);
+                }
                 onFeedbackImageUploaded(size, uploadedUrls);
             }
 
