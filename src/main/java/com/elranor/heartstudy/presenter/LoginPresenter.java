@@ -1,5 +1,7 @@
 package com.elranor.heartstudy.presenter;
 
+import android.content.Context;
+
 import com.elranor.heartstudy.presenter.contract.ReportPresenter;
 import com.elranor.heartstudy.callback.LoginResultView;
 import com.elranor.heartstudy.model.bean.request.LoginRequestBean;
@@ -25,12 +27,13 @@ public class LoginPresenter extends ReportPresenter {
         LoginRequestBean requestBean = new LoginRequestBean(account, password);
         // The view must be attached when login is called, since its context is read while building
         // the callback.
-        ApiClient2.getInstance().login(requestBean, new DialogCallback<LoginResponseBean>(view.getViewContext()) {
+        final Context viewContext = view.getViewContext();
+        ApiClient2.getInstance().login(requestBean, new DialogCallback<LoginResponseBean>(viewContext) {
             @Override
             public void onSuccess(LoginResponseBean response) {
-                // Login data is handled before the null check and reads the view's context, so the
-                // view must still be attached on success.
-                LoginInfoHandler.handleLogin(((LoginResultView) view).getViewContext(), response);
+                // Login data is handled before the null check using the context captured when login
+                // was called, so it is handled even if the view has been detached.
+                LoginInfoHandler.handleLogin(viewContext, response);
                 if (view != null) {
                     Logger2.i(tag, " mView.onSuccessLogin");
                     ((LoginResultView) view).onLoginSuccess(response);
