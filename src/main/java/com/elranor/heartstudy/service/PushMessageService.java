@@ -69,6 +69,7 @@ public class PushMessageService extends HmsMessageService {
             Logger2.info("PushMessageService", "message " + message);
             Intent broadcast = new Intent();
             broadcast.setAction("com.elranor.heartstudy.push.action");
+            broadcast.setPackage(getPackageName());
             broadcast.putExtra("method", "onMessageReceived");
             broadcast.putExtra("msg", message);
             sendBroadcast(broadcast);
