@@ -24,10 +24,7 @@ public class EmojiUtils {
     }
 
     private static boolean isEmojiCodePoint(int codePoint) {
-        return (codePoint != 0x0) && (codePoint != 0x9) && (codePoint != 0xA) &&
-                (codePoint != 0xD) && ((codePoint < 0x20) || (codePoint > 0xD7FF)) &&
-                ((codePoint < 0xE000) || (codePoint > 0xFFFD)) &&
-                (codePoint < 0x10000) || (codePoint == 0xA9) ||
+        return (codePoint == 0xA9) ||
                 (codePoint == 0xAE) ||(codePoint == 0x2122) ||(codePoint == 0x3030)
                 || (codePoint >= 0x25B6) && (codePoint <= 0x27BF)
                 || (codePoint == 0x2328)
