@@ -57,7 +57,6 @@ public class CollectionMineActivity extends BaseActivity implements a_2, b_2 {
                 itemBean.setTitle(getString(R.string.found_content_2));
                 itemBean.setTime(getString(R.string.tv_collect_date));
                 itemBean.setImageResourse(R.drawable.img_load_error);
-                collectionItems.add(itemBean);
             } else {
                 itemBean.setTitle(getString(R.string.tv_collect_title));
                 itemBean.setContent(getString(R.string.tv_collect_content));
