@@ -148,6 +148,7 @@ public class DevicePairDetailActivity extends BaseActivity implements BltDeviceV
         paused = false;
         Logger2.i(tag, "onStart mOnStartScan：" + scanPending);
         if (scanPending) {
+            scanPending = false;
             pairDevice();
         }
     }
@@ -182,9 +183,9 @@ public class DevicePairDetailActivity extends BaseActivity implements BltDeviceV
                 if (TextUtils.isEmpty(deviceName)) {
                     deviceName = lastDevice.getDeviceIdentify();
                 }
-                // Built once and reused, so the confirm action always acts on the device captured
-                // on the first call.
-                if (connectedDialog == null) {
+                // Rebuilt whenever it is not showing, so the confirm action acts on the device
+                // connected at that call.
+                if (connectedDialog == null || !connectedDialog.isAdded()) {
                     final BltDevice deviceInfo = lastDevice;
                     connectedDialog = DialogHelper.showMessageWithCancel(this,
                             getString(R.string.note),
@@ -317,7 +318,7 @@ public class DevicePairDetailActivity extends BaseActivity implements BltDeviceV
         handler.post(new Runnable() {
             @Override
             public void run() {
-                getSupportFragmentManager().executePendingTransactions();
+                getFragmentManager().executePendingTransactions();
                 if (!bleListDialog.isAdded()) {
                     Logger2.i(tag, "showBleListDialog show");
                     bleListDialog.show(getFragmentManager(), "bleListDialog");
