@@ -31,9 +31,11 @@ public class EntertainmentActivity extends BaseActivity {
 
         setTitleText(getString(R.string.title_activity));
 
-        getSupportFragmentManager().beginTransaction()
-                .add(R.id.fragment_container, new GamesFragment())
-                .commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction()
+                    .add(R.id.fragment_container, new GamesFragment())
+                    .commit();
+        }
     }
 
     @Override
