@@ -123,10 +123,14 @@ public class FeedbackContentActivity extends BaseActivity implements QuestionVie
                 }
             }
 
-            // Insert failures are ignored, and the pushed message is then not shown.
+            // If the insert fails the pushed message is not shown, but the stored conversation is
+            // still loaded.
             @Override
             public void onFailure(Throwable t) {
-
+                Logger2.error(tag, "insert feedback message error :: " + t);
+                if (messageList.size() == 0) {
+                    loadMessageList();
+                }
             }
         });
     }
@@ -142,7 +146,6 @@ public class FeedbackContentActivity extends BaseActivity implements QuestionVie
         // Must run before handleIntentFeedback and the load callbacks, which add to messageList
         // and notify the adapter.
         initMessageList();
-        loadFeedbackState();
         mEtReceiveContent.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
@@ -185,6 +188,7 @@ public class FeedbackContentActivity extends BaseActivity implements QuestionVie
         if (!handleIntentFeedback()) {
             loadMessageList();
         }
+        loadFeedbackState();
 
     }
 
@@ -196,7 +200,7 @@ public class FeedbackContentActivity extends BaseActivity implements QuestionVie
             @Override
             public void onSuccess(Object o) {
                 if (o != null) {
-                    UserFeedbackBean feedbackBean = new UserFeedbackBean();
+                    UserFeedbackBean feedbackBean = (UserFeedbackBean) o;
                     if (feedbackBean.getState() == 0) {     //状态为0时显示答复填写框
                         Logger2.info(tag, "state 1 :::" + feedbackBean.getState());
                         mLlInput.setVisibility(View.VISIBLE);
@@ -415,9 +419,9 @@ public class FeedbackContentActivity extends BaseActivity implements QuestionVie
                         // message.
                         sortMessages(messageList);
                         mRvMessageList.scrollToPosition(messageList.size() - 1);
-                        adapter.notifyDataSetChanged();
                     }
                 }
+                adapter.notifyDataSetChanged();
             }
 
             @Override
