@@ -56,8 +56,8 @@ public abstract class HMSLoginActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Logger2.info(tag, "onActivityResult " + requestCode + ", " + resultCode);
-        // A non-OK result never reaches the task handling. It is only logged, and onCountdownEnd()
-        // is not called on that path.
+        // A non-OK result never reaches the task handling. It is logged, and onCountdownEnd()
+        // is called for the sign-in request on that path.
         if (resultCode == Activity.RESULT_OK) {
             handleSignInResult(requestCode, data);
         } else {
@@ -156,6 +156,7 @@ public abstract class HMSLoginActivity extends BaseActivity {
     private void updateFirst(int requestCode) {
         if (requestCode == 8888) {
             Logger2.warn(tag, "hms3.0登录，用户未授权");
+            onCountdownEnd();
         }
     }
 
