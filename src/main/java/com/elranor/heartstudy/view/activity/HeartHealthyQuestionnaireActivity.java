@@ -539,6 +539,9 @@ public class HeartHealthyQuestionnaireActivity extends BaseActivity implements Q
                 }
                 scrollLeft = scrollRight = false;
             }
+            if (state == 0) {//停止后按当前页恢复按钮状态
+                onPageSelected(mViewPager.getCurrentItem());
+            }
         }
     }
 
