@@ -273,10 +273,12 @@ public class InputInfoActivity extends BaseActivity implements TextWatcher, Mafa
         if (!exitPending) {
             exitPending = true;
             Toast.makeText(this, getString(R.string.text_exit_back2), Toast.LENGTH_SHORT).show();
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     exitPending = false;
+                    timer.cancel();
                 }
             }, 2000);
         } else {
