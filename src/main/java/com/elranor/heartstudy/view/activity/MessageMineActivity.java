@@ -87,6 +87,7 @@ public class MessageMineActivity extends BaseActivity implements MessageListView
                         // Page and list are reset before the reload so the first page lands in an
                         // empty list rather than after old items.
                         page = 0;
+                        loadingMore = false;
                         if (messages != null) {
                             messages.clear();
                         }
