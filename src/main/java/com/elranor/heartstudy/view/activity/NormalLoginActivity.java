@@ -270,7 +270,7 @@ public class NormalLoginActivity extends HMSLoginActivity implements LoginResult
                 passwordVisible = !passwordVisible;
                 if (passwordVisible) {
                     mIvEye.setImageResource(R.drawable.eye_active);
-                    mEtPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mEtPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
                 } else {
                     mIvEye.setImageResource(R.drawable.eye);
                     mEtPassword.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
