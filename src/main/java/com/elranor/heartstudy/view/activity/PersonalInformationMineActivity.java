@@ -192,10 +192,11 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
         mTvMineSex.setText(sar);
         String province = getIntent().getStringExtra("province");
         String city = getIntent().getStringExtra("city");
-        // A popup launch with both province and city extras non-empty goes through setCity, which
-        // may upload at once. Otherwise the stored values are shown, and either part being empty
-        // shows "not edited" with a red dot.
-        if (!isPopup || TextUtils.isEmpty(province) || TextUtils.isEmpty(city)) {
+        // A popup launch with both province and city extras non-empty and differing from the stored
+        // values goes through setCity, which may upload at once. Otherwise the stored values are
+        // shown, and either part being empty shows "not edited" with a red dot.
+        if (!isPopup || TextUtils.isEmpty(province) || TextUtils.isEmpty(city)
+                || (province.equals(getProvinceValue(userBS)) && city.equals(getCityValue(userBS)))) {
             boolean isProvinceEmpty = TextUtils.isEmpty(getProvinceValue(userBS));
             boolean isCityEmpty = TextUtils.isEmpty(getCityValue(userBS));
             boolean isProvinceCityEmpty = false;
