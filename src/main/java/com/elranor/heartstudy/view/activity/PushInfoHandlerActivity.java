@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.elranor.heartstudy.base.BaseActivity;
 import com.elranor.heartstudy.model.bean.SportHealthMsg;
 import com.elranor.heartstudy.util.ActivityNavigator;
@@ -50,11 +51,23 @@ public class PushInfoHandlerActivity extends BaseActivity {
       String dataStr = data.toString();
       String path = data.getPath();
       Logger2.info(tag, "dataStr:" + dataStr + ", path：" + path);
-      if (path.startsWith("/fromSportHealth")) {
-        String jsonStr = dataStr.substring(dataStr.indexOf("{"));
-        Logger2.info(tag, "jsonStr:" + jsonStr);
-        Gson gson = new Gson();
-        SportHealthMsg sportHealthMsg = gson.fromJson(jsonStr, SportHealthMsg.class);
+      if (path != null && path.startsWith("/fromSportHealth")) {
+        int jsonStart = dataStr.indexOf("{");
+        SportHealthMsg sportHealthMsg = null;
+        if (jsonStart >= 0) {
+          String jsonStr = dataStr.substring(jsonStart);
+          Logger2.info(tag, "jsonStr:" + jsonStr);
+          Gson gson = new Gson();
+          try {
+            sportHealthMsg = gson.fromJson(jsonStr, SportHealthMsg.class);
+          } catch (JsonParseException e) {
+            Logger2.info(tag, "invalid json");
+          }
+        }
+        if (sportHealthMsg == null) {
+          finish();
+          return;
+        }
         String packageName = sportHealthMsg.getPackageName();
         int type = sportHealthMsg.getPageType();
         AppState.setChannel(sportHealthMsg.getSource());
