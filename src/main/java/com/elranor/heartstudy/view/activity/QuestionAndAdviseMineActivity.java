@@ -181,6 +181,11 @@ public class QuestionAndAdviseMineActivity extends BaseActivity
 
   private void initScreenshotFragment() {
     FragmentManager fragmentManager = getSupportFragmentManager();
+    // After a recreation the restored fragment is used, so no second one is added on top of it.
+    screenshotFragment = (QuestPrintScreenFragment) fragmentManager.findFragmentByTag(tag);
+    if (screenshotFragment != null) {
+      return;
+    }
     FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
     screenshotFragment = new QuestPrintScreenFragment();
     fragmentTransaction.add(R.id.fl_select_image, screenshotFragment, tag);
@@ -370,9 +375,9 @@ public class QuestionAndAdviseMineActivity extends BaseActivity
       mBtnCommit.setEnabled(false);
     }
     int maxLength = 256;
-    if (charSequence.length() > maxLength) {
+    if (mEtContent.getText().length() > maxLength) {
       // 限制最大字数为256个字
-      mEtContent.setText(charSequence.toString().substring(0, maxLength));
+      mEtContent.setText(mEtContent.getText().toString().substring(0, maxLength));
       mEtContent.setSelection(maxLength);
       ToastUtils.showShort(getString(R.string.question_long_str));
     }
@@ -401,6 +406,7 @@ public class QuestionAndAdviseMineActivity extends BaseActivity
   @Override
   public void onCommitError(ApiResponse response) {
     Logger2.error(tag, "提交问题与建议失败");
+    dismissLoading();
     ToastUtils.showShort(response.getMsg());
   }
 
