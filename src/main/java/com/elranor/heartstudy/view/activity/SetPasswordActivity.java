@@ -124,20 +124,22 @@ public class SetPasswordActivity extends BaseActivity
         } else {
             mIvEye.setVisibility(View.INVISIBLE);
         }
-        // A valid password whose repeat differs leaves the next button state unchanged. Only an
-        // invalid password disables it here.
+        // An invalid password, or a valid one whose repeat differs, disables the next button here.
         if (isPasswordValid()) {
             mIvTip.setImageResource(R.drawable.pwd_right);
             if (isPasswordRepeatSame()) {
                 mBtnNext.setEnabled(true);
                 mIvTip.setImageResource(0);
                 mTvPwdTips.setText("");
+            } else {
+                mBtnNext.setEnabled(false);
+                mTvPwdTips.setText(R.string.pwd_request);
             }
         } else {
             mBtnNext.setEnabled(false);
             mIvTip.setImageResource(R.drawable.pwd_prompt);
+            mTvPwdTips.setText(R.string.pwd_request);
         }
-        mTvPwdTips.setText(R.string.pwd_request);
     }
 
     /**
@@ -232,8 +234,12 @@ public class SetPasswordActivity extends BaseActivity
                 passwordVisible ^= true;
                 if (passwordVisible) {
                     mIvEye.setImageResource(R.drawable.eye_active);
-                    mEtPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
-                    mEtPwdRepeat.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mEtPwd.setInputType(
+                            InputType.TYPE_CLASS_TEXT
+                                    | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    mEtPwdRepeat.setInputType(
+                            InputType.TYPE_CLASS_TEXT
+                                    | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 } else {
                     mIvEye.setImageResource(R.drawable.eye);
                     mEtPwd.setInputType(
