@@ -151,6 +151,7 @@ public class FoundAdapter extends BaseQuickAdapter<DiscoveryModule, BaseViewHold
         int dataSize = data.size();
 
         LinearLayout llItem = (LinearLayout) itemView.findViewById(R.id.layout_discovery_module_item);
+        llItem.removeAllViews();
         for (int i = 0; i < dataSize; i++) {
             Article article = (Article) data.get(i);
             View item = inflater.inflate(R.layout.item_found_article, llItem, false);
@@ -187,6 +188,7 @@ public class FoundAdapter extends BaseQuickAdapter<DiscoveryModule, BaseViewHold
         // This tag lets refreshActivityState find the container with findViewWithTag. Only the
         // first matching view is ever found.
         llItem.setTag("activity");
+        llItem.removeAllViews();
         int dataSize = data.size();
         for (int i = 0; i < dataSize; i++) {
             ActivityArticle activity = (ActivityArticle) data.get(i);
@@ -210,7 +212,6 @@ public class FoundAdapter extends BaseQuickAdapter<DiscoveryModule, BaseViewHold
         Logger2.debug(TAG, "bindActivityView url " + imageUrl);
         Glide.with(context)
                 .load(imageUrl)
-                .load(activity.getUrl())
                 .error(R.drawable.img_load_error)
                 .into(ivCover);
     }
