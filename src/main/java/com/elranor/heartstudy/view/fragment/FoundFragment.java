@@ -105,9 +105,13 @@ public class FoundFragment extends BaseFragmentV2 implements ModelResultView,
             } else {
                 currentPosition++;
             }
-            // Only one page is advanced per message; no new message is posted here.
+            // Only one page is advanced per message; a new message is posted here only after the
+            // jump without animation, which gives no idle state change.
             fragment.setCurrentPosition(currentPosition);
             fragment.bannerPager.setCurrentItem(currentPosition, isSmooth);
+            if (!isSmooth) {
+                fragment.startAutoScroll();
+            }
         }
     }
 
@@ -307,7 +311,11 @@ public class FoundFragment extends BaseFragmentV2 implements ModelResultView,
             indicator.setBackgroundResource(R.drawable.bg_point);
             indicatorContainer.addView(indicator, new LinearLayout.LayoutParams(radius, radius));
         }
-        // Selects the dot of the current banner; indicatorIndex must be a valid child index here.
+        // Selects the dot of the current banner, falling back to the first dot when a reload
+        // brings fewer banners than indicatorIndex needs.
+        if (indicatorIndex >= count) {
+            indicatorIndex = 0;
+        }
         indicatorContainer.getChildAt(indicatorIndex).setSelected(true);
     }
 
