@@ -93,7 +93,7 @@ public class LocalDevicesFragment extends BaseFragment implements UpdateDeviceMa
     private List<BltDevice> devices;
     private LocalDevicesAdapter devicesAdapter;
     /**
-     * Set in onSaveInstanceState and onStop and cleared only in onResume. Dialogs and error
+     * Set in onSaveInstanceState and onStop and cleared in onStart and onResume. Dialogs and error
      * prompts are held back while it is true.
      */
     private boolean activityStopped = false;
@@ -146,6 +146,7 @@ public class LocalDevicesFragment extends BaseFragment implements UpdateDeviceMa
     @Override
     public void onStart() {
         super.onStart();
+        activityStopped = false;
         // A result that arrived while a progress dialog existed is handled again here. onProgress
         // clears both flags, so only the most recent outcome is replayed.
         if (isUpdateDone && progressDialog != null) {
@@ -153,6 +154,7 @@ public class LocalDevicesFragment extends BaseFragment implements UpdateDeviceMa
         }
         if (isUpdateError && progressDialog != null) {
             onFailure();
+            isUpdateError = false;
         }
     }
 
@@ -363,22 +365,27 @@ public class LocalDevicesFragment extends BaseFragment implements UpdateDeviceMa
     private void sortDevices(List<BltDevice> list) {
         Logger2.info(tag, "enter sort(List<DeviceInfoManager> deviceInfos)");
 
-        Collections.sort(list, (b1, b2) -> compareDevices(b1, b2));
+        boolean hasState2 = false;
+        for (BltDevice device : list) {
+            hasState2 |= device.getDeviceConnectState() == 2;
+        }
+        if (hasState2) {
+            Collections.sort(list, (b1, b2) -> compareDevices(b1, b2));
+        }
 
     }
 
     /**
-     * Orders devices by ascending state, but only when at least one of the pair has state 2; any
-     * other pair compares equal. Collections.sort is stable, so equal pairs keep their previous
-     * order. Example: states 3 and 2 give 3 - 2 = 1, so the state-2 device moves ahead; states 1
+     * Orders devices by their state's side of 2: lower states, then state 2, then higher states.
+     * sortDevices applies it only when the list holds a device with state 2; otherwise the list
+     * keeps its previous order. Collections.sort is stable, so devices on the same side keep their
+     * previous order. Example: states 3 and 2 give 1, so the state-2 device moves ahead; states 1
      * and 2 give -1, so the state-1 device stays in front.
      */
     private static int compareDevices(BltDevice b1, BltDevice b2) {
         // 只在有状态为2的设备时比较
-        if (b1.getDeviceConnectState() == 2 || b2.getDeviceConnectState() == 2) {
-            return b1.getDeviceConnectState() - b2.getDeviceConnectState();
-        }
-        return 0;
+        return Integer.compare(Integer.signum(b1.getDeviceConnectState() - 2),
+                Integer.signum(b2.getDeviceConnectState() - 2));
     }
 
     private void startDeviceConnect(BltDevice bltDevice) {
