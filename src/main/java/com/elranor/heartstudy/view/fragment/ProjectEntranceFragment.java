@@ -173,6 +173,7 @@ public class ProjectEntranceFragment extends BaseFragmentV2<ProjectDetail> imple
                 break;
             }
         }
+        adapter.notifyDataSetChanged();
         notifyParentProject(projectDetail.getCount());
     }
 
