@@ -42,12 +42,13 @@ public class UpdateProgressDialog extends DialogFragment {
     }
 
     /**
-     * This reads the progress field, so setProgress must have been called before the view is
-     * created. Unboxing an unset Integer throws.
+     * This reads the progress field and shows it only if setProgress has already been called.
      */
     private void updateProgressViews(){
-        progressBar.setProgress(progress);
-        progressText.setText(progress+"%");
+        if(progress != null){
+            progressBar.setProgress(progress);
+            progressText.setText(progress+"%");
+        }
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -85,12 +86,11 @@ public class UpdateProgressDialog extends DialogFragment {
     }
 
     public void setProgress(Integer progress){
-        // 视图未创建时先保存进度，在 onCreateView 中显示
+        // 始终保存进度，视图重建时在 onCreateView 中显示
+        this.progress = progress;
         if(progressText !=null){
             progressBar.setProgress(progress);
             progressText.setText(progress+"%");
-        }else {
-            this.progress = progress;
         }
     }
 }
