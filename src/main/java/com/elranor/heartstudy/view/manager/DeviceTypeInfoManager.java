@@ -53,13 +53,14 @@ public class DeviceTypeInfoManager {
     }
 
     /**
-     * Clears the map and the prem, alg_sink and wear_engine lists before they are refilled from
-     * the JSON, so those reflect only the latest parse.
+     * Clears the map and the apnea product, prem, alg_sink and wear_engine lists before they are
+     * refilled from the JSON, so those reflect only the latest parse.
      */
     public void refresh() {
         Logger2.error(TAG, "reFresh");
         deviceInfoMap.clear();
         premDevices.clear();
+        productInfos.clear();
         algSinkDevices.clear();
         wearEngineDevices.clear();
 
