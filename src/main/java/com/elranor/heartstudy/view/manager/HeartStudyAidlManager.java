@@ -118,7 +118,6 @@ public class HeartStudyAidlManager implements ServiceConnection {
     public void onServiceDisconnected(ComponentName name) {
         serviceBinder = null;
         aidlService = null;
-        isBound = false;
         Logger2.info(TAG, "onServiceDisconnected:" + name.getClassName());
     }
 
@@ -162,9 +161,10 @@ public class HeartStudyAidlManager implements ServiceConnection {
             public void run() {
                 String bondId = "";
                 Message msg = new Message();
-                if (aidlService != null) {
+                final com.huawei.c.a_2 service = aidlService;
+                if (service != null) {
                     try {
-                        bondId = aidlService.a(mac);
+                        bondId = service.a(mac);
                         Logger2.info(TAG, "bondId:" + bondId);
                     } catch (RemoteException e) {
                         Logger2.info(TAG, "getBtDeviceBondId:error");
