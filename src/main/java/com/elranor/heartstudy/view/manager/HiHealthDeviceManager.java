@@ -66,6 +66,7 @@ public class HiHealthDeviceManager {
             @Override
             public void run() {
                 Logger2.warn(TAG, "获取设备列表api没有响应");
+                timer.cancel();
                 requesting = false;
                 notifyFailure();
             }
