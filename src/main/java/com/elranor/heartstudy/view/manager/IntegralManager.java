@@ -29,6 +29,8 @@ public final class IntegralManager implements IntegralPoster {
 
     private IntegralCache fragmentManagerRef;
 
+    private volatile List<IntegralBean> cachedBatch;
+
     private IntegralManager() {
         fragmentManagerRef = IntegralCache.getInstance();
     }
@@ -68,6 +70,9 @@ public final class IntegralManager implements IntegralPoster {
             @Override
             public void onSuccess(IntegralResult response) {
                 onUploadSuccess(response);
+                if (integrals == cachedBatch && fragmentManagerRef != null) {
+                    fragmentManagerRef.clearIntegrals();
+                }
             }
 
             @Override
@@ -82,7 +87,7 @@ public final class IntegralManager implements IntegralPoster {
 
     /**
      * Stores the server total as a string preference and broadcasts "action_update_integral". It
-     * then clears the entire cache on any success, including a single onEvent upload.
+     * leaves the cache alone; only a successful upload of the cached batch clears it.
      */
     private void onUploadSuccess(IntegralResult response) {
         int scoreTotal = response.getScoreTotal();
@@ -91,9 +96,6 @@ public final class IntegralManager implements IntegralPoster {
         Intent intent = new Intent();
         intent.setAction("action_update_integral");
         MyApplication.getAppContext().sendBroadcast(intent);
-        if (fragmentManagerRef != null) {
-            fragmentManagerRef.clearIntegrals();
-        }
 
     }
 
@@ -112,6 +114,7 @@ public final class IntegralManager implements IntegralPoster {
         if (fragmentManagerRef.hasIntegrals()) {
             List<IntegralBean> list = fragmentManagerRef.loadAllIntegrals();
             Logger2.info(TAG, "list: " + new Gson().toJson(list));
+            cachedBatch = list;
             uploadIntegrals(list);
         }
     }
