@@ -20,10 +20,10 @@ import com.study.common.util.NetworkUtils;
 import com.study.common.util.ThreadPoolManager;
 import com.study.heart.manager.UserSessionManager;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Singleton built lazily by InstanceHolder with the application context. The first getInstance
@@ -33,10 +33,10 @@ public class LoginManager implements AuthProvider {
     private static final String TAG = "q";
 
     private Context context;
-    private List<AuthCallback> listeners = new ArrayList<>(0);
+    private List<AuthCallback> listeners = new CopyOnWriteArrayList<>();
     private TaggedValue parseConfig; // key and serverUrl
-    private boolean loggingIn = false;
-    private UserSessionInfo sessionInfo;
+    private volatile boolean loggingIn = false;
+    private volatile UserSessionInfo sessionInfo;
 
     public static LoginManager getInstance(){
         return InstanceHolder.instance;
