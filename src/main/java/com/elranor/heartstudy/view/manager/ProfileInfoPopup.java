@@ -93,6 +93,7 @@ public class ProfileInfoPopup extends PopupHostBase {
                         // sent while the picker is open is not missed. The queue advances only
                         // when that event arrives.
                         disposables.add(RxBus.getInstance().toObservable(20001, Integer.class)
+                                .take(1)
                                 .subscribe(new Consumer<Integer>() {
                                     @Override
                                     public void accept(final Integer value) throws Exception {
