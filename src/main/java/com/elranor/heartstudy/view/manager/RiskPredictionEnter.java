@@ -122,6 +122,7 @@ public class RiskPredictionEnter extends PopupHostBase implements RiskPrediction
                                             public void run() {
                                                 Logger2.info(TAG,
                                                         "accept " + arg.toString());
+                                                disposables.clear();
                                                 bindDispatcher();
                                             }
                                         });
