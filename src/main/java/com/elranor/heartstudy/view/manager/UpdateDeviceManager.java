@@ -100,7 +100,11 @@ public class UpdateDeviceManager {
         Logger2.debug(TAG, "" + new Gson().toJson(e));
         if (object == null) {
             Logger2.info(TAG, "查询失败或无数据");
-            finishUpdate();
+            if (e != null && e.getCode() != ParseException.OBJECT_NOT_FOUND) {
+                failUpdate(e);
+            } else {
+                finishUpdate();
+            }
             return;
         }
         // A missing key reads as 0, so any stored row with version 1 or higher triggers a
@@ -262,10 +266,10 @@ public class UpdateDeviceManager {
             completeUpdate();
         } catch (IOException e) {
             Logger2.error(TAG, Log.getStackTraceString(e));
-            finishUpdate();
+            failUpdate(null);
         } catch (com.google.gson.JsonSyntaxException e) {
             Logger2.error(TAG, Log.getStackTraceString(e));
-            finishUpdate();
+            failUpdate(null);
         }
     }
 
