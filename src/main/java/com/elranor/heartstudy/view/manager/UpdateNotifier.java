@@ -36,7 +36,7 @@ public final class UpdateNotifier extends BaseUtil {
                 .setContentText(progress + "%")
                 .setSmallIcon(R.drawable.ic_notification)
                 .setOngoing(true)
-                .setDefaults(Notification.FLAG_ONLY_ALERT_ONCE)
+                .setOnlyAlertOnce(true)
                 .setProgress(100, progress, false);
         // At 100 the text switches to an install prompt. The install intent and auto-cancel are
         // added only if filePath names an existing regular file; otherwise tapping does nothing.
