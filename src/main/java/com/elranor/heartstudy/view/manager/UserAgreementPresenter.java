@@ -66,6 +66,8 @@ public class UserAgreementPresenter extends PopupHostBase implements PopupLifecy
                         } else {
                             notifyFinished(null);
                         }
+                    } else {
+                        notifyFinished(null);
                     }
                 }
 
