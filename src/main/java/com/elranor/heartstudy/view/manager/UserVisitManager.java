@@ -290,9 +290,10 @@ public class UserVisitManager extends PopupHostBase {
     }
 
     /**
-     * Defaults to OFF, so a first run with no stored state may show the dialog.
+     * Defaults to UNKNOWN, so a first run with no stored state reads the server state before the
+     * dialog may show.
      */
-    private int visitState = PreferenceStore.getInt(KEY_VISIT_STATE, VISIT_OFF);
+    private int visitState = PreferenceStore.getInt(KEY_VISIT_STATE, VISIT_UNKNOWN);
 
     private long chooseTimestamp = PreferenceStore.getLong(KEY_VISIT_CHOOSE_TIMESTAMP, 0L);
 
