@@ -20,6 +20,7 @@ import com.elranor.heartstudy.view.manager.hihealthkit.DeviceCapability;
 import com.study.common.connect.DeviceStateKeeper;
 import com.study.common.event.EventCenter;
 import com.study.common.log.Logger2;
+import com.study.common.util.AppVersionUtils;
 import com.study.common.util.NetworkUtils;
 import com.study.common.util.TimeUtils2;
 import com.study.heart.api.WearKitManager;
@@ -476,10 +477,11 @@ public class DeviceConnectManager implements ConnectManager {
      * 切换到设备
      */
     private void switchToDevice(BltDevice device) {
-        // With an empty token, only the global state is set to 3. The device is not cached, saved
-        // or synced.
+        // With an empty token, only the global state is set to 3 and the flag is cleared, so a
+        // later connect is handled again. The device is not cached, saved or synced.
         if (MyApplication.isTokenEmpty()) {
             DeviceConnectionState.setDeviceState(3);
+            connectHandled = false;
             return;
         }
 
@@ -624,9 +626,9 @@ public class DeviceConnectManager implements ConnectManager {
                 for (LocalDeviceCapability localDeviceCapability :
                         deviceTypeInfoByDeviceInfo.getLocalDeviceCapabilities()) {
                     if ("heart".equals(localDeviceCapability.getCapabilityName())) {
-                        // String.compareTo compares character by character. For example, "2.1.0"
-                        // against "2.0.5" returns a positive value.
-                        if (deviceSoftVersion.compareTo(localDeviceCapability.getVersion()) >= 0) {
+                        // Versions are compared part by part as numbers, so "2.10.0" is at least
+                        // "2.9.5". A missing version is unsupported.
+                        if (AppVersionUtils.isVersionAtLeast(localDeviceCapability.getVersion(), deviceSoftVersion)) {
                             return true;
                         }
                     }
