@@ -23,6 +23,7 @@ public class LoadingView extends View {
     protected int viewHeight;
     private float[] angles;
     private LoadingView.Dot[] dots;
+    private ValueAnimator[] animators;
     private static final int DEFAULT_WIDTH;
     private static final int DEFAULT_HEIGHT;
 
@@ -81,7 +82,20 @@ public class LoadingView extends View {
 
     }
 
+    private void cancelAnimations() {
+        if (this.animators != null) {
+            for (ValueAnimator animator : this.animators) {
+                if (animator != null) {
+                    animator.cancel();
+                }
+            }
+            this.animators = null;
+        }
+    }
+
     public void startAnimations() {
+        this.cancelAnimations();
+        this.animators = new ValueAnimator[6];
         for(int i = 0; i < 6; ++i) {
             final int a = i;
             ValueAnimator animator = ValueAnimator.ofFloat(new float[]{0.0F, 360.0F});
@@ -97,6 +111,7 @@ public class LoadingView extends View {
                     LoadingView.this.invalidate();
                 }
             });
+            this.animators[a] = animator;
             animator.start();
         }
 
@@ -111,11 +126,27 @@ public class LoadingView extends View {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        // Runs on every layout pass, so the size must be known first. Each pass replaces the dots
-        // and starts another six animators. onDraw relies on center and dots set here.
+        // Runs on every layout pass, so the size must be known first. Each pass replaces the dots;
+        // the six animators start only when none are running. onDraw relies on center and dots set here.
         this.setSize(this.getWidth(), this.getHeight());
         this.createDots();
-        this.startAnimations();
+        if (this.animators == null) {
+            this.startAnimations();
+        }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (this.dots != null && this.animators == null) {
+            this.startAnimations();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        this.cancelAnimations();
+        super.onDetachedFromWindow();
     }
 
     @Override
