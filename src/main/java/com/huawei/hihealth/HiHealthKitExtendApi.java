@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.huawei.hihealth.listener.ResultCallback;
 import com.huawei.hihealthkit.context.OutOfBandContext;
 
+import java.lang.ref.WeakReference;
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.CountDownLatch;
@@ -14,7 +15,7 @@ import java.util.concurrent.CountDownLatch;
  * hands the service the caller's OutOfBandData with the binding.
  */
 public class HiHealthKitExtendApi extends HiHealthKitApi {
-    private static final Map<OutOfBandContext, HiHealthKitExtendApi> INSTANCES = new WeakHashMap<>();
+    private static final Map<OutOfBandContext, WeakReference<HiHealthKitExtendApi>> INSTANCES = new WeakHashMap<>();
 
     private final OutOfBandContext outOfBandContext;
 
@@ -29,10 +30,11 @@ public class HiHealthKitExtendApi extends HiHealthKitApi {
     }
 
     public static synchronized HiHealthKitExtendApi a(OutOfBandContext context) {
-        HiHealthKitExtendApi api = INSTANCES.get(context);
+        WeakReference<HiHealthKitExtendApi> ref = INSTANCES.get(context);
+        HiHealthKitExtendApi api = ref == null ? null : ref.get();
         if (api == null) {
             api = new HiHealthKitExtendApi(context);
-            INSTANCES.put(context, api);
+            INSTANCES.put(context, new WeakReference<>(api));
         }
         return api;
     }
