@@ -8,7 +8,7 @@ import com.huawei.hiresearch.bridge.config.BridgeConfig;
 import com.huawei.hiresearch.bridge.config.HttpClientConfig;
 import com.huawei.hiresearch.common.manager.ResManager;
 
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
@@ -47,7 +47,7 @@ public class BridgeManager2 {
 
     private BridgeManager2(Context applicationContext) {
         this.applicationContext = applicationContext;
-        this.map = new HashMap<>();
+        this.map = new LinkedHashMap<>();
     }
 
     public final void addStudyProject(BridgeConfig bridgeConfig) {
