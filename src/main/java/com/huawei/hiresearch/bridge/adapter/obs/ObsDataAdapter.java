@@ -47,8 +47,8 @@ public class ObsDataAdapter implements DataAdapter {
     private final BridgeConfig bridgeConfig;
 
     /**
-     * Holds only the client of the upload in progress and is null between uploads. close() closes
-     * whatever this field holds at that moment.
+     * Holds the client of the most recently started upload in progress and is null between uploads.
+     * close() closes whatever this field holds at that moment.
      */
     private ObsClient obsClient = null;
 
@@ -98,10 +98,13 @@ public class ObsDataAdapter implements DataAdapter {
                                         metadata.getUploadId(),
                                         null,
                                         0);
-                        obsClient = new ObsClient(assumedDetailInfo.getAccessKeyId(),
+                        final ObsClient client = new ObsClient(assumedDetailInfo.getAccessKeyId(),
                                 encryptedSecret,
                                 assumedDetailInfo.getSecurityToken(),
                                 configuration);
+                        synchronized (ObsDataAdapter.this) {
+                            obsClient = client;
+                        }
                         UploadFileRequest request = new UploadFileRequest(storageInfo.getBucketName(),
                                 storageInfo.getObjectKey());
                         request.setUploadFile(metadata.getFilePath());
@@ -141,7 +144,7 @@ public class ObsDataAdapter implements DataAdapter {
                         });
                         try {
                             Logger.i("HWDataAdapterImpl", "uploadFile", "start uploadFile ");
-                            CompleteMultipartUploadResult uploadResult = obsClient.uploadFile(request);
+                            CompleteMultipartUploadResult uploadResult = client.uploadFile(request);
                             dataUploadResultInfo.setStatusCode(uploadResult.getStatusCode());
                             dataUploadResultInfo.setRequestId(uploadResult.getRequestId());
                             DataUploadResultResp resultResp = new DataUploadResultResp().setData(
@@ -157,12 +160,12 @@ public class ObsDataAdapter implements DataAdapter {
                             }
                             // The client is closed and the field cleared on both paths, so a later
                             // close() finds nothing to close.
-                            obsClient.close();
-                            obsClient = null;
+                            client.close();
+                            clearObsClient(client);
                             return Observable.just(resultResp).cache();
                         } catch (Throwable e) {
-                            obsClient.close();
-                            obsClient = null;
+                            client.close();
+                            clearObsClient(client);
                             DataUploadResultResp result =
                                     new DataUploadResultResp(4410, "4410",
                                             e.getMessage(), false);
@@ -185,11 +188,21 @@ public class ObsDataAdapter implements DataAdapter {
      * Does nothing when no client is open and passes the incoming flag through unchanged.
      */
     private ObservableSource<Boolean> closeObsClient(Boolean closed) throws Exception {
-        if (obsClient != null) {
-            obsClient.close();
+        ObsClient client;
+        synchronized (this) {
+            client = obsClient;
             obsClient = null;
         }
+        if (client != null) {
+            client.close();
+        }
         return Observable.just(closed).cache();
+    }
+
+    private synchronized void clearObsClient(ObsClient client) {
+        if (obsClient == client) {
+            obsClient = null;
+        }
     }
 
     /**
