@@ -53,6 +53,6 @@ public class HWMobileJoinIn extends JoinReq {
     }
 
     public String getVerificationCode(String verificationCode) {
-        return verificationCode;
+        return this.verificationCode;
     }
 }
