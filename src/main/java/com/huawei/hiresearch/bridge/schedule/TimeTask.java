@@ -26,10 +26,9 @@ public class TimeTask<T extends ScheduleTask> {
     private Context context;
     private int requestCode;
     /**
-     * Static, so every TimeTask instance shares the PendingIntent built first, with that
-     * instance's action and requestCode.
+     * Built once per TimeTask instance, with that instance's action and requestCode.
      */
-    private static PendingIntent alarmIntent = null;
+    private PendingIntent alarmIntent = null;
     private List<TaskListener> listeners = new ArrayList<>();
     String action;
     private final String taskType;
@@ -118,6 +117,7 @@ public class TimeTask<T extends ScheduleTask> {
      */
     public void runTasks(boolean isFramework) {
         int time = 0;
+        boolean advanced = false;
         // time is the 1-based position of the current task, so tasks.get(time) is the task after
         // it.
         for (T task : tasks) {
@@ -125,6 +125,14 @@ public class TimeTask<T extends ScheduleTask> {
             long current = System.currentTimeMillis();
             long startTime = task.getStartTime();
             long endTime = task.getEndTime();
+            if (receiver != null && endTime < current && task.getInterval() > 0) {
+                long skip = ((current - endTime) / task.getInterval() + 1) * task.getInterval();
+                task.setStartTime(startTime + skip);
+                task.setEndTime(endTime + skip);
+                startTime = task.getStartTime();
+                endTime = task.getEndTime();
+                advanced = true;
+            }
 
             // Both bounds are inclusive, so a task is due from its start through its end
             // millisecond.
@@ -174,6 +182,13 @@ public class TimeTask<T extends ScheduleTask> {
                 setAlarm(task.getStartTime());
                 return;
             }
+        }
+        if (advanced) {
+            long next = Long.MAX_VALUE;
+            for (T task : tasks) {
+                next = Math.min(next, task.getStartTime());
+            }
+            setAlarm(next);
         }
     }
 
