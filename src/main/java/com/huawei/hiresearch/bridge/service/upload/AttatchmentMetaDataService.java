@@ -345,7 +345,7 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
                     // Counter 0 means the input is the seed response, not a field result.
                     if (currentprogress[0] != 0) {
                         if (progress != null) {
-                            progress.onFieldUploadComplete(item);
+                            progress.onFieldUploadComplete(zipResults.get(currentprogress[0] - 1));
                         }
                         results[0].add((AttatchmentFieldUploadResultInfo) fieldUploadResp.getData());
                     }
@@ -366,7 +366,7 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
                     resp.setMessage(fieldUploadResp.getMessage());
                     resp.setSuccess(fieldUploadResp.getSuccess());
                     if (fieldUploadResp.getSuccess()) {
-                        if (progress != null && totalcount < zipResults.size()) {
+                        if (progress != null && totalcount > 0) {
                             progress.onFieldUploadComplete(zipResults.get(totalcount - 1));
                         }
                         results[0].add((AttatchmentFieldUploadResultInfo) fieldUploadResp.getData());
@@ -538,7 +538,7 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
             AttatchmentFieldsLocalResp response = new AttatchmentFieldsLocalResp();
             response.setData(results[0]);
 
-            if (progress != null && currentprogress[0] < serializeFields.size()) {
+            if (progress != null && currentprogress[0] > 0) {
                 AttatchmentCompressResult attatchmentCompressResult = new AttatchmentCompressResult();
                 attatchmentCompressResult.setField(serializeFields.get(currentprogress[0] - 1));
                 attatchmentCompressResult.setPackagingEncrypteInfo(packencrypteInfo);
@@ -573,6 +573,7 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
                     resp.setStatusCode(fileResp.getStatusCode());
                     resp.setCode(fileResp.getCode());
                     resp.setMessage(fileResp.getMessage());
+                    resp.setSuccess(false);
                 } else {
                     List<LocalUploadFileMetadata> item = new ArrayList<>();
                     item.add(fileResp.getData());
@@ -626,6 +627,7 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
                         resp.setStatusCode(uploadFileResp.getStatusCode());
                         resp.setCode(uploadFileResp.getCode());
                         resp.setMessage(uploadFileResp.getMessage());
+                        resp.setSuccess(false);
                     } else {
 
                         uploadFiles.add(uploadFileResp.getData());
