@@ -233,11 +233,10 @@ public abstract class BaseFileUploadService {
                     }
                     for (FieldSchemaMetadata fieldSchemaMeta : topicInfo.getRecordSchema()) {
                         if (!clazzMap.containsKey(fieldSchemaMeta.getName())) {
-                            // Processing stops at the first schema field the class does not
-                            // declare. Only the leading run of matching schema fields is returned,
-                            // in schema order, and any later fields are dropped even if the class
-                            // has them.
-                            break;
+                            // Every schema field the class does not declare is collected into the
+                            // error list, and the response then reports them all as missing.
+                            errorList.add(fieldSchemaMeta.getName());
+                            continue;
                         }
                         metadataField = clazzMap.get(fieldSchemaMeta.getName());
                         int fieldType = HiResearchMetadataTypeConvertor.convert(fieldSchemaMeta.getType());
@@ -354,8 +353,11 @@ public abstract class BaseFileUploadService {
     public Observable<Boolean> abort(String key) throws IOException {
         // An unknown key counts as success. Because the entry is removed before closing, a second
         // abort for the same key returns true without touching the adapter.
-        if (adapterMap.containsKey(key)) {
-            DataAdapter adapter = adapterMap.remove(key);
+        DataAdapter adapter;
+        synchronized (lockObj) {
+            adapter = adapterMap.remove(key);
+        }
+        if (adapter != null) {
             return adapter.close();
         }
         return Observable.just(Boolean.valueOf(true)).cache();
