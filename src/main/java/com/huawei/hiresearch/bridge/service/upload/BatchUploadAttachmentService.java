@@ -286,7 +286,7 @@ public class BatchUploadAttachmentService extends BaseFileUploadService {
         return Observable
             .fromIterable(uploadFileList)
             .flatMap(uploadFileMetadata -> uploadAttatchmentLocalInfo(walletId, uploadFileMetadata))
-            .buffer(uploadFileList.size())
+            .toList().toObservable()
             .flatMap(fileRespList -> {
                 List<String> requestIds = new ArrayList<>();
                 for (DataUploadResultResp item : fileRespList) {
