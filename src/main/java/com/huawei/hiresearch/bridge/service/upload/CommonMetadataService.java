@@ -121,8 +121,11 @@ public class CommonMetadataService extends BaseFileUploadService {
         for (T tmpList : list) {
             if (tmpList instanceof IMetadataConvert) {
                 ret.addAll(((IMetadataConvert)tmpList).convert());
-            } else {
+            } else if (tmpList instanceof IMetadataConvertExt) {
                 ret.addAll(((IMetadataConvertExt)tmpList).convert(authenticationService.getHealthCode()));
+            } else {
+                return Observable.just(new HttpMessageResponse(String.valueOf(5100),
+                        ResManager.getString(5100), false)).cache();
             }
         }
         return upload(ret, listener);
@@ -146,6 +149,10 @@ public class CommonMetadataService extends BaseFileUploadService {
         for (List<? extends SensorData> list : lists) {
             if (list != null && list.size() > 0) {
                 List<? extends HiResearchBaseMetadata> ret = convert(list);
+                if (ret == null) {
+                    return Observable.just(new HttpMessageResponse(String.valueOf(5100),
+                            ResManager.getString(5100), false)).cache();
+                }
                 metaList.add(ret);
             }
         }
@@ -155,13 +162,18 @@ public class CommonMetadataService extends BaseFileUploadService {
         return upload(listener, metaLists);
     }
 
+    /**
+     * Null when an item implements neither converter.
+     */
     private List<? extends HiResearchBaseMetadata> convert(List<? extends SensorData> list) {
         List<HiResearchBaseMetadata> metaList = new ArrayList<>();
         for (SensorData items : list) {
             if (items instanceof IMetadataConvert) {
                 metaList.addAll(((IMetadataConvert)items).convert());
-            } else {
+            } else if (items instanceof IMetadataConvertExt) {
                 metaList.addAll(((IMetadataConvertExt)items).convert(authenticationService.getHealthCode()));
+            } else {
+                return null;
             }
         }
         return metaList;
@@ -215,18 +227,22 @@ public class CommonMetadataService extends BaseFileUploadService {
         final List<HiResearchMetadataInfo>[] metaInfoList = new List[]{new ArrayList<>()};
         final PackagingEncrypteInfo[] packagEncrypteInfo = new PackagingEncrypteInfo[]{null};
         final DataUploadResultResp[] uploadResp = new DataUploadResultResp[]{null};
+        final List<? extends HiResearchBaseMetadata>[][] nonEmptyLists = new List[1][];
 
         return checkEmpty(metaLists)
-                .flatMap(result -> verifyMetadata(result))
+                .flatMap(result -> {
+                    nonEmptyLists[0] = result.getData();
+                    return verifyMetadata(result);
+                })
                 .flatMap(result -> {
                     metaInfoList[0] = result.getData();
                     return getPackagingEncrypteInfo(result);
                 })
                 .flatMap(result -> {
                     packagEncrypteInfo[0] = result.getData();
-                    // compressZip pairs metaInfoList.get(i) with metaLists[i], so the verified
-                    // info list must be in the same order as the metadata lists.
-                    return compressZip(result, listener, metaInfoList[0], metaLists);
+                    // compressZip pairs metaInfoList.get(i) with the i-th non-empty list, so the
+                    // verified info list must be in the same order as those lists.
+                    return compressZip(result, listener, metaInfoList[0], nonEmptyLists[0]);
                 })
                 .flatMap(result -> uploadZip2Server(result, listener, packagEncrypteInfo[0]))
                 .flatMap(result -> {
@@ -275,7 +291,7 @@ public class CommonMetadataService extends BaseFileUploadService {
                 // stages pass it through.
                 if (!topicResp.getSuccess() || topicResp.getData() == null) {
                     return Observable.just(new PackagingEncrypteResp(topicResp.getStatusCode(),
-                                    topicResp.getCode(), topicResp.getMessage(), topicResp.getSuccess())).cache();
+                                    topicResp.getCode(), topicResp.getMessage(), false)).cache();
                 }
                 // The topic's data type overwrites the caller's metaType before packaging.
                 meta.setMetaType(((TopicInfo) topicResp.getData()).getDataType());
@@ -554,9 +570,9 @@ public class CommonMetadataService extends BaseFileUploadService {
         if (uploadResp.getSuccess()) {
             deleteZipFile(null, uploadResp.getData());
         }
-        // Without packaging info there is no uploadId to report, so the upload's own status is
-        // returned as a failure.
-        if (metaResp != null) {
+        // Without packaging info or upload data there is no uploadId or requestId to report, so the
+        // upload's own status is returned as a failure.
+        if (metaResp != null && uploadResp.getData() != null) {
             return dataUploadService.uploadComplete(metaResp.getUploadId(), uploadResp.getData().getRequestId(),
                     uploadResp.getCode(), uploadResp.getMessage());
         }
