@@ -40,7 +40,7 @@ public class Logger {
         if (!isDebugOpen || !isTagLoggable(specifiedTag, Log.DEBUG)) {
             return;
         }
-        Log.d(TAG, createLogPrefix(module, fileName, paramFormat, params));
+        Log.d(specifiedTag, createLogPrefix(module, fileName, paramFormat, params));
     }
 
     /**
@@ -205,7 +205,7 @@ public class Logger {
         if (e == null) {
             return;
         }
-        if (!isTagLoggable(TAG, Log.WARN)) {
+        if (!isTagLoggable(specifiedTag, Log.WARN)) {
             return;
         }
         String excInfo = e.toString() + "\n";
@@ -247,8 +247,8 @@ public class Logger {
         StringBuffer sb = new StringBuffer();
         String paramCombined = paramFormat;
         if (params != null && params.length > 0) {
-            MessageFormat formatter = new MessageFormat(paramFormat, Locale.US);
             try {
+                MessageFormat formatter = new MessageFormat(paramFormat, Locale.US);
                 paramCombined = formatter.format(params);
             } catch (IllegalArgumentException e) {
                 // A pattern that MessageFormat rejects yields an empty line rather than an
