@@ -219,7 +219,7 @@ public class SportRealtimeData extends RealTimeBase implements IMetadataConvertE
 
         physicalactivity.setSpeed(new SpeedUnitValue((float) getSpeed(), SpeedUnit.METER_PER_SECOND));
         physicalactivity.setWalkRate(new UnitValue<>(this.stepRate, STR_MIN));
-        physicalactivity.setClimbHeight(new LengthUnitValue<>(this.totalCreep, LengthUnit.FEMTOMETER));
+        physicalactivity.setClimbHeight(new LengthUnitValue<>(this.totalCreep, LengthUnit.METER));
         physicalactivity.setCaloriesBurned(new KcalUnitValue((double) this.calorie, KcalUnit.CALORIE));
         processDetail.setPhysicalActivity(physicalactivity.build());
         // The record time is the start of the time frame, not its end.
