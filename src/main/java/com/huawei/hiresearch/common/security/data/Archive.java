@@ -50,9 +50,13 @@ public class Archive {
     private int readContentLen = READ_CONTENT_LEN;
 
     /**
-     * 进度条，0-1000.
+     * 进度条，0到最大值.
      */
     private int progressCurrentValue;
+    /**
+     * Progress of the files already written, 1000 per file.
+     */
+    private int progressBaseValue;
     /**
      * Set to the number of files times 1000 at the start of each writeTo.
      */
@@ -112,6 +116,7 @@ public class Archive {
         // every call.
         this.progressMaxValue = dataFiles.size() * ONEFILE_PROGRESS_MAX;
         this.progressCurrentValue = 0;
+        this.progressBaseValue = 0;
         ZipOutputStream zos;
         // Encryption is applied only when a public key is set. The cipher then sits under the zip
         // stream, so the whole zip, info.json included, is encrypted. The IV setter should be
@@ -135,6 +140,7 @@ public class Archive {
                 zos.putNextEntry(zipEntry);
                 writeFile2Zos(zos, dataFile, listener);
                 zos.closeEntry();
+                this.progressBaseValue += ONEFILE_PROGRESS_MAX;
             }
             if (listener != null) {
                 listener.onSuccess(this.archiveInfo);
@@ -184,10 +190,10 @@ public class Archive {
                 while ((count = fis.read(buffer)) >= 0) {
                     zos.write(buffer, 0, count);
                     written += count;
-                    // This file's share scaled to 0 to 1000. For example, 50 KB written of 200 KB
-                    // gives 250.
-                    currentPercent = (int) (written / total * ONEFILE_PROGRESS_MAX);
-                    // 进度条，0-1000
+                    // This file's share scaled to 0 to 1000, added to the progress of earlier files.
+                    // For example, 50 KB written of 200 KB in the first file gives 250.
+                    currentPercent = this.progressBaseValue + (int) (written / total * ONEFILE_PROGRESS_MAX);
+                    // 进度条，0到最大值
                     if (listener != null && this.progressCurrentValue != currentPercent) {
                         this.progressCurrentValue = currentPercent;
                         listener.onProgress(this.progressCurrentValue, this.progressMaxValue);
