@@ -161,9 +161,9 @@ public class ByteSourceArchiveFile extends ResearchArchiveFile {
 
     @Override
     public int hashCode() {
-        // Reads the byteSource field directly, so a file whose source has not yet been built
-        // through getByteSource hashes with null.
-        return Objects.hashCode(this.getFileName(), endDate, byteSource);
+        // A path-based file hashes with its local path, so building its byte source later
+        // through getByteSource does not change the hash.
+        return Objects.hashCode(this.getFileName(), endDate, localFilePath != null ? localFilePath : byteSource);
     }
 
     @Override
@@ -175,9 +175,11 @@ public class ByteSourceArchiveFile extends ResearchArchiveFile {
             return false;
         }
         ByteSourceArchiveFile that = (ByteSourceArchiveFile) obj;
-        // Equal only when file name, end date and the byteSource field all match.
-        return !Objects.equal(this.getFileName(), that.getFileName()) || !Objects.equal(endDate, that.endDate)
-            || !Objects.equal(byteSource, that.byteSource) ? false : true;
+        // Equal only when file name, end date and local path all match, and the byteSource field
+        // too when there is no local path.
+        return Objects.equal(this.getFileName(), that.getFileName()) && Objects.equal(endDate, that.endDate)
+            && Objects.equal(localFilePath, that.localFilePath)
+            && (localFilePath != null || Objects.equal(byteSource, that.byteSource));
     }
 
     @Override
