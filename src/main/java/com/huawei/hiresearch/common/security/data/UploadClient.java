@@ -62,6 +62,7 @@ public abstract class UploadClient {
                 }
                 this.zos.write(JSON.toJSONString(preprocessingData(hiResearchBaseMetadata)).getBytes());
             } catch (IOException e) {
+                Logger.e(UploadClient.class.getSimpleName(), "addWriteJsonLineToZip", "failed to write record:" + e.toString(), e);
             }
         }
     }
@@ -72,8 +73,9 @@ public abstract class UploadClient {
     public void finishWrite() {
         if (zos != null) {
             try {
-                zos.write("]".getBytes());
+                zos.write((isFirstWrite ? "[]" : "]").getBytes());
             } catch (IOException e) {
+                Logger.e(UploadClient.class.getSimpleName(), "finishWrite", "failed to close json array:" + e.toString(), e);
             }
         }
     }
