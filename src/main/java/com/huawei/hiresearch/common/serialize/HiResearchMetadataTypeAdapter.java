@@ -166,6 +166,7 @@ public class HiResearchMetadataTypeAdapter extends TypeAdapter {
                 out.value(serialize.getFieldValue());
                 break;
             default:
+                out.nullValue();
                 break;
         }
     }
