@@ -41,6 +41,14 @@ public class JsonPersist {
     public <T> T read(String file, Class<T> clazz) throws FileNotFoundException {
         // Throws FileNotFoundException when the file is missing or cannot be opened for reading.
         BufferedReader fileReader = new BufferedReader(new FileReader(file));
-        return GsonUtils.GSON.fromJson(fileReader, clazz);
+        try {
+            return GsonUtils.GSON.fromJson(fileReader, clazz);
+        } finally {
+            try {
+                fileReader.close();
+            } catch (IOException ignored) {
+                // close failure does not affect the parsed result
+            }
+        }
     }
 }
