@@ -123,12 +123,13 @@ public class BitmapUtil {
                 // 当后缀名为PNG是，质量压缩参数无效
                 bos = new BufferedOutputStream(out);
                 target.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-                bos.write(target.getRowBytes() * target.getHeight());
                 bos.flush();
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return null;
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             } finally {
                 if (bos != null) {
                     try {
@@ -232,25 +233,31 @@ public class BitmapUtil {
      * @return instance of Bitmap.
      */
     public Bitmap getBitmap(String url) {
-        // Any URL containing "base64" is decoded locally as a data URI instead of being fetched.
-        if (!TextUtils.isEmpty(url) && url.contains("base64")) {
+        // Any URL containing "base64" and a comma is decoded locally as a data URI instead of being fetched.
+        if (!TextUtils.isEmpty(url) && url.contains("base64") && url.contains(",")) {
             String base64 = url.substring(url.indexOf(","));
             return Base64Utils.base64ToBitmap(base64);
         }
         Bitmap bitmap = null;
+        HttpURLConnection conn = null;
         try {
             URL url1 = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) url1.openConnection();
+            conn = (HttpURLConnection) url1.openConnection();
             // Only the connect timeout is set. A non-200 response or any exception, including a
             // null or malformed URL, gives null.
             conn.setConnectTimeout(5000);
             conn.setRequestMethod("GET");
             if (conn.getResponseCode() == 200) {
-                InputStream input = conn.getInputStream();
-                bitmap = BitmapFactory.decodeStream(input);
+                try (InputStream input = conn.getInputStream()) {
+                    bitmap = BitmapFactory.decodeStream(input);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return bitmap;
     }
@@ -284,6 +291,8 @@ public class BitmapUtil {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
             fos.flush();
         } catch (IOException e) {
+            Logger.e(TAG, "save", "write image error.");
+            return;
         }
         String path = null;
         try {
