@@ -2,6 +2,7 @@ package com.huawei.hiresearch.common.utli.gson;
 
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
@@ -26,7 +27,11 @@ public class DateTimeTypeAdapter extends TypeAdapter<DateTime> {
         if (in == null) {
             throw new IOException("reader is null");
         }
-        // A JSON null token makes nextString throw rather than return null.
+        // A JSON null token is consumed and read as null.
+        if (in.peek() == JsonToken.NULL) {
+            in.nextNull();
+            return null;
+        }
         str = in.nextString();
         return FORMATTER.parseDateTime(str);
     }
