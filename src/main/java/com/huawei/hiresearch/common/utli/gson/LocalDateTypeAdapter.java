@@ -4,6 +4,7 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
@@ -20,8 +21,12 @@ public class LocalDateTypeAdapter extends TypeAdapter<LocalDate> {
         if (in == null) {
             throw new IOException("reader is empty");
         }
-        // Reads the toString form that write emits. A JSON null token makes nextString throw
-        // rather than return null.
+        // Reads the toString form that write emits. A JSON null token is consumed and read
+        // as null.
+        if (in.peek() == JsonToken.NULL) {
+            in.nextNull();
+            return null;
+        }
         return LocalDate.parse(in.nextString());
     }
 
