@@ -284,7 +284,7 @@ public class ScheduleManager {
         // stays as is. Example: 08:00–10:00, interval one day, now 12:00 gives the next day
         // 08:00–10:00.
         long now = System.currentTimeMillis();
-        if (task.getStartTime() < now && task.getEndTime() < now) {
+        if (interval > 0 && task.getStartTime() < now && task.getEndTime() < now) {
             task.setStartTime(task.getStartTime() + interval);
             task.setEndTime(task.getEndTime() + interval);
             changeTask(task, interval);
