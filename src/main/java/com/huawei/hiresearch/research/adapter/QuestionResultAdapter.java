@@ -5,6 +5,7 @@ import com.alibaba.fastjson.util.TypeUtils;
 import com.google.common.base.Strings;
 import com.google.gson.TypeAdapter;
 import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
 import com.google.gson.stream.JsonWriter;
 import com.huawei.hiresearch.bridge.model.bridge.AnswerInfo;
 import com.huawei.hiresearch.bridge.model.bridge.QuestionResult;
@@ -63,35 +64,35 @@ public class QuestionResultAdapter extends TypeAdapter {
             switch (name) {
                 case "uniqueId":
                     // nextString accepts strings and numbers, so a numeric id comes back as its
-                    // text. A JSON null in any of these fields throws.
-                    questionResult.setUniqueId(in.nextString());
+                    // text. A JSON null in any of these fields reads as null.
+                    questionResult.setUniqueId(nextString(in));
                     break;
                 case "studyId":
-                    questionResult.setStudyId(in.nextString());
+                    questionResult.setStudyId(nextString(in));
                     break;
                 case "healthid":
-                    questionResult.setHealthId(in.nextString());
+                    questionResult.setHealthId(nextString(in));
                     break;
                 case "id":
-                    questionResult.setId(in.nextString());
+                    questionResult.setId(nextString(in));
                     break;
                 case "externalid":
-                    questionResult.setExternalId(in.nextString());
+                    questionResult.setExternalId(nextString(in));
                     break;
                 case "questionnaireid":
-                    questionResult.setQuestionnaireId(in.nextString());
+                    questionResult.setQuestionnaireId(nextString(in));
                     break;
                 case "questionid":
-                    questionResult.setQuestionId(in.nextString());
+                    questionResult.setQuestionId(nextString(in));
                     break;
                 case "questiontype":
-                    questionResult.setQuestiontype(in.nextString());
+                    questionResult.setQuestiontype(nextString(in));
                     break;
                 case "createtime":
-                    questionResult.setCreateTime(in.nextString());
+                    questionResult.setCreateTime(nextString(in));
                     break;
                 case "answer":
-                    String answer = in.nextString();
+                    String answer = nextString(in);
                     // The answer is itself JSON text and is parsed a second time by fastjson into
                     // AnswerInfo. When Strings.isNullOrEmpty(answer) holds, the answer is set to null instead.
                     if (Strings.isNullOrEmpty(answer)) {
@@ -110,5 +111,13 @@ public class QuestionResultAdapter extends TypeAdapter {
         // when it reads the next element.
         in.endObject();
         return questionResult;
+    }
+
+    private static String nextString(JsonReader in) throws IOException {
+        if (in.peek() == JsonToken.NULL) {
+            in.nextNull();
+            return null;
+        }
+        return in.nextString();
     }
 }
