@@ -102,16 +102,21 @@ public class SensorManager {
     }
 
     /**
-     * Disposes the sport and health providers of the current instance and does nothing before
-     * init.
+     * Disposes the sport and health providers of the current instance, if they were created, so
+     * that later getters build new ones; does nothing before init.
      */
     public static void destrory() {
-        if (instance != null) {
-            if (instance.getSportProvider() != null) {
-                instance.getSportProvider().dispose();
-            }
-            if (instance.getHealthProvider() != null) {
-                instance.getHealthProvider().dispose();
+        final SensorManager manager = instance;
+        if (manager != null) {
+            synchronized (manager) {
+                if (manager.sportProvider != null) {
+                    manager.sportProvider.dispose();
+                    manager.sportProvider = null;
+                }
+                if (manager.healthProvider != null) {
+                    manager.healthProvider.dispose();
+                    manager.healthProvider = null;
+                }
             }
         }
     }
