@@ -143,4 +143,9 @@ public class WearDeviceInfo implements Parcelable {
         return Objects.equals(deviceInfo.getDeviceName(), this.deviceName)
                 && Objects.equals(deviceInfo.getId(), this.id);
     }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(deviceName, id);
+    }
 }
