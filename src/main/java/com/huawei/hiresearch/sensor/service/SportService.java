@@ -60,10 +60,12 @@ public class SportService extends BaseHiHealthService {
      * dispose method, called by Provider
      */
     public void dispose() {
-        // Only the plain real-time client is stopped. The typed-mode client and both references
-        // are left as they are.
+        // Both real-time clients are stopped. Both references are left as they are.
         if (sportRealtimeService != null) {
             sportRealtimeService.stopReading();
+        }
+        if (sportTypeRealtimeService != null) {
+            sportTypeRealtimeService.stopReading();
         }
     }
 
