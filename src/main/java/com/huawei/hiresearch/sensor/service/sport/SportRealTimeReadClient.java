@@ -99,7 +99,7 @@ public class SportRealTimeReadClient extends RealTimeReadClient<SportRealtimeDat
                     final Integer stepRate = Convert.toInt(bundle.get("stepRate"));
                     srd.setStepRate(stepRate == null ? 0 : stepRate);
                     final Integer totalCreep = Convert.toInt(bundle.get("totalCreep"));
-                    srd.setStepRate(totalCreep == null ? 0 : totalCreep);
+                    srd.setTotalCreep(totalCreep == null ? 0 : totalCreep);
                     final Float totalDescent = Convert.toFloat(bundle.get("totalDescent"));
                     srd.setTotalDescent(totalDescent == null ? 0.0f : totalDescent);
                 }
