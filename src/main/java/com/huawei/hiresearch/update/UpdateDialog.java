@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.annotation.ColorInt;
+import androidx.annotation.ColorRes;
 import androidx.annotation.DrawableRes;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
@@ -70,7 +70,7 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener {
         @Override
         public final void onProgress(long progress, long total) {
             if (UpdateDialog.this.isShowing()) {
-                UpdateDialog.this.mNumberProgressBar.setProgress(Math.round(progress * 100L));
+                UpdateDialog.this.mNumberProgressBar.setProgress(Math.round(progress * 100f / total));
                 UpdateDialog.this.mNumberProgressBar.setMax(100);
             }
         }
@@ -193,10 +193,10 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener {
         }
     }
 
-    private void initTheme(@ColorInt int themeColor, @DrawableRes int topImageResId) {
+    private void initTheme(@ColorRes int themeColor, @DrawableRes int topImageResId) {
         // -1 marks an unset value and falls back to the library's theme color or top image.
         if (themeColor == -1) {
-            themeColor = ColorUtils.getColor(getContext(), R.color.update_default_theme_color);
+            themeColor = R.color.update_default_theme_color;
         }
         if (topImageResId == -1) {
             topImageResId = R.drawable.ic_update_bg_app_top;
