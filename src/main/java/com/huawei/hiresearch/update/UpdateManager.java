@@ -189,7 +189,7 @@ public class UpdateManager extends IUpdateProxy {
             } else {
                 updateVersionInstall.onInstall(context, UpdateUtils.getDownloadFile(downloadInfo), downloadInfo);
             }
-        } else {
+        } else if (updateVersionShow != null) {
             // Passes this manager as the proxy, so the dialog can drive startDownload,
             // backgroundDownload, cancelDownload and the shared dialog flag.
             updateVersionShow.show(updateConfig, downloadInfo, this);
