@@ -62,10 +62,8 @@ public class ProgressRequestBody extends RequestBody {
 
     @Override
     public void writeTo(BufferedSink sink) throws IOException {
-        if (mBufferedSink == null) {
-            //包装完成的BufferedSink
-            mBufferedSink = Okio.buffer(new CountingSink(sink));
-        }
+        //包装完成的BufferedSink
+        mBufferedSink = Okio.buffer(new CountingSink(sink));
         try {
             //写入
             mDelegate.writeTo(mBufferedSink);
@@ -96,15 +94,7 @@ public class ProgressRequestBody extends RequestBody {
 
         @Override
         public void write(Buffer source, long byteCount) throws IOException {
-            try {
-                super.write(source, byteCount);
-            } catch (IOException e) {
-                for (int i = 0; i < progressListeners.length; i++) {
-                    ProgressListener progressListener = progressListeners[i];
-                    progressListener.onError(progressInfo.getId(), e);
-                }
-                throw e;
-            }
+            super.write(source, byteCount);
             // The length is fetched on the first write. While it reads 0 it is fetched again. At
             // -1 the last-chunk check never matches, so finish is never set.
             if (progressInfo.getContentLength() == 0) {
