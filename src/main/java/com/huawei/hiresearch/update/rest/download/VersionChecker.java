@@ -50,6 +50,7 @@ public class VersionChecker {
                 versionInfo.setDownloadUrl(newUrl);
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
                 versionInfo.setSize(urlConnection.getContentLength());
+                urlConnection.disconnect();
             }
         } catch (Exception e) {
             Logger.e(TAG, "getLatestVersionInfo get size failed", e.toString());
