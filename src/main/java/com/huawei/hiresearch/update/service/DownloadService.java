@@ -233,11 +233,8 @@ public class DownloadService extends Service implements Closeable {
                         IoUtils.closeQuietly(inputStream);
                     }
                 } catch (IOException e) {
-                    if (apkDownloader.failureListener != null) {
-                        UpdateException updateException = new UpdateException(6103,
-                            ResManager.getString(6103));
-                        apkDownloader.failureListener.onFailure(updateException);
-                    }
+                    // Fails the stream, so onError reports 6103 once and no partial file completes.
+                    throw new RuntimeException(ResManager.getString(6103), e);
                 }
                 return downloadInfo;
             }
