@@ -248,14 +248,14 @@ public class DeviceCommand implements Parcelable {
         dest.writeInt(subType);
         dest.writeInt(result);
 
-        // A null payload is written as length 0 with no array after it; otherwise the length is
+        // A null or empty payload is written as length 0 with no array after it; otherwise the length is
         // followed by writeByteArray, which adds its own length prefix.
         if (payload == null) {
             dest.writeInt(0);
         } else {
             dest.writeInt(payload.length);
         }
-        if (payload != null) {
+        if (payload != null && payload.length > 0) {
             dest.writeByteArray(payload);
         }
         dest.writeInt(timeout);
