@@ -641,7 +641,7 @@ public class HWOpenDataSDK {
     }
 
     public void setAtrialSingleRunning(boolean Atrial) {
-        isAtrialSingleRunning = false;
+        isAtrialSingleRunning = Atrial;
     }
 
     /**
