@@ -50,7 +50,7 @@ public final class DeviceOperateApiFactory {
             }
             IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
             filter.addAction(BluetoothAdapter.ACTION_DISCOVERY_FINISHED);
-            context.registerReceiver(new BroadcastReceiver() {
+            final BroadcastReceiver receiver = new BroadcastReceiver() {
                 @Override
                 public void onReceive(Context c, Intent intent) {
                     if (BluetoothDevice.ACTION_FOUND.equals(intent.getAction())) {
@@ -60,8 +60,10 @@ public final class DeviceOperateApiFactory {
                         callback.onDeviceDiscoveryFinished();
                     }
                 }
-            }, filter);
+            };
+            context.registerReceiver(receiver, filter);
             if (!adapter.startDiscovery()) {
+                context.unregisterReceiver(receiver);
                 callback.onDeviceDiscoveryCanceled();
             }
         }
