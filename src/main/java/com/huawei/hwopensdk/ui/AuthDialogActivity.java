@@ -57,8 +57,10 @@ public final class AuthDialogActivity extends Activity {
     @Override // android.app.Activity
     protected void onResume() {
         super.onResume();
-        // Runs on every resume, not only once after onCreate.
-        showAuthDialog(this, this.dialogMsg);
+        // Runs on every resume, but only builds a dialog when none is already showing.
+        if (this.dialog == null || !this.dialog.isShowing()) {
+            showAuthDialog(this, this.dialogMsg);
+        }
     }
 
     protected void showAuthDialog(Activity activity, String msg) {
@@ -68,7 +70,9 @@ public final class AuthDialogActivity extends Activity {
             @Override // android.content.DialogInterface.OnClickListener
             public void onClick(DialogInterface dialogInterface, int i) {
                 LogUtil.log("PermissionsActivity", "Negative onclicke");
-                AuthDialogActivity.selectCallback.onSelectResult(1);
+                if (AuthDialogActivity.selectCallback != null) {
+                    AuthDialogActivity.selectCallback.onSelectResult(1);
+                }
                 AuthDialogActivity.this.finish();
             }
         });
@@ -76,7 +80,9 @@ public final class AuthDialogActivity extends Activity {
             @Override // android.content.DialogInterface.OnClickListener
             public void onClick(DialogInterface dialogInterface, int i) {
                 LogUtil.log("PermissionsActivity", "Positive onclick");
-                AuthDialogActivity.selectCallback.onSelectResult(0);
+                if (AuthDialogActivity.selectCallback != null) {
+                    AuthDialogActivity.selectCallback.onSelectResult(0);
+                }
                 AuthDialogActivity.this.finish();
             }
         });
