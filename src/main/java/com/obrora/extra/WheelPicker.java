@@ -141,6 +141,7 @@ public class WheelPicker<T> extends View {
 
     public void setTextSize(int size) {
         textSize = size;
+        offset = currentPosition * itemHeight();
         requestLayout();
     }
 
@@ -161,6 +162,7 @@ public class WheelPicker<T> extends View {
 
     public void setSelectedItemTextSize(int size) {
         selectedItemTextSize = size;
+        offset = currentPosition * itemHeight();
         requestLayout();
     }
 
