@@ -36,8 +36,8 @@ public class DateDialog extends BaseDialog {
     private static final int currentDay = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
     private WheelPicker yearPicker, monthPicker, dayPicker;
     /**
-     * The day wheel lists 31 days until a year or month change calls updateDayRange, even when the
-     * current month is shorter.
+     * The day wheel lists 31 days until applyInitialValues calls updateDayRange for the initial
+     * year and month.
      */
     private int daysInMonth = 31;
     //选中的日期，默认的值为当前的日期
@@ -82,6 +82,7 @@ public class DateDialog extends BaseDialog {
         if (config.initialDay >= 0) {
             selectedDay = config.initialDay;
         }
+        updateDayRange(selectedYear, selectedMonth);
         dayPicker.setCurrentPosition(selectedDay - 1);
     }
 
