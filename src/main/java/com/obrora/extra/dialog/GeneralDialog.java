@@ -72,6 +72,10 @@ public class GeneralDialog extends BaseDialog {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (config == null) {
+            dismiss();
+            return;
+        }
         initContent();
     }
 
@@ -180,9 +184,9 @@ public class GeneralDialog extends BaseDialog {
                 }
                 // setText with the shortened text calls this method again, and the shorter text
                 // then fits, so it stops after one pass. With maxLength 10, pasting 12 characters
-                // keeps the first 10 and puts the cursor at 10. Type 1 needs a positive
-                // setMaxLength: at the default 0, any typed text is cut back to empty.
-                if (config.maxLength < s.length()) {
+                // keeps the first 10 and puts the cursor at 10. At the default 0, no length
+                // limit is applied.
+                if (config.maxLength > 0 && config.maxLength < s.length()) {
                     String exceed = String.format(getString(R.string.dialog_input_length_exceed), config.maxLength);
                     Toast.makeText(config.context, exceed, Toast.LENGTH_SHORT).show();
                     inputField.setText(s.toString().substring(0, config.maxLength));
@@ -433,6 +437,9 @@ public class GeneralDialog extends BaseDialog {
 
     @Override
     protected void onDialogReady(Dialog dialog) {
+        if (config == null) {
+            return;
+        }
         // A non-cancelable dialog already ignores outside taps, so the outside-touch flag is only
         // applied when the dialog is cancelable.
         if (!config.cancelable) {
@@ -452,7 +459,7 @@ public class GeneralDialog extends BaseDialog {
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
         //如果设置了退出监听，则在此刻调用
-        if (config.dismissListener != null) {
+        if (config != null && config.dismissListener != null) {
             // This runs for every dismissal path (buttons, selection, back key or outside tap),
             // after the base class has handled it.
             config.dismissListener.onDismiss(dialog);
@@ -589,7 +596,7 @@ public class GeneralDialog extends BaseDialog {
         private String inputHint;
         private String inputText;
         /**
-         * This stays 0 unless set; the input watcher cuts text to this length.
+         * This stays 0 unless set; when positive, the input watcher cuts text to this length.
          */
         private int maxLength = 0;
         //默认选中的项目索引，默认为第一项
