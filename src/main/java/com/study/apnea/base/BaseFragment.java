@@ -92,12 +92,13 @@ public abstract class BaseFragment extends Fragment implements IView, EasyPermis
     public void onDestroyView() {
         super.onDestroyView();
 
-        // Presenters are detached each time the view is destroyed, but they stay in the list.
+        // Presenters are detached each time the view is destroyed and removed from the list.
         for (com.study.apnea.presenter.BasePresenter presenter : mBasePresenters) {
             presenter.detachView();
         }
+        mBasePresenters.clear();
 
-        if (mDisposable != null) mDisposable.dispose();
+        if (mDisposable != null) mDisposable.clear();
         unbinder.unbind();
         super.onDestroy();
     }
