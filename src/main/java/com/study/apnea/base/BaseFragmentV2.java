@@ -79,6 +79,7 @@ public abstract class BaseFragmentV2<T> extends BaseFragment
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser && isLazyLoad && !loaded){
             this.handleArguments(getArguments());
             Log.d(TAG,"articleviewpager setUserVisibleHint: ");
@@ -269,12 +270,14 @@ public abstract class BaseFragmentV2<T> extends BaseFragment
     }
 
     protected void handleLoadError(Validatable error) {
-        // An error on page 1 shows the full error view. Errors on later pages only mark the
-        // load-more footer as failed and keep the items already shown.
+        // An error on page 1 shows the full error view. Errors on later pages mark the
+        // load-more footer as failed, step mPage back so a retry asks for the same page, and keep
+        // the items already shown.
         if (mPage == 1) {
             handleError(error);
         } else {
             if (mAdapter.isLoading()) {
+                mPage--;
                 mAdapter.loadMoreFail();
             }
         }
