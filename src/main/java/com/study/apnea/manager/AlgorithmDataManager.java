@@ -71,6 +71,10 @@ public class AlgorithmDataManager {
      */
     private boolean syncOk = true;
     /**
+     * the night currently being computed
+     */
+    private int currentDay = 0;
+    /**
      * for asynch algorithm the datas
      */
     private ComputeHandler handler = null;
@@ -289,6 +293,7 @@ public class AlgorithmDataManager {
         }
         // 算法处理数据
         Integer day = dayQueue.poll();
+        currentDay = day;
         Logger2.info(TAG, "算法需要处理的天数processNextDay number: " + day);
         long[] originTimeArray = ApneaDataUtils.nightRangeMillis(day);
         Logger2.debug(TAG, "processNextDay startime: " + originTimeArray[0] + ", endTime:" + originTimeArray[1]);
@@ -393,7 +398,7 @@ public class AlgorithmDataManager {
         OsaAppOutputS output = null;
         int retry = 0;
         // At most 3 attempts; the loop breaks on the first call that does not throw. After the
-        // third exception, tonight is reported as failed and null is returned.
+        // third exception, the night being computed is reported as failed and null is returned.
         while (retry < 3) {
             retry++;
             try {
@@ -406,7 +411,7 @@ public class AlgorithmDataManager {
                 reportAlgFailure(2);
             }
             if (retry >= 3) {
-                reportFailure(0, 10006, "finish alg");
+                reportFailure(currentDay, 10006, "finish alg");
                 return null;
             }
             Logger2.info("osaCalAppResult failed:" + retry);
@@ -514,7 +519,7 @@ public class AlgorithmDataManager {
                             // 最后一次算法成功后，将过时的数据删除
                             OsaFileUtils.deleteOutdatedFiles();
                         } else {
-                            reportFailure(0, 10008,
+                            reportFailure(day, 10008,
                                     "upload alg fail");
                             Logger2.info(TAG,
                                     "uploadStatisticData failed:  " + response.getMessage());
