@@ -143,11 +143,13 @@ public class ApneaSessionManager {
     }
 
     private void notifyFailure() {
+        List<SessionListener> pending;
         synchronized (listeners) {
-            for (SessionListener listener : listeners) {
-                listener.onFailure();
-            }
+            pending = new ArrayList<>(listeners);
             listeners.clear();
+        }
+        for (SessionListener listener : pending) {
+            listener.onFailure();
         }
     }
 
@@ -162,11 +164,13 @@ public class ApneaSessionManager {
     }
 
     private void notifySuccess(UserSessionInfo info) {
+        List<SessionListener> pending;
         synchronized (listeners) {
-            for (SessionListener listener : listeners) {
-                listener.onSuccess(info);
-            }
+            pending = new ArrayList<>(listeners);
             listeners.clear();
+        }
+        for (SessionListener listener : pending) {
+            listener.onSuccess(info);
         }
     }
 }
