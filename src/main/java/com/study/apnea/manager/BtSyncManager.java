@@ -176,7 +176,7 @@ public class BtSyncManager {
                         unUsed.add(s);
                         Logger2.info("SyncBTDataManager", "add spo2 summary ,startTime =" + startTime + ",EndTime=" + lastTime);
                         startTime = data.getStartTimeStamp();
-                        lastTime = 0L;
+                        lastTime = data.getStartTimeStamp();
                     }
                     else {
                         lastTime = data.getStartTimeStamp();
@@ -318,7 +318,7 @@ public class BtSyncManager {
                         unUsed.add(s);
                         Logger2.info("SyncBTDataManager", "add rri summary ,startTime =" + startRangeTime + ",EndTime=" + lastTime);
                         startRangeTime = data.getStartTimeStamp();
-                        lastTime = 0L;
+                        lastTime = data.getStartTimeStamp();
                     }
                     else {
                         lastTime = data.getStartTimeStamp();
