@@ -136,7 +136,9 @@ public class DataCenterManager {
                     Logger2.info(TAG, "收到超时");
                     BtSyncManager.getInstance().setEnabled(false);
                     stopTimeOut();
+                    boolean wasSyncing = syncing;
                     reportSyncStatus(SyncProgressStatus.FAIL, 10028, "TIMEOUT");
+                    syncing = wasSyncing;
                     cancelSync();
                 }
             }
@@ -347,7 +349,13 @@ public class DataCenterManager {
         }
         if (syncing) {
             Logger2.info(TAG, "sync task is running");
-            reportSyncStatus(SyncProgressStatus.FAIL, 10002, "In Running");
+            // Reported as reportSyncStatus does, without stopping the running sync's timeout or
+            // clearing its syncing flag.
+            ErrorCodeManager.getInstance().setErrorCode(10002);
+            syncCallback.onSyncStatus(SyncProgressStatus.FAIL, 10002, "In Running");
+            if (null != refreshCallback) {
+                refreshCallback.onResultSyncState(SyncProgressStatus.FAIL, 10002, "In Running");
+            }
             return;
         }
         if (syncCallback != null) {
@@ -746,10 +754,8 @@ public class DataCenterManager {
                     break;
                 case MSG_RUN_ALG:
                     startRunAlg();
-                    // syncing is cleared once the computation has been started, not when it
-                    // finishes. From here on a new beginSyncData is accepted while results are
-                    // still arriving.
-                    syncing = false;
+                    // syncing stays set while results are still arriving; it is cleared when the
+                    // run ends (SYNC_END, a no-data finish or a FAIL report).
                     break;
                 case MSG_SYNC_SPO2:
                     startSpo2Sync();
