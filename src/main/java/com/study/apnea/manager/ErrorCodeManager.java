@@ -1,5 +1,6 @@
 package com.study.apnea.manager;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -49,7 +50,8 @@ public class ErrorCodeManager {
             synchronized (errorQueue) {
                 // Polling removes the code, so a second call without a new setErrorCode returns
                 // 10000.
-                result = errorQueue.poll().intValue();
+                Integer polled = errorQueue.poll();
+                result = polled != null ? polled.intValue() : 10000;
             }
             Logger2.c(TAG, "errorCode:" + result);
             return result;
@@ -180,8 +182,12 @@ public class ErrorCodeManager {
         intent.setComponent(null);
         intent.setSelector(null);
         intent.addCategory("android.intent.category.BROWSABLE");
-        // Throws ActivityNotFoundException when no installed app handles the scheme.
-        context.startActivity(intent);
+        // Logs and returns when no installed app handles the scheme.
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Logger2.c(TAG, "no app handles health link");
+        }
     }
 
     //清掉所有的错误码
