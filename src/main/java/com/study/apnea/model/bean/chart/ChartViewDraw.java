@@ -97,9 +97,11 @@ public class ChartViewDraw implements IDrawChart{
                     && !valueItem.getControlPointState().equals(currentState)) {
 
                 drawBezier(canvas, linePoints, path, currentState, linePaint);
-                PointF lastPoint = linePoints.get(linePoints.size() - 1);
-                linePoints.clear();
-                linePoints.add(lastPoint);
+                if (!linePoints.isEmpty()) {
+                    PointF lastPoint = linePoints.get(linePoints.size() - 1);
+                    linePoints.clear();
+                    linePoints.add(lastPoint);
+                }
                 linePoints.add(points[i]);
                 currentState = valueItem.getControlPointState() != null ? valueItem.getControlPointState() : valueItem.getState();
                 break;
