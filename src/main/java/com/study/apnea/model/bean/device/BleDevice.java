@@ -56,6 +56,7 @@ public class BleDevice implements Parcelable {
         deviceIdentify = in.readString();
         errorcode = in.readInt();
         deviceSoftVersion = in.readString();
+        bondId = in.readString();
         // The class loader lets the platform rebuild the BluetoothDevice. A null written out is
         // read back as null.
         bluetoothDevice = in.readParcelable(BluetoothDevice.class.getClassLoader());
@@ -169,6 +170,7 @@ public class BleDevice implements Parcelable {
         parcel.writeString(deviceIdentify);
         parcel.writeInt(errorcode);
         parcel.writeString(deviceSoftVersion);
+        parcel.writeString(bondId);
         parcel.writeParcelable(bluetoothDevice, i);
     }
 
