@@ -147,7 +147,7 @@ public class ChartSeriesBuilder {
             }
         }
         if (tail.getState() != 0) {
-            for (int i = points.size() - 1; i > 0; i--) {
+            for (int i = points.size() - 1; i >= 0; i--) {
                 if (points.get(i).getState() == 0) {
                     tail.setControlPointState(tail.getState());
                     tail.setValue(points.get(i).getValue());
