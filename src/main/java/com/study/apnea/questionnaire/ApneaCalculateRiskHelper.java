@@ -266,8 +266,8 @@ public class ApneaCalculateRiskHelper {
     }
 
     /**
-     * On session failure nothing is uploaded, and risk_level_upload_success keeps its earlier
-     * value.
+     * On session failure nothing is uploaded, and risk_level_upload_success is set so syncRisk
+     * resends.
      */
     private void sendRiskToServer(ApneaCalculateRiskToHiresearchBean mBean) {
         ApneaSessionManager.getInstance().getUserSession(new ApneaSessionManager.SessionListener() {
@@ -278,6 +278,7 @@ public class ApneaCalculateRiskHelper {
 
             @Override
             public void onFailure() {
+                PreferenceHelper.putBoolean("risk_level_upload_success", true);
             }
         });
     }
@@ -301,11 +302,13 @@ public class ApneaCalculateRiskHelper {
                         Logger2.info(TAG, "数据压缩成功!" + localUploadFileMetadata.getFilePath());
                         uploadFile(localUploadFileMetadata);
                     } else {
-                        // A failed or errored compression leaves the retry flag unchanged.
+                        // A failed or errored compression sets the retry flag.
+                        PreferenceHelper.putBoolean("risk_level_upload_success", true);
                         Logger2.error(TAG, "数据压缩失败 code:" +  resp.getCode() + "msg:" + resp.getMessage());
                     }
                 },
                 e -> {
+                    PreferenceHelper.putBoolean("risk_level_upload_success", true);
                     Logger2.error(TAG, "数据压缩错误" + e.getMessage());
                 });
     }
