@@ -179,8 +179,9 @@ public class QuestionRuleFilter {
     }
 
     /**
-     * "00" compares the first choice's key with the rule's label, not its value. All comparisons
-     * here use String.compareTo, which is lexicographic, so "10" is less than "9".
+     * "00" compares the first choice's key with the rule's label, not its value. Scored answers
+     * ("04") compare as integers when both sides parse. Other comparisons use String.compareTo,
+     * which is lexicographic, so "10" is less than "9".
      */
     public boolean isLessThan(String type, AnswerInfo answerInfo, String value) {
         if (type.equals("00")) {
@@ -193,7 +194,7 @@ public class QuestionRuleFilter {
         } else if (type.equals("02")) {
             return answerInfo.getContent().compareTo(value) < 0;
         } else if (type.equals("04")) {
-            return answerInfo.getContent().compareTo(value) < 0;
+            return compareScore(answerInfo.getContent(), value) < 0;
         }
         return true;
     }
@@ -213,13 +214,13 @@ public class QuestionRuleFilter {
         } else if (type.equals("02")) {
             return answerInfo.getContent().compareTo(value) <= 0;
         } else if (type.equals("04")) {
-            return answerInfo.getContent().compareTo(value) <= 0;
+            return compareScore(answerInfo.getContent(), value) <= 0;
         }
         return true;
     }
 
     /**
-     * Lexicographic like isLessThan. "9" is greater than "10".
+     * Lexicographic like isLessThan except for scored answers, so for "02" "9" is greater than "10".
      */
     public boolean isGreaterThan(String type, AnswerInfo answerInfo, String value) {
         if (type.equals("00")) {
@@ -231,7 +232,7 @@ public class QuestionRuleFilter {
         } else if (type.equals("02")) {
             return answerInfo.getContent().compareTo(value) > 0;
         } else if (type.equals("04")) {
-            return answerInfo.getContent().compareTo(value) > 0;
+            return compareScore(answerInfo.getContent(), value) > 0;
         }
         return true;
     }
@@ -246,9 +247,17 @@ public class QuestionRuleFilter {
         } else if (type.equals("02")) {
             return answerInfo.getContent().compareTo(value) >= 0;
         } else if (type.equals("04")) {
-            return answerInfo.getContent().compareTo(value) >= 0;
+            return compareScore(answerInfo.getContent(), value) >= 0;
         }
         return true;
+    }
+
+    private int compareScore(String content, String value) {
+        try {
+            return Integer.compare(Integer.parseInt(content), Integer.parseInt(value));
+        } catch (NumberFormatException e) {
+            return content.compareTo(value);
+        }
     }
 
     /**
