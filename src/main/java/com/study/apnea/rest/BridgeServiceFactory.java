@@ -60,7 +60,7 @@ public class BridgeServiceFactory {
                              List<Converter.Factory> converterFactories,
                              List<Interceptor> interceptors) {
     interceptors.add(new ErrorResponseInterceptor(sessionManager));
-    if (authenticator != null) {
+    if (authenticator != null && !interceptors.contains(authenticator)) {
       interceptors.add(authenticator);
     }
     OkHttpClient.Builder builder = buildOkHttpBuilder(interceptors);
