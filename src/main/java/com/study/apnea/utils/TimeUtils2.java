@@ -46,9 +46,8 @@ public class TimeUtils2 {
      */
     public static String formatTime(long time,String format) {
         SimpleDateFormat sdf = new SimpleDateFormat(format);
-        // The zone is looked up by the short standard-time name of the default zone. A name that
-        // is not a known ID resolves to GMT.
-        TimeZone timeZone = TimeZone.getTimeZone(TimeZone.getDefault().getDisplayName(false, TimeZone.SHORT));
+        // The device's default zone is used.
+        TimeZone timeZone = TimeZone.getDefault();
         sdf.setTimeZone(timeZone);
         String mydate = sdf.format(new Date(time));
         return mydate;
@@ -66,11 +65,13 @@ public class TimeUtils2 {
     public static long truncateToHour(long timeInMillis) {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date(timeInMillis));
-        // This holds for every valid minute, so minutes are always zeroed while seconds and millis
-        // stay, e.g. 10:37:15.250 becomes 10:00:15.250.
+        // This holds for every valid minute, so minutes, seconds and millis are always zeroed,
+        // e.g. 10:37:15.250 becomes 10:00:00.000.
         if (calendar.get(Calendar.MINUTE) >= 0 &&
                 calendar.get(Calendar.MINUTE) < 60) {
             calendar.set(Calendar.MINUTE, 0);
+            calendar.set(Calendar.SECOND, 0);
+            calendar.set(Calendar.MILLISECOND, 0);
         }
         return calendar.getTimeInMillis();
     }
@@ -139,8 +140,9 @@ public class TimeUtils2 {
     public static long[] getMonthRange(long milliTs) {
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(milliTs);
-        // cal.set leaves MILLISECOND untouched, so both ends carry the input's milliseconds.
+        // cal.set leaves MILLISECOND untouched, so it is cleared separately.
         cal.set(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), 1, 0, 0, 0);
+        cal.set(Calendar.MILLISECOND, 0);
         long start = cal.getTimeInMillis();
         cal.set(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.getActualMaximum(Calendar.DATE), 23, 59, 59);
         long end = cal.getTimeInMillis();
@@ -389,15 +391,15 @@ public class TimeUtils2 {
         int maxDate = cal.getActualMaximum(Calendar.DATE);
         Date aDate = cal.getTime();
         String strDate = format.format(aDate);
-        // 7 - dayOfWeek + 2 is the first Sunday. For a 1st on Wednesday (4) it gives the 5th.
-        cal.set(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), 7-dayOfWeek+2, 0, 0, 0);//calculate end sunday(which may not in this month)
+        // (8 - dayOfWeek) % 7 + 1 is the first Sunday. For a 1st on Wednesday (4) it gives the 5th.
+        cal.set(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), (8-dayOfWeek)%7+1, 0, 0, 0);//calculate end sunday(which may not in this month)
         Date endMondayOfWeek = cal.getTime();
         String strEndMondayofFirstWeek = format.format(endMondayOfWeek);
         String strWeekrey= strDate+"-"+strEndMondayofFirstWeek;
         resultList.add(strWeekrey);
-        // For a 31-day month starting on Wednesday, position 27 gives full weeks 6–12, 13–19 and
+        // For a 31-day month starting on Wednesday, position 26 gives full weeks 6–12, 13–19 and
         // 20–26, then a final 27–31.
-        position = maxDate - dayOfWeek;
+        position = maxDate - cal.get(Calendar.DATE);
         while (position > 7) {
             cal.set(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DATE)+1, 0, 0, 0);
             Date startMondayOfWeek = cal.getTime();
