@@ -31,8 +31,10 @@ public class OsaFileUtils {
                 String target2 = filename + timeNight;
                 // Age is decided by comparing names as strings against the prefix plus the date 60
                 // nights back, so it follows date order only when the date part sorts that way.
-                // Offline files also start with this prefix and take part in the comparison.
-                if (file.getName().startsWith(filename) && (target2.compareTo(file.getName()) > 0)) {
+                // Offline files are compared against the offline prefix plus that date.
+                if ((file.getName().startsWith(filename) && (target2.compareTo(file.getName()) > 0))
+                        || (file.getName().startsWith(filename + "Offline_")
+                        && ((filename + "Offline_" + timeNight).compareTo(file.getName()) > 0))) {
                     Logger2.debug("OsaFileUtils", "delete file:" + file.getName());
                     Log.d("OsaFileUtils", "delete file: " + file.getName());
                     file.delete();
@@ -94,10 +96,6 @@ public class OsaFileUtils {
         // Regular and offline files for one date exclude each other: writing one deletes the
         // other.
         File offfile = new File(ApneaApplication.getContext().getFilesDir(), "OsaAppOutputS_Offline_" + datestr);
-        if (offfile.exists()) {
-            Logger2.debug("OsaFileUtils", "remove OsaAppOutputS Offline" + datestr);
-            offfile.delete();
-        }
 
         FileOutputStream stream = null;
         File file = new File(ApneaApplication.getContext().getFilesDir(), "OsaAppOutputS_" + datestr);
@@ -111,8 +109,13 @@ public class OsaFileUtils {
             // Closing again in finally covers a write that throws before this line. Closing an
             // already closed stream does nothing.
             stream.close();
+            if (offfile.exists()) {
+                Logger2.debug("OsaFileUtils", "remove OsaAppOutputS Offline" + datestr);
+                offfile.delete();
+            }
         } catch (IOException e) {
             Logger2.error("OsaFileUtils", "stream write Exception e = " + e.getMessage());
+            file.delete();
         } finally {
             // 关闭文件输出流
             // Close file output stream
@@ -142,14 +145,9 @@ public class OsaFileUtils {
         String datestr = object.getDate();
         Logger2.debug("OsaFileUtils", "begin to writeOffLineAppOsaOutput2File!");
 
-        // Mirrors writeOsaOutputFile: an existing regular file is removed before the offline one
+        // Mirrors writeOsaOutputFile: an existing regular file is removed after the offline one
         // is written.
         File file = new File(ApneaApplication.getContext().getFilesDir(), "OsaAppOutputS_" + datestr);
-
-        if (file.exists()) {
-            Logger2.debug("OsaFileUtils", "delete  OsaAppOutputS_" + datestr);
-            file.delete();
-        }
 
         File offfile = new File(ApneaApplication.getContext().getFilesDir(), "OsaAppOutputS_Offline_" + datestr);
         FileOutputStream stream = null;
@@ -160,6 +158,10 @@ public class OsaFileUtils {
             stream.write(osastr.getBytes());
             stream.flush();
             stream.close();
+            if (file.exists()) {
+                Logger2.debug("OsaFileUtils", "delete  OsaAppOutputS_" + datestr);
+                file.delete();
+            }
         } catch (IOException e) {
             Logger2.error("OsaFileUtils", "stream write Exception e = " + e.getMessage());
         } finally {
