@@ -45,7 +45,7 @@ public class ApneaHelpDetailActivity extends BaseActivity {
         // A missing extra gives 0. Only ids above 0 show a fragment, so otherwise the screen stays
         // empty.
         int questionId = getIntent().getIntExtra(KEY_QUESTION_ID, 0);
-        if (questionId > 0) {
+        if (savedInstanceState == null && questionId > 0) {
             showFragment(questionId);
         }
     }
