@@ -73,6 +73,9 @@ public class CustomWebViewActivity extends WebViewActivity {
         WebSettings webSettings = webView.getSettings();
         webSettings.setGeolocationEnabled(true);
         webSettings.setDomStorageEnabled(true);
+        if (!mUseCache) {
+            webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+        }
     }
 
     @Override
