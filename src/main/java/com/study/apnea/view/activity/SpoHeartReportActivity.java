@@ -276,7 +276,7 @@ public class SpoHeartReportActivity extends BaseActivityV2 implements DateWheelP
                     mCurrentTime = currentTime;
                     mCurrentDate = TimeUtils2.formatTime(mCurrentTime, YYYYMMDD);
                     mTvTime.setText(getTimeTitleStr());
-                    getData(false);
+                    getData(true);
                 }
 
                 @Override
@@ -293,7 +293,7 @@ public class SpoHeartReportActivity extends BaseActivityV2 implements DateWheelP
         }
         // Pending transactions are run before isAdded is checked, so a second click does not show
         // the dialog twice.
-        getSupportFragmentManager().executePendingTransactions();
+        getFragmentManager().executePendingTransactions();
         if (!mCalendarFragment.isAdded()) {
             mCalendarFragment.show(getFragmentManager(), "CanlendarFragment");
             mCalendarFragment.setSelectDay(year, month, day, "day");
