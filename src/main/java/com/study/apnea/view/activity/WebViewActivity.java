@@ -165,7 +165,7 @@ public abstract class WebViewActivity extends BaseActivityV2 implements OnRetryC
                 super.onReceivedError(view, request, error);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int errorCode = error.getErrorCode();
-                    String url = view.getUrl();
+                    String url = request.getUrl().toString();
                     Logger2.error(TAG, "code:" + errorCode + " url:" + url + "error_msg:" + error.getDescription());
                     handleLoadError(errorCode, url);
                 }
@@ -202,6 +202,12 @@ public abstract class WebViewActivity extends BaseActivityV2 implements OnRetryC
                         } else {
                             mWebView.loadUrl(request.getUrl().toString());
                         }
+                        mWebView.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                newWebView.destroy();
+                            }
+                        });
                         return true;
                     }
                 });
@@ -332,7 +338,7 @@ public abstract class WebViewActivity extends BaseActivityV2 implements OnRetryC
         if (!TextUtils.isEmpty(title)) {
             setupBackAsUp(title);
             if (url.contains(title)) {//防止首页标题一直不变
-                view.evaluateJavascript("javascript:window.java_obj.getTitle(title);", new ValueCallback<String>() {
+                view.evaluateJavascript("javascript:window.java_obj.getTitle(document.title);", new ValueCallback<String>() {
                     @Override
                     public void onReceiveValue(String value) {
                         Logger2.info(TAG, "onReceiveValue:" + value);
