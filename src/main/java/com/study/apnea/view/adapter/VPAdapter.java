@@ -37,6 +37,8 @@ public class VPAdapter extends PagerAdapter {
     private static final int DEFAULT_HEIGHT = 170;
     private static final int DEFAULT_WEIGHT = 60;
     private MyWeakHandler myWeakHandler;
+    private InputWatch mWeightWatch;
+    private InputWatch mHeightWatch;
 
     private static final int MESSAGE_NUMBER = 10009;
     private static final int MESSAGE_DELAY = 200;
@@ -132,8 +134,16 @@ public class VPAdapter extends PagerAdapter {
             });
             // childPos 0 marks weight and 1 marks height. The activity receives the text on every
             // change, including values set from the pickers.
-            viewHolder.weightView.addTextChangedListener(new InputWatch(position, 0));
-            viewHolder.heightView.addTextChangedListener(new InputWatch(position, 1));
+            if (mWeightWatch != null) {
+                viewHolder.weightView.removeTextChangedListener(mWeightWatch);
+            }
+            if (mHeightWatch != null) {
+                viewHolder.heightView.removeTextChangedListener(mHeightWatch);
+            }
+            mWeightWatch = new InputWatch(position, 0);
+            mHeightWatch = new InputWatch(position, 1);
+            viewHolder.weightView.addTextChangedListener(mWeightWatch);
+            viewHolder.heightView.addTextChangedListener(mHeightWatch);
         } else {
             ViewHolder holder = new ViewHolder();
             holder.mRadioGroup = view.findViewById(R.id.question_group);
