@@ -82,6 +82,7 @@ public class ApneaDevStaFragment extends BaseFragment
     @Override
     protected void initView()
     {
+        isDestroy = false;
         Bundle arguments = getArguments();
         String deviceJson = arguments.getString(BUNDLE_KEY);
         Gson gson = new Gson();
