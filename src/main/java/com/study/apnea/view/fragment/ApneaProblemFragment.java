@@ -42,6 +42,7 @@ public class ApneaProblemFragment extends BaseFragment {
         // 问题文案与问题 id 一一对应
         String[] stringArray = getResources().getStringArray(R.array.apnea_question_list);
         int[] intArray = getResources().getIntArray(R.array.apnea_questionId_list);
+        mQuestionIdList.clear();
         for (int i = 0; i < stringArray.length; i++) {
             ApneaQuestionBean apneaQuestionBean = new ApneaQuestionBean(stringArray[i], intArray[i]);
             mQuestionIdList.add(apneaQuestionBean);
