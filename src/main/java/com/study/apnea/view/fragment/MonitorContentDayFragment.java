@@ -1,5 +1,6 @@
 package com.study.apnea.view.fragment;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
@@ -188,6 +189,9 @@ public class MonitorContentDayFragment extends MonitorContentBaseFragment {
                 mSpoChart.setOsaAppOutputS(datas, 3);
                 mSpoChart.setListener(this);
             } else {
+                mtvSpo2Num.setVisibility(View.GONE);
+                mtvSpo2Time.setVisibility(View.GONE);
+                mSpoChart.setOsaAppOutputS(null);
                 mtvSpo.setVisibility(View.VISIBLE);
             }
             if (mOutputHrS != null) {
@@ -202,6 +206,9 @@ public class MonitorContentDayFragment extends MonitorContentBaseFragment {
 
                 mHeatLineChart.setListener(this);
             } else {
+                mtvHeartNum.setVisibility(View.GONE);
+                mtvHeartTime.setVisibility(View.GONE);
+                mHeatLineChart.setOsaAppOutputS(null);
                 mtvHr.setVisibility(View.VISIBLE);
             }
         } else {
@@ -272,7 +279,9 @@ public class MonitorContentDayFragment extends MonitorContentBaseFragment {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
-                            getActivity().runOnUiThread(new Runnable() {
+                            final Activity activity = getActivity();
+                            if (activity == null) return;
+                            activity.runOnUiThread(new Runnable() {
 
                                 @Override
                                 public void run() {
@@ -294,7 +303,7 @@ public class MonitorContentDayFragment extends MonitorContentBaseFragment {
             public void onError(Throwable throwable) {
                 mllContent.setVisibility(View.GONE);
                 showErrorViews();
-                Log.d("--->", throwable.getMessage());
+                Log.d("--->", "" + throwable.getMessage());
             }
         }));
 
