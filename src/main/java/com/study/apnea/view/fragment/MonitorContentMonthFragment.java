@@ -1,5 +1,6 @@
 package com.study.apnea.view.fragment;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -245,7 +246,7 @@ public class MonitorContentMonthFragment extends MonitorContentBaseFragment impl
             mBarChartView.setListener(this);
             // Count the days per OSA risk level for the gauge
             Observable.fromIterable(osaStatisticsInfo.getItems())
-                    .filter(item -> item.getOsaLevel() > 0 && item.getOsaLevel() <= 4)
+                    .filter(item -> item.getOsaLevel() >= 0 && item.getOsaLevel() <= 4)
                     .map(item -> item.getOsaLevel())
                     .subscribe(integer -> {
                         if (integer == 0 || integer == 1) {
@@ -293,7 +294,9 @@ public class MonitorContentMonthFragment extends MonitorContentBaseFragment impl
         }
         // The chart update runs on the main thread. isLoadSuccess holds the outcome of whichever
         // of the three callbacks ran last.
-        new Thread(() -> getActivity().runOnUiThread(() -> {
+        Activity activity = getActivity();
+        if (activity == null) return;
+        new Thread(() -> activity.runOnUiThread(() -> {
             try {
                 setHrDatas(osaHeartInfo);
                 isLoadSuccess = true;
@@ -311,7 +314,9 @@ public class MonitorContentMonthFragment extends MonitorContentBaseFragment impl
             hideErrorViews();
             mllContent.setVisibility(View.VISIBLE);
         }
-        new Thread(() -> getActivity().runOnUiThread(() -> {
+        Activity activity = getActivity();
+        if (activity == null) return;
+        new Thread(() -> activity.runOnUiThread(() -> {
             try {
                 setSpo2Datas(osaSpo2Info);
                 Logger2.log(TAG, "osaSpo2Info.getStartDate():" + osaSpo2Info.getStartDate() + "osaSpo2Info.getEndDate():" + osaSpo2Info.getEndDate());
@@ -330,7 +335,9 @@ public class MonitorContentMonthFragment extends MonitorContentBaseFragment impl
             hideErrorViews();
             mllContent.setVisibility(View.VISIBLE);
         }
-        new Thread(() -> getActivity().runOnUiThread(() -> {
+        Activity activity = getActivity();
+        if (activity == null) return;
+        new Thread(() -> activity.runOnUiThread(() -> {
             try {
                 setOsaDatas(osaStatisticsInfo);
                 isLoadSuccess = true;
