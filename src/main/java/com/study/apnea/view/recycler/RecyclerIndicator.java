@@ -56,9 +56,10 @@ public class RecyclerIndicator extends View {
 
     public void setNumber(int number) {
         this.number = number;
-        // Selection goes back to the first dot. When number is 0, setPosition(0) fails its check
-        // and nothing is redrawn.
+        // Selection goes back to the first dot. When number is 0, setPosition(0) fails its check,
+        // so the view is redrawn here as well.
         setPosition(0);
+        invalidate();
     }
 
     public void setPosition(int position){
