@@ -244,10 +244,16 @@ public class BarChartView extends View {
         setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         // The baseline is raised by half the axis stroke so that bars end on the solid axis line.
         mChartEndY = mChartHeight + mMarginTop - mPaintLine.getStrokeWidth() / 2;
+        viewWidth = getWidth();
+        viewHeight = getHeight();
         // A new 0 to mChartHeight animator is built on every layout pass and replaces the previous
         // reference.
+        stopAnimator();
         setAnimator(mChartHeight);
         if (mBarChartBeanList != null && mBarChartBeanList.size() > 0) {
+            int countWidth = mBarChartBeanList.size();
+            mBarDistance = (viewWidth - mMarginLeft - mMarginRight - offsetLeftAndRight * 2 - mBarWidth * countWidth) / countWidth;
+            setHighLightPosition(mHighLightPosition);
             if (showAnimator) {
                 stopAnimator();
                 startAnimator();
@@ -649,6 +655,7 @@ public class BarChartView extends View {
         while (temp != null) {
             if (temp instanceof ViewPager) {
                 parentViewPager = (ViewPager) temp;
+                parentSetSlider = null;
                 Method[] methods = temp.getClass().getMethods();
                 for (Method method : methods) {
                     if (method.getName().equals("setSlide")) {
