@@ -81,6 +81,7 @@ public class CustomCalendar extends View {
     private boolean isCurrentMonth;
     private int currentDay;
     private int lastSelectDay;
+    private String lastSelectDate;
     private boolean showNextIcon = false;
     private String mTag = "day";
 
@@ -556,6 +557,9 @@ public class CustomCalendar extends View {
             if (v > 0){
                 columns++;
             }
+            if (columns == 0){
+                columns = 1;
+            }
             listener.onWeekClick( columns - 1, weekStrList[columns - 1]);
 
         } else {    //天数
@@ -634,11 +638,13 @@ public class CustomCalendar extends View {
             selectMonth = month;
         }
         postInvalidate(); //刷新界面
-        // The listener hears only when the day number differs from the last one reported. The
-        // month is not part of this comparison.
-        if (listener != null && lastSelectDay != selectDay) {
+        // The listener hears only when the date differs from the last one reported. The
+        // month is part of this comparison.
+        String date = buildCurrDate();
+        if (listener != null && !TextUtils.equals(lastSelectDate, date)) {
             lastSelectDay = selectDay;
-            listener.onDayClick(selectDay, buildCurrDate());
+            lastSelectDate = date;
+            listener.onDayClick(selectDay, date);
         }
     }
 
