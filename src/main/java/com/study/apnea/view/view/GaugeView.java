@@ -123,6 +123,7 @@ public class GaugeView extends View {
         isShowDivider = typedArray.getBoolean(R.styleable.guauge_view_showDivider, true);
         isShowIndicator = typedArray.getBoolean(R.styleable.guauge_view_showIndicator, true);
         type = typedArray.getInt(R.styleable.guauge_view_type, 0);
+        typedArray.recycle();
         if (type == 1 || type == 2) {
             unit = context.getString(R.string.text_day_unit);
         }
@@ -208,10 +209,12 @@ public class GaugeView extends View {
         // With all four counts equal and non-zero, each segment gets 16 / (4 * level) * level = 4
         // ticks, so the bar always splits into four equal quarters.
         setDatas(level, level, level, level);
-        if (isAnim) {
+        if (isAnim && mValueAnimator != null) {
             stopAnimator();
             startAnimator();
         } else {
+            stopAnimator();
+            mOffsetX = Float.MAX_VALUE;
             invalidate();
         }
     }
@@ -219,7 +222,7 @@ public class GaugeView extends View {
     /**
      * Splits the bar into segments whose widths are proportional to the four counts. It uses
      * lineStartX, lineEndX and lineSpace from setSize, so the paths match the size at the time of
-     * this call; setSize does not rebuild them. Setting isFirstDraw here is what lets drawRisk
+     * this call; setSize rebuilds them from the stored counts. Setting isFirstDraw here is what lets drawRisk
      * draw anything at all.
      */
     public void setDatas(int normal, int low, int mid, int high) {
@@ -372,6 +375,9 @@ public class GaugeView extends View {
         // The animator always runs across the full bar width in 1000 ms. onDraw stops it once it
         // reaches the indicator, so a position halfway along stops after about 500 ms.
         setAnimator(lineEndX - lineStartX);
+        if (levelList != null) {
+            setDatas(levelList[0], levelList[1], levelList[2], levelList[3]);
+        }
     }
 
     private void drawScale(Canvas canvas) {
