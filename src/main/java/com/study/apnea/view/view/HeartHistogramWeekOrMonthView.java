@@ -175,12 +175,14 @@ public class HeartHistogramWeekOrMonthView extends View {
     }
 
     private void initCanvas() {
-        // The bitmap is reused unless it is missing or recycled. The canvas wrapping it is rebuilt
-        // on every layout.
-        if (mBackgroundBitmap == null || mBackgroundBitmap.isRecycled()) {
+        // The bitmap is reused unless it is missing, recycled or of a different size than the view.
+        // The canvas wrapping it is rebuilt on every layout.
+        if (mBackgroundBitmap == null || mBackgroundBitmap.isRecycled()
+                || mBackgroundBitmap.getWidth() != getWidth() || mBackgroundBitmap.getHeight() != getHeight()) {
             mBackgroundBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
         }
         mBackgroundCanvas = new Canvas(mBackgroundBitmap);
+        isAlreadyDrawBg = false;
     }
 
     private void initData() {
@@ -395,6 +397,13 @@ public class HeartHistogramWeekOrMonthView extends View {
         // known after layout.
         initData();
         initCanvas();
+        if (mMinHeartList.size() > 0) {
+            mRulerSpace = ((mChartEndX - mChartStartX - mOffsetLeftOrRight * 2) / (mRulerCount - 1));
+            mWidthSpace = mRulerSpace;
+            maxPoints = getPoints(mMaxHeartList);
+            minPoints = getPoints(mMinHeartList);
+            setHighLightPosition(mHighLightPosition);
+        }
     }
 
     @Override
@@ -414,8 +423,8 @@ public class HeartHistogramWeekOrMonthView extends View {
 
     private void drawLine(Canvas canvas) {
 
-        // Skipped until setDatas resets the flag, so the axis lines and labels are only rendered
-        // again after new data.
+        // Skipped until setDatas or a layout resets the flag, so the axis lines and labels are only
+        // rendered again after new data or a new layout.
         if (isAlreadyDrawBg) {
             return;
         }
@@ -668,9 +677,9 @@ public class HeartHistogramWeekOrMonthView extends View {
                 }
             }
 
-            // Points are spaced one ruler step apart, starting mOffsetLeftOrRight in from the left
-            // margin. Index i lands on the i-th ruler position.
-            x = mMarginLeft + mOffsetLeftOrRight + i * mWidthSpace;
+            // Points are spaced one ruler step apart, starting mOffsetLeftOrRight in from the chart
+            // start. Index i lands on the i-th ruler position.
+            x = mChartStartX + mOffsetLeftOrRight + i * mWidthSpace;
             points[i] = new PointF(x, y);
         }
         return points;
