@@ -337,6 +337,9 @@ public class HistogramView extends View {
         // The animator is rebuilt on every layout so that it ends at the current bar-area height.
         setAnimator(validHeight);
         if (mOsaItemList.size() > 0) {
+            mSpaceWidth = (validWidth - mCount * mHistogramWidth) / (mCount - 1);
+            mScanle = validHeight / maxNum;
+            setHighLightPosition(mHighLightPosition);
             if (showAnimator) {
                 stopAnimator();
                 startAnimator();
@@ -630,6 +633,7 @@ public class HistogramView extends View {
      * 设置动画
      */
     private void setAnimator(float maxHeight) {
+        stopAnimator();
         mValueAnimator = ValueAnimator.ofFloat(0, maxHeight);
         mValueAnimator.setDuration(1000);
         mValueAnimator.setInterpolator(new LinearInterpolator());
