@@ -190,16 +190,22 @@ public class SpoHeartLineChartHourView extends View {
 
 
     private void initCanvas() {
-        // Bitmaps are created at the current view size only when missing or recycled. They are not
-        // recreated when the size changes.
-        if (mBackgroundBitmap == null || mBackgroundBitmap.isRecycled()) {
+        // Bitmaps are created at the current view size when missing, recycled or of another size.
+        // A new bitmap gets a new canvas and its content is drawn again.
+        if (mBackgroundBitmap == null || mBackgroundBitmap.isRecycled()
+                || mBackgroundBitmap.getWidth() != getWidth() || mBackgroundBitmap.getHeight() != getHeight()) {
             mBackgroundBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+            mBackgroundCanvas = new Canvas(mBackgroundBitmap);
+            isAlreadyDrawBg = false;
         }
         if (mBackgroundCanvas == null) {
             mBackgroundCanvas = new Canvas(mBackgroundBitmap);
         }
-        if (mChartBitmap == null || mChartBitmap.isRecycled()) {
+        if (mChartBitmap == null || mChartBitmap.isRecycled()
+                || mChartBitmap.getWidth() != getWidth() || mChartBitmap.getHeight() != getHeight()) {
             mChartBitmap = Bitmap.createBitmap(getWidth(), getHeight(), Bitmap.Config.ARGB_8888);
+            mChartCanvas = new Canvas(mChartBitmap);
+            isAlreadyDrawChart = false;
         }
         if (mChartCanvas == null) {
             mChartCanvas = new Canvas(mChartBitmap);
@@ -282,6 +288,7 @@ public class SpoHeartLineChartHourView extends View {
 
 
     private void initPoints() {
+        if (spoList == null || hrList == null) return;
         mWidthSpace = (mChartEndX - mChartStartX - (2 * mOffsetLeftOrRight)) / (mCount - 1);
         spoPoints = getPoints(spoList, TYPE_SPO2);
         heartPoints = getPoints(hrList, TYPE_HEART);
@@ -313,8 +320,9 @@ public class SpoHeartLineChartHourView extends View {
                 }
             }
         }
-        // If either list has no normal item, its index stays -1 and the minimum is -1.
-        // setHighLightPosition treats -1 as the last point.
+        // If one list has no normal item, the other list's index is used. If neither has one, -1
+        // is returned, and setHighLightPosition treats -1 as the last point.
+        if (hrIndex == -1 || spoIndex == -1) return Math.max(hrIndex, spoIndex);
         return Math.min(hrIndex, spoIndex);
     }
 
@@ -408,6 +416,7 @@ public class SpoHeartLineChartHourView extends View {
 
 
     private void drawTime(Canvas canvas) {
+        if (groupByHourItem == null) return;
         canvas.drawText(groupByHourItem.getStartTime(), mMarginLeft +
                 mOffsetLeftOrRight, mChartStartY + DisplayUtils.dpToPx(15), mHintTextPaint);
         canvas.drawText(groupByHourItem.getEndTime(), mChartEndX -
