@@ -540,7 +540,7 @@ public class SpoLineChartView extends View {
             tmpState = minItem.getState();
             minChartValueItem = minItem;
         }
-        if (tmpState == 0 || tmpState == 4) {
+        if (tmpState != 0 && tmpState != 4) {
             draHrRect(canvas, draPath, containList, containList3, tmpState);
         }
 
@@ -611,6 +611,7 @@ public class SpoLineChartView extends View {
                 if (mValueList.size() > 0) {
                     if (previousState == 0 || minItem.getState() == 0) {
                         drawSpoBesier(canvas, topValueList, lineStartY, draPath, previousState, p3);
+                        drawSpoBesier(canvas, midValueList, lineStartY, draPath, previousState, p2);
                         drawSpoBesier(canvas, mValueList, lineStartY, draPath, previousState, p);
                         PointF first = mValueList.get(mValueList.size() - 1);
                         PointF mid = midValueList.get(midValueList.size() - 1);
@@ -631,6 +632,7 @@ public class SpoLineChartView extends View {
         }
         // The final piece takes the style of the last state.
         drawSpoBesier(canvas, topValueList, lineStartY, draPath, previousState, p3);
+        drawSpoBesier(canvas, midValueList, lineStartY, draPath, previousState, p2);
         drawSpoBesier(canvas, mValueList, lineStartY, draPath, previousState, p);
         canvas.restoreToCount(sc); //恢复
 
