@@ -347,6 +347,14 @@ public class SpoLineChartWeekOrMonthView extends View {
         // Geometry must exist before the bitmaps are sized from the view.
         initData();
         initCanvas();
+        if (changed && spo2List.size() > 0) {
+            mRulerSpace = (mChartEndX - mChartStartX - mOffsetLeftOrRight * 2) / (mRulerCount - 1);
+            mWidthSpace = mRulerSpace;
+            minPoints = getPoints(spo2List);
+            setHighLightPosition(mHighLightPosition);
+            isAlreadyDrawChart = false;
+            isAlreadyDrawBg = false;
+        }
     }
 
 
@@ -603,8 +611,8 @@ public class SpoLineChartWeekOrMonthView extends View {
                     y = mChartStartY - (value - MINVALUE_SPO2) * mHeightSpace - mLineWidth / 2;
                 }
             }
-            // x is measured from mMarginLeft, one ruler step per index.
-            float x = mMarginLeft + mOffsetLeftOrRight + i * mWidthSpace;
+            // x is measured from mChartStartX, one ruler step per index.
+            float x = mChartStartX + mOffsetLeftOrRight + i * mWidthSpace;
             points[i] = new PointF(x, y);
         }
         return points;
@@ -630,6 +638,8 @@ public class SpoLineChartWeekOrMonthView extends View {
             mChartBitmap.recycle();
             mChartBitmap = null;
         }
+        isAlreadyDrawChart = false;
+        isAlreadyDrawBg = false;
     }
 
     private float mWidthSpace;
