@@ -137,14 +137,18 @@ public class DefaultBitmapCache implements BitmapCachePolicy {
         Bitmap bitmap = null;
         DiskLruCache.Snapshot snapshot = diskCache.get(key);
         if (snapshot != null) {
-            // The cast relies on the snapshot stream being file-backed, so decoding can read
-            // through its file descriptor.
-            FileInputStream fis = (FileInputStream) snapshot.getInputStream(0);
-            // 缩放
-            bitmap = SampleDecoder.decodeSampled(fis.getFD(), dstWidth, dstHeight);
-            if (bitmap != null) {
-                // A decoded, sampled bitmap is promoted into memory under the hashed key.
-                putMemoryBitmap(key, bitmap);
+            try {
+                // The cast relies on the snapshot stream being file-backed, so decoding can read
+                // through its file descriptor.
+                FileInputStream fis = (FileInputStream) snapshot.getInputStream(0);
+                // 缩放
+                bitmap = SampleDecoder.decodeSampled(fis.getFD(), dstWidth, dstHeight);
+                if (bitmap != null) {
+                    // A decoded, sampled bitmap is promoted into memory under the hashed key.
+                    putMemoryBitmap(key, bitmap);
+                }
+            } finally {
+                snapshot.close();
             }
         }
         return bitmap;
@@ -169,8 +173,14 @@ public class DefaultBitmapCache implements BitmapCachePolicy {
         // 经过了2次IO
         if (editor != null) {
             OutputStream os = editor.newOutputStream(0);
-            // 载入远端的图片
-            if (loader.save(url, os)) {
+            boolean saved;
+            try {
+                // 载入远端的图片
+                saved = loader.save(url, os);
+            } finally {
+                os.close();
+            }
+            if (saved) {
                 // Commits only on a full download. abort discards partial bytes.
                 editor.commit();
             } else {
@@ -194,7 +204,14 @@ public class DefaultBitmapCache implements BitmapCachePolicy {
             DiskLruCache.Editor editor = diskCache.edit(key);
             if (editor != null) {
                 OutputStream os = editor.newOutputStream(0);
-                os.write(data);
+                try {
+                    os.write(data);
+                } catch (IOException e) {
+                    editor.abort();
+                    throw e;
+                } finally {
+                    os.close();
+                }
                 editor.commit();
                 diskCache.flush();
             }
