@@ -55,8 +55,9 @@ class DefaultDownloadPolicy implements ImageCache {
             while ((b = in.read()) != -1) {
                 out.write(b);
             }
-            // Buffered bytes are flushed only when out is closed in finally, after this return
-            // value is chosen.
+            // Buffered bytes are flushed before the return value is chosen, so a failed write
+            // is reported.
+            out.flush();
             return true;
         } catch (final IOException e) {
             Log.e("DefaultDownloadPolicy", "download Bitmap to stream failed.");
