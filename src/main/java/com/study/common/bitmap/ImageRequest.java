@@ -92,13 +92,9 @@ public class ImageRequest {
             return;
         }
         imageView = view;
-        if (hasCustomKey) {
-            int length = cacheKey.length();
-            // 使 key 的长度不超过20
-            int size = length < 20 ? length : 20;
-            // The key overwrites url, cut to at most 20 characters, e.g. a 32-character key keeps
-            // its first 20.
-            url = cacheKey.substring(0,size);
+        if (hasCustomKey && TextUtils.isEmpty(url)) {
+            // Without a url, the whole key stands in as url; a given url is kept as is.
+            url = cacheKey;
         }
         // Goes through the shared loader, creating a default one if none was set up.
         ImageLoader.getInstance(context).load(this);
