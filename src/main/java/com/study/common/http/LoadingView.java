@@ -25,6 +25,7 @@ public class LoadingView extends View {
     protected PointF center;
     private Dot[] dots;
     private float[] angles;
+    private ValueAnimator[] animators;
 
     public LoadingView(Context context) {
         super(context);
@@ -130,6 +131,8 @@ public class LoadingView extends View {
     }
 
     public void startAnimations() {
+        cancelAnimations();
+        animators = new ValueAnimator[6];
         for (int i = 0; i < 6; i++) {
             // Each dot turns a full circle every 1500 ms. The 100 ms delay per index makes the
             // dots trail one another.
@@ -146,8 +149,36 @@ public class LoadingView extends View {
                     invalidate();
                 }
             });
+            animators[i] = valueAnimator;
             valueAnimator.start();
         }
+    }
+
+    private void cancelAnimations() {
+        if (animators == null) {
+            return;
+        }
+        for (ValueAnimator animator : animators) {
+            if (animator != null) {
+                animator.removeAllUpdateListeners();
+                animator.cancel();
+            }
+        }
+        animators = null;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (dots != null) {
+            startAnimations();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        cancelAnimations();
+        super.onDetachedFromWindow();
     }
 
     @Override
