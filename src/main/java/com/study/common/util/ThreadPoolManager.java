@@ -52,7 +52,7 @@ public final class ThreadPoolManager {
 		}
 	}
 
-	private ExecutorService getSingleExecutor() {
+	private synchronized ExecutorService getSingleExecutor() {
 		if (null == singleThreadPool) {
 			try {
 				singleThreadPool = Executors.newSingleThreadExecutor();
