@@ -145,12 +145,14 @@ public class TimeUtils2 {
 			calendar.add(calendar.DAY_OF_MONTH, -6);
 			calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
 					calendar.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+			calendar.set(Calendar.MILLISECOND, 0);
 			start = calendar.getTimeInMillis();
 		} else {
 			// Moves back to Monday. Wednesday is 4, so 2 - 4 = -2 days.
 			calendar.add(Calendar.DATE, 2 - week);
 			calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
 					calendar.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
+			calendar.set(Calendar.MILLISECOND, 0);
 			start = calendar.getTimeInMillis();
 			calendar.add(Calendar.DATE, 6);
 			calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
@@ -174,6 +176,7 @@ public class TimeUtils2 {
 		calendar.setTimeInMillis(milliSeconds);
 		calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
 				1, 0, 0, 0);
+		calendar.set(Calendar.MILLISECOND, 0);
 		long start = calendar.getTimeInMillis();
 		// This is the real length of this month, e.g. 28 or 29 for February.
 		int actualMaximum = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
@@ -192,6 +195,7 @@ public class TimeUtils2 {
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(milliSeconds);
 		calendar.set(calendar.get(Calendar.YEAR), 0, 1, 0, 0, 0);
+		calendar.set(Calendar.MILLISECOND, 0);
 		long start = calendar.getTimeInMillis();
 		// Moves to the first of December so getActualMaximum reads December's length, 31.
 		calendar.set(calendar.get(Calendar.YEAR), 11, 1, 0, 0, 0);
