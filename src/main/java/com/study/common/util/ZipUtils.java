@@ -21,7 +21,11 @@ public class ZipUtils {
      * directory entries.
      */
     public static void unzip(String zipPath, String destDir, boolean isDeleteZipFile) throws IOException {
+        if (destDir.endsWith(".zip")) {
+            destDir = destDir.substring(0, destDir.lastIndexOf(".zip"));
+        }
         ZipFile zipFile = new ZipFile(zipPath);
+        try {
         Enumeration<? extends ZipEntry> emu = zipFile.entries();
 
         while (emu.hasMoreElements()) {
@@ -37,25 +41,31 @@ public class ZipUtils {
                 continue;
             } else {
                 //如果是文件，就先建立一个文件父目录，再写文件
-                if (destDir.endsWith(".zip")) {
-                    destDir = destDir.substring(0, destDir.lastIndexOf(".zip"));
-                }
                 File file = new File(destDir);
                 if (!file.exists()) {
                     file.mkdirs();
                 }
                 //写文件操作，注意是输入流，不是InputStreamReader了；
                 BufferedOutputStream os = new BufferedOutputStream(new FileOutputStream(resolveInside(destDir, fileName)));
-                BufferedInputStream is = new BufferedInputStream(zipFile.getInputStream(entry));
-                byte[] buff = new byte[1024];
-                int actualByteRead;
-                while ((actualByteRead = is.read(buff)) != -1) {
-                    os.write(buff, 0, actualByteRead);
+                try {
+                    BufferedInputStream is = new BufferedInputStream(zipFile.getInputStream(entry));
+                    try {
+                        byte[] buff = new byte[1024];
+                        int actualByteRead;
+                        while ((actualByteRead = is.read(buff)) != -1) {
+                            os.write(buff, 0, actualByteRead);
+                        }
+                    } finally {
+                        is.close();
+                    }
+                } finally {
+                    os.close();
                 }
-                os.close();
             }
         }
-        zipFile.close();
+        } finally {
+            zipFile.close();
+        }
 
         if (isDeleteZipFile) {
             File deleteFile = new File(zipPath);
