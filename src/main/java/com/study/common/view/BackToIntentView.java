@@ -149,7 +149,7 @@ public class BackToIntentView extends RelativeLayout {
     }
 
     private void snapToSide(int side) {
-        layoutParams.x = 0;
+        layoutParams.x = side == 0 ? 0 : screenWidth - getWidth();
         windowManager.updateViewLayout(this, layoutParams);
     }
 
