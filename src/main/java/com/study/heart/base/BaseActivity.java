@@ -185,11 +185,10 @@ public abstract class BaseActivity extends AppCompatActivity implements
     @Override
     protected void onStop() {
         super.onStop();
-        // Disposing a CompositeDisposable is final, and anything added to it afterwards is
-        // disposed at once. A screen that subscribes again after coming back from the background
-        // must override isStopDispose to return false.
+        // Clearing keeps the CompositeDisposable usable, so a screen that subscribes again after
+        // coming back from the background keeps its new subscriptions.
         if (disposables != null && isStopDispose()) {
-            disposables.dispose();
+            disposables.clear();
         }
     }
 
@@ -205,6 +204,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
         if (disposables != null) disposables.dispose();
         if (unbinder != null) unbinder.unbind();
         if (backToIntentView != null) backToIntentView.dismiss();
+        dismissLoading();
     }
 
     public String getRationale() {
