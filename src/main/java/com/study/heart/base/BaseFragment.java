@@ -87,7 +87,7 @@ public abstract class BaseFragment extends Fragment implements BaseView, EasyPer
             task.detachView();
         }
         if (disposables != null) {
-            disposables.dispose();
+            disposables.clear();
         }
         // unbinder is set in every onCreateView, so it is non-null whenever a view was created.
         unbinder.unbind();
