@@ -653,10 +653,12 @@ public class MainActivity extends HMSLoginActivity implements BindResultView, Co
         if (!backPressedOnce) {
             backPressedOnce = true;
             Toast.makeText(this, getString(R.string.text_exit_back2), Toast.LENGTH_SHORT).show();
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     backPressedOnce = false;
+                    timer.cancel();
                 }
             }, 2000);//两秒内按下返回键，则退出程序
         } else {
