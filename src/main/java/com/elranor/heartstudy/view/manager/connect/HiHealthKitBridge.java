@@ -64,6 +64,7 @@ public class HiHealthKitBridge implements DeviceBridge {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 showOpenFailed(0);
             }
         }, 15000);
