@@ -146,8 +146,6 @@ public class BitmapUtil {
             fileOutputStream = new FileOutputStream(imageFile);
             bufferedOutputStream = new BufferedOutputStream(fileOutputStream);
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bufferedOutputStream);
-
-            bufferedOutputStream.write(bitmap.getRowBytes() * bitmap.getHeight());
             bufferedOutputStream.flush();
         } catch (FileNotFoundException e) {
             // 目标文件无法打开时不做处理
@@ -202,8 +200,8 @@ public class BitmapUtil {
      * 同步加载bitmap
      */
     public Bitmap loadBitmap(String url) {
-        // Strings containing "base64" are decoded locally instead of fetched.
-        if (!TextUtils.isEmpty(url) && url.contains("base64")) {
+        // Strings containing "base64" and a comma are decoded locally instead of fetched.
+        if (!TextUtils.isEmpty(url) && url.contains("base64") && url.contains(",")) {
             return Base64Codec.decodeBase64ToBitmap(url.substring(url.indexOf(",")));
         }else {
             try {
@@ -214,9 +212,11 @@ public class BitmapUtil {
                 conn.setRequestMethod("GET");
                 // Any status other than 200 yields null, as does an IOException.
                 if (conn.getResponseCode() == 200) {
-                    InputStream inputStream = conn.getInputStream();
-                    bitmap = BitmapFactory.decodeStream(inputStream);
+                    try (InputStream inputStream = conn.getInputStream()) {
+                        bitmap = BitmapFactory.decodeStream(inputStream);
+                    }
                 }
+                conn.disconnect();
                 return bitmap;
             } catch (IOException e) {
                 Logger2.error("BitmapUtil","url地址获取bitmap失败，error:" + e.getMessage());
