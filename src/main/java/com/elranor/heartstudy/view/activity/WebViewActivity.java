@@ -172,7 +172,7 @@ public abstract class WebViewActivity extends BaseActivityV2 implements ReloadLi
                 super.onReceivedError(view, request, error);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int code = error.getErrorCode();
-                    String url = view.getUrl();
+                    String url = request.getUrl().toString();
                     Logger2.warn(tag, "code:" + code + " url:" + url + "error_msg:" + error.getDescription());
                     onLoadError(code, url);
                 }
@@ -204,7 +204,7 @@ public abstract class WebViewActivity extends BaseActivityV2 implements ReloadLi
         if (!TextUtils.isEmpty(title)) {
             onSecondResult(title);
             if (url.contains(title)) {
-                view.evaluateJavascript("javascript:window.java_obj.getTitle(title);", new ValueCallback<String>() {
+                view.evaluateJavascript("javascript:window.java_obj.getTitle(document.title);", new ValueCallback<String>() {
                     @Override
                     public void onReceiveValue(String value) {
                         logValue(value);
@@ -291,6 +291,7 @@ public abstract class WebViewActivity extends BaseActivityV2 implements ReloadLi
                 } else {
                     webView.loadUrl(request.getUrl().toString());
                 }
+                webView.post(newWebView::destroy);
                 return true;
             }
         });
