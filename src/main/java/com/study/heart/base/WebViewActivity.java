@@ -161,7 +161,7 @@ public abstract class WebViewActivity extends BaseActivityV2 implements ReloadLi
                 super.onReceivedError(view, request, error);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int errorCode = error.getErrorCode();
-                    String url = view.getUrl();
+                    String url = request.getUrl().toString();
                     Logger2.warn(className,"code:"+errorCode+" url:"+url+"error_msg:"+error.getDescription());
                     handleLoadError(errorCode, url);
                 }
@@ -194,7 +194,7 @@ public abstract class WebViewActivity extends BaseActivityV2 implements ReloadLi
         if(!TextUtils.isEmpty(title)){
             updateTitle(title);
             if(url.contains(title)){
-                view.evaluateJavascript("javascript:window.android.getTitle(title);", new ValueCallback() {
+                view.evaluateJavascript("javascript:window.android.getTitle(document.title);", new ValueCallback() {
                     @Override
                     public void onReceiveValue(Object value) {
                         logReceivedValue((String) value);
@@ -335,6 +335,7 @@ public abstract class WebViewActivity extends BaseActivityV2 implements ReloadLi
                 }else {
                     webView.loadUrl(request.getUrl().toString());
                 }
+                webView.post(newWebView::destroy);
                 return true;
             }
         });
