@@ -64,6 +64,9 @@ public class CustomWebViewActivity extends WebViewActivity {
     // 启用地理定位
     settings.setGeolocationEnabled(true);
     settings.setDomStorageEnabled(true);
+    if (!getIntent().getBooleanExtra("key_cache", true)) {
+      settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
+    }
   }
 
   @Override
