@@ -245,8 +245,9 @@ public class QuestionRuleFilter {
     }
 
     /**
-     * "00" compares the first choice's key with the rule's label. "02" and "04" compare strings
-     * lexicographically, not numerically, so "10" is less than "9". "01" always passes.
+     * "00" compares the first choice's key with the rule's label. "02" compares strings
+     * lexicographically, so "10" is less than "9"; scored answers ("04") compare as integers when
+     * both sides parse. "01" always passes.
      */
     public boolean isLessThan(String type, AnswerInfo answerInfo, String value) {
         switch (type) {
@@ -258,7 +259,7 @@ public class QuestionRuleFilter {
             case "02":
                 return answerInfo.getContent().compareTo(value) < 0;
             case "04":
-                return answerInfo.getContent().compareTo(value) < 0;
+                return compareScore(answerInfo.getContent(), value) < 0;
             default:
                 return true;
         }
@@ -274,7 +275,7 @@ public class QuestionRuleFilter {
             case "02":
                 return answerInfo.getContent().compareTo(value) <= 0;
             case "04":
-                return answerInfo.getContent().compareTo(value) <= 0;
+                return compareScore(answerInfo.getContent(), value) <= 0;
             default:
                 return true;
         }
@@ -290,7 +291,7 @@ public class QuestionRuleFilter {
             case "02":
                 return answerInfo.getContent().compareTo(value) > 0;
             case "04":
-                return answerInfo.getContent().compareTo(value) > 0;
+                return compareScore(answerInfo.getContent(), value) > 0;
             default:
                 return true;
         }
@@ -306,9 +307,17 @@ public class QuestionRuleFilter {
             case "02":
                 return answerInfo.getContent().compareTo(value) >= 0;
             case "04":
-                return answerInfo.getContent().compareTo(value) >= 0;
+                return compareScore(answerInfo.getContent(), value) >= 0;
             default:
                 return true;
+        }
+    }
+
+    private int compareScore(String content, String value) {
+        try {
+            return Integer.compare(Integer.parseInt(content), Integer.parseInt(value));
+        } catch (NumberFormatException e) {
+            return content.compareTo(value);
         }
     }
 
