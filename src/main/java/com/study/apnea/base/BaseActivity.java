@@ -160,6 +160,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IView, E
         if (chatView != null) {
             chatView.dismiss();
         }
+        dismissLoading();
     }
 
     @Override
