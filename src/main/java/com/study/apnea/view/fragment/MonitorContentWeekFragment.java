@@ -1,5 +1,6 @@
 package com.study.apnea.view.fragment;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -222,11 +223,11 @@ public class MonitorContentWeekFragment extends MonitorContentBaseFragment imple
             mBarChartView.setListener(this);
             // count the days per OSA level for the risk gauge
             Observable.fromIterable(info.getItems())
-                    .filter(osaItem -> osaItem.getOsaLevel() > 0 && osaItem.getOsaLevel() <= 4)
+                    .filter(osaItem -> osaItem.getOsaLevel() >= 0 && osaItem.getOsaLevel() <= 4)
                     .map(item -> item.getOsaLevel())
                     .subscribe(integer -> {
-                        // Only levels 1 to 4 get past the filter. Level 1 therefore counts as
-                        // normal here, and any other level is not counted at all.
+                        // Only levels 0 to 4 get past the filter. Levels 0 and 1 count as normal,
+                        // and any other level is not counted at all.
                         if (integer == 0 || integer == 1) {
                             normal++;
                         } else if (integer == 2) {
@@ -316,7 +317,9 @@ public class MonitorContentWeekFragment extends MonitorContentBaseFragment imple
         new Thread(new Runnable() {
             @Override
             public void run() {
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -343,7 +346,9 @@ public class MonitorContentWeekFragment extends MonitorContentBaseFragment imple
         new Thread(new Runnable() {
             @Override
             public void run() {
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
@@ -368,7 +373,9 @@ public class MonitorContentWeekFragment extends MonitorContentBaseFragment imple
         new Thread(new Runnable() {
             @Override
             public void run() {
-                getActivity().runOnUiThread(new Runnable() {
+                final Activity activity = getActivity();
+                if (activity == null) return;
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         try {
