@@ -1,5 +1,6 @@
 package com.study.apnea.view.fragment;
 
+import android.app.Activity;
 import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -149,7 +150,9 @@ public class MonitorContentBaseFragment extends BaseFragmentV2 implements Select
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
-                                getActivity().runOnUiThread(new Runnable() {
+                                final Activity activity = getActivity();
+                                if (activity == null) return;
+                                activity.runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
                                         if (osaRiskLevelInfo != null) {
