@@ -51,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -91,6 +92,20 @@ public class AppUiMainTest {
         assertTrue(login.isFinishing());
         assertFalse(PreferenceStore.getString("token", "").isEmpty());
         assertTrue(PreferenceStore.getBoolean("flag_check_projects", false));
+    }
+
+    /** Job 7: a login answered after the login screen was closed (turned, or left) still stores the login. */
+    @Test
+    public void job7_loginAnsweredAfterScreenClosed() throws Exception {
+        String phone = newPhone();
+        AppUiStart.registerWithProfile(phone, "secret1");
+        ActivityController<NormalLoginActivity> screen = Robolectric.buildActivity(NormalLoginActivity.class).setup();
+        type(screen.get(), R.id.et_phone_num, phone);
+        type(screen.get(), R.id.et_password, "secret1");
+        tap(screen.get(), R.id.btn_login);
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof com.study.common.http.LoadingDialog);
+        screen.pause().stop().destroy();
+        waitFor(() -> !PreferenceStore.getString("token", "").isEmpty());
     }
 
     /** Job 1: the next start of a logged-in user goes from the launcher straight to the main screen. */
