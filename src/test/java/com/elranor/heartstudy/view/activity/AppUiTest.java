@@ -16,6 +16,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -154,6 +155,20 @@ public class AppUiTest {
         int year = Calendar.getInstance().get(Calendar.YEAR) - 30;
         assertEquals(year + "-01-01", project.get("birthDate").getAsString());
         assertEquals(0, project.get("sex").getAsInt());
+    }
+
+    /** Job 8: once both passwords match, changing the first one turns next off until it is repeated. */
+    @Test
+    public void job8_changedPasswordNeedsRepeating() throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putInt("flag", 50003);
+        SetPasswordActivity password = Robolectric.buildActivity(SetPasswordActivity.class,
+                new Intent().putExtra("bundle", bundle)).setup().get();
+        type(password, R.id.et_pwd, "secret1");
+        type(password, R.id.et_pwd_repeat, "secret1");
+        assertTrue(password.findViewById(R.id.btn_next).isEnabled());
+        type(password, R.id.et_pwd, "secret2");
+        assertFalse(password.findViewById(R.id.btn_next).isEnabled());
     }
 
     /** Job 9: a forgotten password is reset with an SMS code; the new password then logs in. */
