@@ -22,6 +22,7 @@ import androidx.viewpager.widget.ViewPager;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import com.google.gson.JsonObject;
@@ -30,7 +31,9 @@ import com.elranor.heartstudy.R;
 import com.elranor.heartstudy.base.MyApplication;
 import com.elranor.heartstudy.model.c.PermissionChecker;
 import com.elranor.heartstudy.model.bean.db.MineMessage;
+import com.elranor.heartstudy.model.bean.db.IntegralBean;
 import com.elranor.heartstudy.model.cache.AppDatabase;
+import com.elranor.heartstudy.model.cache.IntegralCache;
 import com.elranor.heartstudy.model.cache.UserFeedbackRepository;
 import com.elranor.heartstudy.util.AppVersionUtils;
 import com.elranor.heartstudy.util.DatabaseConfig;
@@ -104,10 +107,15 @@ public class AppScreensMineTest {
         assertTrue(((ImageView) recommend.findViewById(R.id.iv_commend_friend)).getDrawable() != null);
         shadowOf(recommend.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        // an earlier event whose upload failed waits in the cache for the next sync
+        IntegralCache.getInstance().saveIntegrals(Collections.singletonList(
+                new IntegralBean(null, "user", "0x00000003", "2024-05-01 10:00:00")));
+        waitFor(() -> IntegralCache.getInstance().hasIntegrals());
         tap(recommend.getWindow().getDecorView(), R.id.btn_recommend);
         Intent share = nextIntent(recommend);
         assertEquals(Intent.ACTION_CHOOSER, share.getAction());
         waitFor(() -> "10".equals(PreferenceStore.getString("userIntegral", "")));
+        assertTrue(IntegralCache.getInstance().hasIntegrals());
         recommend.finish();
 
         tap(mineTab(main), R.id.tv_user_integral);
