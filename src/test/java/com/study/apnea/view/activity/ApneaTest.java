@@ -106,6 +106,14 @@ public class ApneaTest {
         assertTrue(detail.getSupportFragmentManager().findFragmentById(R.id.ll_question_container) instanceof ApneaHelp304Fragment);
     }
 
+    /** Job 101: error 10028 opens the Health app's link; where no app answers it, the screen stays. */
+    @Test
+    public void job101HealthLinkNoAppAnswersLeavesTheScreen() {
+        NoticeUsersActivity host = Robolectric.buildActivity(NoticeUsersActivity.class).setup().get();
+        Shadows.shadowOf(host.getApplication()).checkActivities(true);
+        assertFalse(ErrorCodeManager.getInstance().showHelpForError(host, 10028));
+    }
+
     /** Job 102: the user notice lists its statements, numbered. */
     @Test
     public void job102UserNoticeListsItsStatements() {
