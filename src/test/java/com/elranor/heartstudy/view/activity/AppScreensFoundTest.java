@@ -154,6 +154,8 @@ public class AppScreensFoundTest {
         CollectionMineActivity collection = Robolectric.buildActivity(CollectionMineActivity.class).setup().get();
         View list = collection.getWindow().getDecorView();
         waitFor(() -> hasText(list, collection.getString(R.string.found_content_2)));
+        // eleven saved items, the first one listed once
+        assertEquals(11, ((RecyclerView) collection.findViewById(R.id.rv_mine_collection)).getAdapter().getItemCount());
         tap(list, R.id.ll_collection);
         Intent open = nextIntent(collection);
         assertEquals(CustomWebViewActivity.class.getName(), open.getComponent().getClassName());
