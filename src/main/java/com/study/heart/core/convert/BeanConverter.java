@@ -550,7 +550,7 @@ public class BeanConverter {
         for (DailyPPGDrawDataResultBean dailyPPGDrawDataResultBean : list) {
             PPGDrawDataBean ppgDrawDataBean = dailyPPGDrawDataResultBean.getPpgDrawData();
             if (ppgDrawDataBean == null) {
-                return result;
+                continue;
             }
             OtherCyclePPGBean otherCyclePPGBean = new OtherCyclePPGBean();
             final long timestamp = ppgDrawDataBean.getTimeStamp();
