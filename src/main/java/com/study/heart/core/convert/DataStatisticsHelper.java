@@ -135,7 +135,7 @@ public class DataStatisticsHelper {
             HeartRateBean heartRateBean = HeartRateRepository.getInstance().findById(time);
             if (null == heartRateBean) {
                 // 更新统计
-                final String day = TimeUtils2.formatTime(time, "yyyy-MM-dd");
+                final String day = TimeUtils2.formatTimeInZone(time, "yyyy-MM-dd", "GMT+08:00");
                 SingleStatisticsBean singleStatisticsBean = SingleStatisticsRepository.getInstance().getByDay(day);
                 if (singleStatisticsBean == null) {
                     singleStatisticsBean = new SingleStatisticsBean();
