@@ -72,6 +72,7 @@ final class DataAssembler {
         // Record 0 goes through addFirstFrame and every later record through addFrame. An empty
         // list yields a point with no timestamp set, an empty dataArray, and six lists of 240
         // zeros.
+        assemblyIndex = 0;
         while (assemblyIndex < data.size()) {
             RriRecord record = data.get(assemblyIndex);
             if (assemblyIndex == 0) {
