@@ -196,6 +196,7 @@ public class HeartDetector implements ResultCallback, Detector, WearKitManager.M
                 postToMain(new Runnable() {
                     @Override
                     public void run() {
+                        cancelResultTimer();
                         int errCode;
                         if (8 == code) {
                             errCode = 1002;
@@ -336,6 +337,7 @@ public class HeartDetector implements ResultCallback, Detector, WearKitManager.M
             @Override
             public void run() {
                 pendingAppQuery = false;
+                timer.cancel();
                 Logger2.d("HiHealthKitDevice", "获取设备APP列表api没有响应, 认为运动健康版本较低，不支持下沉");
                 notifyAppCheck(4);
             }
