@@ -87,9 +87,14 @@ class EcgDataSave
 			if (buffWriter != null)
 			{
 				// Closing the BufferedWriter also closes fileWriter.
-				buffWriter.flush();
-
-				buffWriter.close();
+				try
+				{
+					buffWriter.flush();
+				}
+				finally
+				{
+					buffWriter.close();
+				}
 			}
 		}
 	}
