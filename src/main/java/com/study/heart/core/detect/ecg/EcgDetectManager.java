@@ -100,7 +100,7 @@ public class EcgDetectManager implements DetectController, DeviceCallback {
         } else {
             init(deviceInfo.getDeviceName());
         }
-        mDetectDelegate = new WeSingleDetector(activity, deviceInfo.getUUID());
+        mDetectDelegate = new WeSingleDetector(activity, deviceInfo == null ? null : deviceInfo.getUUID());
         // Callback deliveries for onDataParser and onError are posted to this thread, not run on
         // the caller's thread.
         HandlerThread handlerThread = new HandlerThread("out");
