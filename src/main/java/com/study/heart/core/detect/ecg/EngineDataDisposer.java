@@ -89,10 +89,12 @@ final class EngineDataDisposer implements DataDisposer<SensorItem> {
      */
     @Override
     public void dispose(SensorItem value) {
-        mayPrepare();
-        // getType() must be 0, 1 or 2, because no queue exists for any other value.
-        BlockingDeque<SensorItem> deque = map.get(value.getType());
-        deque.addLast(value);
+        synchronized (this) {
+            mayPrepare();
+            // getType() must be 0, 1 or 2, because no queue exists for any other value.
+            BlockingDeque<SensorItem> deque = map.get(value.getType());
+            deque.addLast(value);
+        }
     }
 
     /**
@@ -139,7 +141,9 @@ final class EngineDataDisposer implements DataDisposer<SensorItem> {
                         } finally {
                             // Emptying the map lets the next dispose() call rebuild the queues and
                             // start a new worker. Any queued packets are discarded.
-                            map.clear();
+                            synchronized (EngineDataDisposer.this) {
+                                map.clear();
+                            }
                         }
                         Logger2.info(TAG, "线程结束");
                     }
@@ -381,6 +385,9 @@ final class EngineDataDisposer implements DataDisposer<SensorItem> {
                     } else {
                         tmp = c1;
                     }
+                }
+                if (tmp == c1 && !notEmpty(map.get(2))) {
+                    return false;
                 }
                 Logger2.info(TAG, "删除的：" + tmp.peekFirst().getTimestamp());
                 tmp.removeFirst();
