@@ -235,9 +235,10 @@ public class WeDetectBridge implements DetectBridge
 			Logger2.info(TAG, "asyncRead mission success");
 			Logger2.info(TAG, getSensorString(sensors));
 		}).a((d) e -> {
-			// A read failure is only logged and never reaches the callback.
+			// A read failure is logged and its error code is passed to the callback.
 			Logger2.error(TAG, "asyncRead error:" + e.getMessage());
 			Logger2.debug(TAG, "asyncRead error:" + Log.getStackTraceString(e));
+			notifyError(com.huawei.wearengine.b.a_2.b(e.getMessage()));
 		});
 	}
 
