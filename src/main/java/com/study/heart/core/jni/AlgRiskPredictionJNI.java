@@ -40,7 +40,9 @@ public class AlgRiskPredictionJNI {
     public static AlgRiskPredictionJNI getInstance() {
         if (instance == null) {
             synchronized (AlgRiskPredictionJNI.class) {
-                instance = new AlgRiskPredictionJNI();
+                if (instance == null) {
+                    instance = new AlgRiskPredictionJNI();
+                }
             }
         }
         return instance;
