@@ -160,7 +160,7 @@ public class EcgUtils {
      */
     public static int toSignedShort(int origVal) {
         // For example, 65535 becomes -1, 40000 becomes -25536, and 1000 stays 1000.
-        return origVal > 32768 ? origVal - 65536 : origVal;
+        return origVal >= 32768 ? origVal - 65536 : origVal;
     }
 
 }
