@@ -372,10 +372,10 @@ public class AfRiskManager {
         for (int i = 0; i < afPredictionBeanList.size(); i++) {
             AFPredictionBean predictionBean = afPredictionBeanList.get(i);
             list.add(predictionBean);
-            // A batch is sent only when the index is a multiple of MAX_PREDICT_COUNT_EVERY_TIME
+            // A batch is sent only when index + 1 is a multiple of MAX_PREDICT_COUNT_EVERY_TIME
             // and at least that many beans are pending; whatever is left goes in the final call
             // below.
-            if ((i % MAX_PREDICT_COUNT_EVERY_TIME == 0)
+            if (((i + 1) % MAX_PREDICT_COUNT_EVERY_TIME == 0)
                     && (list.size() / MAX_PREDICT_COUNT_EVERY_TIME > 0)) {
                 AFPredictionTotalResult batchResult = callAlgorithm(list, historyInfo);
                 if (batchResult == null || batchResult.getPredictionResults() == null
@@ -482,9 +482,8 @@ public class AfRiskManager {
             if (firstAfBean == null && RiskHelper.isNoAf(riskPredictionBean)) {
                 firstAfBean = riskPredictionBean;
             }
-            // curUserType ends as the last result type, in newest-first order, that differs from
-            // the stored type.
-            if (lastUserType != result.getResultType()) {
+            // curUserType takes the newest result's type when it differs from the stored type.
+            if (riskPredictionBeans.size() == 1 && lastUserType != result.getResultType()) {
                 curUserType = result.getResultType();
                 Logger2.info(TAG, "用户类型改变，" + curUserType);
             }
