@@ -135,7 +135,12 @@ public class AlgorithmSinkStateManager {
             Logger2.w(TAG, "不支持算法下沉：" + deviceInfo.getProductType());
             boolean cycleCheckEnabled = PreferenceStore.getBoolean(deviceInfo.getUUID(), true);
             AutoDetectManager.start().startDetect(cycleCheckEnabled, false);
-            algorithmSinkEnabled = false;
+            PreferenceStore.putBoolean(deviceInfo.getUUID() + "algorithm_sink", false);
+            if (algorithmSinkEnabled || !deviceInfo.getUUID().equals(deviceUuid)) {
+                algorithmSinkEnabled = false;
+                deviceUuid = deviceInfo.getUUID();
+                notifySinkStateListeners();
+            }
         } else {
             Logger2.w(TAG, "不需要下发开关");
         }
