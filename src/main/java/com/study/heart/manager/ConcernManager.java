@@ -37,7 +37,7 @@ import java.util.Set;
  */
 public class ConcernManager {
    private static final String TAG = "d";
-   private static ConcernManager instance = null;
+   private static volatile ConcernManager instance = null;
    private Set<ConcernListView> concernListeners;
    private Set<AddConcernView> concernAddedListeners;
    private List<MyConcernBean> myConcerns;
@@ -123,17 +123,20 @@ public class ConcernManager {
             RequireCareMeRepository.getInstance().deleteAll();
             MyConcernRepository.getInstance().deleteAll2();
             CareMeRepository.getInstance().deleteAll();
-            List<RequireCareMeBean> requireCareMeBeans = data.getAppUserConcernApplicationInfoList();
+            List<RequireCareMeBean> requireCareMeBeans = data.getAppUserConcernApplicationInfoList() != null
+                  ? data.getAppUserConcernApplicationInfoList() : new ArrayList<RequireCareMeBean>(0);
             if (!requireCareMeBeans.isEmpty()) {
                RequireCareMeRepository.getInstance().insertBeans(requireCareMeBeans, null);
             }
 
-            List<MyConcernBean> myConcernBeans = data.getAppUserConcernInfoList();
+            List<MyConcernBean> myConcernBeans = data.getAppUserConcernInfoList() != null
+                  ? data.getAppUserConcernInfoList() : new ArrayList<MyConcernBean>(0);
             if (!myConcernBeans.isEmpty()) {
                MyConcernRepository.getInstance().insertBeans(myConcernBeans, null);
             }
 
-            List<CareMeBean> careMeBeans = data.getAppUserConcernMeList();
+            List<CareMeBean> careMeBeans = data.getAppUserConcernMeList() != null
+                  ? data.getAppUserConcernMeList() : new ArrayList<CareMeBean>(0);
             if (!careMeBeans.isEmpty()) {
                CareMeRepository.getInstance().saveAll(careMeBeans, null);
             }
