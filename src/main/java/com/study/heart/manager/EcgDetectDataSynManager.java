@@ -459,6 +459,9 @@ public class EcgDetectDataSynManager {
             @Override
             public void onFailure() {
                 Logger2.w(TAG, "鉴权失败");
+                if (callback != null) {
+                    callback.onError();
+                }
             }
         });
     }
