@@ -472,11 +472,11 @@ public class EcgStatisticsManager2 {
                             // by day alone, like the rows written by recordDetectResult.
                             List<EcgStatisticsBean> allStatistics = toBeans("", result);
 
-                            // On this branch callbacks are released by saveDownloaded, either
-                            // after the local save succeeds or at once for an empty list.
-                            saveDownloaded(allStatistics);
-                            // Set as soon as the async save has started, not when it completes.
+                            // Set before the async save starts; a failed save clears it again.
                             AppStateManager.setDownloadEcgStatisticsData(true);
+                            // On this branch callbacks are released by saveDownloaded, either
+                            // after the local save finishes or at once for an empty list.
+                            saveDownloaded(allStatistics);
                         } else if (e != null) {
                             Logger2.error("EcgStatisticsManager", "" + Log.getStackTraceString(e));
                             // An empty server result still counts as a finished download, so the
@@ -532,7 +532,7 @@ public class EcgStatisticsManager2 {
                     // A followed user's rows are keyed by uniqueId plus day, so they do not
                     // overwrite the user's own days.
                     List<EcgStatisticsBean> allStatistics = toBeans(uniqueId, result);
-                    saveDownloaded(allStatistics);
+                    EcgStatisticsRepository.getInstance().saveAllAsync(allStatistics, null);
                     callback.onSuccess(allStatistics);
                 } else if (e != null) {
                     Logger2.error("EcgStatisticsManager", "" + Log.getStackTraceString(e));
@@ -625,6 +625,9 @@ public class EcgStatisticsManager2 {
 
                     @Override
                     public void onFailure(Throwable e) {
+                        Logger2.error("EcgStatisticsManager", "" + Log.getStackTraceString(e));
+                        AppStateManager.setDownloadEcgStatisticsData(false);
+                        notifyCallbacks();
                     }
                 });
     }
@@ -648,6 +651,7 @@ public class EcgStatisticsManager2 {
             bean.setUncertainCount(statistics.getInt("uncertainCount"));
             bean.setSignalBadCount(statistics.getInt("signalBadCount"));
             bean.setHighRateCount(statistics.getInt("highRateCount"));
+            bean.setLowRateCount(statistics.getInt("lowRateCount"));
             if (TextUtils.isEmpty(uniqueId)) {
                 bean.setUniqueFlag(bean.getDay());
             } else {
