@@ -176,7 +176,7 @@ public class RiskPredictionManager {
             @Override
             public void run() {
                 if (synListeners.size() > 0) {
-                    Iterator<SynListener> iterator = synListeners.iterator();
+                    Iterator<SynListener> iterator = snapshotSynListeners().iterator();
                     while (iterator.hasNext()) {
                         SynListener synListener = iterator.next();
                         if (1 == flag) {
@@ -190,8 +190,15 @@ public class RiskPredictionManager {
                         }
                     }
                 }
+                if (1 != flag) {
+                    setSyncing(false);
+                }
             }
         });
+    }
+
+    private synchronized List<SynListener> snapshotSynListeners() {
+        return new ArrayList<>(synListeners);
     }
 
     /**
@@ -399,6 +406,7 @@ public class RiskPredictionManager {
                         ZipExtractor.unzip(algFile, AlgFilePaths.algFilesDir);
                     } catch (IOException ex) {
                         Logger2.warn(LOG_TAG, "解压风险预警模板文件失败，" + Log.getStackTraceString(ex));
+                        return;
                     }
                     //更新本地版本
                     PreferenceStore.putInt("risk_model_version", modelFilePB.getVersion());
