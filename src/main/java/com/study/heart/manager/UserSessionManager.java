@@ -122,19 +122,21 @@ public class UserSessionManager {
         // Each listener is called once and then removed, so a listener must register again for
         // another result.
         synchronized (listeners) {
-            for (SessionListener listener : listeners) {
+            List<SessionListener> snapshot = new ArrayList<>(listeners);
+            listeners.clear();
+            for (SessionListener listener : snapshot) {
                 listener.onFailure();
             }
-            listeners.clear();
         }
     }
 
     private void notifySuccess(final UserSessionInfo userSessionInfo) {
         synchronized (listeners) {
-            for (SessionListener listener : listeners) {
+            List<SessionListener> snapshot = new ArrayList<>(listeners);
+            listeners.clear();
+            for (SessionListener listener : snapshot) {
                 listener.onSuccess(userSessionInfo);
             }
-            listeners.clear();
         }
     }
 
