@@ -36,6 +36,7 @@ public class EcgDetectResultDrawBean extends EcgDetectResultBean implements Parc
         setProductType(ecgDetectResultBean.getProductType());
         setAppVersion(ecgDetectResultBean.getAppVersion());
         setDeviceVersion(ecgDetectResultBean.getDeviceVersion());
+        setIsupload(ecgDetectResultBean.getIsupload());
         // ecgDrawData is never null after construction; it stays empty when there is no filter
         // data or parsing gives null.
         ecgDrawData = new ArrayList<>(15000);
