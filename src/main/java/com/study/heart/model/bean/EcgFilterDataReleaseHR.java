@@ -91,6 +91,7 @@ public class EcgFilterDataReleaseHR extends HiResearchBaseMetadata {
             Logger2.b(TAG, "data json:" + data);
             // A failed write returns null instead of a record pointing at an incomplete file.
             if (!FileUtils.writeBytesToFile(data.getBytes(), file)) {
+                file.delete();
                 return null;
             }
 
@@ -100,6 +101,9 @@ public class EcgFilterDataReleaseHR extends HiResearchBaseMetadata {
             Logger2.c(TAG, "生成ecg滤波文件成功, 文件大小：" + file.length());
         } catch (IOException ex) {
             Logger2.d(TAG, "生成ecg滤波文件失败");
+            if (file != null) {
+                file.delete();
+            }
             return null;
         }
 
