@@ -95,6 +95,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> {
                    if (view != null) {
                        view.clearFeedback();
                    }
+                   return;
                }
                 AppContext.uploadData((List) object,
                         "riskWarningFeedback",
