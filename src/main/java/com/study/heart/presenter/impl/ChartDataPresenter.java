@@ -205,7 +205,7 @@ public class ChartDataPresenter extends HeartRateHistoryPresenter {
                                 Logger2.info(tag, "查询自动测量RR数据统计值成功333");
                                 final DailyStatisticsBean dailyStatistics = (DailyStatisticsBean) result;
                                 //检测统计次数和列表数量不一致 查询
-                                if (dailyStatistics == null || list.size() == dailyStatistics.getVaildCount()) {
+                                if (dailyStatistics == null || rrCycleList.size() == dailyStatistics.getVaildCount()) {
                                     dispatchRrData(isWeek, start, end, list);
                                 } else {
                                     loadHistoryPage(start, end, isWeek);
