@@ -14,7 +14,7 @@ import java.util.List;
 
 /**
  * Compresses each image into a JPEG temp file and uploads it under "treat". The collected keys are
- * shown once the success count reaches the size of the input list.
+ * shown once the success count reaches the number of files uploaded.
  */
 public class DiagnosisImageUploadPresenter extends StringListPresenter {
 
@@ -33,6 +33,10 @@ public class DiagnosisImageUploadPresenter extends StringListPresenter {
      */
     private int callbackCount = 0;
 
+    private int failedCount = 0;
+
+    private int expectedCount = 0;
+
     public DiagnosisImageUploadPresenter() {
         uploadedPaths = new ArrayList<>(0);
         tempFiles = new ArrayList<>(0);
@@ -42,6 +46,14 @@ public class DiagnosisImageUploadPresenter extends StringListPresenter {
         uploadedPaths.clear();
         tempFiles.clear();
         callbackCount = 0;
+        failedCount = 0;
+        expectedCount = 0;
+        for (String p : uploadPaths) {
+            File pf = new File(p);
+            if (pf.exists() && !pf.isDirectory()) {
+                expectedCount++;
+            }
+        }
         int size = uploadPaths.size();
         for (int i = 0; i < size; i++) {
             String path = uploadPaths.get(i);
@@ -52,7 +64,7 @@ public class DiagnosisImageUploadPresenter extends StringListPresenter {
             }
             String filename = f.getName();
             Logger2.debug(tag, "上传诊断图片到OSS，fileName:" + filename);
-            final UploadCallback callback = createUploadCallback(size);
+            final UploadCallback callback = createUploadCallback(expectedCount);
             OssUploader uploader = OssUploader.getInstance();
             try {
                 // createTempFile needs a prefix of at least three characters and throws
@@ -85,11 +97,16 @@ public class DiagnosisImageUploadPresenter extends StringListPresenter {
         return callback;
     }
 
-    private void notifyUploadFailed() {
+    private synchronized void notifyUploadFailed() {
+        ++failedCount;
         if (view != null) {
             // Temp files are deleted only while a view is attached.
-            deleteTempFiles();
-            view.onEmpty();
+            if (callbackCount + failedCount == expectedCount) {
+                deleteTempFiles();
+            }
+            if (failedCount == 1) {
+                view.onEmpty();
+            }
         }
     }
 
@@ -101,6 +118,9 @@ public class DiagnosisImageUploadPresenter extends StringListPresenter {
                 ((StringListView) view).showStringList(result);
             }
         } else {
+            if (callbackCount + failedCount == size && view != null) {
+                deleteTempFiles();
+            }
             Logger2.info(tag, "allCallBackSuccess number:" + callbackCount + ", size" + size);
         }
     }
