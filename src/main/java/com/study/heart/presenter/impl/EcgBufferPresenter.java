@@ -27,7 +27,7 @@ public class EcgBufferPresenter extends WaveformPresenter {
      */
     private int windowSize;
 
-    private HandlerThread workThread;
+    private volatile HandlerThread workThread;
     private Handler workHandler;
 
     private List<Double> buffer = new LinkedList<>();
@@ -36,7 +36,7 @@ public class EcgBufferPresenter extends WaveformPresenter {
      */
     private int step;
     private BlockingQueue<List<Double>> queue;
-    private boolean stopped = false;
+    private volatile boolean stopped = false;
 
     private int maxStep;
 
@@ -72,7 +72,7 @@ public class EcgBufferPresenter extends WaveformPresenter {
      * the work per pass paces each frame at roughly 100 ms.
      */
     private void processLoop() {
-        while (!stopped) {
+        while (!stopped && Thread.currentThread() == workThread) {
             try {
                 Thread.sleep(97);
                 // 没有数据可处理
