@@ -21,11 +21,12 @@ import com.study.heart.mvp.presenter.impl.EcgDetectDrawPresenter;
 import java.util.List;
 
 /**
- * Loads a single ECG record, converts it to a draw bean on a private worker thread, and posts the
- * result or an error to the main thread.
+ * Loads a single ECG record, converts it to a draw bean on a worker thread shared by all instances,
+ * and posts the result or an error to the main thread.
  */
 public class EcgResultPresenter extends EcgDetectDrawPresenter {
 
+    private static Handler sharedWorkHandler;
     private Handler workHandler;
     private Handler mainHandler;
 
@@ -61,9 +62,14 @@ public class EcgResultPresenter extends EcgDetectDrawPresenter {
     private void startWorkThread() {
         // The guard keeps a repeat call from starting a second thread.
         if (workHandler == null){
-            HandlerThread workThread = new HandlerThread(EcgResultPresenter.class.getSimpleName());
-            workThread.start();
-            workHandler = new Handler(workThread.getLooper());
+            synchronized (EcgResultPresenter.class) {
+                if (sharedWorkHandler == null) {
+                    HandlerThread workThread = new HandlerThread(EcgResultPresenter.class.getSimpleName());
+                    workThread.start();
+                    sharedWorkHandler = new Handler(workThread.getLooper());
+                }
+            }
+            workHandler = sharedWorkHandler;
         }
     }
 
