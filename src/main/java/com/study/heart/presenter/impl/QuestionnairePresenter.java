@@ -128,7 +128,12 @@ public class QuestionnairePresenter extends com.study.heart.mvp.presenter.impl.Q
             }
 
             @Override
-            public void onFailure() {}
+            public void onFailure() {
+                Logger2.warn(tag, "sdk鉴权失败，问卷答案未上传");
+                if (null != view) {
+                    view.onPageEmpty();
+                }
+            }
         };
         UserSessionManager.getInstance().getUserSession(listener);
     }
