@@ -132,7 +132,14 @@ public class RiskPredictionPresenter extends com.study.heart.mvp.presenter.impl.
 
             @Override
             public void onQueryFailed() {
-
+                runOnMain(new Runnable() {
+                    @Override
+                    public void run() {
+                        if(view != null) {
+                            ((RiskPredictionView) view).showRiskPredictions(new ArrayList<>(0));
+                        }
+                    }
+                });
             }
         });
     }
