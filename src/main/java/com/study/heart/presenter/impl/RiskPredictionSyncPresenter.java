@@ -189,6 +189,10 @@ public class RiskPredictionSyncPresenter extends RiskPredictionListPresenter {
                         } else {
                             filterAndSave(riskResults);
                         }
+                    } else {
+                        // No rows returned: the server has no older rows left.
+                        serverExhausted = true;
+                        filterAndSave(riskResults);
                     }
                 } else {
                     Logger2.warn(tag, "从服务器获取告警数据失败，" + Log.getStackTraceString(e));
