@@ -61,7 +61,8 @@ public class WeeklyStatisticsPresenter extends PeriodicMeasurePresenter {
 
             @Override
             public void onFailure(Throwable t) {
-
+                Logger2.info(tag, "queryDayRangeAsync failed: " + t);
+                onSuccess(null);
             }
         });
     }
@@ -94,7 +95,8 @@ public class WeeklyStatisticsPresenter extends PeriodicMeasurePresenter {
 
             @Override
             public void onFailure(Throwable t) {
-
+                Logger2.info(tag, "daily statistics load failed: " + t);
+                onSuccess(null);
             }
         });
     }
