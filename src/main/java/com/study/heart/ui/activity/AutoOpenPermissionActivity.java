@@ -158,11 +158,18 @@ public class AutoOpenPermissionActivity extends BaseActivity {
             }
             AssetFileDescriptor descriptor = getResources().openRawResourceFd(resId);
             MediaMetadataRetriever media = new MediaMetadataRetriever();
-            media.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
-            // Time 0 µs, so the bitmap is the first frame.
-            Bitmap bitmap = media.getFrameAtTime(0);
-            mImage.setImageBitmap(bitmap);
-            media.release();
+            try {
+                media.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                // Time 0 µs, so the bitmap is the first frame.
+                Bitmap bitmap = media.getFrameAtTime(0);
+                mImage.setImageBitmap(bitmap);
+            } finally {
+                try {
+                    media.release();
+                } finally {
+                    descriptor.close();
+                }
+            }
         } catch (Throwable t) {
             // Any failure, such as a bad resource, escapes unchanged and unchecked to the caller.
             throw sneakyThrow(t);
