@@ -396,6 +396,7 @@ public class ConcernListActivity extends BaseActivity implements
     public void showRequireCareMe(List<RequireCareMeBean> requestList) {
         // Receiving the request list counts as a refresh, so the time shown is now.
         showRefreshTime(System.currentTimeMillis());
+        if (!mInEditMode) mTvRefreshTime.setVisibility(View.VISIBLE);
         updateMessageCount(requestList.size());
     }
 
