@@ -74,7 +74,7 @@ public class EcgDetectingActivity extends BaseActivity implements EcgDetectContr
                 Logger2.c(className,"finded EcgDetectErrorFragment");
             }
         }
-        if (this.errorFragment != null && errorFragment.isAdded()){
+        if (this.errorFragment != null && errorFragment.isAdded() && detectingFragment != null){
             getSupportFragmentManager().beginTransaction().hide(detectingFragment).commit();
             Logger2.c(className,"intiView hide mEcgDetectErrorFragment");
         }
