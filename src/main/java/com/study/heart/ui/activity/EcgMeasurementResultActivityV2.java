@@ -824,6 +824,8 @@ public class EcgMeasurementResultActivityV2 extends BaseActivity implements EcgD
     public void onError(ApiResponse obj) {
         // A failed load ends the downloading state so later taps show the no-data message.
         isLoadingDrawData = false;
+        mIvLoadFilterData.cancelAnimation();
+        mIvLoadFilterData.setVisibility(View.GONE);
     }
 
     @Override
