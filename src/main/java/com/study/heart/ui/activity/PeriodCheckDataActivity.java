@@ -310,6 +310,10 @@ public class PeriodCheckDataActivity extends BaseActivity implements ConcernSync
         fragment.setArguments(bundle);
 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        // Flushes earlier commits so the fragment list and isAdded() are current. Otherwise two
+        // quick switches could add the same fragment twice or leave a pending one visible.
+        getSupportFragmentManager().executePendingTransactions();
+
         // 隐藏可能存在的fragment
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
         if (fragments != null) {
@@ -319,10 +323,6 @@ public class PeriodCheckDataActivity extends BaseActivity implements ConcernSync
                 }
             }
         }
-
-        // Flushes earlier commits so isAdded() is current. Otherwise two quick switches could add
-        // the same fragment twice.
-        getSupportFragmentManager().executePendingTransactions();
 
         if (!fragment.isAdded()) {
             ft.add(R.id.fl_detail_container, fragment, fragment.getClass().getName());
@@ -370,6 +370,12 @@ public class PeriodCheckDataActivity extends BaseActivity implements ConcernSync
     }
 
     @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onSyncComplete() {
 
     }
@@ -401,7 +407,7 @@ public class PeriodCheckDataActivity extends BaseActivity implements ConcernSync
         }
 
         // Moves the check mark to the person the screen was opened for.
-        selectConcernById(mUniqueId);
+        selectConcernById(mUniqueId == null ? "" : mUniqueId);
         showGuideIfNeeded();
     }
 
