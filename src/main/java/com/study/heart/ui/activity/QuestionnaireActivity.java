@@ -124,6 +124,9 @@ public class QuestionnaireActivity extends BaseActivity implements PageView {
     presenter = new com.study.heart.presenter.impl.QuestionnairePresenter();
     addLifecycleTask(presenter);
     loadQuestionnaire();
+    if (null == questionnaire) {
+      return;
+    }
     showCurrentQuestion(Direction.NEXT);
     EventReporterImpl.getInstance().reportQuestionnaireOpened();
   }
@@ -788,6 +791,7 @@ public class QuestionnaireActivity extends BaseActivity implements PageView {
     questionnaire = AppStateManager.getQuestionnaire();
     if (null == questionnaire) {
       finish();
+      return;
     }
     questionList = questionnaire.getQuestionList();
     mTvQuestionnaireTitle.setText(questionnaire.getTitle());
