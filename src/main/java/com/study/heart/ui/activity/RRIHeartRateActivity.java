@@ -235,6 +235,7 @@ public class RRIHeartRateActivity extends BaseActivity implements DetectLifecycl
     @Override
     protected void onBack() {
         // Released before super.onBack() so the session is also let go on this exit path.
+        releaseDeviceLock();
         detectionSession.release();
         detector.onAbort();
         super.onBack();
@@ -242,6 +243,7 @@ public class RRIHeartRateActivity extends BaseActivity implements DetectLifecycl
 
     @Override
     protected void onDestroy() {
+        releaseWakeLock();
         super.onDestroy();
     }
 }
