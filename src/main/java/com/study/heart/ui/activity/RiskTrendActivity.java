@@ -971,7 +971,7 @@ public class RiskTrendActivity extends BaseActivity implements RiskPredictionVie
         });
 
         // 先执行挂起的 Fragment 事务，再判断对话框是否已添加
-        getSupportFragmentManager().executePendingTransactions();
+        getFragmentManager().executePendingTransactions();
         if (!calendarDialog.isAdded()) {
             calendarDialog.show(getFragmentManager(), calendarDialog.getClass().getSimpleName());
             // The date is set only when the dialog is newly shown; an already-added dialog keeps
