@@ -115,7 +115,7 @@ public class ECGDetectDataAdapter extends BaseQuickAdapter<AllPPGHistoryData, Ba
                     // priorities 6 and 5 give -1, which puts the priority-6 item ahead.
                     return priority2 - priority1;
                 } else {
-                    return o1.getTime() > o2.getTime() ? -1 : 1;
+                    return o1.getTime() > o2.getTime() ? -1 : (o1.getTime() < o2.getTime() ? 1 : 0);
                 }
             }
         });
