@@ -379,7 +379,7 @@ public abstract class AbsMonitorFragment extends BaseFragment implements HeartRa
                 }
             });
         }
-        getActivity().getSupportFragmentManager().executePendingTransactions();
+        getActivity().getFragmentManager().executePendingTransactions();
         // Date and mode are set only when the dialog is not already added.
         if (!calendarFragment.isAdded()) {
             calendarFragment.show(getActivity().getFragmentManager(), "CanlendarFragment");
@@ -522,7 +522,7 @@ public abstract class AbsMonitorFragment extends BaseFragment implements HeartRa
             yVals.add(new PieEntry(normalValue));
             yVals.add(new PieEntry(abnormalValue));//异常
             // When no share was raised, this entry is 0.
-            yVals.add(new PieEntry(total - allNormal - abnormalValue));
+            yVals.add(new PieEntry(Math.max(0, total - normalValue - abnormalValue)));
 
             colors.add(getResources().getColor(R.color.color_green));
             colors.add(getResources().getColor(R.color.colorRed));
