@@ -217,8 +217,12 @@ public class EcgDetectingFragment extends BaseFragment implements WaveformView, 
         // Stops first so timers, handler callbacks and animations from the last run are cleared.
         // remainSeconds is restored because updateProgress drives it below zero.
         stopDetect();
+        handler.removeMessages(WHAT_DETECTING);
         remainSeconds = 30;
         detectState = 1;
+        mIvHeart.setVisibility(View.VISIBLE);
+        mCvAnimation.setVisibility(View.VISIBLE);
+        mTvCountdown.setVisibility(View.VISIBLE);
         mRlDetecting.setVisibility(View.GONE);
         mLlOverAnimation.setVisibility(View.GONE);
         mLlPrepare.setVisibility(View.VISIBLE);
@@ -296,7 +300,9 @@ public class EcgDetectingFragment extends BaseFragment implements WaveformView, 
     }
 
     private void setAnimationListener() {
-        animatorListener = null;
+        if (null != animatorListener) {
+            mLavDetect.removeAnimatorListener(animatorListener);
+        }
         animatorListener = new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation) {
@@ -433,6 +439,7 @@ public class EcgDetectingFragment extends BaseFragment implements WaveformView, 
         responseCount = 0;
         lastCount = 0;
         detectSucceed = false;
+        resultBean = null;
         isStop = false;
         ecgWaveBuffer.start();
         mEcgDetectingView.clear();
@@ -448,7 +455,7 @@ public class EcgDetectingFragment extends BaseFragment implements WaveformView, 
 
     /**
      * Safe to call repeatedly: every step either checks for null or stops something already
-     * stopped. It also runs from the timeout Timer thread and from handler messages.
+     * stopped. It also runs from handler messages, including the startup timeout.
      */
     public void stopDetect() {
         Logger2.info(className, "stopTimer");
@@ -521,10 +528,12 @@ public class EcgDetectingFragment extends BaseFragment implements WaveformView, 
             @Override
             public void run() {
                 Logger2.info(className, "30秒超时");
-                stopDetect();
-                if (null != resultCallback) {
-                    resultCallback.onDetectError(191);
-                }
+                handler.post(() -> {
+                    stopDetect();
+                    if (null != resultCallback) {
+                        resultCallback.onDetectError(191);
+                    }
+                });
             }
         }, 30000);
     }
@@ -673,7 +682,8 @@ public class EcgDetectingFragment extends BaseFragment implements WaveformView, 
 
     public void stopDetecting() {
         Logger2.info(className, "stopDetecting, isStop:" + isStop);
-        // Runs only while detection is still active. Nulling the view first makes later
+        // Apart from unregistering the connect state listener, runs only while detection is still
+        // active. Nulling the view first makes later
         // drawWaveform calls no-ops.
         if (!isStop) {
             mEcgDetectingView = null;
@@ -684,9 +694,9 @@ public class EcgDetectingFragment extends BaseFragment implements WaveformView, 
             if (null != mLavDetect) {
                 mLavDetect.removeAnimatorListener(animatorListener);
             }
-            WearKitManager.getInstance().unregisterConnectStateListener(connectStateListener);
             detectManager.stopDetect();
         }
+        WearKitManager.getInstance().unregisterConnectStateListener(connectStateListener);
     }
 
     @Override
