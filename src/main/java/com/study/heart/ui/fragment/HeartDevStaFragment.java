@@ -67,7 +67,7 @@ public class HeartDevStaFragment extends BaseFragment {
                 // The event payload is ignored. The current device is read from DeviceStateKeeper
                 // and used only if its UUID matches the device from the arguments.
                 DeviceInfo device = DeviceStateKeeper.getDeviceInfo();
-                if (device != null && device.getUUID().equals(deviceInfo.getUUID())) {
+                if (device != null && deviceInfo != null && device.getUUID().equals(deviceInfo.getUUID())) {
                     deviceInfo = device;
 
                     // Posted through the handler created with the fragment, so the text changes on
@@ -93,7 +93,8 @@ public class HeartDevStaFragment extends BaseFragment {
         }
 
         // connect state 2: connected
-        if (deviceInfo.getDeviceConnectState() == 2 && PreferenceStore.getBoolean(deviceInfo.getUUID(), false)) {
+        if (deviceInfo != null && deviceInfo.getDeviceConnectState() == 2
+                && PreferenceStore.getBoolean(deviceInfo.getUUID(), false)) {
             // Shown as open only when connected and the flag stored under the device UUID is true;
             // a missing flag reads as false.
             updateSwitchStatus(true);
@@ -113,6 +114,10 @@ public class HeartDevStaFragment extends BaseFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        destroyed = false;
+        if (deviceEventListener == null) {
+            registerDeviceListener();
+        }
 
     }
 
@@ -198,6 +203,7 @@ public class HeartDevStaFragment extends BaseFragment {
         destroyed = true;
         if (deviceEventListener != null) {
             EventCenter.unregisterObserver(deviceEventListener);
+            deviceEventListener = null;
         }
     }
 
