@@ -44,6 +44,7 @@ public class HeartProblemFragment extends BaseFragment  {
         // are ignored.
         String[] questionTitles = getResources().getStringArray(R.array.heart_question_list);
         int[] ids = getResources().getIntArray(R.array.heart_questionId_list);
+        questions.clear();
         for (int i = 0; i < questionTitles.length; ++i) {
             CommonQuestionBean question = new CommonQuestionBean(questionTitles[i], ids[i]);
             questions.add(question);
