@@ -201,27 +201,15 @@ public class HomeFirstCardFragment extends BaseFragment {
      * the same rule.
      */
     private static int compareRrBean(CycleCheckRRBean o3, CycleCheckRRBean o4) {
-        if (o3.getTimeStamp() > o4.getTimeStamp()) {
-            return -1;
-        } else {
-            return 1;
-        }
+        return Long.compare(o4.getTimeStamp(), o3.getTimeStamp());
     }
 
     private static int compareHeartRateBean(HeartRateBean o3, HeartRateBean o4) {
-        if (o3.getTime() > o4.getTime()) {
-            return -1;
-        } else {
-            return 1;
-        }
+        return Long.compare(o4.getTime(), o3.getTime());
     }
 
     private static int compareEcgResult(EcgDetectResultBean o3, EcgDetectResultBean o4) {
-        if (o3.getTime() > o4.getTime()) {
-            return -1;
-        } else {
-            return 1;
-        }
+        return Long.compare(o4.getTime(), o3.getTime());
     }
 
     /**
@@ -337,7 +325,10 @@ public class HomeFirstCardFragment extends BaseFragment {
                     if (status == 0) {
                         ActivityLauncher.startActivityOfClass(getActivity(), EcgDetectingActivity.class);
                     } else {
-                        showConnectHint(getActivity().getString(R.string.sport_health_not_support_ecg));
+                        FragmentActivity activity = getActivity();
+                        if (activity != null) {
+                            showConnectHint(activity.getString(R.string.sport_health_not_support_ecg));
+                        }
                     }
                 }
             });
