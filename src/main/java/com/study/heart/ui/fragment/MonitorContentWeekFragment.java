@@ -209,6 +209,7 @@ public class MonitorContentWeekFragment extends AbsMonitorFragment implements He
         MyConcernRepository.getInstance().queryByUniqueId(uniqueId, new ResultCallback2() {
             @Override
             public void onSuccess(Object object) {
+                if (!isAdded()) return;
                 if (object != null) {
                     MyConcernBean first = (MyConcernBean) object;
                     mLlAtriAdvice1.setVisibility(View.VISIBLE);
