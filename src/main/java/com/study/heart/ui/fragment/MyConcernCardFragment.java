@@ -199,7 +199,7 @@ public class MyConcernCardFragment extends BaseFragment implements ConcernListVi
 
         // 复用已有卡片做增量更新，多余的移除，不足的新建
         int validSize = 0;
-        // validSize is min(new count, cached count). With 3 cached and 1 new, cards 1 and 2 are
+        // validSize is min(new count, cached count, child count). With 3 cached and 1 new, cards 1 and 2 are
         // removed, card 0 is rebound and nothing is added. With 1 cached and 3 new, card 0 is
         // rebound and two cards are appended. The cache is replaced last because binding compares
         // against the old one.
@@ -208,6 +208,7 @@ public class MyConcernCardFragment extends BaseFragment implements ConcernListVi
         } else {
             validSize = displayData.size();
         }
+        validSize = Math.min(validSize, mListLinearLayout.getChildCount());
         removeCardsFrom(validSize);
         bindConcernCards(displayData, validSize);
         addNewCards(displayData, validSize);
