@@ -172,6 +172,7 @@ public class PredictionFragment extends BaseFragment implements ReloadListener, 
     public void onDestroyView() {
         super.onDestroyView();
         AfRiskManager.getInstance().unRegisterListener(this);
+        EventCenter.unregisterObserver(connectStateListener);
     }
 
     /**
