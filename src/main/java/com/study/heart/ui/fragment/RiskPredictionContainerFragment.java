@@ -43,6 +43,7 @@ public class RiskPredictionContainerFragment extends BaseFragment implements Ris
      * clearTimer empties everything queued here.
      */
     private Handler mHandler = new Handler(Looper.getMainLooper());
+    private Runnable mTimeoutRunnable;
 
     @Override
     protected void initViews() {
@@ -106,7 +107,10 @@ public class RiskPredictionContainerFragment extends BaseFragment implements Ris
     private void startTimer() {
         // The delay is 1000 * 30 = 30 000 ms. onSynError, onJoinSucceeded and onDestroyView cancel
         // it. If the flag is still 0 when it fires, the failure view replaces the container.
-        mHandler.postDelayed(new Runnable() {
+        if (mTimeoutRunnable != null) {
+            mHandler.removeCallbacks(mTimeoutRunnable);
+        }
+        mTimeoutRunnable = new Runnable() {
             @Override
             public void run() {
                 //超时仍不确定是否加入研究时，显示连接服务器失败的界面
@@ -115,7 +119,8 @@ public class RiskPredictionContainerFragment extends BaseFragment implements Ris
                     showConnectFailed(true);
                 }
             }
-        }, 1000 * 30);
+        };
+        mHandler.postDelayed(mTimeoutRunnable, 1000 * 30);
         Logger2.d(className, "startTimer");
     }
 
