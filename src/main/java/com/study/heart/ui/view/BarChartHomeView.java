@@ -372,7 +372,7 @@ public class BarChartHomeView extends View {
             // Spreads the bars so the first starts at leftPadding and the last ends at viewWidth -
             // rightPadding. For example, a contentWidth of 300 with 7 bars 12 wide gives (300 -
             // 84) / 6 = 36.
-            barGap = (contentWidth - (barWidth * records.size())) / (records.size() - 1);
+            barGap = records.size() > 1 ? (contentWidth - (barWidth * records.size())) / (records.size() - 1) : 0;
             Logger2.info("BarChartHomeView", "onDraw" + records.size());
             // 记录折线的所有点坐标
             List<PointF> pointList = new ArrayList<>(0);
