@@ -311,6 +311,10 @@ public class BarChartView extends View {
         viewHeight = getHeight();
         // 绘图区宽度
         plotWidth = viewWidth - paddingLeft - paddingRight;
+        if (changed && !layoutPending && beanList.size() > 0) {
+            barGap = (plotWidth - barWidth * beanList.size()) / Math.max(1, beanList.size() - 1);
+            selectedX = paddingLeft + selectedIndex * (barGap + barWidth) + barWidth / 2;
+        }
 
     }
 
@@ -413,7 +417,7 @@ public class BarChartView extends View {
             layoutPending = false;
             // Gaps are sized so the last bar's right edge meets paddingRight. Example: plotWidth
             // 300, barWidth 8, 7 bars → (300 - 56) / 6 ≈ 40.7.
-            barGap = (plotWidth - barWidth * beanList.size()) / (beanList.size() - 1);
+            barGap = (plotWidth - barWidth * beanList.size()) / Math.max(1, beanList.size() - 1);
 
             // Scans from the end, so if a day appears twice the later entry is selected; with no
             // match the selection stays on the first bar.
@@ -453,6 +457,7 @@ public class BarChartView extends View {
 
         //虚线
         float lineY = (chartHeight / 2 + chartTop);
+        path.reset();
         path.moveTo(0, lineY);
         path.lineTo(viewWidth, lineY);
         canvas.drawPath(path, dashedLinePaint);
