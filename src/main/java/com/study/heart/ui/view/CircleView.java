@@ -36,6 +36,7 @@ public class CircleView extends View {
   private double sweepAngle;
   private boolean firstPhase = true;
   private int tickCount = 0;
+  private int lastSecond = 0;
   private boolean finished = false;
 
   private int maxTime = 45;
@@ -93,6 +94,7 @@ public class CircleView extends View {
   public void start () {
     LogUtil.log("CircleView", "start");
     finished = false;
+    lastSecond = 0;
     sweepAngle = 0;
     firstPhase = true;
     animating = true;
@@ -139,7 +141,8 @@ public class CircleView extends View {
   private void tick(long now) {
     int time = tickCount;
 
-    if (time % 20 == 0) {
+    if (time / 20 > lastSecond) {
+      lastSecond = time / 20;
       timeListener.onTick(time / 20);
     }
 
@@ -218,7 +221,7 @@ public class CircleView extends View {
     // Leaves half the stroke plus 5 dp inside the view so the point bitmap is not clipped.
     radius = centerX - strokeWidth / 2 - point;
 
-    arcBounds.set(centerX - radius, centerX - radius, centerX + radius, centerX + radius);
+    arcBounds.set(centerX - radius, centerY - radius, centerX + radius, centerY + radius);
   }
 
   @Override
@@ -255,7 +258,7 @@ public class CircleView extends View {
   protected void drawPoint(Canvas canvas) {
     float px, py;
     px = centerX - pointBitmap.getHeight() / 2;
-    py = centerX - radius - pointBitmap.getWidth() / 2;
+    py = centerY - radius - pointBitmap.getWidth() / 2;
 
     Paint paint = null;
     canvas.drawBitmap(pointBitmap, px, py, paint);
