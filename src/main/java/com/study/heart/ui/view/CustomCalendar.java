@@ -429,7 +429,7 @@ public class CustomCalendar extends View {
                 bgPaint.setStyle(Paint.Style.FILL);
                 bgPaint.setStrokeWidth(0);
                 //防止画笔混淆：选中字体白色，或黑色问题
-                textPaint.setColor(dayTextColor);
+                textPaint.setColor(selectTextColor);
                 canvas.drawCircle(cx, cy, selectRadius, bgPaint);
             } else if (isCurrentMonth && day > today) {
                 //绘制当前日之后的样式
@@ -615,7 +615,7 @@ public class CustomCalendar extends View {
                 //点击了上一月按钮
                 if (touchPoint.x >= arrowLeftX && touchPoint.x < arrowLeftX + monthArrowSpacing * 2 + arrowWidth) {
                     listener.onPrevMonth();
-                } else if (touchPoint.x > arrowRightX && touchPoint.x < arrowRightX + monthArrowSpacing * 2 + arrowWidth) {
+                } else if (showNextArrow && touchPoint.x > arrowRightX && touchPoint.x < arrowRightX + monthArrowSpacing * 2 + arrowWidth) {
                     listener.onNextMonth();
                 } else if (touchPoint.x > arrowLeftX && touchPoint.x < arrowRightX) {  //点击月份、年
                     String key = getSelectedDateKey();
@@ -633,6 +633,9 @@ public class CustomCalendar extends View {
                 int col = (int) (touchPoint.x / columnWidth);
                 if (touchPoint.x / columnWidth - col > 0) {
                     col++;
+                }
+                if (col == 0) {
+                    col = 1;
                 }
                 listener.onWeekSelected(col - 1, WEEK_NAMES[col - 1]);
             }
