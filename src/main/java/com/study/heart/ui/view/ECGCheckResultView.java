@@ -15,6 +15,7 @@ import com.study.common.log.Logger2;
 import com.study.common.util.DensityUtils2;
 import com.study.heart.R;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -197,11 +198,12 @@ public class ECGCheckResultView extends View {
         double x = 0;
         int n = 0;
         wavePath.reset();
-        while (n < samples.size()) {
+        List<Double> data = new ArrayList<>(samples);
+        while (n < data.size()) {
             // Samples that would fall past the right edge are not drawn.
             if (x > getWidth())
                 break;
-            double y = toScreenY(samples.get(n));
+            double y = toScreenY(data.get(n));
             if (!wavePath.isEmpty()) {
                 wavePath.lineTo((float) x, (float) y);
             } else {
@@ -264,6 +266,7 @@ public class ECGCheckResultView extends View {
     }
 
     public void clear() {
+        samples.clear();
         wavePath.reset();
         postInvalidate();
     }
