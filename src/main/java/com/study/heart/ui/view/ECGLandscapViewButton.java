@@ -165,7 +165,7 @@ public class ECGLandscapViewButton extends RelativeLayout {
                 windowManager.updateViewLayout(this, layoutParams);
                 break;
             case 1:
-                layoutParams.x = 0;
+                layoutParams.x = screenWidth - this.getWidth();
                 windowManager.updateViewLayout(this, layoutParams);
                 break;
             default:
