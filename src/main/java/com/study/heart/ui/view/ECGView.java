@@ -87,6 +87,7 @@ public class ECGView extends View {
     }
 
     fillPath.lineTo(0, graphHeight / 2.0F);
+    strokePath.moveTo(0, graphHeight / 2.0F);
 
     // Removes drift by taking each sample minus the mean of the window [i - 15, i + 15), cut at
     // the list ends. For example, i = 3 averages samples 0 to 17. The window always holds sample
@@ -120,7 +121,8 @@ public class ECGView extends View {
     for (int i = 0; i < samplesDiffs.size(); i++) {
       // Scales the detrended values into 0..graphHeight. The minimum lands at the top because
       // screen y grows downward.
-      sampleY = graphHeight * ((samplesDiffs.get(i) - dataMin) / dataRange);
+      sampleY = dataRange == 0 ? graphHeight / 2.0
+          : graphHeight * ((samplesDiffs.get(i) - dataMin) / dataRange);
       if (sampleXprev != 0) {
         fillPath.lineTo((float) sampleX, (float) sampleY);
         strokePath.lineTo((float) sampleX, (float) sampleY);
@@ -154,7 +156,7 @@ public class ECGView extends View {
     fillPath.lineTo(getWidth(), canvas.getHeight());
     fillPath.close();
     canvas.drawPath(fillPath, fillPaint);
-    strokePath.lineTo(0, graphHeight / 2.0F);
+    strokePath.moveTo(0, graphHeight / 2.0F);
     strokePath.lineTo(getWidth(), graphHeight / 2.0F);
     canvas.drawPath(strokePath, strokePaint);
   }
