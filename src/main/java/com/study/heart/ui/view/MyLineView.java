@@ -214,10 +214,10 @@ public class MyLineView extends View {
             drawRateLine(canvas);
         }
         //没有数据之前红线位置是leftMargin
-        if (selectedIndex == 0 && measurePoints.size() > 0) {
-            // While the first point is selected, the indicator is pinned to it on every draw,
+        if (selectedIndex >= 0 && selectedIndex < measurePoints.size()) {
+            // While a point is selected, the indicator is pinned to it on every draw,
             // using the chartWidth from this pass.
-            currentX = (measurePoints.get(0).getTimeStamp() - dayStart) * chartWidth / dayMillis + leftMargin;
+            currentX = (measurePoints.get(selectedIndex).getTimeStamp() - dayStart) * chartWidth / dayMillis + leftMargin;
         }
         long timeStamp = 0;
         // dayStart stays 0 until setDatas runs; the reported timeStamp is then 0.
