@@ -217,10 +217,10 @@ public class MyLineViewV2 extends View {
                 }
                 if (scale != preScale) {
                     Logger2.b(TAG, "onScale:" + scaleGestureDetector.getFocusX() + "curScale:" + scale + "preScrollDistance:" + preScrollDistance + "scrollDistance:" + scrollDistance);
-                    // This shifts the content left by focusX for each added unit of scale. For
+                    // This keeps the content under the focus point in place. For
                     // example, preScale 1, scale 2, focusX 300 and preScrollDistance 0 give
                     // scrollDistance -300.
-                    scrollDistance = preScrollDistance - scaleGestureDetector.getFocusX() * (scale - preScale);
+                    scrollDistance = scaleGestureDetector.getFocusX() - (scaleGestureDetector.getFocusX() - preScrollDistance) * scale / preScale;
                     // Scroll is kept within [viewWidth - viewWidth * scale, 0]. For a 1080 px view
                     // at scale 2 that is [-1080, 0]. The same bounds are used when panning in
                     // onTouchEvent.
@@ -293,6 +293,7 @@ public class MyLineViewV2 extends View {
         scale = 1;
         preScale = 1;
         scrollDistance = 0;
+        preScrollDistance = 0;
         Calendar cal = Calendar.getInstance();
         if (datas.size() > 0) {
             selectedIndex = datas.size() - 1;
@@ -306,8 +307,9 @@ public class MyLineViewV2 extends View {
             // ms, but 23 or 25 hours on a daylight-saving change. dayMillis is static, so all
             // instances share the last value set.
             dayMillis = cal.getTimeInMillis() - dayStart + 1000;
-            // realWidth comes from the last onDraw. Before the first draw it is 0, so the cursor
-            // starts at paddingLeft.
+            // realWidth is recomputed for scale 1 as in onDraw. Before the first layout it is
+            // not positive, so onDraw clamps the cursor to paddingLeft.
+            realWidth = viewWidth * scale - paddingLeft - paddingRight;
             currentX = paddingLeft + (datas.get(datas.size() - 1).getTimeStamp() - dayStart) * realWidth / dayMillis;
         } else {
             // With no data the axis spans today, and the cursor sits at the left edge with no
