@@ -409,8 +409,8 @@ public class OneMineHeartDatasLineChart extends LineChart implements OnChartGest
                 PointClone range = ranges[i];
                 byte t = type[i];
                 if (t == 1) {
-                    outsideLines = createRangeLines(range.getStart(), range.getEnd(),
-                            getResources().getColor(R.color.chart_distrurb), yMax);
+                    outsideLines.addAll(createRangeLines(range.getStart(), range.getEnd(),
+                            getResources().getColor(R.color.chart_distrurb), yMax));
                 }
             }
         } else {
@@ -423,7 +423,7 @@ public class OneMineHeartDatasLineChart extends LineChart implements OnChartGest
                     if (i != 0) {
                         // Start and end are equal, placed 4.5 samples before the point. Index 250
                         // gives 245.5, which is 9.82 s at the defaults.
-                        outsideLines = createRangeLines(i-0.5f*9f, i-0.5f*9f, getResources().getColor(R.color.chart_distrurb), yMax);
+                        outsideLines.addAll(createRangeLines(i-0.5f*9f, i-0.5f*9f, getResources().getColor(R.color.chart_distrurb), yMax));
                     }
                 }
             }
