@@ -174,9 +174,9 @@ public abstract class RiskDaysView extends View {
 
     // 绘制月份
     protected void drawMonthLabels(Canvas canvas) {
-        // Integer division truncates before the value becomes a float. Twelve months span 11 gaps,
-        // so with viewWidth 1000 and paddingX 24 this gives 952 / 11 = 86, not 86.5.
-        float monthWidth = (viewWidth - paddingX * 2) / 11;
+        // Float division keeps the fraction. Twelve months span 11 gaps,
+        // so with viewWidth 1000 and paddingX 24 this gives 952 / 11, about 86.5.
+        float monthWidth = (viewWidth - paddingX * 2) / 11f;
         float bottomTextOffsetY = getBottomTextOffsetY();
         // x轴标签减少
         for (int i = 0; i < 12; i++) {
@@ -193,8 +193,8 @@ public abstract class RiskDaysView extends View {
     protected void drawDayLabels(Canvas canvas) {
         int visibleDays = TimeUtils2.getDaysInMonth(new Date(timestamps[0]));
         int visibleWidth = viewWidth - paddingX * 2;
-        // Integer division. A 31-day month has 30 gaps, so 952 px gives 31 px per day.
-        float tickSpacing = visibleWidth / (visibleDays - 1);
+        // Float division. A 31-day month has 30 gaps, so 952 px gives about 31.7 px per day.
+        float tickSpacing = visibleWidth / (float) (visibleDays - 1);
         float bottomTextOffsetY = getBottomTextOffsetY();
         // x轴标签减少
         long startTine = timestamps[0];
@@ -212,7 +212,7 @@ public abstract class RiskDaysView extends View {
     // 绘制日期标签
     protected void drawWeekLabels(Canvas canvas) {
         // This local shadows the dayWidth field. Seven labels span 6 gaps.
-        float dayWidth = (viewWidth - paddingX * 2) / 6;
+        float dayWidth = (viewWidth - paddingX * 2) / 6f;
         float bottomTextOffsetY = getBottomTextOffsetY();
         // x轴标签
         long startTine = timestamps[0];
