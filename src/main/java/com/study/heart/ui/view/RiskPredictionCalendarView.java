@@ -816,6 +816,7 @@ public class RiskPredictionCalendarView extends View {
         String m = formatMonth(currentMonth);
         if (!TextUtils.equals(m, monthKey)) {
             this.monthKey = m;
+            lastNotifiedDay = 0;
         }
         this.postInvalidate();
         if (null != listener) {
