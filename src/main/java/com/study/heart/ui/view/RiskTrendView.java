@@ -79,6 +79,7 @@ public class RiskTrendView extends RiskDaysView {
     private void readAttributes(Context context, AttributeSet attrs) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.RiskTrendView);
         mode = ta.getInt(R.styleable.RiskTrendView_mode, 0);
+        ta.recycle();
     }
 
     public void setData(List<RiskPredictionBean> list, long[] times) {
@@ -586,7 +587,7 @@ public class RiskTrendView extends RiskDaysView {
         } else if (selectedX == viewWidth - paddingX) {
             return TimeUtils2.formatTime(timestamps[1], "HH:mm");
         } else {
-            long thisTime = (long) ((selectedX - paddingX) / chartWidth * 86400000f + startTime);
+            long thisTime = (long) ((selectedX - paddingX) / chartWidth * 86400000f) + startTime;
             return TimeUtils2.formatTime(thisTime, "HH:mm");
         }
     }
