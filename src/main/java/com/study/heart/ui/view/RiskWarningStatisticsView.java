@@ -657,9 +657,9 @@ public class RiskWarningStatisticsView extends RiskDaysView {
         final float spacing = diffX / 11;
         float offset = Float.MAX_VALUE;
         int selectedIndex = 0;
-        // The scan starts at index 1, with index 0 as the default. The month in the text is
+        // The scan starts at index 0. The month in the text is
         // 1-based.
-        for (int index = 1; index < statistics.size(); index++) {
+        for (int index = 0; index < statistics.size(); index++) {
             float currentX = spacing * index + maxScroll;
             float currentOffset = Math.abs(currentX - selectedX);
             if (currentOffset < offset) {
