@@ -38,7 +38,7 @@ public class ScrollEditText extends AppCompatEditText {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         // Largest vertical scroll of the text; zero or less when the text fits.
-        scrollRange = getLayout().getHeight() + getTotalPaddingTop() + getTotalPaddingBottom() - getHeight();
+        scrollRange = getLayout().getHeight() + getTotalPaddingTop() + getTotalPaddingBottom() - getMeasuredHeight();
         
     }
 
@@ -54,8 +54,8 @@ public class ScrollEditText extends AppCompatEditText {
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         boolean result = super.onTouchEvent(event);
-        // Until an edge is reached, the parent is asked on every event not to intercept.
-        if (!atScrollEdge) {//滚动到上下边缘的标志
+        // While the text can scroll and until an edge is reached, the parent is asked on every event not to intercept.
+        if (!atScrollEdge && scrollRange > 0) {//滚动到上下边缘的标志
             getParent().requestDisallowInterceptTouchEvent(true);//此处是告知所有父类，不拦截自己的事件处理
         }
         return result;
