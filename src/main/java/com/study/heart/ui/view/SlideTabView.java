@@ -41,7 +41,8 @@ public class SlideTabView extends HorizontalScrollView implements ViewPager.OnPa
 
     /**
      * currentIndex follows the page reported by onPageScrolled, so during a swipe it is the left
-     * page of the pair. selectedPosition only changes in onPageSelected.
+     * page of the pair. selectedPosition changes in onPageSelected and takes the pager's page
+     * after the first layout.
      */
     private int currentIndex = 0, selectedPosition = 0;
 
@@ -125,7 +126,7 @@ public class SlideTabView extends HorizontalScrollView implements ViewPager.OnPa
                 }
                 // The child getLeft and getWidth values used by scrollToTab are only valid after
                 // layout.
-                currentIndex = viewPager.getCurrentItem();
+                selectedPosition = currentIndex = viewPager.getCurrentItem();
                 scrollToTab(currentIndex, 0);
             }
         });
