@@ -185,8 +185,7 @@ public class TrendLineView extends View {
             return;
         }
 
-        // The scale comes from the last entry only. An earlier, larger value plots above the top
-        // grid line.
+        // The scale comes from the largest entry, so no point plots above the top grid line.
         final int maxValue = getMax();
 
         //------------------开始绘制图表--------------------
@@ -247,6 +246,12 @@ public class TrendLineView extends View {
         } else {
             max = datas.get(datas.size() - 1).getPremHeartBeat();
         }
+        for (PeriodicMeasureHistoryBean bean : datas) {
+            int value = atrialMode ? bean.getAtriCount() : bean.getPremHeartBeat();
+            if (value > max) {
+                max = value;
+            }
+        }
 
         // This rounds up to the next multiple of 4 that is strictly greater, so 7 gives 8, 8 gives
         // 12 and 0 gives 4. The result is never 0, so the divisions in onDraw are defined. A
@@ -280,9 +285,8 @@ public class TrendLineView extends View {
      * 绘制数据点并绘制线条
      */
     private void drawDataPoints(Canvas canvas, List<PointF> points) {
-        // The first segment starts at 21dp, which is 9dp left of the first point at originX
-        // (30dp).
-        float prevX = DensityUtils2.dpToPxFloat(21);
+        // The first segment starts at the first point.
+        float prevX = points.get(0).x;
         float prevY = points.get(0).y;
         for (int i = 1; i < points.size(); i++) {
             final float currentX = points.get(i).x;
