@@ -76,6 +76,7 @@ public class WeeklyLineView extends View {
             startColor = typedArray.getColor(R.styleable.weekly_line_view_mStartColor, getResources().getColor(R.color.color_green_4));
             endColor = typedArray.getColor(R.styleable.weekly_line_view_mEndColor, getResources().getColor(R.color.color_green_transparent));
             showDate = typedArray.getBoolean(R.styleable.weekly_line_view_mShowDate, false);
+            typedArray.recycle();
         }
 
         // 初始化圆点外环画笔，绘制空心
@@ -152,7 +153,7 @@ public class WeeklyLineView extends View {
         highlightPath.reset();
 
         // The area polygon starts at the chart's bottom-left corner, runs through each point added
-        // in addPoint, and then closes at the bottom-right corner.
+        // in addPoint, and then closes on the bottom edge below the last point.
         areaPath.moveTo(dotRadius + sidePadding, bottomMargin + top);
         List<Point> ringPoints = new ArrayList<>(0);
         List<Point> solidPoints = new ArrayList<>(0);
@@ -161,7 +162,7 @@ public class WeeklyLineView extends View {
         drawChart(canvas, top, xInterval, ringPoints, solidPoints);
 
         // 绘制结束
-        areaPath.lineTo(viewWidth - dotRadius - sidePadding, bottomMargin + top);
+        areaPath.lineTo(dotRadius + sidePadding + xInterval * Math.max(sortedKeys.size() - 1, 0), bottomMargin + top);
         areaPath.close();
 
 
