@@ -51,7 +51,7 @@ public class ArraySplitter {
             segmentThree = new double[origin.length - segmentOne.length - segmentTwo.length + 2];
             System.arraycopy(origin, 0, segmentOne, 0, segmentOne.length);
             System.arraycopy(origin, segmentOne.length - 1, segmentTwo, 0, segmentTwo.length);
-            System.arraycopy(origin, origin.length - segmentOne.length + 1, segmentThree, 0, segmentThree.length);
+            System.arraycopy(origin, origin.length - segmentThree.length, segmentThree, 0, segmentThree.length);
 
             Logger2.debug(logTag, "arrayOne:" + segmentOne.length);
             Logger2.debug(logTag, "arrayTwo:" + segmentTwo.length);
