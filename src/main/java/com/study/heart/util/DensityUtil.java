@@ -13,7 +13,7 @@ public class DensityUtil {
 
     public static float dpToPxPrecise(float dip){
         float density = AppHolder.get().getResources().getDisplayMetrics().density;
-        return dip * density + 0.5f;
+        return dip * density;
     }
 
     public static int spToPx(float sp) {
