@@ -55,6 +55,9 @@ public class FileUtils {
      */
     public static void copyAssetToFile(String filePath, String fileName) {
         File file = prepareFile(filePath);
+        if (file == null) {
+            return;
+        }
 
         try {
             AssetManager assets = AppHolder.get().getAssets();
@@ -282,7 +285,8 @@ public class FileUtils {
                 || !Environment.isExternalStorageRemovable()) {
             // Non-removable external storage counts as usable even when its state is not reported
             // as mounted.
-            return context.getExternalFilesDir(null).getPath();
+            File externalDir = context.getExternalFilesDir(null);
+            return externalDir != null ? externalDir.getPath() : context.getFilesDir().getPath();
         } else {
             return context.getFilesDir().getPath();
         }
