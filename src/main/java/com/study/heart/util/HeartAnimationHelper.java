@@ -87,7 +87,7 @@ public class HeartAnimationHelper {
 
     public static void stopLoopAnimation(View target){
         if (target != null){
-            if (target.getAnimation() != null){
+            if (loopAnimator != null){
                 loopAnimator.cancel();
             }
         }
