@@ -122,8 +122,8 @@ public class ImageFileUtil {
             String mDirPath = filePath.substring(0, filePath.lastIndexOf("/"));
             File mDir = new File(mDirPath);
             mContext.getContentResolver().delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, MediaStore.Images.Media.DATA + "=?", new String[]{filePath});
-            // Deletes the whole parent directory and all its contents, not just filePath.
-            deleteRecursive(mDir);
+            // Deletes only the file at filePath, leaving the parent directory and other files.
+            deleteRecursive(new File(filePath));
         }
     }
 
