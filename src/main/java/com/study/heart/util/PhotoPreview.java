@@ -1,7 +1,9 @@
 package com.study.heart.util;
 
 import android.app.Activity;
+import android.app.Application;
 import android.os.Build;
+import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.View;
@@ -32,7 +34,7 @@ public class PhotoPreview {
         photoView.setImageResource(srcId);
     }
 
-    private static PhotoView createPreviewWindow(Activity activity) {
+    private static PhotoView createPreviewWindow(final Activity activity) {
         final WindowManager windowManager = activity.getWindowManager();
         final RelativeLayout layout = new RelativeLayout(activity);
         final WindowManager.LayoutParams parameter = new WindowManager.LayoutParams();
@@ -49,8 +51,44 @@ public class PhotoPreview {
         parameter.verticalMargin = 0;
 
         // The overlay is added directly to the activity's window manager above its content. It
-        // stays until a tap or the back key removes it.
+        // stays until a tap or the back key removes it, or the activity is destroyed.
         windowManager.addView(layout, parameter);
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityDestroyed(Activity a) {
+                if (a != activity) {
+                    return;
+                }
+                a.getApplication().unregisterActivityLifecycleCallbacks(this);
+                if (layout.getParent() != null) {
+                    windowManager.removeViewImmediate(layout);
+                }
+            }
+
+            @Override
+            public void onActivityCreated(Activity a, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity a) {
+            }
+
+            @Override
+            public void onActivityResumed(Activity a) {
+            }
+
+            @Override
+            public void onActivityPaused(Activity a) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity a) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity a, Bundle outState) {
+            }
+        });
 
         // The PhotoView is built with the application context, not the activity.
         PhotoView photoView = new PhotoView(AppHolder.get().getApplicationContext());
