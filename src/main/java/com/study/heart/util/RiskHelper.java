@@ -106,6 +106,7 @@ public class RiskHelper {
     calendar.setTimeInMillis(timeInMillis);
     calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
             calendar.get(Calendar.DATE), 0, 0, 0);
+    calendar.set(Calendar.MILLISECOND, 0);
     return calendar.getTimeInMillis();
   }
 
