@@ -421,15 +421,16 @@ public class RiskPredictionSync {
         Logger2.info(LOG_TAG, "statisticsNoNet 开始统计：" + day);
         long[] startEndTime = TimeUtils2.getDayRange(TimeUtils2.parseDate(day));
 
-        // The new bean carries only the day; statisticsFromLocal adds to whatever counts it holds
-        // after construction.
+        // The new bean carries the day and the beans' result type; statisticsFromLocal adds to
+        // whatever counts it holds after construction.
         RiskPredictionStatisticsBean tempStatisticsBean = new RiskPredictionStatisticsBean();
         tempStatisticsBean.setDay(day);
 
         List<RiskPredictionBean> beans = RiskPredictionRepository.getInstance().queryRange(startEndTime[0], startEndTime[1]);
-        if (beans == null) {
+        if (beans == null || beans.size() == 0) {
             return;
         }
+        tempStatisticsBean.setResultType(resultTypeOf(beans));
         statisticsFromLocal(tempStatisticsBean, beans, day);
     }
 
