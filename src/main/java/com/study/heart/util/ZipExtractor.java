@@ -37,28 +37,37 @@ public class ZipExtractor {
         // Every file is written straight into targetDir with its folder path dropped, so entries
         // with the same file name in different folders overwrite each other.
         ZipFile zf = new ZipFile(zipFile);                                  //获取目标文件
-        Enumeration<? extends ZipEntry> entries = zf.entries();             //获取压缩包条目枚举
-        byte[] buffer = new byte[1024];                                      //读取缓冲区
-        while (entries.hasMoreElements()) {                                 //遍历
-            ZipEntry ze = entries.nextElement();
-            // Directory entries are only logged and no folders are created, so targetDir must
-            // already exist.
-            if (ze.isDirectory()) {                                         //文件夹->跳过
-                Logger2.debug(TAG, "ze.getName() = " + ze.getName());
-            } else {                                                        //文件->解压
-                Logger2.debug(TAG, "ze.getName() = " + ze.getName());
-                OutputStream os = new BufferedOutputStream(new FileOutputStream(resolveEntryFile(targetDir, ze.getName())));
-                InputStream is = new BufferedInputStream(zf.getInputStream(ze));
-                int readLen = 0;
-                // Copies in 1 KB chunks until read returns -1 at the end of the entry.
-                while ((readLen = is.read(buffer, 0, 1024)) != -1) {
-                    os.write(buffer, 0, readLen);
+        try {
+            Enumeration<? extends ZipEntry> entries = zf.entries();         //获取压缩包条目枚举
+            byte[] buffer = new byte[1024];                                  //读取缓冲区
+            while (entries.hasMoreElements()) {                             //遍历
+                ZipEntry ze = entries.nextElement();
+                // Directory entries are only logged and no folders are created, so targetDir must
+                // already exist.
+                if (ze.isDirectory()) {                                     //文件夹->跳过
+                    Logger2.debug(TAG, "ze.getName() = " + ze.getName());
+                } else {                                                    //文件->解压
+                    Logger2.debug(TAG, "ze.getName() = " + ze.getName());
+                    OutputStream os = new BufferedOutputStream(new FileOutputStream(resolveEntryFile(targetDir, ze.getName())));
+                    try {
+                        InputStream is = new BufferedInputStream(zf.getInputStream(ze));
+                        try {
+                            int readLen = 0;
+                            // Copies in 1 KB chunks until read returns -1 at the end of the entry.
+                            while ((readLen = is.read(buffer, 0, 1024)) != -1) {
+                                os.write(buffer, 0, readLen);
+                            }
+                        } finally {
+                            is.close();
+                        }
+                    } finally {
+                        os.close();
+                    }
                 }
-                is.close();
-                os.close();
             }
+        } finally {
+            zf.close();                                                     //关闭文件流
         }
-        zf.close();                                                         //关闭文件流
     }
 
     /**
@@ -79,8 +88,10 @@ public class ZipExtractor {
 
         try {
             // Re-decodes the name by reading its ISO-8859-1 bytes as GB2312. Characters outside
-            // ISO-8859-1 become '?' in the first step.
-            tp = new String(tp.getBytes("8859_1"), "GB2312");
+            // ISO-8859-1 mean the name is already decoded, so it is kept as it is.
+            if (tp.equals(new String(tp.getBytes("8859_1"), "8859_1"))) {
+                tp = new String(tp.getBytes("8859_1"), "GB2312");
+            }
             Logger2.debug(TAG, "substr = " + tp);
         } catch (UnsupportedEncodingException e) {
             Logger2.warn(TAG, "\u83b7\u53d6\u6587\u4ef6\u540d\u5931\u8d25\uff0c" + Log.getStackTraceString(e));
