@@ -119,8 +119,7 @@ public class BitmapUtil {
             }else {
                 writeBitmapToFile(resizedBmp, imageFile);
             }
-            // The return value depends on the path: imageFile after downsampling, null after
-            // rotating a small image, and the source file itself when it is only copied.
+            // Every path returns imageFile, the saved copy.
             return imageFile;
         } else {
             Logger2.info("BitmapUtil","path:" + filePath);
@@ -133,10 +132,10 @@ public class BitmapUtil {
             } else {
                 File file = new File(filePath);
                 FileUtils.copyFile(file, imageFile);
-                return file;
+                return imageFile;
             }
         }
-        return null;
+        return imageFile;
     }
 
     private static void writeBitmapToFile(Bitmap bitmap, File imageFile) {
@@ -185,6 +184,9 @@ public class BitmapUtil {
         Logger2.info("BitmapUtil","压缩前文件大小：" + new File(srcFilePath).length());
         // decodeFile returns null for a missing or undecodable file.
         Bitmap bitmap = BitmapFactory.decodeFile(srcFilePath);
+        if (bitmap == null) {
+            throw new IOException("无法解码源文件：" + srcFilePath);
+        }
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(destFile);
