@@ -136,6 +136,7 @@ public class EcgFilterDataHR extends HiResearchBaseMetadata {
             String data = JSON.toJSONString(ecg);
             Logger2.b(TAG, "data json:" + data);
             if (!FileUtils.writeBytesToFile(data.getBytes(), file)) {
+                file.delete();
                 return null;
             }
 
@@ -146,6 +147,9 @@ public class EcgFilterDataHR extends HiResearchBaseMetadata {
             Logger2.c(TAG, "生成ecg滤波文件成功, 文件大小：" + file.length());
         } catch (IOException ex) {
             Logger2.d(TAG, "生成ecg滤波文件失败");
+            if (file != null) {
+                file.delete();
+            }
             return null;
         }
 
