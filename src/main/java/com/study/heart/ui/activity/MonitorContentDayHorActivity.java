@@ -651,7 +651,7 @@ public class MonitorContentDayHorActivity extends BaseActivity
             });
         }
 
-        getSupportFragmentManager().executePendingTransactions();
+        getFragmentManager().executePendingTransactions();
         // Shown and initialised only when not already added. Month data is requested in either
         // case.
         if (!calendarFragment.isAdded()) {
