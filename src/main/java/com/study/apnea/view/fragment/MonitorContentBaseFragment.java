@@ -109,7 +109,7 @@ public class MonitorContentBaseFragment extends BaseFragmentV2 implements Select
                 }
             });
         }
-        getActivity().getSupportFragmentManager().executePendingTransactions();
+        getActivity().getFragmentManager().executePendingTransactions();
         if (!mCalendarFragment.isAdded()) {
             mCalendarFragment.show(getActivity().getFragmentManager(), "CanlendarFragment");
             mCalendarFragment.setSelectDay(year, month, day, mCalendarTag);
