@@ -12,7 +12,7 @@ public class DisplayUtils {
 
     public static float dpToPxFloat(float dp) {
         float density = AppHolder.get().getResources().getDisplayMetrics().density;
-        return (dp * density + 0.5f);
+        return dp * density;
     }
 
     public static int spToPx(float sp) {
