@@ -190,7 +190,7 @@ public class FileUtils {
 
     /**
      * Internal storage is used only when external storage is not mounted and is removable.
-     * Otherwise the app's external files directory is used.
+     * Otherwise the app's external files directory is used, or internal storage when there is none.
      */
     public static String getAppFilesDir(Context context) {
         String sdcardstate = Environment.getExternalStorageState();
@@ -199,7 +199,8 @@ public class FileUtils {
             return context.getFilesDir().getPath();
         }
         else{
-            return context.getExternalFilesDir(null).getPath();
+            File externalDir = context.getExternalFilesDir(null);
+            return externalDir != null ? externalDir.getPath() : context.getFilesDir().getPath();
         }
     }
 }
