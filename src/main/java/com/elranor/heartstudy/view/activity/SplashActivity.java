@@ -208,7 +208,11 @@ public class SplashActivity extends BaseActivity implements ValueViews.ValueView
         UpdateManager.clearOldApk(this);
         if (!DatabaseConfig.isEnabled()) {
             // 尝试删除sd卡的虚拟目录的安装包
-            String virtualRootPath = getExternalFilesDir(null).getPath();
+            File externalDir = getExternalFilesDir(null);
+            if (externalDir == null) {
+                return;
+            }
+            String virtualRootPath = externalDir.getPath();
             String downloadPath = virtualRootPath + "/download";
             File file = new File(downloadPath);
             if (file.exists()) {
