@@ -59,6 +59,25 @@ public class HeartCoreEcgTest {
     private final List<Integer> errors = new CopyOnWriteArrayList<>();
     private final AtomicInteger waveforms = new AtomicInteger();
     private EcgDetectManager manager;
+    private final DetectCallback<EcgDetectResultBean> callback = new DetectCallback<EcgDetectResultBean>() {
+        @Override
+        public void onResponse(int code, EcgDetectResultBean bean) {
+            responses.add(code);
+            if (bean != null) {
+                results.add(bean);
+            }
+        }
+
+        @Override
+        public void onDataParser(List<Double> list) {
+            waveforms.incrementAndGet();
+        }
+
+        @Override
+        public void onError(int code) {
+            errors.add(code);
+        }
+    };
     /** The watch's ECG beats: samples from one to the next (400 at 500 Hz: 75 bpm), and a sample that is a beat. */
     private int beat = 400;
     private int beatAt;
@@ -77,25 +96,7 @@ public class HeartCoreEcgTest {
         DeviceStateKeeper.setDeviceInfo(watch);
         Activity activity = Robolectric.buildActivity(Activity.class).create().get();
         manager = new EcgDetectManager(activity);
-        manager.registerCallback(new DetectCallback<EcgDetectResultBean>() {
-            @Override
-            public void onResponse(int code, EcgDetectResultBean bean) {
-                responses.add(code);
-                if (bean != null) {
-                    results.add(bean);
-                }
-            }
-
-            @Override
-            public void onDataParser(List<Double> list) {
-                waveforms.incrementAndGet();
-            }
-
-            @Override
-            public void onError(int code) {
-                errors.add(code);
-            }
-        });
+        manager.registerCallback(callback);
     }
 
     /** One 100 ms reading of each sensor: 50 ECG samples (500 Hz, a beat every {@link #beat} samples on a small wave), PPG, acceleration. */
@@ -170,6 +171,29 @@ public class HeartCoreEcgTest {
         idleUntil(() -> !errors.isEmpty());
         assertEquals(Collections.singletonList(162), errors);
         assertTrue(results.isEmpty());
+    }
+
+    // Job 59: with no watch paired at all the screen's manager is still made, and the start ends with 162.
+    @Test
+    public void noPairedWatchEndsTheMeasurementWithAnError() throws Exception {
+        com.huawei.wearengine.e.setWatchForTest(null);
+        DeviceStateKeeper.setDeviceInfo(null);
+        manager = new EcgDetectManager(Robolectric.buildActivity(Activity.class).create().get());
+        manager.registerCallback(callback);
+        manager.startDetect();
+        idleUntil(() -> !errors.isEmpty());
+        assertEquals(Collections.singletonList(162), errors);
+    }
+
+    // Job 59: a watch that goes away before the sensors' read starts ends the measurement with an error.
+    @Test
+    public void failedReadEndsTheMeasurementWithAnError() throws Exception {
+        com.huawei.wearengine.e.setWatchForTest(WATCH);
+        manager.startDetect();
+        com.huawei.wearengine.e.setWatchForTest(null);
+        ShadowLooper.idleMainLooper();
+        idleUntil(() -> !errors.isEmpty());
+        assertEquals(Collections.singletonList(162), errors);
     }
 
     /**
