@@ -7,7 +7,11 @@ import static org.junit.Assert.assertTrue;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.BaseResponseBean;
 import com.study.common.http.SimpleCallback;
+import com.study.heart.core.convert.BeanConverter;
 import com.study.heart.model.api.HeartClient;
+import com.study.heart.model.bean.db.OtherCyclePPGBean;
+import com.study.heart.model.bean.request.PPGDrawDataBean;
+import com.study.heart.model.bean.response.DailyPPGDrawDataResultBean;
 import com.study.heart.model.bean.response.MyConcernBean;
 import com.study.heart.model.bean.request.ConcernRequestBean;
 import com.study.heart.model.bean.request.ProcessingConcernRequestBean;
@@ -20,7 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -120,5 +126,17 @@ public class HeartCoreConcernTest {
         Answer<AnalyticsStatisticsBean> refused = new Answer<AnalyticsStatisticsBean>() { };
         HeartClient.getInstance().getAnalyticsStatistics("2020-01-01", "2030-01-01", parentId, refused);
         assertEquals(1, ((ApiResponse) refused.await()).getCode());
+    }
+
+    // job 87: a followed person's PPG record without drawing data is skipped, and the records after it are kept
+    @Test
+    public void followedPersonsPpgRecordsAfterAnEmptyOneAreKept() {
+        DailyPPGDrawDataResultBean record = new DailyPPGDrawDataResultBean();
+        record.setPpgDrawData(new PPGDrawDataBean());
+        record.getPpgDrawData().setTimeStamp(1600000000000L);
+        List<OtherCyclePPGBean> beans = BeanConverter.getInstance()
+                .toOtherCyclePpgBeans("p", Arrays.asList(new DailyPPGDrawDataResultBean(), record));
+        assertEquals(1, beans.size());
+        assertEquals("p:1600000000000", beans.get(0).getUniqueFlag());
     }
 }
