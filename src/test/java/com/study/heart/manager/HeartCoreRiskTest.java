@@ -13,6 +13,7 @@ import com.study.heart.model.dao.HeartRateRepository;
 import com.study.heart.model.dao.RiskPredictionRepository;
 import com.study.heart.model.dao.RiskPredictionStatisticsRepository;
 import com.study.heart.module.HeartStart;
+import com.study.heart.util.PreferenceStore;
 import com.study.heart.util.RiskHelper;
 
 import org.junit.BeforeClass;
@@ -64,7 +65,8 @@ public class HeartCoreRiskTest {
         AfRiskManager.getInstance().invokeRisk(false);
         idleUntil(() -> {
             List<RiskPredictionBean> beans = RiskPredictionRepository.getInstance().queryRange(now - 60000, now);
-            return beans.size() == 2 && beans.get(0).getIsupload() == 1 && beans.get(1).getIsupload() == 1;
+            return beans.size() == 2 && beans.get(0).getIsupload() == 1 && beans.get(1).getIsupload() == 1
+                    && HeartRateRepository.getInstance().findById(now - 1000).getIsInvokedRisk() == 2;
         });
         List<RiskPredictionBean> beans = RiskPredictionRepository.getInstance().queryRange(now - 60000, now);
         assertEquals(0.8, beans.get(0).getAfRisk(), 1e-6);
@@ -72,6 +74,8 @@ public class HeartCoreRiskTest {
         assertEquals(RiskHelper.RiskLevel.HIGH_RISK, RiskHelper.getRiskLevel(beans.get(0)));
         assertEquals(RiskHelper.RiskLevel.SECURITY_RISK, RiskHelper.getRiskLevel(beans.get(1)));
         assertEquals(2, HeartRateRepository.getInstance().findById(now - 1000).getIsInvokedRisk());
+        // the user type is the newest result's (irregular), not the older one's
+        assertEquals(1, PreferenceStore.getInt("risk_prediction_user_type", -1));
 
         String day = RiskHelper.formatDate(now);
         idleUntil(() -> {
