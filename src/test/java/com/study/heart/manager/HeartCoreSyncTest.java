@@ -20,6 +20,7 @@ import com.study.heart.model.bean.db.EcgDetectResultBean;
 import com.study.heart.model.bean.db.EcgStatisticsBean;
 import com.study.heart.model.bean.db.HeartRateBean;
 import com.study.heart.model.bean.db.SingleStatisticsBean;
+import com.study.heart.model.bean.parse.EcgStatisticsParseObject;
 import com.study.heart.model.dao.EcgDetectResultManager;
 import com.study.heart.model.dao.EcgStatisticsRepository;
 import com.study.heart.model.dao.HeartRateRepository;
@@ -196,5 +197,19 @@ public class HeartCoreSyncTest {
                 return false;
             }
         });
+
+        // an earlier day's row on Parse, with a slow-rate result, comes down with its count (EcgStatisticsManager.loadStatistics)
+        EcgStatisticsBean earlier = new EcgStatisticsBean();
+        earlier.setDay("2024-01-02");
+        earlier.setValidCount(1);
+        earlier.setLowRateCount(1);
+        EcgStatisticsParseObject row = new EcgStatisticsParseObject();
+        EcgStatisticsParseObject.preUploadData(row, UserInfoKeeper.getToken(), UserInfoKeeper.getUserPhoto(), earlier);
+        row.save();
+        idleUntil(() -> {
+            EcgStatisticsManager2.getInstance().downloadAllData(null); // no-op while the sync's own download runs
+            return EcgStatisticsRepository.getInstance().findByUniqueFlag("2024-01-02") != null;
+        });
+        assertEquals(1, EcgStatisticsRepository.getInstance().findByUniqueFlag("2024-01-02").getLowRateCount());
     }
 }
