@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
@@ -51,6 +53,7 @@ import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
 
 import server.StudyServer;
@@ -189,7 +192,7 @@ public class HeartRiskStudyScreensTest {
         return prediction.getView().findViewById(R.id.risk_predict_card);
     }
 
-    /** Job 75: the card's count opens today's risk trend; its date opens the calendar, marked with the month's statistics. */
+    /** Job 75: the card's count opens today's risk trend; its date opens the calendar, marked with the month's statistics; its year's handle picks a month. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
     public void job75_riskTrendWithCalendar() throws Exception {
@@ -221,6 +224,23 @@ public class HeartRiskStudyScreensTest {
         }
         float[] last = drawn.get(drawn.size() - 1);
         assertTrue(last[1] + 1.2f * last[2] <= grid.getHeight());
+
+        // on the year, the handle moved a little right of January's point shows January
+        calendar.dismiss();
+        HeartUi.click(trend, R.id.btn_year);
+        HeartUi.runUntil(() -> HeartUi.texts(trend.findViewById(R.id.cv_risk_sum)).contains("4"));
+        View chart = trend.findViewById(R.id.risk_warning_statistics_view);
+        Canvas canvas = new Canvas(Bitmap.createBitmap(chart.getWidth(), chart.getHeight(), Bitmap.Config.ARGB_8888));
+        chart.draw(canvas);
+        // the handle stands on this month's point; twelve points span the width less 24dp each side
+        float dp = chart.getResources().getDisplayMetrics().density;
+        float spacing = (chart.getWidth() - 48 * dp) / 11;
+        float handleX = 24 * dp + spacing * Calendar.getInstance().get(Calendar.MONTH);
+        float y = chart.getHeight() - 24 * dp;
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, handleX, y, 0));
+        chart.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 30 * dp, y, 0));
+        chart.draw(canvas);
+        assertEquals("1" + trend.getString(R.string.month), ((TextView) trend.findViewById(R.id.tv_date)).getText().toString());
     }
 
     /** Job 76: the card's warning count opens the warning history, which fetches the older warning from the server. */
@@ -273,5 +293,9 @@ public class HeartRiskStudyScreensTest {
         String onServer = HttpClient.newHttpClient().send(answers, HttpResponse.BodyHandlers.ofString()).body();
         assertTrue(onServer, onServer.contains("hq1") && onServer.contains("B"));
         StudyServer.publish("heartQuestionnaire", "null");
+        // reopened with no questionnaire in memory (as after the process is restarted): the screen just closes
+        AppStateManager.setQuestionnaire(null);
+        ActivityLauncher.startActivityOfClass(home, QuestionnaireActivity.class);
+        assertTrue(HeartUi.next(home, QuestionnaireActivity.class).isFinishing());
     }
 }
