@@ -200,6 +200,24 @@ public class HeartEcgScreensTest {
         assertTrue(detecting.findViewById(R.id.tv_error_tip).isShown() == false);
     }
 
+    /** Job 59: measuring again right after the error counts down as the first measurement did, once a second. */
+    @Test
+    public void job59_retryCountsDownOnce() throws Exception {
+        Activity home = HeartUi.home();
+        HeartUi.click(home, R.id.bt_start_check);
+        EcgDetectingActivity detecting = HeartUi.next(home, EcgDetectingActivity.class);
+        HeartUi.measure(6);
+        TextView countdown = detecting.findViewById(R.id.tv_count_down);
+        int counted = Integer.parseInt(countdown.getText().toString().replaceAll("\\D", ""));
+        HeartUi.leadLost();
+        idleUntil(() -> detecting.findViewById(R.id.tv_error_tip) != null);
+        HeartUi.click(detecting, R.id.tv_retry);
+        HeartUi.measure(6);
+        // the same seconds left, give or take the one the readings straddle (twice as fast leaves 4 fewer)
+        int again = Integer.parseInt(countdown.getText().toString().replaceAll("\\D", ""));
+        assertTrue(counted + " then " + again, Math.abs(counted - again) <= 1);
+    }
+
     /** Job 59: when the watch has gone, the error screen's button reconnects it: back to the home with the reconnect event. */
     @Test
     public void job59_errorScreenReconnect() throws Exception {
