@@ -69,7 +69,7 @@ public enum AudioType implements SchemaEnumValue, SchemaSupport {
      * serializer is null.
      */
     @Override
-    public void write(JSONSerializer serializer, Object object, Type type, int i) {
+    public void write(JSONSerializer serializer, Object fieldName, Type fieldType, int features) {
         if (serializer != null) {
             serializer.write(schemaValueAudioType);
         }

@@ -54,7 +54,7 @@ public enum ActivityType implements SchemaEnumValue, SchemaSupport {
      * Writes the schema string in place of the enum name. A null serializer writes nothing.
      */
     @Override
-    public void write(JSONSerializer serializer, Object object, Type fieldType, int features) {
+    public void write(JSONSerializer serializer, Object fieldName, Type fieldType, int features) {
         if (serializer != null) {
             serializer.write(schemaValueActivityType);
         }

@@ -33,7 +33,7 @@ public enum ArterialStiffnessResult implements SchemaEnumValue, SchemaSupport {
      * Emits the schema string, not the enum name. Nothing is written when the serializer is null.
      */
     @Override
-    public void write(JSONSerializer serializer, Object object, Type fieldType, int features) {
+    public void write(JSONSerializer serializer, Object fieldName, Type fieldType, int features) {
         if (serializer != null) {
             serializer.write(schemaValueArterialStiffnessResult);
         }

@@ -115,7 +115,7 @@ public enum BodyLocation implements SchemaEnumValue, SchemaSupport {
      * Serializes the schema string rather than the enum name. A null serializer writes nothing.
      */
     @Override
-    public void write(JSONSerializer serializer, Object object, Type fieldType, int features) {
+    public void write(JSONSerializer serializer, Object fieldName, Type fieldType, int features) {
         if (serializer != null) {
             serializer.write(schemaValueBodyLocation);
         }

@@ -42,7 +42,7 @@ public enum BodyPosture implements SchemaEnumValue, SchemaSupport {
      * null.
      */
     @Override
-    public void write(JSONSerializer serializer, Object object, Type fieldType, int features) {
+    public void write(JSONSerializer serializer, Object fieldName, Type fieldType, int features) {
         if (serializer != null) {
             serializer.write(schemaValueBodyPosture);
         }

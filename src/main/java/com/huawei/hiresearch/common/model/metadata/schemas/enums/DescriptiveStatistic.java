@@ -43,7 +43,7 @@ public enum DescriptiveStatistic implements SchemaEnumValue, SchemaSupport {
      * Emits the schema string, not the enum name. A null serializer writes nothing.
      */
     @Override
-    public void write(JSONSerializer serializer, Object object, Type fieldType, int features) {
+    public void write(JSONSerializer serializer, Object fieldName, Type fieldType, int features) {
         if (serializer != null) {
             serializer.write(schemaValueDescriptiveStatistic);
         }

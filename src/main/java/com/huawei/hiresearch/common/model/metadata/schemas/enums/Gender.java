@@ -35,7 +35,7 @@ public enum Gender implements SchemaEnumValue, SchemaSupport {
     }
 
     @Override
-    public void write(JSONSerializer serializer, Object object, Type fieldType, int features) {
+    public void write(JSONSerializer serializer, Object fieldName, Type fieldType, int features) {
         if (serializer != null) {
             serializer.write(schemaValueGender);
         }

@@ -55,7 +55,7 @@ public enum Race implements SchemaEnumValue, SchemaSupport {
      * Writes the label in place of the enum name. A null serializer writes nothing.
      */
     @Override
-    public void write(JSONSerializer serializer, Object object, Type fieldType, int features) {
+    public void write(JSONSerializer serializer, Object fieldName, Type fieldType, int features) {
         if (serializer != null) {
             serializer.write(schemaValueRace);
         }

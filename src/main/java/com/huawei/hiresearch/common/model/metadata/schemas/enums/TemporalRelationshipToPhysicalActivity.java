@@ -36,7 +36,7 @@ public enum TemporalRelationshipToPhysicalActivity implements SchemaEnumValue, S
     }
 
     @Override
-    public void write(JSONSerializer serializer, Object object, Type fieldType, int features) {
+    public void write(JSONSerializer serializer, Object fieldName, Type fieldType, int features) {
         if (serializer != null) {
             serializer.write(schemaValueTemporalRelationshipToPhysicalActivity);
         }

@@ -29,7 +29,7 @@ public enum TemporalRelationshipToSleep implements SchemaEnumValue, SchemaSuppor
     }
 
     @Override
-    public void write(JSONSerializer serializer, Object object, Type fieldType, int features) {
+    public void write(JSONSerializer serializer, Object fieldName, Type fieldType, int features) {
         if (serializer != null) {
             serializer.write(schemaValueTemporalRelationshipToSleep);
         }

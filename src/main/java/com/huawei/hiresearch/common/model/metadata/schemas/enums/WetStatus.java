@@ -40,7 +40,7 @@ public enum WetStatus implements SchemaEnumValue, SchemaSupport
     }
 
     @Override
-    public void write(JSONSerializer serializer, Object object, Type fieldType, int features) {
+    public void write(JSONSerializer serializer, Object fieldName, Type fieldType, int features) {
         if (serializer != null) {
             serializer.write(schemaValueWetStatus);
         }

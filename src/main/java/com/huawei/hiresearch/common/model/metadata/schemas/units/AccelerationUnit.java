@@ -35,7 +35,7 @@ public enum AccelerationUnit implements Unit {
      * nothing.
      */
     @Override
-    public void write(JSONSerializer serializer, Object o, Type type, int i) {
+    public void write(JSONSerializer serializer, Object fieldName, Type fieldType, int features) {
         if (serializer != null) {
             serializer.write(schemaValueAccelerationUnit);
         }

@@ -43,7 +43,7 @@ public enum AngularVelocityUnit implements Unit {
      * Writes only the schema string. A null serializer is ignored.
      */
     @Override
-    public void write(JSONSerializer serializer, Object o, Type type, int i) {
+    public void write(JSONSerializer serializer, Object fieldName, Type fieldType, int features) {
         if (serializer != null) {
             serializer.write(schemaValueAngularVelocityUnit);
         }

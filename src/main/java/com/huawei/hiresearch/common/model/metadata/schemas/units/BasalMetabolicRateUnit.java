@@ -40,7 +40,7 @@ public enum BasalMetabolicRateUnit implements Unit {
      * Emits "kcal/d" as a JSON string instead of the enum name. A null serializer writes nothing.
      */
     @Override
-    public void write(JSONSerializer serializer, Object o, Type type, int i) {
+    public void write(JSONSerializer serializer, Object fieldName, Type fieldType, int features) {
         if (serializer != null) {
             serializer.write(schemaValue);
         }

@@ -45,7 +45,7 @@ public enum BloodExaminationUnit implements Unit {
      * null serializer is skipped.
      */
     @Override
-    public void write(JSONSerializer serializer, Object o, Type type, int i) {
+    public void write(JSONSerializer serializer, Object fieldName, Type fieldType, int features) {
         if (serializer != null) {
             serializer.write(schemaValueAccelerationUnit);
         }

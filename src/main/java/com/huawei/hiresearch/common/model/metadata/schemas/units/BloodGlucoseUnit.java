@@ -22,7 +22,7 @@ public enum BloodGlucoseUnit implements Unit {
     }
 
     @Override
-    public void write(JSONSerializer serializer, Object o, Type type, int i) {
+    public void write(JSONSerializer serializer, Object fieldName, Type fieldType, int features) {
         if (serializer != null) {
             serializer.write(schemaValueBloodGlucoseUnit);
         }

@@ -36,7 +36,7 @@ public enum ElectricalImpedanceUnit implements Unit {
      * Writes the schema string, non-ASCII Ω included. A null serializer is ignored.
      */
     @Override
-    public void write(JSONSerializer serializer, Object o, Type type, int i) {
+    public void write(JSONSerializer serializer, Object fieldName, Type fieldType, int features) {
         if (serializer != null) {
             serializer.write(schemaValueElectricalImpedanceUnit);
         }

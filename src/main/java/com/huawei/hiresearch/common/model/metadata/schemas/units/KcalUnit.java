@@ -38,7 +38,7 @@ public enum KcalUnit implements Unit {
      * Writes "cal" or "kcal". A null serializer writes nothing.
      */
     @Override
-    public void write(JSONSerializer serializer, Object o, Type type, int i) {
+    public void write(JSONSerializer serializer, Object fieldName, Type fieldType, int features) {
         if (serializer != null) {
             serializer.write(schemaValueKcalUnit);
         }

@@ -30,7 +30,7 @@ public enum LengthUnit implements Unit {
     }
 
     @Override
-    public void write(JSONSerializer serializer, Object o, Type type, int i) {
+    public void write(JSONSerializer serializer, Object fieldName, Type fieldType, int features) {
         if (serializer != null) {
             serializer.write(schemaValueLengthUnit);
         }

@@ -88,7 +88,7 @@ public enum MassUnit implements Unit {
      * is ignored.
      */
     @Override
-    public void write(JSONSerializer serializer, Object o, Type type, int i) {
+    public void write(JSONSerializer serializer, Object fieldName, Type fieldType, int features) {
         if (serializer != null) {
             serializer.write(schemaValueMassUnit);
         }

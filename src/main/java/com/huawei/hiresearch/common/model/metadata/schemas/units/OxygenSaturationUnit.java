@@ -34,7 +34,7 @@ public enum OxygenSaturationUnit implements Unit {
      * serializer is null.
      */
     @Override
-    public void write(JSONSerializer serializer, Object o, Type type, int i) {
+    public void write(JSONSerializer serializer, Object fieldName, Type fieldType, int features) {
         if (serializer != null) {
             serializer.write(schemaValueOxygenSaturationUnit);
         }

@@ -42,7 +42,7 @@ public enum SpeedUnit implements Unit {
      * Writes "m/s" or "km/h" with no value conversion. Nothing is written for a null serializer.
      */
     @Override
-    public void write(JSONSerializer serializer, Object o, Type type, int i) {
+    public void write(JSONSerializer serializer, Object fieldName, Type fieldType, int features) {
         if (serializer != null) {
             serializer.write(schemaValueSpeedUnit);
         }

@@ -38,7 +38,7 @@ public enum StepUnit implements Unit {
      * Writes the schema string rather than STEPS_OF_UNIT. A null serializer is skipped.
      */
     @Override
-    public void write(JSONSerializer serializer, Object o, Type type, int i) {
+    public void write(JSONSerializer serializer, Object fieldName, Type fieldType, int features) {
         if (serializer != null) {
             serializer.write(schemaValueStepUnit);
         }

@@ -47,7 +47,7 @@ public enum TemperatureUnit implements Unit {
      * Writes the schema string unchanged. A null serializer writes nothing.
      */
     @Override
-    public void write(JSONSerializer serializer, Object o, Type type, int i) {
+    public void write(JSONSerializer serializer, Object fieldName, Type fieldType, int features) {
         if (serializer != null) {
             serializer.write(schemaValueTemperatureUnit);
         }

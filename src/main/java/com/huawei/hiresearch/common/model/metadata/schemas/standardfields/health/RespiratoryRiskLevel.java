@@ -43,7 +43,7 @@ public enum RespiratoryRiskLevel implements SchemaEnumValue, SchemaSupport {
      * written.
      */
     @Override
-    public void write(JSONSerializer serializer, Object object, Type fieldType, int features) {
+    public void write(JSONSerializer serializer, Object fieldName, Type fieldType, int features) {
         if (serializer != null) {
             serializer.write(schemaValueRespiratoryRiskLevel);
         }
