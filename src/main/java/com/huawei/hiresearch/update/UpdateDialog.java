@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -132,15 +133,15 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener {
 
     @Override
     public void initViews() {
-        mIvTop = (ImageView) findViewById(R.id.iv_top);
-        mTvTitle = (TextView) findViewById(R.id.tv_title);
-        mTvUpdateInfo = (TextView) findViewById(R.id.tv_update_info);
-        mBtnUpdate = (Button) findViewById(R.id.btn_update);
-        mBtnBackgroundUpdate = (Button) findViewById(R.id.btn_background_update);
-        mTvIgnore = (TextView) findViewById(R.id.tv_ignore);
-        mNumberProgressBar = (NumberProgressBar) findViewById(R.id.npb_progress);
-        mLlClose = (LinearLayout) findViewById(R.id.ll_close);
-        mIvClose = (ImageView) findViewById(R.id.iv_close);
+        mIvTop = findViewById(R.id.iv_top);
+        mTvTitle = findViewById(R.id.tv_title);
+        mTvUpdateInfo = findViewById(R.id.tv_update_info);
+        mBtnUpdate = findViewById(R.id.btn_update);
+        mBtnBackgroundUpdate = findViewById(R.id.btn_background_update);
+        mTvIgnore = findViewById(R.id.tv_ignore);
+        mNumberProgressBar = findViewById(R.id.npb_progress);
+        mLlClose = findViewById(R.id.ll_close);
+        mIvClose = findViewById(R.id.iv_close);
     }
 
     @Override
@@ -211,7 +212,7 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener {
         mBtnBackgroundUpdate.setBackgroundDrawable(DrawableUtils.createStateListDrawable(UpdateUtils.dpToPx(getContext()), themeColor));
         mNumberProgressBar.setProgressTextColor(themeColor);
         mNumberProgressBar.setReachedBarColor(themeColor);
-        mBtnUpdate.setTextColor(ColorUtils.isDark(themeColor) ? -1 : -16777216);
+        mBtnUpdate.setTextColor(ColorUtils.isDark(themeColor) ? Color.WHITE : Color.BLACK);
     }
 
     public UpdateDialog setIUpdateProxy(IUpdateProxy iUpdateProxy) {
@@ -259,9 +260,8 @@ public class UpdateDialog extends BaseDialog implements View.OnClickListener {
                 dismiss();
             }
         } else {
-            IUpdateProxy iUpdateProxy = mUpdateProxy;
-            if (iUpdateProxy != null) {
-                iUpdateProxy.startDownload(updateConfig, downloadInfo, mOnFileDownloadListener);
+            if (mUpdateProxy != null) {
+                mUpdateProxy.startDownload(updateConfig, downloadInfo, mOnFileDownloadListener);
             }
             if (updateConfig.isIgnorable()) {
                 mTvIgnore.setVisibility(View.GONE);
