@@ -202,11 +202,11 @@ public class UpdateManager extends IUpdateProxy {
     }
 
     @Override
-    public void setIsShowUpdateDialog(boolean is) {
+    public void setIsShowUpdateDialog(boolean isShowing) {
         // Written under the static lock, because the flag may be set from a different thread than
         // the one calling checkUpdate.
         synchronized(lockObj) {
-            showUpdateDialog = is;
+            showUpdateDialog = isShowing;
         }
     }
 

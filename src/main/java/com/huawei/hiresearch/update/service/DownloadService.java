@@ -180,7 +180,7 @@ public class DownloadService extends Service implements Closeable {
             public final void onError(long id, Exception e) {}
 
             @Override
-            public final void onNext(Object integer) {}
+            public final void onNext(Object result) {}
 
             @Override
             public final void onProgress(ProgressInfo progressInfo) {

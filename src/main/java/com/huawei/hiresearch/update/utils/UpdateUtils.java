@@ -32,13 +32,13 @@ public final class UpdateUtils {
     }
 
     @NonNull
-    public static String buildUpdateMessage(Context mContext, @NonNull DownloadInfo downloadInfo) {
+    public static String buildUpdateMessage(Context context, @NonNull DownloadInfo downloadInfo) {
         String appSize = formatSize(downloadInfo.getSize());
         String updateDesc = downloadInfo.getVersionInfo().getDescription();
         String updateContent = "";
 
         if (!TextUtils.isEmpty(appSize)) {
-            updateContent += mContext.getString(R.string.update_lab_new_version_size) + appSize + "\n\r";
+            updateContent += context.getString(R.string.update_lab_new_version_size) + appSize + "\n\r";
         }
 
         if (!TextUtils.isEmpty(updateDesc)) {
@@ -47,8 +47,8 @@ public final class UpdateUtils {
         return updateContent;
     }
 
-    public static void saveIgnoredVersion(Context mContext, String version) {
-        SharedPreferences prefs = mContext.getSharedPreferences("update_prefs", Context.MODE_PRIVATE);
+    public static void saveIgnoredVersion(Context context, String version) {
+        SharedPreferences prefs = context.getSharedPreferences("update_prefs", Context.MODE_PRIVATE);
         prefs.edit().putString("update_ignore_version", version).apply();
     }
 

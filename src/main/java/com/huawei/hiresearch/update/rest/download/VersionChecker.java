@@ -44,8 +44,8 @@ public class VersionChecker {
                 URL url = new URL(versionInfo.getDownloadUrl());
                 newUrl = url.toString();
                 if (newUrl.contains(":443")) {
-                    int indexOf = newUrl.indexOf(":443");
-                    newUrl = newUrl.substring(0, indexOf) + newUrl.substring(indexOf + 4, newUrl.length());
+                    int portIndex = newUrl.indexOf(":443");
+                    newUrl = newUrl.substring(0, portIndex) + newUrl.substring(portIndex + 4, newUrl.length());
                 }
                 versionInfo.setDownloadUrl(newUrl);
                 HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
@@ -56,19 +56,15 @@ public class VersionChecker {
             Logger.e(TAG, "getLatestVersionInfo get size failed", e.toString());
         }
 
-        Observable<VersionInfoResp> checkResult =
-            Observable.just(new VersionInfoResp().setData(versionInfo)).cache();
-
-        return checkResult;
+        return Observable.just(new VersionInfoResp().setData(versionInfo)).cache();
     }
 
     private static ObservableSource<VersionInfoResp> handleError(Throwable throwable) throws Exception {
         if (throwable instanceof BridgeServiceException) {
             BridgeServiceException bridgeServiceException = (BridgeServiceException) throwable;
 
-            Observable<VersionInfoResp> checkResult = Observable.just(new VersionInfoResp(bridgeServiceException.getStatusCode(),
+            return Observable.just(new VersionInfoResp(bridgeServiceException.getStatusCode(),
                 bridgeServiceException.getCode(), bridgeServiceException.getMessage(), false)).cache();
-            return checkResult;
         } else {
             return Observable.error(throwable);
         }
