@@ -254,82 +254,83 @@ public class HiResearchMetadataTypeConvertor {
     public static final String CLASS_LIST = "java.util.List";
 
     /**
-     * mapIS maps a field type id to its name, and mapCI maps a Java class name to such an id. Both
-     * are public mutable HashMaps filled once here. Names in mapIS must stay unique ignoring case,
-     * because convert(String) returns the first match in unordered iteration.
+     * typeNamesById maps a field type id to its name, and typeIdsByClassName maps a Java class
+     * name to such an id. Both are public mutable HashMaps filled once here. Names in
+     * typeNamesById must stay unique ignoring case, because convert(String) returns the first
+     * match in unordered iteration.
      */
-    public static final Map<Integer, String> mapIS = new HashMap<>();
-    public static final Map<String, Integer> mapCI = new HashMap<>();
+    public static final Map<Integer, String> typeNamesById = new HashMap<>();
+    public static final Map<String, Integer> typeIdsByClassName = new HashMap<>();
 
     static {
         //初始产生对象字段映射关系
-        mapIS.put(1, STRING);
-        mapIS.put(2, TEXT);
-        mapIS.put(3, INTEGER);
-        mapIS.put(4, BOOLEAN);
-        mapIS.put(5, DOUBLE);
-        mapIS.put(7, NUMBER);
-        mapIS.put(6, ATTACHMENT);
-        mapIS.put(8, ARRAY);
+        typeNamesById.put(1, STRING);
+        typeNamesById.put(2, TEXT);
+        typeNamesById.put(3, INTEGER);
+        typeNamesById.put(4, BOOLEAN);
+        typeNamesById.put(5, DOUBLE);
+        typeNamesById.put(7, NUMBER);
+        typeNamesById.put(6, ATTACHMENT);
+        typeNamesById.put(8, ARRAY);
 
-        mapIS.put(17, UNIT_VALUE);
-        mapIS.put(18, TEMPERATURE_UNIT_VALUE);
-        mapIS.put(19, LENGTH_UNIT_VALUE);
-        mapIS.put(20, DURATION_UNIT_VALUE);
-        mapIS.put(21, KCAL_UNIT_VALUE);
-        mapIS.put(22, MASS_UNIT_VALUE);
-        mapIS.put(23, STEP_UNIT_VALUE);
-        mapIS.put(24, HEART_RATE_UNIT_VALUE);
-        mapIS.put(25, BLOOD_PRESSURE_UNIT_VALUE);
-        mapIS.put(32, BLOOD_GLUCOSE_UNIT_VALUE);
-        mapIS.put(33, ACCELERATION_UNIT_VALUE);
-        mapIS.put(34, ANGULAR_VELOCITY_UNIT_VALUE);
-        mapIS.put(35, CURRENT_UNIT_VALUE);
-        mapIS.put(36, VOLTAGE_UNIT_VALUE);
-        mapIS.put(37, ELECTRICAL_IMPEDANCE_UNIT_VALUE);
+        typeNamesById.put(17, UNIT_VALUE);
+        typeNamesById.put(18, TEMPERATURE_UNIT_VALUE);
+        typeNamesById.put(19, LENGTH_UNIT_VALUE);
+        typeNamesById.put(20, DURATION_UNIT_VALUE);
+        typeNamesById.put(21, KCAL_UNIT_VALUE);
+        typeNamesById.put(22, MASS_UNIT_VALUE);
+        typeNamesById.put(23, STEP_UNIT_VALUE);
+        typeNamesById.put(24, HEART_RATE_UNIT_VALUE);
+        typeNamesById.put(25, BLOOD_PRESSURE_UNIT_VALUE);
+        typeNamesById.put(32, BLOOD_GLUCOSE_UNIT_VALUE);
+        typeNamesById.put(33, ACCELERATION_UNIT_VALUE);
+        typeNamesById.put(34, ANGULAR_VELOCITY_UNIT_VALUE);
+        typeNamesById.put(35, CURRENT_UNIT_VALUE);
+        typeNamesById.put(36, VOLTAGE_UNIT_VALUE);
+        typeNamesById.put(37, ELECTRICAL_IMPEDANCE_UNIT_VALUE);
 
         //数值类型
-        mapIS.put(49, TIME_FRAME);
+        typeNamesById.put(49, TIME_FRAME);
         // 随动健康
-        mapIS.put(65, CALORIES_BURNED);
-        mapIS.put(66, DISTANCE);
-        mapIS.put(67, STEP_COUNT);
-        mapIS.put(68, REPORTED_ACTIVITY_INTENSITY);
-        mapIS.put(69, PHYSICAL_ACTIVITY);
+        typeNamesById.put(65, CALORIES_BURNED);
+        typeNamesById.put(66, DISTANCE);
+        typeNamesById.put(67, STEP_COUNT);
+        typeNamesById.put(68, REPORTED_ACTIVITY_INTENSITY);
+        typeNamesById.put(69, PHYSICAL_ACTIVITY);
         // 详细健康
-        mapIS.put(85, HEART_RATE);
-        mapIS.put(86, RRI);
-        mapIS.put(81, BLOOD_PRESSURE);
-        mapIS.put(82, BLOOD_GLUCOSE);
-        mapIS.put(84, SLEEP_STATISTICS);
-        mapIS.put(83, OXYGEN_SATURATION);
+        typeNamesById.put(85, HEART_RATE);
+        typeNamesById.put(86, RRI);
+        typeNamesById.put(81, BLOOD_PRESSURE);
+        typeNamesById.put(82, BLOOD_GLUCOSE);
+        typeNamesById.put(84, SLEEP_STATISTICS);
+        typeNamesById.put(83, OXYGEN_SATURATION);
         // 身体测量
-        mapIS.put(97, BODY_HEIGHT);
-        mapIS.put(98, BODY_WEIGHT);
-        mapIS.put(99, WRIST_CIRCUMFERENCE);
+        typeNamesById.put(97, BODY_HEIGHT);
+        typeNamesById.put(98, BODY_WEIGHT);
+        typeNamesById.put(99, WRIST_CIRCUMFERENCE);
         // 生存环境
-        mapIS.put(113, AMBIENT_TEMPERATURE);
-        mapIS.put(114, BODY_SURFACE_WET_STATUS);
-        mapIS.put(115, WET_STATUS);
+        typeNamesById.put(113, AMBIENT_TEMPERATURE);
+        typeNamesById.put(114, BODY_SURFACE_WET_STATUS);
+        typeNamesById.put(115, WET_STATUS);
 
         //时序信号类型
-        mapIS.put(129, PPG);
-        mapIS.put(130, ECG);
-        mapIS.put(131, ACCELERATION);
-        mapIS.put(132, ORIENTATION);
+        typeNamesById.put(129, PPG);
+        typeNamesById.put(130, ECG);
+        typeNamesById.put(131, ACCELERATION);
+        typeNamesById.put(132, ORIENTATION);
 
-        // Every id in mapCI must exist in mapIS so convert(int) maps it back. Long and long share
-        // id 3 with Integer. Boolean, Float and other unlisted classes have no entry and fall back
-        // to 1.
-        mapCI.put(CLASS_STRING, 1);
-        mapCI.put(CLASS_NUMBER, 7);
-        mapCI.put(CLASS_DOUBLE, 5);
-        mapCI.put(CLASS_DOUBLE_SMALL, 5);
-        mapCI.put(CLASS_INTEGER, 3);
-        mapCI.put(CLASS_INT, 3);
-        mapCI.put(CLASS_LONG, 3);
-        mapCI.put(CLASS_LONG_SMALL, 3);
-        mapCI.put(CLASS_LIST, 8);
+        // Every id in typeIdsByClassName must exist in typeNamesById so convert(int) maps it back.
+        // Long and long share id 3 with Integer. Boolean, Float and other unlisted classes have no
+        // entry and fall back to 1.
+        typeIdsByClassName.put(CLASS_STRING, 1);
+        typeIdsByClassName.put(CLASS_NUMBER, 7);
+        typeIdsByClassName.put(CLASS_DOUBLE, 5);
+        typeIdsByClassName.put(CLASS_DOUBLE_SMALL, 5);
+        typeIdsByClassName.put(CLASS_INTEGER, 3);
+        typeIdsByClassName.put(CLASS_INT, 3);
+        typeIdsByClassName.put(CLASS_LONG, 3);
+        typeIdsByClassName.put(CLASS_LONG_SMALL, 3);
+        typeIdsByClassName.put(CLASS_LIST, 8);
     }
 
     /**
@@ -346,7 +347,7 @@ public class HiResearchMetadataTypeConvertor {
         }
 
         // Case-insensitive linear scan: "heartrate" gives 85 and "unknown" gives 1.
-        Iterator<Map.Entry<Integer, String>> iterator = mapIS.entrySet().iterator();
+        Iterator<Map.Entry<Integer, String>> iterator = typeNamesById.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<Integer, String> entry = iterator.next();
             if (entry.getValue().equalsIgnoreCase(str)) {
@@ -364,8 +365,8 @@ public class HiResearchMetadataTypeConvertor {
      */
     public static String convert(int type) {
         // Unknown ids map to "String", for example 9, or the 0 from convert(Class) on null.
-        if (mapIS.containsKey(type)) {
-            return mapIS.get(type);
+        if (typeNamesById.containsKey(type)) {
+            return typeNamesById.get(type);
         }
         return STRING; // 默认字符串
     }
@@ -380,7 +381,7 @@ public class HiResearchMetadataTypeConvertor {
         // Class.toString() 带有 "class " 前缀，需取类名
         String classType = type instanceof Class ? ((Class<?>) type).getName() : type.toString();
         // Parameterized types keep their arguments in toString(), so
-        // "java.util.List<java.lang.String>" misses mapCI and gets 1, while a raw List.class gets
+        // "java.util.List<java.lang.String>" misses typeIdsByClassName and gets 1, while a raw List.class gets
         // 8.
         return convertByClassName(classType);
     }
@@ -392,7 +393,7 @@ public class HiResearchMetadataTypeConvertor {
      * @return 获取PDP字段类型id
      */
     public static int convert(Class<?> classType) {
-        // Null returns 0, an id with no mapIS entry, unlike the fallback 1 for unknown classes.
+        // Null returns 0, an id with no typeNamesById entry, unlike the fallback 1 for unknown classes.
         if (classType == null) {
             return 0;
         }
@@ -405,8 +406,8 @@ public class HiResearchMetadataTypeConvertor {
      * java.lang.Float gives 1.
      */
     private static int convertByClassName(String className) {
-        if (mapCI.containsKey(className)) {
-            return mapCI.get(className);
+        if (typeIdsByClassName.containsKey(className)) {
+            return typeIdsByClassName.get(className);
         }
         return 1;
     }

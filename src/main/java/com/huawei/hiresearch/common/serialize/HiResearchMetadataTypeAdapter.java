@@ -34,13 +34,13 @@ public class HiResearchMetadataTypeAdapter extends TypeAdapter {
         this.fields = fields;
         this.metadataClass = clazz;
         if (fields != null && !fields.isEmpty()) {
-            for (HiReseaerchMetadataSerializeField ff : fields) {
+            for (HiReseaerchMetadataSerializeField serializeField : fields) {
                 // If two entries share a fieldName or a serializeFieldName, the first one in the
                 // list wins and later ones are ignored for that key.
-                if (!mapOrigin.containsKey(ff.getFieldName()))
-                    mapOrigin.put(ff.getFieldName(), ff);
-                if (!mapSerialize.containsKey(ff.getSerializeFieldName()))
-                    mapSerialize.put(ff.getSerializeFieldName(), ff);
+                if (!mapOrigin.containsKey(serializeField.getFieldName()))
+                    mapOrigin.put(serializeField.getFieldName(), serializeField);
+                if (!mapSerialize.containsKey(serializeField.getSerializeFieldName()))
+                    mapSerialize.put(serializeField.getSerializeFieldName(), serializeField);
             }
         }
     }
@@ -90,24 +90,23 @@ public class HiResearchMetadataTypeAdapter extends TypeAdapter {
     private String getString(Field field, Object obj) {
         String value = "";
         try {
-            Object o = field.get(obj);
+            Object fieldValue = field.get(obj);
             // A null field is written as an empty string, not as JSON null.
-            if (o == null) {
+            if (fieldValue == null) {
                 return "";
             }
 
-            if (o instanceof String) {
-                value = String.valueOf(o);
-                return value;
+            if (fieldValue instanceof String) {
+                return String.valueOf(fieldValue);
             }
 
-            if (o instanceof SchemaEnumValue) {
-                return o.toString();
+            if (fieldValue instanceof SchemaEnumValue) {
+                return fieldValue.toString();
             }
 
             // Any other object, such as a list or a nested model, becomes a JSON string through
             // fastjson rather than a nested JSON value.
-            return JSON.toJSONString(o);
+            return JSON.toJSONString(fieldValue);
         } catch (IllegalAccessException e) {
             Log.e(TAG, "get value(String) failed:" + this.metadataClass.toString() + "." + field.getName());
         }
@@ -175,15 +174,12 @@ public class HiResearchMetadataTypeAdapter extends TypeAdapter {
         int type = serialize.getFieldType();
 
         if (type == 3) {
-            long l = getLong(field, value);
-            out.value(l);
+            out.value(getLong(field, value));
         } else if (type == 5) {
-            double d = getDouble(field, value);
             // JsonWriter rejects NaN and infinite doubles unless it is lenient.
-            out.value(d);
+            out.value(getDouble(field, value));
         } else if (type == 4) {
-            boolean b = getBoolean(field, value);
-            out.value(b);
+            out.value(getBoolean(field, value));
         } else if (type == 6) {
             out.value(serialize.getFieldValue());
         } else {
