@@ -185,11 +185,11 @@ public class Logger {
     public static void printExceptionInfo(Exception e) {
         if (isTagLoggable(TAG, Log.WARN) && e != null) {
             String excInfo = e.toString() + "\n";
-            StackTraceElement[] s = e.getStackTrace();
-            if (s == null) {
+            StackTraceElement[] stackTrace = e.getStackTrace();
+            if (stackTrace == null) {
                 Log.w(TAG, excInfo);
             }
-            for (StackTraceElement element : s) {
+            for (StackTraceElement element : stackTrace) {
                 excInfo =
                     excInfo + "at " + element.getClassName() + "." + element.getMethodName() + "(" + element.getFileName()
                         + ":" + element.getLineNumber() + ")" + "\n";
@@ -209,11 +209,11 @@ public class Logger {
             return;
         }
         String excInfo = e.toString() + "\n";
-        StackTraceElement[] s = e.getStackTrace();
-        if (s == null) {
+        StackTraceElement[] stackTrace = e.getStackTrace();
+        if (stackTrace == null) {
             Log.w(specifiedTag, excInfo);
         }
-        for (StackTraceElement element : s) {
+        for (StackTraceElement element : stackTrace) {
             excInfo =
                 excInfo + "at " + element.getClassName() + "." + element.getMethodName() + "(" + element.getFileName()
                     + ":" + element.getLineNumber() + ")" + "\n";

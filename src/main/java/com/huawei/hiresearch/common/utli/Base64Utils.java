@@ -33,8 +33,7 @@ public class Base64Utils {
         // Malformed Base64 throws IllegalArgumentException; bytes that are not an image give a
         // null bitmap.
         byte[] decode = Base64.decode(base64, Base64.DEFAULT);
-        Bitmap bitmap = BitmapFactory.decodeByteArray(decode, 0, decode.length);
-        return bitmap;
+        return BitmapFactory.decodeByteArray(decode, 0, decode.length);
     }
 
 }

@@ -68,25 +68,25 @@ public class BitmapUtil {
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         // 质量压缩方法，这里100表示不压缩，把压缩后的数据存放到baos中
         image.compress(Bitmap.CompressFormat.PNG, 100, baos);
-        ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());
+        ByteArrayInputStream imageStream = new ByteArrayInputStream(baos.toByteArray());
         /* 开始读入图片，此时把options.inJustDecodeBounds 设回true */
         BitmapFactory.Options newOpts = new BitmapFactory.Options();
         newOpts.inJustDecodeBounds = true;
-        Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, newOpts);
+        Bitmap bitmap = BitmapFactory.decodeStream(imageStream, null, newOpts);
         newOpts.inJustDecodeBounds = false;
-        int be = 1;
+        int sampleSize = 1;
         // kb must be positive: with 0 the division below throws ArithmeticException. Example: kb
         // 100 gives 102,400 bytes.
         int maxSize = kb * 1024;
         if (baos.toByteArray().length > maxSize) {
             // 采样率取数据大小与目标大小之比的平方根，至少为2
-            be = (int) Math.sqrt(baos.toByteArray().length / maxSize);
-            if (be < 2) {
-                be = 2;
+            sampleSize = (int) Math.sqrt(baos.toByteArray().length / maxSize);
+            if (sampleSize < 2) {
+                sampleSize = 2;
             }
-            newOpts.inSampleSize = new Double(be).intValue();
-            isBm = new ByteArrayInputStream(baos.toByteArray());
-            bitmap = BitmapFactory.decodeStream(isBm, null, newOpts);
+            newOpts.inSampleSize = sampleSize;
+            imageStream = new ByteArrayInputStream(baos.toByteArray());
+            bitmap = BitmapFactory.decodeStream(imageStream, null, newOpts);
             // Recurses on the smaller bitmap until its PNG fits. A failed decode ends the
             // recursion with null.
             return comp(bitmap, kb);
@@ -101,7 +101,7 @@ public class BitmapUtil {
      */
     public static File compress(String src, File targetFile) {
         // 图片的压缩比例
-        int rB = 300;
+        int targetSidePx = 300;
         BitmapFactory.Options opt = new BitmapFactory.Options();
         // 只解码图片尺寸信息
         opt.inJustDecodeBounds = true;
@@ -110,11 +110,11 @@ public class BitmapUtil {
         int width = opt.outWidth;
         Bitmap target = null;
         // Only images wider and taller than 300 px are downsampled; the rest are copied unchanged.
-        if (height > rB && width > rB) {
+        if (height > targetSidePx && width > targetSidePx) {
             // 计算需要缩小的比例
-            int iSRatio = (int) (Math.min(height / (rB * 1f), width / (rB * 1f)) + 0.5f);
+            int sampleSize = (int) (Math.min(height / (targetSidePx * 1f), width / (targetSidePx * 1f)) + 0.5f);
             opt.inJustDecodeBounds = false;
-            opt.inSampleSize = iSRatio;
+            opt.inSampleSize = sampleSize;
             target = BitmapFactory.decodeFile(src, opt);
             FileOutputStream out = null;
             BufferedOutputStream bos = null;
@@ -220,8 +220,8 @@ public class BitmapUtil {
         Matrix matrix = new Matrix();
         // The same factor on both axes keeps the aspect ratio. Example: 400x300 with newWidth 200
         // gives scale 0.5 and a 200x150 result.
-        float scaleWidht = ((float) newWidth) / width;
-        matrix.postScale(scaleWidht, scaleWidht);
+        float scale = ((float) newWidth) / width;
+        matrix.postScale(scale, scale);
         //生成的新的Bitmap.
         bitmap = Bitmap.createBitmap(bitmap, 0, 0, width, height, matrix, true);
         return bitmap;
@@ -241,8 +241,8 @@ public class BitmapUtil {
         Bitmap bitmap = null;
         HttpURLConnection conn = null;
         try {
-            URL url1 = new URL(url);
-            conn = (HttpURLConnection) url1.openConnection();
+            URL imageUrl = new URL(url);
+            conn = (HttpURLConnection) imageUrl.openConnection();
             // Only the connect timeout is set. A non-200 response or any exception, including a
             // null or malformed URL, gives null.
             conn.setConnectTimeout(5000);

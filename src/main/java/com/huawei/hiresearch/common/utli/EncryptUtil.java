@@ -50,23 +50,23 @@ public class EncryptUtil {
     /**
      * The class constant serves as the passphrase for the two-argument encrypt and decrypt.
      */
-    public static String encrypt(String iviString, String input) {
-        return encrypt(SHA256FACTOR, iviString, input);
+    public static String encrypt(String ivString, String input) {
+        return encrypt(SHA256FACTOR, ivString, input);
     }
 
-    public static String decrypt(String iviString, String input) {
-        return decrypt(SHA256FACTOR, iviString, input);
+    public static String decrypt(String ivString, String input) {
+        return decrypt(SHA256FACTOR, ivString, input);
     }
 
-    public static String encrypt(String key, String iviString, String input) {
-        if (key==null || iviString==null || input==null){
+    public static String encrypt(String key, String ivString, String input) {
+        if (key==null || ivString==null || input==null){
             return null;
         }
 
         try {
             Key secretKey = createKey(key);
             Cipher cipher = Cipher.getInstance(CIPHER_ALGORITHM);
-            cipher.init(Cipher.ENCRYPT_MODE, secretKey, new IvParameterSpec(Base64.decode(iviString, Base64.DEFAULT)));
+            cipher.init(Cipher.ENCRYPT_MODE, secretKey, new IvParameterSpec(Base64.decode(ivString, Base64.DEFAULT)));
 
             // Any failure here, such as a bad IV, ends in null rather than an exception.
             byte[] encrypt = cipher.doFinal(input.getBytes(UTF8ENCODE));
@@ -79,18 +79,18 @@ public class EncryptUtil {
 
     }
 
-    public static String decrypt(String key, String iviString, String input) {
-        if (key==null || iviString==null || input==null){
+    public static String decrypt(String key, String ivString, String input) {
+        if (key==null || ivString==null || input==null){
             return null;
         }
 
         try{
             Key secretKey = createKey(key);
             Cipher cipher = Cipher.getInstance(CIPHER_ALGORITHM);
-            cipher.init(Cipher.DECRYPT_MODE, secretKey, new IvParameterSpec(Base64.decode(iviString, Base64.DEFAULT)));
-            byte[] input_byte = Base64.decode(input.getBytes(UTF8ENCODE), Base64.DEFAULT);
+            cipher.init(Cipher.DECRYPT_MODE, secretKey, new IvParameterSpec(Base64.decode(ivString, Base64.DEFAULT)));
+            byte[] inputBytes = Base64.decode(input.getBytes(UTF8ENCODE), Base64.DEFAULT);
             // A wrong key or IV usually fails the padding check and also returns null.
-            byte[] decrypt = cipher.doFinal(input_byte);
+            byte[] decrypt = cipher.doFinal(inputBytes);
 
             // Android's default charset is UTF-8, matching the encoding used by encrypt.
             return new String(decrypt);
@@ -105,9 +105,9 @@ public class EncryptUtil {
      */
     private static Key createKey(String key) throws UnsupportedEncodingException, NoSuchAlgorithmException {
         MessageDigest messageDigest = MessageDigest.getInstance(SHA256);
-        byte[] bKey = messageDigest.digest(key.getBytes(UTF8ENCODE));
+        byte[] keyBytes = messageDigest.digest(key.getBytes(UTF8ENCODE));
 
-        return new SecretKeySpec(bKey, KEY_ALGORITHM);
+        return new SecretKeySpec(keyBytes, KEY_ALGORITHM);
     }
 
 }

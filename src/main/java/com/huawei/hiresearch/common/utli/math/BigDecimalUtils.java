@@ -143,7 +143,7 @@ public class BigDecimalUtils {
      * @param value2 第二个数
      * @return 大于为 1，等于为 0，小于为 -1
      */
-    public static int compare2(String value1, String value2) {
+    public static int compareTo(String value1, String value2) {
         return new BigDecimal(value1).compareTo(new BigDecimal(value2));
     }
 }
