@@ -79,11 +79,11 @@ public class Archive {
     /**
      * 添加待打包文件.
      *
-     * @param f f.
+     * @param file file.
      */
-    public void add(ResearchArchiveFile f) {
-        this.dataFiles.add(f);
-        this.archiveInfo.addFileInfo(f);
+    public void add(ResearchArchiveFile file) {
+        this.dataFiles.add(file);
+        this.archiveInfo.addFileInfo(file);
     }
 
     /**

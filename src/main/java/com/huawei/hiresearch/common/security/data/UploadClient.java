@@ -108,19 +108,19 @@ public abstract class UploadClient {
         Field[] declaredFields = hiResearchBaseMetadataClass.getDeclaredFields();
         // Only the class and its direct superclass are searched, so fields declared further up
         // never match.
-        Field[] declaredFields1 = hiResearchBaseMetadataClass.getSuperclass().getDeclaredFields();
-        Field[] array = new Field[declaredFields.length + declaredFields1.length];
+        Field[] superFields = hiResearchBaseMetadataClass.getSuperclass().getDeclaredFields();
+        Field[] allFields = new Field[declaredFields.length + superFields.length];
 
-        // array 是存当前类和父类的所有字段
-        System.arraycopy(declaredFields, 0, array, 0, declaredFields.length);
-        System.arraycopy(declaredFields1, 0, array, declaredFields.length, declaredFields1.length);
+        // allFields 是存当前类和父类的所有字段
+        System.arraycopy(declaredFields, 0, allFields, 0, declaredFields.length);
+        System.arraycopy(superFields, 0, allFields, declaredFields.length, superFields.length);
         fieldList = new ArrayList<>();
         // A key of "a, b" matches fields a and b after trimming. Matched fields keep the order of
-        // the array, not the order in the key.
-        String[] indexs = key.split(",");
-        for (Field field : array) {
-            for (String index : indexs) {
-                if (field.getName().equals(index.trim())) {
+        // allFields, not the order in the key.
+        String[] keyFieldNames = key.split(",");
+        for (Field field : allFields) {
+            for (String keyFieldName : keyFieldNames) {
+                if (field.getName().equals(keyFieldName.trim())) {
                     fieldList.add(field);
                     break;
                 }

@@ -31,17 +31,17 @@ import javax.crypto.NoSuchPaddingException;
 public class Compression2ZipHelper {
     public static final String CONTENTTYPE_ZIP = "zip";
 
-    public static LocalUploadFileMetadata persistWithEncrypte(@NonNull String identifier, @NonNull String ziptargetArchive, @NonNull Archive archive, OnProgressChangeListener<ArchiveInfo> listener) throws IOException {
+    public static LocalUploadFileMetadata persistWithEncrypte(@NonNull String identifier, @NonNull String zipFilePath, @NonNull Archive archive, OnProgressChangeListener<ArchiveInfo> listener) throws IOException {
         // A null target path or archive returns null instead of throwing, despite the annotations.
-        if (ziptargetArchive == null || archive == null) {
+        if (zipFilePath == null || archive == null) {
             return null;
         }
 
-        File file = new File(ziptargetArchive);
+        File file = new File(zipFilePath);
         // Refuses an existing file: the sink appends, so old content would otherwise sit in front
         // of the archive and the checksum would not match the file.
         if (file.exists()) {
-            throw new StorageException("file exist:" + ziptargetArchive);
+            throw new StorageException("file exist:" + zipFilePath);
         }
 
         ByteSink sink = Files.asByteSink(file, FileWriteMode.APPEND);
@@ -74,7 +74,7 @@ public class Compression2ZipHelper {
         String checksum = BaseEncoding.base64().encode(digest.digest());
 
         return new LocalUploadFileMetadata(identifier,
-                ziptargetArchive,
+                zipFilePath,
                 file.getName(),
                 file.length(),
                 checksum,
