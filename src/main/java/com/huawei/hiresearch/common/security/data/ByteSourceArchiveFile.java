@@ -83,17 +83,17 @@ public class ByteSourceArchiveFile extends ResearchArchiveFile {
         if (TextUtils.isEmpty(localFilePath)) {
             throw new StorageException("localFilePath is null:");
         }
-        File f = new File(localFilePath);
-        if (!f.exists()) {
+        File file = new File(localFilePath);
+        if (!file.exists()) {
             throw new StorageException("file not exist:" + localFilePath);
         }
-        DateTime endDateTime = new DateTime(f.lastModified());
+        DateTime endDateTime = new DateTime(file.lastModified());
         // The content type is the text after the last '.'. For example, "/d/a.csv" gives "csv". A
         // path with no dot yields the whole path.
         String contentType = localFilePath.substring(localFilePath.lastIndexOf(".") + 1);
         this.localFilePath = localFilePath;
         if (Strings.isNullOrEmpty(filename)) {
-            filename = f.getName();
+            filename = file.getName();
         }
         super.setContentType(contentType);
         super.setMetadataName(name);
@@ -117,14 +117,14 @@ public class ByteSourceArchiveFile extends ResearchArchiveFile {
         if (TextUtils.isEmpty(localFilePath)) {
             throw new StorageException("localFilePath is null:");
         }
-        File f = new File(localFilePath);
-        if (!f.exists()) {
+        File file = new File(localFilePath);
+        if (!file.exists()) {
             throw new StorageException("file did not exist:" + localFilePath);
         }
         String contentType = localFilePath.substring(localFilePath.lastIndexOf(".") + 1);
         this.localFilePath = localFilePath;
         if (Strings.isNullOrEmpty(filename)) {
-            filename = f.getName();
+            filename = file.getName();
         }
         super.setFileName(filename);
         super.setTimeStamp(DateTime.now());
@@ -132,7 +132,7 @@ public class ByteSourceArchiveFile extends ResearchArchiveFile {
         super.setMetadataVersion(version);
         super.setContentType(contentType);
         super.setMetadataType(metadataType);
-        this.endDate = new DateTime(f.lastModified());
+        this.endDate = new DateTime(file.lastModified());
     }
 
     @Override

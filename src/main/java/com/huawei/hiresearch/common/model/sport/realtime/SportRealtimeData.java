@@ -207,21 +207,21 @@ public class SportRealtimeData extends RealTimeBase implements IMetadataConvertE
     public List<SingleWorkoutProcessDetail> convert(String userId) {
         List<SingleWorkoutProcessDetail> result = new ArrayList<>();
         SingleWorkoutProcessDetail processDetail = new SingleWorkoutProcessDetail();
-        PhysicalActivity.Builder physicalactivity = new PhysicalActivity.Builder(null);
-        physicalactivity.setDistance(new LengthUnitValue<>(getDistance(), LengthUnit.METER));
+        PhysicalActivity.Builder physicalActivity = new PhysicalActivity.Builder(null);
+        physicalActivity.setDistance(new LengthUnitValue<>(getDistance(), LengthUnit.METER));
 
         // The frame starts at the base timestamp and ends duration later, so duration must be in
         // the same unit as the timestamp. For example, timestamp 1000 and duration 60 give 1000 to
         // 1060.
-        physicalactivity.setTimeFrame(getTimeStamp(), getTimeStamp() + this.duration);
+        physicalActivity.setTimeFrame(getTimeStamp(), getTimeStamp() + this.duration);
 
-        physicalactivity.setHeartRate(new HeartRateUnitValue<>((getHeartRate())));
+        physicalActivity.setHeartRate(new HeartRateUnitValue<>(getHeartRate()));
 
-        physicalactivity.setSpeed(new SpeedUnitValue((float) getSpeed(), SpeedUnit.METER_PER_SECOND));
-        physicalactivity.setWalkRate(new UnitValue<>(this.stepRate, STR_MIN));
-        physicalactivity.setClimbHeight(new LengthUnitValue<>(this.totalCreep, LengthUnit.METER));
-        physicalactivity.setCaloriesBurned(new KcalUnitValue((double) this.calorie, KcalUnit.CALORIE));
-        processDetail.setPhysicalActivity(physicalactivity.build());
+        physicalActivity.setSpeed(new SpeedUnitValue(getSpeed(), SpeedUnit.METER_PER_SECOND));
+        physicalActivity.setWalkRate(new UnitValue<>(this.stepRate, STR_MIN));
+        physicalActivity.setClimbHeight(new LengthUnitValue<>(this.totalCreep, LengthUnit.METER));
+        physicalActivity.setCaloriesBurned(new KcalUnitValue((double) this.calorie, KcalUnit.CALORIE));
+        processDetail.setPhysicalActivity(physicalActivity.build());
         // The record time is the start of the time frame, not its end.
         processDetail.setRecordtime(getTimeStamp());
         processDetail.setExternalid(getExternalId());
