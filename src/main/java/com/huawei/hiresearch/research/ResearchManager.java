@@ -52,8 +52,7 @@ public class ResearchManager {
      */
     private static void initResearchManager2(Context context) {
         // 初始化多项目管理对象
-        ResearchManager2 researchManager2 = ResearchManager2.getInstance();
-        if (researchManager2 == null) {
+        if (ResearchManager2.getInstance() == null) {
             ResearchManager2.init(context);
         }
         // 添加当前项目到项目管理对象中

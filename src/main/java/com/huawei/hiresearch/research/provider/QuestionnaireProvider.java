@@ -110,16 +110,16 @@ public class QuestionnaireProvider extends SignatureVerify {
 
         BridgeDataProvider bridgeDataProvider = bridgeManager.getBridgeDataProvider();
         return bridgeDataProvider.compressionAnsewer2Zip(archive)
-            .flatMap(compressionAnsewer2ZipResp -> {
+            .flatMap(zipResp -> {
                 // Status code, code and message are copied into the result, so subscribers get a
                 // normal emission rather than onError.
-                if (!compressionAnsewer2ZipResp.getSuccess()) {
-                    Logger.d(TAG, "putQuestionnaireResults", compressionAnsewer2ZipResp.getMessage());
-                    return Observable.just(new DataUploadResultResp(compressionAnsewer2ZipResp.getStatusCode(),
-                        compressionAnsewer2ZipResp.getCode(), compressionAnsewer2ZipResp.getMessage(), false)).cache();
+                if (!zipResp.getSuccess()) {
+                    Logger.d(TAG, "putQuestionnaireResults", zipResp.getMessage());
+                    return Observable.just(new DataUploadResultResp(zipResp.getStatusCode(),
+                        zipResp.getCode(), zipResp.getMessage(), false)).cache();
                 }
                 // Only a successful zip reaches the upload.
-                return bridgeDataProvider.resumableUpload(compressionAnsewer2ZipResp.getData(), null);
+                return bridgeDataProvider.resumableUpload(zipResp.getData(), null);
             }).compose(new DefaultTransformer<>());
     }
 }
