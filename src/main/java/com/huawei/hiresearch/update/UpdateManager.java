@@ -158,7 +158,7 @@ public class UpdateManager extends IUpdateProxy {
      * Only cancels downloading. The DownloadService binding is released separately through
      * onDestroy.
      */
-    public void destrory() {
+    public void destroy() {
         cancelDownload();
     }
 
@@ -218,7 +218,7 @@ public class UpdateManager extends IUpdateProxy {
 
     @Override
     public void backgroundDownload() {
-        updateVersionDownload.runOnBackaground();
+        updateVersionDownload.runInBackground();
     }
 
     @Override
@@ -226,7 +226,7 @@ public class UpdateManager extends IUpdateProxy {
         // Disposes the whole group, which the default VersionCollector also uses. A pending
         // version request is therefore dropped along with the download.
         disposable.dispose();
-        updateVersionDownload.cancle();
+        updateVersionDownload.cancel();
     }
 
     @Override
@@ -316,9 +316,9 @@ public class UpdateManager extends IUpdateProxy {
         /**
          * Replaces the whole config object but keeps the version from the constructor. force,
          * silent, wifiOnly and similar setters called before this are lost. For example,
-         * silent(true).confit(c) keeps c's silent value, not true.
+         * silent(true).config(c) keeps c's silent value, not true.
          */
-        public Builder confit(UpdateConfig updateConfig) {
+        public Builder config(UpdateConfig updateConfig) {
             String version = config.getCurrentVersion();
             config = updateConfig;
             config.setCurrentVersion(version);

@@ -290,7 +290,7 @@ public class DownloadService extends Service implements Closeable {
         public void stop(String errorMsg) {
             DownloadService.this.stop(errorMsg);
             if (fileDownloadCallBack != null) {
-                fileDownloadCallBack.setCancle(true);
+                fileDownloadCallBack.setCancelled(true);
             }
 
         }

@@ -33,7 +33,7 @@ public class FileDownloadCallBack {
 
     private final DownloadUpdateVersionCallback callback;
 
-    private boolean cancle;
+    private boolean cancelled;
 
     public FileDownloadCallBack(Context context, NotificationHelper notify, DownloadInfo downloadInfo,
         UpdateConfig config, Closeable closeable, IUpdateVersionInstall updateVersionInstall,
@@ -48,8 +48,8 @@ public class FileDownloadCallBack {
         this.callback = callback;
     }
 
-    public void setCancle(boolean cancle) {
-        this.cancle = cancle;
+    public void setCancelled(boolean cancelled) {
+        this.cancelled = cancelled;
     }
 
     public void onStart() {
@@ -59,7 +59,7 @@ public class FileDownloadCallBack {
     }
 
     public void onProgress(long current, long total) {
-        if (cancle) {
+        if (cancelled) {
             return;
         }
         if (callback != null) {
@@ -81,7 +81,7 @@ public class FileDownloadCallBack {
     }
 
     public void onCompleted(File file) {
-        if (cancle) {
+        if (cancelled) {
             closeable.close();
             return;
         }

@@ -62,14 +62,14 @@ public class UpdateDownloader implements IUpdateVersionDownload {
     }
 
     @Override
-    public void runOnBackaground() {
+    public void runInBackground() {
         if (binder != null) {
             binder.showNotification();
         }
     }
 
     @Override
-    public void cancle() {
+    public void cancel() {
         if (binder != null) {
             binder.stop("cancel");
             binder = null;

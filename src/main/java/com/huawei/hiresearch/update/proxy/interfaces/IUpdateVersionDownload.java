@@ -8,7 +8,7 @@ import com.huawei.hiresearch.update.proxy.callbacks.DownloadUpdateVersionCallbac
 public interface IUpdateVersionDownload {
     void startDownload(UpdateConfig updateConfig, DownloadInfo downloadInfo, DownloadUpdateVersionCallback callback);
 
-    void runOnBackaground();
+    void runInBackground();
 
-    void cancle();
+    void cancel();
 }
