@@ -267,8 +267,8 @@ public class BodyCompositionData extends BaseDeviceData implements IMetadataConv
         // Going through String.valueOf rounds the printed decimal, not the binary value. Here
         // 2.675 rounds to 2.68, where new BigDecimal(2.675) would give 2.67. NaN or infinite input
         // throws NumberFormatException.
-        BigDecimal b = new BigDecimal(String.valueOf(value));
+        BigDecimal decimal = new BigDecimal(String.valueOf(value));
         // HALF_UP rounds halves away from zero, so -1.25 becomes -1.3.
-        return b.setScale(decimalDigit, BigDecimal.ROUND_HALF_UP).doubleValue();
+        return decimal.setScale(decimalDigit, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 }
