@@ -11,7 +11,7 @@ public interface ApiCallback<T> {
      */
     void onStart();
 
-    void onError(ApiResponse ApiResponse);
+    void onError(ApiResponse apiResponse);
 
     void onSuccess(T t);
 

@@ -16,7 +16,7 @@ public abstract class ApiDataCallback<T,H> implements ApiCallback<T> {
      * Errors are ignored unless overridden. Failures that carry data go to onDataSuccess instead.
      */
     @Override
-    public void onError(ApiResponse ApiResponse) {
+    public void onError(ApiResponse apiResponse) {
 
     }
 

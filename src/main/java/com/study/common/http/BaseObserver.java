@@ -40,19 +40,19 @@ public abstract class BaseObserver implements Observer {
     }
 
     @Override
-    public void onNext(Object s) {
+    public void onNext(Object response) {
         // Items must be the raw response text. Any other type fails this cast.
-        handleResponse((String)s);
+        handleResponse((String)response);
     }
 
     /**
      * 处理请求返回结果
      */
-    public void handleResponse(String baseResponseBean){
+    public void handleResponse(String responseText){
         ApiCallback callback = getCallback();
         if (null == callback) return;
         try {
-            JSONObject jsonObject = new JSONObject(baseResponseBean);
+            JSONObject jsonObject = new JSONObject(responseText);
             // errorCode and msg are required, and a missing one goes to onParseError. data is
             // optional and comes back as an empty string when absent.
             int errorCode = jsonObject.getInt("errorCode");

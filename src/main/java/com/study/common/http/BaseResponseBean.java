@@ -25,10 +25,10 @@ public class BaseResponseBean extends ErrorCodes implements ApiResponse {
      */
     public static ApiResponse createHttpErrorMsg(){
         // Marked with HTTP_ERROR, so isNetworkError returns true for it.
-        BaseResponseBean jsonParse = new BaseResponseBean();
-        jsonParse.setErrorCode(HTTP_ERROR);
-        jsonParse.setMsg("网络异常，请稍后重试");
-        return jsonParse;
+        BaseResponseBean response = new BaseResponseBean();
+        response.setErrorCode(HTTP_ERROR);
+        response.setMsg("网络异常，请稍后重试");
+        return response;
     }
 
     /**
@@ -37,10 +37,10 @@ public class BaseResponseBean extends ErrorCodes implements ApiResponse {
     public static ApiResponse createJsonErrorMsg(){
         // JSON_ERROR (10000) matches neither HTTP_ERROR (10001) nor 403, so both checks return
         // false.
-        BaseResponseBean jsonParse = new BaseResponseBean();
-        jsonParse.setErrorCode(JSON_ERROR);
-        jsonParse.setMsg("数据解析出错");
-        return jsonParse;
+        BaseResponseBean response = new BaseResponseBean();
+        response.setErrorCode(JSON_ERROR);
+        response.setMsg("数据解析出错");
+        return response;
     }
 
     public int getErrorCode() {

@@ -59,9 +59,9 @@ public abstract class DialogCallback<T> extends SimpleCallback<T> {
     }
 
     @Override
-    public void onError(ApiResponse ApiResponse) {
+    public void onError(ApiResponse apiResponse) {
         //提示错误信息
-        String message = ApiResponse.getMsg();
+        String message = apiResponse.getMsg();
         // Empty or null messages show no toast.
         if (!TextUtils.isEmpty(message)){
             Toast.makeText(contextRef.get(),message,Toast.LENGTH_SHORT).show();

@@ -108,8 +108,7 @@ public class GsonObserver extends BaseObserver {
     protected void onApiSuccessEmpty(int code, String msg) {
         // Success without data still goes to onSuccess, passing a BaseResponseBean instead of a
         // parsed model.
-        ApiResponse ApiResponse = new BaseResponseBean(code, msg);
-        dispatchResult(ApiResponse);
+        dispatchResult(new BaseResponseBean(code, msg));
     }
 
     /**
@@ -117,13 +116,12 @@ public class GsonObserver extends BaseObserver {
      */
     @Override
     protected void onApiError(int code, String msg) {
-        ApiResponse ApiResponse = new BaseResponseBean(code,msg);
-        dispatchError(ApiResponse);
+        dispatchError(new BaseResponseBean(code,msg));
     }
 
-    private void dispatchError(ApiResponse jsonParse) {
+    private void dispatchError(ApiResponse apiResponse) {
         ApiCallback callback = getCallback();
-        callback.onError(jsonParse);
+        callback.onError(apiResponse);
     }
 
     /**
@@ -158,7 +156,6 @@ public class GsonObserver extends BaseObserver {
      */
     @Override
     protected void onParseError() {
-        ApiResponse ApiResponse = BaseResponseBean.createJsonErrorMsg();
-        dispatchError(ApiResponse);
+        dispatchError(BaseResponseBean.createJsonErrorMsg());
     }
 }

@@ -28,10 +28,10 @@ public abstract class RequestHelper {
         observable
         .map(new Function<ResponseBody, String>() {
             @Override
-            public String apply(ResponseBody a) throws Exception {//取出返回的字符串
+            public String apply(ResponseBody body) throws Exception {//取出返回的字符串
                 // ResponseBody.string() reads the whole body and closes it, so the body can be
                 // read only once.
-                return a.string();
+                return body.string();
             }
         })
         .compose(getTransformer())
@@ -54,12 +54,12 @@ public abstract class RequestHelper {
      * @param apiCallback 回调对象，可以直接返回对象模型
      */
     protected void subscribe2(Observable<ResponseBody> observable, ApiDataCallback apiCallback,boolean isRetry) {
-        // Same chain as subscribeWithRetry, but the signature requires an ApiDataCallback.
+        // Same chain as subscribe3, but the signature requires an ApiDataCallback.
         observable
                 .map(new Function<ResponseBody, String>() {
                     @Override
-                    public String apply(ResponseBody a) throws Exception {//取出返回的字符串
-                        return a.string();
+                    public String apply(ResponseBody body) throws Exception {//取出返回的字符串
+                        return body.string();
                     }
                 })
                 .compose(getTransformer())

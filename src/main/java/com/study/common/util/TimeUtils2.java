@@ -39,15 +39,13 @@ public class TimeUtils2 {
 	public static String formatTime(long value, String pattern) {
 		SimpleDateFormat sdf = new SimpleDateFormat(pattern);
 		sdf.setTimeZone(TimeZone.getDefault());
-		Date dat = new Date(value);
-		return sdf.format(dat);
+		return sdf.format(new Date(value));
 	}
 
 	public static String formatTimeInZone(long value, String pattern, String timezone) {
 		SimpleDateFormat sdf = new SimpleDateFormat(pattern);
 		sdf.setTimeZone(TimeZone.getTimeZone(timezone));
-		Date dat = new Date(value);
-		return sdf.format(dat);
+		return sdf.format(new Date(value));
 	}
 
 	public static long parseDate(String dateStr) {
@@ -74,7 +72,7 @@ public class TimeUtils2 {
 	public static long parseTimeInZone(String dateStr, String pattern, String timezone) {
 		if (!TextUtils.isEmpty(dateStr)) {
 			SimpleDateFormat sdf = new SimpleDateFormat(pattern);
-			sdf.setTimeZone(TimeZone.getTimeZone(timezone));;
+			sdf.setTimeZone(TimeZone.getTimeZone(timezone));
 			try {
 				Date date = sdf.parse(dateStr);
 				return date.getTime();
@@ -142,7 +140,7 @@ public class TimeUtils2 {
 					calendar.get(Calendar.DAY_OF_MONTH), 23, 59, 59);
 			end = calendar.getTimeInMillis();
 			// Sunday case: go back six days to the Monday of the same week.
-			calendar.add(calendar.DAY_OF_MONTH, -6);
+			calendar.add(Calendar.DAY_OF_MONTH, -6);
 			calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
 					calendar.get(Calendar.DAY_OF_MONTH), 0, 0, 0);
 			calendar.set(Calendar.MILLISECOND, 0);
@@ -227,8 +225,7 @@ public class TimeUtils2 {
 	public static int getDaysInMonth(Date date) {
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTime(date);
-		int actualMaximum = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-		return actualMaximum;
+		return calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 	}
 
 
