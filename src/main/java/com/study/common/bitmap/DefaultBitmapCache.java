@@ -48,9 +48,9 @@ public class DefaultBitmapCache implements BitmapCachePolicy {
      */
     private void initMemoryCache() {
         // 手机最大缓存容量
-        long v = Runtime.getRuntime().maxMemory() / 1024;
+        long maxMemoryKb = Runtime.getRuntime().maxMemory() / 1024;
         // 本地显示图片允许占用的内存
-        int maxSize = (int) (((int) v) * 0.125f);
+        int maxSize = (int) (((int) maxMemoryKb) * 0.125f);
         memoryCache = new BitmapLruCache(maxSize);
     }
 

@@ -20,10 +20,10 @@ public interface ImageCache {
     /**
      * 把图片写入输出流
      *
-     * @param key 图片的地址
-     * @param in output stream
+     * @param url 图片的地址
+     * @param out output stream
      * @return 存储结果
      */
-    boolean save(String key, OutputStream in);
+    boolean save(String url, OutputStream out);
 
 }

@@ -160,12 +160,12 @@ class LoadExecutor implements LineListener {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            ResultHolder obj = (ResultHolder) msg.obj;
-            ImageView view = obj.view;
+            ResultHolder holder = (ResultHolder) msg.obj;
+            ImageView view = holder.view;
             String oldUrl = (String) view.getTag(TAG_KEY);
             // 只有当 view 绑定url 未发生改变时才设置 图片, ViewHolder 复用时有问题
-            if (oldUrl.equals(obj.url)) {
-                view.setImageBitmap(obj.bitmap);
+            if (oldUrl.equals(holder.url)) {
+                view.setImageBitmap(holder.bitmap);
             } else {
                 Log.w("LoadExecutor", "set image bitmap,but url has changed, ignored!");
             }

@@ -32,8 +32,7 @@ public class NetworkViewManager implements View.OnClickListener,NetworkView {
      * 外部需要通过这个方法创建对象
      */
     public static NetworkViewManager create(Activity activity){
-        NetworkViewManager networkViewManager = new NetworkViewManager(activity);
-        return networkViewManager;
+        return new NetworkViewManager(activity);
     }
 
     /**

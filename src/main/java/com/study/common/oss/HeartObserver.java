@@ -54,7 +54,7 @@ public class HeartObserver extends GsonObserver {
      * Assumes every emitted item is a String; any other type throws ClassCastException.
      */
     @Override
-    public void onNext(Object o) {
-        handleResponse((String) o);
+    public void onNext(Object response) {
+        handleResponse((String) response);
     }
 }

@@ -47,18 +47,18 @@ public class OssUploader {
 
             @Override
             public void onSuccess(OssResponse response) {
-                Response sr = null;
+                Response fileResponse = null;
                 try {
                     Request request = buildRequest(response, filePath);
                     OkHttpClient client = buildClient();
                     // execute() is synchronous and blocks whichever thread runs this callback
                     // until the file request finishes.
-                    sr = client.newCall(request).execute();
-                    if (sr != null && sr.code() == 200) {
+                    fileResponse = client.newCall(request).execute();
+                    if (fileResponse != null && fileResponse.code() == 200) {
                         Logger2.info(TAG, "uploadSingleFile onSuccess getPath " + response.getPath());
                         postSuccess(callback, response.getPath());
                     } else {
-                        Logger2.info(TAG, "uploadSingleFile onUploadFileFailure getPath " + GsonUtils.toString(sr));
+                        Logger2.info(TAG, "uploadSingleFile onUploadFileFailure getPath " + GsonUtils.toString(fileResponse));
                         postFailure(callback);
                     }
                 } catch (IOException e) {
@@ -67,8 +67,8 @@ public class OssUploader {
                 } finally {
                     // Closed on every path so the connection is released; it stays null when
                     // execute() throws.
-                    if (sr != null) {
-                        sr.close();
+                    if (fileResponse != null) {
+                        fileResponse.close();
                     }
                 }
             }
@@ -87,12 +87,12 @@ public class OssUploader {
         return bean;
     }
 
-    private Request buildRequest(OssResponse request, String filePath) {
+    private Request buildRequest(OssResponse uploadInfo, String filePath) {
         Request.Builder builder = new Request.Builder();
         String contentType = "application/octet-stream";
         // Every returned header goes onto the request; a "Content-Type" entry also sets the body
         // media type, otherwise octet-stream is used.
-        for (Map.Entry<String, String> entry : request.getHeaders().entrySet()) {
+        for (Map.Entry<String, String> entry : uploadInfo.getHeaders().entrySet()) {
             builder.header(entry.getKey(), entry.getValue());
             if ("Content-Type".equals(entry.getKey())) {
                 contentType = entry.getValue();
@@ -100,9 +100,9 @@ public class OssUploader {
         }
         // The whole file is read into memory, so a large file costs its full size in heap.
         byte[] bytes = FileUtils.readFileToBytes(new File(filePath));
-        Logger2.info(TAG, "getRequest getUpload_url " + request.getUpload_url());
+        Logger2.info(TAG, "getRequest getUpload_url " + uploadInfo.getUpload_url());
         Logger2.info(TAG, "getRequest bytes " + bytes.length);
-        return builder.url(request.getUpload_url())
+        return builder.url(uploadInfo.getUpload_url())
                 .put(RequestBody.create(MediaType.parse(contentType), bytes))
                 .build();
     }
@@ -111,7 +111,7 @@ public class OssUploader {
         return new OkHttpClient.Builder()
                 .followRedirects(false)
                 .followSslRedirects(false)
-                .cache((okhttp3.Cache) null)
+                .cache(null)
                 .build();
     }
 

@@ -7,6 +7,6 @@ public interface ProjectCallback {
 
     void handleProjectDetail(ProjectDetail detail);
 
-    void addDisposable(ProjectIdentity sync);
+    void addDisposable(ProjectIdentity project);
 
 }

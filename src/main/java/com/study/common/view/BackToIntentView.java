@@ -62,7 +62,7 @@ public class BackToIntentView extends RelativeLayout {
         layoutParams.width = 300;
         layoutParams.height = 120;
         // The top edge starts at mid-screen: a 2000 px tall screen gives y = 1000.
-        layoutParams.y = (screenHeight + 0) >> 1;
+        layoutParams.y = screenHeight >> 1;
         windowManager.addView(this, layoutParams);
         // 初始隐藏
         hide();
