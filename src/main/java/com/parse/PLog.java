@@ -27,7 +27,7 @@ public class PLog {
     }
 
     public static void v(String tag, String msg, Throwable t) {
-        log(2, tag, msg, t);
+        log(Log.VERBOSE, tag, msg, t);
     }
 
     public static void v(String tag, String msg) {
@@ -35,7 +35,7 @@ public class PLog {
     }
 
     public static void d(String tag, String msg, Throwable t) {
-        log(3, tag, msg, t);
+        log(Log.DEBUG, tag, msg, t);
     }
 
     public static void d(String tag, String msg) {
@@ -43,7 +43,7 @@ public class PLog {
     }
 
     public static void i(String tag, String msg, Throwable t) {
-        log(4, tag, msg, t);
+        log(Log.INFO, tag, msg, t);
     }
 
     public static void i(String tag, String msg) {
@@ -51,7 +51,7 @@ public class PLog {
     }
 
     public static void w(String tag, String msg, Throwable t) {
-        log(5, tag, msg, t);
+        log(Log.WARN, tag, msg, t);
     }
 
     public static void w(String tag, String msg) {
@@ -59,7 +59,7 @@ public class PLog {
     }
 
     public static void e(String tag, String msg, Throwable t) {
-        log(6, tag, msg, t);
+        log(Log.ERROR, tag, msg, t);
     }
 
     public static void e(String tag, String msg) {

@@ -276,13 +276,13 @@ public class WheelPicker<T> extends View {
         }
     }
 
-    /** The list index shown at wheel slot n, or -1 when the slot is empty. */
-    private int indexOf(int n) {
+    /** The list index shown at wheel slot, or -1 when the slot is empty. */
+    private int indexOf(int slot) {
         int size = dataList.size();
         if (cyclic) {
-            return ((n % size) + size) % size;
+            return ((slot % size) + size) % size;
         }
-        return n >= 0 && n < size ? n : -1;
+        return slot >= 0 && slot < size ? slot : -1;
     }
 
     @Override

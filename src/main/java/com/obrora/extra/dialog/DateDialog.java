@@ -94,7 +94,7 @@ public class DateDialog extends BaseDialog {
         // wheels, each 208dp high.
         int childSize = dpToPx(208);
 
-        android.widget.LinearLayout.LayoutParams params = new android.widget.LinearLayout.LayoutParams(0, childSize);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(0, childSize);
         params.weight = 1;
 
         for (int i = 0; i < 3; i++) {
@@ -197,8 +197,7 @@ public class DateDialog extends BaseDialog {
         Calendar calendar = Calendar.getInstance();
         //由于Calendar的月份从0开始，这里传入month-1
         calendar.set(year, month - 1, 1);
-        int max = calendar.getActualMaximum(Calendar.DATE);
-        daysInMonth = max;
+        daysInMonth = calendar.getActualMaximum(Calendar.DATE);
         //判断当前选中的日期是否大于此时的最大值
         if (selectedDay > daysInMonth) {
             //若大于最大值，则将其定为最大值

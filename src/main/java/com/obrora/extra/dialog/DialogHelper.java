@@ -78,17 +78,17 @@ public class DialogHelper {
     }
 
     /**
-     * The confirm argument is applied as a drawable resource id through setIconRes, not as button
+     * The iconRes argument is applied as a drawable resource id through setIconRes, not as button
      * text.
      */
     public static DialogFragment showMessageResWithNeutral(Context context, int title, int message
-            , int confirm, View.OnClickListener startLivenessActivity) {
+            , int iconRes, View.OnClickListener confirmListener) {
         return new GeneralDialog.Builder(context)
                 .setType(4)
                 .setTitle(title)
                 .setMessage(message)
-                .setIconRes(confirm)
-                .setConfirmListener(startLivenessActivity)
+                .setIconRes(iconRes)
+                .setConfirmListener(confirmListener)
                 .build();
     }
 
@@ -97,13 +97,13 @@ public class DialogHelper {
      * fills the normal message view and message fills the large one. An unknown id makes getString
      * throw Resources.NotFoundException.
      */
-    public static DialogFragment showThreeButtonMessage(Context context, int title, int message, int subTitle, int confirm, View.OnClickListener startLivenessActivity) {
+    public static DialogFragment showThreeButtonMessage(Context context, int title, int message, int subTitle, int iconRes, View.OnClickListener confirmListener) {
         return new MultiMessageDialog.Builder(context)
                 .setTitle(context.getResources().getString(title))
                 .setMessage(context.getResources().getString(message))
                 .setSubtitle(context.getResources().getString(subTitle))
-                .setIconRes(confirm)
-                .setConfirmListener(startLivenessActivity)
+                .setIconRes(iconRes)
+                .setConfirmListener(confirmListener)
                 .build();
     }
 }

@@ -24,7 +24,7 @@ import com.obrora.extra.R;
 @SuppressLint("ValidFragment")
 public class MultiMessageDialog extends BaseDialog {
     private Builder builder;
-    private TextView messageView2;
+    private TextView largeMessageView;
 
     public MultiMessageDialog(Builder builder) {
         this.builder = builder;
@@ -47,27 +47,27 @@ public class MultiMessageDialog extends BaseDialog {
         if (!TextUtils.isEmpty(builder.subtitle)) {
             messageView.setText(builder.subtitle);
         }
-        messageView2 = view.findViewById(R.id.tv_dialog_message_big);
+        largeMessageView = view.findViewById(R.id.tv_dialog_message_big);
         if (!TextUtils.isEmpty(builder.message)) {
-            messageView2.setText(builder.message);
+            largeMessageView.setText(builder.message);
         }
         contentContainer.setGravity(Gravity.CENTER_HORIZONTAL);
         // An iconRes of 0 means no icon; any other value must be a drawable id.
         if (builder.iconRes != 0) {
             // This leaves a 14dp gap between the icon and the text under it.
-            messageView2.setCompoundDrawablePadding(dpToPx(14));
+            largeMessageView.setCompoundDrawablePadding(dpToPx(14));
             Drawable drawable = builder.context.getResources().getDrawable(builder.iconRes);
             // setCompoundDrawables draws nothing without bounds, so the drawable's intrinsic size
             // is applied first.
             drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-            messageView2.setCompoundDrawables(null, drawable, null, null);
+            largeMessageView.setCompoundDrawables(null, drawable, null, null);
         }
 
         // The cast requires the large message view's parent to be a LinearLayout; any other parent
         // throws ClassCastException.
-        LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) messageView2.getLayoutParams();
+        LinearLayout.LayoutParams param = (LinearLayout.LayoutParams) largeMessageView.getLayoutParams();
         param.bottomMargin = dpToPx(16);
-        messageView2.setLayoutParams(param);
+        largeMessageView.setLayoutParams(param);
     }
 
     @Override

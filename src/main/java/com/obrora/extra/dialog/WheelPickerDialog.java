@@ -39,10 +39,10 @@ public class WheelPickerDialog<T> extends BaseDialog {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        setupClickListeners();
+        initContent();
     }
 
-    private void setupClickListeners() {
+    private void initContent() {
         initTitle();
         initPicker();
     }
