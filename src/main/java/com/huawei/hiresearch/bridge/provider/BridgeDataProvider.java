@@ -144,10 +144,9 @@ public class BridgeDataProvider extends SignatureVerify {
     @SignatureTrace
     public <T extends HiResearchBaseMetadata> Observable<HttpMessageResponse> uploadWithAttachment(T data, AttatchmentCompressResults compressResults,
                                                                                                    OnAttatchmentUploadProgressChanged progress, boolean isEncrypt) {
-        // Takes attachment compression results prepared by the caller and forwards them to
-        // uploadWithAttachment1, not to uploadWithAttachment as the overload without
-        // compressResults does.
-        return attatchmentMetaDataService.uploadWithAttachment1(data, compressResults, progress, isEncrypt);
+        // Takes attachment compression results prepared by the caller and forwards them to the
+        // service overload that reuses them; the overload without compressResults passes null.
+        return attatchmentMetaDataService.uploadWithAttachment(data, compressResults, progress, isEncrypt);
     }
 
     /**

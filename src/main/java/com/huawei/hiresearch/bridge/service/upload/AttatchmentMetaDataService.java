@@ -110,16 +110,16 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
     private String TAG = AttatchmentMetaDataService.class.getSimpleName();
 
     public <T extends HiResearchBaseMetadata> Observable<HttpMessageResponse> uploadWithAttachment(T metadata, OnAttatchmentUploadProgressChanged progress, boolean isNeedEncrypt) {
-        return uploadWithAttachment1(metadata, null, progress, isNeedEncrypt);
+        return uploadWithAttachment(metadata, null, progress, isNeedEncrypt);
 
     }
 
     /**
      * attatchmentCompressResults lets a caller pass back zips made earlier, such as those given to
-     * onCompressComplete, so they are not compressed again. A null obj returns code 5101 at once.
+     * onCompressComplete, so they are not compressed again. A null metadata returns code 5101 at once.
      */
-    public <T extends HiResearchBaseMetadata> Observable<HttpMessageResponse> uploadWithAttachment1(T obj, AttatchmentCompressResults attatchmentCompressResults, OnAttatchmentUploadProgressChanged progress, boolean isNeedEncrypt) {
-        if (obj == null) {
+    public <T extends HiResearchBaseMetadata> Observable<HttpMessageResponse> uploadWithAttachment(T metadata, AttatchmentCompressResults attatchmentCompressResults, OnAttatchmentUploadProgressChanged progress, boolean isNeedEncrypt) {
+        if (metadata == null) {
             return Observable.just(new HttpMessageResponse(String.valueOf(5101), ResManager.getString(5101), false))
                     .cache();
         }
@@ -135,8 +135,8 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
             results[0] = null;
         }
 
-        HiResearchMetadataInfo metadataInfo = getHiResearchMetadataInfo(obj.getClass());
-        Observable<MessageDataResponse<List<HiReseaerchMetadataSerializeField>>> observable = getHiResearchMetadataFields(obj.getClass(), metadataInfo, null);
+        HiResearchMetadataInfo metadataInfo = getHiResearchMetadataInfo(metadata.getClass());
+        Observable<MessageDataResponse<List<HiReseaerchMetadataSerializeField>>> observable = getHiResearchMetadataFields(metadata.getClass(), metadataInfo, null);
 
         List<HiReseaerchMetadataSerializeField>[] fieldslist = new List[]{null};
         List<HiReseaerchMetadataSerializeField>[] attatchmentfieldslist = new List[]{null};
@@ -145,20 +145,19 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
         List<AttatchmentFieldUploadResultInfo>[] uploadResults = new List[]{new ArrayList<>()};
         DataUploadResultResp[] metadataResult = {null};
 
-        AttatchmentMetaDataService that = this;
 
         // setFieldsTag must run before checkMetadataFields. The check reads the attachment paths,
-        // and only setFieldsTag fills them from obj.
+        // and only setFieldsTag fills them from metadata.
         return observable.flatMap(resp -> {
                     if (!resp.getSuccess()) {
                         Logger.w(TAG, "uploadWithAttachment", "upload attachment1 failed,errorCode={0},errorMessage={1}", new String[]{resp.getCode(), resp.getMessage()});
                         return Observable.just(new MessageResponse(resp.getCode(), resp.getMessage(), false)).cache();
                     }
-                    fieldslist[0] = setFieldsTag(resp.getData(), obj);
+                    fieldslist[0] = setFieldsTag(resp.getData(), metadata);
                     attatchmentfieldslist[0] = getMetadataAttatchmentFields(fieldslist[0]);
                     // resp.getData() is the same list that setFieldsTag filled in place, so the
                     // check sees the paths.
-                    MessageResponse checkresp = that.checkMetadataFields(resp.getData(), obj);
+                    MessageResponse checkresp = checkMetadataFields(resp.getData(), metadata);
                     if (!checkresp.getSuccess()) {
                         Logger.w(TAG, "uploadWithAttachment", "upload checkResp failed,errorCode={0},errorMessage={1}", new String[]{checkresp.getCode(), checkresp.getMessage()});
                         return Observable.just(checkresp).cache();
@@ -186,7 +185,7 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
                     // step carry success false and return above.
                     packencrypteInfo[0] = ((PackagingEncrypteResp) initResp).getData();
                     if (results[0] == null) {
-                        return that.compressAttatchmentFiles(packencrypteInfo[0], metadataInfo, attatchmentfieldslist[0], progress, isNeedEncrypt);
+                        return compressAttatchmentFiles(packencrypteInfo[0], metadataInfo, attatchmentfieldslist[0], progress, isNeedEncrypt);
                     } else {
                         // Rebuilds the per-field file lists from the supplied items: field name
                         // from the field, metadata name from its serialized name.
@@ -208,7 +207,7 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
                 Logger.w(TAG, "uploadWithAttachment", "upload compressResp failed,errorCode={0},errorMessage={1}", new String[]{compressResp.getCode(), compressResp.getMessage()});
                 return Observable.just(new MessageDataResponse<List<AttatchmentFieldUploadResultInfo>>(compressResp.getCode(), compressResp.getMessage(), false)).cache();
             }
-            return that.uploadCompressedFiles(packencrypteInfo[0].getUploadId(), compressResp.getData(), progress, isNeedEncrypt);
+            return uploadCompressedFiles(packencrypteInfo[0].getUploadId(), compressResp.getData(), progress, isNeedEncrypt);
 
         }).flatMap(uploadResp -> {
             if (!uploadResp.getSuccess()) {
@@ -220,7 +219,7 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
             uploadResults[0] = uploadResp.getData();
             // Metadata goes last because its attachment fields are rewritten to the object keys
             // that the attachment uploads return.
-            return that.uploadMetadata(obj, metadataInfo, packencrypteInfo[0], uploadResp.getData(), fieldslist[0]);
+            return uploadMetadata(metadata, metadataInfo, packencrypteInfo[0], uploadResp.getData(), fieldslist[0]);
 
         }).flatMap(metadataResp -> {
             // Completion is reported even when the metadata upload failed, using its code and
@@ -235,13 +234,13 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
                         requestids.add(id);
                     }
                 }
-                that.deleteZipFile(uploadResults[0], metadataResp.getData());
+                deleteZipFile(uploadResults[0], metadataResp.getData());
             }
             // Null when the field list, the check or the packaging request failed. There is then
             // no upload id to complete, so the failure is passed on as is.
             if (packencrypteInfo[0] != null) {
                 // ArrayList.toString formats the ids like "[id1, id2]".
-                return that.dataUploadService.uploadComplete(packencrypteInfo[0].getUploadId(), requestids.toString(), metadataResp.getCode(), metadataResp.getMessage());
+                return dataUploadService.uploadComplete(packencrypteInfo[0].getUploadId(), requestids.toString(), metadataResp.getCode(), metadataResp.getMessage());
             } else {
                 return Observable.just(
                         new HttpMessageResponse(metadataResp.getStatusCode(),
@@ -299,7 +298,6 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
         // file is named "<name>.json".
         JsonArchiveFile metadataArchiveFile = TextUtils.isEmpty(metadataInfo.getMetaType()) ? new JsonArchiveFile(metadataInfo.getName() + ".json", metadataInfo.getName(), metadataInfo.getVersion(), nowDateTime, metadata, (String) null) : new JsonArchiveFile(metadataInfo.getName() + ".json", metadataInfo.getName(), metadataInfo.getVersion(), nowDateTime, metadata, metadataInfo.getMetaType());
         metadataArchive.add(metadataArchiveFile);
-        AttatchmentMetaDataService that = this;
         // A compression failure maps to status 500, code "4110".
         return compressService.compression2Zip(packencrypteInfo, metadataArchive, false, null, true).flatMap(metadatatojsonfileResp -> {
                     if (!metadatatojsonfileResp.getSuccess()) {
@@ -312,7 +310,7 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
                     // The upload id comes from the compressed file's metadata. No progress
                     // listener is given for the metadata upload.
                     Observable<AssumedResp> assumedInfo = dataUploadService.getUploadAssumedInfo(fileMetadata.getUploadId(), metadatafile);
-                    return that.resumableUpload(assumedInfo, fileMetadata, null);
+                    return resumableUpload(assumedInfo, fileMetadata, null);
 
                 }
         );
@@ -332,7 +330,6 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
         List<AttatchmentFieldUploadResultInfo>[] results = new List[]{new ArrayList<>()};
         for (AttatchmentFieldLocalInfo item : zipResults
         ) {
-            AttatchmentMetaDataService that = this;
             tempobj = tempobj.flatMap(fieldUploadResp -> {
                 // Field at counter 2 of 4 gives p = 2000, max = 4000.
                 int p = currentprogress[0] * PROGRESS_MAX;
@@ -349,7 +346,7 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
                         }
                         results[0].add((AttatchmentFieldUploadResultInfo) fieldUploadResp.getData());
                     }
-                    currentUploadObject = that.uploadAttatchmentFieldLocalInfo(uploadid, item, isNeedEncrypt, p, max, progress);
+                    currentUploadObject = uploadAttatchmentFieldLocalInfo(uploadid, item, isNeedEncrypt, p, max, progress);
                 }
 
                 // Advances on failure too, so the counter stays aligned with the loop items.
@@ -453,15 +450,14 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
         Observable<AttachmentsResp> getAttachmentInfo = dataUploadService.getAttachmentsInfo(uploadid, metadatafile);
         DataUploadResultResp[] resp = new DataUploadResultResp[]{null};
 
-        AttatchmentMetaDataService that = this;
-        return getAttachmentInfo.flatMap(resp1 -> {
-            if (!resp1.getSuccess()) {
-                Logger.w(TAG, "uploadAttatchmentLocalInfo", "uploadAttatchmentLocalInfo resp failed,errorCode={0},errorMessage={1}", new String[]{resp1.getCode(), resp1.getMessage()});
-                return Observable.just(new DataUploadResultResp(resp1.getStatusCode(), resp1.getCode(), resp1.getMessage(), false)).cache();
+        return getAttachmentInfo.flatMap(attachmentsResp -> {
+            if (!attachmentsResp.getSuccess()) {
+                Logger.w(TAG, "uploadAttatchmentLocalInfo", "uploadAttatchmentLocalInfo resp failed,errorCode={0},errorMessage={1}", new String[]{attachmentsResp.getCode(), attachmentsResp.getMessage()});
+                return Observable.just(new DataUploadResultResp(attachmentsResp.getStatusCode(), attachmentsResp.getCode(), attachmentsResp.getMessage(), false)).cache();
             }
-            BinaryDataUploadAssumedInfo assumedInfo = resp1.getData();
+            BinaryDataUploadAssumedInfo assumedInfo = attachmentsResp.getData();
             Observable<AssumedResp> assumedResp = Observable.just(new AssumedResp().setData(assumedInfo));
-            return that.resumableUpload(assumedResp, fileMetadata, new UploadProgressListener() {
+            return resumableUpload(assumedResp, fileMetadata, new UploadProgressListener() {
                 @Override
                 public void onProgress(UploadProgressStatus status) {
                     int current = status.getCurrentValue();
@@ -485,7 +481,6 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
      * final step records the last field. Progress for field k starts at k × 1000.
      */
     private Observable<AttatchmentFieldsLocalResp> compressAttatchmentFiles(PackagingEncrypteInfo packencrypteInfo, HiResearchMetadataInfo metadataInfo, List<HiReseaerchMetadataSerializeField> serializeFields, OnAttatchmentUploadProgressChanged progress, boolean isneedencrypt) {
-        AttatchmentMetaDataService that = this;
         List<AttatchmentFieldLocalInfo>[] results = new List[]{new ArrayList<>()};
 
         List<AttatchmentCompressResult>[] compressResults = new List[]{new ArrayList<>()};
@@ -515,7 +510,7 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
                                 progress.onFieldCompressComplete(attatchmentCompressResult);
                             }
                         }
-                        currentobject = that.compressAttatchmentField(packencrypteInfo, metadataInfo, serializeFields.get(currentprogress[0]), progress, cp, progressTotal, isneedencrypt);
+                        currentobject = compressAttatchmentField(packencrypteInfo, metadataInfo, serializeFields.get(currentprogress[0]), progress, cp, progressTotal, isneedencrypt);
                     } else {
                         currentobject = Observable.just(compressResp).cache();
                     }
@@ -562,11 +557,10 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
      * field with no paths returns a response with no data.
      */
     private Observable<AttatchmentFieldLocalResp> compressAttatchmentField(PackagingEncrypteInfo packencrypteInfo, HiResearchMetadataInfo metadataInfo, HiReseaerchMetadataSerializeField serializeField, OnAttatchmentUploadProgressChanged progress, int p, int totalprocess, boolean issecret) {
-        AttatchmentMetaDataService that = this;
         AttatchmentFieldLocalResp resp = new AttatchmentFieldLocalResp();
         AttatchmentFieldLocalInfo fieldInfo = new AttatchmentFieldLocalInfo(serializeField.getFieldName(), serializeField.getSerializeFieldName());
         if (serializeField.getFieldType() == 6) {
-            return that.compress2OneZip(packencrypteInfo, new AttatchmentDatauploadInfo(metadataInfo, serializeField.getFieldStrTags(), issecret), progress, p, totalprocess, PROGRESS_MAX).flatMap(fileResp -> {
+            return compress2OneZip(packencrypteInfo, new AttatchmentDatauploadInfo(metadataInfo, serializeField.getFieldStrTags(), issecret), progress, p, totalprocess, PROGRESS_MAX).flatMap(fileResp -> {
 
                 if (!fileResp.getSuccess()) {
                     Logger.w(TAG, "compressAttatchmentField", "compressAttatchmentFiles uploadFileResp failed,errorCode={0},errorMessage={1}", new String[]{fileResp.getCode(), fileResp.getMessage()});
@@ -663,8 +657,8 @@ public class AttatchmentMetaDataService extends BaseFileUploadService {
             }
 
             @Override
-            public void onProgress(int current, int max1) {
-                int pp = (int) ((double) current / max1 * max) + p;
+            public void onProgress(int current, int fileMax) {
+                int pp = (int) ((double) current / fileMax * max) + p;
                 if (progress != null) {
                     progress.onCompressProgress(new BinaryProgressStatus(packencrypteInfo.getUploadId(), pp, total));
                 }

@@ -113,7 +113,7 @@ public abstract class BaseFileUploadService {
         if (assumedObservable == null || metadata == null) {
             Logger.w(TAG, "resumableUpload", "resumableUpload failed.");
             return Observable.just(new DataUploadResultResp(500, "4411", "obsAssumedResp is empty",
-                Boolean.valueOf(false))).cache();
+                false)).cache();
         }
         return assumedObservable.flatMap(resp -> {
             if (!resp.getSuccess()) {
@@ -122,7 +122,7 @@ public abstract class BaseFileUploadService {
                 // A failed assume response is passed through with its own status and code. No
                 // adapter is created or registered.
                 return Observable.just(new DataUploadResultResp(resp.getStatusCode(), resp.getCode(), resp.getMessage(),
-                    Boolean.valueOf(false))).cache();
+                    false)).cache();
             } else {
                 DataUploadAssumedInfo data = resp.getData();
                 DataAdapter adapter;
@@ -191,7 +191,7 @@ public abstract class BaseFileUploadService {
         if (info == null || clazz == null) {
             return Observable.just(
                 new MessageDataResponse<List<HiReseaerchMetadataSerializeField>>(null, "4411", "parameter is error",
-                    Boolean.valueOf(false))).cache();
+                    false)).cache();
         }
         return bridgeService.getTopicInfo(info.getName(), info.getVersion(), topicInfoVersion, info.isSystemMeta())
             .flatMap(topicInfoResp -> {
@@ -204,7 +204,7 @@ public abstract class BaseFileUploadService {
                     String errorCode = "0".equals(topicInfoResp.getCode()) ? String.valueOf(topicInfoResp.getStatusCode())
                         : topicInfoResp.getCode();
                     return Observable.just(new MessageDataResponse<List<HiReseaerchMetadataSerializeField>>(errorCode,
-                        topicInfoResp.getMessage(), Boolean.valueOf(false))).cache();
+                        topicInfoResp.getMessage(), false)).cache();
                 } else {
                     List<String> errorList = new ArrayList();
                     List<HiReseaerchMetadataSerializeField> fields = new ArrayList();
@@ -242,8 +242,8 @@ public abstract class BaseFileUploadService {
                         int fieldType = HiResearchMetadataTypeConvertor.convert(fieldSchemaMeta.getType());
                         metadataField.setFieldType(fieldType);
                         if (fieldType == 8) {
-                            int sunType = HiResearchMetadataTypeConvertor.convert(fieldSchemaMeta.getSubType());
-                            metadataField.setSubType(sunType);
+                            int subType = HiResearchMetadataTypeConvertor.convert(fieldSchemaMeta.getSubType());
+                            metadataField.setSubType(subType);
                         }
                         fields.add(metadataField);
                     }
@@ -251,7 +251,7 @@ public abstract class BaseFileUploadService {
                         String errormsg = formatMessage(ResManager.getString(5102), errorList);
                         return Observable.just(
                             new MessageDataResponse<List<HiReseaerchMetadataSerializeField>>(
-                                String.valueOf(5102), errormsg, Boolean.valueOf(false))).cache();
+                                String.valueOf(5102), errormsg, false)).cache();
                     }
                     MessageDataResponse<List<HiReseaerchMetadataSerializeField>> resp =
                         new MessageDataResponse<List<HiReseaerchMetadataSerializeField>>();
@@ -298,8 +298,8 @@ public abstract class BaseFileUploadService {
         for (Annotation annotation : annotations) {
             if (annotation instanceof HiResearchField) {
                 HiResearchField researchField = (HiResearchField) annotation;
-                // Unless o.a holds for the annotation name, that name becomes the serialized name.
-                // Otherwise the Java field name set above stays.
+                // A non-empty annotation name becomes the serialized name. Otherwise the Java field
+                // name set above stays.
                 if (!Strings.isNullOrEmpty(researchField.name())) {
                     metadataField.setSerializeFieldName(researchField.name());
                 }
@@ -360,7 +360,7 @@ public abstract class BaseFileUploadService {
         if (adapter != null) {
             return adapter.close();
         }
-        return Observable.just(Boolean.valueOf(true)).cache();
+        return Observable.just(true).cache();
     }
 
     /**

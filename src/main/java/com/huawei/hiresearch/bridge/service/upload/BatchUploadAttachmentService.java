@@ -178,27 +178,27 @@ public class BatchUploadAttachmentService extends BaseFileUploadService {
                 Logger.i(TAG, "map", "start zip and upload");
                 if (!attachmentBatchUploadResp.getSuccess()) {
                     Logger.i(TAG, "map", attachmentBatchUploadResp.getMessage());
-                    AttachmentBatchUploadResp attachmentBatchUploadResp1 = new AttachmentBatchUploadResp();
-                    attachmentBatchUploadResp1.setSuccess(false);
-                    attachmentBatchUploadResp1.setMessage("batch zip failed.");
-                    return Observable.just(attachmentBatchUploadResp1).cache();
+                    AttachmentBatchUploadResp failedResp = new AttachmentBatchUploadResp();
+                    failedResp.setSuccess(false);
+                    failedResp.setMessage("batch zip failed.");
+                    return Observable.just(failedResp).cache();
                 }
                 Logger.i(TAG, "map", "begin to batchUploadZipFile.");
                 // 上传文件集合
                 return batchUploadZipFile(attachmentBatchUploadResp.getPackagingEncrypteResp().getUploadId(),
-                    attachmentBatchUploadResp.getUploadFileList()).flatMap(attachemntBatchUploadResp -> {
-                        if (attachemntBatchUploadResp.getSuccess()) {
+                    attachmentBatchUploadResp.getUploadFileList()).flatMap(zipUploadResp -> {
+                        if (zipUploadResp.getSuccess()) {
                             // The ids are attached to the first-stage response so its metadata
                             // infos and encryption info carry into the metadata stage.
                             attachmentBatchUploadResp
-                                .setUploadedFileId(attachemntBatchUploadResp.getUploadedFileId());
+                                .setUploadedFileId(zipUploadResp.getUploadedFileId());
                             return Observable.just(attachmentBatchUploadResp).cache();
                         } else {
                             Logger.e(TAG, "map", "error to batchUploadZipFile.");
-                            AttachmentBatchUploadResp attachmentBatchUploadResp1 = new AttachmentBatchUploadResp();
-                            attachmentBatchUploadResp1.setSuccess(false);
-                            attachmentBatchUploadResp1.setMessage("batchUploadZipFile failed.");
-                            return Observable.just(attachmentBatchUploadResp1).cache();
+                            AttachmentBatchUploadResp failedResp = new AttachmentBatchUploadResp();
+                            failedResp.setSuccess(false);
+                            failedResp.setMessage("batchUploadZipFile failed.");
+                            return Observable.just(failedResp).cache();
                         }
                     });
             })
@@ -207,7 +207,7 @@ public class BatchUploadAttachmentService extends BaseFileUploadService {
                 if (!attachmentBatchUploadResp.getSuccess()) {
                     Logger.i(TAG, "map response failed:", attachmentBatchUploadResp.getMessage());
                     return Observable
-                        .just(new HttpMessageResponse("-1", "failed to upload attachedment.", Boolean.valueOf(false)))
+                        .just(new HttpMessageResponse("-1", "failed to upload attachedment.", false))
                         .cache();
                 }
                 // 上传zip文件成功的metadata信息集合
@@ -228,7 +228,7 @@ public class BatchUploadAttachmentService extends BaseFileUploadService {
                             // stage turns any unsuccessful result into a failed
                             // HttpMessageResponse instead of calling uploadComplete.
                             return Observable.just(
-                                new DataUploadResultResp(500, "4110", "compress metadata failed", Boolean.valueOf(false)))
+                                new DataUploadResultResp(500, "4110", "compress metadata failed", false))
                                 .cache();
                         }
                         // 获取文件信息
@@ -279,13 +279,13 @@ public class BatchUploadAttachmentService extends BaseFileUploadService {
     }
 
     /**
-     * walletId receives the packaging upload id from the first stage.
+     * uploadId receives the packaging upload id from the first stage.
      */
-    private Observable<AttachmentBatchUploadResp> batchUploadZipFile(String walletId,
+    private Observable<AttachmentBatchUploadResp> batchUploadZipFile(String uploadId,
         List<AttachmentLocalUploadFileMetadata> uploadFileList) {
         return Observable
             .fromIterable(uploadFileList)
-            .flatMap(uploadFileMetadata -> uploadAttatchmentLocalInfo(walletId, uploadFileMetadata))
+            .flatMap(uploadFileMetadata -> uploadAttatchmentLocalInfo(uploadId, uploadFileMetadata))
             .toList().toObservable()
             .flatMap(fileRespList -> {
                 List<String> requestIds = new ArrayList<>();
@@ -295,7 +295,7 @@ public class BatchUploadAttachmentService extends BaseFileUploadService {
                     if (!item.getSuccess() || item.getData() == null) {
                         return Observable
                             .just(new AttachmentBatchUploadResp(item.getStatusCode(), item.getCode(), item.getMessage(),
-                                Boolean.valueOf(false)))
+                                false))
                             .cache();
                     } else {
                         requestIds.add(item.getData().getRequestId());
@@ -327,27 +327,27 @@ public class BatchUploadAttachmentService extends BaseFileUploadService {
         }
     }
 
-    private Observable<DataUploadResultResp> uploadAttatchmentLocalInfo(String walletId,
+    private Observable<DataUploadResultResp> uploadAttatchmentLocalInfo(String uploadId,
         LocalUploadFileMetadata attachmentLocalUploadFileMetadata) {
-        UploadBinaryFileMetadata uploadAssumedInfo = new UploadBinaryFileMetadata(
+        UploadBinaryFileMetadata binaryFileMetadata = new UploadBinaryFileMetadata(
             attachmentLocalUploadFileMetadata.getFileName(), attachmentLocalUploadFileMetadata.getContentLength(),
             attachmentLocalUploadFileMetadata.getContentSignature(),
             attachmentLocalUploadFileMetadata.getContentType(),
             false);
-        return dataUploadService.getAttachmentsInfo(walletId, uploadAssumedInfo).flatMap(uploadFileResp -> {
+        return dataUploadService.getAttachmentsInfo(uploadId, binaryFileMetadata).flatMap(uploadFileResp -> {
             if (!uploadFileResp.getSuccess()) {
                 Logger.w(TAG, "uploadBatchAttatchmentLocalInfo",
                         "uploadBatchAttatchmentLocalInfo resp failed,errorCode={0},errorMessage={1}",
                         new String[] {uploadFileResp.getCode(), uploadFileResp.getMessage()});
                 return Observable
                         .just(new DataUploadResultResp(uploadFileResp.getStatusCode(), uploadFileResp.getCode(),
-                                uploadFileResp.getMessage(), Boolean.valueOf(false)))
+                                uploadFileResp.getMessage(), false))
                         .cache();
             }
-            BinaryDataUploadAssumedInfo uploadAssumedInfo1 = uploadFileResp.getData();
+            BinaryDataUploadAssumedInfo assumedInfo = uploadFileResp.getData();
             // The assumed info already fetched is wrapped in an Observable so the shared
             // resumableUpload path can be reused.
-            return resumableUpload(Observable.just(new AssumedResp().setData(uploadAssumedInfo1)),
+            return resumableUpload(Observable.just(new AssumedResp().setData(assumedInfo)),
                     attachmentLocalUploadFileMetadata, new UploadProgressListener() {
                         @Override
                         public void onProgress(UploadProgressStatus status) {
@@ -392,7 +392,7 @@ public class BatchUploadAttachmentService extends BaseFileUploadService {
         return compressService.compression2Zip(packagingEncrypteInfo, archive, false,
             new OnProgressChangeListener<ArchiveInfo>() {
                 @Override
-                public void onProgress(int what, int arg1) {}
+                public void onProgress(int current, int max) {}
 
                 @Override
                 public void onSuccess(ArchiveInfo t) {}
@@ -408,9 +408,9 @@ public class BatchUploadAttachmentService extends BaseFileUploadService {
 
     private <T extends HiResearchBaseMetadata> boolean replaceFileName(T metaData, String name, String attachmentName) {
         try {
-            Field filed = metaData.getClass().getDeclaredField(name);
-            filed.setAccessible(true);
-            filed.set(metaData, attachmentName);
+            Field field = metaData.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            field.set(metaData, attachmentName);
             return true;
         } catch (NoSuchFieldException | IllegalAccessException exception) {
             return false;

@@ -371,12 +371,12 @@ public class CommonMetadataService extends BaseFileUploadService {
         }
 
         // 将非空列表转换为数组
-        List<? extends HiResearchBaseMetadata>[] metaLists2 = new List[metaList.size()];
+        List<? extends HiResearchBaseMetadata>[] nonEmptyLists = new List[metaList.size()];
         // Only the filtered lists go forward, so later stages never see a null or empty list.
-        metaList.toArray(metaLists2);
+        metaList.toArray(nonEmptyLists);
 
         return Observable.just(new HttpMessageDataResponse<List<? extends HiResearchBaseMetadata>[]>()
-                .setData(metaLists2)).cache();
+                .setData(nonEmptyLists)).cache();
     }
 
     /**
@@ -584,7 +584,7 @@ public class CommonMetadataService extends BaseFileUploadService {
      * Uploads a ready-made JSON string as one file. System metadata keeps the info's own metaType.
      * Other metadata uses finalMetaType.
      */
-    private <T extends HiResearchBaseMetadata> Observable<HttpMessageResponse> upload1(Class<T> metaInfoClass,
+    private <T extends HiResearchBaseMetadata> Observable<HttpMessageResponse> uploadJson(Class<T> metaInfoClass,
             String data, final OnMetadataUploadProgressChanged listener) {
 
         final HiResearchMetadataInfo metaInfoBody = getHiResearchMetadataInfo(metaInfoClass);
@@ -854,8 +854,8 @@ public class CommonMetadataService extends BaseFileUploadService {
                         response.getCode(), response.getMessage(), false)).cache();
                 }
                 repList.add(response.getData());
-                Class<? extends HiResearchBaseMetadata> metaClass1 = meta.get(pos).getHiResearchBaseMetadataClass();
-                return verifySingle(metaClass1);
+                Class<? extends HiResearchBaseMetadata> nextClass = meta.get(pos).getHiResearchBaseMetadataClass();
+                return verifySingle(nextClass);
             });
         }
         return observable.flatMap(response -> {
