@@ -80,9 +80,9 @@ public class BridgeManager {
         if (bridgeManagerInstance == null) {
             throw new NullPointerException();
         }
-        // instance must be set before initBridgeManager2, which registers the static field.
+        // instance must be set before registerInstance, which registers the static field.
         instance = bridgeManagerInstance;
-        initBridgeManager2(instance.getApplicationContext());
+        registerInstance(instance.getApplicationContext());
     }
 
     /**
@@ -96,7 +96,7 @@ public class BridgeManager {
         // This overload may succeed only once per process.
         Preconditions.checkState(instance == null, "BridgeManagerProvider has already been initialized");
         instance = new BridgeManager(applicationContext, httpClientConfig, bridgeConfig);
-        initBridgeManager2(applicationContext);
+        registerInstance(applicationContext);
         ResManager.init(applicationContext);
     }
 
@@ -104,7 +104,7 @@ public class BridgeManager {
      * Creates BridgeManager2 on first use, then registers instance under its project code; a code
      * that is already registered keeps its earlier manager.
      */
-    private static void initBridgeManager2(Context context) {
+    private static void registerInstance(Context context) {
         if (BridgeManager2.getInstance() == null) {
             BridgeManager2.init(context);
         }

@@ -116,12 +116,11 @@ public class TimeTask<T extends ScheduleTask> {
      * 执行到期的任务，并为下一个任务设置闹钟
      */
     public void runTasks(boolean isFramework) {
-        int time = 0;
+        int position = 0;
         boolean advanced = false;
-        // time is the 1-based position of the current task, so tasks.get(time) is the task after
-        // it.
+        // position is 1-based, so tasks.get(position) is the task after the current one.
         for (T task : tasks) {
-            time++;
+            position++;
             long current = System.currentTimeMillis();
             long startTime = task.getStartTime();
             long endTime = task.getEndTime();
@@ -161,7 +160,7 @@ public class TimeTask<T extends ScheduleTask> {
                     /**
                      * Current alarm is for the last series of looper tasks
                      */
-                    if (time == tasks.size()) {
+                    if (position == tasks.size()) {
                         // The last task ran, so the cycle wraps back to the first task.
                         setAlarm(tasks.get(0).getStartTime());
                         Log.d("TimeTask", "add future task,start time is " + tasks.get(0).getStartTime() + " time：" + new Date(task.getStartTime()));
@@ -169,8 +168,8 @@ public class TimeTask<T extends ScheduleTask> {
                         /**
                          * Setting the next looper task as alarm
                          */
-                        setAlarm(tasks.get(time).getStartTime());
-                        Log.d("TimeTask", "add future task,start time is " + DateUtil.getDateStr(tasks.get(time).getStartTime()));
+                        setAlarm(tasks.get(position).getStartTime());
+                        Log.d("TimeTask", "add future task,start time is " + DateUtil.getDateStr(tasks.get(position).getStartTime()));
                     }
                 }
                 return;

@@ -458,9 +458,9 @@ public class BridgeService {
         BridgeService service = this;
         return bridgeServiceApi.getFullQuestionnaires()
                 .flatMap(questionnaireInfos -> {
-                    // Only questionnaires with status 1 reach the response; buildQuesions does the
+                    // Only questionnaires with status 1 reach the response; buildQuestions does the
                     // filtering.
-                    QuestionnaireInfos questionnaires = service.buildQuesions(questionnaireInfos);
+                    QuestionnaireInfos questionnaires = service.buildQuestions(questionnaireInfos);
                     QuestionnaireInfosResp resp = (QuestionnaireInfosResp)
                             new QuestionnaireInfosResp().setData(questionnaires);
                     return Observable.just(resp)
@@ -486,7 +486,7 @@ public class BridgeService {
      * stamped in place with the project code and the session's health code before it is added. A
      * null response or a null list gives an empty QuestionnaireInfos, never null.
      */
-    private QuestionnaireInfos buildQuesions(QuestionnaireInfos questionnaireInfos) {
+    private QuestionnaireInfos buildQuestions(QuestionnaireInfos questionnaireInfos) {
         QuestionnaireInfos infos = new QuestionnaireInfos();
         // This stays null when there is no provider, no session manager or no session, and items
         // are then stamped with a null health code.
@@ -497,13 +497,12 @@ public class BridgeService {
         }
         if (questionnaireInfos != null && questionnaireInfos.getQuestionnaires() != null) {
             for (QuestionnaireInfo item: questionnaireInfos.getQuestionnaires()) {
-                QuestionnaireInfo questionnaireInfo = item;
                 // Any other status drops the item.
                 if (item.getStatus() == 1) {
                     String studyId = bridgeConfig.getProjectCode();
-                    questionnaireInfo.setProjectId(studyId);
-                    questionnaireInfo.setQuestionnaireInfo(healthCode, studyId, item.getCreateTime());
-                    infos.addQuestionnaireInfo(questionnaireInfo);
+                    item.setProjectId(studyId);
+                    item.setQuestionnaireInfo(healthCode, studyId, item.getCreateTime());
+                    infos.addQuestionnaireInfo(item);
                 }
             }
         }
@@ -511,12 +510,12 @@ public class BridgeService {
     }
 
     /**
-     * Unlike buildQuesions, every unfilled item is kept, with no status filter. Each one is turned
+     * Unlike buildQuestions, every unfilled item is kept, with no status filter. Each one is turned
      * into a QuestionnaireInfo through convertQuestionnaireInfo. The null and empty rules are the
      * same: the result is empty, never null.
      */
-    private QuestionnaireInfos buildUnfilledQuesions(UnfilledQuestionnaireInfos questionnaireInfos) {
-        QuestionnaireInfos questionnaireInfos1 = new QuestionnaireInfos();
+    private QuestionnaireInfos buildUnfilledQuestions(UnfilledQuestionnaireInfos questionnaireInfos) {
+        QuestionnaireInfos infos = new QuestionnaireInfos();
         String healthCode = null;
         if (apiClientProvider != null && apiClientProvider.getUserSessionInfoProvider() != null
                 && apiClientProvider.getUserSessionInfoProvider().getSession() != null) {
@@ -524,11 +523,10 @@ public class BridgeService {
         }
         if (questionnaireInfos != null && questionnaireInfos.getQuestionnaires() != null) {
             for (UnfilledQuestionnaireInfo questionnaireInfo: questionnaireInfos.getQuestionnaires()) {
-                QuestionnaireInfo questionnaireInfo1 = convertQuestionnaireInfo(questionnaireInfo, healthCode);
-                questionnaireInfos1.addQuestionnaireInfo(questionnaireInfo1);
+                infos.addQuestionnaireInfo(convertQuestionnaireInfo(questionnaireInfo, healthCode));
             }
         }
-        return questionnaireInfos1;
+        return infos;
     }
 
     private QuestionnaireInfo convertQuestionnaireInfo(UnfilledQuestionnaireInfo questionnaireInfo,
@@ -549,7 +547,7 @@ public class BridgeService {
         BridgeService service = this;
         return bridgeServiceApi.getUnfilledQuestionnaires()
                 .flatMap(questionnaireInfos -> {
-                    QuestionnaireInfos questionnaires = service.buildUnfilledQuesions(questionnaireInfos);
+                    QuestionnaireInfos questionnaires = service.buildUnfilledQuestions(questionnaireInfos);
                     QuestionnaireInfosResp resp = (QuestionnaireInfosResp)
                             new QuestionnaireInfosResp(). setData(questionnaires);
                     return Observable.just(resp)
