@@ -22,8 +22,8 @@ import okio.Okio;
 
 /**
  * Stand-in for me.jessyan:progressmanager (not served by a registry): listeners per URL
- * (a(url, listener)) hear, on the main thread and at most every a(int) ms, how much of a response
- * body to that URL was read. An OkHttp client passed through with() reports to it.
+ * (addResponseListener(url, listener)) hear, on the main thread and at most every
+ * setRefreshTime(int) ms, how much of a response body to that URL was read. An OkHttp client passed through with() reports to it.
  */
 public final class ProgressManager {
 
@@ -41,12 +41,12 @@ public final class ProgressManager {
     }
 
     /** How often, in ms, progress is reported. */
-    public void a(int refreshTime) {
+    public void setRefreshTime(int refreshTime) {
         this.refreshTime = refreshTime;
     }
 
     /** Adds a listener of the responses to url. */
-    public void a(String url, ProgressListener listener) {
+    public void addResponseListener(String url, ProgressListener listener) {
         responseListeners.computeIfAbsent(url, key -> new CopyOnWriteArrayList<>()).add(listener);
     }
 

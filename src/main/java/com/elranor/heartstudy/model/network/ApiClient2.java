@@ -268,8 +268,8 @@ public class ApiClient2 extends RequestHelper {
         .compose(SchedulerTransformers.ioToMain())
         .subscribe(downloadSubscriber);
     ProgressManager progressManager = ProgressManager.getInstance();
-    progressManager.a(1000);
-    progressManager.a(url, downloadSubscriber);
+    progressManager.setRefreshTime(1000);
+    progressManager.addResponseListener(url, downloadSubscriber);
   }
 
   public void submitQuestionnaire(QuestionnaireBean bean,
