@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * Stand-in for MultiImageSelector (me.nereo.multi_image_selector, not served by a registry):
  * opens MultiImageSelectorActivity, which hands the chosen image paths back under
- * "select_result". b() is multi() (several images, up to count).
+ * "select_result".
  */
 public class MultiImageSelector {
 
@@ -43,7 +43,7 @@ public class MultiImageSelector {
         return this;
     }
 
-    public MultiImageSelector b() {
+    public MultiImageSelector multi() {
         multi = true;
         return this;
     }

@@ -290,7 +290,7 @@ public abstract class WebViewActivity extends BaseActivityV2 implements ReloadLi
         instance.showCamera(true);
         instance.count(6);
         instance.origin(selectedPaths);
-        instance.b();
+        instance.multi();
         instance.start(activity, 1);
     }
 

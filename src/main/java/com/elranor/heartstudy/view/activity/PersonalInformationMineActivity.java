@@ -588,7 +588,7 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
         // Only one image may be picked; handleAlbumResult reads just the first path.
         multiImageSelector.count(1);
         multiImageSelector.origin(mSelectPath);
-        multiImageSelector.b();
+        multiImageSelector.multi();
         multiImageSelector.start(this, 1);
     }
 

@@ -104,7 +104,7 @@ public abstract class AbsSelectImageListFragment extends BaseFragment {
         // Caps the pick at getMaxImageCount. origin preselects the current paths, so the result is
         // the full selection.
         selector.count(getMaxImageCount());
-        selector.b();
+        selector.multi();
         selector.origin((ArrayList<String>) selectedImagePaths);
         // Request code 1 is the one onActivityResult checks.
         selector.start(this, 1);
