@@ -36,26 +36,21 @@ public class QBadgeView extends View implements Badge {
     }
 
     @Override
-    public Badge a(View targetView) {
-        return bindTarget(targetView);
-    }
-
-    @Override
-    public Badge a(int badgeNumber) {
+    public Badge setBadgeNumber(int badgeNumber) {
         number = badgeNumber;
         update();
         return this;
     }
 
     @Override
-    public Badge a(boolean animate) {
+    public Badge hide(boolean animate) {
         number = 0;
         update();
         return this;
     }
 
     @Override
-    public Badge a(float x, float y, boolean isDpValue) {
+    public Badge setGravityOffset(float x, float y, boolean isDpValue) {
         float scale = isDpValue ? getResources().getDisplayMetrics().density : 1f;
         offsetX = x * scale;
         offsetY = y * scale;

@@ -129,7 +129,7 @@ public class QuestionAndAdviseMineActivity extends BaseActivity
     Logger2.info(tag, "问题与建议未读消息总数: " + eventCount);
     if (eventCount > 0) {
       badgeView = new QBadgeView(this).bindTarget(mTvSave)
-          .a(eventCount);
+          .setBadgeNumber(eventCount);
     }
     initBadgeListener();
     ListenerRegistry.getInstance().registListener(badgeListener);
@@ -153,14 +153,14 @@ public class QuestionAndAdviseMineActivity extends BaseActivity
         int events = DeviceConnectionState.getScanResult();
         if (events > 0) {
           if (badgeView != null) {
-            badgeView.a(events);
+            badgeView.setBadgeNumber(events);
           } else {
             badgeView = new QBadgeView(activity).bindTarget(mTvSave)
-                .a(DeviceConnectionState.getScanResult());
+                .setBadgeNumber(DeviceConnectionState.getScanResult());
           }
         } else {
           if (badgeView != null) {
-            badgeView.a(false);
+            badgeView.hide(false);
           }
         }
       }

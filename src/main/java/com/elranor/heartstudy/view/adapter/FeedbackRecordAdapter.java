@@ -48,9 +48,9 @@ public class FeedbackRecordAdapter extends BaseQuickAdapter<SoftBugBean, BaseVie
         // Only a positive unread count is passed to the badge. Zero and negative counts take the
         // false branch.
         if (num > 0) {
-            badge.a(num);
+            badge.setBadgeNumber(num);
         } else {
-            badge.a(false);
+            badge.hide(false);
         }
         holder.setText(R.id.tv_title, bean.getTitle());
 

@@ -181,9 +181,9 @@ public class MineFragment extends BaseFragment implements UserInfoView, FairySco
             }
 
             if (mUnreadBadge != null) {
-                mUnreadBadge.a(num);
+                mUnreadBadge.setBadgeNumber(num);
             } else {
-                mUnreadBadge = new QBadgeView(getActivity()).a(mLlQuestionAdvise).a(DeviceConnectionState.getScanResult()).a(32f, 12f, true);
+                mUnreadBadge = new QBadgeView(getActivity()).bindTarget(mLlQuestionAdvise).setBadgeNumber(DeviceConnectionState.getScanResult()).setGravityOffset(32f, 12f, true);
             }
         }else{
             if (mUnreadBadge != null) {
@@ -191,7 +191,7 @@ public class MineFragment extends BaseFragment implements UserInfoView, FairySco
                 if (mHasQueried){
                     mListener.onBadgeStateChanged(canShowBadge());
                 }
-                mUnreadBadge.a(false);
+                mUnreadBadge.hide(false);
             }
         }
     }
@@ -431,7 +431,7 @@ public class MineFragment extends BaseFragment implements UserInfoView, FairySco
             if (mHasQueried){
                 mListener.onBadgeStateChanged(canShowBadge());
             }
-            mUnreadBadge = new QBadgeView(getActivity()).a(mLlQuestionAdvise).a(num).a(32f, 12f, true);
+            mUnreadBadge = new QBadgeView(getActivity()).bindTarget(mLlQuestionAdvise).setBadgeNumber(num).setGravityOffset(32f, 12f, true);
         }else{
             mIsRead = true;
             LogUtils.info(TAG,"mine  isFirst1 : "+mHasQueried+" , isComplete : "+mIsComplete+" ,isRead :"+mIsRead);
