@@ -7,8 +7,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.listener.a_2;
-import com.chad.library.adapter.base.listener.b_2;
+import com.chad.library.adapter.base.listener.OnItemDragListener;
+import com.chad.library.adapter.base.listener.OnItemSwipeListener;
 
 import java.util.Collections;
 import java.util.List;
@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * Stand-in for BaseRecyclerViewAdapterHelper 2.x: a list whose rows can be dragged to another
  * place (from a handle view, or by a long press) and swiped away, driven by an ItemTouchHelper
- * with ItemDragAndSwipeCallback. a() turns swiping on.
+ * with ItemDragAndSwipeCallback. enableSwipeItem() turns swiping on.
  */
 public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder> extends BaseQuickAdapter<T, K> {
 
@@ -25,8 +25,8 @@ public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder> exte
     private boolean dragOnLongPress = true;
     private boolean itemDragEnabled;
     private boolean itemSwipeEnabled;
-    private a_2 dragListener;
-    private b_2 swipeListener;
+    private OnItemDragListener dragListener;
+    private OnItemSwipeListener swipeListener;
 
     public BaseItemDraggableAdapter(int layoutResId, List<T> data) {
         super(layoutResId, data);
@@ -47,7 +47,7 @@ public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder> exte
         this.dragOnLongPress = dragOnLongPress;
     }
 
-    public void a() {
+    public void enableSwipeItem() {
         itemSwipeEnabled = true;
     }
 
@@ -55,11 +55,11 @@ public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder> exte
         return itemSwipeEnabled;
     }
 
-    public void setOnItemDragListener(a_2 listener) {
+    public void setOnItemDragListener(OnItemDragListener listener) {
         this.dragListener = listener;
     }
 
-    public void setOnItemSwipeListener(b_2 listener) {
+    public void setOnItemSwipeListener(OnItemSwipeListener listener) {
         this.swipeListener = listener;
     }
 
@@ -99,7 +99,7 @@ public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder> exte
 
     public void onItemDragStart(RecyclerView.ViewHolder holder) {
         if (dragListener != null && itemDragEnabled) {
-            dragListener.a(holder, dataPosition(holder));
+            dragListener.onItemDragStart(holder, dataPosition(holder));
         }
     }
 
@@ -120,25 +120,25 @@ public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder> exte
         }
         notifyItemMoved(source.getAdapterPosition(), target.getAdapterPosition());
         if (dragListener != null && itemDragEnabled) {
-            dragListener.a(source, from, target, to);
+            dragListener.onItemDragMoving(source, from, target, to);
         }
     }
 
     public void onItemDragEnd(RecyclerView.ViewHolder holder) {
         if (dragListener != null && itemDragEnabled) {
-            dragListener.b(holder, dataPosition(holder));
+            dragListener.onItemDragEnd(holder, dataPosition(holder));
         }
     }
 
     public void onItemSwipeStart(RecyclerView.ViewHolder holder) {
         if (swipeListener != null && itemSwipeEnabled) {
-            swipeListener.c(holder, dataPosition(holder));
+            swipeListener.onItemSwipeStart(holder, dataPosition(holder));
         }
     }
 
     public void onItemSwipeClear(RecyclerView.ViewHolder holder) {
         if (swipeListener != null && itemSwipeEnabled) {
-            swipeListener.d(holder, dataPosition(holder));
+            swipeListener.clearView(holder, dataPosition(holder));
         }
     }
 
@@ -149,13 +149,13 @@ public abstract class BaseItemDraggableAdapter<T, K extends BaseViewHolder> exte
             notifyItemRemoved(holder.getAdapterPosition());
         }
         if (swipeListener != null && itemSwipeEnabled) {
-            swipeListener.e(holder, position);
+            swipeListener.onItemSwiped(holder, position);
         }
     }
 
     public void onItemSwiping(Canvas canvas, RecyclerView.ViewHolder holder, float dX, float dY, boolean active) {
         if (swipeListener != null && itemSwipeEnabled) {
-            swipeListener.a(canvas, holder, dX, dY, active);
+            swipeListener.onItemSwipeMoving(canvas, holder, dX, dY, active);
         }
     }
 }

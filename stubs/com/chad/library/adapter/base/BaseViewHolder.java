@@ -9,10 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 /**
  * Stand-in for BaseRecyclerViewAdapterHelper 2.x (com.chad.library, not served by a registry):
- * the row holder, with its views found once by id, and the library's short member names as the
- * code calls them (a(int) addOnClickListener, a(int, CharSequence) setText, a(int, int)
- * setImageResource, a(int, boolean) setGone, b(int) getView, b(int, boolean) setVisible,
- * b(int, int) setBackgroundRes, c(int, int) setTextColor).
+ * the row holder, with its views found once by id.
  */
 public class BaseViewHolder extends RecyclerView.ViewHolder {
 
@@ -34,42 +31,34 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return (T) view;
     }
 
-    public View b(int viewId) {
-        return getView(viewId);
-    }
-
     public BaseViewHolder setText(int viewId, CharSequence value) {
         TextView view = getView(viewId);
         view.setText(value);
         return this;
     }
 
-    public BaseViewHolder a(int viewId, CharSequence value) {
-        return setText(viewId, value);
-    }
-
-    public BaseViewHolder a(int viewId, int imageResId) {
+    public BaseViewHolder setImageResource(int viewId, int imageResId) {
         ImageView view = getView(viewId);
         view.setImageResource(imageResId);
         return this;
     }
 
-    public BaseViewHolder a(int viewId, boolean visible) {
+    public BaseViewHolder setGone(int viewId, boolean visible) {
         getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
     }
 
-    public BaseViewHolder b(int viewId, boolean visible) {
+    public BaseViewHolder setVisible(int viewId, boolean visible) {
         getView(viewId).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         return this;
     }
 
-    public BaseViewHolder b(int viewId, int backgroundRes) {
+    public BaseViewHolder setBackgroundRes(int viewId, int backgroundRes) {
         getView(viewId).setBackgroundResource(backgroundRes);
         return this;
     }
 
-    public BaseViewHolder c(int viewId, int textColor) {
+    public BaseViewHolder setTextColor(int viewId, int textColor) {
         TextView view = getView(viewId);
         view.setTextColor(textColor);
         return this;
@@ -92,9 +81,5 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
             }
         }
         return this;
-    }
-
-    public BaseViewHolder a(int viewId) {
-        return addOnClickListener(viewId);
     }
 }

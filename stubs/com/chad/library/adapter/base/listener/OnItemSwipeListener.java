@@ -5,16 +5,15 @@ import android.graphics.Canvas;
 import androidx.recyclerview.widget.RecyclerView;
 
 /**
- * Stand-in for BaseRecyclerViewAdapterHelper 2.x: the item swipe listener under its short name
- * (c swipe start, d swipe cleared, e swiped away, a(canvas, ...) swiping).
+ * Stand-in for BaseRecyclerViewAdapterHelper 2.x: the item swipe listener.
  */
-public interface b_2 {
+public interface OnItemSwipeListener {
 
-    void c(RecyclerView.ViewHolder viewHolder, int pos);
+    void onItemSwipeStart(RecyclerView.ViewHolder viewHolder, int pos);
 
-    void d(RecyclerView.ViewHolder viewHolder, int pos);
+    void clearView(RecyclerView.ViewHolder viewHolder, int pos);
 
-    void e(RecyclerView.ViewHolder viewHolder, int pos);
+    void onItemSwiped(RecyclerView.ViewHolder viewHolder, int pos);
 
-    void a(Canvas canvas, RecyclerView.ViewHolder viewHolder, float dX, float dY, boolean isCurrentlyActive);
+    void onItemSwipeMoving(Canvas canvas, RecyclerView.ViewHolder viewHolder, float dX, float dY, boolean isCurrentlyActive);
 }

@@ -13,8 +13,8 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.callback.ItemDragAndSwipeCallback;
-import com.chad.library.adapter.base.listener.a_2;
-import com.chad.library.adapter.base.listener.b_2;
+import com.chad.library.adapter.base.listener.OnItemDragListener;
+import com.chad.library.adapter.base.listener.OnItemSwipeListener;
 import com.elranor.heartstudy.R;
 import com.elranor.heartstudy.base.BaseActivity;
 import com.elranor.heartstudy.model.bean.CollectionItemBean;
@@ -26,7 +26,7 @@ import java.util.ArrayList;
 /**
  * 我的收藏
  */
-public class CollectionMineActivity extends BaseActivity implements a_2, b_2 {
+public class CollectionMineActivity extends BaseActivity implements OnItemDragListener, OnItemSwipeListener {
     @BindView(R.id.rv_mine_collection)
     RecyclerView mRvMineCollection;
     private ArrayList<CollectionItemBean> collectionItems;
@@ -89,45 +89,45 @@ public class CollectionMineActivity extends BaseActivity implements a_2, b_2 {
         itemTouchHelper.attachToRecyclerView(mRvMineCollection);
         // 开启拖拽
         adapter.enableDragItem(itemTouchHelper, R.id.ll_collection, true);
-        // This activity receives the drag and swipe callbacks through a_2 and b_2. Every handler
-        // below is empty, so nothing here reacts to them.
+        // This activity receives the drag and swipe callbacks through OnItemDragListener and
+        // OnItemSwipeListener. Every handler below is empty, so nothing here reacts to them.
         adapter.setOnItemDragListener(this);
-        adapter.a();
+        adapter.enableSwipeItem();
         adapter.setOnItemSwipeListener(this);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder viewHolder, int pos) {
+    public void onItemDragStart(RecyclerView.ViewHolder viewHolder, int pos) {
 
     }
 
     @Override
-    public void b(RecyclerView.ViewHolder viewHolder, int pos) {
+    public void onItemDragEnd(RecyclerView.ViewHolder viewHolder, int pos) {
 
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to) {
+    public void onItemDragMoving(RecyclerView.ViewHolder source, int from, RecyclerView.ViewHolder target, int to) {
 
     }
 
     @Override
-    public void c(RecyclerView.ViewHolder viewHolder, int pos) {
+    public void onItemSwipeStart(RecyclerView.ViewHolder viewHolder, int pos) {
 
     }
 
     @Override
-    public void d(RecyclerView.ViewHolder viewHolder, int pos) {
+    public void clearView(RecyclerView.ViewHolder viewHolder, int pos) {
 
     }
 
     @Override
-    public void a(Canvas canvas, RecyclerView.ViewHolder viewHolder, float dX, float dY, boolean isCurrentlyActive) {
+    public void onItemSwipeMoving(Canvas canvas, RecyclerView.ViewHolder viewHolder, float dX, float dY, boolean isCurrentlyActive) {
 
     }
 
     @Override
-    public void e(RecyclerView.ViewHolder viewHolder, int pos) {
+    public void onItemSwiped(RecyclerView.ViewHolder viewHolder, int pos) {
 
     }
 

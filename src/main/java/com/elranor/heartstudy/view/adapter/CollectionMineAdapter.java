@@ -33,8 +33,8 @@ public class CollectionMineAdapter extends BaseItemDraggableAdapter<CollectionIt
         holder.setText(R.id.tv_collect_title,bean.getTitle());
         holder.setText(R.id.tv_collect_content,bean.getContent());
         holder.setText(R.id.tv_collect_date,bean.getTime());
-        holder.a(R.id.iv_image,bean.getImageResourse());
-        holder.a(R.id.ll_collection);
+        holder.setImageResource(R.id.iv_image,bean.getImageResourse());
+        holder.addOnClickListener(R.id.ll_collection);
 
     }
 }

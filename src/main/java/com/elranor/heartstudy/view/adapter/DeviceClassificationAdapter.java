@@ -28,9 +28,9 @@ public class DeviceClassificationAdapter extends BaseQuickAdapter<DeviceClassifi
         // Only type 2 gets device_type1. Every other value, including unknown types, falls through
         // to device_type2.
         if (bean.getDeviceType() == 2){
-            holder.a(R.id.iv_device_type_img,R.drawable.device_type1);
+            holder.setImageResource(R.id.iv_device_type_img,R.drawable.device_type1);
         }else {
-            holder.a(R.id.iv_device_type_img,R.drawable.device_type2);
+            holder.setImageResource(R.id.iv_device_type_img,R.drawable.device_type2);
         }
 
     }

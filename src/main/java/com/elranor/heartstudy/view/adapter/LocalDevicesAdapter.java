@@ -42,8 +42,8 @@ public class LocalDevicesAdapter extends BaseQuickAdapter<BltDevice, BaseViewHol
         // getDeviceIdentify().
         String deviceName = bltDevice.getDeviceName();
         holder
-                .a(R.id.tv_device_name, TextUtils.isEmpty(deviceName) ? bltDevice.getDeviceIdentify() : deviceName)
-                .a(R.id.btn_device_connect);
+                .setText(R.id.tv_device_name, TextUtils.isEmpty(deviceName) ? bltDevice.getDeviceIdentify() : deviceName)
+                .addOnClickListener(R.id.btn_device_connect);
 
         int productType = bltDevice.getProductType();
         Logger2.info(TAG, "productType:" + productType);
@@ -68,7 +68,7 @@ public class LocalDevicesAdapter extends BaseQuickAdapter<BltDevice, BaseViewHol
     private void updateConnectState(BaseViewHolder holder, BltDevice bltDevice) {
         // 已连接
         if (bltDevice.getDeviceConnectState() == 2) {
-            holder.a(R.id.tv_device_connect_state, mContext.getString(R.string.device_connected));
+            holder.setText(R.id.tv_device_connect_state, mContext.getString(R.string.device_connected));
             TextView tvConnectState = holder.getView(R.id.tv_device_connect_state);
             tvConnectState.setCompoundDrawablesWithIntrinsicBounds(mContext.getDrawable(R.drawable.bluetooth_connected), null, null, null);
 
@@ -80,20 +80,20 @@ public class LocalDevicesAdapter extends BaseQuickAdapter<BltDevice, BaseViewHol
         } else if (bltDevice.getDeviceConnectState() == 1) {
             TextView tvConnectState = holder.getView(R.id.tv_device_connect_state);
             tvConnectState.setCompoundDrawablesWithIntrinsicBounds(mContext.getDrawable(R.drawable.bluetooth_unconnected), null, null, null);
-            holder.a(R.id.tv_device_connect_state, mContext.getString(R.string.device_unconnected));
+            holder.setText(R.id.tv_device_connect_state, mContext.getString(R.string.device_unconnected));
 
             holder.getView(R.id.tv_device_batery).setVisibility(View.GONE);
             holder.getView(R.id.btn_device_connect).setVisibility(View.GONE);
-            holder.b(R.id.ll_loading, true);
+            holder.setVisible(R.id.ll_loading, true);
 
             startLoading((LottieAnimationView) holder.getView(R.id.iv_loading));
         } else {
             TextView tvConnectState = holder.getView(R.id.tv_device_connect_state);
             tvConnectState.setCompoundDrawablesWithIntrinsicBounds(mContext.getDrawable(R.drawable.bluetooth_unconnected), null, null, null);
-            holder.a(R.id.tv_device_connect_state, mContext.getString(R.string.device_unconnected));
+            holder.setText(R.id.tv_device_connect_state, mContext.getString(R.string.device_unconnected));
 
             holder.getView(R.id.tv_device_batery).setVisibility(View.GONE);
-            holder.b(R.id.btn_device_connect, true);
+            holder.setVisible(R.id.btn_device_connect, true);
             holder.getView(R.id.ll_loading).setVisibility(View.GONE);
 
             stopLoading((LottieAnimationView) holder.getView(R.id.iv_loading));

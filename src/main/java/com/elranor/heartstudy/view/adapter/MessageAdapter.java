@@ -28,9 +28,9 @@ public class MessageAdapter extends BaseItemDraggableAdapter<MineMessage, BaseVi
      * Only the title and date vary per message.
      */
     protected void bindMessage(BaseViewHolder holder, MineMessage message) {
-        holder.a(R.id.iv_message, R.drawable.normal_message);
-        holder.a(R.id.tv_message_title, message.getTitle());
-        holder.a(R.id.tv_send_time, message.getDate());
+        holder.setImageResource(R.id.iv_message, R.drawable.normal_message);
+        holder.setText(R.id.tv_message_title, message.getTitle());
+        holder.setText(R.id.tv_send_time, message.getDate());
     }
 
 

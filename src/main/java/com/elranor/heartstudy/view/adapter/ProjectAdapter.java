@@ -65,11 +65,11 @@ public class ProjectAdapter extends BaseQuickAdapter<ProjectDetail, BaseViewHold
         // Branches on the holder's view type rather than on status, so the binding always matches
         // the inflated layout.
         if (holder.getItemViewType() == TYPE_LEVEL_BANNER) {
-            holder.b(R.id.iv_project_banner, R.drawable.banner_home_projects);
-            holder.a(R.id.iv_project_banner);
+            holder.setBackgroundRes(R.id.iv_project_banner, R.drawable.banner_home_projects);
+            holder.addOnClickListener(R.id.iv_project_banner);
         } else {
-            holder.a(R.id.tv_project_name, projectDetail.getName());
-            holder.a(R.id.tv_project_description, projectDetail.getDescription());
+            holder.setText(R.id.tv_project_name, projectDetail.getName());
+            holder.setText(R.id.tv_project_description, projectDetail.getDescription());
             TextView stateView = holder.getView(R.id.tv_in_project_state);
             TextView operationView = holder.getView(R.id.tv_project_operation);
             View layoutView = holder.getView(R.id.parent_project_layout);
@@ -91,7 +91,7 @@ public class ProjectAdapter extends BaseQuickAdapter<ProjectDetail, BaseViewHold
                 layoutView.setBackground(null);
             }
 
-            holder.a(R.id.tv_project_operation);
+            holder.addOnClickListener(R.id.tv_project_operation);
         }
     }
 }

@@ -28,8 +28,8 @@ public class QuestionAnswerAdapter extends BaseQuickAdapter<QuestionAnswerBean, 
      * Only the question and answer texts vary per row.
      */
     protected void bindQuestion(BaseViewHolder holder, QuestionAnswerBean questionAnswerBean) {
-        holder.a(R.id.tv_question, questionAnswerBean.getQuestion());
-        holder.a(R.id.tv_answer, questionAnswerBean.getAnswer());
+        holder.setText(R.id.tv_question, questionAnswerBean.getQuestion());
+        holder.setText(R.id.tv_answer, questionAnswerBean.getAnswer());
     }
 
 

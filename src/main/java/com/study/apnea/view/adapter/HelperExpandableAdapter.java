@@ -96,7 +96,7 @@ public class HelperExpandableAdapter extends BaseMultiItemQuickAdapter<MultiItem
 
     private void setViewLevel0(final BaseViewHolder helper, final HelpQuestionItemBean item){
         helper.setText(R.id.tv_help_expandable_question,item.getTitle())
-                .a(R.id.iv_help_expandable_question,item.isExpanded() ? R.drawable.down_arrow : R.drawable.right_grey);
+                .setImageResource(R.id.iv_help_expandable_question,item.isExpanded() ? R.drawable.down_arrow : R.drawable.right_grey);
 
         helper.itemView.setOnClickListener(new View.OnClickListener() {
             @Override

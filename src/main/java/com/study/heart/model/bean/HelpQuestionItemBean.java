@@ -1,12 +1,12 @@
 package com.study.heart.model.bean;
 
-import com.chad.library.adapter.base.b.c_2;
 import com.chad.library.adapter.base.entity.AbstractExpandableItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 /**
  * A question row of the expandable help list (item type 0); its answer is the sub item.
  */
-public class HelpQuestionItemBean extends AbstractExpandableItem<HelperAnswerBean> implements c_2 {
+public class HelpQuestionItemBean extends AbstractExpandableItem<HelperAnswerBean> implements MultiItemEntity {
 
     private String title;
 

@@ -1,6 +1,6 @@
 package com.study.heart.model.bean;
 
-import com.chad.library.adapter.base.b.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
 import java.util.HashMap;
 import java.util.List;
@@ -9,7 +9,7 @@ import java.util.List;
  * Holds one answer text with up to two related entries and their links. Only the answer is set by
  * the constructor; the other strings stay null and both booleans stay false.
  */
-public class HelperAnswerBean implements c_2 {
+public class HelperAnswerBean implements MultiItemEntity {
 
     private String mAnswer;
     private String mAnswerRelated1;

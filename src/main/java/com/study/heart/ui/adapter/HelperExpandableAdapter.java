@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.b.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.study.common.log.Logger2;
 import com.study.heart.R;
 import com.study.heart.model.bean.HelpQuestionItemBean;
@@ -29,13 +29,13 @@ import java.util.List;
  * the cast, so type 0 items must be HelpQuestionItemBean and type 1 items must be
  * HelperAnswerBean.
  */
-public class HelperExpandableAdapter extends BaseMultiItemQuickAdapter<c_2,BaseViewHolder>{
+public class HelperExpandableAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,BaseViewHolder>{
 
     private Context context;
 
     private static final String TAG = "HelperExpandableAdapter";
 
-    public HelperExpandableAdapter(List<c_2> data,Context context){
+    public HelperExpandableAdapter(List<MultiItemEntity> data,Context context){
         super(data);
         this.context = context;
 
@@ -46,11 +46,11 @@ public class HelperExpandableAdapter extends BaseMultiItemQuickAdapter<c_2,BaseV
     }
 
     @Override
-    protected void convert(BaseViewHolder helper,  c_2 item) {
+    protected void convert(BaseViewHolder helper,  MultiItemEntity item) {
         convertItem(helper,item);
     }
 
-    protected void convertItem(final BaseViewHolder helper,  final c_2 item) {
+    protected void convertItem(final BaseViewHolder helper,  final MultiItemEntity item) {
         switch (helper.getItemViewType()) {
             case 0:
                 bindQuestionItem(helper,(HelpQuestionItemBean)item);
@@ -62,7 +62,7 @@ public class HelperExpandableAdapter extends BaseMultiItemQuickAdapter<c_2,BaseV
 
                 HelperAnswerBean answer = (HelperAnswerBean)item;
 
-                helper.a(R.id.tv_help_expandable_answer1,answer.getAnswer());
+                helper.setText(R.id.tv_help_expandable_answer1,answer.getAnswer());
 
                 HashMap<Integer, List<Integer>> map = answer.getPicMap();
                 Logger2.info(TAG, " TYPE_LEVEL_1  before map ");
@@ -71,10 +71,10 @@ public class HelperExpandableAdapter extends BaseMultiItemQuickAdapter<c_2,BaseV
                 if(map != null){
                     bindPictures(helper,pos,answer,map);
                 }else {
-                    ((ImageView)helper.b(R.id.iv_help_expandable_1)).setVisibility(View.GONE);
-                    ((ImageView)helper.b(R.id.iv_help_expandable_2)).setVisibility(View.GONE);
-                    ((ImageView)helper.b(R.id.iv_help_expandable_3)).setVisibility(View.GONE);
-                    ((ImageView)helper.b(R.id.iv_help_expandable_4)).setVisibility(View.GONE);
+                    ((ImageView)helper.getView(R.id.iv_help_expandable_1)).setVisibility(View.GONE);
+                    ((ImageView)helper.getView(R.id.iv_help_expandable_2)).setVisibility(View.GONE);
+                    ((ImageView)helper.getView(R.id.iv_help_expandable_3)).setVisibility(View.GONE);
+                    ((ImageView)helper.getView(R.id.iv_help_expandable_4)).setVisibility(View.GONE);
                 }
 
                 if(answer.isHasRelatedQuestion()){
@@ -101,8 +101,8 @@ public class HelperExpandableAdapter extends BaseMultiItemQuickAdapter<c_2,BaseV
     }
 
     private void bindQuestionItem(BaseViewHolder helper,HelpQuestionItemBean item){
-        helper.a(R.id.tv_help_expandable_question, item.getTitle())
-                .a(R.id.iv_help_expandable_question, item.isExpanded() ? R.drawable.down_arrow : R.drawable.right_grey);
+        helper.setText(R.id.tv_help_expandable_question, item.getTitle())
+                .setImageResource(R.id.iv_help_expandable_question, item.isExpanded() ? R.drawable.down_arrow : R.drawable.right_grey);
 
         // The position is read when the click happens rather than at bind time, because expand and
         // collapse shift the positions of later rows.
@@ -139,9 +139,9 @@ public class HelperExpandableAdapter extends BaseMultiItemQuickAdapter<c_2,BaseV
                 ImageView iv1 = helper.getView(R.id.iv_help_expandable_1);
                 iv1.setVisibility(View.VISIBLE);
                 iv1.setImageResource(list.get(0));
-                ((ImageView)helper.b(R.id.iv_help_expandable_2)).setVisibility(View.GONE);
-                ((ImageView)helper.b(R.id.iv_help_expandable_3)).setVisibility(View.GONE);
-                ((ImageView)helper.b(R.id.iv_help_expandable_4)).setVisibility(View.GONE);
+                ((ImageView)helper.getView(R.id.iv_help_expandable_2)).setVisibility(View.GONE);
+                ((ImageView)helper.getView(R.id.iv_help_expandable_3)).setVisibility(View.GONE);
+                ((ImageView)helper.getView(R.id.iv_help_expandable_4)).setVisibility(View.GONE);
             }else if (str2.equals(answer.getAnswer())){
                 ImageView iv1 = helper.getView(R.id.iv_help_expandable_1);
                 iv1.setVisibility(View.VISIBLE);
@@ -150,10 +150,10 @@ public class HelperExpandableAdapter extends BaseMultiItemQuickAdapter<c_2,BaseV
                 iv2.setVisibility(View.VISIBLE);
                 iv2.setImageResource(list.get(1));
             }else {
-                ((ImageView)helper.b(R.id.iv_help_expandable_1)).setVisibility(View.GONE);
-                ((ImageView)helper.b(R.id.iv_help_expandable_2)).setVisibility(View.GONE);
-                ((ImageView)helper.b(R.id.iv_help_expandable_3)).setVisibility(View.GONE);
-                ((ImageView)helper.b(R.id.iv_help_expandable_4)).setVisibility(View.GONE);
+                ((ImageView)helper.getView(R.id.iv_help_expandable_1)).setVisibility(View.GONE);
+                ((ImageView)helper.getView(R.id.iv_help_expandable_2)).setVisibility(View.GONE);
+                ((ImageView)helper.getView(R.id.iv_help_expandable_3)).setVisibility(View.GONE);
+                ((ImageView)helper.getView(R.id.iv_help_expandable_4)).setVisibility(View.GONE);
             }
 
         }

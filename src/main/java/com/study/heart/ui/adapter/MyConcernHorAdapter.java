@@ -42,12 +42,12 @@ public class MyConcernHorAdapter extends BaseQuickAdapter<MyConcernBean, BaseVie
     public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
         if (position == 0) {
-            holder.a(R.id.tv_remark, mContext.getString(R.string.heart_add));
-            holder.a(R.id.civ_avatar, R.drawable.ic_add);
+            holder.setText(R.id.tv_remark, mContext.getString(R.string.heart_add));
+            holder.setImageResource(R.id.civ_avatar, R.drawable.ic_add);
         } else {
             MyConcernBean myConcernBean = getItem(position);
             CircleImageView iv_avatar = holder.getView(R.id.civ_avatar);
-            holder.a(R.id.tv_remark, myConcernBean.getRemark());
+            holder.setText(R.id.tv_remark, myConcernBean.getRemark());
             String photo = myConcernBean.getImageUrl();
             // The avatar comes from the image URL, loaded without cache. If that is empty, it
             // comes from the user photo path. If both are empty, the default icon is shown.
@@ -66,17 +66,17 @@ public class MyConcernHorAdapter extends BaseQuickAdapter<MyConcernBean, BaseVie
                             .into(iv_avatar);
 
                 } else { //否则显示默认头像
-                    holder.a(R.id.civ_avatar, R.drawable.user_icon);
+                    holder.setImageResource(R.id.civ_avatar, R.drawable.user_icon);
                 }
             }
             // Checked rows get green text and a green border of dpToPx(1). Unchecked rows get gray
             // text and a gray border whose width is the raw value 1.
             if (myConcernBean.isChecked()) {
-                holder.c(R.id.tv_remark, mContext.getResources().getColor(R.color.color_green));
+                holder.setTextColor(R.id.tv_remark, mContext.getResources().getColor(R.color.color_green));
                 iv_avatar.setBorderColor(mContext.getResources().getColor(R.color.color_green));
                 iv_avatar.setBorderWidth(DensityUtils2.dpToPx(1));
             } else {
-                holder.c(R.id.tv_remark, mContext.getResources().getColor(R.color.colorGray5));
+                holder.setTextColor(R.id.tv_remark, mContext.getResources().getColor(R.color.colorGray5));
                 iv_avatar.setBorderColor(mContext.getResources().getColor(R.color.colorGray4));
                 iv_avatar.setBorderWidth(1);
             }

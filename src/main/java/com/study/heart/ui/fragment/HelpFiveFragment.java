@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.chad.library.adapter.base.b.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.study.heart.R;
 import com.study.heart.base.BaseFragment;
 import com.study.heart.model.bean.HelpQuestionItemBean;
@@ -28,7 +28,7 @@ public class HelpFiveFragment extends BaseFragment {
      * One top-level entry per question, each holding a single answer sub-item, handed to
      * HelperExpandableAdapter.
      */
-    private List<c_2> items;
+    private List<MultiItemEntity> items;
     private HashMap<Integer, List<Integer>> map;
 
     @Override
@@ -85,7 +85,7 @@ public class HelpFiveFragment extends BaseFragment {
         map.put(index, images);
     }
 
-    private List<c_2> buildItems() {
+    private List<MultiItemEntity> buildItems() {
         int count = question.size();
         items = new ArrayList<>(count);
         for (int i = 0; i < count; i++) {

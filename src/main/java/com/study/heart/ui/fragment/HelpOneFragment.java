@@ -5,7 +5,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.chad.library.adapter.base.b.c_2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import com.study.common.log.Logger2;
 import com.study.heart.R;
 import com.study.heart.base.BaseFragment;
@@ -24,7 +24,7 @@ import java.util.List;
 public class HelpOneFragment extends BaseFragment {
     @BindView(R.id.rv_help_one_question)
     RecyclerView mRvHelpOneQuestions;
-    private List<c_2> items;
+    private List<MultiItemEntity> items;
     private HashMap<Integer, List<Integer>> map;
     private List<String> question;
     private List<String> answer;
@@ -109,7 +109,7 @@ public class HelpOneFragment extends BaseFragment {
 
     }
 
-    private List<c_2> buildItems() {
+    private List<MultiItemEntity> buildItems() {
         // Builds one question entry per index, each with one answer sub-item; the count follows
         // the question list.
         int count = question.size();

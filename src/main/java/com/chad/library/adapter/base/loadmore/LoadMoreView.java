@@ -1,100 +1,100 @@
-package com.chad.library.adapter.base.c;
+package com.chad.library.adapter.base.loadmore;
 
 import androidx.annotation.IdRes;
 import androidx.annotation.LayoutRes;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 
-public abstract class a_2 {
+public abstract class LoadMoreView {
 
     /**
      * Mode starts at 1, where all three views get false; values outside 1 to 4 leave the views
      * untouched.
      */
-    private int a = 1;
+    private int mLoadMoreStatus = 1;
 
-    private boolean b = false;
+    private boolean mLoadMoreEndGone = false;
 
-    public void a(int mode) {
-        a = mode;
+    public void setLoadMoreStatus(int mode) {
+        mLoadMoreStatus = mode;
     }
 
-    public int a() {
-        return a;
+    public int getLoadMoreStatus() {
+        return mLoadMoreStatus;
     }
 
     @LayoutRes
-    public abstract int c();
+    public abstract int getLayoutId();
 
     @IdRes
-    protected abstract int d();
+    protected abstract int getLoadingViewId();
 
     @IdRes
-    protected abstract int e();
+    protected abstract int getLoadFailViewId();
 
     /**
      *  没有第三种状态时返回0。
      */
     @IdRes
-    protected abstract int f();
+    protected abstract int getLoadEndViewId();
 
 
     // 根据当前状态切换三个视图的显示
-    public void a(BaseViewHolder helper) {
-        // Modes 2, 3 and 4 pass true for exactly one of d(), e() and f(); any other mode makes no
-        // calls.
-        switch (a){
+    public void convert(BaseViewHolder helper) {
+        // Modes 2, 3 and 4 pass true for exactly one of getLoadingViewId(), getLoadFailViewId() and
+        // getLoadEndViewId(); any other mode makes no calls.
+        switch (mLoadMoreStatus){
             case 1: {
-                a(helper, false);
-                b(helper, false);
-                c(helper, false);
+                visibleLoading(helper, false);
+                visibleLoadFail(helper, false);
+                visibleLoadEnd(helper, false);
                 break;
             }
             case 2: {
-                a(helper, true);
-                b(helper, false);
-                c(helper, false);
+                visibleLoading(helper, true);
+                visibleLoadFail(helper, false);
+                visibleLoadEnd(helper, false);
                 break;
             }
             case 3: {
-                a(helper, false);
-                b(helper, true);
-                c(helper, false);
+                visibleLoading(helper, false);
+                visibleLoadFail(helper, true);
+                visibleLoadEnd(helper, false);
                 break;
             }
             case 4: {
-                a(helper, false);
-                b(helper, false);
-                c(helper, true);
+                visibleLoading(helper, false);
+                visibleLoadFail(helper, false);
+                visibleLoadEnd(helper, true);
                 break;
             }
         }
     }
 
-    private void a(BaseViewHolder helper, boolean isExclusive) {
-        helper.a(d(), isExclusive);
+    private void visibleLoading(BaseViewHolder helper, boolean visible) {
+        helper.setGone(getLoadingViewId(), visible);
     }
 
-    private void b(BaseViewHolder helper, boolean isInclusive) {
-        helper.a(e(), isInclusive);
+    private void visibleLoadFail(BaseViewHolder helper, boolean visible) {
+        helper.setGone(getLoadFailViewId(), visible);
     }
 
-    private void c(BaseViewHolder helper, boolean isToggleView) {
-        int thirdViewId = f();
+    private void visibleLoadEnd(BaseViewHolder helper, boolean visible) {
+        int thirdViewId = getLoadEndViewId();
         // An id of 0 means there is no third view, so it is skipped instead of being passed to
         // helper.
         if (thirdViewId != 0) {
-            helper.a(thirdViewId, isToggleView);
+            helper.setGone(thirdViewId, visible);
         }
     }
 
-    public final void a(boolean enabled) {
-        this.b = enabled;
+    public final void setLoadMoreEndGone(boolean enabled) {
+        this.mLoadMoreEndGone = enabled;
     }
 
-    public final boolean b() {
+    public final boolean isLoadEndMoreGone() {
         // 如果没有第三种状态，则默认返回true
-        return f() == 0 ? true : b;
+        return getLoadEndViewId() == 0 ? true : mLoadMoreEndGone;
     }
 
 }
