@@ -136,8 +136,8 @@ public abstract class Chart<T> extends View {
                 Entry entry = getEntryForHighlight(highlight);
                 float[] position = getMarkerPosition(highlight);
                 if (entry != null && position != null) {
-                    marker.a(entry, highlight);
-                    marker.a(canvas, position[0], position[1]);
+                    marker.refreshContent(entry, highlight);
+                    marker.draw(canvas, position[0], position[1]);
                 }
             }
         }

@@ -2,12 +2,10 @@ package com.github.mikephil.charting.components;
 
 import android.graphics.Color;
 
-import com.github.mikephil.charting.c.e;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 /**
- * Stand-in for MPAndroidChart 3.1 (com.github.mikephil.charting, not served by a registry): an axis. Short setters as the code calls them: a(float) minimum, b(float) maximum,
- * a(int) label count, e(float) text size in dp, c(int) text color, a(boolean) grid lines,
- * b(boolean) axis line, c(boolean) labels.
+ * Stand-in for MPAndroidChart 3.1 (com.github.mikephil.charting, not served by a registry): an axis.
  */
 public abstract class AxisBase extends ComponentBase {
 
@@ -20,17 +18,17 @@ public abstract class AxisBase extends ComponentBase {
     private boolean drawGridLines = true;
     private boolean drawAxisLine = true;
     private boolean drawLabels = true;
-    private e valueFormatter;
+    private ValueFormatter valueFormatter;
 
-    public void a(float min) {
+    public void setAxisMinimum(float min) {
         minimum = min;
     }
 
-    public void b(float max) {
+    public void setAxisMaximum(float max) {
         maximum = max;
     }
 
-    public void a(int count) {
+    public void setLabelCount(int count) {
         setLabelCount(count, false);
     }
 
@@ -39,27 +37,27 @@ public abstract class AxisBase extends ComponentBase {
         forceLabels = force;
     }
 
-    public void e(float size) {
+    public void setTextSize(float size) {
         textSize = size;
     }
 
-    public void c(int color) {
+    public void setTextColor(int color) {
         textColor = color;
     }
 
-    public void a(boolean enabled) {
+    public void setDrawGridLines(boolean enabled) {
         drawGridLines = enabled;
     }
 
-    public void b(boolean enabled) {
+    public void setDrawAxisLine(boolean enabled) {
         drawAxisLine = enabled;
     }
 
-    public void c(boolean enabled) {
+    public void setDrawLabels(boolean enabled) {
         drawLabels = enabled;
     }
 
-    public void setValueFormatter(e formatter) {
+    public void setValueFormatter(ValueFormatter formatter) {
         valueFormatter = formatter;
     }
 
@@ -97,7 +95,7 @@ public abstract class AxisBase extends ComponentBase {
 
     public String format(float value) {
         if (valueFormatter != null) {
-            return valueFormatter.a(value);
+            return valueFormatter.getFormattedValue(value);
         }
         return value == (long) value ? String.valueOf((long) value) : String.format(java.util.Locale.ENGLISH, "%.1f", value);
     }

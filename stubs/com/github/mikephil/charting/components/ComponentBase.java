@@ -1,7 +1,7 @@
 package com.github.mikephil.charting.components;
 
 /**
- * Stand-in for MPAndroidChart 3.1 (com.github.mikephil.charting, not served by a registry): a part of a chart that can be turned off; e(boolean) is setEnabled.
+ * Stand-in for MPAndroidChart 3.1 (com.github.mikephil.charting, not served by a registry): a part of a chart that can be turned off.
  */
 public abstract class ComponentBase {
 
@@ -9,10 +9,6 @@ public abstract class ComponentBase {
 
     public void setEnabled(boolean enabled) {
         this.enabled = enabled;
-    }
-
-    public void e(boolean enabled) {
-        setEnabled(enabled);
     }
 
     public boolean isEnabled() {

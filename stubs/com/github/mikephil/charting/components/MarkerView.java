@@ -7,13 +7,13 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.github.mikephil.charting.charts.Chart;
-import com.github.mikephil.charting.d.d;
 import com.github.mikephil.charting.data.Entry;
-import com.github.mikephil.charting.i.e;
+import com.github.mikephil.charting.highlight.Highlight;
+import com.github.mikephil.charting.utils.MPPointF;
 
 /**
- * Stand-in for MPAndroidChart 3.1 (com.github.mikephil.charting, not served by a registry): a view drawn over the chart at a highlighted value. a(Entry, d) refreshes its content,
- * a(Canvas, x, y) draws it there moved by getOffset().
+ * Stand-in for MPAndroidChart 3.1 (com.github.mikephil.charting, not served by a registry): a view drawn over the chart at a highlighted value. refreshContent(Entry, Highlight)
+ * refreshes its content, draw(Canvas, x, y) draws it there moved by getOffset().
  */
 public class MarkerView extends RelativeLayout {
 
@@ -33,18 +33,18 @@ public class MarkerView extends RelativeLayout {
         return chartView;
     }
 
-    public e getOffset() {
-        return new e(0f, 0f);
+    public MPPointF getOffset() {
+        return new MPPointF(0f, 0f);
     }
 
-    public void a(Entry entry, d highlight) {
+    public void refreshContent(Entry entry, Highlight highlight) {
         measure(MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED),
                 MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         layout(0, 0, getMeasuredWidth(), getMeasuredHeight());
     }
 
-    public void a(Canvas canvas, float posX, float posY) {
-        e offset = getOffset();
+    public void draw(Canvas canvas, float posX, float posY) {
+        MPPointF offset = getOffset();
         int saveId = canvas.save();
         canvas.translate(posX + offset.x, posY + offset.y);
         draw(canvas);

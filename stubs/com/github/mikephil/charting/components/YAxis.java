@@ -1,8 +1,8 @@
 package com.github.mikephil.charting.components;
 
 /**
- * Stand-in for MPAndroidChart 3.1 (com.github.mikephil.charting, not served by a registry): a y axis, left or right; d(boolean) draws a line at zero, f(float) leaves that percent
- * of space below the lowest value when no minimum is set.
+ * Stand-in for MPAndroidChart 3.1 (com.github.mikephil.charting, not served by a registry): a y axis, left or right; setDrawZeroLine draws a line at zero, setSpaceBottom leaves that
+ * percent of space below the lowest value when no minimum is set.
  */
 public class YAxis extends AxisBase {
 
@@ -31,11 +31,11 @@ public class YAxis extends AxisBase {
         this.position = position;
     }
 
-    public void d(boolean enabled) {
+    public void setDrawZeroLine(boolean enabled) {
         drawZeroLine = enabled;
     }
 
-    public void f(float percent) {
+    public void setSpaceBottom(float percent) {
         spaceBottom = percent;
     }
 

@@ -1,7 +1,7 @@
 package com.github.mikephil.charting.data;
 
 /**
- * Stand-in for MPAndroidChart 3.1 (com.github.mikephil.charting, not served by a registry): a candle point; a() is getHigh.
+ * Stand-in for MPAndroidChart 3.1 (com.github.mikephil.charting, not served by a registry): a candle point.
  */
 public class CandleEntry extends Entry {
 
@@ -12,7 +12,7 @@ public class CandleEntry extends Entry {
         this.high = high;
     }
 
-    public float a() {
+    public float getHigh() {
         return high;
     }
 }

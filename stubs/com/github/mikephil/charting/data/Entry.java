@@ -1,7 +1,7 @@
 package com.github.mikephil.charting.data;
 
 /**
- * Stand-in for MPAndroidChart 3.1 (com.github.mikephil.charting, not served by a registry): one point; b() is getY under the library's short name.
+ * Stand-in for MPAndroidChart 3.1 (com.github.mikephil.charting, not served by a registry): one point.
  */
 public class Entry {
 
@@ -19,10 +19,6 @@ public class Entry {
     }
 
     public float getY() {
-        return y;
-    }
-
-    public float b() {
         return y;
     }
 

@@ -8,10 +8,7 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import java.util.List;
 
 /**
- * Stand-in for MPAndroidChart 3.1 (com.github.mikephil.charting, not served by a registry): a line's points and look. Short setters as the code calls them: c(int) color,
- * b(float) line width in dp, g(int) fill color, h(int) highlight color, i(int) fill alpha,
- * a(boolean) draw values, b(boolean) circle holes, c(boolean) fill below the line,
- * d(boolean) circles on the points, e(boolean) highlighting.
+ * Stand-in for MPAndroidChart 3.1 (com.github.mikephil.charting, not served by a registry): a line's points and look.
  */
 public class LineDataSet implements ILineDataSet {
 
@@ -38,43 +35,43 @@ public class LineDataSet implements ILineDataSet {
         this.axisDependency = dependency;
     }
 
-    public void c(int color) {
+    public void setColor(int color) {
         this.color = color;
     }
 
-    public void b(float width) {
+    public void setLineWidth(float width) {
         this.lineWidth = width;
     }
 
-    public void g(int color) {
+    public void setFillColor(int color) {
         this.fillColor = color;
     }
 
-    public void h(int color) {
+    public void setHighLightColor(int color) {
         this.highLightColor = color;
     }
 
-    public void i(int alpha) {
+    public void setFillAlpha(int alpha) {
         this.fillAlpha = alpha;
     }
 
-    public void a(boolean enabled) {
+    public void setDrawValues(boolean enabled) {
         this.drawValues = enabled;
     }
 
-    public void b(boolean enabled) {
+    public void setDrawCircleHole(boolean enabled) {
         this.drawCircleHole = enabled;
     }
 
-    public void c(boolean enabled) {
+    public void setDrawFilled(boolean enabled) {
         this.drawFilled = enabled;
     }
 
-    public void d(boolean enabled) {
+    public void setDrawCircles(boolean enabled) {
         this.drawCircles = enabled;
     }
 
-    public void e(boolean enabled) {
+    public void setHighlightEnabled(boolean enabled) {
         this.highlightEnabled = enabled;
     }
 

@@ -1,7 +1,7 @@
 package com.github.mikephil.charting.data;
 
 /**
- * Stand-in for MPAndroidChart 3.1 (com.github.mikephil.charting, not served by a registry): a pie's data set; a(boolean) says whether values are written on the slices.
+ * Stand-in for MPAndroidChart 3.1 (com.github.mikephil.charting, not served by a registry): a pie's data set; setDrawValues says whether values are written on the slices.
  */
 public class PieData {
 
@@ -12,7 +12,7 @@ public class PieData {
         this.dataSet = dataSet;
     }
 
-    public void a(boolean enabled) {
+    public void setDrawValues(boolean enabled) {
         this.drawValues = enabled;
     }
 

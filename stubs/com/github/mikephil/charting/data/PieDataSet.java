@@ -6,8 +6,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Stand-in for MPAndroidChart 3.1 (com.github.mikephil.charting, not served by a registry): the slices of a pie; a(List) sets their colors (repeated when fewer), b(float) the gap
- * between slices in dp.
+ * Stand-in for MPAndroidChart 3.1 (com.github.mikephil.charting, not served by a registry): the slices of a pie; setColors sets their colors (repeated when fewer), setSliceSpace
+ * the gap between slices in dp.
  */
 public class PieDataSet {
 
@@ -22,11 +22,11 @@ public class PieDataSet {
         colors.add(Color.rgb(140, 234, 255));
     }
 
-    public void a(List<Integer> colors) {
+    public void setColors(List<Integer> colors) {
         this.colors = colors;
     }
 
-    public void b(float sliceSpace) {
+    public void setSliceSpace(float sliceSpace) {
         this.sliceSpace = sliceSpace;
     }
 

@@ -1,13 +1,29 @@
 package com.github.mikephil.charting.highlight;
 
-import com.github.mikephil.charting.d.d;
-
 /**
  * Stand-in for MPAndroidChart 3.1 (com.github.mikephil.charting, not served by a registry): a highlighted value.
  */
-public class Highlight extends d {
+public class Highlight {
+
+    private final float x;
+    private final float y;
+    private final int dataSetIndex;
 
     public Highlight(float x, float y, int dataSetIndex) {
-        super(x, y, dataSetIndex);
+        this.x = x;
+        this.y = y;
+        this.dataSetIndex = dataSetIndex;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+
+    public int getDataSetIndex() {
+        return dataSetIndex;
     }
 }

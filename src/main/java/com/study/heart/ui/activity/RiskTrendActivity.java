@@ -517,13 +517,13 @@ public class RiskTrendActivity extends BaseActivity implements RiskPredictionVie
             fillPieEntries(100, pieEntries, colors, totalStatistics);
         }
         PieDataSet set = new PieDataSet(pieEntries, "");
-        set.b(0f);
-        set.a(colors);
+        set.setSliceSpace(0f);
+        set.setColors(colors);
 
         PieData pieData = new PieData(set);
         // The pie chart's appearance is fixed in setupPieChart; only data and colors change per
         // load.
-        pieData.a(false);
+        pieData.setDrawValues(false);
         mLlRiskPieChart.setVisibility(View.VISIBLE);
         mRiskPieChart.setData(pieData);
         mRiskPieChart.invalidate();
@@ -625,9 +625,9 @@ public class RiskTrendActivity extends BaseActivity implements RiskPredictionVie
     private void setupPieChart() {
         mRiskPieChart.setHoleRadius(65f);
         mRiskPieChart.setRotationEnabled(false);
-        mRiskPieChart.getDescription().e(false);
+        mRiskPieChart.getDescription().setEnabled(false);
         mRiskPieChart.setDrawHoleEnabled(true);
-        mRiskPieChart.getLegend().e(false);
+        mRiskPieChart.getLegend().setEnabled(false);
 
         // Touch is disabled, so the chart only displays totals and never reacts to taps.
         mRiskPieChart.setTouchEnabled(false);

@@ -281,9 +281,9 @@ public abstract class AbsMonitorFragment extends BaseFragment implements HeartRa
         // band inside the ring. Touch and rotation are off, so the chart only displays.
         mPieChart.setHoleRadius(65f);
         mPieChart.setRotationEnabled(false);
-        mPieChart.getDescription().e(false);
+        mPieChart.getDescription().setEnabled(false);
         mPieChart.setDrawHoleEnabled(true);//是否圆孔
-        mPieChart.getLegend().e(false);
+        mPieChart.getLegend().setEnabled(false);
         mPieChart.setTouchEnabled(false);
         // An empty string means a chart without data draws nothing instead of a message.
         mPieChart.setNoDataText("");
@@ -529,10 +529,10 @@ public abstract class AbsMonitorFragment extends BaseFragment implements HeartRa
         }
 
         PieDataSet dataSet = new PieDataSet(yVals, "");
-        dataSet.b(0);
-        dataSet.a(colors);
+        dataSet.setSliceSpace(0);
+        dataSet.setColors(colors);
         PieData pieData = new PieData(dataSet);
-        pieData.a(false);
+        pieData.setDrawValues(false);
         mPieChart.setData(pieData);
         mPieChart.invalidate();
         updateCountText(allNormal, allAbnormal);

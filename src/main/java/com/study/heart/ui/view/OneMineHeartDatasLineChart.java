@@ -162,14 +162,14 @@ public class OneMineHeartDatasLineChart extends LineChart implements OnChartGest
             //绘制左侧心率Y轴。
             LineDataSet heartLine = new LineDataSet(mEntries, "");
             heartLine.setAxisDependency(YAxis.AxisDependency.LEFT);
-            heartLine.c(getResources().getColor(R.color.chart_line));
-            heartLine.a(true);
-            heartLine.b(1f);
-            heartLine.c(true);
-            heartLine.d(true);
-            heartLine.g(getResources().getColor(R.color.chart_line));
-            heartLine.b(false);
-            heartLine.e(false);
+            heartLine.setColor(getResources().getColor(R.color.chart_line));
+            heartLine.setDrawValues(true);
+            heartLine.setLineWidth(1f);
+            heartLine.setDrawFilled(true);
+            heartLine.setDrawCircles(true);
+            heartLine.setFillColor(getResources().getColor(R.color.chart_line));
+            heartLine.setDrawCircleHole(false);
+            heartLine.setHighlightEnabled(false);
             lineDataSet.add(heartLine);
         }
 
@@ -222,16 +222,16 @@ public class OneMineHeartDatasLineChart extends LineChart implements OnChartGest
             disturbEntries.add(new Entry((float) disturbRanges.get(i).getEnd() * maxTimeSecond / maxLength, yMax));
 
             LineDataSet disturbLine = new LineDataSet(disturbEntries, "");
-            disturbLine.a(false);
+            disturbLine.setDrawValues(false);
             disturbLine.setAxisDependency(YAxis.AxisDependency.LEFT);
-            disturbLine.c(color);
-            disturbLine.i(255);
-            disturbLine.h(color);
-            disturbLine.b(0.5f);
-            disturbLine.e(true);
-            disturbLine.c(false);
-            disturbLine.d(false);
-            disturbLine.b(false);
+            disturbLine.setColor(color);
+            disturbLine.setFillAlpha(255);
+            disturbLine.setHighLightColor(color);
+            disturbLine.setLineWidth(0.5f);
+            disturbLine.setHighlightEnabled(true);
+            disturbLine.setDrawFilled(false);
+            disturbLine.setDrawCircles(false);
+            disturbLine.setDrawCircleHole(false);
 
             disturbLines.add(disturbLine);
         }
@@ -260,15 +260,15 @@ public class OneMineHeartDatasLineChart extends LineChart implements OnChartGest
 
         LineDataSet lineDataSet = new LineDataSet(entries, "");
         // 设置样式
-        lineDataSet.a(false);
+        lineDataSet.setDrawValues(false);
         lineDataSet.setAxisDependency(YAxis.AxisDependency.RIGHT);
-        lineDataSet.c(color);
-        lineDataSet.b(width);
-        lineDataSet.h(highlightColor);
-        lineDataSet.c(false);
-        lineDataSet.d(false);
-        lineDataSet.b(false);
-        lineDataSet.e(highlightEnabled);
+        lineDataSet.setColor(color);
+        lineDataSet.setLineWidth(width);
+        lineDataSet.setHighLightColor(highlightColor);
+        lineDataSet.setDrawFilled(false);
+        lineDataSet.setDrawCircles(false);
+        lineDataSet.setDrawCircleHole(false);
+        lineDataSet.setHighlightEnabled(highlightEnabled);
 
         return lineDataSet;
     }
@@ -277,13 +277,13 @@ public class OneMineHeartDatasLineChart extends LineChart implements OnChartGest
         // 1. 设置通用属性
         XAxis xAxis = getXAxis();
         xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
-        xAxis.a(false);
-        xAxis.b(true);
-        xAxis.a((float) min);
-        xAxis.b((float) max);
-        xAxis.a(3);
-        xAxis.e(10f);
-        xAxis.c(getResources().getColor(R.color.text_black));
+        xAxis.setDrawGridLines(false);
+        xAxis.setDrawAxisLine(true);
+        xAxis.setAxisMinimum((float) min);
+        xAxis.setAxisMaximum((float) max);
+        xAxis.setLabelCount(3);
+        xAxis.setTextSize(10f);
+        xAxis.setTextColor(getResources().getColor(R.color.text_black));
 
         // 2. 设置自定义格式
         xAxis.setValueFormatter(new SecondsFormatter());
@@ -293,32 +293,32 @@ public class OneMineHeartDatasLineChart extends LineChart implements OnChartGest
         float yMaxVaule = (maxValue(heartArr) / 10 + 2) * 10;
 
         leftAxis = getAxisLeft();
-        leftAxis.e(10f);
-        leftAxis.c(getResources().getColor(R.color.chart_line));
-        leftAxis.b(yMaxVaule);
-        leftAxis.a(30f);
+        leftAxis.setTextSize(10f);
+        leftAxis.setTextColor(getResources().getColor(R.color.chart_line));
+        leftAxis.setAxisMaximum(yMaxVaule);
+        leftAxis.setAxisMinimum(30f);
         leftAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-        leftAxis.a(true);
-        leftAxis.d(true);
-        leftAxis.c(true);
-        leftAxis.b(false);
+        leftAxis.setDrawGridLines(true);
+        leftAxis.setDrawZeroLine(true);
+        leftAxis.setDrawLabels(true);
+        leftAxis.setDrawAxisLine(false);
 
         leftAxis.setLabelCount(3, true);
 
         // 4. 设置右侧坐标轴
         rightAxis = getAxisRight();
         rightAxis.setEnabled(true);
-        rightAxis.e(30f);
-        rightAxis.f(30f);
+        rightAxis.setTextSize(30f);
+        rightAxis.setSpaceBottom(30f);
 
-        rightAxis.c(0);
-        rightAxis.b(4f);
-        rightAxis.a(0f);
+        rightAxis.setTextColor(0);
+        rightAxis.setAxisMaximum(4f);
+        rightAxis.setAxisMinimum(0f);
         rightAxis.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART);
-        rightAxis.a(false);
-        rightAxis.d(false);
-        rightAxis.c(true);
-        rightAxis.b(false);
+        rightAxis.setDrawGridLines(false);
+        rightAxis.setDrawZeroLine(false);
+        rightAxis.setDrawLabels(true);
+        rightAxis.setDrawAxisLine(false);
 
         rightAxis.setLabelCount(3, true);
     }
@@ -440,16 +440,16 @@ public class OneMineHeartDatasLineChart extends LineChart implements OnChartGest
 
         LineDataSet lineOutside = new LineDataSet(outsideEntry, "");
         lineOutside.setAxisDependency(YAxis.AxisDependency.LEFT);
-        lineOutside.a(false);
+        lineOutside.setDrawValues(false);
 
-        lineOutside.c(color);
-        lineOutside.i(255);
-        lineOutside.h(color);
-        lineOutside.b(0.5f);
-        lineOutside.e(true);
-        lineOutside.c(false);
-        lineOutside.d(false);
-        lineOutside.b(false);
+        lineOutside.setColor(color);
+        lineOutside.setFillAlpha(255);
+        lineOutside.setHighLightColor(color);
+        lineOutside.setLineWidth(0.5f);
+        lineOutside.setHighlightEnabled(true);
+        lineOutside.setDrawFilled(false);
+        lineOutside.setDrawCircles(false);
+        lineOutside.setDrawCircleHole(false);
 
         List<ILineDataSet> outsideLines = new ArrayList<>(0);
         outsideLines.add(lineOutside);

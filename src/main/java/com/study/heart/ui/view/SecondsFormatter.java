@@ -1,13 +1,13 @@
 package com.study.heart.ui.view;
 
-import com.github.mikephil.charting.c.e;
+import com.github.mikephil.charting.formatter.ValueFormatter;
 
 import java.text.DecimalFormat;
 
 /**
  * 标签显示（以秒为单位）
  */
-public class SecondsFormatter extends e {
+public class SecondsFormatter extends ValueFormatter {
     private final DecimalFormat format;
 
     public SecondsFormatter() {
@@ -16,7 +16,7 @@ public class SecondsFormatter extends e {
     }
 
     @Override
-    public String a(float value) {
+    public String getFormattedValue(float value) {
         // DecimalFormat is not thread-safe.
         synchronized (format) {
             // 以秒为单位
