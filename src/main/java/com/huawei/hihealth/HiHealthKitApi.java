@@ -4,6 +4,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.ServiceConnection;
+import android.os.Bundle;
 import android.os.IBinder;
 import android.os.RemoteException;
 import android.util.Log;
@@ -12,6 +13,7 @@ import com.huawei.hihealth.device.HiHealthDeviceInfo;
 import com.huawei.hihealth.error.HiHealthError;
 import com.huawei.hihealth.listener.ResultCallback;
 import com.huawei.hihealthkit.auth.HealthAppChecker;
+import com.huawei.hihealthkit.auth2.AuthDataListener;
 import com.huawei.hihealthkit.auth2.AuthResultListener;
 import com.huawei.hihealthkit.data.HealthRecord;
 import com.huawei.hihealthkit.data.MapRecord;
@@ -19,6 +21,8 @@ import com.huawei.hihealthkit.data.PointRecord;
 import com.huawei.hihealthkit.datastore.RealTimeListener2;
 import com.huawei.hihealthkit.datastore.SportDataCallback;
 
+import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -186,7 +190,7 @@ public class HiHealthKitApi {
     }
 
     public void requestAuthorization(int[] readTypes, int[] writeTypes, AuthResultListener listener) {
-        execute(kit -> kit.requestAuthorization(readTypes, writeTypes, new HiHealthKitApi$1(this, listener)),
+        execute(kit -> kit.requestAuthorization(readTypes, writeTypes, new AuthorizationCallback(this, listener)),
                 code -> listener.onResult(code, HiHealthError.getErrorMessage(code)));
     }
 
@@ -194,21 +198,21 @@ public class HiHealthKitApi {
      * Starts the real-time sport data.
      */
     public void c(SportDataCallback callback) {
-        execute(kit -> kit.startRealTimeSportData(new HiHealthKitApi$27(this, callback)), callback::onResult);
+        execute(kit -> kit.startRealTimeSportData(new StartSportDataCallback(this, callback)), callback::onResult);
     }
 
     /**
      * Stops the real-time sport data.
      */
     public void d(SportDataCallback callback) {
-        execute(kit -> kit.stopRealTimeSportData(new HiHealthKitApi$28(this, callback)), callback::onResult);
+        execute(kit -> kit.stopRealTimeSportData(new StopSportDataCallback(this, callback)), callback::onResult);
     }
 
     /**
      * The devices the Health app knows, as a JSON array.
      */
     public void b(ResultCallback callback) {
-        execute(kit -> kit.getDeviceList(new HiHealthKitApi$20(this, callback)), failureTo(callback));
+        execute(kit -> kit.getDeviceList(new DeviceListCallback(this, callback)), failureTo(callback));
     }
 
     /**
@@ -243,86 +247,86 @@ public class HiHealthKitApi {
      * Sends a command to the device the Health app is connected to.
      */
     public void b(String command, ResultCallback callback) {
-        execute(kit -> kit.sendDeviceCommand(command, new HiHealthKitApi$21(this, callback)), failureTo(callback));
+        execute(kit -> kit.sendDeviceCommand(command, new DeviceCommandCallback(this, callback)), failureTo(callback));
     }
 
     /**
      * Reads a switch of the Health app.
      */
     public void a(String key, ResultCallback callback) {
-        execute(kit -> kit.getSwitch(key, new HiHealthKitApi$29(this, callback)), failureTo(callback));
+        execute(kit -> kit.getSwitch(key, new SwitchCallback(this, callback)), failureTo(callback));
     }
 
     public void getGender(ResultCallback callback) {
-        execute(kit -> kit.getGender(new HiHealthKitApi$4(this, callback)), failureTo(callback));
+        execute(kit -> kit.getGender(new GenderCallback(this, callback)), failureTo(callback));
     }
 
     public void getBirthday(ResultCallback callback) {
-        execute(kit -> kit.getBirthday(new HiHealthKitApi$5(this, callback)), failureTo(callback));
+        execute(kit -> kit.getBirthday(new BirthdayCallback(this, callback)), failureTo(callback));
     }
 
     public void getHeight(ResultCallback callback) {
-        execute(kit -> kit.getHeight(new HiHealthKitApi$6(this, callback)), failureTo(callback));
+        execute(kit -> kit.getHeight(new HeightCallback(this, callback)), failureTo(callback));
     }
 
     public void getWeight(ResultCallback callback) {
-        execute(kit -> kit.getWeight(new HiHealthKitApi$7(this, callback)), failureTo(callback));
+        execute(kit -> kit.getWeight(new WeightCallback(this, callback)), failureTo(callback));
     }
 
     /**
      * Starts the real-time heart rate.
      */
     public void e(RealTimeListener2 listener) {
-        execute(kit -> kit.startReadingHeartRate(new HiHealthKitApi$16(this, listener)), listener::onResult);
+        execute(kit -> kit.startReadingHeartRate(new StartHeartRateCallback(this, listener)), listener::onResult);
     }
 
     /**
      * Stops the real-time heart rate.
      */
     public void g(RealTimeListener2 listener) {
-        execute(kit -> kit.stopReadingHeartRate(new HiHealthKitApi$17(this, listener)), listener::onResult);
+        execute(kit -> kit.stopReadingHeartRate(new StopHeartRateCallback(this, listener)), listener::onResult);
     }
 
     /**
      * Starts the real-time RR intervals.
      */
     public void f(RealTimeListener2 listener) {
-        execute(kit -> kit.startReadingRri(new HiHealthKitApi$18(this, listener)), listener::onResult);
+        execute(kit -> kit.startReadingRri(new StartRriCallback(this, listener)), listener::onResult);
     }
 
     /**
      * Stops the real-time RR intervals.
      */
     public void h(RealTimeListener2 listener) {
-        execute(kit -> kit.stopReadingRri(new HiHealthKitApi$19(this, listener)), listener::onResult);
+        execute(kit -> kit.stopReadingRri(new StopRriCallback(this, listener)), listener::onResult);
     }
 
     /**
      * Starts the atrial-fibrillation readings.
      */
     public void p(ResultCallback callback) {
-        execute(kit -> kit.startReadingAtrial(new HiHealthKitApi$22(this, callback)), failureTo(callback));
+        execute(kit -> kit.startReadingAtrial(new StartAtrialCallback(this, callback)), failureTo(callback));
     }
 
     /**
      * Stops the atrial-fibrillation readings.
      */
     public void q(ResultCallback callback) {
-        execute(kit -> kit.stopReadingAtrial(new HiHealthKitApi$23(this, callback)), failureTo(callback));
+        execute(kit -> kit.stopReadingAtrial(new StopAtrialCallback(this, callback)), failureTo(callback));
     }
 
     /**
      * Starts a sport of the given type.
      */
     public void b(int sportType, ResultCallback callback) {
-        execute(kit -> kit.startSport(sportType, new HiHealthKitApi$24(this, callback)), failureTo(callback));
+        execute(kit -> kit.startSport(sportType, new SportCallback(this, callback)), failureTo(callback));
     }
 
     /**
      * Stops the sport.
      */
     public void r(ResultCallback callback) {
-        execute(kit -> kit.stopSport(new HiHealthKitApi$24(this, callback)), failureTo(callback));
+        execute(kit -> kit.stopSport(new SportCallback(this, callback)), failureTo(callback));
     }
 
     static void setFlag(HiHealthKitApi api, int flag) {
@@ -376,5 +380,558 @@ public class HiHealthKitApi {
 
     private static Number number(Object value) {
         return value instanceof Number ? (Number) value : 0;
+    }
+
+    static final class AuthorizationCallback extends IBaseCallback.Stub {
+        final HiHealthKitApi api;
+        final AuthResultListener listener;
+
+        AuthorizationCallback(final HiHealthKitApi api, final AuthResultListener listener) {
+            this.api = api;
+            this.listener = listener;
+        }
+
+        @Override
+        public void onResult(final int code, final Map map) {
+            if (code == 0 && map != null && map.get("flag") instanceof String) {
+                HiHealthKitApi.setFlag(this.api, Integer.parseInt((String) map.get("flag")));
+            }
+            final int filterResultCode = HiHealthError.filterResultCode(code);
+            this.listener.onResult(filterResultCode, HiHealthError.getErrorMessage(filterResultCode));
+        }
+    }
+
+    static final class AuthListCallback extends IDataOperateListener.Stub {
+        final HiHealthKitApi api;
+        final AuthResultListener listener;
+
+        AuthListCallback(final HiHealthKitApi api, final AuthResultListener listener) {
+            this.api = api;
+            this.listener = listener;
+        }
+
+        @Override
+        public void onResult(final int code, final List list) {
+            // Success needs both a zero code and a non-null list; a zero code with a null list takes
+            // the error path instead.
+            if (code == 0 && list != null) {
+                this.listener.onResult(0, list);
+            }
+            else {
+                final int filterResultCode = HiHealthError.filterResultCode(code);
+                this.listener.onResult(filterResultCode, HiHealthError.getErrorMessage(filterResultCode));
+            }
+        }
+    }
+
+    static final class AuthDataCallback extends IBaseCallback.Stub {
+        final HiHealthKitApi api;
+        final AuthDataListener listener;
+
+        AuthDataCallback(final HiHealthKitApi api, final AuthDataListener listener) {
+            this.api = api;
+            this.listener = listener;
+        }
+
+        @Override
+        public void onResult(final int code, final Map map) {
+            int[] readTypes = null;
+            // Each type array is used only when stored as an int[]; any other value leaves that side
+            // null while success is still reported.
+            if (code == 0 && map != null) {
+                int[] writeTypes;
+                if (map.get("writeTypes") instanceof int[]) {
+                    writeTypes = (int[])map.get("writeTypes");
+                }
+                else {
+                    writeTypes = null;
+                }
+                if (map.get("readTypes") instanceof int[]) {
+                    readTypes = (int[])map.get("readTypes");
+                }
+                this.listener.onAuthorizationResult(0, "success", writeTypes, readTypes);
+            }
+            else {
+                // On failure both arrays are null and the message matches the filtered code.
+                final int filterResultCode = HiHealthError.filterResultCode(code);
+                this.listener.onAuthorizationResult(filterResultCode, HiHealthError.getErrorMessage(filterResultCode), null, null);
+            }
+        }
+    }
+
+    static final class GenderCallback extends ICommonListener.Stub {
+        final HiHealthKitApi api;
+        final ResultCallback genderListener;
+
+        GenderCallback(final HiHealthKitApi api, final ResultCallback genderListener) {
+            this.api = api;
+            this.genderListener = genderListener;
+        }
+
+        @Override
+        public void onFailure(final int code, final List list) {
+            Log.i("HiHealthKit", "getGenderImpl onfailure");
+            // Failure and empty success both report the filtered code with its message.
+            final int filterResultCode = HiHealthError.filterResultCode(code);
+            HiHealthKitApi.deliverResult(this.api, this.genderListener, filterResultCode, HiHealthError.getErrorMessage(filterResultCode));
+        }
+
+        @Override
+        public void onSuccess(final int code, final List list) {
+            Log.i("HiHealthKit", "enter KitAPI getGenderImpl onSuccess errorCode:" + code);
+            // The first element is the value; a null or empty list takes the error path even when the
+            // code is zero.
+            if (list != null && list.size() > 0) {
+                // The element must be an Integer. Any other type throws ClassCastException, and a null
+                // element throws NullPointerException.
+                final int gender = (int)list.get(0);
+                HiHealthKitApi.deliverResult(this.api, this.genderListener, 0, gender);
+            }
+            else {
+                final int filterResultCode = HiHealthError.filterResultCode(code);
+                HiHealthKitApi.deliverResult(this.api, this.genderListener, filterResultCode, HiHealthError.getErrorMessage(filterResultCode));
+            }
+        }
+    }
+
+    static final class BirthdayCallback extends ICommonListener.Stub {
+        final HiHealthKitApi api;
+        final ResultCallback birthdayListener;
+
+        BirthdayCallback(final HiHealthKitApi api, final ResultCallback birthdayListener) {
+            this.api = api;
+            this.birthdayListener = birthdayListener;
+        }
+
+        @Override
+        public void onFailure(final int code, final List list) {
+            Log.i("HiHealthKit", "getBirthdayImpl onfailure");
+            // Failure and empty success both report the filtered code with its message.
+            final int filterResultCode = HiHealthError.filterResultCode(code);
+            HiHealthKitApi.deliverResult(this.api, this.birthdayListener, filterResultCode, HiHealthError.getErrorMessage(filterResultCode));
+        }
+
+        @Override
+        public void onSuccess(final int code, final List list) {
+            Log.i("HiHealthKit", "enter KitAPI getBirthdayImpl onSuccess errorCode:" + code);
+            // The first element is the value; a null or empty list takes the error path even when the
+            // code is zero.
+            if (list != null && list.size() > 0) {
+                // The element must be an Integer. Any other type throws ClassCastException, and a null
+                // element throws NullPointerException.
+                final int birthday = (int)list.get(0);
+                HiHealthKitApi.deliverResult(this.api, this.birthdayListener, 0, birthday);
+            }
+            else {
+                final int filterResultCode = HiHealthError.filterResultCode(code);
+                HiHealthKitApi.deliverResult(this.api, this.birthdayListener, filterResultCode, HiHealthError.getErrorMessage(filterResultCode));
+            }
+        }
+    }
+
+    static final class HeightCallback extends ICommonListener.Stub {
+        final HiHealthKitApi api;
+        final ResultCallback heightListener;
+
+        HeightCallback(final HiHealthKitApi api, final ResultCallback heightListener) {
+            this.api = api;
+            this.heightListener = heightListener;
+        }
+
+        @Override
+        public void onFailure(final int code, final List list) {
+            Log.i("HiHealthKit", "getHeightImpl onfailure");
+            // Failure and empty success both report the filtered code with its message.
+            final int filterResultCode = HiHealthError.filterResultCode(code);
+            HiHealthKitApi.deliverResult(this.api, this.heightListener, filterResultCode, HiHealthError.getErrorMessage(filterResultCode));
+        }
+
+        @Override
+        public void onSuccess(final int code, final List list) {
+            Log.i("HiHealthKit", "getHeightImpl:onSuccess errorCode:" + code);
+            // The first element is the height; a null or empty list takes the error path even when the
+            // code is zero.
+            if (list != null && list.size() > 0) {
+                // The element must be an Integer. Any other type throws ClassCastException, and a null
+                // element throws NullPointerException.
+                final int height = (int)list.get(0);
+                Log.i("HiHealthKit", "getHeightImpl height: " + height);
+                HiHealthKitApi.deliverResult(this.api, this.heightListener, 0, height);
+            }
+            else {
+                final int filterResultCode = HiHealthError.filterResultCode(code);
+                HiHealthKitApi.deliverResult(this.api, this.heightListener, filterResultCode, HiHealthError.getErrorMessage(filterResultCode));
+            }
+        }
+    }
+
+    static final class WeightCallback extends ICommonListener.Stub {
+        final HiHealthKitApi api;
+        final ResultCallback weightListener;
+
+        WeightCallback(final HiHealthKitApi api, final ResultCallback weightListener) {
+            this.api = api;
+            this.weightListener = weightListener;
+        }
+
+        @Override
+        public void onFailure(final int code, final List list) {
+            Log.i("HiHealthKit", "getWeightImpl onfailure");
+            // Failure and empty success both report the filtered code with its message.
+            final int filterResultCode = HiHealthError.filterResultCode(code);
+            HiHealthKitApi.deliverResult(this.api, this.weightListener, filterResultCode, HiHealthError.getErrorMessage(filterResultCode));
+        }
+
+        @Override
+        public void onSuccess(final int code, final List list) {
+            Log.i("HiHealthKit", "enter KitAPI getWeightImp onSuccess errorCode:" + code);
+            // The first element is the weight; a null or empty list takes the error path even when the
+            // code is zero.
+            if (list != null && list.size() > 0) {
+                // The element must be a Float, not a Double or Integer. Another type throws
+                // ClassCastException, and a null element throws NullPointerException.
+                final float weight = (float)list.get(0);
+                Log.i("HiHealthKit", "getWeightImpl onSuccess weight: " + weight);
+                HiHealthKitApi.deliverResult(this.api, this.weightListener, 0, weight);
+            }
+            else {
+                final int filterResultCode = HiHealthError.filterResultCode(code);
+                HiHealthKitApi.deliverResult(this.api, this.weightListener, filterResultCode, HiHealthError.getErrorMessage(filterResultCode));
+            }
+        }
+    }
+
+    static final class SaveSampleCallback extends IDataOperateListener.Stub {
+        final HiHealthKitApi api;
+        final ResultCallback callback;
+
+        SaveSampleCallback(final HiHealthKitApi api, final ResultCallback callback) {
+            this.api = api;
+            this.callback = callback;
+        }
+
+        @Override
+        public void onResult(final int code, final List list) {
+            Log.i("HiHealthKit", "enter saveSampleImpl result errorCode:" + code);
+            // The raw code is logged but the caller gets the filtered code; the list is forwarded as
+            // is, even when null.
+            this.callback.onResult(HiHealthError.filterResultCode(code), list);
+        }
+    }
+
+    static final class SaveSamplesCallback extends IDataOperateListener.Stub {
+        final HiHealthKitApi api;
+        final ResultCallback callback;
+
+        SaveSamplesCallback(final HiHealthKitApi api, final ResultCallback callback) {
+            this.api = api;
+            this.callback = callback;
+        }
+
+        @Override
+        public void onResult(final int code, final List list) {
+            Log.i("HiHealthKit", "enter saveSamplesImpl result errorCode:" + code);
+            // Unlike saveSampleImpl's callback, the result goes through HiHealthKitApi.deliverResult
+            // rather than straight to the callback; the list may be null.
+            HiHealthKitApi.deliverResult(this.api, this.callback, HiHealthError.filterResultCode(code), list);
+        }
+    }
+
+    static final class DeleteSampleCallback extends IDataOperateListener.Stub {
+        final HiHealthKitApi api;
+        final int[] codeHolder;
+        final Object[] dataHolder;
+
+        DeleteSampleCallback(final HiHealthKitApi api, final int[] codeHolder, final Object[] dataHolder) {
+            this.api = api;
+            this.codeHolder = codeHolder;
+            this.dataHolder = dataHolder;
+        }
+
+        @Override
+        public void onResult(final int code, final List list) {
+            Log.i("HiHealthKit", "enter deleteSample result:" + code);
+            // Results go into caller-owned one-element arrays rather than a callback, so the caller
+            // reads index 0 of each array afterwards.
+            this.codeHolder[0] = HiHealthError.filterResultCode(code);
+            this.dataHolder[0] = list;
+        }
+    }
+
+    static final class StartHeartRateCallback extends IRealTimeDataCallback.Stub {
+        final HiHealthKitApi api;
+        final RealTimeListener2 listener;
+
+        StartHeartRateCallback(final HiHealthKitApi api, final RealTimeListener2 listener) {
+            this.api = api;
+            this.listener = listener;
+        }
+
+        @Override
+        public void onChange(final int code, final String data) {
+            this.listener.onChange(HiHealthError.filterResultCode(code), data);
+        }
+
+        @Override
+        public void onResult(final int code) {
+            Log.i("HiHealthKit", "startReadingHeartRateImpl onResult:" + code);
+            this.listener.onResult(HiHealthError.filterResultCode(code));
+        }
+    }
+
+    static final class StopHeartRateCallback extends IRealTimeDataCallback.Stub {
+        final HiHealthKitApi api;
+        final RealTimeListener2 listener;
+
+        StopHeartRateCallback(final HiHealthKitApi api, final RealTimeListener2 listener) {
+            this.api = api;
+            this.listener = listener;
+        }
+
+        @Override
+        public void onChange(final int code, final String data) {
+            this.listener.onChange(HiHealthError.filterResultCode(code), data);
+        }
+
+        @Override
+        public void onResult(final int code) {
+            Log.i("HiHealthKit", "stopReadingHeartRateImpl onResult:" + code);
+            this.listener.onResult(HiHealthError.filterResultCode(code));
+        }
+    }
+
+    static final class StartRriCallback extends IRealTimeDataCallback.Stub {
+        final HiHealthKitApi api;
+        final RealTimeListener2 listener;
+
+        StartRriCallback(final HiHealthKitApi api, final RealTimeListener2 listener) {
+            this.api = api;
+            this.listener = listener;
+        }
+
+        @Override
+        public void onChange(final int code, final String data) {
+            this.listener.onChange(HiHealthError.filterResultCode(code), data);
+        }
+
+        @Override
+        public void onResult(final int code) {
+            Log.i("HiHealthKit", "startReadingRriImpl onResult:" + code);
+            this.listener.onResult(HiHealthError.filterResultCode(code));
+        }
+    }
+
+    static final class StopRriCallback extends IRealTimeDataCallback.Stub {
+        final HiHealthKitApi api;
+        final RealTimeListener2 listener;
+
+        StopRriCallback(final HiHealthKitApi api, final RealTimeListener2 listener) {
+            this.api = api;
+            this.listener = listener;
+        }
+
+        @Override
+        public void onChange(final int code, final String data) {
+            this.listener.onChange(HiHealthError.filterResultCode(code), data);
+        }
+
+        @Override
+        public void onResult(final int code) {
+            Log.i("HiHealthKit", "stopReadingRriImpl onResult:" + code);
+            this.listener.onResult(HiHealthError.filterResultCode(code));
+        }
+    }
+
+    static final class DeviceListCallback extends IRealTimeDataCallback.Stub {
+        final HiHealthKitApi api;
+        final ResultCallback callback;
+
+        DeviceListCallback(final HiHealthKitApi api, final ResultCallback callback) {
+            this.api = api;
+            this.callback = callback;
+        }
+
+        @Override
+        public void onChange(final int code, final String data) {
+            HiHealthKitApi.deliverResult(this.api, this.callback, code, data);
+        }
+
+        @Override
+        public void onResult(final int code) {
+            Log.i("HiHealthKit", "getDeviceListImpl onResult");
+            HiHealthKitApi.deliverResult(this.api, this.callback, code, HiHealthError.getErrorMessage(code));
+        }
+    }
+
+    static final class DeviceCommandCallback extends IRealTimeDataCallback.Stub {
+        final HiHealthKitApi api;
+        final ResultCallback callback;
+
+        DeviceCommandCallback(final HiHealthKitApi api, final ResultCallback callback) {
+            this.api = api;
+            this.callback = callback;
+        }
+
+        @Override
+        public void onChange(final int code, final String data) {
+            HiHealthKitApi.deliverResult(this.api, this.callback, code, data);
+        }
+
+        @Override
+        public void onResult(final int code) {
+            Log.i("HiHealthKit", "sendDeviceCommandImpl onResult errCode = " + code);
+            HiHealthKitApi.deliverResult(this.api, this.callback, code, HiHealthError.getErrorMessage(code));
+        }
+    }
+
+    static final class StartAtrialCallback extends IRealTimeDataCallback.Stub {
+        final HiHealthKitApi api;
+        final ResultCallback callback;
+
+        StartAtrialCallback(final HiHealthKitApi api, final ResultCallback callback) {
+            this.api = api;
+            this.callback = callback;
+        }
+
+        @Override
+        public void onChange(final int code, final String data) {
+            HiHealthKitApi.deliverResult(this.api, this.callback, code, data);
+        }
+
+        @Override
+        public void onResult(final int code) {
+            Log.i("HiHealthKit", "startReadingAtrialImpl onResult errCode = " + code);
+            HiHealthKitApi.deliverResult(this.api, this.callback, code, HiHealthError.getErrorMessage(code));
+        }
+    }
+
+    static final class StopAtrialCallback extends IRealTimeDataCallback.Stub {
+        final HiHealthKitApi api;
+        final ResultCallback callback;
+
+        StopAtrialCallback(final HiHealthKitApi api, final ResultCallback callback) {
+            this.api = api;
+            this.callback = callback;
+        }
+
+        @Override
+        public void onChange(final int code, final String data) {
+            HiHealthKitApi.deliverResult(this.api, this.callback, code, data);
+        }
+
+        @Override
+        public void onResult(final int code) {
+            Log.i("HiHealthKit", "stopReadingAtrialImpl onResult errCode = " + code);
+            HiHealthKitApi.deliverResult(this.api, this.callback, code, HiHealthError.getErrorMessage(code));
+        }
+    }
+
+    static final class SportCallback extends ICommonCallback.Stub {
+        final HiHealthKitApi api;
+        final ResultCallback callback;
+
+        SportCallback(final HiHealthKitApi api, final ResultCallback callback) {
+            this.api = api;
+            this.callback = callback;
+        }
+
+        @Override
+        public void onResult(final int code, final String message) {
+            this.callback.onResult(code, message);
+        }
+    }
+
+    static final class ReadFromWearableCallback extends IReadCallback.Stub {
+        final HiHealthKitApi api;
+        final OutputStream outputStream;
+        final ResultCallback readCallback;
+
+        ReadFromWearableCallback(final HiHealthKitApi api, final OutputStream outputStream, final ResultCallback readCallback) {
+            this.api = api;
+            this.outputStream = outputStream;
+            this.readCallback = readCallback;
+        }
+
+        @Override
+        public void onResult(final int code, final String message, final byte[] data) {
+            // Bytes are written only on a zero code; a null stream or null chunk is skipped but still
+            // reported as success.
+            if (code == 0) {
+                try {
+                    if (this.outputStream != null && data != null) {
+                        this.outputStream.write(data);
+                    }
+                }
+                catch (IOException e) {
+                    // A write failure reports code 4 with its message, then returns so that success is
+                    // not also sent.
+                    Log.e("HiHealthKit", "readFromWearableAidl IOException");
+                    HiHealthKitApi.deliverResult(this.api, this.readCallback, 4, HiHealthError.getErrorMessage(4));
+                    return;
+                }
+                this.readCallback.onResult(0, message);
+            }
+            else {
+                this.readCallback.onResult(code, message);
+            }
+        }
+    }
+
+    static final class StartSportDataCallback extends ISportDataCallback.Stub {
+        final HiHealthKitApi api;
+        final SportDataCallback callback;
+
+        StartSportDataCallback(final HiHealthKitApi api, final SportDataCallback callback) {
+            this.api = api;
+            this.callback = callback;
+        }
+
+        @Override
+        public void onDataChanged(final int sportState, final Bundle bundle) {
+            // sportState and the bundle are logged and forwarded unchanged.
+            Log.i("HiHealthKit", "startRealTimeSportDataImpl onDataChanged sportState = " + sportState);
+            Log.i("HiHealthKit", "startRealTimeSportDataImpl onDataChanged bundle = " + bundle);
+            this.callback.onDataChanged(sportState, bundle);
+        }
+
+        @Override
+        public void onResult(final int code) {
+            Log.i("HiHealthKit", "startRealTimeSportDataImpl onResult errCode = " + code);
+            // Only the completion status is passed through filterResultCode.
+            this.callback.onResult(HiHealthError.filterResultCode(code));
+        }
+    }
+
+    static final class StopSportDataCallback extends ICommonCallback.Stub {
+        final HiHealthKitApi api;
+        final SportDataCallback callback;
+
+        StopSportDataCallback(final HiHealthKitApi api, final SportDataCallback callback) {
+            this.api = api;
+            this.callback = callback;
+        }
+
+        @Override
+        public void onResult(final int code, final String message) {
+            Log.i("HiHealthKit", "stopRealTimeSportDataImpl errorCode = " + code);
+            this.callback.onResult(HiHealthError.filterResultCode(code));
+        }
+    }
+
+    static final class SwitchCallback extends ICommonCallback.Stub {
+        final HiHealthKitApi api;
+        final ResultCallback callback;
+
+        SwitchCallback(final HiHealthKitApi api, final ResultCallback callback) {
+            this.api = api;
+            this.callback = callback;
+        }
+
+        @Override
+        public void onResult(final int code, final String message) {
+            // The code is not filtered here: the raw code and the string go straight to deliverResult.
+            Log.i("HiHealthKit", "getSwitchImpl onResult errCode = " + code);
+            HiHealthKitApi.deliverResult(this.api, this.callback, code, message);
+        }
     }
 }
