@@ -13,8 +13,8 @@ public class HiHealthAggregateQuery extends HiHealthDataQuery {
 
     public HiHealthAggregateQuery(com.huawei.hihealthkit.HiHealthDataQuery query) {
         super(query);
-        groupUnit = query.d().d();
-        aggregateTypes = new ArrayList<>(query.d().g());
+        groupUnit = query.d().getGroupUnit();
+        aggregateTypes = new ArrayList<>(query.d().getAggregateTypes());
     }
 
     public Integer getGroupUnit() {

@@ -98,7 +98,7 @@ public class HiHealthKitApi {
         this.context = context;
     }
 
-    public static synchronized HiHealthKitApi a(Context context) {
+    public static synchronized HiHealthKitApi getInstance(Context context) {
         if (instance == null) {
             instance = new HiHealthKitApi(context.getApplicationContext());
         }
@@ -197,28 +197,28 @@ public class HiHealthKitApi {
     /**
      * Starts the real-time sport data.
      */
-    public void c(SportDataCallback callback) {
+    public void startRealTimeSportData(SportDataCallback callback) {
         execute(kit -> kit.startRealTimeSportData(new StartSportDataCallback(this, callback)), callback::onResult);
     }
 
     /**
      * Stops the real-time sport data.
      */
-    public void d(SportDataCallback callback) {
+    public void stopRealTimeSportData(SportDataCallback callback) {
         execute(kit -> kit.stopRealTimeSportData(new StopSportDataCallback(this, callback)), callback::onResult);
     }
 
     /**
      * The devices the Health app knows, as a JSON array.
      */
-    public void b(ResultCallback callback) {
+    public void getDeviceList(ResultCallback callback) {
         execute(kit -> kit.getDeviceList(new DeviceListCallback(this, callback)), failureTo(callback));
     }
 
     /**
      * Reads the samples of a query; the callback gets a list of PointRecord or MapRecord.
      */
-    public void a(HiHealthDataQuery query, int timeout, ResultCallback callback) {
+    public void execQuery(HiHealthDataQuery query, int timeout, ResultCallback callback) {
         execute(kit -> kit.execQuery(query, timeout, new IDataReadResultListener.Stub() {
             @Override
             public void onResult(List data, int code, int requestType) {
@@ -238,7 +238,7 @@ public class HiHealthKitApi {
     /**
      * Reads the wake-up times of a query, as MapRecords.
      */
-    public void b(HiHealthDataQuery query, int timeout, ResultCallback callback) {
+    public void querySleepWakeTime(HiHealthDataQuery query, int timeout, ResultCallback callback) {
         execute(kit -> kit.querySleepWakeTime(query, timeout, new SleepWakeTimeResultListener(this, callback)),
                 failureTo(callback));
     }
@@ -246,14 +246,14 @@ public class HiHealthKitApi {
     /**
      * Sends a command to the device the Health app is connected to.
      */
-    public void b(String command, ResultCallback callback) {
+    public void sendDeviceCommand(String command, ResultCallback callback) {
         execute(kit -> kit.sendDeviceCommand(command, new DeviceCommandCallback(this, callback)), failureTo(callback));
     }
 
     /**
      * Reads a switch of the Health app.
      */
-    public void a(String key, ResultCallback callback) {
+    public void getSwitch(String key, ResultCallback callback) {
         execute(kit -> kit.getSwitch(key, new SwitchCallback(this, callback)), failureTo(callback));
     }
 
@@ -276,56 +276,56 @@ public class HiHealthKitApi {
     /**
      * Starts the real-time heart rate.
      */
-    public void e(RealTimeListener2 listener) {
+    public void startReadingHeartRate(RealTimeListener2 listener) {
         execute(kit -> kit.startReadingHeartRate(new StartHeartRateCallback(this, listener)), listener::onResult);
     }
 
     /**
      * Stops the real-time heart rate.
      */
-    public void g(RealTimeListener2 listener) {
+    public void stopReadingHeartRate(RealTimeListener2 listener) {
         execute(kit -> kit.stopReadingHeartRate(new StopHeartRateCallback(this, listener)), listener::onResult);
     }
 
     /**
      * Starts the real-time RR intervals.
      */
-    public void f(RealTimeListener2 listener) {
+    public void startReadingRri(RealTimeListener2 listener) {
         execute(kit -> kit.startReadingRri(new StartRriCallback(this, listener)), listener::onResult);
     }
 
     /**
      * Stops the real-time RR intervals.
      */
-    public void h(RealTimeListener2 listener) {
+    public void stopReadingRri(RealTimeListener2 listener) {
         execute(kit -> kit.stopReadingRri(new StopRriCallback(this, listener)), listener::onResult);
     }
 
     /**
      * Starts the atrial-fibrillation readings.
      */
-    public void p(ResultCallback callback) {
+    public void startReadingAtrial(ResultCallback callback) {
         execute(kit -> kit.startReadingAtrial(new StartAtrialCallback(this, callback)), failureTo(callback));
     }
 
     /**
      * Stops the atrial-fibrillation readings.
      */
-    public void q(ResultCallback callback) {
+    public void stopReadingAtrial(ResultCallback callback) {
         execute(kit -> kit.stopReadingAtrial(new StopAtrialCallback(this, callback)), failureTo(callback));
     }
 
     /**
      * Starts a sport of the given type.
      */
-    public void b(int sportType, ResultCallback callback) {
+    public void startSport(int sportType, ResultCallback callback) {
         execute(kit -> kit.startSport(sportType, new SportCallback(this, callback)), failureTo(callback));
     }
 
     /**
      * Stops the sport.
      */
-    public void r(ResultCallback callback) {
+    public void stopSport(ResultCallback callback) {
         execute(kit -> kit.stopSport(new SportCallback(this, callback)), failureTo(callback));
     }
 

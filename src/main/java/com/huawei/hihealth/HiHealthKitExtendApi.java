@@ -29,7 +29,7 @@ public class HiHealthKitExtendApi extends HiHealthKitApi {
         outOfBandContext = context;
     }
 
-    public static synchronized HiHealthKitExtendApi a(OutOfBandContext context) {
+    public static synchronized HiHealthKitExtendApi getInstance(OutOfBandContext context) {
         WeakReference<HiHealthKitExtendApi> ref = INSTANCES.get(context);
         HiHealthKitExtendApi api = ref == null ? null : ref.get();
         if (api == null) {
@@ -47,16 +47,17 @@ public class HiHealthKitExtendApi extends HiHealthKitApi {
     /**
      * Starts the atrial-fibrillation readings.
      */
-    public void o(ResultCallback callback) {
+    @Override
+    public void startReadingAtrial(ResultCallback callback) {
         execute(kit -> kit.startReadingAtrial(new RealTimeResultCallback(this, "startReadingAtrial", callback)),
                 failureTo(callback));
     }
 
     /**
-     * Stops the atrial-fibrillation readings (for out-of-band callers p stops, o starts).
+     * Stops the atrial-fibrillation readings.
      */
     @Override
-    public void p(ResultCallback callback) {
+    public void stopReadingAtrial(ResultCallback callback) {
         execute(kit -> kit.stopReadingAtrial(new RealTimeResultCallback(this, "stopReadingAtrial", callback)),
                 failureTo(callback));
     }

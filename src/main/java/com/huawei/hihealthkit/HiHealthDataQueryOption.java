@@ -4,9 +4,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Paging and order of a kit query (a/b/c: limit, offset, order; limit 0 means all), and its
- * aggregation: d() the grouping unit and g() the aggregate types, which make it an aggregate
- * query.
+ * Paging and order of a kit query (limit 0 means all), and its aggregation: the grouping unit
+ * and the aggregate types, which make it an aggregate query.
  */
 public class HiHealthDataQueryOption {
     private int limit;
@@ -15,35 +14,35 @@ public class HiHealthDataQueryOption {
     private Integer groupUnit;
     private final List<Integer> aggregateTypes = new ArrayList<>();
 
-    public void a(int limit) {
+    public void setLimit(int limit) {
         this.limit = limit;
     }
 
-    public void b(int offset) {
+    public void setOffset(int offset) {
         this.offset = offset;
     }
 
-    public void c(int order) {
+    public void setOrder(int order) {
         this.order = order;
     }
 
-    public int a() {
+    public int getLimit() {
         return limit;
     }
 
-    public int b() {
+    public int getOffset() {
         return offset;
     }
 
-    public int c() {
+    public int getOrder() {
         return order;
     }
 
-    public Integer d() {
+    public Integer getGroupUnit() {
         return groupUnit;
     }
 
-    public List<Integer> g() {
+    public List<Integer> getAggregateTypes() {
         return aggregateTypes;
     }
 }

@@ -46,10 +46,10 @@ public class AuthRequester {
 
         // An OutOfBandContext goes to the extended API; any other context uses the standard one.
         if (context instanceof OutOfBandContext) {
-            HiHealthKitExtendApi.a((OutOfBandContext) context)
+            HiHealthKitExtendApi.getInstance((OutOfBandContext) context)
                 .requestAuthorization(readDataType, writeDataType, listener);
         } else {
-            HiHealthKitApi.a(context)
+            HiHealthKitApi.getInstance(context)
                 .requestAuthorization(readDataType, writeDataType, listener);
         }
 

@@ -32,7 +32,7 @@ public class HiHealthDataStore {
         HiHealthDataQueryOption option = hiHealthDataQuery.d();
         // A missing option stays null on the service side instead of becoming an empty option
         // object.
-        com.huawei.hihealth.HiHealthDataQueryOption hiHealthDataQueryOption = option != null ? new com.huawei.hihealth.HiHealthDataQueryOption(option.a(), option.b(), option.c()) : null;
+        com.huawei.hihealth.HiHealthDataQueryOption hiHealthDataQueryOption = option != null ? new com.huawei.hihealth.HiHealthDataQueryOption(option.getLimit(), option.getOffset(), option.getOrder()) : null;
         return new HiHealthDataQuery(hiHealthDataQuery.a(), hiHealthDataQuery.b(), hiHealthDataQuery.c(), hiHealthDataQueryOption);
     }
 
@@ -56,9 +56,9 @@ public class HiHealthDataStore {
             // An OutOfBandContext goes to the extended API; any other context goes to the plain
             // one.
             if (context instanceof OutOfBandContext) {
-                HiHealthKitExtendApi.a((OutOfBandContext) context).c(sportDataCallback);
+                HiHealthKitExtendApi.getInstance((OutOfBandContext) context).startRealTimeSportData(sportDataCallback);
             } else {
-                HiHealthKitApi.a(context).c(sportDataCallback);
+                HiHealthKitApi.getInstance(context).startRealTimeSportData(sportDataCallback);
             }
             // Returning here keeps the local onResult below from also firing after dispatch.
             return;
@@ -83,9 +83,9 @@ public class HiHealthDataStore {
             errorCode = 4;
         } else if (HealthAppChecker.isAppInstalled(context, HealthAppChecker.getHealthAppPackage())) {
             if (context instanceof OutOfBandContext) {
-                HiHealthKitExtendApi.a((OutOfBandContext) context).d(sportDataCallback);
+                HiHealthKitExtendApi.getInstance((OutOfBandContext) context).stopRealTimeSportData(sportDataCallback);
             } else {
-                HiHealthKitApi.a(context).d(sportDataCallback);
+                HiHealthKitApi.getInstance(context).stopRealTimeSportData(sportDataCallback);
             }
             return;
         } else {
@@ -109,9 +109,9 @@ public class HiHealthDataStore {
             resultCallback.onResult(4, "context is null");
         } else if (HealthAppChecker.isAppInstalled(context, HealthAppChecker.getHealthAppPackage())) {
             if (context instanceof OutOfBandContext) {
-                HiHealthKitExtendApi.a((OutOfBandContext) context).b(resultCallback);
+                HiHealthKitExtendApi.getInstance((OutOfBandContext) context).getDeviceList(resultCallback);
             } else {
-                HiHealthKitApi.a(context).b(resultCallback);
+                HiHealthKitApi.getInstance(context).getDeviceList(resultCallback);
             }
         } else {
             resultCallback.onResult(1, "Health application does not exist");
@@ -140,20 +140,20 @@ public class HiHealthDataStore {
             // The option picks the path; a null option always takes the plain query on both APIs.
             HiHealthDataQueryOption option = hiHealthDataQuery.d();
             // Options that need aggregation go through the aggregate query, which only the extended API supports
-            if (option == null || (option.d() == null && option.g().isEmpty())) {
+            if (option == null || (option.getGroupUnit() == null && option.getAggregateTypes().isEmpty())) {
                 HiHealthDataQuery dataQuery = new HiHealthDataQuery(hiHealthDataQuery);
                 if (context instanceof OutOfBandContext) {
-                    HiHealthKitExtendApi.a((OutOfBandContext) context).a(dataQuery, timeout, resultCallback);
+                    HiHealthKitExtendApi.getInstance((OutOfBandContext) context).execQuery(dataQuery, timeout, resultCallback);
                     return;
                 } else {
-                    HiHealthKitApi.a(context).a(dataQuery, timeout, resultCallback);
+                    HiHealthKitApi.getInstance(context).execQuery(dataQuery, timeout, resultCallback);
                     return;
                 }
             }
             // Reached only when the option carries something the plain query path does not take.
             HiHealthAggregateQuery hiHealthAggregateQuery = new HiHealthAggregateQuery(hiHealthDataQuery);
             if (context instanceof OutOfBandContext) {
-                HiHealthKitExtendApi.a((OutOfBandContext) context).a(hiHealthAggregateQuery, timeout, resultCallback);
+                HiHealthKitExtendApi.getInstance((OutOfBandContext) context).execQuery(hiHealthAggregateQuery, timeout, resultCallback);
             } else {
                 // A regular Context cannot run the aggregate query, so it gets 2 instead of a
                 // fallback to the plain query.
@@ -185,9 +185,9 @@ public class HiHealthDataStore {
             }
             HiHealthDataQuery convertedQuery = convertQuery(hiHealthDataQuery);
             if (context instanceof OutOfBandContext) {
-                HiHealthKitExtendApi.a((OutOfBandContext) context).b(convertedQuery, timeout, resultCallback);
+                HiHealthKitExtendApi.getInstance((OutOfBandContext) context).querySleepWakeTime(convertedQuery, timeout, resultCallback);
             } else {
-                HiHealthKitApi.a(context).b(convertedQuery, timeout, resultCallback);
+                HiHealthKitApi.getInstance(context).querySleepWakeTime(convertedQuery, timeout, resultCallback);
             }
         } else {
             resultCallback.onResult(1, "Health application does not exist");
@@ -214,9 +214,9 @@ public class HiHealthDataStore {
                 return;
             }
             if (context instanceof OutOfBandContext) {
-                HiHealthKitExtendApi.a((OutOfBandContext) context).b(commandOptions, resultCallback);
+                HiHealthKitExtendApi.getInstance((OutOfBandContext) context).sendDeviceCommand(commandOptions, resultCallback);
             } else {
-                HiHealthKitApi.a(context).b(commandOptions, resultCallback);
+                HiHealthKitApi.getInstance(context).sendDeviceCommand(commandOptions, resultCallback);
             }
         } else {
             resultCallback.onResult(1, "Health application does not exist");
@@ -243,9 +243,9 @@ public class HiHealthDataStore {
                 return;
             }
             if (context instanceof OutOfBandContext) {
-                HiHealthKitExtendApi.a((OutOfBandContext) context).a(key, resultCallback);
+                HiHealthKitExtendApi.getInstance((OutOfBandContext) context).getSwitch(key, resultCallback);
             } else {
-                HiHealthKitApi.a(context).a(key, resultCallback);
+                HiHealthKitApi.getInstance(context).getSwitch(key, resultCallback);
             }
         } else {
             resultCallback.onResult(1, "Health application does not exist");
@@ -267,9 +267,9 @@ public class HiHealthDataStore {
             realTimeListener2.onResult(4);
         } else if (HealthAppChecker.isAppInstalled(context, HealthAppChecker.getHealthAppPackage())) {
             if (context instanceof OutOfBandContext) {
-                HiHealthKitExtendApi.a((OutOfBandContext) context).f(realTimeListener2);
+                HiHealthKitExtendApi.getInstance((OutOfBandContext) context).startReadingRri(realTimeListener2);
             } else {
-                HiHealthKitApi.a(context).f(realTimeListener2);
+                HiHealthKitApi.getInstance(context).startReadingRri(realTimeListener2);
             }
         } else {
             realTimeListener2.onResult(1);
@@ -290,9 +290,9 @@ public class HiHealthDataStore {
             realTimeListener2.onResult(4);
         } else if (HealthAppChecker.isAppInstalled(context, HealthAppChecker.getHealthAppPackage())) {
             if (context instanceof OutOfBandContext) {
-                HiHealthKitExtendApi.a((OutOfBandContext) context).h(realTimeListener2);
+                HiHealthKitExtendApi.getInstance((OutOfBandContext) context).stopReadingRri(realTimeListener2);
             } else {
-                HiHealthKitApi.a(context).h(realTimeListener2);
+                HiHealthKitApi.getInstance(context).stopReadingRri(realTimeListener2);
             }
         } else {
             realTimeListener2.onResult(1);
@@ -313,9 +313,9 @@ public class HiHealthDataStore {
             realTimeListener2.onResult(4);
         } else if (HealthAppChecker.isAppInstalled(context, HealthAppChecker.getHealthAppPackage())) {
             if (context instanceof OutOfBandContext) {
-                HiHealthKitExtendApi.a((OutOfBandContext) context).e(realTimeListener2);
+                HiHealthKitExtendApi.getInstance((OutOfBandContext) context).startReadingHeartRate(realTimeListener2);
             } else {
-                HiHealthKitApi.a(context).e(realTimeListener2);
+                HiHealthKitApi.getInstance(context).startReadingHeartRate(realTimeListener2);
             }
         } else {
             realTimeListener2.onResult(1);
@@ -336,9 +336,9 @@ public class HiHealthDataStore {
             realTimeListener2.onResult(4);
         } else if (HealthAppChecker.isAppInstalled(context, HealthAppChecker.getHealthAppPackage())) {
             if (context instanceof OutOfBandContext) {
-                HiHealthKitExtendApi.a((OutOfBandContext) context).g(realTimeListener2);
+                HiHealthKitExtendApi.getInstance((OutOfBandContext) context).stopReadingHeartRate(realTimeListener2);
             } else {
-                HiHealthKitApi.a(context).g(realTimeListener2);
+                HiHealthKitApi.getInstance(context).stopReadingHeartRate(realTimeListener2);
             }
         } else {
             realTimeListener2.onResult(1);
@@ -346,8 +346,8 @@ public class HiHealthDataStore {
     }
 
     /**
-     * Here the extended and plain calls have different method names (o versus p), unlike the
-     * start/stop pairs above, so keep them paired when editing.
+     * The extended API starts the readings with its own startReadingAtrial, which reports through
+     * RealTimeResultCallback.
      */
     public static void startReadingAtrial(Context context, ResultCallback resultCallback) {
         Log.i("HiHealthDataStore", "enter startReadingAtrial");
@@ -360,9 +360,9 @@ public class HiHealthDataStore {
             resultCallback.onResult(4, "context is null");
         } else if (HealthAppChecker.isAppInstalled(context, HealthAppChecker.getHealthAppPackage())) {
             if (context instanceof OutOfBandContext) {
-                HiHealthKitExtendApi.a((OutOfBandContext) context).o(resultCallback);
+                HiHealthKitExtendApi.getInstance((OutOfBandContext) context).startReadingAtrial(resultCallback);
             } else {
-                HiHealthKitApi.a(context).p(resultCallback);
+                HiHealthKitApi.getInstance(context).startReadingAtrial(resultCallback);
             }
         } else {
             resultCallback.onResult(1, "Health application does not exist");
@@ -370,7 +370,7 @@ public class HiHealthDataStore {
     }
 
     /**
-     * The extended and plain calls differ here too (p versus q).
+     * The extended API stops the readings with its own stopReadingAtrial, as with the start.
      */
     public static void stopReadingAtrial(Context context, ResultCallback resultCallback) {
         Log.i("HiHealthDataStore", "enter stopReadingAtrial");
@@ -383,9 +383,9 @@ public class HiHealthDataStore {
             resultCallback.onResult(4, "context is null");
         } else if (HealthAppChecker.isAppInstalled(context, HealthAppChecker.getHealthAppPackage())) {
             if (context instanceof OutOfBandContext) {
-                HiHealthKitExtendApi.a((OutOfBandContext) context).p(resultCallback);
+                HiHealthKitExtendApi.getInstance((OutOfBandContext) context).stopReadingAtrial(resultCallback);
             } else {
-                HiHealthKitApi.a(context).q(resultCallback);
+                HiHealthKitApi.getInstance(context).stopReadingAtrial(resultCallback);
             }
         } else {
             resultCallback.onResult(1, "Health application does not exist");
@@ -406,7 +406,7 @@ public class HiHealthDataStore {
             Log.w("HiHealthDataStore", "context is null");
             resultCallback.onResult(4, "context is null");
         } else if (HealthAppChecker.isAppInstalled(context, HealthAppChecker.getHealthAppPackage())) {
-            HiHealthKitApi.a(context).b(sportType, resultCallback);
+            HiHealthKitApi.getInstance(context).startSport(sportType, resultCallback);
         } else {
             resultCallback.onResult(1, "Health application does not exist");
         }
@@ -425,7 +425,7 @@ public class HiHealthDataStore {
             Log.w("HiHealthDataStore", "context is null");
             resultCallback.onResult(4, "context is null");
         } else if (HealthAppChecker.isAppInstalled(context, HealthAppChecker.getHealthAppPackage())) {
-            HiHealthKitApi.a(context).r(resultCallback);
+            HiHealthKitApi.getInstance(context).stopSport(resultCallback);
         } else {
             resultCallback.onResult(1, "Health application does not exist");
         }
@@ -477,6 +477,6 @@ public class HiHealthDataStore {
             resultCallback.onResult(1, "Health application does not exist");
             return null;
         }
-        return context instanceof OutOfBandContext ? HiHealthKitExtendApi.a((OutOfBandContext) context) : HiHealthKitApi.a(context);
+        return context instanceof OutOfBandContext ? HiHealthKitExtendApi.getInstance((OutOfBandContext) context) : HiHealthKitApi.getInstance(context);
     }
 }

@@ -22,9 +22,9 @@ public class DataQueryConverter {
         HiHealthDataQueryOption queryOption = new HiHealthDataQueryOption();
         QueryOption option = dataQuery.getOption();
         if (option != null) {
-            queryOption.a(option.getLimit());
-            queryOption.b(option.getOffset());
-            queryOption.c(option.getOrder());
+            queryOption.setLimit(option.getLimit());
+            queryOption.setOffset(option.getOffset());
+            queryOption.setOrder(option.getOrder());
         }
         return new HiHealthDataQuery(hiDataType, dataQuery.getStartTime(), dataQuery.getEndTime(), queryOption);
     }
