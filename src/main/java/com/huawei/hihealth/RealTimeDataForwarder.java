@@ -14,10 +14,10 @@ class RealTimeDataForwarder extends IRealTimeDataCallback.Stub {
     final String apiName;
     final HiHealthKitExtendApi extendApi;
 
-    RealTimeDataForwarder(HiHealthKitExtendApi hiHealthKitExtendApi, String apiName, RealTimeListener2 realTimeListener2) {
+    RealTimeDataForwarder(HiHealthKitExtendApi hiHealthKitExtendApi, String apiName, RealTimeListener2 realTimeListener) {
         this.extendApi = hiHealthKitExtendApi;
         this.apiName = apiName;
-        this.realTimeListener = realTimeListener2;
+        this.realTimeListener = realTimeListener;
     }
 
     @Override

@@ -4,7 +4,7 @@ package com.huawei.hihealthkit.datastore;
  * The store reports status codes such as 4 or 1 through onResult.
  */
 public interface RealTimeListener2 {
-    void onChange(int i, String str);
+    void onChange(int code, String data);
 
-    void onResult(int i);
+    void onResult(int code);
 }

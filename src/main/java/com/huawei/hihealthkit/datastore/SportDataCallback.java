@@ -6,7 +6,7 @@ import android.os.Bundle;
  * onResult receives status codes, including 4 or 1 from the store.
  */
 public interface SportDataCallback {
-    void onDataChanged(int i, Bundle bundle);
+    void onDataChanged(int sportState, Bundle bundle);
 
-    void onResult(int i);
+    void onResult(int code);
 }

@@ -33,10 +33,10 @@ public final class AuthDialogActivity extends Activity {
      * The callback must be set before startActivity, because onResume reads it as soon as the
      * dialog is shown.
      */
-    public static void launch(Context context, String dialogMsg2, IOpenSDKDialogSelectCallback callback) {
+    public static void launch(Context context, String dialogMsg, IOpenSDKDialogSelectCallback callback) {
         setSelectCallback(callback);
         Intent intent = new Intent(context.getApplicationContext(), AuthDialogActivity.class);
-        intent.putExtra("dialog_msg", dialogMsg2);
+        intent.putExtra("dialog_msg", dialogMsg);
         // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS
         intent.addFlags(276824064);
         // An application context is used, which is why the new-task flag above is needed.

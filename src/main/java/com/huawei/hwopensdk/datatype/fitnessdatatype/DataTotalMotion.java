@@ -27,23 +27,23 @@ public class DataTotalMotion {
         return CloneUtil.cloneInteger(this.step).intValue();
     }
 
-    public void setStep(int step2) {
-        this.step = CloneUtil.cloneInteger(step2).intValue();
+    public void setStep(int step) {
+        this.step = CloneUtil.cloneInteger(step).intValue();
     }
 
     public int getCalorie() {
         return CloneUtil.cloneInteger(this.calorie).intValue();
     }
 
-    public void setCalorie(int calorie2) {
-        this.calorie = CloneUtil.cloneInteger(calorie2).intValue();
+    public void setCalorie(int calorie) {
+        this.calorie = CloneUtil.cloneInteger(calorie).intValue();
     }
 
     public int getDistance() {
         return CloneUtil.cloneInteger(this.distance).intValue();
     }
 
-    public void setDistance(int distance2) {
-        this.distance = CloneUtil.cloneInteger(distance2).intValue();
+    public void setDistance(int distance) {
+        this.distance = CloneUtil.cloneInteger(distance).intValue();
     }
 }

@@ -20,16 +20,16 @@ public class FitnessDetailData {
      * Appends to the existing samples without removing duplicates; a null list throws
      * NullPointerException.
      */
-    public void addSampleList(List<SamplePoint> sampleList2) {
-        this.sampleList.addAll(sampleList2);
+    public void addSampleList(List<SamplePoint> sampleList) {
+        this.sampleList.addAll(sampleList);
     }
 
     public List<StatusPoint> getStatusList() {
         return CloneUtil.cloneList(this.statusList);
     }
 
-    public void addStatusList(List<StatusPoint> statusList2) {
-        this.statusList.addAll(statusList2);
+    public void addStatusList(List<StatusPoint> statusList) {
+        this.statusList.addAll(statusList);
     }
 
     /**

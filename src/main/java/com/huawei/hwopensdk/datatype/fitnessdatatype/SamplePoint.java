@@ -12,13 +12,13 @@ public class SamplePoint {
     private int type;
     private int value;
 
-    public SamplePoint(int type2, int value2) {
-        this.type = type2;
-        this.value = value2;
+    public SamplePoint(int type, int value) {
+        this.type = type;
+        this.value = value;
     }
 
-    public void setTimeStamp(long timeStamp2) {
-        this.timeStamp = CloneUtil.cloneLong(timeStamp2).longValue();
+    public void setTimeStamp(long timeStamp) {
+        this.timeStamp = CloneUtil.cloneLong(timeStamp).longValue();
     }
 
     public long getTimeStamp() {
@@ -33,12 +33,12 @@ public class SamplePoint {
         return CloneUtil.cloneInteger(this.value).intValue();
     }
 
-    public void setType(int type2) {
-        this.type = CloneUtil.cloneInteger(type2).intValue();
+    public void setType(int type) {
+        this.type = CloneUtil.cloneInteger(type).intValue();
     }
 
-    public void setValue(int value2) {
-        this.value = CloneUtil.cloneInteger(value2).intValue();
+    public void setValue(int value) {
+        this.value = CloneUtil.cloneInteger(value).intValue();
     }
 
     @Override

@@ -11,12 +11,12 @@ public class StatusPoint {
     private long timeStamp;
     private int type;
 
-    public void setTimeStamp(long timeStamp2) {
-        this.timeStamp = CloneUtil.cloneLong(timeStamp2).longValue();
+    public void setTimeStamp(long timeStamp) {
+        this.timeStamp = CloneUtil.cloneLong(timeStamp).longValue();
     }
 
-    public void setType(int type2) {
-        this.type = CloneUtil.cloneInteger(type2).intValue();
+    public void setType(int type) {
+        this.type = CloneUtil.cloneInteger(type).intValue();
     }
 
     public long getTimeStamp() {

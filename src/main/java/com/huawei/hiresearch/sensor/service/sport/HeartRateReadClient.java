@@ -12,10 +12,10 @@ import com.huawei.hiresearch.sensor.listener.RealTimeDataStopListener;
 
 /**
  * Streams real-time heart rate into dataListener and reports the stop result to stopListener.
- * Every callback reads the listener under lock2.
+ * Every callback reads the listener under callbackLock.
  */
 public class HeartRateReadClient extends RealTimeReadClient<HeartRateRealTimeData> {
-    private final Object lock2 = new Object();
+    private final Object callbackLock = new Object();
 
 
     public HeartRateReadClient(Context appContext) {
@@ -36,7 +36,7 @@ public class HeartRateReadClient extends RealTimeReadClient<HeartRateRealTimeDat
                 // A successful start reports nothing. Data then arrives through onChange.
                 if (!isSuccess(code)) {
 
-                    synchronized (lock2) {
+                    synchronized (callbackLock) {
                     	RealTimeDataReadListener listener = (RealTimeDataReadListener) dataListener;
 
                     	if (listener != null) {
@@ -73,7 +73,7 @@ public class HeartRateReadClient extends RealTimeReadClient<HeartRateRealTimeDat
                 }
 
                 heartRateData.setReturnCode(codeSuccess);
-                synchronized (lock2) {
+                synchronized (callbackLock) {
 
                     RealTimeDataReadListener listener = (RealTimeDataReadListener) dataListener;
 
@@ -104,7 +104,7 @@ public class HeartRateReadClient extends RealTimeReadClient<HeartRateRealTimeDat
 
             public void onResult(int code) {
 
-                synchronized (lock2) {
+                synchronized (callbackLock) {
 
                     RealTimeDataStopListener listener = (RealTimeDataStopListener) stopListener;
 

@@ -12,10 +12,10 @@ import com.huawei.hiresearch.sensor.listener.RealTimeDataStopListener;
 
 /**
  * Same flow as HeartRateReadClient, for RRI data through HiHealthDataStore.startReadingRri and stopReadingRri, guarded by
- * lock3.
+ * callbackLock.
  */
 public class RriReadClient extends RealTimeReadClient<RRIRealTimeData> {
-	private final Object lock3 = new Object();
+	private final Object callbackLock = new Object();
 
 	public RriReadClient(Context appContext) {
 
@@ -38,7 +38,7 @@ public class RriReadClient extends RealTimeReadClient<RRIRealTimeData> {
 				// Only a failed start is reported. Data arrives through onChange.
 				if (!isSuccess(code)) {
 
-					synchronized (lock3) {
+					synchronized (callbackLock) {
 						RealTimeDataReadListener listener = (RealTimeDataReadListener) dataListener;
 
 						if (listener != null) {
@@ -77,7 +77,7 @@ public class RriReadClient extends RealTimeReadClient<RRIRealTimeData> {
 
 
 
-				synchronized (lock3) {
+				synchronized (callbackLock) {
 					RealTimeDataReadListener listener = (RealTimeDataReadListener) dataListener;
 
 					if (listener != null) {
@@ -100,7 +100,7 @@ public class RriReadClient extends RealTimeReadClient<RRIRealTimeData> {
 
 			public void onResult(int code) {
 
-				synchronized (lock3) {
+				synchronized (callbackLock) {
 					RealTimeDataStopListener listener = (RealTimeDataStopListener) stopListener;
 
 					if (listener != null) {

@@ -14,11 +14,11 @@ import com.huawei.hiresearch.sensor.listener.RealTimeSportDataReadListener;
 
 /**
  * Starts the sport stream with two kit calls. One callback delivers sport updates, and one sends
- * the start request for requestType. All listener access goes through lock4.
+ * the start request for requestType. All listener access goes through callbackLock.
  */
 public class SportReadClient extends RealTimeReadClient<SportRealtimeData> {
     private final String tag = "SportReadClient";
-    private final Object lock4 = new Object();
+    private final Object callbackLock = new Object();
     /**
      * Starts at 0, so the first update with a non-zero state counts as a change. For example, a
      * first state of 1 fires onPause.
@@ -40,7 +40,7 @@ public class SportReadClient extends RealTimeReadClient<SportRealtimeData> {
 
                 // Registration success is silent. Only failures reach the listener.
                 if (!isSuccess(code)) {
-                    synchronized (lock4) {
+                    synchronized (callbackLock) {
                     	RealTimeSportDataReadListener listener = (RealTimeSportDataReadListener) dataListener;
 
                     	if (listener != null) {
@@ -60,7 +60,7 @@ public class SportReadClient extends RealTimeReadClient<SportRealtimeData> {
         HiHealthDataStore.startSport(context, requestType, new ResultCallback() {
             @Override
             public void onResult(int code, Object data) {
-            	synchronized(lock4) {
+            	synchronized(callbackLock) {
                 	RealTimeSportDataReadListener listener = (RealTimeSportDataReadListener) dataListener;
                 	
                 	// A String payload on failure becomes the error message. Any other payload
@@ -139,7 +139,7 @@ public class SportReadClient extends RealTimeReadClient<SportRealtimeData> {
         	sportData.setTotalDescent(totalDescent == null ? 0f : totalDescent);
         }
         
-        synchronized(lock4) {
+        synchronized(callbackLock) {
         	RealTimeSportDataReadListener listener = (RealTimeSportDataReadListener) dataListener;
         	
         	if (listener != null) {
@@ -165,7 +165,7 @@ public class SportReadClient extends RealTimeReadClient<SportRealtimeData> {
         HiHealthDataStore.stopSport(context, new ResultCallback() {
             @Override
             public void onResult(int code, Object data) {
-            	synchronized(lock4) {
+            	synchronized(callbackLock) {
                 	RealTimeDataStopListener listener = (RealTimeDataStopListener) stopListener;
                 	
                 	if (listener != null) {

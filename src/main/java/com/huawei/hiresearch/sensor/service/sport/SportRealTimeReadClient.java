@@ -22,7 +22,7 @@ public class SportRealTimeReadClient extends RealTimeReadClient<SportRealtimeDat
      * Every callback takes this lock before it reads dataListener or stopListener and before it
      * touches lastSportState, so checking a state change and recording it happen as one step.
      */
-    private final Object lock5 = new Object();
+    private final Object callbackLock = new Object();
     /**
      * Holds the last callback code seen by onDataChanged. Because it starts at 0, a first code of
      * 1, 3 or 4 fires its state callback at once when a listener is set.
@@ -42,14 +42,14 @@ public class SportRealTimeReadClient extends RealTimeReadClient<SportRealtimeDat
         Logger.e("SportRealTimeReadClient", "start", "start ………………");
         HiHealthDataStore.startRealTimeSportData(context, new SportDataCallback() {
             @Override
-            public void onResult(int i) {
-                Logger.e("SportRealTimeReadClient", "onResult", i + "");
+            public void onResult(int code) {
+                Logger.e("SportRealTimeReadClient", "onResult", code + "");
                 // Only failures reach the listener; a successful code is just logged.
-                if (!isSuccess(i)) {
-                    synchronized (lock5) {
-                        RealTimeSportDataReadListener listener5 = (RealTimeSportDataReadListener) dataListener;
-                        if (listener5 != null) {
-                            listener5.onError(i, "HiHealthKit inner error!    ");
+                if (!isSuccess(code)) {
+                    synchronized (callbackLock) {
+                        RealTimeSportDataReadListener listener = (RealTimeSportDataReadListener) dataListener;
+                        if (listener != null) {
+                            listener.onError(code, "HiHealthKit inner error!    ");
                             Logger.e("SportRealTimeReadClient", "onResult", "listener.onError");
                         }
                     }
@@ -57,13 +57,13 @@ public class SportRealTimeReadClient extends RealTimeReadClient<SportRealtimeDat
             }
 
             @Override
-            public void onDataChanged(int i, Bundle bundle) {
+            public void onDataChanged(int code, Bundle bundle) {
                 Logger.e("SportRealTimeReadClient", "onDataChanged", JSON.toJSONString(bundle));
                 // A null bundle still yields a record, carrying only the callback code as return
                 // code and sport state. Every other field keeps its default.
                 SportRealtimeData srd = new SportRealtimeData();
-                srd.setReturnCode(i);
-                srd.setSportState(i);
+                srd.setReturnCode(code);
+                srd.setSportState(code);
                 if (bundle != null) {
                     Object distance = bundle.get("distance");
                     Object duration = bundle.get("duration");
@@ -103,38 +103,38 @@ public class SportRealTimeReadClient extends RealTimeReadClient<SportRealtimeDat
                     final Float totalDescent = Convert.toFloat(bundle.get("totalDescent"));
                     srd.setTotalDescent(totalDescent == null ? 0.0f : totalDescent);
                 }
-                // State changes are found by comparing the callback code i with the previous code,
+                // State changes are found by comparing the callback code with the previous code,
                 // not by using the bundle's sportState.
-                synchronized (lock5) {
-                    RealTimeSportDataReadListener listener5 = (RealTimeSportDataReadListener) dataListener;
-                    if (listener5 != null) {
+                synchronized (callbackLock) {
+                    RealTimeSportDataReadListener listener = (RealTimeSportDataReadListener) dataListener;
+                    if (listener != null) {
                         Logger.e("SportRealTimeReadClient", "start onRunning", srd.toString());
-                        listener5.onRunning(srd);
-                        if (i != lastSportState) {
-                            sendCallBack(i, listener5);
-                            Logger.e("SportRealTimeReadClient", "sendCallBack", i + "");
+                        listener.onRunning(srd);
+                        if (code != lastSportState) {
+                            sendCallBack(code, listener);
+                            Logger.e("SportRealTimeReadClient", "sendCallBack", code + "");
                         }
                     }
                     // This is updated even when no listener is set. A listener attached later then
                     // hears only about changes after that point.
-                    lastSportState = i;
+                    lastSportState = code;
                 }
             }
         });
         HiHealthDataStore.startSport(context, 264, new ResultCallback() {
             @Override
-            public void onResult(int i, Object o) {
-                Logger.e("SportRealTimeReadClient", "startSport", i + " " + o);
-                synchronized (lock5) {
-                    RealTimeSportDataReadListener listener5 = (RealTimeSportDataReadListener) dataListener;
-                    if (listener5 != null && !isSuccess(i)) {
+            public void onResult(int code, Object data) {
+                Logger.e("SportRealTimeReadClient", "startSport", code + " " + data);
+                synchronized (callbackLock) {
+                    RealTimeSportDataReadListener listener = (RealTimeSportDataReadListener) dataListener;
+                    if (listener != null && !isSuccess(code)) {
                         // A String payload is passed on as the error message; any other payload is
                         // replaced by a fixed text.
-                        if (o instanceof String) {
-                            listener5.onError(i, (String) o);
+                        if (data instanceof String) {
+                            listener.onError(code, (String) data);
                             Logger.e("SportRealTimeReadClient", "startSport onError", "");
                         } else {
-                            listener5.onError(i, "HiHealth Kit inner error!");
+                            listener.onError(code, "HiHealth Kit inner error!");
                             Logger.e("SportRealTimeReadClient", "startSport onError", "HiHealth Kit inner error!");
                         }
                     }
@@ -153,16 +153,16 @@ public class SportRealTimeReadClient extends RealTimeReadClient<SportRealtimeDat
         Logger.e("SportRealTimeReadClient", "stop", " ");
         HiHealthDataStore.stopSport(context, new ResultCallback() {
             @Override
-            public void onResult(int i, Object o) {
-                Logger.e("SportRealTimeReadClient", "stop", i + "" + o);
-                synchronized (lock5) {
-                    RealTimeDataStopListener stopListener5 = (RealTimeDataStopListener) stopListener;
-                    if (stopListener5 != null) {
-                        if (isSuccess(i)) {
-                            stopListener5.onSuccess();
+            public void onResult(int code, Object data) {
+                Logger.e("SportRealTimeReadClient", "stop", code + "" + data);
+                synchronized (callbackLock) {
+                    RealTimeDataStopListener listener = (RealTimeDataStopListener) stopListener;
+                    if (listener != null) {
+                        if (isSuccess(code)) {
+                            listener.onSuccess();
                             Logger.e("SportRealTimeReadClient", "stop onSuccess", "");
                         } else {
-                            stopListener5.onError(i, "HiHealthKit inner error!");
+                            listener.onError(code, "HiHealthKit inner error!");
                             Logger.e("SportRealTimeReadClient", "stop onError", "HiHealthKit inner error!");
                         }
                     }
@@ -172,18 +172,18 @@ public class SportRealTimeReadClient extends RealTimeReadClient<SportRealtimeDat
         HiHealthDataStore.stopRealTimeSportData(context, new SportDataCallback() {
             // Data arriving on this path is ignored; only its result code is reported.
             @Override
-            public void onDataChanged(int i, Bundle bundle) {
+            public void onDataChanged(int code, Bundle bundle) {
             }
 
             @Override
-            public void onResult(int i) {
-                synchronized (lock5) {
-                    RealTimeDataStopListener stopListener5 = (RealTimeDataStopListener) stopListener;
-                    if (stopListener5 != null) {
-                        if (isSuccess(i)) {
-                            stopListener5.onSuccess();
+            public void onResult(int code) {
+                synchronized (callbackLock) {
+                    RealTimeDataStopListener listener = (RealTimeDataStopListener) stopListener;
+                    if (listener != null) {
+                        if (isSuccess(code)) {
+                            listener.onSuccess();
                         } else {
-                            stopListener5.onError(i, "HiHealthKit inner error!   ");
+                            listener.onError(code, "HiHealthKit inner error!   ");
                         }
                     }
                 }
@@ -194,18 +194,18 @@ public class SportRealTimeReadClient extends RealTimeReadClient<SportRealtimeDat
     /**
      * 发送状态
      *
-     * @param sportState            当前运动状态
-     * @param realTimeSportListner2 接收状态回调的监听器, 不为空
+     * @param sportState 当前运动状态
+     * @param listener 接收状态回调的监听器, 不为空
      */
-    private void sendCallBack(int sportState, RealTimeSportDataReadListener realTimeSportListner2) {
+    private void sendCallBack(int sportState, RealTimeSportDataReadListener listener) {
         // States 1, 3 and 4 map to pause, continue and stop. Any other value fires nothing here,
         // although onRunning has already been called for it.
         if (sportState == 1) {
-            realTimeSportListner2.onPause();
+            listener.onPause();
         } else if (sportState == 4) {
-            realTimeSportListner2.onStop();
+            listener.onStop();
         } else if (sportState == 3) {
-            realTimeSportListner2.onContinue();
+            listener.onContinue();
         }
     }
 }
