@@ -14,6 +14,7 @@ import com.huawei.hwopensdk.datatype.DeviceInfo;
 import com.huawei.hwopensdk.datatype.FitnessUserInfo;
 import com.huawei.hwopensdk.datatype.IOpenSDKBaseResponseCallback;
 import com.huawei.hwopensdk.datatype.IOpenSDKDeviceDiscoverCallback;
+import com.huawei.hwopensdk.datatype.OpenSdkErrorConstants;
 import com.huawei.hwopensdk.device.DeviceConnectHelper;
 import com.huawei.hwopensdk.device.DeviceOperateApi;
 import com.huawei.hwopensdk.device.impl.DeviceOperateApiFactory;
@@ -43,7 +44,7 @@ public class HWOpenDataSDK {
     /**
      * Lock used only to guard creation of the singleton.
      */
-    private static final Object object = new Object();
+    private static final Object LOCK = new Object();
 
     /**
      * isSdkInit
@@ -104,7 +105,7 @@ public class HWOpenDataSDK {
      * it apart from logging it.
      */
     public static HWOpenDataSDK getInstance(Context context) {
-        synchronized (object) {
+        synchronized (LOCK) {
             LogUtil.info(TAG, "getInstance() context = " + context);
             if (instance == null) {
                 instance = new HWOpenDataSDK(context);
@@ -249,13 +250,12 @@ public class HWOpenDataSDK {
         // The init status is passed to removeDevice instead of being checked here. The callback
         // must be non-null, because a null deviceInfo reports through it.
         sdkInit = isSdkInit();
-        // This local shadows the static lock field and has nothing to do with it. It is only an
-        // empty data object for the response.
+        // An empty data object for the response.
         Object object = new Object();
         LogUtil.log("05", 1, TAG, new Object[]{"wsignal removeConnectDevice 入口"});
         if (deviceInfo == null) {
             LogUtil.log("05", 1, TAG, new Object[]{"wsignal two_DEVICE_NOT_CONNECTED"});
-            callback.onResponse(30002, object);
+            callback.onResponse(OpenSdkErrorConstants.DEVICE_NOT_CONNECTED, object);
             return;
         }
 
@@ -380,7 +380,7 @@ public class HWOpenDataSDK {
         boolean deviceConnected = DeviceConnectHelper.isDeviceConnected();
         if (!deviceConnected) {
             LogUtil.info(TAG, "getUserInfo() device not connected ,return");
-            callback.onResponse(30002, null);
+            callback.onResponse(OpenSdkErrorConstants.DEVICE_NOT_CONNECTED, null);
             return;
         }
         FitnessDataManager.getInstance(BaseApplication.getContext()).requestUserInfo(new ResultCallback() {
@@ -394,7 +394,7 @@ public class HWOpenDataSDK {
 
                 } else {
                     //fail
-                    callback.onResponse(30001, null);
+                    callback.onResponse(OpenSdkErrorConstants.SDK_DEVICE_COMMAND_ERROR, null);
                 }
             }
         });
@@ -422,7 +422,7 @@ public class HWOpenDataSDK {
         boolean deviceConnected = DeviceConnectHelper.isDeviceConnected();
         if (!deviceConnected) {
             LogUtil.info(TAG, "setAutoGetRRi() device not connected ,return");
-            callback.onResponse(30002, null);
+            callback.onResponse(OpenSdkErrorConstants.DEVICE_NOT_CONNECTED, null);
             return;
         }
         AtrialDataManager.getInstance(BaseApplication.getContext()).setRRiAutoGet(bRRiAutoGet, new ResultCallback() {
@@ -435,7 +435,7 @@ public class HWOpenDataSDK {
                     callback.onResponse(0, returnData);
                 } else {
                     //fail
-                    callback.onResponse(30001, null);
+                    callback.onResponse(OpenSdkErrorConstants.SDK_DEVICE_COMMAND_ERROR, null);
                 }
             }
         });
@@ -462,7 +462,7 @@ public class HWOpenDataSDK {
         boolean deviceConnected = DeviceConnectHelper.isDeviceConnected();
         if (!deviceConnected) {
             LogUtil.info(TAG, "setAtrialAutoMeasureStatus() device not connected ,return");
-            callback.onResponse(30002, null);
+            callback.onResponse(OpenSdkErrorConstants.DEVICE_NOT_CONNECTED, null);
             return;
         }
 
@@ -503,7 +503,7 @@ public class HWOpenDataSDK {
         boolean deviceConnected = DeviceConnectHelper.isDeviceConnected();
         if (!deviceConnected) {
             LogUtil.info(TAG, "setAtrialAutoMeasureStatus() device not connected ,return");
-            callback.onResponse(30002, null);
+            callback.onResponse(OpenSdkErrorConstants.DEVICE_NOT_CONNECTED, null);
             return;
         }
 
@@ -516,7 +516,7 @@ public class HWOpenDataSDK {
                     callback.onResponse(0, returnData);
                 } else {
                     //fail
-                    callback.onResponse(30001, null);
+                    callback.onResponse(OpenSdkErrorConstants.SDK_DEVICE_COMMAND_ERROR, null);
                 }
             }
         });
@@ -543,7 +543,7 @@ public class HWOpenDataSDK {
 
         if (!deviceConnected) {
             LogUtil.info(TAG, "getFitnessTodayTotalData() device not connected ,return");
-            callback.onResponse(30002, null);
+            callback.onResponse(OpenSdkErrorConstants.DEVICE_NOT_CONNECTED, null);
             return;
         }
         FitnessDataManager.getInstance(BaseApplication.getContext()).requestTodayTotalData(new ResultCallback() {
@@ -554,13 +554,13 @@ public class HWOpenDataSDK {
                 if (errorCode != 0) {
                     switch (errorCode) {
                         case 300001:
-                            resultCode = 40002;
+                            resultCode = OpenSdkErrorConstants.FITNESS_MGR_DATA_SYNC_TIME_OUT;
                             break;
                         case 300002:
-                            resultCode = 40001;
+                            resultCode = OpenSdkErrorConstants.FITNESS_MGR_DATA_ALREADY_SYNCING;
                             break;
                         default:
-                            resultCode = 30001;
+                            resultCode = OpenSdkErrorConstants.SDK_DEVICE_COMMAND_ERROR;
                             break;
                     }
                 } else {
@@ -590,7 +590,7 @@ public class HWOpenDataSDK {
         // start 1000 and end 1000 give 10004.
         if (0 == startTime || 0 == endTime || startTime >= endTime) {
             //error
-            callback.onResponse(10004, null);
+            callback.onResponse(OpenSdkErrorConstants.SDK_PARAM_ERROR, null);
             return;
         }
         appReady = getAppStatus();
@@ -602,7 +602,7 @@ public class HWOpenDataSDK {
         boolean deviceConnected = DeviceConnectHelper.isDeviceConnected();
         if (!deviceConnected) {
             LogUtil.info(TAG, "getFitnessDetailData() device not connected ,return");
-            callback.onResponse(30002, null);
+            callback.onResponse(OpenSdkErrorConstants.DEVICE_NOT_CONNECTED, null);
             return;
         }
         FitnessDataManager.getInstance(BaseApplication.getContext()).requestDetailData(startTime, endTime, new ResultCallback() {
@@ -613,13 +613,13 @@ public class HWOpenDataSDK {
                 if (errorCode != 0) {
                     switch (errorCode) {
                         case 300001:
-                            resultCode = 40002;
+                            resultCode = OpenSdkErrorConstants.FITNESS_MGR_DATA_SYNC_TIME_OUT;
                             break;
                         case 300002:
-                            resultCode = 40001;
+                            resultCode = OpenSdkErrorConstants.FITNESS_MGR_DATA_ALREADY_SYNCING;
                             break;
                         default:
-                            resultCode = 30001;
+                            resultCode = OpenSdkErrorConstants.SDK_DEVICE_COMMAND_ERROR;
                             break;
                     }
                 } else {
@@ -640,8 +640,8 @@ public class HWOpenDataSDK {
         LogUtil.setEnabled(isDebug);
     }
 
-    public void setAtrialSingleRunning(boolean Atrial) {
-        isAtrialSingleRunning = Atrial;
+    public void setAtrialSingleRunning(boolean running) {
+        isAtrialSingleRunning = running;
     }
 
     /**
@@ -663,7 +663,7 @@ public class HWOpenDataSDK {
         boolean deviceConnected = DeviceConnectHelper.isDeviceConnected();
         if (!deviceConnected) {
             LogUtil.info(TAG, "getBattery() device not connected ,return");
-            callback.onResponse(30002, null);
+            callback.onResponse(OpenSdkErrorConstants.DEVICE_NOT_CONNECTED, null);
             return;
         }
 
@@ -677,7 +677,7 @@ public class HWOpenDataSDK {
                 } else {
                     // Fail
                     LogUtil.log("05", 1, TAG, new Object[]{"getBattery()  callback ,errorCode" + errorCode});
-                    callback.onResponse(30001, null);
+                    callback.onResponse(OpenSdkErrorConstants.SDK_DEVICE_COMMAND_ERROR, null);
                 }
             }
         });
@@ -703,7 +703,7 @@ public class HWOpenDataSDK {
         boolean deviceConnected = DeviceConnectHelper.isDeviceConnected();
         if (!deviceConnected) {
             LogUtil.info(TAG, "setHeartRateReportStatus() device not connected ,return");
-            callback.onResponse(30002, null);
+            callback.onResponse(OpenSdkErrorConstants.DEVICE_NOT_CONNECTED, null);
             return;
         }
 
@@ -721,7 +721,7 @@ public class HWOpenDataSDK {
                     callback.onResponse(0, returnData);
                 } else {
                     // Fail
-                    callback.onResponse(30001, null);
+                    callback.onResponse(OpenSdkErrorConstants.SDK_DEVICE_COMMAND_ERROR, null);
                 }
             }
         });
@@ -730,10 +730,10 @@ public class HWOpenDataSDK {
     /**
      * setAutoMeasureSwitchStatus
      *
-     * @param SwitchType SwitchType
+     * @param switchType switchType
      * @param callback   callback
      */
-    public void setAtrailSwitchStatus(final int SwitchType, final IOpenSDKBaseResponseCallback callback) {
+    public void setAtrailSwitchStatus(final int switchType, final IOpenSDKBaseResponseCallback callback) {
         if (null == callback) {
             LogUtil.info(TAG, "setAtrialReportStatus()  callback is null,return");
             return;
@@ -747,11 +747,11 @@ public class HWOpenDataSDK {
         boolean deviceConnected = DeviceConnectHelper.isDeviceConnected();
         if (!deviceConnected) {
             LogUtil.info(TAG, "setAtrialReportStatus() device not connected ,return");
-            callback.onResponse(30002, null);
+            callback.onResponse(OpenSdkErrorConstants.DEVICE_NOT_CONNECTED, null);
             return;
         }
 
-        AtrialDataManager.getInstance(BaseApplication.getContext()).setSwitchStatus(SwitchType, new ResultCallback() {
+        AtrialDataManager.getInstance(BaseApplication.getContext()).setSwitchStatus(switchType, new ResultCallback() {
             @Override
             public void onResult(int errorCode, Object returnData) {
                 LogUtil.log("05", 1, TAG, new Object[]{"setAtrailSwitchStatus error code=" + errorCode});
@@ -763,19 +763,19 @@ public class HWOpenDataSDK {
                     // On success, type 1 also clears isReporting and marks the single measurement
                     // as running, while type 2 marks it stopped. The failure branch sets the
                     // opposite value. Other types leave isAtrialSingleRunning unchanged.
-                    if (1 == SwitchType) {
+                    if (1 == switchType) {
                         LogUtil.info(TAG, "setAtrailSwitchStatus()111 device not connected ,return");
                         AtrialReportState.isReporting = false;
                         isAtrialSingleRunning = true;
-                    } else if (2 == SwitchType) {
+                    } else if (2 == switchType) {
                         isAtrialSingleRunning = false;
                     }
                     callback.onResponse(0, returnData);
                 } else {
                     // Fail
-                    if (1 == SwitchType) {
+                    if (1 == switchType) {
                         isAtrialSingleRunning = false;
-                    } else if (2 == SwitchType) {
+                    } else if (2 == switchType) {
                         isAtrialSingleRunning = true;
                     }
                     callback.onResponse(errorCode, null);
@@ -787,10 +787,10 @@ public class HWOpenDataSDK {
     /**
      * getAutoMeasureSwitchStatus
      *
-     * @param SwitchType SwitchType
+     * @param switchType switchType
      * @param callback   callback
      */
-    public void getAtrialSwitchStatus(int SwitchType, final IOpenSDKBaseResponseCallback callback) {
+    public void getAtrialSwitchStatus(int switchType, final IOpenSDKBaseResponseCallback callback) {
         if (null == callback) {
             LogUtil.info(TAG, "getAtrailSwitchStatus()  callback is null,return");
             return;
@@ -804,11 +804,11 @@ public class HWOpenDataSDK {
         boolean deviceConnected = DeviceConnectHelper.isDeviceConnected();
         if (!deviceConnected) {
             LogUtil.info(TAG, "getAtrailSwitchStatus() device not connected ,return");
-            callback.onResponse(30002, null);
+            callback.onResponse(OpenSdkErrorConstants.DEVICE_NOT_CONNECTED, null);
             return;
         }
 
-        AtrialDataManager.getInstance(BaseApplication.getContext()).getSwitchStatus(SwitchType, new ResultCallback() {
+        AtrialDataManager.getInstance(BaseApplication.getContext()).getSwitchStatus(switchType, new ResultCallback() {
             @Override
             public void onResult(int errorCode, Object returnData) {
                 LogUtil.log("05", 1, TAG, new Object[]{"getAtrailSwitchStatus error code=" + errorCode});
@@ -885,7 +885,7 @@ public class HWOpenDataSDK {
 
                 } else {
                     // Fail
-                    callback.onResponse(30001, null);
+                    callback.onResponse(OpenSdkErrorConstants.SDK_DEVICE_COMMAND_ERROR, null);
                 }
             }
         });
@@ -915,8 +915,8 @@ public class HWOpenDataSDK {
                 // data. The three non-zero branches give the same result.
                 if (errorCode == 0) {
                     callback.onResponse(0, returnData);
-                } else if (errorCode == 30002) {
-                    callback.onResponse(30002, null);
+                } else if (errorCode == OpenSdkErrorConstants.DEVICE_NOT_CONNECTED) {
+                    callback.onResponse(OpenSdkErrorConstants.DEVICE_NOT_CONNECTED, null);
                 } else if (errorCode == 500004) {
                     callback.onResponse(errorCode, null);
                 } else {
@@ -951,7 +951,7 @@ public class HWOpenDataSDK {
                     callback.onResponse(0, returnData);
                 } else {
                     // Fail
-                    callback.onResponse(30001, null);
+                    callback.onResponse(OpenSdkErrorConstants.SDK_DEVICE_COMMAND_ERROR, null);
                 }
             }
         });
@@ -976,7 +976,7 @@ public class HWOpenDataSDK {
         boolean deviceConnected = DeviceConnectHelper.isDeviceConnected();
         if (!deviceConnected) {
             LogUtil.info(TAG, "getCurrentDeviceInfo() device not connected ,return");
-            callback.onResponse(30002, null);
+            callback.onResponse(OpenSdkErrorConstants.DEVICE_NOT_CONNECTED, null);
             return;
         }
         // getConnectDevice is called twice, and the value delivered comes from the second call. A
@@ -985,7 +985,7 @@ public class HWOpenDataSDK {
             callback.onResponse(0,
                     BondManager.getInstance(BaseApplication.getContext()).getConnectDevice());
         } else {
-            callback.onResponse(30002, null);
+            callback.onResponse(OpenSdkErrorConstants.DEVICE_NOT_CONNECTED, null);
         }
     }
 
@@ -1005,7 +1005,7 @@ public class HWOpenDataSDK {
         // check.
         if (null == startTime || null == endTime || startTime.getTime() >= endTime.getTime()) {
             LogUtil.info(TAG, "getRRiHistory()  startTime  endTime  is null,return");
-            callback.onResponse(10004, null);
+            callback.onResponse(OpenSdkErrorConstants.SDK_PARAM_ERROR, null);
             return;
         }
         int appReady = getAppStatus();
@@ -1018,7 +1018,7 @@ public class HWOpenDataSDK {
         boolean deviceConnected = DeviceConnectHelper.isDeviceConnected();
         if (!deviceConnected) {
             LogUtil.info(TAG, "getRRiHistory() device not connected ,return");
-            callback.onResponse(30002, null);
+            callback.onResponse(OpenSdkErrorConstants.DEVICE_NOT_CONNECTED, null);
             return;
         }
         // Milliseconds are truncated to whole seconds and cast to int; for example,
@@ -1033,7 +1033,7 @@ public class HWOpenDataSDK {
                             callback.onResponse(0, returnData);
                         } else {
                             // Fail
-                            callback.onResponse(30001, null);
+                            callback.onResponse(OpenSdkErrorConstants.SDK_DEVICE_COMMAND_ERROR, null);
                         }
                     }
                 });
@@ -1054,7 +1054,7 @@ public class HWOpenDataSDK {
         }
         if (null == startTime || null == endTime || startTime.getTime() >= endTime.getTime()) {
             LogUtil.info(TAG, "getAtrialHistory()  startTime  endTime  is null,return");
-            callback.onResponse(10004, null);
+            callback.onResponse(OpenSdkErrorConstants.SDK_PARAM_ERROR, null);
             return;
         }
         int appReady = getAppStatus();
@@ -1067,7 +1067,7 @@ public class HWOpenDataSDK {
         boolean deviceConnected = DeviceConnectHelper.isDeviceConnected();
         if (!deviceConnected) {
             LogUtil.info(TAG, "getAtrialHistory() device not connected ,return");
-            callback.onResponse(30002, null);
+            callback.onResponse(OpenSdkErrorConstants.DEVICE_NOT_CONNECTED, null);
             return;
         }
 

@@ -37,13 +37,12 @@ public final class AuthDialogActivity extends Activity {
         setSelectCallback(callback);
         Intent intent = new Intent(context.getApplicationContext(), AuthDialogActivity.class);
         intent.putExtra("dialog_msg", dialogMsg);
-        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS
-        intent.addFlags(276824064);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         // An application context is used, which is why the new-task flag above is needed.
         context.startActivity(intent);
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         LogUtil.log("PermissionsActivity", "permissions check onCreate", false);
@@ -54,7 +53,7 @@ public final class AuthDialogActivity extends Activity {
         }
     }
 
-    @Override // android.app.Activity
+    @Override
     protected void onResume() {
         super.onResume();
         // Runs on every resume, but only builds a dialog when none is already showing.
@@ -67,8 +66,8 @@ public final class AuthDialogActivity extends Activity {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("");
         builder.setNegativeButton(getResources().getString(R.string.IDS_plugin_Open_SDK_Disagree), new DialogInterface.OnClickListener() {
-            @Override // android.content.DialogInterface.OnClickListener
-            public void onClick(DialogInterface dialogInterface, int i) {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int which) {
                 LogUtil.log("PermissionsActivity", "Negative onclicke");
                 if (AuthDialogActivity.selectCallback != null) {
                     AuthDialogActivity.selectCallback.onSelectResult(1);
@@ -77,8 +76,8 @@ public final class AuthDialogActivity extends Activity {
             }
         });
         builder.setPositiveButton(getResources().getString(R.string.IDS_plugin_Open_SDK_Agree), new DialogInterface.OnClickListener() {
-            @Override // android.content.DialogInterface.OnClickListener
-            public void onClick(DialogInterface dialogInterface, int i) {
+            @Override
+            public void onClick(DialogInterface dialogInterface, int which) {
                 LogUtil.log("PermissionsActivity", "Positive onclick");
                 if (AuthDialogActivity.selectCallback != null) {
                     AuthDialogActivity.selectCallback.onSelectResult(0);

@@ -19,8 +19,8 @@ public class DataTotalMotion {
         return CloneUtil.cloneInteger(this.motion_type).intValue();
     }
 
-    public void setMotion_type(int motion_type2) {
-        this.motion_type = CloneUtil.cloneInteger(motion_type2).intValue();
+    public void setMotion_type(int motion_type) {
+        this.motion_type = CloneUtil.cloneInteger(motion_type).intValue();
     }
 
     public int getStep() {

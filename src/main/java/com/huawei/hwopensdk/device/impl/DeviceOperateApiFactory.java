@@ -12,6 +12,7 @@ import com.huawei.hwopensdk.datatype.DeviceConnectState;
 import com.huawei.hwopensdk.datatype.DeviceInfo;
 import com.huawei.hwopensdk.datatype.IOpenSDKBaseResponseCallback;
 import com.huawei.hwopensdk.datatype.IOpenSDKDeviceDiscoverCallback;
+import com.huawei.hwopensdk.datatype.OpenSdkErrorConstants;
 import com.huawei.hwopensdk.device.DeviceConnectHelper;
 import com.huawei.hwopensdk.device.DeviceOperateApi;
 
@@ -45,7 +46,7 @@ public final class DeviceOperateApiFactory {
         public void startScan(List<Integer> productTypes, final IOpenSDKDeviceDiscoverCallback callback) {
             BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
             if (adapter == null || !adapter.isEnabled()) {
-                callback.onFailure(20001);
+                callback.onFailure(OpenSdkErrorConstants.BLUETOOTH_STATUS_CLOSE);
                 return;
             }
             IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
@@ -74,7 +75,7 @@ public final class DeviceOperateApiFactory {
          */
         @Override
         public void connect(BluetoothDevice device, int sdkInit, String appId) {
-            int code = sdkInit != 0 ? sdkInit : 20005;
+            int code = sdkInit != 0 ? sdkInit : OpenSdkErrorConstants.DEVICE_CONNECT_FAILED_ENTERNAL;
             ConnectErrorCodeHolder.setErrorCode(code);
             DeviceInfo info = new DeviceInfo();
             info.setDeviceIdentify(device == null ? "" : device.getAddress());
@@ -89,7 +90,7 @@ public final class DeviceOperateApiFactory {
             if (sdkInit != 0) {
                 callback.onResponse(sdkInit, null);
             } else if (!DeviceConnectHelper.isDeviceConnected()) {
-                callback.onResponse(30002, null);
+                callback.onResponse(OpenSdkErrorConstants.DEVICE_NOT_CONNECTED, null);
             } else {
                 callback.onResponse(0, device);
             }
@@ -104,7 +105,7 @@ public final class DeviceOperateApiFactory {
 
         @Override
         public void unregisterConnectStatus(IOpenSDKBaseResponseCallback callback) {
-            callback.onResponse(statusCallbacks.remove(callback) ? 0 : 20009, null);
+            callback.onResponse(statusCallbacks.remove(callback) ? 0 : OpenSdkErrorConstants.CONNECT_STATUS_UNREGISTER_FAILURE, null);
         }
     }
 }
