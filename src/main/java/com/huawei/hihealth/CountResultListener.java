@@ -23,7 +23,7 @@ class CountResultListener extends IDataReadResultListener.Stub {
         this.resultCallback = resultCallback;
     }
 
-    private void deaSingleDataCallback(List list, int errorCode, Integer num) {
+    private void dealSingleDataCallback(List list, int errorCode, Integer num) {
         if (list != null) {
             ResultCallback resultCallback = this.resultCallback;
             // Any non-null list reports code 0 even when errorCode is nonzero; an empty list or a
@@ -59,7 +59,7 @@ class CountResultListener extends IDataReadResultListener.Stub {
         if (this.isNeedMergeData) {
             dealMergeDataCallback(errorCode, requestType);
         } else {
-            deaSingleDataCallback(dataList, errorCode, healthData);
+            dealSingleDataCallback(dataList, errorCode, healthData);
         }
     }
 }

@@ -21,10 +21,10 @@ class SleepWakeTimeResultListener extends IDataReadResultListener.Stub {
     }
 
     @Override
-    public void onResult(List dataList, int errorCode, int requstType) {
+    public void onResult(List dataList, int errorCode, int requestType) {
         Log.i("HiHealthKit", "enter KitAPI querySleepWakeTimeImpl onSuccess");
         if (dataList != null) {
-            Log.i("HiHealthKit", new StringBuilder("datas size =").append(dataList.size()).append(", error code = ").append(errorCode).toString());
+            Log.i("HiHealthKit", "datas size =" + dataList.size() + ", error code = " + errorCode);
             List sleepTimes = new ArrayList(10);
             HiHealthKitApi.convertSleepWakeData(this.api, dataList, sleepTimes);
             // A non-null list is delivered with the service's errorCode unfiltered; only the null

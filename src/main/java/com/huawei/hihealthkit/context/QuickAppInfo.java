@@ -26,14 +26,14 @@ public class QuickAppInfo extends OutOfBandData {
             {
                 public QuickAppInfo createFromParcel(
                         Parcel source)
-                { QuickAppInfo mCard =new QuickAppInfo();
+                { QuickAppInfo info =new QuickAppInfo();
                     // Fields are read in the order writeToParcel writes them; OutOfBandDataCreator
                     // has already read the leading type int.
-                    mCard.appId=source.readString();
-                    mCard.appName=source.readString();
-                    mCard.appIcon=source.readString();
-                    mCard.appUrl=source.readString();
-                    return mCard;
+                    info.appId=source.readString();
+                    info.appName=source.readString();
+                    info.appIcon=source.readString();
+                    info.appUrl=source.readString();
+                    return info;
                 }
                 public QuickAppInfo[] newArray(int size)
                 {

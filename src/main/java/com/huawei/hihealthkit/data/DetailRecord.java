@@ -34,12 +34,12 @@ public class DetailRecord extends HealthRecord {
     /**
      * Set metadata information of data entries
      *
-     * @param str User-defined metadata
+     * @param metaData User-defined metadata
      */
     @Override
-    public void setMetaData(String str) {
+    public void setMetaData(String metaData) {
         // Writes only to values. The inherited metaData field keeps its value from construction.
-        this.values.put("meta_data", str);
+        this.values.put("meta_data", metaData);
     }
 
     /**

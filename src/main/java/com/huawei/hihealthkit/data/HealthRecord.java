@@ -112,11 +112,11 @@ public class HealthRecord {
     /**
      * Set metadata information of data entries
      *
-     * @param str User-defined metadata
+     * @param metaData User-defined metadata
      */
-    public void setMetaData(String str) {
+    public void setMetaData(String metaData) {
         // Updates only the field; the "meta_data" entry in values keeps its earlier value.
-        this.metaData = str;
+        this.metaData = metaData;
     }
 
     /**

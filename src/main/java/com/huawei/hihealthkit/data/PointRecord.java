@@ -119,14 +119,14 @@ public final class PointRecord extends HealthRecord {
      */
     public int getIntPointValue() {
         // ContentValues converts a stored double with intValue(), so 72.9 reads back as 72.
-        Integer i = pointValues.getAsInteger("point_value");
-        if (i == null) {
+        Integer value = pointValues.getAsInteger("point_value");
+        if (value == null) {
             // 0 also results when the map has no "point_value" entry, so it is indistinguishable
             // from a stored 0.
             return 0;
         }
 
-        return i;
+        return value;
     }
 
     /**
@@ -135,13 +135,13 @@ public final class PointRecord extends HealthRecord {
      * @return Double value, or -1 if not set
      */
     public double getDoublePointValue() {
-        Double d = pointValues.getAsDouble("point_value");
-        if (d == null) {
+        Double value = pointValues.getAsDouble("point_value");
+        if (value == null) {
             // -1 signals an unset value. A genuine stored -1.0 looks the same.
             return -1;
         }
 
-        return d;
+        return value;
     }
 
     /**
@@ -150,11 +150,11 @@ public final class PointRecord extends HealthRecord {
      * @return Data unit type, or 0 if not set
      */
     public int getPointUnit() {
-        Integer i = pointValues.getAsInteger(" point_unit");
-        if (i == null) {
+        Integer unit = pointValues.getAsInteger(" point_unit");
+        if (unit == null) {
             return 0;
         }
 
-        return i;
+        return unit;
     }
 }
