@@ -105,7 +105,7 @@ public class SensorManager {
      * Disposes the sport and health providers of the current instance, if they were created, so
      * that later getters build new ones; does nothing before init.
      */
-    public static void destrory() {
+    public static void destroy() {
         final SensorManager manager = instance;
         if (manager != null) {
             synchronized (manager) {

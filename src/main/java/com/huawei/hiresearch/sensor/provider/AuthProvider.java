@@ -25,10 +25,10 @@ public class AuthProvider {
      * Constructor
      *
      * @param context origin context
-     * @param hWRequestID hw request ID
+     * @param timeout     query timeout in ms, passed on to the kit
      */
-    public AuthProvider(Context context, int  hWRequestID) {
-        service = new AuthService(context, hWRequestID);
+    public AuthProvider(Context context, int timeout) {
+        service = new AuthService(context, timeout);
     }
 
     /**

@@ -34,10 +34,10 @@ public class HealthProvider {
      * Constructor
      *
      * @param context origin context
-     * @param hWRequestID hw request ID
+     * @param timeout     query timeout in ms, passed on to the kit
      */
-    public HealthProvider(Context context, int  hWRequestID) {
-        service = new HealthService(context, hWRequestID);
+    public HealthProvider(Context context, int timeout) {
+        service = new HealthService(context, timeout);
     }
 
     /**

@@ -29,10 +29,10 @@ public class SportProvider {
      * Constructor
      *
      * @param context origin context
-     * @param hWRequestID hw request ID
+     * @param timeout     query timeout in ms, passed on to the kit
      */
-    public SportProvider(Context context, int  hWRequestID) {
-        service = new SportService(context, hWRequestID);
+    public SportProvider(Context context, int timeout) {
+        service = new SportService(context, timeout);
     }
 
 

@@ -20,10 +20,10 @@ public class UserProvider {
      * Constructor
      *
      * @param context origin context
-     * @param hWRequestID hw request ID
+     * @param timeout     query timeout in ms, passed on to the kit
      */
-    public UserProvider(Context context, int  hWRequestID) {
-        service = new UserProfileService(context, hWRequestID);
+    public UserProvider(Context context, int timeout) {
+        service = new UserProfileService(context, timeout);
     }
 
     /**

@@ -23,10 +23,10 @@ public class AuthService extends BaseHiHealthService {
      * construct method
      *
      * @param context origin context
-     * @param hWRequestID hw request ID
+     * @param timeout     query timeout in ms, passed on to the kit
      */
-    public AuthService(Context context, int hWRequestID) {
-        super(context, hWRequestID);
+    public AuthService(Context context, int timeout) {
+        super(context, timeout);
     }
 
     /**
@@ -65,10 +65,10 @@ public class AuthService extends BaseHiHealthService {
             // request. The argument order is writes first, then reads.
             AuthRequester.requestAuthorization(context, writes, reads, new AuthResultListener() {
                 @Override
-                public void onResult(int resultCode, Object obj) {
-                    // Only resultCode 0 counts as success. The code and obj are stored as strings,
-                    // so a null obj becomes the text "null".
-                    MessageResponse response = new MessageResponse(String.valueOf(resultCode), String.valueOf(obj), resultCode == 0);
+                public void onResult(int resultCode, Object desc) {
+                    // Only resultCode 0 counts as success. The code and desc are stored as strings,
+                    // so a null desc becomes the text "null".
+                    MessageResponse response = new MessageResponse(String.valueOf(resultCode), String.valueOf(desc), resultCode == 0);
                     // Each callback emits one response and then completes the stream.
                     emitter.onNext(response);
                     emitter.onComplete();

@@ -56,10 +56,10 @@ public class HealthService extends BaseHiHealthService {
      * construct method
      *
      * @param context origin context
-     * @param hWRequestID hw request ID
+     * @param timeout     query timeout in ms, passed on to the kit
      */
-    public HealthService(Context context, int hWRequestID) {
-        super(context, hWRequestID);
+    public HealthService(Context context, int timeout) {
+        super(context, timeout);
     }
 
     /**

@@ -50,10 +50,10 @@ public class SportService extends BaseHiHealthService {
      * construct method
      *
      * @param context origin context
-     * @param hWRequestID hw request ID
+     * @param timeout     query timeout in ms, passed on to the kit
      */
-    public SportService(Context context, int hWRequestID) {
-        super(context, hWRequestID);
+    public SportService(Context context, int timeout) {
+        super(context, timeout);
     }
 
     /**

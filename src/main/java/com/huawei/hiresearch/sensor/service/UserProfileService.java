@@ -15,8 +15,8 @@ import com.huawei.hiresearch.sensor.service.base.BaseHiHealthService;
  * them in one UserProfileInfoResp.
  */
 public class UserProfileService extends BaseHiHealthService {
-    public UserProfileService(Context context, int clientType) {
-        super(context, clientType);
+    public UserProfileService(Context context, int timeout) {
+        super(context, timeout);
     }
 
     /**

@@ -21,8 +21,6 @@ import java.util.List;
  */
 
 public class InnerDataMerger {
-    private static final String TAG = "a";
-
     /**
      * Builds one InnerSpo2Data for each distinct point. Inputs whose wrapping records are equal
      * share one record, and each list fills its own field. Example: a max point of 98 and a min
@@ -40,10 +38,10 @@ public class InnerDataMerger {
     /**
      * Works like mergeSpo2, with steps, distance, calories and intensity as the fields.
      */
-    public static List<InnerSportSumData> mergeSportSum(List<InnerStep> inners_step, List<InnerDistance> inners_distance, List<InnerCalorie> innerCalorieList, List<InnerIntensity> innerIntensityList) {
+    public static List<InnerSportSumData> mergeSportSum(List<InnerStep> innerStepList, List<InnerDistance> innerDistanceList, List<InnerCalorie> innerCalorieList, List<InnerIntensity> innerIntensityList) {
         List<InnerSportSumData> list = new ArrayList<>();
-        mergeSportPoints(list, inners_step, true);
-        mergeSportPoints(list, inners_distance, true);
+        mergeSportPoints(list, innerStepList, true);
+        mergeSportPoints(list, innerDistanceList, true);
         mergeSportPoints(list, innerCalorieList, true);
         mergeSportPoints(list, innerIntensityList, true);
         return list;
@@ -78,24 +76,24 @@ public class InnerDataMerger {
     }
 
     private static InnerSpo2Data applySpo2Value(Object one, InnerSpo2Data spo2Data) {
-        int i = ((IPointData) one).getValue();
+        int value = ((IPointData) one).getValue();
         if (one instanceof InnerMaxSpo2Data) {
-            spo2Data.setMaxSpo2(i);
+            spo2Data.setMaxSpo2(value);
         } else if (one instanceof InnerMinSpo2Data) {
-            spo2Data.setMinSpo2(i);
+            spo2Data.setMinSpo2(value);
         } else if (one instanceof InnerMeanSpo2Data) {
-            spo2Data.setMeanSpo2(i);
+            spo2Data.setMeanSpo2(value);
         } else if (one instanceof InnerLastSpo2Data) {
-            spo2Data.setLastSpo2(i);
+            spo2Data.setLastSpo2(value);
         }
         return spo2Data;
     }
 
     /**
-     * With needIt false, points without an existing record are dropped and only records already in
+     * With addMissing false, points without an existing record are dropped and only records already in
      * the list are updated. Every caller here passes true.
      */
-    private static List<InnerSportSumData> mergeSportPoints(List<InnerSportSumData> list, List sourceList, boolean needIt) {
+    private static List<InnerSportSumData> mergeSportPoints(List<InnerSportSumData> list, List sourceList, boolean addMissing) {
         if (sourceList == null) {
             return list;
         }
@@ -104,7 +102,7 @@ public class InnerDataMerger {
                 InnerDeviceBasicData sourceData = (InnerDeviceBasicData) one;
                 InnerSportSumData sumData = new InnerSportSumData(sourceData);
                 if (!list.contains(sumData)) {
-                    if (!needIt) {
+                    if (!addMissing) {
                         continue;
                     }
                     list.add(sumData);
@@ -112,22 +110,22 @@ public class InnerDataMerger {
                     int idx = list.indexOf(sumData);
                     sumData = list.get(idx);
                 }
-                int i = ((IPointData) one).getValue();
-                applySportValue(one, i, sumData);
+                int value = ((IPointData) one).getValue();
+                applySportValue(one, value, sumData);
             }
         }
         return list;
     }
 
-    private static InnerSportSumData applySportValue(Object one, int i, InnerSportSumData sumData) {
+    private static InnerSportSumData applySportValue(Object one, int value, InnerSportSumData sumData) {
         if (one instanceof InnerStep) {
-            sumData.setSteps(i);
+            sumData.setSteps(value);
         } else if (one instanceof InnerDistance) {
-            sumData.setDistance(i);
+            sumData.setDistance(value);
         } else if (one instanceof InnerCalorie) {
-            sumData.setCalories(i);
+            sumData.setCalories(value);
         } else if (one instanceof InnerIntensity) {
-            sumData.setIntensity(i);
+            sumData.setIntensity(value);
         }
         return sumData;
     }

@@ -18,10 +18,10 @@ public class KitDataPermissionConfig {
     // getDeclaredFields sees only the runtime class's own fields, so the inherited read and write
     // are never scanned. The output order follows reflection order, which the JVM does not
     // guarantee.
-    Field[] fieds = getClass().getDeclaredFields();
-    if (fieds != null && fieds.length >= 1) {
+    Field[] fields = getClass().getDeclaredFields();
+    if (fields != null && fields.length >= 1) {
 
-      for (Field field : fieds) {
+      for (Field field : fields) {
         field.setAccessible(true);
         try {
           Object obj = field.get(this);

@@ -31,11 +31,11 @@ import java.util.List;
  */
 public abstract class BaseHiHealthService {
     protected Context context;
-    private final int clientType;
+    private final int timeout;
 
-    public BaseHiHealthService(Context context, int clientType) {
+    public BaseHiHealthService(Context context, int timeout) {
         this.context = context;
-        this.clientType = clientType;
+        this.timeout = timeout;
     }
 
     /**
@@ -58,7 +58,7 @@ public abstract class BaseHiHealthService {
         return Observable.create(new ObservableOnSubscribe<MessageDataResponse<List<T>>>() {
             @Override
             public void subscribe(ObservableEmitter<MessageDataResponse<List<T>>> emitter) {
-                HiHealthDataStore.execQuery(context, hiHealthDataQuery, clientType, new ResultCallback() {
+                HiHealthDataStore.execQuery(context, hiHealthDataQuery, timeout, new ResultCallback() {
                     @Override
                     public void onResult(int code, Object object) {
                         try {
