@@ -9,7 +9,6 @@ import com.huawei.hiresearch.sensor.listener.RealTimeListener;
  * Base class for real-time clients. Setting a listener is what starts or stops the kit stream.
  */
 public abstract class RealTimeReadClient<T extends RealTimeBase> {
-    private static final String TAG = "c";
     private final  Object lock = new Object();
 
     protected Context context;

@@ -14,7 +14,7 @@ import com.huawei.hiresearch.sensor.listener.RealTimeSportDataReadListener;
 
 /**
  * Starts the sport stream with two kit calls. One callback delivers sport updates, and one sends
- * the start request for requestType. All listener access goes through callbackLock.
+ * the start request for its sport type. All listener access goes through callbackLock.
  */
 public class SportReadClient extends RealTimeReadClient<SportRealtimeData> {
     private final String tag = "SportReadClient";
@@ -24,11 +24,11 @@ public class SportReadClient extends RealTimeReadClient<SportRealtimeData> {
      * first state of 1 fires onPause.
      */
     private int lastState = 0;
-    private int requestType;
+    private int sportType;
 
-    public SportReadClient(Context appContext, int requestType) {
+    public SportReadClient(Context appContext, int sportType) {
         super(appContext);
-        this.requestType = requestType;
+        this.sportType = sportType;
     }
 
     @Override
@@ -57,7 +57,7 @@ public class SportReadClient extends RealTimeReadClient<SportRealtimeData> {
         });
 
 
-        HiHealthDataStore.startSport(context, requestType, new ResultCallback() {
+        HiHealthDataStore.startSport(context, sportType, new ResultCallback() {
             @Override
             public void onResult(int code, Object data) {
             	synchronized(callbackLock) {

@@ -122,7 +122,7 @@ public class WearDeviceInfo implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel dest, int i) {
+    public void writeToParcel(Parcel dest, int flags) {
         // Writes nothing for a null destination. Any new field must be added here and in the
         // Parcel constructor, in the same position in both.
         if (dest != null) {

@@ -145,9 +145,9 @@ public class InnerSpo2Data extends InnerDeviceBasicData implements Convertible {
         if (obj == null || !(obj instanceof InnerSpo2Data)) {
             return false;
         }
-        InnerSpo2Data convert = (InnerSpo2Data) obj;
-        result = result && Objects.equals(getDataStartTime(), convert.getDataStartTime());
-        result = result && Objects.equals(getDataEndTime(), convert.getDataEndTime());
+        InnerSpo2Data other = (InnerSpo2Data) obj;
+        result = result && Objects.equals(getDataStartTime(), other.getDataStartTime());
+        result = result && Objects.equals(getDataEndTime(), other.getDataEndTime());
         return result;
     }
 

@@ -147,9 +147,9 @@ public class InnerBloodSugarData extends InnerDeviceBasicData implements Convert
         if (obj == null || !(obj instanceof InnerBloodSugarData)) {
             return false;
         }
-        InnerBloodSugarData convert = (InnerBloodSugarData) obj;
-        result = result && Objects.equals(getDataStartTime(), convert.getDataStartTime());
-        result = result && Objects.equals(getDataEndTime(), convert.getDataEndTime());
+        InnerBloodSugarData other = (InnerBloodSugarData) obj;
+        result = result && Objects.equals(getDataStartTime(), other.getDataStartTime());
+        result = result && Objects.equals(getDataEndTime(), other.getDataEndTime());
         return result;
     }
 }
