@@ -84,13 +84,13 @@ public class BaseApplication extends Application {
     /**
      * 设置全局上下文对象，传入null时忽略.
      *
-     * @param c 应用程序上下文对象
+     * @param context 应用程序上下文对象
      */
-    public static void setContext(Context c) {
+    public static void setContext(Context context) {
         // A null argument leaves the previous context in place, so once set the field never goes
         // back to null.
-        if (c != null) {
-            BaseApplication.context = c;
+        if (context != null) {
+            BaseApplication.context = context;
         }
     }
 }

@@ -53,12 +53,12 @@ public class HeartRateReadClient extends RealTimeReadClient<HeartRateRealTimeDat
             public void onChange(int code, String data) {
 
                 // 100000 is stored as 0, so listeners only ever see 0 for success.
-                int codeSuccess = normalizeCode(code);
+                int normalizedCode = normalizeCode(code);
 
                 HeartRateRealTimeData heartRateData = null;
 
                 // The JSON is parsed only when the code succeeds and data is not empty.
-                if (isSuccess(codeSuccess) && !Strings.isNullOrEmpty(data)) {
+                if (isSuccess(normalizedCode) && !Strings.isNullOrEmpty(data)) {
 
                     heartRateData = JSON.parseObject(data, HeartRateRealTimeData.class);
 
@@ -72,7 +72,7 @@ public class HeartRateReadClient extends RealTimeReadClient<HeartRateRealTimeDat
 
                 }
 
-                heartRateData.setReturnCode(codeSuccess);
+                heartRateData.setReturnCode(normalizedCode);
                 synchronized (callbackLock) {
 
                     RealTimeDataReadListener listener = (RealTimeDataReadListener) dataListener;

@@ -55,13 +55,13 @@ public class RriReadClient extends RealTimeReadClient<RRIRealTimeData> {
 
 			public void onChange(int code, String data) {
 
-				int codeSuccess = normalizeCode(code);
+				int normalizedCode = normalizeCode(code);
 
 				RRIRealTimeData rriData = null;
 
 				// Parses only on success with non-empty data. Otherwise the listener gets
 				// an empty RRIRealTimeData that carries just the normalized code.
-				if (isSuccess(codeSuccess) && !Strings.isNullOrEmpty(data)) {
+				if (isSuccess(normalizedCode) && !Strings.isNullOrEmpty(data)) {
 
 					rriData = JSON.parseObject(data, RRIRealTimeData.class);
 
@@ -71,7 +71,7 @@ public class RriReadClient extends RealTimeReadClient<RRIRealTimeData> {
 					rriData = new RRIRealTimeData();
 				}
 
-				rriData.setReturnCode(codeSuccess);
+				rriData.setReturnCode(normalizedCode);
 
 
 
