@@ -733,7 +733,7 @@ public class HWOpenDataSDK {
      * @param switchType switchType
      * @param callback   callback
      */
-    public void setAtrailSwitchStatus(final int switchType, final IOpenSDKBaseResponseCallback callback) {
+    public void setAtrialSwitchStatus(final int switchType, final IOpenSDKBaseResponseCallback callback) {
         if (null == callback) {
             LogUtil.info(TAG, "setAtrialReportStatus()  callback is null,return");
             return;
