@@ -201,7 +201,7 @@ public class MonitorContentDayHorActivity extends BaseActivity
         mTvMeasureResult.setVisibility(View.INVISIBLE);
         mTvNoData.setVisibility(View.GONE);
 
-        showLoading2();
+        showLoadingAnimation();
 
         setupLineView();
         // An empty or null id loads own history, otherwise records for that id. Start and end are
@@ -214,7 +214,7 @@ public class MonitorContentDayHorActivity extends BaseActivity
     }
 
 
-    private void showLoading2() {
+    private void showLoadingAnimation() {
         mIvLoading.playAnimation();
         mIvLoading.setVisibility(View.VISIBLE);
     }

@@ -618,13 +618,13 @@ public class EcgDetectingFragment extends BaseFragment implements WaveformView, 
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        if (!hidden && isDetecting2()) {
+        if (!hidden && isDetecting()) {
             Logger2.info(className, "!hidden && isDetecting() ");
             startDetecting();
         }
         // Outside the detecting state, the prepare animation only plays while the fragment is
         // shown.
-        if (null != mPrepareView && !isDetecting2()) {
+        if (null != mPrepareView && !isDetecting()) {
             if (hidden) {
                 mPrepareView.clearAnimation();
             } else {
@@ -656,7 +656,7 @@ public class EcgDetectingFragment extends BaseFragment implements WaveformView, 
         }
     }
 
-    private boolean isDetecting2() {
+    private boolean isDetecting() {
 //        detectState ==1 准备动画  detectState ==2 检测动画
         return detectState == 2;
     }

@@ -183,7 +183,7 @@ public class MonitorContentDayFragment extends AbsMonitorFragment {
         mTvAfibDescription.setVisibility(View.INVISIBLE);
         mTvMeasureResult.setVisibility(View.INVISIBLE);
         mTvNoData.setVisibility(View.GONE);
-        showLoading5();
+        showLoadingAnimation();
         initLineView();
         drawPieChart(0, 0);
         fillMeasureCountDetail((int[]) null, null, null);
@@ -394,7 +394,7 @@ public class MonitorContentDayFragment extends AbsMonitorFragment {
         return getResources().getColor(R.color.colorBlue);
     }
 
-    private void showLoading5() {
+    private void showLoadingAnimation() {
         mIvLoading.playAnimation();
         mIvLoading.setVisibility(View.VISIBLE);
     }

@@ -171,7 +171,7 @@ public class RiskTrendView extends RiskDaysView {
         this.context = context;
         Resources res = context.getResources();
         initDimensions();
-        initPaints2();
+        initPaints();
         currentPointBitmap = BitmapFactory.decodeResource(res, R.drawable.current_point);
         greenLineBitmap = BitmapFactory.decodeResource(res, R.drawable.line_green2);
         orangeLineBitmap = BitmapFactory.decodeResource(res, R.drawable.line_orange2);
@@ -179,7 +179,7 @@ public class RiskTrendView extends RiskDaysView {
         lineBitmap = greenLineBitmap;
     }
 
-    private void initPaints2() {
+    private void initPaints() {
         linePaint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
         linePaint2.setStyle(Paint.Style.STROKE);
         linePaint2.setStrokeWidth(lineWidth);
