@@ -62,16 +62,16 @@ public class MonitorContentYearFragment extends AbsMonitorFragment implements
     @BindView(R.id.ll_atri_advice_2)
     LinearLayout mLlAtriAdvice2;
     private Calendar calendar = Calendar.getInstance();
-    private HeartRateHistoryPresenter presenter2;
+    private HeartRateHistoryPresenter historyPresenter;
     private String startDay;
     private String endDay;
 
     @Override
     protected void initViews() {
         // Both presenters are passed to addLifecycleTask so they follow this fragment's lifecycle.
-        presenter2 = new ChartDataPresenter();
+        historyPresenter = new ChartDataPresenter();
         presenter = new StatisticsPresenter2();
-        addLifecycleTask(presenter2);
+        addLifecycleTask(historyPresenter);
         addLifecycleTask(presenter);
         configurePieChart();
         mTvYear.setBackground(null);
@@ -139,7 +139,7 @@ public class MonitorContentYearFragment extends AbsMonitorFragment implements
         // handler in subscribeDataUpdates.
         if (TextUtils.isEmpty(uniqueId)) {
             if (AppStateManager.isDownloadStatisticsData()) {
-                presenter2.loadHistory(startDay, endDay);
+                historyPresenter.loadHistory(startDay, endDay);
             } else {
                 StatisticsManager.getInstance().refresh();
             }
@@ -149,7 +149,7 @@ public class MonitorContentYearFragment extends AbsMonitorFragment implements
     }
 
     private void refreshList() {
-        List<PeriodicMeasureHistoryBean> list = presenter2.buildStatistics(startDay, endDay,
+        List<PeriodicMeasureHistoryBean> list = historyPresenter.buildStatistics(startDay, endDay,
                 dailyStatistics, singleStatistics, ecgStatistics);
         periodicHistory.clear();
         periodicHistory.addAll(list);
@@ -184,10 +184,10 @@ public class MonitorContentYearFragment extends AbsMonitorFragment implements
                         // Other values, and views of other people, are ignored.
                         if (integer == 5
                                 && TextUtils.isEmpty(uniqueId)) {
-                            presenter2.loadHistory(startDay, endDay);
+                            historyPresenter.loadHistory(startDay, endDay);
                         } else if (integer == 4
                                 && TextUtils.isEmpty(uniqueId)) {
-                            presenter2.loadHistory(startDay, endDay);
+                            historyPresenter.loadHistory(startDay, endDay);
                         }
                     }
                 }));
