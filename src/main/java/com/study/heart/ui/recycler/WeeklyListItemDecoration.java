@@ -19,10 +19,6 @@ import com.study.heart.R;
  */
 public class WeeklyListItemDecoration extends ListItemDecoration {
 
-    /**
-     * Kept for the colour lookups in onDrawOver.
-     */
-    private Context context2;
     private int headerHeight;
     private int textSize;
     private Paint paint;
@@ -47,7 +43,6 @@ public class WeeklyListItemDecoration extends ListItemDecoration {
 
     public WeeklyListItemDecoration(Context context, int orientation, Drawable drawable) {
         super(context, orientation, drawable);
-        context2 = context;
         this.headerHeight = DensityUtils2.dpToPx(32);
         this.textSize = DensityUtils2.dpToPx(16);
         paint = new Paint();
@@ -95,7 +90,7 @@ public class WeeklyListItemDecoration extends ListItemDecoration {
                         top = bottom;
                     }
 
-                    paint.setColor(context2.getResources().getColor(R.color.colorGray1));
+                    paint.setColor(context.getResources().getColor(R.color.colorGray1));
                     // The band is as wide as the first child's right edge.
                     c.drawRect(new Rect(0, 0, right, top + headerHeight), paint);
 
@@ -104,7 +99,7 @@ public class WeeklyListItemDecoration extends ListItemDecoration {
                     top = top + headerHeight - headerHeight / 4;
                     // Paint is shared with the band, so the text colour is restored here. The
                     // branch below relies on it.
-                    paint.setColor(context2.getResources().getColor(R.color.colorGray5));
+                    paint.setColor(context.getResources().getColor(R.color.colorGray5));
                     c.drawText(groupCallback.getGroupTitle(position), left, top, paint);
                 } else if (groupCallback.isGroupHead(position)) {
                     int top = child.getTop();
