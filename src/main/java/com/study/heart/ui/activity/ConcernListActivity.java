@@ -425,7 +425,7 @@ public class ConcernListActivity extends BaseActivity implements
     @Override
     public void onSelectedCountChanged(int count) {
         //标题显示已选择数量
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+        TextView tvTitle = findViewById(R.id.tv_title);
 
         //选中大于0，可删除；选中0，不可删除
         if (count > 0) {

@@ -27,8 +27,8 @@ public class QrCodeActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitleText(getString(R.string.tv_parent_qr_code));
-        qrCodeView = (ImageView) findViewById(R.id.qr_code);
-        hospitalListView=(TextView) findViewById(R.id.tv_hospital_list);
+        qrCodeView = findViewById(R.id.qr_code);
+        hospitalListView = findViewById(R.id.tv_hospital_list);
         String mafaId = RegisterPrefs.getMafaId();
         if (!TextUtils.isEmpty(mafaId)) {
             // The code is drawn square, 180 dp on each side converted to pixels for this screen.

@@ -195,9 +195,9 @@ public abstract class AbsMonitorFragment extends BaseFragment implements HeartRa
     }
 
     private void bindBarChartView(View view) {
-        barChartView = (BarChartView) view.findViewById(R.id.bar_chart_view);
-        afibPercentView =(TextView) view.findViewById(R.id.tv_afib_percent);
-        selectDayView =(TextView) view.findViewById(R.id.tv_select_day);
+        barChartView = view.findViewById(R.id.bar_chart_view);
+        afibPercentView = view.findViewById(R.id.tv_afib_percent);
+        selectDayView = view.findViewById(R.id.tv_select_day);
         barChartView.setOnAfibClickListener(new BarChartView.OnAfibClickListener() {
             @Override
             public void onAfibClick(int position) {

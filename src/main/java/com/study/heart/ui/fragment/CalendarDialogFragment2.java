@@ -60,7 +60,7 @@ public class CalendarDialogFragment2 extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_fragment_calendar_layout, container);
-        calendar = (CustomCalendar) view.findViewById(R.id.calendar_view);
+        calendar = view.findViewById(R.id.calendar_view);
         refreshCalendar();
         return view;
     }

@@ -25,7 +25,7 @@ public class HorizontalCalendarDialogFragment extends CalendarDialogFragment2 {
         topMargin = 0;
         // The layout must also contain calendar_view, because refreshCalendar uses it.
         View view = inflater.inflate(R.layout.dialog_fragment_calendar_hor_layout, container);
-        calendar = (CustomCalendar) view.findViewById(R.id.calendar_view);
+        calendar = view.findViewById(R.id.calendar_view);
         super.refreshCalendar();
         return view;
     }

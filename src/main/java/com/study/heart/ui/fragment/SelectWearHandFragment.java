@@ -53,9 +53,9 @@ public class SelectWearHandFragment extends DialogFragment implements View.OnCli
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(com.study.heart.R.layout.fragment_select_wear_hand, container, false);
-        TextView tv = (TextView) view.findViewById(com.study.heart.R.id.tv_save);
+        TextView tv = view.findViewById(com.study.heart.R.id.tv_save);
         tv.setOnClickListener(this);
-        tv = (TextView) view.findViewById(com.study.heart.R.id.tv_cancel);
+        tv = view.findViewById(com.study.heart.R.id.tv_cancel);
         tv.setOnClickListener(this);
         rootView = view;
         return view;
@@ -91,8 +91,8 @@ public class SelectWearHandFragment extends DialogFragment implements View.OnCli
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        final RadioButton leftButton = (RadioButton) view.findViewById(com.study.heart.R.id.rb_left_hand);
-        RadioButton rightButton = (RadioButton) view.findViewById(com.study.heart.R.id.rb_right_hand);
+        final RadioButton leftButton = view.findViewById(com.study.heart.R.id.rb_left_hand);
+        RadioButton rightButton = view.findViewById(com.study.heart.R.id.rb_right_hand);
         // Only 0 selects right. Any other value, including the unset -1, selects left.
         if (wearHand == 0) {
             rightButton.setChecked(true);
