@@ -147,41 +147,41 @@ public class EcgDetectResultActivity extends BaseActivity implements EcgDetectRe
 
         mLlSymptomsReported.setVisibility(View.VISIBLE);
 
-        // Symptoms fill three columns top to bottom. cow is the row count, ceil(size / 3), and row
-        // is size % 3, the number of columns holding one extra item. With 7 symptoms, cow is 3 and
-        // row is 1: column 0 holds 0,1,2, column 1 holds 3,4 and column 2 holds 5,6.
-        int count = 3;
-        int cow = (int) (reportedSymptoms.size() / count);
-        int row = (int) (reportedSymptoms.size() % count);
-        if (row > 0) { //取整行数量，余数1行的也单独占一行
-            cow += 1;
+        // Symptoms fill three columns top to bottom. rowCount is ceil(size / 3), and remainder is
+        // size % 3, the number of columns holding one extra item. With 7 symptoms, rowCount is 3
+        // and remainder is 1: column 0 holds 0,1,2, column 1 holds 3,4 and column 2 holds 5,6.
+        int columnCount = 3;
+        int rowCount = reportedSymptoms.size() / columnCount;
+        int remainder = reportedSymptoms.size() % columnCount;
+        if (remainder > 0) { //取整行数量，余数1行的也单独占一行
+            rowCount += 1;
         }
-        Logger2.debug(className, "row:" + cow + ", width:" + getWindowManager().getDefaultDisplay().getWidth());
+        Logger2.debug(className, "row:" + rowCount + ", width:" + getWindowManager().getDefaultDisplay().getWidth());
         //动态添加tablerow
-        for (int i = 0; i < cow; i++) {
+        for (int i = 0; i < rowCount; i++) {
 
             int width = mTlSymptomsReported.getWidth();
             TableRow tableRow = new TableRow(getApplicationContext());
             tableRow.setLayoutParams(new TableLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
 
-            for (int j = 0; j < count; j++) {
+            for (int j = 0; j < columnCount; j++) {
                 int index = 0;
-                // Reached only when row is 1 and j is 2. Column 1 is one item short, so column 2
+                // Reached only when remainder is 1 and j is 2. Column 1 is one item short, so column 2
                 // starts one earlier: for 7 items and i = 0 this gives 2*3 + 0 - 1 = 5.
-                if (row > 0 && j > row) { //前N-1标签，最后一个单独占把所有的余数占据
-                    index = j * cow + i - (j - 1) * 1;
-                } else if (row > 0 && i + 1 == cow) { //最后一行的分布情况不同：把0移给row为1，0,1移给row=2
-                    if (j >= row) { //超过余数的部分舍去不显示
+                if (remainder > 0 && j > remainder) { //前N-1标签，最后一个单独占把所有的余数占据
+                    index = j * rowCount + i - (j - 1) * 1;
+                } else if (remainder > 0 && i + 1 == rowCount) { //最后一行的分布情况不同：把0移给row为1，0,1移给row=2
+                    if (j >= remainder) { //超过余数的部分舍去不显示
                         break;
                     }
-                    index = j * cow + i;
+                    index = j * rowCount + i;
                 } else { //普通均分情况
-                    index = j * cow + i;
+                    index = j * rowCount + i;
                 }
-                Logger2.debug(className, "index：" + index + ", remainders:" + row + ", j:" + j + ", i:" + i);
+                Logger2.debug(className, "index：" + index + ", remainders:" + remainder + ", j:" + j + ", i:" + i);
                 if (index >= reportedSymptoms.size()) {
-                    Logger2.warn(className, "计算数组下标错误，index：" + index + ", remainders:" + row + ", j:" + j + ", size:" + reportedSymptoms.size());
+                    Logger2.warn(className, "计算数组下标错误，index：" + index + ", remainders:" + remainder + ", j:" + j + ", size:" + reportedSymptoms.size());
                     break;
                 }
                 tableRow.addView(createSymptomView(reportedSymptoms.get(index)));
