@@ -37,8 +37,8 @@ public abstract class AbsConcernAdapter<T extends MarkRecord> extends BaseQuickA
     }
 
     protected void bindItem(BaseViewHolder helper, T item) {
-        CircleImageView civHeader = (CircleImageView) helper.b(R.id.iv_photo);
-        View cbDelete = helper.b(R.id.cb_delete);
+        CircleImageView civHeader = helper.getView(R.id.iv_photo);
+        View cbDelete = helper.getView(R.id.cb_delete);
 
         if (editMode) {
             cbDelete.setVisibility(View.VISIBLE);

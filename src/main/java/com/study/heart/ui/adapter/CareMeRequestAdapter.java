@@ -29,19 +29,19 @@ public class CareMeRequestAdapter extends BaseQuickAdapter {
 
     protected void bindItem(BaseViewHolder helper, RequireCareMeBean requireCareMeBean) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy年MM月dd号 HH:mm");
-        helper.a(R.id.btn_refuse);
-        helper.a(R.id.btn_agree);
+        helper.addOnClickListener(R.id.btn_refuse);
+        helper.addOnClickListener(R.id.btn_agree);
 
         // 申请时间
-        TextView tvApplyTime = (TextView) helper.b(R.id.tv_apply_time);
+        TextView tvApplyTime = helper.getView(R.id.tv_apply_time);
         tvApplyTime.setText(simpleDateFormat.format(requireCareMeBean.getRequestTime()));
 
         // 申请关心我账号
-        TextView tvApplyConcernMyAccount = (TextView) helper.b(R.id.tv_apply_concern_my_account);
+        TextView tvApplyConcernMyAccount = helper.getView(R.id.tv_apply_concern_my_account);
         tvApplyConcernMyAccount.setText(requireCareMeBean.getPhone() + context.getString(R.string.apply_concern_my_account));
 
         // 申请留言
-        TextView tvAuthMessage = (TextView) helper.b(R.id.tv_auth_message);
+        TextView tvAuthMessage = helper.getView(R.id.tv_auth_message);
         tvAuthMessage.setText(context.getString(R.string.auth_message_is) + requireCareMeBean.getMessage());
     }
 }

@@ -20,7 +20,7 @@ public class ConcernMeAdapter extends AbsConcernAdapter<CareMeBean> {
 
     @Override
     protected void bindContent(BaseViewHolder helper, CareMeBean item) {
-        TextView tvRemark = (TextView) helper.b(R.id.tv_remark);
+        TextView tvRemark = helper.getView(R.id.tv_remark);
         tvRemark.setText(item.getRemark());
     }
 

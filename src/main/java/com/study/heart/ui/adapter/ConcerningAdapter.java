@@ -42,8 +42,8 @@ public class ConcerningAdapter extends AbsConcernAdapter<MyConcernBean>{
 
 	@Override
     protected void bindContent(BaseViewHolder helper, MyConcernBean item) {
-		TextView tvRemark = (TextView) helper.b(R.id.tv_remark);
-		TextView tvStatus = (TextView) helper.b(R.id.tv_concern_status);
+		TextView tvRemark = helper.getView(R.id.tv_remark);
+		TextView tvStatus = helper.getView(R.id.tv_concern_status);
 		tvRemark.setText(item.getRemark());
 		if(item.getConcernStatus() == 0) {
 			tvStatus.setVisibility(View.VISIBLE);

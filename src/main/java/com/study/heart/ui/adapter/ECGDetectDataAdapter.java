@@ -37,65 +37,65 @@ public class ECGDetectDataAdapter extends BaseQuickAdapter<AllPPGHistoryData, Ba
             predictRes = item.getEcgDetectResultBean().getPredictRes();
             if (predictRes == 0) {
                 helper.a(R.id.iv_type, R.drawable.ic_point_green)
-                        .a(R.id.tv_rate_type, mContext.getString(R.string.support_ecg_sinus_rhythm));
+                        .setText(R.id.tv_rate_type, mContext.getString(R.string.support_ecg_sinus_rhythm));
             } else if (predictRes == 3) {
                 helper.a(R.id.iv_type, R.drawable.ic_point_red)
-                        .a(R.id.tv_rate_type, mContext.getString(R.string.support_ecg_atrial_fibrillation));
+                        .setText(R.id.tv_rate_type, mContext.getString(R.string.support_ecg_atrial_fibrillation));
             } else if (predictRes == 4) {
                 helper.a(R.id.iv_type, R.drawable.ic_point_yellow)
-                        .a(R.id.tv_rate_type, mContext.getString(R.string.support_ecg_unsure_high));
+                        .setText(R.id.tv_rate_type, mContext.getString(R.string.support_ecg_unsure_high));
             } else if (predictRes == 5) {
                 helper.a(R.id.iv_type, R.drawable.ic_point_yellow)
-                        .a(R.id.tv_rate_type, mContext.getString(R.string.support_ecg_unsure_low));
+                        .setText(R.id.tv_rate_type, mContext.getString(R.string.support_ecg_unsure_low));
             } else if (predictRes == 1) {
                 helper.a(R.id.iv_type, R.drawable.ic_point_orange2)
-                        .a(R.id.tv_rate_type, mContext.getString(R.string.support_ecg_atrial_premature_beat));
+                        .setText(R.id.tv_rate_type, mContext.getString(R.string.support_ecg_atrial_premature_beat));
             } else if (predictRes == 2) {
                 helper.a(R.id.iv_type, R.drawable.ic_point_orange2)
-                        .a(R.id.tv_rate_type, mContext.getString(R.string.support_ecg_ventricular_premature_beat));
+                        .setText(R.id.tv_rate_type, mContext.getString(R.string.support_ecg_ventricular_premature_beat));
             } else if (predictRes == 8) {
                 helper.a(R.id.iv_type, R.drawable.ic_point_yellow)
-                        .a(R.id.tv_rate_type, mContext.getString(R.string.support_ecg_unsure_high_2));
+                        .setText(R.id.tv_rate_type, mContext.getString(R.string.support_ecg_unsure_high_2));
             } else {
                 helper.a(R.id.iv_type, R.drawable.ic_point_blue)
-                        .a(R.id.tv_rate_type, mContext.getString(R.string.support_ecg_unsure));
+                        .setText(R.id.tv_rate_type, mContext.getString(R.string.support_ecg_unsure));
             }
             // The time pattern contains a line separator, so the date and the clock time show on
             // two lines.
-            helper.a(R.id.tv_time, TimeUtils2.formatTime(item.getEcgDetectResultBean().getTime(), "yyyy/MM/dd" + System.lineSeparator() + "HH:mm:ss"))
-                    .a(R.id.tv_rate_num, item.getEcgDetectResultBean().getHeartRate() + mContext.getString(R.string.bpm))
-                    .a(R.id.tv_data_type, item.getType());
+            helper.setText(R.id.tv_time, TimeUtils2.formatTime(item.getEcgDetectResultBean().getTime(), "yyyy/MM/dd" + System.lineSeparator() + "HH:mm:ss"))
+                    .setText(R.id.tv_rate_num, item.getEcgDetectResultBean().getHeartRate() + mContext.getString(R.string.bpm))
+                    .setText(R.id.tv_data_type, item.getType());
         } else {
             // Heart-rate rows take their icon and label from type. Any value not listed, such as
             // 2, 3 or 5, gets the gray style.
             byte type = item.getHeartRateBean().getType();
             if (type == 0) {
                 helper.a(R.id.iv_type, R.drawable.ic_point_green)
-                        .a(R.id.tv_rate_type, mContext.getString(R.string.heart_rate_type_1));
+                        .setText(R.id.tv_rate_type, mContext.getString(R.string.heart_rate_type_1));
             } else if (type == 1) {
                 helper.a(R.id.iv_type, R.drawable.ic_point_yellow_2)
-                        .a(R.id.tv_rate_type, mContext.getString(R.string.not_nomal));
+                        .setText(R.id.tv_rate_type, mContext.getString(R.string.not_nomal));
             } else if (type == 4) {
                 helper.a(R.id.iv_type, R.drawable.ic_point_red)
-                        .a(R.id.tv_rate_type, mContext.getString(R.string.heart_rate_type_2));
+                        .setText(R.id.tv_rate_type, mContext.getString(R.string.heart_rate_type_2));
             } else if (type == 6) {
                 helper.a(R.id.iv_type, R.drawable.ic_point_yellow)
-                        .a(R.id.tv_rate_type, mContext.getString(R.string.high_rate));
+                        .setText(R.id.tv_rate_type, mContext.getString(R.string.high_rate));
             } else if (type == 7) {
                 helper.a(R.id.iv_type, R.drawable.ic_point_yellow)
-                        .a(R.id.tv_rate_type, mContext.getString(R.string.low_rate));
+                        .setText(R.id.tv_rate_type, mContext.getString(R.string.low_rate));
             } else if (type == 8 || type == 9) {
                 helper.a(R.id.iv_type, R.drawable.ic_point_prem)
-                        .a(R.id.tv_rate_type, mContext.getString(R.string.heart_rate_type_prem));
+                        .setText(R.id.tv_rate_type, mContext.getString(R.string.heart_rate_type_prem));
             } else {
                 helper.a(R.id.iv_type, R.drawable.ic_point_gray)
-                        .a(R.id.tv_rate_type, mContext.getString(R.string.heart_rate_type_3));
+                        .setText(R.id.tv_rate_type, mContext.getString(R.string.heart_rate_type_3));
             }
             // The data type is set to an empty string so that a recycled row that last showed an
             // ECG item keeps no old text.
-            helper.a(R.id.tv_time, TimeUtils2.formatTime(item.getHeartRateBean().getTime(), "yyyy/MM/dd" + System.lineSeparator() + "HH:mm:ss"))
-                    .a(R.id.tv_rate_num, ((int) (item.getHeartRateBean().getAveragehr())) + mContext.getString(R.string.bpm))
-                    .a(R.id.tv_data_type, "");
+            helper.setText(R.id.tv_time, TimeUtils2.formatTime(item.getHeartRateBean().getTime(), "yyyy/MM/dd" + System.lineSeparator() + "HH:mm:ss"))
+                    .setText(R.id.tv_rate_num, ((int) (item.getHeartRateBean().getAveragehr())) + mContext.getString(R.string.bpm))
+                    .setText(R.id.tv_data_type, "");
         }
     }
 

@@ -25,7 +25,7 @@ public class HelpQuestionAdapter extends BaseQuickAdapter<CommonQuestionBean, Ba
     }
 
     protected void convertQuestion(BaseViewHolder helper, CommonQuestionBean item){
-        helper.a(R.id.tv_help_item, item.getTitle());
+        helper.setText(R.id.tv_help_item, item.getTitle());
     }
 
 }

@@ -62,7 +62,7 @@ public class HelperExpandableAdapter extends BaseMultiItemQuickAdapter<c_2,BaseV
 
                 HelperAnswerBean answer = (HelperAnswerBean)item;
 
-                helper.a(R.id.tv_help_expandable_answer1,answer.getAnswer());
+                helper.setText(R.id.tv_help_expandable_answer1,answer.getAnswer());
 
                 HashMap<Integer, List<Integer>> map = answer.getPicMap();
                 Logger2.info(TAG, " TYPE_LEVEL_1  before map ");
@@ -71,10 +71,10 @@ public class HelperExpandableAdapter extends BaseMultiItemQuickAdapter<c_2,BaseV
                 if(map != null){
                     bindPictures(helper,pos,answer,map);
                 }else {
-                    ((ImageView)helper.b(R.id.iv_help_expandable_1)).setVisibility(View.GONE);
-                    ((ImageView)helper.b(R.id.iv_help_expandable_2)).setVisibility(View.GONE);
-                    ((ImageView)helper.b(R.id.iv_help_expandable_3)).setVisibility(View.GONE);
-                    ((ImageView)helper.b(R.id.iv_help_expandable_4)).setVisibility(View.GONE);
+                    helper.getView(R.id.iv_help_expandable_1).setVisibility(View.GONE);
+                    helper.getView(R.id.iv_help_expandable_2).setVisibility(View.GONE);
+                    helper.getView(R.id.iv_help_expandable_3).setVisibility(View.GONE);
+                    helper.getView(R.id.iv_help_expandable_4).setVisibility(View.GONE);
                 }
 
                 if(answer.isHasRelatedQuestion()){
@@ -101,7 +101,7 @@ public class HelperExpandableAdapter extends BaseMultiItemQuickAdapter<c_2,BaseV
     }
 
     private void bindQuestionItem(BaseViewHolder helper,HelpQuestionItemBean item){
-        helper.a(R.id.tv_help_expandable_question, item.getTitle())
+        helper.setText(R.id.tv_help_expandable_question, item.getTitle())
                 .a(R.id.iv_help_expandable_question, item.isExpanded() ? R.drawable.down_arrow : R.drawable.right_grey);
 
         // The position is read when the click happens rather than at bind time, because expand and
@@ -139,9 +139,9 @@ public class HelperExpandableAdapter extends BaseMultiItemQuickAdapter<c_2,BaseV
                 ImageView iv1 = helper.getView(R.id.iv_help_expandable_1);
                 iv1.setVisibility(View.VISIBLE);
                 iv1.setImageResource(list.get(0));
-                ((ImageView)helper.b(R.id.iv_help_expandable_2)).setVisibility(View.GONE);
-                ((ImageView)helper.b(R.id.iv_help_expandable_3)).setVisibility(View.GONE);
-                ((ImageView)helper.b(R.id.iv_help_expandable_4)).setVisibility(View.GONE);
+                helper.getView(R.id.iv_help_expandable_2).setVisibility(View.GONE);
+                helper.getView(R.id.iv_help_expandable_3).setVisibility(View.GONE);
+                helper.getView(R.id.iv_help_expandable_4).setVisibility(View.GONE);
             }else if (str2.equals(answer.getAnswer())){
                 ImageView iv1 = helper.getView(R.id.iv_help_expandable_1);
                 iv1.setVisibility(View.VISIBLE);
@@ -150,10 +150,10 @@ public class HelperExpandableAdapter extends BaseMultiItemQuickAdapter<c_2,BaseV
                 iv2.setVisibility(View.VISIBLE);
                 iv2.setImageResource(list.get(1));
             }else {
-                ((ImageView)helper.b(R.id.iv_help_expandable_1)).setVisibility(View.GONE);
-                ((ImageView)helper.b(R.id.iv_help_expandable_2)).setVisibility(View.GONE);
-                ((ImageView)helper.b(R.id.iv_help_expandable_3)).setVisibility(View.GONE);
-                ((ImageView)helper.b(R.id.iv_help_expandable_4)).setVisibility(View.GONE);
+                helper.getView(R.id.iv_help_expandable_1).setVisibility(View.GONE);
+                helper.getView(R.id.iv_help_expandable_2).setVisibility(View.GONE);
+                helper.getView(R.id.iv_help_expandable_3).setVisibility(View.GONE);
+                helper.getView(R.id.iv_help_expandable_4).setVisibility(View.GONE);
             }
 
         }

@@ -42,12 +42,12 @@ public class MyConcernHorAdapter extends BaseQuickAdapter<MyConcernBean, BaseVie
     public void onBindViewHolder(@NonNull BaseViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
         if (position == 0) {
-            holder.a(R.id.tv_remark, mContext.getString(R.string.heart_add));
+            holder.setText(R.id.tv_remark, mContext.getString(R.string.heart_add));
             holder.a(R.id.civ_avatar, R.drawable.ic_add);
         } else {
             MyConcernBean myConcernBean = getItem(position);
             CircleImageView iv_avatar = holder.getView(R.id.civ_avatar);
-            holder.a(R.id.tv_remark, myConcernBean.getRemark());
+            holder.setText(R.id.tv_remark, myConcernBean.getRemark());
             String photo = myConcernBean.getImageUrl();
             // The avatar comes from the image URL, loaded without cache. If that is empty, it
             // comes from the user photo path. If both are empty, the default icon is shown.

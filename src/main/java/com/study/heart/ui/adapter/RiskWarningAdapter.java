@@ -28,6 +28,6 @@ public class RiskWarningAdapter extends BaseQuickAdapter<RiskPredictionBean, Bas
     protected void convertWarning(BaseViewHolder helper, RiskPredictionBean item){
         String time = TimeUtils2.formatTime(item.getTimestamp(),"HH:mm");
         String str = String.format(ResourceUtils.getString2(R.string.high_risk_warning),time);
-        helper.a(R.id.tv_risk_warning,str);
+        helper.setText(R.id.tv_risk_warning,str);
     }
 }

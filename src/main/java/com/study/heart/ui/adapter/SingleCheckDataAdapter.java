@@ -38,35 +38,35 @@ public class SingleCheckDataAdapter extends BaseQuickAdapter<AllPPGHistoryData, 
 
         if (type == 0) {
             helper.a(R.id.iv_type, R.drawable.ic_point_green);
-            helper.a(R.id.tv_rate_type, mContext.getString(R.string.heart_rate_type_1));
+            helper.setText(R.id.tv_rate_type, mContext.getString(R.string.heart_rate_type_1));
         } else if (type == 1) {
             helper.a(R.id.iv_type, R.drawable.ic_point_yellow_2);
-            helper.a(R.id.tv_rate_type, mContext.getString(R.string.not_nomal));
+            helper.setText(R.id.tv_rate_type, mContext.getString(R.string.not_nomal));
         } else if (type == 4) {
             helper.a(R.id.iv_type, R.drawable.ic_point_red);
-            helper.a(R.id.tv_rate_type, mContext.getString(R.string.heart_rate_type_2));
+            helper.setText(R.id.tv_rate_type, mContext.getString(R.string.heart_rate_type_2));
         } else if (type == 6) {
             helper.a(R.id.iv_type, R.drawable.ic_point_yellow);
-            helper.a(R.id.tv_rate_type, mContext.getString(R.string.high_rate));
+            helper.setText(R.id.tv_rate_type, mContext.getString(R.string.high_rate));
         } else if (type == 7) {
             helper.a(R.id.iv_type, R.drawable.ic_point_yellow);
-            helper.a(R.id.tv_rate_type, mContext.getString(R.string.low_rate));
+            helper.setText(R.id.tv_rate_type, mContext.getString(R.string.low_rate));
         } else if (type == 8 || type == 9) {
             helper.a(R.id.iv_type, R.drawable.ic_point_prem);
-            helper.a(R.id.tv_rate_type, mContext.getString(R.string.heart_rate_type_prem));
+            helper.setText(R.id.tv_rate_type, mContext.getString(R.string.heart_rate_type_prem));
         } else {
             helper.a(R.id.iv_type, R.drawable.ic_point_gray);
-            helper.a(R.id.tv_rate_type, mContext.getString(R.string.heart_rate_type_3));
+            helper.setText(R.id.tv_rate_type, mContext.getString(R.string.heart_rate_type_3));
         }
 
 
         // The pattern joins date and time with the platform line separator, so the two parts are
         // split by a line break.
-        helper.a(R.id.tv_time, TimeUtils2.formatTime(item.getHeartRateBean().getTime(),
+        helper.setText(R.id.tv_time, TimeUtils2.formatTime(item.getHeartRateBean().getTime(),
                 "yyyy/MM/dd" + System.lineSeparator() + "HH:mm:ss"));
         // The int cast drops any fractional part, so 72.9 shows as "72" followed by the bpm text.
-        helper.a(R.id.tv_rate_num, ((int)item.getHeartRateBean().getAveragehr()) + mContext.getString(R.string.bpm));
-        helper.a(R.id.tv_data_type, "");
+        helper.setText(R.id.tv_rate_num, ((int)item.getHeartRateBean().getAveragehr()) + mContext.getString(R.string.bpm));
+        helper.setText(R.id.tv_data_type, "");
 
     }
 

@@ -246,10 +246,10 @@ public class SortQuestionAdapter extends BaseQuickAdapter<SortQuestionBean, Base
     }
 
     protected void bindItem(BaseViewHolder holder, SortQuestionBean item) {
-        TextView tvName = (TextView) holder.b(R.id.tv_value);
-        TextView tvNum = (TextView) holder.b(R.id.tv_num);
-        LinearLayout llUp = (LinearLayout) holder.b(R.id.ll_up);
-        LinearLayout llDown = (LinearLayout) holder.b(R.id.ll_down);
+        TextView tvName = holder.getView(R.id.tv_value);
+        TextView tvNum = holder.getView(R.id.tv_num);
+        LinearLayout llUp = holder.getView(R.id.ll_up);
+        LinearLayout llDown = holder.getView(R.id.ll_down);
         tvName.setText(item.getKey());
 
         // Rank 1 is checked first, so a lone ranked row hides both arrows. With several ranked
@@ -280,8 +280,8 @@ public class SortQuestionAdapter extends BaseQuickAdapter<SortQuestionBean, Base
             llDown.setVisibility(View.GONE);
             tvNum.setBackground(context.getResources().getDrawable(R.drawable.ic_cb_unchecked));
         }
-        holder.a(R.id.ll_up);
-        holder.a(R.id.ll_down);
+        holder.addOnClickListener(R.id.ll_up);
+        holder.addOnClickListener(R.id.ll_down);
     }
 
     public interface OnChoiceChangeListener {

@@ -25,7 +25,7 @@ public class WeeklyAdapter extends BaseQuickAdapter<WeeklyListBean, BaseViewHold
     }
 
     protected void bindWeeklyItem(BaseViewHolder helper, WeeklyListBean item) {
-        helper.a(R.id.tv_weekly_item, item.getDate());
+        helper.setText(R.id.tv_weekly_item, item.getDate());
     }
 
     /**
@@ -36,9 +36,9 @@ public class WeeklyAdapter extends BaseQuickAdapter<WeeklyListBean, BaseViewHold
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
         if (position == 0 && AppStateManager.getWeeklyReadState() == 1) {
-            holder.b(R.id.tv_last).setVisibility(View.VISIBLE);
+            holder.getView(R.id.tv_last).setVisibility(View.VISIBLE);
         } else {
-            holder.b(R.id.tv_last).setVisibility(View.GONE);
+            holder.getView(R.id.tv_last).setVisibility(View.GONE);
         }
     }
 }
