@@ -82,7 +82,7 @@ public class CustomWebViewActivity extends WebViewActivity {
 
         webView.setDownloadListener(new DownloadListener() {
             @Override
-            public void onDownloadStart(String url, String s1, String s2, String s3, long l) {
+            public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
                 Logger2.c(className, "download->url::" + url);
                 // Only urls starting with "http" are opened, which covers https too. Other
                 // download urls are only logged.

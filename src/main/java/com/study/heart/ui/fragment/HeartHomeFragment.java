@@ -202,7 +202,7 @@ public class HeartHomeFragment extends BaseFragment implements View.OnClickListe
 
         mSlideTabView.setPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int pixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override

@@ -417,7 +417,7 @@ public class HomeFragment extends BaseFragment implements ConcernListView, Heart
     }
 
     @Override
-    public void showHeartRateHistory(List<HeartRateBean> list, List<CycleCheckRRBean> list1, List<CycleCheckPPGBean> list2, List<EcgDetectResultBean> list3, String s) {
+    public void showHeartRateHistory(List<HeartRateBean> heartRateBeans, List<CycleCheckRRBean> rrBeans, List<CycleCheckPPGBean> ppgBeans, List<EcgDetectResultBean> ecgBeans, String startTime) {
 
     }
 

@@ -100,10 +100,10 @@ public class HomeUserFlagFragment extends BaseFragment implements
 
                 // A lexical compare of yyyy-MM-dd strings follows date order, so the stored times
                 // must start in that format. A time on or after the cutoff hides the card.
-                boolean b = !TextUtils.isEmpty(mafaDiagnosticTime) && today.compareToIgnoreCase(mafaDiagnosticTime) <= 0;
-                boolean b1 = !TextUtils.isEmpty(appUploadTime) && today.compareToIgnoreCase(appUploadTime) <= 0;
+                boolean diagnosedRecently = !TextUtils.isEmpty(mafaDiagnosticTime) && today.compareToIgnoreCase(mafaDiagnosticTime) <= 0;
+                boolean uploadedRecently = !TextUtils.isEmpty(appUploadTime) && today.compareToIgnoreCase(appUploadTime) <= 0;
 
-                if (b || b1) {
+                if (diagnosedRecently || uploadedRecently) {
                     mLlUserFlag.setVisibility(View.GONE);
                 } else {
                     mLlUserFlag.setVisibility(View.VISIBLE);

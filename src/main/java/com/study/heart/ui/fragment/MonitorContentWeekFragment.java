@@ -278,16 +278,16 @@ public class MonitorContentWeekFragment extends AbsMonitorFragment implements He
         // is at least 5%.
         int questionScore = RiskScoreCalculator.calculateRiskScore();
         Logger2.debug(className, "questionScore:" + questionScore);
-        float v = 0f;
+        float atriPercent = 0f;
         if (total > 0) { //防除0抛出异常
             // The share is a percentage rounded half-up to one decimal. For example, 3 abnormal
             // out of 40 gives 7.5, and 1 out of 3 gives 33.3.
-            v = new BigDecimal(abnormalTotal * 100f / total).setScale(1, RoundingMode.HALF_UP).floatValue();
+            atriPercent = new BigDecimal(abnormalTotal * 100f / total).setScale(1, RoundingMode.HALF_UP).floatValue();
         }
-        Logger2.debug(className, "atriPercent:" + v);
-        if (questionScore >= 2 || v >= 5) { //展示
+        Logger2.debug(className, "atriPercent:" + atriPercent);
+        if (questionScore >= 2 || atriPercent >= 5) { //展示
             mLlAtriAdvice2.setVisibility(View.VISIBLE);
-            String text = getString(R.string.week_detail_atri_advice_4).replace("$1", v + "%");
+            String text = getString(R.string.week_detail_atri_advice_4).replace("$1", atriPercent + "%");
             mTvAtriAdvice2.setText(text);
 
         } else { //隐藏

@@ -115,8 +115,8 @@ public class PredictionFragment extends BaseFragment implements ReloadListener, 
         disposables.add(RxBus.getInstance().toObservable(30003, Integer.class)
                 .subscribe(new Consumer() {
                     @Override
-                    public void accept(Object s) throws Exception {
-                        handleSyncState((Integer) s);
+                    public void accept(Object syncType) throws Exception {
+                        handleSyncState((Integer) syncType);
                     }
 
                     public void handleSyncState(Integer syncType) throws Exception {
@@ -181,9 +181,9 @@ public class PredictionFragment extends BaseFragment implements ReloadListener, 
     private void loadWarningData() {
         // Start of today minus 172800000 ms (48 h): the query covers the two previous days plus
         // today, up to now.
-        long s = TimeUtils2.getDayRange(System.currentTimeMillis())[0] - 172800000;
-        riskDataPresenter.getRiskHistory(s, System.currentTimeMillis(), true);
-        Logger2.info(className, "getWarningData 获取风险预测数据，" + s);;
+        long startTime = TimeUtils2.getDayRange(System.currentTimeMillis())[0] - 172800000;
+        riskDataPresenter.getRiskHistory(startTime, System.currentTimeMillis(), true);
+        Logger2.info(className, "getWarningData 获取风险预测数据，" + startTime);;
     }
 
 

@@ -97,7 +97,7 @@ public class RiskTrendCardFragment extends BaseFragment implements RiskPredictio
         mChildViewPager.setAdapter(pagerAdapter);
         mChildViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
