@@ -763,45 +763,45 @@ public class MonitorContentDayFragment extends AbsMonitorFragment {
         Logger2.info(TAG, "updateDrawView" + currentDay);
         // PPG count array layout: [0] total, [1] type 1, [2] type 6, [3] type 7, [4] types 8/9,
         // [5] type 4, [6] type 0. Any other code counts only toward [0].
-        int[] array1 = buildRriPoints(cycleCheckBeanList);
-        validCount = validCount + array1[0];
+        int[] rriCounts = buildRriPoints(cycleCheckBeanList);
+        validCount = validCount + rriCounts[0];
         // Abnormal PPG results are types 1, 4, 8 and 9. High and low rate (6, 7) are left out of
         // the pie.
-        ppgEctopicBeat = ppgEctopicBeat + array1[4] + array1[5] + array1[1];
+        ppgEctopicBeat = ppgEctopicBeat + rriCounts[4] + rriCounts[5] + rriCounts[1];
 
         // heartRateNoNormal adds up the type-0 results, and that total is the first pie value.
-        heartRateNoNormal = heartRateNoNormal + array1[6];
+        heartRateNoNormal = heartRateNoNormal + rriCounts[6];
 
-        rriDetailCounts[0] = array1[6];
-        rriDetailCounts[1] = array1[1];
-        rriDetailCounts[2] = array1[4];
-        rriDetailCounts[3] = array1[5];
+        rriDetailCounts[0] = rriCounts[6];
+        rriDetailCounts[1] = rriCounts[1];
+        rriDetailCounts[2] = rriCounts[4];
+        rriDetailCounts[3] = rriCounts[5];
 
-        int[] array2 = buildHeartRatePoints(heartRateBeanList);
-        validCount = validCount + array2[0];
+        int[] heartRateCounts = buildHeartRatePoints(heartRateBeanList);
+        validCount = validCount + heartRateCounts[0];
 
-        ppgEctopicBeat = ppgEctopicBeat + array2[4] + array2[5] + array2[1];
+        ppgEctopicBeat = ppgEctopicBeat + heartRateCounts[4] + heartRateCounts[5] + heartRateCounts[1];
 
-        heartRateNoNormal = heartRateNoNormal + array2[6];
+        heartRateNoNormal = heartRateNoNormal + heartRateCounts[6];
 
-        heartRateDetailCounts[0] = array2[6];
-        heartRateDetailCounts[1] = array2[1];
-        heartRateDetailCounts[2] = array2[4];
-        heartRateDetailCounts[3] = array2[5];
+        heartRateDetailCounts[0] = heartRateCounts[6];
+        heartRateDetailCounts[1] = heartRateCounts[1];
+        heartRateDetailCounts[2] = heartRateCounts[4];
+        heartRateDetailCounts[3] = heartRateCounts[5];
 
-        int[] array3 = buildEcgPoints(ecgDetectResultBeanList);
-        validCount = validCount + array3[0];
+        int[] ecgCounts = buildEcgPoints(ecgDetectResultBeanList);
+        validCount = validCount + ecgCounts[0];
         // ECG index 1 already counts codes 1, 2 and 3 together. Unsure codes 4 and 5 go into index
         // 2 and are left out of the pie.
-        ppgEctopicBeat = ppgEctopicBeat + array3[1];
+        ppgEctopicBeat = ppgEctopicBeat + ecgCounts[1];
 
         // ECG index 3 holds the normal (code 0) count.
-        heartRateNoNormal = heartRateNoNormal + array3[3];
+        heartRateNoNormal = heartRateNoNormal + ecgCounts[3];
 
-        ecgDetailCounts[0] = array3[3];//正常
-        ecgDetailCounts[1] = array3[4];//房性早搏
-        ecgDetailCounts[2] = array3[5];//室性早搏
-        ecgDetailCounts[3] = array3[6];//房颤
+        ecgDetailCounts[0] = ecgCounts[3];//正常
+        ecgDetailCounts[1] = ecgCounts[4];//房性早搏
+        ecgDetailCounts[2] = ecgCounts[5];//室性早搏
+        ecgDetailCounts[3] = ecgCounts[6];//房颤
 
         Logger2.info(TAG, "validCount::" + validCount);
         Logger2.info(TAG, "mPoints::" + measurePoints.size());
@@ -825,11 +825,11 @@ public class MonitorContentDayFragment extends AbsMonitorFragment {
     }
 
     private int[] buildRriPoints(List<CycleCheckRRBean> cycleCheckBeanList) {
-        int[] array1 = new int[7];
+        int[] counts = new int[7];
         if (cycleCheckBeanList != null && cycleCheckBeanList.size() > 0) {
             // The total counts every record, including those whose code matches no branch in
             // countRriType.
-            array1[0] = cycleCheckBeanList.size();
+            counts[0] = cycleCheckBeanList.size();
             for (CycleCheckRRBean cycleCheckBean : cycleCheckBeanList) {
                 byte rriTypeRst = cycleCheckBean.getRriTypeRst();//类型
                 //初始化点列表
@@ -840,91 +840,91 @@ public class MonitorContentDayFragment extends AbsMonitorFragment {
                 measurePoints.add(measurePoint);
 
                 // The same array is updated and returned, so the reassignment does not replace it.
-                array1 = countRriType(rriTypeRst, array1);
+                counts = countRriType(rriTypeRst, counts);
             } //end for
         } //end if  cycleCheckBeanList
-        return array1;
+        return counts;
     }
 
     /**
      * Codes 2, 3, 5 and any code outside the listed ones leave the array unchanged.
      */
-    private int[] countRriType(int rriTypeRst, int[] array) {
+    private int[] countRriType(int rriTypeRst, int[] counts) {
         if (1 == rriTypeRst) {
-            array[1] = array[1] + 1;
+            counts[1] = counts[1] + 1;
         } else if (4 == rriTypeRst) {
-            array[5] = array[5] + 1;
+            counts[5] = counts[5] + 1;
         } else if (6 == rriTypeRst) {
             //高心率
-            array[2] = array[2] + 1;
+            counts[2] = counts[2] + 1;
         } else if (7 == rriTypeRst) {
             //低心率
-            array[3] = array[3] + 1;
+            counts[3] = counts[3] + 1;
         } else if (rriTypeRst == 0) {
-            array[6] = array[6] + 1;//规则正常的
+            counts[6] = counts[6] + 1;//规则正常的
         } else if (8 == rriTypeRst || 9 == rriTypeRst) {
             //房性早搏,室性早搏
-            array[4] = array[4] + 1;
+            counts[4] = counts[4] + 1;
         }
 
-        return array;
+        return counts;
     }
 
     private int[] buildEcgPoints(List<EcgDetectResultBean> ecgDetectResultBeanList) {
-        int[] array1 = new int[7];
+        int[] counts = new int[7];
         if (!CollectionUtils.isEmpty(ecgDetectResultBeanList)) {
             // Index layout: [0] total, [1] codes 1/2/3, [2] codes 4/5, [3] code 0, [4] code 1, [5]
             // code 2, [6] code 3. Codes 6 to 8 count only toward [0].
-            array1[0] = ecgDetectResultBeanList.size();//所有record的数量
+            counts[0] = ecgDetectResultBeanList.size();//所有record的数量
 
             for (EcgDetectResultBean ecgDetectResultBean : ecgDetectResultBeanList) {
                 // predictRes is narrowed to byte, so a value outside -128..127 wraps before it is
                 // stored and counted.
-                byte rriTypeRst = (byte) ecgDetectResultBean.getPredictRes();//类型
+                byte ecgTypeRst = (byte) ecgDetectResultBean.getPredictRes();//类型
                 //初始化点列表
                 MeasurePointBean measurePoint = new MeasurePointBean();
                 measurePoint.setMeanHr(ecgDetectResultBean.getHeartRate());
                 measurePoint.setTimeStamp(ecgDetectResultBean.getTime());
                 measurePoint.setEcg(true);
-                measurePoint.setEcgTypeRst(rriTypeRst);
+                measurePoint.setEcgTypeRst(ecgTypeRst);
                 measurePoints.add(measurePoint);
 
-                array1 = countEcgType(rriTypeRst, array1);
+                counts = countEcgType(ecgTypeRst, counts);
             } //end for
         } //end if
-        return array1;
+        return counts;
     }
 
-    private int[] countEcgType(int rriTypeRst, int[] array) {
+    private int[] countEcgType(int ecgTypeRst, int[] counts) {
         // Code 3 (fibrillation) and the premature-beat codes 1 and 2 each add to the shared
         // abnormal count at [1] and to their own slot.
-        if (rriTypeRst == 0) {
+        if (ecgTypeRst == 0) {
             //正常
-            array[3] = array[3] + 1;//规则正常的
-        } else if (rriTypeRst == 3) {
+            counts[3] = counts[3] + 1;//规则正常的
+        } else if (ecgTypeRst == 3) {
             //疑似房颤
-            array[1] = array[1] + 1;//noNormal
-            array[6] = array[6] + 1;//房颤
-        } else if (rriTypeRst == 4 || rriTypeRst == 5) {
+            counts[1] = counts[1] + 1;//noNormal
+            counts[6] = counts[6] + 1;//房颤
+        } else if (ecgTypeRst == 4 || ecgTypeRst == 5) {
             //心率不明确,没有noNormal
-            array[2] = array[2] + 1;
-        } else if (rriTypeRst == 1) {
+            counts[2] = counts[2] + 1;
+        } else if (ecgTypeRst == 1) {
             //房性早搏
-            array[1] = array[1] + 1;
-            array[4] = array[4] + 1;
-        } else if (rriTypeRst == 2) {
+            counts[1] = counts[1] + 1;
+            counts[4] = counts[4] + 1;
+        } else if (ecgTypeRst == 2) {
             //室性早搏
-            array[1] = array[1] + 1;
-            array[5] = array[5] + 1;
+            counts[1] = counts[1] + 1;
+            counts[5] = counts[5] + 1;
         }
 
-        return array;
+        return counts;
     }
 
     private int[] buildHeartRatePoints(List<HeartRateBean> heartRateBeanList) {
-        int[] array = new int[7];
+        int[] counts = new int[7];
         if (heartRateBeanList != null && heartRateBeanList.size() > 0) {
-            array[0] = heartRateBeanList.size();
+            counts[0] = heartRateBeanList.size();
             for (HeartRateBean heartRateBean : heartRateBeanList) {
                 // The heart-rate type uses the same codes as the RRI results, so the same counter
                 // and the same text and color rules apply.
@@ -936,10 +936,10 @@ public class MonitorContentDayFragment extends AbsMonitorFragment {
                 measurePoint.setRriTypeRst(rriTypeRst);
                 measurePoints.add(measurePoint);
 
-                array = countRriType(rriTypeRst, array);
+                counts = countRriType(rriTypeRst, counts);
             } //end for
         } //end if  heartRateBeanList
-        return array;
+        return counts;
     }
 
     @Override
