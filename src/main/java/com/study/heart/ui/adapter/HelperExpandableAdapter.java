@@ -131,18 +131,18 @@ public class HelperExpandableAdapter extends BaseMultiItemQuickAdapter<c_2,BaseV
         for (Integer i : answer.getPicMap().keySet()) {
             Logger2.info(TAG, " i : " + i + " pos ： " + pos);
 
-            String str1 = context.getString(R.string.tv_help_one_child_answer2);
-            String str2 = context.getString(R.string.tv_help_five_child_answer6);
+            String onePictureAnswer = context.getString(R.string.tv_help_one_child_answer2);
+            String twoPictureAnswer = context.getString(R.string.tv_help_five_child_answer6);
             List<Integer> list = map.get(i);
 
-            if(str1.equals(answer.getAnswer())){//one p
+            if(onePictureAnswer.equals(answer.getAnswer())){//one p
                 ImageView iv1 = helper.getView(R.id.iv_help_expandable_1);
                 iv1.setVisibility(View.VISIBLE);
                 iv1.setImageResource(list.get(0));
                 helper.getView(R.id.iv_help_expandable_2).setVisibility(View.GONE);
                 helper.getView(R.id.iv_help_expandable_3).setVisibility(View.GONE);
                 helper.getView(R.id.iv_help_expandable_4).setVisibility(View.GONE);
-            }else if (str2.equals(answer.getAnswer())){
+            }else if (twoPictureAnswer.equals(answer.getAnswer())){
                 ImageView iv1 = helper.getView(R.id.iv_help_expandable_1);
                 iv1.setVisibility(View.VISIBLE);
                 iv1.setImageResource(list.get(0));
@@ -169,8 +169,8 @@ public class HelperExpandableAdapter extends BaseMultiItemQuickAdapter<c_2,BaseV
         tvItem.setVisibility(View.VISIBLE);
         // This movement method is needed so that a ClickableSpan receives taps.
         tvItem.setMovementMethod(LinkMovementMethod.getInstance());
-        String str = answer.getAnswerRelated1();
-        SpannableString spanStr = new SpannableString(str);
+        String relatedText = answer.getAnswerRelated1();
+        SpannableString spanStr = new SpannableString(relatedText);
 
         spanStr.setSpan(new ClickableSpan() {
             @Override
@@ -192,14 +192,14 @@ public class HelperExpandableAdapter extends BaseMultiItemQuickAdapter<c_2,BaseV
         TextView tvItem1 = helper.getView(R.id.tv_help_expandable_releted1);
         tvItem1.setVisibility(View.VISIBLE);
         tvItem1.setMovementMethod(LinkMovementMethod.getInstance());
-        String str = answer.getAnswerRelated1();
-        SpannableString spanStr = new SpannableString(str);
+        String firstRelatedText = answer.getAnswerRelated1();
+        SpannableString spanStr = new SpannableString(firstRelatedText);
         spanStr.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 CustomWebViewActivity.startWithResId(context,R.string.tv_click,answer.getAnswerRelated1Link());
             }
-        }, str.length()-6, str.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        }, firstRelatedText.length()-6, firstRelatedText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
         tvItem1.setText(spanStr);
         spanStr.setSpan(new ForegroundColorSpan(Color.parseColor("#3598FD")), spanStr.length()-6, spanStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -208,16 +208,16 @@ public class HelperExpandableAdapter extends BaseMultiItemQuickAdapter<c_2,BaseV
         tvItem2.setVisibility(View.VISIBLE);
         tvItem2.setMovementMethod(LinkMovementMethod.getInstance());
 
-        String str2 = answer.getAnswerRelated2();
-        SpannableString spanStr2 = new SpannableString(str2);
+        String secondRelatedText = answer.getAnswerRelated2();
+        SpannableString spanStr2 = new SpannableString(secondRelatedText);
         spanStr2.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 CustomWebViewActivity.startWithResId(context,R.string.tv_click,answer.getAnswerRelated2Link());
             }
-        }, str2.length()-6, str2.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        }, secondRelatedText.length()-6, secondRelatedText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         tvItem2.setText(spanStr2);
         spanStr2.setSpan(new ForegroundColorSpan(Color.parseColor("#3598FD")), spanStr2.length()-6, spanStr2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        Logger2.info(TAG, "ExpandableAdapter item 2 , str : " + str + " , str2 : " + str2);
+        Logger2.info(TAG, "ExpandableAdapter item 2 , str : " + firstRelatedText + " , str2 : " + secondRelatedText);
     }
 }
