@@ -680,20 +680,20 @@ public class BarChartView extends View {
     }
 
 
-    private void updateSelection(float x, boolean b) {
+    private void updateSelection(float x, boolean snapToBar) {
         // Picks the bar whose centre is nearest to x; on a tie the lower index wins (strict <).
         // With an empty list selectedIndex is left as it was.
-        float distance = Float.MAX_VALUE;
+        float nearestDistance = Float.MAX_VALUE;
         for (int i = 0; i < beanList.size(); i++) {
-            float distance2 = paddingLeft + i * (barGap + barWidth) + barWidth / 2 - x;
-            if (Math.abs(distance2) < distance) {
-                distance = Math.abs(distance2);
+            float offset = paddingLeft + i * (barGap + barWidth) + barWidth / 2 - x;
+            if (Math.abs(offset) < nearestDistance) {
+                nearestDistance = Math.abs(offset);
                 selectedIndex = i;
             }
         }
-        // When b is true selectedX snaps to that bar's centre; otherwise the handle follows the
-        // finger.
-        if (b) {
+        // When snapToBar is true selectedX snaps to that bar's centre; otherwise the handle
+        // follows the finger.
+        if (snapToBar) {
             selectedX = paddingLeft + selectedIndex * (barGap + barWidth) + barWidth / 2;
         } else {
             selectedX = x;

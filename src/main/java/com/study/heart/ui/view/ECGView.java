@@ -94,18 +94,18 @@ public class ECGView extends View {
     // i, so the average never divides by zero.
     List<Double> samplesDiffs = new ArrayList<>(0);
     for (int i = 0; i < samples.size(); i++) {
-      int j1 = i - 15;
-      int j2 = i + 15;
+      int windowStart = i - 15;
+      int windowEnd = i + 15;
 
-      if (j1 < 0) {
-        j1 = 0;
+      if (windowStart < 0) {
+        windowStart = 0;
       }
-      if (j2 > samples.size()) {
-        j2 = samples.size();
+      if (windowEnd > samples.size()) {
+        windowEnd = samples.size();
       }
 
-      double aouter = averageRange(samples, j1, j2);
-      samplesDiffs.add(samples.get(i) - aouter);
+      double windowAverage = averageRange(samples, windowStart, windowEnd);
+      samplesDiffs.add(samples.get(i) - windowAverage);
     }
 
     double dataMax = max(samplesDiffs);
@@ -142,12 +142,12 @@ public class ECGView extends View {
     canvas.drawPath(strokePath, strokePaint);
   }
 
-  private double averageRange(List<Double> l, int j, int k) {
-    List<Double> inner = new ArrayList<>(0);
-    for (int i = j; i < k; i++) {
-      inner.add(l.get(i));
+  private double averageRange(List<Double> values, int start, int end) {
+    List<Double> window = new ArrayList<>(0);
+    for (int i = start; i < end; i++) {
+      window.add(values.get(i));
     }
-    return average(inner);
+    return average(window);
   }
 
   private void drawEmptyBaseline(Canvas canvas, Path fillPath, Path strokePath) {
@@ -161,11 +161,11 @@ public class ECGView extends View {
     canvas.drawPath(strokePath, strokePaint);
   }
 
-  private double average(List<Double> l) {
+  private double average(List<Double> values) {
     double avg = 0;
-    for (double d : l)
+    for (double d : values)
       avg += d;
-    return avg / l.size();
+    return avg / values.size();
   }
 
   /**
@@ -190,17 +190,17 @@ public class ECGView extends View {
     }
   }
 
-  private double max(List<Double> l) {
+  private double max(List<Double> values) {
     double max = -Double.MAX_VALUE;
-    for (double d : l)
+    for (double d : values)
       if (d > max)
         max = d;
     return max;
   }
 
-  private double min(List<Double> l) {
+  private double min(List<Double> values) {
     double min = Double.MAX_VALUE;
-    for (double d : l)
+    for (double d : values)
       if (d < min)
         min = d;
     return min;
