@@ -63,8 +63,8 @@ public abstract class RiskDaysView extends View {
     // Horizontal distance between two adjacent points
     protected float dayWidth;
     protected List<Integer> dataIndexes = new ArrayList<>(0);
-    protected float tickSpacing;
-    protected int visibleCount;
+    protected float chartHeight;
+    protected int viewHeight;
 
     protected List<RiskPredictionStatisticsBean> statistics;
     protected OnScrollListener scrollListener;
@@ -74,7 +74,7 @@ public abstract class RiskDaysView extends View {
     protected float chartTop;
     // The bottom of the chart area within the view
     protected float chartBottom;
-    protected float chartLeft;
+    protected float chartBottomMargin;
     // View positions of the data points
     protected List<PointF> points = new ArrayList<>(0);
     // The range type string

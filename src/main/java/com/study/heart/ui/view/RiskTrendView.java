@@ -152,18 +152,17 @@ public class RiskTrendView extends RiskDaysView {
         }
 
         if (1 == mode && "day".equals(rangeType)) {
-            chartLeft = DensityUtil.dpToPxPrecise(60);
+            chartBottomMargin = DensityUtil.dpToPxPrecise(60);
         } else if (mode == 0 && "day".equals(rangeType)) {
-            chartLeft = DensityUtil.dpToPxPrecise(20);
+            chartBottomMargin = DensityUtil.dpToPxPrecise(20);
         } else {
 
-            chartLeft = DensityUtil.dpToPxPrecise(1);
+            chartBottomMargin = DensityUtil.dpToPxPrecise(1);
         }
 
-        // visibleCount holds the view height, so chartLeft also serves as the bottom margin.
-        // Example: height 300 px and chartLeft 60 px give chartBottom 240.
-        tickSpacing = visibleCount - chartLeft - chartTop;
-        chartBottom = visibleCount - chartLeft;
+        // Example: height 300 px and chartBottomMargin 60 px give chartBottom 240.
+        chartHeight = viewHeight - chartBottomMargin - chartTop;
+        chartBottom = viewHeight - chartBottomMargin;
     }
 
 
@@ -214,7 +213,7 @@ public class RiskTrendView extends RiskDaysView {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
         viewWidth = getWidth();
-        visibleCount = getHeight();
+        viewHeight = getHeight();
         // These two values bound the plotted span for RiskTrendChart and set the default marker
         // position.
         maxScroll = paddingX;
@@ -475,7 +474,7 @@ public class RiskTrendView extends RiskDaysView {
             }
             setLineBg(riskLevel);
             // 绘制轴线
-            float lineY = visibleCount - DensityUtil.dpToPxPrecise(24f);
+            float lineY = viewHeight - DensityUtil.dpToPxPrecise(24f);
             canvas.drawLine(0, lineY, viewWidth, lineY, dashedGridPaint);
             // 轴线上的当前位置点
             RectF minDst = new RectF((int) (selectedX - labelOffset), lineY - labelOffset,
@@ -483,7 +482,7 @@ public class RiskTrendView extends RiskDaysView {
             canvas.drawBitmap(currentPointBitmap, null, minDst, null);
 
             float lineHalf = DensityUtil.dpToPxPrecise(0.5f);
-            float bottom = visibleCount - DensityUtil.dpToPx(36);
+            float bottom = viewHeight - DensityUtil.dpToPx(36);
             RectF lineDst = new RectF((int) (selectedX - lineHalf), chartTop,
                     (int) (selectedX + lineHalf), bottom);
             canvas.drawBitmap(lineBitmap, null, lineDst, null);
@@ -594,7 +593,7 @@ public class RiskTrendView extends RiskDaysView {
 
     @Override
     protected boolean isTouchInside(float x, float y) {
-        float linepos = visibleCount - DensityUtil.dpToPx(36);
+        float linepos = viewHeight - DensityUtil.dpToPx(36);
         if (mode == 0 || !"day".equals(rangeType)) {
             return false;
         }

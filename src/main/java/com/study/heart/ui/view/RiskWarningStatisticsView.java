@@ -80,7 +80,7 @@ public class RiskWarningStatisticsView extends RiskDaysView {
     private void initDimensions() {
         dotRadius = DensityUtil.dpToPxPrecise(2.25f);
         chartTop = DensityUtil.dpToPxPrecise(50);
-        chartLeft = DensityUtil.dpToPxPrecise(70);
+        chartBottomMargin = DensityUtil.dpToPxPrecise(70);
     }
 
     public RiskWarningStatisticsView(Context context) {
@@ -210,15 +210,14 @@ public class RiskWarningStatisticsView extends RiskDaysView {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        // visibleCount holds the view height here. The bottom 70 dp (chartLeft) is left for the
-        // labels and the handle, and tickSpacing is the chart height in pixels. maxScroll equals
-        // paddingX, the x of the first point.
+        // The bottom 70 dp (chartBottomMargin) is left for the labels and the handle. maxScroll
+        // equals paddingX, the x of the first point.
         viewWidth = getWidth();
-        visibleCount = getHeight();
+        viewHeight = getHeight();
         maxScroll = paddingX;
         contentWidth = viewWidth - paddingX;
-        chartBottom = visibleCount - chartLeft;
-        tickSpacing = chartBottom - chartTop;
+        chartBottom = viewHeight - chartBottomMargin;
+        chartHeight = chartBottom - chartTop;
         chartRect = new RectF(0, chartTop, viewWidth, chartBottom);
     }
 
@@ -348,7 +347,7 @@ public class RiskWarningStatisticsView extends RiskDaysView {
     private void drawBars(Canvas canvas, float space) {
         for (int i = 0; i < statistics.size(); i++) {
             float x = space * i + paddingX;
-            float y = (float) (chartBottom - tickSpacing * statistics.get(i).getAfRisk());
+            float y = (float) (chartBottom - chartHeight * statistics.get(i).getAfRisk());
             dataIndexes.add(i);
             points.add(new PointF(x, y));
             drawBar(canvas, statistics.get(i), x);
@@ -392,7 +391,7 @@ public class RiskWarningStatisticsView extends RiskDaysView {
         int lastIndex = 0;
         for (int i = 0; i < statistics.size(); i++) {
             final float currentX = spacing * i + maxScroll;
-            float currentY = (float) (chartBottom - tickSpacing * statistics.get(i).getAfRisk());
+            float currentY = (float) (chartBottom - chartHeight * statistics.get(i).getAfRisk());
             // The label's month is selected only when nothing is selected yet.
             if (selectedX < 0 && selectIndex >= 0 && i == selectIndex) {
                 selectedX = currentX;
@@ -430,8 +429,8 @@ public class RiskWarningStatisticsView extends RiskDaysView {
     /**
      * Draws the full bar in the base color with a round cap, then paints the high, middle and low
      * segments over it, downward from the top in that order. Whatever remains below keeps the base
-     * color. Heights scale by tickSpacing - dotRadius so that a bar at maxValue still fits its cap
-     * under the chart top. For example, tickSpacing 300, dotRadius 6, count 150 and maxValue 200
+     * color. Heights scale by chartHeight - dotRadius so that a bar at maxValue still fits its cap
+     * under the chart top. For example, chartHeight 300, dotRadius 6, count 150 and maxValue 200
      * give 220.5 px. A zero count draws nothing.
      */
     private void drawBar(Canvas canvas, RiskPredictionStatisticsBean data, float currentX) {
@@ -441,7 +440,7 @@ public class RiskWarningStatisticsView extends RiskDaysView {
         path.reset();
         float x1 = currentX - dotRadius;
         path.moveTo(x1, chartBottom);
-        float y1 = chartBottom - (tickSpacing - dotRadius) * data.getPredictedCount() / maxValue;
+        float y1 = chartBottom - (chartHeight - dotRadius) * data.getPredictedCount() / maxValue;
         path.lineTo(x1, y1);
         float x2 = currentX + dotRadius;
         float y2 = y1 - dotRadius;
@@ -460,7 +459,7 @@ public class RiskWarningStatisticsView extends RiskDaysView {
         int lowRiskCount = data.getLowRiskCount();
         if (highRiskCount > 0) {
             path.reset();
-            float height = (tickSpacing - dotRadius) * highRiskCount / maxValue;
+            float height = (chartHeight - dotRadius) * highRiskCount / maxValue;
             y1 += height;
             path.moveTo(x1, y1);
             path.lineTo(x1, height);
@@ -471,7 +470,7 @@ public class RiskWarningStatisticsView extends RiskDaysView {
             canvas.drawPath(path, paint);
         }
         if (middleRiskCount > 0) {
-            float height = (tickSpacing - dotRadius) * middleRiskCount / maxValue;
+            float height = (chartHeight - dotRadius) * middleRiskCount / maxValue;
             path.reset();
             path.moveTo(x1, y1);
             path.lineTo(x1, y1 + height);
@@ -489,7 +488,7 @@ public class RiskWarningStatisticsView extends RiskDaysView {
             y1 += height;
         }
         if (lowRiskCount > 0) {
-            float height = (tickSpacing - dotRadius) * lowRiskCount / maxValue;
+            float height = (chartHeight - dotRadius) * lowRiskCount / maxValue;
             path.reset();
             path.moveTo(x1, y1);
             path.lineTo(x1, height + y1);
@@ -555,7 +554,7 @@ public class RiskWarningStatisticsView extends RiskDaysView {
         }
         Logger2.debug(TAG3, "drawSelectLine");
         // The handle track lies 24 dp above the bottom; isTouchInside uses the same y.
-        float lineY = visibleCount - DensityUtil.dpToPxPrecise(24);
+        float lineY = viewHeight - DensityUtil.dpToPxPrecise(24);
         canvas.drawLine(0, lineY, viewWidth, lineY, dashedGridPaint);
 
         int oldColor = axisPaint.getColor();
@@ -571,7 +570,7 @@ public class RiskWarningStatisticsView extends RiskDaysView {
 
     @Override
     protected boolean isTouchInside(float actionX, float actionY) {
-        float lineY = visibleCount - DensityUtil.dpToPxPrecise(24);
+        float lineY = viewHeight - DensityUtil.dpToPxPrecise(24);
         if (actionX > selectedX + sidePadding) {
             return false;
         }
