@@ -146,8 +146,8 @@ public class FeedBackResponsesActivity extends BaseActivity implements RiskPredi
         }
 
 
-        for (String s : selectedChoices) {
-            if (!lastSet.contains(s)) {
+        for (String choice : selectedChoices) {
+            if (!lastSet.contains(choice)) {
                 return true;
             }
         }

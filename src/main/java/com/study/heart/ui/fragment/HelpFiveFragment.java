@@ -89,8 +89,8 @@ public class HelpFiveFragment extends BaseFragment {
         int count = question.size();
         items = new ArrayList<>(count);
         for (int i = 0; i < count; i++) {
-            String q = question.get(i);
-            HelpQuestionItemBean item = new HelpQuestionItemBean(q);
+            String questionText = question.get(i);
+            HelpQuestionItemBean item = new HelpQuestionItemBean(questionText);
             HelperAnswerBean answerBean = new HelperAnswerBean(answer.get(i));
             // Only the last question gets the picture map; with seven questions that is index 6.
             if (i == question.size() - 1) {

@@ -123,17 +123,17 @@ public class HelpOneFragment extends BaseFragment {
             // Both links are set even when empty, whether or not a related question is shown.
             answerBean.setAnswerRelated1Link(answerRelate1Link.get(i));
             answerBean.setAnswerRelated2Link(answerRelate2Link.get(i));
-            String q1 = answerRelate1.get(i);
+            String relatedOne = answerRelate1.get(i);
             Logger2.info(className, "relatedOne : " + answerRelate1.get(i) + " , relatedTwo ： " + answerRelate2.get(i));
             // The second related question is only checked when the first is non-empty, so a second
             // entry with an empty first is ignored.
-            if (!q1.equals("")) {
+            if (!relatedOne.equals("")) {
                 answerBean.setHasRelatedQuestion(true);
-                answerBean.setAnswerRelated1(q1);
-                String q2 = answerRelate2.get(i);
-                if (!q2.equals("")) {
+                answerBean.setAnswerRelated1(relatedOne);
+                String relatedTwo = answerRelate2.get(i);
+                if (!relatedTwo.equals("")) {
                     answerBean.setHasMultipleQuestion(true);
-                    answerBean.setAnswerRelated2(q2);
+                    answerBean.setAnswerRelated2(relatedTwo);
                 }
             } else {
                 // With no first related question, both flags are set false, whatever the second

@@ -724,8 +724,8 @@ public class RiskPredictionCalendarView extends View {
             //点击星期区域
             if (null != this.listener) {
                 int column = (int) (touchPoint.x / columnWidth);
-                float a = touchPoint.x / columnWidth - column;
-                if (a > 0) {
+                float fraction = touchPoint.x / columnWidth - column;
+                if (fraction > 0) {
                     column += 1;
                 }
             }
@@ -760,8 +760,8 @@ public class RiskPredictionCalendarView extends View {
             // The column is 1-based: the ceiling of x / columnWidth, clamped to 1..7. With
             // columnWidth 152, x = 200 gives 2. x is measured from the view's left edge.
             int column = (int) (touchPoint.x / columnWidth);
-            float a = touchPoint.x / columnWidth - column;
-            if (a > 0) {
+            float fraction = touchPoint.x / columnWidth - column;
+            if (fraction > 0) {
                 column += 1;
             }
             if (0 == column) {
@@ -809,13 +809,13 @@ public class RiskPredictionCalendarView extends View {
     /**
      * 设置当前选中日期
      *
-     * @param setSelectedDay 选中的日期
+     * @param day 选中的日期
      */
-    private void setSelectedDay(int setSelectedDay) {
-        this.selectedDay = setSelectedDay;
-        String m = formatMonth(currentMonth);
-        if (!TextUtils.equals(m, monthKey)) {
-            this.monthKey = m;
+    private void setSelectedDay(int day) {
+        this.selectedDay = day;
+        String monthText = formatMonth(currentMonth);
+        if (!TextUtils.equals(monthText, monthKey)) {
+            this.monthKey = monthText;
             lastNotifiedDay = 0;
         }
         this.postInvalidate();
