@@ -198,17 +198,17 @@ public class EcgMeasurementResultActivityV2 extends BaseActivity implements EcgD
         layoutParams.setMargins(leftRight,top,leftRight,bottom);
         mCvSymptoms.setLayoutParams(layoutParams);
 
-        LinearLayout.LayoutParams layoutParams2 = (LinearLayout.LayoutParams) mTvAvgHate.getLayoutParams();
-        layoutParams2.setMargins(0,DensityUtils.dip2Px(this,9),0,0);
-        mTvAvgHate.setLayoutParams(layoutParams2);
+        LinearLayout.LayoutParams avgRateParams = (LinearLayout.LayoutParams) mTvAvgHate.getLayoutParams();
+        avgRateParams.setMargins(0,DensityUtils.dip2Px(this,9),0,0);
+        mTvAvgHate.setLayoutParams(avgRateParams);
 
-        LinearLayout.LayoutParams layoutParams3 = (LinearLayout.LayoutParams) mIvHeartbeatIco.getLayoutParams();
-        layoutParams3.setMargins(0,DensityUtils.dip2Px(this,12),0,0);
-        mIvHeartbeatIco.setLayoutParams(layoutParams3);
+        LinearLayout.LayoutParams heartbeatIconParams = (LinearLayout.LayoutParams) mIvHeartbeatIco.getLayoutParams();
+        heartbeatIconParams.setMargins(0,DensityUtils.dip2Px(this,12),0,0);
+        mIvHeartbeatIco.setLayoutParams(heartbeatIconParams);
 
-        LinearLayout.LayoutParams layoutParams4 = (LinearLayout.LayoutParams) mLlResultSuggest.getLayoutParams();
-        layoutParams4.setMargins(0,DensityUtils.dip2Px(this,12),0,0);
-        mLlResultSuggest.setLayoutParams(layoutParams4);
+        LinearLayout.LayoutParams resultSuggestParams = (LinearLayout.LayoutParams) mLlResultSuggest.getLayoutParams();
+        resultSuggestParams.setMargins(0,DensityUtils.dip2Px(this,12),0,0);
+        mLlResultSuggest.setLayoutParams(resultSuggestParams);
 
         mBtnViewReport.setVisibility(View.GONE);
         mBtnViewConsultation.setVisibility(View.GONE);
@@ -506,8 +506,8 @@ public class EcgMeasurementResultActivityV2 extends BaseActivity implements EcgD
                     break;
                 }
             }
-            TableLayout.LayoutParams layoutParams2 = new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT);
-            mTlSymptomsReported.addView(tableRow, layoutParams2);
+            TableLayout.LayoutParams rowParams = new TableLayout.LayoutParams(TableLayout.LayoutParams.MATCH_PARENT, TableLayout.LayoutParams.WRAP_CONTENT);
+            mTlSymptomsReported.addView(tableRow, rowParams);
         }
     }
 

@@ -36,7 +36,7 @@ public class MeasureRstAboutActivity extends BaseActivity {
         String ecgAbount = AssetTextReader.readAssetText("ecg_measure_rst_about.txt");
         // Only an img source containing "img_ecg" gets a drawable. Any other img tag gets null,
         // and Html then draws its default placeholder.
-        Html.ImageGetter ig = new Html.ImageGetter() {
+        Html.ImageGetter ecgImageGetter = new Html.ImageGetter() {
             @Override
             public Drawable getDrawable(String source) {
                 Logger2.info(className, "getDrawable" + source);
@@ -47,11 +47,11 @@ public class MeasureRstAboutActivity extends BaseActivity {
                 }
             }
         };
-        mTvEcgRstAbout.setText(Html.fromHtml(ecgAbount, ig, null));
+        mTvEcgRstAbout.setText(Html.fromHtml(ecgAbount, ecgImageGetter, null));
 
         String ppgAbount = AssetTextReader.readAssetText("ppg_measure_rst_about.txt");
         // Same rule as the ECG getter, keyed on "img_ppg".
-        Html.ImageGetter ig2 = new Html.ImageGetter() {
+        Html.ImageGetter ppgImageGetter = new Html.ImageGetter() {
             @Override
             public Drawable getDrawable(String source) {
                 Logger2.info(className, "getDrawable" + source);
@@ -62,7 +62,7 @@ public class MeasureRstAboutActivity extends BaseActivity {
                 }
             }
         };
-        mTvPpgRstAbout.setText(Html.fromHtml(ppgAbount, ig2, null));
+        mTvPpgRstAbout.setText(Html.fromHtml(ppgAbount, ppgImageGetter, null));
     }
 
     /**

@@ -32,8 +32,8 @@ public class QrCodeActivity extends BaseActivity {
         String mafaId = RegisterPrefs.getMafaId();
         if (!TextUtils.isEmpty(mafaId)) {
             // The code is drawn square, 180 dp on each side converted to pixels for this screen.
-            int androidPx2 = DensityUtils2.dpToPx(180);
-            Bitmap bitmap = QrCodeUtils.encodeQrCode(mafaId, androidPx2, androidPx2, null);
+            int qrCodeSizePx = DensityUtils2.dpToPx(180);
+            Bitmap bitmap = QrCodeUtils.encodeQrCode(mafaId, qrCodeSizePx, qrCodeSizePx, null);
             qrCodeView.setImageBitmap(bitmap);
         }
         hospitalListView.setOnClickListener(new View.OnClickListener() {

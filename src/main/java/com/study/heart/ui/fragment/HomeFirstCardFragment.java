@@ -114,45 +114,45 @@ public class HomeFirstCardFragment extends BaseFragment {
             List<HeartRateBean> heartRateBeanList,
             List<CycleCheckRRBean> rriHrvBeanList,
             List<EcgDetectResultBean> ecgDetectResultBeans) {
-        HeartRateBean heartRateBeanTmp = null;
+        HeartRateBean latestHeartRate = null;
         if (heartRateBeanList != null && heartRateBeanList.size() > 0) {
-            Collections.sort(heartRateBeanList, (o3, o4) -> compareHeartRateBean(o3, o4));
-            heartRateBeanTmp = heartRateBeanList.get(0);
+            Collections.sort(heartRateBeanList, (o1, o2) -> compareHeartRateBean(o1, o2));
+            latestHeartRate = heartRateBeanList.get(0);
         }
-        CycleCheckRRBean rriHrvBeanTmp = null;
+        CycleCheckRRBean latestRr = null;
         if (rriHrvBeanList != null && rriHrvBeanList.size() > 0) {
-            Collections.sort(rriHrvBeanList, (o3, o4) -> compareRrBean(o3, o4));
-            rriHrvBeanTmp = rriHrvBeanList.get(0);
+            Collections.sort(rriHrvBeanList, (o1, o2) -> compareRrBean(o1, o2));
+            latestRr = rriHrvBeanList.get(0);
         }
-        EcgDetectResultBean ecgDetectResultBeanTmp = null;
+        EcgDetectResultBean latestEcgResult = null;
         if (ecgDetectResultBeans != null && ecgDetectResultBeans.size() > 0) {
-            Collections.sort(ecgDetectResultBeans, (o3, o4) -> compareEcgResult(o3, o4));
-            ecgDetectResultBeanTmp = ecgDetectResultBeans.get(0);
+            Collections.sort(ecgDetectResultBeans, (o1, o2) -> compareEcgResult(o1, o2));
+            latestEcgResult = ecgDetectResultBeans.get(0);
         }
-        long time1 = 0, time2 = 0, time3 = 0;
-        if (heartRateBeanTmp != null) {
-            time1 = heartRateBeanTmp.getTime();
+        long heartRateTime = 0, rrTime = 0, ecgTime = 0;
+        if (latestHeartRate != null) {
+            heartRateTime = latestHeartRate.getTime();
         }
-        if (rriHrvBeanTmp != null) {
-            time2 = rriHrvBeanTmp.getTimeStamp();
+        if (latestRr != null) {
+            rrTime = latestRr.getTimeStamp();
         }
-        if (ecgDetectResultBeanTmp != null) {
-            time3 = ecgDetectResultBeanTmp.getTime();
+        if (latestEcgResult != null) {
+            ecgTime = latestEcgResult.getTime();
         }
         // On equal times the check order decides: heart rate beats RRI, and RRI beats ECG.
-        // Example: times 100, 250, 250 give maxTime 250, which matches time2, so the RRI type is
+        // Example: times 100, 250, 250 give maxTime 250, which matches rrTime, so the RRI type is
         // used and the ECG record is ignored.
-        long maxTime = Math.max(Math.max(time1, time2), time3);
+        long maxTime = Math.max(Math.max(heartRateTime, rrTime), ecgTime);
         int type = 0;
         // Selects which table maps the type. The same code means different advice in each table,
         // e.g. type 1 is home_advice_13 for ECG but home_advice_3 otherwise.
         boolean ecgMax = false;
-        if (maxTime == time1) {
-            type = heartRateBeanTmp.getType();
-        } else if (maxTime == time2) {
-            type = rriHrvBeanTmp.getRriTypeRst();
-        } else if (maxTime == time3) {
-            type = ecgDetectResultBeanTmp.getPredictRes();
+        if (maxTime == heartRateTime) {
+            type = latestHeartRate.getType();
+        } else if (maxTime == rrTime) {
+            type = latestRr.getRriTypeRst();
+        } else if (maxTime == ecgTime) {
+            type = latestEcgResult.getPredictRes();
             ecgMax = true;
         }
         SpannableString spannableString = null;
@@ -200,16 +200,16 @@ public class HomeFirstCardFragment extends BaseFragment {
      * Orders by time descending so index 0 is the newest record. The other two comparators follow
      * the same rule.
      */
-    private static int compareRrBean(CycleCheckRRBean o3, CycleCheckRRBean o4) {
-        return Long.compare(o4.getTimeStamp(), o3.getTimeStamp());
+    private static int compareRrBean(CycleCheckRRBean o1, CycleCheckRRBean o2) {
+        return Long.compare(o2.getTimeStamp(), o1.getTimeStamp());
     }
 
-    private static int compareHeartRateBean(HeartRateBean o3, HeartRateBean o4) {
-        return Long.compare(o4.getTime(), o3.getTime());
+    private static int compareHeartRateBean(HeartRateBean o1, HeartRateBean o2) {
+        return Long.compare(o2.getTime(), o1.getTime());
     }
 
-    private static int compareEcgResult(EcgDetectResultBean o3, EcgDetectResultBean o4) {
-        return Long.compare(o4.getTime(), o3.getTime());
+    private static int compareEcgResult(EcgDetectResultBean o1, EcgDetectResultBean o2) {
+        return Long.compare(o2.getTime(), o1.getTime());
     }
 
     /**

@@ -414,12 +414,12 @@ public class MonitorContentDayFragment extends AbsMonitorFragment {
             Logger2.info(TAG, "cycleCheckPPGBeanList:" + cycleCheckPPGBeanList.size());
             for (CycleCheckPPGBean cycleCheckPPGBean : cycleCheckPPGBeanList
             ) {
-                AllPPGHistoryData allPPGHistoryData1 = new AllPPGHistoryData();
+                AllPPGHistoryData allPPGHistoryData = new AllPPGHistoryData();
                 // Periodic PPG checks are turned into HeartRateBean, so the PPG tab and its click
                 // handler read every entry the same way.
-                allPPGHistoryData1.setHeartRateBean(BeanConverter.getInstance().toHeartRateBean(cycleCheckPPGBean));
-                allPPGHistoryData1.setType(getString(R.string.cycle_choice));
-                ppgHistoryList.add(allPPGHistoryData1);
+                allPPGHistoryData.setHeartRateBean(BeanConverter.getInstance().toHeartRateBean(cycleCheckPPGBean));
+                allPPGHistoryData.setType(getString(R.string.cycle_choice));
+                ppgHistoryList.add(allPPGHistoryData);
             }
         }
         if (heartRateBeanList != null && heartRateBeanList.size() > 0) {
@@ -555,9 +555,9 @@ public class MonitorContentDayFragment extends AbsMonitorFragment {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRvHistoryData.setLayoutManager(layoutManager);
 
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(getActivity());
-        layoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
-        mRvEcgHistoryData.setLayoutManager(layoutManager2);
+        LinearLayoutManager ecgLayoutManager = new LinearLayoutManager(getActivity());
+        ecgLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mRvEcgHistoryData.setLayoutManager(ecgLayoutManager);
 
         // The adapters are built on these list objects. All later updates clear and refill them
         // instead of creating new lists.

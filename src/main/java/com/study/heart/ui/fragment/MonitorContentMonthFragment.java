@@ -217,12 +217,12 @@ public class MonitorContentMonthFragment extends AbsMonitorFragment implements H
         }
     }
     @Override
-    public void showUploadRecords(@NonNull String userId, @Nullable List<HeartRateBean> heartRatesList, @Nullable List<CycleCheckRRBean> rrList2, @Nullable List<CycleCheckPPGBean> ppgList, @Nullable List<EcgDetectResultBean> ecgList, @NonNull String duration) {
+    public void showUploadRecords(@NonNull String userId, @Nullable List<HeartRateBean> heartRatesList, @Nullable List<CycleCheckRRBean> rrList, @Nullable List<CycleCheckPPGBean> ppgList, @Nullable List<EcgDetectResultBean> ecgList, @NonNull String duration) {
 
     }
 
     @Override
-    public void showHeartRateHistory(@Nullable List<HeartRateBean> heartRatesList, @Nullable List<CycleCheckRRBean> rrList2, @Nullable List<CycleCheckPPGBean> ppgList, @Nullable List<EcgDetectResultBean> ecgList, @NonNull String duration) {
+    public void showHeartRateHistory(@Nullable List<HeartRateBean> heartRatesList, @Nullable List<CycleCheckRRBean> rrList, @Nullable List<CycleCheckPPGBean> ppgList, @Nullable List<EcgDetectResultBean> ecgList, @NonNull String duration) {
 
     }
 

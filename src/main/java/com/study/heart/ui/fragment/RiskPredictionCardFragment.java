@@ -76,7 +76,7 @@ public class RiskPredictionCardFragment extends BaseFragment implements RiskPred
     }
 
     private void loadRiskData() {
-        ResultCallback2 callback2 = new ResultCallback2() {
+        ResultCallback2 callback = new ResultCallback2() {
             @Override
             public void onSuccess(Object data) {
                 // Any payload other than a List leaves the card unchanged. The unchecked cast
@@ -94,7 +94,7 @@ public class RiskPredictionCardFragment extends BaseFragment implements RiskPred
         };
         // The result reaches onRiskDataLoaded through the callback. A failure is only logged, so
         // the card keeps whatever it showed before.
-        RiskPredictionRepository.getInstance().queryLatestAsync(1, callback2);
+        RiskPredictionRepository.getInstance().queryLatestAsync(1, callback);
     }
 
     private void showCounts() {

@@ -173,12 +173,12 @@ public class BarChartView extends View {
         dashedLinePaint.setPathEffect(new DashPathEffect(dash, 0));
         dashedLinePaint.setAntiAlias(true);
 
-        float[] dash1 = new float[]{DensityUtils2.dpToPxFloat(3), DensityUtils2.dpToPxFloat(3)};
+        float[] dashIntervals = new float[]{DensityUtils2.dpToPxFloat(3), DensityUtils2.dpToPxFloat(3)};
         gridPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         gridPaint.setStrokeWidth(DensityUtils2.dpToPx(1));
         gridPaint.setStyle(Paint.Style.STROKE);
         gridPaint.setColor(getResources().getColor(R.color.colorGray3));
-        gridPaint.setPathEffect(new DashPathEffect(dash1, 0));
+        gridPaint.setPathEffect(new DashPathEffect(dashIntervals, 0));
         gridPaint.setAntiAlias(true);
 
         // 分割线
@@ -618,12 +618,12 @@ public class BarChartView extends View {
             float value = decimal.setScale(1, RoundingMode.HALF_UP).floatValue();
 
             // 手指拖到的位置
-            BigDecimal bigDecimal1 = new BigDecimal(point.x);
-            BigDecimal bigDecimal2 = new BigDecimal(selectedIndex);
+            BigDecimal pointIndex = new BigDecimal(point.x);
+            BigDecimal selected = new BigDecimal(selectedIndex);
             // point.x holds a whole bar index, so this separates the selected bar's point.
             // Unselected points get no text in mode 2; the selected point is always labelled,
             // larger and in its own colour.
-            if (bigDecimal1.compareTo(bigDecimal2) != 0) {
+            if (pointIndex.compareTo(selected) != 0) {
                 // 圆圈
                 canvas.drawCircle(barWidth / 2 + x, point.y, dotRadius, dotFillPaint);
                 canvas.drawCircle(barWidth / 2 + x, point.y, dotRadius, dotStrokePaint);

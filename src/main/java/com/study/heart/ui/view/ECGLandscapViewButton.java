@@ -145,10 +145,10 @@ public class ECGLandscapViewButton extends RelativeLayout {
      * 滑到离得近的边界
      */
     private void snapToNearestEdge() {
-        int[] location2 = new int[2];
-        this.getLocationOnScreen(location2);
+        int[] location = new int[2];
+        this.getLocationOnScreen(location);
         // Compares the button's centre with the screen's centre.
-        if (location2[0] < (screenWidth / 2) - (this.getWidth() / 2)) {
+        if (location[0] < (screenWidth / 2) - (this.getWidth() / 2)) {
             snapTo(0);
         } else {
             snapTo(1);

@@ -96,15 +96,15 @@ public class MyLineView extends View {
         PathEffect effects = new DashPathEffect(pattern, 0);
         dashPaint.setPathEffect(effects);
         dashPaint.setAntiAlias(true);
-        float dashWidth2 = DensityUtils2.dpToPxFloat(3);
-        float dashGap2 = DensityUtils2.dpToPxFloat(3);
-        float[] pattern2 = {dashWidth2, dashGap2};
+        float gridDashWidth = DensityUtils2.dpToPxFloat(3);
+        float gridDashGap = DensityUtils2.dpToPxFloat(3);
+        float[] gridPattern = {gridDashWidth, gridDashGap};
         gridDashPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         gridDashPaint.setStrokeWidth(DensityUtils2.dpToPx(1));
         gridDashPaint.setStyle(Paint.Style.STROKE);
         gridDashPaint.setColor(getResources().getColor(R.color.colorGray4));
-        PathEffect effects2 = new DashPathEffect(pattern2, 0);
-        gridDashPaint.setPathEffect(effects2);
+        PathEffect gridEffect = new DashPathEffect(gridPattern, 0);
+        gridDashPaint.setPathEffect(gridEffect);
         gridDashPaint.setAntiAlias(true);
         axisPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         axisPaint.setAntiAlias(true);
@@ -195,8 +195,8 @@ public class MyLineView extends View {
         //上部的背景表示（正常，异常，无数据）
         //横坐标
         canvas.drawLine(0, chartHeight, getWidth(), chartHeight, axisPaint);
-        Rect rect2 = new Rect(0, 0, getWidth(), chartHeight);
-        canvas.drawBitmap(backgroundBitmap, null, rect2, null);
+        Rect backgroundRect = new Rect(0, 0, getWidth(), chartHeight);
+        canvas.drawBitmap(backgroundBitmap, null, backgroundRect, null);
         Path path = new Path();
         path.moveTo(0, getHeight() - bottomMargin / 2);
         path.lineTo(getWidth(), getHeight() - bottomMargin / 2);
@@ -413,8 +413,8 @@ public class MyLineView extends View {
         }
         // The drag handle is indicatorWidth wide, centred on currentX, and fills the bottom strip.
         // onTouchEvent hit-tests this same box.
-        Rect rect1 = new Rect((int) (currentX - indicatorWidth / 2), getHeight() - bottomMargin, (int) currentX + indicatorWidth / 2, getHeight());
-        canvas.drawBitmap(currentPointBitmap, null, rect1, null);
+        Rect indicatorRect = new Rect((int) (currentX - indicatorWidth / 2), getHeight() - bottomMargin, (int) currentX + indicatorWidth / 2, getHeight());
+        canvas.drawBitmap(currentPointBitmap, null, indicatorRect, null);
     }
 
     /**

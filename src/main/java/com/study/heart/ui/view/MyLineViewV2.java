@@ -157,12 +157,12 @@ public class MyLineViewV2 extends View {
         this.context = context;
 
         //虚线效果
-        float[] intervals1 = new float[]{DensityUtils2.dpToPxFloat(1.5f), DensityUtils2.dpToPx(1)};
+        float[] dashIntervals = new float[]{DensityUtils2.dpToPxFloat(1.5f), DensityUtils2.dpToPx(1)};
         dashGrayPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         dashGrayPaint.setStrokeWidth(1);
         dashGrayPaint.setStyle(Paint.Style.STROKE);
         dashGrayPaint.setColor(getResources().getColor(R.color.colorGray4));
-        dashGrayPaint.setPathEffect(new DashPathEffect(intervals1, 0f));
+        dashGrayPaint.setPathEffect(new DashPathEffect(dashIntervals, 0f));
         dashGrayPaint.setAntiAlias(true);
 
         //虚线效果
@@ -593,8 +593,8 @@ public class MyLineViewV2 extends View {
         }
         // The knob is cursorWidth wide, centered on currentX, and fills the bottom bottomHeight of
         // the view. onTouchEvent hit-tests this same box.
-        RectF rectF2 = new RectF(currentX - cursorWidth / 2, getHeight() - bottomHeight, currentX + cursorWidth / 2, getHeight());
-        canvas.drawBitmap(currentPointBitmap, null, rectF2, null);
+        RectF cursorRect = new RectF(currentX - cursorWidth / 2, getHeight() - bottomHeight, currentX + cursorWidth / 2, getHeight());
+        canvas.drawBitmap(currentPointBitmap, null, cursorRect, null);
     }
 
     /**
