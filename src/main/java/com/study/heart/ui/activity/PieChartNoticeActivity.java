@@ -86,7 +86,7 @@ public class PieChartNoticeActivity extends BaseActivity {
             } else {
                 ((TextView) helper.getView(R.id.tv_prem_device_desc)).setText("");
             }
-            ImageView ivImg = (ImageView) helper.getView(R.id.iv_prem_device);
+            ImageView ivImg = helper.getView(R.id.iv_prem_device);
             // The image path is resolved relative to AlgFilePaths.filesDir.
             File imgFile = new File(AlgFilePaths.filesDir, deviceRes.getImgPath());
             Glide.with(mContext).load(imgFile).into(ivImg);

@@ -209,7 +209,7 @@ public class RRIHeartRateActivity extends BaseActivity implements DetectLifecycl
         // restarted.
         if (isOffline()) {
             Logger2.info(className, "disconnected 后续处理");
-            DialogFactory2.showDeviceUnconnectedDialog((Context) this);
+            DialogFactory2.showDeviceUnconnectedDialog(this);
         } else {
             Logger2.info(className, "onclick::repeat_check");
             repeatCheck();

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 
 import com.study.heart.R;
-import com.study.heart.ui.view.CustomCalendar;
 
 /**
  * Same calendar dialog with the horizontal layout, docked at the top edge.

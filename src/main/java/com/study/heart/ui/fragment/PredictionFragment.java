@@ -103,7 +103,7 @@ public class PredictionFragment extends BaseFragment implements ReloadListener, 
         });
         updateNoDataCard();
         riskWarningView = getView().findViewById(R.id.cv_risk_warning);
-        riskWarningText = (TextView) getView().findViewById(R.id.tv_risk_warning);
+        riskWarningText = getView().findViewById(R.id.tv_risk_warning);
         riskWarningView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -12,7 +12,6 @@ import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -60,8 +59,8 @@ public class SelectSymptomsFragment extends DialogFragment implements View.OnCli
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(com.study.heart.R.layout.fragment_select_symptoms, container, false);
-        ((TextView) view.findViewById(com.study.heart.R.id.tv_save)).setOnClickListener(this);
-        ((TextView) view.findViewById(com.study.heart.R.id.tv_cancel)).setOnClickListener(this);
+        view.findViewById(com.study.heart.R.id.tv_save).setOnClickListener(this);
+        view.findViewById(com.study.heart.R.id.tv_cancel).setOnClickListener(this);
         return view;
     }
 

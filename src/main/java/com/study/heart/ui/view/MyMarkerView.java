@@ -20,7 +20,7 @@ public class MyMarkerView extends MarkerView {
     private float value ;
     public MyMarkerView(Context context, int layoutResource) {
         super(context, layoutResource);
-        contentView = (TextView) findViewById(R.id.tvContent);
+        contentView = findViewById(R.id.tvContent);
     }
 
     @Override

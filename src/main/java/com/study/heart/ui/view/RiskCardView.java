@@ -51,9 +51,9 @@ public class RiskCardView extends CardView {
         //导入布局
         LayoutInflater.from(context).inflate(R.layout.risk_card_layout, this, true);
         container = findViewById(R.id.rl_view);
-        titleView = (TextView) findViewById(R.id.tv_title);
-        countNumView = (TextView) findViewById(R.id.tv_count_num);
-        countView = (TextView) findViewById(R.id.tv_count);
+        titleView = findViewById(R.id.tv_title);
+        countNumView = findViewById(R.id.tv_count_num);
+        countView = findViewById(R.id.tv_count);
     }
 
 
