@@ -22,13 +22,13 @@ public class MonitorContentMonthFragment_ViewBinding extends AbsMonitorFragment_
   /**
    * Clicked views are kept so unbind can detach their listeners.
    */
-  private View view2201;
+  private View viewIvPreWeek;
 
-  private View view2733;
+  private View viewTvMonth;
 
-  private View view2202;
+  private View viewIvNextMonth;
 
-  private View view2556;
+  private View viewTvCountMore;
 
   @UiThread
   public MonitorContentMonthFragment_ViewBinding(final MonitorContentMonthFragment target,
@@ -42,7 +42,7 @@ public class MonitorContentMonthFragment_ViewBinding extends AbsMonitorFragment_
     // this fragment must contain every id bound here.
     view = Utils.findRequiredView(source, R.id.iv_pre_week, "field 'mIvPreWeek' and method 'onViewClicked'");
     target.mIvPreWeek = Utils.castView(view, R.id.iv_pre_week, "field 'mIvPreWeek'", ImageButton.class);
-    view2201 = view;
+    viewIvPreWeek = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -51,7 +51,7 @@ public class MonitorContentMonthFragment_ViewBinding extends AbsMonitorFragment_
     });
     view = Utils.findRequiredView(source, R.id.tv_week, "field 'mTvMonth' and method 'onViewClicked'");
     target.mTvMonth = Utils.castView(view, R.id.tv_week, "field 'mTvMonth'", TextView.class);
-    view2733 = view;
+    viewTvMonth = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class MonitorContentMonthFragment_ViewBinding extends AbsMonitorFragment_
     });
     view = Utils.findRequiredView(source, R.id.iv_next_week, "field 'mIvNextMonth' and method 'onViewClicked'");
     target.mIvNextMonth = Utils.castView(view, R.id.iv_next_week, "field 'mIvNextMonth'", ImageButton.class);
-    view2202 = view;
+    viewIvNextMonth = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class MonitorContentMonthFragment_ViewBinding extends AbsMonitorFragment_
     target.mLlAtriAdvice2 = Utils.findRequiredViewAsType(source, R.id.ll_atri_advice_2, "field 'mLlAtriAdvice2'", LinearLayout.class);
     // tv_count_more is bound only for its click and has no field on the target.
     view = Utils.findRequiredView(source, R.id.tv_count_more, "method 'onViewClicked'");
-    view2556 = view;
+    viewTvCountMore = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -97,14 +97,14 @@ public class MonitorContentMonthFragment_ViewBinding extends AbsMonitorFragment_
     target.mTvAtriAdvice2 = null;
     target.mLlAtriAdvice2 = null;
 
-    view2201.setOnClickListener(null);
-    view2201 = null;
-    view2733.setOnClickListener(null);
-    view2733 = null;
-    view2202.setOnClickListener(null);
-    view2202 = null;
-    view2556.setOnClickListener(null);
-    view2556 = null;
+    viewIvPreWeek.setOnClickListener(null);
+    viewIvPreWeek = null;
+    viewTvMonth.setOnClickListener(null);
+    viewTvMonth = null;
+    viewIvNextMonth.setOnClickListener(null);
+    viewIvNextMonth = null;
+    viewTvCountMore.setOnClickListener(null);
+    viewTvCountMore = null;
 
     // The parent is unbound last, after this class has cleared its own fields and listeners.
     super.unbind();

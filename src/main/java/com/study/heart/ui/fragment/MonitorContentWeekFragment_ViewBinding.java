@@ -22,13 +22,13 @@ public class MonitorContentWeekFragment_ViewBinding extends AbsMonitorFragment_V
   /**
    * Clicked views are kept so unbind can remove their listeners.
    */
-  private View view2209;
+  private View viewIvPreWeek;
 
-  private View view2732;
+  private View viewTvWeek;
 
-  private View view2200;
+  private View viewIvNextWeek;
 
-  private View view2556;
+  private View viewTvCountMore;
 
   @UiThread
   public MonitorContentWeekFragment_ViewBinding(final MonitorContentWeekFragment target,
@@ -40,7 +40,7 @@ public class MonitorContentWeekFragment_ViewBinding extends AbsMonitorFragment_V
     View view;
     view = Utils.findRequiredView(source, R.id.iv_pre_week, "field 'mIvPreWeek' and method 'onViewClicked'");
     target.mIvPreWeek = Utils.castView(view, R.id.iv_pre_week, "field 'mIvPreWeek'", ImageButton.class);
-    view2209 = view;
+    viewIvPreWeek = view;
     // Clicks go through DebouncingOnClickListener, so a rapid second tap is dropped instead of
     // running onViewClicked twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -51,7 +51,7 @@ public class MonitorContentWeekFragment_ViewBinding extends AbsMonitorFragment_V
     });
     view = Utils.findRequiredView(source, R.id.tv_week, "field 'mTvWeek' and method 'onViewClicked'");
     target.mTvWeek = Utils.castView(view, R.id.tv_week, "field 'mTvWeek'", TextView.class);
-    view2732 = view;
+    viewTvWeek = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -60,7 +60,7 @@ public class MonitorContentWeekFragment_ViewBinding extends AbsMonitorFragment_V
     });
     view = Utils.findRequiredView(source, R.id.iv_next_week, "field 'mIvNextWeek' and method 'onViewClicked'");
     target.mIvNextWeek = Utils.castView(view, R.id.iv_next_week, "field 'mIvNextWeek'", ImageButton.class);
-    view2200 = view;
+    viewIvNextWeek = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -73,7 +73,7 @@ public class MonitorContentWeekFragment_ViewBinding extends AbsMonitorFragment_V
     target.mLlAtriAdvice2 = Utils.findRequiredViewAsType(source, R.id.ll_atri_advice_2, "field 'mLlAtriAdvice2'", LinearLayout.class);
     // tv_count_more has a click handler but no field on the target.
     view = Utils.findRequiredView(source, R.id.tv_count_more, "method 'onViewClicked'");
-    view2556 = view;
+    viewTvCountMore = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -97,14 +97,14 @@ public class MonitorContentWeekFragment_ViewBinding extends AbsMonitorFragment_V
     target.mTvAtriAdvice2 = null;
     target.mLlAtriAdvice2 = null;
 
-    view2209.setOnClickListener(null);
-    view2209 = null;
-    view2732.setOnClickListener(null);
-    view2732 = null;
-    view2200.setOnClickListener(null);
-    view2200 = null;
-    view2556.setOnClickListener(null);
-    view2556 = null;
+    viewIvPreWeek.setOnClickListener(null);
+    viewIvPreWeek = null;
+    viewTvWeek.setOnClickListener(null);
+    viewTvWeek = null;
+    viewIvNextWeek.setOnClickListener(null);
+    viewIvNextWeek = null;
+    viewTvCountMore.setOnClickListener(null);
+    viewTvCountMore = null;
 
     // The parent's bindings are cleared only after this class's fields and listeners.
     super.unbind();
