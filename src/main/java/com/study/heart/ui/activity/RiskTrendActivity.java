@@ -897,9 +897,9 @@ public class RiskTrendActivity extends BaseActivity implements RiskPredictionVie
         // 30-day month becomes 30, and in a 28-day month it becomes 28. currentDay must be in
         // yyyy-MM-dd form.
         int day = Integer.valueOf((currentDay.split("-")[2]));
-        int day2 = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
-        if (day2 < day) {
-            cal.set(Calendar.DAY_OF_MONTH, day2);
+        int daysInMonth = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
+        if (daysInMonth < day) {
+            cal.set(Calendar.DAY_OF_MONTH, daysInMonth);
         } else {
             cal.set(Calendar.DAY_OF_MONTH, day);
         }

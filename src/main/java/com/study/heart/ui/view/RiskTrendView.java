@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class RiskTrendView extends RiskDaysView {
 
-    private static final String TAG2 = "RiskTrendView";
+    private static final String LOG_TAG = "RiskTrendView";
 
     private int showType;
     private List<Double> riskValues = new ArrayList<>(0);
@@ -94,9 +94,9 @@ public class RiskTrendView extends RiskDaysView {
         timestamps = times;
         resultType = RiskPredictionSync.resultTypeOf(list);
         if (null != list) {
-            Logger2.info(TAG2, "mResultType：" + resultType + ", size:" + list.size() + ", time:" + GsonProvider.getGson().toJson(times));
+            Logger2.info(LOG_TAG, "mResultType：" + resultType + ", size:" + list.size() + ", time:" + GsonProvider.getGson().toJson(times));
         } else {
-            Logger2.info(TAG2, "mResultType：" + resultType + ", time:" + GsonProvider.getGson().toJson(times));
+            Logger2.info(LOG_TAG, "mResultType：" + resultType + ", time:" + GsonProvider.getGson().toJson(times));
         }
         // Must run after predictions and resultType are assigned, because chartTop depends on
         // both.
@@ -107,7 +107,7 @@ public class RiskTrendView extends RiskDaysView {
 
     public void setType(int type) {
         // Logs the previous type, since it runs before the assignment.
-        Logger2.info(TAG2, "mShowType:" + showType);
+        Logger2.info(LOG_TAG, "mShowType:" + showType);
         showType = type;
         postInvalidate();
     }
@@ -303,7 +303,7 @@ public class RiskTrendView extends RiskDaysView {
             path.moveTo(0, securityLineY);
             path.lineTo(viewWidth, securityLineY);
             canvas.drawPath(path, securityPaint);
-            Logger2.debug(TAG2,"securityLineY:"+securityLineY);
+            Logger2.debug(LOG_TAG,"securityLineY:"+securityLineY);
             canvas.drawText(context.getString(R.string.low), gap, middleLineY + (securityLineY - middleLineY) / 2 + labelDeltaY, leftLabelPaint);//绘制"低"
             canvas.drawText(context.getString(R.string.normal2), gap, securityLineY + (chartBottom - securityLineY) / 2+labelDeltaY, leftLabelPaint);//绘制"安全"
         } else {
@@ -425,7 +425,7 @@ public class RiskTrendView extends RiskDaysView {
         if (TextUtils.equals(rangeType, "day")) {
             drawCurve(canvas);
         } else {
-            Logger2.info(TAG2, "mode:" + rangeType);
+            Logger2.info(LOG_TAG, "mode:" + rangeType);
         }
     }
 

@@ -268,10 +268,10 @@ public class WeeklyLineView extends View {
         String[] split = key.split("_");
 
         // 日期格式转换
-        String date1 = split[0].substring(split[0].indexOf("-") + 1, split[0].length()).replace("-", "/");
-        String date2 = split[1].substring(split[1].indexOf("-") + 1, split[1].length()).replace("-", "/");
+        String startDate = split[0].substring(split[0].indexOf("-") + 1, split[0].length()).replace("-", "/");
+        String endDate = split[1].substring(split[1].indexOf("-") + 1, split[1].length()).replace("-", "/");
 
-        String dateStr = date1 + "-" + date2;
+        String dateStr = startDate + "-" + endDate;
         canvas.drawText(dateStr, cx, viewHeight, dateTextPaint);
     }
 
