@@ -608,8 +608,7 @@ public class EcgMeasurementResultActivityV2 extends BaseActivity implements EcgD
     private boolean isNoAdvice(int proposal, Map<Integer, String> proposals) {
         // A proposal of 0, a null map, or a code missing from the map all fall back to the fixed
         // string that each result type supplies.
-        boolean noAdvice = proposal == 0 || proposals == null || !proposals.containsKey(proposal);
-        return noAdvice;
+        return proposal == 0 || proposals == null || !proposals.containsKey(proposal);
     }
 
     private void setNormalStyle() {
