@@ -27,13 +27,13 @@ public class QrCodeActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitleText(getString(R.string.tv_parent_qr_code));
-        qrCodeView = (ImageView) findViewById(R.id.qr_code);
-        hospitalListView=(TextView) findViewById(R.id.tv_hospital_list);
+        qrCodeView = findViewById(R.id.qr_code);
+        hospitalListView = findViewById(R.id.tv_hospital_list);
         String mafaId = RegisterPrefs.getMafaId();
         if (!TextUtils.isEmpty(mafaId)) {
             // The code is drawn square, 180 dp on each side converted to pixels for this screen.
-            int androidPx2 = DensityUtils2.dpToPx(180);
-            Bitmap bitmap = QrCodeUtils.encodeQrCode(mafaId, androidPx2, androidPx2, null);
+            int qrCodeSizePx = DensityUtils2.dpToPx(180);
+            Bitmap bitmap = QrCodeUtils.encodeQrCode(mafaId, qrCodeSizePx, qrCodeSizePx, null);
             qrCodeView.setImageBitmap(bitmap);
         }
         hospitalListView.setOnClickListener(new View.OnClickListener() {

@@ -37,7 +37,7 @@ public abstract class AbsConcernAdapter<T extends MarkRecord> extends BaseQuickA
     }
 
     protected void bindItem(BaseViewHolder helper, T item) {
-        CircleImageView civHeader = (CircleImageView) helper.getView(R.id.iv_photo);
+        CircleImageView civHeader = helper.getView(R.id.iv_photo);
         View cbDelete = helper.getView(R.id.cb_delete);
 
         if (editMode) {

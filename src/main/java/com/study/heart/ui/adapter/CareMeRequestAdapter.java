@@ -33,15 +33,15 @@ public class CareMeRequestAdapter extends BaseQuickAdapter {
         helper.addOnClickListener(R.id.btn_agree);
 
         // 申请时间
-        TextView tvApplyTime = (TextView) helper.getView(R.id.tv_apply_time);
+        TextView tvApplyTime = helper.getView(R.id.tv_apply_time);
         tvApplyTime.setText(simpleDateFormat.format(requireCareMeBean.getRequestTime()));
 
         // 申请关心我账号
-        TextView tvApplyConcernMyAccount = (TextView) helper.getView(R.id.tv_apply_concern_my_account);
+        TextView tvApplyConcernMyAccount = helper.getView(R.id.tv_apply_concern_my_account);
         tvApplyConcernMyAccount.setText(requireCareMeBean.getPhone() + context.getString(R.string.apply_concern_my_account));
 
         // 申请留言
-        TextView tvAuthMessage = (TextView) helper.getView(R.id.tv_auth_message);
+        TextView tvAuthMessage = helper.getView(R.id.tv_auth_message);
         tvAuthMessage.setText(context.getString(R.string.auth_message_is) + requireCareMeBean.getMessage());
     }
 }

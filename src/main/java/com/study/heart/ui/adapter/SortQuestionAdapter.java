@@ -246,10 +246,10 @@ public class SortQuestionAdapter extends BaseQuickAdapter<SortQuestionBean, Base
     }
 
     protected void bindItem(BaseViewHolder holder, SortQuestionBean item) {
-        TextView tvName = (TextView) holder.getView(R.id.tv_value);
-        TextView tvNum = (TextView) holder.getView(R.id.tv_num);
-        LinearLayout llUp = (LinearLayout) holder.getView(R.id.ll_up);
-        LinearLayout llDown = (LinearLayout) holder.getView(R.id.ll_down);
+        TextView tvName = holder.getView(R.id.tv_value);
+        TextView tvNum = holder.getView(R.id.tv_num);
+        LinearLayout llUp = holder.getView(R.id.ll_up);
+        LinearLayout llDown = holder.getView(R.id.ll_down);
         tvName.setText(item.getKey());
 
         // Rank 1 is checked first, so a lone ranked row hides both arrows. With several ranked

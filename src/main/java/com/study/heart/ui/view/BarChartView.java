@@ -173,12 +173,12 @@ public class BarChartView extends View {
         dashedLinePaint.setPathEffect(new DashPathEffect(dash, 0));
         dashedLinePaint.setAntiAlias(true);
 
-        float[] dash1 = new float[]{DensityUtils2.dpToPxFloat(3), DensityUtils2.dpToPxFloat(3)};
+        float[] dashIntervals = new float[]{DensityUtils2.dpToPxFloat(3), DensityUtils2.dpToPxFloat(3)};
         gridPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         gridPaint.setStrokeWidth(DensityUtils2.dpToPx(1));
         gridPaint.setStyle(Paint.Style.STROKE);
         gridPaint.setColor(getResources().getColor(R.color.colorGray3));
-        gridPaint.setPathEffect(new DashPathEffect(dash1, 0));
+        gridPaint.setPathEffect(new DashPathEffect(dashIntervals, 0));
         gridPaint.setAntiAlias(true);
 
         // 分割线
@@ -618,12 +618,12 @@ public class BarChartView extends View {
             float value = decimal.setScale(1, RoundingMode.HALF_UP).floatValue();
 
             // 手指拖到的位置
-            BigDecimal bigDecimal1 = new BigDecimal(point.x);
-            BigDecimal bigDecimal2 = new BigDecimal(selectedIndex);
+            BigDecimal pointIndex = new BigDecimal(point.x);
+            BigDecimal selected = new BigDecimal(selectedIndex);
             // point.x holds a whole bar index, so this separates the selected bar's point.
             // Unselected points get no text in mode 2; the selected point is always labelled,
             // larger and in its own colour.
-            if (bigDecimal1.compareTo(bigDecimal2) != 0) {
+            if (pointIndex.compareTo(selected) != 0) {
                 // 圆圈
                 canvas.drawCircle(barWidth / 2 + x, point.y, dotRadius, dotFillPaint);
                 canvas.drawCircle(barWidth / 2 + x, point.y, dotRadius, dotStrokePaint);
@@ -680,20 +680,20 @@ public class BarChartView extends View {
     }
 
 
-    private void updateSelection(float x, boolean b) {
+    private void updateSelection(float x, boolean snapToBar) {
         // Picks the bar whose centre is nearest to x; on a tie the lower index wins (strict <).
         // With an empty list selectedIndex is left as it was.
-        float distance = Float.MAX_VALUE;
+        float nearestDistance = Float.MAX_VALUE;
         for (int i = 0; i < beanList.size(); i++) {
-            float distance2 = paddingLeft + i * (barGap + barWidth) + barWidth / 2 - x;
-            if (Math.abs(distance2) < distance) {
-                distance = Math.abs(distance2);
+            float offset = paddingLeft + i * (barGap + barWidth) + barWidth / 2 - x;
+            if (Math.abs(offset) < nearestDistance) {
+                nearestDistance = Math.abs(offset);
                 selectedIndex = i;
             }
         }
-        // When b is true selectedX snaps to that bar's centre; otherwise the handle follows the
-        // finger.
-        if (b) {
+        // When snapToBar is true selectedX snaps to that bar's centre; otherwise the handle
+        // follows the finger.
+        if (snapToBar) {
             selectedX = paddingLeft + selectedIndex * (barGap + barWidth) + barWidth / 2;
         } else {
             selectedX = x;
