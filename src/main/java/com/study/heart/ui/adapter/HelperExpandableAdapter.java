@@ -71,10 +71,10 @@ public class HelperExpandableAdapter extends BaseMultiItemQuickAdapter<MultiItem
                 if(map != null){
                     bindPictures(helper,pos,answer,map);
                 }else {
-                    ((ImageView)helper.getView(R.id.iv_help_expandable_1)).setVisibility(View.GONE);
-                    ((ImageView)helper.getView(R.id.iv_help_expandable_2)).setVisibility(View.GONE);
-                    ((ImageView)helper.getView(R.id.iv_help_expandable_3)).setVisibility(View.GONE);
-                    ((ImageView)helper.getView(R.id.iv_help_expandable_4)).setVisibility(View.GONE);
+                    helper.getView(R.id.iv_help_expandable_1).setVisibility(View.GONE);
+                    helper.getView(R.id.iv_help_expandable_2).setVisibility(View.GONE);
+                    helper.getView(R.id.iv_help_expandable_3).setVisibility(View.GONE);
+                    helper.getView(R.id.iv_help_expandable_4).setVisibility(View.GONE);
                 }
 
                 if(answer.isHasRelatedQuestion()){
@@ -139,10 +139,10 @@ public class HelperExpandableAdapter extends BaseMultiItemQuickAdapter<MultiItem
                 ImageView iv1 = helper.getView(R.id.iv_help_expandable_1);
                 iv1.setVisibility(View.VISIBLE);
                 iv1.setImageResource(list.get(0));
-                ((ImageView)helper.getView(R.id.iv_help_expandable_2)).setVisibility(View.GONE);
-                ((ImageView)helper.getView(R.id.iv_help_expandable_3)).setVisibility(View.GONE);
-                ((ImageView)helper.getView(R.id.iv_help_expandable_4)).setVisibility(View.GONE);
-            }else if (str2.equals(answer.getAnswer())){
+                helper.getView(R.id.iv_help_expandable_2).setVisibility(View.GONE);
+                helper.getView(R.id.iv_help_expandable_3).setVisibility(View.GONE);
+                helper.getView(R.id.iv_help_expandable_4).setVisibility(View.GONE);
+            }else if (twoPictureAnswer.equals(answer.getAnswer())){
                 ImageView iv1 = helper.getView(R.id.iv_help_expandable_1);
                 iv1.setVisibility(View.VISIBLE);
                 iv1.setImageResource(list.get(0));
@@ -150,10 +150,10 @@ public class HelperExpandableAdapter extends BaseMultiItemQuickAdapter<MultiItem
                 iv2.setVisibility(View.VISIBLE);
                 iv2.setImageResource(list.get(1));
             }else {
-                ((ImageView)helper.getView(R.id.iv_help_expandable_1)).setVisibility(View.GONE);
-                ((ImageView)helper.getView(R.id.iv_help_expandable_2)).setVisibility(View.GONE);
-                ((ImageView)helper.getView(R.id.iv_help_expandable_3)).setVisibility(View.GONE);
-                ((ImageView)helper.getView(R.id.iv_help_expandable_4)).setVisibility(View.GONE);
+                helper.getView(R.id.iv_help_expandable_1).setVisibility(View.GONE);
+                helper.getView(R.id.iv_help_expandable_2).setVisibility(View.GONE);
+                helper.getView(R.id.iv_help_expandable_3).setVisibility(View.GONE);
+                helper.getView(R.id.iv_help_expandable_4).setVisibility(View.GONE);
             }
 
         }
