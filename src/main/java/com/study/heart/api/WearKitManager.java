@@ -154,10 +154,10 @@ public class WearKitManager {
     public void startDetect(final MonitorCallback callback) {
         Device device = connectedDevice;
         if (device == null) {
-            callback.onError4(com.huawei.wearengine.b.a_2.DEVICE_NOT_CONNECTED);
+            callback.onError(com.huawei.wearengine.b.a_2.DEVICE_NOT_CONNECTED);
             return;
         }
-        queryWearState(device).a((e<MonitorData>) callback::onData).a((d) error -> callback.onError4(errorCode(error)));
+        queryWearState(device).a((e<MonitorData>) callback::onData).a((d) error -> callback.onError(errorCode(error)));
     }
 
     /**
@@ -166,16 +166,16 @@ public class WearKitManager {
     public void startDetect(final PingCallback callback) {
         Device device = connectedDevice;
         if (device == null) {
-            callback.onError3(com.huawei.wearengine.b.a_2.DEVICE_NOT_CONNECTED);
+            callback.onError(com.huawei.wearengine.b.a_2.DEVICE_NOT_CONNECTED);
             return;
         }
         queryWearState(device)
                 .a((e<MonitorData>) data -> {
                     measuring = true;
                     measureStopped = false;
-                    callback.onSuccess2();
+                    callback.onSuccess();
                 })
-                .a((d) error -> callback.onError3(errorCode(error)));
+                .a((d) error -> callback.onError(errorCode(error)));
     }
 
     /**
@@ -184,10 +184,10 @@ public class WearKitManager {
     public void isInstallDeviceApp(final InstallCheckCallback callback) {
         Device device = connectedDevice;
         if (device == null) {
-            callback.onError2(com.huawei.wearengine.b.a_2.DEVICE_NOT_CONNECTED);
+            callback.onError(com.huawei.wearengine.b.a_2.DEVICE_NOT_CONNECTED);
             return;
         }
-        queryWearState(device).a((e<MonitorData>) data -> callback.onResult(true)).a((d) error -> callback.onError2(errorCode(error)));
+        queryWearState(device).a((e<MonitorData>) data -> callback.onResult(true)).a((d) error -> callback.onError(errorCode(error)));
     }
 
     public void registerReceiver(MessageListener listener) {
@@ -251,19 +251,19 @@ public class WearKitManager {
     public interface MonitorCallback {
         void onData(MonitorData monitorData);
 
-        void onError4(int errorCode);
+        void onError(int errorCode);
     }
 
     public interface PingCallback {
-        void onSuccess2();
+        void onSuccess();
 
-        void onError3(int errorCode);
+        void onError(int errorCode);
     }
 
     public interface InstallCheckCallback {
         void onResult(Boolean installed);
 
-        void onError2(int errorCode);
+        void onError(int errorCode);
     }
 
     public interface MessageListener {

@@ -121,7 +121,7 @@ public class ConcernManager {
             // Tables are cleared before inserting, so rows absent from the response are dropped.
             // An empty list skips its insert and leaves that table empty.
             RequireCareMeRepository.getInstance().deleteAll();
-            MyConcernRepository.getInstance().deleteAll2();
+            MyConcernRepository.getInstance().deleteAll();
             CareMeRepository.getInstance().deleteAll();
             List<RequireCareMeBean> requireCareMeBeans = data.getAppUserConcernApplicationInfoList() != null
                   ? data.getAppUserConcernApplicationInfoList() : new ArrayList<RequireCareMeBean>(0);

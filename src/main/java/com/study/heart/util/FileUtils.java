@@ -39,7 +39,7 @@ public class FileUtils {
         return file.mkdirs();
     }
 
-    public static void saveResultToSdFile3(long endTime, String reportId, String url) {
+    public static void saveResultToSdFile(long timestamp, String content, String fileName) {
         Log.d(logTag, "enter saveResultToSdFile().");
     }
 

@@ -14,9 +14,9 @@ public interface AtrialDetector {
 
     void startWithMode(boolean startTrend, boolean startDraw, TimeoutCallback callback);
 
-    void startDetect3(Date startDate, Date endDate, AtrialHistoryCallback historyCallback);
+    void getAtrialHistoryData(Date startDate, Date endDate, AtrialHistoryCallback historyCallback);
 
     void bindManager(DeviceAppInstallListener deviceAppInstallListener);
 
-    void stop2();
+    void stopAtrialHistory();
 }

@@ -93,12 +93,12 @@ public class AtrialDetector3 implements Detector {
     }
 
     @Override
-    public void startDetect2() {
+    public void startDetect() {
         finishStop(true);
     }
 
     @Override
-    public void startDetect3(final Date startDate, final Date endDate, final AtrialHistoryCallback callback) {
+    public void getAtrialHistoryData(final Date startDate, final Date endDate, final AtrialHistoryCallback callback) {
         Logger2.info("OpenSdkDevice", "getAtrialHistoryData");
         // Answers at once with two nulls, so callback must not be null.
         callback.onResult(null, null);
@@ -195,7 +195,7 @@ public class AtrialDetector3 implements Detector {
     }
 
     @Override
-    public void stop2() {
+    public void stopAtrialHistory() {
 
     }
 

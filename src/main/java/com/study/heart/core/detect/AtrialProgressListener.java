@@ -1,7 +1,7 @@
 package com.study.heart.core.detect;
 
 /**
- * Receives progress of the atrial history collection started by startDetect3.
+ * Receives progress of the atrial history collection started by getAtrialHistoryData.
  */
 public interface AtrialProgressListener {
     /**

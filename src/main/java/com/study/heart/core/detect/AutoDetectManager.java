@@ -180,7 +180,7 @@ public class AutoDetectManager implements AtrialProgressListener {
         Logger2.info(TAG, "getAtrialHistoryData use " + detector.getClass().getSimpleName());
         // Results and errors reach the caller on whatever thread the detector uses; nothing here
         // posts them to the main thread. On error, GlobalErrorCenter is told first.
-        detector.startDetect3(start, end, new AtrialHistoryCallback() {
+        detector.getAtrialHistoryData(start, end, new AtrialHistoryCallback() {
             @Override
             public void onResult(AtrialHistoryInfoClone atrialHistoryInfo, List<DeviceMeasureRstBean> resultList) {
                 if (callback != null) {
@@ -202,7 +202,7 @@ public class AutoDetectManager implements AtrialProgressListener {
      * 停止心脏检测
      */
     public void stop() {
-        detector.stop2();
+        detector.stopAtrialHistory();
     }
 
     /**

@@ -7,7 +7,7 @@ public interface DetectController2 {
 
     void setListener(DetectListener2 listener);
 
-    void startDetect2();
+    void startDetect();
 
     void stop();
 

@@ -202,7 +202,7 @@ public class DetectManager implements EcgDrawView, DetectController, DetectListe
   public void start() {
     resetState();
     AppStateManager.setUseAlternateEcgType(true);
-    delegate.startDetect2();
+    delegate.startDetect();
     startTime = System.currentTimeMillis();
   }
 

@@ -94,7 +94,7 @@ public class HeartDetector implements ResultCallback, Detector, WearKitManager.M
     }
 
     @Override
-    public void startDetect2() {
+    public void startDetect() {
         // Registers this object as the reading callback, so onResult below receives the
         // measurement data.
         unregisterHiHealthCallback();
@@ -152,7 +152,7 @@ public class HeartDetector implements ResultCallback, Detector, WearKitManager.M
                 // Only wear state 1 starts the measurement. Any other state stops the start
                 // timeout and reports 226006.
                 if (1 == wearState) {
-                    startDetect4();
+                    startWearMeasure();
                 } else {
                     cancelResultTimer();
                     reportError(226006);
@@ -160,11 +160,11 @@ public class HeartDetector implements ResultCallback, Detector, WearKitManager.M
             }
 
             @Override
-            public void onError4(int i) {
+            public void onError(int i) {
                 Logger2.e("HiHealthKitDevice", "query 失败");
                 cancelResultTimer();
                 int errCode;
-                // Same mapping as in startDetect4: 8 becomes 1002, 7 or 9 become -10, and
+                // Same mapping as in startWearMeasure: 8 becomes 1002, 7 or 9 become -10, and
                 // everything else becomes 226002.
                 if (8 == i) {
                     errCode = 1002;
@@ -178,7 +178,7 @@ public class HeartDetector implements ResultCallback, Detector, WearKitManager.M
         });
     }
 
-    private void startDetect4() {
+    private void startWearMeasure() {
         // Set before sending, so a later forced stop goes through WearKitManager.stopMeasure
         // instead of a HiHealth command.
         setActive(true);
@@ -186,12 +186,12 @@ public class HeartDetector implements ResultCallback, Detector, WearKitManager.M
         WearKitManager.getInstance().registerReceiver(this);
         WearKitManager.getInstance().startDetect(new WearKitManager.PingCallback() {
             @Override
-            public void onSuccess2() {
+            public void onSuccess() {
                 Logger2.i("HiHealthKitDevice", "onSendMsgSuccess");
             }
 
             @Override
-            public void onError3(int code) {
+            public void onError(int code) {
                 Logger2.i("HiHealthKitDevice", "start detect error->" + code);
                 postToMain(new Runnable() {
                     @Override
@@ -283,7 +283,7 @@ public class HeartDetector implements ResultCallback, Detector, WearKitManager.M
                     }
 
                     @Override
-                    public void onError2(int i) {
+                    public void onError(int i) {
                         notifyAppCheck(0);
                     }
                 });
@@ -480,9 +480,9 @@ public class HeartDetector implements ResultCallback, Detector, WearKitManager.M
     }
 
     @Override
-    public void startDetect3(Date date, Date date1,
+    public void getAtrialHistoryData(Date date, Date date1,
                                  AtrialHistoryCallback callback) {
-        // Each call replaces the collector, and stop2 releases only the latest one.
+        // Each call replaces the collector, and stopAtrialHistory releases only the latest one.
         collector = new AtrialDataCollector(context);
         collector.start(date, date1, new AtrialDetector2() {
             @Override
@@ -513,7 +513,7 @@ public class HeartDetector implements ResultCallback, Detector, WearKitManager.M
     }
 
     @Override
-    public void stop2() {
+    public void stopAtrialHistory() {
         if (collector != null) {
             collector.release();
         }

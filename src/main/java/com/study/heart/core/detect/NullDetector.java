@@ -6,7 +6,7 @@ import java.util.Date;
 
 public class NullDetector implements Detector {
   @Override
-  public void stop2() {
+  public void stopAtrialHistory() {
 
   }
 
@@ -21,7 +21,7 @@ public class NullDetector implements Detector {
   }
 
   @Override
-  public void startDetect3(Date start, Date end, AtrialHistoryCallback callback) {
+  public void getAtrialHistoryData(Date start, Date end, AtrialHistoryCallback callback) {
 
   }
 
@@ -36,7 +36,7 @@ public class NullDetector implements Detector {
   }
 
   @Override
-  public void startDetect2() {
+  public void startDetect() {
 
   }
 

@@ -79,7 +79,7 @@ public class MyConcernRepository {
     /**
      * 清空 MyConcernBean
      */
-    public void deleteAll2(){
+    public void deleteAll(){
         DatabaseManager.ensureInstance();
         DatabaseManager.getSession().deleteAll(MyConcernBean.class);
     }

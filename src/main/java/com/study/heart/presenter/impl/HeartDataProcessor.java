@@ -108,10 +108,10 @@ public class HeartDataProcessor extends EcgDrawPresenter {
         Logger2.info(tag, "ppg->size::" + ppgDataList.size());
         Logger2.debug(tag, "ppg->data::" + GsonProvider.getGson().toJson(ppgDataList));
         if (accDataList.size() > 0) {
-            FileUtils.saveResultToSdFile3(startTimestamp, GsonProvider.getGson().toJson(accDataList), getDeviceName() + "_mAtrialDataTwentySecondAccList");
+            FileUtils.saveResultToSdFile(startTimestamp, GsonProvider.getGson().toJson(accDataList), getDeviceName() + "_mAtrialDataTwentySecondAccList");
         }
         if (ppgDataList.size() > 0) {
-            FileUtils.saveResultToSdFile3(startTimestamp, GsonProvider.getGson().toJson(ppgDataList), getDeviceName() + "_mAtrialDataOneMinuteList");
+            FileUtils.saveResultToSdFile(startTimestamp, GsonProvider.getGson().toJson(ppgDataList), getDeviceName() + "_mAtrialDataOneMinuteList");
         }
     }
 
@@ -237,7 +237,7 @@ public class HeartDataProcessor extends EcgDrawPresenter {
     //保存算法结果
     private void saveRstTest(HeartRateAlgResultBeanTest test) {
         //算法返回的结果以json的格式保存到文件
-        FileUtils.saveResultToSdFile3(startTimestamp, GsonProvider.getGson().toJson(test), getDeviceName() + "_rstTest");
+        FileUtils.saveResultToSdFile(startTimestamp, GsonProvider.getGson().toJson(test), getDeviceName() + "_rstTest");
     }
 
     private void uploadToServer(HeartRateBean heartRateBean) {
@@ -280,7 +280,7 @@ public class HeartDataProcessor extends EcgDrawPresenter {
         List<HealthRequestBean> mBeans = new ArrayList<>(0);
         mBeans.add(request);
         String resJson = GsonProvider.getGson().toJson(request);
-        FileUtils.saveResultToSdFile3(startTimestamp, resJson, "HealthRequestBean");
+        FileUtils.saveResultToSdFile(startTimestamp, resJson, "HealthRequestBean");
         HeartClient.getInstance().uploadHealthResults(mBeans, new SimpleCallback<HeartResponseBean>() {
             @Override
             public void onError(ApiResponse error) {
@@ -376,7 +376,7 @@ public class HeartDataProcessor extends EcgDrawPresenter {
     @Override
     public void drawRrHistory(RRHistoryBean[] mHistory) {
         //算法需要的json参数保存到文件
-        FileUtils.saveResultToSdFile3(startTimestamp, GsonProvider.getGson().toJson(mHistory), getDeviceName() + "_historyDatas");
+        FileUtils.saveResultToSdFile(startTimestamp, GsonProvider.getGson().toJson(mHistory), getDeviceName() + "_historyDatas");
         // Sends the latest stored fibrillation and premature flags with the history. The result
         // reaches the view through showRstTest.
         AlgAsyncRunner.getInstance().queryAlgRstTest(mHistory, mHistory.length, UserFlagManager.getInstance().getFlag(), UserFlagManager.getInstance().getPrematureStatus(), (Object o) -> notifyRstTest(o));//当前最新的房颤和早搏标记
@@ -673,11 +673,11 @@ public class HeartDataProcessor extends EcgDrawPresenter {
         allParamsBean.setRriLen(0);
         allParamsBean.setPpgLen(atrialHistoryInfo.getPpgList().size());
         allParamsBean.setRstLen(tmpList.size());
-        FileUtils.saveResultToSdFile3(startTimestamp, GsonProvider.getGson().toJson(allParamsBean), getDeviceName() + "_params_data");
+        FileUtils.saveResultToSdFile(startTimestamp, GsonProvider.getGson().toJson(allParamsBean), getDeviceName() + "_params_data");
         AlgAsyncRunner.getInstance().queryDrawData(GsonProvider.getGson().toJson(allParamsBean), new AlgAsyncRunner.JniCallback() {
             @Override
             public void onJNICallback(Object o) {
-                FileUtils.saveResultToSdFile3(startTimestamp, (String) o, getDeviceName() + "_draw_data");
+                FileUtils.saveResultToSdFile(startTimestamp, (String) o, getDeviceName() + "_draw_data");
                 // The algorithm returns JSON text. It is saved to file as it is, then parsed for
                 // the view.
                 DrawRstBean bean = GsonProvider.getGson().fromJson((String) o, DrawRstBean.class);
@@ -725,9 +725,9 @@ public class HeartDataProcessor extends EcgDrawPresenter {
 
     private void saveMeasureRst(DeviceMeasureRstBean deviceMeasureRstBean, DrawRstBean drawRstBean) {
         //手环数据保存到文件
-        FileUtils.saveResultToSdFile3(startTimestamp, GsonProvider.getGson().toJson(deviceMeasureRstBean), getDeviceName() + "_DeviceMeasureRstBean");
+        FileUtils.saveResultToSdFile(startTimestamp, GsonProvider.getGson().toJson(deviceMeasureRstBean), getDeviceName() + "_DeviceMeasureRstBean");
         //算法数据保存到文件
-        FileUtils.saveResultToSdFile3(startTimestamp, GsonProvider.getGson().toJson(drawRstBean), getDeviceName() + "_DrawRstBean");
+        FileUtils.saveResultToSdFile(startTimestamp, GsonProvider.getGson().toJson(drawRstBean), getDeviceName() + "_DrawRstBean");
     }
 
     private HeartRateBean buildHeartRateBean(DeviceMeasureRstBean deviceMeasureRstBean,

@@ -160,12 +160,12 @@ final class EngineDataDisposer implements DataDisposer<SensorItem> {
             // Each alignment runs once per worker. After that, packets are paired purely by their
             // position in each queue.
             if (!accecgMatched) {
-                matchEcgAcc2();
+                matchEcgAcc();
             }
             // ECG/ACC is aligned first because the ECG/PPG step drops an ACC packet with every ECG
             // packet it drops.
             if (!allMatched) {
-                matchPpgEcg2();
+                matchPpgEcgWithAcc();
             }
             RawData data = composite();
             onDataDisposed(data);
@@ -248,7 +248,7 @@ final class EngineDataDisposer implements DataDisposer<SensorItem> {
     /**
      * Ecg和Acc 的对齐处理
      */
-    private void matchEcgAcc2() throws InterruptedException {
+    private void matchEcgAcc() throws InterruptedException {
         Logger2.info(TAG, "matchEcgAcc");
         int[] x = new int[]{0, 2};
         int count = 0;
@@ -330,12 +330,12 @@ final class EngineDataDisposer implements DataDisposer<SensorItem> {
     /**
      * PPG和ECG 对齐处理
      */
-    private void matchPpgEcg2() throws InterruptedException {
+    private void matchPpgEcgWithAcc() throws InterruptedException {
         Logger2.info(TAG, "matchPpgEcg");
         int[] x = new int[]{0, 1};
         int count = 0;
         while (
-                !mayRemoveUnmatchedItems2(
+                !mayRemoveUnmatchedItemsWithAcc(
                         map.get(x[0]),
                         map.get(x[1]),
                         PPG_ERROR_TOLERANCE)
@@ -351,7 +351,7 @@ final class EngineDataDisposer implements DataDisposer<SensorItem> {
         Logger2.info(TAG, "ecg ppg成功对齐");
     }
 
-    private boolean mayRemoveUnmatchedItems2(BlockingDeque<SensorItem> q1, BlockingDeque<SensorItem> q2, long tolerance) {
+    private boolean mayRemoveUnmatchedItemsWithAcc(BlockingDeque<SensorItem> q1, BlockingDeque<SensorItem> q2, long tolerance) {
         Logger2.info(TAG, "当前数据量：" + q1.size() + " -- " + q2.size());
         BlockingDeque<SensorItem> tmp;
         BlockingDeque<SensorItem> c1 = q1;
