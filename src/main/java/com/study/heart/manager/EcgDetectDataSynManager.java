@@ -317,9 +317,9 @@ public class EcgDetectDataSynManager {
         // ends the upload run.
         EcgDetectResultManager.getInstance().deleteUploadedBatch(UPLOAD_QUERY_SZIE, new ResultCallback2() {
             @Override
-            public void onSuccess(Object o) {
-                if (o != null) {
-                    final List<EcgDetectResultBean> list = (List<EcgDetectResultBean>) o;
+            public void onSuccess(Object result) {
+                if (result != null) {
+                    final List<EcgDetectResultBean> list = (List<EcgDetectResultBean>) result;
                     if (list.size() == 0) {
                         Logger2.i(TAG, "没有要上传的ecg检测结果数据");
                         setUploading(false);
@@ -490,15 +490,15 @@ public class EcgDetectDataSynManager {
     private void getFilterDataFromHiresearch(final long time, final Map<String, Object> queryMap, final String sessionToken, final QueryCallback callback) {
         HeartClient.getInstance().queryUrl(QUERY_URL, sessionToken, queryMap, new SimpleCallback<String>() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String json) {
                 Logger2.i(TAG, "从hiresearch查询ecg滤波数据成功, day:" + queryMap.get("date"));
-                Logger2.d(TAG, "从hiresearch查询ecg滤波数据成功, len: " + s.length() + ", s:" + s);
+                Logger2.d(TAG, "从hiresearch查询ecg滤波数据成功, len: " + json.length() + ", s:" + json);
 
-                if (!TextUtils.isEmpty(s)) {
+                if (!TextUtils.isEmpty(json)) {
 
-                    List<EcgFilterDataHR> list = getEcgFilterDataHR(s);
+                    List<EcgFilterDataHR> list = getEcgFilterDataHR(json);
 
-                    String cursor = getCursor(s);
+                    String cursor = getCursor(json);
 
                     Logger2.i(TAG, "从hiresearch查询ecg滤波数据成功, size: " + list.size());
                     Logger2.d(TAG, "从hiresearch查询ecg滤波数据成功, cursor: " + cursor);
@@ -526,16 +526,16 @@ public class EcgDetectDataSynManager {
         });
     }
 
-    private List<EcgFilterDataHR> getEcgFilterDataHR(String s) {
+    private List<EcgFilterDataHR> getEcgFilterDataHR(String json) {
         if (isRelease()) {
-            return GsonProvider.getGson().fromJson(s, EcgFilterDataReleaseHRResp.class).getEcgFilterDataHRs();
+            return GsonProvider.getGson().fromJson(json, EcgFilterDataReleaseHRResp.class).getEcgFilterDataHRs();
         } else {
-            return GsonProvider.getGson().fromJson(s, EcgFilterDataHRResp.class).getEcgFilterDataHRs();
+            return GsonProvider.getGson().fromJson(json, EcgFilterDataHRResp.class).getEcgFilterDataHRs();
         }
     }
 
-    private String getCursor(String s) {
-        String cursor = GsonProvider.getGson().fromJson(s, SpecificDataBase.class).getCursor();
+    private String getCursor(String json) {
+        String cursor = GsonProvider.getGson().fromJson(json, SpecificDataBase.class).getCursor();
         return cursor == null ? "" : cursor;
     }
 
@@ -544,12 +544,12 @@ public class EcgDetectDataSynManager {
         final List<EcgDetectResultBean> resultList = new ArrayList<>(1);
         EcgDetectResultManager.getInstance().deleteByFlagRange(range[0], range[1], new ResultCallback2() {
             @Override
-            public void onSuccess(Object o) {
-                if (o != null) {
+            public void onSuccess(Object result) {
+                if (result != null) {
                     // The callback supplies the stored results within the day of the requested
                     // time.
                     List<EcgDetectResultBean> updateList = new ArrayList<>(list.size());
-                    List<EcgDetectResultBean> daysList = (List<EcgDetectResultBean>) o;
+                    List<EcgDetectResultBean> daysList = (List<EcgDetectResultBean>) result;
                     boolean findDest = false;
                     for (EcgFilterDataHR hr : list) {
                         for (EcgDetectResultBean bean : daysList) {

@@ -336,9 +336,9 @@ public class DetectManager implements EcgDrawView, DetectController, DetectListe
   }
 
   private void notifyProgress(int progress) {
-    HeartRateListener listener1 = listener;
-    if (null != listener1) {
-      listener1.onErrorCode(progress + randomProgress());
+    HeartRateListener currentListener = listener;
+    if (null != currentListener) {
+      currentListener.onErrorCode(progress + randomProgress());
     }
   }
 
@@ -349,9 +349,9 @@ public class DetectManager implements EcgDrawView, DetectController, DetectListe
   //信号稳定
   private void onSignalStable() {
     //通知切换到录制中
-    HeartRateListener listener1 = listener;
-    if (null != listener1) {
-      listener1.onComplete();
+    HeartRateListener currentListener = listener;
+    if (null != currentListener) {
+      currentListener.onComplete();
     }
     measureCount = 0;
     stopSignalCounting();

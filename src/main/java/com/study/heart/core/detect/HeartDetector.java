@@ -89,8 +89,8 @@ public class HeartDetector implements ResultCallback, Detector, WearKitManager.M
     }
 
 
-    private static void logMeasureEnd( int i, Object o) {
-        Logger2.d("HiHealthKitDevice", "结束 i:" + i);
+    private static void logMeasureEnd( int resultCode, Object data) {
+        Logger2.d("HiHealthKitDevice", "结束 i:" + resultCode);
     }
 
     @Override
@@ -160,15 +160,15 @@ public class HeartDetector implements ResultCallback, Detector, WearKitManager.M
             }
 
             @Override
-            public void onError(int i) {
+            public void onError(int errorCode) {
                 Logger2.e("HiHealthKitDevice", "query 失败");
                 cancelResultTimer();
                 int errCode;
                 // Same mapping as in startWearMeasure: 8 becomes 1002, 7 or 9 become -10, and
                 // everything else becomes 226002.
-                if (8 == i) {
+                if (8 == errorCode) {
                     errCode = 1002;
-                } else if (7 != i && 9 != i) {
+                } else if (7 != errorCode && 9 != errorCode) {
                     errCode = 226002;
                 } else {
                     errCode = -10;
@@ -283,7 +283,7 @@ public class HeartDetector implements ResultCallback, Detector, WearKitManager.M
                     }
 
                     @Override
-                    public void onError(int i) {
+                    public void onError(int errorCode) {
                         notifyAppCheck(0);
                     }
                 });
@@ -298,24 +298,24 @@ public class HeartDetector implements ResultCallback, Detector, WearKitManager.M
             pendingAppQuery = true;
 
             HiHealthDataStore.sendDeviceCommand(context, commandString,
-                (i, o) -> onDeviceAppListResult(timer, i, o));
+                (resultCode, data) -> onDeviceAppListResult(timer, resultCode, data));
         }
 
     }
 
-    private void onDeviceAppListResult(Timer timer, int i, Object o) {
+    private void onDeviceAppListResult(Timer timer, int resultCode, Object data) {
 
-        Logger2.d("HiHealthKitDevice", "设备安装列表code:" + i + "data:" + o);
+        Logger2.d("HiHealthKitDevice", "设备安装列表code:" + resultCode + "data:" + data);
         int appCheckCode = 0;
         pendingAppQuery = false;
         // Whichever of answer and timeout comes second is dropped, because invokeAppCheckCallback
         // clears the callback after one call.
         timer.cancel();
 
-        if (i == 0 && o != null) {
+        if (resultCode == 0 && data != null) {
             appCheckCode = 2;
             // The data is a JSON string. An empty app list gives 2.
-            DeviceApp deviceApp = GsonProvider.getGson().fromJson((String) o, DeviceApp.class);
+            DeviceApp deviceApp = GsonProvider.getGson().fromJson((String) data, DeviceApp.class);
             List<String> appList = deviceApp.getAppList();
             for (String s : appList) {
                 // A match on either package prefix counts as installed.
@@ -325,7 +325,7 @@ public class HeartDetector implements ResultCallback, Detector, WearKitManager.M
                     break;
                 }
             }
-        } else if (100002 == i) {
+        } else if (100002 == resultCode) {
             appCheckCode = 3;
         }
         notifyAppCheck(appCheckCode);
@@ -389,10 +389,10 @@ public class HeartDetector implements ResultCallback, Detector, WearKitManager.M
         stopCallback = null;
         startCallback = new ResultCallback() {
             @Override
-            public void onResult(int i, Object o) {
-                Logger2.d("HiHealthKitDevice", "开始主动测量 i:" + i + " ,o:" + o);
+            public void onResult(int resultCode, Object data) {
+                Logger2.d("HiHealthKitDevice", "开始主动测量 i:" + resultCode + " ,o:" + data);
                 cancelResultTimer();
-                if (i == 1001) {
+                if (resultCode == 1001) {
                     postToMain(new Runnable() {
                         @Override
                         public void run() {
@@ -400,15 +400,15 @@ public class HeartDetector implements ResultCallback, Detector, WearKitManager.M
                         }
                     });
 
-                } else if (i == 1002) {
+                } else if (resultCode == 1002) {
                     reportError(1002);
-                } else if (i == 0) {
+                } else if (resultCode == 0) {
                     onMeasureSuccess();
                 } else {
                     postToMain(new Runnable() {
                         @Override
                         public void run() {
-                            reportError(i);
+                            reportError(resultCode);
                         }
                     });
                 }
@@ -457,19 +457,19 @@ public class HeartDetector implements ResultCallback, Detector, WearKitManager.M
         String commandString = new Gson().toJson(command);
         Logger2.i("HiHealthKitDevice", "command:" + commandString);
         HiHealthDataStore.sendDeviceCommand(getAppContext(), commandString,
-            (i, o) -> notifyAutoMeasureResult(callback, i, o));
+            (resultCode, data) -> notifyAutoMeasureResult(callback, resultCode, data));
     }
 
     /**
      * 1001 maps to -5. Every other code, success included, is passed on as is.
      */
-    private static void notifyAutoMeasureResult(TimeoutCallback callback, int i, Object o) {
-        Logger2.i("HiHealthKitDevice", "自动测量开关 code:" + i + " ,o:" + o);
+    private static void notifyAutoMeasureResult(TimeoutCallback callback, int resultCode, Object data) {
+        Logger2.i("HiHealthKitDevice", "自动测量开关 code:" + resultCode + " ,o:" + data);
         if (callback != null) {
-            if (i == 1001) {
+            if (resultCode == 1001) {
                 callback.onTimeout(-5);
             } else {
-                callback.onTimeout(i);
+                callback.onTimeout(resultCode);
             }
         }
     }
@@ -480,11 +480,11 @@ public class HeartDetector implements ResultCallback, Detector, WearKitManager.M
     }
 
     @Override
-    public void getAtrialHistoryData(Date date, Date date1,
+    public void getAtrialHistoryData(Date startDate, Date endDate,
                                  AtrialHistoryCallback callback) {
         // Each call replaces the collector, and stopAtrialHistory releases only the latest one.
         collector = new AtrialDataCollector(context);
-        collector.start(date, date1, new AtrialDetector2() {
+        collector.start(startDate, endDate, new AtrialDetector2() {
             @Override
             public void onResult(AtrialHistoryInfoClone atrialHistoryInfo, List<DeviceMeasureRstBean> deviceMeasureRstBean) {
                 if (callback != null) {
@@ -493,9 +493,9 @@ public class HeartDetector implements ResultCallback, Detector, WearKitManager.M
             }
 
             @Override
-            public void onError(int i) {
+            public void onError(int errorCode) {
                 if (callback != null) {
-                    callback.onError(i);
+                    callback.onError(errorCode);
                 }
             }
 
@@ -566,13 +566,13 @@ public class HeartDetector implements ResultCallback, Detector, WearKitManager.M
             Logger2.d("HiHealthKitDevice", "command:" + commandString);
             stopCallback = null;
             startCallback = null;
-            stopCallback = (i, o) -> logStopMeasure(i, o);
+            stopCallback = (resultCode, data) -> logStopMeasure(resultCode, data);
             HiHealthDataStore.sendDeviceCommand(getAppContext(), commandString,stopCallback);
         }
     }
 
-    private static void logStopMeasure( int i, Object o) {
-        Logger2.d("HiHealthKitDevice", "结束主动测量 i:" + i);
+    private static void logStopMeasure( int resultCode, Object data) {
+        Logger2.d("HiHealthKitDevice", "结束主动测量 i:" + resultCode);
     }
 
     /**
@@ -598,19 +598,19 @@ public class HeartDetector implements ResultCallback, Detector, WearKitManager.M
      * 结果都切到主线程回调.
      */
     @Override
-    public void onResult(int i, Object o) {
-        Logger2.i("HiHealthKitDevice", "收到单次测量数据 " + i + "data:" + o);
-        if (i == 1001) {
+    public void onResult(int resultCode, Object returnData) {
+        Logger2.i("HiHealthKitDevice", "收到单次测量数据 " + resultCode + "data:" + returnData);
+        if (resultCode == 1001) {
             handleErrorCode(-5);
             return;
         }
-        if (i == 1002) {
+        if (resultCode == 1002) {
             handleErrorCode(1002);
             return;
         }
 
-        if (i == 126101) {
-            notifyDeviceError(i);
+        if (resultCode == 126101) {
+            notifyDeviceError(resultCode);
             return;
         }
         if (!isRunning()) {
@@ -618,22 +618,21 @@ public class HeartDetector implements ResultCallback, Detector, WearKitManager.M
             return;
         }
 
-        if (i == 300) {
-            handleSingleResult((String) o);
-        } else if (i == 0) {
-            String data = (String) o;
-            handleRawData(data);
+        if (resultCode == 300) {
+            handleSingleResult((String) returnData);
+        } else if (resultCode == 0) {
+            handleRawData((String) returnData);
         } else {
-            handleErrorCode(i);
+            handleErrorCode(resultCode);
         }
     }
 
-    private void notifyDeviceError(int i) {
+    private void notifyDeviceError(int errorCode) {
         postToMain(new Runnable() {
             @Override
             public void run() {
                 if (HeartDetector.this.listener != null) {
-                    listener.onDeviceError( i);
+                    listener.onDeviceError( errorCode);
                 }
             }
         });
@@ -724,18 +723,18 @@ public class HeartDetector implements ResultCallback, Detector, WearKitManager.M
      * Cancels the data timeout for every error. 126101 and 126102 go to onDeviceError with the
      * original code. Others go to onDataError, with 1, 2 and 4 reported as 310.
      */
-    private void handleErrorCode(int i) {
+    private void handleErrorCode(int code) {
         cancelDataTimeout();
         postToMain(new Runnable() {
             @Override
             public void run() {
                 if (HeartDetector.this.listener != null) {
-                    int errorCode = i;
+                    int errorCode = code;
                     if (isRetryableCode(errorCode)) {
                         errorCode = 310;
                     }
-                    if (isFatalCode(i)) {
-                        listener.onDeviceError(i);
+                    if (isFatalCode(code)) {
+                        listener.onDeviceError(code);
                     } else {
                         listener.onDataError(errorCode);
                     }
@@ -762,14 +761,14 @@ public class HeartDetector implements ResultCallback, Detector, WearKitManager.M
         }
     }
 
-    private boolean isRetryableCode(int i) {
-        return i == 1
-            || i == 2
-            || i == 4;
+    private boolean isRetryableCode(int code) {
+        return code == 1
+            || code == 2
+            || code == 4;
     }
 
-    private boolean isFatalCode(int i) {
-        return i == 126101 ||
-            i == 126102;
+    private boolean isFatalCode(int code) {
+        return code == 126101 ||
+            code == 126102;
     }
 }

@@ -37,7 +37,7 @@ public class DevicesManager {
         // "device_switch" event that arrives before the info is set only logs an error.
         connectListener = new EventObserver() {
             @Override
-            public void onEvent(Object obj) {
+            public void onEvent(Object event) {
                 DeviceInfo deviceInfo = DeviceStateKeeper.getDeviceInfo();
                 if(deviceInfo != null){
                     onDeviceConnected(deviceInfo);
@@ -48,7 +48,7 @@ public class DevicesManager {
         };
         deviceTypeListener = new EventObserver() {
             @Override
-            public void onEvent(Object obj) {
+            public void onEvent(Object event) {
                 Logger2.info("DevicesManager_","设备类型有更新");
                 // Passes the type currently held by DeviceStateKeeper, not anything carried by the
                 // event.

@@ -311,8 +311,8 @@ public class HeartClient extends RequestHelper {
                     handleResult(value);
                 }
 
-                private void handleResult(String s) {
-                    callback.onSuccess(s);
+                private void handleResult(String json) {
+                    callback.onSuccess(json);
                 }
 
                 @Override

@@ -97,9 +97,9 @@ public class DailyStatisticsManager {
     public void deleteByDay(String day, ResultCallback2 callback) {
         // The session comes from the shared DatabaseManager session. The callback is wrapped
         // before the delete is queued.
-        AsyncSession s = DailyStatisticsManager.getInstance().startAsyncSession();
-        s.setListenerMainThread(new DbOperationListener(callback));
-        s.queryUnique(getDao().queryBuilder().where(DailyStatisticsBeanDao.Properties.Day.eq(day)).build());
+        AsyncSession session = DailyStatisticsManager.getInstance().startAsyncSession();
+        session.setListenerMainThread(new DbOperationListener(callback));
+        session.queryUnique(getDao().queryBuilder().where(DailyStatisticsBeanDao.Properties.Day.eq(day)).build());
     }
 
     public AsyncSession startAsyncSession() {
@@ -129,9 +129,9 @@ public class DailyStatisticsManager {
      */
     public void deleteBetweenDays(String startDay, String endDay, ResultCallback2 callback) {
         // The same pattern as deleteByDay, but with both day bounds applied.
-        AsyncSession s = DailyStatisticsManager.getInstance().startAsyncSession();
-        s.setListenerMainThread(new DbOperationListener(callback));
-        s.queryList(getDao().queryBuilder()
+        AsyncSession session = DailyStatisticsManager.getInstance().startAsyncSession();
+        session.setListenerMainThread(new DbOperationListener(callback));
+        session.queryList(getDao().queryBuilder()
                 .where(DailyStatisticsBeanDao.Properties.Day.ge(startDay))
                 .where(DailyStatisticsBeanDao.Properties.Day.le(endDay))
                 .build());

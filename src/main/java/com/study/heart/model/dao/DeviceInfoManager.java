@@ -46,12 +46,12 @@ public class DeviceInfoManager {
      * @param callback 异步操作结果回调
      */
     public void deleteUnuploaded(ResultCallback2 callback) {
-        AsyncSession s = DeviceInfoManager.getInstance().startAsyncSession();
-        s.setListenerMainThread(new DbOperationListener(callback));
+        AsyncSession session = DeviceInfoManager.getInstance().startAsyncSession();
+        session.setListenerMainThread(new DbOperationListener(callback));
 
         // The query is built on the calling thread but runs through the async session. The
         // callback reports the outcome.
-        s.queryList(getDao().queryBuilder()
+        session.queryList(getDao().queryBuilder()
                 .where(DeviceInfoBeanDao.Properties.IsUpload.eq(0))
                 .build());
     }

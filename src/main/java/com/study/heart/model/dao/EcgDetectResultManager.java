@@ -38,15 +38,15 @@ public class EcgDetectResultManager {
      */
     @SuppressWarnings("unchecked")
     public void deleteUploadedBatch(int batchSize, ResultCallback2 callback) {
-        AsyncSession s = RiskPredictionRepository.getInstance().startAsyncSession();
-        s.setListenerMainThread(new DbOperationListener(callback));
+        AsyncSession session = RiskPredictionRepository.getInstance().startAsyncSession();
+        session.setListenerMainThread(new DbOperationListener(callback));
         Query<EcgDetectResultBean> query = getDao()
                 .queryBuilder()
                 .where(EcgDetectResultBeanDao.Properties.Isupload.notEq((byte) 7))
                 .orderAsc(EcgDetectResultBeanDao.Properties.Time)
                 .limit(batchSize)
                 .build();
-        s.queryList(query);
+        session.queryList(query);
     }
 
     /**
@@ -56,8 +56,8 @@ public class EcgDetectResultManager {
      */
     @SuppressWarnings("unchecked")
     public void deleteFutureRecord(ResultCallback2 callback) {
-        AsyncSession s = startAsyncSession();
-        s.setListenerMainThread(new DbOperationListener(callback));
+        AsyncSession session = startAsyncSession();
+        session.setListenerMainThread(new DbOperationListener(callback));
         Query<EcgDetectResultBean> query = getDao()
                 .queryBuilder()
                 .where(EcgDetectResultBeanDao.Properties.Time.le(System.currentTimeMillis()))
@@ -65,7 +65,7 @@ public class EcgDetectResultManager {
                 .limit(1)
                 .build();
         query.unique();
-        s.queryUnique(query);
+        session.queryUnique(query);
     }
 
     /**
@@ -78,8 +78,8 @@ public class EcgDetectResultManager {
      */
     @SuppressWarnings("unchecked")
     public void deleteByIdAndTimeRange(String uniqueId, long startTime, long endTime, ResultCallback2 callback) {
-        AsyncSession s = startAsyncSession();
-        s.setListenerMainThread(new DbOperationListener(callback));
+        AsyncSession session = startAsyncSession();
+        session.setListenerMainThread(new DbOperationListener(callback));
         Query<EcgDetectResultBean> query = getDao()
                 .queryBuilder()
                 .where(EcgDetectResultBeanDao.Properties.UniqueId.eq((Object) uniqueId))
@@ -88,7 +88,7 @@ public class EcgDetectResultManager {
                 .orderAsc(EcgDetectResultBeanDao.Properties.Time)
                 .build();
 
-        s.queryList(query);
+        session.queryList(query);
     }
 
     /**
@@ -100,8 +100,8 @@ public class EcgDetectResultManager {
      */
     @SuppressWarnings("unchecked")
     public void deleteByFlagRange(long start, long end, ResultCallback2 callback) {
-        AsyncSession s = startAsyncSession();
-        s.setListenerMainThread(new DbOperationListener(callback));
+        AsyncSession session = startAsyncSession();
+        session.setListenerMainThread(new DbOperationListener(callback));
         Query<EcgDetectResultBean> query = getDao()
                 .queryBuilder()
                 .where(EcgDetectResultBeanDao.Properties.UniqueFlag.ge(start))
@@ -109,7 +109,7 @@ public class EcgDetectResultManager {
                 .orderAsc(EcgDetectResultBeanDao.Properties.Time)
                 .build();
 
-        s.queryList(query);
+        session.queryList(query);
     }
 
     /**
@@ -137,8 +137,8 @@ public class EcgDetectResultManager {
      */
     @SuppressWarnings("unchecked")
     public void deleteByFlag(String actionSource, long uniqueId, ResultCallback2 callback) {
-        AsyncSession s = startAsyncSession();
-        s.setListenerMainThread(new DbOperationListener(callback));
+        AsyncSession session = startAsyncSession();
+        session.setListenerMainThread(new DbOperationListener(callback));
         // TextUtils.isEmpty is true for both null and "", so either falls back to the bare
         // uniqueId match.
         if (!TextUtils.isEmpty(actionSource)) {
@@ -147,14 +147,14 @@ public class EcgDetectResultManager {
                     .where(EcgDetectResultBeanDao.Properties.UniqueFlag.eq(actionSource + uniqueId))
                     .build();
             query.unique();
-            s.queryUnique(query);
+            session.queryUnique(query);
         } else {
             Query<EcgDetectResultBean> query = getDao()
                     .queryBuilder()
                     .where(EcgDetectResultBeanDao.Properties.UniqueFlag.eq((Object) uniqueId))
                     .build();
             query.unique();
-            s.queryUnique(query);
+            session.queryUnique(query);
         }
 
     }

@@ -58,18 +58,18 @@ public class EcgStatisticsRepository {
     }
 
     public void deleteByIdOrDayRange(String actionSource, String startDay, String endDay, ResultCallback2 callback) {
-        AsyncSession s = getInstance().startAsyncSession();
-        s.setListenerMainThread(new DbOperationListener(callback));
+        AsyncSession session = getInstance().startAsyncSession();
+        session.setListenerMainThread(new DbOperationListener(callback));
         // null or "" counts as empty. UniqueFlag is then bounded by the day strings, which matches
         // rows whose flag was filled from DAY during migration.
         if (TextUtils.isEmpty(actionSource)) {
-            s.queryList(getDao().queryBuilder()
+            session.queryList(getDao().queryBuilder()
                     .where(EcgStatisticsBeanDao.Properties.UniqueFlag.ge(startDay))
                     .where(EcgStatisticsBeanDao.Properties.UniqueFlag.le(endDay))
                     .build());
         } else {
             // With a source, rows must match UniqueId exactly and fall within the Day range.
-            s.queryList(getDao().queryBuilder()
+            session.queryList(getDao().queryBuilder()
                     .where(EcgStatisticsBeanDao.Properties.UniqueId.eq(actionSource))
                     .where(EcgStatisticsBeanDao.Properties.Day.ge(startDay))
                     .where(EcgStatisticsBeanDao.Properties.Day.le(endDay))

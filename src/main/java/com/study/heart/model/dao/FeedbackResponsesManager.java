@@ -33,20 +33,20 @@ public class FeedbackResponsesManager {
      */
     @SuppressWarnings("unchecked")
     public void deleteUnuploadedBatch(ResultCallback2 callback) {
-        AsyncSession s = FeedbackResponsesManager.getInstance().startAsyncSession();
-        s.setListenerMainThread(new DbOperationListener(callback));
+        AsyncSession session = FeedbackResponsesManager.getInstance().startAsyncSession();
+        session.setListenerMainThread(new DbOperationListener(callback));
         // The query is handed to the async session. The outcome arrives only through the callback.
-        s.queryList(getDao().queryBuilder()
+        session.queryList(getDao().queryBuilder()
                 .where(FeedbackResponsesBeanDao.Properties.IsUpload.eq(0))
                 .limit(300)
                 .build());
     }
 
     public void deleteByDay(String day, ResultCallback2 callback) {
-        AsyncSession s = FeedbackResponsesManager.getInstance().startAsyncSession();
-        s.setListenerMainThread(new DbOperationListener(callback));
+        AsyncSession session = FeedbackResponsesManager.getInstance().startAsyncSession();
+        session.setListenerMainThread(new DbOperationListener(callback));
         // The day is matched as an exact string, so it must use the stored Day format.
-        s.queryUnique(getDao().queryBuilder().where(FeedbackResponsesBeanDao.Properties.Day.eq(day)).build());
+        session.queryUnique(getDao().queryBuilder().where(FeedbackResponsesBeanDao.Properties.Day.eq(day)).build());
     }
 
     public void saveAll(List<FeedbackResponsesBean> beans) {

@@ -38,15 +38,15 @@ public class HeartRateRepository {
         // query is queued. The callback gets the result; this method returns nothing.
         AsyncSession session = openAsyncSession();
         session.setListenerMainThread(new DbOperationListener(callback));
-        long[] dayTimeStamp_1 = TimeUtils2.getDayRangeOf(bTime) ;
-        long b = dayTimeStamp_1[0] ;
-        long[] dayTimeStamp_2 = TimeUtils2.getDayRangeOf(eTime) ;
-        long e = dayTimeStamp_2[1] ;
+        long[] beginDayRange = TimeUtils2.getDayRangeOf(bTime) ;
+        long beginTime = beginDayRange[0] ;
+        long[] endDayRange = TimeUtils2.getDayRangeOf(eTime) ;
+        long endTime = endDayRange[1] ;
         QueryBuilder<HeartRateBean> queryBuilder = getHeartRateDao().queryBuilder()
                 .where(HeartRateBeanDao.Properties.Type.notEq(2))
                 .where(HeartRateBeanDao.Properties.Type.notEq(3))
-                .where(HeartRateBeanDao.Properties.Time.ge(b))
-                .where(HeartRateBeanDao.Properties.Time.le(e))
+                .where(HeartRateBeanDao.Properties.Time.ge(beginTime))
+                .where(HeartRateBeanDao.Properties.Time.le(endTime))
                 .orderDesc(HeartRateBeanDao.Properties.Time)
                 ;
         session.queryList(queryBuilder.build());

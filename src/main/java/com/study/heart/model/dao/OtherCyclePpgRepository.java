@@ -45,16 +45,16 @@ public class OtherCyclePpgRepository {
         AsyncSession session = getInstance().openAsyncSession();
         DbOperationListener listener = new DbOperationListener(callback);
         session.setListenerMainThread(listener);
-        long[] dayTimeStamp_1 = TimeUtils2.getDayRangeOf(bTime);
-        long b = dayTimeStamp_1[0] ;
-        long[] dayTimeStamp_2 = TimeUtils2.getDayRangeOf(eTime) ;
-        long e = dayTimeStamp_2[1] ;
+        long[] beginDayRange = TimeUtils2.getDayRangeOf(bTime);
+        long beginTime = beginDayRange[0] ;
+        long[] endDayRange = TimeUtils2.getDayRangeOf(eTime) ;
+        long endTime = endDayRange[1] ;
         // Same day-range and type conditions as the heart rate query, with an added UniqueId
         // condition. The result reaches callback through the listener, and this method returns
         // nothing.
         session.queryList(getDao().queryBuilder()
-                .where(OtherCyclePPGBeanDao.Properties.Time.ge(b))
-                .where(OtherCyclePPGBeanDao.Properties.Time.le(e))
+                .where(OtherCyclePPGBeanDao.Properties.Time.ge(beginTime))
+                .where(OtherCyclePPGBeanDao.Properties.Time.le(endTime))
                 .where(OtherCyclePPGBeanDao.Properties.Type.notEq(2))
                 .where(OtherCyclePPGBeanDao.Properties.Type.notEq(3))
                 .where(OtherCyclePPGBeanDao.Properties.UniqueId.eq(uniqueId))

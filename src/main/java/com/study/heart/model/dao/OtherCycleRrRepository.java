@@ -48,15 +48,15 @@ public class OtherCycleRrRepository {
         AsyncSession session = getInstance().openAsyncSession();
         DbOperationListener listener = new DbOperationListener(callback);
         session.setListenerMainThread(listener);
-        long[] dayTimeStamp_1 = TimeUtils2.getDayRangeOf(bTime) ;
-        long b = dayTimeStamp_1[0] ;
-        long[] dayTimeStamp_2 = TimeUtils2.getDayRangeOf(eTime) ;
-        long e = dayTimeStamp_2[1] ;
+        long[] beginDayRange = TimeUtils2.getDayRangeOf(bTime) ;
+        long beginTime = beginDayRange[0] ;
+        long[] endDayRange = TimeUtils2.getDayRangeOf(eTime) ;
+        long endTime = endDayRange[1] ;
         // The range is on TimeStamp and the type test is on RriTypeRst, unlike the PPG query,
         // which uses Time and Type. The UniqueId condition is added the same way.
         session.queryList(getDao().queryBuilder()
-                .where(OtherCycleRRBeanDao.Properties.TimeStamp.ge(b))
-                .where(OtherCycleRRBeanDao.Properties.TimeStamp.le(e))
+                .where(OtherCycleRRBeanDao.Properties.TimeStamp.ge(beginTime))
+                .where(OtherCycleRRBeanDao.Properties.TimeStamp.le(endTime))
                 .where(OtherCycleRRBeanDao.Properties.RriTypeRst.notEq(2))
                 .where(OtherCycleRRBeanDao.Properties.RriTypeRst.notEq(3))
                 .where(OtherCycleRRBeanDao.Properties.UniqueId.eq(uniqueId))

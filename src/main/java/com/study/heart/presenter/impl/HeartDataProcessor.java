@@ -317,7 +317,7 @@ public class HeartDataProcessor extends EcgDrawPresenter {
             // right after. The byte cast of the size assumes fewer than 128 entries.
             List<AtrialDataInfoClone> list = new ArrayList<>(pendingDataList.size());
             list.addAll(pendingDataList);
-            AlgAsyncRunner.getInstance().setSingleMeasureData(measureResultFlag, type, list, (byte) list.size(), (Object o) -> onPpgResult(list, type, o));
+            AlgAsyncRunner.getInstance().setSingleMeasureData(measureResultFlag, type, list, (byte) list.size(), (Object result) -> onPpgResult(list, type, result));
             pendingDataList.clear();
             return;
         }
@@ -354,7 +354,7 @@ public class HeartDataProcessor extends EcgDrawPresenter {
                 if (pendingDataList.size() == 10) {
                     List<AtrialDataInfoClone> list = new ArrayList<>(pendingDataList.size());
                     list.addAll(pendingDataList);
-                    AlgAsyncRunner.getInstance().setSingleMeasureData(measureResultFlag, type, list, (byte) list.size(), (Object o) -> onSingleMeasureResult(list, type, o));
+                    AlgAsyncRunner.getInstance().setSingleMeasureData(measureResultFlag, type, list, (byte) list.size(), (Object result) -> onSingleMeasureResult(list, type, result));
                     pendingDataList.clear();
                 }
             }
@@ -379,12 +379,12 @@ public class HeartDataProcessor extends EcgDrawPresenter {
         FileUtils.saveResultToSdFile(startTimestamp, GsonProvider.getGson().toJson(mHistory), getDeviceName() + "_historyDatas");
         // Sends the latest stored fibrillation and premature flags with the history. The result
         // reaches the view through showRstTest.
-        AlgAsyncRunner.getInstance().queryAlgRstTest(mHistory, mHistory.length, UserFlagManager.getInstance().getFlag(), UserFlagManager.getInstance().getPrematureStatus(), (Object o) -> notifyRstTest(o));//当前最新的房颤和早搏标记
+        AlgAsyncRunner.getInstance().queryAlgRstTest(mHistory, mHistory.length, UserFlagManager.getInstance().getFlag(), UserFlagManager.getInstance().getPrematureStatus(), (Object result) -> notifyRstTest(result));//当前最新的房颤和早搏标记
         Logger2.info(tag, "jni->getRstTest::end->" + System.currentTimeMillis());
     }
 
-    private void notifyRstTest(Object o) {
-        HeartRateAlgResultBeanTest test = (HeartRateAlgResultBeanTest) o;
+    private void notifyRstTest(Object result) {
+        HeartRateAlgResultBeanTest test = (HeartRateAlgResultBeanTest) result;
         if (null != view) {
             view.drawHeartRateResult(test);
         }
@@ -501,7 +501,7 @@ public class HeartDataProcessor extends EcgDrawPresenter {
             if (pendingDataList.size() == 10) {
                 List<AtrialDataInfoClone> list = new ArrayList<>(pendingDataList.size());
                 list.addAll(pendingDataList);
-                AlgAsyncRunner.getInstance().querySqiResult(list, (byte) list.size(), sqiResultFlag, (Object o) -> onSqiResult(isNotify, list, o));
+                AlgAsyncRunner.getInstance().querySqiResult(list, (byte) list.size(), sqiResultFlag, (Object result) -> onSqiResult(isNotify, list, result));
                 pendingDataList.clear();
             }
         }
@@ -676,11 +676,11 @@ public class HeartDataProcessor extends EcgDrawPresenter {
         FileUtils.saveResultToSdFile(startTimestamp, GsonProvider.getGson().toJson(allParamsBean), getDeviceName() + "_params_data");
         AlgAsyncRunner.getInstance().queryDrawData(GsonProvider.getGson().toJson(allParamsBean), new AlgAsyncRunner.JniCallback() {
             @Override
-            public void onJNICallback(Object o) {
-                FileUtils.saveResultToSdFile(startTimestamp, (String) o, getDeviceName() + "_draw_data");
+            public void onJNICallback(Object result) {
+                FileUtils.saveResultToSdFile(startTimestamp, (String) result, getDeviceName() + "_draw_data");
                 // The algorithm returns JSON text. It is saved to file as it is, then parsed for
                 // the view.
-                DrawRstBean bean = GsonProvider.getGson().fromJson((String) o, DrawRstBean.class);
+                DrawRstBean bean = GsonProvider.getGson().fromJson((String) result, DrawRstBean.class);
                 if (null != view) {
                     view.drawResult(bean);
                 }
