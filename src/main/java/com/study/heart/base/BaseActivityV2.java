@@ -1,9 +1,7 @@
 package com.study.heart.base;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.ViewStub;
 
 import androidx.annotation.Nullable;
 
@@ -39,8 +37,8 @@ public abstract class BaseActivityV2 extends BaseActivity implements ReloadListe
     }
 
     public void initData() {
-        errorViewHelper = NetworkViewManager.create((Activity) this)
-                .setViewStub((ViewStub) findViewById(R.id.vs_network_error))
+        errorViewHelper = NetworkViewManager.create(this)
+                .setViewStub(findViewById(R.id.vs_network_error))
                 .setReloadListener(this);
     }
 

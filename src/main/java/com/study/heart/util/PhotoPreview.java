@@ -94,7 +94,7 @@ public class PhotoPreview {
         PhotoView photoView = new PhotoView(AppHolder.get().getApplicationContext());
         photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         layout.addView(photoView,new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        ((View) layout).setFocusableInTouchMode(true);
+        layout.setFocusableInTouchMode(true);
 
         photoView.setOnClickListener(new View.OnClickListener() {
 
@@ -104,7 +104,7 @@ public class PhotoPreview {
             }
         });
 
-        ((View) layout).setOnKeyListener(new View.OnKeyListener() {
+        layout.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 // Back is consumed so the activity does not also handle it. Other keys pass

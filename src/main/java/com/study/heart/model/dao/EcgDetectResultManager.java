@@ -82,7 +82,7 @@ public class EcgDetectResultManager {
         session.setListenerMainThread(new DbOperationListener(callback));
         Query<EcgDetectResultBean> query = getDao()
                 .queryBuilder()
-                .where(EcgDetectResultBeanDao.Properties.UniqueId.eq((Object) uniqueId))
+                .where(EcgDetectResultBeanDao.Properties.UniqueId.eq(uniqueId))
                 .where(EcgDetectResultBeanDao.Properties.Time.ge(startTime))
                 .where(EcgDetectResultBeanDao.Properties.Time.le(endTime))
                 .orderAsc(EcgDetectResultBeanDao.Properties.Time)
@@ -151,7 +151,7 @@ public class EcgDetectResultManager {
         } else {
             Query<EcgDetectResultBean> query = getDao()
                     .queryBuilder()
-                    .where(EcgDetectResultBeanDao.Properties.UniqueFlag.eq((Object) uniqueId))
+                    .where(EcgDetectResultBeanDao.Properties.UniqueFlag.eq(uniqueId))
                     .build();
             query.unique();
             session.queryUnique(query);
