@@ -32,18 +32,15 @@ public class HeartRateParser {
         return heartRateArr;
     }
     public int[] parseArrIdx(HeartRateBean heartRate) {
-        int[] tempHeartRateArr = new Gson().fromJson(heartRate.getHeartRateArrIdx(), int[].class);
-        return tempHeartRateArr;
+        return new Gson().fromJson(heartRate.getHeartRateArrIdx(), int[].class);
     }
 
     public double[] parseOutsideArr(HeartRateBean heartRate) {
-        double[] tempHeartRateArr = new Gson().fromJson(heartRate.getOutsideArr(), double[].class);
-        return tempHeartRateArr;
+        return new Gson().fromJson(heartRate.getOutsideArr(), double[].class);
     }
 
     public byte[] parseTypeArr(HeartRateBean heartRate) {
-        byte[] tempHeartRateArr = new Gson().fromJson(heartRate.getTypeArr(), byte[].class);
-        return tempHeartRateArr;
+        return new Gson().fromJson(heartRate.getTypeArr(), byte[].class);
     }
 
     public PointClone[] parsePoints(HeartRateBean heartRate) {

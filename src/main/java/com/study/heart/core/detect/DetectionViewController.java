@@ -129,20 +129,20 @@ public class DetectionViewController implements DetectListener {
 
   private void bindViews(Activity activity) {
     this.activity = activity;
-    checkingText = (TextView) activity.findViewById(R.id.tv_heart_rate_checking);
-    ecgView = (ECGView) activity.findViewById(R.id.ecgv_heart_rate);
-    redTimeText = (TextView) activity.findViewById(R.id.tv_time_red);
-    blackTimeText = (TextView) activity.findViewById(R.id.tv_time_black);
-    signalProgressBar = (RectangleProgressBar) activity.findViewById(R.id.pb_signal);
-    signalLayout = (LinearLayout) activity.findViewById(R.id.ll_signal);
-    lottieView = (LottieAnimationView) activity.findViewById(R.id.lottie);
-    sitImage = (ImageView) activity.findViewById(R.id.iv_sit);
-    heartImage = (ImageView) activity.findViewById(R.id.iv_heart);
-    heartImage2 = (ImageView) activity.findViewById(R.id.iv_heart2);
-    greenCircleImage = (ImageView) activity.findViewById(R.id.iv_greenCicle);
-    circleView = (CircleView) activity.findViewById(R.id.circleView);
-    startText = (TextView) activity.findViewById(R.id.tv_start);
-    normalLayout = (RelativeLayout) activity.findViewById(R.id.rl_normal);
+    checkingText = activity.findViewById(R.id.tv_heart_rate_checking);
+    ecgView = activity.findViewById(R.id.ecgv_heart_rate);
+    redTimeText = activity.findViewById(R.id.tv_time_red);
+    blackTimeText = activity.findViewById(R.id.tv_time_black);
+    signalProgressBar = activity.findViewById(R.id.pb_signal);
+    signalLayout = activity.findViewById(R.id.ll_signal);
+    lottieView = activity.findViewById(R.id.lottie);
+    sitImage = activity.findViewById(R.id.iv_sit);
+    heartImage = activity.findViewById(R.id.iv_heart);
+    heartImage2 = activity.findViewById(R.id.iv_heart2);
+    greenCircleImage = activity.findViewById(R.id.iv_greenCicle);
+    circleView = activity.findViewById(R.id.circleView);
+    startText = activity.findViewById(R.id.tv_start);
+    normalLayout = activity.findViewById(R.id.rl_normal);
     resultView = activity.findViewById(R.id.generating_result_view);
 
     //默认的时间设置为45s

@@ -89,8 +89,7 @@ public class SingleStatisticsRepository {
     }
 
     public SingleStatisticsBean getByDay(String day){
-        SingleStatisticsBean result = getDao().queryBuilder().where(SingleStatisticsBeanDao.Properties.Day.eq(day)).unique();
-        return result;
+        return getDao().queryBuilder().where(SingleStatisticsBeanDao.Properties.Day.eq(day)).unique();
     }
 
     /**

@@ -196,8 +196,8 @@ public class EcgDetectManager implements DetectController, DeviceCallback {
         // Lazy init on the first chunk. Failure ends the session with 101. Success sends 2001 to
         // mark that data is flowing.
         if (mRecvDataSize == 0) {
-            boolean b = initAlg();
-            if (!b) {
+            boolean initialized = initAlg();
+            if (!initialized) {
                 onError(101);
                 return;
             }
@@ -509,9 +509,9 @@ public class EcgDetectManager implements DetectController, DeviceCallback {
         List<RawData> ecgRawDatas = new ArrayList<>(mData.getEcgRawData().size());
         ecgRawDatas.addAll(mData.getEcgRawData());
         // 分别导出ECG、ACC、PPG数据
-        EcgDataForHiResearch export = HiResearchDataExporter.exportEcgData(ecgRawDatas, ecgDataUpload.getCacheKey(), configTmp.getTime());
-        AccDataForHiResearch export1 = HiResearchDataExporter.exportAccData(ecgRawDatas, ecgDataUpload.getCacheKey(), configTmp.getTime());
-        PpgDataForHiResearch export2 = HiResearchDataExporter.exportPpgData(ecgRawDatas, ecgDataUpload.getCacheKey(), configTmp.getTime());
+        EcgDataForHiResearch ecgExport = HiResearchDataExporter.exportEcgData(ecgRawDatas, ecgDataUpload.getCacheKey(), configTmp.getTime());
+        AccDataForHiResearch accExport = HiResearchDataExporter.exportAccData(ecgRawDatas, ecgDataUpload.getCacheKey(), configTmp.getTime());
+        PpgDataForHiResearch ppgExport = HiResearchDataExporter.exportPpgData(ecgRawDatas, ecgDataUpload.getCacheKey(), configTmp.getTime());
 
         String ppg_error_path = "";
         String acc_error_path = "";
@@ -521,7 +521,7 @@ public class EcgDetectManager implements DetectController, DeviceCallback {
             File ppgFile = File.createTempFile("ppg_error_" + configTmp.getTime(), null, AppHolder.get().getCacheDir());
             File accFile = File.createTempFile("acc_error_" + configTmp.getTime(), null, AppHolder.get().getCacheDir());
             // If any copy fails, nothing is uploaded.
-            if (!FileUtils.copyFile(new File(export.getEcg()), ecgFile) || !FileUtils.copyFile(new File(export2.getPpg()), ppgFile) || !FileUtils.copyFile(new File(export1.getAcceleration()), accFile)) {
+            if (!FileUtils.copyFile(new File(ecgExport.getEcg()), ecgFile) || !FileUtils.copyFile(new File(ppgExport.getPpg()), ppgFile) || !FileUtils.copyFile(new File(accExport.getAcceleration()), accFile)) {
                 Logger2.info(TAG, "reportingErrors 创建ecg临时文件失败");
                 return;
             }
@@ -538,9 +538,9 @@ public class EcgDetectManager implements DetectController, DeviceCallback {
         // Both the exported files and their cache copies are deleted, but only after a successful
         // upload. On upload failure they are left in place.
         List<String> deletePath = new ArrayList<>();
-        deletePath.add(export.getEcg());
-        deletePath.add(export1.getAcceleration());
-        deletePath.add(export2.getPpg());
+        deletePath.add(ecgExport.getEcg());
+        deletePath.add(accExport.getAcceleration());
+        deletePath.add(ppgExport.getPpg());
         deletePath.add(ecg_error_path);
         deletePath.add(acc_error_path);
         deletePath.add(ppg_error_path);
