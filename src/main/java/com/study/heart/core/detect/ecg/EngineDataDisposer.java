@@ -250,11 +250,11 @@ final class EngineDataDisposer implements DataDisposer<SensorItem> {
      */
     private void matchEcgAcc() throws InterruptedException {
         Logger2.info(TAG, "matchEcgAcc");
-        int[] x = new int[]{0, 2};
+        int[] sensorPair = new int[]{0, 2};
         int count = 0;
         while (!mayRemoveUnmatchedItems(
-                map.get(x[0]),
-                map.get(x[1]),
+                map.get(sensorPair[0]),
+                map.get(sensorPair[1]),
                 ACCECG_ERROR_TOLERANCE)) {
             count++;
             // Throwing InterruptedException sends the failure into the worker's catch block, which
@@ -279,16 +279,14 @@ final class EngineDataDisposer implements DataDisposer<SensorItem> {
      */
     private boolean mayRemoveUnmatchedItems(BlockingDeque<SensorItem> q1, BlockingDeque<SensorItem> q2, long tolerance) {
         Logger2.info(TAG, "当前数据量：" + q1.size() + " -- " + q2.size());
-        BlockingDeque<SensorItem> tmp;
-        BlockingDeque<SensorItem> c1 = q1;
-        BlockingDeque<SensorItem> c2 = q2;
+        BlockingDeque<SensorItem> dropQueue;
         // An empty queue on either side counts as not aligned yet.
-        if (!c1.isEmpty() && !c2.isEmpty()) {
+        if (!q1.isEmpty() && !q2.isEmpty()) {
             int size = 0;
             long time1, time2, time;
             do {
-                time1 = c1.peekFirst().getTimestamp();
-                time2 = c2.peekFirst().getTimestamp();
+                time1 = q1.peekFirst().getTimestamp();
+                time2 = q2.peekFirst().getTimestamp();
                 time = Math.abs(time1 - time2);
                 // With ECG at 1 000 ms and ACC at 1 030 ms, the 30 ms gap is within 50, so they
                 // are aligned. With ACC at 1 100 ms, the 100 ms gap drops the earlier ECG head and
@@ -301,24 +299,24 @@ final class EngineDataDisposer implements DataDisposer<SensorItem> {
                     Logger2.warn(TAG, "误差太大，时间戳异常");
                     if (time1 > time2 || time1 <= 0) {
                         // 以time2为基准
-                        tmp = c1;
+                        dropQueue = q1;
                     } else {
                         // 以time1为基准
-                        tmp = c2;
+                        dropQueue = q2;
                     }
                 } else {
                     // 将相对滞后的时间戳删除
                     if (time1 > time2) {
-                        tmp = c2;
+                        dropQueue = q2;
                     } else {
-                        tmp = c1;
+                        dropQueue = q1;
                     }
                 }
-                Logger2.info(TAG, "删除的：" + tmp.peekFirst().getTimestamp());
-                tmp.removeFirst();
+                Logger2.info(TAG, "删除的：" + dropQueue.peekFirst().getTimestamp());
+                dropQueue.removeFirst();
                 size++;
                 // 只要有一边发生数据为空已经“用光”了，那么此部分对齐就宣布失败
-            } while (c2.peekFirst() != null && c1.peekFirst() != null);
+            } while (q2.peekFirst() != null && q1.peekFirst() != null);
             // Dropped packets stay dropped. The caller retries later with whatever has arrived
             // since, continuing from here.
             return false;
@@ -332,12 +330,12 @@ final class EngineDataDisposer implements DataDisposer<SensorItem> {
      */
     private void matchPpgEcgWithAcc() throws InterruptedException {
         Logger2.info(TAG, "matchPpgEcg");
-        int[] x = new int[]{0, 1};
+        int[] sensorPair = new int[]{0, 1};
         int count = 0;
         while (
                 !mayRemoveUnmatchedItemsWithAcc(
-                        map.get(x[0]),
-                        map.get(x[1]),
+                        map.get(sensorPair[0]),
+                        map.get(sensorPair[1]),
                         PPG_ERROR_TOLERANCE)
                 ) {
             count++;
@@ -353,15 +351,13 @@ final class EngineDataDisposer implements DataDisposer<SensorItem> {
 
     private boolean mayRemoveUnmatchedItemsWithAcc(BlockingDeque<SensorItem> q1, BlockingDeque<SensorItem> q2, long tolerance) {
         Logger2.info(TAG, "当前数据量：" + q1.size() + " -- " + q2.size());
-        BlockingDeque<SensorItem> tmp;
-        BlockingDeque<SensorItem> c1 = q1;
-        BlockingDeque<SensorItem> c2 = q2;
-        if (!c1.isEmpty() && !c2.isEmpty()) {
+        BlockingDeque<SensorItem> dropQueue;
+        if (!q1.isEmpty() && !q2.isEmpty()) {
             int size = 0;
             long time1, time2, time;
             do {
-                time1 = c1.peekFirst().getTimestamp();
-                time2 = c2.peekFirst().getTimestamp();
+                time1 = q1.peekFirst().getTimestamp();
+                time2 = q2.peekFirst().getTimestamp();
                 time = Math.abs(time1 - time2);
                 // PPG tolerance is 10 ms, so ECG at 1 000 with PPG at 1 008 is aligned, but PPG at
                 // 1 012 is not.
@@ -373,26 +369,26 @@ final class EngineDataDisposer implements DataDisposer<SensorItem> {
                     Logger2.warn(TAG, "误差太大，时间戳异常");
                     if (time1 > time2 || time1 <= 0) {
                         // 以time2为基准
-                        tmp = c1;
+                        dropQueue = q1;
                     } else {
                         // 以time1为基准
-                        tmp = c2;
+                        dropQueue = q2;
                     }
                 } else {
                     // 将相对滞后的时间戳删除
                     if (time1 > time2) {
-                        tmp = c2;
+                        dropQueue = q2;
                     } else {
-                        tmp = c1;
+                        dropQueue = q1;
                     }
                 }
-                if (tmp == c1 && !notEmpty(map.get(2))) {
+                if (dropQueue == q1 && !notEmpty(map.get(2))) {
                     return false;
                 }
-                Logger2.info(TAG, "删除的：" + tmp.peekFirst().getTimestamp());
-                tmp.removeFirst();
+                Logger2.info(TAG, "删除的：" + dropQueue.peekFirst().getTimestamp());
+                dropQueue.removeFirst();
                 // 将Acc的数据一起删除
-                if (tmp == c1) {
+                if (dropQueue == q1) {
                     BlockingDeque<SensorItem> deque = map.get(2);
                     if (notEmpty(deque)) {
                         SensorItem item = deque.removeFirst();
@@ -405,7 +401,7 @@ final class EngineDataDisposer implements DataDisposer<SensorItem> {
                 }
                 size++;
                 // 只要有一边发生数据为空已经“用光”了，那么此部分对齐就宣布失败
-            } while (notEmpty(c2) && notEmpty(c1));
+            } while (notEmpty(q2) && notEmpty(q1));
             return false;
         } else {
             return false;
@@ -435,13 +431,13 @@ final class EngineDataDisposer implements DataDisposer<SensorItem> {
      */
     private void matchPpgEcg() throws InterruptedException {
         Logger2.info(TAG, "matchPpgEcg");
-        int[] x = new int[]{0, 1};
-        int diffCause = findUnmatchedSensor(x, PPG_ERROR_TOLERANCE);
+        int[] sensorPair = new int[]{0, 1};
+        int diffCause = findUnmatchedSensor(sensorPair, PPG_ERROR_TOLERANCE);
         Logger2.info(TAG, "ppg对齐结果：" + diffCause);
         if (diffCause != MATCHED) {
             while (true) {
-                BlockingDeque<SensorItem> q1 = map.get(x[0]);
-                BlockingDeque<SensorItem> q2 = map.get(x[1]);
+                BlockingDeque<SensorItem> q1 = map.get(sensorPair[0]);
+                BlockingDeque<SensorItem> q2 = map.get(sensorPair[1]);
                 int[] ints = findFirstEqualValuePosition(q1, q2);
                 int i1 = ints[0];
                 int i2 = ints[1];
@@ -471,16 +467,16 @@ final class EngineDataDisposer implements DataDisposer<SensorItem> {
     /**
      * 比较两个sensor队列头部的时间戳，找出需要往后找的sensor；已对齐时返回MATCHED
      *
-     * @param x         需要同步的参考sensor
+     * @param sensorPair         需要同步的参考sensor
      * @param tolerance 允许的误差，单位：ms
      * @return sensor
      */
-    private int findUnmatchedSensor(int[] x, int tolerance) throws InterruptedException {
+    private int findUnmatchedSensor(int[] sensorPair, int tolerance) throws InterruptedException {
         // 从头开始取值，按sensor类型存储数据内容
         SparseArray<SensorItem> ds = new SparseArray<>();
         int flag = 0;
         // 里面是对应 类型 和 Item
-        for (int i : x) {
+        for (int i : sensorPair) {
             // 查看队列第一个，不移除
             SensorItem value = map.get(i).peekFirst();
             while (value == null) {
@@ -497,8 +493,8 @@ final class EngineDataDisposer implements DataDisposer<SensorItem> {
             Logger2.info(TAG, "item:" + value.getTimestamp());
         }
         Logger2.info(TAG, "成功拿到第一包数据，此时可以比较大小");
-        int t1 = x[0];
-        int t2 = x[1];
+        int t1 = sensorPair[0];
+        int t2 = sensorPair[1];
         long time1 = ds.get(t1).getTimestamp();
         long time2 = ds.get(t2).getTimestamp();
         long absT = Math.abs(time2 - time1);
