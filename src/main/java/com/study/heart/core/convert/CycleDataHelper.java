@@ -1186,14 +1186,14 @@ public class CycleDataHelper {
                 Logger2.info("CycleDataHelper", "uploadCycleCheckRRData success::" + response.getMsg());
 
                 //upload成功，更改标志位
-                List<HeartRateBean> heartRateBeans1 = new ArrayList<>(requests.size());
+                List<HeartRateBean> uploadedBeans = new ArrayList<>(requests.size());
                 for (HeartRateBean bean : heartRateBeans) {
                     bean.setIsupload((byte) 1);
                     bean.setActiveData("");
                     bean.setDeviceMeasureRst("");
-                    heartRateBeans1.add(bean);
+                    uploadedBeans.add(bean);
                 }
-                HeartRateRepository.getInstance().insertBeans(heartRateBeans1, resultCallback);
+                HeartRateRepository.getInstance().insertBeans(uploadedBeans, resultCallback);
             }
 
             @Override
@@ -1221,13 +1221,13 @@ public class CycleDataHelper {
                 Logger2.info("CycleDataHelper", "uploadCycleCheckRRData success::" + response.getMsg());
 
                 //upload成功，更改标志位
-                List<CycleCheckRRBean> rrBeans1 = new ArrayList<>(rrBeans.size());
+                List<CycleCheckRRBean> uploadedBeans = new ArrayList<>(rrBeans.size());
                 for (CycleCheckRRBean bean : rrBeans) {
                     bean.setRrData("");
                     bean.setIsUpload((byte) 1);
-                    rrBeans1.add(bean);
+                    uploadedBeans.add(bean);
                 }
-                CycleCheckRRRepository.getInstance().saveAllAsync(rrBeans1, resultCallback);
+                CycleCheckRRRepository.getInstance().saveAllAsync(uploadedBeans, resultCallback);
             }
 
             @Override
@@ -1263,14 +1263,14 @@ public class CycleDataHelper {
                 Logger2.info("CycleDataHelper", "" + response.getMsg());
 
                 //upload成功，更改标志位
-                List<CycleCheckPPGBean> ppgBeans1 = new ArrayList<>(0);
+                List<CycleCheckPPGBean> uploadedBeans = new ArrayList<>(0);
                 for (CycleCheckPPGBean bean : ppgBeans) {
                     bean.setPpgData("");
                     bean.setIsupload((byte) 1);
-                    ppgBeans1.add(bean);
+                    uploadedBeans.add(bean);
                 }
 
-                CycleCheckPPGRepository.getInstance().saveAllAsync(ppgBeans1, resultCallback);
+                CycleCheckPPGRepository.getInstance().saveAllAsync(uploadedBeans, resultCallback);
             }
 
             @Override

@@ -193,8 +193,8 @@ class AtrialDataCollector {
         final long sampleTimeStampMillis = ppgSamplePointClone.getTimeStamp() * 1000L;
         // Formatting and reparsing with a date-only pattern truncates to midnight of the earliest
         // sample's day, e.g. a 14:30 sample gives 00:00 of that day.
-        final String temp = TimeUtils2.formatTime(sampleTimeStampMillis, "yyyy-MM-dd");
-        final long dcTimeStampMillis = TimeUtils2.parseTime(temp, "yyyy-MM-dd");
+        final String dayText = TimeUtils2.formatTime(sampleTimeStampMillis, "yyyy-MM-dd");
+        final long dcTimeStampMillis = TimeUtils2.parseTime(dayText, "yyyy-MM-dd");
         timedCommand.setStartTime(dcTimeStampMillis / 1000);
         return timedCommand;
     }
@@ -278,10 +278,10 @@ class AtrialDataCollector {
     private void finish(AtrialHistoryInfoClone historyInfo, List<DeviceMeasureRstBean> deviceMeasureList) {
         // Progress 100 is always sent before onResult. Clearing callback afterwards turns late
         // device results and timeouts into no-ops.
-        final AtrialDetector2 tempCallback = this.callback;
-        if (tempCallback != null) {
-            tempCallback.onProgressChanged(100);
-            tempCallback.onResult(historyInfo, deviceMeasureList);
+        final AtrialDetector2 currentCallback = this.callback;
+        if (currentCallback != null) {
+            currentCallback.onProgressChanged(100);
+            currentCallback.onResult(historyInfo, deviceMeasureList);
         }
 
         dataBuffer = null;
@@ -323,9 +323,9 @@ class AtrialDataCollector {
 
         LogUtils.info("AtrialDataCollector", "出错");
         LogUtils.info("AtrialDataCollector", "resultCode:" + resultCode);
-        final AtrialDetector2 atrialDetector2 = callback;
-        if (atrialDetector2 != null) {
-            atrialDetector2.onError(resultCode);
+        final AtrialDetector2 currentCallback = callback;
+        if (currentCallback != null) {
+            currentCallback.onError(resultCode);
         }
 
         dataBuffer = null;
@@ -361,9 +361,9 @@ class AtrialDataCollector {
 
         history.setRriList((List) rriList);
 
-        final AtrialDetector2 atrialDetector2 = callback;
-        if (atrialDetector2 != null) {
-            atrialDetector2.onProgressChanged(this.computeProgress());
+        final AtrialDetector2 currentCallback = callback;
+        if (currentCallback != null) {
+            currentCallback.onProgressChanged(this.computeProgress());
             // The draw-data stage follows the RR intervals. It finishes at once when the device
             // version is unsupported.
             this.requestDrawData();
@@ -435,9 +435,9 @@ class AtrialDataCollector {
         // The first PPG stage replaces any earlier list.
         history.setPpgList(list);
 
-        final AtrialDetector2 atrialDetector2 = callback;
-        if (atrialDetector2 != null) {
-            atrialDetector2.onProgressChanged(this.computeProgress());
+        final AtrialDetector2 currentCallback = callback;
+        if (currentCallback != null) {
+            currentCallback.onProgressChanged(this.computeProgress());
             this.requestPrematureData();
         } else {
             LogUtils.info("AtrialDataCollector", "callback is null222");
@@ -507,9 +507,9 @@ class AtrialDataCollector {
         // Premature-stage PPG is appended, skipping timestamps already present.
         this.appendPpgList(list);
 
-        final AtrialDetector2 atrialDetector2 = callback;
-        if (atrialDetector2 != null) {
-            atrialDetector2.onProgressChanged(this.computeProgress());
+        final AtrialDetector2 currentCallback = callback;
+        if (currentCallback != null) {
+            currentCallback.onProgressChanged(this.computeProgress());
             this.requestAtrialData();
         } else {
             LogUtils.info("AtrialDataCollector", "callback is null333");
@@ -574,9 +574,9 @@ class AtrialDataCollector {
                 history.setPpgList(new ArrayList<>());
                 mergeDevicePpg(ppgList, measureList);
 
-                final AtrialDetector2 atrialDetector2 = callback;
-                if (atrialDetector2 != null) {
-                    atrialDetector2.onProgressChanged(computeProgress());
+                final AtrialDetector2 currentCallback = callback;
+                if (currentCallback != null) {
+                    currentCallback.onProgressChanged(computeProgress());
                     requestOncePpgData();
                 } else {
                     LogUtils.info("AtrialDataCollector", "callback is null444");

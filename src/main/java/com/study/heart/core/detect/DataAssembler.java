@@ -65,8 +65,8 @@ final class DataAssembler {
      */
     private static RRISamplePointClone assembleV2(List<RriRecord> data) {
         Logger2.info("DataAssembler", "V2组装法");
-        String ss = new Gson().toJson(data);
-        FileUtils.saveResultToSdFileWithId("testjson", System.currentTimeMillis(), ss, "rri4sData");
+        String json = new Gson().toJson(data);
+        FileUtils.saveResultToSdFileWithId("testjson", System.currentTimeMillis(), json, "rri4sData");
         RRISamplePointClone point = createEmptyPoint();
 
         // Record 0 goes through addFirstFrame and every later record through addFrame. An empty

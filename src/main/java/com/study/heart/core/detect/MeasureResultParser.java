@@ -281,10 +281,10 @@ public class MeasureResultParser {
         for (int i = 0, j = 0; i < rriValue.length(); j++) {
             int beginIndex = i;
             int endIndex = i += 4;
-            String tmp = rriValue.substring(beginIndex, endIndex);
+            String hexValue = rriValue.substring(beginIndex, endIndex);
 
             // Each 2-byte value is little-endian: "F401" reads as 500.
-            rriArray[j] = hexToInt(reverseHexBytes(tmp));
+            rriArray[j] = hexToInt(reverseHexBytes(hexValue));
         }
 
         return rriArray;

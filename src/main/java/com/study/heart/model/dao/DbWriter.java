@@ -94,11 +94,11 @@ class DbWriter {
             if (list != null && list.size() > 0) {
                 // The entity class comes from the first element only, so all elements must share
                 // that class. A null first element throws.
-                Class cl = list.get(0).getClass();
+                Class entityClass = list.get(0).getClass();
                 AsyncSession session = startAsyncSession();
                 session.setListenerMainThread(new DbOperationListener(callback));
-                if (cl != null) {
-                    session.insertOrReplaceInTx(cl, list);
+                if (entityClass != null) {
+                    session.insertOrReplaceInTx(entityClass, list);
                 }
             }
         } else {

@@ -359,17 +359,17 @@ public class ChartDataPresenter extends HeartRateHistoryPresenter {
                 if (item.getDay().substring(0, 7).equals(key)) {
                     // The loops read indexes 0 to 6, so toPeriodCounts must return at least 7
                     // values. Index 6 is summed but never used.
-                    int[] tmp = DataStatisticsHelper.getInstance().toPeriodCounts(item);
+                    int[] itemCounts = DataStatisticsHelper.getInstance().toPeriodCounts(item);
                     for (int v = 0; v < vaildTmps.length; v++) {
-                        tmps[v] = tmps[v] + tmp[v];
+                        tmps[v] = tmps[v] + itemCounts[v];
                     }
                 }
             }
             for (SingleStatisticsBean item : activeHealthList) {
                 if (item.getDay().substring(0, 7).equals(key)) {
-                    int[] tmp = DataStatisticsHelper.getInstance().toPeriodCounts(item);
+                    int[] itemCounts = DataStatisticsHelper.getInstance().toPeriodCounts(item);
                     for (int v = 0; v < vaildTmps.length; v++) {
-                        vaildTmps[v] = vaildTmps[v] + tmp[v];
+                        vaildTmps[v] = vaildTmps[v] + itemCounts[v];
                     }
                 }
             }

@@ -42,34 +42,34 @@ public class DiagnosisImageUploadPresenter extends StringListPresenter {
         tempFiles = new ArrayList<>(0);
     }
 
-    public void uploadImages(String ECGIMG, String QRCODE, List<String> uploadPaths) {
+    public void uploadImages(String userCode, String timestamp, List<String> uploadPaths) {
         uploadedPaths.clear();
         tempFiles.clear();
         callbackCount = 0;
         failedCount = 0;
         expectedCount = 0;
-        for (String p : uploadPaths) {
-            File pf = new File(p);
-            if (pf.exists() && !pf.isDirectory()) {
+        for (String uploadPath : uploadPaths) {
+            File pathFile = new File(uploadPath);
+            if (pathFile.exists() && !pathFile.isDirectory()) {
                 expectedCount++;
             }
         }
         int size = uploadPaths.size();
         for (int i = 0; i < size; i++) {
             String path = uploadPaths.get(i);
-            File f = new File(path);
+            File file = new File(path);
             // Missing paths and directories are skipped without an upload.
-            if (!f.exists() || f.isDirectory()) {
+            if (!file.exists() || file.isDirectory()) {
                 continue;
             }
-            String filename = f.getName();
+            String filename = file.getName();
             Logger2.debug(tag, "上传诊断图片到OSS，fileName:" + filename);
             final UploadCallback callback = createUploadCallback(expectedCount);
             OssUploader uploader = OssUploader.getInstance();
             try {
                 // createTempFile needs a prefix of at least three characters and throws
                 // IllegalArgumentException otherwise, which this catch does not handle.
-                File tempFile = File.createTempFile(QRCODE + "_" + i, "jpg", view.getViewContext().getCacheDir());
+                File tempFile = File.createTempFile(timestamp + "_" + i, "jpg", view.getViewContext().getCacheDir());
                 tempFiles.add(tempFile);
                 BitmapUtil.compressFileToJpeg(path, tempFile);
                 uploader.uploadSingleFile("treat", tempFile.getCanonicalPath(), callback);
@@ -126,9 +126,9 @@ public class DiagnosisImageUploadPresenter extends StringListPresenter {
     }
 
     private void deleteTempFiles() {
-        for (File f : tempFiles) {
-            if (f != null && f.isFile()) {
-                f.delete();
+        for (File file : tempFiles) {
+            if (file != null && file.isFile()) {
+                file.delete();
             }
         }
     }

@@ -155,12 +155,12 @@ public class EcgBufferPresenter extends WaveformPresenter {
     }
 
     private List<Double> takeFromQueue(){
-        BlockingQueue<List<Double>> temp = queue;
-        if (temp == null) {
+        BlockingQueue<List<Double>> currentQueue = queue;
+        if (currentQueue == null) {
             return null;
         }
         try {
-            if (temp.size() > 0) {
+            if (currentQueue.size() > 0) {
                 return queue.take();
             } else {
                 return null;

@@ -107,20 +107,20 @@ public class WeeklyStatisticsPresenter extends PeriodicMeasurePresenter {
         Map<String, PeriodicMeasureHistoryBean> weeklyDatas = new HashMap<>(0);
         List<PeriodicMeasureHistoryBean> ecgData = new ArrayList<PeriodicMeasureHistoryBean>(0);
 
-        List<SingleStatisticsBean> statisticsData = new ArrayList<SingleStatisticsBean>(0);
-        List<DailyStatisticsBean> statisticsData2 = new ArrayList<DailyStatisticsBean>(0);
+        List<SingleStatisticsBean> singleStatisticsData = new ArrayList<SingleStatisticsBean>(0);
+        List<DailyStatisticsBean> dailyStatisticsData = new ArrayList<DailyStatisticsBean>(0);
 
         if (singleStatistics != null) {
-            statisticsData.addAll(singleStatistics);
+            singleStatisticsData.addAll(singleStatistics);
         }
 
         if (dailyStatistics != null) {
-            statisticsData2.addAll(dailyStatistics);
+            dailyStatisticsData.addAll(dailyStatistics);
         }
 
 
         List<PeriodicMeasureHistoryBean> dailyData = DataStatisticsHelper.getInstance().buildPeriodicHistory(
-                startDay, endDay, statisticsData2, statisticsData, ecgStatistics);
+                startDay, endDay, dailyStatisticsData, singleStatisticsData, ecgStatistics);
 
         // Sorts by day string, compared case-insensitively.
         Collections.sort(dailyData, (lhs, rhs) -> lhs.getDay().compareToIgnoreCase(rhs.getDay()));

@@ -229,9 +229,9 @@ public class EcgDetectManager implements DetectController, DeviceCallback {
         Logger2.debug(TAG, "saveAlgDataToFile mEcgDrawDatas.size:" + ecgDrawDatas.size());
 
 
-        List<com.example.createecgfilter.bean.OutPutRstBean> outPutRstBeans2 = new ArrayList<>(mFilterRstBeans);
-        StreamManager.getInstance().handleBytes(GsonProvider.getGson().toJson(outPutRstBeans2).getBytes(), 4);
-        Logger2.debug(TAG, "saveAlgDataToFile mFilterRstBeans.size:" + outPutRstBeans2.size());
+        List<com.example.createecgfilter.bean.OutPutRstBean> filterRstBeans = new ArrayList<>(mFilterRstBeans);
+        StreamManager.getInstance().handleBytes(GsonProvider.getGson().toJson(filterRstBeans).getBytes(), 4);
+        Logger2.debug(TAG, "saveAlgDataToFile mFilterRstBeans.size:" + filterRstBeans.size());
 
         StreamManager.getInstance().stop();
 
