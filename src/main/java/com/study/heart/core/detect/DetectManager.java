@@ -447,7 +447,7 @@ public class DetectManager implements EcgDrawView, DetectController, DetectListe
 
   private void saveResult() {
     LogWriter.write("");
-    EventReporterImpl.getInstance().reportStatusB();
+    EventReporterImpl.getInstance().reportMeasureResult();
   }
 
   @Override

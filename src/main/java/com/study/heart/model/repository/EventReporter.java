@@ -6,7 +6,7 @@ package com.study.heart.model.repository;
 public interface EventReporter {
     void reportStatusA();
 
-    void reportStatusB();
+    void reportMeasureResult();
 
     void reportReservationStart();
 

@@ -38,13 +38,13 @@ public class EventReporterImpl implements EventReporter {
         logEventWithFlag(eventCode, (short) 0);
     }
 
-    private void logEventWithFlag(int eventCode, short en_flag) {
-        PointReporter.getInstance().report(eventCode, en_flag, null, 0);
+    private void logEventWithFlag(int eventCode, short flag) {
+        PointReporter.getInstance().report(eventCode, flag, null, 0);
     }
 
 
     @Override
-    public void reportStatusB() {
+    public void reportMeasureResult() {
         logEventWithFlag(67239936, (short) 1);
     }
 
