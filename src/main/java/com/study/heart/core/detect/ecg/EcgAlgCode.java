@@ -27,15 +27,13 @@ public class EcgAlgCode
   public static final boolean isContinue(int errorCode)
   {
 
-    // Cases use literal numbers, not the constants, so renumbering a constant does not change this
-    // result.
     switch (errorCode)
     {
-      case 1:
+      case DETECTING:
       
-      case 2:
+      case HAVE_MOVE:
       
-      case 3:
+      case POOR_SIGNAL_QUALITY:
     
       return true;
     }
@@ -51,13 +49,13 @@ public class EcgAlgCode
 
     switch (errorCode)
     {
-      case 0:
+      case SUCCESS:
 
-      case 1:
+      case DETECTING:
 
-      case 2:
+      case HAVE_MOVE:
 
-      case 3:
+      case POOR_SIGNAL_QUALITY:
   
         return false;
     }

@@ -201,7 +201,7 @@ public class EcgDetectManager implements DetectController, DeviceCallback {
                 onError(101);
                 return;
             }
-            mayNotifyOut(2001);
+            mayNotifyOut(EcgAlgCode.START_OVER_ANIMATION);
         }
         // Incremented before processing, so the first chunk is processed with a count of 1.
         mRecvDataSize++;
