@@ -46,7 +46,7 @@ import java.util.Map;
 
 public class EcgDetectDataSynManager {
     private static final String TAG = "EcgDetectDataSynManager";
-    private static final int UPLOAD_QUERY_SZIE = 10;
+    private static final int UPLOAD_QUERY_SIZE = 10;
     private static final int ECG_RESULT_MAX_DOWNLOAD_SIZE = 100;
 
 
@@ -113,7 +113,7 @@ public class EcgDetectDataSynManager {
 
         setUploading(true);
 
-        // Each pass handles at most UPLOAD_QUERY_SZIE (10) records. The loop continues through
+        // Each pass handles at most UPLOAD_QUERY_SIZE (10) records. The loop continues through
         // upload(list) until a batch comes back empty.
         getNotUploadData();
 
@@ -315,7 +315,7 @@ public class EcgDetectDataSynManager {
     private void getNotUploadData() {
         // The callback receives the batch to upload as a List<EcgDetectResultBean>. An empty list
         // ends the upload run.
-        EcgDetectResultManager.getInstance().deleteUploadedBatch(UPLOAD_QUERY_SZIE, new ResultCallback2() {
+        EcgDetectResultManager.getInstance().deleteUploadedBatch(UPLOAD_QUERY_SIZE, new ResultCallback2() {
             @Override
             public void onSuccess(Object result) {
                 if (result != null) {
