@@ -181,25 +181,25 @@ public class QuestionRuleFilter {
                 return answerInfo.getChoices().get(0).getValue().equals(item.getValue());
 
             case "01":
-                Type listType1 = new TypeToken<List<RuleBean>>() {
+                Type listType = new TypeToken<List<RuleBean>>() {
                 }.getType();
-                List<RuleBean> list1 = GsonProvider.getGson().fromJson(value, listType1);
+                List<RuleBean> rules = GsonProvider.getGson().fromJson(value, listType);
                 // For "01" the value is a JSON list. It matches when both sizes agree and every
                 // rule value is among the choices, in any order: [A,B] equals choices [B,A].
                 // Duplicate rule values each count, so [A,A] also equals [A,B].
-                if (list1.size() != answerInfo.getChoices().size()) {
+                if (rules.size() != answerInfo.getChoices().size()) {
                     return false;
                 }
-                int size1 = 0;
-                for (RuleBean rule : list1) {
+                int matchedCount = 0;
+                for (RuleBean rule : rules) {
                     for (ChoiceInfo choiceInfo : answerInfo.getChoices()) {
                         if (rule.getValue().equals(choiceInfo.getValue())) {
-                            size1++;
+                            matchedCount++;
                             break;
                         }
                     }
                 }
-                return list1.size() == size1;
+                return rules.size() == matchedCount;
             case "02":
                 // The comparison is exact and case-sensitive. A null content throws.
                 return answerInfo.getContent().equals(value);
@@ -219,22 +219,22 @@ public class QuestionRuleFilter {
                 RuleBean item = GsonProvider.getGson().fromJson(value, RuleBean.class);
                 return !answerInfo.getChoices().get(0).getValue().equals(item.getValue());
             case "01":
-                Type listType1 = new TypeToken<List<RuleBean>>() {
+                Type listType = new TypeToken<List<RuleBean>>() {
                 }.getType();
-                List<RuleBean> list1 = GsonProvider.getGson().fromJson(value, listType1);
-                if (list1.size() != answerInfo.getChoices().size()) {
+                List<RuleBean> rules = GsonProvider.getGson().fromJson(value, listType);
+                if (rules.size() != answerInfo.getChoices().size()) {
                     return true;
                 }
-                int size1 = 0;
-                for (RuleBean rule : list1) {
+                int matchedCount = 0;
+                for (RuleBean rule : rules) {
                     for (ChoiceInfo choiceInfo : answerInfo.getChoices()) {
                         if (rule.getValue().equals(choiceInfo.getValue())) {
-                            size1++;
+                            matchedCount++;
                             break;
                         }
                     }
                 }
-                return !(list1.size() == size1);
+                return !(rules.size() == matchedCount);
             case "02":
                 return !answerInfo.getContent().equals(value);
             case "04":
@@ -335,11 +335,11 @@ public class QuestionRuleFilter {
             case "01":
                 // Every rule value must appear among the choices, so the choices may hold extras.
                 // An empty rule list gives 0 == 0 and is true.
-                Type listType1 = new TypeToken<List<RuleBean>>() {
+                Type listType = new TypeToken<List<RuleBean>>() {
                 }.getType();
-                List<RuleBean> list1 = GsonProvider.getGson().fromJson(value, listType1);
+                List<RuleBean> rules = GsonProvider.getGson().fromJson(value, listType);
                 int containCount = 0;
-                for (RuleBean rule : list1) {
+                for (RuleBean rule : rules) {
                     for (ChoiceInfo choiceInfo : answerInfo.getChoices()) {
                         if (rule.getValue().equals(choiceInfo.getValue())) {
                             containCount++;
@@ -347,7 +347,7 @@ public class QuestionRuleFilter {
                         }
                     }
                 }
-                return list1.size() == containCount;
+                return rules.size() == containCount;
             case "02":
                 if (answerInfo.getContent().contains(value)) {
                     return true;
@@ -368,13 +368,13 @@ public class QuestionRuleFilter {
                 RuleBean item = GsonProvider.getGson().fromJson(value, RuleBean.class);
                 return !answerInfo.getChoices().get(0).getValue().contains(item.getValue());
             case "01":
-                Type listType1 = new TypeToken<List<RuleBean>>() {
+                Type listType = new TypeToken<List<RuleBean>>() {
                 }.getType();
-                List<RuleBean> list1 = GsonProvider.getGson().fromJson(value, listType1);
+                List<RuleBean> rules = GsonProvider.getGson().fromJson(value, listType);
                 boolean notContains = true;
                 // stop at the first rule value found among the choices
                 outer:
-                for (RuleBean rule : list1) {
+                for (RuleBean rule : rules) {
                     for (ChoiceInfo choiceInfo : answerInfo.getChoices()) {
                         if (rule.getValue().equals(choiceInfo.getValue())) {
                             notContains = false;
