@@ -332,9 +332,9 @@ public class DataSynchronizationHelper {
     }
 
     public void uploadDeviceInfos() {
-        // deleteUnuploaded's result list drives the uploads. Each bean is uploaded with its own
+        // queryUnuploaded's result list drives the uploads. Each bean is uploaded with its own
         // request, and a failure affects only that bean.
-        DeviceInfoManager.getInstance().deleteUnuploaded(new ResultCallback2() {
+        DeviceInfoManager.getInstance().queryUnuploaded(new ResultCallback2() {
             @Override
             public void onSuccess(Object data) {
                 if (data != null) {

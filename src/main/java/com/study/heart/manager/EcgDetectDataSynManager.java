@@ -315,7 +315,7 @@ public class EcgDetectDataSynManager {
     private void getNotUploadData() {
         // The callback receives the batch to upload as a List<EcgDetectResultBean>. An empty list
         // ends the upload run.
-        EcgDetectResultManager.getInstance().deleteUploadedBatch(UPLOAD_QUERY_SIZE, new ResultCallback2() {
+        EcgDetectResultManager.getInstance().queryUnuploadedBatch(UPLOAD_QUERY_SIZE, new ResultCallback2() {
             @Override
             public void onSuccess(Object result) {
                 if (result != null) {
@@ -542,7 +542,7 @@ public class EcgDetectDataSynManager {
     private void saveEcgFilterData(final long time, final Map<String, Object> queryMap, final String sessionToken, final List<EcgFilterDataHR> list, final QueryCallback callback) {
         long[] range = TimeUtils2.getDayRange(time);
         final List<EcgDetectResultBean> resultList = new ArrayList<>(1);
-        EcgDetectResultManager.getInstance().deleteByFlagRange(range[0], range[1], new ResultCallback2() {
+        EcgDetectResultManager.getInstance().queryByFlagRange(range[0], range[1], new ResultCallback2() {
             @Override
             public void onSuccess(Object result) {
                 if (result != null) {

@@ -94,9 +94,9 @@ public class DailyStatisticsManager {
      *
      * @param day 日期
      */
-    public void deleteByDay(String day, ResultCallback2 callback) {
+    public void queryByDay(String day, ResultCallback2 callback) {
         // The session comes from the shared DatabaseManager session. The callback is wrapped
-        // before the delete is queued.
+        // before the query is queued.
         AsyncSession session = DailyStatisticsManager.getInstance().startAsyncSession();
         session.setListenerMainThread(new DbOperationListener(callback));
         session.queryUnique(getDao().queryBuilder().where(DailyStatisticsBeanDao.Properties.Day.eq(day)).build());
@@ -127,8 +127,8 @@ public class DailyStatisticsManager {
      * @param startDay 起始日期
      * @param endDay   终止日期
      */
-    public void deleteBetweenDays(String startDay, String endDay, ResultCallback2 callback) {
-        // The same pattern as deleteByDay, but with both day bounds applied.
+    public void queryBetweenDays(String startDay, String endDay, ResultCallback2 callback) {
+        // The same pattern as queryByDay, but with both day bounds applied.
         AsyncSession session = DailyStatisticsManager.getInstance().startAsyncSession();
         session.setListenerMainThread(new DbOperationListener(callback));
         session.queryList(getDao().queryBuilder()

@@ -45,7 +45,7 @@ public class DeviceInfoManager {
      *
      * @param callback 异步操作结果回调
      */
-    public void deleteUnuploaded(ResultCallback2 callback) {
+    public void queryUnuploaded(ResultCallback2 callback) {
         AsyncSession session = DeviceInfoManager.getInstance().startAsyncSession();
         session.setListenerMainThread(new DbOperationListener(callback));
 

@@ -37,7 +37,7 @@ public class EcgDetectResultManager {
      * @param callback  异步操作结果回调
      */
     @SuppressWarnings("unchecked")
-    public void deleteUploadedBatch(int batchSize, ResultCallback2 callback) {
+    public void queryUnuploadedBatch(int batchSize, ResultCallback2 callback) {
         AsyncSession session = RiskPredictionRepository.getInstance().startAsyncSession();
         session.setListenerMainThread(new DbOperationListener(callback));
         Query<EcgDetectResultBean> query = getDao()
@@ -55,7 +55,7 @@ public class EcgDetectResultManager {
      * @param callback 异步操作结果回调
      */
     @SuppressWarnings("unchecked")
-    public void deleteFutureRecord(ResultCallback2 callback) {
+    public void queryLatestRecord(ResultCallback2 callback) {
         AsyncSession session = startAsyncSession();
         session.setListenerMainThread(new DbOperationListener(callback));
         Query<EcgDetectResultBean> query = getDao()
@@ -77,7 +77,7 @@ public class EcgDetectResultManager {
      * @param callback  异步操作结果回调
      */
     @SuppressWarnings("unchecked")
-    public void deleteByIdAndTimeRange(String uniqueId, long startTime, long endTime, ResultCallback2 callback) {
+    public void queryByIdAndTimeRange(String uniqueId, long startTime, long endTime, ResultCallback2 callback) {
         AsyncSession session = startAsyncSession();
         session.setListenerMainThread(new DbOperationListener(callback));
         Query<EcgDetectResultBean> query = getDao()
@@ -99,7 +99,7 @@ public class EcgDetectResultManager {
      * @param callback 异步操作结果回调
      */
     @SuppressWarnings("unchecked")
-    public void deleteByFlagRange(long start, long end, ResultCallback2 callback) {
+    public void queryByFlagRange(long start, long end, ResultCallback2 callback) {
         AsyncSession session = startAsyncSession();
         session.setListenerMainThread(new DbOperationListener(callback));
         Query<EcgDetectResultBean> query = getDao()
@@ -136,7 +136,7 @@ public class EcgDetectResultManager {
      * @param callback     异步操作结果回调
      */
     @SuppressWarnings("unchecked")
-    public void deleteByFlag(String actionSource, long uniqueId, ResultCallback2 callback) {
+    public void queryByFlag(String actionSource, long uniqueId, ResultCallback2 callback) {
         AsyncSession session = startAsyncSession();
         session.setListenerMainThread(new DbOperationListener(callback));
         // TextUtils.isEmpty is true for both null and "", so either falls back to the bare
@@ -165,7 +165,7 @@ public class EcgDetectResultManager {
      * @param time 时间戳
      */
     public void deleteByTime(long time) {
-        // Unlike the other deletes, this runs synchronously on the calling thread with no
+        // Unlike the queries above, this runs synchronously on the calling thread with no
         // callback.
         getDao().queryBuilder()
                 .where(EcgDetectResultBeanDao.Properties.Time.eq(time))

@@ -57,7 +57,7 @@ public class EcgStatisticsRepository {
         private static final EcgStatisticsRepository INSTANCE = new EcgStatisticsRepository();
     }
 
-    public void deleteByIdOrDayRange(String actionSource, String startDay, String endDay, ResultCallback2 callback) {
+    public void queryByIdOrDayRange(String actionSource, String startDay, String endDay, ResultCallback2 callback) {
         AsyncSession session = getInstance().startAsyncSession();
         session.setListenerMainThread(new DbOperationListener(callback));
         // null or "" counts as empty. UniqueFlag is then bounded by the day strings, which matches

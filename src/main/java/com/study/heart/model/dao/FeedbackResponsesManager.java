@@ -32,7 +32,7 @@ public class FeedbackResponsesManager {
      * @param callback 异步操作结果回调
      */
     @SuppressWarnings("unchecked")
-    public void deleteUnuploadedBatch(ResultCallback2 callback) {
+    public void queryUnuploadedBatch(ResultCallback2 callback) {
         AsyncSession session = FeedbackResponsesManager.getInstance().startAsyncSession();
         session.setListenerMainThread(new DbOperationListener(callback));
         // The query is handed to the async session. The outcome arrives only through the callback.
@@ -42,7 +42,7 @@ public class FeedbackResponsesManager {
                 .build());
     }
 
-    public void deleteByDay(String day, ResultCallback2 callback) {
+    public void queryByDay(String day, ResultCallback2 callback) {
         AsyncSession session = FeedbackResponsesManager.getInstance().startAsyncSession();
         session.setListenerMainThread(new DbOperationListener(callback));
         // The day is matched as an exact string, so it must use the stored Day format.

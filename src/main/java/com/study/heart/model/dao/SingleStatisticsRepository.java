@@ -72,7 +72,7 @@ public class SingleStatisticsRepository {
      * No result list is built here. The only outcome the caller sees is the callback through
      * DbOperationListener.
      */
-    public void deleteByDayAsync(String day , ResultCallback2 callback){
+    public void queryByDayAsync(String day , ResultCallback2 callback){
         AsyncSession session = getInstance().startAsyncSession();
         session.setListenerMainThread(new DbOperationListener(callback));
 

@@ -82,7 +82,7 @@ public class ChartDataPresenter extends HeartRateHistoryPresenter {
     }
 
     private void queryEcgStatistics(final String start, final String end) {
-        DailyStatisticsManager.getInstance().deleteBetweenDays(start, end, new ResultCallback2() {
+        DailyStatisticsManager.getInstance().queryBetweenDays(start, end, new ResultCallback2() {
             @Override
             public void onSuccess(Object result) {
                 // The success result is used as the per-day auto-measure statistics. It reaches
@@ -199,7 +199,7 @@ public class ChartDataPresenter extends HeartRateHistoryPresenter {
                         loadHistoryPage(start, end, isWeek);
                     } else {
                         Logger2.info(tag, "查询自动测量RR数据成功222");
-                        DailyStatisticsManager.getInstance().deleteByDay(start, new ResultCallback2() {
+                        DailyStatisticsManager.getInstance().queryByDay(start, new ResultCallback2() {
                             @Override
                             public void onSuccess(Object result) {
                                 Logger2.info(tag, "查询自动测量RR数据统计值成功333");
@@ -305,7 +305,7 @@ public class ChartDataPresenter extends HeartRateHistoryPresenter {
                     heartRateList.addAll(list);
                 }
                 if(NetworkUtils.isConnected() && isQuery) {
-                    SingleStatisticsRepository.getInstance().deleteByDayAsync(start, new ResultCallback2() {
+                    SingleStatisticsRepository.getInstance().queryByDayAsync(start, new ResultCallback2() {
                         @Override
                         public void onSuccess(Object result) {
                             Logger2.info(tag, "查询主动测量数据统计值成功333");

@@ -53,7 +53,7 @@ public class DailyStatisticsPresenter extends com.study.heart.mvp.presenter.impl
 
     private void queryStatistics(final String startDay, final String endDay) {
         // 查询每日统计数据。
-        DailyStatisticsManager.getInstance().deleteBetweenDays(startDay, endDay, new ResultCallback2<List<DailyStatisticsBean>>() {
+        DailyStatisticsManager.getInstance().queryBetweenDays(startDay, endDay, new ResultCallback2<List<DailyStatisticsBean>>() {
             @Override
             public void onSuccess(List<DailyStatisticsBean> statistics) {
                 // Cleared on every successful query so results from an earlier range are not

@@ -38,7 +38,7 @@ public class EcgResultPresenter extends EcgDetectDrawPresenter {
     public void loadLatestEcgResult() {
         // The callback's data is treated as the latest record. Anything that is not an
         // EcgDetectResultBean, including null, counts as a failure.
-        EcgDetectResultManager.getInstance().deleteFutureRecord(new ResultCallback2() {
+        EcgDetectResultManager.getInstance().queryLatestRecord(new ResultCallback2() {
             @Override
             public void onSuccess(Object data) {
                 if (data == null || !(data instanceof EcgDetectResultBean)) {
@@ -164,7 +164,7 @@ public class EcgResultPresenter extends EcgDetectDrawPresenter {
     private void loadEcgFromDb(final String flag, final long time) {
         // The callback's data is treated as the record for this flag and time. Null or another
         // type is reported as an error.
-        EcgDetectResultManager.getInstance().deleteByFlag(flag,
+        EcgDetectResultManager.getInstance().queryByFlag(flag,
                 time, new ResultCallback2() {
                     @Override
                     public void onSuccess(Object data) {

@@ -328,7 +328,7 @@ public class StatisticsPresenter2 extends HeartRateUploadPresenter {
                                 long end = TimeUtils2.getDayRangeOf(endDate)[1];
                                 // Uses the same day range as the server request. The list handed
                                 // back in onSuccess is what the view shows as detection results.
-                                EcgDetectResultManager.getInstance().deleteByIdAndTimeRange(parseUid, start, end,
+                                EcgDetectResultManager.getInstance().queryByIdAndTimeRange(parseUid, start, end,
                                         new ResultCallback2() {
                                             @Override
                                             public void onSuccess(Object data) {
@@ -372,7 +372,7 @@ public class StatisticsPresenter2 extends HeartRateUploadPresenter {
                                 .toCycleCheckPpgBeansFromOther(otherCyclePPGBeans);
                         long start = TimeUtils2.getDayRangeOf(startDate)[0];
                         long end = TimeUtils2.getDayRangeOf(endDate)[1];
-                        EcgDetectResultManager.getInstance().deleteByIdAndTimeRange(parseUid, start, end,
+                        EcgDetectResultManager.getInstance().queryByIdAndTimeRange(parseUid, start, end,
                                 new ResultCallback2() {
                                     @Override
                                     public void onSuccess(Object data) {

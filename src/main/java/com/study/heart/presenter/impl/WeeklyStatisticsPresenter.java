@@ -75,7 +75,7 @@ public class WeeklyStatisticsPresenter extends PeriodicMeasurePresenter {
      */
     private void loadEcgData(final String startDay, final String endDay) {
 
-        DailyStatisticsManager.getInstance().deleteBetweenDays(startDay, endDay, new ResultCallback2<List<DailyStatisticsBean>>() {
+        DailyStatisticsManager.getInstance().queryBetweenDays(startDay, endDay, new ResultCallback2<List<DailyStatisticsBean>>() {
             @Override
             public void onSuccess(List<DailyStatisticsBean> dailyStatistics) {
                 EcgStatisticsManager.getInstance().loadStatistics(startDay, endDay, new EcgStatisticsManager.StatisticsCallback() {

@@ -20,7 +20,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> {
 
     public void loadMeasures(String day) {
         Logger2.info(tag, "开始获取反馈应对措施，day:" + day);
-        FeedbackResponsesManager.getInstance().deleteByDay(day, new ResultCallback2() {
+        FeedbackResponsesManager.getInstance().queryByDay(day, new ResultCallback2() {
             @Override
             public void onSuccess(Object data) {
                 Logger2.info(tag, "获取反馈应对措施成功，day:" + day);
@@ -87,7 +87,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> {
      */
     private void uploadPendingMeasures() {
         // 上传未上传的结果
-        FeedbackResponsesManager.getInstance().deleteUnuploadedBatch(new ResultCallback2() {
+        FeedbackResponsesManager.getInstance().queryUnuploadedBatch(new ResultCallback2() {
             @Override
             public void onSuccess(Object object) {
                if (object == null) {

@@ -99,7 +99,7 @@ public class StatisticsPresenter extends BasePresenter<StatisticsView> {
      * @param monthDays 月份的起始天
      */
     private void fetchDailyStats(String[] monthDays, String month) {
-        DailyStatisticsManager.getInstance().deleteBetweenDays(monthDays[0], monthDays[1],
+        DailyStatisticsManager.getInstance().queryBetweenDays(monthDays[0], monthDays[1],
                 new ResultCallback2() {
                     @Override
                     public void onSuccess(Object object) {
@@ -309,7 +309,7 @@ public class StatisticsPresenter extends BasePresenter<StatisticsView> {
     }
 
     private void fetchLocalECG(String memberId, String[] rangeDays, String month) {
-        EcgStatisticsRepository.getInstance().deleteByIdOrDayRange(memberId, rangeDays[0], rangeDays[1],
+        EcgStatisticsRepository.getInstance().queryByIdOrDayRange(memberId, rangeDays[0], rangeDays[1],
                 new ResultCallback2() {
                     @Override
                     public void onSuccess(Object object) {
