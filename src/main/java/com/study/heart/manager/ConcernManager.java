@@ -1,6 +1,5 @@
 package com.study.heart.manager;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -177,7 +176,7 @@ public class ConcernManager {
          while(iterator.hasNext()) {
             MyConcernBean concern = (MyConcernBean)iterator.next();
             if (!TextUtils.isEmpty(concern.getImageUrl())) {
-               ImageLoader.getInstance((Context)null).evict(concern.getImageUrl());
+               ImageLoader.getInstance(null).evict(concern.getImageUrl());
             }
          }
 
@@ -186,7 +185,7 @@ public class ConcernManager {
          while(iterator.hasNext()) {
             CareMeBean careMe = (CareMeBean)iterator.next();
             if (!TextUtils.isEmpty(careMe.getImageUrl())) {
-               ImageLoader.getInstance((Context)null).evict(careMe.getImageUrl());
+               ImageLoader.getInstance(null).evict(careMe.getImageUrl());
             }
          }
       }

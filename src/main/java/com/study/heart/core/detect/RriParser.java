@@ -156,30 +156,30 @@ final class RriParser {
      * Each 2-byte field stays unsigned: "feff" reads as 0xfffe = 65534.
      */
     private static List<Integer> parseShortList(String intervals) {
-        List<Integer> intervals3 = new ArrayList<>(16);
+        List<Integer> values = new ArrayList<>(16);
         StringBuilder builder = new StringBuilder(4);
         for (int i = 0; i < intervals.length(); i += 4) {
             String eachIntervals = intervals.substring(i, i + 4);
             String reversedHex = reverseHex(builder, eachIntervals);
-            intervals3.add(new BigInteger(reversedHex, 16).intValue());
+            values.add(new BigInteger(reversedHex, 16).intValue());
             builder.delete(0, builder.length());
         }
-        return intervals3;
+        return values;
     }
 
     /**
      * Each 4-byte field is cut to a signed int, so "ffffffff" gives -1.
      */
     private static List<Integer> parseIntList(String intervals) {
-        List<Integer> intervals1 = new ArrayList<>(16);
+        List<Integer> values = new ArrayList<>(16);
         StringBuilder builder = new StringBuilder(8);
         for (int i = 0; i < intervals.length(); i += 8) {
             String eachIntervals = intervals.substring(i, i + 8);
             String reversedHex = reverseHex(builder, eachIntervals);
-            intervals1.add(new BigInteger(reversedHex, 16).intValue());
+            values.add(new BigInteger(reversedHex, 16).intValue());
             builder.delete(0, builder.length());
         }
-        return intervals1;
+        return values;
     }
 
     /**
