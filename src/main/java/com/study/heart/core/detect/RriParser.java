@@ -121,21 +121,21 @@ final class RriParser {
         rriPoint.setBasicPoints(parseSqi(record.substring(in, in + 4 * 2)));
         in += 4 * 2;
 
-        String a = record.substring(in, in + 2);
+        String flagAHex = record.substring(in, in + 2);
         in += 2;
 
-        String b = record.substring(in, in + 2);
+        String flagBHex = record.substring(in, in + 2);
         in += 2;
         //跳过2字节
         in += 4;
 
         // The flags are single bytes, so "ff" is stored as -1.
-        rriPoint.setFlagA((byte) Integer.parseInt(a, 16));
-        rriPoint.setFlagB((byte) Integer.parseInt(b, 16));
+        rriPoint.setFlagA((byte) Integer.parseInt(flagAHex, 16));
+        rriPoint.setFlagB((byte) Integer.parseInt(flagBHex, 16));
 
-        List<Byte> krsvA = parseTailBytes(record.substring(in, in + 32));
+        List<Byte> tailBytes = parseTailBytes(record.substring(in, in + 32));
         //末尾16字节
-        rriPoint.setBytes3(krsvA);
+        rriPoint.setBytes3(tailBytes);
         return rriPoint;
     }
 
