@@ -99,7 +99,7 @@ public class PhotoPreview {
         photoView.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View view) {
                 windowManager.removeView(layout);
             }
         });

@@ -5,7 +5,7 @@ package com.study.heart.core.detect.ecg;
  */
 public abstract interface DataDisposer<T>
 {
-  public abstract void dispose( T paramT );
+  public abstract void dispose( T item );
   
   public abstract void terminate();
 }

@@ -5,7 +5,7 @@ public abstract interface DetectBridge
   /**
    * Takes a raw BridgeCallback, so its data type is not checked at compile time.
    */
-  public abstract void registerCallback(BridgeCallback paramBridgeCallback);
+  public abstract void registerCallback(BridgeCallback callback);
 
   
   public abstract void startDetect();

@@ -4,12 +4,12 @@ import java.util.List;
 
 public abstract interface DetectCallback<T>
 {
-  public abstract void onResponse(int paramInt, T paramT);
+  public abstract void onResponse(int code, T result);
 
   /**
    * Delivers parsed samples as Doubles, separately from the typed result in onResponse.
    */
-  public abstract void onDataParser(List<Double> paramList);
+  public abstract void onDataParser(List<Double> data);
 
-  public abstract void onError(int paramInt);
+  public abstract void onError(int errorCode);
 }

@@ -3,7 +3,7 @@ package com.study.heart.core.detect.ecg;
 import com.study.heart.model.bean.db.EcgDetectResultBean;
 
 public interface DetectController {
-  void init(String paramString);
+  void init(String controlContent);
 
   void startDetect();
 
@@ -12,5 +12,5 @@ public interface DetectController {
   /**
    * Unlike the generic callbacks here, this is fixed to EcgDetectResultBean results.
    */
-  void registerCallback(DetectCallback<EcgDetectResultBean> paramDetectCallback);
+  void registerCallback(DetectCallback<EcgDetectResultBean> callback);
 }

@@ -5,7 +5,7 @@ public abstract interface DetectDelegate
   /**
    * Uses DeviceCallback, which delivers RawData rather than a generic type.
    */
-  public abstract void registerCallback(DeviceCallback paramDeviceCallback);
+  public abstract void registerCallback(DeviceCallback callback);
   
   public abstract void startDetect();
   
