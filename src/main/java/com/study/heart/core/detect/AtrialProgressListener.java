@@ -7,5 +7,5 @@ public interface AtrialProgressListener {
     /**
      * 进度变更.
      */
-    void onProgressChanged(int i);
+    void onProgressChanged(int progress);
 }

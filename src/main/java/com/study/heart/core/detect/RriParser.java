@@ -203,21 +203,21 @@ final class RriParser {
         return samplePoints;
     }
 
-    private static List<Byte> parseLeadBytes(String s) {
-        return parseHexBytes(s);
+    private static List<Byte> parseLeadBytes(String hex) {
+        return parseHexBytes(hex);
     }
 
-    private static List<Byte> parseTailBytes(String s) {
-        return parseHexBytes(s);
+    private static List<Byte> parseTailBytes(String hex) {
+        return parseHexBytes(hex);
     }
 
     /**
      * Bytes keep stream order, unlike multi-byte fields. Values of 0x80 and up become negative.
      */
-    private static List<Byte> parseHexBytes(String s) {
-        List<Byte> resList = new ArrayList<>(s.length() / 2);
-        for (int i = 0; i < s.length(); i += 2) {
-            String charsString = s.substring(i, i + 2);
+    private static List<Byte> parseHexBytes(String hex) {
+        List<Byte> resList = new ArrayList<>(hex.length() / 2);
+        for (int i = 0; i < hex.length(); i += 2) {
+            String charsString = hex.substring(i, i + 2);
             resList.add((byte) Integer.parseInt(charsString, 16));
         }
         return resList;

@@ -266,10 +266,10 @@ public class RiskPredictionPresenter extends com.study.heart.mvp.presenter.impl.
                 TimeUtils2.formatTime(endTime, "yyyy-MM-dd"), new ResultCallback2() {
 
                     @Override
-                    public void onSuccess(Object t) {
+                    public void onSuccess(Object result) {
                         Logger2.info(TAG, "从数据库获取风险预测统计数据成功，" + startTime + "-- " + endTime);
-                        if (t instanceof List) {
-                            List statisticsBeans = (List) t;
+                        if (result instanceof List) {
+                            List statisticsBeans = (List) result;
                             if (view != null) {
                                 ((RiskPredictionView) view).showRiskStatistics(statisticsBeans);
                             }
