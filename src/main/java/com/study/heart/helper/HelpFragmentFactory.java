@@ -17,33 +17,33 @@ public class HelpFragmentFactory {
      * handle a missing fragment.
      */
     public static Fragment createFragment(int useHelpId) {
-        Fragment f = null;
+        Fragment fragment = null;
         switch (useHelpId) {
             case 201:
-                f = new HelpTwoFragment();
+                fragment = new HelpTwoFragment();
                 break;
             case 202:
-                f = new HelpThreeFragment();
+                fragment = new HelpThreeFragment();
                 break;
             case 203:
-                f = new HelpFourFragment();
+                fragment = new HelpFourFragment();
                 break;
             case 204:
-                f = new HelpFiveFragment();
+                fragment = new HelpFiveFragment();
                 break;
             case 205:
-                f = new HelpSevenFragment();
+                fragment = new HelpSevenFragment();
                 break;
             case 206:
-                f = new HelpEightFragment();
+                fragment = new HelpEightFragment();
                 break;
             case 207:
-                f = new HelpNineFragment();
+                fragment = new HelpNineFragment();
                 break;
             case 208:
-                f = new HelpTenFragment();
+                fragment = new HelpTenFragment();
                 break;
         }
-        return f;
+        return fragment;
     }
 }

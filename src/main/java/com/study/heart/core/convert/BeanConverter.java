@@ -520,20 +520,20 @@ public class BeanConverter {
         final List<OtherSingleStatisticsBean> otherSingleStatistics = new ArrayList<>(0);
         if (list != null) {
             for (SingleStatisticsBean bean : list) {
-                otherSingleStatistics.add(bean.converse(uniqueId));
+                otherSingleStatistics.add(bean.toOtherBean(uniqueId));
             }
         }
         return otherSingleStatistics;
     }
 
     public List<OtherDailyStatisticsBean> toOtherDailyStatistics(String uniqueId, List<DailyStatisticsBean> list) {
-        final List<OtherDailyStatisticsBean> otherSingleStatistics = new ArrayList<>(0);
+        final List<OtherDailyStatisticsBean> otherDailyStatistics = new ArrayList<>(0);
         if (list != null) {
             for (DailyStatisticsBean bean : list) {
-                otherSingleStatistics.add(bean.converse(uniqueId));
+                otherDailyStatistics.add(bean.toOtherBean(uniqueId));
             }
         }
-        return otherSingleStatistics;
+        return otherDailyStatistics;
     }
 
     /**

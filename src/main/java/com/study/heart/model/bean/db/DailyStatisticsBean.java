@@ -104,7 +104,7 @@ public class DailyStatisticsBean implements HeartRateStats {
      * Copies every field into a new OtherDailyStatisticsBean tagged with uniqueId. The result
      * holds the values as of this call and does not follow later changes to this bean.
      */
-    public OtherDailyStatisticsBean converse(String uniqueId) {
+    public OtherDailyStatisticsBean toOtherBean(String uniqueId) {
         OtherDailyStatisticsBean bean = new OtherDailyStatisticsBean();
         bean.setDay(day);
         bean.setFcCount(fcCount);

@@ -70,32 +70,32 @@ public class SingleStatisticsBean implements HeartRateStats{
      * Copies every field into a new OtherSingleStatisticsBean and tags it with uniqueId. A field
      * added to this class is lost in the copy unless a setter call is added here too.
      */
-    public OtherSingleStatisticsBean converse(String uniqueId){
-        OtherSingleStatisticsBean ot = new OtherSingleStatisticsBean();
-        ot.setDay(day);
-        ot.setFcCount(fcCount);
-        ot.setSuspectFcCount(suspectFcCount);
-        ot.setAbnormalCount(abnormalCount);
-        ot.setVaildCount(vaildCount);
-        ot.setMeanHr(meanHr);
-        ot.setPrematureCount(prematureCount);
-        ot.setHighCount(highCount);
-        ot.setLowCount(lowCount);
-        ot.setNormalAllHeartBeat(normalAllHeartBeat);
-        ot.setNormalAbnormalHeartBeat(normalAbnormalHeartBeat);
-        ot.setNormalPremHeartBeat(normalPremHeartBeat);
-        ot.setAfAllHeartBeat(afAllHeartBeat);
-        ot.setAfAbnormalHeartBeat(afAbnormalHeartBeat);
-        ot.setAfPremHeartBeat(afPremHeartBeat);
-        ot.setPremAllHeartBeat(premAllHeartBeat);
-        ot.setPremAbnormalHeartBeat(premAbnormalHeartBeat);
-        ot.setPremPremHeartBeat(premPremHeartBeat);
-        ot.setUniqueId(uniqueId);
+    public OtherSingleStatisticsBean toOtherBean(String uniqueId){
+        OtherSingleStatisticsBean other = new OtherSingleStatisticsBean();
+        other.setDay(day);
+        other.setFcCount(fcCount);
+        other.setSuspectFcCount(suspectFcCount);
+        other.setAbnormalCount(abnormalCount);
+        other.setVaildCount(vaildCount);
+        other.setMeanHr(meanHr);
+        other.setPrematureCount(prematureCount);
+        other.setHighCount(highCount);
+        other.setLowCount(lowCount);
+        other.setNormalAllHeartBeat(normalAllHeartBeat);
+        other.setNormalAbnormalHeartBeat(normalAbnormalHeartBeat);
+        other.setNormalPremHeartBeat(normalPremHeartBeat);
+        other.setAfAllHeartBeat(afAllHeartBeat);
+        other.setAfAbnormalHeartBeat(afAbnormalHeartBeat);
+        other.setAfPremHeartBeat(afPremHeartBeat);
+        other.setPremAllHeartBeat(premAllHeartBeat);
+        other.setPremAbnormalHeartBeat(premAbnormalHeartBeat);
+        other.setPremPremHeartBeat(premPremHeartBeat);
+        other.setUniqueId(uniqueId);
         // Key built from owner and day: uniqueId "u7" with day "d1" gives "u7:d1". A null on
         // either side becomes the text "null". Changing day on this bean afterwards does not
         // update the flag on the copy.
-        ot.setUniqueFlag(uniqueId+":"+this.day);
-        return ot;
+        other.setUniqueFlag(uniqueId+":"+this.day);
+        return other;
 
     }
 
