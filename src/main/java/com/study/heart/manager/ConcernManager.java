@@ -1,6 +1,5 @@
 package com.study.heart.manager;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -121,7 +120,7 @@ public class ConcernManager {
             // Tables are cleared before inserting, so rows absent from the response are dropped.
             // An empty list skips its insert and leaves that table empty.
             RequireCareMeRepository.getInstance().deleteAll();
-            MyConcernRepository.getInstance().deleteAll2();
+            MyConcernRepository.getInstance().deleteAll();
             CareMeRepository.getInstance().deleteAll();
             List<RequireCareMeBean> requireCareMeBeans = data.getAppUserConcernApplicationInfoList() != null
                   ? data.getAppUserConcernApplicationInfoList() : new ArrayList<RequireCareMeBean>(0);
@@ -177,7 +176,7 @@ public class ConcernManager {
          while(iterator.hasNext()) {
             MyConcernBean concern = (MyConcernBean)iterator.next();
             if (!TextUtils.isEmpty(concern.getImageUrl())) {
-               ImageLoader.getInstance((Context)null).evict(concern.getImageUrl());
+               ImageLoader.getInstance(null).evict(concern.getImageUrl());
             }
          }
 
@@ -186,7 +185,7 @@ public class ConcernManager {
          while(iterator.hasNext()) {
             CareMeBean careMe = (CareMeBean)iterator.next();
             if (!TextUtils.isEmpty(careMe.getImageUrl())) {
-               ImageLoader.getInstance((Context)null).evict(careMe.getImageUrl());
+               ImageLoader.getInstance(null).evict(careMe.getImageUrl());
             }
          }
       }

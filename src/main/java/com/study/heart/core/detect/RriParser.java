@@ -121,21 +121,21 @@ final class RriParser {
         rriPoint.setBasicPoints(parseSqi(record.substring(in, in + 4 * 2)));
         in += 4 * 2;
 
-        String a = record.substring(in, in + 2);
+        String flagAHex = record.substring(in, in + 2);
         in += 2;
 
-        String b = record.substring(in, in + 2);
+        String flagBHex = record.substring(in, in + 2);
         in += 2;
         //跳过2字节
         in += 4;
 
         // The flags are single bytes, so "ff" is stored as -1.
-        rriPoint.setFlagA((byte) Integer.parseInt(a, 16));
-        rriPoint.setFlagB((byte) Integer.parseInt(b, 16));
+        rriPoint.setFlagA((byte) Integer.parseInt(flagAHex, 16));
+        rriPoint.setFlagB((byte) Integer.parseInt(flagBHex, 16));
 
-        List<Byte> krsvA = parseTailBytes(record.substring(in, in + 32));
+        List<Byte> tailBytes = parseTailBytes(record.substring(in, in + 32));
         //末尾16字节
-        rriPoint.setBytes3(krsvA);
+        rriPoint.setBytes3(tailBytes);
         return rriPoint;
     }
 
@@ -156,30 +156,30 @@ final class RriParser {
      * Each 2-byte field stays unsigned: "feff" reads as 0xfffe = 65534.
      */
     private static List<Integer> parseShortList(String intervals) {
-        List<Integer> intervals3 = new ArrayList<>(16);
+        List<Integer> values = new ArrayList<>(16);
         StringBuilder builder = new StringBuilder(4);
         for (int i = 0; i < intervals.length(); i += 4) {
             String eachIntervals = intervals.substring(i, i + 4);
             String reversedHex = reverseHex(builder, eachIntervals);
-            intervals3.add(new BigInteger(reversedHex, 16).intValue());
+            values.add(new BigInteger(reversedHex, 16).intValue());
             builder.delete(0, builder.length());
         }
-        return intervals3;
+        return values;
     }
 
     /**
      * Each 4-byte field is cut to a signed int, so "ffffffff" gives -1.
      */
     private static List<Integer> parseIntList(String intervals) {
-        List<Integer> intervals1 = new ArrayList<>(16);
+        List<Integer> values = new ArrayList<>(16);
         StringBuilder builder = new StringBuilder(8);
         for (int i = 0; i < intervals.length(); i += 8) {
             String eachIntervals = intervals.substring(i, i + 8);
             String reversedHex = reverseHex(builder, eachIntervals);
-            intervals1.add(new BigInteger(reversedHex, 16).intValue());
+            values.add(new BigInteger(reversedHex, 16).intValue());
             builder.delete(0, builder.length());
         }
-        return intervals1;
+        return values;
     }
 
     /**
@@ -203,21 +203,21 @@ final class RriParser {
         return samplePoints;
     }
 
-    private static List<Byte> parseLeadBytes(String s) {
-        return parseHexBytes(s);
+    private static List<Byte> parseLeadBytes(String hex) {
+        return parseHexBytes(hex);
     }
 
-    private static List<Byte> parseTailBytes(String s) {
-        return parseHexBytes(s);
+    private static List<Byte> parseTailBytes(String hex) {
+        return parseHexBytes(hex);
     }
 
     /**
      * Bytes keep stream order, unlike multi-byte fields. Values of 0x80 and up become negative.
      */
-    private static List<Byte> parseHexBytes(String s) {
-        List<Byte> resList = new ArrayList<>(s.length() / 2);
-        for (int i = 0; i < s.length(); i += 2) {
-            String charsString = s.substring(i, i + 2);
+    private static List<Byte> parseHexBytes(String hex) {
+        List<Byte> resList = new ArrayList<>(hex.length() / 2);
+        for (int i = 0; i < hex.length(); i += 2) {
+            String charsString = hex.substring(i, i + 2);
             resList.add((byte) Integer.parseInt(charsString, 16));
         }
         return resList;

@@ -94,12 +94,12 @@ public class DailyStatisticsManager {
      *
      * @param day 日期
      */
-    public void deleteByDay(String day, ResultCallback2 callback) {
+    public void queryByDay(String day, ResultCallback2 callback) {
         // The session comes from the shared DatabaseManager session. The callback is wrapped
-        // before the delete is queued.
-        AsyncSession s = DailyStatisticsManager.getInstance().startAsyncSession();
-        s.setListenerMainThread(new DbOperationListener(callback));
-        s.queryUnique(getDao().queryBuilder().where(DailyStatisticsBeanDao.Properties.Day.eq(day)).build());
+        // before the query is queued.
+        AsyncSession session = DailyStatisticsManager.getInstance().startAsyncSession();
+        session.setListenerMainThread(new DbOperationListener(callback));
+        session.queryUnique(getDao().queryBuilder().where(DailyStatisticsBeanDao.Properties.Day.eq(day)).build());
     }
 
     public AsyncSession startAsyncSession() {
@@ -127,11 +127,11 @@ public class DailyStatisticsManager {
      * @param startDay 起始日期
      * @param endDay   终止日期
      */
-    public void deleteBetweenDays(String startDay, String endDay, ResultCallback2 callback) {
-        // The same pattern as deleteByDay, but with both day bounds applied.
-        AsyncSession s = DailyStatisticsManager.getInstance().startAsyncSession();
-        s.setListenerMainThread(new DbOperationListener(callback));
-        s.queryList(getDao().queryBuilder()
+    public void queryBetweenDays(String startDay, String endDay, ResultCallback2 callback) {
+        // The same pattern as queryByDay, but with both day bounds applied.
+        AsyncSession session = DailyStatisticsManager.getInstance().startAsyncSession();
+        session.setListenerMainThread(new DbOperationListener(callback));
+        session.queryList(getDao().queryBuilder()
                 .where(DailyStatisticsBeanDao.Properties.Day.ge(startDay))
                 .where(DailyStatisticsBeanDao.Properties.Day.le(endDay))
                 .build());

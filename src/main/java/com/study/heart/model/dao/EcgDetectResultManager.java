@@ -37,16 +37,16 @@ public class EcgDetectResultManager {
      * @param callback  异步操作结果回调
      */
     @SuppressWarnings("unchecked")
-    public void deleteUploadedBatch(int batchSize, ResultCallback2 callback) {
-        AsyncSession s = RiskPredictionRepository.getInstance().startAsyncSession();
-        s.setListenerMainThread(new DbOperationListener(callback));
+    public void queryUnuploadedBatch(int batchSize, ResultCallback2 callback) {
+        AsyncSession session = RiskPredictionRepository.getInstance().startAsyncSession();
+        session.setListenerMainThread(new DbOperationListener(callback));
         Query<EcgDetectResultBean> query = getDao()
                 .queryBuilder()
                 .where(EcgDetectResultBeanDao.Properties.Isupload.notEq((byte) 7))
                 .orderAsc(EcgDetectResultBeanDao.Properties.Time)
                 .limit(batchSize)
                 .build();
-        s.queryList(query);
+        session.queryList(query);
     }
 
     /**
@@ -55,9 +55,9 @@ public class EcgDetectResultManager {
      * @param callback 异步操作结果回调
      */
     @SuppressWarnings("unchecked")
-    public void deleteFutureRecord(ResultCallback2 callback) {
-        AsyncSession s = startAsyncSession();
-        s.setListenerMainThread(new DbOperationListener(callback));
+    public void queryLatestRecord(ResultCallback2 callback) {
+        AsyncSession session = startAsyncSession();
+        session.setListenerMainThread(new DbOperationListener(callback));
         Query<EcgDetectResultBean> query = getDao()
                 .queryBuilder()
                 .where(EcgDetectResultBeanDao.Properties.Time.le(System.currentTimeMillis()))
@@ -65,7 +65,7 @@ public class EcgDetectResultManager {
                 .limit(1)
                 .build();
         query.unique();
-        s.queryUnique(query);
+        session.queryUnique(query);
     }
 
     /**
@@ -77,18 +77,18 @@ public class EcgDetectResultManager {
      * @param callback  异步操作结果回调
      */
     @SuppressWarnings("unchecked")
-    public void deleteByIdAndTimeRange(String uniqueId, long startTime, long endTime, ResultCallback2 callback) {
-        AsyncSession s = startAsyncSession();
-        s.setListenerMainThread(new DbOperationListener(callback));
+    public void queryByIdAndTimeRange(String uniqueId, long startTime, long endTime, ResultCallback2 callback) {
+        AsyncSession session = startAsyncSession();
+        session.setListenerMainThread(new DbOperationListener(callback));
         Query<EcgDetectResultBean> query = getDao()
                 .queryBuilder()
-                .where(EcgDetectResultBeanDao.Properties.UniqueId.eq((Object) uniqueId))
+                .where(EcgDetectResultBeanDao.Properties.UniqueId.eq(uniqueId))
                 .where(EcgDetectResultBeanDao.Properties.Time.ge(startTime))
                 .where(EcgDetectResultBeanDao.Properties.Time.le(endTime))
                 .orderAsc(EcgDetectResultBeanDao.Properties.Time)
                 .build();
 
-        s.queryList(query);
+        session.queryList(query);
     }
 
     /**
@@ -99,9 +99,9 @@ public class EcgDetectResultManager {
      * @param callback 异步操作结果回调
      */
     @SuppressWarnings("unchecked")
-    public void deleteByFlagRange(long start, long end, ResultCallback2 callback) {
-        AsyncSession s = startAsyncSession();
-        s.setListenerMainThread(new DbOperationListener(callback));
+    public void queryByFlagRange(long start, long end, ResultCallback2 callback) {
+        AsyncSession session = startAsyncSession();
+        session.setListenerMainThread(new DbOperationListener(callback));
         Query<EcgDetectResultBean> query = getDao()
                 .queryBuilder()
                 .where(EcgDetectResultBeanDao.Properties.UniqueFlag.ge(start))
@@ -109,7 +109,7 @@ public class EcgDetectResultManager {
                 .orderAsc(EcgDetectResultBeanDao.Properties.Time)
                 .build();
 
-        s.queryList(query);
+        session.queryList(query);
     }
 
     /**
@@ -136,9 +136,9 @@ public class EcgDetectResultManager {
      * @param callback     异步操作结果回调
      */
     @SuppressWarnings("unchecked")
-    public void deleteByFlag(String actionSource, long uniqueId, ResultCallback2 callback) {
-        AsyncSession s = startAsyncSession();
-        s.setListenerMainThread(new DbOperationListener(callback));
+    public void queryByFlag(String actionSource, long uniqueId, ResultCallback2 callback) {
+        AsyncSession session = startAsyncSession();
+        session.setListenerMainThread(new DbOperationListener(callback));
         // TextUtils.isEmpty is true for both null and "", so either falls back to the bare
         // uniqueId match.
         if (!TextUtils.isEmpty(actionSource)) {
@@ -147,14 +147,14 @@ public class EcgDetectResultManager {
                     .where(EcgDetectResultBeanDao.Properties.UniqueFlag.eq(actionSource + uniqueId))
                     .build();
             query.unique();
-            s.queryUnique(query);
+            session.queryUnique(query);
         } else {
             Query<EcgDetectResultBean> query = getDao()
                     .queryBuilder()
-                    .where(EcgDetectResultBeanDao.Properties.UniqueFlag.eq((Object) uniqueId))
+                    .where(EcgDetectResultBeanDao.Properties.UniqueFlag.eq(uniqueId))
                     .build();
             query.unique();
-            s.queryUnique(query);
+            session.queryUnique(query);
         }
 
     }
@@ -165,7 +165,7 @@ public class EcgDetectResultManager {
      * @param time 时间戳
      */
     public void deleteByTime(long time) {
-        // Unlike the other deletes, this runs synchronously on the calling thread with no
+        // Unlike the queries above, this runs synchronously on the calling thread with no
         // callback.
         getDao().queryBuilder()
                 .where(EcgDetectResultBeanDao.Properties.Time.eq(time))

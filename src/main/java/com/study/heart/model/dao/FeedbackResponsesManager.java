@@ -32,21 +32,21 @@ public class FeedbackResponsesManager {
      * @param callback 异步操作结果回调
      */
     @SuppressWarnings("unchecked")
-    public void deleteUnuploadedBatch(ResultCallback2 callback) {
-        AsyncSession s = FeedbackResponsesManager.getInstance().startAsyncSession();
-        s.setListenerMainThread(new DbOperationListener(callback));
+    public void queryUnuploadedBatch(ResultCallback2 callback) {
+        AsyncSession session = FeedbackResponsesManager.getInstance().startAsyncSession();
+        session.setListenerMainThread(new DbOperationListener(callback));
         // The query is handed to the async session. The outcome arrives only through the callback.
-        s.queryList(getDao().queryBuilder()
+        session.queryList(getDao().queryBuilder()
                 .where(FeedbackResponsesBeanDao.Properties.IsUpload.eq(0))
                 .limit(300)
                 .build());
     }
 
-    public void deleteByDay(String day, ResultCallback2 callback) {
-        AsyncSession s = FeedbackResponsesManager.getInstance().startAsyncSession();
-        s.setListenerMainThread(new DbOperationListener(callback));
+    public void queryByDay(String day, ResultCallback2 callback) {
+        AsyncSession session = FeedbackResponsesManager.getInstance().startAsyncSession();
+        session.setListenerMainThread(new DbOperationListener(callback));
         // The day is matched as an exact string, so it must use the stored Day format.
-        s.queryUnique(getDao().queryBuilder().where(FeedbackResponsesBeanDao.Properties.Day.eq(day)).build());
+        session.queryUnique(getDao().queryBuilder().where(FeedbackResponsesBeanDao.Properties.Day.eq(day)).build());
     }
 
     public void saveAll(List<FeedbackResponsesBean> beans) {

@@ -72,7 +72,7 @@ public class SingleStatisticsRepository {
      * No result list is built here. The only outcome the caller sees is the callback through
      * DbOperationListener.
      */
-    public void deleteByDayAsync(String day , ResultCallback2 callback){
+    public void queryByDayAsync(String day , ResultCallback2 callback){
         AsyncSession session = getInstance().startAsyncSession();
         session.setListenerMainThread(new DbOperationListener(callback));
 
@@ -89,8 +89,7 @@ public class SingleStatisticsRepository {
     }
 
     public SingleStatisticsBean getByDay(String day){
-        SingleStatisticsBean result = getDao().queryBuilder().where(SingleStatisticsBeanDao.Properties.Day.eq(day)).unique();
-        return result;
+        return getDao().queryBuilder().where(SingleStatisticsBeanDao.Properties.Day.eq(day)).unique();
     }
 
     /**

@@ -82,7 +82,7 @@ public class ChartDataPresenter extends HeartRateHistoryPresenter {
     }
 
     private void queryEcgStatistics(final String start, final String end) {
-        DailyStatisticsManager.getInstance().deleteBetweenDays(start, end, new ResultCallback2() {
+        DailyStatisticsManager.getInstance().queryBetweenDays(start, end, new ResultCallback2() {
             @Override
             public void onSuccess(Object result) {
                 // The success result is used as the per-day auto-measure statistics. It reaches
@@ -199,7 +199,7 @@ public class ChartDataPresenter extends HeartRateHistoryPresenter {
                         loadHistoryPage(start, end, isWeek);
                     } else {
                         Logger2.info(tag, "查询自动测量RR数据成功222");
-                        DailyStatisticsManager.getInstance().deleteByDay(start, new ResultCallback2() {
+                        DailyStatisticsManager.getInstance().queryByDay(start, new ResultCallback2() {
                             @Override
                             public void onSuccess(Object result) {
                                 Logger2.info(tag, "查询自动测量RR数据统计值成功333");
@@ -305,7 +305,7 @@ public class ChartDataPresenter extends HeartRateHistoryPresenter {
                     heartRateList.addAll(list);
                 }
                 if(NetworkUtils.isConnected() && isQuery) {
-                    SingleStatisticsRepository.getInstance().deleteByDayAsync(start, new ResultCallback2() {
+                    SingleStatisticsRepository.getInstance().queryByDayAsync(start, new ResultCallback2() {
                         @Override
                         public void onSuccess(Object result) {
                             Logger2.info(tag, "查询主动测量数据统计值成功333");
@@ -359,17 +359,17 @@ public class ChartDataPresenter extends HeartRateHistoryPresenter {
                 if (item.getDay().substring(0, 7).equals(key)) {
                     // The loops read indexes 0 to 6, so toPeriodCounts must return at least 7
                     // values. Index 6 is summed but never used.
-                    int[] tmp = DataStatisticsHelper.getInstance().toPeriodCounts(item);
+                    int[] itemCounts = DataStatisticsHelper.getInstance().toPeriodCounts(item);
                     for (int v = 0; v < vaildTmps.length; v++) {
-                        tmps[v] = tmps[v] + tmp[v];
+                        tmps[v] = tmps[v] + itemCounts[v];
                     }
                 }
             }
             for (SingleStatisticsBean item : activeHealthList) {
                 if (item.getDay().substring(0, 7).equals(key)) {
-                    int[] tmp = DataStatisticsHelper.getInstance().toPeriodCounts(item);
+                    int[] itemCounts = DataStatisticsHelper.getInstance().toPeriodCounts(item);
                     for (int v = 0; v < vaildTmps.length; v++) {
-                        vaildTmps[v] = vaildTmps[v] + tmp[v];
+                        vaildTmps[v] = vaildTmps[v] + itemCounts[v];
                     }
                 }
             }
