@@ -99,10 +99,10 @@ public interface DataDbService {
   /**
    * Get Rri Summary list from DB
    *
-   * @param startTIme 开始时间
+   * @param startTime 开始时间
    * @return RRI的数据列表
    */
-  List<RriDataSummary> getRriDataSummaries(long startTIme);
+  List<RriDataSummary> getRriDataSummaries(long startTime);
 
   /**
    * Get Spo2 Summary list from DB
@@ -151,9 +151,9 @@ public interface DataDbService {
   /**
    * Insert OsaRiskLevelItem data
    *
-   * @param date 一个OsaRiskLevelItem对象
+   * @param item 一个OsaRiskLevelItem对象
    */
-  void insertOsaRiskLevelItem(OsaRiskLevelItem date);
+  void insertOsaRiskLevelItem(OsaRiskLevelItem item);
 
   /**
    * Tags the row with the current device uuid, which getLastOperateTime filters on.

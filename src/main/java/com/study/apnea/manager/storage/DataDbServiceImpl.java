@@ -2,7 +2,6 @@ package com.study.apnea.manager.storage;
 
 import android.text.TextUtils;
 
-import com.google.gson.Gson;
 import com.study.apnea.manager.GreenDaoManager;
 import com.study.apnea.model.bean.algorithm.DsStateT;
 import com.study.apnea.model.bean.algorithm.OsaAppInputS;
@@ -69,8 +68,7 @@ public class DataDbServiceImpl implements DataDbService {
         .where(RriRawDataDbDao.Properties.StartTimeStamp.gt(beginDate.getTime()),
             RriRawDataDbDao.Properties.StartTimeStamp.le(endDate.getTime()))
         .orderAsc(RriRawDataDbDao.Properties.StartTimeStamp);
-    List<RriRawDataDb> rriRawDataDbList = (List<RriRawDataDb>) queryBuilder.list();
-    return rriRawDataDbList;
+    return queryBuilder.list();
   }
 
   public OsaRriResultS[] buildRriResults(Date beginDate, Date endDate) {
@@ -79,7 +77,6 @@ public class DataDbServiceImpl implements DataDbService {
     // buildOsaAppInput also treats as no data.
     if (rriRawDataDbList != null) {
       List<OsaRriResultS> osaRriResultList = new ArrayList<>();
-      new Gson();
       for (RriRawDataDb rawDataDb : rriRawDataDbList) {
         OsaRriResultS rriResult = new OsaRriResultS();
         String rriDataArrayStr = rawDataDb.getRriDataArray();
@@ -122,10 +119,8 @@ public class DataDbServiceImpl implements DataDbService {
         osaRriResultList.add(rriResult);
         Logger2.i(TAG, "end process RriRawDataDb" + rawDataDb.getId());
       }
-      OsaRriResultS[] osaRriResults = osaRriResultList
+      return osaRriResultList
           .toArray(new OsaRriResultS[osaRriResultList.size()]);
-
-      return osaRriResults;
     }
     return null;
 
@@ -138,8 +133,7 @@ public class DataDbServiceImpl implements DataDbService {
         .where(Spo2RawDataDbDao.Properties.StartTimeStamp.gt(beginDate.getTime()),
             Spo2RawDataDbDao.Properties.StartTimeStamp.le(endDate.getTime()))
         .orderAsc(Spo2RawDataDbDao.Properties.StartTimeStamp);
-    List<Spo2RawDataDb> spo2RawDataDbList = (List<Spo2RawDataDb>) queryBuilder.list();
-    return spo2RawDataDbList;
+    return queryBuilder.list();
   }
 
   public OsaSpo2DataBufferS[] buildSpo2Buffers(Date beginDate, Date endDate) {
@@ -177,9 +171,8 @@ public class DataDbServiceImpl implements DataDbService {
         osaSpo2DataList.add(osaSpo2Data);
         Logger2.i(TAG, "process rawDataDb" + rawDataDb.getId());
       }
-      OsaSpo2DataBufferS[] osaSpo2Datas = osaSpo2DataList
+      return osaSpo2DataList
           .toArray(new OsaSpo2DataBufferS[osaSpo2DataList.size()]);
-      return osaSpo2Datas;
     }
     return null;
 
@@ -196,8 +189,7 @@ public class DataDbServiceImpl implements DataDbService {
         DsStateTDbDao.Properties.EndTime.le((int) (endDate.getTime() / 1000)))
         .orderAsc(DsStateTDbDao.Properties.EndTime);
     dsStateTDbQueryBuilder.orderAsc(DsStateTDbDao.Properties.EndTime);
-    List<DsStateTDb> dsStateTDbList = (List<DsStateTDb>) dsStateTDbQueryBuilder.list();
-    return dsStateTDbList;
+    return dsStateTDbQueryBuilder.list();
   }
 
   /**
@@ -219,16 +211,14 @@ public class DataDbServiceImpl implements DataDbService {
           String[] split = stateTDb.getReserved().split(",");
           int[] reservedArray = new int[split.length];
           for (int i = 0; i < split.length; i++) {
-            String str = split[i];
-            reservedArray[i] = Integer.valueOf(str);
+            reservedArray[i] = Integer.valueOf(split[i]);
           }
           dsStateT.setReserved(reservedArray);
         }
 
         dsStateTList.add(dsStateT);
       }
-      DsStateT[] dsStateTS = dsStateTList.toArray(new DsStateT[dsStateTList.size()]);
-      return dsStateTS;
+      return dsStateTList.toArray(new DsStateT[dsStateTList.size()]);
     }
     return null;
   }
@@ -495,12 +485,11 @@ public class DataDbServiceImpl implements DataDbService {
   }
 
   @Override
-  public List<RriDataSummary> getRriDataSummaries(long startTIme) {
+  public List<RriDataSummary> getRriDataSummaries(long startTime) {
     QueryBuilder<RriDataSummary> rriDataSummaryQueryBuilder = daoSession.getRriDataSummaryDao()
         .queryBuilder();
-    rriDataSummaryQueryBuilder.where(RriDataSummaryDao.Properties.StartTime.ge(startTIme));
-    List<RriDataSummary> rriDataSummaries = (List<RriDataSummary>) rriDataSummaryQueryBuilder.list();
-    return rriDataSummaries;
+    rriDataSummaryQueryBuilder.where(RriDataSummaryDao.Properties.StartTime.ge(startTime));
+    return rriDataSummaryQueryBuilder.list();
   }
 
   @Override
@@ -508,9 +497,7 @@ public class DataDbServiceImpl implements DataDbService {
     QueryBuilder<Spo2DataSummary> spo2DataSummaryQueryBuilder = daoSession.getSpo2DataSummaryDao()
         .queryBuilder();
     spo2DataSummaryQueryBuilder.where(Spo2DataSummaryDao.Properties.StartTime.ge(startTime));
-    List<Spo2DataSummary> spo2DataSummaries = (List<Spo2DataSummary>) spo2DataSummaryQueryBuilder
-        .list();
-    return spo2DataSummaries;
+    return spo2DataSummaryQueryBuilder.list();
   }
 
   @Override
@@ -533,13 +520,13 @@ public class DataDbServiceImpl implements DataDbService {
   public int countUuids(String day) {
     // Distinct uuids are counted across both summary tables within the day's bounds. For example,
     // SpO2 uuids {A,B} and RRI uuids {B,C} give 3. A null uuid counts once.
-    long[] longs = ApneaDataUtils.dateRangeMillis(day);
+    long[] dayBounds = ApneaDataUtils.dateRangeMillis(day);
     Set<String> uuidSet = new HashSet<>();
     QueryBuilder<Spo2DataSummary> spo2DataSummaryQueryBuilder = daoSession.getSpo2DataSummaryDao()
         .queryBuilder();
     List<Spo2DataSummary> spo2DataSummaries = spo2DataSummaryQueryBuilder
-        .where(Spo2DataSummaryDao.Properties.EndTime.ge(longs[0]),
-            Spo2DataSummaryDao.Properties.EndTime.le(longs[1])).list();
+        .where(Spo2DataSummaryDao.Properties.EndTime.ge(dayBounds[0]),
+            Spo2DataSummaryDao.Properties.EndTime.le(dayBounds[1])).list();
     if (spo2DataSummaries != null) {
       for (Spo2DataSummary summary : spo2DataSummaries) {
         uuidSet.add(summary.getUuid());
@@ -548,8 +535,8 @@ public class DataDbServiceImpl implements DataDbService {
     QueryBuilder<RriDataSummary> rriDataSummaryQueryBuilder = daoSession.getRriDataSummaryDao()
         .queryBuilder();
     List<RriDataSummary> rriDataSummaries = rriDataSummaryQueryBuilder
-        .where(RriDataSummaryDao.Properties.EndTime.ge(longs[0]),
-            RriDataSummaryDao.Properties.EndTime.le(longs[1])).list();
+        .where(RriDataSummaryDao.Properties.EndTime.ge(dayBounds[0]),
+            RriDataSummaryDao.Properties.EndTime.le(dayBounds[1])).list();
     if (rriDataSummaries != null) {
       for (RriDataSummary rriDataSummary : rriDataSummaries) {
         uuidSet.add(rriDataSummary.getUuid());
@@ -592,10 +579,10 @@ public class DataDbServiceImpl implements DataDbService {
   }
 
   @Override
-  public void insertOsaRiskLevelItem(OsaRiskLevelItem date) {
+  public void insertOsaRiskLevelItem(OsaRiskLevelItem item) {
     OsaRiskLevelItemDb osaRiskLevelItemDb = new OsaRiskLevelItemDb();
-    osaRiskLevelItemDb.setDate(date.getDate());
-    osaRiskLevelItemDb.setOsaLevel(date.getOsaLevel());
+    osaRiskLevelItemDb.setDate(item.getDate());
+    osaRiskLevelItemDb.setOsaLevel(item.getOsaLevel());
     daoSession.getOsaRiskLevelItemDbDao().insertOrReplaceInTx(osaRiskLevelItemDb);
     Logger2.w(TAG, "osaRiskLevelItem 插入每日风险等级数据");
   }
