@@ -21,24 +21,24 @@ public class TimeUtils2 {
         // Both times are rendered in the device zone, then only their leading date part is parsed
         // in a fixed GMT+08:00. Whole-day differences come out exact, e.g. now on the 2nd and time
         // on the 1st at 23:59 gives 1. Past times are positive. A parse failure returns 0.
-        String todate = formatTime(System.currentTimeMillis(),"yyyy-MM-dd HH:mm:ss");
-        String mydate = formatTime(time,"yyyy-MM-dd HH:mm:ss");
-        int a = 0;
+        String nowText = formatTime(System.currentTimeMillis(),"yyyy-MM-dd HH:mm:ss");
+        String timeText = formatTime(time,"yyyy-MM-dd HH:mm:ss");
+        int dayOffset = 0;
         SimpleDateFormat df = new SimpleDateFormat(
                 "yyyy-MM-dd");
         df.setTimeZone(TimeZone.getTimeZone("GMT+08:00"));
         Date today = null;
         Date lastDay = null;
         try {
-            today = df.parse(todate);
-            lastDay = df.parse(mydate);
+            today = df.parse(nowText);
+            lastDay = df.parse(timeText);
         } catch (ParseException e) {
             Logger2.e("TimeUtils",Log.getStackTraceString(e));
         }
         if (today != null && lastDay != null) {
-            a = (int) ((today.getTime() - lastDay.getTime()) / (1000 * 60 * 60 * 24));
+            dayOffset = (int) ((today.getTime() - lastDay.getTime()) / (1000 * 60 * 60 * 24));
         }
-        return a;
+        return dayOffset;
     }
 
     /**
@@ -49,14 +49,12 @@ public class TimeUtils2 {
         // The device's default zone is used.
         TimeZone timeZone = TimeZone.getDefault();
         sdf.setTimeZone(timeZone);
-        String mydate = sdf.format(new Date(time));
-        return mydate;
+        return sdf.format(new Date(time));
     }
 
     public static String formatHourMinute(long time) {
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
-        String mydate = sdf.format(new Date(time));
-        return mydate;
+        return sdf.format(new Date(time));
     }
 
     /**
@@ -196,8 +194,8 @@ public class TimeUtils2 {
 
             calendar3.add(Calendar.DATE, 0);
             calendar.add(Calendar.DATE, 1);
-            Date todate2 = calendar.getTime();
-            return df.format(calendar3.getTime()).substring(0,10)+"-"+df.format(todate2).substring(0,10);
+            Date tomorrow = calendar.getTime();
+            return df.format(calendar3.getTime()).substring(0,10)+"-"+df.format(tomorrow).substring(0,10);
         }else {
             return df.format(lastdate).substring(0,10)+"-"+df.format(todate).substring(0,10);
         }
@@ -214,15 +212,15 @@ public class TimeUtils2 {
             cal.setTime(date);
             int year = cal.get(Calendar.YEAR);
             int i = 1;
-            int getCurrentMonth = 12;
+            int lastMonth = 12;
             // The current year stops at the current month, other years give all 12. A parse
             // failure returns an empty list.
             if (getCurrentYear() == year) {
-                getCurrentMonth = getCurrentMonth();
+                lastMonth = getCurrentMonth();
             }
-            for(i=1;i<=getCurrentMonth;i++){
-                resultList.add(getFirstDayOfMonth2(year,i)+"-"+getLastDayOfMonth2(year,i));
-                Logger2.info("TimeUtils","getFirstDayOfMonth(year,i):getLastDayOfMonth(year,i)" + getFirstDayOfMonth2(year,i)+"-"+getLastDayOfMonth2(year,i));
+            for(i=1;i<=lastMonth;i++){
+                resultList.add(getFirstDayOfMonth(year,i)+"-"+getLastDayOfMonth(year,i));
+                Logger2.info("TimeUtils","getFirstDayOfMonth(year,i):getLastDayOfMonth(year,i)" + getFirstDayOfMonth(year,i)+"-"+getLastDayOfMonth(year,i));
             }
         } catch (ParseException e) {
             e.printStackTrace();
@@ -232,17 +230,15 @@ public class TimeUtils2 {
 
     //获取当前年份
     public static int getCurrentYear() {
-        int year = Calendar.getInstance().get(Calendar.YEAR);
-        return year;
+        return Calendar.getInstance().get(Calendar.YEAR);
     }
 
     //获取当前月份
     public static int getCurrentMonth() {
-        int Month = Calendar.getInstance().get(Calendar.MONTH ) + 1; // 获取月份
-        return Month;
+        return Calendar.getInstance().get(Calendar.MONTH ) + 1; // 获取月份
     }
 
-    public static String getFirstDayOfMonth2(int year, int month) {
+    public static String getFirstDayOfMonth(int year, int month) {
         SimpleDateFormat dateFormat= new SimpleDateFormat("yyyyMMdd");
         Calendar cal = Calendar.getInstance();
         cal.clear();
@@ -253,7 +249,7 @@ public class TimeUtils2 {
         return dateFormat.format(cal.getTime());
     }
 
-    public static String getLastDayOfMonth2(int year, int month) {
+    public static String getLastDayOfMonth(int year, int month) {
         SimpleDateFormat dateFormat= new SimpleDateFormat("yyyyMMdd");
         Calendar cal = Calendar.getInstance();
         cal.clear();
@@ -279,16 +275,16 @@ public class TimeUtils2 {
         SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd");
         long dateTime = parseTimeMillis(tsMilliDate,"yyyyMMdd");// long 类型的时间戳
         int year = getYear(dateTime);
-        long dateTime2 = getLastWeekStart(year);// 该年最后一周的开始早于传入的时间时,查询下一年的
-        if (dateTime2 < dateTime) {//说明跨年,直接判断当前时间
+        long lastWeekStart = getLastWeekStart(year);// 该年最后一周的开始早于传入的时间时,查询下一年的
+        if (lastWeekStart < dateTime) {//说明跨年,直接判断当前时间
             year = year + 1;
-            dateTime2 = getLastWeekStart(year);
+            lastWeekStart = getLastWeekStart(year);
         }
         //处理掉未来日期
-        dateTime2 = Math.min(dateTime2, System.currentTimeMillis());
+        lastWeekStart = Math.min(lastWeekStart, System.currentTimeMillis());
         List<String> dateList = new ArrayList<>();
         Date date = new Date();
-        date.setTime(dateTime2);
+        date.setTime(lastWeekStart);
         Calendar cd = Calendar.getInstance();
         cd.setFirstDayOfWeek(Calendar.MONDAY);//设置一个星期的开始日期，比如中国是从星期一开始
         cd.setTime(date);
@@ -300,15 +296,15 @@ public class TimeUtils2 {
             day = 8;
         }
         // The loop runs from week number down to 1, and each pass offsets from date again. The
-        // first entry is week 1 and the last is the week holding dateTime2, so the list runs
+        // first entry is week 1 and the last is the week holding lastWeekStart, so the list runs
         // oldest first.
         for (; week >= 1; week--) {//每次循环在当前时间的基础上减去7天，即减去一周
             cd.add(Calendar.DATE, ((2 - day) - 7 * (week - 1)));//初始化时间到“上个周一” a = 2-day
-            String WeekStart = format.format(cd.getTime());// 得到周一的日期
+            String weekStart = format.format(cd.getTime());// 得到周一的日期
             cd.add(Calendar.DATE, 6);
-            String WeekEnd = format.format(cd.getTime());// 得到周日的日期
+            String weekEnd = format.format(cd.getTime());// 得到周日的日期
             cd.setTime(date);
-            dateList.add( WeekStart + "-" + WeekEnd);// 输出这个时间段对应的周一和周日
+            dateList.add( weekStart + "-" + weekEnd);// 输出这个时间段对应的周一和周日
         }
         return dateList;
     }
@@ -320,16 +316,15 @@ public class TimeUtils2 {
         cal.set(Calendar.MONTH, 11);// 设置设置月份（从0开始计数,11为12月）
         cal.set(Calendar.DATE, cal.getActualMaximum(Calendar.DATE));// 设置为12月的最后一天
         int day = cal.get(Calendar.DAY_OF_WEEK);//get the day on this date from calendar
-        // DAY_OF_WEEK is never below 1, so a is at most 0 and moves back to the Sunday on or
+        // DAY_OF_WEEK is never below 1, so offset is at most 0 and moves back to the Sunday on or
         // before 31 December. For example, a Wednesday (4) gives -3. The time of day is the
         // current one.
-        int a = 1-day;
-        if(a>0) {
-            a= -day-6;
+        int offset = 1-day;
+        if(offset>0) {
+            offset= -day-6;
         }
-        cal.add(Calendar.DATE, a);
-        Date lastMondayofYear = cal.getTime();
-        return lastMondayofYear.getTime();
+        cal.add(Calendar.DATE, offset);
+        return cal.getTime().getTime();
     }
 
     /**
@@ -393,10 +388,10 @@ public class TimeUtils2 {
         String strDate = format.format(aDate);
         // (8 - dayOfWeek) % 7 + 1 is the first Sunday. For a 1st on Wednesday (4) it gives the 5th.
         cal.set(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), (8-dayOfWeek)%7+1, 0, 0, 0);//calculate end sunday(which may not in this month)
-        Date endMondayOfWeek = cal.getTime();
-        String strEndMondayofFirstWeek = format.format(endMondayOfWeek);
-        String strWeekrey= strDate+"-"+strEndMondayofFirstWeek;
-        resultList.add(strWeekrey);
+        Date firstSunday = cal.getTime();
+        String strFirstSunday = format.format(firstSunday);
+        String firstWeekRange= strDate+"-"+strFirstSunday;
+        resultList.add(firstWeekRange);
         // For a 31-day month starting on Wednesday, position 26 gives full weeks 6–12, 13–19 and
         // 20–26, then a final 27–31.
         position = maxDate - cal.get(Calendar.DATE);
@@ -407,8 +402,8 @@ public class TimeUtils2 {
             cal.set(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), cal.get(Calendar.DATE)+6, 0, 0, 0);
             Date endSundayOfWeek = cal.getTime();
             String weekEndDate = format.format(endSundayOfWeek);
-            String strWeekrey2= weekStartDate+"-"+weekEndDate;
-            resultList.add(strWeekrey2);
+            String weekRange= weekStartDate+"-"+weekEndDate;
+            resultList.add(weekRange);
             position = position - 7;
         }
         if (position > 0) {
@@ -416,10 +411,10 @@ public class TimeUtils2 {
             Date startMondayOfWeek = cal.getTime();
             String weekStartDate = format.format(startMondayOfWeek);
             cal.set(cal.get(Calendar.YEAR), cal.get(Calendar.MONTH), maxDate, 0, 0, 0);
-            Date endMondayOfWeek2 = cal.getTime();
-            String weekEndDate = format.format(endMondayOfWeek2);
-            String strWeekrey2= weekStartDate+"-"+weekEndDate;
-            resultList.add(strWeekrey2);
+            Date lastDayOfMonth = cal.getTime();
+            String weekEndDate = format.format(lastDayOfMonth);
+            String weekRange= weekStartDate+"-"+weekEndDate;
+            resultList.add(weekRange);
         }
         return resultList;
     }
@@ -449,8 +444,8 @@ public class TimeUtils2 {
             //当本周结束时间超过今天,防止包含本周以后的日期
             String day = dateFormat.format(today);
             resultList.add(day);
-            String strthatDay = dateFormat.format(new Date());
-            if (day.equals(strthatDay)) {//包含当天,不再向下
+            String todayStr = dateFormat.format(new Date());
+            if (day.equals(todayStr)) {//包含当天,不再向下
                 return resultList;
             }
         }
