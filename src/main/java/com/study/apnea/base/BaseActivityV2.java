@@ -73,7 +73,7 @@ public abstract class BaseActivityV2 extends BaseActivity implements IActivity, 
         }
     }
 
-    public void showErrorViews2() {
+    public void showNoNetworkView() {
         if (mNetworkView != null) {
             mNetworkView.showNoNetwork();
         }

@@ -187,7 +187,7 @@ public abstract class BaseFragmentV2<T> extends BaseFragment
         }
     }
 
-    public void showErrorViews2() {
+    public void showNoNetworkView() {
         dismissLoading();
         if (mNetworkView != null) {
             mNetworkView.showNoNetwork();

@@ -322,7 +322,7 @@ public class AlgorithmDataManager {
             Logger2.info(TAG, "结束跑算法，本次算法结果：" + output.getAppOsa().getOsaLevel());
             if (OsaReportUtils.buildBarChartData(output) == null) {
                 Logger2.error(TAG, "结束跑算法，获取BarChartBean数据失败," + output.getStartTimeStamp() + ", " + output.getEndTimeStamp());
-                OsaFileUtils.saveResultToSdFile2("OsaAppOutputS", (new Date()).getTime(), output.getOutputString(), "OsaAppOutputS");
+                OsaFileUtils.saveResultToSdFile("OsaAppOutputS", (new Date()).getTime(), output.getOutputString(), "OsaAppOutputS");
                 reportFailure(day, 10007, "algfail");
                 handler.sendEmptyMessage(NEXT_DAY_MSG_ID);
                 return;

@@ -397,7 +397,7 @@ public class DataCenterManager {
     /**
      * Runs on the sync thread as the first step. It announces the start and fixes the sync range.
      */
-    private void refreshUploadTime2() {
+    private void refreshUploadTime() {
         Logger2.info(TAG, "refreshUploadTime()");
         if (syncCallback != null) {
             syncCallback.onSyncStatus(SyncProgressStatus.BEGIN, 10000, "beginSync");
@@ -740,7 +740,7 @@ public class DataCenterManager {
             // Each step posts the next one, so all steps run one at a time on the sync thread.
             switch (msg.what) {
                 case MSG_REFRESH_UPLOAD_TIME:
-                    refreshUploadTime2();
+                    refreshUploadTime();
                     break;
                 case MSG_SYNC_SLEEP:
                     startSleepSync();

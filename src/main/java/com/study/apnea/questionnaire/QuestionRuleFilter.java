@@ -73,7 +73,7 @@ public class QuestionRuleFilter {
                         answer, value);
                 break;
             case "CONTAINS":
-                isMatch = QuestionRuleFilter.getInstance().contains2(questionType,
+                isMatch = QuestionRuleFilter.getInstance().contains(questionType,
                         answer, value);
                 break;
             case "NOTCONTAINS":
@@ -263,7 +263,7 @@ public class QuestionRuleFilter {
     /**
      * For "00" and "02" this is a substring test. "04" is not handled and returns true.
      */
-    public boolean contains2(String type, AnswerInfo answerInfo, String value) {
+    public boolean contains(String type, AnswerInfo answerInfo, String value) {
         if (type.equals("00")) {
             RuleBean ruleBean = GsonUtils.fromJson(value, RuleBean.class);
             if (answerInfo.getChoices().get(0).getValue().contains(ruleBean.getValue())) {

@@ -160,7 +160,7 @@ public class HealthKitService {
     /**
      * 查询运动健康记录的起床时间数据
      */
-    private void doQuerySleepWakeTime2(final long startTime, final long endTime, final SuccessCallback<List<WakeTime>> callback) {
+    private void doQuerySleepWakeTime(final long startTime, final long endTime, final SuccessCallback<List<WakeTime>> callback) {
 
         // 构造过滤条件
         HiHealthDataQuery sampleQuery = new HiHealthDataQuery(10007,
@@ -420,7 +420,7 @@ public class HealthKitService {
                 };
 
         //查询起床时间
-        doQuerySleepWakeTime2(startTime, endTime, successCallback);
+        doQuerySleepWakeTime(startTime, endTime, successCallback);
 
     }
 

@@ -11,13 +11,15 @@ import com.study.apnea.model.bean.statistics.OsaStatisticsInfo;
 import com.study.apnea.presenter.OsaOutputPresenter;
 import com.study.common.log.Logger2;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * Queries heart-rate, SpO2 and overall apnea statistics for a date range and passes each result or
  * error message to the attached view.
  */
 public class OsaDataPresenter extends OsaOutputPresenter {
 
-    public io.reactivex.disposables.CompositeDisposable model2 = new io.reactivex.disposables.CompositeDisposable();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public void getHeartData(String startDate, String endDate) {
         //网络查询->显示统计的心率数据信息
@@ -52,7 +54,7 @@ public class OsaDataPresenter extends OsaOutputPresenter {
             }
         };
         // The request starts here and its result comes back later through responseCallback.
-        model2.add(DataCenterManager.getInstance().queryHeartInfo(startDate, endDate, responseCallback));
+        disposables.add(DataCenterManager.getInstance().queryHeartInfo(startDate, endDate, responseCallback));
     }
 
     public void getSpo2Data(String startDate, String endDate) {
@@ -84,7 +86,7 @@ public class OsaDataPresenter extends OsaOutputPresenter {
                 view.onFaild(throwable.getMessage());
             }
         };
-        model2.add(DataCenterManager.getInstance().querySpo2Info(startDate, endDate, responseCallback));
+        disposables.add(DataCenterManager.getInstance().querySpo2Info(startDate, endDate, responseCallback));
 
     }
 
@@ -120,7 +122,7 @@ public class OsaDataPresenter extends OsaOutputPresenter {
                 view.onFaild(throwable.getMessage());
             }
         };
-        model2.add(DataCenterManager.getInstance().queryStatistics(startDate, endDate, responseCallback));
+        disposables.add(DataCenterManager.getInstance().queryStatistics(startDate, endDate, responseCallback));
     }
 
 

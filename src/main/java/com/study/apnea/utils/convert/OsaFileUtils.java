@@ -60,7 +60,7 @@ public class OsaFileUtils {
         }
     }
 
-    public static void saveResultToSdFile2(String dataType, long timealg, String sdcard_result, String datestr) {
+    public static void saveResultToSdFile(String dataType, long timealg, String sdcard_result, String datestr) {
         Logger2.info("OsaFileUtils", "enter saveResultToSdFile().");
     }
 

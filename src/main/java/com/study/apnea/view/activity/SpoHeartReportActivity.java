@@ -133,7 +133,7 @@ public class SpoHeartReportActivity extends BaseActivityV2 implements DateWheelP
                     mTvNoData.setVisibility(View.GONE);
                     list.clear();
                     mAdapter.notifyDataSetChanged();
-                    showErrorViews2();
+                    showNoNetworkView();
                     return;
                 }
                 hideErrorViews();

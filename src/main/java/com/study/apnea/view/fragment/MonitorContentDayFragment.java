@@ -250,7 +250,7 @@ public class MonitorContentDayFragment extends MonitorContentBaseFragment {
                 // the cached parts keep their previous values.
                 if (String.valueOf(10023).equals(response.getCode())) {
                     isLoadSuccess = false;
-                    showErrorViews2();
+                    showNoNetworkView();
                     mllContent.setVisibility(View.GONE);
                 } else {
                     // Content is only hidden after an error, so the error views are only swapped
