@@ -100,9 +100,9 @@ public class BtSyncManager {
         }
         // The command takes seconds. Integer division drops the milliseconds, so 1700000000999 ms
         // becomes 1700000000.
-        final DeviceCommand dc = new DeviceCommand(100, beginDate.getTime() / 1000L, endDate.getTime() / 1000L, 6L);
-        dc.setFileName("osa_spo2_data.bin");
-        this.client.sendDeviceCommandForFile(dc, new StatusListener() {
+        final DeviceCommand command = new DeviceCommand(100, beginDate.getTime() / 1000L, endDate.getTime() / 1000L, 6L);
+        command.setFileName("osa_spo2_data.bin");
+        this.client.sendDeviceCommandForFile(command, new StatusListener() {
             @Override
             public void notifyCodeMessage(final int code, final String msg) {
                 BtSyncManager.this.reportSyncFailure();
@@ -151,7 +151,7 @@ public class BtSyncManager {
             final long earlyTime = datas.get(0).getStartTimeStamp();
             final String uuid = this.getDeviceUuid();
             final List<Spo2DataSummary> summaries = this.store.getSpo2DataSummaries(earlyTime);
-            final List<Spo2DataSummary> unUsed = new ArrayList<Spo2DataSummary>();
+            final List<Spo2DataSummary> newSummaries = new ArrayList<Spo2DataSummary>();
             long lastTime = 0L;
             long startTime = 0L;
             for (final OsaSpo2DataBufferS data : datas) {
@@ -164,16 +164,16 @@ public class BtSyncManager {
                         startTime = data.getStartTimeStamp();
                     }
                     // a gap of five minutes or more closes the current summary range
-                    final boolean div = lastTime != 0L && data.getStartTimeStamp() - lastTime >= 300000L;
+                    final boolean closesRange = lastTime != 0L && data.getStartTimeStamp() - lastTime >= 300000L;
                     // Take kept samples at 1000, 61000, 121000 and 500000 ms. The jump from 121000
                     // to 500000 is 379000, which is at least 300000. So [1000, 121000] is saved
                     // and 500000 opens the next range.
-                    if (div) {
-                        final Spo2DataSummary s = new Spo2DataSummary();
-                        s.setStartTime(startTime);
-                        s.setEndTime(lastTime);
-                        s.setUuid(uuid);
-                        unUsed.add(s);
+                    if (closesRange) {
+                        final Spo2DataSummary summary = new Spo2DataSummary();
+                        summary.setStartTime(startTime);
+                        summary.setEndTime(lastTime);
+                        summary.setUuid(uuid);
+                        newSummaries.add(summary);
                         Logger2.info("SyncBTDataManager", "add spo2 summary ,startTime =" + startTime + ",EndTime=" + lastTime);
                         startTime = data.getStartTimeStamp();
                         lastTime = data.getStartTimeStamp();
@@ -190,17 +190,17 @@ public class BtSyncManager {
             // Closes the range still open after the loop. A single kept sample gives a range whose
             // start and end are equal.
             if (lastTime != 0L && startTime != 0L) {
-                final Spo2DataSummary s2 = new Spo2DataSummary();
-                s2.setStartTime(startTime);
-                s2.setEndTime(lastTime);
-                s2.setUuid(uuid);
-                unUsed.add(s2);
+                final Spo2DataSummary lastSummary = new Spo2DataSummary();
+                lastSummary.setStartTime(startTime);
+                lastSummary.setEndTime(lastTime);
+                lastSummary.setUuid(uuid);
+                newSummaries.add(lastSummary);
                 Logger2.info("SyncBTDataManager", "add spo2 summary ,startTime =" + startTime + ",EndTime=" + lastTime);
             }
             // Summaries are written before the raw rows. The raw insert runs even when every
             // sample was filtered out and the array is empty.
-            if (!unUsed.isEmpty()) {
-                this.store.insertSpo2DataSummaries(unUsed.toArray(new Spo2DataSummary[unUsed.size()]));
+            if (!newSummaries.isEmpty()) {
+                this.store.insertSpo2DataSummaries(newSummaries.toArray(new Spo2DataSummary[newSummaries.size()]));
             }
             this.store.insertSpo2RawData(rawDatas.toArray(new Spo2RawDataDb[rawDatas.size()]));
         }
@@ -260,9 +260,9 @@ public class BtSyncManager {
         }
         // Differs from the SpO2 request only in the last argument and the file name. Times are
         // sent in whole seconds.
-        final DeviceCommand dc = new DeviceCommand(100, beginDate.getTime() / 1000L, endDate.getTime() / 1000L, 5L);
-        dc.setFileName("osa_rri_data.bin");
-        this.client.sendDeviceCommandForFile(dc, new StatusListener() {
+        final DeviceCommand command = new DeviceCommand(100, beginDate.getTime() / 1000L, endDate.getTime() / 1000L, 5L);
+        command.setFileName("osa_rri_data.bin");
+        this.client.sendDeviceCommandForFile(command, new StatusListener() {
             @Override
             public void notifyCodeMessage(final int code, final String msg) {
                 BtSyncManager.this.reportSyncFailure();
@@ -300,7 +300,7 @@ public class BtSyncManager {
             final long earlyTime = rriDatas.get(0).getStartTimeStamp();
             final String uuid = this.getDeviceUuid();
             final List<RriDataSummary> summaries = this.store.getRriDataSummaries(earlyTime);
-            final List<RriDataSummary> unUsed = new ArrayList<RriDataSummary>();
+            final List<RriDataSummary> newSummaries = new ArrayList<RriDataSummary>();
             long lastTime = 0L;
             long startRangeTime = 0L;
             for (final OsaRriResultS data : rriDatas) {
@@ -309,13 +309,13 @@ public class BtSyncManager {
                         startRangeTime = data.getStartTimeStamp();
                     }
                     // a gap of five minutes or more closes the current summary range
-                    final boolean div = lastTime != 0L && data.getStartTimeStamp() - lastTime >= 300000L;
-                    if (div) {
-                        final RriDataSummary s = new RriDataSummary();
-                        s.setStartTime(startRangeTime);
-                        s.setEndTime(lastTime);
-                        s.setUuid(uuid);
-                        unUsed.add(s);
+                    final boolean closesRange = lastTime != 0L && data.getStartTimeStamp() - lastTime >= 300000L;
+                    if (closesRange) {
+                        final RriDataSummary summary = new RriDataSummary();
+                        summary.setStartTime(startRangeTime);
+                        summary.setEndTime(lastTime);
+                        summary.setUuid(uuid);
+                        newSummaries.add(summary);
                         Logger2.info("SyncBTDataManager", "add rri summary ,startTime =" + startRangeTime + ",EndTime=" + lastTime);
                         startRangeTime = data.getStartTimeStamp();
                         lastTime = data.getStartTimeStamp();
@@ -331,14 +331,14 @@ public class BtSyncManager {
             }
             if (lastTime != 0L && startRangeTime != 0L) {
                 Logger2.info("SyncBTDataManager", "add rri summary2 ,startRangeTime =" + startRangeTime + ",EndTime=" + lastTime);
-                final RriDataSummary s2 = new RriDataSummary();
-                s2.setStartTime(startRangeTime);
-                s2.setEndTime(lastTime);
-                s2.setUuid(uuid);
-                unUsed.add(s2);
+                final RriDataSummary lastSummary = new RriDataSummary();
+                lastSummary.setStartTime(startRangeTime);
+                lastSummary.setEndTime(lastTime);
+                lastSummary.setUuid(uuid);
+                newSummaries.add(lastSummary);
             }
-            if (!unUsed.isEmpty()) {
-                this.store.insertRriDataSummaries(unUsed.toArray(new RriDataSummary[unUsed.size()]));
+            if (!newSummaries.isEmpty()) {
+                this.store.insertRriDataSummaries(newSummaries.toArray(new RriDataSummary[newSummaries.size()]));
             }
             this.store.insertRriRawData(rawDatas.toArray(new RriRawDataDb[rawDatas.size()]));
         }
@@ -423,8 +423,8 @@ public class BtSyncManager {
                     BtSyncManager.this.removeStaleSleep(data);
                     final int size = data.size();
                     Logger2.info("SyncBTDataManager", "get sleep data : " + size);
-                    for (final DsStateT d : data) {
-                        Logger2.info("SyncBTDataManager", "获取每段睡眠结构入睡时间：" + d.getStartTime() + "获取每段睡眠结构出睡时间：" + d.getEndTime());
+                    for (final DsStateT segment : data) {
+                        Logger2.info("SyncBTDataManager", "获取每段睡眠结构入睡时间：" + segment.getStartTime() + "获取每段睡眠结构出睡时间：" + segment.getEndTime());
                     }
                     if (size > 0) {
                         Logger2.info("SyncBTDataManager", "睡眠结构体size大于0");
@@ -469,9 +469,9 @@ public class BtSyncManager {
         Logger2.info("SyncBTDataManager", "registerTimeCloud ::" + registerTimeCloud);
         final Iterator<DsStateT> iterator = data.iterator();
         while (iterator.hasNext()) {
-            final DsStateT d = iterator.next();
-            if (d.getEndTime() < (int)(registerTimeCloud / 1000L)) {
-                Logger2.info("SyncBTDataManager", "remove ds statet ::" + d.getEndTime());
+            final DsStateT segment = iterator.next();
+            if (segment.getEndTime() < (int)(registerTimeCloud / 1000L)) {
+                Logger2.info("SyncBTDataManager", "remove ds statet ::" + segment.getEndTime());
                 iterator.remove();
             }
         }
