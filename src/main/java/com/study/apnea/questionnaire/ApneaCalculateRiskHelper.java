@@ -81,10 +81,10 @@ public class ApneaCalculateRiskHelper {
         // 第一次计算的情况，就根据开始到今天的时间范围，再拉去OSA等级数据库
         if (isReCalculate) {
             // 是否拉取过服务器风险等级数据
-            boolean isUploadRiskSuccess = PreferenceHelper.getBoolean("get_risk_level_success", false);
+            boolean hasFetchedHistory = PreferenceHelper.getBoolean("get_risk_level_success", false);
             // If the history was already fetched but no level is stored yet, this method does
             // nothing, and refreshRisk computes from the local store instead.
-            if (!isUploadRiskSuccess) {
+            if (!hasFetchedHistory) {
                 // 没有拉取过，无法计算综合风险，再拉取一遍
                 Logger2.info(TAG, "没拉取过服务器风险等级历史数据，重新拉取一遍");
                 // The default of 0 makes the fetch start at the epoch date.
@@ -93,10 +93,10 @@ public class ApneaCalculateRiskHelper {
             }
         } else {
             // 存在计算过的风险等级信息没有上传到服务器，取出继续上传
-            boolean isUploadRiskSuccess = PreferenceHelper.getBoolean("risk_level_upload_success", false);
+            boolean hasPendingUpload = PreferenceHelper.getBoolean("risk_level_upload_success", false);
             // True means the previous upload failed, so the stored level and date are resent
             // unchanged.
-            if (isUploadRiskSuccess) {
+            if (hasPendingUpload) {
                 Logger2.info(TAG, "存在计算过的风险等级信息没有上传，取出继续上传");
                 int risk = PreferenceHelper.getInt("risk_level_value", 0);
                 long lastDate = PreferenceHelper.getLong("last_data_date_risk_level", 0L);
@@ -138,17 +138,17 @@ public class ApneaCalculateRiskHelper {
         }
     }
 
-    private RiskSummary buildDailyRisksSummary(List<OsaRiskLevelItem> resp) {
+    private RiskSummary buildDailyRisksSummary(List<OsaRiskLevelItem> levelItems) {
         List<DailyRiskItem> beans = new ArrayList<>();
-        for (int i = 0; i < resp.size(); i++) {
-            DailyRiskItem riskSummary = new DailyRiskItem();
-            OsaRiskLevelItem bean = resp.get(i);
+        for (int i = 0; i < levelItems.size(); i++) {
+            DailyRiskItem dailyItem = new DailyRiskItem();
+            OsaRiskLevelItem bean = levelItems.get(i);
             // Items must be in ascending date order, because computeComprehensiveRisk treats the
             // last entry as the latest.
             long timeStamp = TimeUtils2.parseTimeMillis(bean.getDate(), "yyyyMMdd");
-            riskSummary.setTimestamp(timeStamp);
-            riskSummary.setItem(bean);
-            beans.add(riskSummary);
+            dailyItem.setTimestamp(timeStamp);
+            dailyItem.setItem(bean);
+            beans.add(dailyItem);
         }
         return computeComprehensiveRisk(beans);
     }
@@ -233,10 +233,10 @@ public class ApneaCalculateRiskHelper {
         int risk = PreferenceHelper.getInt("risk_level_value", -1);
         int newRisk = riskSummary.getLevel();
         long lastDate = riskSummary.getLastDate();
-        ApneaCalculateRiskToHiresearchBean mBean = buildBeans();
-        mBean.setUserComprehensiveRisk(newRisk);
-        mBean.setLastDataDate(TimeUtils2.formatTime(lastDate, "yyyyMMdd"));
-        mBean.setLastDataDateStamp(lastDate + "");
+        ApneaCalculateRiskToHiresearchBean riskBean = buildBeans();
+        riskBean.setUserComprehensiveRisk(newRisk);
+        riskBean.setLastDataDate(TimeUtils2.formatTime(lastDate, "yyyyMMdd"));
+        riskBean.setLastDataDateStamp(lastDate + "");
         // Level and date are stored before uploading, so syncRisk can resend them if the upload
         // fails.
         PreferenceHelper.putLong("last_data_date_risk_level", lastDate);
@@ -246,34 +246,34 @@ public class ApneaCalculateRiskHelper {
             Logger2.info(TAG, "高风险回访弹框");
             EventCenter.notifyEvent("user_high_risk");
         }
-        Logger2.info(TAG, "mBean:" + mBean.toString());
+        Logger2.info(TAG, "riskBean:" + riskBean.toString());
         Logger2.info(TAG, "localRisk:" + risk + "level:" + newRisk);
         // 风险等级发生变化或有未上传成功的风险等级时，上报风险等级到服务器
         if (risk != newRisk || PreferenceHelper.getBoolean("risk_level_upload_success", false)) {
             Logger2.info(TAG, "本地的风险等级不等于本次计算的综合风险等级，发生变化。上传综合风险到Hiresearch");
-            sendRiskToServer(mBean);
+            sendRiskToServer(riskBean);
         } else {
             Logger2.info(TAG, "本次同步数据，未发生风险等级变化，不上传数据");
         }
     }
 
     private ApneaCalculateRiskToHiresearchBean buildBeans() {
-        ApneaCalculateRiskToHiresearchBean mBean = new ApneaCalculateRiskToHiresearchBean();
-        mBean.setMafaId(UserInfoKeeper.getToken());
-        mBean.setAppVersion(StatusBarUtils.getVersionName(AppHolder.get()));
-        mBean.setCalculationRiskTime(System.currentTimeMillis() + "");
-        return mBean;
+        ApneaCalculateRiskToHiresearchBean riskBean = new ApneaCalculateRiskToHiresearchBean();
+        riskBean.setMafaId(UserInfoKeeper.getToken());
+        riskBean.setAppVersion(StatusBarUtils.getVersionName(AppHolder.get()));
+        riskBean.setCalculationRiskTime(System.currentTimeMillis() + "");
+        return riskBean;
     }
 
     /**
      * On session failure nothing is uploaded, and risk_level_upload_success is set so syncRisk
      * resends.
      */
-    private void sendRiskToServer(ApneaCalculateRiskToHiresearchBean mBean) {
+    private void sendRiskToServer(ApneaCalculateRiskToHiresearchBean riskBean) {
         ApneaSessionManager.getInstance().getUserSession(new ApneaSessionManager.SessionListener() {
             @Override
             public void onSuccess(UserSessionInfo userSessionInfo) {
-                uploadArchive(mBean);
+                uploadArchive(riskBean);
             }
 
             @Override
@@ -284,13 +284,13 @@ public class ApneaCalculateRiskHelper {
     }
 
     @SuppressWarnings("rawtypes")
-    private void uploadArchive(ApneaCalculateRiskToHiresearchBean mBean) {
+    private void uploadArchive(ApneaCalculateRiskToHiresearchBean riskBean) {
         // The archive is tagged with the project code from the bridge config.
         Archive archive = new Archive(HiresearchBridgeHolder.getBridgeManager().getBridgeConfig().getProjectCode());
         // The payload is a JSON array holding this one bean.
         List archiveData= new ArrayList(0);
-        archiveData.add(mBean);
-        Logger2.info(TAG, "上传到Hiresearch的内容apneaCalculateRiskToHiresearchBean:" + mBean.toString());
+        archiveData.add(riskBean);
+        Logger2.info(TAG, "上传到Hiresearch的内容apneaCalculateRiskToHiresearchBean:" + riskBean.toString());
         // The file name has second resolution. "2" is the revision sent with the schema name.
         archive.add(new JsonArchiveFile("apneaCalculateRiskToHiresearchBean_" + com.study.common.util.TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM-dd_HH-mm-ss") +".json",
                 "apneaCalculateRiskToHiresearchBean", "2", DateTime.now(), new Gson().toJson(archiveData), null));
@@ -395,18 +395,18 @@ public class ApneaCalculateRiskHelper {
      */
     private int decideLevel(int count4, int count3, int count2, int count1, int allSize) {
         Logger2.info(TAG, "count4:" + count4 + "count3:" + count3 + "count2:" + count2 + "count1:" + count1 + "count:" + allSize);
-        boolean i1 = (count4 * 100 / allSize) >= 80;
-        if (i1) {
+        boolean atLevel4 = (count4 * 100 / allSize) >= 80;
+        if (atLevel4) {
             Logger2.info(TAG, "综合的风险等级为4");
             return 4;
         }
-        boolean i2 = ((count3 + count4) * 100 / allSize) >= 80;
-        if (i2) {
+        boolean atLevel3OrAbove = ((count3 + count4) * 100 / allSize) >= 80;
+        if (atLevel3OrAbove) {
             Logger2.info(TAG, "综合的风险等级为3");
             return 3;
         }
-        boolean i3 = ((count2 + count3 + count4) * 100 / allSize) >= 80;
-        if (i3) {
+        boolean atLevel2OrAbove = ((count2 + count3 + count4) * 100 / allSize) >= 80;
+        if (atLevel2OrAbove) {
             Logger2.info(TAG, "综合的风险等级为2");
             return 2;
         }
@@ -431,10 +431,10 @@ public class ApneaCalculateRiskHelper {
      * 刷新风险等级
      */
     public void refreshRisk() {
-        // Despite its name, this flag records whether the server history has been fetched.
-        boolean isUploadRiskSuccess = PreferenceHelper.getBoolean("get_risk_level_success", false);
+        // This flag records whether the server history has been fetched.
+        boolean hasFetchedHistory = PreferenceHelper.getBoolean("get_risk_level_success", false);
         Logger2.info(TAG, "是否有待上传到Hiresearch的风险数据:" + PreferenceHelper.getBoolean("risk_level_upload_success", false));
-        if (!isUploadRiskSuccess) {
+        if (!hasFetchedHistory) {
             Logger2.info(TAG, "没拉取过服务器风险等级历史数据，重新拉取一遍");
             // 拉去从注册时间至现在OSA等级数据库
             String strStartTime = TimeUtils2.formatTime(PreferenceHelper.getLong("register_time", 0L), "yyyyMMdd");
