@@ -9,7 +9,6 @@ import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
 import android.util.Log;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
@@ -71,10 +70,10 @@ public class HelperExpandableAdapter extends BaseMultiItemQuickAdapter<MultiItem
                 if(map != null){
                    setView(helper,pos,helperAnswerBean,map);
                 }else{
-                    ((ImageView)helper.getView(R.id.iv_help_expandable_1)).setVisibility(View.GONE);
-                    ((ImageView)helper.getView(R.id.iv_help_expandable_2)).setVisibility(View.GONE);
-                    ((ImageView)helper.getView(R.id.iv_help_expandable_3)).setVisibility(View.GONE);
-                    ((ImageView)helper.getView(R.id.iv_help_expandable_4)).setVisibility(View.GONE);
+                    helper.getView(R.id.iv_help_expandable_1).setVisibility(View.GONE);
+                    helper.getView(R.id.iv_help_expandable_2).setVisibility(View.GONE);
+                    helper.getView(R.id.iv_help_expandable_3).setVisibility(View.GONE);
+                    helper.getView(R.id.iv_help_expandable_4).setVisibility(View.GONE);
                 }
 
                 // Every path sets both related views, because a recycled row may still show links
@@ -86,8 +85,8 @@ public class HelperExpandableAdapter extends BaseMultiItemQuickAdapter<MultiItem
                         createOneRelatedQuestion(helper, helperAnswerBean);
                     }
                 }else {
-                    ((TextView)helper.getView(R.id.tv_help_expandable_releted1)).setVisibility(View.GONE);
-                    ((TextView)helper.getView(R.id.tv_help_expandable_releted2)).setVisibility(View.GONE);
+                    helper.getView(R.id.tv_help_expandable_releted1).setVisibility(View.GONE);
+                    helper.getView(R.id.tv_help_expandable_releted2).setVisibility(View.GONE);
                 }
 
                 break;
@@ -127,10 +126,10 @@ public class HelperExpandableAdapter extends BaseMultiItemQuickAdapter<MultiItem
             Logger2.log(TAG," i : " + i + " pos ： " + pos);
             List<Integer> picPos = map.get(i);
 
-            ((ImageView)helper.getView(R.id.iv_help_expandable_1)).setVisibility(View.GONE);
-            ((ImageView)helper.getView(R.id.iv_help_expandable_2)).setVisibility(View.GONE);
-            ((ImageView)helper.getView(R.id.iv_help_expandable_3)).setVisibility(View.GONE);
-            ((ImageView)helper.getView(R.id.iv_help_expandable_4)).setVisibility(View.GONE);
+            helper.getView(R.id.iv_help_expandable_1).setVisibility(View.GONE);
+            helper.getView(R.id.iv_help_expandable_2).setVisibility(View.GONE);
+            helper.getView(R.id.iv_help_expandable_3).setVisibility(View.GONE);
+            helper.getView(R.id.iv_help_expandable_4).setVisibility(View.GONE);
         }
     }
 
@@ -144,8 +143,8 @@ public class HelperExpandableAdapter extends BaseMultiItemQuickAdapter<MultiItem
 
         // The text needs at least SIX characters. For 20 characters, characters 14 to 19 become
         // the blue link. A shorter text gives a negative start, and setSpan throws.
-        String str =  helperAnswerBean.getAnswerRelated1();
-        SpannableString builderstr = new SpannableString(str);
+        String relatedText1 =  helperAnswerBean.getAnswerRelated1();
+        SpannableString relatedSpan1 = new SpannableString(relatedText1);
         // A tap opens CustomWebViewActivity with the first related link, read from the bean at tap
         // time. LinkMovementMethod, set above, lets the span receive taps.
         ClickableSpan clickableSpan = new ClickableSpan() {
@@ -156,9 +155,9 @@ public class HelperExpandableAdapter extends BaseMultiItemQuickAdapter<MultiItem
             }
         };
         /* 末尾六个字符为可点击区域 */
-        builderstr.setSpan(clickableSpan,builderstr.length()-SIX,builderstr.length(),Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        builderstr.setSpan(new ForegroundColorSpan(Color.parseColor("#3598FD")), builderstr.length()-SIX, builderstr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        relatedTv1.setText(builderstr);
+        relatedSpan1.setSpan(clickableSpan,relatedSpan1.length()-SIX,relatedSpan1.length(),Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        relatedSpan1.setSpan(new ForegroundColorSpan(Color.parseColor("#3598FD")), relatedSpan1.length()-SIX, relatedSpan1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        relatedTv1.setText(relatedSpan1);
 
         // The second related view is hidden, because a recycled row may have shown it.
         TextView relatedTv2 = helper.getView(R.id.tv_help_expandable_releted2);
@@ -178,8 +177,8 @@ public class HelperExpandableAdapter extends BaseMultiItemQuickAdapter<MultiItem
         /* 返回TextView支持可以滑动文字内容（需要添加在TextView变量上）*/
         relatedTv1.setMovementMethod(LinkMovementMethod.getInstance());
 
-        String str =  helperAnswerBean.getAnswerRelated1();
-        final SpannableString builderstr = new SpannableString(str);
+        String relatedText1 =  helperAnswerBean.getAnswerRelated1();
+        final SpannableString relatedSpan1 = new SpannableString(relatedText1);
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -188,9 +187,9 @@ public class HelperExpandableAdapter extends BaseMultiItemQuickAdapter<MultiItem
             }
         };
         /* 末尾六个字符为可点击区域 */
-        builderstr.setSpan(clickableSpan,str.length()-6,str.length(),Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        builderstr.setSpan(new ForegroundColorSpan(Color.parseColor("#3598FD")), builderstr.length()-SIX, builderstr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        relatedTv1.setText(builderstr);
+        relatedSpan1.setSpan(clickableSpan,relatedText1.length()-SIX,relatedText1.length(),Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        relatedSpan1.setSpan(new ForegroundColorSpan(Color.parseColor("#3598FD")), relatedSpan1.length()-SIX, relatedSpan1.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        relatedTv1.setText(relatedSpan1);
 
 
 
@@ -204,8 +203,8 @@ public class HelperExpandableAdapter extends BaseMultiItemQuickAdapter<MultiItem
         /* 返回TextView支持可以滑动文字内容（需要添加在TextView变量上）*/
         relatedTv2.setMovementMethod(LinkMovementMethod.getInstance());
 
-        String str2 =  helperAnswerBean.getAnswerRelated2();
-        final SpannableString builderstr2 = new SpannableString(str2);
+        String relatedText2 =  helperAnswerBean.getAnswerRelated2();
+        final SpannableString relatedSpan2 = new SpannableString(relatedText2);
         ClickableSpan clickableSpan2 = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -214,13 +213,13 @@ public class HelperExpandableAdapter extends BaseMultiItemQuickAdapter<MultiItem
             }
         };
         /* 末尾六个字符为可点击区域 */
-        builderstr2.setSpan(clickableSpan2,str2.length()-6,str2.length(),Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-        builderstr2.setSpan(new ForegroundColorSpan(Color.parseColor("#3598FD")), builderstr2.length()-SIX, builderstr2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        relatedTv2.setText(builderstr2);
+        relatedSpan2.setSpan(clickableSpan2,relatedText2.length()-SIX,relatedText2.length(),Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        relatedSpan2.setSpan(new ForegroundColorSpan(Color.parseColor("#3598FD")), relatedSpan2.length()-SIX, relatedSpan2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        relatedTv2.setText(relatedSpan2);
 
 
 
-        Logger2.log(TAG,"ExpandableAdapter item 2" + " , str : " + str + " , str2 : " + str2);
+        Logger2.log(TAG,"ExpandableAdapter item 2" + " , str : " + relatedText1 + " , str2 : " + relatedText2);
     }
 
 }
