@@ -10,16 +10,16 @@ import com.study.apnea.ApneaApplication;
  * thread with a Looper, normally the main thread.
  */
 public class ToastUtils {
-    public static void showShortToast(String s) {
-        Toast.makeText(ApneaApplication.getContext(), s, Toast.LENGTH_SHORT).show();
+    public static void showShortToast(String message) {
+        Toast.makeText(ApneaApplication.getContext(), message, Toast.LENGTH_SHORT).show();
     }
 
     public static void showShortToastRes(int resId) {
         Toast.makeText(ApneaApplication.getContext(), resId, Toast.LENGTH_SHORT).show();
     }
 
-    public static void showLongToast(String s) {
-        Toast.makeText(ApneaApplication.getContext(), s, Toast.LENGTH_LONG).show();
+    public static void showLongToast(String message) {
+        Toast.makeText(ApneaApplication.getContext(), message, Toast.LENGTH_LONG).show();
     }
 
     public static void showLongToastRes(int resId) {

@@ -60,16 +60,14 @@ public class ApneaDataUtils {
         int[] spo2SqiBufArray = spo2DataBufS.getSpo2Sqi();
 
         if (spo2DataBufArray != null) {
-            for (int i : spo2DataBufArray) {
-                String str = i + ",";
-                spo2DataArray.append(str);
+            for (int value : spo2DataBufArray) {
+                spo2DataArray.append(value + ",");
             }
         }
 
         if (spo2SqiBufArray != null) {
-            for (int i : spo2SqiBufArray) {
-                String str = i + ",";
-                spo2SqiArray.append(str);
+            for (int value : spo2SqiBufArray) {
+                spo2SqiArray.append(value + ",");
             }
         }
         spo2RawDataDb.setSpo2DataArray(spo2DataArray.toString());
@@ -94,16 +92,14 @@ public class ApneaDataUtils {
         int[] sqiResultArrayT = rriData.getSqiResult();
 
         if (rriDataBufArray != null) {
-            for (int i : rriDataBufArray) {
-                String str = i + ",";
-                rriDataArray.append(str);
+            for (int value : rriDataBufArray) {
+                rriDataArray.append(value + ",");
             }
         }
 
         if (sqiResultArrayT != null) {
-            for (int i : sqiResultArrayT) {
-                String str = i + ",";
-                sqiResultArray.append(str);
+            for (int value : sqiResultArrayT) {
+                sqiResultArray.append(value + ",");
             }
         }
 

@@ -722,12 +722,12 @@ public class QuestionnaireActivity extends BaseActivity implements ISDKQuestionn
         return singleRadioCb;
     }
 
-    private void setSingleRadioCbChecked(String choiceInfoValue, boolean b) {
+    private void setSingleRadioCbChecked(String choiceInfoValue, boolean checked) {
         Iterator<Map.Entry<String, CheckBox>> iterator = mRbQuestionMap.entrySet().iterator();
         while (iterator.hasNext()) {
             Map.Entry<String, CheckBox> next = iterator.next();
             if (!choiceInfoValue.equals(next.getKey())) {
-                next.getValue().setChecked(b);
+                next.getValue().setChecked(checked);
             }
         }
     }

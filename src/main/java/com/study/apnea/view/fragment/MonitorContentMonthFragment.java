@@ -350,7 +350,7 @@ public class MonitorContentMonthFragment extends MonitorContentBaseFragment impl
     }
 
     @Override
-    public void onFaild(String s) {
+    public void onFaild(String error) {
         mllContent.setVisibility(View.GONE);
         showErrorViews();
     }

@@ -152,16 +152,16 @@ public class DateWheelPicker extends View{
         invalidate();
     }
 
-    private String getFormatDataOfWeek(String s) {
-        String[] strings = s.split("-");
+    private String getFormatDataOfWeek(String weekRange) {
+        String[] strings = weekRange.split("-");
         // Each half must have at least 8 characters, or substring throws.
         String start = strings[0].substring(4,6)+"-"+strings[0].substring(6,8);
         String end = strings[1].substring(4,6)+"-"+strings[1].substring(6,8);
         return start+"~"+end;
     }
 
-    public int setSelectDataOfWeek(String s){
-        String string = getFormatDataOfWeek(s);
+    public int setSelectDataOfWeek(String weekRange){
+        String string = getFormatDataOfWeek(weekRange);
         // Returns 0 when the week is not in the list; unlike setSelectPosition, this value is not
         // clamped to 1.
         mSelPosition = dateList.contains(string)?dateList.indexOf(string)+1:0;

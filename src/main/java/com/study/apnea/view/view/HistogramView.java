@@ -130,10 +130,10 @@ public class HistogramView extends View {
         // Space reserved on both the left and right of the bars. It is excluded from validWidth
         // and added back in every bar x position.
         offsetLeftAndRight = DisplayUtils.dpToPx(24);//设置最左边的预留距离
-        int b = DisplayUtils.dpToPx(20);
+        int radius = DisplayUtils.dpToPx(20);
         // Corner radii are paired top-left, top-right, bottom-right, bottom-left, so only the two
         // top corners are rounded.
-        radiusArray = new float[]{b, b, b, b, 0, 0, 0, 0};
+        radiusArray = new float[]{radius, radius, radius, radius, 0, 0, 0, 0};
         mOsaItemList = new ArrayList<>();
 
         initColor();

@@ -441,18 +441,18 @@ public class SpoHeartLineChartHourView extends View {
         if (spoPoints == null || heartPoints == null) return;
         // Both lists are indexed with the same position, so they are expected to have the same
         // length.
-        ChartValueItem h = hrList.get(mHighLightPosition);
-        ChartValueItem s = spoList.get(mHighLightPosition);
+        ChartValueItem hrItem = hrList.get(mHighLightPosition);
+        ChartValueItem spoItem = spoList.get(mHighLightPosition);
         // The listener is notified on every draw, not only when the selection changes.
         if (listener != null) {
-            listener.selectPositionDate(h.getCurrentTime("HH:mm"),
-                    ChartViewUtil.formatDataByType(h, "heart"),
-                    h.getState(), "heart");
-            listener.selectPositionDate(s.getCurrentTime("HH:mm"),
-                    ChartViewUtil.formatDataByType(s, "spo2"),
-                    s.getState(), "spo2");
+            listener.selectPositionDate(hrItem.getCurrentTime("HH:mm"),
+                    ChartViewUtil.formatDataByType(hrItem, "heart"),
+                    hrItem.getState(), "heart");
+            listener.selectPositionDate(spoItem.getCurrentTime("HH:mm"),
+                    ChartViewUtil.formatDataByType(spoItem, "spo2"),
+                    spoItem.getState(), "spo2");
         }
-        if (h.getState() == 0) {
+        if (hrItem.getState() == 0) {
             //修改虚线为实线
             mHeartLinePaint.setPathEffect(null);
             //画高亮的点
@@ -463,7 +463,7 @@ public class SpoHeartLineChartHourView extends View {
                 canvas.drawCircle(mCurrentX, heartPoints[mHighLightPosition].y, mSmallRadius, mTouchLinePaint);
             }
         }
-        if (s.getState() == 0) {
+        if (spoItem.getState() == 0) {
             //修改虚线为实线
             mSpoLinePaint.setPathEffect(null);
             if (mHighLightPosition < spoPoints.length && mCurrentX <= (spoPoints[spoPoints.length - 1].x) && mCurrentX >= (spoPoints[0].x)) {
