@@ -501,12 +501,12 @@ public class SpoLineChartView extends View {
         // The layer confines the DST_ATOP clearing in drawFillHrBesier to the curves. The sleep
         // and wake icons and times that drawBitmap already put on this bitmap survive the restore
         // below.
-        int sc = canvas.saveLayer(0, 0, canvas.getWidth(), canvas.getHeight(), null, Canvas.ALL_SAVE_FLAG);//保存
+        int saveCount = canvas.saveLayer(0, 0, canvas.getWidth(), canvas.getHeight(), null, Canvas.ALL_SAVE_FLAG);//保存
 
-        List<PointF> fullContainList = new ArrayList<>();
-        List<PointF> fullContainList2 = new ArrayList<>();
+        List<PointF> shadedBottomPoints = new ArrayList<>();
+        List<PointF> shadedTopPoints = new ArrayList<>();
         List<PointF> containList = new ArrayList<>();
-        List<Integer> containList3 = new ArrayList<>();
+        List<Integer> runWeights = new ArrayList<>();
 
 
         ChartValueItem minChartValueItem = spo2MinAllNight.get(0);
@@ -520,52 +520,52 @@ public class SpoLineChartView extends View {
             // Only state 0 and 4 points feed the shaded area between the min (bottom) and max
             // (top) curves.
             if (minItem.getState() == 0 || minItem.getState() == 4) {
-                fullContainList.add(bottomPoints[i]);
-                fullContainList2.add(topPoints[i]);
+                shadedBottomPoints.add(bottomPoints[i]);
+                shadedTopPoints.add(topPoints[i]);
             }
 
             if (minItem.getState() != tmpState) {
                 if (!(tmpState == 0 && minChartValueItem.getControlPointState() == null && tmpState == 4)) {
                     int realState = minChartValueItem.getControlPointState() == null ? tmpState : minChartValueItem.getControlPointState();
                     Logger2.warn(TAG, "异常数据 i:" + i + ", " + GsonUtils.toString(minChartValueItem));
-                    draHrRect(canvas, draPath, containList, containList3, realState);
+                    draHrRect(canvas, draPath, containList, runWeights, realState);
                 }
                 containList.clear();
                 containList.add(bottomPoints[i]);
-                containList3.clear();
-                containList3.add(minItem.getWeight());
+                runWeights.clear();
+                runWeights.add(minItem.getWeight());
 
             }
-            containList3.add(minItem.getWeight());
+            runWeights.add(minItem.getWeight());
             tmpState = minItem.getState();
             minChartValueItem = minItem;
         }
         if (tmpState != 0 && tmpState != 4) {
-            draHrRect(canvas, draPath, containList, containList3, tmpState);
+            draHrRect(canvas, draPath, containList, runWeights, tmpState);
         }
 
 
-        drawFillHrBesier(canvas, fullContainList, fullContainList2, mMarginTop, draPath, shadowPaint);
+        drawFillHrBesier(canvas, shadedBottomPoints, shadedTopPoints, mMarginTop, draPath, shadowPaint);
 
-        Paint p = new Paint();
-        p.setAntiAlias(true); //防锯齿
-        p.setColor(getResources().getColor(R.color.heart_line2));
-        p.setStrokeWidth(DisplayUtils.dpToPxFloat(0.5f));
-        p.setStyle(Paint.Style.STROKE);
+        Paint bottomLinePaint = new Paint();
+        bottomLinePaint.setAntiAlias(true); //防锯齿
+        bottomLinePaint.setColor(getResources().getColor(R.color.heart_line2));
+        bottomLinePaint.setStrokeWidth(DisplayUtils.dpToPxFloat(0.5f));
+        bottomLinePaint.setStyle(Paint.Style.STROKE);
 
-        Paint p2 = new Paint();
-        p2.setAntiAlias(true); //防锯齿
-        p2.setColor(lineChartColor);
-        p2.setStrokeWidth(DisplayUtils.dpToPxFloat(0.5f));
-        p2.setAlpha(200);
-        p2.setStyle(Paint.Style.STROKE);
+        Paint midLinePaint = new Paint();
+        midLinePaint.setAntiAlias(true); //防锯齿
+        midLinePaint.setColor(lineChartColor);
+        midLinePaint.setStrokeWidth(DisplayUtils.dpToPxFloat(0.5f));
+        midLinePaint.setAlpha(200);
+        midLinePaint.setStyle(Paint.Style.STROKE);
 
 
-        Paint p3 = new Paint();
-        p3.setAntiAlias(true); //防锯齿
-        p3.setColor(getResources().getColor(R.color.heart_line2));
-        p3.setStrokeWidth(DisplayUtils.dpToPxFloat(0.5f));
-        p3.setStyle(Paint.Style.STROKE);
+        Paint topLinePaint = new Paint();
+        topLinePaint.setAntiAlias(true); //防锯齿
+        topLinePaint.setColor(getResources().getColor(R.color.heart_line2));
+        topLinePaint.setStrokeWidth(DisplayUtils.dpToPxFloat(0.5f));
+        topLinePaint.setStyle(Paint.Style.STROKE);
 
 
         List<PointF> mValueList = new ArrayList<>();
@@ -610,9 +610,9 @@ public class SpoLineChartView extends View {
                 }
                 if (mValueList.size() > 0) {
                     if (previousState == 0 || minItem.getState() == 0) {
-                        drawSpoBesier(canvas, topValueList, lineStartY, draPath, previousState, p3);
-                        drawSpoBesier(canvas, midValueList, lineStartY, draPath, previousState, p2);
-                        drawSpoBesier(canvas, mValueList, lineStartY, draPath, previousState, p);
+                        drawSpoBesier(canvas, topValueList, lineStartY, draPath, previousState, topLinePaint);
+                        drawSpoBesier(canvas, midValueList, lineStartY, draPath, previousState, midLinePaint);
+                        drawSpoBesier(canvas, mValueList, lineStartY, draPath, previousState, bottomLinePaint);
                         PointF first = mValueList.get(mValueList.size() - 1);
                         PointF mid = midValueList.get(midValueList.size() - 1);
                         PointF top = topValueList.get(topValueList.size() - 1);
@@ -631,10 +631,10 @@ public class SpoLineChartView extends View {
 
         }
         // The final piece takes the style of the last state.
-        drawSpoBesier(canvas, topValueList, lineStartY, draPath, previousState, p3);
-        drawSpoBesier(canvas, midValueList, lineStartY, draPath, previousState, p2);
-        drawSpoBesier(canvas, mValueList, lineStartY, draPath, previousState, p);
-        canvas.restoreToCount(sc); //恢复
+        drawSpoBesier(canvas, topValueList, lineStartY, draPath, previousState, topLinePaint);
+        drawSpoBesier(canvas, midValueList, lineStartY, draPath, previousState, midLinePaint);
+        drawSpoBesier(canvas, mValueList, lineStartY, draPath, previousState, bottomLinePaint);
+        canvas.restoreToCount(saveCount); //恢复
 
         // Extremum markers are drawn after the restore so they sit above the fill.
         if (maxExtremumIndex != -1) {
@@ -645,15 +645,15 @@ public class SpoLineChartView extends View {
         }
     }
 
-    private void drawSpoBesier(Canvas canvas, List<PointF> mValueList, float lineStartY, Path draPath, int previousState, Paint p2) {
+    private void drawSpoBesier(Canvas canvas, List<PointF> mValueList, float lineStartY, Path draPath, int previousState, Paint paint) {
         if (previousState != 0) {
-            p2.setPathEffect(new DashPathEffect(new float[]{DisplayUtils.dpToPxFloat(1.5f), DisplayUtils.dpToPxFloat(1f)}, 0));
+            paint.setPathEffect(new DashPathEffect(new float[]{DisplayUtils.dpToPxFloat(1.5f), DisplayUtils.dpToPxFloat(1f)}, 0));
 
         } else {
-            p2.setPathEffect(null);
+            paint.setPathEffect(null);
         }
         drawBesier(mValueList, null, draPath, lineStartY, true);
-        canvas.drawPath(draPath, p2);
+        canvas.drawPath(draPath, paint);
     }
 
     //对点数据进行绘制
@@ -675,9 +675,9 @@ public class SpoLineChartView extends View {
 
         //用三次贝塞尔曲线连接相邻的点
         for (int i = 0; i < pointList.size(); i++) {
-            PointF point2 = pointList.get(i);
+            PointF current = pointList.get(i);
             if (i < pointList.size() - 1) {
-                PointF point3 = pointList.get(i + 1); //获取下一个点
+                PointF next = pointList.get(i + 1); //获取下一个点
 
                 PointF controlNow;
                 PointF controlNext;
@@ -685,14 +685,14 @@ public class SpoLineChartView extends View {
                 // Both control points share the midpoint x and keep the y of their own end, so
                 // each segment leaves and enters its points horizontally. It also stays within the
                 // y range of its two ends, so the curve never overshoots the 100 line or the axis.
-                float steep = (point2.x + point3.x) / 2;
-                controlNow = new PointF(steep, point2.y);
-                controlNext = new PointF(steep, point3.y);
-                draPath.cubicTo(controlNow.x, controlNow.y, controlNext.x, controlNext.y, point3.x, point3.y);
+                float steep = (current.x + next.x) / 2;
+                controlNow = new PointF(steep, current.y);
+                controlNext = new PointF(steep, next.y);
+                draPath.cubicTo(controlNow.x, controlNow.y, controlNext.x, controlNext.y, next.x, next.y);
             } else if (revertPoint == null) {
                 if (!pointMode) {
                     //封闭到底部，再回到起点
-                    draPath.lineTo(point2.x, bottom);
+                    draPath.lineTo(current.x, bottom);
                     draPath.lineTo(point.x, bottom);
                     draPath.lineTo(point.x, point.y);
                     draPath.close();
@@ -702,17 +702,17 @@ public class SpoLineChartView extends View {
                 draPath.lineTo(revertPoint.get(revertPoint.size() - 1).x, revertPoint.get(revertPoint.size() - 1).y);
 
                 for (int j = revertPoint.size() - 1; j >= 0; j--) {
-                    PointF revertPoint1 = revertPoint.get(j);
+                    PointF revertCurrent = revertPoint.get(j);
                     if (j > 0) {
-                        PointF revertPoint2 = revertPoint.get(j - 1); //获取前一个点
+                        PointF revertPrevious = revertPoint.get(j - 1); //获取前一个点
 
                         PointF revertControlNow;
                         PointF revertControlNext;
 
-                        float revertSteep = (revertPoint1.x + revertPoint2.x) / 2;
-                        revertControlNow = new PointF(revertSteep, revertPoint1.y);
-                        revertControlNext = new PointF(revertSteep, revertPoint2.y);
-                        draPath.cubicTo(revertControlNow.x, revertControlNow.y, revertControlNext.x, revertControlNext.y, revertPoint2.x, revertPoint2.y);
+                        float revertSteep = (revertCurrent.x + revertPrevious.x) / 2;
+                        revertControlNow = new PointF(revertSteep, revertCurrent.y);
+                        revertControlNext = new PointF(revertSteep, revertPrevious.y);
+                        draPath.cubicTo(revertControlNow.x, revertControlNow.y, revertControlNext.x, revertControlNext.y, revertPrevious.x, revertPrevious.y);
                     } else {
                         draPath.lineTo(revertPoint.get(0).x, revertPoint.get(0).y);
                         draPath.close();
@@ -768,36 +768,36 @@ public class SpoLineChartView extends View {
      * @param draPath   路径
      * @param pointList 数据点列表
      */
-    private void draHrRect(Canvas canvas, Path draPath, List<PointF> pointList, List<Integer> containList3, int type) {
+    private void draHrRect(Canvas canvas, Path draPath, List<PointF> pointList, List<Integer> runWeights, int type) {
         // Types other than 1 and 2 draw nothing.
         if (pointList.size() < 1) {
             return;
         }
         if (1 == type) {
-            drawHrNoddataRect(canvas, draPath, pointList, containList3);
+            drawHrNoddataRect(canvas, draPath, pointList, runWeights);
         } else if (2 == type) {
-            drawHrSoberRect(canvas, draPath, pointList, containList3);
+            drawHrSoberRect(canvas, draPath, pointList, runWeights);
         }
     }
 
     //绘制清醒状态矩形
-    private void drawHrSoberRect(Canvas canvas, Path draPath, List<PointF> pointList, List<Integer> containList3) {
+    private void drawHrSoberRect(Canvas canvas, Path draPath, List<PointF> pointList, List<Integer> runWeights) {
         Paint paint = new Paint();
         paint.setColor(getResources().getColor(R.color.bg_white));
         paint.setAntiAlias(true);
-        drawRect(canvas, draPath, pointList, paint, containList3);
+        drawRect(canvas, draPath, pointList, paint, runWeights);
     }
 
     //绘制无数据状态矩形
-    private void drawHrNoddataRect(Canvas canvas, Path draPath, List<PointF> pointList, List<Integer> containList3) {
+    private void drawHrNoddataRect(Canvas canvas, Path draPath, List<PointF> pointList, List<Integer> runWeights) {
         Paint paint = new Paint();
         paint.setColor(getResources().getColor(R.color.bg_white));
         paint.setAntiAlias(true);
-        drawRect(canvas, draPath, pointList, paint, containList3);
+        drawRect(canvas, draPath, pointList, paint, runWeights);
     }
 
     //绘制矩形
-    private void drawRect(Canvas canvas, Path draPath, List<PointF> pointList, Paint paint, List<Integer> containList3) {
+    private void drawRect(Canvas canvas, Path draPath, List<PointF> pointList, Paint paint, List<Integer> runWeights) {
         draPath.reset();
         PointF point = pointList.get(0);
         // A run of several points spans from the first to the last x. A single point spans its
@@ -809,7 +809,7 @@ public class SpoLineChartView extends View {
             draPath.addRect(point.x, mMarginTop, lastPoint.x, lineStartY, Path.Direction.CW);
         } else {
             paint.setStyle(Paint.Style.FILL_AND_STROKE);
-            draPath.addRect(point.x, mMarginTop, point.x + timeWidthSpace * containList3.get(0), lineStartY, Path.Direction.CW);
+            draPath.addRect(point.x, mMarginTop, point.x + timeWidthSpace * runWeights.get(0), lineStartY, Path.Direction.CW);
         }
 
         draPath.close();
