@@ -139,8 +139,8 @@ public class ChartViewDraw implements IDrawChart{
     public void drawBezierLine(Canvas canvas, PointF[] topPoints, PointF[] bottomPoints, Paint linePaint, List<ChartValueItem> valueItems) {
         // Same segmentation as the single-curve version, applied in parallel to the top and bottom
         // arrays. Both arrays share one Path, which drawBezier resets before each curve.
-        List<PointF> linePoints = new ArrayList<>();
-        List<PointF> linePoints2 = new ArrayList<>();
+        List<PointF> topLinePoints = new ArrayList<>();
+        List<PointF> bottomLinePoints = new ArrayList<>();
         Path path = new Path();
         int currentState = ChartValueItem.POINT_STATE_NORMAL;
         //循环遍历所有的点，绘制贝塞尔曲线
@@ -148,35 +148,35 @@ public class ChartViewDraw implements IDrawChart{
             ChartValueItem valueItem = valueItems.get(i);
             //正常状态收集点
             if (valueItem.getState() == ChartValueItem.POINT_STATE_NORMAL) {
-                linePoints.add(topPoints[i]);
-                linePoints2.add(bottomPoints[i]);
+                topLinePoints.add(topPoints[i]);
+                bottomLinePoints.add(bottomPoints[i]);
             }
 
             //点的状态跟原来的状态不一样时，开始绘制线
             if (currentState != valueItem.getState()) {
-                if (linePoints.size() > 0) {
+                if (topLinePoints.size() > 0) {
                     //只有正常状态或从正常状态变为其他状态时开始绘制
                     if (currentState == ChartValueItem.POINT_STATE_NORMAL || valueItem.getState() == ChartValueItem.POINT_STATE_NORMAL) {
                         //绘制贝塞尔曲线
-                        drawBezier(canvas, linePoints, path, currentState, linePaint);
+                        drawBezier(canvas, topLinePoints, path, currentState, linePaint);
                         //绘制贝塞尔曲线
-                        drawBezier(canvas, linePoints2, path, currentState, linePaint);
+                        drawBezier(canvas, bottomLinePoints, path, currentState, linePaint);
 
-                        PointF lastLinePoint = linePoints.get(linePoints.size() - 1);
-                        PointF lastLinePoint2 = linePoints2.get(linePoints2.size() - 1);
-                        linePoints.clear();
-                        linePoints2.clear();
-                        linePoints.add(lastLinePoint);
-                        linePoints2.add(lastLinePoint2);
+                        PointF lastTopLinePoint = topLinePoints.get(topLinePoints.size() - 1);
+                        PointF lastBottomLinePoint = bottomLinePoints.get(bottomLinePoints.size() - 1);
+                        topLinePoints.clear();
+                        bottomLinePoints.clear();
+                        topLinePoints.add(lastTopLinePoint);
+                        bottomLinePoints.add(lastBottomLinePoint);
                     }
                 }
             }
             currentState = valueItem.getState();
         }
         //绘制贝塞尔曲线
-        drawBezier(canvas, linePoints, path, currentState, linePaint);
+        drawBezier(canvas, topLinePoints, path, currentState, linePaint);
         //绘制贝塞尔曲线
-        drawBezier(canvas, linePoints2, path, currentState, linePaint);
+        drawBezier(canvas, bottomLinePoints, path, currentState, linePaint);
     }
 
     /**
@@ -249,8 +249,8 @@ public class ChartViewDraw implements IDrawChart{
                 //贝塞尔辅助点
                 PointF controlPoint = new PointF(x, point.y);
                 //贝塞尔辅助点
-                PointF controlPoint2 = new PointF(x, nextPoint.y);
-                path.cubicTo(controlPoint.x, controlPoint.y, controlPoint2.x, controlPoint2.y, nextPoint.x, nextPoint.y);
+                PointF nextControlPoint = new PointF(x, nextPoint.y);
+                path.cubicTo(controlPoint.x, controlPoint.y, nextControlPoint.x, nextControlPoint.y, nextPoint.x, nextPoint.y);
             } else {
                 // Area mode with a second edge: a vertical line drops to that edge's last point,
                 // the edge is walked backwards with the same smoothing, and the shape is closed.
@@ -344,7 +344,7 @@ public class ChartViewDraw implements IDrawChart{
         ChartValueItem previousItem = valueItems.get(0);
         Integer currentState = previousItem.getState();
         List<PointF> lineList = new ArrayList<>();
-        List<PointF> lineList2 = new ArrayList<>();
+        List<PointF> normalPoints = new ArrayList<>();
         List<Integer> lineWeights = new ArrayList<>();
         List<PointF> topHoop = new ArrayList<>();
         List<PointF> bottomHoop = new ArrayList<>();
@@ -357,7 +357,7 @@ public class ChartViewDraw implements IDrawChart{
             //控制点状态
             Integer controlPointState = item.getControlPointState() == null ? item.getState() : item.getControlPointState();
             if (controlPointState == ChartValueItem.POINT_STATE_NORMAL) {
-                lineList2.add(point);
+                normalPoints.add(point);
                 topHoop.add(point);
                 if (bottomPoints != null) {
                     bottomHoop.add(bottomPoints[i]);
@@ -373,10 +373,10 @@ public class ChartViewDraw implements IDrawChart{
                 PointF lastPoint = null;
                 //保留上一段的最后一个点作为新段的起点
                 int lastWeight;
-                if (!lineList2.isEmpty() && currentState.intValue() == ChartValueItem.POINT_STATE_NORMAL) {
-                    lastPoint = lineList.get(lineList2.size() - 1);
-                    lastWeight = lineWeights.get(lineList2.size() - 1);
-                    lineList2.clear();
+                if (!normalPoints.isEmpty() && currentState.intValue() == ChartValueItem.POINT_STATE_NORMAL) {
+                    lastPoint = lineList.get(normalPoints.size() - 1);
+                    lastWeight = lineWeights.get(normalPoints.size() - 1);
+                    normalPoints.clear();
                 } else {
                     lastPoint = lineList.get(lineList.size() - 1);
                     lastWeight = lineWeights.get(lineList.size() - 1);

@@ -32,25 +32,25 @@ public class ChartViewUtil {
     /**
      * 格式化数据
      *
-     * @param mData1 {@link ChartValueItem}
-     * @param mData2 {@link ChartValueItem}
+     * @param minItem {@link ChartValueItem}
+     * @param maxItem {@link ChartValueItem}
      * @param type   整数类型：如osa、heart
      * @return 返回数据显示字符串
      */
-    public static String formatDataByType(ChartValueItem<Integer> mData1, ChartValueItem<Integer> mData2, String type) {
+    public static String formatDataByType(ChartValueItem<Integer> minItem, ChartValueItem<Integer> maxItem, String type) {
         String unit = getUnitByType(type);
 
         // When the first point is NORMAL, equal display values give one value and different ones
         // give "a<unit>-b<unit>". Any other state gives only the first point's tip text. The
         // second point's state is not checked.
-        if (mData1.getState() == ChartValueItem.POINT_STATE_NORMAL) {
-            if (mData1.getDisplayValue().equals(mData2.getDisplayValue())) {
-                return mData1.toString() + unit;
+        if (minItem.getState() == ChartValueItem.POINT_STATE_NORMAL) {
+            if (minItem.getDisplayValue().equals(maxItem.getDisplayValue())) {
+                return minItem.toString() + unit;
             } else {
-                return mData1.toString() + unit + '-' + mData2.toString() + unit;
+                return minItem.toString() + unit + '-' + maxItem.toString() + unit;
             }
         } else {
-            return mData1.toString();
+            return minItem.toString();
         }
     }
 
@@ -58,15 +58,15 @@ public class ChartViewUtil {
      * 单数据
      *
      */
-    public static String formatDataByType(ChartValueItem<Integer> mData1, String type) {
-        String str = mData1.toString();
-        if (!isNormalDataStr(str, mData1.getState())) {
-            return mData1.toString();
+    public static String formatDataByType(ChartValueItem<Integer> item, String type) {
+        String text = item.toString();
+        if (!isNormalDataStr(text, item.getState())) {
+            return item.toString();
         } else {
             String unit = getUnitByType(type);
             // "####" prints a whole number with no grouping separator, e.g. 1234 becomes "1234".
             DecimalFormat df = new DecimalFormat("####");
-            return df.format(mData1.getDisplayValue()) + unit;
+            return df.format(item.getDisplayValue()) + unit;
         }
     }
 
@@ -123,13 +123,13 @@ public class ChartViewUtil {
         // character is left unstyled.
         if (str.contains("-")) {
             RelativeSizeSpan oxygenTopSizeSpan = new RelativeSizeSpan(1.1f);
-            RelativeSizeSpan oxygenTopSizeSpan2 = new RelativeSizeSpan(1.1f);
+            RelativeSizeSpan secondTopSizeSpan = new RelativeSizeSpan(1.1f);
             RelativeSizeSpan oxygenBottomSizeSpan = new RelativeSizeSpan(0.6f);
-            RelativeSizeSpan oxygenBottomSizeSpan2 = new RelativeSizeSpan(0.6f);
+            RelativeSizeSpan secondBottomSizeSpan = new RelativeSizeSpan(0.6f);
             spannableStr.setSpan(oxygenTopSizeSpan, 0, str.indexOf(unit), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             spannableStr.setSpan(oxygenBottomSizeSpan, str.indexOf(unit), str.indexOf(unit) + 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-            spannableStr.setSpan(oxygenTopSizeSpan2, str.indexOf("-") + 1, str.length() - 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-            spannableStr.setSpan(oxygenBottomSizeSpan2, str.length() - 1, str.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannableStr.setSpan(secondTopSizeSpan, str.indexOf("-") + 1, str.length() - 1, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannableStr.setSpan(secondBottomSizeSpan, str.length() - 1, str.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
             return spannableStr;
         } else {
             RelativeSizeSpan oxygenTopSizeSpan = new RelativeSizeSpan(1.1f);
