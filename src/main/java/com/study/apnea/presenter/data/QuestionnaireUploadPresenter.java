@@ -33,13 +33,13 @@ public class QuestionnaireUploadPresenter extends ApneaQuestionnairePresenter {
 
     /**
      * The constructor stores its view here, not in the inherited view. Failure messages go through
-     * view, which is set only by attachView, while the uploader receives view2.
+     * view, which is set only by attachView, while the uploader receives uploadView.
      */
-    private IApneaQuestionnaireView view2;
+    private IApneaQuestionnaireView uploadView;
     private AuthenticationProvider authProvider;
 
     public QuestionnaireUploadPresenter(IApneaQuestionnaireView view) {
-        this.view2 = view;
+        this.uploadView = view;
     }
 
     public void submitAnswers(List<QuestionItemBean> dataList, int score, String height, String weight) {
@@ -104,9 +104,9 @@ public class QuestionnaireUploadPresenter extends ApneaQuestionnairePresenter {
             LocalUploadFileMetadata metadata = uploadFileResp.getData();
             String filePath = metadata.getFilePath();
             Logger2.info(tag, "数据压缩成功!" + filePath);
-            // Once handed over, the upload outcome is reported to view2 by the uploader, not by
+            // Once handed over, the upload outcome is reported to uploadView by the uploader, not by
             // this presenter.
-            QuestionnaireUploader.getInstance().upload(metadata, view2);
+            QuestionnaireUploader.getInstance().upload(metadata, uploadView);
         } else {
             Logger2.error(tag, "数据压缩失败 code:" + uploadFileResp.getCode() + "msg:" + uploadFileResp.getMessage());
 
