@@ -7,9 +7,9 @@ public interface ValueCallback2<T> extends ProgressCallback2 {
     /**
      * 回调
      *
-     * @param t
+     * @param value
      */
-    default void onValue(T t) {
+    default void onValue(T value) {
         //nothing
     }
 

@@ -248,14 +248,14 @@ public class DeviceUtils {
             // query.
             HealthKitService.getInstance().openApneaMeasure(1, new SuccessCallback() {
                 @Override
-                public void onSuccess(Object o) {
+                public void onSuccess(Object result) {
                     Logger2.info("DeviceUtils", "下发打开OSA指令响应成功");
                     PreferenceHelper.putBoolean(record.getDescription(), true);
                 }
 
                 @Override
-                public void onFailure(int i, String s) {
-                    Logger2.info("DeviceUtils", "下发打开OSA指令响应失败+errorCode：" + i + "errMsg:" + s);
+                public void onFailure(int errorCode, String errMsg) {
+                    Logger2.info("DeviceUtils", "下发打开OSA指令响应失败+errorCode：" + errorCode + "errMsg:" + errMsg);
                 }
             });
         } else {
@@ -264,14 +264,14 @@ public class DeviceUtils {
         // 查询手表端OSA是否开启
         HealthKitService.getInstance().getSleepSwitch(new SuccessCallback() {
             @Override
-            public void onSuccess(Object o) {
-                handleSwitchResult((Integer) o);
+            public void onSuccess(Object result) {
+                handleSwitchResult((Integer) result);
             }
 
-            public void handleSwitchResult(Integer o) {
+            public void handleSwitchResult(Integer switchState) {
                 // The result must be an Integer. The watch switch counts as on only when it equals
                 // 1.
-                record.setFlags(enabled, 1 == o.intValue());
+                record.setFlags(enabled, 1 == switchState.intValue());
                 record.setTime(10000L);
                 callback.onResult(record);
             }

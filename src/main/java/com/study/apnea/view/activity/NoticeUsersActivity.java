@@ -47,8 +47,8 @@ public class NoticeUsersActivity extends BaseActivity {
             // row is then added explicitly below.
             ViewGroup itemView = (ViewGroup) getLayoutInflater().inflate(R.layout
                     .item_statement, contentLayout, false);
-            TextView tvIndex = (TextView) itemView.findViewById(R.id.tv_statement_index);
-            TextView tvTitle = (TextView) itemView.findViewById(R.id.tv_statement_title);
+            TextView tvIndex = itemView.findViewById(R.id.tv_statement_index);
+            TextView tvTitle = itemView.findViewById(R.id.tv_statement_title);
             tvIndex.setText(String.valueOf(i));
             tvTitle.setText(item.getTitleResId());
             contentLayout.addView(itemView);
