@@ -153,22 +153,22 @@ public class AlgorithmDataManager {
                 Logger2.info(TAG, "临时日期dayStrTemp:" + dayStrTemp);
                 // This is a string comparison of date strings. A positive result means this night
                 // sorts after the last computed day, so it has never been computed.
-                int diffSize = dayStrTemp.compareTo(lastDayStr);
-                Logger2.info(TAG, "算法最后一次计算日期 和临时日期相差的天数diffSize:" + diffSize);
+                int comparison = dayStrTemp.compareTo(lastDayStr);
+                Logger2.info(TAG, "算法最后一次计算日期 和临时日期相差的天数diffSize:" + comparison);
                 // The last computed night is recomputed only if its sleep records now reach beyond
                 // the span the log covers.
-                if (diffSize == 0) {
+                if (comparison == 0) {
                     long[] rangeMilis = ApneaDataUtils.dateRangeMillis(lastDayStr);
                     Logger2.info(TAG, "timeArray[0]:" + rangeMilis[0] + "时间：" + TimeUtils2.formatTime(rangeMilis[0], DATE_FORMAT));
                     Logger2.info(TAG, "timeArray[1]:" + rangeMilis[1] + "时间：" + TimeUtils2.formatTime(rangeMilis[1], DATE_FORMAT));
                     List<DsStateTDb> dsStateDbList = repository.getDsStates(new Date(rangeMilis[0]), new Date(rangeMilis[1]));
-                    boolean checckRefresh = needsRefresh(algLogDb, dsStateDbList);
-                    Logger2.info(TAG, "checckRefresh:" + checckRefresh);
-                    if (checckRefresh) {
+                    boolean shouldRefresh = needsRefresh(algLogDb, dsStateDbList);
+                    Logger2.info(TAG, "checckRefresh:" + shouldRefresh);
+                    if (shouldRefresh) {
                         Logger2.info(TAG, "getRefreshDayList add:" + day);
                         dayQueue.add(day);
                     }
-                } else if (diffSize > 0) {
+                } else if (comparison > 0) {
                     Logger2.info(TAG, "getRefreshDayList add:" + day);
                     dayQueue.add(day);
                 }
@@ -255,14 +255,14 @@ public class AlgorithmDataManager {
     /**
      * 上报故障
      *
-     * @param value        value
+     * @param day          算法日期
      * @param errorCode    失败码
      * @param errorMessage 失败消息
      */
-    private void reportFailure(int value, int errorCode, String errorMessage) {
+    private void reportFailure(int day, int errorCode, String errorMessage) {
         // Only failures for day 0 reach the callback and clear syncOk. Failures for earlier nights
         // are logged elsewhere and otherwise skipped silently.
-        if (value == 0 && syncCallback != null) {
+        if (day == 0 && syncCallback != null) {
             syncOk = false;
             if (errorCode == 10013) {
                 Logger2.info(TAG, "同步当天的无科学睡眠数据");
