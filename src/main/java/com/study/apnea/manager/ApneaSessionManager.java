@@ -50,18 +50,18 @@ public class ApneaSessionManager {
     /**
      * 获取session，如果当前缓存的session过期，自动拉取新的
      */
-    public void getUserSession(SessionListener l) {
-        fetchSession(false, l);
+    public void getUserSession(SessionListener listener) {
+        fetchSession(false, listener);
     }
 
     /**
      * 请求session，并保存session信息
      * @param isForce true: 忽略保存的信息，重新获取
      */
-    public void fetchSession(boolean isForce, SessionListener l) {
+    public void fetchSession(boolean isForce, SessionListener listener) {
         // Registered before the in-flight check, so a caller arriving during a request still
         // receives that request's result.
-        registerListener(l);
+        registerListener(listener);
         if (requesting) {
             LogUtils.info("ApneaUserSessionManager",
                     "正在请求session，请勿重复请求");
@@ -125,9 +125,9 @@ public class ApneaSessionManager {
         scheduleFailure();
     }
 
-    private void registerListener(SessionListener l) {
+    private void registerListener(SessionListener listener) {
         synchronized (listeners) {
-            listeners.add(l);
+            listeners.add(listener);
         }
     }
 

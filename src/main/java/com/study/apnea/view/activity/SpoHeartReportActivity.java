@@ -126,10 +126,10 @@ public class SpoHeartReportActivity extends BaseActivityV2 implements DateWheelP
         mDisposable.add(DataCenterManager.getInstance().queryDayStatistic(mCurrentDate, new ResponseCallback<OsaAppOutputSResp>() {
 
             @Override
-            public void onResponse(OsaAppOutputSResp t) {
+            public void onResponse(OsaAppOutputSResp resp) {
                 // Response code 10023 empties the list and shows the second error view without
                 // parsing. The no-data label is hidden.
-                if (String.valueOf(10023).equals(t.getCode())) {
+                if (String.valueOf(10023).equals(resp.getCode())) {
                     mTvNoData.setVisibility(View.GONE);
                     list.clear();
                     mAdapter.notifyDataSetChanged();
@@ -137,7 +137,7 @@ public class SpoHeartReportActivity extends BaseActivityV2 implements DateWheelP
                     return;
                 }
                 hideErrorViews();
-                OsaAppOutputS data = t.getData();
+                OsaAppOutputS data = resp.getData();
                 // A parse failure shows a toast and is logged instead of ending the activity.
                 try {
                     formatData(data);
@@ -164,8 +164,8 @@ public class SpoHeartReportActivity extends BaseActivityV2 implements DateWheelP
         mDisposable.add(DataCenterManager.getInstance().queryStatistics(startDate, endDate, new ResponseCallback<OsaStatisticsInfoResp>() {
 
             @Override
-            public void onResponse(OsaStatisticsInfoResp t) {
-                OsaStatisticsInfo data = t.getData();
+            public void onResponse(OsaStatisticsInfoResp resp) {
+                OsaStatisticsInfo data = resp.getData();
                 if (data != null) {
                     final List osaRiskLevelInfoList = data.getItems();
                     hideErrorViews();

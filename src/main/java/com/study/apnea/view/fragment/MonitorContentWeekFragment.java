@@ -142,10 +142,10 @@ public class MonitorContentWeekFragment extends MonitorContentBaseFragment imple
             int position = 0;
             for (int i = 0; i < dayOfWeeks.length; i++) {
                 long dayOfWeek = dayOfWeeks[i];
-                String date1 = TimeUtils2.formatTime(dayOfWeek, "yyyyMMdd");
-                String day1 = date1.substring(6, 8);
-                int day_i = Integer.parseInt(day1);
-                if (day == day_i) {
+                String weekDate = TimeUtils2.formatTime(dayOfWeek, "yyyyMMdd");
+                String weekDay = weekDate.substring(6, 8);
+                int weekDayOfMonth = Integer.parseInt(weekDay);
+                if (day == weekDayOfMonth) {
                     position = i;
                     break;
                 }

@@ -34,9 +34,9 @@ public class Spo2Parser extends BufferParser {
                 break;
             }
             OsaSpo2DataBufferS osaSpo2DataBufferS = new OsaSpo2DataBufferS();
-            String osaRriBuffer = sb.substring(i, offset);
-            String key = osaRriBuffer.substring(0, 8);
-            long time2 = 0;
+            String record = sb.substring(i, offset);
+            String key = record.substring(0, 8);
+            long timestamp = 0;
             // A record is recognised only by this exact uppercase marker, and the case-sensitive
             // match never accepts lowercase hex. Read reversed, the marker is the count, 60. SQI
             // then fills 8 + 60 * 2 = 128 and data 128 + 60 * 4 = 368, leaving 368..384 for the
@@ -49,23 +49,23 @@ public class Spo2Parser extends BufferParser {
                 int[] sqiResult = new int[size];
                 for (int j = 0; j < sqiResult.length; j++) {
                     int index = 8 + j * 2;
-                    sqiResult[j] = HexCodec.parseReversedInt(osaRriBuffer.substring(index, index + 2));
+                    sqiResult[j] = HexCodec.parseReversedInt(record.substring(index, index + 2));
                 }
                 osaSpo2DataBufferS.setSpo2Sqi(sqiResult);
                 //data
-                int[] rriData = new int[size];
-                for (int j = 0; j < rriData.length; j++) {
+                int[] spo2Data = new int[size];
+                for (int j = 0; j < spo2Data.length; j++) {
                     int index = 8 + 15 * 8 + j * 4;
-                    rriData[j] = HexCodec.parseReversedInt(osaRriBuffer.substring(index, index + 4));
+                    spo2Data[j] = HexCodec.parseReversedInt(record.substring(index, index + 4));
                 }
-                osaSpo2DataBufferS.setSpo2Data(rriData);
+                osaSpo2DataBufferS.setSpo2Data(spo2Data);
                 try {
                     //time
-                    time2 = HexCodec.parseReversedLong(osaRriBuffer.substring(368, 384));
+                    timestamp = HexCodec.parseReversedLong(record.substring(368, 384));
                     // On an out-of-range timestamp the record is dropped, and scanning resumes one
                     // character later.
-                    if (time2 > 0 && time2 <= 253402185600000l) {
-                        osaSpo2DataBufferS.setStartTimeStamp(time2);
+                    if (timestamp > 0 && timestamp <= 253402185600000l) {
+                        osaSpo2DataBufferS.setStartTimeStamp(timestamp);
                     } else {
                         i++;
                         Logger2.debugMessage(tag + "第" + num + "数据出现脏数据,时间戳数据异常");
