@@ -22,17 +22,17 @@ public class OsaFileUtils {
      */
     public static void deleteOutdatedFiles() {
         // listFiles returns null when the directory cannot be listed, hence the check.
-        File[] target = ApneaApplication.getContext().getFilesDir().listFiles();
+        File[] files = ApneaApplication.getContext().getFilesDir().listFiles();
         String timeNight = ApneaDataUtils.nightDateString(60);
-        if (target != null) {
-            for (File file : target) {
+        if (files != null) {
+            for (File file : files) {
                 Logger2.debug("OsaFileUtils", "get file:" + file.getName());
                 String filename = "OsaAppOutputS_";
-                String target2 = filename + timeNight;
+                String cutoffName = filename + timeNight;
                 // Age is decided by comparing names as strings against the prefix plus the date 60
                 // nights back, so it follows date order only when the date part sorts that way.
                 // Offline files are compared against the offline prefix plus that date.
-                if ((file.getName().startsWith(filename) && (target2.compareTo(file.getName()) > 0))
+                if ((file.getName().startsWith(filename) && (cutoffName.compareTo(file.getName()) > 0))
                         || (file.getName().startsWith(filename + "Offline_")
                         && ((filename + "Offline_" + timeNight).compareTo(file.getName()) > 0))) {
                     Logger2.debug("OsaFileUtils", "delete file:" + file.getName());
@@ -47,9 +47,9 @@ public class OsaFileUtils {
      * 删除所有的Osa文件
      */
     public static void deleteAllOsaFiles() {
-        File[] target = ApneaApplication.getContext().getFilesDir().listFiles();
-        if (target != null) {
-            for (File file : target) {
+        File[] files = ApneaApplication.getContext().getFilesDir().listFiles();
+        if (files != null) {
+            for (File file : files) {
                 String filename = "OsaAppOutputS_";
                 // The prefix covers both the regular and the "_Offline_" files.
                 if (file.getName().startsWith(filename)) {
@@ -199,9 +199,9 @@ public class OsaFileUtils {
             stream.read(data);
             stream.close();
 
-            String jsonstr2 = JsonSanitizer.sanitize(new String(data));
+            String json = JsonSanitizer.sanitize(new String(data));
             Gson gson = new Gson();
-            return gson.fromJson(jsonstr2, OsaAppOutputS.class);
+            return gson.fromJson(json, OsaAppOutputS.class);
         } catch (FileNotFoundException e) {
             return null;
         } catch (IOException e) {
@@ -236,9 +236,9 @@ public class OsaFileUtils {
             stream.close();
 
             // Same decoding path as readOsaOutputFile.
-            String jsonstr2 = JsonSanitizer.sanitize(new String(data));
+            String json = JsonSanitizer.sanitize(new String(data));
             Gson gson = new Gson();
-            return gson.fromJson(jsonstr2, OsaAppOutputS.class);
+            return gson.fromJson(json, OsaAppOutputS.class);
         } catch (FileNotFoundException e) {
             return null;
         } catch (IOException e) {

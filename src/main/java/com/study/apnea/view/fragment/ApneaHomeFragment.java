@@ -132,7 +132,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
     TextView mTvSyncMsg;
     private GeneralDialog switchPopDialog;
     private int syncErrorCode;
-    private PopupWindow mPp;
+    private PopupWindow mPopupWindow;
     private boolean isPause;
     private boolean isDestroy;
 
@@ -1121,33 +1121,33 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
      */
     private void initPopupWindow(View view) {
         //加载弹窗布局
-        View popunWindow_view = getLayoutInflater().inflate(R.layout.apnea_layout_pupupwindow, null);
+        View popupView = getLayoutInflater().inflate(R.layout.apnea_layout_pupupwindow, null);
         //更改PopupWindow 宽度，大小
-        popunWindow_view.setMinimumWidth(DisplayUtils.dpToPx(160));
+        popupView.setMinimumWidth(DisplayUtils.dpToPx(160));
 
         //创建PopupWindow实例，宽高自适应
-        mPp = new PopupWindow(popunWindow_view, ViewGroup.LayoutParams.WRAP_CONTENT,
+        mPopupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
-        mPp.showAtLocation(view, Gravity.TOP | Gravity.RIGHT,
+        mPopupWindow.showAtLocation(view, Gravity.TOP | Gravity.RIGHT,
                 getResources().getDimensionPixelOffset(R.dimen.dp_12),
                 getResources().getDimensionPixelOffset(R.dimen.dp_72));
 
         backgroundAlpha(0.65f);
-        mPp.setOnDismissListener(new PopupWindow.OnDismissListener() {
+        mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
             @Override
             public void onDismiss() {
                 backgroundAlpha(1.0f);
             }
         });
-        popunWindow_view.setOnTouchListener(new View.OnTouchListener() {
+        popupView.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (mPp != null && mPp.isShowing()) {
-                    mPp.dismiss();
-                    mPp = null;
+                if (mPopupWindow != null && mPopupWindow.isShowing()) {
+                    mPopupWindow.dismiss();
+                    mPopupWindow = null;
                 }
                 // Returning false leaves the touch unconsumed after the popup is dismissed.
                 return false;
@@ -1155,9 +1155,9 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
 
         });
 
-        popunWindow_view.findViewById(R.id.tv_clear_project).setOnClickListener(this);
-        popunWindow_view.findViewById(R.id.tv_help_question).setOnClickListener(this);
-        popunWindow_view.findViewById(R.id.tv_help_apnea_questionare).setOnClickListener(this);
+        popupView.findViewById(R.id.tv_clear_project).setOnClickListener(this);
+        popupView.findViewById(R.id.tv_help_question).setOnClickListener(this);
+        popupView.findViewById(R.id.tv_help_apnea_questionare).setOnClickListener(this);
 
     }
 
@@ -1180,18 +1180,18 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
         }
         int viewId = view.getId();
         if (viewId == R.id.tv_clear_project) {
-            if (mPp != null) {
-                mPp.dismiss();
+            if (mPopupWindow != null) {
+                mPopupWindow.dismiss();
             }
             loginOutProject();
         } else if (viewId == R.id.tv_help_question) {
-            if (mPp != null) {
-                mPp.dismiss();
+            if (mPopupWindow != null) {
+                mPopupWindow.dismiss();
             }
             ActivityUtils.startActivity(getActivity(), ApneaHelpActivity.class);
         } else if (viewId == R.id.tv_help_apnea_questionare) {
-            if (mPp != null) {
-                mPp.dismiss();
+            if (mPopupWindow != null) {
+                mPopupWindow.dismiss();
             }
             Intent intent = new Intent(getContext(), ApneaHealthyQuestionnaireActivity.class);
             intent.putExtra("from", "PersonalInformationMineActivity");
