@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.huawei.hiresearch.common.utli.gson.GsonUtils;
 import com.study.apnea.ApneaApplication;
+import com.study.apnea.manager.base.SyncErrorCode;
 import com.study.apnea.manager.base.SyncProgressStatus;
 import com.study.apnea.manager.callback.OsaOutputCallback;
 import com.study.apnea.manager.device.OfflineDataManager;
@@ -113,7 +114,7 @@ public class AlgorithmDataManager {
         handler = new ComputeHandler(Looper.myLooper());
         // 保留回调
         this.syncCallback = callback;
-        callback.onSyncStatus(SyncProgressStatus.START_SYNC_ALG, 10000, "start alg");
+        callback.onSyncStatus(SyncProgressStatus.START_SYNC_ALG, SyncErrorCode.SUCCESS, "start alg");
         // prepare the data for the compute
         prepareQueue();
         // start to compute if there is no data return the no status
@@ -125,7 +126,7 @@ public class AlgorithmDataManager {
      */
     private void prepareQueue() {
         // init the flag
-        syncCallback.onSyncStatus(SyncProgressStatus.START_SYNC_ALG, 10000, "start alg");
+        syncCallback.onSyncStatus(SyncProgressStatus.START_SYNC_ALG, SyncErrorCode.SUCCESS, "start alg");
         // Reset for each run, because a failure reported for day 0 clears it and suppresses the
         // final FINISH status.
         syncOk = true;
@@ -228,10 +229,10 @@ public class AlgorithmDataManager {
         if (dayQueue.isEmpty()) {
             if (hasSleepDataToday()) {
                 Logger2.info(TAG, "SyncProgressStatus.FINISH_SYNC_ALG");
-                syncCallback.onSyncStatus(SyncProgressStatus.FINISH_SYNC_ALG, 10000, ApneaDataUtils.nightDateString(0));
+                syncCallback.onSyncStatus(SyncProgressStatus.FINISH_SYNC_ALG, SyncErrorCode.SUCCESS, ApneaDataUtils.nightDateString(0));
             } else {
                 Logger2.info(TAG, "今天没有科学睡眠数据");
-                reportFailure(0, 10013, "no sleep data");
+                reportFailure(0, SyncErrorCode.NO_SLEEP_ERR, "no sleep data");
             }
             return;
         }
@@ -264,10 +265,10 @@ public class AlgorithmDataManager {
         // are logged elsewhere and otherwise skipped silently.
         if (day == 0 && syncCallback != null) {
             syncOk = false;
-            if (errorCode == 10013) {
+            if (errorCode == SyncErrorCode.NO_SLEEP_ERR) {
                 Logger2.info(TAG, "同步当天的无科学睡眠数据");
                 syncCallback.onSyncStatus(SyncProgressStatus.NOSLEEPDATA, errorCode, errorMessage);
-            } else if (errorCode == 10012) {
+            } else if (errorCode == SyncErrorCode.NO_OSA_ERR) {
                 Logger2.info(TAG, "同步当天无OSA数据");
                 syncCallback.onSyncStatus(SyncProgressStatus.NOOSADATA, errorCode, errorMessage);
             } else {
@@ -285,7 +286,7 @@ public class AlgorithmDataManager {
             if (syncOk) {
                 Logger2.info(TAG, "end to process everyday's data:" + syncOk);
                 //处理完成后，通知回调并刷新风险
-                syncCallback.onSyncStatus(SyncProgressStatus.FINISH_SYNC_ALG, 10000, ApneaDataUtils.nightDateString(0));
+                syncCallback.onSyncStatus(SyncProgressStatus.FINISH_SYNC_ALG, SyncErrorCode.SUCCESS, ApneaDataUtils.nightDateString(0));
                 ApneaCalculateRiskHelper.getInstance().refreshRisk();
                 Logger2.info(TAG, "end, process everyday's data !");
             }
@@ -300,7 +301,7 @@ public class AlgorithmDataManager {
         List<DsStateTDb> dsStateDbList = repository.getDsStates(new Date(originTimeArray[0]), new Date(originTimeArray[1]));
         // A night with no sleep records is skipped and processing moves on to the next day.
         if (dsStateDbList == null || dsStateDbList.isEmpty()) {
-            reportFailure(day, 10013, "no sleep data");
+            reportFailure(day, SyncErrorCode.NO_SLEEP_ERR, "no sleep data");
             handler.sendEmptyMessage(NEXT_DAY_MSG_ID);
             return;
         }
@@ -310,7 +311,7 @@ public class AlgorithmDataManager {
         // A null input means no OSA data in the span, so this day is skipped.
         if (calcInput == null) {
             Logger2.info(TAG, "osaAppInputS is empty: " + day);
-            reportFailure(day, 10012, "no osa data");
+            reportFailure(day, SyncErrorCode.NO_OSA_ERR, "no osa data");
             handler.sendEmptyMessage(NEXT_DAY_MSG_ID);
             return;
         }
@@ -323,7 +324,7 @@ public class AlgorithmDataManager {
             if (OsaReportUtils.buildBarChartData(output) == null) {
                 Logger2.error(TAG, "结束跑算法，获取BarChartBean数据失败," + output.getStartTimeStamp() + ", " + output.getEndTimeStamp());
                 OsaFileUtils.saveResultToSdFile("OsaAppOutputS", (new Date()).getTime(), output.getOutputString(), "OsaAppOutputS");
-                reportFailure(day, 10007, "algfail");
+                reportFailure(day, SyncErrorCode.ALG_ERR, "algfail");
                 handler.sendEmptyMessage(NEXT_DAY_MSG_ID);
                 return;
             }
@@ -411,7 +412,7 @@ public class AlgorithmDataManager {
                 reportAlgFailure(2);
             }
             if (retry >= 3) {
-                reportFailure(currentDay, 10006, "finish alg");
+                reportFailure(currentDay, SyncErrorCode.JNI_ERR, "finish alg");
                 return null;
             }
             Logger2.info("osaCalAppResult failed:" + retry);
@@ -449,7 +450,7 @@ public class AlgorithmDataManager {
         if (output == null) {
             // 跑算法错误
             if (day == 0) {
-                reportFailure(0, 10007, "algfail");
+                reportFailure(0, SyncErrorCode.ALG_ERR, "algfail");
             } else {
                 handler.sendEmptyMessage(NEXT_DAY_MSG_ID);
             }
@@ -485,9 +486,9 @@ public class AlgorithmDataManager {
             if (day == 0) {
                 if (output.getReturnCode() == 4) {
                     Logger2.warn(TAG, "osaCalAppResult failed:4");
-                    reportFailure(0, 10022, "less then 3 hours");
+                    reportFailure(0, SyncErrorCode.INSUFFICIENT_DATA_ERR, "less then 3 hours");
                 } else {
-                    reportFailure(0, 10007, "algfail");
+                    reportFailure(0, SyncErrorCode.ALG_ERR, "algfail");
                 }
             }
             Logger2.info("osaCalAppResult failed!");
@@ -519,7 +520,7 @@ public class AlgorithmDataManager {
                             // 最后一次算法成功后，将过时的数据删除
                             OsaFileUtils.deleteOutdatedFiles();
                         } else {
-                            reportFailure(day, 10008,
+                            reportFailure(day, SyncErrorCode.UPLOAD_APNEA_ERR,
                                     "upload alg fail");
                             Logger2.info(TAG,
                                     "uploadStatisticData failed:  " + response.getMessage());

@@ -1,6 +1,8 @@
 package com.study.apnea.manager;
 
 import com.study.apnea.manager.base.DeviceCommand;
+import com.study.apnea.manager.base.DeviceCommandConstant;
+import com.study.apnea.manager.base.SyncErrorCode;
 import com.study.apnea.manager.base.SyncProgressStatus;
 import com.study.apnea.manager.callback.StatusListener;
 import com.study.apnea.manager.callback.SuccessCallback;
@@ -84,7 +86,7 @@ public class BtSyncManager {
             this.doSyncSpo2(callback, beginDate, endDate);
         }
         catch (Exception e) {
-            callback.onSyncStatus(SyncProgressStatus.FAIL, 10010, "sync fail");
+            callback.onSyncStatus(SyncProgressStatus.FAIL, SyncErrorCode.SYNC_OSADATA_ERR, "sync fail");
             Logger2.info("SyncBTDataManager", e.getMessage());
         }
     }
@@ -92,7 +94,7 @@ public class BtSyncManager {
     private void doSyncSpo2(final ValueCallback2 callback, final Date beginDate, final Date endDate) {
         // START is reported before the range check, so a reversed range produces START and then
         // FAIL. Equal begin and end dates pass, because before() is strict.
-        callback.onSyncStatus(SyncProgressStatus.START_SYNC_OSADATA, 10000, "");
+        callback.onSyncStatus(SyncProgressStatus.START_SYNC_OSADATA, SyncErrorCode.SUCCESS, "");
         Logger2.info("SyncBTDataManager", "同步血氧的起始时间beginSyncOSAData() beginDate :" + beginDate + ",同步血氧的截止时间endDate:" + endDate);
         if (endDate.before(beginDate)) {
             callback.onSyncStatus(SyncProgressStatus.FAIL, 10011, "Time error");
@@ -100,7 +102,7 @@ public class BtSyncManager {
         }
         // The command takes seconds. Integer division drops the milliseconds, so 1700000000999 ms
         // becomes 1700000000.
-        final DeviceCommand command = new DeviceCommand(100, beginDate.getTime() / 1000L, endDate.getTime() / 1000L, 6L);
+        final DeviceCommand command = new DeviceCommand(DeviceCommandConstant.COMMAND_TYPE, beginDate.getTime() / 1000L, endDate.getTime() / 1000L, DeviceCommandConstant.SPO2_FILE_TYPE);
         command.setFileName("osa_spo2_data.bin");
         this.client.sendDeviceCommandForFile(command, new StatusListener() {
             @Override
@@ -128,7 +130,7 @@ public class BtSyncManager {
                     callback.onValue(spo2Datas);
                 }
                 BtSyncManager.this.store.insertOperateLog(endDate.getTime(), OperateEnum.SYNC_SPO2_DATA_OK, "success");
-                callback.onSyncStatus(SyncProgressStatus.FINISH_SYNC_SPO2_DATA, 10000, "success");
+                callback.onSyncStatus(SyncProgressStatus.FINISH_SYNC_SPO2_DATA, SyncErrorCode.SUCCESS, "success");
                 Logger2.info("SyncBTDataManager", "结束同步血氧：end to sync spo2 data.");
             }
         });
@@ -246,13 +248,13 @@ public class BtSyncManager {
             this.doSyncRri(callback, beginDate, endDate);
         }
         catch (Exception e) {
-            callback.onSyncStatus(SyncProgressStatus.FAIL, 10010, "sync fail");
+            callback.onSyncStatus(SyncProgressStatus.FAIL, SyncErrorCode.SYNC_OSADATA_ERR, "sync fail");
             Logger2.info("SyncBTDataManager", e.getMessage());
         }
     }
     
     private void doSyncRri(final ValueCallback2 callback, final Date beginDate, final Date endDate) {
-        callback.onSyncStatus(SyncProgressStatus.START_SYNC_OSADATA, 10000, "");
+        callback.onSyncStatus(SyncProgressStatus.START_SYNC_OSADATA, SyncErrorCode.SUCCESS, "");
         Logger2.info("SyncBTDataManager", "同步心率数据起始时间：beginSyncOSAData() beginDate :" + beginDate.getTime() + ":" + beginDate + "同步心率数据截止时间：,endDate:" + endDate.getTime() + ":" + endDate);
         if (endDate.before(beginDate)) {
             callback.onSyncStatus(SyncProgressStatus.FAIL, 10011, "Time error");
@@ -260,7 +262,7 @@ public class BtSyncManager {
         }
         // Differs from the SpO2 request only in the last argument and the file name. Times are
         // sent in whole seconds.
-        final DeviceCommand command = new DeviceCommand(100, beginDate.getTime() / 1000L, endDate.getTime() / 1000L, 5L);
+        final DeviceCommand command = new DeviceCommand(DeviceCommandConstant.COMMAND_TYPE, beginDate.getTime() / 1000L, endDate.getTime() / 1000L, DeviceCommandConstant.RRI_FILE_TYPE);
         command.setFileName("osa_rri_data.bin");
         this.client.sendDeviceCommandForFile(command, new StatusListener() {
             @Override
@@ -283,7 +285,7 @@ public class BtSyncManager {
                     callback.onValue(rriDatas);
                 }
                 BtSyncManager.this.store.insertOperateLog(endDate.getTime(), OperateEnum.SYNC_RRI_DATA_OK, "success");
-                callback.onSyncStatus(SyncProgressStatus.FINISH_SYNC_RRI_DATA, 10000, "success");
+                callback.onSyncStatus(SyncProgressStatus.FINISH_SYNC_RRI_DATA, SyncErrorCode.SUCCESS, "success");
                 Logger2.info("SyncBTDataManager", "结束同步心率数据end to sync rri data.");
             }
         });
@@ -366,7 +368,7 @@ public class BtSyncManager {
             this.doSyncSleep(callback, beginDate, endDate);
         }
         catch (Exception e) {
-            callback.onSyncStatus(SyncProgressStatus.FAIL, 10005, "sync fail");
+            callback.onSyncStatus(SyncProgressStatus.FAIL, SyncErrorCode.SYNC_SLEEPDATA_ERR, "sync fail");
             Logger2.info("SyncBTDataManager", e.getMessage());
         }
     }
@@ -434,17 +436,17 @@ public class BtSyncManager {
                         }
                         BtSyncManager.this.store.insertDsStates(serverDatas);
                         callback.onValue(data);
-                        callback.onSyncStatus(SyncProgressStatus.FINISH_SYNC_SLEEPDATA, 10000, "success");
+                        callback.onSyncStatus(SyncProgressStatus.FINISH_SYNC_SLEEPDATA, SyncErrorCode.SUCCESS, "success");
                     }
                     else {
                         Logger2.info("SyncBTDataManager", "睡眠结构体size为0");
-                        callback.onSyncStatus(SyncProgressStatus.NOSLEEPDATA, 10013, "");
+                        callback.onSyncStatus(SyncProgressStatus.NOSLEEPDATA, SyncErrorCode.NO_SLEEP_ERR, "");
                     }
                     Logger2.info("SyncBTDataManager", "科学睡眠同步完成，health to sync end....");
                 }
                 else {
                     Logger2.info("SyncBTDataManager", "睡眠结构体为空");
-                    callback.onSyncStatus(SyncProgressStatus.NOSLEEPDATA, 10013, "");
+                    callback.onSyncStatus(SyncProgressStatus.NOSLEEPDATA, SyncErrorCode.NO_SLEEP_ERR, "");
                 }
             }
             

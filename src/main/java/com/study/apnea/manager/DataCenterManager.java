@@ -6,6 +6,8 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 
+import com.study.apnea.manager.base.DeviceConnectState;
+import com.study.apnea.manager.base.SyncErrorCode;
 import com.study.apnea.manager.callback.ResponseCallback;
 import com.study.apnea.manager.base.SyncProgressStatus;
 import com.study.apnea.manager.callback.OsaOutputCallback;
@@ -137,7 +139,7 @@ public class DataCenterManager {
                     BtSyncManager.getInstance().setEnabled(false);
                     stopTimeOut();
                     boolean wasSyncing = syncing;
-                    reportSyncStatus(SyncProgressStatus.FAIL, 10028, "TIMEOUT");
+                    reportSyncStatus(SyncProgressStatus.FAIL, SyncErrorCode.SYNC_SLEEP_HEARTBEAT_TIMEOUT, "TIMEOUT");
                     syncing = wasSyncing;
                     cancelSync();
                 }
@@ -169,7 +171,7 @@ public class DataCenterManager {
      */
     public void startRefresh() {
         if (null != refreshCallback) {
-            refreshCallback.onResultSyncState(SyncProgressStatus.BEGIN, 10000, "begin");
+            refreshCallback.onResultSyncState(SyncProgressStatus.BEGIN, SyncErrorCode.SUCCESS, "begin");
         }
         ErrorCodeManager.getInstance().clearErrors();
     }
@@ -351,16 +353,16 @@ public class DataCenterManager {
             Logger2.info(TAG, "sync task is running");
             // Reported as reportSyncStatus does, without stopping the running sync's timeout or
             // clearing its syncing flag.
-            ErrorCodeManager.getInstance().setErrorCode(10002);
-            syncCallback.onSyncStatus(SyncProgressStatus.FAIL, 10002, "In Running");
+            ErrorCodeManager.getInstance().setErrorCode(SyncErrorCode.INRUNNING_ERR);
+            syncCallback.onSyncStatus(SyncProgressStatus.FAIL, SyncErrorCode.INRUNNING_ERR, "In Running");
             if (null != refreshCallback) {
-                refreshCallback.onResultSyncState(SyncProgressStatus.FAIL, 10002, "In Running");
+                refreshCallback.onResultSyncState(SyncProgressStatus.FAIL, SyncErrorCode.INRUNNING_ERR, "In Running");
             }
             return;
         }
         if (syncCallback != null) {
             Logger2.info(TAG, "sync task is begin");
-            syncCallback.onSyncStatus(SyncProgressStatus.BEGIN, 10000, "begin");
+            syncCallback.onSyncStatus(SyncProgressStatus.BEGIN, SyncErrorCode.SUCCESS, "begin");
         }
 
         // syncing is set before the worker threads are replaced, and the timeout is armed only
@@ -400,7 +402,7 @@ public class DataCenterManager {
     private void refreshUploadTime() {
         Logger2.info(TAG, "refreshUploadTime()");
         if (syncCallback != null) {
-            syncCallback.onSyncStatus(SyncProgressStatus.BEGIN, 10000, "beginSync");
+            syncCallback.onSyncStatus(SyncProgressStatus.BEGIN, SyncErrorCode.SUCCESS, "beginSync");
         }
         determineSyncRange();
     }
@@ -409,12 +411,12 @@ public class DataCenterManager {
         Logger2.info(TAG, "startRunAlg.");
         try {
             if (syncCallback != null) {
-                syncCallback.onSyncStatus(SyncProgressStatus.START_SYNC_ALG, 10000, "startAlgData");
+                syncCallback.onSyncStatus(SyncProgressStatus.START_SYNC_ALG, SyncErrorCode.SUCCESS, "startAlgData");
             }
             startAlgCompute();
         } catch (Exception e) {
             syncing = false;
-            reportSyncStatus(SyncProgressStatus.FAIL, 10004, "sync fail");
+            reportSyncStatus(SyncProgressStatus.FAIL, SyncErrorCode.ALG_UNKNOWN_ERR, "sync fail");
             Logger2.info(TAG, e.getMessage());
         }
     }
@@ -425,7 +427,7 @@ public class DataCenterManager {
             public void onOutput(String dayStr, OsaAppOutputS module) {
                 Logger2.info(TAG, "startCompute onRefresh dayStr:" + dayStr);
                 if (null != syncCallback) {
-                    syncCallback.onSyncStatus(SyncProgressStatus.REFRESH, 10000, dayStr);
+                    syncCallback.onSyncStatus(SyncProgressStatus.REFRESH, SyncErrorCode.SUCCESS, dayStr);
                 } else {
                     Logger2.warn(TAG, "startRunAlg callback == null");
                 }
@@ -447,7 +449,7 @@ public class DataCenterManager {
                 // from the previous successful sync.
                 if (SyncProgressStatus.FINISH_SYNC_ALG.equals(status)) {
                     if (null != syncCallback) {
-                        syncCallback.onSyncStatus(SyncProgressStatus.FINISH_SYNC_ALG, 10000, "finishAlgData");
+                        syncCallback.onSyncStatus(SyncProgressStatus.FINISH_SYNC_ALG, SyncErrorCode.SUCCESS, "finishAlgData");
                     }
                     syncHandler.sendEmptyMessage(MSG_WRITE_RECORD);
                 }
@@ -539,7 +541,7 @@ public class DataCenterManager {
     private void startSleepSync() {
         Logger2.info(TAG, "startSleepSync");
         if (null != syncCallback) {
-            syncCallback.onSyncStatus(SyncProgressStatus.START_SYNC_SLEEPDATA, 10000, "beginSyncSleepData");
+            syncCallback.onSyncStatus(SyncProgressStatus.START_SYNC_SLEEPDATA, SyncErrorCode.SUCCESS, "beginSyncSleepData");
         }
         BtSyncManager.getInstance().syncSleepData(syncStartDate, syncEndDate, new ValueCallback2<List<DsStateT>>() {
             @Override
@@ -556,7 +558,7 @@ public class DataCenterManager {
                 reportSyncStatus(stage, errcode, "syncsleep:" + msg);
                 if (SyncProgressStatus.FINISH_SYNC_SLEEPDATA.equals(stage)) {
                     if (null != syncCallback) {
-                        syncCallback.onSyncStatus(SyncProgressStatus.FINISH_SYNC_SLEEPDATA, 10000, "finishSyncSleepData");
+                        syncCallback.onSyncStatus(SyncProgressStatus.FINISH_SYNC_SLEEPDATA, SyncErrorCode.SUCCESS, "finishSyncSleepData");
                     }
                     try{
                         Logger2.info(TAG, "begin uploadSleepData");
@@ -591,7 +593,7 @@ public class DataCenterManager {
     private void startSpo2Sync() {
         Logger2.info(TAG, "startSpo2Sync");
         if (null != syncCallback) {
-            syncCallback.onSyncStatus(SyncProgressStatus.START_SYNC_OSADATA, 10000, "beginSyncOsaData");
+            syncCallback.onSyncStatus(SyncProgressStatus.START_SYNC_OSADATA, SyncErrorCode.SUCCESS, "beginSyncOsaData");
         }
         BtSyncManager.getInstance().syncSpo2Data(syncStartDate, syncEndDate, new ValueCallback2<List<OsaSpo2DataBufferS>>() {
 
@@ -603,7 +605,7 @@ public class DataCenterManager {
                 // Only a finished SpO2 stage moves on to RRI; any other status is only reported.
                 if (SyncProgressStatus.FINISH_SYNC_SPO2_DATA.equals(stage)) {
                     if (null != syncCallback) {
-                        syncCallback.onSyncStatus(SyncProgressStatus.FINISH_SYNC_SPO2_DATA, 10000, "finishSyncOsaData");
+                        syncCallback.onSyncStatus(SyncProgressStatus.FINISH_SYNC_SPO2_DATA, SyncErrorCode.SUCCESS, "finishSyncOsaData");
                     }
                     try{
                         Logger2.info(TAG, "begin uploadRawDataCloud");
@@ -636,7 +638,7 @@ public class DataCenterManager {
         Logger2.info(TAG, "startRriSync");
         if (null != syncCallback) {
             // This reports the same start stage and text as SpO2 sync.
-            syncCallback.onSyncStatus(SyncProgressStatus.START_SYNC_OSADATA, 10000, "beginSyncOsaData");
+            syncCallback.onSyncStatus(SyncProgressStatus.START_SYNC_OSADATA, SyncErrorCode.SUCCESS, "beginSyncOsaData");
         }
         BtSyncManager.getInstance().syncRriData(syncStartDate, syncEndDate, new ValueCallback2<List<OsaRriResultS>>() {
             @Override
@@ -650,7 +652,7 @@ public class DataCenterManager {
                 // Only a finished RRI stage starts the algorithm step.
                 if (SyncProgressStatus.FINISH_SYNC_RRI_DATA.equals(stage)) {
                     if (null != syncCallback) {
-                        syncCallback.onSyncStatus(SyncProgressStatus.FINISH_SYNC_RRI_DATA, 10000, "finishSyncOsaData");
+                        syncCallback.onSyncStatus(SyncProgressStatus.FINISH_SYNC_RRI_DATA, SyncErrorCode.SUCCESS, "finishSyncOsaData");
                     }
                     try{
                         Logger2.info(TAG, "begin uploadRawDataCloud");
@@ -749,7 +751,7 @@ public class DataCenterManager {
                     // Normal end of the chain, after the sync record has been written.
                     syncing = false;
                     if(null != syncCallback){
-                        syncCallback.onSyncStatus(SyncProgressStatus.FINISH, 10000, "FINISH");
+                        syncCallback.onSyncStatus(SyncProgressStatus.FINISH, SyncErrorCode.SUCCESS, "FINISH");
                     }
                     break;
                 case MSG_RUN_ALG:
@@ -778,9 +780,9 @@ public class DataCenterManager {
     public static boolean isNonFatalErrorCode(int errorCode) {
         // These codes still end a sync when reported with FAIL, but they do not set
         // ErrorCodeManager's error or fail the refresh listener.
-        return errorCode == -5
-                || errorCode == 1001
-                || errorCode == 10024;
+        return errorCode == SyncErrorCode.ERR_PERMISSION
+                || errorCode == DeviceConnectState.ERR_PERMISSION
+                || errorCode == SyncErrorCode.ERR_HEALTHKIT_AUTH;
     }
 
 }

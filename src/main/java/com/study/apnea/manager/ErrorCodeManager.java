@@ -7,6 +7,8 @@ import android.net.Uri;
 
 import com.study.apnea.ApneaApplication;
 import com.study.apnea.R;
+import com.study.apnea.manager.base.DeviceConnectState;
+import com.study.apnea.manager.base.SyncErrorCode;
 import com.study.apnea.view.activity.ApneaHelpDetailActivity;
 import com.study.common.log.Logger2;
 
@@ -44,14 +46,14 @@ public class ErrorCodeManager {
         // With nothing queued this returns 10000, which has no case in getErrorMessage and so maps
         // to the default sync message.
         if (errorQueue.isEmpty()) {
-            return 10000;
+            return SyncErrorCode.SUCCESS;
         } else {
             int result;
             synchronized (errorQueue) {
                 // Polling removes the code, so a second call without a new setErrorCode returns
                 // 10000.
                 Integer polled = errorQueue.poll();
-                result = polled != null ? polled.intValue() : 10000;
+                result = polled != null ? polled.intValue() : SyncErrorCode.SUCCESS;
             }
             Logger2.c(TAG, "errorCode:" + result);
             return result;
@@ -66,73 +68,73 @@ public class ErrorCodeManager {
         String msg;
         Context context = ApneaApplication.getContext();
         switch (errorCode) {
-            case 10001:
+            case SyncErrorCode.NOPERMISSIONS_ERR:
                 msg = context.getString(R.string.NoSyncBTPermissions);
                 break;
-            case 10002:
+            case SyncErrorCode.INRUNNING_ERR:
                 msg = context.getString(R.string.BTInRunning);
                 break;
-            case 10003:
+            case SyncErrorCode.APNEASERVER_ERR:
                 msg = context.getString(R.string.err_apnea_server);
                 break;
-            case 10008:
+            case SyncErrorCode.UPLOAD_APNEA_ERR:
                 msg = context.getString(R.string.err_upload_apnea);
                 break;
-            case 10007:
+            case SyncErrorCode.ALG_ERR:
                 msg = context.getString(R.string.err_alg);
                 break;
             default:
                 msg = context.getString(R.string.err_sync_default);
                 break;
-            case 10009:
+            case SyncErrorCode.SYNC_TIMEOUT_ERR:
                 msg = context.getString(R.string.sync_sleep_heartbeat_timeout);
                 break;
-            case 10010:
+            case SyncErrorCode.SYNC_OSADATA_ERR:
                 msg = context.getString(R.string.err_sync_osa_data);
                 break;
-            case 10012:
+            case SyncErrorCode.NO_OSA_ERR:
                 msg = context.getString(R.string.NoOSAData);
                 break;
-            case 10013:
+            case SyncErrorCode.NO_SLEEP_ERR:
                 msg = context.getString(R.string.NoSleepData);
                 break;
-            case 10021:
+            case SyncErrorCode.HEALTH_VERSION_LOW_ERR:
                 msg = context.getString(R.string.HEALTH_VERSION_LOW_ERR);
                 break;
-            case 10014:
+            case SyncErrorCode.DEVICE_VERION_LOW_ERR:
                 msg = context.getString(R.string.DEVICE_VERION_LOW_ERR);
                 break;
-            case 10015:
+            case SyncErrorCode.DEVICE_NOSUPPORT_ERR:
                 msg = context.getString(R.string.mismatch);
                 break;
-            case 10022:
+            case SyncErrorCode.INSUFFICIENT_DATA_ERR:
                 msg = context.getString(R.string.INSUFFICIENT_DATA_ERR);
                 break;
-            case 10025:
+            case SyncErrorCode.DEVICE_SOFTWARE_NOSUPPORT_ERR:
                 msg = context.getString(R.string.DEVICE_SOFTWARE_NOSUPPORT_ERR);
                 break;
-            case 10019:
+            case SyncErrorCode.NO_TODAY_SLEEP_ERR:
                 msg = context.getString(R.string.NoSleepData);
                 break;
-            case 22000:
+            case SyncErrorCode.ERROR_DEVICE_OTAING:
                 msg = context.getString(R.string.sync_sleep_otaing);
                 break;
-            case 10005:
+            case SyncErrorCode.SYNC_SLEEPDATA_ERR:
                 msg = context.getString(R.string.err_sync_sleep_data);
                 break;
-            case 10024:
+            case SyncErrorCode.ERR_HEALTHKIT_AUTH:
                 msg = context.getString(R.string.ERR_HEALTHKIT_AUTH);
                 break;
-            case 10020:
+            case SyncErrorCode.HEALHKIT_ERR:
                 msg = ApneaApplication.getContext().getString(R.string.err_healthkid);
                 break;
-            case 1001:
+            case DeviceConnectState.ERR_PERMISSION:
                 msg = ApneaApplication.getContext().getString((R.string.miss_healthkit_auth));
                 break;
-            case 10027:
+            case SyncErrorCode.SYNC_OSA_TIMEOUT:
                 msg = ApneaApplication.getContext().getString((R.string.sync_osa_timeout));
                 break;
-            case 10028:
+            case SyncErrorCode.SYNC_SLEEP_HEARTBEAT_TIMEOUT:
                 msg = ApneaApplication.getContext().getString((R.string.sync_sleep_heartbeat_timeout));
                 break;
         }
@@ -144,31 +146,31 @@ public class ErrorCodeManager {
      * 301 but return false, and 10028 opens the health app and returns false.
      */
     public boolean showHelpForError(Context context, int errorCode) {
-        if (errorCode == 10015
-                || errorCode == 10014) {
+        if (errorCode == SyncErrorCode.DEVICE_NOSUPPORT_ERR
+                || errorCode == SyncErrorCode.DEVICE_VERION_LOW_ERR) {
             ApneaHelpDetailActivity.start(context, 301);
             return false;
         }
         //睡眠相关的错误
-        if (errorCode == 10013
-                || errorCode == 10019) {
+        if (errorCode == SyncErrorCode.NO_SLEEP_ERR
+                || errorCode == SyncErrorCode.NO_TODAY_SLEEP_ERR) {
             ApneaHelpDetailActivity.start(context, 320);
             return true;
         }
-        if (errorCode == 10012) {
+        if (errorCode == SyncErrorCode.NO_OSA_ERR) {
             ApneaHelpDetailActivity.start(context, 321);
             return true;
         }
-        if (errorCode == 10029) {
+        if (errorCode == SyncErrorCode.LESS_THAN_3_HOURS) {
             ApneaHelpDetailActivity.start(context, 322);
             return true;
         }
-        if (errorCode == 10020) {
+        if (errorCode == SyncErrorCode.HEALHKIT_ERR) {
             ApneaHelpDetailActivity.start(context, 305);
             return true;
         }
 
-        if (errorCode == 10028) {
+        if (errorCode == SyncErrorCode.SYNC_SLEEP_HEARTBEAT_TIMEOUT) {
             openHealthApp(context);
         }
         return false;
@@ -215,26 +217,26 @@ public class ErrorCodeManager {
      */
     public boolean isHandledError(Context context, int errorCode) {
         //华为健康相关的错误
-        if (errorCode == 10024 || errorCode == 1001) {
+        if (errorCode == SyncErrorCode.ERR_HEALTHKIT_AUTH || errorCode == DeviceConnectState.ERR_PERMISSION) {
             return true;
         }
-        if (errorCode == 10015
-                || errorCode == 10014) {
+        if (errorCode == SyncErrorCode.DEVICE_NOSUPPORT_ERR
+                || errorCode == SyncErrorCode.DEVICE_VERION_LOW_ERR) {
             return true;
         }
         //睡眠相关的错误
-        if (errorCode == 10013
-                || errorCode == 10019) {
+        if (errorCode == SyncErrorCode.NO_SLEEP_ERR
+                || errorCode == SyncErrorCode.NO_TODAY_SLEEP_ERR) {
             return true;
         }
-        if (errorCode == 10012) {
+        if (errorCode == SyncErrorCode.NO_OSA_ERR) {
             return true;
         }
-        if (errorCode == 10020) {
+        if (errorCode == SyncErrorCode.HEALHKIT_ERR) {
             return true;
         }
 
-        return errorCode == 10028;
+        return errorCode == SyncErrorCode.SYNC_SLEEP_HEARTBEAT_TIMEOUT;
     }
 
 

@@ -3,6 +3,8 @@ package com.study.apnea.provider;
 import com.study.apnea.ApneaApplication;
 import com.study.apnea.R;
 import com.study.apnea.manager.DataCenterManager;
+import com.study.apnea.manager.base.DeviceConnectState;
+import com.study.apnea.manager.base.SyncErrorCode;
 import com.study.apnea.manager.base.SyncProgressStatus;
 import com.study.apnea.manager.callback.ProgressCallback2;
 import com.study.apnea.rest.ApneaBridgeManager;
@@ -53,7 +55,7 @@ public class ApneaDataProcessor implements ProjectSyncer {
         Logger2.i(TAG, "checkResult:" + checkResult);
         // Only a check result of exactly 10000 yields a controller. Any other value returns null,
         // so no sync runs.
-        if (10000 != checkResult)
+        if (SyncErrorCode.SUCCESS != checkResult)
             return null;
         return new Controller() {
             @Override
@@ -96,7 +98,7 @@ public class ApneaDataProcessor implements ProjectSyncer {
                             // Error codes 10024 and 1001 are both reported as -5, and all other
                             // codes pass through unchanged. Statuses other than FINISH and FAIL
                             // are ignored.
-                            int realErrorCode = (errorCode == 10024 || errorCode == 1001) ? -5: errorCode;
+                            int realErrorCode = (errorCode == SyncErrorCode.ERR_HEALTHKIT_AUTH || errorCode == DeviceConnectState.ERR_PERMISSION) ? SyncErrorCode.ERR_PERMISSION : errorCode;
                             listener.onCountChanged(realErrorCode);
                         }
                     }

@@ -4,8 +4,11 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.google.gson.Gson;
+import com.study.apnea.manager.base.DeviceCommandConstant;
+import com.study.apnea.manager.base.DeviceConnectState;
 import com.study.apnea.manager.base.FileConsultInfo;
 import com.study.apnea.manager.base.FileTransferInfo;
+import com.study.apnea.manager.base.SyncErrorCode;
 import com.study.apnea.manager.callback.StatusListener;
 import com.study.apnea.manager.offline.parser.ParserFactory;
 import com.study.common.log.Logger2;
@@ -46,7 +49,7 @@ public class FileTransferReceiver {
                     FileTransferReceiver.stopTimeOut();
                     Logger2.info(TAG, "fileType:" + fileType);
                     if (null != listener) {
-                        listener.notifyCodeMessage(10027, "sync_osa_timeout");
+                        listener.notifyCodeMessage(SyncErrorCode.SYNC_OSA_TIMEOUT, "sync_osa_timeout");
                     }
                 }
             }
@@ -89,10 +92,10 @@ public class FileTransferReceiver {
             return;
         }
 
-        if (5 == fileType) {
+        if (DeviceCommandConstant.RRI_FILE_TYPE == fileType) {
             callback.notifyData(ParserFactory.createRriParser().parse(content));
             callback.notifyCode(100);
-        } else if (6 == fileType) {
+        } else if (DeviceCommandConstant.SPO2_FILE_TYPE == fileType) {
             callback.notifyData(ParserFactory.createSpo2Parser().parse(content));
             callback.notifyCode(100);
         } else {
@@ -185,12 +188,12 @@ public class FileTransferReceiver {
                 stopTimeOut();
                 //其他结果码按错误反馈
                 if (null != callback) {
-                    if (1001 == resultCode) {
-                        callback.notifyCodeMessage(-5, String.valueOf(data));
-                    } else if (22000 == resultCode) {
-                        callback.notifyCodeMessage(22000, data);
+                    if (DeviceConnectState.ERR_PERMISSION == resultCode) {
+                        callback.notifyCodeMessage(SyncErrorCode.ERR_PERMISSION, String.valueOf(data));
+                    } else if (SyncErrorCode.ERROR_DEVICE_OTAING == resultCode) {
+                        callback.notifyCodeMessage(SyncErrorCode.ERROR_DEVICE_OTAING, data);
                     } else {
-                        callback.notifyCodeMessage(10020, data);
+                        callback.notifyCodeMessage(SyncErrorCode.HEALHKIT_ERR, data);
                     }
                 }
                 break;

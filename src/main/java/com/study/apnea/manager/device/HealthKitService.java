@@ -16,6 +16,9 @@ import com.huawei.hihealthkit.HiHealthDataQueryOption;
 import com.huawei.hihealthkit.data.MapRecord;
 import com.study.apnea.ApneaApplication;
 import com.study.apnea.manager.base.DeviceCommand;
+import com.study.apnea.manager.base.DeviceCommandConstant;
+import com.study.apnea.manager.base.DeviceConnectState;
+import com.study.apnea.manager.base.SyncErrorCode;
 import com.study.apnea.manager.callback.StatusListener;
 import com.study.apnea.manager.callback.SuccessCallback;
 import com.study.apnea.model.bean.algorithm.DsStateT;
@@ -70,7 +73,7 @@ public class HealthKitService {
                     super.handleMessage(msg);
                     if (msg.what == 35) {
                         Logger2.info(TAG, "");
-                        syncCallback.onFailure(10028, "SYNC_SLEEP_HEARTBEAT_TIMEOUT");
+                        syncCallback.onFailure(SyncErrorCode.SYNC_SLEEP_HEARTBEAT_TIMEOUT, "SYNC_SLEEP_HEARTBEAT_TIMEOUT");
                     }
                 }
             };
@@ -120,10 +123,10 @@ public class HealthKitService {
                             callback.onSuccess((String) data);
                         } else {
                             // 1001为鉴权失败
-                            if (1001 == resultCode) {
-                                callback.onFailure(10024, (String) data);
+                            if (DeviceConnectState.ERR_PERMISSION == resultCode) {
+                                callback.onFailure(SyncErrorCode.ERR_HEALTHKIT_AUTH, (String) data);
                             } else {
-                                callback.onFailure(10020, (String) data);
+                                callback.onFailure(SyncErrorCode.HEALHKIT_ERR, (String) data);
                             }
                         }
                     }
@@ -151,7 +154,7 @@ public class HealthKitService {
                             }
                             Logger2.info(TAG, "enter sleep query swtich onSuccess" + data);
                         } else {
-                            callback.onFailure(10020, "query switch failed");
+                            callback.onFailure(SyncErrorCode.HEALHKIT_ERR, "query switch failed");
                         }
                     }
                 });
@@ -176,10 +179,10 @@ public class HealthKitService {
                         Logger2.info(TAG, "call doQuerySleepWakeTime() resultCode is " + resultCode);
                         if (resultCode != 0) {
                             Logger2.error(TAG, "doQuerySleepWakeTime failed, resultCode:" + resultCode + ", data:" + data);
-                            if (1001 == resultCode) {
-                                callback.onFailure(10024, "query sleep waketime failed! No perrmission");
+                            if (DeviceConnectState.ERR_PERMISSION == resultCode) {
+                                callback.onFailure(SyncErrorCode.ERR_HEALTHKIT_AUTH, "query sleep waketime failed! No perrmission");
                             } else {
-                                callback.onFailure(10005, "query sleep waketime failed!");
+                                callback.onFailure(SyncErrorCode.SYNC_SLEEPDATA_ERR, "query sleep waketime failed!");
                             }
                             return;
                         }
@@ -367,14 +370,14 @@ public class HealthKitService {
 
                         } else if (errorCode == 3) {
                             callback.onSuccess(null);
-                        } else if (1001 == errorCode) {
+                        } else if (DeviceConnectState.ERR_PERMISSION == errorCode) {
                             if (isScreenLocked()) {
-                                callback.onFailure(10026, "query sleep lock sceen failed!");
+                                callback.onFailure(SyncErrorCode.LOCKSCREEN_NOSUPPORT_ERR, "query sleep lock sceen failed!");
                             } else {// 1001为鉴权失败
-                                callback.onFailure(10024, "query sleep no auth failed!");
+                                callback.onFailure(SyncErrorCode.ERR_HEALTHKIT_AUTH, "query sleep no auth failed!");
                             }
                         } else {
-                            callback.onFailure(10020, "query sleep failed!");
+                            callback.onFailure(SyncErrorCode.HEALHKIT_ERR, "query sleep failed!");
                         }
                     }
                 });
@@ -452,7 +455,7 @@ public class HealthKitService {
 
         syncCallback = callback;
         DeviceCommand deviceCommand = new DeviceCommand();
-        deviceCommand.setCommandType(400);
+        deviceCommand.setCommandType(DeviceCommandConstant.COMMAND_SYNC_HEALTH_SLEEP);
         String command = new Gson().toJson(deviceCommand);
         Logger2.info(TAG, "command:" + command);
 
@@ -469,24 +472,24 @@ public class HealthKitService {
                     public void onResult(final int resultCode, final Object data) {
                         Logger2.info(TAG, "execHealthSync:" + resultCode);
                         HealthKitService.stopTimeOut();
-                        if (0 == resultCode ||
-                                10000 == resultCode) {
+                        if (DeviceCommandConstant.HealthKitReturnCode.SUCCESS == resultCode ||
+                                DeviceCommandConstant.HealthKitReturnCode.SYNC_SUCCESS == resultCode) {
                             Logger2.info(TAG, "isSupportNewHealth true");
                             callback.onSuccess("");
-                        } else if (500000 == resultCode) {
+                        } else if (DeviceCommandConstant.HealthKitReturnCode.KIT_NOT_SUPPORT == resultCode) {
                             Logger2.info(TAG, "isSupportNewHealth false");
                             callback.onSuccess("");
-                        } else if (90 == resultCode) {
+                        } else if (DeviceCommandConstant.HealthKitReturnCode.SYNC_SLEEP_HEARTBEAT == resultCode) {
                             Logger2.info(TAG, "收到心跳协议码,保持心跳，移除了超时机制,再开启35秒超时");
                             startTimeOut(35000);
-                        } else if (1001 == resultCode) {
-                            callback.onFailure(10024, "No perrmission");
-                        } else if (22000 == resultCode) {
-                            callback.onFailure(22000, "device updating");
-                        } else if (21006 == resultCode) {
-                            callback.onFailure(10005, "The Harvard algorithm is abnormal");
+                        } else if (DeviceConnectState.ERR_PERMISSION == resultCode) {
+                            callback.onFailure(SyncErrorCode.ERR_HEALTHKIT_AUTH, "No perrmission");
+                        } else if (SyncErrorCode.ERROR_DEVICE_OTAING == resultCode) {
+                            callback.onFailure(SyncErrorCode.ERROR_DEVICE_OTAING, "device updating");
+                        } else if (SyncErrorCode.ERROR_HF_ALG == resultCode) {
+                            callback.onFailure(SyncErrorCode.SYNC_SLEEPDATA_ERR, "The Harvard algorithm is abnormal");
                         } else {
-                            callback.onFailure(10020, "");
+                            callback.onFailure(SyncErrorCode.HEALHKIT_ERR, "");
                         }
                     }
                 });
@@ -518,15 +521,15 @@ public class HealthKitService {
                         Logger2.debug(TAG, "resultCode:" + resultCode);
                         if (null == data) {
                             Logger2.info(TAG, "sendDeviceCommand detailInfo is null");
-                            callback.onFailure(10020, "detailInfo is null");
+                            callback.onFailure(SyncErrorCode.HEALHKIT_ERR, "detailInfo is null");
                             return;
                         }
                         if (0 == resultCode) {
                             callback.onSuccess((T) data);
-                        } else if (1001 == resultCode) {
-                            callback.onFailure(10024, String.valueOf(data));
+                        } else if (DeviceConnectState.ERR_PERMISSION == resultCode) {
+                            callback.onFailure(SyncErrorCode.ERR_HEALTHKIT_AUTH, String.valueOf(data));
                         } else {
-                            callback.onFailure(10020, String.valueOf(data));
+                            callback.onFailure(SyncErrorCode.HEALHKIT_ERR, String.valueOf(data));
                         }
                     }
                 });
@@ -549,7 +552,7 @@ public class HealthKitService {
             public void onResult(int resultCode, Object data) {
                 if (null == data) {
                     Logger2.info(TAG, "sendDeviceCommand resultCode:" + resultCode + ", detailInfo is null");
-                    listener.notifyCodeMessage(10020, "detailInfo is null");
+                    listener.notifyCodeMessage(SyncErrorCode.HEALHKIT_ERR, "detailInfo is null");
                     return;
                 }
                 receiver.onDataReceived(resultCode, (String) data);
@@ -568,7 +571,7 @@ public class HealthKitService {
     public void openApneaMeasure(int openOrClose, SuccessCallback<String> callback) {
         Logger2.info(TAG, "openApneaMeasure openOrClose:" + openOrClose);
         DeviceCommand deviceCommand = new DeviceCommand();
-        deviceCommand.setCommandType(200);
+        deviceCommand.setCommandType(DeviceCommandConstant.COMMAND_APNEA_OPEN_OR_CLOSE_TYPE);
         deviceCommand.setOpenOrClose(openOrClose);
         sendDeviceCommand(deviceCommand, callback);
     }

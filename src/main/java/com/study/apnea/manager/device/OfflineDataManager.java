@@ -6,6 +6,7 @@ import io.reactivex.Observable;
 
 import com.huawei.hiresearch.bridge.model.response.base.HttpMessageResponse;
 import com.study.apnea.ApneaApplication;
+import com.study.apnea.manager.base.SyncErrorCode;
 import com.study.apnea.manager.cache.StatisticsCache;
 import com.study.apnea.manager.storage.DataDbService;
 import com.study.apnea.manager.storage.DataDbServiceImpl;
@@ -231,7 +232,7 @@ public class OfflineDataManager {
                     if (item != null) {
                         Logger2.info(TAG, "osaAppOutputS is OFFLINEDATA_ERR.");
                         //说明本地有离线数据 但是无法上传
-                        osaAppOutputSResp.setCode(String.valueOf(10023));
+                        osaAppOutputSResp.setCode(String.valueOf(SyncErrorCode.OFFLINEDATA_ERR));
                     }
                     return Observable.just(osaAppOutputSResp).cache();
                 }

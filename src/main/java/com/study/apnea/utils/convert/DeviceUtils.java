@@ -2,6 +2,8 @@ package com.study.apnea.utils.convert;
 
 import android.text.TextUtils;
 
+import com.study.apnea.manager.base.DeviceConnectState;
+import com.study.apnea.manager.base.SyncErrorCode;
 import com.study.apnea.manager.callback.ResultCallback2;
 import com.study.apnea.manager.callback.SuccessCallback;
 import com.study.apnea.manager.device.HealthKitService;
@@ -137,12 +139,12 @@ public class DeviceUtils {
     public static int checkDeviceSupport() {
         DeviceInfo deviceInfo = DeviceStateKeeper.getDeviceInfo();
         if (deviceInfo == null) {
-            return 10016;
+            return SyncErrorCode.NODEVICE_ERR;
         } else if (deviceInfo.getDeviceName() == null) {
-            return 10015;
+            return SyncErrorCode.DEVICE_NOSUPPORT_ERR;
         }
         if (!isSoftwareVersionSupported()) {
-            return 10021;
+            return SyncErrorCode.HEALTH_VERSION_LOW_ERR;
         }
 
         boolean isSupport = false;
@@ -156,19 +158,19 @@ public class DeviceUtils {
                 // isSleepBreathe belongs to the device, so the first matching entry already
                 // decides 10025.
                 if (!deviceInfo.isSleepBreathe()) {
-                    return 10025;
+                    return SyncErrorCode.DEVICE_SOFTWARE_NOSUPPORT_ERR;
                 }
             } else if (deviceInfo.getDeviceName().toLowerCase(Locale.ENGLISH).startsWith(productInfo.getDeviceFilterName().toLowerCase(Locale.ENGLISH))) {
                 isSupport = true;
                 if (!deviceInfo.isSleepBreathe()) {
-                    return 10025;
+                    return SyncErrorCode.DEVICE_SOFTWARE_NOSUPPORT_ERR;
                 }
             }
         }
         if (isSupport) {
-            return 10000;
+            return SyncErrorCode.SUCCESS;
         } else {
-            return 10015;
+            return SyncErrorCode.DEVICE_NOSUPPORT_ERR;
         }
     }
 
@@ -281,7 +283,7 @@ public class DeviceUtils {
                 Logger2.info("DeviceUtils", "getSleepSwitch：" + errorCode);
                 // Error 1001 goes to onFail. Any other error still calls onResult, with the watch
                 // switch off and time 10020.
-                if (1001 == errorCode) {
+                if (DeviceConnectState.ERR_PERMISSION == errorCode) {
                     callback.onFail(errorCode, "no permission!");
                     return;
                 }

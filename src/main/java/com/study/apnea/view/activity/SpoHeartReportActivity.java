@@ -14,6 +14,7 @@ import butterknife.BindView;
 import com.study.apnea.R;
 import com.study.apnea.base.BaseActivityV2;
 import com.study.apnea.manager.DataCenterManager;
+import com.study.apnea.manager.base.SyncErrorCode;
 import com.study.apnea.manager.callback.ResponseCallback;
 import com.study.apnea.model.bean.algorithm.OsaAppOutputS;
 import com.study.apnea.model.bean.chart.ChartValueGroupByHourItem;
@@ -129,7 +130,7 @@ public class SpoHeartReportActivity extends BaseActivityV2 implements DateWheelP
             public void onResponse(OsaAppOutputSResp resp) {
                 // Response code 10023 empties the list and shows the second error view without
                 // parsing. The no-data label is hidden.
-                if (String.valueOf(10023).equals(resp.getCode())) {
+                if (String.valueOf(SyncErrorCode.OFFLINEDATA_ERR).equals(resp.getCode())) {
                     mTvNoData.setVisibility(View.GONE);
                     list.clear();
                     mAdapter.notifyDataSetChanged();

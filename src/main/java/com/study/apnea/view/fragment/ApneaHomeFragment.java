@@ -30,6 +30,8 @@ import com.study.apnea.R;
 import com.study.apnea.base.BaseFragment;
 import com.study.apnea.manager.DataCenterManager;
 import com.study.apnea.manager.ErrorCodeManager;
+import com.study.apnea.manager.base.DeviceConnectState;
+import com.study.apnea.manager.base.SyncErrorCode;
 import com.study.apnea.manager.base.SyncProgressStatus;
 import com.study.apnea.manager.callback.ResponseCallback;
 import com.study.apnea.manager.callback.ResultCallback2;
@@ -222,13 +224,13 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
         if (isDeviceConnected()) {
             int pollErrorCode = ErrorCodeManager.getInstance().pollErrorCode();
             Logger2.info(TAG, "refreshSyncStatus sync_errorCode:" + pollErrorCode);
-            if (pollErrorCode != 10000) {
+            if (pollErrorCode != SyncErrorCode.SUCCESS) {
                 setSyncErrorMsg(pollErrorCode);
                 return;
             }
         }
         //非同步数据重置mRlSyncStatus
-        if (!isCheck || (syncErrorCode == 1001)) {
+        if (!isCheck || (syncErrorCode == DeviceConnectState.ERR_PERMISSION)) {
             mRlSyncStatus.setVisibility(View.GONE);
         }
     }
@@ -607,7 +609,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
                 @Override
                 public void onFail(int errCode, String errorMsg) {
                     //用户鉴权失败，显示授权提示
-                    if (1001 == errCode && isDeviceConnected()) {
+                    if (DeviceConnectState.ERR_PERMISSION == errCode && isDeviceConnected()) {
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -772,7 +774,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
      * installed; both results are ignored here. Every other code goes to the manager's help.
      */
     private void processErrorHelp() {
-        if (syncErrorCode == 10024 || syncErrorCode == 1001) {
+        if (syncErrorCode == SyncErrorCode.ERR_HEALTHKIT_AUTH || syncErrorCode == DeviceConnectState.ERR_PERMISSION) {
             if (AppLinkUtils.isHealthAppInstalled(getContext())) {
                 DataCenterManager.getInstance().registerDataListener(new SuccessCallback<String>() {
                     @Override
@@ -820,7 +822,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onResultSyncState(SyncProgressStatus syncStatus, int errorCode, String errorMsg) {
                 //同步日志结果处理
-                if (syncStatus == SyncProgressStatus.BEGIN && errorCode == 10000) {
+                if (syncStatus == SyncProgressStatus.BEGIN && errorCode == SyncErrorCode.SUCCESS) {
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -862,10 +864,10 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
                 }
                 int pollErrorCode = ErrorCodeManager.getInstance().pollErrorCode();
                 Logger2.info(TAG, "processSyncErrorCode sync_errorCode:" + pollErrorCode);
-                if (pollErrorCode != 10000) {
+                if (pollErrorCode != SyncErrorCode.SUCCESS) {
                     setSyncErrorMsg(pollErrorCode);
                 }
-                if (pollErrorCode == 10013 || pollErrorCode == 10012 || pollErrorCode == 10019) {
+                if (pollErrorCode == SyncErrorCode.NO_SLEEP_ERR || pollErrorCode == SyncErrorCode.NO_OSA_ERR || pollErrorCode == SyncErrorCode.NO_TODAY_SLEEP_ERR) {
                     resetDevicePrompt();
                 }
             }

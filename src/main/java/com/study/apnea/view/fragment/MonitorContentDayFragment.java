@@ -11,6 +11,7 @@ import butterknife.OnClick;
 
 import com.study.apnea.R;
 import com.study.apnea.manager.DataCenterManager;
+import com.study.apnea.manager.base.SyncErrorCode;
 import com.study.apnea.manager.callback.ResponseCallback;
 import com.study.apnea.model.bean.algorithm.OsaAppOutputHrS;
 import com.study.apnea.model.bean.algorithm.OsaAppOutputOsaS;
@@ -248,7 +249,7 @@ public class MonitorContentDayFragment extends MonitorContentBaseFragment {
             public void onResponse(OsaAppOutputSResp response) {
                 // A 10023 code takes the error path: content hidden and isLoadSuccess false, while
                 // the cached parts keep their previous values.
-                if (String.valueOf(10023).equals(response.getCode())) {
+                if (String.valueOf(SyncErrorCode.OFFLINEDATA_ERR).equals(response.getCode())) {
                     isLoadSuccess = false;
                     showNoNetworkView();
                     mllContent.setVisibility(View.GONE);
