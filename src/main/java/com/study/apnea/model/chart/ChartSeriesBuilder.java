@@ -137,18 +137,18 @@ public class ChartSeriesBuilder {
         }
         ChartValueItem head = points.get(0);
         ChartValueItem tail = points.get(points.size() - 1);
-        if (head.getState() != 0) {
+        if (head.getState() != ChartValueItem.POINT_STATE_NORMAL) {
             for (int i = 1; i < points.size(); i++) {
-                if (points.get(i).getState() == 0) {
+                if (points.get(i).getState() == ChartValueItem.POINT_STATE_NORMAL) {
                     head.setControlPointState(head.getState());
                     head.setValue(points.get(i).getValue());
                     break;
                 }
             }
         }
-        if (tail.getState() != 0) {
+        if (tail.getState() != ChartValueItem.POINT_STATE_NORMAL) {
             for (int i = points.size() - 1; i >= 0; i--) {
-                if (points.get(i).getState() == 0) {
+                if (points.get(i).getState() == ChartValueItem.POINT_STATE_NORMAL) {
                     tail.setControlPointState(tail.getState());
                     tail.setValue(points.get(i).getValue());
                     break;

@@ -482,12 +482,12 @@ public class HeartHistogramWeekOrMonthView extends View {
 
         // The ring is drawn only for points with state 0: a white fill first, then a green stroke
         // over it.
-        if (miniItem.getState() == 0) {
+        if (miniItem.getState() == ChartValueItem.POINT_STATE_NORMAL) {
             canvas.drawCircle(minPoints[mHighLightPosition].x, minPoints[mHighLightPosition].y, mBigRadius, mCirclePaint);
             canvas.drawCircle(minPoints[mHighLightPosition].x, minPoints[mHighLightPosition].y, mBigRadius, mTouchLinePaint);
         }
 
-        if (maxItem.getState() == 0) {
+        if (maxItem.getState() == ChartValueItem.POINT_STATE_NORMAL) {
             canvas.drawCircle(maxPoints[mHighLightPosition].x, maxPoints[mHighLightPosition].y, mBigRadius, mCirclePaint);
             canvas.drawCircle(maxPoints[mHighLightPosition].x, maxPoints[mHighLightPosition].y, mBigRadius, mTouchLinePaint);
         }
@@ -662,7 +662,7 @@ public class HeartHistogramWeekOrMonthView extends View {
             y = mChartStartY - mLineWidth / 2;
             if (item.getValue() instanceof Integer) {
                 int hr = (int) item.getValue();
-                if (item.getState() == 0) {
+                if (item.getState() == ChartValueItem.POINT_STATE_NORMAL) {
                     // Only items whose state is 0 are clamped and lifted. Any other state, or a
                     // value that is not an Integer, stays on the baseline.
                     hr = hr > MAX_HEART ? MAX_HEART : hr;

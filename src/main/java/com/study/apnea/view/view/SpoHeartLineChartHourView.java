@@ -452,7 +452,7 @@ public class SpoHeartLineChartHourView extends View {
                     ChartViewUtil.formatDataByType(spoItem, "spo2"),
                     spoItem.getState(), "spo2");
         }
-        if (hrItem.getState() == 0) {
+        if (hrItem.getState() == ChartValueItem.POINT_STATE_NORMAL) {
             //修改虚线为实线
             mHeartLinePaint.setPathEffect(null);
             //画高亮的点
@@ -463,7 +463,7 @@ public class SpoHeartLineChartHourView extends View {
                 canvas.drawCircle(mCurrentX, heartPoints[mHighLightPosition].y, mSmallRadius, mTouchLinePaint);
             }
         }
-        if (spoItem.getState() == 0) {
+        if (spoItem.getState() == ChartValueItem.POINT_STATE_NORMAL) {
             //修改虚线为实线
             mSpoLinePaint.setPathEffect(null);
             if (mHighLightPosition < spoPoints.length && mCurrentX <= (spoPoints[spoPoints.length - 1].x) && mCurrentX >= (spoPoints[0].x)) {
@@ -623,7 +623,7 @@ public class SpoHeartLineChartHourView extends View {
             ChartValueItem bean = list.get(index);
             if (bean.getValue() instanceof Float) {
                 float dataValue = (Float) bean.getValue();
-                if (bean.getState() == 0) {
+                if (bean.getState() == ChartValueItem.POINT_STATE_NORMAL) {
                     if (dataValue > maxValue) {
                         dataValue = maxValue;
                     } else if (dataValue < minValue) {
@@ -643,7 +643,7 @@ public class SpoHeartLineChartHourView extends View {
                 // Any value that is not a Float is cast to Integer, so other Number types throw
                 // here.
                 int dataValue = (Integer) bean.getValue();
-                if (bean.getState() == 0) {
+                if (bean.getState() == ChartValueItem.POINT_STATE_NORMAL) {
                     if (dataValue > maxValue) {
                         dataValue = maxValue;
                     } else if (dataValue < minValue) {

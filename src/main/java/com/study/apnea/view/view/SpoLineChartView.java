@@ -295,8 +295,8 @@ public class SpoLineChartView extends View {
                     // the fill and curves but is drawn dashed. The casts require Integer min and
                     // max items and Float mean items.
                     if (((float) minValue) == (float) maxValue && meanValue == (float) minValue && meanValue == (float) maxValue && meanValue < SPO2_TIP_SOBER_F && meanValue > 0) {
-                        spo2MinAllNight.get(i).setState(4);
-                        spo2MaxAllNight.get(i).setState(4);
+                        spo2MinAllNight.get(i).setState(ChartValueItem.POINT_STATE_DEVICE_SIGNAL_WEAK);
+                        spo2MaxAllNight.get(i).setState(ChartValueItem.POINT_STATE_DEVICE_SIGNAL_WEAK);
                         Logger2.info(TAG, "i:" + i + ", spo2MinAllNight.get(i).getValue():" + spo2MinAllNight.get(i).getValue());
                     }
 
@@ -451,16 +451,16 @@ public class SpoLineChartView extends View {
             }
             // Dots are drawn only for state 0. Flagged or invalid groups get no dot in that
             // series.
-            if (maxItem.getState() == 0) {
+            if (maxItem.getState() == ChartValueItem.POINT_STATE_NORMAL) {
                 canvas.drawCircle(topPoints[mHighLightPosition].x, topPoints[mHighLightPosition].y, smallRadius, curveLinePaint);
                 canvas.drawCircle(topPoints[mHighLightPosition].x, topPoints[mHighLightPosition].y, smallRadius, circlePaint);
             }
 
-            if (minItem.getState() == 0) {
+            if (minItem.getState() == ChartValueItem.POINT_STATE_NORMAL) {
                 canvas.drawCircle(bottomPoints[mHighLightPosition].x, bottomPoints[mHighLightPosition].y, smallRadius, curveLinePaint);
                 canvas.drawCircle(bottomPoints[mHighLightPosition].x, bottomPoints[mHighLightPosition].y, smallRadius, circlePaint);
             }
-            if (meanItem.getState() == 0) {
+            if (meanItem.getState() == ChartValueItem.POINT_STATE_NORMAL) {
                 canvas.drawCircle(midPoints[mHighLightPosition].x, midPoints[mHighLightPosition].y, bigRadius, midChartLinePaint);
                 canvas.drawCircle(midPoints[mHighLightPosition].x, midPoints[mHighLightPosition].y, bigRadius, circlePaint);
             }
@@ -519,13 +519,13 @@ public class SpoLineChartView extends View {
             containList.add(bottomPoints[i]);
             // Only state 0 and 4 points feed the shaded area between the min (bottom) and max
             // (top) curves.
-            if (minItem.getState() == 0 || minItem.getState() == 4) {
+            if (minItem.getState() == ChartValueItem.POINT_STATE_NORMAL || minItem.getState() == ChartValueItem.POINT_STATE_DEVICE_SIGNAL_WEAK) {
                 shadedBottomPoints.add(bottomPoints[i]);
                 shadedTopPoints.add(topPoints[i]);
             }
 
             if (minItem.getState() != tmpState) {
-                if (!(tmpState == 0 && minChartValueItem.getControlPointState() == null && tmpState == 4)) {
+                if (!(tmpState == ChartValueItem.POINT_STATE_NORMAL && minChartValueItem.getControlPointState() == null && tmpState == ChartValueItem.POINT_STATE_DEVICE_SIGNAL_WEAK)) {
                     int realState = minChartValueItem.getControlPointState() == null ? tmpState : minChartValueItem.getControlPointState();
                     Logger2.warn(TAG, "异常数据 i:" + i + ", " + GsonUtils.toString(minChartValueItem));
                     draHrRect(canvas, draPath, containList, runWeights, realState);
@@ -540,7 +540,7 @@ public class SpoLineChartView extends View {
             tmpState = minItem.getState();
             minChartValueItem = minItem;
         }
-        if (tmpState != 0 && tmpState != 4) {
+        if (tmpState != ChartValueItem.POINT_STATE_NORMAL && tmpState != ChartValueItem.POINT_STATE_DEVICE_SIGNAL_WEAK) {
             draHrRect(canvas, draPath, containList, runWeights, tmpState);
         }
 
@@ -579,21 +579,21 @@ public class SpoLineChartView extends View {
 
             ChartValueItem minItem = spo2MinAllNight.get(i);
 
-            if (previousState == 4 && minItem.getState() == 0) {
+            if (previousState == ChartValueItem.POINT_STATE_DEVICE_SIGNAL_WEAK && minItem.getState() == ChartValueItem.POINT_STATE_NORMAL) {
                 if (i != 0) {
                     mValueList.add(bottomPoints[i - 1]);
                     midValueList.add(midPoints[i - 1]);
                     topValueList.add(topPoints[i - 1]);
                 }
             } else {
-                if (i > 1 && spo2MinAllNight.get(i - 2).getState() == 4 && spo2MinAllNight.get(i - 1).getState() == 0) {
+                if (i > 1 && spo2MinAllNight.get(i - 2).getState() == ChartValueItem.POINT_STATE_DEVICE_SIGNAL_WEAK && spo2MinAllNight.get(i - 1).getState() == ChartValueItem.POINT_STATE_NORMAL) {
                     mValueList.add(bottomPoints[i - 1]);
                     midValueList.add(midPoints[i - 1]);
                     topValueList.add(topPoints[i - 1]);
                     mValueList.add(bottomPoints[i]);
                     midValueList.add(midPoints[i]);
                     topValueList.add(topPoints[i]);
-                } else if (minItem.getState() == 0 || minItem.getState() == 4) {
+                } else if (minItem.getState() == ChartValueItem.POINT_STATE_NORMAL || minItem.getState() == ChartValueItem.POINT_STATE_DEVICE_SIGNAL_WEAK) {
                     mValueList.add(bottomPoints[i]);
                     midValueList.add(midPoints[i]);
                     topValueList.add(topPoints[i]);
@@ -601,7 +601,7 @@ public class SpoLineChartView extends View {
             }
 
             if (previousState != minItem.getState()) {
-                if (minItem.getState() == 4) {
+                if (minItem.getState() == ChartValueItem.POINT_STATE_DEVICE_SIGNAL_WEAK) {
                     if (i != 0) {
                         mValueList.add(bottomPoints[i]);
                         midValueList.add(midPoints[i]);
@@ -609,7 +609,7 @@ public class SpoLineChartView extends View {
                     }
                 }
                 if (mValueList.size() > 0) {
-                    if (previousState == 0 || minItem.getState() == 0) {
+                    if (previousState == ChartValueItem.POINT_STATE_NORMAL || minItem.getState() == ChartValueItem.POINT_STATE_NORMAL) {
                         drawSpoBesier(canvas, topValueList, lineStartY, draPath, previousState, topLinePaint);
                         drawSpoBesier(canvas, midValueList, lineStartY, draPath, previousState, midLinePaint);
                         drawSpoBesier(canvas, mValueList, lineStartY, draPath, previousState, bottomLinePaint);
@@ -646,7 +646,7 @@ public class SpoLineChartView extends View {
     }
 
     private void drawSpoBesier(Canvas canvas, List<PointF> mValueList, float lineStartY, Path draPath, int previousState, Paint paint) {
-        if (previousState != 0) {
+        if (previousState != ChartValueItem.POINT_STATE_NORMAL) {
             paint.setPathEffect(new DashPathEffect(new float[]{DisplayUtils.dpToPxFloat(1.5f), DisplayUtils.dpToPxFloat(1f)}, 0));
 
         } else {
@@ -835,7 +835,7 @@ public class SpoLineChartView extends View {
             ChartValueItem chartValueItem = chartValueItems.get(i);
             if (chartValueItem.getValue() instanceof Float) {
                 float value = (Float) chartValueItem.getValue();
-                if (chartValueItem.getState() == 0 || chartValueItem.getState() == 4) {
+                if (chartValueItem.getState() == ChartValueItem.POINT_STATE_NORMAL || chartValueItem.getState() == ChartValueItem.POINT_STATE_DEVICE_SIGNAL_WEAK) {
                     if (value > MAXVALUE_SPO2) {
                         value = MAXVALUE_SPO2;
                     } else if (value < MINVALUE_SPO2) {
@@ -858,7 +858,7 @@ public class SpoLineChartView extends View {
                 }
             } else {
                 int value = (Integer) chartValueItem.getValue();
-                if (chartValueItem.getState() == 0 || chartValueItem.getState() == 4) {
+                if (chartValueItem.getState() == ChartValueItem.POINT_STATE_NORMAL || chartValueItem.getState() == ChartValueItem.POINT_STATE_DEVICE_SIGNAL_WEAK) {
                     if (value > MAXVALUE_SPO2) {
                         value = MAXVALUE_SPO2;
                     } else if (value < MINVALUE_SPO2) {

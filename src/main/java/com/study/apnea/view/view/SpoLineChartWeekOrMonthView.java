@@ -476,7 +476,7 @@ public class SpoLineChartWeekOrMonthView extends View {
         }
 
         // White fill first, then the red stroke gives a ringed dot.
-        if (chartValueItem.getState() == 0) {
+        if (chartValueItem.getState() == ChartValueItem.POINT_STATE_NORMAL) {
             canvas.drawCircle(minPoints[mHighLightPosition].x, minPoints[mHighLightPosition].y, mBigRadius, mCirclePaint);
             canvas.drawCircle(minPoints[mHighLightPosition].x, minPoints[mHighLightPosition].y, mBigRadius, mTouchLinePaint);
         }
@@ -598,7 +598,7 @@ public class SpoLineChartWeekOrMonthView extends View {
             // Values that are not Float, and items whose state is not 0, sit on the x axis.
             if (pointData.getValue() instanceof Float) {
                 float value = (float) pointData.getValue();
-                if (pointData.getState() == 0) {
+                if (pointData.getState() == ChartValueItem.POINT_STATE_NORMAL) {
                     if (value > MAXVALUE_SPO2) {
                         value = MAXVALUE_SPO2;
                     } else if (value < MINVALUE_SPO2) {

@@ -100,7 +100,7 @@ public class SpoHeartDataGroupByHour {
             // 0 and of the 255 marker itself are excluded.
             if ((float) spo2MinAllNight[i] == spo2MaxAllNight[i] && spo2MinAllNight[i] == spo2MeanAllNight[i]
                     && spo2MaxAllNight[i] == spo2MeanAllNight[i] && spo2MinAllNight[i] < SPO2_TIP_SOBER && spo2MinAllNight[i] > 0) {
-                listSO2.get(i).setState(1);
+                listSO2.get(i).setState(ChartValueItem.POINT_STATE_NODATA);
             }
         }
 
@@ -296,12 +296,12 @@ public class SpoHeartDataGroupByHour {
         ChartValueItem itemEnd = list.get(list.size() - 1);
 
         //第0个数据状态不为0时，从第1个开始找第一个状态为0的数据，取其值作为第0个数据的值
-        if (itemFirst.getState() != 0) {
+        if (itemFirst.getState() != ChartValueItem.POINT_STATE_NORMAL) {
             // A leading item with non-zero state keeps its state as the control-point state and
             // takes the value of the first later state-0 item. If there is no such item, it is
             // left unchanged.
             for (int i = 1; i < list.size(); i++) {
-                if (list.get(i).getState() == 0) {
+                if (list.get(i).getState() == ChartValueItem.POINT_STATE_NORMAL) {
                     itemFirst.setControlPointState(itemFirst.getState());
                     itemFirst.setValue(list.get(i).getValue());
                     break;
@@ -310,11 +310,11 @@ public class SpoHeartDataGroupByHour {
         }
 
         //最后一个数据状态不为0时，从后往前找第一个状态为0的数据，取其值作为最后一个数据的值
-        if (itemEnd.getState() != 0) {
+        if (itemEnd.getState() != ChartValueItem.POINT_STATE_NORMAL) {
             // The search starts at the end item itself, which is passed over because its state is
             // non-zero. Index 0 is never checked.
             for (int i = list.size() - 1; i > 0; i--) {
-                if (list.get(i).getState() == 0) {
+                if (list.get(i).getState() == ChartValueItem.POINT_STATE_NORMAL) {
                     itemEnd.setControlPointState(itemEnd.getState());
                     itemEnd.setValue(list.get(i).getValue());
                     break;
