@@ -11,6 +11,7 @@ import com.huawei.hiresearch.bridge.model.bridge.QuestionInfo;
 import com.huawei.hiresearch.bridge.model.bridge.QuestionRule;
 import com.huawei.hiresearch.common.utli.gson.GsonUtils;
 import com.study.apnea.model.bean.RuleBean;
+import com.study.apnea.model.bean.questionnaire.QuestionResult;
 import com.study.common.log.Logger2;
 
 import java.lang.reflect.Type;
@@ -100,14 +101,14 @@ public class QuestionRuleFilter {
      * Inverse of isEqual for "00", "01", "02" and "04". Any other question type returns true.
      */
     public boolean notEqual(String type, AnswerInfo answerInfo, String value) {
-        if (type.equals("00")) {
+        if (type.equals(QuestionResult.SINGLE_SELECTION)) {
             RuleBean ruleBean = GsonUtils.fromJson(value, RuleBean.class);
             // Only the first choice is compared, so an empty choice list throws
             // IndexOutOfBoundsException.
             boolean match = !answerInfo.getChoices().get(0).getValue()
                     .equals(ruleBean.getValue());
             return match;
-        } else if (type.equals("01")) {
+        } else if (type.equals(QuestionResult.MULTIPLE_SELECTION)) {
             Type listType = new TypeToken<List<RuleBean>>() {
             }.getType();
             Gson gson = new Gson();
@@ -130,9 +131,9 @@ public class QuestionRuleFilter {
                 return list.size() != index;
             }
             return true;
-        } else if (type.equals("02")) {
+        } else if (type.equals(QuestionResult.QUESTION)) {
             return !answerInfo.getContent().equals(value);
-        } else if (type.equals("04")) {
+        } else if (type.equals(QuestionResult.SCORE)) {
             return !answerInfo.getContent().equals(value);
         }
         return true;
@@ -141,14 +142,14 @@ public class QuestionRuleFilter {
     // 不包含
     public boolean notContains(String type, AnswerInfo answerInfo, String value) {
         // Unlike notEqual, "04" is not handled here and falls through to true.
-        if (type.equals("00")) {
+        if (type.equals(QuestionResult.SINGLE_SELECTION)) {
             RuleBean ruleBean = GsonUtils.fromJson(value, RuleBean.class);
             // Substring test on the first choice's value, not equality.
             boolean contains = answerInfo.getChoices().get(0).getValue()
                     .contains(ruleBean.getValue());
             boolean match = !contains;
             return match;
-        } else if (type.equals("01")) {
+        } else if (type.equals(QuestionResult.MULTIPLE_SELECTION)) {
             Type listType = new TypeToken<List<RuleBean>>() {
             }.getType();
             Gson gson = new Gson();
@@ -172,7 +173,7 @@ public class QuestionRuleFilter {
             }
 
             return match;
-        } else if (type.equals("02")) {
+        } else if (type.equals(QuestionResult.QUESTION)) {
             return !answerInfo.getContent().contains(value);
         }
         return true;
@@ -184,16 +185,16 @@ public class QuestionRuleFilter {
      * which is lexicographic, so "10" is less than "9".
      */
     public boolean isLessThan(String type, AnswerInfo answerInfo, String value) {
-        if (type.equals("00")) {
+        if (type.equals(QuestionResult.SINGLE_SELECTION)) {
             RuleBean ruleBean = GsonUtils.fromJson(value, RuleBean.class);
             return answerInfo.getChoices().get(0).getKey()
                     .compareTo(ruleBean.getLabel()) < 0;
-        } else if (type.equals("01")) {
+        } else if (type.equals(QuestionResult.MULTIPLE_SELECTION)) {
             // Multi-choice answers always satisfy ordering rules.
             return true;
-        } else if (type.equals("02")) {
+        } else if (type.equals(QuestionResult.QUESTION)) {
             return answerInfo.getContent().compareTo(value) < 0;
-        } else if (type.equals("04")) {
+        } else if (type.equals(QuestionResult.SCORE)) {
             return compareScore(answerInfo.getContent(), value) < 0;
         }
         return true;
@@ -204,16 +205,16 @@ public class QuestionRuleFilter {
      * GsonUtils.
      */
     public boolean isLessOrEqual(String type, AnswerInfo answerInfo, String value) {
-        if (type.equals("00")) {
+        if (type.equals(QuestionResult.SINGLE_SELECTION)) {
             Gson gson = new Gson();
 			RuleBean ruleBean = gson.fromJson(value,RuleBean.class);
             return answerInfo.getChoices().get(0).getKey()
                     .compareTo(ruleBean.getLabel()) <= 0;
-        } else if (type.equals("01")) {
+        } else if (type.equals(QuestionResult.MULTIPLE_SELECTION)) {
             return true;
-        } else if (type.equals("02")) {
+        } else if (type.equals(QuestionResult.QUESTION)) {
             return answerInfo.getContent().compareTo(value) <= 0;
-        } else if (type.equals("04")) {
+        } else if (type.equals(QuestionResult.SCORE)) {
             return compareScore(answerInfo.getContent(), value) <= 0;
         }
         return true;
@@ -223,30 +224,30 @@ public class QuestionRuleFilter {
      * Lexicographic like isLessThan except for scored answers, so for "02" "9" is greater than "10".
      */
     public boolean isGreaterThan(String type, AnswerInfo answerInfo, String value) {
-        if (type.equals("00")) {
+        if (type.equals(QuestionResult.SINGLE_SELECTION)) {
             RuleBean ruleBean = GsonUtils.fromJson(value, RuleBean.class);
             return answerInfo.getChoices().get(0).getKey()
                     .compareTo(ruleBean.getLabel()) > 0;
-        } else if (type.equals("01")) {
+        } else if (type.equals(QuestionResult.MULTIPLE_SELECTION)) {
             return true;
-        } else if (type.equals("02")) {
+        } else if (type.equals(QuestionResult.QUESTION)) {
             return answerInfo.getContent().compareTo(value) > 0;
-        } else if (type.equals("04")) {
+        } else if (type.equals(QuestionResult.SCORE)) {
             return compareScore(answerInfo.getContent(), value) > 0;
         }
         return true;
     }
 
     public boolean isGreaterOrEqual(String type, AnswerInfo answerInfo, String value) {
-        if (type.equals("00")) {
+        if (type.equals(QuestionResult.SINGLE_SELECTION)) {
             RuleBean ruleBean = GsonUtils.fromJson(value, RuleBean.class);
             return answerInfo.getChoices().get(0).getKey()
                     .compareTo(ruleBean.getLabel()) >= 0;
-        } else if (type.equals("01")) {
+        } else if (type.equals(QuestionResult.MULTIPLE_SELECTION)) {
             return true;
-        } else if (type.equals("02")) {
+        } else if (type.equals(QuestionResult.QUESTION)) {
             return answerInfo.getContent().compareTo(value) >= 0;
-        } else if (type.equals("04")) {
+        } else if (type.equals(QuestionResult.SCORE)) {
             return compareScore(answerInfo.getContent(), value) >= 0;
         }
         return true;
@@ -264,14 +265,14 @@ public class QuestionRuleFilter {
      * For "00" and "02" this is a substring test. "04" is not handled and returns true.
      */
     public boolean contains(String type, AnswerInfo answerInfo, String value) {
-        if (type.equals("00")) {
+        if (type.equals(QuestionResult.SINGLE_SELECTION)) {
             RuleBean ruleBean = GsonUtils.fromJson(value, RuleBean.class);
             if (answerInfo.getChoices().get(0).getValue().contains(ruleBean.getValue())) {
                 return true;
             } else {
                 return false;
             }
-        } else if (type.equals("01")) {
+        } else if (type.equals(QuestionResult.MULTIPLE_SELECTION)) {
             Type listType = new TypeToken<List<RuleBean>>() {
             }.getType();
             Gson gson = new Gson();
@@ -288,7 +289,7 @@ public class QuestionRuleFilter {
 
             // 需要全部包含
             return list.size() == index;
-        } else if (type.equals("02")) {
+        } else if (type.equals(QuestionResult.QUESTION)) {
             if (answerInfo.getContent().contains(value)) {
                 return true;
             } else {
@@ -300,7 +301,7 @@ public class QuestionRuleFilter {
     }
 
     public boolean isEqual(String type, AnswerInfo answerInfo, String value) {
-        if (type.equals("00")) {
+        if (type.equals(QuestionResult.SINGLE_SELECTION)) {
             RuleBean ruleBean = GsonUtils.fromJson(value, RuleBean.class);
             if (answerInfo.getChoices().get(0).getValue()
                     .equals(ruleBean.getValue())) {
@@ -308,7 +309,7 @@ public class QuestionRuleFilter {
             } else {
                 return false;
             }
-        } else if (type.equals("01")) {
+        } else if (type.equals(QuestionResult.MULTIPLE_SELECTION)) {
             Type listType = new TypeToken<List<RuleBean>>() {
             }.getType();
             Gson gson = new Gson();
@@ -331,13 +332,13 @@ public class QuestionRuleFilter {
             }
 
             return match;
-        } else if (type.equals("02")) {
+        } else if (type.equals(QuestionResult.QUESTION)) {
             if (answerInfo.getContent().equals(value)) {
                 return true;
             } else {
                 return false;
             }
-        } else if (type.equals("04")) {
+        } else if (type.equals(QuestionResult.SCORE)) {
             if (answerInfo.getContent().equals(value)) {
                 return true;
             } else {
@@ -355,7 +356,7 @@ public class QuestionRuleFilter {
      */
     public boolean inRange(String type, AnswerInfo answerInfo, String value) {
         Logger2.debug(logTag, "filterInrangeRule value:" + value + ", content:" + answerInfo.getContent());
-        if (type.equals("04")) {
+        if (type.equals(QuestionResult.SCORE)) {
             if (TextUtils.isEmpty(value)) {
                 Logger2.error(logTag, "获取打分范围失败");
                 return false;
@@ -396,7 +397,7 @@ public class QuestionRuleFilter {
      */
     public boolean outOfRange(String type, AnswerInfo answerInfo, String value) {
         Logger2.debug(logTag, "filterOutOfRangeRule value:" + value + ", content:" + answerInfo.getContent());
-        if (type.equals("04")) {
+        if (type.equals(QuestionResult.SCORE)) {
             if (TextUtils.isEmpty(value)) {
                 Logger2.error(logTag, "获取打分范围失败");
                 return false;
