@@ -481,10 +481,10 @@ public class AlgorithmDataManager {
         output.setOsaTagBuffer(new OsaTagS[0]);
         // Only return code 3 counts as success. For tonight, code 4 is reported as under three
         // hours and any other code as an algorithm failure.
-        if (output.getReturnCode() != 3) {
+        if (output.getReturnCode() != SyncErrorCode.OSA_OUTPUT_SUCCESS) {
             Logger2.warn(TAG, "osaCalAppResult failed:" + output.getReturnCode());
             if (day == 0) {
-                if (output.getReturnCode() == 4) {
+                if (output.getReturnCode() == SyncErrorCode.OSA_OUTPUT_LESS3HOURS) {
                     Logger2.warn(TAG, "osaCalAppResult failed:4");
                     reportFailure(0, SyncErrorCode.INSUFFICIENT_DATA_ERR, "less then 3 hours");
                 } else {

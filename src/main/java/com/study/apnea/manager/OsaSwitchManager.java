@@ -1,5 +1,6 @@
 package com.study.apnea.manager;
 
+import com.study.apnea.manager.base.DeviceCommandConstant;
 import com.study.apnea.manager.callback.ResultCallback2;
 import com.study.apnea.manager.callback.SuccessCallback;
 import com.study.apnea.manager.device.HealthKitService;
@@ -59,7 +60,7 @@ public class OsaSwitchManager {
                     // Sends the call only when device info exists and its connection state equals
                     // 2; otherwise nothing goes to the device.
                     if (deviceInfo != null && deviceInfo.getDeviceConnectState() == 2) {
-                        HealthKitService.getInstance().openApneaMeasure(0, new SuccessCallback() {
+                        HealthKitService.getInstance().openApneaMeasure(DeviceCommandConstant.APNEA_CLOSE, new SuccessCallback() {
                             @Override
                             public void onSuccess(Object result) {
                                 Logger2.c("OsaSwitchManager", "2.5.0版本，未加入研究项目导致打开的OSA，关闭OSA开关成功");

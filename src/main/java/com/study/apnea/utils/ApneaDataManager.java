@@ -2,6 +2,7 @@ package com.study.apnea.utils;
 
 import com.study.apnea.manager.DataCenterManager;
 import com.study.apnea.manager.GreenDaoManager;
+import com.study.apnea.manager.base.DeviceCommandConstant;
 import com.study.apnea.manager.cache.StatisticsCache;
 import com.study.apnea.manager.callback.SuccessCallback;
 import com.study.apnea.manager.device.HealthKitService;
@@ -46,7 +47,7 @@ public class ApneaDataManager {
             });
 
             CountDownLatch latch = new CountDownLatch(1);
-            HealthKitService.getInstance().openApneaMeasure(0, new SuccessCallback() {
+            HealthKitService.getInstance().openApneaMeasure(DeviceCommandConstant.APNEA_CLOSE, new SuccessCallback() {
                 @Override
                 public void onSuccess(Object response) {
                     logSuccess((String) response);

@@ -9,6 +9,7 @@ import androidx.annotation.NonNull;
 
 import com.study.apnea.R;
 import com.study.apnea.manager.DataCenterManager;
+import com.study.apnea.manager.base.DeviceCommandConstant;
 import com.study.apnea.manager.callback.SuccessCallback;
 import com.study.apnea.manager.device.HealthKitService;
 import com.study.apnea.utils.AppLinkUtils;
@@ -86,7 +87,7 @@ public class DeviceClickableSpan extends ClickableSpan {
             }
             // The callback is told true on success and false on failure, so the caller can update
             // the switch state either way.
-            HealthKitService.getInstance().openApneaMeasure(1, new SuccessCallback() {
+            HealthKitService.getInstance().openApneaMeasure(DeviceCommandConstant.APNEA_OPEN, new SuccessCallback() {
                 @Override
                 public void onSuccess(Object data) {
                     osaSwitchCallback.onResult(true);

@@ -2,6 +2,7 @@ package com.study.apnea.utils.convert;
 
 import android.text.TextUtils;
 
+import com.study.apnea.manager.base.DeviceCommandConstant;
 import com.study.apnea.manager.base.DeviceConnectState;
 import com.study.apnea.manager.base.SyncErrorCode;
 import com.study.apnea.manager.callback.ResultCallback2;
@@ -248,7 +249,7 @@ public class DeviceUtils {
             // The open command is asynchronous, and its outcome only updates the stored switch.
             // The switch query below runs regardless, and the callback is answered only from that
             // query.
-            HealthKitService.getInstance().openApneaMeasure(1, new SuccessCallback() {
+            HealthKitService.getInstance().openApneaMeasure(DeviceCommandConstant.APNEA_OPEN, new SuccessCallback() {
                 @Override
                 public void onSuccess(Object result) {
                     Logger2.info("DeviceUtils", "下发打开OSA指令响应成功");

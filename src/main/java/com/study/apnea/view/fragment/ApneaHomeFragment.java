@@ -30,6 +30,7 @@ import com.study.apnea.R;
 import com.study.apnea.base.BaseFragment;
 import com.study.apnea.manager.DataCenterManager;
 import com.study.apnea.manager.ErrorCodeManager;
+import com.study.apnea.manager.base.DeviceCommandConstant;
 import com.study.apnea.manager.base.DeviceConnectState;
 import com.study.apnea.manager.base.SyncErrorCode;
 import com.study.apnea.manager.base.SyncProgressStatus;
@@ -430,7 +431,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
         // cannot be set from here, so the user is sent to the health app's sleep page instead.
         if (!isOpenedOsa) {
             Logger2.info(TAG, "DeviceCommandConstant.APNEA_OPEN");
-            osaSwitchOpeneOrder(deviceUUID, 1);
+            osaSwitchOpeneOrder(deviceUUID, DeviceCommandConstant.APNEA_OPEN);
         }
         if (!isOpenedSleep) {
             AppLinkUtils.openSleepDataPage(getActivity());
@@ -474,7 +475,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
                                 if (isDestroy) {
                                     return;
                                 }
-                                if (openOrClose == 1) {
+                                if (openOrClose == DeviceCommandConstant.APNEA_OPEN) {
                                     PreferenceHelper.putBoolean(uuid, true);
                                     ToastUtils.showLongToastRes(R.string.prompt_osa_open_success);
                                 } else {
@@ -809,7 +810,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
 
                 if (osaAppOutputS != null && currentDay.equals(osaAppOutputS.getDate())) {
                     Logger2.info(TAG, "osaAppOutputS.getReturnCode:" + osaAppOutputS.getReturnCode());
-                    if (osaAppOutputS.getReturnCode() != 3) {
+                    if (osaAppOutputS.getReturnCode() != SyncErrorCode.OSA_OUTPUT_SUCCESS) {
                         Logger2.info(TAG, "osaAppOutputS failed:" + osaAppOutputS.getReturnCode());
                         return;
                     }
