@@ -45,7 +45,7 @@ public class CloudSyncManager {
 
     private static final int UPLOAD_TYPE_SLEEP = 0;
 
-    private static final int UPLOAD_TYPE_RIR = 1;
+    private static final int UPLOAD_TYPE_RRI = 1;
 
     private static final int UPLOAD_TYPE_SPO2 = 2;
 
@@ -127,7 +127,7 @@ public class CloudSyncManager {
     }
 
     protected void startRriUpload() {
-        sendSyncMessage(UPLOAD_TYPE_RIR);
+        sendSyncMessage(UPLOAD_TYPE_RRI);
     }
 
     protected void startSpo2Upload() {
@@ -486,7 +486,7 @@ public class CloudSyncManager {
                 case UPLOAD_TYPE_SLEEP:
                     uploadSleepData();
                     break;
-                case UPLOAD_TYPE_RIR:
+                case UPLOAD_TYPE_RRI:
                     uploadRriData();
                     break;
                 case UPLOAD_TYPE_SPO2:

@@ -424,7 +424,7 @@ public class DataCenterManager {
     private void startAlgCompute(){
         AlgorithmDataManager.getInstance().startCompute(new OsaOutputCallback() {
             @Override
-            public void onOutput(String dayStr, OsaAppOutputS module) {
+            public void onOutput(String dayStr, OsaAppOutputS output) {
                 Logger2.info(TAG, "startCompute onRefresh dayStr:" + dayStr);
                 if (null != syncCallback) {
                     syncCallback.onSyncStatus(SyncProgressStatus.REFRESH, SyncErrorCode.SUCCESS, dayStr);
@@ -434,7 +434,7 @@ public class DataCenterManager {
 
                 // 数据刷新回调
                 if(null != refreshCallback) {
-                    refreshCallback.onRefresh(module);
+                    refreshCallback.onRefresh(output);
                 } else {
                     Logger2.warn(TAG, "startRunAlg refreshCallback == null");
                 }

@@ -11,6 +11,6 @@ public interface OsaOutputCallback extends ProgressCallback2 {
     /**
      * Progress arrives through the inherited ProgressCallback2 methods before this result.
      */
-    void onOutput(String algVersion, OsaAppOutputS osaAppOutputS);
+    void onOutput(String date, OsaAppOutputS osaAppOutputS);
 
 }

@@ -12,6 +12,6 @@ public interface ProgressCallback2 {
     /**
      * SyncProgressStatus lists the stages this method can report.
      */
-    void onSyncStatus(SyncProgressStatus status, int showTime, String message);
+    void onSyncStatus(SyncProgressStatus status, int errorCode, String message);
 
 }

@@ -7,7 +7,7 @@ package com.study.apnea.manager.callback;
 public interface ResponseCallback<T> {
 
 
-    void onResponse(T t);
+    void onResponse(T response);
 
 
     /**

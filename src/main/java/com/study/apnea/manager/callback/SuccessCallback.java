@@ -6,7 +6,7 @@ package com.study.apnea.manager.callback;
 
 public interface SuccessCallback<T> {
 
-    void onSuccess(T t);
+    void onSuccess(T result);
 
     /**
      * Failure arrives as an int code and message, unlike ResponseCallback's Throwable.

@@ -15,7 +15,7 @@ public interface SyncStateListener {
      * @param status  状态
      * @param message 提示信息
      */
-    void onResultSyncState(SyncProgressStatus status, int syncProgress, String message);
+    void onResultSyncState(SyncProgressStatus status, int errorCode, String message);
 
     /**
      * 刷新
