@@ -15,7 +15,6 @@ import java.net.MalformedURLException;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.Authenticator;
 import okhttp3.CertificatePinner;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -66,10 +65,10 @@ public class BridgeServiceFactory {
     OkHttpClient.Builder builder = buildOkHttpBuilder(interceptors);
 
     if (authenticator != null) {
-      builder.authenticator((Authenticator) authenticator);
+      builder.authenticator(authenticator);
     }
 
-    retrofit2.Retrofit retrofit = buildRetrofit(builder.build(), converterFactories);
+    Retrofit retrofit = buildRetrofit(builder.build(), converterFactories);
     return retrofit.create(serviceClass);
   }
 
