@@ -147,8 +147,7 @@ public class QuestionRuleFilter {
             // Substring test on the first choice's value, not equality.
             boolean contains = answerInfo.getChoices().get(0).getValue()
                     .contains(ruleBean.getValue());
-            boolean match = !contains;
-            return match;
+            return !contains;
         } else if (type.equals(QuestionResult.MULTIPLE_SELECTION)) {
             Type listType = new TypeToken<List<RuleBean>>() {
             }.getType();

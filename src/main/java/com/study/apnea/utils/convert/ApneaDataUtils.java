@@ -207,8 +207,7 @@ public class ApneaDataUtils {
         now.set(Calendar.SECOND, 0);
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
         Date date = now.getTime();
-        String dateString = formatter.format(date);
-        return dateString;
+        return formatter.format(date);
     }
 
     /**
@@ -220,8 +219,7 @@ public class ApneaDataUtils {
         // Only the day is reset, so the result keeps the current time of day, not midnight.
         calendar.add(Calendar.MONTH, -1);
         calendar.set(Calendar.DAY_OF_MONTH, 1);
-        String date = formatter.format(calendar.getTime());
-        return date;
+        return formatter.format(calendar.getTime());
     }
 
     /**

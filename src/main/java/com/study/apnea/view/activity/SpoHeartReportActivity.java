@@ -98,8 +98,7 @@ public class SpoHeartReportActivity extends BaseActivityV2 implements DateWheelP
     }
 
     private String getTimeTitleStr() {
-        String time = TimeUtils2.formatTime(mCurrentTime, getString(R.string.tv_time_format));
-        return time;
+        return TimeUtils2.formatTime(mCurrentTime, getString(R.string.tv_time_format));
     }
 
     @Override

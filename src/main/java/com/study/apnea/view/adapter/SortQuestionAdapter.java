@@ -183,8 +183,7 @@ public class SortQuestionAdapter extends BaseQuickAdapter<SortQuestionBean, Base
 
     public static SortQuestionAdapter newInstance(Context mContext, final QuestionInfo questionInfo) {
         final List<SortQuestionBean> listBean = createDataList(questionInfo);
-        final SortQuestionAdapter mAdapter = new SortQuestionAdapter(mContext, questionInfo, listBean);
-        return mAdapter;
+        return new SortQuestionAdapter(mContext, questionInfo, listBean);
     }
 
     /**

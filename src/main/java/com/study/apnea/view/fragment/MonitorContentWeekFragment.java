@@ -268,8 +268,7 @@ public class MonitorContentWeekFragment extends MonitorContentBaseFragment imple
     private String getFormatDataOfWeek(long[] times) {
         String start_time = TimeUtils2.formatTime(times[0], "yyyyMMdd");
         String end_time = TimeUtils2.formatTime(times[1], "yyyyMMdd");
-        String result = start_time.substring(0, 4) + "-" + start_time.substring(4, 6) + "-" + start_time.substring(6, 8) + "~" + end_time.substring(0, 4) + "-" + end_time.substring(4, 6) + "-" + end_time.substring(6, 8);
-        return result;
+        return start_time.substring(0, 4) + "-" + start_time.substring(4, 6) + "-" + start_time.substring(6, 8) + "~" + end_time.substring(0, 4) + "-" + end_time.substring(4, 6) + "-" + end_time.substring(6, 8);
     }
 
 
