@@ -6,6 +6,8 @@ import android.text.SpannableString;
 import android.text.style.ForegroundColorSpan;
 
 import com.study.apnea.R;
+import com.study.apnea.manager.base.DeviceConnectState;
+import com.study.apnea.manager.base.SyncErrorCode;
 import com.study.apnea.model.bean.DeviceClickableSpan;
 
 /**
@@ -24,15 +26,15 @@ public class SpannableTextUtils {
      * check for null before showing the result.
      */
     public static SpannableString buildTipByCode(Activity activity, long code) {
-        if (code == 10015L) {
+        if (code == SyncErrorCode.DEVICE_NOSUPPORT_ERR) {
             return buildMismatchTip(activity, code);
-        } else if (code == 10014L) {
+        } else if (code == SyncErrorCode.DEVICE_VERION_LOW_ERR) {
             return buildTipSpan(activity,R.string.device_up_info,3);
-        } else if (code == 10021L) {
+        } else if (code == SyncErrorCode.HEALTH_VERSION_LOW_ERR) {
             return buildTipSpan(activity,R.string.prompt_health_version_info,7);
-        } else if (code == 10025L) {
+        } else if (code == SyncErrorCode.DEVICE_SOFTWARE_NOSUPPORT_ERR) {
             return buildTipSpan(activity,R.string.device_up_info,3);
-        } else if (code == 1001L) {
+        } else if (code == DeviceConnectState.ERR_PERMISSION) {
             return buildTipSpan(activity,R.string.prompt_health_auth_info,8);
         } else {
             return null;
@@ -54,11 +56,11 @@ public class SpannableTextUtils {
     /**
      * Adds up to two numbered sentences, one for each switch that is off. index counts the
      * sentences added, and codes/lens hold each sentence's key type and key length in that order.
-     * Only the first link carries resultCallback2.
+     * Only the first link carries resultCallback.
      */
-    public static SpannableString buildSwitchTipWithCallback(Activity activity, ResultCallback2 resultCallback2, boolean pesNum, boolean sleep) {
+    public static SpannableString buildSwitchTipWithCallback(Activity activity, ResultCallback2 resultCallback, boolean pesNum, boolean sleep) {
         String text = null;
-        String text2 = null;
+        String tipText = null;
         int index = 0;
         int[] codes = new int[2];
         int[] lens = new int[2];
@@ -66,35 +68,35 @@ public class SpannableTextUtils {
             text = getKeyText(activity, 5);
             lens[0] = text.length();
             codes[0] = 5;
-            text2 = String.format(activity.getString(R.string.prompt_osa_switch_info), (index + 1), getKeyText(activity, 5));
+            tipText = String.format(activity.getString(R.string.prompt_osa_switch_info), (index + 1), getKeyText(activity, 5));
             index++;
         }
         if (!sleep) {
             text = getKeyText(activity, 4);
             lens[index] = text.length();
             codes[index] = 4;
-            final String s = String.format(activity.getString(R.string.prompt_sleep_switch_info), (index + 1), text);
+            final String sleepTip = String.format(activity.getString(R.string.prompt_sleep_switch_info), (index + 1), text);
             index++;
 
-            if (text2 != null) {
-                text2 += s;
+            if (tipText != null) {
+                tipText += sleepTip;
             } else {
-                text2 = s;
+                tipText = sleepTip;
             }
         }
-        if (text2 != null) {
+        if (tipText != null) {
             // Each span starts at the first “ in the text and runs for the key's length. For
             // example, with “ at 5 and a 4-char key, the span is 5..9. A resource without “ gives
             // -1, which setSpan rejects.
-            int start = text2.indexOf("“");
+            int start = tipText.indexOf("“");
             int end = lens[0] + start;
-            SpannableString spannableString = new SpannableString(text2);
+            SpannableString spannableString = new SpannableString(tipText);
             spannableString.setSpan(createLinkColorSpan(activity), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(new DeviceClickableSpan(activity, codes[0], resultCallback2), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(new DeviceClickableSpan(activity, codes[0], resultCallback), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
             if (index >= 2) {
                 // With two sentences, the second link is found by the last “. Each sentence
                 // resource must therefore hold exactly one “.
-                start = text2.lastIndexOf("“");
+                start = tipText.lastIndexOf("“");
                 end = lens[1] + start;
                 spannableString.setSpan(createLinkColorSpan(activity), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
                 spannableString.setSpan(new DeviceClickableSpan(activity, codes[1]), start, end, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -126,7 +128,7 @@ public class SpannableTextUtils {
         int type1 = 0;
         int type2 = 0;
         String text = null;
-        if (code == 10015L) {
+        if (code == SyncErrorCode.DEVICE_NOSUPPORT_ERR) {
             text = activity.getString(R.string.mismatch_info);
             type1 = 1;
             type2 = 2;

@@ -178,9 +178,9 @@ public class DeviceUtils {
     public static void checkDeviceAndReport(ResultCallback2 callback) {
         DeviceInfo deviceInfo = DeviceStateKeeper.getDeviceInfo();
         if (deviceInfo == null) {
-            callback.onResult(new TimedRecord(10016L, null, null));
+            callback.onResult(new TimedRecord(SyncErrorCode.NODEVICE_ERR, null, null));
         } else if (deviceInfo.getDeviceName() == null) {
-            callback.onResult(new TimedRecord(10015L, null, null));
+            callback.onResult(new TimedRecord(SyncErrorCode.DEVICE_NOSUPPORT_ERR, null, null));
         } else {
             // The callback fires only when the connection state is 2. Any other state returns
             // without calling it.
@@ -193,7 +193,7 @@ public class DeviceUtils {
                 // Same checks and order as checkDeviceSupport, but each record also carries the
                 // software version and UUID.
                 if (!isSoftwareVersionSupported()) {
-                    callback.onResult(new TimedRecord(10021L, softVersion, UUID));
+                    callback.onResult(new TimedRecord(SyncErrorCode.HEALTH_VERSION_LOW_ERR, softVersion, UUID));
                     return;
                 }
 
@@ -204,22 +204,22 @@ public class DeviceUtils {
                     if (TextUtils.isEmpty(productInfo.getDeviceFilterName())) {
                         isSupport = true;
                         if (!deviceInfo.isSleepBreathe()) {
-                            callback.onResult(new TimedRecord(10025L, softVersion, UUID));
+                            callback.onResult(new TimedRecord(SyncErrorCode.DEVICE_SOFTWARE_NOSUPPORT_ERR, softVersion, UUID));
                             return;
                         }
                     } else if (deviceInfo.getDeviceName().toLowerCase(Locale.ENGLISH).startsWith(productInfo.getDeviceFilterName().toLowerCase(Locale.ENGLISH))) {
                         isSupport = true;
                         if (!deviceInfo.isSleepBreathe()) {
-                            callback.onResult(new TimedRecord(10025L, softVersion, UUID));
+                            callback.onResult(new TimedRecord(SyncErrorCode.DEVICE_SOFTWARE_NOSUPPORT_ERR, softVersion, UUID));
                             return;
                         }
                     }
                 }
                 if (!isSupport) {
-                    callback.onResult(new TimedRecord(10015L, softVersion, UUID));
+                    callback.onResult(new TimedRecord(SyncErrorCode.DEVICE_NOSUPPORT_ERR, softVersion, UUID));
                 } else {
                     // On success the result is delivered by openOsaAndQuerySwitch, not here.
-                    openOsaAndQuerySwitch(callback, new TimedRecord(10000L, softVersion, UUID));
+                    openOsaAndQuerySwitch(callback, new TimedRecord(SyncErrorCode.SUCCESS, softVersion, UUID));
                 }
             }
         }
@@ -275,7 +275,7 @@ public class DeviceUtils {
                 // The result must be an Integer. The watch switch counts as on only when it equals
                 // 1.
                 record.setFlags(enabled, 1 == switchState.intValue());
-                record.setTime(10000L);
+                record.setTime(SyncErrorCode.SUCCESS);
                 callback.onResult(record);
             }
 
@@ -289,7 +289,7 @@ public class DeviceUtils {
                     return;
                 }
                 record.setFlags(enabled, false);
-                record.setTime(10020L);
+                record.setTime(SyncErrorCode.HEALHKIT_ERR);
                 callback.onResult(record);
             }
         });

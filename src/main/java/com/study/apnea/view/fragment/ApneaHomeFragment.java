@@ -315,19 +315,19 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
 
         mllDevice.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         mllDevice.setBackground(new DeviceMismatchShadowView());
-        if (optType == 10015L) {
+        if (optType == SyncErrorCode.DEVICE_NOSUPPORT_ERR) {
             //设备类型不匹配
             showDevicePrompt(View.GONE, getString(R.string.mismatch),
                     SpannableTextUtils.buildTipByCode(getActivity(), optType));
             //显示注册设备时，如果提示设备类型错误则不显示同步状态
             mRlSyncStatus.setVisibility(View.GONE);
-        } else if (optType == 10014L) {
+        } else if (optType == SyncErrorCode.DEVICE_VERION_LOW_ERR) {
             showDevicePrompt(View.GONE, String.format(getString(R.string.device_up), deviceStatusInfo.getName()),
                     SpannableTextUtils.buildTipByCode(getActivity(), optType));
-        } else if (optType == 10025L) {
+        } else if (optType == SyncErrorCode.DEVICE_SOFTWARE_NOSUPPORT_ERR) {
             showDevicePrompt(View.GONE, String.format(getString(R.string.device_support_up), deviceStatusInfo.getName()),
                     SpannableTextUtils.buildTipByCode(getActivity(), optType));
-        } else if (optType == 10021L) {
+        } else if (optType == SyncErrorCode.HEALTH_VERSION_LOW_ERR) {
             String healthVersion = AppLinkUtils.getHealthAppVersionName();
             // An empty health app version name shows no prompt at all for this code.
             if (!healthVersion.equals("")) {
@@ -336,7 +336,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
                         String.format(getString(R.string.prompt_health_version_msg), healthVersion),
                         SpannableTextUtils.buildTipByCode(getActivity(), optType));
             }
-        } else if (optType == 10000L) {
+        } else if (optType == SyncErrorCode.SUCCESS) {
             //device osa measure switch status
             boolean isOpenedOsa = deviceStatusInfo.isFlagOne();
             //device sleep measure switch status
@@ -621,7 +621,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
                                 mllDevice.setBackground(new DeviceMismatchShadowView());
                                 String healthAuthMessage = String.format(getString(R.string.prompt_health_auth_msg));
                                 showDevicePrompt(View.GONE, healthAuthMessage,
-                                        SpannableTextUtils.buildTipByCode(getActivity(), 1001L));
+                                        SpannableTextUtils.buildTipByCode(getActivity(), DeviceConnectState.ERR_PERMISSION));
                             }
                         });
                     }

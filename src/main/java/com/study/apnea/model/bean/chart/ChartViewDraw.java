@@ -442,9 +442,9 @@ public class ChartViewDraw implements IDrawChart{
         drawBezier(linePoints, topHoop, path, false, pointState);
         //画区域
         Bitmap bitmap = Bitmap.createBitmap(canvas.getWidth(), canvas.getHeight(), Bitmap.Config.ARGB_8888);
-        Canvas canvas1 = new Canvas(bitmap);
+        Canvas bitmapCanvas = new Canvas(bitmap);
         //绘制成区域
-        canvas1.drawPath(path, fillPaint);
+        bitmapCanvas.drawPath(path, fillPaint);
         fillPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_ATOP));
         canvas.drawBitmap(bitmap, 0, 0, fillPaint);
         // The xfermode is cleared so the caller's fillPaint is returned without it.
