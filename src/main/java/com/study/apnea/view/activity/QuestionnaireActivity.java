@@ -744,11 +744,11 @@ public class QuestionnaireActivity extends BaseActivity implements ISDKQuestionn
         mEtOther.setEnabled(false);
         mEtOther.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Over-long input is cut back to the limit. The setText below re-enters this
                 // callback with exactly 15 characters, which passes the check. Example: pasting 20
                 // characters keeps the first 15 with the cursor at the end.
@@ -822,11 +822,11 @@ public class QuestionnaireActivity extends BaseActivity implements ISDKQuestionn
         mEtAnswer = (ScrollEditText) getLayoutInflater().inflate(R.layout.edit_questionnaire_question_apnea, mLlQuestion, false);
         mEtAnswer.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Same truncation as the other field, at 200 characters. The answer is saved after
                 // truncation, and empty text disables the next button.
                 if (ANSWER_EDIT_INPUT_MAX_LENGTH < charSequence.length()) {

@@ -65,21 +65,21 @@ public class VPAdapter extends PagerAdapter {
     static class MyWeakHandler extends Handler {
         WeakReference<ApneaHealthyQuestionnaireActivity> mActivityWeakReference;
 
-        MyWeakHandler(ApneaHealthyQuestionnaireActivity cnt) {
-            mActivityWeakReference = new WeakReference<>(cnt);
+        MyWeakHandler(ApneaHealthyQuestionnaireActivity activity) {
+            mActivityWeakReference = new WeakReference<>(activity);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            ApneaHealthyQuestionnaireActivity cnt = mActivityWeakReference.get();
-            if (cnt != null) {
+            ApneaHealthyQuestionnaireActivity activity = mActivityWeakReference.get();
+            if (activity != null) {
                 switch (msg.what) {
                     case MESSAGE_NUMBER:
                         // arg1 is shifted by one before use; for example, arg1 2 calls
                         // setCurrentView(3).
                         int currentViewNum = msg.arg1 + 1;
                         Logger2.info("VPAdapter:", "" + currentViewNum);
-                        cnt.setCurrentView(currentViewNum);
+                        activity.setCurrentView(currentViewNum);
                         break;
                     default:
                         break;
