@@ -180,24 +180,24 @@ public class TimeUtils2 {
     public static String getCycleRange() {
         SimpleDateFormat df = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss");
         Calendar calendar =Calendar.getInstance();//获取当前日期
-        Calendar calendar2 = Calendar.getInstance();
+        Calendar yesterdayCalendar = Calendar.getInstance();
         calendar.add(Calendar.DATE, 0);
-        Date todate = calendar.getTime();
-        calendar2.add(Calendar.DATE, -1);
-        Date lastdate = calendar2.getTime();
-        Logger2.info("TimeUtils","Integer.valueOf(df.format(todate).substring(11,13)"+Integer.valueOf(df.format(todate).substring(11,13)));
+        Date today = calendar.getTime();
+        yesterdayCalendar.add(Calendar.DATE, -1);
+        Date yesterday = yesterdayCalendar.getTime();
+        Logger2.info("TimeUtils","Integer.valueOf(df.format(todate).substring(11,13)"+Integer.valueOf(df.format(today).substring(11,13)));
         // Characters 11..13 are the hour. From 21:00 the range is today to tomorrow; otherwise it
         // is yesterday to today, both as yyyy/MM/dd.
-        if (Integer.valueOf(df.format(todate).substring(11,13)) > 20) {
-            calendar2.clear();
-            Calendar calendar3 =Calendar.getInstance();//获取当前日期
+        if (Integer.valueOf(df.format(today).substring(11,13)) > 20) {
+            yesterdayCalendar.clear();
+            Calendar todayCalendar =Calendar.getInstance();//获取当前日期
 
-            calendar3.add(Calendar.DATE, 0);
+            todayCalendar.add(Calendar.DATE, 0);
             calendar.add(Calendar.DATE, 1);
             Date tomorrow = calendar.getTime();
-            return df.format(calendar3.getTime()).substring(0,10)+"-"+df.format(tomorrow).substring(0,10);
+            return df.format(todayCalendar.getTime()).substring(0,10)+"-"+df.format(tomorrow).substring(0,10);
         }else {
-            return df.format(lastdate).substring(0,10)+"-"+df.format(todate).substring(0,10);
+            return df.format(yesterday).substring(0,10)+"-"+df.format(today).substring(0,10);
         }
     }
 

@@ -138,10 +138,10 @@ public class MonitorContentMonthFragment extends MonitorContentBaseFragment impl
 
     @Override
     public void loadData() {
-        String[] qryMonth1 = TimeUtils2.getMonthRangeStrings(mMonth, "yyyyMMdd");
-        TimeUtils2.getWeekRangesOfMonth(qryMonth1[0]);
-        getDataInfo(qryMonth1[0], qryMonth1[1]);
-        Logger2.log(TAG, "qryMonth[0]：" + qryMonth1[0] + "qryMonth[1]：" + qryMonth1[1]);
+        String[] monthRange = TimeUtils2.getMonthRangeStrings(mMonth, "yyyyMMdd");
+        TimeUtils2.getWeekRangesOfMonth(monthRange[0]);
+        getDataInfo(monthRange[0], monthRange[1]);
+        Logger2.log(TAG, "qryMonth[0]：" + monthRange[0] + "qryMonth[1]：" + monthRange[1]);
         getOsaRiskLevel();
     }
 

@@ -223,11 +223,11 @@ public class SpoHeartDataGroupByHour {
                 ChartValueGroupByHourItem item = new ChartValueGroupByHourItem();
                 long groupByHourStartTime = listChartHrs.get(0).getTime();
                 //要保证结束时间点精准，取最后一个点的时间与整体结束时间中较大者
-                long endTime1 = listChartHrs.get(listChartHrs.size() - 1).getTime();
+                long lastPointTime = listChartHrs.get(listChartHrs.size() - 1).getTime();
                 // The last group ends at the later of its last point and the overall end
                 // timestamp.
-                long endTime2 = osaAppOutputS.getEndTimeStamp();
-                long groupByHourEndTime = Math.max(endTime1, endTime2);
+                long overallEndTime = osaAppOutputS.getEndTimeStamp();
+                long groupByHourEndTime = Math.max(lastPointTime, overallEndTime);
                 item.setStartTime(groupByHourStartTime);
                 item.setEndTime(groupByHourEndTime);
                 item.setHrList(listChartHrs);
