@@ -246,7 +246,7 @@ public class ApneaCalculateRiskHelper {
             Logger2.info(TAG, "高风险回访弹框");
             EventCenter.notifyEvent("user_high_risk");
         }
-        Logger2.info(TAG, "riskBean:" + riskBean.toString());
+        Logger2.info(TAG, "mBean:" + riskBean.toString());
         Logger2.info(TAG, "localRisk:" + risk + "level:" + newRisk);
         // 风险等级发生变化或有未上传成功的风险等级时，上报风险等级到服务器
         if (risk != newRisk || PreferenceHelper.getBoolean("risk_level_upload_success", false)) {
