@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.huawei.hiresearch.common.utli.gson.GsonUtils;
 import com.study.apnea.ApneaApplication;
+import com.study.apnea.manager.base.SyncErrorCode;
 import com.study.apnea.manager.base.SyncProgressStatus;
 import com.study.apnea.manager.callback.OsaOutputCallback;
 import com.study.apnea.manager.device.OfflineDataManager;
@@ -113,7 +114,7 @@ public class AlgorithmDataManager {
         handler = new ComputeHandler(Looper.myLooper());
         // 保留回调
         this.syncCallback = callback;
-        callback.onSyncStatus(SyncProgressStatus.START_SYNC_ALG, 10000, "start alg");
+        callback.onSyncStatus(SyncProgressStatus.START_SYNC_ALG, SyncErrorCode.SUCCESS, "start alg");
         // prepare the data for the compute
         prepareQueue();
         // start to compute if there is no data return the no status
@@ -125,7 +126,7 @@ public class AlgorithmDataManager {
      */
     private void prepareQueue() {
         // init the flag
-        syncCallback.onSyncStatus(SyncProgressStatus.START_SYNC_ALG, 10000, "start alg");
+        syncCallback.onSyncStatus(SyncProgressStatus.START_SYNC_ALG, SyncErrorCode.SUCCESS, "start alg");
         // Reset for each run, because a failure reported for day 0 clears it and suppresses the
         // final FINISH status.
         syncOk = true;
@@ -153,22 +154,22 @@ public class AlgorithmDataManager {
                 Logger2.info(TAG, "临时日期dayStrTemp:" + dayStrTemp);
                 // This is a string comparison of date strings. A positive result means this night
                 // sorts after the last computed day, so it has never been computed.
-                int diffSize = dayStrTemp.compareTo(lastDayStr);
-                Logger2.info(TAG, "算法最后一次计算日期 和临时日期相差的天数diffSize:" + diffSize);
+                int comparison = dayStrTemp.compareTo(lastDayStr);
+                Logger2.info(TAG, "算法最后一次计算日期 和临时日期相差的天数diffSize:" + comparison);
                 // The last computed night is recomputed only if its sleep records now reach beyond
                 // the span the log covers.
-                if (diffSize == 0) {
+                if (comparison == 0) {
                     long[] rangeMilis = ApneaDataUtils.dateRangeMillis(lastDayStr);
                     Logger2.info(TAG, "timeArray[0]:" + rangeMilis[0] + "时间：" + TimeUtils2.formatTime(rangeMilis[0], DATE_FORMAT));
                     Logger2.info(TAG, "timeArray[1]:" + rangeMilis[1] + "时间：" + TimeUtils2.formatTime(rangeMilis[1], DATE_FORMAT));
                     List<DsStateTDb> dsStateDbList = repository.getDsStates(new Date(rangeMilis[0]), new Date(rangeMilis[1]));
-                    boolean checckRefresh = needsRefresh(algLogDb, dsStateDbList);
-                    Logger2.info(TAG, "checckRefresh:" + checckRefresh);
-                    if (checckRefresh) {
+                    boolean shouldRefresh = needsRefresh(algLogDb, dsStateDbList);
+                    Logger2.info(TAG, "checckRefresh:" + shouldRefresh);
+                    if (shouldRefresh) {
                         Logger2.info(TAG, "getRefreshDayList add:" + day);
                         dayQueue.add(day);
                     }
-                } else if (diffSize > 0) {
+                } else if (comparison > 0) {
                     Logger2.info(TAG, "getRefreshDayList add:" + day);
                     dayQueue.add(day);
                 }
@@ -228,10 +229,10 @@ public class AlgorithmDataManager {
         if (dayQueue.isEmpty()) {
             if (hasSleepDataToday()) {
                 Logger2.info(TAG, "SyncProgressStatus.FINISH_SYNC_ALG");
-                syncCallback.onSyncStatus(SyncProgressStatus.FINISH_SYNC_ALG, 10000, ApneaDataUtils.nightDateString(0));
+                syncCallback.onSyncStatus(SyncProgressStatus.FINISH_SYNC_ALG, SyncErrorCode.SUCCESS, ApneaDataUtils.nightDateString(0));
             } else {
                 Logger2.info(TAG, "今天没有科学睡眠数据");
-                reportFailure(0, 10013, "no sleep data");
+                reportFailure(0, SyncErrorCode.NO_SLEEP_ERR, "no sleep data");
             }
             return;
         }
@@ -255,19 +256,19 @@ public class AlgorithmDataManager {
     /**
      * 上报故障
      *
-     * @param value        value
+     * @param day          算法日期
      * @param errorCode    失败码
      * @param errorMessage 失败消息
      */
-    private void reportFailure(int value, int errorCode, String errorMessage) {
+    private void reportFailure(int day, int errorCode, String errorMessage) {
         // Only failures for day 0 reach the callback and clear syncOk. Failures for earlier nights
         // are logged elsewhere and otherwise skipped silently.
-        if (value == 0 && syncCallback != null) {
+        if (day == 0 && syncCallback != null) {
             syncOk = false;
-            if (errorCode == 10013) {
+            if (errorCode == SyncErrorCode.NO_SLEEP_ERR) {
                 Logger2.info(TAG, "同步当天的无科学睡眠数据");
                 syncCallback.onSyncStatus(SyncProgressStatus.NOSLEEPDATA, errorCode, errorMessage);
-            } else if (errorCode == 10012) {
+            } else if (errorCode == SyncErrorCode.NO_OSA_ERR) {
                 Logger2.info(TAG, "同步当天无OSA数据");
                 syncCallback.onSyncStatus(SyncProgressStatus.NOOSADATA, errorCode, errorMessage);
             } else {
@@ -285,7 +286,7 @@ public class AlgorithmDataManager {
             if (syncOk) {
                 Logger2.info(TAG, "end to process everyday's data:" + syncOk);
                 //处理完成后，通知回调并刷新风险
-                syncCallback.onSyncStatus(SyncProgressStatus.FINISH_SYNC_ALG, 10000, ApneaDataUtils.nightDateString(0));
+                syncCallback.onSyncStatus(SyncProgressStatus.FINISH_SYNC_ALG, SyncErrorCode.SUCCESS, ApneaDataUtils.nightDateString(0));
                 ApneaCalculateRiskHelper.getInstance().refreshRisk();
                 Logger2.info(TAG, "end, process everyday's data !");
             }
@@ -300,7 +301,7 @@ public class AlgorithmDataManager {
         List<DsStateTDb> dsStateDbList = repository.getDsStates(new Date(originTimeArray[0]), new Date(originTimeArray[1]));
         // A night with no sleep records is skipped and processing moves on to the next day.
         if (dsStateDbList == null || dsStateDbList.isEmpty()) {
-            reportFailure(day, 10013, "no sleep data");
+            reportFailure(day, SyncErrorCode.NO_SLEEP_ERR, "no sleep data");
             handler.sendEmptyMessage(NEXT_DAY_MSG_ID);
             return;
         }
@@ -310,7 +311,7 @@ public class AlgorithmDataManager {
         // A null input means no OSA data in the span, so this day is skipped.
         if (calcInput == null) {
             Logger2.info(TAG, "osaAppInputS is empty: " + day);
-            reportFailure(day, 10012, "no osa data");
+            reportFailure(day, SyncErrorCode.NO_OSA_ERR, "no osa data");
             handler.sendEmptyMessage(NEXT_DAY_MSG_ID);
             return;
         }
@@ -322,8 +323,8 @@ public class AlgorithmDataManager {
             Logger2.info(TAG, "结束跑算法，本次算法结果：" + output.getAppOsa().getOsaLevel());
             if (OsaReportUtils.buildBarChartData(output) == null) {
                 Logger2.error(TAG, "结束跑算法，获取BarChartBean数据失败," + output.getStartTimeStamp() + ", " + output.getEndTimeStamp());
-                OsaFileUtils.saveResultToSdFile2("OsaAppOutputS", (new Date()).getTime(), output.getOutputString(), "OsaAppOutputS");
-                reportFailure(day, 10007, "algfail");
+                OsaFileUtils.saveResultToSdFile("OsaAppOutputS", (new Date()).getTime(), output.getOutputString(), "OsaAppOutputS");
+                reportFailure(day, SyncErrorCode.ALG_ERR, "algfail");
                 handler.sendEmptyMessage(NEXT_DAY_MSG_ID);
                 return;
             }
@@ -411,7 +412,7 @@ public class AlgorithmDataManager {
                 reportAlgFailure(2);
             }
             if (retry >= 3) {
-                reportFailure(currentDay, 10006, "finish alg");
+                reportFailure(currentDay, SyncErrorCode.JNI_ERR, "finish alg");
                 return null;
             }
             Logger2.info("osaCalAppResult failed:" + retry);
@@ -449,7 +450,7 @@ public class AlgorithmDataManager {
         if (output == null) {
             // 跑算法错误
             if (day == 0) {
-                reportFailure(0, 10007, "algfail");
+                reportFailure(0, SyncErrorCode.ALG_ERR, "algfail");
             } else {
                 handler.sendEmptyMessage(NEXT_DAY_MSG_ID);
             }
@@ -480,14 +481,14 @@ public class AlgorithmDataManager {
         output.setOsaTagBuffer(new OsaTagS[0]);
         // Only return code 3 counts as success. For tonight, code 4 is reported as under three
         // hours and any other code as an algorithm failure.
-        if (output.getReturnCode() != 3) {
+        if (output.getReturnCode() != SyncErrorCode.OSA_OUTPUT_SUCCESS) {
             Logger2.warn(TAG, "osaCalAppResult failed:" + output.getReturnCode());
             if (day == 0) {
-                if (output.getReturnCode() == 4) {
+                if (output.getReturnCode() == SyncErrorCode.OSA_OUTPUT_LESS3HOURS) {
                     Logger2.warn(TAG, "osaCalAppResult failed:4");
-                    reportFailure(0, 10022, "less then 3 hours");
+                    reportFailure(0, SyncErrorCode.INSUFFICIENT_DATA_ERR, "less then 3 hours");
                 } else {
-                    reportFailure(0, 10007, "algfail");
+                    reportFailure(0, SyncErrorCode.ALG_ERR, "algfail");
                 }
             }
             Logger2.info("osaCalAppResult failed!");
@@ -519,7 +520,7 @@ public class AlgorithmDataManager {
                             // 最后一次算法成功后，将过时的数据删除
                             OsaFileUtils.deleteOutdatedFiles();
                         } else {
-                            reportFailure(day, 10008,
+                            reportFailure(day, SyncErrorCode.UPLOAD_APNEA_ERR,
                                     "upload alg fail");
                             Logger2.info(TAG,
                                     "uploadStatisticData failed:  " + response.getMessage());

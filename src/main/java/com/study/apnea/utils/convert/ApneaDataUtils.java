@@ -60,16 +60,14 @@ public class ApneaDataUtils {
         int[] spo2SqiBufArray = spo2DataBufS.getSpo2Sqi();
 
         if (spo2DataBufArray != null) {
-            for (int i : spo2DataBufArray) {
-                String str = i + ",";
-                spo2DataArray.append(str);
+            for (int value : spo2DataBufArray) {
+                spo2DataArray.append(value + ",");
             }
         }
 
         if (spo2SqiBufArray != null) {
-            for (int i : spo2SqiBufArray) {
-                String str = i + ",";
-                spo2SqiArray.append(str);
+            for (int value : spo2SqiBufArray) {
+                spo2SqiArray.append(value + ",");
             }
         }
         spo2RawDataDb.setSpo2DataArray(spo2DataArray.toString());
@@ -94,16 +92,14 @@ public class ApneaDataUtils {
         int[] sqiResultArrayT = rriData.getSqiResult();
 
         if (rriDataBufArray != null) {
-            for (int i : rriDataBufArray) {
-                String str = i + ",";
-                rriDataArray.append(str);
+            for (int value : rriDataBufArray) {
+                rriDataArray.append(value + ",");
             }
         }
 
         if (sqiResultArrayT != null) {
-            for (int i : sqiResultArrayT) {
-                String str = i + ",";
-                sqiResultArray.append(str);
+            for (int value : sqiResultArrayT) {
+                sqiResultArray.append(value + ",");
             }
         }
 
@@ -211,8 +207,7 @@ public class ApneaDataUtils {
         now.set(Calendar.SECOND, 0);
         SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMdd");
         Date date = now.getTime();
-        String dateString = formatter.format(date);
-        return dateString;
+        return formatter.format(date);
     }
 
     /**
@@ -224,8 +219,7 @@ public class ApneaDataUtils {
         // Only the day is reset, so the result keeps the current time of day, not midnight.
         calendar.add(Calendar.MONTH, -1);
         calendar.set(Calendar.DAY_OF_MONTH, 1);
-        String date = formatter.format(calendar.getTime());
-        return date;
+        return formatter.format(calendar.getTime());
     }
 
     /**

@@ -2,6 +2,9 @@ package com.study.apnea.utils.convert;
 
 import android.text.TextUtils;
 
+import com.study.apnea.manager.base.DeviceCommandConstant;
+import com.study.apnea.manager.base.DeviceConnectState;
+import com.study.apnea.manager.base.SyncErrorCode;
 import com.study.apnea.manager.callback.ResultCallback2;
 import com.study.apnea.manager.callback.SuccessCallback;
 import com.study.apnea.manager.device.HealthKitService;
@@ -137,12 +140,12 @@ public class DeviceUtils {
     public static int checkDeviceSupport() {
         DeviceInfo deviceInfo = DeviceStateKeeper.getDeviceInfo();
         if (deviceInfo == null) {
-            return 10016;
+            return SyncErrorCode.NODEVICE_ERR;
         } else if (deviceInfo.getDeviceName() == null) {
-            return 10015;
+            return SyncErrorCode.DEVICE_NOSUPPORT_ERR;
         }
         if (!isSoftwareVersionSupported()) {
-            return 10021;
+            return SyncErrorCode.HEALTH_VERSION_LOW_ERR;
         }
 
         boolean isSupport = false;
@@ -156,28 +159,28 @@ public class DeviceUtils {
                 // isSleepBreathe belongs to the device, so the first matching entry already
                 // decides 10025.
                 if (!deviceInfo.isSleepBreathe()) {
-                    return 10025;
+                    return SyncErrorCode.DEVICE_SOFTWARE_NOSUPPORT_ERR;
                 }
             } else if (deviceInfo.getDeviceName().toLowerCase(Locale.ENGLISH).startsWith(productInfo.getDeviceFilterName().toLowerCase(Locale.ENGLISH))) {
                 isSupport = true;
                 if (!deviceInfo.isSleepBreathe()) {
-                    return 10025;
+                    return SyncErrorCode.DEVICE_SOFTWARE_NOSUPPORT_ERR;
                 }
             }
         }
         if (isSupport) {
-            return 10000;
+            return SyncErrorCode.SUCCESS;
         } else {
-            return 10015;
+            return SyncErrorCode.DEVICE_NOSUPPORT_ERR;
         }
     }
 
     public static void checkDeviceAndReport(ResultCallback2 callback) {
         DeviceInfo deviceInfo = DeviceStateKeeper.getDeviceInfo();
         if (deviceInfo == null) {
-            callback.onResult(new TimedRecord(10016L, null, null));
+            callback.onResult(new TimedRecord(SyncErrorCode.NODEVICE_ERR, null, null));
         } else if (deviceInfo.getDeviceName() == null) {
-            callback.onResult(new TimedRecord(10015L, null, null));
+            callback.onResult(new TimedRecord(SyncErrorCode.DEVICE_NOSUPPORT_ERR, null, null));
         } else {
             // The callback fires only when the connection state is 2. Any other state returns
             // without calling it.
@@ -190,7 +193,7 @@ public class DeviceUtils {
                 // Same checks and order as checkDeviceSupport, but each record also carries the
                 // software version and UUID.
                 if (!isSoftwareVersionSupported()) {
-                    callback.onResult(new TimedRecord(10021L, softVersion, UUID));
+                    callback.onResult(new TimedRecord(SyncErrorCode.HEALTH_VERSION_LOW_ERR, softVersion, UUID));
                     return;
                 }
 
@@ -201,22 +204,22 @@ public class DeviceUtils {
                     if (TextUtils.isEmpty(productInfo.getDeviceFilterName())) {
                         isSupport = true;
                         if (!deviceInfo.isSleepBreathe()) {
-                            callback.onResult(new TimedRecord(10025L, softVersion, UUID));
+                            callback.onResult(new TimedRecord(SyncErrorCode.DEVICE_SOFTWARE_NOSUPPORT_ERR, softVersion, UUID));
                             return;
                         }
                     } else if (deviceInfo.getDeviceName().toLowerCase(Locale.ENGLISH).startsWith(productInfo.getDeviceFilterName().toLowerCase(Locale.ENGLISH))) {
                         isSupport = true;
                         if (!deviceInfo.isSleepBreathe()) {
-                            callback.onResult(new TimedRecord(10025L, softVersion, UUID));
+                            callback.onResult(new TimedRecord(SyncErrorCode.DEVICE_SOFTWARE_NOSUPPORT_ERR, softVersion, UUID));
                             return;
                         }
                     }
                 }
                 if (!isSupport) {
-                    callback.onResult(new TimedRecord(10015L, softVersion, UUID));
+                    callback.onResult(new TimedRecord(SyncErrorCode.DEVICE_NOSUPPORT_ERR, softVersion, UUID));
                 } else {
                     // On success the result is delivered by openOsaAndQuerySwitch, not here.
-                    openOsaAndQuerySwitch(callback, new TimedRecord(10000L, softVersion, UUID));
+                    openOsaAndQuerySwitch(callback, new TimedRecord(SyncErrorCode.SUCCESS, softVersion, UUID));
                 }
             }
         }
@@ -246,16 +249,16 @@ public class DeviceUtils {
             // The open command is asynchronous, and its outcome only updates the stored switch.
             // The switch query below runs regardless, and the callback is answered only from that
             // query.
-            HealthKitService.getInstance().openApneaMeasure(1, new SuccessCallback() {
+            HealthKitService.getInstance().openApneaMeasure(DeviceCommandConstant.APNEA_OPEN, new SuccessCallback() {
                 @Override
-                public void onSuccess(Object o) {
+                public void onSuccess(Object result) {
                     Logger2.info("DeviceUtils", "下发打开OSA指令响应成功");
                     PreferenceHelper.putBoolean(record.getDescription(), true);
                 }
 
                 @Override
-                public void onFailure(int i, String s) {
-                    Logger2.info("DeviceUtils", "下发打开OSA指令响应失败+errorCode：" + i + "errMsg:" + s);
+                public void onFailure(int errorCode, String errMsg) {
+                    Logger2.info("DeviceUtils", "下发打开OSA指令响应失败+errorCode：" + errorCode + "errMsg:" + errMsg);
                 }
             });
         } else {
@@ -264,15 +267,15 @@ public class DeviceUtils {
         // 查询手表端OSA是否开启
         HealthKitService.getInstance().getSleepSwitch(new SuccessCallback() {
             @Override
-            public void onSuccess(Object o) {
-                handleSwitchResult((Integer) o);
+            public void onSuccess(Object result) {
+                handleSwitchResult((Integer) result);
             }
 
-            public void handleSwitchResult(Integer o) {
+            public void handleSwitchResult(Integer switchState) {
                 // The result must be an Integer. The watch switch counts as on only when it equals
                 // 1.
-                record.setFlags(enabled, 1 == o.intValue());
-                record.setTime(10000L);
+                record.setFlags(enabled, 1 == switchState.intValue());
+                record.setTime(SyncErrorCode.SUCCESS);
                 callback.onResult(record);
             }
 
@@ -281,12 +284,12 @@ public class DeviceUtils {
                 Logger2.info("DeviceUtils", "getSleepSwitch：" + errorCode);
                 // Error 1001 goes to onFail. Any other error still calls onResult, with the watch
                 // switch off and time 10020.
-                if (1001 == errorCode) {
+                if (DeviceConnectState.ERR_PERMISSION == errorCode) {
                     callback.onFail(errorCode, "no permission!");
                     return;
                 }
                 record.setFlags(enabled, false);
-                record.setTime(10020L);
+                record.setTime(SyncErrorCode.HEALHKIT_ERR);
                 callback.onResult(record);
             }
         });

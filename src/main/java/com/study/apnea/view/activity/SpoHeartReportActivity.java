@@ -14,6 +14,7 @@ import butterknife.BindView;
 import com.study.apnea.R;
 import com.study.apnea.base.BaseActivityV2;
 import com.study.apnea.manager.DataCenterManager;
+import com.study.apnea.manager.base.SyncErrorCode;
 import com.study.apnea.manager.callback.ResponseCallback;
 import com.study.apnea.model.bean.algorithm.OsaAppOutputS;
 import com.study.apnea.model.bean.chart.ChartValueGroupByHourItem;
@@ -97,8 +98,7 @@ public class SpoHeartReportActivity extends BaseActivityV2 implements DateWheelP
     }
 
     private String getTimeTitleStr() {
-        String time = TimeUtils2.formatTime(mCurrentTime, getString(R.string.tv_time_format));
-        return time;
+        return TimeUtils2.formatTime(mCurrentTime, getString(R.string.tv_time_format));
     }
 
     @Override
@@ -126,18 +126,18 @@ public class SpoHeartReportActivity extends BaseActivityV2 implements DateWheelP
         mDisposable.add(DataCenterManager.getInstance().queryDayStatistic(mCurrentDate, new ResponseCallback<OsaAppOutputSResp>() {
 
             @Override
-            public void onResponse(OsaAppOutputSResp t) {
+            public void onResponse(OsaAppOutputSResp resp) {
                 // Response code 10023 empties the list and shows the second error view without
                 // parsing. The no-data label is hidden.
-                if (String.valueOf(10023).equals(t.getCode())) {
+                if (String.valueOf(SyncErrorCode.OFFLINEDATA_ERR).equals(resp.getCode())) {
                     mTvNoData.setVisibility(View.GONE);
                     list.clear();
                     mAdapter.notifyDataSetChanged();
-                    showErrorViews2();
+                    showNoNetworkView();
                     return;
                 }
                 hideErrorViews();
-                OsaAppOutputS data = t.getData();
+                OsaAppOutputS data = resp.getData();
                 // A parse failure shows a toast and is logged instead of ending the activity.
                 try {
                     formatData(data);
@@ -164,8 +164,8 @@ public class SpoHeartReportActivity extends BaseActivityV2 implements DateWheelP
         mDisposable.add(DataCenterManager.getInstance().queryStatistics(startDate, endDate, new ResponseCallback<OsaStatisticsInfoResp>() {
 
             @Override
-            public void onResponse(OsaStatisticsInfoResp t) {
-                OsaStatisticsInfo data = t.getData();
+            public void onResponse(OsaStatisticsInfoResp resp) {
+                OsaStatisticsInfo data = resp.getData();
                 if (data != null) {
                     final List osaRiskLevelInfoList = data.getItems();
                     hideErrorViews();

@@ -30,6 +30,9 @@ import com.study.apnea.R;
 import com.study.apnea.base.BaseFragment;
 import com.study.apnea.manager.DataCenterManager;
 import com.study.apnea.manager.ErrorCodeManager;
+import com.study.apnea.manager.base.DeviceCommandConstant;
+import com.study.apnea.manager.base.DeviceConnectState;
+import com.study.apnea.manager.base.SyncErrorCode;
 import com.study.apnea.manager.base.SyncProgressStatus;
 import com.study.apnea.manager.callback.ResponseCallback;
 import com.study.apnea.manager.callback.ResultCallback2;
@@ -132,7 +135,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
     TextView mTvSyncMsg;
     private GeneralDialog switchPopDialog;
     private int syncErrorCode;
-    private PopupWindow mPp;
+    private PopupWindow mPopupWindow;
     private boolean isPause;
     private boolean isDestroy;
 
@@ -222,13 +225,13 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
         if (isDeviceConnected()) {
             int pollErrorCode = ErrorCodeManager.getInstance().pollErrorCode();
             Logger2.info(TAG, "refreshSyncStatus sync_errorCode:" + pollErrorCode);
-            if (pollErrorCode != 10000) {
+            if (pollErrorCode != SyncErrorCode.SUCCESS) {
                 setSyncErrorMsg(pollErrorCode);
                 return;
             }
         }
         //非同步数据重置mRlSyncStatus
-        if (!isCheck || (syncErrorCode == 1001)) {
+        if (!isCheck || (syncErrorCode == DeviceConnectState.ERR_PERMISSION)) {
             mRlSyncStatus.setVisibility(View.GONE);
         }
     }
@@ -312,19 +315,19 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
 
         mllDevice.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         mllDevice.setBackground(new DeviceMismatchShadowView());
-        if (optType == 10015L) {
+        if (optType == SyncErrorCode.DEVICE_NOSUPPORT_ERR) {
             //设备类型不匹配
             showDevicePrompt(View.GONE, getString(R.string.mismatch),
                     SpannableTextUtils.buildTipByCode(getActivity(), optType));
             //显示注册设备时，如果提示设备类型错误则不显示同步状态
             mRlSyncStatus.setVisibility(View.GONE);
-        } else if (optType == 10014L) {
+        } else if (optType == SyncErrorCode.DEVICE_VERION_LOW_ERR) {
             showDevicePrompt(View.GONE, String.format(getString(R.string.device_up), deviceStatusInfo.getName()),
                     SpannableTextUtils.buildTipByCode(getActivity(), optType));
-        } else if (optType == 10025L) {
+        } else if (optType == SyncErrorCode.DEVICE_SOFTWARE_NOSUPPORT_ERR) {
             showDevicePrompt(View.GONE, String.format(getString(R.string.device_support_up), deviceStatusInfo.getName()),
                     SpannableTextUtils.buildTipByCode(getActivity(), optType));
-        } else if (optType == 10021L) {
+        } else if (optType == SyncErrorCode.HEALTH_VERSION_LOW_ERR) {
             String healthVersion = AppLinkUtils.getHealthAppVersionName();
             // An empty health app version name shows no prompt at all for this code.
             if (!healthVersion.equals("")) {
@@ -333,7 +336,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
                         String.format(getString(R.string.prompt_health_version_msg), healthVersion),
                         SpannableTextUtils.buildTipByCode(getActivity(), optType));
             }
-        } else if (optType == 10000L) {
+        } else if (optType == SyncErrorCode.SUCCESS) {
             //device osa measure switch status
             boolean isOpenedOsa = deviceStatusInfo.isFlagOne();
             //device sleep measure switch status
@@ -428,7 +431,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
         // cannot be set from here, so the user is sent to the health app's sleep page instead.
         if (!isOpenedOsa) {
             Logger2.info(TAG, "DeviceCommandConstant.APNEA_OPEN");
-            osaSwitchOpeneOrder(deviceUUID, 1);
+            osaSwitchOpeneOrder(deviceUUID, DeviceCommandConstant.APNEA_OPEN);
         }
         if (!isOpenedSleep) {
             AppLinkUtils.openSleepDataPage(getActivity());
@@ -472,7 +475,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
                                 if (isDestroy) {
                                     return;
                                 }
-                                if (openOrClose == 1) {
+                                if (openOrClose == DeviceCommandConstant.APNEA_OPEN) {
                                     PreferenceHelper.putBoolean(uuid, true);
                                     ToastUtils.showLongToastRes(R.string.prompt_osa_open_success);
                                 } else {
@@ -607,7 +610,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
                 @Override
                 public void onFail(int errCode, String errorMsg) {
                     //用户鉴权失败，显示授权提示
-                    if (1001 == errCode && isDeviceConnected()) {
+                    if (DeviceConnectState.ERR_PERMISSION == errCode && isDeviceConnected()) {
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -618,7 +621,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
                                 mllDevice.setBackground(new DeviceMismatchShadowView());
                                 String healthAuthMessage = String.format(getString(R.string.prompt_health_auth_msg));
                                 showDevicePrompt(View.GONE, healthAuthMessage,
-                                        SpannableTextUtils.buildTipByCode(getActivity(), 1001L));
+                                        SpannableTextUtils.buildTipByCode(getActivity(), DeviceConnectState.ERR_PERMISSION));
                             }
                         });
                     }
@@ -772,7 +775,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
      * installed; both results are ignored here. Every other code goes to the manager's help.
      */
     private void processErrorHelp() {
-        if (syncErrorCode == 10024 || syncErrorCode == 1001) {
+        if (syncErrorCode == SyncErrorCode.ERR_HEALTHKIT_AUTH || syncErrorCode == DeviceConnectState.ERR_PERMISSION) {
             if (AppLinkUtils.isHealthAppInstalled(getContext())) {
                 DataCenterManager.getInstance().registerDataListener(new SuccessCallback<String>() {
                     @Override
@@ -807,7 +810,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
 
                 if (osaAppOutputS != null && currentDay.equals(osaAppOutputS.getDate())) {
                     Logger2.info(TAG, "osaAppOutputS.getReturnCode:" + osaAppOutputS.getReturnCode());
-                    if (osaAppOutputS.getReturnCode() != 3) {
+                    if (osaAppOutputS.getReturnCode() != SyncErrorCode.OSA_OUTPUT_SUCCESS) {
                         Logger2.info(TAG, "osaAppOutputS failed:" + osaAppOutputS.getReturnCode());
                         return;
                     }
@@ -820,7 +823,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onResultSyncState(SyncProgressStatus syncStatus, int errorCode, String errorMsg) {
                 //同步日志结果处理
-                if (syncStatus == SyncProgressStatus.BEGIN && errorCode == 10000) {
+                if (syncStatus == SyncProgressStatus.BEGIN && errorCode == SyncErrorCode.SUCCESS) {
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -862,10 +865,10 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
                 }
                 int pollErrorCode = ErrorCodeManager.getInstance().pollErrorCode();
                 Logger2.info(TAG, "processSyncErrorCode sync_errorCode:" + pollErrorCode);
-                if (pollErrorCode != 10000) {
+                if (pollErrorCode != SyncErrorCode.SUCCESS) {
                     setSyncErrorMsg(pollErrorCode);
                 }
-                if (pollErrorCode == 10013 || pollErrorCode == 10012 || pollErrorCode == 10019) {
+                if (pollErrorCode == SyncErrorCode.NO_SLEEP_ERR || pollErrorCode == SyncErrorCode.NO_OSA_ERR || pollErrorCode == SyncErrorCode.NO_TODAY_SLEEP_ERR) {
                     resetDevicePrompt();
                 }
             }
@@ -1121,33 +1124,33 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
      */
     private void initPopupWindow(View view) {
         //加载弹窗布局
-        View popunWindow_view = getLayoutInflater().inflate(R.layout.apnea_layout_pupupwindow, null);
+        View popupView = getLayoutInflater().inflate(R.layout.apnea_layout_pupupwindow, null);
         //更改PopupWindow 宽度，大小
-        popunWindow_view.setMinimumWidth(DisplayUtils.dpToPx(160));
+        popupView.setMinimumWidth(DisplayUtils.dpToPx(160));
 
         //创建PopupWindow实例，宽高自适应
-        mPp = new PopupWindow(popunWindow_view, ViewGroup.LayoutParams.WRAP_CONTENT,
+        mPopupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
-        mPp.showAtLocation(view, Gravity.TOP | Gravity.RIGHT,
+        mPopupWindow.showAtLocation(view, Gravity.TOP | Gravity.RIGHT,
                 getResources().getDimensionPixelOffset(R.dimen.dp_12),
                 getResources().getDimensionPixelOffset(R.dimen.dp_72));
 
         backgroundAlpha(0.65f);
-        mPp.setOnDismissListener(new PopupWindow.OnDismissListener() {
+        mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
             @Override
             public void onDismiss() {
                 backgroundAlpha(1.0f);
             }
         });
-        popunWindow_view.setOnTouchListener(new View.OnTouchListener() {
+        popupView.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (mPp != null && mPp.isShowing()) {
-                    mPp.dismiss();
-                    mPp = null;
+                if (mPopupWindow != null && mPopupWindow.isShowing()) {
+                    mPopupWindow.dismiss();
+                    mPopupWindow = null;
                 }
                 // Returning false leaves the touch unconsumed after the popup is dismissed.
                 return false;
@@ -1155,9 +1158,9 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
 
         });
 
-        popunWindow_view.findViewById(R.id.tv_clear_project).setOnClickListener(this);
-        popunWindow_view.findViewById(R.id.tv_help_question).setOnClickListener(this);
-        popunWindow_view.findViewById(R.id.tv_help_apnea_questionare).setOnClickListener(this);
+        popupView.findViewById(R.id.tv_clear_project).setOnClickListener(this);
+        popupView.findViewById(R.id.tv_help_question).setOnClickListener(this);
+        popupView.findViewById(R.id.tv_help_apnea_questionare).setOnClickListener(this);
 
     }
 
@@ -1180,18 +1183,18 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
         }
         int viewId = view.getId();
         if (viewId == R.id.tv_clear_project) {
-            if (mPp != null) {
-                mPp.dismiss();
+            if (mPopupWindow != null) {
+                mPopupWindow.dismiss();
             }
             loginOutProject();
         } else if (viewId == R.id.tv_help_question) {
-            if (mPp != null) {
-                mPp.dismiss();
+            if (mPopupWindow != null) {
+                mPopupWindow.dismiss();
             }
             ActivityUtils.startActivity(getActivity(), ApneaHelpActivity.class);
         } else if (viewId == R.id.tv_help_apnea_questionare) {
-            if (mPp != null) {
-                mPp.dismiss();
+            if (mPopupWindow != null) {
+                mPopupWindow.dismiss();
             }
             Intent intent = new Intent(getContext(), ApneaHealthyQuestionnaireActivity.class);
             intent.putExtra("from", "PersonalInformationMineActivity");

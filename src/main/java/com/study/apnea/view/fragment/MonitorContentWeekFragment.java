@@ -142,10 +142,10 @@ public class MonitorContentWeekFragment extends MonitorContentBaseFragment imple
             int position = 0;
             for (int i = 0; i < dayOfWeeks.length; i++) {
                 long dayOfWeek = dayOfWeeks[i];
-                String date1 = TimeUtils2.formatTime(dayOfWeek, "yyyyMMdd");
-                String day1 = date1.substring(6, 8);
-                int day_i = Integer.parseInt(day1);
-                if (day == day_i) {
+                String weekDate = TimeUtils2.formatTime(dayOfWeek, "yyyyMMdd");
+                String weekDay = weekDate.substring(6, 8);
+                int weekDayOfMonth = Integer.parseInt(weekDay);
+                if (day == weekDayOfMonth) {
                     position = i;
                     break;
                 }
@@ -268,8 +268,7 @@ public class MonitorContentWeekFragment extends MonitorContentBaseFragment imple
     private String getFormatDataOfWeek(long[] times) {
         String start_time = TimeUtils2.formatTime(times[0], "yyyyMMdd");
         String end_time = TimeUtils2.formatTime(times[1], "yyyyMMdd");
-        String result = start_time.substring(0, 4) + "-" + start_time.substring(4, 6) + "-" + start_time.substring(6, 8) + "~" + end_time.substring(0, 4) + "-" + end_time.substring(4, 6) + "-" + end_time.substring(6, 8);
-        return result;
+        return start_time.substring(0, 4) + "-" + start_time.substring(4, 6) + "-" + start_time.substring(6, 8) + "~" + end_time.substring(0, 4) + "-" + end_time.substring(4, 6) + "-" + end_time.substring(6, 8);
     }
 
 
