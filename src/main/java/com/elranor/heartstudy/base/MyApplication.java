@@ -76,7 +76,7 @@ public class MyApplication extends Application {
         super.onCreate();
         attach();
 
-        CrashHandler.getInstance().init2(this);
+        CrashHandler.getInstance().init(this);
         RetrofitClient.getInstance(buildRetrofit());
         BridgeConfig announceConfig = new BridgeConfig(this);
         announceConfig.setEnv(2);
@@ -89,7 +89,7 @@ public class MyApplication extends Application {
         AuthManager.setProvider(LoginManager.getInstance());
         HeartInitializer.init(this);
         ApneaApplication.init(this);
-        ProjectModules.init3(this);
+        ProjectModules.init(this);
 
         SensorSyncManager.init(this);
         HeartStudyAidlManager.init(this);

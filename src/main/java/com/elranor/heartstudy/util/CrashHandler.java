@@ -18,7 +18,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Process-wide handler. init2 installs it as the default uncaught exception handler and keeps the
+ * Process-wide handler. init installs it as the default uncaught exception handler and keeps the
  * previous handler as a fallback.
  */
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
@@ -57,7 +57,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      * Call this once, before any crash can occur. The context resolves the log directory. A second
      * call would store this handler as its own fallback.
      */
-    public void init2(Context context) {
+    public void init(Context context) {
         String tag = "MyCrashHandler";
         Logger2.info(tag, "init()");
         this.context = context;
@@ -89,7 +89,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         Logger2.info(tag, "uncaughtException()");
         // The previous handler runs only when ex is null. Every real crash is logged here and then
         // ends with exitApp.
-        if (!handleException2(ex) && defaultHandler != null) {
+        if (!handleException(ex) && defaultHandler != null) {
             defaultHandler.uncaughtException(thread, ex);
         } else {
             Logger2.info(tag, "crash::exitApp");
@@ -103,7 +103,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      * @param ex Throwable
      * @return boolean if deal with the exception, return true, else return false
      */
-    private boolean handleException2(Throwable ex) {
+    private boolean handleException(Throwable ex) {
         String tag = "MyCrashHandler";
         if (ex == null) {
             Logger2.info(tag, "handleException() ex null");
@@ -116,7 +116,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                saveCrashInfo2(ex);
+                saveCrashInfo(ex);
             }
         });
 
@@ -125,8 +125,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         try {
             Thread.sleep(1000);
         } catch (InterruptedException e) {
-            String tag2 = "MyCrashHandler";
-            Logger2.error(tag2, Log.getStackTraceString(e));
+            Logger2.error(tag, Log.getStackTraceString(e));
         }
 
         return true;
@@ -141,7 +140,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         return dateFormat.format(new Date());
     }
 
-    private void saveCrashInfo2(Throwable ex) {
+    private void saveCrashInfo(Throwable ex) {
         String tag = "MyCrashHandler";
         Logger2.info(tag, "saveCrashInfo()");
         String timestamp = currentTimestamp();

@@ -33,8 +33,8 @@ import server.StudyServer;
 /**
  * The apnea module as the app starts it (notes/startup.md): the manifest's MyApplication (through
  * TestMyApplication, with the server stand-in up) runs ApneaApplication.init and
- * ProjectModules.init3; a user logs in as LoginInfoHandler stores it, and the apnea module takes
- * the token as init3 hands it on (ApneaModuleClient.init with TokenHolder's token, which the app's
+ * ProjectModules.init; a user logs in as LoginInfoHandler stores it, and the apnea module takes
+ * the token as init hands it on (ApneaModuleClient.init with TokenHolder's token, which the app's
  * start reads from the stored log-in); the user is in the sleep-apnea study. The log-in goes
  * straight to the server's account API, once per test JVM.
  */

@@ -18,14 +18,14 @@ public class ProjectModules {
     /**
      * Modules are initialized in projectCodes order, so heart health comes before sleep apnea.
      */
-    public static void init3(Context context){
+    public static void init(Context context){
         for(int code: projectCodes)
             getModule(code).init(context);
     }
 
     /**
      * Every code in projectCodes needs a branch here. An unknown code throws
-     * IllegalArgumentException, which aborts init3, clear and exitApp.
+     * IllegalArgumentException, which aborts init, clear and exitApp.
      */
     private static AppLifecycle getModule(int projectCode){
         if(projectCode == 1){

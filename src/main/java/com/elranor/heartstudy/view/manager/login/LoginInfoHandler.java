@@ -34,7 +34,7 @@ public final class LoginInfoHandler {
         MyApplication.setToken(loginResponseBean.getToken());
         PreferenceStore.putString("token", loginResponseBean.getToken());
         // The project modules started with the token stored at the app's start; they take this one.
-        ProjectModules.init3(context.getApplicationContext());
+        ProjectModules.init(context.getApplicationContext());
         PreferenceStore.putBoolean("registered", loginResponseBean.isRegistered());
         PreferenceStore.putString("userCode", loginResponseBean.getUserCode());
 
