@@ -135,7 +135,7 @@ class UpdateProcessor implements DownloadCallback, UpdateFlow, UpdateControl, Po
     }
 
     @Override
-    public void show2() {
+    public void show() {
         resumePending();
     }
 

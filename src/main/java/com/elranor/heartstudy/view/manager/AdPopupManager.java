@@ -53,7 +53,7 @@ public final class AdPopupManager extends PopupHostBase implements PopupLifecycl
         client.getPopAd(bean, new SimpleCallback<DiscoveryBanner>() {
             @Override
             public void onSuccess(DiscoveryBanner discoveryBanner) {
-                // The banner is stored before dispatching, so a later show2() from the queue can
+                // The banner is stored before dispatching, so a later show() from the queue can
                 // see it.
                 banner = discoveryBanner;
                 // On success both the listener and the queue receive this instance. On error both
@@ -80,7 +80,7 @@ public final class AdPopupManager extends PopupHostBase implements PopupLifecycl
     }
 
     @Override
-    public void show2() {
+    public void show() {
         // Does nothing if the request failed or has not returned yet.
         if (banner != null) {
             showDialog(banner);

@@ -43,7 +43,7 @@ public class AuthorizationPresenter extends PopupHostBase implements PopupLifecy
     }
 
     @Override
-    public void show2() {
+    public void show() {
         showAuthDialog(activity);
     }
 

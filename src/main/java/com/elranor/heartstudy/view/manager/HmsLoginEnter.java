@@ -15,7 +15,7 @@ import com.study.common.log.Logger2;
 import com.obrora.extra.dialog.GeneralDialog;
 
 /**
- * Popup step that queries the account login status on load and shows a binding dialog from show2
+ * Popup step that queries the account login status on load and shows a binding dialog from show
  * only when that status was 1 or 2.
  */
 public class HmsLoginEnter extends PopupHostBase
@@ -44,7 +44,7 @@ public class HmsLoginEnter extends PopupHostBase
      * Shows nothing until the status query has set loginSucceeded.
      */
     @Override
-    public void show2() {
+    public void show() {
         Logger2.info(TAG, "show enter.");
         if (loginSucceeded) {
             showBindHwidDialog();

@@ -68,7 +68,7 @@ public class ProfileInfoPopup extends PopupHostBase {
     }
 
     @Override
-    public void show2() {
+    public void show() {
         showDialog();
     }
 

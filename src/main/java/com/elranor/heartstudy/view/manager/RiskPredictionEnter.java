@@ -71,9 +71,9 @@ public class RiskPredictionEnter extends PopupHostBase implements RiskPrediction
     }
 
     @Override
-    public void show2() {
+    public void show() {
         Logger2.info(TAG, "show enter.");
-        // A repeated show2 skips the dialog and goes straight to bindDispatcher.
+        // A repeated show skips the dialog and goes straight to bindDispatcher.
         if (dialogShown) {
             Logger2.info(TAG, "showed.");
             bindDispatcher();

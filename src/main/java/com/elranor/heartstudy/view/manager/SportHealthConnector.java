@@ -125,7 +125,7 @@ public class SportHealthConnector extends PopupHostBase {
     }
 
     @Override
-    public void show2() {
+    public void show() {
         // Shows the dialog only when load() flagged a device needing confirmation.
         if (pendingConfirm) {
             showConfirmDialog();

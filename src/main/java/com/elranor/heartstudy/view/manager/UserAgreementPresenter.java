@@ -91,7 +91,7 @@ public class UserAgreementPresenter extends PopupHostBase implements PopupLifecy
     }
 
     @Override
-    public void show2() {
+    public void show() {
         showAgreementDialog();
     }
 

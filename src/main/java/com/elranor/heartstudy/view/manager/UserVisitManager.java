@@ -145,7 +145,7 @@ public class UserVisitManager extends PopupHostBase {
     }
 
     @Override
-    public void show2() {
+    public void show() {
         if (activity != null) {
             showDialog(activity);
             // pending is cleared even when showDialog returns without showing because

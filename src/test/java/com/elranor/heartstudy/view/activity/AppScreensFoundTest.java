@@ -106,7 +106,7 @@ public class AppScreensFoundTest {
             ad.setFinishListener(popup -> { });
             ad.setParent(popup -> {
                 if (popup != null) {
-                    popup.show2();
+                    popup.show();
                 }
             });
             ad.load();

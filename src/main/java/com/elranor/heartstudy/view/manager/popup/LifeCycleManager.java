@@ -140,9 +140,9 @@ public final class LifeCycleManager implements UpdateUiListener, PopupFinishList
         Popupable next = popupQueue.poll();
 
         if(next != null) {
-            // The finish listener is set before show2() so the popup can report its end back here.
+            // The finish listener is set before show() so the popup can report its end back here.
             next.setFinishListener(this);
-            next.show2();
+            next.show();
             popupShowing = true;
         } else {
             Logger2.info("LifeCycleManager", "No waiting showable yet!");

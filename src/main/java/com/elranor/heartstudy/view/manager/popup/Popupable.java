@@ -9,7 +9,7 @@ public interface Popupable {
     /**
      * Called after setFinishListener; the popup must report its close through that listener.
      */
-    void show2();
+    void show();
 
     void setFinishListener(PopupFinishListener finishListener);
 }
