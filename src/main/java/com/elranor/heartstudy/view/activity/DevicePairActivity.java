@@ -39,7 +39,7 @@ public class DevicePairActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitleText(getString(R.string.toolbar_device_pair));
-        TextView tvSave = (TextView) findViewById(R.id.tv_save);
+        TextView tvSave = findViewById(R.id.tv_save);
         // The layout may lack tv_save, so the skip action is only set up when the view exists.
         if (tvSave != null) {
             tvSave.setText(R.string.skip_2);

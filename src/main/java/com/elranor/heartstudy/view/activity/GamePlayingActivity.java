@@ -98,7 +98,7 @@ public class GamePlayingActivity extends WebViewActivity
                 contentContainer,
                 false);
 
-        participateButton = (Button) view.findViewById(R.id.bt_participate);
+        participateButton = view.findViewById(R.id.bt_participate);
         contentContainer.addView(view, 1);
 
         placeholderView = new View(this);
@@ -186,7 +186,7 @@ public class GamePlayingActivity extends WebViewActivity
             if (article.isOngoing()) {
                 activityPresenter.onInput(article.getId());
             } else {
-                checkFinalStep2();
+                checkFinalStep();
             }
         } else {
             ToastUtils.showShort(this, R.string.activity_url_empty);
@@ -195,7 +195,7 @@ public class GamePlayingActivity extends WebViewActivity
     }
 
     // Shows the page once both the page load and the qualification check have finished
-    private void checkFinalStep2() {
+    private void checkFinalStep() {
         Logger2.info(tag, "checkFinalStep()");
         finalStep++;
         if (isFinalStep() && webView != null) {
@@ -216,7 +216,7 @@ public class GamePlayingActivity extends WebViewActivity
         super.onPageLoaded(view, url);
         if (shareView != null) {
             shareView.setVisibility(View.VISIBLE);
-            checkFinalStep2();
+            checkFinalStep();
         }
     }
 
@@ -225,7 +225,7 @@ public class GamePlayingActivity extends WebViewActivity
         updateStatus(qualification.getStatus());
 
         if (!article.isOngoing()) {
-            checkFinalStep2();
+            checkFinalStep();
         } else if (qualification.isAllowParticipateIn()) {
             // 如果有资格,则使用实际的url来参加
             article.setActivityUrl(qualification.getActivityUrl());
@@ -234,12 +234,12 @@ public class GamePlayingActivity extends WebViewActivity
             if (article.isOngoing() && article.isWjxGame() && TextUtils.isEmpty(userCode)) {
                 codePresenter.reload();
             } else {
-                checkFinalStep2();
+                checkFinalStep();
             }
         } else {
             participateButton.setEnabled(false);
             participateButton.setText(R.string.activity_participate_refused);
-            checkFinalStep2();
+            checkFinalStep();
         }
     }
 
@@ -268,7 +268,7 @@ public class GamePlayingActivity extends WebViewActivity
     public void onFirstResult(String result) {
         Logger2.info(tag, "code:" + result);
         PreferenceStore.putString("userCode", result);
-        checkFinalStep2();
+        checkFinalStep();
     }
 
     @Override

@@ -43,7 +43,7 @@ public class RequirementsActivity extends BaseActivity {
 	}
 
 	private void onCountdownStart() {
-		TextView tvCountDown = (TextView) findViewById(R.id.register_introduce_page_tv);
+		TextView tvCountDown = findViewById(R.id.register_introduce_page_tv);
 		// The label may be absent from the layout, so it is set only when found.
 		if (tvCountDown != null) {
 			tvCountDown.setText(getResources().getString(R.string.second));

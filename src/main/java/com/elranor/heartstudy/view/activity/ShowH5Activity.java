@@ -119,7 +119,7 @@ public class ShowH5Activity extends BaseActivity {
     protected void onPageTitleUpdate(WebView view, String url) {
         final String title = view.getTitle();
         setTitle("");
-        TextView mTVTitle = (TextView) findViewById(R.id.tv_title);
+        TextView mTVTitle = findViewById(R.id.tv_title);
         if (mTVTitle != null) {
             mTVTitle.setText(title);
         } else {

@@ -120,8 +120,8 @@ public class FoundAdapter extends BaseQuickAdapter<DiscoveryModule, BaseViewHold
     }
 
     private void bindModuleHeader(DiscoveryModule module, View itemView) {
-        TextView tvModuleName = (TextView) itemView.findViewById(R.id.tv_discovery_module_name);
-        TextView tvModuleMore = (TextView) itemView.findViewById(R.id.tv_discovery_module_more);
+        TextView tvModuleName = itemView.findViewById(R.id.tv_discovery_module_name);
+        TextView tvModuleMore = itemView.findViewById(R.id.tv_discovery_module_more);
         int moduleType = module.getType();
         tvModuleName.setText(module.getTitleResId());
         boolean hasMore = module.hasMore();
@@ -150,7 +150,7 @@ public class FoundAdapter extends BaseQuickAdapter<DiscoveryModule, BaseViewHold
         List<Article> data = module.getDatas();
         int dataSize = data.size();
 
-        LinearLayout llItem = (LinearLayout) itemView.findViewById(R.id.layout_discovery_module_item);
+        LinearLayout llItem = itemView.findViewById(R.id.layout_discovery_module_item);
         llItem.removeAllViews();
         for (int i = 0; i < dataSize; i++) {
             Article article = (Article) data.get(i);
@@ -164,9 +164,9 @@ public class FoundAdapter extends BaseQuickAdapter<DiscoveryModule, BaseViewHold
     }
 
     private void bindArticle(Article article, View itemView) {
-        ImageView ivCover = (ImageView) itemView.findViewById(R.id.found_content_iv);
-        TextView tvTitle = (TextView) itemView.findViewById(R.id.found_content_tv);
-        TextView tvAuthor = (TextView) itemView.findViewById(R.id.found_author_name);
+        ImageView ivCover = itemView.findViewById(R.id.found_content_iv);
+        TextView tvTitle = itemView.findViewById(R.id.found_content_tv);
+        TextView tvAuthor = itemView.findViewById(R.id.found_author_name);
         tvTitle.setText(article.getTitle());
         tvAuthor.setText(article.getArticle_authorname());
         String imageUrl = "https://cdn.example/" + article.getPicture_objectid();
@@ -184,7 +184,7 @@ public class FoundAdapter extends BaseQuickAdapter<DiscoveryModule, BaseViewHold
         LayoutInflater inflater = LayoutInflater.from(context);
         List<ActivityArticle> data = module.getDatas();
 
-        LinearLayout llItem = (LinearLayout) itemView.findViewById(R.id.layout_discovery_module_item);
+        LinearLayout llItem = itemView.findViewById(R.id.layout_discovery_module_item);
         // This tag lets refreshActivityState find the container with findViewWithTag. Only the
         // first matching view is ever found.
         llItem.setTag("activity");
@@ -201,13 +201,13 @@ public class FoundAdapter extends BaseQuickAdapter<DiscoveryModule, BaseViewHold
     }
 
     private void bindActivity(ActivityArticle activity, View itemView) {
-        TextView tvActivityTitle = (TextView) itemView.findViewById(R.id.tv_activity_title);
-        TextView tvActivityTime = (TextView) itemView.findViewById(R.id.tv_activity_time);
-        TextView tvActivityState = (TextView) itemView.findViewById(R.id.tv_activity_state);
+        TextView tvActivityTitle = itemView.findViewById(R.id.tv_activity_title);
+        TextView tvActivityTime = itemView.findViewById(R.id.tv_activity_time);
+        TextView tvActivityState = itemView.findViewById(R.id.tv_activity_state);
         tvActivityTitle.setText(activity.getTitle());
         tvActivityTime.setText(formatDateRange(activity.getStart_time(), activity.getEnd_time()));
         updateActivityState(activity, tvActivityState);
-        ImageView ivCover = (ImageView) itemView.findViewById(R.id.iv_activity_cover);
+        ImageView ivCover = itemView.findViewById(R.id.iv_activity_cover);
         String imageUrl = "https://cdn.example/" + activity.getPicture_objectid();
         Logger2.debug(TAG, "bindActivityView url " + imageUrl);
         Glide.with(context)
@@ -256,7 +256,7 @@ public class FoundAdapter extends BaseQuickAdapter<DiscoveryModule, BaseViewHold
         activityArticle.setStatus(activityStatus);
         ViewGroup viewGroup = (ViewGroup) item;
         View view = viewGroup.getChildAt(pos);
-        TextView tvActivityState = (TextView) view.findViewById(R.id.tv_activity_state);
+        TextView tvActivityState = view.findViewById(R.id.tv_activity_state);
         updateActivityState(activityArticle, tvActivityState);
     }
 }

@@ -70,9 +70,9 @@ public class VPAdapter extends PagerAdapter {
         currentHolder = new ItemHolder();
         currentView = pageViews.get(position);
 
-        currentHolder.radioGroup = (RadioGroup) currentView.findViewById(R.id.question_group);
-        currentHolder.indexView = (TextView) currentView.findViewById(R.id.tv_question_current);
-        currentHolder.titleView = (TextView) currentView.findViewById(R.id.tv_question_title);
+        currentHolder.radioGroup = currentView.findViewById(R.id.question_group);
+        currentHolder.indexView = currentView.findViewById(R.id.tv_question_current);
+        currentHolder.titleView = currentView.findViewById(R.id.tv_question_title);
 
         // The shown index is 1-based: position 0 displays "1".
         currentHolder.indexView.setText(position + 1 + "");

@@ -37,7 +37,7 @@ public class AdPopupDialog extends Dialog implements View.OnClickListener {
     }
 
     private void setupCover() {
-        coverView = (ImageView) findViewById(R.id.dialog_ad_cover);
+        coverView = findViewById(R.id.dialog_ad_cover);
         View dismiss = findViewById(R.id.dialog_ad_dismiss);
         coverView.setOnClickListener(this);
         dismiss.setOnClickListener(this);

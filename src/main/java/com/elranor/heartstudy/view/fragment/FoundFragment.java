@@ -286,7 +286,7 @@ public class FoundFragment extends BaseFragmentV2 implements ModelResultView,
 
     private void setupBanner() {
         View header = getLayoutInflater().inflate(R.layout.item_found_banner, recyclerView, false);
-        LinearLayout indicators = (LinearLayout) header.findViewById(R.id.ll_found_banner_indicators);
+        LinearLayout indicators = header.findViewById(R.id.ll_found_banner_indicators);
 
         View heartManager = header.findViewById(R.id.iv_heart_manager);
         heartManager.setOnClickListener(new View.OnClickListener() {
@@ -321,7 +321,7 @@ public class FoundFragment extends BaseFragmentV2 implements ModelResultView,
 
     private void setupBannerPager(View header, final LinearLayout indicatorContainer, final int count) {
         bannerPageCount = count * 5000;
-        bannerPager = (ViewPager) header.findViewById(R.id.vp_found_banner);
+        bannerPager = header.findViewById(R.id.vp_found_banner);
 
         // Keeps one page on each side already built.
         bannerPager.setOffscreenPageLimit(1);
@@ -412,7 +412,7 @@ public class FoundFragment extends BaseFragmentV2 implements ModelResultView,
 
             // For example, page 7502 with 3 banners uses banner 2.
             final DiscoveryBanner banner = banners.get(position % banners.size());
-            ImageView imageView = (ImageView) root.findViewById(R.id.iv_found_header_banner);
+            ImageView imageView = root.findViewById(R.id.iv_found_header_banner);
             imageView.setOnClickListener(this);
             String url = "https://static-resource.example/" + banner.getPicture_objectid();
             Logger2.debug(TAG, "instantiateItem url " + url);
