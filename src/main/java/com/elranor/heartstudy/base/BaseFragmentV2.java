@@ -108,7 +108,7 @@ public abstract class BaseFragmentV2<T> extends BaseFragment implements BaseQuic
 					return;
 				}
 				// position indexes data, so data must be the list the adapter displays.
-				onItemClick2(data.get(position), position);
+				onListItemClick(data.get(position), position);
 			}
 		});
 	}
@@ -253,7 +253,7 @@ public abstract class BaseFragmentV2<T> extends BaseFragment implements BaseQuic
 
 	public abstract void initViews(View mainView);
 
-	protected void onItemClick2(T itemData, int position) {
+	protected void onListItemClick(T itemData, int position) {
 
 	}
 

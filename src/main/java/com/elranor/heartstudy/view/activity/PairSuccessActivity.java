@@ -103,7 +103,7 @@ public class PairSuccessActivity extends BaseActivity {
      * as errCode to state 6. The success page is shown only from the bus subscription.
      */
     private void onCountdownEnd() {
-        DevicesManagerImpl.getInstance().connect2(pairingDevice, new ConnectStateAdapter() {
+        DevicesManagerImpl.getInstance().connect(pairingDevice, new ConnectStateAdapter() {
             @Override
             public void onConnectStateChanged(BltDevice device, int connectState) {
                 super.onConnectStateChanged(device, connectState);

@@ -100,8 +100,8 @@ public class ArticlesFragment extends BaseFragmentV2<Article> implements ListDat
     }
 
     @Override
-    protected void onItemClick2(Article article, int position) {
-        super.onItemClick2(article, position);
+    protected void onListItemClick(Article article, int position) {
+        super.onListItemClick(article, position);
         // Sets BiFrom 2 for opens from this list; the found page uses 1 for module items and 3 for
         // banners.
         article.setBiFrom(2);

@@ -70,8 +70,8 @@ public class GamesFragment extends BaseFragmentV2<ActivityArticle> implements Li
     }
 
     @Override
-    protected void onItemClick2(ActivityArticle article, int position) {
-        super.onItemClick2(article, position);
+    protected void onListItemClick(ActivityArticle article, int position) {
+        super.onListItemClick(article, position);
         // Sets BiFrom 2 for list opens, and starts the game without a result, unlike the found
         // page.
         article.setBiFrom(2);

@@ -1080,7 +1080,7 @@ public class LocalDevicesFragment extends BaseFragment implements UpdateDeviceMa
     }
 
     @Override
-    public void onStart2() {
+    public void onPrepare() {
         Logger2.info(tag, "onPrepare");
     }
 

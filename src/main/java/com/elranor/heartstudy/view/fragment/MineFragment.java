@@ -527,7 +527,7 @@ public class MineFragment extends BaseFragment implements UserInfoView, FairySco
 
 
     @OnClick({R.id.image_head, R.id.ll_personal_information})
-    public void onViewClicked2(View view) {
+    public void onProfileClicked(View view) {
         // 按钮点击过滤
         if (ClickFilter.getInstance().isValidClick(view)) {
             return;

@@ -63,7 +63,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked2(v);
+        target.onProfileClicked(v);
       }
     });
     target.mImageHeadSex = Utils.findRequiredViewAsType(source, R.id.image_head_sex, "field 'mImageHeadSex'", ImageView.class);
@@ -138,14 +138,14 @@ public class MineFragment_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    // Personal information and the avatar both go to onViewClicked2. Every other clickable view
+    // Personal information and the avatar both go to onProfileClicked. Every other clickable view
     // goes to onViewClicked.
     view = Utils.findRequiredView(source, R.id.ll_personal_information, "method 'onViewClicked2'");
     viewPersonalInformation = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
-        target.onViewClicked2(v);
+        target.onProfileClicked(v);
       }
     });
   }

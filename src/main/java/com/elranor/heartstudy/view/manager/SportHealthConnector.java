@@ -236,7 +236,7 @@ public class SportHealthConnector extends PopupHostBase {
         deviceAddress = connectedDevice.getDeviceIdentify();
         DevicesManagerImpl.getInstance().updateByProductType(connectedDevice.getProductType());
         if (DeviceTypeInfoManager.getInstance().isFromHk(connectedDevice.getProductType())) {
-            connectDevice3();
+            connectDevice();
         } else {
             showOldDeviceDialog();
         }
@@ -272,7 +272,7 @@ public class SportHealthConnector extends PopupHostBase {
         dialog.show3(activity.getFragmentManager(), "devicePair");
     }
 
-    private void connectDevice3() {
+    private void connectDevice() {
         Logger2.info(TAG, "enter connectDevice(final String address)");
         Logger2.info(TAG, "connectDevice " + deviceAddress);
         // In state 2001 scanning starts at once. Otherwise the system is asked to enable
@@ -285,10 +285,10 @@ public class SportHealthConnector extends PopupHostBase {
     }
 
     private void scanDevice(String deviceAddress, boolean isContinue) {
-        startScanDevices3(deviceAddress, isContinue);
+        startScanDevices(deviceAddress, isContinue);
     }
 
-    private void startScanDevices3(String deviceAddress, boolean isContinue) {
+    private void startScanDevices(String deviceAddress, boolean isContinue) {
         Logger2.info(TAG, "enter startScanDevices(final String address) " + isContinue);
         DevicesManagerImpl.getInstance().scanAndConnect(deviceAddress, isContinue);
     }
@@ -379,14 +379,14 @@ public class SportHealthConnector extends PopupHostBase {
             if (authorized) {
                 startScan();
             } else {
-                prepareDelay3(deviceAddress);
+                prepareDelay(deviceAddress);
             }
         }
     }
 
-    private void prepareDelay3(String deviceAddress) {
+    private void prepareDelay(String deviceAddress) {
         Logger2.info(TAG, "prepareDelay(final String address)");
-        // Passes isContinue true, unlike the first attempt from connectDevice3().
+        // Passes isContinue true, unlike the first attempt from connectDevice().
         scanDevice(deviceAddress, true);
     }
 }

@@ -78,11 +78,11 @@ public class UpdateDeviceManager {
             Logger2.info(TAG, "parse 服务未登陆");
             return;
         }
-        // updating is set before listeners hear onStart2, so a second call made from a listener
+        // updating is set before listeners hear onPrepare, so a second call made from a listener
         // returns early.
         updating = true;
         for (DeviceUpdateListener listener : listeners) {
-            listener.onStart2();
+            listener.onPrepare();
         }
         ParseQuery<ParseObject> query = ParseQuery.getQuery("DeviceTypeListV2");
         query.orderByDescending("version");
@@ -317,7 +317,7 @@ public class UpdateDeviceManager {
      */
     public interface DeviceUpdateListener {
         void onProgress(Integer percentDone);
-        void onStart2();
+        void onPrepare();
         void onSuccess();
         void onFailure();
     }

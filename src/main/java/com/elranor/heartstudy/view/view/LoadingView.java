@@ -29,7 +29,7 @@ public class LoadingView extends View {
 
     public LoadingView(Context context) {
         super(context);
-        this.initAttributes(context, (AttributeSet)null, 0);
+        this.initAttributes(context, null, 0);
     }
 
     public LoadingView(Context context, AttributeSet attrs) {
@@ -58,13 +58,13 @@ public class LoadingView extends View {
     public void setSize(int w, int h) {
         this.viewWidth = w;
         this.viewHeight = h;
-        this.center = new PointF((float)this.viewWidth / 2.0F, (float)this.viewHeight / 2.0F);
+        this.center = new PointF(this.viewWidth / 2.0F, this.viewHeight / 2.0F);
     }
 
     public void createDots() {
         // The dot radius is a twentieth of the shorter side. For example, a 120x120 px view gives
         // a 6 px radius.
-        float radius = (float)Math.min(this.viewWidth, this.viewHeight) / 20.0F;
+        float radius = Math.min(this.viewWidth, this.viewHeight) / 20.0F;
         this.dots = new LoadingView.Dot[6];
 
         for(int i = 0; i < 6; ++i) {
@@ -75,7 +75,7 @@ public class LoadingView extends View {
             // Every dot starts at the top centre, just inside the top edge. The canvas rotation in
             // onDraw is what spreads the dots around the circle.
             this.dots[i].setCenter(this.center.x, radius);
-            this.dots[i].setColor2(this.color);
+            this.dots[i].setColor(this.color);
             this.dots[i].setRadius(radius);
             this.dots[i].setAlpha(alpha);
         }
@@ -97,21 +97,21 @@ public class LoadingView extends View {
         this.cancelAnimations();
         this.animators = new ValueAnimator[6];
         for(int i = 0; i < 6; ++i) {
-            final int a = i;
+            final int dotIndex = i;
             ValueAnimator animator = ValueAnimator.ofFloat(new float[]{0.0F, 360.0F});
             animator.setRepeatCount(-1);
             animator.setDuration(1500L);
             // Dot i lags dot 0 by i*100 ms within the 1500 ms turn, so dot 5 trails by 500 ms.
-            animator.setStartDelay((long)(i * 100));
+            animator.setStartDelay(i * 100);
             animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
                 @Override
                 public void onAnimationUpdate(ValueAnimator animation) {
                     // Each animator writes only its own angle slot and redraws on every frame.
-                    LoadingView.this.angles[a] = (Float)animation.getAnimatedValue();
+                    LoadingView.this.angles[dotIndex] = (Float)animation.getAnimatedValue();
                     LoadingView.this.invalidate();
                 }
             });
-            this.animators[a] = animator;
+            this.animators[dotIndex] = animator;
             animator.start();
         }
 
@@ -178,7 +178,7 @@ public class LoadingView extends View {
             this.paint.setAntiAlias(true);
         }
 
-        public void setColor2(int color) {
+        public void setColor(int color) {
             this.paint.setColor(color);
         }
 

@@ -43,7 +43,7 @@ public interface DevicesManager {
     /**
      * Uses the current controller, so init or a type update must have run first.
      */
-    void connect2(BltDevice device, ConnectStateListener connectStateListener);
+    void connect(BltDevice device, ConnectStateListener connectStateListener);
 
     boolean supportsPremium(BltDevice device);
 

@@ -146,7 +146,7 @@ public class DevicesManagerImpl implements DevicesManager{
     }
 
     @Override
-    public void connect2(BltDevice device, ConnectStateListener connectStateListener) {
+    public void connect(BltDevice device, ConnectStateListener connectStateListener) {
         Logger2.info("DevicesManager", "connect() " + device.getDeviceIdentify());
         DeviceConnectionState.setScanning(true);
         controller.connectDevice(device, connectStateListener);
@@ -231,7 +231,7 @@ public class DevicesManagerImpl implements DevicesManager{
             // its stored state.
             String macAddress = device.getDeviceIdentify();
             forgetDevice(device);
-            // Scanning is cleared here, whereas scanAndConnect and connect2 set it.
+            // Scanning is cleared here, whereas scanAndConnect and connect set it.
             DeviceConnectionState.setScanning(false);
             controller.connect(macAddress, true);
         }
