@@ -30,14 +30,14 @@ public class PushMessageService extends HmsMessageService {
     /**
      * 推送令牌
      *
-     * @param s deviceToken
+     * @param token deviceToken
      */
     @Override
-    public void onNewToken(String s) {
+    public void onNewToken(String token) {
         // Logs only whether the token is empty, never the token itself.
-        Logger2.info("PushMessageService", "received refresh token, empty:" + TextUtils.isEmpty(s));
-        if (!TextUtils.isEmpty(s)) {
-            uploadToken(s);
+        Logger2.info("PushMessageService", "received refresh token, empty:" + TextUtils.isEmpty(token));
+        if (!TextUtils.isEmpty(token)) {
+            uploadToken(token);
         }
     }
 
@@ -140,12 +140,12 @@ public class PushMessageService extends HmsMessageService {
     /**
      * 消息发送失败
      *
-     * @param s
+     * @param msgId
      * @param e
      */
     @Override
-    public void onSendError(String s, Exception e) {
-        Logger2.info("PushMessageService", "onSendError called, message id:" + s + ", ErrCode:"
+    public void onSendError(String msgId, Exception e) {
+        Logger2.info("PushMessageService", "onSendError called, message id:" + msgId + ", ErrCode:"
                 + ((SendException) e).getErrorCode() + ", description:" + e.getMessage());
     }
 

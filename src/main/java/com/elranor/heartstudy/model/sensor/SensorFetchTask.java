@@ -47,18 +47,18 @@ public abstract class SensorFetchTask<T> implements Runnable, Callable {
      */
     protected DataQuery buildQuery() {
         long currentTime = System.currentTimeMillis();
-        long query = PreferenceStore.getLong(getStorageKey(), -1);
+        long storedTime = PreferenceStore.getLong(getStorageKey(), -1);
         long startTime, endTime;
-        if (query < 0) {
+        if (storedTime < 0) {
             /* 首次查询取最近7天 */
             startTime = currentTime - TIME_DEFAULT_INTERVAL;
         } else {
-            long l1 = currentTime - TIME_MAX_INTERVAL;
-            if (query < l1) {
-                query = l1;
+            long earliestStart = currentTime - TIME_MAX_INTERVAL;
+            if (storedTime < earliestStart) {
+                storedTime = earliestStart;
             }
             // 该时间离现在太久，大于MAX则取MAX
-            startTime = query;
+            startTime = storedTime;
         }
         // 向前推移一段时间
         startTime = startTime - TIME_DELAY_BEFORE_QUERY;

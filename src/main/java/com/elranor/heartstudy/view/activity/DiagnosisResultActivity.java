@@ -70,14 +70,14 @@ public class DiagnosisResultActivity extends BaseActivity {
     /**
      * 根据诊断结果type，设置对应的diagnosis展示Item
      */
-    private void addResultItems(String str, int type) {
+    private void addResultItems(String result, int type) {
         // Types 1 and 3 add the whole string as a single item, even when it is empty. Any type
         // other than 1, 2 or 3 adds nothing.
         if (type == 1 || type == 3) {
-            createResultItemView().setText(str);
+            createResultItemView().setText(result);
         } else if (type == 2) {
             // For example "a,b,c" becomes three items in the flow layout.
-            String[] strArr = str.split(",");
+            String[] strArr = result.split(",");
             for (int i = 0; i < strArr.length; i++) {
                 createResultItemView().setText(strArr[i]);
             }

@@ -287,15 +287,15 @@ public class HeartHealthyQuestionnaireActivity extends BaseActivity implements Q
     }
 
     @Override
-    public void onLastQuestionAnswered(boolean f) {
+    public void onLastQuestionAnswered(boolean answered) {
         //是否开启下一题按钮
-        nextEnabled = f;
+        nextEnabled = answered;
         isFinishTest = true;
         setButtonEnabled(mBtnNextQuestion, nextEnabled);
     }
 
-    public void setButtonEnabled(TextView btn, boolean f) {
-        btn.setEnabled(f);
+    public void setButtonEnabled(TextView btn, boolean enabled) {
+        btn.setEnabled(enabled);
     }
 
     @OnClick({R.id.btn_last_question, R.id.btn_next_question})

@@ -312,10 +312,10 @@ public class InputInfoActivity extends BaseActivity implements TextWatcher, Mafa
     }
 
     @Override
-    public void onMafaidError(String s) {
+    public void onMafaidError(String msg) {
         Logger2.log(tag, "onSaveUserFail");
         dismissLoading();
-        ToastUtils.showLong(s);
+        ToastUtils.showLong(msg);
     }
 
     @Override

@@ -138,11 +138,11 @@ public class NormalLoginActivity extends HMSLoginActivity implements LoginResult
     private void addTextWatchers() {
         mEtPhoneNum.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // The phone clear icon uses GONE, but the password icons use INVISIBLE, so the
                 // password row keeps its width while empty.
                 if (charSequence.length() > 0) {
@@ -161,11 +161,11 @@ public class NormalLoginActivity extends HMSLoginActivity implements LoginResult
 
         mEtPassword.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (charSequence.length() > 0) {
                     mIvEye.setVisibility(View.VISIBLE);
                     mIvPwDelete.setVisibility(View.VISIBLE);

@@ -353,9 +353,9 @@ public class QuestionAndAdviseMineActivity extends BaseActivity
 
   private void checkTypeSelected() {
     for (int i = 0; i < mLlType1.getChildCount(); i++) {
-      boolean b1 = mLlType1.getChildAt(i).isSelected();
-      boolean b2 = mLlType2.getChildAt(i).isSelected();
-      if (b1 || b2) {
+      boolean type1Selected = mLlType1.getChildAt(i).isSelected();
+      boolean type2Selected = mLlType2.getChildAt(i).isSelected();
+      if (type1Selected || type2Selected) {
         typeSelected = true;
         break;
       }
@@ -363,12 +363,12 @@ public class QuestionAndAdviseMineActivity extends BaseActivity
   }
 
   @Override
-  public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+  public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
   }
 
   @Override
-  public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+  public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
     if (mEtContent.getText().length() > 0 && mEtContact.getText().length() > 0) {
       mBtnCommit.setEnabled(true);
     } else {

@@ -169,8 +169,8 @@ public class SetPasswordActivity extends BaseActivity
         mEtPwd.setOnFocusChangeListener(
                 new View.OnFocusChangeListener() {
                     @Override
-                    public void onFocusChange(View view, boolean b) {
-                        if (b) {
+                    public void onFocusChange(View view, boolean hasFocus) {
+                        if (hasFocus) {
                             if (isPasswordValid()) {
                                 mIvTip.setImageResource(R.drawable.pwd_right);
                             } else {
@@ -183,8 +183,8 @@ public class SetPasswordActivity extends BaseActivity
         mEtPwdRepeat.setOnFocusChangeListener(
                 new View.OnFocusChangeListener() {
                     @Override
-                    public void onFocusChange(View view, boolean b) {
-                        if (b) {
+                    public void onFocusChange(View view, boolean hasFocus) {
+                        if (hasFocus) {
                             if (!isPasswordValid()) {
                                 mBtnNext.setEnabled(false);
                                 mIvTip.setImageResource(R.drawable.pwd_prompt);

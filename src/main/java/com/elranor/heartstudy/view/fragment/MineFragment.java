@@ -237,8 +237,8 @@ public class MineFragment extends BaseFragment implements UserInfoView, FairySco
         });
     }
 
-    private void setGuideVisibility(String sp, boolean b, View view) {
-        boolean isSee = PreferenceStore.getBoolean(sp, b);
+    private void setGuideVisibility(String key, boolean defaultValue, View view) {
+        boolean isSee = PreferenceStore.getBoolean(key, defaultValue);
         if (isSee) {
             view.setVisibility(View.GONE);
         } else {

@@ -59,7 +59,7 @@ public class MyViewPager extends ViewPager {
     }
 
     @Override
-    protected void onLayout(boolean changed, int l, int r, int t, int b) {
-        super.onLayout(changed, l, r, t, b);
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
     }
 }

@@ -35,22 +35,22 @@ public class DeviceController3 extends DeviceController {
     }
 
     @Override
-    protected void startScan(final String s) {
-        runDelayed(() -> retryScan(s));
+    protected void startScan(final String address) {
+        runDelayed(() -> retryScan(address));
     }
 
-    private void retryScan(final String s) {
-        HeartStudyAidlManager.getInstance().requestBondId(s, new BondCallback(s) {
+    private void retryScan(final String address) {
+        HeartStudyAidlManager.getInstance().requestBondId(address, new BondCallback(address) {
             @Override
             void handleBondId(String bondId) {
-                onBondIdPrepared(s, bondId);
+                onBondIdPrepared(address, bondId);
             }
         });
     }
 
-    private void onBondIdPrepared(String str, String bondId) {
+    private void onBondIdPrepared(String address, String bondId) {
         //格式 address,bondid
-        String key = str + "," + bondId;
+        String key = address + "," + bondId;
         Logger2.info("DeviceController", "onBondIdPrepared " + key);
         scheduleRetry(key);
     }

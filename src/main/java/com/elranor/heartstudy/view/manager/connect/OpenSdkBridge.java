@@ -30,9 +30,9 @@ public class OpenSdkBridge implements DeviceBridge {
         reportResult(-15, address, "");
     }
 
-    private void reportResult(int code, String str, String str2) {
+    private void reportResult(int code, String address, String detail) {
         if (controller != null) {
-            controller.onError(code, str + "," + str2);
+            controller.onError(code, address + "," + detail);
         }
     }
 
