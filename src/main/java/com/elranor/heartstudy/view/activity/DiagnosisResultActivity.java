@@ -115,10 +115,10 @@ public class DiagnosisResultActivity extends BaseActivity {
                 if(treatFlag==1||treatFlag==3){
                     treatResultBefore="";
                 }
-                Intent intent1 = new Intent(this, OtherTreatResultActivity.class);
+                Intent otherResultIntent = new Intent(this, OtherTreatResultActivity.class);
                 // An empty string is passed when the incoming flag was 1 or 3.
-                intent1.putExtra("treat_result", treatResultBefore);
-                startActivity(intent1);
+                otherResultIntent.putExtra("treat_result", treatResultBefore);
+                startActivity(otherResultIntent);
                 finish();
                 break;
         }

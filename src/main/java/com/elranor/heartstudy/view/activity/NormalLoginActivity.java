@@ -377,7 +377,7 @@ public class NormalLoginActivity extends HMSLoginActivity implements LoginResult
         handleLoginResponse(loginResponse);
     }
     @Override
-    public void showPair(String object1, String object2) {
+    public void showPair(String code, String message) {
         Logger2.error(tag, "onGetAppStatusFail");
         handleLoginResponse(loginResponse);
     }

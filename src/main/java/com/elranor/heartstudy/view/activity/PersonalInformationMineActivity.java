@@ -424,9 +424,9 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
                 saveQuestionScore(score);
             } else {
                 QuestionnaireManager.getInstance().setQuestionnaireScore(score);
-                Intent intent2 = new Intent(this, QuestionnaireResultActivity.class);
-                intent2.putExtra("question_score", score);
-                startActivity(intent2);
+                Intent resultIntent = new Intent(this, QuestionnaireResultActivity.class);
+                resultIntent.putExtra("question_score", score);
+                startActivity(resultIntent);
             }
         } else {
             Intent mIntent = new Intent(this, HeartHealthyQuestionnaireActivity.class);

@@ -115,7 +115,7 @@ public class FoundFragment extends BaseFragmentV2 implements ModelResultView,
         }
     }
 
-    private FoundAdapter adapter2;
+    private FoundAdapter foundAdapter;
     private int indicatorIndex = 0;
 
     private ArrayList<DiscoveryModule> modules;
@@ -137,9 +137,9 @@ public class FoundFragment extends BaseFragmentV2 implements ModelResultView,
         banners = new ArrayList<>(0);
         articles = new ArrayList<>(0);
         activities = new ArrayList<>(0);
-        // adapter2 keeps a reference to modules, so onModelResult refills this list rather than
+        // foundAdapter keeps a reference to modules, so onModelResult refills this list rather than
         // replacing it.
-        adapter2 = new FoundAdapter(getActivity(), R.layout.item_found_standard, modules);
+        foundAdapter = new FoundAdapter(getActivity(), R.layout.item_found_standard, modules);
 
         // 准备并添加表示器
         presenter = new DiscoveryPresenter();
@@ -159,7 +159,7 @@ public class FoundFragment extends BaseFragmentV2 implements ModelResultView,
 
     @Override
     public void bindAdapterListeners() {
-        adapter2.setOnModuleItemClickListener(this);
+        foundAdapter.setOnModuleItemClickListener(this);
     }
 
     @Override
@@ -187,11 +187,11 @@ public class FoundFragment extends BaseFragmentV2 implements ModelResultView,
             case 1:
                 // Remembered so onActivityResult can refresh the row of the game that was opened.
                 clickedPosition = index;
-                ActivityArticle article2 = activities.get(index);
-                article2.setBiFrom(1);
+                ActivityArticle activityArticle = activities.get(index);
+                activityArticle.setBiFrom(1);
                 // OPEN_GAME is nonzero, so the game opens for a result. Banner clicks pass 0 and
                 // open it without one.
-                openActivityArticle(article2, OPEN_GAME);
+                openActivityArticle(activityArticle, OPEN_GAME);
                 break;
         }
     }
@@ -281,7 +281,7 @@ public class FoundFragment extends BaseFragmentV2 implements ModelResultView,
 
     private void refreshAdapter() {
         setupBanner();
-        recyclerView.setAdapter(adapter2);
+        recyclerView.setAdapter(foundAdapter);
     }
 
     private void setupBanner() {
@@ -357,7 +357,7 @@ public class FoundFragment extends BaseFragmentV2 implements ModelResultView,
                 }
             }
         });
-        adapter2.addHeaderView(header);
+        foundAdapter.addHeaderView(header);
         // Starts just past the middle so the user can swipe both back and forward.
         bannerPager.setCurrentItem(bannerPageCount / 2 + 1, false);
 
@@ -439,9 +439,9 @@ public class FoundFragment extends BaseFragmentV2 implements ModelResultView,
             DiscoveryBanner banner = banners.get(indicatorIndex);
             switch (banner.getType()) {
                 case 2:
-                    ActivityArticle article2 = banner.getActivityArticle();
-                    article2.setBiFrom(3);
-                    openActivityArticle(article2, 0);
+                    ActivityArticle activityArticle = banner.getActivityArticle();
+                    activityArticle.setBiFrom(3);
+                    openActivityArticle(activityArticle, 0);
                     break;
                 case 1:
                     Article article = banner.getArticle();
@@ -497,7 +497,7 @@ public class FoundFragment extends BaseFragmentV2 implements ModelResultView,
         // A RESULT_OK is expected to come with an Intent; a missing "status" extra reads as 0.
         if (requestCode == OPEN_GAME && resultCode == Activity.RESULT_OK) {
             int result = data.getIntExtra("status", 0);
-            adapter2.refreshActivityState(recyclerView, result, clickedPosition);
+            foundAdapter.refreshActivityState(recyclerView, result, clickedPosition);
         }
     }
 }

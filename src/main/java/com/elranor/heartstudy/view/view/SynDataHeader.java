@@ -280,7 +280,7 @@ public class SynDataHeader extends ClassicsAbstract<SynDataHeader> {
     }
 
     public interface OnScrollingListener {
-        void onScrolling(int p0, float p1);
+        void onScrolling(int offset, float percent);
 
         void onScrollHidden();
     }

@@ -346,12 +346,12 @@ public class DeviceConnectManager implements ConnectManager {
         DeviceConnectionState.setDeviceCode(-1);
         SyncManager.getInstance().cancelSync();
 
-        boolean feature1 = WearKitManager.getInstance().checkSupport(device.getProductType(), device.getDeviceName());
-        boolean feature3 = DeviceStateManager.isCapabilitySupported(device, "ecg_sensor");
+        boolean kitSupported = WearKitManager.getInstance().checkSupport(device.getProductType(), device.getDeviceName());
+        boolean ecgSensorSupported = DeviceStateManager.isCapabilitySupported(device, "ecg_sensor");
 
         // The kit path runs when any one of the three checks passes. Otherwise the algorithm is
         // initialised directly.
-        if (DeviceStateManager.checkEcgAuthSupport(device) || feature1 || feature3) {
+        if (DeviceStateManager.checkEcgAuthSupport(device) || kitSupported || ecgSensorSupported) {
             WearKitManager.getInstance().checkApi(new WearKitManager.ApiCheckCallback() {
                 @Override
                 public void onResult(int i) {
