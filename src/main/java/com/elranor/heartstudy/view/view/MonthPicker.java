@@ -20,7 +20,7 @@ public final class MonthPicker extends WheelPicker<String> {
     private int selectedMonth;
 
     public MonthPicker(Context context) {
-        this((Context)context, (AttributeSet)null);
+        this(context, null);
     }
 
     public MonthPicker(Context context, @Nullable AttributeSet attrs) {
@@ -44,10 +44,9 @@ public final class MonthPicker extends WheelPicker<String> {
         this.setOnWheelChangeListener(new WheelPicker.OnWheelChangeListener<String>() {
             @Override
             public void onWheelSelected(String newWheelItem, int newWheelPosition) {
-                String monthStr = newWheelItem;
                 // Drops the one-character suffix, e.g. "03月" becomes 3. This parse depends on the
                 // format built in populateMonths.
-                int month = Integer.parseInt(monthStr.substring(0, monthStr.length() - 1));
+                int month = Integer.parseInt(newWheelItem.substring(0, newWheelItem.length() - 1));
                 MonthPicker.this.selectedMonth = month;
                 if (monthListener != null)
                     monthListener.onMonthSelected(month);
@@ -62,7 +61,7 @@ public final class MonthPicker extends WheelPicker<String> {
             NumberFormat numberFormat = NumberFormat.getNumberInstance();
             // Pads to two digits, e.g. 3 becomes "03".
             numberFormat.setMinimumIntegerDigits(2);
-            months.add(numberFormat.format((long) i) + "月");
+            months.add(numberFormat.format(i) + "月");
         }
         this.setDataList(months);
     }
