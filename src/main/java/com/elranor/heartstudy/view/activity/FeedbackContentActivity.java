@@ -198,9 +198,9 @@ public class FeedbackContentActivity extends BaseActivity implements QuestionVie
     private void loadFeedbackState() {
         UserFeedbackRepository.getInstance().loadByQuestionId(questionId, new ResultCallback2() {
             @Override
-            public void onSuccess(Object o) {
-                if (o != null) {
-                    UserFeedbackBean feedbackBean = (UserFeedbackBean) o;
+            public void onSuccess(Object result) {
+                if (result != null) {
+                    UserFeedbackBean feedbackBean = (UserFeedbackBean) result;
                     if (feedbackBean.getState() == 0) {     //状态为0时显示答复填写框
                         Logger2.info(tag, "state 1 :::" + feedbackBean.getState());
                         mLlInput.setVisibility(View.VISIBLE);
@@ -225,9 +225,9 @@ public class FeedbackContentActivity extends BaseActivity implements QuestionVie
         // The server result arrives in onQueryQuestions, which reloads the list and marks it read.
         UserFeedbackMessageRepository.getInstance().loadLatest(new ResultCallback2() {
             @Override
-            public void onSuccess(Object o) {
-                if (o != null) {
-                    UserFeedbackMessageBean message = (UserFeedbackMessageBean) o;
+            public void onSuccess(Object result) {
+                if (result != null) {
+                    UserFeedbackMessageBean message = (UserFeedbackMessageBean) result;
                     long timeStamp = message.getTimestamp();
                     presenter.queryQuestionList(timeStamp + "");  //按最后一条记录的时间戳查询问题列表
                     Logger2.info(tag, "content time :: " + timeStamp);
@@ -399,11 +399,11 @@ public class FeedbackContentActivity extends BaseActivity implements QuestionVie
     private void loadMessageList() {
         UserFeedbackMessageRepository.getInstance().loadByQid(questionId, new ResultCallback2() {
             @Override
-            public void onSuccess(Object o) {
+            public void onSuccess(Object result) {
                 // The list is cleared even when the database returns nothing.
                 messageList.clear();
-                if (o != null) {
-                    List<UserFeedbackMessageBean> userFeedbackMessages = (List<UserFeedbackMessageBean>) o;
+                if (result != null) {
+                    List<UserFeedbackMessageBean> userFeedbackMessages = (List<UserFeedbackMessageBean>) result;
                     Logger2.debug(tag, "数据库中的消息列表：" + GsonProvider.getGson().toJson(userFeedbackMessages));
                     if (userFeedbackMessages.size() > 0) {
                         Logger2.info(tag, "messageList :: " + userFeedbackMessages.size());

@@ -629,9 +629,9 @@ public class MainActivity extends HMSLoginActivity implements BindResultView, Co
         };
         publicActivityListener = new EventObserver() {
             @Override
-            public void onEvent(Object o) {
+            public void onEvent(Object payload) {
                 // The "public_activity" payload must be an Integer, or this cast throws.
-                Integer code = (Integer) o;
+                Integer code = (Integer) payload;
                 applyAction(activity, code);
             }
         };

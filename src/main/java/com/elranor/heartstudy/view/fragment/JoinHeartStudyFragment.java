@@ -61,23 +61,23 @@ public class JoinHeartStudyFragment extends BaseFragment implements ItemListView
     }
 
     @Override
-    public void onItemsError(ApiResponse d) {
+    public void onItemsError(ApiResponse error) {
         dismissLoading();
-        Logger2.error(tag, d.getMsg());
-        ToastUtils.showShort(getActivity(), d.getMsg());
+        Logger2.error(tag, error.getMsg());
+        ToastUtils.showShort(getActivity(), error.getMsg());
     }
 
     @Override
-    public void onItems(List<ProjectDetail> d) {
+    public void onItems(List<ProjectDetail> details) {
     }
 
     @Override
-    public void onItem(ProjectDetail e) {
+    public void onItem(ProjectDetail detail) {
         dismissLoading();
         if (null != parentListener) {
             // The returned count is passed on as the project code. HomeParentFragment acts only on
             // 1 or 2.
-            parentListener.onProgressChanged(e.getCount());
+            parentListener.onProgressChanged(detail.getCount());
         }
     }
 
