@@ -164,7 +164,7 @@ public class RequestLogging {
     public Response intercept(Interceptor.Chain chain) throws IOException {
       Request request = chain.request();
       // Taken before request logging, so the logged time includes reading the request body.
-      long t1 = System.currentTimeMillis();
+      long startMillis = System.currentTimeMillis();
       // One id per call, printed on both the request and response lines so they can be paired.
       String traceId = UuidGenerator.generate();
       String uri = request.url().toString();
@@ -198,8 +198,8 @@ public class RequestLogging {
         Logger2.error(TAG, "获取响应失败，" + "url:" + displayUrl + "," + Log.getStackTraceString(e));
         throw e;
       }
-      long t2 = System.currentTimeMillis();
-      logResponse(response, displayUrl, inWhitelist, traceId, t2 - t1);
+      long endMillis = System.currentTimeMillis();
+      logResponse(response, displayUrl, inWhitelist, traceId, endMillis - startMillis);
       return response;
     }
 

@@ -230,20 +230,20 @@ public class DialogFactory2 {
     }
 
     private static SpannableString buildPrivacyText(Activity activity) {
-        String str1 = activity.getString(R.string.splash_dialog_str1);
-        String str_3 = activity.getString(R.string.splash_dialog_str_3);
-        String str_2 = activity.getString(R.string.splash_dialog_str_2);
-        String str_4 = activity.getString(R.string.add);
-        // The order str1, str_3, str_4, str_2 fixes the span offsets below. The first link covers
-        // str_3 and the second is measured back from the end over str_2. For example, with lengths
-        // 10, 4, 1 and 6 the text is 21 characters long. The first span is then 10..14, and the
-        // second starts at 15 and ends at 20, one character before the end.
-        String all = str1 + str_3 + str_4 + str_2;
+        String intro = activity.getString(R.string.splash_dialog_str1);
+        String agreement = activity.getString(R.string.splash_dialog_str_3);
+        String privacy = activity.getString(R.string.splash_dialog_str_2);
+        String and = activity.getString(R.string.add);
+        // The order intro, agreement, and, privacy fixes the span offsets below. The first link
+        // covers agreement and the second is measured back from the end over privacy. For example,
+        // with lengths 10, 4, 1 and 6 the text is 21 characters long. The first span is then
+        // 10..14, and the second starts at 15 and ends at 20, one character before the end.
+        String all = intro + agreement + and + privacy;
 
         int endAll = all.length();
-        int endStr1 = str1.length();
-        int endStr3 = str_3.length();
-        int endStr2 = (str_2).length();
+        int introLength = intro.length();
+        int agreementLength = agreement.length();
+        int privacyLength = privacy.length();
         SpannableString spannableString = new SpannableString(all);
         spannableString.setSpan(new PlainClickableSpan() {
             @Override
@@ -251,7 +251,7 @@ public class DialogFactory2 {
                 Logger2.info("DialogFactory", "协议1有点击 ");
                 CustomWebViewActivity.start(activity, R.string.statement_1, DatabaseConfig.USER_AGREEMENT_URL);
             }
-        },  endStr1, endStr1 + endStr3, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+        },  introLength, introLength + agreementLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         spannableString.setSpan(new PlainClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -259,12 +259,12 @@ public class DialogFactory2 {
 
                 CustomWebViewActivity.start(activity, R.string.statement_4, DatabaseConfig.PRIVACY_STATEMENT_URL);
             }
-        }, endAll - endStr2, endAll - 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+        }, endAll - privacyLength, endAll - 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
 
         // The colour spans reuse the exact ranges of the click spans, so the coloured text and the
         // clickable text match. Any change to the offsets must be made in both places.
-        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#3598FD")), endStr1, endStr1 + endStr3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#3598FD")), endAll - endStr2, endAll - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#3598FD")), introLength, introLength + agreementLength, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(new ForegroundColorSpan(Color.parseColor("#3598FD")), endAll - privacyLength, endAll - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         return spannableString;
     }
 
