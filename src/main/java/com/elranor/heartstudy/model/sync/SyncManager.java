@@ -243,8 +243,7 @@ public class SyncManager implements SyncController, SyncListener {
      */
     private int calcTotalProgress(int currProgress) {
         int count = progress.getTaskCount();
-        int progress = Math.round(((currentIndex - 1) * 100 + currProgress) * 1.0f / count);
-        return progress;
+        return Math.round(((currentIndex - 1) * 100 + currProgress) * 1.0f / count);
     }
 
     /**

@@ -233,8 +233,7 @@ public class FoundAdapter extends BaseQuickAdapter<DiscoveryModule, BaseViewHold
      * Both ends use the month-day pattern joined by "-", giving start-end.
      */
     private static String formatDateRange(long start, long end) {
-        String result = TimeUtils2.formatTime(start, "MM月dd日") + "-" + TimeUtils2.formatTime(end, "MM月dd日");
-        return result;
+        return TimeUtils2.formatTime(start, "MM月dd日") + "-" + TimeUtils2.formatTime(end, "MM月dd日");
     }
 
     /**

@@ -103,8 +103,7 @@ public class HomeContainerFragment extends BaseFragment implements HomeTitleList
             }
             saveFragment(projectCode, fragment);
         }
-        fragment = fragments.get(projectCode);
-        return fragment;
+        return fragments.get(projectCode);
     }
 
     private FragmentTransaction showOrAddFragment(final Fragment fragment, int key) {

@@ -163,8 +163,7 @@ public class HomeParentFragment extends BaseFragment implements HomeTitleListene
             saveFragment(projectKey, fragment);
         }
         // Read from the map so a restored fragment wins over creating a new one.
-        fragment = fragments.get(projectKey);
-        return fragment;
+        return fragments.get(projectKey);
     }
 
     private FragmentTransaction showOrAddFragment(final Fragment fragment, int key) {
