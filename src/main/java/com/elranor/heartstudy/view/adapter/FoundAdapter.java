@@ -62,11 +62,11 @@ public class FoundAdapter extends BaseQuickAdapter<DiscoveryModule, BaseViewHold
     }
 
     private void onArticleClick(View view) {
-        dispatchClick(view, 0);
+        dispatchClick(view, DiscoveryModule.TYPE_ARTICLE);
     }
 
     private void onActivityClick(View view) {
-        dispatchClick(view, 1);
+        dispatchClick(view, DiscoveryModule.TYPE_ACTIVITY);
     }
 
     private void dispatchClick(View view, int moduleType) {
@@ -96,7 +96,7 @@ public class FoundAdapter extends BaseQuickAdapter<DiscoveryModule, BaseViewHold
         int size = mData.size();
         // Position 0 is excluded, so an activity module in the first row never updates
         // activityPosition.
-        if (position > 0 && position < size && mData.get(position).getType() == 1) {
+        if (position > 0 && position < size && mData.get(position).getType() == DiscoveryModule.TYPE_ACTIVITY) {
             activityPosition = position;
             Logger2.info(TAG, "position:" + position);
         }
@@ -108,10 +108,10 @@ public class FoundAdapter extends BaseQuickAdapter<DiscoveryModule, BaseViewHold
         int type = module.getType();
         // Types other than 0 and 1 get no header or entries bound.
         switch (type) {
-            case 0:
+            case DiscoveryModule.TYPE_ARTICLE:
                 bindArticleModule(module, itemView);
                 break;
-            case 1:
+            case DiscoveryModule.TYPE_ACTIVITY:
                 bindActivityModule(module, itemView);
                 break;
             default:
@@ -153,7 +153,7 @@ public class FoundAdapter extends BaseQuickAdapter<DiscoveryModule, BaseViewHold
         LinearLayout llItem = itemView.findViewById(R.id.layout_discovery_module_item);
         llItem.removeAllViews();
         for (int i = 0; i < dataSize; i++) {
-            Article article = (Article) data.get(i);
+            Article article = data.get(i);
             View item = inflater.inflate(R.layout.item_found_article, llItem, false);
             bindArticle(article, item);
             // dispatchClick reads this index back and reports it as pos.
@@ -191,7 +191,7 @@ public class FoundAdapter extends BaseQuickAdapter<DiscoveryModule, BaseViewHold
         llItem.removeAllViews();
         int dataSize = data.size();
         for (int i = 0; i < dataSize; i++) {
-            ActivityArticle activity = (ActivityArticle) data.get(i);
+            ActivityArticle activity = data.get(i);
             View item = inflater.inflate(R.layout.item_found_activity, llItem, false);
             bindActivity(activity, item);
             item.setTag(i);

@@ -163,13 +163,13 @@ public class FoundFragment extends BaseFragmentV2 implements ModelResultView,
     }
 
     @Override
-    public void onModuleTitleClick(int position) {
-        switch (position) {
-            case 0:          // 健康资讯模块
+    public void onModuleTitleClick(int moduleType) {
+        switch (moduleType) {
+            case DiscoveryModule.TYPE_ARTICLE:          // 健康资讯模块
                 HealthyNewsActivity.start(getActivity());
                 EventStatisticsRecorder.getInstance().recordPageClose(2);
                 break;
-            case 1:          // 娱乐模块
+            case DiscoveryModule.TYPE_ACTIVITY:          // 娱乐模块
                 EntertainmentActivity.start(getActivity());
                 EventStatisticsRecorder.getInstance().recordPageOpen(2);
                 break;
@@ -179,12 +179,12 @@ public class FoundFragment extends BaseFragmentV2 implements ModelResultView,
     @Override
     public void onModuleItemClick(int moduleType, int index) {
         switch (moduleType) {
-            case 0:
+            case DiscoveryModule.TYPE_ARTICLE:
                 Article article = articles.get(index);
                 article.setBiFrom(1);
                 openArticle(article);
                 break;
-            case 1:
+            case DiscoveryModule.TYPE_ACTIVITY:
                 // Remembered so onActivityResult can refresh the row of the game that was opened.
                 clickedPosition = index;
                 ActivityArticle activityArticle = activities.get(index);
@@ -254,8 +254,8 @@ public class FoundFragment extends BaseFragmentV2 implements ModelResultView,
         modules.clear();
         // Articles go in before activities. Each is left out when its source is null or empty, and
         // its target list then keeps its previous contents.
-        addModule(articles, data.getArticles(), 0);
-        addModule(activities, data.getActivities(), 1);
+        addModule(articles, data.getArticles(), DiscoveryModule.TYPE_ARTICLE);
+        addModule(activities, data.getActivities(), DiscoveryModule.TYPE_ACTIVITY);
         modules.trimToSize();
         refreshAdapter();
         hideNetworkError();
