@@ -9,7 +9,7 @@ import com.study.common.http.SimpleCallback;
 import com.study.common.log.Logger2;
 
 /**
- * Sends the app version through ApiClient2.removeConcern. The view receives the raw response or
+ * Sends the app version through ApiClient2.checkAppVersion. The view receives the raw response or
  * the error. Both outcomes are also logged.
  */
 public class AppVersionPresenter extends SearchPresenter {
@@ -20,7 +20,7 @@ public class AppVersionPresenter extends SearchPresenter {
     public void onQuery(String appVersion) {
         Logger2.debug(tag, "上传app版本号，appVersion：" + appVersion);
 
-        ApiClient2.getInstance().removeConcern(appVersion, new SimpleCallback<BaseResponseBean>() {
+        ApiClient2.getInstance().checkAppVersion(appVersion, new SimpleCallback<BaseResponseBean>() {
             @Override
             public void onSuccess(BaseResponseBean response) {
                 Logger2.info(tag, "updateAppVersion 成功");

@@ -12,10 +12,10 @@ import com.study.common.http.DialogCallback;
  */
 public class DeleteAccountPresenter extends StatusPresenter {
 
-    public void deleteAccount() {
+    public void logout() {
         // The view must be attached when this is called, since its context is read while building
         // the callback.
-        ApiClient2.getInstance().deactivateAccount(new DialogCallback<BaseResponseBean>(view.getViewContext()) {
+        ApiClient2.getInstance().invalidateSession(new DialogCallback<BaseResponseBean>(view.getViewContext()) {
             @Override
             public void onSuccess(BaseResponseBean response) {
                 if (view != null) {

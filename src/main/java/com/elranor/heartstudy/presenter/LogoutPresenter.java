@@ -12,10 +12,10 @@ import com.study.common.http.DialogCallback;
  */
 public class LogoutPresenter extends ProfilePresenter {
 
-    public void logout() {
-        // The view must be attached when logout is called, since its context is read while
+    public void clearData() {
+        // The view must be attached when clearData is called, since its context is read while
         // building the callback.
-        ApiClient2.getInstance().logout(new DialogCallback<BaseResponseBean>(view.getViewContext()) {
+        ApiClient2.getInstance().deleteAccount(new DialogCallback<BaseResponseBean>(view.getViewContext()) {
             @Override
             public void onSuccess(BaseResponseBean response) {
                 if (view != null) {

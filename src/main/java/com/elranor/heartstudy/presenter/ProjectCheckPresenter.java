@@ -119,9 +119,9 @@ public class ProjectCheckPresenter extends RefreshPresenter {
             ProjectStatusStore.saveProjectStatus(2, myProjectResponse.isApneaStudyStatus());
             view.onProjectStatus(myProjectResponse);
         } else {
-            // Any single failure deactivates the account without a callback and logs out, then
+            // Any single failure invalidates the session without a callback and logs out, then
             // passes the error name and id to the view.
-            ApiClient2.getInstance().deactivateAccount(null);
+            ApiClient2.getInstance().invalidateSession(null);
             // 此处退出登录
             LogoutUtil.logout(view.getViewContext());
             Logger2.e(tag, "查询是否加入研究项目失败");

@@ -165,11 +165,11 @@ public class ApiClient2 extends RequestHelper {
     subscribe4(apiService.checkVersion(version), callback);
   }
 
-  public void logout(SimpleCallback<BaseResponseBean> callback) {
+  public void deleteAccount(SimpleCallback<BaseResponseBean> callback) {
     subscribe3(apiService.logoff(), callback, false);
   }
 
-  public void deactivateAccount(SimpleCallback<BaseResponseBean> callback) {
+  public void invalidateSession(SimpleCallback<BaseResponseBean> callback) {
     subscribe3(apiService.invalidateSession(), callback, false);
   }
 
@@ -320,11 +320,11 @@ public class ApiClient2 extends RequestHelper {
     subscribe4(apiService.closeFeedback(feedbackId), callback);
   }
 
-  public void getFeedbackList(SimpleCallback callback) {
+  public void queryPrivacyProtocolUpdate(SimpleCallback callback) {
     subscribe4(apiService.queryUpdatePrivacyProtocol(), callback);
   }
 
-  public void getRegisterStatus(SimpleCallback callback) {
+  public void signPrivacyProtocol(SimpleCallback callback) {
     subscribe4(apiService.signPrivacyProtocol(), callback);
   }
 
@@ -335,9 +335,9 @@ public class ApiClient2 extends RequestHelper {
     subscribe4(apiService.queryMobileNumber(), callback);
   }
 
-  public void removeConcern(String concernId,
+  public void checkAppVersion(String appVersion,
       SimpleCallback<BaseResponseBean> callback) {
-    subscribe4(apiService.checkAppVersion(concernId), callback);
+    subscribe4(apiService.checkAppVersion(appVersion), callback);
   }
 
   /**

@@ -52,7 +52,7 @@ public class SettingActivity extends BaseActivity implements
     View tvPermissionSetting;
     private UpdateManager updateManager;
     private BindPhonePresenter heartSettingPresenter;
-    private LogoutPresenter phoneNumPresenter;
+    private LogoutPresenter clearDataPresenter;
     private DeleteAccountPresenter logoutPresenter;
 
     @Override
@@ -66,8 +66,8 @@ public class SettingActivity extends BaseActivity implements
         setTitleText(getString(R.string.tv_mine_settings));
         heartSettingPresenter = new BindPhonePresenter();
         addPresenter(heartSettingPresenter);
-        phoneNumPresenter = new LogoutPresenter();
-        addPresenter(phoneNumPresenter);
+        clearDataPresenter = new LogoutPresenter();
+        addPresenter(clearDataPresenter);
         logoutPresenter = new DeleteAccountPresenter();
         addPresenter(logoutPresenter);
 
@@ -89,7 +89,7 @@ public class SettingActivity extends BaseActivity implements
                 changePhoneNum();
                 break;
             case R.id.tv_logout_1:
-                showLogoutDialog();
+                showClearDataDialog();
                 break;
             case R.id.tv_update:
                 checkUpdate();
@@ -157,7 +157,7 @@ public class SettingActivity extends BaseActivity implements
     /**
      * 清除数据二次确认弹窗
      */
-    private void showLogoutDialog() {
+    private void showClearDataDialog() {
         new GeneralDialog.Builder(this)
                 .setTitle(R.string.be_careful)
                 .setMessage(R.string.be_careful_content_1)
@@ -194,7 +194,7 @@ public class SettingActivity extends BaseActivity implements
             return;
         }
         //执行清除请求
-        phoneNumPresenter.logout();
+        clearDataPresenter.clearData();
     }
 
     /**
@@ -251,7 +251,7 @@ public class SettingActivity extends BaseActivity implements
                 if (!NetworkUtils.isConnected()) {
                     NetworkUtils.showNoNetworkDialog(context);
                 } else {
-                    logoutPresenter.deleteAccount();
+                    logoutPresenter.logout();
                 }
             }
         }).show(getFragmentManager(), "loginOutDialogConfirmFragment");

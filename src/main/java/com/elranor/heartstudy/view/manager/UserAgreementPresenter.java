@@ -31,7 +31,7 @@ public class UserAgreementPresenter extends PopupHostBase implements PopupLifecy
 
     @Override
     public void load() {
-        // "is_upload" is set only after getRegisterStatus succeeds, so a failed upload is retried
+        // "is_upload" is set only after signPrivacyProtocol succeeds, so a failed upload is retried
         // on each load.
         boolean isUpload = PreferenceStore.getBoolean("is_upload", false);
         Logger2.info(TAG, "isUpload " + isUpload);
@@ -39,7 +39,7 @@ public class UserAgreementPresenter extends PopupHostBase implements PopupLifecy
             // While the upload is pending the dialog is skipped, and the queue is told before the
             // request starts.
             notifyFinished(null);
-            ApiClient2.getInstance().getRegisterStatus(new SimpleCallback() {
+            ApiClient2.getInstance().signPrivacyProtocol(new SimpleCallback() {
                 @Override
                 public void onSuccess(Object data) {
                     Logger2.info(TAG, "upload is success  : " + data.toString());
@@ -53,15 +53,15 @@ public class UserAgreementPresenter extends PopupHostBase implements PopupLifecy
             });
         } else {
             // 后台查询用户协议是否更新
-            ApiClient2.getInstance().getFeedbackList(new SimpleCallback() {
+            ApiClient2.getInstance().queryPrivacyProtocolUpdate(new SimpleCallback() {
                 @Override
                 public void onSuccess(Object updateProtocol) {
                     if (updateProtocol != null) {
-                        String ss = updateProtocol.toString();
-                        Logger2.info(TAG, "updateProtocol " + ss);
+                        String status = updateProtocol.toString();
+                        Logger2.info(TAG, "updateProtocol " + status);
                         // Only the string "0" queues this dialog; any other value or an error
                         // skips it.
-                        if (ss.equals("0")) {
+                        if (status.equals("0")) {
                             notifyFinished(UserAgreementPresenter.this);
                         } else {
                             notifyFinished(null);
@@ -107,7 +107,7 @@ public class UserAgreementPresenter extends PopupHostBase implements PopupLifecy
         // it.
         PreferenceStore.putBoolean("is_upload", false);
 
-        ApiClient2.getInstance().getRegisterStatus(new SimpleCallback() {
+        ApiClient2.getInstance().signPrivacyProtocol(new SimpleCallback() {
             @Override
             public void onSuccess(Object data) {
                 Logger2.info(TAG, "upload is success : " + data.toString());
