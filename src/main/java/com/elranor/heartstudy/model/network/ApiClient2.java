@@ -253,17 +253,15 @@ public class ApiClient2 extends RequestHelper {
     apiService.downloadFile(url)
         .compose(SchedulerTransformers.ioToIo())
         .map(body -> {
-          // info is the same object as downloadInfo, so the caller's instance receives the content
-          // length and is emitted back.
-          DownloadInfo info = downloadInfo;
+          // The caller's downloadInfo receives the content length and is emitted back.
           InputStream is = body.byteStream();
           // contentLength is -1 when the server sends no length.
-          info.setContentLength(body.contentLength());
-          // The map emits info only after writeStreamToFile returns, so the subscriber never sees
-          // it before the write call ends.
-          FileUtils.writeStreamToFile(is, info.getSavePath());
-          Logger2.info(TAG, "下载文件，contentLength:" + body.contentLength() + ",path:" + info.getSavePath());
-          return info;
+          downloadInfo.setContentLength(body.contentLength());
+          // The map emits downloadInfo only after writeStreamToFile returns, so the subscriber
+          // never sees it before the write call ends.
+          FileUtils.writeStreamToFile(is, downloadInfo.getSavePath());
+          Logger2.info(TAG, "下载文件，contentLength:" + body.contentLength() + ",path:" + downloadInfo.getSavePath());
+          return downloadInfo;
         })
         .compose(SchedulerTransformers.ioToMain())
         .subscribe(downloadSubscriber);

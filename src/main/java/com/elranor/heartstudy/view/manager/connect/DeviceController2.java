@@ -60,14 +60,14 @@ public class DeviceController2 extends DeviceController {
     @Override
     public void onComplete(String mac) {
         // The calling thread blocks for one second before the base class handles the result.
-        cancelTimeout();
+        slowDown();
         super.onComplete(mac);
     }
 
     /**
      * 使当前线程休眠1000毫秒
      */
-    private void cancelTimeout() {
+    private void slowDown() {
         try {
             // An interrupt is only logged. The thread's interrupted status is not restored.
             Thread.sleep(1000L);
@@ -83,7 +83,7 @@ public class DeviceController2 extends DeviceController {
      */
     @Override
     public void onDeviceFound(BltDevice device) {
-        cancelTimeout();
+        slowDown();
         super.onDeviceFound(device);
     }
 
