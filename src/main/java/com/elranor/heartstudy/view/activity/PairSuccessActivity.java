@@ -21,6 +21,7 @@ import butterknife.OnClick;
 
 import com.elranor.heartstudy.R;
 import com.elranor.heartstudy.base.BaseActivity;
+import com.elranor.heartstudy.model.bean.LocalDeviceInfo;
 import com.elranor.heartstudy.util.ActivityNavigator;
 import com.elranor.heartstudy.view.fragment.DialogFactory2;
 import com.elranor.heartstudy.view.manager.DeviceConnectionState;
@@ -190,11 +191,11 @@ public class PairSuccessActivity extends BaseActivity {
                 ToastUtils.showShort(GlobalErrorCenter.getScopeErrorMessage());
             } else {
                 String message = getString(R.string.forward_to_huawei_health_app_3);
-                if (errCode == -1) {
+                if (errCode == LocalDeviceInfo.ERROR_AIDL_ISNULL) {
                     message = getString(R.string.forward_to_huawei_health_app_1);
-                } else if (errCode == -3) {
+                } else if (errCode == LocalDeviceInfo.ERROR_BONID_ISNULL) {
                     message = getString(R.string.forward_to_huawei_health_app_2);
-                } else if (errCode == -2) {
+                } else if (errCode == LocalDeviceInfo.ERROR_NORMAL) {
                     message = getString(R.string.forward_to_huawei_health_app_3);
                 }
                 // generalDialog is never cleared, so the forward dialog appears at most once per

@@ -3,6 +3,7 @@ package com.elranor.heartstudy.view.manager.connect;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.elranor.heartstudy.model.bean.LocalDeviceInfo;
 import com.elranor.heartstudy.view.manager.HeartStudyAidlManager;
 import com.study.common.log.Logger2;
 
@@ -114,7 +115,7 @@ public class DeviceController3 extends DeviceController {
             @Override
             public void onBondId(String bondId) {
                 if (TextUtils.isEmpty(bondId)) {
-                    dispatchResult(deviceIdentify, -3, listener);
+                    dispatchResult(deviceIdentify, LocalDeviceInfo.ERROR_BONID_ISNULL, listener);
                 } else {
                     device.setBondId(bondId);
                     connectDevice(device, listener);
@@ -123,12 +124,12 @@ public class DeviceController3 extends DeviceController {
 
             @Override
             public void onServiceNotFound() {
-                dispatchResult(deviceIdentify, -1, listener);
+                dispatchResult(deviceIdentify, LocalDeviceInfo.ERROR_AIDL_ISNULL, listener);
             }
 
             @Override
             public void onBindError() {
-                dispatchResult(deviceIdentify, -2, listener);
+                dispatchResult(deviceIdentify, LocalDeviceInfo.ERROR_NORMAL, listener);
             }
         });
 
@@ -187,7 +188,7 @@ public class DeviceController3 extends DeviceController {
         @Override
         public void onBondId(String bondId) {
             if (TextUtils.isEmpty(bondId)) {
-                notifyError(deviceIdentify, -3);
+                notifyError(deviceIdentify, LocalDeviceInfo.ERROR_BONID_ISNULL);
             } else {
                 handleBondId(bondId);
             }
@@ -195,12 +196,12 @@ public class DeviceController3 extends DeviceController {
 
         @Override
         public void onServiceNotFound() {
-            notifyError(deviceIdentify, -1);
+            notifyError(deviceIdentify, LocalDeviceInfo.ERROR_AIDL_ISNULL);
         }
 
         @Override
         public void onBindError() {
-            notifyError(deviceIdentify, -2);
+            notifyError(deviceIdentify, LocalDeviceInfo.ERROR_NORMAL);
         }
 
         abstract void handleBondId(String bondId);
