@@ -130,7 +130,7 @@ public class DeviceStateManager {
         device.setSleepBreathe(checkSleepBreatheSupport(deviceInfo));
         device.setSupportEcgAuth(checkEcgAuthSupport(deviceInfo));
         device.setBand(DeviceTypeInfoManager.getInstance()
-                .isDeviceTypeOne(deviceInfo.getProductType()));
+                .isBand(deviceInfo.getProductType()));
         device.setRealProductType(deviceInfo.getRealProductType());
 
         return device;

@@ -116,9 +116,9 @@ public class CurrentDeviceActivity extends BaseActivity {
         if (tipDialog == null) {
             GeneralDialog.Builder dialogBuilder = new GeneralDialog.Builder(this);
             dialogBuilder.setHideTitle(true).setSingleButton(true);
-            if (DeviceTypeInfoManager.getInstance().isDeviceTypeTwo(productType)) {
+            if (DeviceTypeInfoManager.getInstance().isWatch(productType)) {
                 dialogBuilder.setIconRes(R.drawable.ic_watch).setMessage(R.string.pair_watch_tip).setType(4);
-            } else if (DeviceTypeInfoManager.getInstance().isDeviceTypeOne(productType)) {
+            } else if (DeviceTypeInfoManager.getInstance().isBand(productType)) {
                 dialogBuilder.setIconRes(R.drawable.ic_device).setMessage(R.string.pair_device_tip).setType(4);
             }
             tipDialog = dialogBuilder.setConfirmText(R.string.i_have_know).build();

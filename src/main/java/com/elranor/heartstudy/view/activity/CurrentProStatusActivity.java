@@ -199,7 +199,7 @@ public class CurrentProStatusActivity extends BaseActivity implements ContextAct
 
   /**
    * Built and shown at most once. Once tipDialog is set, later refreshes skip it. Product types
-   * that are neither type one nor type two get no icon or message. Dismissing it chains to the kit
+   * that are neither band nor watch get no icon or message. Dismissing it chains to the kit
    * tip.
    */
   private void showTipDialog() {
@@ -207,9 +207,9 @@ public class CurrentProStatusActivity extends BaseActivity implements ContextAct
     if (tipDialog == null) {
       GeneralDialog.Builder builder = new GeneralDialog.Builder(this);
       builder.setCancelable(true);
-      if (DeviceTypeInfoManager.getInstance().isDeviceTypeTwo(productType)) {
+      if (DeviceTypeInfoManager.getInstance().isWatch(productType)) {
         builder.setIconRes(R.drawable.ic_watch).setMessage(R.string.pair_watch_tip);
-      } else if (DeviceTypeInfoManager.getInstance().isDeviceTypeOne(productType)) {
+      } else if (DeviceTypeInfoManager.getInstance().isBand(productType)) {
         builder.setIconRes(R.drawable.ic_device).setMessage(R.string.pair_device_tip);
       }
       tipDialog = builder.setConfirmText(R.string.i_have_know)

@@ -6,6 +6,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.elranor.heartstudy.R;
 import com.elranor.heartstudy.model.bean.DeviceClassificationInfoBean;
+import com.elranor.heartstudy.model.bean.DeviceTypeInfoBean;
 
 import java.util.List;
 
@@ -27,7 +28,7 @@ public class DeviceClassificationAdapter extends BaseQuickAdapter<DeviceClassifi
         holder.setText(R.id.tv_device_type,bean.getDeviceTitle());
         // Only type 2 gets device_type1. Every other value, including unknown types, falls through
         // to device_type2.
-        if (bean.getDeviceType() == 2){
+        if (bean.getDeviceType() == DeviceTypeInfoBean.DEVICE_TYPE_WATCH){
             holder.a(R.id.iv_device_type_img,R.drawable.device_type1);
         }else {
             holder.a(R.id.iv_device_type_img,R.drawable.device_type2);

@@ -27,6 +27,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.elranor.heartstudy.R;
 import com.elranor.heartstudy.base.BaseFragment;
 import com.elranor.heartstudy.model.bean.DeviceClassificationInfoBean;
+import com.elranor.heartstudy.model.bean.DeviceTypeInfoBean;
 import com.elranor.heartstudy.util.ActivityNavigator;
 import com.elranor.heartstudy.util.AppVersionUtils;
 import com.elranor.heartstudy.util.BluetoothStateHelper;
@@ -230,7 +231,7 @@ public class LocalDevicesFragment extends BaseFragment implements UpdateDeviceMa
 
                 Logger2.info(tag, "selected type:" + position);
                 // Type 2 is the watch entry and type 1 the band entry built in initData.
-                if (2 == deviceTypeAdapter.getItem(position).getDeviceType()) {
+                if (DeviceTypeInfoBean.DEVICE_TYPE_WATCH == deviceTypeAdapter.getItem(position).getDeviceType()) {
                     DeviceListActivity.startWatchList(getViewContext());
                 } else {
                     DeviceListActivity.startBandList(getViewContext());
@@ -270,13 +271,13 @@ public class LocalDevicesFragment extends BaseFragment implements UpdateDeviceMa
         initHandler();
 
         deviceTypeList = new ArrayList<>(0);
-        DeviceClassificationInfoBean bean5 = new DeviceClassificationInfoBean(
-                getResources().getString(R.string.watch), 2);
-        DeviceClassificationInfoBean bean6 = new DeviceClassificationInfoBean(
-                getResources().getString(R.string.band), 1);
+        DeviceClassificationInfoBean watchType = new DeviceClassificationInfoBean(
+                getResources().getString(R.string.watch), DeviceTypeInfoBean.DEVICE_TYPE_WATCH);
+        DeviceClassificationInfoBean bandType = new DeviceClassificationInfoBean(
+                getResources().getString(R.string.band), DeviceTypeInfoBean.DEVICE_TYPE_BAND);
 
-        deviceTypeList.add(bean5);
-        deviceTypeList.add(bean6);
+        deviceTypeList.add(watchType);
+        deviceTypeList.add(bandType);
     }
 
     private void initHandler() {

@@ -302,20 +302,20 @@ public class DeviceTypeInfoManager {
 
     }
 
-    public boolean isDeviceTypeTwo(int productType) {
+    public boolean isWatch(int productType) {
         DeviceTypeInfoBean deviceInfo = getDeviceTypeInfo(productType);
         if (deviceInfo == null) {
             return false;
         }
-        return 2 == deviceInfo.getDeviceType();
+        return DeviceTypeInfoBean.DEVICE_TYPE_WATCH == deviceInfo.getDeviceType();
     }
 
-    public boolean isDeviceTypeOne(int productType) {
+    public boolean isBand(int productType) {
         DeviceTypeInfoBean deviceInfo = getDeviceTypeInfo(productType);
         if (deviceInfo == null) {
             return false;
         }
-        return 1 == deviceInfo.getDeviceType();
+        return DeviceTypeInfoBean.DEVICE_TYPE_BAND == deviceInfo.getDeviceType();
     }
 
     /**
