@@ -20,7 +20,7 @@ public abstract class BaseActivityV2 extends BaseActivity implements PageLifecyc
 
 
 	/**
-	 * initData creates networkErrorView before onCountdownEnd may show it, so overrides of
+	 * initData creates networkErrorView before requestData may show it, so overrides of
 	 * initData need to call super.
 	 */
 	@Override
@@ -30,7 +30,7 @@ public abstract class BaseActivityV2 extends BaseActivity implements PageLifecyc
 		initData();
 		initView();
 		initListener();
-		onCountdownEnd();
+		requestData();
 	}
 
 	public void initData() {
@@ -42,12 +42,12 @@ public abstract class BaseActivityV2 extends BaseActivity implements PageLifecyc
 	/**
 	 * 初始化结束
 	 */
-	private void onCountdownEnd() {
-		// When onCountdownStart returns true (the default) and there is no connection, loadData is
+	private void requestData() {
+		// When isNetworkRequired returns true (the default) and there is no connection, loadData is
 		// skipped and the error view is shown until onReload. Otherwise loadData runs even
 		// offline.
-		boolean wholeRequired = onCountdownStart();
-		if (!NetworkUtils.isConnected() && wholeRequired) {
+		boolean networkRequired = isNetworkRequired();
+		if (!NetworkUtils.isConnected() && networkRequired) {
 			networkErrorView.show();
 		} else {
 			loadData();
@@ -105,7 +105,7 @@ public abstract class BaseActivityV2 extends BaseActivity implements PageLifecyc
 		return R.layout.activity_healthy_news;
 	}
 
-	protected boolean onCountdownStart() {
+	protected boolean isNetworkRequired() {
 		return true;
 	}
 }

@@ -37,10 +37,10 @@ public class CityPickerActivity extends BaseActivity {
         setTitleText(getString(R.string.choice_area));
         province = getIntent().getStringExtra("province");
         Logger2.info(tag, "显示" + province + "地区的城市");
-        onCountdownStart();
+        populateCities();
     }
 
-    private void onCountdownStart() {
+    private void populateCities() {
         // A null or empty province leaves the list empty, and no result is set until a city is
         // tapped.
         if (TextUtils.isEmpty(province))
@@ -58,14 +58,14 @@ public class CityPickerActivity extends BaseActivity {
                 public void onClick(View view) {
                     Logger2.info(tag, "选择城市：" + cityName);
                     city = cityName;
-                    onCountdownEnd();
+                    returnSelection();
                 }
             });
             mLlCityList.addView(item);
         }
     }
 
-    private void onCountdownEnd() {
+    private void returnSelection() {
         Intent data = new Intent();
         data.putExtra("province", province);
         // city is assigned just before this method runs, so a tap always returns the city that was

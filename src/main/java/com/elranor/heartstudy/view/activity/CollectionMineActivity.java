@@ -35,14 +35,14 @@ public class CollectionMineActivity extends BaseActivity implements a_2, b_2 {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitleText(getString(R.string.collection));
-        onCountdownStart();
+        initCollectionList();
     }
 
     /**
      * The list is built from fixed string and drawable resources. Nothing is loaded from storage
      * or the network.
      */
-    private void onCountdownStart() {
+    private void initCollectionList() {
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(RecyclerView.VERTICAL);
         mRvMineCollection.setLayoutManager(manager);

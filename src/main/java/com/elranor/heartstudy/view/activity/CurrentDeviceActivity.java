@@ -70,14 +70,14 @@ public class CurrentDeviceActivity extends BaseActivity {
         autoMeasureEnabled = getIntent().getBundleExtra("bundle").getBoolean(device.getDeviceIdentify());
         showTip = getIntent().getBundleExtra("bundle").getBoolean("show_tip");
 
-        onCountdownStart();
+        observeDeviceState();
         setTitleText(device.getDeviceName());
-        onCountdownEnd();
+        readProductType();
 
         refreshConnectionUi();
     }
 
-    private void onCountdownStart() {
+    private void observeDeviceState() {
         // Only events for a device with the same identify are applied, and only the connect state
         // is copied over. The subscription is added to disposables.
         disposables.add(RxBus.getInstance().toObservable(30000, BltDevice.class).subscribe(new Consumer() {
@@ -95,7 +95,7 @@ public class CurrentDeviceActivity extends BaseActivity {
         }));
     }
 
-    private void onCountdownEnd() {
+    private void readProductType() {
         device.getProductType();
     }
 

@@ -83,12 +83,12 @@ public class CurrentProStatusActivity extends BaseActivity implements ContextAct
 
     // Subscribes before the first refresh. Later device-state events then go through the same
     // refreshConnectState path.
-    onCountdownEnd();
+    observeDeviceState();
     setTitleText(device.getDeviceName());
     loadDeviceImage();
     refreshConnectState();
 
-    onCountdownStart();
+    showProjectFragments();
   }
 
   /**
@@ -96,7 +96,7 @@ public class CurrentProStatusActivity extends BaseActivity implements ContextAct
    * a second time. Only the heart fragment's isAdded is checked, so both fragments are assumed to
    * be added together.
    */
-  private void onCountdownStart() {
+  private void showProjectFragments() {
     String json = buildDeviceInfoJson(device);
     FragmentManager manager = getSupportFragmentManager();
     Fragment defaultFragment = manager.findFragmentByTag("heart");
@@ -137,7 +137,7 @@ public class CurrentProStatusActivity extends BaseActivity implements ContextAct
     return new Gson().toJson(info);
   }
 
-  private void onCountdownEnd() {
+  private void observeDeviceState() {
     disposables.add(RxBus.getInstance()
         .toObservable(30000, BltDevice.class)
         .subscribe(new Consumer() {

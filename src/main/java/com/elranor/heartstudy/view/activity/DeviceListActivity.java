@@ -74,11 +74,11 @@ public class DeviceListActivity extends BaseActivity {
     }
     // Must run first, because it creates deviceRepository and deviceTypes, which the adapter and
     // click handler use.
-    onCountdownEnd();
-    onCountdownStart();
+    loadDeviceTypes();
+    initDeviceList();
   }
 
-  private void onCountdownStart() {
+  private void initDeviceList() {
     LinearLayoutManager layoutManager = new LinearLayoutManager(this);
     layoutManager.setOrientation(RecyclerView.VERTICAL);
     mRvDevices.setLayoutManager(layoutManager);
@@ -98,7 +98,7 @@ public class DeviceListActivity extends BaseActivity {
     });
   }
 
-  private void onCountdownEnd() {
+  private void loadDeviceTypes() {
     deviceRepository = new DeviceTypeNavigator(activity);
     deviceTypes = new ArrayList<>(0);
     for (DeviceTypeInfoBean bean : deviceRepository.getDeviceTypes()) {

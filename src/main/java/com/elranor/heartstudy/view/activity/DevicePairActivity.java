@@ -52,10 +52,10 @@ public class DevicePairActivity extends BaseActivity {
             });
         }
         
-        onCountdownStart();
+        initDeviceTypeList();
     }
 
-    private void onCountdownStart() {
+    private void initDeviceTypeList() {
         // mRvDeviceTypeList must already be bound when this runs from onCreate.
         presenter = new DeviceTypeNavigator(activity);
         deviceTypes = presenter.getDeviceTypes();

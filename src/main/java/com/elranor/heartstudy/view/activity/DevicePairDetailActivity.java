@@ -96,14 +96,14 @@ public class DevicePairDetailActivity extends BaseActivity implements BltDeviceV
         setTitleText(getString(R.string.toolbar_device_pair));
         presenter = new BluetoothScanPresenter();
         addPresenter(presenter);
-        // Order matters: onCountdownStart creates bannerAdapter, and initBanner hands it to the
+        // Order matters: initDeviceInfo creates bannerAdapter, and initBanner hands it to the
         // pager.
-        onCountdownStart();
+        initDeviceInfo();
         initBanner();
-        onCountdownEnd();
+        syncDescriptionWithPage();
     }
 
-    private void onCountdownStart() {
+    private void initDeviceInfo() {
         // Requires a "bundle" extra holding a "device_type" parcelable; if either is missing, this
         // throws NullPointerException.
         Bundle bundle = getIntent().getBundleExtra("bundle");
@@ -122,7 +122,7 @@ public class DevicePairDetailActivity extends BaseActivity implements BltDeviceV
         }
     }
 
-    private void onCountdownEnd() {
+    private void syncDescriptionWithPage() {
         mVpDeviceImg.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
@@ -565,7 +565,7 @@ public class DevicePairDetailActivity extends BaseActivity implements BltDeviceV
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
             ImageView view = new ImageView(DevicePairDetailActivity.this);
-            // Splits the same string as onCountdownStart, so position stays below the array
+            // Splits the same string as initDeviceInfo, so position stays below the array
             // length.
             String picStr = deviceTypeInfo.getDeviceImgMap().get("banners");
             String[] picArr = picStr.split(",");

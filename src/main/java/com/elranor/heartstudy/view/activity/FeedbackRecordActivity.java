@@ -47,7 +47,7 @@ public class FeedbackRecordActivity extends BaseActivity {
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setTitleText(getString(R.string.feedback_record));
-		onCountdownEnd();
+		initRecordList();
 
 		unreadListener = new ListenerRegistry.RegistryListener() {
 			@Override
@@ -82,7 +82,7 @@ public class FeedbackRecordActivity extends BaseActivity {
 	}
 
 
-	private void onCountdownEnd() {
+	private void initRecordList() {
 		bugs = new ArrayList<>(0);
 
 		LinearLayoutManager llm = new LinearLayoutManager(this);

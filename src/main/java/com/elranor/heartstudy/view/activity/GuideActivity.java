@@ -43,20 +43,20 @@ public class GuideActivity extends BaseActivity {
         // guideItems must be built before initViews(), because the dot count and the adapter's
         // page count both read it.
         super.onCreate(savedInstanceState);
-        onCountdownStart();
+        initGuideItems();
         initViews();
         bindListeners();
     }
 
-    private void onCountdownStart(){
-        guideItems = onCountdownEnd();
+    private void initGuideItems(){
+        guideItems = createGuidePages();
     }
 
     /**
      * Builds the fixed list of two guide pages. The capacity of 10 is trimmed to the two entries
      * actually added.
      */
-    private static List<GuidePage> onCountdownEnd(){
+    private static List<GuidePage> createGuidePages(){
         List<GuidePage> pages = new ArrayList<>(10);
         pages.add(new GuidePage(R.string.guide_title_1, R.string.guide_description_1, R.drawable.img_guide_1));
         pages.add(new GuidePage(R.string.guide_title_2, R.string.guide_description_2, R.drawable.img_guide_2));

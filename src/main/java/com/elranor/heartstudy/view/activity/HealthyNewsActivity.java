@@ -35,7 +35,7 @@ public class HealthyNewsActivity extends BaseActivity {
         setTitleText(getString(R.string.title_healthy_news));
         // Must run before the adapter is built, because ArticlesPagerAdapter sizes its fragment
         // array from pageTitles at construction.
-        onCountdownStart();
+        initPages();
         viewPager = findViewById(R.id.fragment_container);
         TabLayout tabLayout = findViewById(R.id.tabLayout);
         viewPager.setAdapter(new ArticlesPagerAdapter(getSupportFragmentManager()));
@@ -57,7 +57,7 @@ public class HealthyNewsActivity extends BaseActivity {
         EventStatisticsRecorder.getInstance().activateSwitch(pageIds.get(currentPosition));
     }
 
-    private void onCountdownStart(){
+    private void initPages(){
         pageTitles = getResources().getStringArray(R.array.articles);
         // Positions 0–3 map to ids 1–4. Every title in R.array.articles needs an entry here, so
         // the array should hold at most four titles.

@@ -106,11 +106,11 @@ public class HeartHealthyQuestionnaireActivity extends BaseActivity implements Q
         isWriteQuestion = getIntent().getBooleanExtra("key_iswritequestion", false);
         Logger2.debug(tag, "mIsWriteQuestion:" + isWriteQuestion);
         // The pager and items must exist before the intro text and age are set.
-        onCountdownStart();
-        onCountdownEnd();
+        initQuestionItems();
+        initIntroduction();
     }
 
-    private void onCountdownStart() {
+    private void initQuestionItems() {
         questionTitles = getResources().getStringArray(R.array.questionnaire_title);//获取题目数目
         QuestionItemBean bean1 = new QuestionItemBean(getResources().getString(R.string.text_question_title_1), questionSelect1);
         QuestionItemBean bean2 = new QuestionItemBean(getResources().getString(R.string.text_question_title_2), questionSelect2);
@@ -151,7 +151,7 @@ public class HeartHealthyQuestionnaireActivity extends BaseActivity implements Q
         mViewPager.setAdapter(vpAdapter);
     }
 
-    private void onCountdownEnd() {
+    private void initIntroduction() {
         initAge();
         String text = getResources().getString(R.string.tv_question_introduce);
         SpannableStringBuilder buffer = new SpannableStringBuilder(text);

@@ -42,7 +42,7 @@ public class HospitalRecommendActivity extends BaseActivity {
         setTitleText(getResources().getString(R.string.hospitol_recommend));
         // The list is filled before the adapter is created, so every entry is there at the first
         // layout and no change notification is needed.
-        onCountdownEnd();
+        loadHospitals();
         onCountdownStart();
     }
 
@@ -80,7 +80,7 @@ public class HospitalRecommendActivity extends BaseActivity {
      * The order of the adds is the display order. These first ten entries appear above the ones
      * added in loadRemainingHospitals.
      */
-    private void onCountdownEnd() {
+    private void loadHospitals() {
         hospitals.add(createHospital(R.string.pla_hospital, R.string.pla_hospital_address, R.string.pla_hospital_url));
         hospitals.add(createHospital(R.string.zhongri_youhao, R.string.zhongri_youhao_address, R.string.zhongri_youhao_url));
         hospitals.add(createHospital(R.string.anzhen_hospital, R.string.anzhen_hospital_address, R.string.anzhen_hospital_url));

@@ -100,12 +100,12 @@ public class InputInfoActivity extends BaseActivity implements TextWatcher, Mafa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarHelper.setStatusBarColor(this, R.color.colorGray1);
-        onCountdownStart();
+        addInputListeners();
         presenter = new UserInfoPresenter2();
         addPresenter(presenter);
     }
 
-    private void onCountdownStart() {
+    private void addInputListeners() {
         mTvBirthday.addTextChangedListener(this);
         mTvHeight.addTextChangedListener(this);
         mTvWeight.addTextChangedListener(this);
@@ -126,13 +126,13 @@ public class InputInfoActivity extends BaseActivity implements TextWatcher, Mafa
                 }
 
                 // Re-checks the Next button after every gender change.
-                onCountdownEnd();
+                refreshNextButton();
 
             }
         });
     }
 
-    private void onCountdownEnd() {
+    private void refreshNextButton() {
         // Height, weight and city are not required. Only gender and the birthday text gate the
         // Next button.
         if (TextUtils.isEmpty(gender) || mTvBirthday.getText().length() <= 0) {
@@ -250,7 +250,7 @@ public class InputInfoActivity extends BaseActivity implements TextWatcher, Mafa
     }
 
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        onCountdownEnd();
+        refreshNextButton();
     }
 
     public void afterTextChanged(Editable s) { }

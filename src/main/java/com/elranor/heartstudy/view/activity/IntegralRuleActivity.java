@@ -29,10 +29,10 @@ public class IntegralRuleActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitleText(getString(R.string.integral));
-        onCountdownStart();
+        showUserIntegral();
     }
 
-    private void onCountdownStart() {
+    private void showUserIntegral() {
         String userIntegral = PreferenceStore.getString("userIntegral", "");
         // A missing or empty stored value shows as "0" rather than a blank field.
         mIntegral.setText(TextUtils.isEmpty(userIntegral) ? "0" : userIntegral);

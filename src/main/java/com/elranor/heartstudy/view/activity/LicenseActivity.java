@@ -25,10 +25,10 @@ public class LicenseActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitleText(getString(R.string.license));
-        onCountdownStart();
+        loadLicense();
     }
 
-    private void onCountdownStart() {
+    private void loadLicense() {
         WebSettings webSettings = wvLicense.getSettings();
         // Wide viewport with overview mode fits the page to the screen width.
         webSettings.setUseWideViewPort(true);

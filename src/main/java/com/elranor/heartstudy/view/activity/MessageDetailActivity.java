@@ -36,14 +36,14 @@ public class MessageDetailActivity extends BaseActivity {
 
         setTitleText(getString(R.string.mine_message_detail));
 
-        onCountdownStart();
+        showMessage();
     }
 
 
     /**
      * 初始化数据
      */
-    private void onCountdownStart() {
+    private void showMessage() {
         // The launching intent must carry a "bundle" extra or this line throws; the parcelable
         // inside it may be absent, leaving message null.
         Bundle bundle = getIntent().getBundleExtra("bundle");

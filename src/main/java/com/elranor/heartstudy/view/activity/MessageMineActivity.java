@@ -57,9 +57,9 @@ public class MessageMineActivity extends BaseActivity implements MessageListView
         setTitleText(getString(R.string.mine_tv_message));
         presenter = new HeartRateListPresenter();
         addPresenter(presenter);
-        onCountdownStart();
+        observeMessageChanges();
         initRecyclerView();
-        onCountdownEnd();
+        loadPage();
     }
 
 
@@ -71,7 +71,7 @@ public class MessageMineActivity extends BaseActivity implements MessageListView
     /**
      * 初始化数据
      */
-    private void onCountdownStart() {
+    private void observeMessageChanges() {
 
         //添加数据变化监听者
         disposables.add(RxBus.getInstance().toObservable(11111, MineMessage.class)
@@ -91,7 +91,7 @@ public class MessageMineActivity extends BaseActivity implements MessageListView
                         if (messages != null) {
                             messages.clear();
                         }
-                        onCountdownEnd();
+                        loadPage();
                     }
 
                 }));
@@ -102,7 +102,7 @@ public class MessageMineActivity extends BaseActivity implements MessageListView
     /**
      * 从数据库中获取消息
      */
-    private void onCountdownEnd() {
+    private void loadPage() {
         Logger2.info(tag, "getMessageFromDB:->page:" + page);
         // Page size is 10. onMessages uses the same 10 to decide whether load-more starts enabled.
         presenter.loadHeartRateList(10, page);
@@ -132,7 +132,7 @@ public class MessageMineActivity extends BaseActivity implements MessageListView
             public void onLoadMoreRequested() {
                 loadingMore = true;
                 page = page + 1;
-                onCountdownEnd();
+                loadPage();
             }
         }, mRecyclerView);
 

@@ -93,7 +93,7 @@ public class ModifyPickNameActivity extends BaseActivity {
             if (!TextUtils.isEmpty(pickName) && pickName.length() >= 15) {
                 pickName = pickName.substring(0, 15);
             }
-            onCountdownStart();
+            returnPickName();
         }
     }
 
@@ -101,7 +101,7 @@ public class ModifyPickNameActivity extends BaseActivity {
     /**
      * 成功返回
      */
-    private void onCountdownStart() {
+    private void returnPickName() {
         Intent intent = new Intent();
         intent.putExtra("pick_name", pickName);
         setResult(Activity.RESULT_OK, intent);
@@ -125,16 +125,16 @@ public class ModifyPickNameActivity extends BaseActivity {
         // Unmodified: returns RESULT_OK with the current pickName, which may be null. Modified:
         // asks whether to discard the changes.
         if (modified) {
-            onCountdownEnd();
+            confirmDiscard();
         } else {
-            onCountdownStart();
+            returnPickName();
         }
     }
 
     /**
      * 放弃修改确认对话框
      */
-    private void onCountdownEnd() {
+    private void confirmDiscard() {
         DialogHelper.showMessage(this, getString(R.string.person_info_not_save_title),
                 getString(R.string.person_abande_this_modify), new View.OnClickListener() {
                     @Override

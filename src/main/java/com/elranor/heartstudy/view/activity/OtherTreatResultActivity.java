@@ -94,7 +94,7 @@ public class OtherTreatResultActivity extends BaseActivity implements TextWatche
     public void onBack() {
         // Unedited text closes directly; edited text asks first.
         if (textEdited) {
-            onCountdownStart();
+            confirmDiscard();
         } else {
             super.onBack();
         }
@@ -103,7 +103,7 @@ public class OtherTreatResultActivity extends BaseActivity implements TextWatche
     /**
      * 弹出放弃修改的确认框，确认后关闭页面
      */
-    private void onCountdownStart() {
+    private void confirmDiscard() {
         // Only the dialog's confirm action finishes the page, so the edit is discarded there.
         DialogHelper.showMessage(this, getString(R.string.treat_result_not_save_title),
                 getString(R.string.person_abande_this_modify),

@@ -92,7 +92,7 @@ public class PairSuccessActivity extends BaseActivity {
         observeDeviceState();
         if (pairingDevice != null) {
             showPairing();
-            onCountdownEnd();
+            connectPairingDevice();
         } else {
             Logger2.warn(tag, "connectedfailed::null");
             showPairResult(6, -3);
@@ -103,7 +103,7 @@ public class PairSuccessActivity extends BaseActivity {
      * Every state change reported by this callback is treated as a failure, with the state passed
      * as errCode to state 6. The success page is shown only from the bus subscription.
      */
-    private void onCountdownEnd() {
+    private void connectPairingDevice() {
         DevicesManagerImpl.getInstance().connect(pairingDevice, new ConnectStateAdapter() {
             @Override
             public void onConnectStateChanged(BltDevice device, int connectState) {
@@ -324,7 +324,7 @@ public class PairSuccessActivity extends BaseActivity {
     @OnClick(R.id.btn_pair_done)
     public void onViewClicked() {
         if (DeviceConnectionState.getDeviceState() == 2) {
-            int pairMode = onCountdownStart();
+            int pairMode = getPairMode();
             if (pairMode == 1) {
                 ActivityNavigator.startActivity(this, InputInfoActivity.class);
             } else {
@@ -342,7 +342,7 @@ public class PairSuccessActivity extends BaseActivity {
     /**
      * Returns the value last given to setPairMode, or 2 if it was never called in this process.
      */
-    public static int onCountdownStart() {
+    public static int getPairMode() {
         return pairMode;
     }
 

@@ -118,10 +118,10 @@ public class PhoneNumberBindActivity extends BaseActivity
     addPresenter(bindPresenter);
     addPresenter(statusPresenter);
     // Despite its name, this only installs the text watchers. No timer starts here.
-    onCountdownStart();
+    initPhoneInput();
   }
 
-  private void onCountdownStart() {
+  private void initPhoneInput() {
     mEtPhoneNum.addTextChangedListener(
         new TextWatcher() {
           @Override
@@ -181,7 +181,7 @@ public class PhoneNumberBindActivity extends BaseActivity
    * Switches to the already-bound state. The code row and bind button are hidden and the two login
    * choices are shown.
    */
-  private void onCountdownEnd() {
+  private void showBoundElsewhere() {
     Logger2.info(tag, "手机号已经绑定其他帐号");
     isBoundElsewhere = true;
     mBtnLoginUseThisNum.setVisibility(View.VISIBLE);
@@ -379,7 +379,7 @@ public class PhoneNumberBindActivity extends BaseActivity
     // 检查到手机号已经绑定，拉起UI提示用已绑定手机号登陆
     if (2 == bindResponse.getCode()) {
       boundPhoneNumber = mEtPhoneNum.getText().toString();
-      onCountdownEnd();
+      showBoundElsewhere();
       Logger2.warn(tag, "手机号" + boundPhoneNumber + "已经被绑定。");
     }
   }

@@ -49,10 +49,10 @@ public class PrivacyActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitleText(getString(R.string.privacy));
-        onCountdownStart();
+        initSwitches();
     }
 
-    private void onCountdownStart() {
+    private void initSwitches() {
         // Must exist before setSwitchState runs, since that method writes into it.
         switchStates = new HashMap<>(3);
         setSwitchState(mIvJoinSwitch, PermissionChecker.isJoinProductImprove());
@@ -86,12 +86,12 @@ public class PrivacyActivity extends BaseActivity {
         }
         switch (view.getId()) {
             case R.id.iv_join_switch:
-                // Both switch ids are stored in onCountdownStart, so the unboxed value is never
+                // Both switch ids are stored in initSwitches, so the unboxed value is never
                 // null. Turning off applies at once; turning on waits for the dialog's confirm.
                 if (switchStates.get(view.getId())) {
                     setJoinProduct(false);
                 } else {
-                    onCountdownEnd();
+                    showJoinProductDialog();
                 }
                 break;
             case R.id.iv_user_visit:
@@ -159,7 +159,7 @@ public class PrivacyActivity extends BaseActivity {
     /**
      * The switch changes only in confirmJoinProduct, so cancelling this dialog leaves it off.
      */
-    private void onCountdownEnd() {
+    private void showJoinProductDialog() {
         new GeneralDialog.Builder(this)
                 .setTitle(R.string.heart_healthy_content2)
                 .setConfirmText(R.string.change_known)
@@ -180,7 +180,7 @@ public class PrivacyActivity extends BaseActivity {
     }
 
     /**
-     * Same confirm-before-enable flow as onCountdownEnd, applied to the visit-user switch.
+     * Same confirm-before-enable flow as showJoinProductDialog, applied to the visit-user switch.
      */
     private void showVisitUserDialog() {
         new GeneralDialog.Builder(this)

@@ -67,10 +67,10 @@ public class ProvincePickerActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitleText(getString(R.string.choice_area));
-        onCountdownStart();
+        populateProvinces();
     }
 
-    private void onCountdownStart() {
+    private void populateProvinces() {
         locationHelper = new LocationHelper(this);
         fillPersonalInfo = getIntent().getBooleanExtra("pupup_fill_persional_info", false);
         provinces = AreaData.getProvinces();
@@ -108,7 +108,7 @@ public class ProvincePickerActivity extends BaseActivity {
      * Shown when location services are off. Confirm opens the system location settings with
      * request code 1001, and the check is repeated on return.
      */
-    private void onCountdownEnd() {
+    private void showLocationSettingsDialog() {
         DialogHelper.showMessageResWithCancel(this, R.string.note,
                 R.string.location_request2, false, new View.OnClickListener() {
                     @Override
@@ -130,7 +130,7 @@ public class ProvincePickerActivity extends BaseActivity {
             // permission is enough to locate.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!BluetoothStateHelper.isLocationEnabled()) {
-                    onCountdownEnd();
+                    showLocationSettingsDialog();
                     return;
                 }
             }

@@ -16,7 +16,7 @@ public class RequirementsActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Sets the countdown label text once the screen is created.
-		onCountdownStart();
+		showSecondsLabel();
 	}
 
 	@Override
@@ -42,7 +42,7 @@ public class RequirementsActivity extends BaseActivity {
 		}
 	}
 
-	private void onCountdownStart() {
+	private void showSecondsLabel() {
 		TextView tvCountDown = findViewById(R.id.register_introduce_page_tv);
 		// The label may be absent from the layout, so it is set only when found.
 		if (tvCountDown != null) {

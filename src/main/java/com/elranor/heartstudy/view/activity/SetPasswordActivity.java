@@ -77,15 +77,15 @@ public class SetPasswordActivity extends BaseActivity
         flag = getIntent().getBundleExtra("bundle").getInt("flag");
         verificationCode = getIntent().getBundleExtra("bundle").getString("verification_code");
         // Installs the focus listeners first, then the text watchers.
-        onCountdownStart();
+        initInputListeners();
     }
 
-    private void onCountdownStart() {
+    private void initInputListeners() {
         setFocusListeners();
-        onCountdownEnd();
+        addPasswordWatchers();
     }
 
-    private void onCountdownEnd() {
+    private void addPasswordWatchers() {
         mEtPwd.addTextChangedListener(
                 new TextWatcher() {
                     @Override

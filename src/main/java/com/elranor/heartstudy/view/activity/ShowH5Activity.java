@@ -43,8 +43,8 @@ public class ShowH5Activity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         parseIntent(getIntent());
-        onCountdownStart();
-        onCountdownEnd();
+        setupWebView();
+        setupWebViewClient();
     }
 
     public static void start(Context context, String url) {
@@ -58,7 +58,7 @@ public class ShowH5Activity extends BaseActivity {
 
     }
 
-    public void onCountdownStart() {
+    public void setupWebView() {
         WebSettings webSettings;
         webSettings = mWebView.getSettings();
         webSettings.setUseWideViewPort(true);
@@ -68,7 +68,7 @@ public class ShowH5Activity extends BaseActivity {
         mWebView.loadUrl(url);
     }
 
-    public void onCountdownEnd() {
+    public void setupWebViewClient() {
         mWebView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {

@@ -56,12 +56,12 @@ public class SplashActivity extends BaseActivity implements ValueViews.ValueView
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        onCountdownStart();
+        init();
 
     }
 
     // 初始化操作
-    private void onCountdownStart() {
+    private void init() {
         Logger2.info(tag, "init");
         if (!isTaskRoot()) {
             Logger2.info(tag, "直接打开该Task中现存的Activity1");
@@ -86,7 +86,7 @@ public class SplashActivity extends BaseActivity implements ValueViews.ValueView
         addPresenter(startupPresenter);
         autoLoginPresenter = new AppStatusPresenter();
         autoLoginPresenter.attachView(this);
-        onCountdownEnd();
+        enterAppOrGuide();
     }
 
 
@@ -101,7 +101,7 @@ public class SplashActivity extends BaseActivity implements ValueViews.ValueView
         Logger2.info(tag, "onDestroy");
     }
 
-    private void onCountdownEnd() {
+    private void enterAppOrGuide() {
         String brand = Build.BRAND.toUpperCase(Locale.ENGLISH);
         Logger2.info(tag, "brand:" + brand);
         if(PreferenceStore.getBoolean("first_income", false)) {

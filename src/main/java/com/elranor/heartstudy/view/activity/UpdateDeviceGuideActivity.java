@@ -34,12 +34,12 @@ public class UpdateDeviceGuideActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.tv_go_health_sport:
             case R.id.tv_go_health_sport_2:
-                onCountdownStart();
+                openHealthApp();
                 break;
         }
     }
 
-    private void onCountdownStart() {
+    private void openHealthApp() {
         if (PackageUtils.isPackageInstalled(activity, "")) {
             Intent intent = getPackageManager().getLaunchIntentForPackage("");
             activity.startActivity(intent);

@@ -119,11 +119,11 @@ public abstract class WebViewActivity extends BaseActivityV2 implements ReloadLi
 
     @Override
     public void initListener() {
-        onCountdownEnd();
+        setupWebViewClient();
         setupChromeClient();
     }
 
-    protected void onCountdownEnd() {
+    protected void setupWebViewClient() {
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
