@@ -4,23 +4,23 @@ import com.elranor.heartstudy.model.bean.response.CheckPhoneNumBean;
 import com.study.common.http.ApiResponse;
 
 /**
- * Covers both checking the number and sending a code. Each has its own error callback and
- * countdown start and end.
+ * Covers loading the bound number, checking a number, binding it and sending a code. Checking and
+ * binding each have their own error callback.
  */
 public interface PhoneCheckView extends BaseView {
 
-    void onCheckStart();
+    void onPhoneNumLoaded();
 
     void onCheckResult(CheckPhoneNumBean checkBean);
 
     void onCheckError(ApiResponse apiResponse);
 
-    void onSendError(ApiResponse apiResponse);
+    void onBindError(ApiResponse apiResponse);
 
-    void onCountdownStart();
+    void onPhoneBound();
 
-    void onCountdownEnd();
+    void onSmsCodeSent();
 
-    void onCodeSent();
+    void onPhoneNumLoadFailed();
 
 }

@@ -1,16 +1,17 @@
 package com.elranor.heartstudy.callback;
 
 /**
- * Three separate progress values with one method each, plus onReset.
+ * Results of the phone number check and of the SMS code: each passes the server's check result,
+ * plus onSmsCodeSent once a code has been sent.
  */
 public interface ProgressView extends BaseView {
 
-    void updateFirst(int progress);
+    void onPhoneCheckSuccess(int checkResult);
 
-    void updateSecond(int progress);
+    void onPhoneCheckFail(int checkResult);
 
-    void updateThird(int progress);
+    void onSmsCodeChecked(int checkResult);
 
-    void onReset();
+    void onSmsCodeSent();
 
 }

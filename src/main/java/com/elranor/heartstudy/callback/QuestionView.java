@@ -11,9 +11,9 @@ import com.study.common.http.ApiResponse;
  */
 public interface QuestionView extends BaseView {
 
-    void onCountdownStart();
+    void onFeedbackMarkedRead();
 
-    void onCountdownEnd();
+    void onFeedbackClosed();
 
     void onQueryQuestions(QueryQuestionListResp queryResp);
 

@@ -25,7 +25,7 @@ public class BindPhonePresenter extends DetailPresenter {
 
     /**
      * Looks up the bound phone number. Success and failure lead to different view steps:
-     * onCheckStart or onCodeSent.
+     * onPhoneNumLoaded or onPhoneNumLoadFailed.
      */
     public void queryPhoneNum() {
         ApiClient2.getInstance().queryPhoneNum(new SimpleCallback<QueryPhoneNumBean>() {
@@ -37,18 +37,18 @@ public class BindPhonePresenter extends DetailPresenter {
                 if (view == null) {
                     return;
                 }
-                // The number is cached before the view is told, so onCheckStart can already read
+                // The number is cached before the view is told, so onPhoneNumLoaded can already read
                 // it.
                 DeviceConnectionState.setPhoneNumber(telNumBean.getMobileNumber());
                 Logger2.i(tag, "queryPhoneNum : " + telNumBean.getMobileNumber() + " , str : " + telNumBean.toString());
-                ((PhoneCheckView) view).onCheckStart();
+                ((PhoneCheckView) view).onPhoneNumLoaded();
             }
 
             @Override
             public void onError(ApiResponse response) {
-                // A failed lookup is reported through onCodeSent, not an error callback.
+                // A failed lookup is reported through onPhoneNumLoadFailed, not an error callback.
                 if (view != null) {
-                    ((PhoneCheckView) view).onCodeSent();
+                    ((PhoneCheckView) view).onPhoneNumLoadFailed();
                 }
             }
         });
@@ -81,7 +81,7 @@ public class BindPhonePresenter extends DetailPresenter {
     }
 
     /**
-     * Success starts the countdown and failure goes to onSendError. The view must be attached at
+     * Success starts the countdown and failure goes to onBindError. The view must be attached at
      * call time to supply the context.
      */
     public void bindPhoneNum(BindPhoneNumBean numBean) {
@@ -89,7 +89,7 @@ public class BindPhonePresenter extends DetailPresenter {
             @Override
             public void onSuccess(BaseResponseBean response) {
                 if (view != null) {
-                    ((PhoneCheckView) view).onCountdownStart();
+                    ((PhoneCheckView) view).onPhoneBound();
                 }
 
             }
@@ -97,7 +97,7 @@ public class BindPhonePresenter extends DetailPresenter {
             @Override
             public void onError(ApiResponse err) {
                 if (view != null) {
-                    ((PhoneCheckView) view).onSendError(err);
+                    ((PhoneCheckView) view).onBindError(err);
                 }
             }
         }, numBean);
@@ -105,14 +105,14 @@ public class BindPhonePresenter extends DetailPresenter {
 
     /**
      * Requests an SMS code for phoneNum through sendSmsCode. Success is reported as
-     * onCountdownEnd.
+     * onSmsCodeSent.
      */
     public void unbindPhoneNum(String phoneNum) {
         ApiClient2.getInstance().sendSmsCode(phoneNum, new SimpleCallback<BaseResponseBean>() {
             @Override
             public void onSuccess(BaseResponseBean baseResponseBean) {
                 if (view != null) {
-                    ((PhoneCheckView) view).onCountdownEnd();
+                    ((PhoneCheckView) view).onSmsCodeSent();
                 }
             }
 

@@ -292,7 +292,7 @@ public class FeedbackPresenter extends MessagePresenter {
                 // Runs as soon as the lookup is started, not from its callback, so the view may be
                 // notified before the count is updated.
                 if (view != null) {
-                    ((QuestionView)view).onCountdownStart();
+                    ((QuestionView)view).onFeedbackMarkedRead();
                 }
 
             }
@@ -343,7 +343,7 @@ public class FeedbackPresenter extends MessagePresenter {
                             });
                 }
                 if (view != null) {
-                    ((QuestionView)view).onCountdownEnd();
+                    ((QuestionView)view).onFeedbackClosed();
                 }
             }
 

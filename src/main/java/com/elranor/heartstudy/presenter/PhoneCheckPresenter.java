@@ -22,8 +22,8 @@ import java.util.Map;
 public class PhoneCheckPresenter extends SettingPresenter {
 
     /**
-     * The check reports in two stages: onSuccess drives updateFirst and onDataSuccess drives
-     * updateSecond. Both cast to PhoneNumCheckResponseBean, so any other payload type throws.
+     * The check reports in two stages: onSuccess drives onPhoneCheckSuccess and onDataSuccess drives
+     * onPhoneCheckFail. Both cast to PhoneNumCheckResponseBean, so any other payload type throws.
      */
     public void checkPhoneRegistered(String account) {
         ApiClient2.getInstance().checkPhoneNum(account, new ApiDataCallback<PhoneNumCheckResponseBean, PhoneNumCheckResponseBean>() {
@@ -65,13 +65,13 @@ public class PhoneCheckPresenter extends SettingPresenter {
 
             public void showFirstResult(PhoneNumCheckResponseBean response) {
                 if (view != null) {
-                    ((ProgressView) view).updateFirst(response.getCheckRusult());
+                    ((ProgressView) view).onPhoneCheckSuccess(response.getCheckRusult());
                 }
             }
 
             public void showSecondResult(PhoneNumCheckResponseBean response) {
                 if (view != null) {
-                    ((ProgressView) view).updateSecond(response.getCheckRusult());
+                    ((ProgressView) view).onPhoneCheckFail(response.getCheckRusult());
                 }
             }
         });
@@ -86,7 +86,7 @@ public class PhoneCheckPresenter extends SettingPresenter {
             @Override
             public void onSuccess(BaseResponseBean response) {
                 if (view != null) {
-                    ((ProgressView) view).onReset();
+                    ((ProgressView) view).onSmsCodeSent();
                 }
             }
         });
@@ -101,7 +101,7 @@ public class PhoneCheckPresenter extends SettingPresenter {
             @Override
             public void onSuccess(SmsCheckResponseBean response) {
                 if (view != null) {
-                    ((ProgressView) view).updateThird(response.getCheckRusult());
+                    ((ProgressView) view).onSmsCodeChecked(response.getCheckRusult());
                 }
             }
         });

@@ -213,7 +213,7 @@ public class ChangePhoneNumActivity extends BaseActivity implements PhoneCheckVi
     }
 
     @Override
-    public void onCheckStart() {
+    public void onPhoneNumLoaded() {
 
     }
 
@@ -226,22 +226,22 @@ public class ChangePhoneNumActivity extends BaseActivity implements PhoneCheckVi
     }
 
     @Override
-    public void onCountdownStart() {
+    public void onPhoneBound() {
 
     }
 
     @Override
-    public void onCountdownEnd() {
+    public void onSmsCodeSent() {
 
     }
 
     @Override
-    public void onCodeSent() {
+    public void onPhoneNumLoadFailed() {
 
     }
 
     @Override
-    public void onSendError(ApiResponse error) {
+    public void onBindError(ApiResponse error) {
 
     }
 }

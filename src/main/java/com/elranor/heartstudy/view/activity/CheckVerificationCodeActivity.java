@@ -137,7 +137,7 @@ public class CheckVerificationCodeActivity extends BaseActivity implements Phone
     }
 
     @Override
-    public void onCheckStart() {
+    public void onPhoneNumLoaded() {
         //do nothing
     }
 
@@ -152,12 +152,12 @@ public class CheckVerificationCodeActivity extends BaseActivity implements Phone
     }
 
     @Override
-    public void onCodeSent() {
+    public void onPhoneNumLoadFailed() {
         //do nothing
     }
 
     @Override
-    public void onCountdownStart() {
+    public void onPhoneBound() {
         ToastUtils.showShort(R.string.mine_bind_success);
         // Masks the number before storing it: the first 3 characters are kept, then everything
         // from index 9 on. For example, "13812345678" becomes "138******78". phoneNum needs at
@@ -168,7 +168,7 @@ public class CheckVerificationCodeActivity extends BaseActivity implements Phone
     }
 
     @Override
-    public void onSendError(ApiResponse errorResponse) {
+    public void onBindError(ApiResponse errorResponse) {
         // Code 0 is also treated as a successful bind: it shows the toast and closes, but does not
         // store a masked number or refresh the login cache.
         if (errorResponse.getCode() == 0) {
@@ -189,7 +189,7 @@ public class CheckVerificationCodeActivity extends BaseActivity implements Phone
     }
 
     @Override
-    public void onCountdownEnd() {
+    public void onSmsCodeSent() {
         // Every call creates a new timer. resendTimer holds only the latest one, so onDestroy can
         // cancel only that one.
         startCountDown();

@@ -357,7 +357,7 @@ public class FeedbackContentActivity extends BaseActivity implements QuestionVie
     }
 
     @Override
-    public void onCountdownStart() {
+    public void onFeedbackMarkedRead() {
 
     }
 
@@ -474,7 +474,7 @@ public class FeedbackContentActivity extends BaseActivity implements QuestionVie
     }
 
     @Override
-    public void onCountdownEnd() {
+    public void onFeedbackClosed() {
         // Sets the same closed state as a resolved question opened from the list, then adds a
         // toast and hides the keyboard.
         mLlInput.setVisibility(View.GONE);

@@ -38,10 +38,10 @@ public abstract class HMSLoginActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        onCountdownStart();
+        initSignInClient();
     }
 
-    protected void onCountdownStart(){
+    protected void initSignInClient(){
         // The server auth code is requested because handleSignInAccount aborts the login when it
         // is missing.
         HuaweiIdSignInOptions authParams = new HuaweiIdSignInOptions
@@ -56,12 +56,12 @@ public abstract class HMSLoginActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Logger2.info(tag, "onActivityResult " + requestCode + ", " + resultCode);
-        // A non-OK result never reaches the task handling. It is logged, and onCountdownEnd()
+        // A non-OK result never reaches the task handling. It is logged, and onSignInFailed()
         // is called for the sign-in request on that path.
         if (resultCode == Activity.RESULT_OK) {
             handleSignInResult(requestCode, data);
         } else {
-            updateFirst(requestCode);
+            handleSignInCancelled(requestCode);
         }
     }
 
@@ -123,7 +123,7 @@ public abstract class HMSLoginActivity extends BaseActivity {
         } else {
             Logger2.warn(tag, "hms登录，返回的authCode为空");
             ToastUtils.showShort(getString(R.string.HMS_connect_failed));
-            onCountdownEnd();
+            onSignInFailed();
         }
     }
 
@@ -134,29 +134,29 @@ public abstract class HMSLoginActivity extends BaseActivity {
      */
     private void showCount(int statusCode) {
         // 2005 gets the network-error message. Every status, this one included, ends in
-        // onCountdownEnd().
+        // onSignInFailed().
         if (statusCode == 2005) {
             Logger2.error(tag, "hms登录，网络异常");
             ToastUtils.showShort(getString(R.string.net_exception_try_again));
-            onCountdownEnd();
+            onSignInFailed();
         } else {
             Logger2.error(tag, "hms登录，其他异常,status code:" + statusCode);
             ToastUtils.showShort(getString(R.string.HMS_connect_failed));
-            onCountdownEnd();
+            onSignInFailed();
         }
     }
 
     /**
      * Empty hook that every sign-in failure path calls. Subclasses override it to reset their UI.
      */
-    protected void onCountdownEnd(){
+    protected void onSignInFailed(){
 
     }
 
-    private void updateFirst(int requestCode) {
+    private void handleSignInCancelled(int requestCode) {
         if (requestCode == 8888) {
             Logger2.warn(tag, "hms3.0登录，用户未授权");
-            onCountdownEnd();
+            onSignInFailed();
         }
     }
 

@@ -43,14 +43,14 @@ public class HospitalRecommendActivity extends BaseActivity {
         // The list is filled before the adapter is created, so every entry is there at the first
         // layout and no change notification is needed.
         loadHospitals();
-        onCountdownStart();
+        initHospitalList();
     }
 
     /**
      * Needs mRvHospitalList to be bound already. It sets up a vertical list and the item click
      * handler.
      */
-    private void onCountdownStart () {
+    private void initHospitalList () {
         LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(this);
         mLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRvHospitalList.setLayoutManager(mLinearLayoutManager);

@@ -149,7 +149,7 @@ public class LoginRegistActivity extends HMSLoginActivity implements
     }
 
     @Override
-    public void onCountdownEnd() {
+    public void onSignInFailed() {
         mBtnPhoneLogin.setEnabled(true);
     }
 

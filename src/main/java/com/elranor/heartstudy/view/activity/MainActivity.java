@@ -831,7 +831,7 @@ public class MainActivity extends HMSLoginActivity implements BindResultView, Co
     }
 
     @Override
-    public void onCountdownEnd() {
+    public void onSignInFailed() {
         dismissComponent();
     }
 

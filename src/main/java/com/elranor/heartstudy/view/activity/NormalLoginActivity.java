@@ -190,7 +190,7 @@ public class NormalLoginActivity extends HMSLoginActivity implements LoginResult
     /**
      * Only the length is checked here. For example, ten digits keep the button disabled and eleven
      * digits enable it once a password is typed. The format check with PhoneUtils happens later,
-     * in updateSecond.
+     * in onPhoneCheckFail.
      */
     private void updateLoginButtonState() {
         if (mEtPhoneNum.getText().length() == 11 && !TextUtils.isEmpty(mEtPassword.getText())) {
@@ -255,7 +255,7 @@ public class NormalLoginActivity extends HMSLoginActivity implements LoginResult
                     NetworkUtils.showNoNetworkDialog(this);
                 } else {
                     // The number is captured at click time, but no login is sent here. Only the
-                    // registration check runs, and updateFirst performs the password login once
+                    // registration check runs, and onPhoneCheckSuccess performs the password login once
                     // the check reports 0.
                     phoneNumber = mEtPhoneNum.getText().toString();
                     phoneCheckPresenter.checkPhoneRegistered(phoneNumber);
@@ -309,7 +309,7 @@ public class NormalLoginActivity extends HMSLoginActivity implements LoginResult
     }
 
     @Override
-    public void updateFirst(int i) {
+    public void onPhoneCheckSuccess(int i) {
         if (i == 0) {
             if (!NetworkUtils.isConnected()) {
                 NetworkUtils.showNoNetworkDialog(this);
@@ -324,12 +324,12 @@ public class NormalLoginActivity extends HMSLoginActivity implements LoginResult
     }
 
     @Override
-    public void onReset() {
+    public void onSmsCodeSent() {
 
     }
 
     @Override
-    public void updateSecond(int i) {
+    public void onPhoneCheckFail(int i) {
         Logger2.warn(tag, "NormalLoginActivity->onCheckPhoneFail:::msg" + i);
         if (isPhoneNumberValid() && i == 1) {
             ToastUtils.showShort(getString(R.string.phone_num_not_registed));
@@ -339,7 +339,7 @@ public class NormalLoginActivity extends HMSLoginActivity implements LoginResult
     }
 
     @Override
-    public void updateThird(int i) {
+    public void onSmsCodeChecked(int i) {
 
     }
 

@@ -310,7 +310,7 @@ public class PhoneNumberBindActivity extends BaseActivity
    * The countdown starts from this callback, not from the click in requestVerifyCode.
    */
   @Override
-  public void onReset() {
+  public void onSmsCodeSent() {
     startCountDown();
   }
 
@@ -329,7 +329,7 @@ public class PhoneNumberBindActivity extends BaseActivity
   }
 
   @Override
-  public void updateThird(int code) {
+  public void onSmsCodeChecked(int code) {
     // Only code 0 proceeds to binding. The number and code are read from the fields again at this
     // point.
     if (0 == code) {
@@ -348,10 +348,10 @@ public class PhoneNumberBindActivity extends BaseActivity
   }
 
   @Override
-  public void updateFirst(int code) {}
+  public void onPhoneCheckSuccess(int code) {}
 
   @Override
-  public void updateSecond(int code) {}
+  public void onPhoneCheckFail(int code) {}
 
   @Override
   public void onLoginResult(LoginResponseBean responseBean) {

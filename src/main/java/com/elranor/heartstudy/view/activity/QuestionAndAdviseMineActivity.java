@@ -472,12 +472,12 @@ public class QuestionAndAdviseMineActivity extends BaseActivity
   }
 
   @Override
-  public void onCountdownStart() {
+  public void onFeedbackMarkedRead() {
 
   }
 
   @Override
-  public void onCountdownEnd() {
+  public void onFeedbackClosed() {
 
   }
 }

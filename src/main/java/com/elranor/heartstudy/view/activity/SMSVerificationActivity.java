@@ -174,7 +174,7 @@ public class SMSVerificationActivity extends HMSLoginActivity
                 mEtPhoneNum.setText("");
                 break;
             case R.id.btn_next:
-                // The server check result arrives in updateThird.
+                // The server check result arrives in onSmsCodeChecked.
                 if (isPhoneNumberValid()) {
                     if (!NetworkUtils.isConnected()) {
                         NetworkUtils.showNoNetworkDialog(this);
@@ -202,8 +202,8 @@ public class SMSVerificationActivity extends HMSLoginActivity
     }
 
     /**
-     * For flows 50003 and 50002 the SMS is not sent here. updateFirst or updateSecond decides from
-     * the registration check. Flow 50001 sends at once. The countdown starts only from onReset.
+     * For flows 50003 and 50002 the SMS is not sent here. onPhoneCheckSuccess or onPhoneCheckFail decides from
+     * the registration check. Flow 50001 sends at once. The countdown starts only from onSmsCodeSent.
      */
     private void requestVerificationCode() {
         if (!isPhoneNumberValid()) {
@@ -237,7 +237,7 @@ public class SMSVerificationActivity extends HMSLoginActivity
      * the SMS.
      */
     @Override
-    public void updateFirst(int num) {
+    public void onPhoneCheckSuccess(int num) {
         Logger2.info(tag, "onCheckPhoneSuccess:::" + num);
         if (flowType == 50003) {
             if (num == 0) {
@@ -256,11 +256,11 @@ public class SMSVerificationActivity extends HMSLoginActivity
     }
 
     /**
-     * This is the reverse of updateFirst. Register goes on to send the SMS, and forgot-password
+     * This is the reverse of onPhoneCheckSuccess. Register goes on to send the SMS, and forgot-password
      * stops with a toast.
      */
     @Override
-    public void updateSecond(int num) {
+    public void onPhoneCheckFail(int num) {
         Logger2.warn(tag, "onCheckPhoneFail:" + num);
         if (flowType == 50003) {
             mEtVerficationNum.requestFocus();
@@ -275,7 +275,7 @@ public class SMSVerificationActivity extends HMSLoginActivity
     }
 
     @Override
-    public void onReset() {
+    public void onSmsCodeSent() {
         startCountdown();
     }
 
@@ -295,7 +295,7 @@ public class SMSVerificationActivity extends HMSLoginActivity
      * here.
      */
     @Override
-    public void updateThird(int num) {
+    public void onSmsCodeChecked(int num) {
         if (num == 0) {
             if (!NetworkUtils.isConnected()) {
                 NetworkUtils.showNoNetworkDialog(this);

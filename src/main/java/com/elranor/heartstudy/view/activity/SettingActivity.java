@@ -274,23 +274,23 @@ public class SettingActivity extends BaseActivity implements
     }
 
     @Override
-    public void onCountdownStart() {
+    public void onPhoneBound() {
 
     }
 
     @Override
-    public void onCountdownEnd() {
+    public void onSmsCodeSent() {
 
     }
 
 
     @Override
-    public void onCodeSent() {
+    public void onPhoneNumLoadFailed() {
         ToastUtils.showShort(getString(R.string.setting_query_fail));
     }
 
     @Override
-    public void onSendError(ApiResponse apiResponse) {
+    public void onBindError(ApiResponse apiResponse) {
     }
 
     @Override
@@ -304,7 +304,7 @@ public class SettingActivity extends BaseActivity implements
     }
 
     @Override
-    public void onCheckStart() {
+    public void onPhoneNumLoaded() {
         ActivityNavigator.open(this, ChangePhoneNumActivity.class);
     }
 

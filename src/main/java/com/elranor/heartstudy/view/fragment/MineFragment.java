@@ -461,11 +461,11 @@ public class MineFragment extends BaseFragment implements UserInfoView, FairySco
     }
 
     @Override
-    public void onCountdownStart() {
+    public void onFeedbackMarkedRead() {
     }
 
     @Override
-    public void onCountdownEnd() {
+    public void onFeedbackClosed() {
     }
 
 
