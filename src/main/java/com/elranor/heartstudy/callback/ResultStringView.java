@@ -1,12 +1,12 @@
 package com.elranor.heartstudy.callback;
 
 /**
- * Two string results, told apart only by which method receives them.
+ * The user code, or the message to show when it could not be had.
  */
 public interface ResultStringView extends BaseView {
 
-    void onFirstResult(String result);
+    void onUserCode(String result);
 
-    void onSecondResult(String result);
+    void onUserCodeError(String result);
 
 }

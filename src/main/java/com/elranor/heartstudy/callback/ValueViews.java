@@ -3,14 +3,15 @@ package com.elranor.heartstudy.callback;
 public class ValueViews {
 
     /**
-     * Groups the value callbacks: a text, a pair of strings, or a count.
+     * The app status answer: the status, the code and message of an unsuccessful answer, or an
+     * error message (empty when no request could be made).
      */
     public interface ValueView extends BaseView {
-        void showText(String text);
+        void onAppStatusError(String message);
 
-        void showPair(String item1, String item2);
+        void onAppStatusFail(String code, String message);
 
-        void showCount(int count);
+        void onAppStatus(int status);
     }
 
 }

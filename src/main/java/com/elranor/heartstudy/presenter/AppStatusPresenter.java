@@ -49,7 +49,7 @@ public class AppStatusPresenter extends BasePresenter<ValueViews.ValueView> {
             @Override
             public void run() {
                 if (view != null) {
-                    view.showText("");
+                    view.onAppStatusError("");
                 }
             }
         });
@@ -83,11 +83,11 @@ public class AppStatusPresenter extends BasePresenter<ValueViews.ValueView> {
     private void showStatus(StatusBeanResp resp) {
         if (view != null) {
             if (resp.getSuccess()) {
-                view.showCount(resp.getStatus());
+                view.onAppStatus(resp.getStatus());
             } else {
                 // Unsuccessful responses show the code and message as a pair rather than a status
                 // text.
-                view.showPair(resp.getCode(), resp.getMessage());
+                view.onAppStatusFail(resp.getCode(), resp.getMessage());
                 Logger2.error(logTag, "getAppStatus, fail:"+resp.getMessage());
             }
         }
@@ -98,7 +98,7 @@ public class AppStatusPresenter extends BasePresenter<ValueViews.ValueView> {
         runOnUi(() -> {
             if (view != null) {
                 // A thrown error shows its message as the status text.
-                view.showText(throwable.getMessage());
+                view.onAppStatusError(throwable.getMessage());
             }
         });
         Logger2.error(logTag, "getAppStatus, error:"+throwable.getMessage());

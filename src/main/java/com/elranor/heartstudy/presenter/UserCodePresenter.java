@@ -32,7 +32,7 @@ public class UserCodePresenter extends ReloadPresenter {
             }
 
             // Expects a JSON object with a "userCode" field. A missing or empty field and
-            // malformed JSON all report the no-network message through onSecondResult.
+            // malformed JSON all report the no-network message through onUserCodeError.
             private void handleUserCode(String bean) {
                 try {
                     JSONObject object = new JSONObject(bean);
@@ -40,13 +40,13 @@ public class UserCodePresenter extends ReloadPresenter {
                     // branch.
                     String userCode = object.optString("userCode");
                     if (!TextUtils.isEmpty(userCode)) {
-                        ((ResultStringView) view).onFirstResult(userCode);
+                        ((ResultStringView) view).onUserCode(userCode);
                     } else {
-                        ((ResultStringView) view).onSecondResult(noNetworkMessage());
+                        ((ResultStringView) view).onUserCodeError(noNetworkMessage());
                     }
                 } catch (JSONException e) {
                     Logger2.warn(tag, Log.getStackTraceString(e));
-                    ((ResultStringView) view).onSecondResult(noNetworkMessage());
+                    ((ResultStringView) view).onUserCodeError(noNetworkMessage());
                 }
             }
 
@@ -60,7 +60,7 @@ public class UserCodePresenter extends ReloadPresenter {
                 if (view == null) {
                     return;
                 }
-                ((ResultStringView) view).onSecondResult(apiResponse.getMsg());
+                ((ResultStringView) view).onUserCodeError(apiResponse.getMsg());
             }
         });
     }

@@ -79,7 +79,7 @@ public class CustomWebViewActivity extends WebViewActivity {
         if (hr.getType() == WebView.HitTestResult.IMAGE_TYPE || hr.getType() == 8) {
           // 如果是图片类型或者是带有图片链接的类型
           String url = hr.getExtra();
-          onSecondResult(url);
+          scanQrCode(url);
         }
         // Returning false leaves the long press unconsumed.
         return false;
@@ -107,7 +107,7 @@ public class CustomWebViewActivity extends WebViewActivity {
    * The bitmap is loaded and decoded on a pool thread. The dialog is posted back through webView.
    * If no QR code is found, nothing is shown.
    */
-  private void onSecondResult(final String url) {
+  private void scanQrCode(final String url) {
     Logger2.info(tag, "url::" + url);
     // 启动后台解析
     ThreadPoolManager.instance.execute(new Runnable() {

@@ -265,14 +265,14 @@ public class GamePlayingActivity extends WebViewActivity
     }
 
     @Override
-    public void onFirstResult(String result) {
+    public void onUserCode(String result) {
         Logger2.info(tag, "code:" + result);
         PreferenceStore.putString("userCode", result);
         checkFinalStep();
     }
 
     @Override
-    public void onSecondResult(String result) {
+    public void onUserCodeError(String result) {
         Logger2.error(tag, "本次参加活动获取code出错");
         showNetworkError();
     }

@@ -88,7 +88,7 @@ public abstract class HMSLoginActivity extends BaseActivity {
             ApiException ep = (ApiException) authHuaweiIdTask.e();
             Logger2.warn(tag, "hms登录，授权失败 失败原因:" + ep.getStatusCode());
             ToastUtils.showShort(getString(R.string.HMS_connect_failed));
-            showCount(ep.getStatusCode());
+            handleSignInError(ep.getStatusCode());
         }
     }
 
@@ -132,7 +132,7 @@ public abstract class HMSLoginActivity extends BaseActivity {
      *
      * @param statusCode
      */
-    private void showCount(int statusCode) {
+    private void handleSignInError(int statusCode) {
         // 2005 gets the network-error message. Every status, this one included, ends in
         // onSignInFailed().
         if (statusCode == 2005) {

@@ -173,7 +173,7 @@ public class LoginRegistActivity extends HMSLoginActivity implements
     }
 
     @Override
-    public void showCount(int count) {
+    public void onAppStatus(int count) {
         Logger2.info(tag, "onGetAppStatusSuccess");
         // A count of 1 shows the announce dialog, logs out and clears the stored token instead of
         // finishing login; any other count proceeds.
@@ -191,13 +191,13 @@ public class LoginRegistActivity extends HMSLoginActivity implements
     }
 
     @Override
-    public void showPair(String code, String msg) {
+    public void onAppStatusFail(String code, String msg) {
         Logger2.e(tag, "onGetAppStatusFail");
         handleLoginResponse(loginResponse);
     }
 
     @Override
-    public void showText(String errorMsg) {
+    public void onAppStatusError(String errorMsg) {
         Logger2.e(tag, "onGetAppStatusError");
         handleLoginResponse(loginResponse);
     }

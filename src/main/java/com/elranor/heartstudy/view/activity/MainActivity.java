@@ -109,7 +109,7 @@ public class MainActivity extends HMSLoginActivity implements BindResultView, Co
     private List<Fragment> fragments; //fragment数组
     private List<View> tabViews; //选项卡集合
     /**
-     * -1 means no tab yet, so the first showCount(0) is not skipped and no page end is recorded.
+     * -1 means no tab yet, so the first selectTab(0) is not skipped and no page end is recorded.
      */
     private int currentTabIndex = -1; //viewpager当前选中的index
 
@@ -173,9 +173,9 @@ public class MainActivity extends HMSLoginActivity implements BindResultView, Co
         Logger2.info(tag, "onNewIntent extra：" + extra);
         if (extra == 0) {
             //自动跳转到首页
-            showCount(0);
+            selectTab(0);
         } else if (extra == 4) {
-            showCount(0);
+            selectTab(0);
             // Applied 100 ms later, after the switch to the home tab.
             handler.postDelayed(new Runnable() {
                 @Override
@@ -190,7 +190,7 @@ public class MainActivity extends HMSLoginActivity implements BindResultView, Co
                 }
             }, 100);
         } else if (extra == 2) {
-            showCount(0);
+            selectTab(0);
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -204,7 +204,7 @@ public class MainActivity extends HMSLoginActivity implements BindResultView, Co
                 }
             }, 100);
         } else if (extra == 3) {
-            showCount(0);
+            selectTab(0);
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -217,9 +217,9 @@ public class MainActivity extends HMSLoginActivity implements BindResultView, Co
                 }
             }, 100);
         } else if (extra == 5) {
-            // Goes through the join check in showCount, so with no project joined a dialog appears
+            // Goes through the join check in selectTab, so with no project joined a dialog appears
             // instead.
-            showCount(2);
+            selectTab(2);
 
         }
     }
@@ -234,7 +234,7 @@ public class MainActivity extends HMSLoginActivity implements BindResultView, Co
                 .setConfirmListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        showCount(0);
+                        selectTab(0);
                     }
                 })
                 .build();
@@ -244,7 +244,7 @@ public class MainActivity extends HMSLoginActivity implements BindResultView, Co
     /**
      * 选中底部选项卡
      */
-    private void showCount(int position) {
+    private void selectTab(int position) {
         Logger2.info(tag, "setRbSelected:pos:" + position + ",mCurTabIndex:" + currentTabIndex
                 + "time:" + System.currentTimeMillis());
         // Re-selecting the current tab does nothing: no statistics, no onTabSelected and no
@@ -280,7 +280,7 @@ public class MainActivity extends HMSLoginActivity implements BindResultView, Co
         // next line.
         recordTabStatistics(position);
         // Set before setCurrentItem because the pager reports the change back through
-        // onPageSelected, which calls showCount with the same index. That call then hits the early
+        // onPageSelected, which calls selectTab with the same index. That call then hits the early
         // return instead of looping.
         currentTabIndex = position;
         mContentViewpager.setCurrentItem(position, false);
@@ -541,7 +541,7 @@ public class MainActivity extends HMSLoginActivity implements BindResultView, Co
         tabViews.add(mContentRbDevices);
         tabViews.add(mContentRbMine);
         //默认主页被选中
-        showCount(0);
+        selectTab(0);
 
         initLifeCycleAndListeners();
 
@@ -592,17 +592,17 @@ public class MainActivity extends HMSLoginActivity implements BindResultView, Co
     public void onViewClicked(View v) {
         switch (v.getId()) {
             case R.id.content_rb_home:
-                showCount(0);
+                selectTab(0);
                 break;
             case R.id.content_rb_found:
-                showCount(1);
+                selectTab(1);
                 break;
             case R.id.content_rb_devices:
-                showCount(2);
+                selectTab(2);
                 break;
             case R.id.rl_content_rb_mine:
                 // 4 tabs − 1 = 3, the last tab.
-                showCount(tabViews.size() - 1);
+                selectTab(tabViews.size() - 1);
                 break;
 
             default:
@@ -616,7 +616,7 @@ public class MainActivity extends HMSLoginActivity implements BindResultView, Co
         mContentViewpager.addOnPageChangeListener(new SimplePageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                showCount(position);
+                selectTab(position);
             }
         });
 

@@ -349,7 +349,7 @@ public class NormalLoginActivity extends HMSLoginActivity implements LoginResult
     }
 
     @Override
-    public void showCount(int appStatus) {
+    public void onAppStatus(int appStatus) {
         Logger2.info(tag, "onGetAppStatusSuccess");
         //1 表示强制下线
         if (appStatus == 1) {
@@ -372,12 +372,12 @@ public class NormalLoginActivity extends HMSLoginActivity implements LoginResult
     }
 
     @Override
-    public void showText(String text) {
+    public void onAppStatusError(String text) {
         Logger2.error(tag, "onGetAppStatusError");
         handleLoginResponse(loginResponse);
     }
     @Override
-    public void showPair(String code, String message) {
+    public void onAppStatusFail(String code, String message) {
         Logger2.error(tag, "onGetAppStatusFail");
         handleLoginResponse(loginResponse);
     }

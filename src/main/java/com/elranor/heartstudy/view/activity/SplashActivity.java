@@ -287,7 +287,7 @@ public class SplashActivity extends BaseActivity implements ValueViews.ValueView
 
     // 应用状态的返回结果信息success
     @Override
-    public void showCount(int status) {
+    public void onAppStatus(int status) {
         Logger2.info(tag, "onGetAppStatusSuccess");
         dismissLoading();
         if (status == 1) {
@@ -301,14 +301,14 @@ public class SplashActivity extends BaseActivity implements ValueViews.ValueView
     }
 
     @Override
-    public void showPair(String title, String msg) {
+    public void onAppStatusFail(String title, String msg) {
         Logger2.error(tag, "onGetAppStatusFail");
         dismissLoading();
         checkAuthorization();
     }
 
     @Override
-    public void showText(String errorInfo) {
+    public void onAppStatusError(String errorInfo) {
         Logger2.error(tag, "onGetAppStatusError");
         dismissLoading();
         checkAuthorization();

@@ -76,7 +76,7 @@ public abstract class WebViewActivity extends BaseActivityV2 implements ReloadLi
         title = intent.getStringExtra("title");
         url = intent.getStringExtra("url");
         if (!TextUtils.isEmpty(title)) {
-            onSecondResult(title);
+            showPageTitle(title);
         }
         if (TextUtils.isEmpty(url)) {
             ToastUtils.showShort(this, R.string.toast_url_empty);
@@ -202,7 +202,7 @@ public abstract class WebViewActivity extends BaseActivityV2 implements ReloadLi
         String title = view.getTitle();
         Logger2.info(tag, "title:" + title);
         if (!TextUtils.isEmpty(title)) {
-            onSecondResult(title);
+            showPageTitle(title);
             if (url.contains(title)) {
                 view.evaluateJavascript("javascript:window.java_obj.getTitle(document.title);", new ValueCallback<String>() {
                     @Override
@@ -433,14 +433,14 @@ public abstract class WebViewActivity extends BaseActivityV2 implements ReloadLi
                 Logger2.info(tag, "title222:" + title);
                 if (!TextUtils.isEmpty(title)) {
                     Logger2.info(tag, "重新设置标题开始");
-                    onSecondResult(title);
+                    showPageTitle(title);
                     Logger2.info(tag, "");
                 }
             }
         });
     }
 
-    private void onSecondResult(String title) {
+    private void showPageTitle(String title) {
         if (!TextUtils.isEmpty(title)) {
             if (!title.startsWith("http")) {
                 setTitleText(title);
