@@ -18,9 +18,9 @@ public class HeaderInterceptor2 implements Interceptor {
     return new HeaderInterceptor2();
   }
 
-  public static void setToken(String t) {
+  public static void setToken(String token) {
     Logger2.info("HeaderInterceptor", "setToken");
-    HeaderInterceptor2.token = t;
+    HeaderInterceptor2.token = token;
   }
 
   @Override

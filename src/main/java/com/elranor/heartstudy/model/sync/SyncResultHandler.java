@@ -62,9 +62,9 @@ final class SyncResultHandler {
         boolean finished = false, success = true;
         int code = 0;
         for (SyncOutcome item : outcomes) {
-            SyncOutcomeItem temp = (SyncOutcomeItem) item;
-            code = temp.getCode();
-            if (temp.isSuccess()) {
+            SyncOutcomeItem outcomeItem = (SyncOutcomeItem) item;
+            code = outcomeItem.getCode();
+            if (outcomeItem.isSuccess()) {
                 continue;
             }
             // A fatal code stops the scan and becomes the overall code. Non-fatal failures only

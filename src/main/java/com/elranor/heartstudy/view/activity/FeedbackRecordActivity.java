@@ -56,9 +56,9 @@ public class FeedbackRecordActivity extends BaseActivity {
 				UserFeedbackRepository.getInstance().loadByQuestionId(
 						key, new ResultCallback2() {
 							@Override
-							public void onSuccess(Object tmp) {
-								if (null != tmp) {
-									UserFeedbackBean bean = (UserFeedbackBean) tmp;
+							public void onSuccess(Object result) {
+								if (null != result) {
+									UserFeedbackBean bean = (UserFeedbackBean) result;
 									bean.setUnread(unReadCount);
 									UserFeedbackRepository.getInstance().insert(bean, null);
 								}
@@ -112,11 +112,11 @@ public class FeedbackRecordActivity extends BaseActivity {
 		showLoading();
 		UserFeedbackRepository.getInstance().loadAll(new ResultCallback2() {
 			@Override
-			public void onSuccess(Object obj) {
+			public void onSuccess(Object result) {
 				bugs.clear();
 
-				if (null != obj) {
-					List<UserFeedbackBean> list = (List<UserFeedbackBean>) obj;
+				if (null != result) {
+					List<UserFeedbackBean> list = (List<UserFeedbackBean>) result;
 					Logger2.info(tag, "data size : " + list.size());
 					for (UserFeedbackBean bean : list) {
 						SoftBugBean softBug = new SoftBugBean();
