@@ -157,11 +157,11 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
         sex = currentUserInfo.getSex();
         editedUserInfo.setSex(this.sex);
 
-        int mBodyWeight = currentUserInfo.getBodyweight();
-        int mHeight = currentUserInfo.getHeight();
+        int bodyWeight = currentUserInfo.getBodyweight();
+        int height = currentUserInfo.getHeight();
 
-        editedUserInfo.setBodyweight(mBodyWeight);
-        editedUserInfo.setHeight(mHeight);
+        editedUserInfo.setBodyweight(bodyWeight);
+        editedUserInfo.setHeight(height);
 
         isPopup = getIntent().getBooleanExtra("pupup_fill_persional_info", false);
         mIsWriteQuestion = QuestionnaireManager.getInstance().isQuestionnaireWritten();
@@ -173,45 +173,45 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
     private void showUserInfo() {
 
 
-        UserInfoBean userBS = currentUserInfo;
-        loadPhoto(userBS);
+        UserInfoBean userInfo = currentUserInfo;
+        loadPhoto(userInfo);
 
-        String displayName = getUsernameOrDefault(userBS);
+        String displayName = getUsernameOrDefault(userInfo);
         mTvMinePickName.setText(displayName);
 
-        int mHeight = getHeightValue(userBS);
-        mTvMineHeight.setText(mHeight == 0 ? getString(R.string.not_edit) : mHeight + "cm");
+        int height = getHeightValue(userInfo);
+        mTvMineHeight.setText(height == 0 ? getString(R.string.not_edit) : height + "cm");
 
-        mIvHeightRight.setImageResource(mHeight == 0 ? R.drawable.oval_red : R.drawable.right_grey);
+        mIvHeightRight.setImageResource(height == 0 ? R.drawable.oval_red : R.drawable.right_grey);
 
-        int mBodyWeight = getWeightValue(userBS);
-        mTvMineWeight.setText(mBodyWeight == 0 ? getString(R.string.not_edit) : mBodyWeight + "kg");
-        mIvWeightRight.setImageResource(mBodyWeight == 0 ? R.drawable.oval_red : R.drawable.right_grey);
+        int bodyWeight = getWeightValue(userInfo);
+        mTvMineWeight.setText(bodyWeight == 0 ? getString(R.string.not_edit) : bodyWeight + "kg");
+        mIvWeightRight.setImageResource(bodyWeight == 0 ? R.drawable.oval_red : R.drawable.right_grey);
 
-        String sar = getSexText(userBS);
-        mTvMineSex.setText(sar);
+        String sexText = getSexText(userInfo);
+        mTvMineSex.setText(sexText);
         String province = getIntent().getStringExtra("province");
         String city = getIntent().getStringExtra("city");
         // A popup launch with both province and city extras non-empty and differing from the stored
         // values goes through setCity, which may upload at once. Otherwise the stored values are
         // shown, and either part being empty shows "not edited" with a red dot.
         if (!isPopup || TextUtils.isEmpty(province) || TextUtils.isEmpty(city)
-                || (province.equals(getProvinceValue(userBS)) && city.equals(getCityValue(userBS)))) {
-            boolean isProvinceEmpty = TextUtils.isEmpty(getProvinceValue(userBS));
-            boolean isCityEmpty = TextUtils.isEmpty(getCityValue(userBS));
+                || (province.equals(getProvinceValue(userInfo)) && city.equals(getCityValue(userInfo)))) {
+            boolean isProvinceEmpty = TextUtils.isEmpty(getProvinceValue(userInfo));
+            boolean isCityEmpty = TextUtils.isEmpty(getCityValue(userInfo));
             boolean isProvinceCityEmpty = false;
             if (isProvinceEmpty || isCityEmpty) {
                 isProvinceCityEmpty = true;
             }
             StringBuilder address = new StringBuilder(10)
-                    .append(getProvinceValue(userBS)).append("/").append(getCityValue(userBS));
+                    .append(getProvinceValue(userInfo)).append("/").append(getCityValue(userInfo));
 
             mTvMineCity.setText(isProvinceCityEmpty ? getString(R.string.not_edit) : address.toString());
             mIvCityRight.setImageResource(isProvinceCityEmpty ? R.drawable.oval_red : R.drawable.right_grey);
         } else {
             setCity(province, city);
         }
-        String date = userBS.getBirthDate();
+        String date = userInfo.getBirthDate();
         Logger2.debug(tag, "date:" + date);
         age = calculateAge(date);
         mTvMineBirthday.setText(age + "岁");
@@ -375,9 +375,9 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
                 jumpToAlbum();
                 break;
             case R.id.ll_mine_sex:
-                String sar = getSexText(userInfo);
-                Logger2.debug(tag, "sex:" + sar);
-                pickSex(sar);
+                String sexText = getSexText(userInfo);
+                Logger2.debug(tag, "sex:" + sexText);
+                pickSex(sexText);
                 break;
             case R.id.ll_mine_birthday:
                 int age = getBirthAgeOrDefault(userInfo);
@@ -690,8 +690,8 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
             editedUserInfo.setProvince(province);
             editedUserInfo.setCity(city);
 
-            StringBuilder mAddress = new StringBuilder(10).append(province).append("/").append(city);
-            mTvMineCity.setText(mAddress.toString());
+            StringBuilder address = new StringBuilder(10).append(province).append("/").append(city);
+            mTvMineCity.setText(address.toString());
             mIvCityRight.setImageResource(R.drawable.right_grey);
             if (!infoUpdated) {
                 if (NetworkUtils.isConnected()) {

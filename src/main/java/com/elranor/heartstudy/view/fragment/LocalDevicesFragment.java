@@ -412,9 +412,9 @@ public class LocalDevicesFragment extends BaseFragment implements UpdateDeviceMa
                 .setCancelListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ClipboardManager c = (ClipboardManager)
+                        ClipboardManager clipboard = (ClipboardManager)
                                 getActivity().getSystemService(Context.CLIPBOARD_SERVICE);
-                        c.setText("https://apk.example/app-release.apk");
+                        clipboard.setText("https://apk.example/app-release.apk");
                         ToastUtils.showLong(getString(R.string.copy_url_already));
                         // Both buttons clear the field so goToHuaweiHealth builds a fresh dialog
                         // next time.
