@@ -87,9 +87,9 @@ public class DiagnosisResultActivity extends BaseActivity {
 
     private TextView createResultItemView() {
         // Inflated without attaching so the flow layout's parameters apply, then added by hand.
-        View mItemView = LayoutInflater.from(this).inflate(R.layout.item_treat_result, mFlowLayout, false);
-        mFlowLayout.addView(mItemView);
-        return (TextView) mItemView.findViewById(R.id.tv_before_result);
+        View itemView = LayoutInflater.from(this).inflate(R.layout.item_treat_result, mFlowLayout, false);
+        mFlowLayout.addView(itemView);
+        return itemView.findViewById(R.id.tv_before_result);
     }
 
     @OnClick({R.id.ll_treat_normal, R.id.ll_treat_not_normal})

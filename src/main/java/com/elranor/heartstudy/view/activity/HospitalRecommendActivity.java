@@ -51,9 +51,9 @@ public class HospitalRecommendActivity extends BaseActivity {
      * handler.
      */
     private void initHospitalList () {
-        LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(this);
-        mLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        mRvHospitalList.setLayoutManager(mLinearLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mRvHospitalList.setLayoutManager(layoutManager);
         adapter = new HospitalRecommondAdapter(R.layout.layout_hospital_recommend_item, hospitals);
         mRvHospitalList.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

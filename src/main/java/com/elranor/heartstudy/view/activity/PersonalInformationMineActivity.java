@@ -429,10 +429,10 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
                 startActivity(resultIntent);
             }
         } else {
-            Intent mIntent = new Intent(this, HeartHealthyQuestionnaireActivity.class);
-            mIntent.putExtra("key_iswritequestion", mIsWriteQuestion);
+            Intent questionnaireIntent = new Intent(this, HeartHealthyQuestionnaireActivity.class);
+            questionnaireIntent.putExtra("key_iswritequestion", mIsWriteQuestion);
             Logger2.info(tag, "mIsWriteQuestion::" + mIsWriteQuestion);
-            startActivityForResult(mIntent, 12121);
+            startActivityForResult(questionnaireIntent, 12121);
         }
     }
 
@@ -453,15 +453,15 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
         }
 
         if (mIsApneaWriteQuestion) {
-            Intent mIntent = new Intent(this, ApneaHealthyQuestionnaireActivity.class);
-            mIntent.putExtra("from", "PersonalInformationMineActivity");
-            startActivity(mIntent);
+            Intent questionnaireIntent = new Intent(this, ApneaHealthyQuestionnaireActivity.class);
+            questionnaireIntent.putExtra("from", "PersonalInformationMineActivity");
+            startActivity(questionnaireIntent);
         } else {
-            Intent mIntent = new Intent(this, ApneaHealthyQuestionnaireActivity.class);
-            mIntent.putExtra("apnea_key_iswritequestion_new", mIsApneaWriteQuestion);
-            mIntent.putExtra("from", "PersonalInformationMineActivity");
+            Intent questionnaireIntent = new Intent(this, ApneaHealthyQuestionnaireActivity.class);
+            questionnaireIntent.putExtra("apnea_key_iswritequestion_new", mIsApneaWriteQuestion);
+            questionnaireIntent.putExtra("from", "PersonalInformationMineActivity");
             Logger2.info(tag, "mIsApneaWriteQuestion::" + mIsApneaWriteQuestion);
-            startActivityForResult(mIntent, 12122);
+            startActivityForResult(questionnaireIntent, 12122);
         }
     }
 

@@ -119,9 +119,9 @@ public class ShowH5Activity extends BaseActivity {
     protected void onPageTitleUpdate(WebView view, String url) {
         final String title = view.getTitle();
         setTitle("");
-        TextView mTVTitle = findViewById(R.id.tv_title);
-        if (mTVTitle != null) {
-            mTVTitle.setText(title);
+        TextView titleView = findViewById(R.id.tv_title);
+        if (titleView != null) {
+            titleView.setText(title);
         } else {
             setTitle(title);
         }

@@ -614,8 +614,8 @@ public class HomeStateController implements View.OnClickListener, NoticeViews.No
                 mAnnounceLayoutLL.setVisibility(View.VISIBLE);
                 // Each status-1 notice appends another AnnounceView; earlier ones stay in the
                 // layout.
-                AnnounceView mAnnounceView = new AnnounceView(mActivity,data);
-                mAnnounceLayoutLL.addView(mAnnounceView);
+                AnnounceView announceView = new AnnounceView(mActivity,data);
+                mAnnounceLayoutLL.addView(announceView);
             }else{
                 Logger2.debug("HomeStateUIController", "onLoadAnnounceInfoSuccess getStatus "+data.getStatus());
                 mAnnounceLayoutLL.setVisibility(View.GONE);
