@@ -107,7 +107,7 @@ public class DevicePairDetailActivity extends BaseActivity implements BltDeviceV
         // Requires a "bundle" extra holding a "device_type" parcelable; if either is missing, this
         // throws NullPointerException.
         Bundle bundle = getIntent().getBundleExtra("bundle");
-        deviceTypeInfo = (DeviceTypeInfoBean) bundle.getParcelable("device_type");
+        deviceTypeInfo = bundle.getParcelable("device_type");
         deviceType = deviceTypeInfo.getDeviceType();
         deviceFrom = deviceTypeInfo.getDeviceConnectType();
         String picStr = deviceTypeInfo.getDeviceImgMap().get("banners");
