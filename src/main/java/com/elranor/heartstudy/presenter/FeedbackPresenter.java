@@ -141,7 +141,7 @@ public class FeedbackPresenter extends MessagePresenter {
                             final List<UserFeedbackMessageBean> messageBeans = new ArrayList<>(0);
                             // The count is replaced with the total, not adjusted. markAlreadyRead
                             // later subtracts per-question counts from it.
-                            DeviceConnectionState.setScanResult(resp.getUnReadTotal());
+                            DeviceConnectionState.setUnreadFeedbackCount(resp.getUnReadTotal());
                             final List<RegistryListener> listeners = ListenerRegistry
                                     .getInstance().getListeners();
                             // Must run before fillQuestionLists, so the per-question events that
@@ -269,7 +269,7 @@ public class FeedbackPresenter extends MessagePresenter {
                         if (loaded != null) {
                             UserFeedbackBean response = (UserFeedbackBean) loaded;
                             int unread = response.getUnread();
-                            DeviceConnectionState.setScanResult(DeviceConnectionState.getScanResult()
+                            DeviceConnectionState.setUnreadFeedbackCount(DeviceConnectionState.getUnreadFeedbackCount()
                                     - unread);
                             List<RegistryListener> listeners = ListenerRegistry.
                                     getInstance().getListeners();

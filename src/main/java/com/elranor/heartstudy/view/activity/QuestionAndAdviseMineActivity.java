@@ -125,7 +125,7 @@ public class QuestionAndAdviseMineActivity extends BaseActivity
     addPresenter(imageUploadPresenter);
 
     // 有未读消息时显示小红点
-    int eventCount = DeviceConnectionState.getScanResult();
+    int eventCount = DeviceConnectionState.getUnreadFeedbackCount();
     Logger2.info(tag, "问题与建议未读消息总数: " + eventCount);
     if (eventCount > 0) {
       badgeView = new QBadgeView(this).bindTarget(mTvSave)
@@ -150,13 +150,13 @@ public class QuestionAndAdviseMineActivity extends BaseActivity
       }
 
       private void refreshBadge() {
-        int events = DeviceConnectionState.getScanResult();
+        int events = DeviceConnectionState.getUnreadFeedbackCount();
         if (events > 0) {
           if (badgeView != null) {
             badgeView.a(events);
           } else {
             badgeView = new QBadgeView(activity).bindTarget(mTvSave)
-                .a(DeviceConnectionState.getScanResult());
+                .a(DeviceConnectionState.getUnreadFeedbackCount());
           }
         } else {
           if (badgeView != null) {

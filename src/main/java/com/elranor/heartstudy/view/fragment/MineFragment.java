@@ -173,7 +173,7 @@ public class MineFragment extends BaseFragment implements UserInfoView, FairySco
      * 问答小红点处理
      */
     private void refreshUnreadBadge() {
-        int num = DeviceConnectionState.getScanResult();  //用本地存储来判断是否有新消息
+        int num = DeviceConnectionState.getUnreadFeedbackCount();  //用本地存储来判断是否有新消息
         if (num>0){
             mIsRead = false;
             if (mHasQueried){
@@ -183,7 +183,7 @@ public class MineFragment extends BaseFragment implements UserInfoView, FairySco
             if (mUnreadBadge != null) {
                 mUnreadBadge.a(num);
             } else {
-                mUnreadBadge = new QBadgeView(getActivity()).a(mLlQuestionAdvise).a(DeviceConnectionState.getScanResult()).a(32f, 12f, true);
+                mUnreadBadge = new QBadgeView(getActivity()).a(mLlQuestionAdvise).a(DeviceConnectionState.getUnreadFeedbackCount()).a(32f, 12f, true);
             }
         }else{
             if (mUnreadBadge != null) {
@@ -422,7 +422,7 @@ public class MineFragment extends BaseFragment implements UserInfoView, FairySco
         mHasQueried = true;
         LogUtils.debug(TAG, "query " + GsonProvider.getGson().toJson(resp));
         int num = resp.getUnReadTotal();
-        DeviceConnectionState.setScanResult(num);
+        DeviceConnectionState.setUnreadFeedbackCount(num);
         //获取该时间之后的消息列表，先进行展示
         if (num > 0) {//有新消息
             mIsRead = false;

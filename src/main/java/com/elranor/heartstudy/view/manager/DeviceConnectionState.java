@@ -20,7 +20,7 @@ public class DeviceConnectionState {
      * busy.
      */
     private static int mode = 1;
-    private static int scanResult;
+    private static int unreadFeedbackCount;
     private static boolean scanning;
     private static boolean connecting;
     private static int deviceState;
@@ -49,12 +49,12 @@ public class DeviceConnectionState {
         DeviceConnectionState.mode = mode;
     }
 
-    public static int getScanResult() {
-        return scanResult;
+    public static int getUnreadFeedbackCount() {
+        return unreadFeedbackCount;
     }
 
-    public static void setScanResult(int scanResult) {
-        DeviceConnectionState.scanResult = scanResult;
+    public static void setUnreadFeedbackCount(int unreadFeedbackCount) {
+        DeviceConnectionState.unreadFeedbackCount = unreadFeedbackCount;
     }
 
     public static boolean isConnecting() {
