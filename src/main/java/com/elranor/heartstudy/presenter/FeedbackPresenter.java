@@ -197,7 +197,7 @@ public class FeedbackPresenter extends MessagePresenter {
             userFeedbackBeans.add(userFeedbackBean);
             // Each listener gets the question id with its unread count, for example ("q1", 3).
             for (RegistryListener listener : listeners) {
-                listener.onEvent(questionListBean.getQuestionId(),
+                listener.onUnreadCountChanged(questionListBean.getQuestionId(),
                         questionListBean.getUnReadNum());
             }
             for (QueryQuestionListResp.QuestionListBean.MessageListBean messageListBean : questionListBean.getMessageList()) {
@@ -274,7 +274,7 @@ public class FeedbackPresenter extends MessagePresenter {
                             List<RegistryListener> listeners = ListenerRegistry.
                                     getInstance().getListeners();
                             for (RegistryListener listener : listeners) {
-                                listener.onEvent(questionId, 0);
+                                listener.onUnreadCountChanged(questionId, 0);
                             }
                             // Zeroing after the subtraction means a repeated call subtracts 0.
                             response.setUnread(0);

@@ -51,15 +51,15 @@ public class FeedbackRecordActivity extends BaseActivity {
 
 		unreadListener = new ListenerRegistry.RegistryListener() {
 			@Override
-			public void onEvent(String key, int unReadCount) {
-				Logger2.info(tag, "unReadCountChanged:" + unReadCount);
+			public void onUnreadCountChanged(String questionId, int unreadCount) {
+				Logger2.info(tag, "unReadCountChanged:" + unreadCount);
 				UserFeedbackRepository.getInstance().loadByQuestionId(
-						key, new ResultCallback2() {
+						questionId, new ResultCallback2() {
 							@Override
 							public void onSuccess(Object result) {
 								if (null != result) {
 									UserFeedbackBean bean = (UserFeedbackBean) result;
-									bean.setUnread(unReadCount);
+									bean.setUnread(unreadCount);
 									UserFeedbackRepository.getInstance().insert(bean, null);
 								}
 							}
@@ -69,7 +69,7 @@ public class FeedbackRecordActivity extends BaseActivity {
 							}
 						});
 
-				bugs.get(selectedIndex).setUnreadCount(unReadCount);
+				bugs.get(selectedIndex).setUnreadCount(unreadCount);
 				adapter.notifyDataSetChanged();
 			}
 

@@ -125,11 +125,11 @@ public class QuestionAndAdviseMineActivity extends BaseActivity
     addPresenter(imageUploadPresenter);
 
     // 有未读消息时显示小红点
-    int eventCount = DeviceConnectionState.getUnreadFeedbackCount();
-    Logger2.info(tag, "问题与建议未读消息总数: " + eventCount);
-    if (eventCount > 0) {
+    int unreadCount = DeviceConnectionState.getUnreadFeedbackCount();
+    Logger2.info(tag, "问题与建议未读消息总数: " + unreadCount);
+    if (unreadCount > 0) {
       badgeView = new QBadgeView(this).bindTarget(mTvSave)
-          .a(eventCount);
+          .a(unreadCount);
     }
     initBadgeListener();
     ListenerRegistry.getInstance().registListener(badgeListener);
@@ -140,7 +140,7 @@ public class QuestionAndAdviseMineActivity extends BaseActivity
     // 未读消息数变化时刷新小红点
     badgeListener = new ListenerRegistry.RegistryListener() {
       @Override
-      public void onEvent(String state, int score) {
+      public void onUnreadCountChanged(String questionId, int unreadCount) {
         refreshBadge();
       }
 
@@ -150,10 +150,10 @@ public class QuestionAndAdviseMineActivity extends BaseActivity
       }
 
       private void refreshBadge() {
-        int events = DeviceConnectionState.getUnreadFeedbackCount();
-        if (events > 0) {
+        int unreadCount = DeviceConnectionState.getUnreadFeedbackCount();
+        if (unreadCount > 0) {
           if (badgeView != null) {
-            badgeView.a(events);
+            badgeView.a(unreadCount);
           } else {
             badgeView = new QBadgeView(activity).bindTarget(mTvSave)
                 .a(DeviceConnectionState.getUnreadFeedbackCount());

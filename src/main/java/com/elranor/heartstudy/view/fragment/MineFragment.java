@@ -157,8 +157,8 @@ public class MineFragment extends BaseFragment implements UserInfoView, FairySco
     private void registerDoudouListener() {
         mDoudouListener = new ListenerRegistry.RegistryListener() {
             @Override
-            public void onEvent(String event, int value) {
-                LogUtils.info(TAG, "mine doudou111:: "+value);
+            public void onUnreadCountChanged(String questionId, int unreadCount) {
+                LogUtils.info(TAG, "mine doudou111:: "+unreadCount);
                 refreshUnreadBadge();
             }
 

@@ -47,6 +47,6 @@ public class ListenerRegistry {
     public interface RegistryListener {
         void onCleared();
 
-        void onEvent(String notice, int type);
+        void onUnreadCountChanged(String questionId, int unreadCount);
     }
 }
