@@ -72,13 +72,13 @@ public class HomeParentFragment extends BaseFragment implements HomeTitleListene
     @Override
     protected void initView() {
         Logger2.info(tag, "initView");
-        viewController.onViewClick(getView());
+        viewController.bindViews(getView());
         projectController.bindViews(getView());
 
         // Restoring before the code is computed lets fragments found by tag be reused instead of
         // added twice.
         restoreFragments();
-        viewController.onToggle(true);
+        viewController.onBluetoothToggle(true);
 
         //step1: 获取成员状态
         int projectCode = computeProjectCode();
@@ -414,10 +414,10 @@ public class HomeParentFragment extends BaseFragment implements HomeTitleListene
             Logger2.info("HomeParentFragment", "onViewStateRestored");
             String state;
             state = (String) savedInstanceState.get("save_state");
-            // viewController.onAction runs only when the bundle carries the marker from
+            // viewController.onRestore runs only when the bundle carries the marker from
             // onSaveInstanceState. The marker is then removed.
             if (TextUtils.equals(state, "config")) {
-                viewController.onAction();
+                viewController.onRestore();
                 savedInstanceState.remove("save_state");
             }
         }

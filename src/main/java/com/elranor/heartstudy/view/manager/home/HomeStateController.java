@@ -48,8 +48,8 @@ import java.util.List;
 
 /**
  * Drives the home header: connection state, sync progress, pull-to-refresh and announcements. Most
- * fields are set in onViewClick, and the event handlers use them without null checks, so
- * onViewClick must run before any sync or connection event arrives.
+ * fields are set in bindViews, and the event handlers use them without null checks, so
+ * bindViews must run before any sync or connection event arrives.
  */
 public class HomeStateController implements View.OnClickListener, NoticeViews.NoticeView, ViewActionListener {
     /**
@@ -110,7 +110,7 @@ public class HomeStateController implements View.OnClickListener, NoticeViews.No
         }
 
         mController = new AnnouncePresenter();
-        // The view is attached here, so it is in place before checkAnnounce runs in onViewClick.
+        // The view is attached here, so it is in place before checkAnnounce runs in bindViews.
         mController.attachView(this);
     }
 
@@ -133,7 +133,7 @@ public class HomeStateController implements View.OnClickListener, NoticeViews.No
     }
 
     @Override
-    public void onViewClick(@NonNull View view) {
+    public void bindViews(@NonNull View view) {
         mRefreshLayout = view.findViewById(R.id.srl_refresh);
         mRefreshHeader = view.findViewById(R.id.refresh_head);
         mSynPercentTV = view.findViewById(R.id.tv_synchronize_percent);
@@ -396,7 +396,7 @@ public class HomeStateController implements View.OnClickListener, NoticeViews.No
     }
 
     @Override
-    public void onToggle(boolean bluetoothEnable) {
+    public void onBluetoothToggle(boolean bluetoothEnable) {
         if (bluetoothEnable) {
             onConnectedState();
         } else {
@@ -552,7 +552,7 @@ public class HomeStateController implements View.OnClickListener, NoticeViews.No
     }
 
     @Override
-    public void onAction() {
+    public void onRestore() {
         int state = DeviceConnectionState.getDeviceState();
         Logger2.debug("HomeStateUIController", "onRestore " + state);
         // Only states other than 1 and 2 swap the animation for the warning icon.
@@ -607,7 +607,7 @@ public class HomeStateController implements View.OnClickListener, NoticeViews.No
 
     @Override
     public void onNotice(NoticeBeanResp data) {
-        // The layout is null until onViewClick, so a notice arriving earlier is only logged.
+        // The layout is null until bindViews, so a notice arriving earlier is only logged.
         if (mAnnounceLayoutLL != null) {
             if(data.getStatus()==1){
                 Logger2.debug("HomeStateUIController", "onLoadAnnounceInfoSuccess getStatus ");

@@ -3,13 +3,14 @@ package com.elranor.heartstudy.view.manager.home;
 import android.view.View;
 
 /**
- * Callbacks a view forwards to its owner: a toggle, an action and raw clicks.
+ * Calls a screen forwards to the controller of its views: Bluetooth switched on or off, the
+ * screen restored, and the root view to bind.
  */
 public interface ViewActionListener {
 
-    void onToggle(boolean is);
+    void onBluetoothToggle(boolean enabled);
 
-    void onAction();
+    void onRestore();
 
-    void onViewClick(View view);
+    void bindViews(View view);
 }
