@@ -23,7 +23,7 @@ public class ProjectsPresenter extends ProgressPresenter implements ProjectCallb
      * Reloads the project list from Projects and hands it to the view.
      */
     @Override
-    public void stop() {
+    public void loadProjects() {
         if (view != null) {
             List<ProjectDetail> projects = Projects.loadProjects(view.getViewContext());
             ((ItemListView) view).onItems(projects);
@@ -31,13 +31,13 @@ public class ProjectsPresenter extends ProgressPresenter implements ProjectCallb
     }
 
     /**
-     * progress is a project type: 1 joins the heart project and 2 the sleep project. Any other
+     * projectCode is a project type: 1 joins the heart project and 2 the sleep project. Any other
      * value does nothing.
      */
     @Override
-    public void setProgress(int progress) {
+    public void joinProject(int projectCode) {
         // 1：心脉研究项目，2：睡眠项目
-        switch (progress) {
+        switch (projectCode) {
             case 1:
                 joinHeartProject();
                 break;

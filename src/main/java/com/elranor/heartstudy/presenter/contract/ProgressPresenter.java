@@ -7,7 +7,7 @@ import com.elranor.heartstudy.presenter2.BasePresenter;
  * Presenter contract: the presenters of this kind talk to an ItemListView.
  */
 public abstract class ProgressPresenter extends BasePresenter<ItemListView> {
-    public abstract void stop();
+    public abstract void loadProjects();
 
-    public abstract void setProgress(int progress);
+    public abstract void joinProject(int projectCode);
 }

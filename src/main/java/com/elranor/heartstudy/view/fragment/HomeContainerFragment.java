@@ -161,14 +161,14 @@ public class HomeContainerFragment extends BaseFragment implements HomeTitleList
     }
 
     @Override
-    public void onProgressChanged(int projectCode) {
+    public void onProjectJoined(int projectCode) {
         Logger2.info(tag, "doJoinProject, code:" + projectCode);
         // getTargetFragment(0) creates and caches an entrance fragment if none exists, even though
         // here it is only hidden.
         showOrAddFragment(getTargetFragment(1), 1)
                 .hide(getTargetFragment(0)).commit();
         if (null != childListener) {
-            childListener.onProgressChanged(projectCode);
+            childListener.onProjectJoined(projectCode);
         }
     }
 

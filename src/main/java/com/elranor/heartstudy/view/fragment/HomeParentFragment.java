@@ -308,7 +308,7 @@ public class HomeParentFragment extends BaseFragment implements HomeTitleListene
     }
 
     @Override
-    public void onProgressChanged(int projectCode) {
+    public void onProjectJoined(int projectCode) {
         if (null == fragments) {
             Logger2.info("HomeParentFragment", "doJoinProject, no init, projectCode:" + projectCode);
             return;

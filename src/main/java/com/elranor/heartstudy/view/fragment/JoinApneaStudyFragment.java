@@ -67,7 +67,7 @@ public class JoinApneaStudyFragment extends BaseFragment implements ItemListView
                                 // Each showLoading is matched by dismissLoading in onItem or
                                 // onItemsError.
                                 showLoading();
-                                presenter.setProgress(2);
+                                presenter.joinProject(2);
                             }
                         })
                         .setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -86,7 +86,7 @@ public class JoinApneaStudyFragment extends BaseFragment implements ItemListView
         if (null != parentListener) {
             // The returned count is passed on as the project code. HomeParentFragment acts only on
             // 1 or 2.
-            parentListener.onProgressChanged(detail.getCount());
+            parentListener.onProjectJoined(detail.getCount());
         }
     }
 

@@ -55,7 +55,7 @@ public class JoinHeartStudyFragment extends BaseFragment implements ItemListView
                 }
                 // Each showLoading is matched by dismissLoading in onItem or onItemsError.
                 showLoading();
-                presenter.setProgress(1);
+                presenter.joinProject(1);
             }
         });
     }
@@ -77,7 +77,7 @@ public class JoinHeartStudyFragment extends BaseFragment implements ItemListView
         if (null != parentListener) {
             // The returned count is passed on as the project code. HomeParentFragment acts only on
             // 1 or 2.
-            parentListener.onProgressChanged(detail.getCount());
+            parentListener.onProjectJoined(detail.getCount());
         }
     }
 

@@ -77,15 +77,15 @@ public class ProjectEntranceFragment extends BaseFragmentV2<ProjectDetail> imple
                 // position indexes data directly, so this relies on the adapter showing data in
                 // the same order, with the banner header at index 0.
                 ProjectDetail item = data.get(position);
-                // The count is used as the progress value. It goes to the presenter and the
+                // The count is used as the project code. It goes to the presenter and the
                 // parent, and onItem matches on it.
-                int progress = item.getCount();
+                int projectCode = item.getCount();
                 if (item.isActive()) {
-                    notifyParentProject(progress);
+                    notifyParentProject(projectCode);
                 } else {
-                    // Progress 2 needs a confirmation dialog first. The confirm path calls
-                    // setProgress(2) directly, without enrollProject's network check.
-                    if (progress == 2) {
+                    // Project 2 needs a confirmation dialog first. The confirm path calls
+                    // joinProject(2) directly, without enrollProject's network check.
+                    if (projectCode == 2) {
                         GeneralDialog.Builder builder = new GeneralDialog.Builder(getActivity());
                         builder.setTitle(R.string.warn)
                                 .setMessage(R.string.apnea_join_project_tip)
@@ -98,7 +98,7 @@ public class ProjectEntranceFragment extends BaseFragmentV2<ProjectDetail> imple
                                             return;
                                         }
                                         showLoading();
-                                        presenter.setProgress(2);
+                                        presenter.joinProject(2);
                                     }
                                 }).setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
@@ -110,7 +110,7 @@ public class ProjectEntranceFragment extends BaseFragmentV2<ProjectDetail> imple
                                 .show(getActivity().getFragmentManager(), ProjectEntranceFragment.class.getSimpleName());
 
                     } else {
-                        enrollProject(progress);
+                        enrollProject(projectCode);
                     }
                 }
             } else if (view.getId() == R.id.iv_project_banner) {
@@ -122,26 +122,26 @@ public class ProjectEntranceFragment extends BaseFragmentV2<ProjectDetail> imple
 
     }
 
-    private void enrollProject(int progress) {
+    private void enrollProject(int projectCode) {
         // When offline, only a toast is shown, so no loading indicator is left waiting for a
         // reply.
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShort(getContext(), R.string.toast_no_network);
         } else {
             showLoading();
-            presenter.setProgress(progress);
+            presenter.joinProject(projectCode);
         }
     }
 
-    private void notifyParentProject(int progress) {
+    private void notifyParentProject(int projectCode) {
         if (parentHost != null) {
-            parentHost.onProgressChanged(progress);
+            parentHost.onProjectJoined(projectCode);
         }
     }
 
     @Override
     public void loadData() {
-        presenter.stop();
+        presenter.loadProjects();
     }
 
     @Override

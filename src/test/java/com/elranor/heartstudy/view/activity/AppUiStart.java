@@ -278,13 +278,13 @@ final class AppUiStart {
 
     /** Joins the heart study as the home tab's join button does (ProjectsPresenter, project type 1). */
     static void joinHeartStudy() {
-        new ProjectsPresenter().setProgress(1);
+        new ProjectsPresenter().joinProject(1);
         waitFor(ProjectStatusStore::isHeartJoined);
     }
 
     /** Joins the sleep study as the home tab's join button does (ProjectsPresenter, project type 2). */
     static void joinApneaStudy() {
-        new ProjectsPresenter().setProgress(2);
+        new ProjectsPresenter().joinProject(2);
         waitFor(ProjectStatusStore::isApneaJoined);
     }
 

@@ -9,6 +9,6 @@ public interface HomeTitleListener {
     void onModuleSelected(int moduleType);
     void onAddClick(View titleView);
 
-    void onProgressChanged(int progress);
+    void onProjectJoined(int projectCode);
     void onStateReset();
 }
