@@ -17,10 +17,10 @@ import java.util.List;
 public class ActivityArticlePresenter extends SelectPresenter {
 
     @Override
-    public void select(int articleId) {
+    public void loadActivityArticles(int page) {
         // view is dereferenced here to build the dialog callback, so this must be called with a
         // view attached. The later null checks cover a view that detaches during the request.
-        ApiClient2.getInstance().getActivityArticles(articleId, new DialogCallback<ArticleResult<ActivityArticle>>(view.getViewContext()) {
+        ApiClient2.getInstance().getActivityArticles(page, new DialogCallback<ArticleResult<ActivityArticle>>(view.getViewContext()) {
             @Override
             public void onSuccess(ArticleResult<ActivityArticle> articleResult) {
                 List<ActivityArticle> articleList = articleResult.getList();

@@ -17,7 +17,7 @@ public class AppVersionPresenter extends SearchPresenter {
      * appVersion is logged and sent unchanged, with no check for null or empty.
      */
     @Override
-    public void onQuery(String appVersion) {
+    public void checkAppVersion(String appVersion) {
         Logger2.debug(tag, "上传app版本号，appVersion：" + appVersion);
 
         ApiClient2.getInstance().checkAppVersion(appVersion, new SimpleCallback<BaseResponseBean>() {

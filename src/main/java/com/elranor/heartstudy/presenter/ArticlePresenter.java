@@ -17,9 +17,9 @@ import java.util.List;
 public class ArticlePresenter extends RangePresenter {
 
     @Override
-    public void selectRange(int type, int pageNo) {
-        // hasNextPage from the result tells the view whether another pageNo can be requested.
-        ApiClient2.getInstance().getArticlesByType(type, pageNo, new SimpleCallback<ArticleResult<Article>>() {
+    public void loadArticles(int articleType, int page) {
+        // hasNextPage from the result tells the view whether another page can be requested.
+        ApiClient2.getInstance().getArticlesByType(articleType, page, new SimpleCallback<ArticleResult<Article>>() {
             @Override
             public void onSuccess(ArticleResult<Article> articleResult) {
                 List<Article> articleList = articleResult.getList();

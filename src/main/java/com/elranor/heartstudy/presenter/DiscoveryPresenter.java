@@ -27,7 +27,7 @@ public class DiscoveryPresenter extends ScanPresenter {
     private Handler mainHandler;
 
     @Override
-    public void rescan() {
+    public void loadDiscoveryData() {
         // 查询发现数据
         ApiClient2.getInstance().getDiscoveryData(new SimpleCallback<DiscoveryData>() {
             @Override

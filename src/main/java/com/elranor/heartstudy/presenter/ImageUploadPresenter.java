@@ -87,12 +87,12 @@ public class ImageUploadPresenter extends CommitPresenter {
 
     /**
      * 上传多少张图片给后台使用
-     * @param token token
      * @param userCode userCode
+     * @param timestamp names the compressed copies
      * @param picPaths 图片列表
      */
     @Override
-    public void onSubmit(String token, String userCode, List<String> picPaths) {
+    public void uploadFeedbackImages(String userCode, String timestamp, List<String> picPaths) {
         Logger2.info(tag, "上传问题截图到OSS");
         // Resets the batch state so counts and URLs from an earlier submit do not mix into this
         // one.
@@ -114,10 +114,10 @@ public class ImageUploadPresenter extends CommitPresenter {
             OssUploader uploader = OssUploader.getInstance();
             UploadCallback callBack = createUploadCallback(size);
             try {
-                // The compressed copy goes into the view's cache directory, named from userCode
-                // and the index. For example, userCode "u1" and i=2 give the prefix "u1_2",
+                // The compressed copy goes into the view's cache directory, named from timestamp
+                // and the index. For example, timestamp "1700" and i=2 give the prefix "1700_2",
                 // followed by random digits and then "jpg".
-                File tempFile = File.createTempFile(userCode + "_" + i, "jpg", view.getViewContext().getCacheDir());
+                File tempFile = File.createTempFile(timestamp + "_" + i, "jpg", view.getViewContext().getCacheDir());
                 // Added as soon as it is created, so every created temp file is tracked for
                 // deletion.
                 tempFiles.add(tempFile);

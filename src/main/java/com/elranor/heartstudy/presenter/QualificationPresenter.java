@@ -13,10 +13,10 @@ import com.study.common.http.SimpleCallback;
 public class QualificationPresenter extends InputPresenter {
 
     @Override
-    public void onInput(String id) {
-        // id is passed straight to the qualification lookup. Both outcomes are dropped once the
+    public void checkQualification(String activityId) {
+        // activityId is passed straight to the qualification lookup. Both outcomes are dropped once the
         // view detaches.
-        ApiClient2.getInstance().getQualification(id, new SimpleCallback<Qualification>() {
+        ApiClient2.getInstance().getQualification(activityId, new SimpleCallback<Qualification>() {
             @Override
             public void onSuccess(Qualification qualification) {
                 if (view != null) {

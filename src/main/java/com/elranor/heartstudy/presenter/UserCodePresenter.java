@@ -21,7 +21,7 @@ import org.json.JSONObject;
 public class UserCodePresenter extends ReloadPresenter {
 
     @Override
-    public void reload() {
+    public void fetchUserCode() {
         ApiClient2.getInstance().getUserCode(new SimpleCallback<String>() {
             @Override
             public void onSuccess(String bean) {

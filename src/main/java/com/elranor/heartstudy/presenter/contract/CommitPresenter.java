@@ -9,5 +9,5 @@ import java.util.List;
  * Presenter contract: the presenters of this kind talk to a StringListView.
  */
 public abstract class CommitPresenter extends BasePresenter<StringListView> {
-    public abstract void onSubmit(String token, String userCode, List<String> picPaths);
+    public abstract void uploadFeedbackImages(String userCode, String timestamp, List<String> picPaths);
 }

@@ -7,5 +7,5 @@ import com.elranor.heartstudy.presenter2.BasePresenter;
  * Presenter contract: the presenters of this kind talk to a BaseView.
  */
 public abstract class InputPresenter extends BasePresenter<BaseView> {
-    public abstract void onInput(String id);
+    public abstract void checkQualification(String activityId);
 }

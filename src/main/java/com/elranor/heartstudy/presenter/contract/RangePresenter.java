@@ -7,5 +7,5 @@ import com.elranor.heartstudy.presenter2.BasePresenter;
  * Presenter contract: the presenters of this kind talk to a BaseView.
  */
 public abstract class RangePresenter extends BasePresenter<BaseView> {
-    public abstract void selectRange(int type, int pageNo);
+    public abstract void loadArticles(int articleType, int page);
 }

@@ -7,5 +7,5 @@ import com.elranor.heartstudy.presenter2.BasePresenter;
  * Presenter contract: the presenters of this kind talk to a BaseView.
  */
 public abstract class ReloadPresenter extends BasePresenter<BaseView> {
-    public abstract void reload();
+    public abstract void fetchUserCode();
 }

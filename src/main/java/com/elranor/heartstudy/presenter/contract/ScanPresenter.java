@@ -7,5 +7,5 @@ import com.elranor.heartstudy.presenter2.BasePresenter;
  * Presenter contract: the presenters of this kind talk to a ModelResultView.
  */
 public abstract class ScanPresenter extends BasePresenter<ModelResultView> {
-    public abstract void rescan();
+    public abstract void loadDiscoveryData();
 }

@@ -7,5 +7,5 @@ import com.elranor.heartstudy.presenter2.BasePresenter;
  * Presenter contract: the presenters of this kind talk to a BaseView.
  */
 public abstract class SearchPresenter extends BasePresenter<BaseView> {
-    public abstract void onQuery(String appVersion);
+    public abstract void checkAppVersion(String appVersion);
 }

@@ -7,5 +7,5 @@ import com.elranor.heartstudy.presenter2.BasePresenter;
  * Presenter contract: the presenters of this kind talk to a BaseView.
  */
 public abstract class SelectPresenter extends BasePresenter<BaseView> {
-    public abstract void select(int articleId);
+    public abstract void loadActivityArticles(int page);
 }

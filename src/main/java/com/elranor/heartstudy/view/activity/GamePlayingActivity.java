@@ -184,7 +184,7 @@ public class GamePlayingActivity extends WebViewActivity
         if (!TextUtils.isEmpty(article.getUrl())) {
             webView.loadUrl(article.getUrl());
             if (article.isOngoing()) {
-                activityPresenter.onInput(article.getId());
+                activityPresenter.checkQualification(article.getId());
             } else {
                 checkFinalStep();
             }
@@ -232,7 +232,7 @@ public class GamePlayingActivity extends WebViewActivity
 
             String userCode = PreferenceStore.getString("userCode", "");
             if (article.isOngoing() && article.isWjxGame() && TextUtils.isEmpty(userCode)) {
-                codePresenter.reload();
+                codePresenter.fetchUserCode();
             } else {
                 checkFinalStep();
             }

@@ -553,7 +553,7 @@ public class MainActivity extends HMSLoginActivity implements BindResultView, Co
         versionPresenter = new AppVersionPresenter();
         addPresenter(versionPresenter, false);
         // The query is the version name with a "V" prefix, e.g. "1.2.0" becomes "V1.2.0".
-        versionPresenter.onQuery("V" + AppVersionUtils.getVersionName(MyApplication.getAppContext()));
+        versionPresenter.checkAppVersion("V" + AppVersionUtils.getVersionName(MyApplication.getAppContext()));
     }
 
     private void initLifeCycleAndListeners() {

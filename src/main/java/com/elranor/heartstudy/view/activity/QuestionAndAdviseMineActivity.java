@@ -334,7 +334,7 @@ public class QuestionAndAdviseMineActivity extends BaseActivity
     String timestamp = "" + System.currentTimeMillis();
     showLoading();
 
-    imageUploadPresenter.onSubmit(userCode, timestamp, paths);
+    imageUploadPresenter.uploadFeedbackImages(userCode, timestamp, paths);
   }
 
   private void submitQuestion(OSSUploadSuccessBean bean) {

@@ -84,7 +84,7 @@ public class ArticlesFragment extends BaseFragmentV2<Article> implements ListDat
     @Override
     public void loadData() {
         // Requests the current page for this type; the reply arrives in onLoadData or onLoadError.
-        presenter.selectRange(articleType, page);
+        presenter.loadArticles(articleType, page);
     }
 
     @Override

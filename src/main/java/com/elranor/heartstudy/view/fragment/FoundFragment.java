@@ -227,7 +227,7 @@ public class FoundFragment extends BaseFragmentV2 implements ModelResultView,
 
     @Override
     public void loadData() {
-        presenter.rescan();
+        presenter.loadDiscoveryData();
     }
 
     @Override

@@ -54,7 +54,7 @@ public class GamesFragment extends BaseFragmentV2<ActivityArticle> implements Li
     @Override
     public void loadData() {
         // Requests the current page; the reply arrives in onLoadData or onLoadError.
-        presenter.select(page);
+        presenter.loadActivityArticles(page);
     }
 
     @Override
