@@ -141,7 +141,7 @@ public class FeedbackPresenter extends MessagePresenter {
                             final List<UserFeedbackMessageBean> messageBeans = new ArrayList<>(0);
                             // The count is replaced with the total, not adjusted. markAlreadyRead
                             // later subtracts per-question counts from it.
-                            DeviceConnectionState.setScanResult(resp.getUnReadTotal());
+                            DeviceConnectionState.setUnreadFeedbackCount(resp.getUnReadTotal());
                             final List<RegistryListener> listeners = ListenerRegistry
                                     .getInstance().getListeners();
                             // Must run before fillQuestionLists, so the per-question events that
@@ -197,7 +197,7 @@ public class FeedbackPresenter extends MessagePresenter {
             userFeedbackBeans.add(userFeedbackBean);
             // Each listener gets the question id with its unread count, for example ("q1", 3).
             for (RegistryListener listener : listeners) {
-                listener.onEvent(questionListBean.getQuestionId(),
+                listener.onUnreadCountChanged(questionListBean.getQuestionId(),
                         questionListBean.getUnReadNum());
             }
             for (QueryQuestionListResp.QuestionListBean.MessageListBean messageListBean : questionListBean.getMessageList()) {
@@ -269,12 +269,12 @@ public class FeedbackPresenter extends MessagePresenter {
                         if (loaded != null) {
                             UserFeedbackBean response = (UserFeedbackBean) loaded;
                             int unread = response.getUnread();
-                            DeviceConnectionState.setScanResult(DeviceConnectionState.getScanResult()
+                            DeviceConnectionState.setUnreadFeedbackCount(DeviceConnectionState.getUnreadFeedbackCount()
                                     - unread);
                             List<RegistryListener> listeners = ListenerRegistry.
                                     getInstance().getListeners();
                             for (RegistryListener listener : listeners) {
-                                listener.onEvent(questionId, 0);
+                                listener.onUnreadCountChanged(questionId, 0);
                             }
                             // Zeroing after the subtraction means a repeated call subtracts 0.
                             response.setUnread(0);
@@ -292,7 +292,7 @@ public class FeedbackPresenter extends MessagePresenter {
                 // Runs as soon as the lookup is started, not from its callback, so the view may be
                 // notified before the count is updated.
                 if (view != null) {
-                    ((QuestionView)view).onCountdownStart();
+                    ((QuestionView)view).onFeedbackMarkedRead();
                 }
 
             }
@@ -343,7 +343,7 @@ public class FeedbackPresenter extends MessagePresenter {
                             });
                 }
                 if (view != null) {
-                    ((QuestionView)view).onCountdownEnd();
+                    ((QuestionView)view).onFeedbackClosed();
                 }
             }
 

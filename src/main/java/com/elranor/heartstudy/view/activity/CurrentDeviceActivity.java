@@ -70,14 +70,14 @@ public class CurrentDeviceActivity extends BaseActivity {
         autoMeasureEnabled = getIntent().getBundleExtra("bundle").getBoolean(device.getDeviceIdentify());
         showTip = getIntent().getBundleExtra("bundle").getBoolean("show_tip");
 
-        onCountdownStart();
+        observeDeviceState();
         setTitleText(device.getDeviceName());
-        onCountdownEnd();
+        readProductType();
 
         refreshConnectionUi();
     }
 
-    private void onCountdownStart() {
+    private void observeDeviceState() {
         // Only events for a device with the same identify are applied, and only the connect state
         // is copied over. The subscription is added to disposables.
         disposables.add(RxBus.getInstance().toObservable(30000, BltDevice.class).subscribe(new Consumer() {
@@ -95,7 +95,7 @@ public class CurrentDeviceActivity extends BaseActivity {
         }));
     }
 
-    private void onCountdownEnd() {
+    private void readProductType() {
         device.getProductType();
     }
 
@@ -116,9 +116,9 @@ public class CurrentDeviceActivity extends BaseActivity {
         if (tipDialog == null) {
             GeneralDialog.Builder dialogBuilder = new GeneralDialog.Builder(this);
             dialogBuilder.setHideTitle(true).setSingleButton(true);
-            if (DeviceTypeInfoManager.getInstance().isDeviceTypeTwo(productType)) {
+            if (DeviceTypeInfoManager.getInstance().isWatch(productType)) {
                 dialogBuilder.setIconRes(R.drawable.ic_watch).setMessage(R.string.pair_watch_tip).setType(4);
-            } else if (DeviceTypeInfoManager.getInstance().isDeviceTypeOne(productType)) {
+            } else if (DeviceTypeInfoManager.getInstance().isBand(productType)) {
                 dialogBuilder.setIconRes(R.drawable.ic_device).setMessage(R.string.pair_device_tip).setType(4);
             }
             tipDialog = dialogBuilder.setConfirmText(R.string.i_have_know).build();

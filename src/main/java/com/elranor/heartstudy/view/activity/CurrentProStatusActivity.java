@@ -83,12 +83,12 @@ public class CurrentProStatusActivity extends BaseActivity implements ContextAct
 
     // Subscribes before the first refresh. Later device-state events then go through the same
     // refreshConnectState path.
-    onCountdownEnd();
+    observeDeviceState();
     setTitleText(device.getDeviceName());
     loadDeviceImage();
     refreshConnectState();
 
-    onCountdownStart();
+    showProjectFragments();
   }
 
   /**
@@ -96,7 +96,7 @@ public class CurrentProStatusActivity extends BaseActivity implements ContextAct
    * a second time. Only the heart fragment's isAdded is checked, so both fragments are assumed to
    * be added together.
    */
-  private void onCountdownStart() {
+  private void showProjectFragments() {
     String json = buildDeviceInfoJson(device);
     FragmentManager manager = getSupportFragmentManager();
     Fragment defaultFragment = manager.findFragmentByTag("heart");
@@ -137,7 +137,7 @@ public class CurrentProStatusActivity extends BaseActivity implements ContextAct
     return new Gson().toJson(info);
   }
 
-  private void onCountdownEnd() {
+  private void observeDeviceState() {
     disposables.add(RxBus.getInstance()
         .toObservable(30000, BltDevice.class)
         .subscribe(new Consumer() {
@@ -199,7 +199,7 @@ public class CurrentProStatusActivity extends BaseActivity implements ContextAct
 
   /**
    * Built and shown at most once. Once tipDialog is set, later refreshes skip it. Product types
-   * that are neither type one nor type two get no icon or message. Dismissing it chains to the kit
+   * that are neither band nor watch get no icon or message. Dismissing it chains to the kit
    * tip.
    */
   private void showTipDialog() {
@@ -207,9 +207,9 @@ public class CurrentProStatusActivity extends BaseActivity implements ContextAct
     if (tipDialog == null) {
       GeneralDialog.Builder builder = new GeneralDialog.Builder(this);
       builder.setCancelable(true);
-      if (DeviceTypeInfoManager.getInstance().isDeviceTypeTwo(productType)) {
+      if (DeviceTypeInfoManager.getInstance().isWatch(productType)) {
         builder.setIconRes(R.drawable.ic_watch).setMessage(R.string.pair_watch_tip);
-      } else if (DeviceTypeInfoManager.getInstance().isDeviceTypeOne(productType)) {
+      } else if (DeviceTypeInfoManager.getInstance().isBand(productType)) {
         builder.setIconRes(R.drawable.ic_device).setMessage(R.string.pair_device_tip);
       }
       tipDialog = builder.setConfirmText(R.string.i_have_know)

@@ -70,14 +70,14 @@ public class DiagnosisResultActivity extends BaseActivity {
     /**
      * 根据诊断结果type，设置对应的diagnosis展示Item
      */
-    private void addResultItems(String str, int type) {
+    private void addResultItems(String result, int type) {
         // Types 1 and 3 add the whole string as a single item, even when it is empty. Any type
         // other than 1, 2 or 3 adds nothing.
         if (type == 1 || type == 3) {
-            createResultItemView().setText(str);
+            createResultItemView().setText(result);
         } else if (type == 2) {
             // For example "a,b,c" becomes three items in the flow layout.
-            String[] strArr = str.split(",");
+            String[] strArr = result.split(",");
             for (int i = 0; i < strArr.length; i++) {
                 createResultItemView().setText(strArr[i]);
             }
@@ -87,9 +87,9 @@ public class DiagnosisResultActivity extends BaseActivity {
 
     private TextView createResultItemView() {
         // Inflated without attaching so the flow layout's parameters apply, then added by hand.
-        View mItemView = LayoutInflater.from(this).inflate(R.layout.item_treat_result, mFlowLayout, false);
-        mFlowLayout.addView(mItemView);
-        return (TextView) mItemView.findViewById(R.id.tv_before_result);
+        View itemView = LayoutInflater.from(this).inflate(R.layout.item_treat_result, mFlowLayout, false);
+        mFlowLayout.addView(itemView);
+        return itemView.findViewById(R.id.tv_before_result);
     }
 
     @OnClick({R.id.ll_treat_normal, R.id.ll_treat_not_normal})
@@ -115,10 +115,10 @@ public class DiagnosisResultActivity extends BaseActivity {
                 if(treatFlag==1||treatFlag==3){
                     treatResultBefore="";
                 }
-                Intent intent1 = new Intent(this, OtherTreatResultActivity.class);
+                Intent otherResultIntent = new Intent(this, OtherTreatResultActivity.class);
                 // An empty string is passed when the incoming flag was 1 or 3.
-                intent1.putExtra("treat_result", treatResultBefore);
-                startActivity(intent1);
+                otherResultIntent.putExtra("treat_result", treatResultBefore);
+                startActivity(otherResultIntent);
                 finish();
                 break;
         }

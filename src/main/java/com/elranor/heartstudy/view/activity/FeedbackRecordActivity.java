@@ -47,19 +47,19 @@ public class FeedbackRecordActivity extends BaseActivity {
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setTitleText(getString(R.string.feedback_record));
-		onCountdownEnd();
+		initRecordList();
 
 		unreadListener = new ListenerRegistry.RegistryListener() {
 			@Override
-			public void onEvent(String key, int unReadCount) {
-				Logger2.info(tag, "unReadCountChanged:" + unReadCount);
+			public void onUnreadCountChanged(String questionId, int unreadCount) {
+				Logger2.info(tag, "unReadCountChanged:" + unreadCount);
 				UserFeedbackRepository.getInstance().loadByQuestionId(
-						key, new ResultCallback2() {
+						questionId, new ResultCallback2() {
 							@Override
-							public void onSuccess(Object tmp) {
-								if (null != tmp) {
-									UserFeedbackBean bean = (UserFeedbackBean) tmp;
-									bean.setUnread(unReadCount);
+							public void onSuccess(Object result) {
+								if (null != result) {
+									UserFeedbackBean bean = (UserFeedbackBean) result;
+									bean.setUnread(unreadCount);
 									UserFeedbackRepository.getInstance().insert(bean, null);
 								}
 							}
@@ -69,7 +69,7 @@ public class FeedbackRecordActivity extends BaseActivity {
 							}
 						});
 
-				bugs.get(selectedIndex).setUnreadCount(unReadCount);
+				bugs.get(selectedIndex).setUnreadCount(unreadCount);
 				adapter.notifyDataSetChanged();
 			}
 
@@ -82,7 +82,7 @@ public class FeedbackRecordActivity extends BaseActivity {
 	}
 
 
-	private void onCountdownEnd() {
+	private void initRecordList() {
 		bugs = new ArrayList<>(0);
 
 		LinearLayoutManager llm = new LinearLayoutManager(this);
@@ -112,11 +112,11 @@ public class FeedbackRecordActivity extends BaseActivity {
 		showLoading();
 		UserFeedbackRepository.getInstance().loadAll(new ResultCallback2() {
 			@Override
-			public void onSuccess(Object obj) {
+			public void onSuccess(Object result) {
 				bugs.clear();
 
-				if (null != obj) {
-					List<UserFeedbackBean> list = (List<UserFeedbackBean>) obj;
+				if (null != result) {
+					List<UserFeedbackBean> list = (List<UserFeedbackBean>) result;
 					Logger2.info(tag, "data size : " + list.size());
 					for (UserFeedbackBean bean : list) {
 						SoftBugBean softBug = new SoftBugBean();

@@ -98,7 +98,7 @@ public class GamePlayingActivity extends WebViewActivity
                 contentContainer,
                 false);
 
-        participateButton = (Button) view.findViewById(R.id.bt_participate);
+        participateButton = view.findViewById(R.id.bt_participate);
         contentContainer.addView(view, 1);
 
         placeholderView = new View(this);
@@ -184,9 +184,9 @@ public class GamePlayingActivity extends WebViewActivity
         if (!TextUtils.isEmpty(article.getUrl())) {
             webView.loadUrl(article.getUrl());
             if (article.isOngoing()) {
-                activityPresenter.onInput(article.getId());
+                activityPresenter.checkQualification(article.getId());
             } else {
-                checkFinalStep2();
+                checkFinalStep();
             }
         } else {
             ToastUtils.showShort(this, R.string.activity_url_empty);
@@ -195,7 +195,7 @@ public class GamePlayingActivity extends WebViewActivity
     }
 
     // Shows the page once both the page load and the qualification check have finished
-    private void checkFinalStep2() {
+    private void checkFinalStep() {
         Logger2.info(tag, "checkFinalStep()");
         finalStep++;
         if (isFinalStep() && webView != null) {
@@ -216,7 +216,7 @@ public class GamePlayingActivity extends WebViewActivity
         super.onPageLoaded(view, url);
         if (shareView != null) {
             shareView.setVisibility(View.VISIBLE);
-            checkFinalStep2();
+            checkFinalStep();
         }
     }
 
@@ -225,21 +225,21 @@ public class GamePlayingActivity extends WebViewActivity
         updateStatus(qualification.getStatus());
 
         if (!article.isOngoing()) {
-            checkFinalStep2();
+            checkFinalStep();
         } else if (qualification.isAllowParticipateIn()) {
             // 如果有资格,则使用实际的url来参加
             article.setActivityUrl(qualification.getActivityUrl());
 
             String userCode = PreferenceStore.getString("userCode", "");
             if (article.isOngoing() && article.isWjxGame() && TextUtils.isEmpty(userCode)) {
-                codePresenter.reload();
+                codePresenter.fetchUserCode();
             } else {
-                checkFinalStep2();
+                checkFinalStep();
             }
         } else {
             participateButton.setEnabled(false);
             participateButton.setText(R.string.activity_participate_refused);
-            checkFinalStep2();
+            checkFinalStep();
         }
     }
 
@@ -265,14 +265,14 @@ public class GamePlayingActivity extends WebViewActivity
     }
 
     @Override
-    public void onFirstResult(String result) {
+    public void onUserCode(String result) {
         Logger2.info(tag, "code:" + result);
         PreferenceStore.putString("userCode", result);
-        checkFinalStep2();
+        checkFinalStep();
     }
 
     @Override
-    public void onSecondResult(String result) {
+    public void onUserCodeError(String result) {
         Logger2.error(tag, "本次参加活动获取code出错");
         showNetworkError();
     }

@@ -138,11 +138,11 @@ public class NormalLoginActivity extends HMSLoginActivity implements LoginResult
     private void addTextWatchers() {
         mEtPhoneNum.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // The phone clear icon uses GONE, but the password icons use INVISIBLE, so the
                 // password row keeps its width while empty.
                 if (charSequence.length() > 0) {
@@ -161,11 +161,11 @@ public class NormalLoginActivity extends HMSLoginActivity implements LoginResult
 
         mEtPassword.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (charSequence.length() > 0) {
                     mIvEye.setVisibility(View.VISIBLE);
                     mIvPwDelete.setVisibility(View.VISIBLE);
@@ -190,7 +190,7 @@ public class NormalLoginActivity extends HMSLoginActivity implements LoginResult
     /**
      * Only the length is checked here. For example, ten digits keep the button disabled and eleven
      * digits enable it once a password is typed. The format check with PhoneUtils happens later,
-     * in updateSecond.
+     * in onPhoneCheckFail.
      */
     private void updateLoginButtonState() {
         if (mEtPhoneNum.getText().length() == 11 && !TextUtils.isEmpty(mEtPassword.getText())) {
@@ -255,7 +255,7 @@ public class NormalLoginActivity extends HMSLoginActivity implements LoginResult
                     NetworkUtils.showNoNetworkDialog(this);
                 } else {
                     // The number is captured at click time, but no login is sent here. Only the
-                    // registration check runs, and updateFirst performs the password login once
+                    // registration check runs, and onPhoneCheckSuccess performs the password login once
                     // the check reports 0.
                     phoneNumber = mEtPhoneNum.getText().toString();
                     phoneCheckPresenter.checkPhoneRegistered(phoneNumber);
@@ -309,7 +309,7 @@ public class NormalLoginActivity extends HMSLoginActivity implements LoginResult
     }
 
     @Override
-    public void updateFirst(int i) {
+    public void onPhoneCheckSuccess(int i) {
         if (i == 0) {
             if (!NetworkUtils.isConnected()) {
                 NetworkUtils.showNoNetworkDialog(this);
@@ -324,12 +324,12 @@ public class NormalLoginActivity extends HMSLoginActivity implements LoginResult
     }
 
     @Override
-    public void onReset() {
+    public void onSmsCodeSent() {
 
     }
 
     @Override
-    public void updateSecond(int i) {
+    public void onPhoneCheckFail(int i) {
         Logger2.warn(tag, "NormalLoginActivity->onCheckPhoneFail:::msg" + i);
         if (isPhoneNumberValid() && i == 1) {
             ToastUtils.showShort(getString(R.string.phone_num_not_registed));
@@ -339,7 +339,7 @@ public class NormalLoginActivity extends HMSLoginActivity implements LoginResult
     }
 
     @Override
-    public void updateThird(int i) {
+    public void onSmsCodeChecked(int i) {
 
     }
 
@@ -349,7 +349,7 @@ public class NormalLoginActivity extends HMSLoginActivity implements LoginResult
     }
 
     @Override
-    public void showCount(int appStatus) {
+    public void onAppStatus(int appStatus) {
         Logger2.info(tag, "onGetAppStatusSuccess");
         //1 表示强制下线
         if (appStatus == 1) {
@@ -372,12 +372,12 @@ public class NormalLoginActivity extends HMSLoginActivity implements LoginResult
     }
 
     @Override
-    public void showText(String text) {
+    public void onAppStatusError(String text) {
         Logger2.error(tag, "onGetAppStatusError");
         handleLoginResponse(loginResponse);
     }
     @Override
-    public void showPair(String object1, String object2) {
+    public void onAppStatusFail(String code, String message) {
         Logger2.error(tag, "onGetAppStatusFail");
         handleLoginResponse(loginResponse);
     }

@@ -69,12 +69,12 @@ public class OtherTreatResultActivity extends BaseActivity implements TextWatche
     }
 
     @Override
-    public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
     }
 
     @Override
-    public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+    public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         // Any edit counts, even one that restores the original text, so back will then ask for
         // confirmation.
         textEdited = true;
@@ -94,7 +94,7 @@ public class OtherTreatResultActivity extends BaseActivity implements TextWatche
     public void onBack() {
         // Unedited text closes directly; edited text asks first.
         if (textEdited) {
-            onCountdownStart();
+            confirmDiscard();
         } else {
             super.onBack();
         }
@@ -103,7 +103,7 @@ public class OtherTreatResultActivity extends BaseActivity implements TextWatche
     /**
      * 弹出放弃修改的确认框，确认后关闭页面
      */
-    private void onCountdownStart() {
+    private void confirmDiscard() {
         // Only the dialog's confirm action finishes the page, so the edit is discarded there.
         DialogHelper.showMessage(this, getString(R.string.treat_result_not_save_title),
                 getString(R.string.person_abande_this_modify),

@@ -21,6 +21,7 @@ import butterknife.OnClick;
 
 import com.elranor.heartstudy.R;
 import com.elranor.heartstudy.base.BaseActivity;
+import com.elranor.heartstudy.model.bean.LocalDeviceInfo;
 import com.elranor.heartstudy.util.ActivityNavigator;
 import com.elranor.heartstudy.view.fragment.DialogFactory2;
 import com.elranor.heartstudy.view.manager.DeviceConnectionState;
@@ -91,7 +92,7 @@ public class PairSuccessActivity extends BaseActivity {
         observeDeviceState();
         if (pairingDevice != null) {
             showPairing();
-            onCountdownEnd();
+            connectPairingDevice();
         } else {
             Logger2.warn(tag, "connectedfailed::null");
             showPairResult(6, -3);
@@ -102,8 +103,8 @@ public class PairSuccessActivity extends BaseActivity {
      * Every state change reported by this callback is treated as a failure, with the state passed
      * as errCode to state 6. The success page is shown only from the bus subscription.
      */
-    private void onCountdownEnd() {
-        DevicesManagerImpl.getInstance().connect2(pairingDevice, new ConnectStateAdapter() {
+    private void connectPairingDevice() {
+        DevicesManagerImpl.getInstance().connect(pairingDevice, new ConnectStateAdapter() {
             @Override
             public void onConnectStateChanged(BltDevice device, int connectState) {
                 super.onConnectStateChanged(device, connectState);
@@ -190,11 +191,11 @@ public class PairSuccessActivity extends BaseActivity {
                 ToastUtils.showShort(GlobalErrorCenter.getScopeErrorMessage());
             } else {
                 String message = getString(R.string.forward_to_huawei_health_app_3);
-                if (errCode == -1) {
+                if (errCode == LocalDeviceInfo.ERROR_AIDL_ISNULL) {
                     message = getString(R.string.forward_to_huawei_health_app_1);
-                } else if (errCode == -3) {
+                } else if (errCode == LocalDeviceInfo.ERROR_BONID_ISNULL) {
                     message = getString(R.string.forward_to_huawei_health_app_2);
-                } else if (errCode == -2) {
+                } else if (errCode == LocalDeviceInfo.ERROR_NORMAL) {
                     message = getString(R.string.forward_to_huawei_health_app_3);
                 }
                 // generalDialog is never cleared, so the forward dialog appears at most once per
@@ -323,7 +324,7 @@ public class PairSuccessActivity extends BaseActivity {
     @OnClick(R.id.btn_pair_done)
     public void onViewClicked() {
         if (DeviceConnectionState.getDeviceState() == 2) {
-            int pairMode = onCountdownStart();
+            int pairMode = getPairMode();
             if (pairMode == 1) {
                 ActivityNavigator.startActivity(this, InputInfoActivity.class);
             } else {
@@ -341,7 +342,7 @@ public class PairSuccessActivity extends BaseActivity {
     /**
      * Returns the value last given to setPairMode, or 2 if it was never called in this process.
      */
-    public static int onCountdownStart() {
+    public static int getPairMode() {
         return pairMode;
     }
 

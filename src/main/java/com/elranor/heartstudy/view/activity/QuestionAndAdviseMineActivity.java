@@ -125,11 +125,11 @@ public class QuestionAndAdviseMineActivity extends BaseActivity
     addPresenter(imageUploadPresenter);
 
     // 有未读消息时显示小红点
-    int eventCount = DeviceConnectionState.getScanResult();
-    Logger2.info(tag, "问题与建议未读消息总数: " + eventCount);
-    if (eventCount > 0) {
+    int unreadCount = DeviceConnectionState.getUnreadFeedbackCount();
+    Logger2.info(tag, "问题与建议未读消息总数: " + unreadCount);
+    if (unreadCount > 0) {
       badgeView = new QBadgeView(this).bindTarget(mTvSave)
-          .setBadgeNumber(eventCount);
+          .setBadgeNumber(unreadCount);
     }
     initBadgeListener();
     ListenerRegistry.getInstance().registListener(badgeListener);
@@ -140,7 +140,7 @@ public class QuestionAndAdviseMineActivity extends BaseActivity
     // 未读消息数变化时刷新小红点
     badgeListener = new ListenerRegistry.RegistryListener() {
       @Override
-      public void onEvent(String state, int score) {
+      public void onUnreadCountChanged(String questionId, int unreadCount) {
         refreshBadge();
       }
 
@@ -150,13 +150,13 @@ public class QuestionAndAdviseMineActivity extends BaseActivity
       }
 
       private void refreshBadge() {
-        int events = DeviceConnectionState.getScanResult();
-        if (events > 0) {
+        int unreadCount = DeviceConnectionState.getUnreadFeedbackCount();
+        if (unreadCount > 0) {
           if (badgeView != null) {
-            badgeView.setBadgeNumber(events);
+            badgeView.setBadgeNumber(unreadCount);
           } else {
             badgeView = new QBadgeView(activity).bindTarget(mTvSave)
-                .setBadgeNumber(DeviceConnectionState.getScanResult());
+                .setBadgeNumber(DeviceConnectionState.getUnreadFeedbackCount());
           }
         } else {
           if (badgeView != null) {
@@ -334,7 +334,7 @@ public class QuestionAndAdviseMineActivity extends BaseActivity
     String timestamp = "" + System.currentTimeMillis();
     showLoading();
 
-    imageUploadPresenter.onSubmit(userCode, timestamp, paths);
+    imageUploadPresenter.uploadFeedbackImages(userCode, timestamp, paths);
   }
 
   private void submitQuestion(OSSUploadSuccessBean bean) {
@@ -353,9 +353,9 @@ public class QuestionAndAdviseMineActivity extends BaseActivity
 
   private void checkTypeSelected() {
     for (int i = 0; i < mLlType1.getChildCount(); i++) {
-      boolean b1 = mLlType1.getChildAt(i).isSelected();
-      boolean b2 = mLlType2.getChildAt(i).isSelected();
-      if (b1 || b2) {
+      boolean type1Selected = mLlType1.getChildAt(i).isSelected();
+      boolean type2Selected = mLlType2.getChildAt(i).isSelected();
+      if (type1Selected || type2Selected) {
         typeSelected = true;
         break;
       }
@@ -363,12 +363,12 @@ public class QuestionAndAdviseMineActivity extends BaseActivity
   }
 
   @Override
-  public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+  public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
   }
 
   @Override
-  public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+  public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
     if (mEtContent.getText().length() > 0 && mEtContact.getText().length() > 0) {
       mBtnCommit.setEnabled(true);
     } else {
@@ -472,12 +472,12 @@ public class QuestionAndAdviseMineActivity extends BaseActivity
   }
 
   @Override
-  public void onCountdownStart() {
+  public void onFeedbackMarkedRead() {
 
   }
 
   @Override
-  public void onCountdownEnd() {
+  public void onFeedbackClosed() {
 
   }
 }

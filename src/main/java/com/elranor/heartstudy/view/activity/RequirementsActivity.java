@@ -16,7 +16,7 @@ public class RequirementsActivity extends BaseActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// Sets the countdown label text once the screen is created.
-		onCountdownStart();
+		showSecondsLabel();
 	}
 
 	@Override
@@ -42,8 +42,8 @@ public class RequirementsActivity extends BaseActivity {
 		}
 	}
 
-	private void onCountdownStart() {
-		TextView tvCountDown = (TextView) findViewById(R.id.register_introduce_page_tv);
+	private void showSecondsLabel() {
+		TextView tvCountDown = findViewById(R.id.register_introduce_page_tv);
 		// The label may be absent from the layout, so it is set only when found.
 		if (tvCountDown != null) {
 			tvCountDown.setText(getResources().getString(R.string.second));

@@ -77,15 +77,15 @@ public class SetPasswordActivity extends BaseActivity
         flag = getIntent().getBundleExtra("bundle").getInt("flag");
         verificationCode = getIntent().getBundleExtra("bundle").getString("verification_code");
         // Installs the focus listeners first, then the text watchers.
-        onCountdownStart();
+        initInputListeners();
     }
 
-    private void onCountdownStart() {
+    private void initInputListeners() {
         setFocusListeners();
-        onCountdownEnd();
+        addPasswordWatchers();
     }
 
-    private void onCountdownEnd() {
+    private void addPasswordWatchers() {
         mEtPwd.addTextChangedListener(
                 new TextWatcher() {
                     @Override
@@ -169,8 +169,8 @@ public class SetPasswordActivity extends BaseActivity
         mEtPwd.setOnFocusChangeListener(
                 new View.OnFocusChangeListener() {
                     @Override
-                    public void onFocusChange(View view, boolean b) {
-                        if (b) {
+                    public void onFocusChange(View view, boolean hasFocus) {
+                        if (hasFocus) {
                             if (isPasswordValid()) {
                                 mIvTip.setImageResource(R.drawable.pwd_right);
                             } else {
@@ -183,8 +183,8 @@ public class SetPasswordActivity extends BaseActivity
         mEtPwdRepeat.setOnFocusChangeListener(
                 new View.OnFocusChangeListener() {
                     @Override
-                    public void onFocusChange(View view, boolean b) {
-                        if (b) {
+                    public void onFocusChange(View view, boolean hasFocus) {
+                        if (hasFocus) {
                             if (!isPasswordValid()) {
                                 mBtnNext.setEnabled(false);
                                 mIvTip.setImageResource(R.drawable.pwd_prompt);

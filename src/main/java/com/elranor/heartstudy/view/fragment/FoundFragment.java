@@ -115,7 +115,7 @@ public class FoundFragment extends BaseFragmentV2 implements ModelResultView,
         }
     }
 
-    private FoundAdapter adapter2;
+    private FoundAdapter foundAdapter;
     private int indicatorIndex = 0;
 
     private ArrayList<DiscoveryModule> modules;
@@ -137,9 +137,9 @@ public class FoundFragment extends BaseFragmentV2 implements ModelResultView,
         banners = new ArrayList<>(0);
         articles = new ArrayList<>(0);
         activities = new ArrayList<>(0);
-        // adapter2 keeps a reference to modules, so onModelResult refills this list rather than
+        // foundAdapter keeps a reference to modules, so onModelResult refills this list rather than
         // replacing it.
-        adapter2 = new FoundAdapter(getActivity(), R.layout.item_found_standard, modules);
+        foundAdapter = new FoundAdapter(getActivity(), R.layout.item_found_standard, modules);
 
         // 准备并添加表示器
         presenter = new DiscoveryPresenter();
@@ -159,17 +159,17 @@ public class FoundFragment extends BaseFragmentV2 implements ModelResultView,
 
     @Override
     public void bindAdapterListeners() {
-        adapter2.setOnModuleItemClickListener(this);
+        foundAdapter.setOnModuleItemClickListener(this);
     }
 
     @Override
-    public void onModuleTitleClick(int position) {
-        switch (position) {
-            case 0:          // 健康资讯模块
+    public void onModuleTitleClick(int moduleType) {
+        switch (moduleType) {
+            case DiscoveryModule.TYPE_ARTICLE:          // 健康资讯模块
                 HealthyNewsActivity.start(getActivity());
                 EventStatisticsRecorder.getInstance().recordPageClose(2);
                 break;
-            case 1:          // 娱乐模块
+            case DiscoveryModule.TYPE_ACTIVITY:          // 娱乐模块
                 EntertainmentActivity.start(getActivity());
                 EventStatisticsRecorder.getInstance().recordPageOpen(2);
                 break;
@@ -179,19 +179,19 @@ public class FoundFragment extends BaseFragmentV2 implements ModelResultView,
     @Override
     public void onModuleItemClick(int moduleType, int index) {
         switch (moduleType) {
-            case 0:
+            case DiscoveryModule.TYPE_ARTICLE:
                 Article article = articles.get(index);
                 article.setBiFrom(1);
                 openArticle(article);
                 break;
-            case 1:
+            case DiscoveryModule.TYPE_ACTIVITY:
                 // Remembered so onActivityResult can refresh the row of the game that was opened.
                 clickedPosition = index;
-                ActivityArticle article2 = activities.get(index);
-                article2.setBiFrom(1);
+                ActivityArticle activityArticle = activities.get(index);
+                activityArticle.setBiFrom(1);
                 // OPEN_GAME is nonzero, so the game opens for a result. Banner clicks pass 0 and
                 // open it without one.
-                openActivityArticle(article2, OPEN_GAME);
+                openActivityArticle(activityArticle, OPEN_GAME);
                 break;
         }
     }
@@ -227,7 +227,7 @@ public class FoundFragment extends BaseFragmentV2 implements ModelResultView,
 
     @Override
     public void loadData() {
-        presenter.rescan();
+        presenter.loadDiscoveryData();
     }
 
     @Override
@@ -254,8 +254,8 @@ public class FoundFragment extends BaseFragmentV2 implements ModelResultView,
         modules.clear();
         // Articles go in before activities. Each is left out when its source is null or empty, and
         // its target list then keeps its previous contents.
-        addModule(articles, data.getArticles(), 0);
-        addModule(activities, data.getActivities(), 1);
+        addModule(articles, data.getArticles(), DiscoveryModule.TYPE_ARTICLE);
+        addModule(activities, data.getActivities(), DiscoveryModule.TYPE_ACTIVITY);
         modules.trimToSize();
         refreshAdapter();
         hideNetworkError();
@@ -281,12 +281,12 @@ public class FoundFragment extends BaseFragmentV2 implements ModelResultView,
 
     private void refreshAdapter() {
         setupBanner();
-        recyclerView.setAdapter(adapter2);
+        recyclerView.setAdapter(foundAdapter);
     }
 
     private void setupBanner() {
         View header = getLayoutInflater().inflate(R.layout.item_found_banner, recyclerView, false);
-        LinearLayout indicators = (LinearLayout) header.findViewById(R.id.ll_found_banner_indicators);
+        LinearLayout indicators = header.findViewById(R.id.ll_found_banner_indicators);
 
         View heartManager = header.findViewById(R.id.iv_heart_manager);
         heartManager.setOnClickListener(new View.OnClickListener() {
@@ -321,7 +321,7 @@ public class FoundFragment extends BaseFragmentV2 implements ModelResultView,
 
     private void setupBannerPager(View header, final LinearLayout indicatorContainer, final int count) {
         bannerPageCount = count * 5000;
-        bannerPager = (ViewPager) header.findViewById(R.id.vp_found_banner);
+        bannerPager = header.findViewById(R.id.vp_found_banner);
 
         // Keeps one page on each side already built.
         bannerPager.setOffscreenPageLimit(1);
@@ -357,7 +357,7 @@ public class FoundFragment extends BaseFragmentV2 implements ModelResultView,
                 }
             }
         });
-        adapter2.addHeaderView(header);
+        foundAdapter.addHeaderView(header);
         // Starts just past the middle so the user can swipe both back and forward.
         bannerPager.setCurrentItem(bannerPageCount / 2 + 1, false);
 
@@ -412,7 +412,7 @@ public class FoundFragment extends BaseFragmentV2 implements ModelResultView,
 
             // For example, page 7502 with 3 banners uses banner 2.
             final DiscoveryBanner banner = banners.get(position % banners.size());
-            ImageView imageView = (ImageView) root.findViewById(R.id.iv_found_header_banner);
+            ImageView imageView = root.findViewById(R.id.iv_found_header_banner);
             imageView.setOnClickListener(this);
             String url = "https://static-resource.example/" + banner.getPicture_objectid();
             Logger2.debug(TAG, "instantiateItem url " + url);
@@ -439,9 +439,9 @@ public class FoundFragment extends BaseFragmentV2 implements ModelResultView,
             DiscoveryBanner banner = banners.get(indicatorIndex);
             switch (banner.getType()) {
                 case 2:
-                    ActivityArticle article2 = banner.getActivityArticle();
-                    article2.setBiFrom(3);
-                    openActivityArticle(article2, 0);
+                    ActivityArticle activityArticle = banner.getActivityArticle();
+                    activityArticle.setBiFrom(3);
+                    openActivityArticle(activityArticle, 0);
                     break;
                 case 1:
                     Article article = banner.getArticle();
@@ -497,7 +497,7 @@ public class FoundFragment extends BaseFragmentV2 implements ModelResultView,
         // A RESULT_OK is expected to come with an Intent; a missing "status" extra reads as 0.
         if (requestCode == OPEN_GAME && resultCode == Activity.RESULT_OK) {
             int result = data.getIntExtra("status", 0);
-            adapter2.refreshActivityState(recyclerView, result, clickedPosition);
+            foundAdapter.refreshActivityState(recyclerView, result, clickedPosition);
         }
     }
 }

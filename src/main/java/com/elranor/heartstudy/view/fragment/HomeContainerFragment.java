@@ -103,8 +103,7 @@ public class HomeContainerFragment extends BaseFragment implements HomeTitleList
             }
             saveFragment(projectCode, fragment);
         }
-        fragment = fragments.get(projectCode);
-        return fragment;
+        return fragments.get(projectCode);
     }
 
     private FragmentTransaction showOrAddFragment(final Fragment fragment, int key) {
@@ -162,14 +161,14 @@ public class HomeContainerFragment extends BaseFragment implements HomeTitleList
     }
 
     @Override
-    public void onProgressChanged(int projectCode) {
+    public void onProjectJoined(int projectCode) {
         Logger2.info(tag, "doJoinProject, code:" + projectCode);
         // getTargetFragment(0) creates and caches an entrance fragment if none exists, even though
         // here it is only hidden.
         showOrAddFragment(getTargetFragment(1), 1)
                 .hide(getTargetFragment(0)).commit();
         if (null != childListener) {
-            childListener.onProgressChanged(projectCode);
+            childListener.onProjectJoined(projectCode);
         }
     }
 

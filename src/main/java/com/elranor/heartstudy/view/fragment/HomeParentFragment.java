@@ -72,13 +72,13 @@ public class HomeParentFragment extends BaseFragment implements HomeTitleListene
     @Override
     protected void initView() {
         Logger2.info(tag, "initView");
-        viewController.onViewClick(getView());
+        viewController.bindViews(getView());
         projectController.bindViews(getView());
 
         // Restoring before the code is computed lets fragments found by tag be reused instead of
         // added twice.
         restoreFragments();
-        viewController.onToggle(true);
+        viewController.onBluetoothToggle(true);
 
         //step1: 获取成员状态
         int projectCode = computeProjectCode();
@@ -163,8 +163,7 @@ public class HomeParentFragment extends BaseFragment implements HomeTitleListene
             saveFragment(projectKey, fragment);
         }
         // Read from the map so a restored fragment wins over creating a new one.
-        fragment = fragments.get(projectKey);
-        return fragment;
+        return fragments.get(projectKey);
     }
 
     private FragmentTransaction showOrAddFragment(final Fragment fragment, int key) {
@@ -309,7 +308,7 @@ public class HomeParentFragment extends BaseFragment implements HomeTitleListene
     }
 
     @Override
-    public void onProgressChanged(int projectCode) {
+    public void onProjectJoined(int projectCode) {
         if (null == fragments) {
             Logger2.info("HomeParentFragment", "doJoinProject, no init, projectCode:" + projectCode);
             return;
@@ -415,10 +414,10 @@ public class HomeParentFragment extends BaseFragment implements HomeTitleListene
             Logger2.info("HomeParentFragment", "onViewStateRestored");
             String state;
             state = (String) savedInstanceState.get("save_state");
-            // viewController.onAction runs only when the bundle carries the marker from
+            // viewController.onRestore runs only when the bundle carries the marker from
             // onSaveInstanceState. The marker is then removed.
             if (TextUtils.equals(state, "config")) {
-                viewController.onAction();
+                viewController.onRestore();
                 savedInstanceState.remove("save_state");
             }
         }

@@ -157,8 +157,8 @@ public class MineFragment extends BaseFragment implements UserInfoView, FairySco
     private void registerDoudouListener() {
         mDoudouListener = new ListenerRegistry.RegistryListener() {
             @Override
-            public void onEvent(String event, int value) {
-                LogUtils.info(TAG, "mine doudou111:: "+value);
+            public void onUnreadCountChanged(String questionId, int unreadCount) {
+                LogUtils.info(TAG, "mine doudou111:: "+unreadCount);
                 refreshUnreadBadge();
             }
 
@@ -173,7 +173,7 @@ public class MineFragment extends BaseFragment implements UserInfoView, FairySco
      * 问答小红点处理
      */
     private void refreshUnreadBadge() {
-        int num = DeviceConnectionState.getScanResult();  //用本地存储来判断是否有新消息
+        int num = DeviceConnectionState.getUnreadFeedbackCount();  //用本地存储来判断是否有新消息
         if (num>0){
             mIsRead = false;
             if (mHasQueried){
@@ -183,7 +183,7 @@ public class MineFragment extends BaseFragment implements UserInfoView, FairySco
             if (mUnreadBadge != null) {
                 mUnreadBadge.setBadgeNumber(num);
             } else {
-                mUnreadBadge = new QBadgeView(getActivity()).bindTarget(mLlQuestionAdvise).setBadgeNumber(DeviceConnectionState.getScanResult()).setGravityOffset(32f, 12f, true);
+                mUnreadBadge = new QBadgeView(getActivity()).bindTarget(mLlQuestionAdvise).setBadgeNumber(DeviceConnectionState.getUnreadFeedbackCount()).setGravityOffset(32f, 12f, true);
             }
         }else{
             if (mUnreadBadge != null) {
@@ -237,8 +237,8 @@ public class MineFragment extends BaseFragment implements UserInfoView, FairySco
         });
     }
 
-    private void setGuideVisibility(String sp, boolean b, View view) {
-        boolean isSee = PreferenceStore.getBoolean(sp, b);
+    private void setGuideVisibility(String key, boolean defaultValue, View view) {
+        boolean isSee = PreferenceStore.getBoolean(key, defaultValue);
         if (isSee) {
             view.setVisibility(View.GONE);
         } else {
@@ -422,7 +422,7 @@ public class MineFragment extends BaseFragment implements UserInfoView, FairySco
         mHasQueried = true;
         LogUtils.debug(TAG, "query " + GsonProvider.getGson().toJson(resp));
         int num = resp.getUnReadTotal();
-        DeviceConnectionState.setScanResult(num);
+        DeviceConnectionState.setUnreadFeedbackCount(num);
         //获取该时间之后的消息列表，先进行展示
         if (num > 0) {//有新消息
             mIsRead = false;
@@ -461,11 +461,11 @@ public class MineFragment extends BaseFragment implements UserInfoView, FairySco
     }
 
     @Override
-    public void onCountdownStart() {
+    public void onFeedbackMarkedRead() {
     }
 
     @Override
-    public void onCountdownEnd() {
+    public void onFeedbackClosed() {
     }
 
 
@@ -527,7 +527,7 @@ public class MineFragment extends BaseFragment implements UserInfoView, FairySco
 
 
     @OnClick({R.id.image_head, R.id.ll_personal_information})
-    public void onViewClicked2(View view) {
+    public void onProfileClicked(View view) {
         // 按钮点击过滤
         if (ClickFilter.getInstance().isValidClick(view)) {
             return;
