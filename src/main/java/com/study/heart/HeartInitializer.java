@@ -6,7 +6,7 @@ import com.huawei.hiresearch.bridge.HiResearchBridgeStack;
 import com.parse.ParseObject;
 import com.study.common.event.EventCenter;
 import com.study.common.event.EventObserver;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ThreadPoolManager;
 import com.study.heart.core.device.DevicesManager;
 import com.study.heart.core.jni.AlgRiskPredictionJNI;
@@ -60,7 +60,7 @@ public final class HeartInitializer {
         AppStateManager.initDownloadFlags();
         RiskHelper.initRiskModel();
         String riskVersion = AlgRiskPredictionJNI.getRiskPredAlgSoVersion();
-        Logger2.info(logTag, "riskVersion: " + riskVersion);
+        Logger.info(logTag, "riskVersion: " + riskVersion);
 
         ParseObject.registerSubclass(RiskPredictionPB.class);
         ParseObject.registerSubclass(RiskPredictionStatisticsPB.class);

@@ -26,7 +26,7 @@ import com.elranor.heartstudy.callback.BaseView;
 import com.elranor.heartstudy.presenter2.BasePresenter;
 import com.elranor.heartstudy.view.manager.ActivityManager2;
 import com.study.heart.ui.dialog.LoadingDialog2;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.AppState;
 import com.study.common.util.IntentUtils;
 import com.study.common.view.BackToIntentView;
@@ -208,7 +208,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 
 	@Override
 	public void onPermissionsDenied(int requestCode, List<String> perms) {
-		Logger2.info(tag, "onPermissionsDenied->权限被禁止：" + perms);
+		Logger.info(tag, "onPermissionsDenied->权限被禁止：" + perms);
 		// The settings dialog appears only for permanently denied permissions. Its rationale comes
 		// from getRationale, which is empty by default.
 		if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {

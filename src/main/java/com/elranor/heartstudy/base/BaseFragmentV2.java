@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.elranor.heartstudy.R;
 import com.study.common.http.ApiResponse;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.network.NetworkView;
 import com.study.common.network.NetworkViewManager;
 import com.study.common.network.ReloadListener;
@@ -127,7 +127,7 @@ public abstract class BaseFragmentV2<T> extends BaseFragment implements BaseQuic
 	private void requestData() {
 		if (isNetworkRequired()) {
 			if (NetworkUtils.isAvailable()) {
-				Logger2.info(tag, "loadData->加载数据");
+				Logger.info(tag, "loadData->加载数据");
 				loadData();
 			} else {
 				showNetworkError();
@@ -160,7 +160,7 @@ public abstract class BaseFragmentV2<T> extends BaseFragment implements BaseQuic
 	 */
 	@Override
 	public void onLoadMoreRequested() {
-		Logger2.info(tag, "onLoadMoreRequested->加载更多");
+		Logger.info(tag, "onLoadMoreRequested->加载更多");
 		// page goes up before loadData reads it, except on a retry of the page that failed.
 		if (!loadMoreFailed) {
 			page++;

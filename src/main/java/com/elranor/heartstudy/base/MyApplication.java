@@ -32,7 +32,7 @@ import com.study.common.event.EventCenter;
 import com.study.common.http.RetrofitClient;
 import com.study.common.http.TokenHolder;
 import com.study.common.integral.IntegralApi;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.statistics.PointReporter;
 import com.study.common.util.AppHolder;
 import com.study.heart.HeartConfig;
@@ -96,7 +96,7 @@ public class MyApplication extends Application {
         DeviceStateMonitor.getInstance().init(this);
         DevicesManagerImpl.getInstance().init(this);
         registerReceiver(new NetChangedReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-        Logger2.info(TAG, "application initialised");
+        Logger.info(TAG, "application initialised");
     }
 
     /**

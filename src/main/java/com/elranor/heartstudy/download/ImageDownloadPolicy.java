@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.study.common.bitmap.ImageCache;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.oss.DownloadSubscriber;
 import com.study.common.oss.OssRepository;
 import com.study.common.util.IoUtils;
@@ -35,7 +35,7 @@ public class ImageDownloadPolicy implements ImageCache {
 		if (TextUtils.isEmpty(url)) {
 			return null;
 		}
-		Logger2.info("OssDownloadPolicy", "download 开始下载 url " + url);
+		Logger.info("OssDownloadPolicy", "download 开始下载 url " + url);
 		// The callback may run on another thread, so the bitmap is handed back through an
 		// AtomicReference.
 		AtomicReference<Bitmap> result = new AtomicReference<>(null);
@@ -49,7 +49,7 @@ public class ImageDownloadPolicy implements ImageCache {
 			public void handleStream(InputStream inputStream) {
 				// 获取文件成功
 				result.set(BitmapFactory.decodeStream(inputStream));
-				Logger2.info("OssDownloadPolicy", "download 下载图片 成功 url " + url);
+				Logger.info("OssDownloadPolicy", "download 下载图片 成功 url " + url);
 				// 关闭流
 				IoUtils.closeQuietly(inputStream);
 				// Counted down only after result.set, so a caller released by the latch sees the
@@ -61,10 +61,10 @@ public class ImageDownloadPolicy implements ImageCache {
 			// await is true when the callback counted down within 15 seconds and false when the
 			// time ran out. Either way, result is read next.
 			boolean await = latch.await(15, TimeUnit.SECONDS);
-			Logger2.info("OssDownloadPolicy", "download 下载图片 是否超时：" + await);
+			Logger.info("OssDownloadPolicy", "download 下载图片 是否超时：" + await);
 		} catch (InterruptedException e) {
 			logException(e);
-			Logger2.info("OssDownloadPolicy", "download 下载图片 异常");
+			Logger.info("OssDownloadPolicy", "download 下载图片 异常");
 			Thread.currentThread().interrupt();
 		}
 		return result.get();
@@ -79,7 +79,7 @@ public class ImageDownloadPolicy implements ImageCache {
 		if (TextUtils.isEmpty(url)) {
 			return false;
 		}
-		Logger2.info("OssDownloadPolicy", "downloadToStream 开始 下载图片");
+		Logger.info("OssDownloadPolicy", "downloadToStream 开始 下载图片");
 		CountDownLatch latch = new CountDownLatch(1);
 		// -1 means not finished or failed. Only a completed copy and flush sets it to 0.
 		AtomicInteger status = new AtomicInteger(-1);
@@ -92,7 +92,7 @@ public class ImageDownloadPolicy implements ImageCache {
 			public void handleStream(InputStream inputStream) {
 				BufferedOutputStream os = null;
 				try {
-					Logger2.info("OssDownloadPolicy", "downloadToStream 下载图片 获取到流");
+					Logger.info("OssDownloadPolicy", "downloadToStream 下载图片 获取到流");
 					os = new BufferedOutputStream(outputStream);
 					int len;
 					byte[] buf = new byte[8 * 1024];
@@ -101,16 +101,16 @@ public class ImageDownloadPolicy implements ImageCache {
 					}
 					os.flush();
 					status.set(0);
-					Logger2.info("OssDownloadPolicy", "downloadToStream 下载图片 成功");
+					Logger.info("OssDownloadPolicy", "downloadToStream 下载图片 成功");
 				} catch (IOException e) {
 					logException(e);
-					Logger2.info("OssDownloadPolicy", "downloadToStream 下载图片 异常");
+					Logger.info("OssDownloadPolicy", "downloadToStream 下载图片 异常");
 				} finally {
 					// Closing the buffered wrapper also closes the caller's outputStream.
 					IoUtils.closeQuietly(os);
 					// 关闭流
 					IoUtils.closeQuietly(inputStream);
-					Logger2.info("OssDownloadPolicy", "downloadToStream countDown");
+					Logger.info("OssDownloadPolicy", "downloadToStream countDown");
 					// Runs in finally, so an IOException releases the waiting caller at once, with
 					// status still -1.
 					latch.countDown();
@@ -119,10 +119,10 @@ public class ImageDownloadPolicy implements ImageCache {
 		});
 		try {
 			boolean await = latch.await(15, TimeUnit.SECONDS);
-			Logger2.info("OssDownloadPolicy", "downloadToStream 下载图片 是否超时：" + await);
+			Logger.info("OssDownloadPolicy", "downloadToStream 下载图片 是否超时：" + await);
 		} catch (InterruptedException e) {
 			logException(e);
-			Logger2.info("OssDownloadPolicy", "downloadToStream 下载 异常");
+			Logger.info("OssDownloadPolicy", "downloadToStream 下载 异常");
 			Thread.currentThread().interrupt();
 		}
 		// After a timeout this is false even if the copy completes later.
@@ -130,6 +130,6 @@ public class ImageDownloadPolicy implements ImageCache {
 	}
 
 	private static void logException(Exception e) {
-		Logger2.error("OssDownloadPolicy", Log.getStackTraceString(e));
+		Logger.error("OssDownloadPolicy", Log.getStackTraceString(e));
 	}
 }

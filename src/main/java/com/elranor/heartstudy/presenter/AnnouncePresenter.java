@@ -8,7 +8,7 @@ import com.elranor.heartstudy.callback.NoticeViews;
 import com.elranor.heartstudy.presenter2.BasePresenter;
 import com.study.announce.bridge.AnnounceBridge;
 import com.study.announce.bridge.NoticeBeanResp;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.HeartConfig;
 import com.study.heart.manager.UserSessionManager;
 
@@ -30,7 +30,7 @@ public class AnnouncePresenter extends BasePresenter<NoticeViews.NoticeView> {
         UserSessionManager.getInstance().requestUserSession(true, new UserSessionManager.SessionListener() {
             @Override
             public void onSuccess(UserSessionInfo userSessionInfo) {
-                Logger2.info(tag, "sdk鉴权成功！");
+                Logger.info(tag, "sdk鉴权成功！");
                 requestAnnounce(userSessionInfo);
             }
 
@@ -43,15 +43,15 @@ public class AnnouncePresenter extends BasePresenter<NoticeViews.NoticeView> {
     private void requestAnnounce(UserSessionInfo userSessionInfo) {
         AnnounceBridge announceService = AnnounceBridge.getInstance();
         if (announceService == null) {
-            Logger2.info(logTag, "LoggingInterceptor announceService null");
+            Logger.info(logTag, "LoggingInterceptor announceService null");
             return;
         }
         if (userSessionInfo == null) {
-            Logger2.info(logTag, "LoggingInterceptor getSessionToken null");
+            Logger.info(logTag, "LoggingInterceptor getSessionToken null");
             return;
         }
 
-        Logger2.info(logTag, "LoggingInterceptor getSessionToken");
+        Logger.info(logTag, "LoggingInterceptor getSessionToken");
         // The request is subscribed on the given scheduler and observed on the Android main
         // thread. The subscription is tracked through addDisposable.
         addDisposable(announceService
@@ -63,7 +63,7 @@ public class AnnouncePresenter extends BasePresenter<NoticeViews.NoticeView> {
 
 
     private void onAnnounceLoaded(NoticeBeanResp resp) throws Exception {
-        Logger2.info(logTag, "getAnnounceInfo is successful:"+resp.getSuccess());
+        Logger.info(logTag, "getAnnounceInfo is successful:"+resp.getSuccess());
         runOnUi(() -> showAnnounce(resp));
     }
 
@@ -73,14 +73,14 @@ public class AnnouncePresenter extends BasePresenter<NoticeViews.NoticeView> {
             if (resp.getSuccess()) {
                 view.onNotice(resp);
             } else {
-                Logger2.error(logTag, "getAnnounceInfo, fail:"+resp.getMessage());
+                Logger.error(logTag, "getAnnounceInfo, fail:"+resp.getMessage());
             }
         }
     }
 
 
     private void onAnnounceError(Throwable throwable) throws Exception {
-        Logger2.error(logTag, "getAnnounceInfo, error:"+throwable.getMessage());
+        Logger.error(logTag, "getAnnounceInfo, error:"+throwable.getMessage());
         // An error re-runs the whole session check before requesting again, at most once.
         if (retryCount > 0) {
             --retryCount;

@@ -10,7 +10,7 @@ import com.elranor.heartstudy.callback.ValueViews;
 import com.elranor.heartstudy.presenter2.BasePresenter;
 import com.study.announce.bridge.AnnounceBridge;
 import com.study.announce.bridge.StatusBeanResp;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.HeartConfig;
 import com.study.heart.manager.UserSessionManager;
 
@@ -27,14 +27,14 @@ public class AppStatusPresenter extends BasePresenter<ValueViews.ValueView> {
         UserSessionManager.getInstance().requestUserSession(true, new UserSessionManager.SessionListener() {
             @Override
             public void onSuccess(UserSessionInfo userSessionInfo) {
-                Logger2.info(tag, "sdk鉴权成功！");
+                Logger.info(tag, "sdk鉴权成功！");
                 requestAppStatus(userSessionInfo);
             }
 
             @Override
             public void onFailure() {
                 // 无鉴权信息处理
-                Logger2.error(tag, "onError userSessionInfo:");
+                Logger.error(tag, "onError userSessionInfo:");
                 // A session failure shows empty text so the view is not left waiting for a status.
                 notifyStatusEmpty();
             }
@@ -76,7 +76,7 @@ public class AppStatusPresenter extends BasePresenter<ValueViews.ValueView> {
 
 
     private void onStatusLoaded(StatusBeanResp resp) throws Exception {
-        Logger2.info(logTag, "getAppStatus is successful:"+resp.getSuccess());
+        Logger.info(logTag, "getAppStatus is successful:"+resp.getSuccess());
         runOnUi(() -> showStatus(resp));
     }
 
@@ -88,7 +88,7 @@ public class AppStatusPresenter extends BasePresenter<ValueViews.ValueView> {
                 // Unsuccessful responses show the code and message as a pair rather than a status
                 // text.
                 view.onAppStatusFail(resp.getCode(), resp.getMessage());
-                Logger2.error(logTag, "getAppStatus, fail:"+resp.getMessage());
+                Logger.error(logTag, "getAppStatus, fail:"+resp.getMessage());
             }
         }
     }
@@ -101,6 +101,6 @@ public class AppStatusPresenter extends BasePresenter<ValueViews.ValueView> {
                 view.onAppStatusError(throwable.getMessage());
             }
         });
-        Logger2.error(logTag, "getAppStatus, error:"+throwable.getMessage());
+        Logger.error(logTag, "getAppStatus, error:"+throwable.getMessage());
     }
 }

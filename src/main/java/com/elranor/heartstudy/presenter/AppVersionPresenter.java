@@ -6,7 +6,7 @@ import com.elranor.heartstudy.presenter.contract.SearchPresenter;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.BaseResponseBean;
 import com.study.common.http.SimpleCallback;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 /**
  * Sends the app version through ApiClient2.checkAppVersion. The view receives the raw response or
@@ -18,12 +18,12 @@ public class AppVersionPresenter extends SearchPresenter {
      */
     @Override
     public void checkAppVersion(String appVersion) {
-        Logger2.debug(tag, "上传app版本号，appVersion：" + appVersion);
+        Logger.debug(tag, "上传app版本号，appVersion：" + appVersion);
 
         ApiClient2.getInstance().checkAppVersion(appVersion, new SimpleCallback<BaseResponseBean>() {
             @Override
             public void onSuccess(BaseResponseBean response) {
-                Logger2.info(tag, "updateAppVersion 成功");
+                Logger.info(tag, "updateAppVersion 成功");
                 if (view != null) {
                     ((ResponseView) view).onResponse(response);
                 }
@@ -31,7 +31,7 @@ public class AppVersionPresenter extends SearchPresenter {
 
             @Override
             public void onError(ApiResponse error) {
-                Logger2.info(tag, "updateAppVersion 失败");
+                Logger.info(tag, "updateAppVersion 失败");
                 if (view != null) {
                     ((ResponseView) view).onResponseError(error);
                 }

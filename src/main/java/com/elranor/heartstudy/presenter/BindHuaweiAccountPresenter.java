@@ -7,7 +7,7 @@ import com.elranor.heartstudy.model.network.ApiClient2;
 import com.elranor.heartstudy.presenter.contract.CommonPresenter;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.SimpleCallback;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 /**
  * 绑定华为账号
@@ -20,7 +20,7 @@ public class BindHuaweiAccountPresenter extends CommonPresenter {
      * it has detached by the time the reply arrives, the result is dropped.
      */
     public void bindAccount(BindAccountBean bindAccountBean) {
-        Logger2.info(tag, "开始绑定华为帐号");
+        Logger.info(tag, "开始绑定华为帐号");
         ApiClient2.getInstance().bindAccount(bindAccountBean, new SimpleCallback<BindedResultBean>() {
             @Override
             public void onSuccess(BindedResultBean bindedResultBean) {

@@ -13,7 +13,7 @@ import com.study.common.http.ApiResponse;
 import com.study.common.http.BaseResponseBean;
 import com.study.common.http.DialogCallback;
 import com.study.common.http.SimpleCallback;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ToastUtils;
 
 import java.util.Map;
@@ -40,7 +40,7 @@ public class BindPhonePresenter extends DetailPresenter {
                 // The number is cached before the view is told, so onPhoneNumLoaded can already read
                 // it.
                 DeviceConnectionState.setPhoneNumber(telNumBean.getMobileNumber());
-                Logger2.i(tag, "queryPhoneNum : " + telNumBean.getMobileNumber() + " , str : " + telNumBean.toString());
+                Logger.i(tag, "queryPhoneNum : " + telNumBean.getMobileNumber() + " , str : " + telNumBean.toString());
                 ((PhoneCheckView) view).onPhoneNumLoaded();
             }
 
@@ -65,7 +65,7 @@ public class BindPhonePresenter extends DetailPresenter {
             public void onSuccess(CheckPhoneNumBean response) {
                 // Logged before the view check, so the result is logged even after the view
                 // detaches.
-                Logger2.i(tag, "presenter checkresult : " + response.getCheckResult());
+                Logger.i(tag, "presenter checkresult : " + response.getCheckResult());
                 if (view != null) {
                     ((PhoneCheckView) view).onCheckResult(response);
                 }

@@ -8,7 +8,7 @@ import com.elranor.heartstudy.presenter.contract.FilePresenter;
 import com.elranor.heartstudy.view.manager.connect.BltDevice;
 import com.elranor.heartstudy.view.manager.connect.DevicesManagerImpl;
 import com.elranor.heartstudy.view.manager.connect.ScanCallback;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.util.HashMap;
 import java.util.List;
@@ -36,7 +36,7 @@ public class BluetoothScanPresenter extends FilePresenter {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                Logger2.info(tag, "handleMessage msg.what:" + msg.what);
+                Logger.info(tag, "handleMessage msg.what:" + msg.what);
                 // -5 and 1002 go out as scan errors. Every other code, including 100, 101, 102 and
                 // -14, goes out as a device count paired with that code.
                 switch (msg.what) {
@@ -71,7 +71,7 @@ public class BluetoothScanPresenter extends FilePresenter {
 
             @Override
             public void onDeviceFound(BltDevice bltDevice) {
-                Logger2.info(tag, "扫描到设备" + bltDevice.getDeviceIdentify() + bltDevice.getDeviceName());
+                Logger.info(tag, "扫描到设备" + bltDevice.getDeviceIdentify() + bltDevice.getDeviceName());
                 filterDevice(bltDevice, devices);
             }
 
@@ -88,7 +88,7 @@ public class BluetoothScanPresenter extends FilePresenter {
 
             @Override
             public void onError(int code, String message) {
-                Logger2.info(tag, "onScanFailure:" + code);
+                Logger.info(tag, "onScanFailure:" + code);
                 // -5, 1002 and -14 are forwarded unchanged; any other error code collapses to 102.
                 if (code == -5) {
                     scanHandler.sendEmptyMessage(-5);
@@ -145,7 +145,7 @@ public class BluetoothScanPresenter extends FilePresenter {
 
     private void addDevice(BltDevice bltDevice) {
         String deviceMac = bltDevice.getDeviceIdentify();
-        Logger2.info(tag, "可配对蓝牙地址：" + deviceMac + "  " + bltDevice.getDeviceName());
+        Logger.info(tag, "可配对蓝牙地址：" + deviceMac + "  " + bltDevice.getDeviceName());
         // Without a view the device is not recorded, so it can still be reported once a view is
         // attached.
         if (view != null && !foundDevices.containsKey(deviceMac)) {

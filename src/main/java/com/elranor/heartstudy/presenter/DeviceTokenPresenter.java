@@ -9,7 +9,7 @@ import com.elranor.heartstudy.model.network.ApiClient2;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.BaseResponseBean;
 import com.study.common.http.SimpleCallback;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.util.PreferenceStore;
 
 /**
@@ -26,7 +26,7 @@ public class DeviceTokenPresenter extends SubmitPresenter {
 
             @Override
             public void onSuccess(BaseResponseBean response) {
-                Logger2.i(tag, "onPostDeviceTokenSuccess::" + response.getMsg());
+                Logger.i(tag, "onPostDeviceTokenSuccess::" + response.getMsg());
                 if (view != null) {
                     ((BaseResponseView) view).onBaseResult(response);
                 }

@@ -11,7 +11,7 @@ import com.elranor.heartstudy.model.cache.DiscoveryBannerCache;
 import com.elranor.heartstudy.model.network.ApiClient2;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.SimpleCallback;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ThreadPoolManager;
 
 import java.util.List;
@@ -41,9 +41,9 @@ public class DiscoveryPresenter extends ScanPresenter {
                 if (banners == null || banners.isEmpty()) {
                     return;
                 }
-                Logger2.i(tag, "banner数：" + banners.size());
-                Logger2.i(tag, "文章数：" + articles.size());
-                Logger2.i(tag, "活动数：" + activities.size());
+                Logger.i(tag, "banner数：" + banners.size());
+                Logger.i(tag, "文章数：" + articles.size());
+                Logger.i(tag, "活动数：" + activities.size());
                 // The view is notified before the caches are rewritten.
                 notifySuccess(response);
 
@@ -76,7 +76,7 @@ public class DiscoveryPresenter extends ScanPresenter {
         if (mainHandler == null) {
             mainHandler = new Handler(Looper.getMainLooper());
         }
-        Logger2.i(tag, "加载本地数据");
+        Logger.i(tag, "加载本地数据");
         ThreadPoolManager.instance.execute(new Runnable() {
             @Override
             public void run() {
@@ -90,7 +90,7 @@ public class DiscoveryPresenter extends ScanPresenter {
                 discoveryData.setArticles(articles);
                 discoveryData.setActivities(activities);
                 // The loaders must return non-null lists, since size is called on each.
-                Logger2.i(tag, "本地：" + banners.size() + " " + articles.size() + " " + activities.size());
+                Logger.i(tag, "本地：" + banners.size() + " " + articles.size() + " " + activities.size());
 
                 mainHandler.post(new Runnable() {
                     @Override

@@ -6,7 +6,7 @@ import com.elranor.heartstudy.model.bean.FairyUserScore;
 import com.elranor.heartstudy.model.network.ApiClient2;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.SimpleCallback;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 /**
  * 我的积分
@@ -26,7 +26,7 @@ public class FairyScorePresenter extends ChartPresenter {
             @Override
             public void onError(ApiResponse err) {
                 // The view is not notified, so it keeps whatever it showed before.
-                Logger2.e(tag, "查询用户积分失败，" + err.getMsg());
+                Logger.e(tag, "查询用户积分失败，" + err.getMsg());
             }
         });
     }

@@ -22,7 +22,7 @@ import com.elranor.heartstudy.view.manager.ListenerRegistry.RegistryListener;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.DialogCallback;
 import com.study.common.http.SimpleCallback;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.model.listener.ResultCallback2;
 import com.study.heart.util.GsonProvider;
 import com.study.heart.util.PreferenceStore;
@@ -57,7 +57,7 @@ public class FeedbackPresenter extends MessagePresenter {
                         // The server returns the upload time as a string. A missing or non-numeric
                         // value throws NumberFormatException here, before anything is stored.
                         long commitTime = Long.parseLong(resp.getUploadTime());
-                        Logger2.info(tag, "bug1 time :: " + resp.getUploadTime() + " , questionId :: " + resp.getQuestionId());
+                        Logger.info(tag, "bug1 time :: " + resp.getUploadTime() + " , questionId :: " + resp.getQuestionId());
                         UserFeedbackBean userFeedbackBean = buildFeedback(resp, commitTime, request);
                         Log.w(tag, "userFeedbackBean :: " + userFeedbackBean.getSuggestion());
                         // No completion callback, so nothing waits for or reports the result of
@@ -71,7 +71,7 @@ public class FeedbackPresenter extends MessagePresenter {
 
                         if (view != null) {
                             ((QuestionView)view).onCommitQuestion(resp);
-                            Logger2.info(tag, "commitQuestionResp :: " + resp.getQuestionId()
+                            Logger.info(tag, "commitQuestionResp :: " + resp.getQuestionId()
                                     + " , " + resp.getUploadTime());
                         }
 
@@ -82,7 +82,7 @@ public class FeedbackPresenter extends MessagePresenter {
                         if (view != null) {
                             ((QuestionView)view).onCommitError(error);
                         }
-                        Logger2.error(tag, "commitQuestionResp Error ");
+                        Logger.error(tag, "commitQuestionResp Error ");
                     }
                 });
     }
@@ -135,8 +135,8 @@ public class FeedbackPresenter extends MessagePresenter {
                         // A null response leaves the count, the listeners and the repositories
                         // untouched.
                         if (resp != null) {
-                            Logger2.debug(tag, "queryQuestionListResp :: " + GsonProvider.getGson().toJson(resp));
-                            Logger2.info(tag, "queryQuestionListResp->查询成功");
+                            Logger.debug(tag, "queryQuestionListResp :: " + GsonProvider.getGson().toJson(resp));
+                            Logger.info(tag, "queryQuestionListResp->查询成功");
                             final List<UserFeedbackBean> userFeedbackBeans = new ArrayList<>(0);
                             final List<UserFeedbackMessageBean> messageBeans = new ArrayList<>(0);
                             // The count is replaced with the total, not adjusted. markAlreadyRead
@@ -211,7 +211,7 @@ public class FeedbackPresenter extends MessagePresenter {
                 // Every stored message gets from = 0, whatever its sender on the server.
                 messageBean.setFrom(0);
 
-                Logger2.info(tag, "message time :" + messageListBean.getTimestamp());
+                Logger.info(tag, "message time :" + messageListBean.getTimestamp());
                 messageBeans.add(messageBean);
             }
         }
@@ -228,7 +228,7 @@ public class FeedbackPresenter extends MessagePresenter {
                     public void onSuccess(AppendQuestionResp resp) {
                         long commitTime = Long.parseLong(resp.getUploadTime());
                         UserFeedbackMessageBean messageBean = new UserFeedbackMessageBean();
-                        Logger2.info(tag, "questionId insert :: " + questionId);
+                        Logger.info(tag, "questionId insert :: " + questionId);
                         messageBean.setQid(questionId);
                         messageBean.setMessage_content(content);
                         messageBean.setMessage_type(1);
@@ -313,7 +313,7 @@ public class FeedbackPresenter extends MessagePresenter {
             @Override
             public void onSuccess(Object result) {
                 if (result != null) {
-                    Logger2.info(tag, "close questionId :: " + questionId);
+                    Logger.info(tag, "close questionId :: " + questionId);
                     UserFeedbackRepository.getInstance().
                             loadByQuestionId(questionId, new ResultCallback2() {
                                 @Override
@@ -325,7 +325,7 @@ public class FeedbackPresenter extends MessagePresenter {
                                                 new ResultCallback2() {
                                             @Override
                                             public void onSuccess(Object response) {
-                                                Logger2.info(tag, "修改状态成功 ！！！");
+                                                Logger.info(tag, "修改状态成功 ！！！");
                                             }
 
                                             @Override

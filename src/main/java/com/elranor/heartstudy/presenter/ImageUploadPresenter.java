@@ -2,7 +2,7 @@ package com.elranor.heartstudy.presenter;
 
 import com.elranor.heartstudy.callback.StringListView;
 import com.elranor.heartstudy.presenter.contract.CommitPresenter;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.oss.OssUploader;
 import com.study.common.oss.UploadCallback;
 import com.study.heart.util.BitmapUtil;
@@ -36,7 +36,7 @@ public class ImageUploadPresenter extends CommitPresenter {
 
     // 上传一张头像到 oss
     public void uploadHeadImage(String userCode, String imageUrl) {
-        Logger2.debug("uploadHeadImageToOSS 上传头像到oss，imageUrl：" + imageUrl);
+        Logger.debug("uploadHeadImageToOSS 上传头像到oss，imageUrl：" + imageUrl);
         File frontImageFile = new File(imageUrl);
         if (frontImageFile.exists() && frontImageFile.isFile()) {
             OssUploader.getInstance().uploadSingleFile("head", imageUrl, new UploadCallback(){
@@ -53,7 +53,7 @@ public class ImageUploadPresenter extends CommitPresenter {
             });
 
         } else {
-            Logger2.warn(tag, "uploadHeadImageToOSS ::fail");
+            Logger.warn(tag, "uploadHeadImageToOSS ::fail");
         }
     }
 
@@ -93,7 +93,7 @@ public class ImageUploadPresenter extends CommitPresenter {
      */
     @Override
     public void uploadFeedbackImages(String userCode, String timestamp, List<String> picPaths) {
-        Logger2.info(tag, "上传问题截图到OSS");
+        Logger.info(tag, "上传问题截图到OSS");
         // Resets the batch state so counts and URLs from an earlier submit do not mix into this
         // one.
         finishedCount = 0;
@@ -105,12 +105,12 @@ public class ImageUploadPresenter extends CommitPresenter {
             File file = new File(path);
             // Missing paths and directories are skipped and counted as finished without an upload.
             if (!file.exists() || file.isDirectory()) {
-                Logger2.warn(tag, "文件不存在或不是文件，" + file.getPath());
+                Logger.warn(tag, "文件不存在或不是文件，" + file.getPath());
                 onFeedbackImageUploaded(size, uploadedUrls);
                 continue;
             }
             String name = file.getName();
-            Logger2.info(tag, "上传问题截图到OSS，fileName:" + name);
+            Logger.info(tag, "上传问题截图到OSS，fileName:" + name);
             OssUploader uploader = OssUploader.getInstance();
             UploadCallback callBack = createUploadCallback(size);
             try {
@@ -124,7 +124,7 @@ public class ImageUploadPresenter extends CommitPresenter {
                 BitmapUtil.compressFileToJpeg(path, tempFile);
                 uploader.uploadSingleFile("feedback", tempFile.getCanonicalPath(), callBack);
             } catch (IOException e) {
-                Logger2.warn(tag, "上传问题截图压缩文件失败，error:" + e.getMessage());
+                Logger.warn(tag, "上传问题截图压缩文件失败，error:" + e.getMessage());
                 // If compression fails, the original file is uploaded with the same callback, so
                 // it still counts toward the batch.
                 uploader.uploadSingleFile("feedback", path, callBack);
@@ -165,7 +165,7 @@ public class ImageUploadPresenter extends CommitPresenter {
                 ((StringListView) view).onStringList(result);
             }
         } else {
-            Logger2.info(tag, "allCallBackSuccess number:" + finishedCount + ", size" + size);
+            Logger.info(tag, "allCallBackSuccess number:" + finishedCount + ", size" + size);
         }
     }
 }

@@ -10,7 +10,7 @@ import com.elranor.heartstudy.presenter.contract.ExportPresenter;
 import com.elranor.heartstudy.util.CrashHandler;
 import com.elranor.heartstudy.util.FileUtils;
 import com.elranor.heartstudy.util.ZipUtils;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.oss.OSSUploadSuccessBean;
 import com.study.common.oss.OssUploader;
 import com.study.common.oss.UploadCallback;
@@ -61,13 +61,13 @@ public class LogUploadPresenter extends ExportPresenter {
         return new ZipUtils.ZipCallback() {
             @Override
             public void onSuccess() {
-                Logger2.info(tag, "压缩日志成功");
+                Logger.info(tag, "压缩日志成功");
                 OssUploader.getInstance().uploadSingleFile("applog", zipPath, createOssCallback(zipPath));
             }
 
             @Override
             public void onFailure() {
-                Logger2.warn(tag, "压缩日志失败");
+                Logger.warn(tag, "压缩日志失败");
                 if (view != null) {
                     // Posted to the main looper, and the view is checked again when it runs
                     // because it may detach in between.
@@ -87,8 +87,8 @@ public class LogUploadPresenter extends ExportPresenter {
         return new UploadCallback() {
             @Override
             public void onSuccess(String result) {
-                Logger2.info(tag, "上传日志到OSS成功");
-                Logger2.debug(tag, "onUploadFileSuccess path " + result);
+                Logger.info(tag, "上传日志到OSS成功");
+                Logger.debug(tag, "onUploadFileSuccess path " + result);
                 // The zip is deleted after both success and failure, so each call to uploadLogs
                 // builds a fresh archive.
                 FileUtils.deleteFile(new File(path));
@@ -101,7 +101,7 @@ public class LogUploadPresenter extends ExportPresenter {
 
             @Override
             public void onFailure() {
-                Logger2.warn(tag, "上传日志到OSS失败");
+                Logger.warn(tag, "上传日志到OSS失败");
                 // Failure ends with onUploadFinished, not an error callback.
                 FileUtils.deleteFile(new File(path));
                 if (view != null) {
@@ -116,7 +116,7 @@ public class LogUploadPresenter extends ExportPresenter {
      * must return non-null arrays.
      */
     private File[] collectLogFiles() {
-        File[] logFiles = Logger2.getLogFiles();
+        File[] logFiles = Logger.getLogFiles();
         File[] crashFiles = CrashHandler.getInstance().getCrashLogFiles();
         File[] files = new File[logFiles.length + crashFiles.length];
         int index = 0;

@@ -9,7 +9,7 @@ import com.elranor.heartstudy.model.bean.response.LoginResponseBean;
 import com.elranor.heartstudy.model.network.ApiClient2;
 import com.elranor.heartstudy.view.manager.login.LoginInfoHandler;
 import com.study.common.http.DialogCallback;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 /**
  * 登录
@@ -35,7 +35,7 @@ public class LoginPresenter extends ReportPresenter {
                 // was called, so it is handled even if the view has been detached.
                 LoginInfoHandler.handleLogin(viewContext, response);
                 if (view != null) {
-                    Logger2.i(tag, " mView.onSuccessLogin");
+                    Logger.i(tag, " mView.onSuccessLogin");
                     ((LoginResultView) view).onLoginSuccess(response);
                 }
             }

@@ -9,7 +9,7 @@ import com.study.apnea.provider.ApneaProvider;
 import com.study.common.project.ProjectCallback;
 import com.study.common.project.ProjectDetail;
 import com.study.common.project.ProjectIdentity;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.module.HeartSyncRegistry;
 import com.study.heart.util.PreferenceStore;
 
@@ -28,7 +28,7 @@ public class ProjectCheckPresenter extends RefreshPresenter {
 
     @Override
     public void refresh() {
-        Logger2.i(tag, "checkProjects()");
+        Logger.i(tag, "checkProjects()");
         // Cleared first so entries from an earlier refresh do not count toward the two results
         // needed.
         results.clear();
@@ -45,13 +45,13 @@ public class ProjectCheckPresenter extends RefreshPresenter {
         HeartSyncRegistry.getProjectSyncer().hasJoinProject(new TypedProjectCallback(1) {
             @Override
             public void handleProjectDetail(ProjectDetail projectDetail) {
-                Logger2.i(tag, "心脏项目查询完成");
+                Logger.i(tag, "心脏项目查询完成");
                 addSuccessResult(projectDetail);
             }
 
             @Override
             public void addDisposable(ProjectIdentity error) {
-                Logger2.i(tag, "心脏项目查询失败");
+                Logger.i(tag, "心脏项目查询失败");
                 addProjectResult(getJoinType(), error);
             }
         });
@@ -100,7 +100,7 @@ public class ProjectCheckPresenter extends RefreshPresenter {
             int projectType = detail.getCount();
             // Only status 1 counts as joined. Any other value is stored as not joined.
             boolean isJoined = detail.getStatus() == 1;
-            Logger2.i(tag, "result：" + projectType + ", " + isJoined);
+            Logger.i(tag, "result：" + projectType + ", " + isJoined);
             if (projectType == 1) {
                 // 心脉研究
                 myProjectResponse.setHeartStudyStatus(isJoined);
@@ -124,7 +124,7 @@ public class ProjectCheckPresenter extends RefreshPresenter {
             ApiClient2.getInstance().invalidateSession(null);
             // 此处退出登录
             LogoutUtil.logout(view.getViewContext());
-            Logger2.e(tag, "查询是否加入研究项目失败");
+            Logger.e(tag, "查询是否加入研究项目失败");
             view.onProjectStatusCode(error.getName(), error.getId());
         }
 
@@ -137,13 +137,13 @@ public class ProjectCheckPresenter extends RefreshPresenter {
         ApneaProvider.getDataProcessor().hasJoinProject(new TypedProjectCallback(2) {
             @Override
             public void handleProjectDetail(ProjectDetail projectDetail) {
-                Logger2.i(tag, "睡眠项目查询完成");
+                Logger.i(tag, "睡眠项目查询完成");
                 addSuccessResult(projectDetail);
             }
 
             @Override
             public void addDisposable(ProjectIdentity error) {
-                Logger2.i(tag, "睡眠项目查询失败");
+                Logger.i(tag, "睡眠项目查询失败");
                 addProjectResult(getJoinType(), error);
             }
         });

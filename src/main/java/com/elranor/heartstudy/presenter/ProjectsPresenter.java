@@ -9,7 +9,7 @@ import com.study.common.project.ProjectCallback;
 import com.study.common.project.ProjectDetail;
 import com.study.common.project.ProjectIdentity;
 import com.study.common.http.BaseResponseBean;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.module.HeartSyncRegistry;
 
 import java.util.List;
@@ -68,7 +68,7 @@ public class ProjectsPresenter extends ProgressPresenter implements ProjectCallb
     @Override
     public void addDisposable(ProjectIdentity error) {
         // The id is only logged. The view gets the error name as the response message.
-        Logger2.e("ProjectsPresenter", "onProjectApiFailed：" + error.getId());
+        Logger.e("ProjectsPresenter", "onProjectApiFailed：" + error.getId());
         if (view != null) {
             BaseResponseBean response = new BaseResponseBean();
             response.setMsg(error.getName());
@@ -80,7 +80,7 @@ public class ProjectsPresenter extends ProgressPresenter implements ProjectCallb
     public void handleProjectDetail(ProjectDetail projectDetail) {
         // getCount holds the project type here.
         int type = projectDetail.getCount();
-        Logger2.d("ProjectsPresenter", "onProjectApiSuccess：" + type + ", " + projectDetail.getStatus());
+        Logger.d("ProjectsPresenter", "onProjectApiSuccess：" + type + ", " + projectDetail.getStatus());
         // 保存项目状态
         ProjectStatusStore.saveProjectStatus(type, true);
 

@@ -9,7 +9,7 @@ import com.elranor.heartstudy.model.network.ApiClient2;
 import com.elranor.heartstudy.presenter.contract.ReloadPresenter;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.SimpleCallback;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -45,7 +45,7 @@ public class UserCodePresenter extends ReloadPresenter {
                         ((ResultStringView) view).onUserCodeError(noNetworkMessage());
                     }
                 } catch (JSONException e) {
-                    Logger2.warn(tag, Log.getStackTraceString(e));
+                    Logger.warn(tag, Log.getStackTraceString(e));
                     ((ResultStringView) view).onUserCodeError(noNetworkMessage());
                 }
             }

@@ -5,17 +5,17 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.elranor.heartstudy.service.DataSynchroService;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.TimeUtils2;
 
 public class DataSynchroReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Logger2.info("DataSynchroReceiver", "alarmManagerBegin->" +
+        Logger.info("DataSynchroReceiver", "alarmManagerBegin->" +
                 TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
 
-        Logger2.info("DataSynchroReceiver", "DataSynchroReceiver->" + intent.getAction());
+        Logger.info("DataSynchroReceiver", "DataSynchroReceiver->" + intent.getAction());
 
         String action = intent.getAction();
 

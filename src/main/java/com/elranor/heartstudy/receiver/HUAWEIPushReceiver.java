@@ -7,7 +7,7 @@ import android.content.IntentFilter;
 import android.text.TextUtils;
 
 import com.elranor.heartstudy.view.activity.OffLineDialogActivity;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.util.PreferenceStore;
 
 import org.json.JSONException;
@@ -33,12 +33,12 @@ public class HUAWEIPushReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         String method = intent.getStringExtra("method");
-        Logger2.info("HUAWEIPushReceiver", "onReceive " + method);
+        Logger.info("HUAWEIPushReceiver", "onReceive " + method);
         // Only "onMessageReceived" is handled; any other method value is logged and ignored.
         switch (method) {
             case "onMessageReceived":
                 String msgStr = intent.getStringExtra("msg");
-                Logger2.info("HUAWEIPushReceiver", "onReceive msg:" + msgStr);
+                Logger.info("HUAWEIPushReceiver", "onReceive msg:" + msgStr);
 
                 //下线消息特殊处理
                 if (msgStr.equals("10008") && !isJustLoggedIn()) {
@@ -58,7 +58,7 @@ public class HUAWEIPushReceiver extends BroadcastReceiver {
                         }
 
                     } catch (JSONException e) {
-                        Logger2.error("HUAWEIPushReceiver", e.getMessage());
+                        Logger.error("HUAWEIPushReceiver", e.getMessage());
                     }
 
                 }
@@ -74,10 +74,10 @@ public class HUAWEIPushReceiver extends BroadcastReceiver {
         long loginTime = PreferenceStore.getLong("login_time", 0);
         long time = System.currentTimeMillis() - loginTime;
         if (time > 20 * 1000) {
-            Logger2.info("HUAWEIPushReceiver", "不是刚登录");
+            Logger.info("HUAWEIPushReceiver", "不是刚登录");
             return false;
         }
-        Logger2.info("HUAWEIPushReceiver", "刚登录");
+        Logger.info("HUAWEIPushReceiver", "刚登录");
         return true;
     }
 }

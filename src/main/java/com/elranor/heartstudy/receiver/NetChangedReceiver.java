@@ -7,7 +7,7 @@ import android.net.ConnectivityManager;
 
 import com.elranor.heartstudy.base.MyApplication;
 import com.elranor.heartstudy.service.DataSynchronizationIntentService;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.NetworkUtils;
 
 public class NetChangedReceiver extends BroadcastReceiver {
@@ -24,7 +24,7 @@ public class NetChangedReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
             NetworkUtils.NetworkType networkType = NetworkUtils.getNetworkType();
-            Logger2.info("NetChangedReceiver", "NetBroadcastReceiver changed::" + networkType.name() +
+            Logger.info("NetChangedReceiver", "NetBroadcastReceiver changed::" + networkType.name() +
                     "  isForeground::" + MyApplication.getForeground());
 
             if (!syncStarted

@@ -16,7 +16,7 @@ import com.elranor.heartstudy.receiver.DataSynchroReceiver;
 import com.elranor.heartstudy.util.BluetoothStateHelper;
 import com.elranor.heartstudy.view.manager.DeviceConnectionState;
 import com.elranor.heartstudy.view.manager.connect.DevicesManagerImpl;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 /**
  * 定时1小时再开一次定时 每一个小时自动执行一次同步数据
@@ -31,11 +31,11 @@ public class DataSynchroService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Logger2.info("DataSynchroService", "DataSynchroService->onStartCommand");
+        Logger.info("DataSynchroService", "DataSynchroService->onStartCommand");
 
         if (intent != null) {
             String action = intent.getAction();
-            Logger2.info("DataSynchroService", "DataSynchroService->" + action);
+            Logger.info("DataSynchroService", "DataSynchroService->" + action);
             // Without a login token no alarm is set, so the hourly chain stops until the service
             // is started again.
             if ("com.elranor.heartstudy.service.action.SYNCHRO_DATA".equals(action) && !MyApplication.isTokenEmpty()) {
@@ -83,7 +83,7 @@ public class DataSynchroService extends Service {
 
     @Override
     public void onDestroy() {
-        Logger2.info("DataSynchroService", "DataSynchroService->onDestroy");
+        Logger.info("DataSynchroService", "DataSynchroService->onDestroy");
         super.onDestroy();
     }
 

@@ -11,7 +11,7 @@ import com.elranor.heartstudy.view.manager.home.ProjectStatusStore;
 import com.elranor.heartstudy.view.manager.DeviceTokenManager;
 import com.elranor.heartstudy.view.manager.IntegralManager;
 import com.study.common.auth.AuthManager;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.helper.DataSynchronizationHelper;
 
 /**
@@ -26,7 +26,7 @@ public class DataSynchronizationIntentService extends JobIntentService {
 
     @Override
     public void onCreate() {
-        Logger2.info("DataSynchronizationIntentService", "DataSynchronizationIntentService -> onCreate");
+        Logger.info("DataSynchronizationIntentService", "DataSynchronizationIntentService -> onCreate");
         super.onCreate();
     }
 
@@ -34,13 +34,13 @@ public class DataSynchronizationIntentService extends JobIntentService {
     protected void onHandleWork(@NonNull Intent intent) {
         if (intent != null) {
             String action = intent.getAction();
-            Logger2.info("DataSynchronizationIntentService", "DataSynchronizationIntentService -> onHandleWork" + action);
+            Logger.info("DataSynchronizationIntentService", "DataSynchronizationIntentService -> onHandleWork" + action);
             if ("com.elranor.heartstudy.service.action.UPLOAD_DOWNLOAD_DATA".equals(action)) {
                 //间隔时间在1分钟以上
                 long secondStamp = System.currentTimeMillis() - lastSyncTime;
                 // Work that arrives within 60,000 ms of the last run is dropped, not deferred.
                 if (secondStamp > 60 * 1000) {
-                    Logger2.info("DataSynchronizationIntentService", "DataSynchronizationIntentService -> onHandleWork: true");
+                    Logger.info("DataSynchronizationIntentService", "DataSynchronizationIntentService -> onHandleWork: true");
                     // The time is stamped before the uploads, so a run that throws partway still
                     // counts for the throttle.
                     lastSyncTime = System.currentTimeMillis();
@@ -55,7 +55,7 @@ public class DataSynchronizationIntentService extends JobIntentService {
                         DataSynchronizationHelper.getInstance().uploadCycleData();
                         DataSynchronizationHelper.getInstance().uploadDeviceInfos();
                     }
-                    Logger2.info("DataSynchronizationIntentService", "Parse isLogin :" + AuthManager.getInstance().isLogin());
+                    Logger.info("DataSynchronizationIntentService", "Parse isLogin :" + AuthManager.getInstance().isLogin());
                     if (!AuthManager.getInstance().isLogin()) {
                         AuthManager.getInstance().setLogin(true);
                     } else {
@@ -79,7 +79,7 @@ public class DataSynchronizationIntentService extends JobIntentService {
 
     @Override
     public void onDestroy() {
-        Logger2.info("DataSynchronizationIntentService", "DataSynchronizationIntentService -> onDestroy");
+        Logger.info("DataSynchronizationIntentService", "DataSynchronizationIntentService -> onDestroy");
         super.onDestroy();
     }
 }

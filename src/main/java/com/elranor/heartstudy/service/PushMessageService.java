@@ -10,7 +10,7 @@ import com.elranor.heartstudy.presenter.DeviceTokenPresenter;
 import com.elranor.heartstudy.presenter.contract.SubmitPresenter;
 import com.elranor.heartstudy.util.AppVersionUtils;
 import com.elranor.heartstudy.model.bean.request.DeviceBodyBean;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.util.Arrays;
 
@@ -35,14 +35,14 @@ public class PushMessageService extends HmsMessageService {
     @Override
     public void onNewToken(String token) {
         // Logs only whether the token is empty, never the token itself.
-        Logger2.info("PushMessageService", "received refresh token, empty:" + TextUtils.isEmpty(token));
+        Logger.info("PushMessageService", "received refresh token, empty:" + TextUtils.isEmpty(token));
         if (!TextUtils.isEmpty(token)) {
             uploadToken(token);
         }
     }
 
     private void uploadToken(String token) {
-        Logger2.info("PushMessageService", "refreshedTokenToServer");
+        Logger.info("PushMessageService", "refreshedTokenToServer");
         String deviceId = AppVersionUtils.getDeviceId(this);
         // Both the device id and the token must be non-empty. Otherwise the refresh is skipped
         // with no retry here.
@@ -54,10 +54,10 @@ public class PushMessageService extends HmsMessageService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        Logger2.info("PushMessageService", "onMessageReceived is called");
+        Logger.info("PushMessageService", "onMessageReceived is called");
         // 判断消息是否为空
         if (remoteMessage == null) {
-            Logger2.error("PushMessageService", "Received message entity is null!");
+            Logger.error("PushMessageService", "Received message entity is null!");
             return;
         }
 
@@ -66,7 +66,7 @@ public class PushMessageService extends HmsMessageService {
         // HUAWEIPushReceiver.createIntentFilter, or nothing receives it.
         String message = remoteMessage.getData();
         if (!TextUtils.isEmpty(message)) {
-            Logger2.info("PushMessageService", "message " + message);
+            Logger.info("PushMessageService", "message " + message);
             Intent broadcast = new Intent();
             broadcast.setAction("com.elranor.heartstudy.push.action");
             broadcast.setPackage(getPackageName());
@@ -88,7 +88,7 @@ public class PushMessageService extends HmsMessageService {
     private void logMessage(RemoteMessage remoteMessage) {
         // System.lineSeparator puts each field on its own line within a single log entry.
         final String LS = System.lineSeparator();
-        Logger2.info("PushMessageService", "getCollapseKey: " + remoteMessage.getCollapseKey() + LS +
+        Logger.info("PushMessageService", "getCollapseKey: " + remoteMessage.getCollapseKey() + LS +
                 "getData: " + remoteMessage.getData() + LS +
                 "getFrom: " + remoteMessage.getFrom() + LS +
                 "getTo: " + remoteMessage.getTo() + LS +
@@ -101,7 +101,7 @@ public class PushMessageService extends HmsMessageService {
 
         RemoteMessage.Notification notification = remoteMessage.getNotification();
         if (notification != null) {
-            Logger2.info("PushMessageService", "getImageUrl: " + notification.getImageUrl() + LS +
+            Logger.info("PushMessageService", "getImageUrl: " + notification.getImageUrl() + LS +
                     "getTitle: " + notification.getTitle() + LS +
                     "getTitleLocalizationKey: " + notification.getTitleLocalizationKey() + LS +
                     "getTitleLocalizationArgs: " + Arrays.toString(notification.getTitleLocalizationArgs()) + LS +
@@ -120,11 +120,11 @@ public class PushMessageService extends HmsMessageService {
     }
 
     private void startJobProcessing(RemoteMessage remoteMessage) {
-        Logger2.info("PushMessageService", "Start new Job processing.");
+        Logger.info("PushMessageService", "Start new Job processing.");
     }
 
     private void processNow(RemoteMessage remoteMessage) {
-        Logger2.info("PushMessageService", "Processing now ");
+        Logger.info("PushMessageService", "Processing now ");
     }
 
     /**
@@ -134,7 +134,7 @@ public class PushMessageService extends HmsMessageService {
      */
     @Override
     public void onMessageSent(String msgid) {
-        Logger2.info("PushMessageService", "onMessageSent called, Message id:" + msgid);
+        Logger.info("PushMessageService", "onMessageSent called, Message id:" + msgid);
     }
 
     /**
@@ -145,7 +145,7 @@ public class PushMessageService extends HmsMessageService {
      */
     @Override
     public void onSendError(String msgId, Exception e) {
-        Logger2.info("PushMessageService", "onSendError called, message id:" + msgId + ", ErrCode:"
+        Logger.info("PushMessageService", "onSendError called, message id:" + msgId + ", ErrCode:"
                 + ((SendException) e).getErrorCode() + ", description:" + e.getMessage());
     }
 

@@ -11,7 +11,7 @@ import android.provider.Settings;
 
 import com.elranor.heartstudy.base.MyApplication;
 import com.study.apnea.utils.AppLinkUtils;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.io.File;
 
@@ -33,7 +33,7 @@ public final class AppVersionUtils {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException e) {
-            Logger2.e(TAG, "getPackageInfo: " + e.getMessage());
+            Logger.e(TAG, "getPackageInfo: " + e.getMessage());
             return new PackageInfo();
         }
     }

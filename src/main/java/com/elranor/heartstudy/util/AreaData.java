@@ -4,7 +4,7 @@ import android.content.res.AssetManager;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.AppHolder;
 
 import java.io.ByteArrayOutputStream;
@@ -63,7 +63,7 @@ public final class AreaData {
             copy(in, out);
             return new String(out.toByteArray(), StandardCharsets.UTF_8);
         } catch (IOException e) {
-            Logger2.e(TAG, "readAsset " + name + ": " + e.getMessage());
+            Logger.e(TAG, "readAsset " + name + ": " + e.getMessage());
             return null;
         }
     }
@@ -83,7 +83,7 @@ public final class AreaData {
                 }
             }
         } catch (IOException e) {
-            Logger2.e(TAG, "copyAssetDir " + assetDir + ": " + e.getMessage());
+            Logger.e(TAG, "copyAssetDir " + assetDir + ": " + e.getMessage());
         }
     }
 

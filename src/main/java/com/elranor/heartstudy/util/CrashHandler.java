@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.elranor.heartstudy.view.manager.ActivityManager2;
 
 import java.io.File;
@@ -59,7 +59,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      */
     public void init(Context context) {
         String tag = "MyCrashHandler";
-        Logger2.info(tag, "init()");
+        Logger.info(tag, "init()");
         this.context = context;
         defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
@@ -86,13 +86,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
         String tag = "MyCrashHandler";
-        Logger2.info(tag, "uncaughtException()");
+        Logger.info(tag, "uncaughtException()");
         // The previous handler runs only when ex is null. Every real crash is logged here and then
         // ends with exitApp.
         if (!handleException(ex) && defaultHandler != null) {
             defaultHandler.uncaughtException(thread, ex);
         } else {
-            Logger2.info(tag, "crash::exitApp");
+            Logger.info(tag, "crash::exitApp");
             ActivityManager2.getInstance().exitApp();
         }
     }
@@ -106,12 +106,12 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     private boolean handleException(Throwable ex) {
         String tag = "MyCrashHandler";
         if (ex == null) {
-            Logger2.info(tag, "handleException() ex null");
+            Logger.info(tag, "handleException() ex null");
             return false;
         }
 
-        Logger2.info(tag, "handleException()");
-        Logger2.error(tag, "crash::" + Log.getStackTraceString(ex));
+        Logger.info(tag, "handleException()");
+        Logger.error(tag, "crash::" + Log.getStackTraceString(ex));
         // The log file is written on the cached pool while this thread sleeps below.
         executor.execute(new Runnable() {
             @Override
@@ -125,7 +125,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         try {
             Thread.sleep(1000);
         } catch (InterruptedException e) {
-            Logger2.error(tag, Log.getStackTraceString(e));
+            Logger.error(tag, Log.getStackTraceString(e));
         }
 
         return true;
@@ -142,7 +142,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     private void saveCrashInfo(Throwable ex) {
         String tag = "MyCrashHandler";
-        Logger2.info(tag, "saveCrashInfo()");
+        Logger.info(tag, "saveCrashInfo()");
         String timestamp = currentTimestamp();
         File logFile = createLogFile();
         if (logFile == null) {
@@ -157,15 +157,15 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 fos.write(Log.getStackTraceString(ex).getBytes("utf-8"));
                 fos.flush();
         } catch (FileNotFoundException e) {
-            Logger2.error(tag, "a FileNotFoundException occured while writing file...");
+            Logger.error(tag, "a FileNotFoundException occured while writing file...");
         } catch (IOException e) {
-            Logger2.error(tag, "a IOException occured while writing file...");
+            Logger.error(tag, "a IOException occured while writing file...");
         } finally {
             if (fos != null) {
                 try {
                     fos.close();
                 } catch (IOException e) {
-                    Logger2.error(tag, "close fos fail");
+                    Logger.error(tag, "close fos fail");
                 }
             }
         }

@@ -5,7 +5,7 @@ import android.os.Environment;
 import android.util.Base64;
 import android.util.Log;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.IoUtils;
 
 import java.io.BufferedInputStream;
@@ -44,13 +44,13 @@ public class FileUtils {
             fos.close();
             ret = true;
         } catch (FileNotFoundException e) {
-            Logger2.warn(TAG, Log.getStackTraceString(e));
+            Logger.warn(TAG, Log.getStackTraceString(e));
             ret = false;
         } catch (IOException e) {
-            Logger2.warn(TAG, Log.getStackTraceString(e));
+            Logger.warn(TAG, Log.getStackTraceString(e));
             ret = false;
         } catch (IllegalArgumentException e) {
-            Logger2.warn(TAG, Log.getStackTraceString(e));
+            Logger.warn(TAG, Log.getStackTraceString(e));
             ret = false;
         } finally {
             IoUtils.closeQuietly(fos);
@@ -79,9 +79,9 @@ public class FileUtils {
             out.flush();
             ret = true;
         } catch (FileNotFoundException e) {
-            Logger2.error(TAG, Log.getStackTraceString(e));
+            Logger.error(TAG, Log.getStackTraceString(e));
         } catch (IOException e) {
-            Logger2.error(TAG, Log.getStackTraceString(e));
+            Logger.error(TAG, Log.getStackTraceString(e));
         } finally {
             IoUtils.closeQuietly(out);
             IoUtils.closeQuietly(in);
@@ -139,7 +139,7 @@ public class FileUtils {
                 try {
                     deleteDirectory(f.getCanonicalPath());
                 } catch (IOException e) {
-                    Logger2.info(TAG, e.getMessage());
+                    Logger.info(TAG, e.getMessage());
                 }
             }
         }
@@ -164,9 +164,9 @@ public class FileUtils {
             }
             fos.flush();
         } catch (FileNotFoundException e) {
-            Logger2.warn(TAG, "文件不存在");
+            Logger.warn(TAG, "文件不存在");
         } catch (IOException e) {
-            Logger2.warn(TAG, "读写文件失败，error:" + e.getMessage());
+            Logger.warn(TAG, "读写文件失败，error:" + e.getMessage());
         } finally {
             IoUtils.closeQuietly(fos);
             IoUtils.closeQuietly(in);
@@ -184,7 +184,7 @@ public class FileUtils {
         try {
             file.delete();
         } catch (SecurityException e) {
-            Logger2.error(TAG, "" + Log.getStackTraceString(e));
+            Logger.error(TAG, "" + Log.getStackTraceString(e));
         }
     }
 

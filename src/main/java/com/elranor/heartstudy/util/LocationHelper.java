@@ -8,7 +8,7 @@ import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.util.PreferenceStore;
 
 import java.io.IOException;
@@ -74,7 +74,7 @@ public class LocationHelper {
                 addresses = new Geocoder(context, Locale.CHINA)
                         .getFromLocation(location.getLatitude(), location.getLongitude(), 1);
             } catch (IOException e) {
-                Logger2.w(TAG, "geocode failed: " + e.getMessage());
+                Logger.w(TAG, "geocode failed: " + e.getMessage());
             }
         }
         if (callback == null) {

@@ -17,7 +17,7 @@ import com.elranor.heartstudy.view.manager.connect.BltDevice;
 import com.elranor.heartstudy.view.manager.connect.DeviceConnectManager;
 import com.elranor.heartstudy.view.manager.connect.DevicesManagerImpl;
 import com.study.common.bitmap.ImageLoader;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.project.ProjectFlags;
 import com.study.heart.manager.UserFlagManager;
 import com.study.heart.manager.UserSessionManager;
@@ -88,8 +88,8 @@ public class LogoutUtil {
         NotificationManager manager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
         manager.cancelAll();
         String tag = "LoginOutUtil";
-        Logger2.info(tag, "sp content-->:" + PreferenceStore.getAllReportString(context));
-        Logger2.info(tag, "完成退出清理");
+        Logger.info(tag, "sp content-->:" + PreferenceStore.getAllReportString(context));
+        Logger.info(tag, "完成退出清理");
     }
 
     private static void clearPreferences(boolean clearAllPersistence) {

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 /**
  * 处理从通知栏进入主界面的跳转
@@ -19,7 +19,7 @@ public final class NotificationHandler {
      */
     public static void handle(Activity activity, Intent intent) {
         Uri data = intent.getData();
-        Logger2.info("NotificationHandler", "notification data:" + data);
+        Logger.info("NotificationHandler", "notification data:" + data);
         if (data != null && "/notify_risk_warning".equals(data.getPath())) {
             ActivityNavigator.navigate(activity, 302);
         }

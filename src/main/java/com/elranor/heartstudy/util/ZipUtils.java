@@ -1,6 +1,6 @@
 package com.elranor.heartstudy.util;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -43,7 +43,7 @@ public final class ZipUtils {
                     out.closeEntry();
                 }
             } catch (IOException e) {
-                Logger2.e(TAG, "zip failed: " + e.getMessage());
+                Logger.e(TAG, "zip failed: " + e.getMessage());
                 callback.onFailure();
                 return;
             }
@@ -74,7 +74,7 @@ public final class ZipUtils {
                 }
             }
         } catch (IOException e) {
-            Logger2.e(TAG, "unzip failed: " + e.getMessage());
+            Logger.e(TAG, "unzip failed: " + e.getMessage());
         }
         if (deleteZip) {
             new File(zipPath).delete();

@@ -26,7 +26,7 @@ import com.study.apnea.iview.IView;
 import com.study.apnea.manager.ApneaActivityManager;
 import com.study.apnea.utils.StatusBarUtils;
 import com.study.common.http.LoadingDialog;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.AppState;
 import com.study.common.util.IntentUtils;
 import com.study.common.view.BackToIntentView;
@@ -176,7 +176,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IView, E
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        Logger2.info(TAG, "onPermissionsDenied->权限被禁止：" + perms);
+        Logger.info(TAG, "onPermissionsDenied->权限被禁止：" + perms);
         // The settings dialog appears only when at least one permission was denied permanently.
         // Otherwise only the log line is written.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
@@ -250,7 +250,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IView, E
                 mLoadingDialog = null;
             }
         } catch (Exception e) {
-            Logger2.error(TAG, "Failed to dismissLoading," + Log.getStackTraceString(e));
+            Logger.error(TAG, "Failed to dismissLoading," + Log.getStackTraceString(e));
         }
     }
 

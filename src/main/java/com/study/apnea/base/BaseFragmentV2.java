@@ -17,7 +17,7 @@ import com.study.apnea.manager.view.NetworkErrorView;
 import com.study.apnea.manager.view.NetworkErrorViewManager;
 import com.study.apnea.manager.view.ReloadListener;
 import com.study.apnea.validation.Validatable;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.NetworkUtils;
 
@@ -149,7 +149,7 @@ public abstract class BaseFragmentV2<T> extends BaseFragment
         // loading.
         if (checkNetworkBeforeLoad()) {
             if (NetworkUtils.isAvailable()) {
-                Logger2.info(TAG, "loadData->加载数据");
+                Logger.info(TAG, "loadData->加载数据");
                 loadData();
             } else {
                 showErrorViews();
@@ -225,7 +225,7 @@ public abstract class BaseFragmentV2<T> extends BaseFragment
 
     @Override
     public void onLoadMoreRequested() {
-        Logger2.info(TAG, "onLoadMoreRequested->加载更多");
+        Logger.info(TAG, "onLoadMoreRequested->加载更多");
         // mPage rises before the request, so loadData sees the page to fetch. For example, after
         // page 1 the first load-more asks for page 2.
         mPage++;

@@ -30,7 +30,7 @@ import com.study.apnea.utils.convert.OsaReportUtils;
 import com.study.apnea.utils.jni.OsaCalUtils;
 import com.study.common.connect.DeviceInfo;
 import com.study.common.connect.DeviceStateKeeper;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.NetworkUtils;
 
 import java.util.Date;
@@ -109,7 +109,7 @@ public class AlgorithmDataManager {
     protected void startCompute(@NonNull OsaOutputCallback callback) {
         // The calling thread must have a Looper; with none, Looper.myLooper() is null and the
         // Handler cannot be built. Each day is then computed in turn on that thread.
-        Logger2.info(TAG, "startCompute.");
+        Logger.info(TAG, "startCompute.");
         // 在当前线程的Looper上逐天异步计算
         handler = new ComputeHandler(Looper.myLooper());
         // 保留回调
@@ -143,40 +143,40 @@ public class AlgorithmDataManager {
      */
     private void collectRefreshDays() {
         // 获取本地算法最后计算一天的结果
-        Logger2.info(TAG, "getRefreshDayList.");
+        Logger.info(TAG, "getRefreshDayList.");
         // Nights are queued oldest first (2, 1, 0), so day 0 is always polled last.
         AlgLogDb algLogDb = repository.getLatestAlgLog();
         if (algLogDb != null) {
             String lastDayStr = algLogDb.getDayStr();
-            Logger2.info(TAG, "算法最后一次计算日期lastDayStr:" + lastDayStr);
+            Logger.info(TAG, "算法最后一次计算日期lastDayStr:" + lastDayStr);
             for (int day = 2; day >= 0; day--) {
                 String dayStrTemp = ApneaDataUtils.nightDateString(day);
-                Logger2.info(TAG, "临时日期dayStrTemp:" + dayStrTemp);
+                Logger.info(TAG, "临时日期dayStrTemp:" + dayStrTemp);
                 // This is a string comparison of date strings. A positive result means this night
                 // sorts after the last computed day, so it has never been computed.
                 int comparison = dayStrTemp.compareTo(lastDayStr);
-                Logger2.info(TAG, "算法最后一次计算日期 和临时日期相差的天数diffSize:" + comparison);
+                Logger.info(TAG, "算法最后一次计算日期 和临时日期相差的天数diffSize:" + comparison);
                 // The last computed night is recomputed only if its sleep records now reach beyond
                 // the span the log covers.
                 if (comparison == 0) {
                     long[] rangeMilis = ApneaDataUtils.dateRangeMillis(lastDayStr);
-                    Logger2.info(TAG, "timeArray[0]:" + rangeMilis[0] + "时间：" + TimeUtils2.formatTime(rangeMilis[0], DATE_FORMAT));
-                    Logger2.info(TAG, "timeArray[1]:" + rangeMilis[1] + "时间：" + TimeUtils2.formatTime(rangeMilis[1], DATE_FORMAT));
+                    Logger.info(TAG, "timeArray[0]:" + rangeMilis[0] + "时间：" + TimeUtils2.formatTime(rangeMilis[0], DATE_FORMAT));
+                    Logger.info(TAG, "timeArray[1]:" + rangeMilis[1] + "时间：" + TimeUtils2.formatTime(rangeMilis[1], DATE_FORMAT));
                     List<DsStateTDb> dsStateDbList = repository.getDsStates(new Date(rangeMilis[0]), new Date(rangeMilis[1]));
                     boolean shouldRefresh = needsRefresh(algLogDb, dsStateDbList);
-                    Logger2.info(TAG, "checckRefresh:" + shouldRefresh);
+                    Logger.info(TAG, "checckRefresh:" + shouldRefresh);
                     if (shouldRefresh) {
-                        Logger2.info(TAG, "getRefreshDayList add:" + day);
+                        Logger.info(TAG, "getRefreshDayList add:" + day);
                         dayQueue.add(day);
                     }
                 } else if (comparison > 0) {
-                    Logger2.info(TAG, "getRefreshDayList add:" + day);
+                    Logger.info(TAG, "getRefreshDayList add:" + day);
                     dayQueue.add(day);
                 }
             }
         } else {
             // With no algorithm log at all, all three nights are queued.
-            Logger2.info(TAG, "getRefreshDayList is max.");
+            Logger.info(TAG, "getRefreshDayList is max.");
             for (int i = 2; i >= 0; i--) {
                 dayQueue.add(i);
             }
@@ -191,7 +191,7 @@ public class AlgorithmDataManager {
     private boolean needsRefresh(AlgLogDb lastAlgLogDb, List<DsStateTDb> dsStateDbList) {
         boolean needRefresh = false;
         if (dsStateDbList == null || dsStateDbList.isEmpty()) {
-            Logger2.info(TAG, "no need to check refresh");
+            Logger.info(TAG, "no need to check refresh");
             return false;
         }
         // Merges all records into one span, from the earliest start to the latest end.
@@ -205,10 +205,10 @@ public class AlgorithmDataManager {
                 endtime = item.getEndTime();
             }
         }
-        Logger2.info(TAG, "begintime:" + begintime + "时间：" + TimeUtils2.formatTime((long) begintime * 1000, DATE_FORMAT));
-        Logger2.info(TAG, "endtime:" + endtime + "时间：" + TimeUtils2.formatTime((long) endtime * 1000, DATE_FORMAT));
-        Logger2.info(TAG, "last begintime:" + lastAlgLogDb.getCalBeginTime() + "时间：" + TimeUtils2.formatTime(lastAlgLogDb.getCalBeginTime(), DATE_FORMAT));
-        Logger2.info(TAG, "last endtime:" + lastAlgLogDb.getCalEndTime() + "时间：" + TimeUtils2.formatTime(lastAlgLogDb.getCalEndTime(), DATE_FORMAT));
+        Logger.info(TAG, "begintime:" + begintime + "时间：" + TimeUtils2.formatTime((long) begintime * 1000, DATE_FORMAT));
+        Logger.info(TAG, "endtime:" + endtime + "时间：" + TimeUtils2.formatTime((long) endtime * 1000, DATE_FORMAT));
+        Logger.info(TAG, "last begintime:" + lastAlgLogDb.getCalBeginTime() + "时间：" + TimeUtils2.formatTime(lastAlgLogDb.getCalBeginTime(), DATE_FORMAT));
+        Logger.info(TAG, "last endtime:" + lastAlgLogDb.getCalEndTime() + "时间：" + TimeUtils2.formatTime(lastAlgLogDb.getCalEndTime(), DATE_FORMAT));
         // Record times are in seconds and log times in milliseconds, so they are scaled first; for
         // example, 1,700,000,000 s becomes 1,700,000,000,000 ms. A zero time skips its check.
         if (begintime != 0 && (long) begintime * 1000 < lastAlgLogDb.getCalBeginTime()) {
@@ -228,15 +228,15 @@ public class AlgorithmDataManager {
         // FINISH or the no-sleep-data status for tonight.
         if (dayQueue.isEmpty()) {
             if (hasSleepDataToday()) {
-                Logger2.info(TAG, "SyncProgressStatus.FINISH_SYNC_ALG");
+                Logger.info(TAG, "SyncProgressStatus.FINISH_SYNC_ALG");
                 syncCallback.onSyncStatus(SyncProgressStatus.FINISH_SYNC_ALG, SyncErrorCode.SUCCESS, ApneaDataUtils.nightDateString(0));
             } else {
-                Logger2.info(TAG, "今天没有科学睡眠数据");
+                Logger.info(TAG, "今天没有科学睡眠数据");
                 reportFailure(0, SyncErrorCode.NO_SLEEP_ERR, "no sleep data");
             }
             return;
         }
-        Logger2.info(TAG, "processDayList.isEmpty():" + dayQueue.isEmpty());
+        Logger.info(TAG, "processDayList.isEmpty():" + dayQueue.isEmpty());
         // Posted rather than called directly, so processing starts asynchronously on the handler's
         // Looper.
         handler.sendEmptyMessage(NEXT_DAY_MSG_ID);
@@ -266,10 +266,10 @@ public class AlgorithmDataManager {
         if (day == 0 && syncCallback != null) {
             syncOk = false;
             if (errorCode == SyncErrorCode.NO_SLEEP_ERR) {
-                Logger2.info(TAG, "同步当天的无科学睡眠数据");
+                Logger.info(TAG, "同步当天的无科学睡眠数据");
                 syncCallback.onSyncStatus(SyncProgressStatus.NOSLEEPDATA, errorCode, errorMessage);
             } else if (errorCode == SyncErrorCode.NO_OSA_ERR) {
-                Logger2.info(TAG, "同步当天无OSA数据");
+                Logger.info(TAG, "同步当天无OSA数据");
                 syncCallback.onSyncStatus(SyncProgressStatus.NOOSADATA, errorCode, errorMessage);
             } else {
                 syncCallback.onSyncStatus(SyncProgressStatus.FAIL, errorCode, errorMessage);
@@ -279,25 +279,25 @@ public class AlgorithmDataManager {
 
     private void processNextDay() {
         // 计算每一天的数据
-        Logger2.info(TAG, "begin process everyday's data.");
+        Logger.info(TAG, "begin process everyday's data.");
         // Each day ends by posting the next message (or in writeAndReport). The chain stops here
         // once the queue is drained.
         if (dayQueue.isEmpty()) {
             if (syncOk) {
-                Logger2.info(TAG, "end to process everyday's data:" + syncOk);
+                Logger.info(TAG, "end to process everyday's data:" + syncOk);
                 //处理完成后，通知回调并刷新风险
                 syncCallback.onSyncStatus(SyncProgressStatus.FINISH_SYNC_ALG, SyncErrorCode.SUCCESS, ApneaDataUtils.nightDateString(0));
                 ApneaCalculateRiskHelper.getInstance().refreshRisk();
-                Logger2.info(TAG, "end, process everyday's data !");
+                Logger.info(TAG, "end, process everyday's data !");
             }
             return;
         }
         // 算法处理数据
         Integer day = dayQueue.poll();
         currentDay = day;
-        Logger2.info(TAG, "算法需要处理的天数processNextDay number: " + day);
+        Logger.info(TAG, "算法需要处理的天数processNextDay number: " + day);
         long[] originTimeArray = ApneaDataUtils.nightRangeMillis(day);
-        Logger2.debug(TAG, "processNextDay startime: " + originTimeArray[0] + ", endTime:" + originTimeArray[1]);
+        Logger.debug(TAG, "processNextDay startime: " + originTimeArray[0] + ", endTime:" + originTimeArray[1]);
         List<DsStateTDb> dsStateDbList = repository.getDsStates(new Date(originTimeArray[0]), new Date(originTimeArray[1]));
         // A night with no sleep records is skipped and processing moves on to the next day.
         if (dsStateDbList == null || dsStateDbList.isEmpty()) {
@@ -306,30 +306,30 @@ public class AlgorithmDataManager {
             return;
         }
         int[] timeRange = computeTimeRange(dsStateDbList, day);
-        Logger2.info(TAG, "timeRange[0]睡眠开始时间" + TimeUtils2.formatTime(((long) timeRange[0]) * 1000, DATE_FORMAT) + " :timeRange[1]结束时间" + TimeUtils2.formatTime(((long) timeRange[1]) * 1000, DATE_FORMAT));
+        Logger.info(TAG, "timeRange[0]睡眠开始时间" + TimeUtils2.formatTime(((long) timeRange[0]) * 1000, DATE_FORMAT) + " :timeRange[1]结束时间" + TimeUtils2.formatTime(((long) timeRange[1]) * 1000, DATE_FORMAT));
         OsaAppInputS calcInput = buildOsaInput(((long) timeRange[0]) * 1000, ((long) timeRange[1]) * 1000);
         // A null input means no OSA data in the span, so this day is skipped.
         if (calcInput == null) {
-            Logger2.info(TAG, "osaAppInputS is empty: " + day);
+            Logger.info(TAG, "osaAppInputS is empty: " + day);
             reportFailure(day, SyncErrorCode.NO_OSA_ERR, "no osa data");
             handler.sendEmptyMessage(NEXT_DAY_MSG_ID);
             return;
         }
-        Logger2.info(TAG, "开始跑算法");
+        Logger.info(TAG, "开始跑算法");
         OsaAppOutputS output = runAlgorithm(calcInput);
         // A null output still goes to writeAndReport, which handles it. An output without appOsa
         // also goes on without the chart check.
         if (output != null && output.getAppOsa() != null) {
-            Logger2.info(TAG, "结束跑算法，本次算法结果：" + output.getAppOsa().getOsaLevel());
+            Logger.info(TAG, "结束跑算法，本次算法结果：" + output.getAppOsa().getOsaLevel());
             if (OsaReportUtils.buildBarChartData(output) == null) {
-                Logger2.error(TAG, "结束跑算法，获取BarChartBean数据失败," + output.getStartTimeStamp() + ", " + output.getEndTimeStamp());
+                Logger.error(TAG, "结束跑算法，获取BarChartBean数据失败," + output.getStartTimeStamp() + ", " + output.getEndTimeStamp());
                 OsaFileUtils.saveResultToSdFile("OsaAppOutputS", (new Date()).getTime(), output.getOutputString(), "OsaAppOutputS");
                 reportFailure(day, SyncErrorCode.ALG_ERR, "algfail");
                 handler.sendEmptyMessage(NEXT_DAY_MSG_ID);
                 return;
             }
         } else {
-            Logger2.error(TAG, "结束跑算法，本次算法结果：" + GsonUtils.toString(output));
+            Logger.error(TAG, "结束跑算法，本次算法结果：" + GsonUtils.toString(output));
         }
         writeAndReport(day, ((long) timeRange[0]) * 1000, ((long) timeRange[1]) * 1000, output);
     }
@@ -354,11 +354,11 @@ public class AlgorithmDataManager {
         long[] timeArray = ApneaDataUtils.nightRangeMillis(day);
         //如果开始时间和结束时间超过20:00，就会误算进前一天或者后一天了。
         if ((begintime) < (int) (timeArray[0] / 1000)) {
-            Logger2.info(TAG, "startTime beyond the 20:00");
+            Logger.info(TAG, "startTime beyond the 20:00");
             begintime = (int) (timeArray[0] / 1000);
         }
         if (endtime > (int) (timeArray[1] / 1000)) {
-            Logger2.info(TAG, "endTime beyond the 20:00");
+            Logger.info(TAG, "endTime beyond the 20:00");
             endtime = (int) (timeArray[1] / 1000);
         }
         return new int[]{begintime, endtime};
@@ -382,7 +382,7 @@ public class AlgorithmDataManager {
      * @return OsaAppOutputS
      */
     private OsaAppOutputS runAlgorithm(OsaAppInputS osaAppInputS) {
-        Logger2.info(TAG, "runAlg.");
+        Logger.info(TAG, "runAlg.");
         if (osaAppInputS != null) {
             return runAlgorithmWithRetry(osaAppInputS);
         }
@@ -403,19 +403,19 @@ public class AlgorithmDataManager {
         while (retry < 3) {
             retry++;
             try {
-                Logger2.info(TAG, "begin retry the alg the times : " + retry);
+                Logger.info(TAG, "begin retry the alg the times : " + retry);
                 output = OsaCalUtils.getInstance().osaCalAppResult(osaAppInputS);
-                Logger2.info(TAG, "end retry the alg the times : " + retry);
+                Logger.info(TAG, "end retry the alg the times : " + retry);
                 break;
             } catch (Exception e) {
-                Logger2.error(TAG, "failed to alg, " + e.getMessage());
+                Logger.error(TAG, "failed to alg, " + e.getMessage());
                 reportAlgFailure(2);
             }
             if (retry >= 3) {
                 reportFailure(currentDay, SyncErrorCode.JNI_ERR, "finish alg");
                 return null;
             }
-            Logger2.info("osaCalAppResult failed:" + retry);
+            Logger.info("osaCalAppResult failed:" + retry);
         }
         return output;
     }
@@ -443,7 +443,7 @@ public class AlgorithmDataManager {
      * @param output    输出结果
      */
     private void writeAndReport(int day, long startTime, long endTime, OsaAppOutputS output) {
-        Logger2.info(TAG, "writeAndReportCloud: " + day);
+        Logger.info(TAG, "writeAndReportCloud: " + day);
         String date = ApneaDataUtils.nightDateString(day);
         // For day 0 no next message is posted. Day 0 is last in the queue, so only the FINISH step
         // is skipped, and the failure status replaces it.
@@ -475,23 +475,23 @@ public class AlgorithmDataManager {
         // A night with zero OSA events is forced to level 1.
         if (output.getAppOsa() != null && output.getAppOsa().getOsaCntAllNight() == 0) {
             output.getAppOsa().setOsaLevel(1);
-            Logger2.info(TAG, "set osa level 1");
+            Logger.info(TAG, "set osa level 1");
         }
         // The tag buffer is emptied before saving and uploading.
         output.setOsaTagBuffer(new OsaTagS[0]);
         // Only return code 3 counts as success. For tonight, code 4 is reported as under three
         // hours and any other code as an algorithm failure.
         if (output.getReturnCode() != SyncErrorCode.OSA_OUTPUT_SUCCESS) {
-            Logger2.warn(TAG, "osaCalAppResult failed:" + output.getReturnCode());
+            Logger.warn(TAG, "osaCalAppResult failed:" + output.getReturnCode());
             if (day == 0) {
                 if (output.getReturnCode() == SyncErrorCode.OSA_OUTPUT_LESS3HOURS) {
-                    Logger2.warn(TAG, "osaCalAppResult failed:4");
+                    Logger.warn(TAG, "osaCalAppResult failed:4");
                     reportFailure(0, SyncErrorCode.INSUFFICIENT_DATA_ERR, "less then 3 hours");
                 } else {
                     reportFailure(0, SyncErrorCode.ALG_ERR, "algfail");
                 }
             }
-            Logger2.info("osaCalAppResult failed!");
+            Logger.info("osaCalAppResult failed!");
             reportAlgFailure(2);
             handler.sendEmptyMessage(NEXT_DAY_MSG_ID);
             return;
@@ -522,13 +522,13 @@ public class AlgorithmDataManager {
                         } else {
                             reportFailure(day, SyncErrorCode.UPLOAD_APNEA_ERR,
                                     "upload alg fail");
-                            Logger2.info(TAG,
+                            Logger.info(TAG,
                                     "uploadStatisticData failed:  " + response.getMessage());
                             reportAlgFailure(2);
                         }
                     }, err -> {
                         reportAlgFailure(2);
-                        Logger2.info(TAG, "uploadStatisticData err" + err.getMessage());
+                        Logger.info(TAG, "uploadStatisticData err" + err.getMessage());
                     });
             // The next day is posted at once without waiting for the upload result, so upload
             // callbacks may run after later days or after FINISH.
@@ -554,7 +554,7 @@ public class AlgorithmDataManager {
 
         @Override
         public void handleMessage(Message msg) {
-            Logger2.info(TAG, "rec msg :" + msg.what);
+            Logger.info(TAG, "rec msg :" + msg.what);
             super.handleMessage(msg);
             // Only NEXT_DAY_MSG_ID drives processing; other messages are only logged.
             if (msg.what == NEXT_DAY_MSG_ID) {

@@ -2,7 +2,7 @@ package com.study.apnea.manager;
 
 import android.app.Activity;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.util.Stack;
 
@@ -73,7 +73,7 @@ public class ApneaActivityManager {
      * finish 所有的activity
      */
     public void finishAllActivities() {
-        Logger2.info(TAG, "apnea-ApneaActivityManager->finishAllActivity");
+        Logger.info(TAG, "apnea-ApneaActivityManager->finishAllActivity");
         if (activityStack == null || activityStack.isEmpty()) {
             return;
         }

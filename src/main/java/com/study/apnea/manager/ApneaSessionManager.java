@@ -9,7 +9,7 @@ import com.huawei.hiresearch.bridge.model.response.authentication.UserSessionRes
 import com.huawei.hiresearch.bridge.provider.AuthenticationProvider;
 import com.study.apnea.rest.ApneaBridgeManager;
 import com.study.apnea.utils.AppConfig;
-import com.study.common.log.LogUtils;
+import com.study.common.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public class ApneaSessionManager {
         // receives that request's result.
         registerListener(listener);
         if (requesting) {
-            LogUtils.info("ApneaUserSessionManager",
+            Logger.info("ApneaUserSessionManager",
                     "正在请求session，请勿重复请求");
             return;
         }
@@ -76,7 +76,7 @@ public class ApneaSessionManager {
         if (session == null || session.getExpireAt() <= System.currentTimeMillis()
                 || isForce || !provider.isSignedIn()) {
             //需要重新请求session
-            LogUtils.info("ApneaUserSessionManager",
+            Logger.info("ApneaUserSessionManager",
                     "get new session by exchangesession!");
 
             ApneaBridgeManager.getInstance().getBridgeApi().getUserSession()
@@ -87,7 +87,7 @@ public class ApneaSessionManager {
 
         } else if (session != null && session.getConsented()) {
             // 不需要请求session
-            LogUtils.info("ApneaUserSessionManager",
+            Logger.info("ApneaUserSessionManager",
                     "no need to get new session!");
 
             scheduleSuccess(session);
@@ -95,7 +95,7 @@ public class ApneaSessionManager {
             // A valid cached session without consent is reported as failure with no network call.
             scheduleFailure();
         }
-        LogUtils.info("ApneaUserSessionManager",
+        Logger.info("ApneaUserSessionManager",
                 "finish to get new session!");
     }
 
@@ -105,23 +105,23 @@ public class ApneaSessionManager {
             UserSessionInfo data = resp.getData();
             // Only a consented session is saved to the provider.
             if (data != null && data.getConsented()) {
-                LogUtils.info("ApneaUserSessionManager",
+                Logger.info("ApneaUserSessionManager",
                         "get new session by exchangesession:" + data.getExpireAt());
                 provider.setUserSessionInfo(data);
                 scheduleSuccess(data);
             } else {
-                LogUtils.error("ApneaUserSessionManager", "no join HiResearch，error");
+                Logger.error("ApneaUserSessionManager", "no join HiResearch，error");
                 scheduleFailure();
             }
         } else {
-            LogUtils.error("ApneaUserSessionManager",
+            Logger.error("ApneaUserSessionManager",
                     "code:" + resp.getCode() + "message:" + resp.getMessage());
             scheduleFailure();
         }
     }
 
     private void handleSessionError(Throwable e) throws Exception {
-        LogUtils.error("ApneaUserSessionManager", "no join HiResearch，error");
+        Logger.error("ApneaUserSessionManager", "no join HiResearch，error");
         scheduleFailure();
     }
 

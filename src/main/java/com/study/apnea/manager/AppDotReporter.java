@@ -5,7 +5,7 @@ import android.os.HandlerThread;
 import android.os.Message;
 
 import com.study.apnea.rest.model.bean.AppDotInfo;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.statistics.EventTracker;
 import com.study.common.statistics.PointReporter;
 import com.study.common.statistics.StatisticsPoint;
@@ -53,7 +53,7 @@ public class AppDotReporter {
      */
     public void report(final AppDotInfo dot) {
         if (dot != null) {
-            Logger2.info(AppDotReporter.TAG, "add :" + dot.getBiType());
+            Logger.info(AppDotReporter.TAG, "add :" + dot.getBiType());
             EventTracker.getInstance().track(dot.getType(), dot.getParamName(), dot.getParamValue());
         }
     }
@@ -74,7 +74,7 @@ public class AppDotReporter {
                     PointReporter.getInstance().reportPoints(flush);
                 }
                 catch (Exception e) {
-                    Logger2.error(AppDotReporter.TAG, "send command :" + e.getMessage());
+                    Logger.error(AppDotReporter.TAG, "send command :" + e.getMessage());
                 }
             }
         }
@@ -86,7 +86,7 @@ public class AppDotReporter {
         
         @Override
         public void handleMessage(final Message msg) {
-            Logger2.info(AppDotReporter.TAG, "rec msg :" + msg.what);
+            Logger.info(AppDotReporter.TAG, "rec msg :" + msg.what);
             super.handleMessage(msg);
             // Only what == 1 triggers a flush. Other messages are logged and passed to the base
             // Handler.

@@ -24,7 +24,7 @@ import com.study.apnea.utils.PreferenceHelper;
 import com.study.apnea.utils.convert.ApneaDataUtils;
 import com.study.common.connect.DeviceInfo;
 import com.study.common.connect.DeviceStateKeeper;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.TimeUtils2;
 
 import java.util.ArrayList;
@@ -81,13 +81,13 @@ public class BtSyncManager {
         if (!this.enabled) {
             return;
         }
-        Logger2.info("SyncBTDataManager", "开始同步血氧：begin to sync spo2 data.");
+        Logger.info("SyncBTDataManager", "开始同步血氧：begin to sync spo2 data.");
         try {
             this.doSyncSpo2(callback, beginDate, endDate);
         }
         catch (Exception e) {
             callback.onSyncStatus(SyncProgressStatus.FAIL, SyncErrorCode.SYNC_OSADATA_ERR, "sync fail");
-            Logger2.info("SyncBTDataManager", e.getMessage());
+            Logger.info("SyncBTDataManager", e.getMessage());
         }
     }
     
@@ -95,7 +95,7 @@ public class BtSyncManager {
         // START is reported before the range check, so a reversed range produces START and then
         // FAIL. Equal begin and end dates pass, because before() is strict.
         callback.onSyncStatus(SyncProgressStatus.START_SYNC_OSADATA, SyncErrorCode.SUCCESS, "");
-        Logger2.info("SyncBTDataManager", "同步血氧的起始时间beginSyncOSAData() beginDate :" + beginDate + ",同步血氧的截止时间endDate:" + endDate);
+        Logger.info("SyncBTDataManager", "同步血氧的起始时间beginSyncOSAData() beginDate :" + beginDate + ",同步血氧的截止时间endDate:" + endDate);
         if (endDate.before(beginDate)) {
             callback.onSyncStatus(SyncProgressStatus.FAIL, 10011, "Time error");
             return;
@@ -131,7 +131,7 @@ public class BtSyncManager {
                 }
                 BtSyncManager.this.store.insertOperateLog(endDate.getTime(), OperateEnum.SYNC_SPO2_DATA_OK, "success");
                 callback.onSyncStatus(SyncProgressStatus.FINISH_SYNC_SPO2_DATA, SyncErrorCode.SUCCESS, "success");
-                Logger2.info("SyncBTDataManager", "结束同步血氧：end to sync spo2 data.");
+                Logger.info("SyncBTDataManager", "结束同步血氧：end to sync spo2 data.");
             }
         });
     }
@@ -145,7 +145,7 @@ public class BtSyncManager {
     }
     
     private void insertSpo2Data(final List<OsaSpo2DataBufferS> datas) {
-        Logger2.info("SyncBTDataManager", "开始插入血氧数据到数据库");
+        Logger.info("SyncBTDataManager", "开始插入血氧数据到数据库");
         // Summaries are read from the first sample's time onward, which assumes the list is in
         // ascending time order. The gap logic below relies on the same order.
         if (datas != null && !datas.isEmpty()) {
@@ -176,7 +176,7 @@ public class BtSyncManager {
                         summary.setEndTime(lastTime);
                         summary.setUuid(uuid);
                         newSummaries.add(summary);
-                        Logger2.info("SyncBTDataManager", "add spo2 summary ,startTime =" + startTime + ",EndTime=" + lastTime);
+                        Logger.info("SyncBTDataManager", "add spo2 summary ,startTime =" + startTime + ",EndTime=" + lastTime);
                         startTime = data.getStartTimeStamp();
                         lastTime = data.getStartTimeStamp();
                     }
@@ -186,7 +186,7 @@ public class BtSyncManager {
                     rawDatas.add(ApneaDataUtils.toSpo2RawDataDb(data));
                 }
                 else {
-                    Logger2.info("SyncBTDataManager", "filter spo2 data=" + data.getStartTimeStamp());
+                    Logger.info("SyncBTDataManager", "filter spo2 data=" + data.getStartTimeStamp());
                 }
             }
             // Closes the range still open after the loop. A single kept sample gives a range whose
@@ -197,7 +197,7 @@ public class BtSyncManager {
                 lastSummary.setEndTime(lastTime);
                 lastSummary.setUuid(uuid);
                 newSummaries.add(lastSummary);
-                Logger2.info("SyncBTDataManager", "add spo2 summary ,startTime =" + startTime + ",EndTime=" + lastTime);
+                Logger.info("SyncBTDataManager", "add spo2 summary ,startTime =" + startTime + ",EndTime=" + lastTime);
             }
             // Summaries are written before the raw rows. The raw insert runs even when every
             // sample was filtered out and the array is empty.
@@ -206,7 +206,7 @@ public class BtSyncManager {
             }
             this.store.insertSpo2RawData(rawDatas.toArray(new Spo2RawDataDb[rawDatas.size()]));
         }
-        Logger2.info("SyncBTDataManager", "结束插入血氧数据到数据库");
+        Logger.info("SyncBTDataManager", "结束插入血氧数据到数据库");
     }
     
     /**
@@ -243,19 +243,19 @@ public class BtSyncManager {
         if (!this.enabled) {
             return;
         }
-        Logger2.info("SyncBTDataManager", "开始同步心率数据：begin to sync rri data.");
+        Logger.info("SyncBTDataManager", "开始同步心率数据：begin to sync rri data.");
         try {
             this.doSyncRri(callback, beginDate, endDate);
         }
         catch (Exception e) {
             callback.onSyncStatus(SyncProgressStatus.FAIL, SyncErrorCode.SYNC_OSADATA_ERR, "sync fail");
-            Logger2.info("SyncBTDataManager", e.getMessage());
+            Logger.info("SyncBTDataManager", e.getMessage());
         }
     }
     
     private void doSyncRri(final ValueCallback2 callback, final Date beginDate, final Date endDate) {
         callback.onSyncStatus(SyncProgressStatus.START_SYNC_OSADATA, SyncErrorCode.SUCCESS, "");
-        Logger2.info("SyncBTDataManager", "同步心率数据起始时间：beginSyncOSAData() beginDate :" + beginDate.getTime() + ":" + beginDate + "同步心率数据截止时间：,endDate:" + endDate.getTime() + ":" + endDate);
+        Logger.info("SyncBTDataManager", "同步心率数据起始时间：beginSyncOSAData() beginDate :" + beginDate.getTime() + ":" + beginDate + "同步心率数据截止时间：,endDate:" + endDate.getTime() + ":" + endDate);
         if (endDate.before(beginDate)) {
             callback.onSyncStatus(SyncProgressStatus.FAIL, 10011, "Time error");
             return;
@@ -286,7 +286,7 @@ public class BtSyncManager {
                 }
                 BtSyncManager.this.store.insertOperateLog(endDate.getTime(), OperateEnum.SYNC_RRI_DATA_OK, "success");
                 callback.onSyncStatus(SyncProgressStatus.FINISH_SYNC_RRI_DATA, SyncErrorCode.SUCCESS, "success");
-                Logger2.info("SyncBTDataManager", "结束同步心率数据end to sync rri data.");
+                Logger.info("SyncBTDataManager", "结束同步心率数据end to sync rri data.");
             }
         });
     }
@@ -296,7 +296,7 @@ public class BtSyncManager {
      * summaries, and a new range after a gap of 300000 ms or more.
      */
     private void insertRriData(final List<OsaRriResultS> rriDatas) {
-        Logger2.info("SyncBTDataManager", "开始插入心率数据到数据库");
+        Logger.info("SyncBTDataManager", "开始插入心率数据到数据库");
         if (rriDatas != null && !rriDatas.isEmpty()) {
             final List<RriRawDataDb> rawDatas = new ArrayList<RriRawDataDb>();
             final long earlyTime = rriDatas.get(0).getStartTimeStamp();
@@ -318,7 +318,7 @@ public class BtSyncManager {
                         summary.setEndTime(lastTime);
                         summary.setUuid(uuid);
                         newSummaries.add(summary);
-                        Logger2.info("SyncBTDataManager", "add rri summary ,startTime =" + startRangeTime + ",EndTime=" + lastTime);
+                        Logger.info("SyncBTDataManager", "add rri summary ,startTime =" + startRangeTime + ",EndTime=" + lastTime);
                         startRangeTime = data.getStartTimeStamp();
                         lastTime = data.getStartTimeStamp();
                     }
@@ -328,11 +328,11 @@ public class BtSyncManager {
                     rawDatas.add(ApneaDataUtils.toRriRawDataDb(data));
                 }
                 else {
-                    Logger2.info("SyncBTDataManager", "filter rri data=" + data.getStartTimeStamp());
+                    Logger.info("SyncBTDataManager", "filter rri data=" + data.getStartTimeStamp());
                 }
             }
             if (lastTime != 0L && startRangeTime != 0L) {
-                Logger2.info("SyncBTDataManager", "add rri summary2 ,startRangeTime =" + startRangeTime + ",EndTime=" + lastTime);
+                Logger.info("SyncBTDataManager", "add rri summary2 ,startRangeTime =" + startRangeTime + ",EndTime=" + lastTime);
                 final RriDataSummary lastSummary = new RriDataSummary();
                 lastSummary.setStartTime(startRangeTime);
                 lastSummary.setEndTime(lastTime);
@@ -344,7 +344,7 @@ public class BtSyncManager {
             }
             this.store.insertRriRawData(rawDatas.toArray(new RriRawDataDb[rawDatas.size()]));
         }
-        Logger2.info("SyncBTDataManager", "结束插入心率数据到数据库");
+        Logger.info("SyncBTDataManager", "结束插入心率数据到数据库");
     }
     
     private boolean isRriCovered(final List<RriDataSummary> summaries, final long time) {
@@ -369,7 +369,7 @@ public class BtSyncManager {
         }
         catch (Exception e) {
             callback.onSyncStatus(SyncProgressStatus.FAIL, SyncErrorCode.SYNC_SLEEPDATA_ERR, "sync fail");
-            Logger2.info("SyncBTDataManager", e.getMessage());
+            Logger.info("SyncBTDataManager", e.getMessage());
         }
     }
     
@@ -380,7 +380,7 @@ public class BtSyncManager {
             return;
         }
         final CountDownLatch countDownLatch = new CountDownLatch(1);
-        Logger2.info("SyncBTDataManager", "开始通知运动健康同步科学睡眠数据：health begin to sync....");
+        Logger.info("SyncBTDataManager", "开始通知运动健康同步科学睡眠数据：health begin to sync....");
         // The health sync request is not awaited. Its result is only logged, and getSleepData
         // below is issued right after it.
         this.client.execHealthSync(new SuccessCallback<String>() {
@@ -390,12 +390,12 @@ public class BtSyncManager {
             }
             
             public void logSyncComplete(final String msg) {
-                Logger2.info("SyncBTDataManager", "运动健康科学睡眠同步完成，health to sync end....");
+                Logger.info("SyncBTDataManager", "运动健康科学睡眠同步完成，health to sync end....");
             }
             
             @Override
             public void onFailure(final int code, final String errMsg) {
-                Logger2.info("SyncBTDataManager", "failed to execHealthSync:" + code + "errMsg:" + errMsg);
+                Logger.info("SyncBTDataManager", "failed to execHealthSync:" + code + "errMsg:" + errMsg);
             }
         });
         final long endTime = endDate.getTime();
@@ -406,7 +406,7 @@ public class BtSyncManager {
         // days before the end gives a start 3 days before, which is kept. Exactly 4 days is also
         // kept, since the test is strict.
         startTime = ((endTime - startTime > 345600000L) ? (endTime - 345600000L) : startTime);
-        Logger2.info("SyncBTDataManager", "开始同步科学睡眠起始时间：beginSyncSleepData() beginDate ::" + TimeUtils2.formatTime(startTime, "yyyy-MM-dd HH:mm:ss") + "截止时间,endDate::" + TimeUtils2.formatTime(endTime, "yyyy-MM-dd HH:mm:ss"));
+        Logger.info("SyncBTDataManager", "开始同步科学睡眠起始时间：beginSyncSleepData() beginDate ::" + TimeUtils2.formatTime(startTime, "yyyy-MM-dd HH:mm:ss") + "截止时间,endDate::" + TimeUtils2.formatTime(endTime, "yyyy-MM-dd HH:mm:ss"));
         this.client.getSleepData(startTime, endTime, new SuccessCallback<List<DsStateT>>() {
             @Override
             public void onSuccess(final List<DsStateT> listSleepData) {
@@ -424,12 +424,12 @@ public class BtSyncManager {
                     // filtered list, and a list emptied here reports NOSLEEPDATA.
                     BtSyncManager.this.removeStaleSleep(data);
                     final int size = data.size();
-                    Logger2.info("SyncBTDataManager", "get sleep data : " + size);
+                    Logger.info("SyncBTDataManager", "get sleep data : " + size);
                     for (final DsStateT segment : data) {
-                        Logger2.info("SyncBTDataManager", "获取每段睡眠结构入睡时间：" + segment.getStartTime() + "获取每段睡眠结构出睡时间：" + segment.getEndTime());
+                        Logger.info("SyncBTDataManager", "获取每段睡眠结构入睡时间：" + segment.getStartTime() + "获取每段睡眠结构出睡时间：" + segment.getEndTime());
                     }
                     if (size > 0) {
-                        Logger2.info("SyncBTDataManager", "睡眠结构体size大于0");
+                        Logger.info("SyncBTDataManager", "睡眠结构体size大于0");
                         final DsStateTDb[] serverDatas = new DsStateTDb[size];
                         for (int i = 0; i < size; ++i) {
                             serverDatas[i] = ApneaDataUtils.toDsStateDb(data.get(i));
@@ -439,13 +439,13 @@ public class BtSyncManager {
                         callback.onSyncStatus(SyncProgressStatus.FINISH_SYNC_SLEEPDATA, SyncErrorCode.SUCCESS, "success");
                     }
                     else {
-                        Logger2.info("SyncBTDataManager", "睡眠结构体size为0");
+                        Logger.info("SyncBTDataManager", "睡眠结构体size为0");
                         callback.onSyncStatus(SyncProgressStatus.NOSLEEPDATA, SyncErrorCode.NO_SLEEP_ERR, "");
                     }
-                    Logger2.info("SyncBTDataManager", "科学睡眠同步完成，health to sync end....");
+                    Logger.info("SyncBTDataManager", "科学睡眠同步完成，health to sync end....");
                 }
                 else {
-                    Logger2.info("SyncBTDataManager", "睡眠结构体为空");
+                    Logger.info("SyncBTDataManager", "睡眠结构体为空");
                     callback.onSyncStatus(SyncProgressStatus.NOSLEEPDATA, SyncErrorCode.NO_SLEEP_ERR, "");
                 }
             }
@@ -468,12 +468,12 @@ public class BtSyncManager {
         // becomes 1700000000. With the default of 0, no segment with a non-negative end time is
         // removed. The list passed in must support Iterator.remove.
         final long registerTimeCloud = PreferenceHelper.getLong("register_time", 0L);
-        Logger2.info("SyncBTDataManager", "registerTimeCloud ::" + registerTimeCloud);
+        Logger.info("SyncBTDataManager", "registerTimeCloud ::" + registerTimeCloud);
         final Iterator<DsStateT> iterator = data.iterator();
         while (iterator.hasNext()) {
             final DsStateT segment = iterator.next();
             if (segment.getEndTime() < (int)(registerTimeCloud / 1000L)) {
-                Logger2.info("SyncBTDataManager", "remove ds statet ::" + segment.getEndTime());
+                Logger.info("SyncBTDataManager", "remove ds statet ::" + segment.getEndTime());
                 iterator.remove();
             }
         }

@@ -26,7 +26,7 @@ import com.study.apnea.model.bean.db.RriRawDataDb;
 import com.study.apnea.model.bean.db.Spo2RawDataDb;
 import com.study.apnea.utils.AppConfig;
 import com.study.apnea.utils.BridgeUtils;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.NetworkUtils;
 
 import io.reactivex.Observable;
@@ -143,14 +143,14 @@ public class CloudSyncManager {
      * uploads it as one JSON archive. It runs only on the handler thread.
      */
     private void uploadSleepData() {
-        Logger2.debug(TAG, "the thread id is " + Thread.currentThread().getName());
-        Logger2.debug(TAG, "begin to uploadSleepData");
+        Logger.debug(TAG, "the thread id is " + Thread.currentThread().getName());
+        Logger.debug(TAG, "begin to uploadSleepData");
         long sleepEndTime = syncDataStore.getSleepDataEndTime();
         long sleepBeginTime = syncDataStore.getSleepCloudBeginTime();
         // An end time of zero or less means there is no sleep data, and nothing is uploaded or
         // pruned.
         if (sleepEndTime <= 0) {
-            Logger2.debug(TAG, "dsStateTDbs in db is empty!");
+            Logger.debug(TAG, "dsStateTDbs in db is empty!");
             return;
         }
         Date beginTime = new Date(sleepBeginTime);
@@ -199,11 +199,11 @@ public class CloudSyncManager {
                                 LocalUploadFileMetadata localUploadFileMetadata =
                                     uploadFileResp.getData();
                                 if (localUploadFileMetadata != null) {
-                                    Logger2.debug(
+                                    Logger.debug(
                                         TAG,
                                         "LocalUploadFileMetadata file: "
                                             + localUploadFileMetadata.getFileName());
-                                    Logger2.debug(
+                                    Logger.debug(
                                         TAG,
                                         "LocalUploadFileMetadata file path: "
                                             + localUploadFileMetadata.getFilePath());
@@ -214,7 +214,7 @@ public class CloudSyncManager {
                     .subscribe(
                         (DataUploadResultResp resp) -> {
                             if (resp.getSuccess()) {
-                                Logger2.debug(TAG, "upload sleepdata to cloud success! ");
+                                Logger.debug(TAG, "upload sleepdata to cloud success! ");
                                 // The success entry is stamped with the data end time, not the
                                 // current time. Failure entries below use the current time
                                 // instead.
@@ -227,7 +227,7 @@ public class CloudSyncManager {
                                 // rows stay for the next attempt.
                                 syncDataStore.deleteDsStatesBefore(-6);
                             } else {
-                                Logger2.error(TAG, "upload sleepdata to cloud failed! " + resp.getCode());
+                                Logger.error(TAG, "upload sleepdata to cloud failed! " + resp.getCode());
                                 syncDataStore.insertSyncCloudLog(
                                     new Date().getTime(),
                                     OperateEnum.SYNC_SLEEP_CLOUD_FAIL,
@@ -237,13 +237,13 @@ public class CloudSyncManager {
                             dispose(mDisposable);
                         },
                         (Throwable throwable) -> {
-                            Logger2.error(TAG, "upload sleepdata to cloud failed!" + throwable.getMessage());
+                            Logger.error(TAG, "upload sleepdata to cloud failed!" + throwable.getMessage());
                             deleteUploadFiles(filePath[0]);
                             syncDataStore.deleteDsStatesBefore(-6);
                             dispose(mDisposable);
                         }));
         } else {
-            Logger2.debug(TAG, "dsStateTDbs is empty!");
+            Logger.debug(TAG, "dsStateTDbs is empty!");
         }
     }
 
@@ -252,7 +252,7 @@ public class CloudSyncManager {
      * stored RRI time.
      */
     private void uploadRriData() {
-        Logger2.debug(TAG, "the thread id is " + Thread.currentThread().getName());
+        Logger.debug(TAG, "the thread id is " + Thread.currentThread().getName());
         long rriEndTime = syncDataStore.getRriDataEndTime();
         // The begin time is looked up by the RRI success code, so each data type keeps its own
         // sync position.
@@ -260,7 +260,7 @@ public class CloudSyncManager {
         // An end time of zero or less means there is no RRI data, and the method returns without
         // pruning.
         if (rriEndTime <= 0) {
-            Logger2.debug(TAG, "uploadOsaFutureData: no osa data! ");
+            Logger.debug(TAG, "uploadOsaFutureData: no osa data! ");
             return;
         }
         Date beginTime = new Date(rriBeginTime);
@@ -268,7 +268,7 @@ public class CloudSyncManager {
         List<RriRawDataDb> rriFeatureDbList = syncDataStore.getRriRawData(beginTime, endTime);
         // Unlike the sleep path, an empty RRI window still prunes old local rows before returning.
         if (rriFeatureDbList == null || rriFeatureDbList.isEmpty()) {
-            Logger2.debug(TAG, "osaFeatureDbList is null ");
+            Logger.debug(TAG, "osaFeatureDbList is null ");
             syncDataStore.deleteRriRawDataBefore(-6);
             return;
         }
@@ -308,11 +308,11 @@ public class CloudSyncManager {
                             LocalUploadFileMetadata localUploadFileMetadata =
                                 uploadFileResp.getData();
                             if (localUploadFileMetadata != null) {
-                                Logger2.debug(
+                                Logger.debug(
                                     TAG,
                                     "LocalUploadFileMetadata file: "
                                         + localUploadFileMetadata.getFileName());
-                                Logger2.debug(
+                                Logger.debug(
                                     TAG,
                                     "LocalUploadFileMetadata file path: "
                                         + localUploadFileMetadata.getFilePath());
@@ -323,14 +323,14 @@ public class CloudSyncManager {
                 .subscribe(
                     (DataUploadResultResp resp) -> {
                         if (resp.getSuccess()) {
-                            Logger2.debug(TAG, "upload osaFeature to cloud success! ");
+                            Logger.debug(TAG, "upload osaFeature to cloud success! ");
                             syncDataStore.insertSyncCloudLog(
                                 endTime.getTime(),
                                 OperateEnum.SYNC_RRI_CLOUD_OK,
                                 "upload osa to cloud success");
                             syncDataStore.deleteRriRawDataBefore(-6);
                         } else {
-                            Logger2.error(
+                            Logger.error(
                                 TAG, "upload osaFeature to cloud failed! " + resp.getCode());
                             // RRI and SpO2 failures share SYNC_OSA_CLOUD_FAIL; only the success
                             // entries are kept apart per data type.
@@ -343,7 +343,7 @@ public class CloudSyncManager {
                         dispose(mDisposable);
                     },
                     (Throwable throwable) -> {
-                        Logger2.error(TAG, "upload osaFeature to cloud failed! " + throwable.getMessage());
+                        Logger.error(TAG, "upload osaFeature to cloud failed! " + throwable.getMessage());
                         deleteUploadFiles(filePath[0]);
                         syncDataStore.deleteRriRawDataBefore(-6);
                         dispose(mDisposable);
@@ -355,13 +355,13 @@ public class CloudSyncManager {
      * stored SpO2 time. It mirrors uploadRriData.
      */
     private void uploadSpo2Data() {
-        Logger2.debug(TAG, "the thread id is " + Thread.currentThread().getName());
+        Logger.debug(TAG, "the thread id is " + Thread.currentThread().getName());
         long spo2EndTime = syncDataStore.getSpo2DataEndTime();
         long spo2BeginTime = syncDataStore.getOsaCloudBeginTime(OperateEnum.SYNC_SPO2_CLOUD_OK);
         // An end time of zero or less means there is no SpO2 data, and the method returns without
         // pruning.
         if (spo2EndTime <= 0) {
-            Logger2.debug(TAG, "uploadSpo2FutureData: no osa data! ");
+            Logger.debug(TAG, "uploadSpo2FutureData: no osa data! ");
             return;
         }
         Date beginTime = new Date(spo2BeginTime);
@@ -369,7 +369,7 @@ public class CloudSyncManager {
         List<Spo2RawDataDb> spo2RawDataDbList = syncDataStore.getSpo2RawData(beginTime, endTime);
         // As with RRI, an empty SpO2 window prunes old local rows before returning.
         if (spo2RawDataDbList == null || spo2RawDataDbList.isEmpty()) {
-            Logger2.debug(TAG, "osaFeatureDbList is null ");
+            Logger.debug(TAG, "osaFeatureDbList is null ");
             syncDataStore.deleteSpo2RawDataBefore(-6);
             return;
         }
@@ -409,11 +409,11 @@ public class CloudSyncManager {
                             LocalUploadFileMetadata localUploadFileMetadata =
                                 uploadFileResp.getData();
                             if (localUploadFileMetadata != null) {
-                                Logger2.debug(
+                                Logger.debug(
                                     TAG,
                                     "LocalUploadFileMetadata file: "
                                         + localUploadFileMetadata.getFileName());
-                                Logger2.debug(
+                                Logger.debug(
                                     TAG,
                                     "LocalUploadFileMetadata file path: "
                                         + localUploadFileMetadata.getFilePath());
@@ -424,14 +424,14 @@ public class CloudSyncManager {
                 .subscribe(
                     (DataUploadResultResp resp) -> {
                         if (resp.getSuccess()) {
-                            Logger2.debug(TAG, "upload uploadSpo2FutureData to cloud success! ");
+                            Logger.debug(TAG, "upload uploadSpo2FutureData to cloud success! ");
                             syncDataStore.insertSyncCloudLog(
                                 endTime.getTime(),
                                 OperateEnum.SYNC_SPO2_CLOUD_OK,
                                 "upload osa to cloud success");
                             syncDataStore.deleteSpo2RawDataBefore(-6);
                         } else {
-                            Logger2.error(TAG, "uploadSpo2FutureData to cloud failed! " + resp.getCode());
+                            Logger.error(TAG, "uploadSpo2FutureData to cloud failed! " + resp.getCode());
                             syncDataStore.insertSyncCloudLog(
                                 new Date().getTime(),
                                 OperateEnum.SYNC_OSA_CLOUD_FAIL,
@@ -441,7 +441,7 @@ public class CloudSyncManager {
                         dispose(mDisposable);
                     },
                     (Throwable throwable) -> {
-                        Logger2.error(TAG, "upload uploadSpo2FutureData to cloud failed! " + throwable.getMessage());
+                        Logger.error(TAG, "upload uploadSpo2FutureData to cloud failed! " + throwable.getMessage());
                         deleteUploadFiles(filePath[0]);
                         syncDataStore.deleteSpo2RawDataBefore(-6);
                         dispose(mDisposable);
@@ -463,7 +463,7 @@ public class CloudSyncManager {
                 File toDeleteFileJson = new File(fileString.replace(".zip", ".json"));
                 toDeleteFileJson.delete();
             } catch (Exception e) {
-                Logger2.error(TAG, "Delete file failed: " + e.getMessage());
+                Logger.error(TAG, "Delete file failed: " + e.getMessage());
             }
         }
     }
@@ -479,7 +479,7 @@ public class CloudSyncManager {
 
         @Override
         public void handleMessage(Message msg) {
-            Logger2.info(TAG, "rec msg :" + msg.what);
+            Logger.info(TAG, "rec msg :" + msg.what);
             super.handleMessage(msg);
             // Message ids 0, 1 and 2 select sleep, RRI and SpO2. Any other id is ignored.
             switch (msg.what) {

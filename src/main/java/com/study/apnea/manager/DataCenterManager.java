@@ -31,7 +31,7 @@ import com.study.apnea.model.bean.response.OsaSpo2InfoResp;
 import com.study.apnea.model.bean.response.OsaStatisticsInfoResp;
 import com.study.apnea.utils.PreferenceHelper;
 import com.study.apnea.utils.convert.ApneaDataUtils;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.TimeUtils2;
 
 import io.reactivex.disposables.Disposable;
@@ -95,7 +95,7 @@ public class DataCenterManager {
     }
 
     public DataCenterManager() {
-        Logger2.info(TAG, "create");
+        Logger.info(TAG, "create");
 
     }
 
@@ -131,11 +131,11 @@ public class DataCenterManager {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                Logger2.info(TAG, "mTimeoutHandler " + msg.what);
+                Logger.info(TAG, "mTimeoutHandler " + msg.what);
                 // On timeout, BtSyncManager is disabled first, then FAIL (10028) is reported to
                 // listeners, then the run is cancelled.
                 if (msg.what == MSG_TIME_OUT) {
-                    Logger2.info(TAG, "收到超时");
+                    Logger.info(TAG, "收到超时");
                     BtSyncManager.getInstance().setEnabled(false);
                     stopTimeOut();
                     boolean wasSyncing = syncing;
@@ -154,14 +154,14 @@ public class DataCenterManager {
 
     public void registerSyncCallback(ProgressCallback2 callbacks) {
         synchronized (syncLock) {
-            Logger2.info(TAG, "registerSyncCallback");
+            Logger.info(TAG, "registerSyncCallback");
             syncCallback = callbacks;
         }
     }
 
     public void registerRefreshCallback(SyncStateListener refresh) {
         synchronized (syncLock) {
-            Logger2.info(TAG, "registerRefreshCallback");
+            Logger.info(TAG, "registerRefreshCallback");
             refreshCallback = refresh;
         }
     }
@@ -202,7 +202,7 @@ public class DataCenterManager {
     }
 
     public Disposable queryStatistics(final String beginDay, final String endDay, final ResponseCallback<OsaStatisticsInfoResp> callBack) {
-        Logger2.info(TAG,"startDate:"+beginDay+"endDate:"+endDay);
+        Logger.info(TAG,"startDate:"+beginDay+"endDate:"+endDay);
         return OfflineDataManager.getInstance().getWeekOrMonthStatisticData(beginDay, endDay)
                 .subscribe(new io.reactivex.functions.Consumer<OsaStatisticsInfoResp>() {
                     @Override
@@ -264,18 +264,18 @@ public class DataCenterManager {
     }
 
     public void deleteAllFile(){
-        Logger2.info(TAG,"deleteAllFile");
+        Logger.info(TAG,"deleteAllFile");
         OfflineDataManager.getInstance().deleteAllOfflineFiles();
     }
 
     public void initLocalData() {
-        Logger2.info(TAG,"initLocalData");
+        Logger.info(TAG,"initLocalData");
         // Preloads day statistics for nights 0, 1 and 2, then heart rate, SpO2 and statistics from
         // the first day of last month to tonight. All requests run asynchronously, and their
         // Disposables are not kept.
         for (int i = 0; i < 3; i++) {
             final String currentDayStr = ApneaDataUtils.nightDateString(i);
-            Logger2.debug(TAG,"initLocalData getDayStatisticData:"+currentDayStr);
+            Logger.debug(TAG,"initLocalData getDayStatisticData:"+currentDayStr);
             OfflineDataManager.getInstance().getDayStatisticData(currentDayStr).subscribe(new io.reactivex.functions.Consumer<OsaAppOutputSResp>() {
                 @Override
                 public void accept(OsaAppOutputSResp osaAppOutputSResp) throws Exception {
@@ -286,13 +286,13 @@ public class DataCenterManager {
             }, new io.reactivex.functions.Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
-                    Logger2.info("initLocalData getDayStatisticData error:"+throwable.getMessage());
+                    Logger.info("initLocalData getDayStatisticData error:"+throwable.getMessage());
                 }
             });
         }
         String initFirstOfLastMonthStr = ApneaDataUtils.firstDayOfLastMonthString();
         String currentDayStr = ApneaDataUtils.nightDateString(0);
-        Logger2.info(TAG,"initLocalData beginDayStr:"+initFirstOfLastMonthStr+" endDayStr:"+currentDayStr);
+        Logger.info(TAG,"initLocalData beginDayStr:"+initFirstOfLastMonthStr+" endDayStr:"+currentDayStr);
         OfflineDataManager.getInstance().getWeekOrMonthHrData(initFirstOfLastMonthStr, currentDayStr).subscribe(new io.reactivex.functions.Consumer<OsaHeartInfoResp>() {
             @Override
             public void accept(OsaHeartInfoResp response) throws Exception {
@@ -303,7 +303,7 @@ public class DataCenterManager {
         }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                Logger2.error(TAG,"initLocalData getWeekOrMonthHrData error:"+throwable.getMessage());
+                Logger.error(TAG,"initLocalData getWeekOrMonthHrData error:"+throwable.getMessage());
             }
         });
         OfflineDataManager.getInstance().getWeekOrMonthSpo2Data(initFirstOfLastMonthStr, currentDayStr).subscribe(new io.reactivex.functions.Consumer<OsaSpo2InfoResp>() {
@@ -316,7 +316,7 @@ public class DataCenterManager {
         }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                Logger2.error(TAG,"initLocalData getWeekOrMonthSpo2Data error:"+throwable.getMessage());
+                Logger.error(TAG,"initLocalData getWeekOrMonthSpo2Data error:"+throwable.getMessage());
             }
         });
 
@@ -333,7 +333,7 @@ public class DataCenterManager {
         }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                Logger2.info("initLocalData getWeekOrMonthStatisticData error:"+throwable.getMessage());
+                Logger.info("initLocalData getWeekOrMonthStatisticData error:"+throwable.getMessage());
             }
         });
 
@@ -346,11 +346,11 @@ public class DataCenterManager {
         // A registered sync callback is required. Without one the request is dropped with no
         // report at all.
         if (null == syncCallback) {
-            Logger2.info(TAG, "beginSyncData callback is null");
+            Logger.info(TAG, "beginSyncData callback is null");
             return;
         }
         if (syncing) {
-            Logger2.info(TAG, "sync task is running");
+            Logger.info(TAG, "sync task is running");
             // Reported as reportSyncStatus does, without stopping the running sync's timeout or
             // clearing its syncing flag.
             ErrorCodeManager.getInstance().setErrorCode(SyncErrorCode.INRUNNING_ERR);
@@ -361,7 +361,7 @@ public class DataCenterManager {
             return;
         }
         if (syncCallback != null) {
-            Logger2.info(TAG, "sync task is begin");
+            Logger.info(TAG, "sync task is begin");
             syncCallback.onSyncStatus(SyncProgressStatus.BEGIN, SyncErrorCode.SUCCESS, "begin");
         }
 
@@ -385,14 +385,14 @@ public class DataCenterManager {
         // 180 * 1000 ms = 3 minutes. The timeout is armed only here. Any sleep-sync callback or a
         // FAIL report clears it, and the later stages shown here do not arm it again.
         timeoutHandler.sendEmptyMessageDelayed(MSG_TIME_OUT, 180 * 1000);
-        Logger2.info(TAG, "startTimeOut");
+        Logger.info(TAG, "startTimeOut");
     }
 
     /**
      * 停止超时
      */
     public void stopTimeOut() {
-        Logger2.info(TAG, "stopTimeOut");
+        Logger.info(TAG, "stopTimeOut");
         timeoutHandler.removeMessages(MSG_TIME_OUT);
     }
 
@@ -400,7 +400,7 @@ public class DataCenterManager {
      * Runs on the sync thread as the first step. It announces the start and fixes the sync range.
      */
     private void refreshUploadTime() {
-        Logger2.info(TAG, "refreshUploadTime()");
+        Logger.info(TAG, "refreshUploadTime()");
         if (syncCallback != null) {
             syncCallback.onSyncStatus(SyncProgressStatus.BEGIN, SyncErrorCode.SUCCESS, "beginSync");
         }
@@ -408,7 +408,7 @@ public class DataCenterManager {
     }
 
     private void startRunAlg() {
-        Logger2.info(TAG, "startRunAlg.");
+        Logger.info(TAG, "startRunAlg.");
         try {
             if (syncCallback != null) {
                 syncCallback.onSyncStatus(SyncProgressStatus.START_SYNC_ALG, SyncErrorCode.SUCCESS, "startAlgData");
@@ -417,7 +417,7 @@ public class DataCenterManager {
         } catch (Exception e) {
             syncing = false;
             reportSyncStatus(SyncProgressStatus.FAIL, SyncErrorCode.ALG_UNKNOWN_ERR, "sync fail");
-            Logger2.info(TAG, e.getMessage());
+            Logger.info(TAG, e.getMessage());
         }
     }
 
@@ -425,24 +425,24 @@ public class DataCenterManager {
         AlgorithmDataManager.getInstance().startCompute(new OsaOutputCallback() {
             @Override
             public void onOutput(String dayStr, OsaAppOutputS output) {
-                Logger2.info(TAG, "startCompute onRefresh dayStr:" + dayStr);
+                Logger.info(TAG, "startCompute onRefresh dayStr:" + dayStr);
                 if (null != syncCallback) {
                     syncCallback.onSyncStatus(SyncProgressStatus.REFRESH, SyncErrorCode.SUCCESS, dayStr);
                 } else {
-                    Logger2.warn(TAG, "startRunAlg callback == null");
+                    Logger.warn(TAG, "startRunAlg callback == null");
                 }
 
                 // 数据刷新回调
                 if(null != refreshCallback) {
                     refreshCallback.onRefresh(output);
                 } else {
-                    Logger2.warn(TAG, "startRunAlg refreshCallback == null");
+                    Logger.warn(TAG, "startRunAlg refreshCallback == null");
                 }
             }
 
             @Override
             public void onSyncStatus(SyncProgressStatus status, int errcode, String msg) {
-                Logger2.info(TAG, "on progress: " + status.name() + ", msg:" + msg);
+                Logger.info(TAG, "on progress: " + status.name() + ", msg:" + msg);
                 reportSyncStatus(status, errcode, msg);
                 // FINISH_SYNC_ALG is the only status that continues to writing the sync record.
                 // NOSLEEPDATA and NOOSADATA end the run without a record, so the next range starts
@@ -455,11 +455,11 @@ public class DataCenterManager {
                 }
 
                 if(SyncProgressStatus.NOSLEEPDATA.equals(status)){
-                    Logger2.info(TAG, "科学睡眠为空");
+                    Logger.info(TAG, "科学睡眠为空");
                     finishAlgSync(errcode,msg);
                 }
                 if(SyncProgressStatus.NOOSADATA.equals(status)){
-                    Logger2.info(TAG, "OSA数据为空");
+                    Logger.info(TAG, "OSA数据为空");
                     finishAlgSync(errcode, msg);
                 }
             }
@@ -507,7 +507,7 @@ public class DataCenterManager {
             // an int. A gap longer than that is not fetched in full; the range restarts at
             // startOfNightDate(3).
             if ((syncEndDate.getTime() - lastTime) > MAX_SYNC_TIME) {
-                Logger2.info(TAG, "> MAX_SYNC_TIME");
+                Logger.info(TAG, "> MAX_SYNC_TIME");
                 syncStartDate = ApneaDataUtils.startOfNightDate(3);
             } else {
                 syncStartDate = new Date(lastTime);
@@ -522,13 +522,13 @@ public class DataCenterManager {
                 // Only a start earlier than the registration time is moved forward; a later start
                 // is kept.
                 if (syncStartDate.getTime() < prev) {
-                    Logger2.info(TAG, "< registerTime");
+                    Logger.info(TAG, "< registerTime");
                     syncStartDate = new Date(prev);
                 }
             }
         }
-        Logger2.info(TAG, "begin sync bt time: " + syncStartDate.getTime() + " time:" + TimeUtils2.formatTime(syncStartDate.getTime(), "yyyy-MM-dd HH:mm:ss"));
-        Logger2.info(TAG, "end sync bt time: " + syncEndDate.getTime() + " time:" + TimeUtils2.formatTime(syncEndDate.getTime(), "yyyy-MM-dd HH:mm:ss"));
+        Logger.info(TAG, "begin sync bt time: " + syncStartDate.getTime() + " time:" + TimeUtils2.formatTime(syncStartDate.getTime(), "yyyy-MM-dd HH:mm:ss"));
+        Logger.info(TAG, "end sync bt time: " + syncEndDate.getTime() + " time:" + TimeUtils2.formatTime(syncEndDate.getTime(), "yyyy-MM-dd HH:mm:ss"));
         // Every range ends at the moment it was determined. Data arriving after that falls into
         // the next run.
         syncHandler.sendEmptyMessage(MSG_SYNC_SLEEP);
@@ -539,7 +539,7 @@ public class DataCenterManager {
      * 同步睡眠数据
      */
     private void startSleepSync() {
-        Logger2.info(TAG, "startSleepSync");
+        Logger.info(TAG, "startSleepSync");
         if (null != syncCallback) {
             syncCallback.onSyncStatus(SyncProgressStatus.START_SYNC_SLEEPDATA, SyncErrorCode.SUCCESS, "beginSyncSleepData");
         }
@@ -554,25 +554,25 @@ public class DataCenterManager {
             @Override
             public void onSyncStatus(SyncProgressStatus stage, int errcode, String msg) {
                 stopTimeOut();
-                Logger2.info(TAG, "startSleepSync SyncProgressStatus:" + stage.name() + "," + msg);
+                Logger.info(TAG, "startSleepSync SyncProgressStatus:" + stage.name() + "," + msg);
                 reportSyncStatus(stage, errcode, "syncsleep:" + msg);
                 if (SyncProgressStatus.FINISH_SYNC_SLEEPDATA.equals(stage)) {
                     if (null != syncCallback) {
                         syncCallback.onSyncStatus(SyncProgressStatus.FINISH_SYNC_SLEEPDATA, SyncErrorCode.SUCCESS, "finishSyncSleepData");
                     }
                     try{
-                        Logger2.info(TAG, "begin uploadSleepData");
+                        Logger.info(TAG, "begin uploadSleepData");
                         // 开始上传睡眠数据到服务器
                         CloudSyncManager.getInstance().startSleepUpload();
                     }catch (Exception e){
-                        Logger2.info(TAG, "SyncCloudManager uploadSleepData");
+                        Logger.info(TAG, "SyncCloudManager uploadSleepData");
                     }
                     syncHandler.sendEmptyMessage(MSG_SYNC_SPO2);
                 }
                 // No sleep data ends the reported run through finishAlgSync (syncing becomes
                 // false, FINISH is sent), yet the chain still goes on to SpO2 sync.
                 if(SyncProgressStatus.NOSLEEPDATA.equals(stage)){
-                    Logger2.info(TAG, "科学睡眠为空");
+                    Logger.info(TAG, "科学睡眠为空");
                     finishAlgSync(errcode,msg);
                     syncHandler.sendEmptyMessage(MSG_SYNC_SPO2);
                 }
@@ -591,7 +591,7 @@ public class DataCenterManager {
      * 同步血氧数据
      */
     private void startSpo2Sync() {
-        Logger2.info(TAG, "startSpo2Sync");
+        Logger.info(TAG, "startSpo2Sync");
         if (null != syncCallback) {
             syncCallback.onSyncStatus(SyncProgressStatus.START_SYNC_OSADATA, SyncErrorCode.SUCCESS, "beginSyncOsaData");
         }
@@ -599,7 +599,7 @@ public class DataCenterManager {
 
             @Override
             public void onSyncStatus(SyncProgressStatus stage, int errcode, String msg) {
-                Logger2.info(TAG, "startOSASync SyncProgressStatus:" + stage.name() + "," + msg);
+                Logger.info(TAG, "startOSASync SyncProgressStatus:" + stage.name() + "," + msg);
                 reportSyncStatus(stage, errcode, "synspo:" + msg);
 
                 // Only a finished SpO2 stage moves on to RRI; any other status is only reported.
@@ -608,11 +608,11 @@ public class DataCenterManager {
                         syncCallback.onSyncStatus(SyncProgressStatus.FINISH_SYNC_SPO2_DATA, SyncErrorCode.SUCCESS, "finishSyncOsaData");
                     }
                     try{
-                        Logger2.info(TAG, "begin uploadRawDataCloud");
+                        Logger.info(TAG, "begin uploadRawDataCloud");
                         // 开始上传原始数据到服务器
                         CloudSyncManager.getInstance().startSpo2Upload();
                     }catch (Exception e){
-                        Logger2.info(TAG, "SyncCloudManager uploadSleepData");
+                        Logger.info(TAG, "SyncCloudManager uploadSleepData");
                     }
                     syncHandler.sendEmptyMessage(MSG_SYNC_RRI);
                 }
@@ -635,7 +635,7 @@ public class DataCenterManager {
      * 同步心率变异数据
      */
     private void startRriSync() {
-        Logger2.info(TAG, "startRriSync");
+        Logger.info(TAG, "startRriSync");
         if (null != syncCallback) {
             // This reports the same start stage and text as SpO2 sync.
             syncCallback.onSyncStatus(SyncProgressStatus.START_SYNC_OSADATA, SyncErrorCode.SUCCESS, "beginSyncOsaData");
@@ -647,7 +647,7 @@ public class DataCenterManager {
 
             @Override
             public void onSyncStatus(SyncProgressStatus stage, int errcode, String msg) {
-                Logger2.info(TAG, "startRRISync SyncProgressStatus:" + stage.name() + "," + msg);
+                Logger.info(TAG, "startRRISync SyncProgressStatus:" + stage.name() + "," + msg);
                 reportSyncStatus(stage, errcode, "syncrri:" + msg);
                 // Only a finished RRI stage starts the algorithm step.
                 if (SyncProgressStatus.FINISH_SYNC_RRI_DATA.equals(stage)) {
@@ -655,11 +655,11 @@ public class DataCenterManager {
                         syncCallback.onSyncStatus(SyncProgressStatus.FINISH_SYNC_RRI_DATA, SyncErrorCode.SUCCESS, "finishSyncOsaData");
                     }
                     try{
-                        Logger2.info(TAG, "begin uploadRawDataCloud");
+                        Logger.info(TAG, "begin uploadRawDataCloud");
                         // 开始上传原始数据到服务器
                         CloudSyncManager.getInstance().startRriUpload();
                     }catch (Exception e){
-                        Logger2.info(TAG, "SyncCloudManager uploadSleepData");
+                        Logger.info(TAG, "SyncCloudManager uploadSleepData");
                     }
 
                     syncHandler.sendEmptyMessage(MSG_RUN_ALG);
@@ -677,7 +677,7 @@ public class DataCenterManager {
 
 
     private void writeRecordLog() {
-        Logger2.info(TAG, "writeRecordLog");
+        Logger.info(TAG, "writeRecordLog");
         // The stored time is syncEndDate, which was fixed when the range was determined, not when
         // this step runs. The next determineSyncRange subtracts ten minutes from it.
         recordDao.insertOperateLog(syncEndDate.getTime(), OperateEnum.SYNC_BT_DATA_OK, "success");
@@ -685,7 +685,7 @@ public class DataCenterManager {
     }
 
     private void reportSyncStatus(SyncProgressStatus stage, int errcode, String msg) {
-        Logger2.info(TAG, "status:" + stage + ", errCode:" + errcode + ", msg:" + msg);
+        Logger.info(TAG, "status:" + stage + ", errCode:" + errcode + ", msg:" + msg);
         // Only FAIL has an effect here; any other stage is only logged. Non-fatal codes still
         // reach syncCallback but are neither recorded in ErrorCodeManager nor passed to
         // refreshCallback.
@@ -710,7 +710,7 @@ public class DataCenterManager {
      */
     public void cancelSync() {
         if (syncing) {
-            Logger2.info(TAG, "cancelSync");
+            Logger.info(TAG, "cancelSync");
             syncing = false;
             HealthKitService.stopTimeOut();
             FileTransferReceiver.reset();
@@ -735,7 +735,7 @@ public class DataCenterManager {
 
         @Override
         public void handleMessage(Message msg) {
-            Logger2.info(TAG, "rec msg :" + msg.what);
+            Logger.info(TAG, "rec msg :" + msg.what);
             super.handleMessage(msg);
             // Step order is not the numeric order of the message codes: REFRESH_UPLOAD_TIME,
             // SLEEP, SPO2, RRI, RUN_ALG, then WRITE_RECORD (after FINISH_SYNC_ALG), then SYNC_END.

@@ -10,7 +10,7 @@ import com.study.apnea.R;
 import com.study.apnea.manager.base.DeviceConnectState;
 import com.study.apnea.manager.base.SyncErrorCode;
 import com.study.apnea.view.activity.ApneaHelpDetailActivity;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.util.LinkedList;
 import java.util.Queue;
@@ -55,7 +55,7 @@ public class ErrorCodeManager {
                 Integer polled = errorQueue.poll();
                 result = polled != null ? polled.intValue() : SyncErrorCode.SUCCESS;
             }
-            Logger2.c(TAG, "errorCode:" + result);
+            Logger.info(TAG, "errorCode:" + result);
             return result;
         }
     }
@@ -188,7 +188,7 @@ public class ErrorCodeManager {
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Logger2.c(TAG, "no app handles health link");
+            Logger.info(TAG, "no app handles health link");
         }
     }
 

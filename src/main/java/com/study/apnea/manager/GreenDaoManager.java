@@ -13,7 +13,7 @@ import com.study.apnea.model.bean.statistics.HeartItemDao;
 import com.study.apnea.model.bean.statistics.OsaItemDao;
 import com.study.apnea.model.bean.statistics.Spo2ItemDao;
 import com.study.apnea.utils.AppConfig;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import org.greenrobot.greendao.database.Database;
 
 import java.io.File;
@@ -54,11 +54,11 @@ public class GreenDaoManager {
                 AppConfig.isEnabled();
                 DatabaseHelper helper = new DatabaseHelper(ApneaApplication.getContext(), dbName);
                 try {
-                    Logger2.c(TAG, "URLS.isRelease()");
+                    Logger.info(TAG, "URLS.isRelease()");
                     daoMaster = new DaoMaster(helper.getEncryptedReadableDb(pwd));
                 } catch (Exception e) {
-                    Logger2.d(TAG, "2" + Log.getStackTraceString(e));
-                    Logger2.d(TAG, "2数据库初始化失败了，删除之后重新创建");
+                    Logger.d(TAG, "2" + Log.getStackTraceString(e));
+                    Logger.d(TAG, "2数据库初始化失败了，删除之后重新创建");
                     String dbpath = ApneaApplication.getContext().getDatabasePath(dbName).getAbsolutePath();
                     // Deleting the file drops all stored data, so a database that cannot be opened
                     // with this password is rebuilt empty. If the second open also fails, the
@@ -125,7 +125,7 @@ public class GreenDaoManager {
         }
 
         private void createV2Tables(Database db) {
-            Logger2.c(TAG, "update2()");
+            Logger.info(TAG, "update2()");
             // Passing true skips tables that already exist, so rerunning a step is harmless.
             HeartItemDao.createTable(db, true);
             OsaItemDao.createTable(db, true);
@@ -133,7 +133,7 @@ public class GreenDaoManager {
         }
 
         private void createV3Tables(Database db) {
-            Logger2.c(TAG, "update3()");
+            Logger.info(TAG, "update3()");
             OsaReportDao.createTable(db, true);
         }
 
@@ -168,8 +168,8 @@ public class GreenDaoManager {
             // Replaces DevOpenHelper's default upgrade, which drops and recreates every table, so
             // existing rows survive. Runs each step between the two versions in order: upgrading
             // from 1 to 4 runs 2, then 3, then 4.
-            Logger2.c(TAG, "onUpgrade oldVersion:" + oldVersion);
-            Logger2.c(TAG, "onUpgrade newVersion:" + newVersion);
+            Logger.info(TAG, "onUpgrade oldVersion:" + oldVersion);
+            Logger.info(TAG, "onUpgrade newVersion:" + newVersion);
             while (oldVersion < newVersion) {
                 oldVersion++;
                 migrateToVersion(db, oldVersion);

@@ -11,7 +11,7 @@ import com.study.common.connect.DeviceInfo;
 import com.study.common.connect.DeviceStateKeeper;
 import com.study.common.event.EventCenter;
 import com.study.common.event.EventObserver;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 /**
  * 设备切换或回到前台时，根据是否加入了研究项目检查或关闭OSA开关。
@@ -32,30 +32,30 @@ public class OsaSwitchManager {
      * 监听设备切换和前台事件
      */
     private void registerListeners() {
-        Logger2.c("OsaSwitchManager","开启监听");
+        Logger.info("OsaSwitchManager","开启监听");
         listener = new EventObserver() {
             @Override
             public void onEvent(Object obj) {
                 // A stored registration time above 0 marks the user as joined. A missing
                 // preference reads as 0, which counts as not joined.
                 boolean isJoinInProject = PreferenceHelper.getLong("register_time", 0L) > 0L;
-                Logger2.c("OsaSwitchManager","isJoinInProject:"+isJoinInProject);
+                Logger.info("OsaSwitchManager","isJoinInProject:"+isJoinInProject);
                 if (isJoinInProject) {
                     // For joined users the device is checked and reported; the result is only
                     // logged.
                     DeviceUtils.checkDeviceAndReport(new ResultCallback2() {
                         @Override
                         public void onResult(TimedRecord result) {
-                            Logger2.c("OsaSwitchManager", "重连设备连接成功,或前后台切换.check本地OSA开关和科学睡眠开关状态成功");
+                            Logger.info("OsaSwitchManager", "重连设备连接成功,或前后台切换.check本地OSA开关和科学睡眠开关状态成功");
                         }
 
                         @Override
                         public void onFail(int errorCode, String msg) {
-                            Logger2.c("OsaSwitchManager", "checkDeviceAndSwitch onFail: errorCode:" + errorCode + "msg:" + msg);
+                            Logger.info("OsaSwitchManager", "checkDeviceAndSwitch onFail: errorCode:" + errorCode + "msg:" + msg);
                         }
                     });
                 } else {
-                    Logger2.c("OsaSwitchManager", "未加入睡眠研究项目，不checkDeviceAndSwitch操作");
+                    Logger.info("OsaSwitchManager", "未加入睡眠研究项目，不checkDeviceAndSwitch操作");
                     DeviceInfo deviceInfo = DeviceStateKeeper.getDeviceInfo();
                     // Sends the call only when device info exists and its connection state equals
                     // 2; otherwise nothing goes to the device.
@@ -63,16 +63,16 @@ public class OsaSwitchManager {
                         HealthKitService.getInstance().openApneaMeasure(DeviceCommandConstant.APNEA_CLOSE, new SuccessCallback() {
                             @Override
                             public void onSuccess(Object result) {
-                                Logger2.c("OsaSwitchManager", "2.5.0版本，未加入研究项目导致打开的OSA，关闭OSA开关成功");
+                                Logger.info("OsaSwitchManager", "2.5.0版本，未加入研究项目导致打开的OSA，关闭OSA开关成功");
                             }
 
                             @Override
                             public void onFailure(int errorCode, String msg) {
-                                Logger2.c("OsaSwitchManager", "2.5.0版本，未加入研究项目导致打开的OSA，关闭OSA开关失败");
+                                Logger.info("OsaSwitchManager", "2.5.0版本，未加入研究项目导致打开的OSA，关闭OSA开关失败");
                             }
                         });
                     } else {
-                        Logger2.c("OsaSwitchManager", "设备未连接，");
+                        Logger.info("OsaSwitchManager", "设备未连接，");
                     }
                 }
             }

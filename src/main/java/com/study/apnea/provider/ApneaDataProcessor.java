@@ -13,7 +13,7 @@ import com.study.apnea.utils.PreferenceHelper;
 import com.study.apnea.utils.TimeUtils2;
 import com.study.apnea.utils.convert.DeviceUtils;
 import com.study.common.event.ProjectSyncer;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.project.BasicProject;
 import com.study.common.project.ProjectCallback;
 import com.study.common.project.ProjectDetail;
@@ -52,7 +52,7 @@ public class ApneaDataProcessor implements ProjectSyncer {
         if (mode == PeriodMode.PERIOD)
             return null;
         int checkResult = DeviceUtils.checkDeviceSupport();
-        Logger2.i(TAG, "checkResult:" + checkResult);
+        Logger.i(TAG, "checkResult:" + checkResult);
         // Only a check result of exactly 10000 yields a controller. Any other value returns null,
         // so no sync runs.
         if (SyncErrorCode.SUCCESS != checkResult)
@@ -60,19 +60,19 @@ public class ApneaDataProcessor implements ProjectSyncer {
         return new Controller() {
             @Override
             public void start() {
-                Logger2.i(TAG, "doPrepare.");
+                Logger.i(TAG, "doPrepare.");
                 DataCenterManager.getInstance().startRefresh();
             }
 
             @Override
             public void stop() {
-                Logger2.i(TAG, "doSync.");
+                Logger.i(TAG, "doSync.");
                 DataCenterManager.getInstance().beginSyncData();
             }
 
             @Override
             public void reset() {
-                Logger2.i(TAG, "app 同步任务取消,可能是hikit 未授权，没有蓝牙权限，设备断连，移除，退出APP，退出研究项目等原因造成");
+                Logger.i(TAG, "app 同步任务取消,可能是hikit 未授权，没有蓝牙权限，设备断连，移除，退出APP，退出研究项目等原因造成");
                 // Cancels only while a sync is in progress, so a cancel with nothing running does
                 // nothing.
                 if (DataCenterManager.getInstance().isSyncing()) {
@@ -82,14 +82,14 @@ public class ApneaDataProcessor implements ProjectSyncer {
 
             @Override
             public void setListener(StepListener listener) {
-                Logger2.i(TAG, "setSyncCallback.");
+                Logger.i(TAG, "setSyncCallback.");
                 DataCenterManager.getInstance().registerSyncCallback(new ProgressCallback2() {
                     @Override
                     public void onSyncStatus(SyncProgressStatus status, int errorCode, String errorMsg) {
                         // The listener is captured when the callback is registered. If it is null,
                         // every status is only logged.
                         if (listener == null) {
-                            Logger2.i(TAG, "SyncProgressStatus callback is null.");
+                            Logger.i(TAG, "SyncProgressStatus callback is null.");
                             return;
                         }
                         if (SyncProgressStatus.FINISH.equals(status)) {
@@ -106,10 +106,10 @@ public class ApneaDataProcessor implements ProjectSyncer {
                     @Override
                     public void onProgress(int dataType, int progress) {
                         if (listener == null) {
-                            Logger2.i(TAG, "setProgress call back is null.");
+                            Logger.i(TAG, "setProgress call back is null.");
                             return;
                         }
-                        Logger2.i(TAG, "progress:" + progress);
+                        Logger.i(TAG, "progress:" + progress);
                         // 类型6占前一半进度，其余占后一半
                         if (6 == dataType) {
                             // Progress 0..100 maps to 0..50, so 80 gives 40. Integer division
@@ -135,9 +135,9 @@ public class ApneaDataProcessor implements ProjectSyncer {
                 // The session refresh runs on its own and its result is only logged. Joining
                 // neither waits for it nor fails with it.
                 ApneaHelper.getInstance().refreshSession().subscribe(aBoolean ->
-                                Logger2.i(TAG, "refreshBridgeSession success!"),
+                                Logger.i(TAG, "refreshBridgeSession success!"),
                         throwable ->
-                                Logger2.e(TAG, "refreshBridgeSession error!"));
+                                Logger.e(TAG, "refreshBridgeSession error!"));
                 // The registration time is stored one day (86400000 ms) before now.
                 PreferenceHelper.putLong("register_time", System.currentTimeMillis() - 86400000L);
                 // Clearing the first-login flag stops hasJoinProject and init from running
@@ -152,7 +152,7 @@ public class ApneaDataProcessor implements ProjectSyncer {
                 callback.addDisposable(project);
             }
         }, throwable -> {
-            Logger2.e(TAG, "apnea joinProject error:" + throwable.getMessage());
+            Logger.e(TAG, "apnea joinProject error:" + throwable.getMessage());
             // Exceptions are reported with code 0 and the exception message.
             BasicProject project = new BasicProject(0, throwable.getMessage());
             callback.addDisposable(project);
@@ -189,7 +189,7 @@ public class ApneaDataProcessor implements ProjectSyncer {
                     // Local data is initialised only while the first-login flag is still unset,
                     // which defaults to true. This path never clears the flag.
                     if (PreferenceHelper.getBoolean("ApneaFirstLogin", true)) {
-                        Logger2.i(TAG, "initLocalData begin!");
+                        Logger.i(TAG, "initLocalData begin!");
                         DataCenterManager.getInstance().initLocalData();
                     }
                 } else
@@ -198,7 +198,7 @@ public class ApneaDataProcessor implements ProjectSyncer {
             } else
                 callback.addDisposable(new BasicProject(resp.getStatusCode(), resp.getMessage()));
         }, throwable -> {
-            Logger2.i(TAG, "hasJoinProject:" + throwable.getMessage());
+            Logger.i(TAG, "hasJoinProject:" + throwable.getMessage());
             callback.addDisposable(new BasicProject(0, throwable.getMessage()));
         });
     }

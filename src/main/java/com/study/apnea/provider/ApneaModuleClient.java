@@ -11,7 +11,7 @@ import com.study.apnea.utils.AppConfig;
 import com.study.apnea.utils.PreferenceHelper;
 import com.study.common.event.AppLifecycle;
 import com.study.common.http.TokenHolder;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 public class ApneaModuleClient implements AppLifecycle{
     private static final String TAG = "ApneaModuleClient";
@@ -46,18 +46,18 @@ public class ApneaModuleClient implements AppLifecycle{
                     // skips initLocalData even on a first login.
                     long registerTime = PreferenceHelper.getLong("register_time",0L);
                     if (isFirstLogin && registerTime > 0) {
-                        Logger2.i(TAG, "initLocalData begin!");
+                        Logger.i(TAG, "initLocalData begin!");
                         DataCenterManager.getInstance().initLocalData();
                     }
-                    Logger2.i(TAG, "HomeProvider init success!");
-                    Logger2.i(TAG, "HomeProvider init success!");
+                    Logger.i(TAG, "HomeProvider init success!");
+                    Logger.i(TAG, "HomeProvider init success!");
                 },
-                throwable -> Logger2.e(TAG, "HomeProvider init error!"));
+                throwable -> Logger.e(TAG, "HomeProvider init error!"));
     }
 
     @Override
     public void onClear(boolean clearSdkData) {
-        Logger2.i(TAG, "onClear:" + clearSdkData);
+        Logger.i(TAG, "onClear:" + clearSdkData);
         // true clears all apnea data, while false clears only project data.
         if (clearSdkData) {
             ApneaDataManager.clearApneaData();

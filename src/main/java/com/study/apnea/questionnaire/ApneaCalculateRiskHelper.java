@@ -25,7 +25,7 @@ import com.study.apnea.utils.StatusBarUtils;
 import com.study.apnea.utils.TimeUtils2;
 import com.study.common.account.UserInfoKeeper;
 import com.study.common.event.EventCenter;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.AppHolder;
 import com.study.common.util.FileUtils;
 
@@ -76,7 +76,7 @@ public class ApneaCalculateRiskHelper {
         // risk_level_upload_success is true while a failed upload awaits retry and false after a
         // successful one. get_risk_level_success turns true once the server history is stored
         // locally.
-        Logger2.info(TAG, "是否有待上传到Hiresearch的风险数据:" + PreferenceHelper.getBoolean("risk_level_upload_success", false));
+        Logger.info(TAG, "是否有待上传到Hiresearch的风险数据:" + PreferenceHelper.getBoolean("risk_level_upload_success", false));
         boolean isReCalculate = PreferenceHelper.getInt("risk_level_value", -1) == -1;
         // 第一次计算的情况，就根据开始到今天的时间范围，再拉去OSA等级数据库
         if (isReCalculate) {
@@ -86,7 +86,7 @@ public class ApneaCalculateRiskHelper {
             // nothing, and refreshRisk computes from the local store instead.
             if (!hasFetchedHistory) {
                 // 没有拉取过，无法计算综合风险，再拉取一遍
-                Logger2.info(TAG, "没拉取过服务器风险等级历史数据，重新拉取一遍");
+                Logger.info(TAG, "没拉取过服务器风险等级历史数据，重新拉取一遍");
                 // The default of 0 makes the fetch start at the epoch date.
                 long registerTime = PreferenceHelper.getLong("register_time", 0L);
                 loadRiskInfo(registerTime);
@@ -97,28 +97,28 @@ public class ApneaCalculateRiskHelper {
             // True means the previous upload failed, so the stored level and date are resent
             // unchanged.
             if (hasPendingUpload) {
-                Logger2.info(TAG, "存在计算过的风险等级信息没有上传，取出继续上传");
+                Logger.info(TAG, "存在计算过的风险等级信息没有上传，取出继续上传");
                 int risk = PreferenceHelper.getInt("risk_level_value", 0);
                 long lastDate = PreferenceHelper.getLong("last_data_date_risk_level", 0L);
-                Logger2.error(TAG, "risk:" + risk + ", date:" + lastDate);
+                Logger.error(TAG, "risk:" + risk + ", date:" + lastDate);
                 RiskSummary risksSummary = new RiskSummary();
                 risksSummary.setLevel(risk);
                 risksSummary.setLastDate(lastDate);
                 uploadCalculatedRisk(risksSummary);
             } else {
-                Logger2.info(TAG, "没有待上传的综合风险等级数据");
+                Logger.info(TAG, "没有待上传的综合风险等级数据");
             }
         }
     }
 
     private void loadRiskInfo(long registerTime) {
-        Logger2.info(TAG, "loadRiskInfo");
+        Logger.info(TAG, "loadRiskInfo");
         String date = TimeUtils2.formatTime(registerTime, "yyyyMMdd");
         String endTime = TimeUtils2.formatTime(System.currentTimeMillis(), "yyyyMMdd");
-        Logger2.info(TAG, "registerTime:" + date + "endTime:" + endTime);
+        Logger.info(TAG, "registerTime:" + date + "endTime:" + endTime);
         ApneaBridgeManager.getInstance().getAccountService().getRiskLevel(date, endTime)
                 .subscribe(this::handleRiskInfoResp, e -> {
-                    Logger2.error(TAG, "从服务器获取风险等级数据异常");
+                    Logger.error(TAG, "从服务器获取风险等级数据异常");
                 });
     }
 
@@ -134,7 +134,7 @@ public class ApneaCalculateRiskHelper {
             RiskSummary risksSummary = buildDailyRisksSummary(levelsInfo);
             uploadCalculatedRisk(risksSummary);
         } else {
-            Logger2.error(TAG, "从服务器获取风险等级数据失败 " + osaRiskLevelResp.getCode());
+            Logger.error(TAG, "从服务器获取风险等级数据失败 " + osaRiskLevelResp.getCode());
         }
     }
 
@@ -166,17 +166,17 @@ public class ApneaCalculateRiskHelper {
             riskSummary.setLevel(0);
             // With no data, the reference date falls back to the registration time.
             riskSummary.setLastDate(PreferenceHelper.getLong("register_time", 0L));
-            Logger2.error(TAG, "用户总数据量不足5条，数据总量为：" + 0);
+            Logger.error(TAG, "用户总数据量不足5条，数据总量为：" + 0);
             return riskSummary;
         } else if (items.size() < 5) {
             // 数据量不足，风险等级置为0
             // 本次运算后的最后一个OSA数据的时间
             riskSummary.setLevel(0);
             riskSummary.setLastDate(items.get(items.size() - 1).getTimestamp());
-            Logger2.error(TAG, "用户总数据量不足5条，数据总量为：" + items.size());
+            Logger.error(TAG, "用户总数据量不足5条，数据总量为：" + items.size());
             return riskSummary;
         }
-        Logger2.info(TAG, "beans.size():" + items.size());
+        Logger.info(TAG, "beans.size():" + items.size());
         // Here size is at least 5, so index is at least 4 and the loop runs at least once.
         int index = items.size() - 1;
         long endDate = 0;
@@ -186,13 +186,13 @@ public class ApneaCalculateRiskHelper {
             endDate = bean.getTimestamp();
             // 往前查两周
             long startDate = endDate - 1123200000L;
-            Logger2.info(TAG, "startDate:" + startDate + " " + "endDate:" + endDate);
+            Logger.info(TAG, "startDate:" + startDate + " " + "endDate:" + endDate);
             // Only items up to i are scanned, so later items never join an earlier window.
             for (int j = i; j >= 0; j--) {
                 DailyRiskItem levelsBean = items.get(j);
                 // 有没有两周之内的数据
                 if (levelsBean.getTimestamp() >= startDate) {
-                    Logger2.info(TAG, "2周内有数据");
+                    Logger.info(TAG, "2周内有数据");
                     twoWeeks.add(levelsBean);
                 }
             }
@@ -200,7 +200,7 @@ public class ApneaCalculateRiskHelper {
             // always yields level 0.
             if (i == 3) {
                 // 再往前就不够查了，跳出循环，不再查询，直接进行综合风险计算
-                Logger2.info(TAG, "时间轴上最后一次计算，跳出综合风险计算，不清楚最后一次计算");
+                Logger.info(TAG, "时间轴上最后一次计算，跳出综合风险计算，不清楚最后一次计算");
                 break;
             }
             // Each retry moves the window end back by one item, not by one calendar day.
@@ -214,16 +214,16 @@ public class ApneaCalculateRiskHelper {
         // twoWeeks always holds at least item i itself, because it lies inside its own window, so
         // size is at least 1 here.
         int size = twoWeeks.size();
-        Logger2.info(TAG, "两周内的数据量：" + size);
+        Logger.info(TAG, "两周内的数据量：" + size);
         if (size >= 5) {
             riskSummary.setLastDate(endDate);
             riskSummary.setLevel(computeLevel(twoWeeks));
         } else if(size > 0 && size < 5){
             riskSummary.setLevel(0);
             riskSummary.setLastDate(endDate);
-            Logger2.error(TAG,"两周内的数据量不足5条");
+            Logger.error(TAG,"两周内的数据量不足5条");
         } else {
-            Logger2.error(TAG,"两周内的数据量0条数据");
+            Logger.error(TAG,"两周内的数据量0条数据");
         }
         return riskSummary;
     }
@@ -243,17 +243,17 @@ public class ApneaCalculateRiskHelper {
         PreferenceHelper.putInt("risk_level_value", newRisk);
         // This fires whenever the new level is 4, even if the level was already 4.
         if (PreferenceHelper.getInt("risk_level_value", 0) == highRiskLevel) {
-            Logger2.info(TAG, "高风险回访弹框");
+            Logger.info(TAG, "高风险回访弹框");
             EventCenter.notifyEvent("user_high_risk");
         }
-        Logger2.info(TAG, "mBean:" + riskBean.toString());
-        Logger2.info(TAG, "localRisk:" + risk + "level:" + newRisk);
+        Logger.info(TAG, "mBean:" + riskBean.toString());
+        Logger.info(TAG, "localRisk:" + risk + "level:" + newRisk);
         // 风险等级发生变化或有未上传成功的风险等级时，上报风险等级到服务器
         if (risk != newRisk || PreferenceHelper.getBoolean("risk_level_upload_success", false)) {
-            Logger2.info(TAG, "本地的风险等级不等于本次计算的综合风险等级，发生变化。上传综合风险到Hiresearch");
+            Logger.info(TAG, "本地的风险等级不等于本次计算的综合风险等级，发生变化。上传综合风险到Hiresearch");
             sendRiskToServer(riskBean);
         } else {
-            Logger2.info(TAG, "本次同步数据，未发生风险等级变化，不上传数据");
+            Logger.info(TAG, "本次同步数据，未发生风险等级变化，不上传数据");
         }
     }
 
@@ -290,7 +290,7 @@ public class ApneaCalculateRiskHelper {
         // The payload is a JSON array holding this one bean.
         List archiveData= new ArrayList(0);
         archiveData.add(riskBean);
-        Logger2.info(TAG, "上传到Hiresearch的内容apneaCalculateRiskToHiresearchBean:" + riskBean.toString());
+        Logger.info(TAG, "上传到Hiresearch的内容apneaCalculateRiskToHiresearchBean:" + riskBean.toString());
         // The file name has second resolution. "2" is the revision sent with the schema name.
         archive.add(new JsonArchiveFile("apneaCalculateRiskToHiresearchBean_" + com.study.common.util.TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM-dd_HH-mm-ss") +".json",
                 "apneaCalculateRiskToHiresearchBean", "2", DateTime.now(), new Gson().toJson(archiveData), null));
@@ -299,17 +299,17 @@ public class ApneaCalculateRiskHelper {
                 resp -> {
                     if (resp.getSuccess()) {
                         LocalUploadFileMetadata localUploadFileMetadata = resp.getData();
-                        Logger2.info(TAG, "数据压缩成功!" + localUploadFileMetadata.getFilePath());
+                        Logger.info(TAG, "数据压缩成功!" + localUploadFileMetadata.getFilePath());
                         uploadFile(localUploadFileMetadata);
                     } else {
                         // A failed or errored compression sets the retry flag.
                         PreferenceHelper.putBoolean("risk_level_upload_success", true);
-                        Logger2.error(TAG, "数据压缩失败 code:" +  resp.getCode() + "msg:" + resp.getMessage());
+                        Logger.error(TAG, "数据压缩失败 code:" +  resp.getCode() + "msg:" + resp.getMessage());
                     }
                 },
                 e -> {
                     PreferenceHelper.putBoolean("risk_level_upload_success", true);
-                    Logger2.error(TAG, "数据压缩错误" + e.getMessage());
+                    Logger.error(TAG, "数据压缩错误" + e.getMessage());
                 });
     }
 
@@ -318,15 +318,15 @@ public class ApneaCalculateRiskHelper {
         UploadProgressListener listener = new UploadProgressListener() {
             @Override
             public void onProgress(UploadProgressStatus status) {
-                Logger2.info(TAG, "上传进度：" + status.getCurrentValue() + "/" + status.getMaxValue());
+                Logger.info(TAG, "上传进度：" + status.getCurrentValue() + "/" + status.getMaxValue());
             }
         };
         String filePath = localUploadFileMetadata.getFilePath();
-        Logger2.info(TAG, "数据 " + filePath);
+        Logger.info(TAG, "数据 " + filePath);
         dataProvider.resumableUpload(localUploadFileMetadata, listener)
                 .subscribe(resp -> {
                     if (resp.getSuccess()) {
-                        Logger2.info(TAG, "数据上传成功!");
+                        Logger.info(TAG, "数据上传成功!");
                         // Success clears the retry flag. Failure and error below set it, so
                         // syncRisk resends.
                         PreferenceHelper.putBoolean("risk_level_upload_success", false);
@@ -336,11 +336,11 @@ public class ApneaCalculateRiskHelper {
                         return;
                     }
                     PreferenceHelper.putBoolean("risk_level_upload_success", true);
-                    Logger2.error(TAG, "数据上传失败" + new Gson().toJson(resp));
+                    Logger.error(TAG, "数据上传失败" + new Gson().toJson(resp));
                     deleteLocalFiles(filePath);
                 }, e -> {
                     PreferenceHelper.putBoolean("risk_level_upload_success", true);
-                    Logger2.error(TAG, "数据上传错误" + Log.getStackTraceString(e));
+                    Logger.error(TAG, "数据上传错误" + Log.getStackTraceString(e));
                     deleteLocalFiles(filePath);
                 });
     }
@@ -350,7 +350,7 @@ public class ApneaCalculateRiskHelper {
         if (!TextUtils.isEmpty(filePath)) {
             // 删除zip文件及对应的json文件
             String jsonFilePath = filePath.replace(".zip", ".json");
-            Logger2.info(TAG, "数据删除jsonFilePath:" + jsonFilePath);
+            Logger.info(TAG, "数据删除jsonFilePath:" + jsonFilePath);
             File jsonFile = new File(jsonFilePath);
             File fileDir = new File(filePath);
             FileUtils.deleteFile(jsonFile);
@@ -379,12 +379,12 @@ public class ApneaCalculateRiskHelper {
             } else if (level == 1) {
                 count1++;
             } else {
-                Logger2.error(TAG, "什么鬼风险：" + level);
+                Logger.error(TAG, "什么鬼风险：" + level);
             }
         }
         int allSize = beans.size();
         int result = decideLevel(count4, count3, count2, count1, allSize);
-        Logger2.info(TAG, "最终计算结果：" + result);
+        Logger.info(TAG, "最终计算结果：" + result);
         return result;
     }
 
@@ -394,23 +394,23 @@ public class ApneaCalculateRiskHelper {
      * allSize is at least 5 here, so there is no division by zero.
      */
     private int decideLevel(int count4, int count3, int count2, int count1, int allSize) {
-        Logger2.info(TAG, "count4:" + count4 + "count3:" + count3 + "count2:" + count2 + "count1:" + count1 + "count:" + allSize);
+        Logger.info(TAG, "count4:" + count4 + "count3:" + count3 + "count2:" + count2 + "count1:" + count1 + "count:" + allSize);
         boolean atLevel4 = (count4 * 100 / allSize) >= 80;
         if (atLevel4) {
-            Logger2.info(TAG, "综合的风险等级为4");
+            Logger.info(TAG, "综合的风险等级为4");
             return 4;
         }
         boolean atLevel3OrAbove = ((count3 + count4) * 100 / allSize) >= 80;
         if (atLevel3OrAbove) {
-            Logger2.info(TAG, "综合的风险等级为3");
+            Logger.info(TAG, "综合的风险等级为3");
             return 3;
         }
         boolean atLevel2OrAbove = ((count2 + count3 + count4) * 100 / allSize) >= 80;
         if (atLevel2OrAbove) {
-            Logger2.info(TAG, "综合的风险等级为2");
+            Logger.info(TAG, "综合的风险等级为2");
             return 2;
         }
-        Logger2.info(TAG, "综合的风险等级为1");
+        Logger.info(TAG, "综合的风险等级为1");
         return 1;
     }
 
@@ -433,13 +433,13 @@ public class ApneaCalculateRiskHelper {
     public void refreshRisk() {
         // This flag records whether the server history has been fetched.
         boolean hasFetchedHistory = PreferenceHelper.getBoolean("get_risk_level_success", false);
-        Logger2.info(TAG, "是否有待上传到Hiresearch的风险数据:" + PreferenceHelper.getBoolean("risk_level_upload_success", false));
+        Logger.info(TAG, "是否有待上传到Hiresearch的风险数据:" + PreferenceHelper.getBoolean("risk_level_upload_success", false));
         if (!hasFetchedHistory) {
-            Logger2.info(TAG, "没拉取过服务器风险等级历史数据，重新拉取一遍");
+            Logger.info(TAG, "没拉取过服务器风险等级历史数据，重新拉取一遍");
             // 拉去从注册时间至现在OSA等级数据库
             String strStartTime = TimeUtils2.formatTime(PreferenceHelper.getLong("register_time", 0L), "yyyyMMdd");
             String strEndTime = TimeUtils2.formatTime(System.currentTimeMillis(), "yyyyMMdd");
-            Logger2.info(TAG, "registerTime:" + strStartTime + "endTime:" + strEndTime);
+            Logger.info(TAG, "registerTime:" + strStartTime + "endTime:" + strEndTime);
             refreshRiskFromServer(strStartTime, strEndTime);
         } else {
             // This branch computes from local data only, without a server request.
@@ -449,7 +449,7 @@ public class ApneaCalculateRiskHelper {
     }
 
     private void refreshRiskFromServer(String startDate, String endDate) {
-        Logger2.info(TAG, "loadRiskInfo");
+        Logger.info(TAG, "loadRiskInfo");
         ApneaBridgeManager.getInstance().getAccountService().getRiskLevel(startDate, endDate)
                 .subscribe(resp -> {
                     // 接受拉取的服务器OSA数据，存储到数据库中
@@ -461,10 +461,10 @@ public class ApneaCalculateRiskHelper {
                         List<OsaRiskLevelItem> levelsInfoFinal = riskStore.getOsaRiskLevelItems();
                         processLevelsResponse(levelsInfoFinal);
                     } else {
-                        Logger2.error(TAG, "拉取服务器风险等级历史数据失败");
+                        Logger.error(TAG, "拉取服务器风险等级历史数据失败");
                     }
                 }, e -> {
-                    Logger2.error(TAG, "拉取服务器风险等级历史数据异常");
+                    Logger.error(TAG, "拉取服务器风险等级历史数据异常");
                 });
     }
 

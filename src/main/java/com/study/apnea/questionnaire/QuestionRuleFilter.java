@@ -12,7 +12,7 @@ import com.huawei.hiresearch.bridge.model.bridge.QuestionRule;
 import com.huawei.hiresearch.common.utli.gson.GsonUtils;
 import com.study.apnea.model.bean.RuleBean;
 import com.study.apnea.model.bean.questionnaire.QuestionResult;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -354,10 +354,10 @@ public class QuestionRuleFilter {
      * matches nothing.
      */
     public boolean inRange(String type, AnswerInfo answerInfo, String value) {
-        Logger2.debug(logTag, "filterInrangeRule value:" + value + ", content:" + answerInfo.getContent());
+        Logger.debug(logTag, "filterInrangeRule value:" + value + ", content:" + answerInfo.getContent());
         if (type.equals(QuestionResult.SCORE)) {
             if (TextUtils.isEmpty(value)) {
-                Logger2.error(logTag, "获取打分范围失败");
+                Logger.error(logTag, "获取打分范围失败");
                 return false;
             }
 
@@ -365,12 +365,12 @@ public class QuestionRuleFilter {
             // space as in "3, 7" makes parseInt fail below.
             String[] strArray = value.split(",");
             if (2 != strArray.length) {
-                Logger2.error(logTag, "获取打分题范围失败，value:" + value);
+                Logger.error(logTag, "获取打分题范围失败，value:" + value);
                 return false;
             }
 
             if (TextUtils.isEmpty(answerInfo.getContent())) {
-                Logger2.error(logTag, "获取打分题答案失败");
+                Logger.error(logTag, "获取打分题答案失败");
                 return false;
             }
 
@@ -381,7 +381,7 @@ public class QuestionRuleFilter {
                 int right = Integer.parseInt(strArray[1]);
                 return ((content >= left) && (content <= right));
             } catch (NumberFormatException e) {
-                Logger2.error(logTag, "判断打分范围失败，content:" + answerInfo.getContent() + ", value:" + value + "error:" + Log.getStackTraceString(e));
+                Logger.error(logTag, "判断打分范围失败，content:" + answerInfo.getContent() + ", value:" + value + "error:" + Log.getStackTraceString(e));
                 return false;
             }
         }
@@ -395,21 +395,21 @@ public class QuestionRuleFilter {
      * 8 gives true.
      */
     public boolean outOfRange(String type, AnswerInfo answerInfo, String value) {
-        Logger2.debug(logTag, "filterOutOfRangeRule value:" + value + ", content:" + answerInfo.getContent());
+        Logger.debug(logTag, "filterOutOfRangeRule value:" + value + ", content:" + answerInfo.getContent());
         if (type.equals(QuestionResult.SCORE)) {
             if (TextUtils.isEmpty(value)) {
-                Logger2.error(logTag, "获取打分范围失败");
+                Logger.error(logTag, "获取打分范围失败");
                 return false;
             }
 
             String[] strArray = value.split(",");
             if (2 != strArray.length) {
-                Logger2.error(logTag, "获取打分题范围失败，value:" + value);
+                Logger.error(logTag, "获取打分题范围失败，value:" + value);
                 return false;
             }
 
             if (TextUtils.isEmpty(answerInfo.getContent())) {
-                Logger2.error(logTag, "获取打分题答案失败");
+                Logger.error(logTag, "获取打分题答案失败");
                 return false;
             }
 
@@ -419,7 +419,7 @@ public class QuestionRuleFilter {
                 int right = Integer.parseInt(strArray[1]);
                 return ((content < left) || (content > right));
             } catch (NumberFormatException e) {
-                Logger2.error(logTag, "判断打分范围失败，content:" + answerInfo.getContent() + ", value:" + value + "error:" + Log.getStackTraceString(e));
+                Logger.error(logTag, "判断打分范围失败，content:" + answerInfo.getContent() + ", value:" + value + "error:" + Log.getStackTraceString(e));
                 return false;
             }
         }

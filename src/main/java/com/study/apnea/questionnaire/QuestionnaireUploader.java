@@ -12,7 +12,7 @@ import com.huawei.hiresearch.common.model.LocalUploadFileMetadata;
 import com.study.apnea.R;
 import com.study.apnea.iview.IApneaQuestionnaireView;
 import com.study.apnea.model.bridge.HiresearchBridgeHolder;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.FileUtils;
 
 import java.io.File;
@@ -41,12 +41,12 @@ public class QuestionnaireUploader {
         UploadProgressListener listener = new UploadProgressListener() {
             @Override
             public void onProgress(UploadProgressStatus status) {
-                Logger2.info("UpdateToHiQuesHelper", "上传进度：" + status.getCurrentValue() + "/" + status.getMaxValue());
+                Logger.info("UpdateToHiQuesHelper", "上传进度：" + status.getCurrentValue() + "/" + status.getMaxValue());
             }
         };
 
         String filePath = metadata.getFilePath();
-        Logger2.info("UpdateToHiQuesHelper", "数据 " + filePath);
+        Logger.info("UpdateToHiQuesHelper", "数据 " + filePath);
         // Exactly one of the two handlers runs. Both remove the local files, so a failed upload
         // cannot be resent from them.
         bridgeDataProvider.resumableUpload(metadata, listener)
@@ -58,7 +58,7 @@ public class QuestionnaireUploader {
         // A response can arrive without error yet still report failure. That case is handled like
         // an error.
         if (result.getSuccess()) {
-            Logger2.info("UpdateToHiQuesHelper", "数据上传成功!");
+            Logger.info("UpdateToHiQuesHelper", "数据上传成功!");
             deleteUploadFiles(filePath);
             // The view may be null. Files are deleted first so cleanup happens even when no one is
             // notified.
@@ -67,10 +67,10 @@ public class QuestionnaireUploader {
                 questionV.onUpdateSuccess(scales);
             }
         } else {
-            Logger2.error("UpdateToHiQuesHelper", "数据上传失败" + new Gson().toJson(result));
+            Logger.error("UpdateToHiQuesHelper", "数据上传失败" + new Gson().toJson(result));
             deleteUploadFiles(filePath);
             if (questionV!=null){
-                Logger2.info("UpdateToHiQuesHelper", "数据上传失败");
+                Logger.info("UpdateToHiQuesHelper", "数据上传失败");
                 String faileState = questionV.getViewContext().getString(R.string.apnea_tv_questionnaire_commit_fail);
                 questionV.onFail(faileState);
             }
@@ -83,10 +83,10 @@ public class QuestionnaireUploader {
      * a reported failure.
      */
     private void handleUploadError(String filePath,IApneaQuestionnaireView questionV,Throwable error) throws Exception {
-        Logger2.error("UpdateToHiQuesHelper", "数据上传错误" + Log.getStackTraceString(error));
+        Logger.error("UpdateToHiQuesHelper", "数据上传错误" + Log.getStackTraceString(error));
         deleteUploadFiles(filePath);
         if (questionV!=null){
-            Logger2.info("UpdateToHiQuesHelper", "数据上传错误");
+            Logger.info("UpdateToHiQuesHelper", "数据上传错误");
             String faileState = questionV.getViewContext().getString(R.string.apnea_tv_questionnaire_commit_fail);
             questionV.onFail(faileState);
         }
@@ -103,7 +103,7 @@ public class QuestionnaireUploader {
         // ".zip" in the path, so "/d/a.zip" becomes "/d/a.json". A directory name containing
         // ".zip" would change too.
         String jsonFilePath = filePath.replace(".zip", ".json");
-        Logger2.info("UpdateToHiQuesHelper", "数据删除jsonFilePath:" + jsonFilePath);
+        Logger.info("UpdateToHiQuesHelper", "数据删除jsonFilePath:" + jsonFilePath);
 
         File jsonFile = new File(jsonFilePath);
         File zipFile = new File(filePath);

@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 
 import com.study.apnea.manager.DataCenterManager;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.NetworkUtils;
 
 public class NetChangedReceiver extends BroadcastReceiver {
@@ -22,7 +22,7 @@ public class NetChangedReceiver extends BroadcastReceiver {
         if (action.equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
             //获取网络状态
             NetworkUtils.NetworkType type = NetworkUtils.getNetworkType();
-            Logger2.i("NetChangedReceiver", "NetBroadcastReceiver changed::" + type.name());
+            Logger.i("NetChangedReceiver", "NetBroadcastReceiver changed::" + type.name());
             if (!networkAvailable && type != NetworkUtils.NetworkType.NETWORK_NO) {
                 // 将标志符设置为true
                 networkAvailable = true;

@@ -11,7 +11,7 @@ import com.study.apnea.rest.repository.UserRepository;
 import com.study.apnea.rest.service.OsaService;
 import com.study.apnea.rest.service.UserService;
 import com.study.apnea.storage.ApneaStudyStorage;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 public class ApneaBridgeManager {
 
@@ -75,7 +75,7 @@ public class ApneaBridgeManager {
     // their old interceptor and token.
     instance =
         new ApneaBridgeManager(context, httpClientConfig, bridgeConfig, token);
-    Logger2.i(TAG, "init");
+    Logger.i(TAG, "init");
   }
 
   public UserRepository getBridgeApi() {

@@ -8,7 +8,7 @@ import com.study.apnea.manager.callback.SuccessCallback;
 import com.study.apnea.manager.device.HealthKitService;
 import com.study.common.connect.DeviceInfo;
 import com.study.common.connect.DeviceStateKeeper;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -16,7 +16,7 @@ public class ApneaDataManager {
     private static String TAG = "";
 
     public static void clearProjectData() {
-        Logger2.info(TAG, "apnea-clearProjectData");
+        Logger.info(TAG, "apnea-clearProjectData");
         StatisticsCache.getInstance().clear();
         GreenDaoManager.getInstance().clearAllTables();
         PreferenceHelper.clearAll();
@@ -36,12 +36,12 @@ public class ApneaDataManager {
                 }
 
                 public void logSuccess(String response) {
-                    Logger2.info(TAG, "clearApneaData success:" + response);
+                    Logger.info(TAG, "clearApneaData success:" + response);
                 }
 
                 @Override
                 public void onFailure(int errorCode, String errorMessage) {
-                    Logger2.info(TAG, "clearApneaData failed:" + errorCode);
+                    Logger.info(TAG, "clearApneaData failed:" + errorCode);
 
                 }
             });
@@ -54,12 +54,12 @@ public class ApneaDataManager {
                 }
 
                 public void logSuccess(String response) {
-                    Logger2.info(TAG, "openApneaMeasure close:" + response);
+                    Logger.info(TAG, "openApneaMeasure close:" + response);
                 }
 
                 @Override
                 public void onFailure(int errorCode, String errorMessage) {
-                    Logger2.info(TAG, "openApneaMeasure close failed:" + errorCode);
+                    Logger.info(TAG, "openApneaMeasure close failed:" + errorCode);
                 }
             });
         }

@@ -11,7 +11,7 @@ import com.huawei.hiresearch.bridge.provider.AuthenticationProvider;
 import com.huawei.hiresearch.bridge.util.DefaultTransformer;
 import com.study.apnea.rest.ApneaBridgeManager;
 import com.study.apnea.rest.repository.UserRepository;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.util.concurrent.TimeUnit;
 
@@ -135,13 +135,13 @@ public class ApneaHelper {
         if (instance == null) {
             synchronized (LOCK) {
                 if (instance == null) {
-                    Logger2.info(TAG, "new ApneaHelper");
+                    Logger.info(TAG, "new ApneaHelper");
                     instance = new ApneaHelper(context, projectCode, baseUrl);
                     return instance.login(context, token);
                 }
             }
         } else {
-            Logger2.info(TAG, "refreshToken");
+            Logger.info(TAG, "refreshToken");
             instance.updateToken(token);
         }
         return Observable.just(instance.isLoggedIn()).cache();

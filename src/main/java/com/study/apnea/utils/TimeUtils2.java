@@ -3,7 +3,7 @@ package com.study.apnea.utils;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -33,7 +33,7 @@ public class TimeUtils2 {
             today = df.parse(nowText);
             lastDay = df.parse(timeText);
         } catch (ParseException e) {
-            Logger2.e("TimeUtils",Log.getStackTraceString(e));
+            Logger.e("TimeUtils",Log.getStackTraceString(e));
         }
         if (today != null && lastDay != null) {
             dayOffset = (int) ((today.getTime() - lastDay.getTime()) / (1000 * 60 * 60 * 24));
@@ -185,7 +185,7 @@ public class TimeUtils2 {
         Date today = calendar.getTime();
         yesterdayCalendar.add(Calendar.DATE, -1);
         Date yesterday = yesterdayCalendar.getTime();
-        Logger2.info("TimeUtils","Integer.valueOf(df.format(todate).substring(11,13)"+Integer.valueOf(df.format(today).substring(11,13)));
+        Logger.info("TimeUtils","Integer.valueOf(df.format(todate).substring(11,13)"+Integer.valueOf(df.format(today).substring(11,13)));
         // Characters 11..13 are the hour. From 21:00 the range is today to tomorrow; otherwise it
         // is yesterday to today, both as yyyy/MM/dd.
         if (Integer.valueOf(df.format(today).substring(11,13)) > 20) {
@@ -220,7 +220,7 @@ public class TimeUtils2 {
             }
             for(i=1;i<=lastMonth;i++){
                 resultList.add(getFirstDayOfMonth(year,i)+"-"+getLastDayOfMonth(year,i));
-                Logger2.info("TimeUtils","getFirstDayOfMonth(year,i):getLastDayOfMonth(year,i)" + getFirstDayOfMonth(year,i)+"-"+getLastDayOfMonth(year,i));
+                Logger.info("TimeUtils","getFirstDayOfMonth(year,i):getLastDayOfMonth(year,i)" + getFirstDayOfMonth(year,i)+"-"+getLastDayOfMonth(year,i));
             }
         } catch (ParseException e) {
             e.printStackTrace();

@@ -9,7 +9,7 @@ import android.util.Log;
 import androidx.collection.LruCache;
 
 import com.jakewharton.disklrucache.DiskLruCache;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -59,7 +59,7 @@ public class DefaultBitmapCache implements BitmapCachePolicy {
         File diskCacheDir = CacheFiles.getDiskCacheDir(context, "btn_check");
         // 大概需要50M以内
         if (!diskCacheDir.exists() && !diskCacheDir.mkdirs()) {
-            Logger2.error(TAG, "本地图片缓存目录创建失败");
+            Logger.error(TAG, "本地图片缓存目录创建失败");
             return;
         }
         // 52428800 bytes is 50 MiB, the same as the cache limit. With less usable space diskCache
@@ -238,7 +238,7 @@ public class DefaultBitmapCache implements BitmapCachePolicy {
                 try {
                     result = keyFile.getCanonicalPath();
                 } catch (IOException e) {
-                    Logger2.warn(TAG, e.getMessage());
+                    Logger.warn(TAG, e.getMessage());
                 }
             }
         }

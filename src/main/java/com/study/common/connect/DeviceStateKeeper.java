@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.study.common.event.EventCenter;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 /**
  * 与设备状态有关
@@ -21,7 +21,7 @@ public class DeviceStateKeeper {
     }
 
     public static void setDeviceInfo(DeviceInfo deviceInfo) {
-        Logger2.i("DeviceStateKeeper", "setDeviceInfo: " + new Gson().toJson(deviceInfo));
+        Logger.i("DeviceStateKeeper", "setDeviceInfo: " + new Gson().toJson(deviceInfo));
         DeviceStateKeeper.deviceInfo = deviceInfo;
     }
 
@@ -32,7 +32,7 @@ public class DeviceStateKeeper {
     public static void setDeviceType(int deviceType) {
         int oldType = DeviceStateKeeper.deviceType;
 
-        Logger2.i("DeviceStateKeeper", "setDeviceType " + oldType + " -- " + deviceType);
+        Logger.i("DeviceStateKeeper", "setDeviceType " + oldType + " -- " + deviceType);
 
         if (oldType != deviceType) {
             DeviceStateKeeper.deviceType = deviceType;

@@ -1,7 +1,7 @@
 package com.study.common.connect;
 
 import com.study.common.R;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.AppHolder;
 import com.study.common.util.AppVersionUtils;
 import com.study.common.util.NetworkUtils;
@@ -28,13 +28,13 @@ public class GlobalErrorCenter {
         String msg = AppHolder.get().getString(R.string.kit_scope_error);
 
         if (!AppVersionUtils.isHmsVersionOk()) {
-            Logger2.i("GlobalErrorCenter", "scope鉴权失败：HMS 版本过低");
+            Logger.i("GlobalErrorCenter", "scope鉴权失败：HMS 版本过低");
             msg = AppHolder.get().getString(R.string.kit_scope_error_2);
         } else if (!NetworkUtils.isConnected()) {
-            Logger2.i("GlobalErrorCenter", "");
+            Logger.i("GlobalErrorCenter", "");
             msg = AppHolder.get().getString(R.string.kit_scope_error_3);
         } else {
-            Logger2.i("GlobalErrorCenter", "");
+            Logger.i("GlobalErrorCenter", "");
         }
 
         return msg;
@@ -43,13 +43,13 @@ public class GlobalErrorCenter {
     public static int getScopeErrorResId() {
         int resId = R.string.kit_scope_error;
         if (!AppVersionUtils.isHmsVersionOk()) {
-            Logger2.i("GlobalErrorCenter", "scope鉴权失败：HMS 版本过低");
+            Logger.i("GlobalErrorCenter", "scope鉴权失败：HMS 版本过低");
             resId = R.string.kit_scope_error_2;
         } else if (!NetworkUtils.isConnected()) {
-            Logger2.i("GlobalErrorCenter", "");
+            Logger.i("GlobalErrorCenter", "");
             resId = R.string.kit_scope_error_3;
         } else {
-            Logger2.i("GlobalErrorCenter", "");
+            Logger.i("GlobalErrorCenter", "");
         }
         return resId;
     }

@@ -1,6 +1,6 @@
 package com.study.common.event;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -23,7 +23,7 @@ public final class EventCenter {
      * is notified twice. No synchronization is done.
      */
     public static void registerObserver(final EventObserver eventObserver, final String event) {
-        Logger2.info("EventCenter", "registerObserver " + event);
+        Logger.info("EventCenter", "registerObserver " + event);
         if (!eventObservers.containsKey(event)) {
             List<EventObserver> list = new LinkedList<>();
             eventObservers.put(event, list);
@@ -39,7 +39,7 @@ public final class EventCenter {
         for (Map.Entry<String, List<EventObserver>> entry : eventObservers.entrySet()) {
             List<EventObserver> observers = entry.getValue();
             if (observers.remove(eventObserver)) {
-                Logger2.info("EventCenter", "Event " + entry.getKey() + " is removed!");
+                Logger.info("EventCenter", "Event " + entry.getKey() + " is removed!");
                 break;
             }
         }
@@ -50,7 +50,7 @@ public final class EventCenter {
      * Observers get null as data.
      */
     public static void notifyEvent(String event) {
-        Logger2.info("EventCenter", "doNotify " + event);
+        Logger.info("EventCenter", "doNotify " + event);
         postEvent(event, null);
     }
 
@@ -65,7 +65,7 @@ public final class EventCenter {
         // dispatch, because the LinkedList iterator would throw ConcurrentModificationException.
         List<EventObserver> observers = eventObservers.get(event);
         if (observers == null) {
-            Logger2.info("EventCenter", event + " not exists.");
+            Logger.info("EventCenter", event + " not exists.");
             return;
         }
         for (EventObserver<T> observer : observers) {
@@ -78,7 +78,7 @@ public final class EventCenter {
      * Drops every event together with all its observers.
      */
     public static void clearObservers() {
-        Logger2.info("EventCenter", "clear " + eventObservers.size());
+        Logger.info("EventCenter", "clear " + eventObservers.size());
         if (!eventObservers.isEmpty()) {
             eventObservers.clear();
         }

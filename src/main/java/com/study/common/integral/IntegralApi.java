@@ -1,6 +1,6 @@
 package com.study.common.integral;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 public class IntegralApi {
 
@@ -14,7 +14,7 @@ public class IntegralApi {
         if (poster != null){
             poster.onEvent(event);
         }else {
-            Logger2.e("IntegralApi", "Dude !!! Please call setupPoster first!");
+            Logger.e("IntegralApi", "Dude !!! Please call setupPoster first!");
         }
     }
 }

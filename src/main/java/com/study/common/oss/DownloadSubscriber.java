@@ -3,7 +3,7 @@ package com.study.common.oss;
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 /**
  * 头像下载监听者
@@ -22,7 +22,7 @@ import com.study.common.log.Logger2;
      */
     @Override
     public void onError(Throwable t) {
-        Logger2.error("DownloadListener", "\u4e0b\u8f7d\u5934\u50cf\u51fa\u9519");
+        Logger.error("DownloadListener", "\u4e0b\u8f7d\u5934\u50cf\u51fa\u9519");
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.study.common.http.ApiCallback;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.BaseResponseBean;
 import com.study.common.http.GsonObserver;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 /**
  * 心跳接口响应监听者
@@ -27,7 +27,7 @@ public class HeartObserver extends GsonObserver {
             return;
         }
         //日志打印
-        Logger2.info("HeartObserver", "onNext jsonString "+jsonString);
+        Logger.info("HeartObserver", "onNext jsonString "+jsonString);
         // The upload answer comes bare; an answer that carries a non-zero errorCode is an error.
         BaseResponseBean answer = new Gson().fromJson(jsonString, BaseResponseBean.class);
         if (answer != null && !isSuccess(answer.getErrorCode())) {

@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.huawei.hiresearch.common.utli.gson.GsonUtils;
 import com.study.common.http.SimpleCallback;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.FileUtils;
 
 import java.io.File;
@@ -55,15 +55,15 @@ public class OssUploader {
                     // until the file request finishes.
                     fileResponse = client.newCall(request).execute();
                     if (fileResponse != null && fileResponse.code() == 200) {
-                        Logger2.info(TAG, "uploadSingleFile onSuccess getPath " + response.getPath());
+                        Logger.info(TAG, "uploadSingleFile onSuccess getPath " + response.getPath());
                         postSuccess(callback, response.getPath());
                     } else {
-                        Logger2.info(TAG, "uploadSingleFile onUploadFileFailure getPath " + GsonUtils.toString(fileResponse));
+                        Logger.info(TAG, "uploadSingleFile onUploadFileFailure getPath " + GsonUtils.toString(fileResponse));
                         postFailure(callback);
                     }
                 } catch (IOException e) {
                     postFailure(callback);
-                    Logger2.info(TAG, "uploadSingleFile onUploadFileFailure catch " + Log.getStackTraceString(e));
+                    Logger.info(TAG, "uploadSingleFile onUploadFileFailure catch " + Log.getStackTraceString(e));
                 } finally {
                     // Closed on every path so the connection is released; it stays null when
                     // execute() throws.
@@ -76,7 +76,7 @@ public class OssUploader {
             @Override
             public void onError(com.study.common.http.ApiResponse error) {
                 postFailure(callback);
-                Logger2.info(TAG, "uploadSingleFile onError error " + error);
+                Logger.info(TAG, "uploadSingleFile onError error " + error);
             }
         });
     }
@@ -100,8 +100,8 @@ public class OssUploader {
         }
         // The whole file is read into memory, so a large file costs its full size in heap.
         byte[] bytes = FileUtils.readFileToBytes(new File(filePath));
-        Logger2.info(TAG, "getRequest getUpload_url " + uploadInfo.getUpload_url());
-        Logger2.info(TAG, "getRequest bytes " + bytes.length);
+        Logger.info(TAG, "getRequest getUpload_url " + uploadInfo.getUpload_url());
+        Logger.info(TAG, "getRequest bytes " + bytes.length);
         return builder.url(uploadInfo.getUpload_url())
                 .put(RequestBody.create(MediaType.parse(contentType), bytes))
                 .build();

@@ -2,7 +2,7 @@ package com.study.common.util;
 
 import android.content.Context;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -35,7 +35,7 @@ public class FileUtils {
             in = AppHolder.get().getAssets().open(assetName);
             return writeStream(in, new File(destPath));
         } catch (IOException e) {
-            Logger2.e(TAG, "copyAssetToFile " + assetName + ": " + e.getMessage());
+            Logger.e(TAG, "copyAssetToFile " + assetName + ": " + e.getMessage());
             return false;
         } finally {
             IoUtils.closeQuietly(in);
@@ -51,7 +51,7 @@ public class FileUtils {
             in = new BufferedInputStream(new FileInputStream(src));
             return writeStream(in, dest);
         } catch (IOException e) {
-            Logger2.e(TAG, "copyFile " + src + ": " + e.getMessage());
+            Logger.e(TAG, "copyFile " + src + ": " + e.getMessage());
             return false;
         } finally {
             IoUtils.closeQuietly(in);
@@ -86,7 +86,7 @@ public class FileUtils {
             }
             return out.toByteArray();
         } catch (IOException e) {
-            Logger2.e(TAG, "readFileToBytes " + file + ": " + e.getMessage());
+            Logger.e(TAG, "readFileToBytes " + file + ": " + e.getMessage());
             return null;
         } finally {
             IoUtils.closeQuietly(in);
@@ -117,7 +117,7 @@ public class FileUtils {
             out.flush();
             return true;
         } catch (IOException e) {
-            Logger2.e(TAG, "writeBytesToFile " + file + ": " + e.getMessage());
+            Logger.e(TAG, "writeBytesToFile " + file + ": " + e.getMessage());
             return false;
         } finally {
             IoUtils.closeQuietly(out);

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.study.common.R;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.obrora.extra.dialog.DialogHelper;
 
 public class IntentUtils {
@@ -30,16 +30,16 @@ public class IntentUtils {
 	 * resolves, a toast is shown instead of letting startActivity throw.
 	 */
 	public static void openUri(Context context, Uri uri) {
-		Logger2.c(TAG, "openBrowser：" + uri);
+		Logger.info(TAG, "openBrowser：" + uri);
 		Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
 		//验证 Intent.ACTION_VIEW 行为
 		if (intent.resolveActivity(context.getPackageManager()) != null) {
-			Logger2.c(TAG, "跳转到浏览器");
+			Logger.info(TAG, "跳转到浏览器");
 			context.startActivity(intent);
 		} else {
-			Logger2.c(TAG, "无浏览器");
+			Logger.info(TAG, "无浏览器");
 			Toast.makeText(context, context.getString(R.string.device_not_done), Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -53,13 +53,13 @@ public class IntentUtils {
 
 		//验证 Intent.ACTION_VIEW 行为
 		if (intent.resolveActivity(context.getPackageManager()) != null) {
-			Logger2.c(TAG, "尝试用其他应用打开");
+			Logger.info(TAG, "尝试用其他应用打开");
 			context.startActivity(intent);
 		} else {
 			if (fallback) {
 				Toast.makeText(context, context.getString(R.string.device_not_done), Toast.LENGTH_SHORT).show();
 			} else {
-				Logger2.c(TAG, "nothing");
+				Logger.info(TAG, "nothing");
 			}
 		}
 	}
@@ -75,7 +75,7 @@ public class IntentUtils {
 			context.startActivity(context.getPackageManager().getLaunchIntentForPackage(packageName));
 		} else {
 			Toast.makeText(context, R.string.huawei_health_is_not_install, Toast.LENGTH_LONG).show();
-			Logger2.d(TAG, "not install huawei health");
+			Logger.d(TAG, "not install huawei health");
 		}
 	}
 	/**
@@ -97,7 +97,7 @@ public class IntentUtils {
 		String uri = "";
 		int currentCode = AppState.getEnvironment();
 		int channelCode=AppState.getChannel();
-		Logger2.c(TAG, "currentCode:" + currentCode);
+		Logger.info(TAG, "currentCode:" + currentCode);
 		// Channel code 1 is checked before the environment codes, so it wins whenever it matches.
 		if(1==channelCode){
 			uri = "huaweischeme://healthapp/basicHealth?healthType=12&from=hearthealth";
@@ -106,7 +106,7 @@ public class IntentUtils {
 		}else if(currentCode==2){
 				uri = "huaweischeme://healthapp/basicHealth?healthType=1&from=hearthealth";
 			}
-		Logger2.c(TAG, "uri:" + uri);
+		Logger.info(TAG, "uri:" + uri);
 		Intent intent = new Intent("android.intent.action.VIEW");
 		intent.setData(Uri.parse(uri));
 

@@ -1,6 +1,6 @@
 package com.study.common.util;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.io.Closeable;
 import java.io.IOException;
@@ -20,7 +20,7 @@ public final class IoUtils {
         try {
             closeable.close();
         } catch (IOException e) {
-            Logger2.w("IoUtils", "close failed: " + e.getMessage());
+            Logger.w("IoUtils", "close failed: " + e.getMessage());
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.study.common.util;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -33,7 +33,7 @@ public final class ThreadPoolManager {
 			try {
 				cachedThreadPool = Executors.newCachedThreadPool();
 			} catch (Exception e) {
-				Logger2.c("create thread service error:" + e.getMessage());
+				Logger.info("create thread service error:" + e.getMessage());
 			}
 		}
 		return cachedThreadPool;
@@ -57,7 +57,7 @@ public final class ThreadPoolManager {
 			try {
 				singleThreadPool = Executors.newSingleThreadExecutor();
 			} catch (Exception e) {
-				Logger2.c("create thread service error:" + e.getMessage());
+				Logger.info("create thread service error:" + e.getMessage());
 			}
 		}
 		return singleThreadPool;

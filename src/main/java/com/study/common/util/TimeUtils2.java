@@ -3,7 +3,7 @@ package com.study.common.util;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -27,7 +27,7 @@ public class TimeUtils2 {
 			now = format.parse(nowDay);
 			target = format.parse(targetDay);
 		} catch (ParseException e) {
-			Logger2.e("TimeUtils", Log.getStackTraceString(e));
+			Logger.e("TimeUtils", Log.getStackTraceString(e));
 		}
 		long betweenDays = 0;
 		if (now != null && target != null) {
@@ -63,7 +63,7 @@ public class TimeUtils2 {
 				Date date = sdf.parse(dateStr);
 				return date.getTime();
 			} catch (ParseException e) {
-				Logger2.e("TimeUtils", Log.getStackTraceString(e));
+				Logger.e("TimeUtils", Log.getStackTraceString(e));
 			}
 		}
 		return 0;
@@ -77,7 +77,7 @@ public class TimeUtils2 {
 				Date date = sdf.parse(dateStr);
 				return date.getTime();
 			} catch (ParseException e) {
-				Logger2.e("TimeUtils", Log.getStackTraceString(e));
+				Logger.e("TimeUtils", Log.getStackTraceString(e));
 			}
 		}
 		return 0;
@@ -102,7 +102,7 @@ public class TimeUtils2 {
 		calendar.set(Calendar.SECOND, 59);
 		calendar.set(Calendar.MILLISECOND,999);
 		long end = calendar.getTimeInMillis();
-		Logger2.c("TimeUtils", "getDayTime start::" + start + ", end::" + end);
+		Logger.info("TimeUtils", "getDayTime start::" + start + ", end::" + end);
 		return new long[]{start, end};
 	}
 
@@ -134,7 +134,7 @@ public class TimeUtils2 {
 		// DAY_OF_WEEK counts Sunday as 1, so weeks here run Monday to Sunday and a Sunday input
 		// closes its week.
 		int week = calendar.get(Calendar.DAY_OF_WEEK);
-		Logger2.c("TimeUtils", "currentWeekDay::" + week);
+		Logger.info("TimeUtils", "currentWeekDay::" + week);
 		if (week == 1) {
 			calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH),
 					calendar.get(Calendar.DAY_OF_MONTH), 23, 59, 59);
@@ -157,8 +157,8 @@ public class TimeUtils2 {
 					calendar.get(Calendar.DAY_OF_MONTH), 23, 59, 59);
 			end = calendar.getTimeInMillis();
 		}
-		Logger2.c("TimeUtils", "start::" + start);
-		Logger2.c("TimeUtils", "end::" + end);
+		Logger.info("TimeUtils", "start::" + start);
+		Logger.info("TimeUtils", "end::" + end);
 		return new long[]{start, end};
 	}
 
@@ -217,7 +217,7 @@ public class TimeUtils2 {
 			calendar.setTime(date);
 			return calendar.get(Calendar.MONTH);
 		} catch (ParseException e) {
-			Logger2.d("TimeUtils", Log.getStackTraceString(e));
+			Logger.d("TimeUtils", Log.getStackTraceString(e));
 		}
 		return 0;
 	}
@@ -256,7 +256,7 @@ public class TimeUtils2 {
 		long startTime = parseTime(dateStr + " 00:00:00", "yyyy-MM-dd HH:mm:ss");
 		long endTime = parseTime(dateStr + " 23:59:59", "yyyy-MM-dd HH:mm:ss");
 		long[] tempTimes = new long[]{startTime, endTime};
-		Logger2.c("TimeUtils", "startDate:" + dateStr + "startTime:" + startTime + "endTime:" + endTime);
+		Logger.info("TimeUtils", "startDate:" + dateStr + "startTime:" + startTime + "endTime:" + endTime);
 
 		return tempTimes;
 	}
@@ -266,7 +266,7 @@ public class TimeUtils2 {
 		long startTime = parseTimeInZone(dateStr + " 00:00:00", "yyyy-MM-dd HH:mm:ss", "GMT+08:00");
 		long endTime = parseTimeInZone(dateStr + " 23:59:59", "yyyy-MM-dd HH:mm:ss", "GMT+08:00");
 		long[] tempTimes = new long[]{startTime, endTime};
-		Logger2.c("TimeUtils", "startDate:" + dateStr + "startTime:" + startTime + "endTime:" + endTime);
+		Logger.info("TimeUtils", "startDate:" + dateStr + "startTime:" + startTime + "endTime:" + endTime);
 
 		return tempTimes;
 	}

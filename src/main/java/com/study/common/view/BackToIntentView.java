@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import com.study.common.R;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 /**
  * A floating button added through the Activity's window manager; it starts hidden and must be
@@ -130,7 +130,7 @@ public class BackToIntentView extends RelativeLayout {
             default:
                 break;
         }
-        Logger2.info(TAG, "isDrag:" + dragging);
+        Logger.info(TAG, "isDrag:" + dragging);
         // Returning true while dragging consumes the event so no click fires; otherwise the normal
         // click handling runs.
         return dragging || super.onTouchEvent(event);

@@ -13,7 +13,7 @@ import com.study.common.connect.DeviceInfo;
 import com.study.common.connect.DeviceStateKeeper;
 import com.study.common.device.DeviceListManager;
 import com.study.common.device.HeartDeviceBean;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.AppHolder;
 import com.study.heart.util.HealthAppUtils;
 
@@ -62,7 +62,7 @@ public class WearKitManager {
      * 授权由运动健康完成，这里只确认 Wear Engine 可用；callback 可为 null
      */
     public void requestPermission(ApiCheckCallback callback) {
-        Logger2.info(TAG, "requestPermission");
+        Logger.info(TAG, "requestPermission");
         if (callback != null) {
             checkApi(callback);
         }
@@ -210,7 +210,7 @@ public class WearKitManager {
      * 停止手表上正在进行的测量
      */
     public void stopMeasure() {
-        Logger2.info(TAG, "stopMeasure, measuring:" + measuring);
+        Logger.info(TAG, "stopMeasure, measuring:" + measuring);
         measuring = false;
         measureStopped = true;
     }

@@ -19,7 +19,7 @@ import androidx.appcompat.widget.Toolbar;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.AppState;
 import com.study.common.util.IntentUtils;
 import com.study.common.view.BackToIntentView;
@@ -224,7 +224,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        Logger2.info(className, "onPermissionsDenied->权限被禁止：" + perms);
+        Logger.info(className, "onPermissionsDenied->权限被禁止：" + perms);
         // Only a permanent denial opens the settings dialog; an ordinary denial is only logged.
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             new AppSettingsDialog.Builder(this)

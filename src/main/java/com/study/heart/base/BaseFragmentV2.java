@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.network.NetworkView;
 import com.study.common.network.NetworkViewManager;
 import com.study.common.network.ReloadListener;
@@ -98,7 +98,7 @@ public abstract class BaseFragmentV2<T> extends BaseFragment implements BaseQuic
     private void loadDataWithCheck() {
         if (shouldCheckNetwork()) {
             if (NetworkUtils.isAvailable()) {
-                Logger2.info(className, "loadData->加载数据");
+                Logger.info(className, "loadData->加载数据");
                 requestData();
             } else {
                 showErrorView();
@@ -187,7 +187,7 @@ public abstract class BaseFragmentV2<T> extends BaseFragment implements BaseQuic
 
     @Override
     public void onLoadMoreRequested() {
-        Logger2.info(className, "onLoadMoreRequested->加载更多");
+        Logger.info(className, "onLoadMoreRequested->加载更多");
         // Incremented before the request: pageIndex starts at 1, so the first load-more asks for
         // page 2.
         pageIndex++;

@@ -31,7 +31,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.network.ReloadListener;
 import com.study.common.util.AppVersionUtils;
 import com.study.common.util.IntentUtils;
@@ -111,7 +111,7 @@ public abstract class WebViewActivity extends BaseActivityV2 implements ReloadLi
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         boolean hardwareAccelerated = webView.isHardwareAccelerated();
-        Logger2.info(className,"hardwareAccelerated:"+hardwareAccelerated);
+        Logger.info(className,"hardwareAccelerated:"+hardwareAccelerated);
         addJsInterface(webView);
     }
     protected void addJsInterface(WebView webView){
@@ -137,7 +137,7 @@ public abstract class WebViewActivity extends BaseActivityV2 implements ReloadLi
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {//页面开始加载
                 super.onPageStarted(view, url, favicon);
-                Logger2.debug(className,"onPageStarted: "+url);
+                Logger.debug(className,"onPageStarted: "+url);
                 if (progressBar != null) {
                     progressBar.setVisibility(View.VISIBLE);
                     progressBar.setProgress(1);
@@ -162,7 +162,7 @@ public abstract class WebViewActivity extends BaseActivityV2 implements ReloadLi
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int errorCode = error.getErrorCode();
                     String url = request.getUrl().toString();
-                    Logger2.warn(className,"code:"+errorCode+" url:"+url+"error_msg:"+error.getDescription());
+                    Logger.warn(className,"code:"+errorCode+" url:"+url+"error_msg:"+error.getDescription());
                     handleLoadError(errorCode, url);
                 }
             }
@@ -177,9 +177,9 @@ public abstract class WebViewActivity extends BaseActivityV2 implements ReloadLi
         }
     }
     protected boolean handleUrlOverride(WebView view, WebResourceRequest request) {
-        Logger2.debug(className,"mayOverrideUrlLoading:"+request.getUrl());
+        Logger.debug(className,"mayOverrideUrlLoading:"+request.getUrl());
         if(!request.getUrl().getScheme().startsWith("http")){
-            Logger2.warn(className,"Unsupported URI scheme:"+request.getUrl());
+            Logger.warn(className,"Unsupported URI scheme:"+request.getUrl());
             IntentUtils.openUriWithFallback(this,request.getUrl(),false);
             return true;
         }
@@ -190,7 +190,7 @@ public abstract class WebViewActivity extends BaseActivityV2 implements ReloadLi
     }
     protected void onPageLoaded(WebView view, String url) {
         String title = view.getTitle();
-        Logger2.info(className,"title:"+title);
+        Logger.info(className,"title:"+title);
         if(!TextUtils.isEmpty(title)){
             updateTitle(title);
             if(url.contains(title)){
@@ -200,7 +200,7 @@ public abstract class WebViewActivity extends BaseActivityV2 implements ReloadLi
                         logReceivedValue((String) value);
                     }
                     public void logReceivedValue(String value){
-                        Logger2.info(className,"onReceiveValue:"+value);
+                        Logger.info(className,"onReceiveValue:"+value);
                     }
                 });
             }
@@ -243,7 +243,7 @@ public abstract class WebViewActivity extends BaseActivityV2 implements ReloadLi
             }
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                Logger2.info(className,"onGeolocationPermissionsShowPrompt");
+                Logger.info(className,"onGeolocationPermissionsShowPrompt");
                 //首先检查是否已有权限
                 if (EasyPermissions.hasPermissions(getContext(), locationPermissions)) {
                     showLocationDialog(origin, callback);
@@ -253,7 +253,7 @@ public abstract class WebViewActivity extends BaseActivityV2 implements ReloadLi
             }
             @Override
             public void onShowCustomView(View view, CustomViewCallback callback) {
-                Logger2.info(className,"onShowCustomView");
+                Logger.info(className,"onShowCustomView");
                 super.onShowCustomView(view, callback);
                 customViewCallback=callback;
                 showCustomView(view);
@@ -261,7 +261,7 @@ public abstract class WebViewActivity extends BaseActivityV2 implements ReloadLi
 
             @Override
             public void onHideCustomView() {
-                Logger2.info(className,"onHideCustomView");
+                Logger.info(className,"onHideCustomView");
                 super.onHideCustomView();
                 if (customViewCallback != null) {
                     customViewCallback.onCustomViewHidden();
@@ -272,7 +272,7 @@ public abstract class WebViewActivity extends BaseActivityV2 implements ReloadLi
 
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback, FileChooserParams fileChooserParams) {
-                Logger2.info(className,"onShowFileChooser:"+fileChooserCallback);
+                Logger.info(className,"onShowFileChooser:"+fileChooserCallback);
                 fileChooserCallback=filePathCallback;
                 if (EasyPermissions.hasPermissions(activity, storagePermissions)) {//有权限读写
                     requestChooserIntent();
@@ -330,7 +330,7 @@ public abstract class WebViewActivity extends BaseActivityV2 implements ReloadLi
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 if(!request.getUrl().getScheme().startsWith("http")){
-                    Logger2.warn(className,"Unsupported URI scheme"+request.getUrl());
+                    Logger.warn(className,"Unsupported URI scheme"+request.getUrl());
                     IntentUtils.openUriWithFallback(view.getContext(),request.getUrl(),false);
                 }else {
                     webView.loadUrl(request.getUrl().toString());
@@ -470,11 +470,11 @@ public abstract class WebViewActivity extends BaseActivityV2 implements ReloadLi
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Logger2.info(className,"title222:"+title);
+                Logger.info(className,"title222:"+title);
                 if(!TextUtils.isEmpty(title)){
-                    Logger2.info(className,"重新设置标题开始");
+                    Logger.info(className,"重新设置标题开始");
                     updateTitle(title);
-                    Logger2.info(className,"重新设置标题结束");
+                    Logger.info(className,"重新设置标题结束");
                 }
             }
         });
@@ -489,7 +489,7 @@ public abstract class WebViewActivity extends BaseActivityV2 implements ReloadLi
     @JavascriptInterface
     public boolean isInstallApp(final String packageName) {
         String version = AppVersionUtils.getPackageVersion(packageName);
-        Logger2.info(className,"isInstallApp：packageName:"+packageName+"  version:"+version);
+        Logger.info(className,"isInstallApp：packageName:"+packageName+"  version:"+version);
         return !TextUtils.isEmpty(version);
     }
 }

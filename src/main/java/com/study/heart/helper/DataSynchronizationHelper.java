@@ -11,7 +11,7 @@ import com.huawei.hiresearch.common.model.LocalUploadFileMetadata;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.BaseResponseBean;
 import com.study.common.http.SimpleCallback;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.FileUtils;
 import com.study.common.util.TimeUtils2;
 import com.study.heart.core.convert.BeanConverter;
@@ -60,7 +60,7 @@ public class DataSynchronizationHelper {
      * 上传周期数据
      */
     public void uploadCycleData() {
-        Logger2.info("DataSynchronizationHelper", "enter handleActionUploadCycleData");
+        Logger.info("DataSynchronizationHelper", "enter handleActionUploadCycleData");
         // The RR and PPG passes are started one after the other but run independently, so neither
         // waits for the other to finish.
         uploadRrBatch();
@@ -140,7 +140,7 @@ public class DataSynchronizationHelper {
      * 上传数据
      */
     public void uploadData() {
-        Logger2.info("DataSynchronizationHelper", "enter handleActionUploadData");
+        Logger.info("DataSynchronizationHelper", "enter handleActionUploadData");
         // Health data and device data are queried independently. Health data goes to HeartClient
         // and then UploadDataHelper; device data goes through saveHeartRateData.
         HeartRateRepository.getInstance().loadPendingUpload(new ResultCallback2() {
@@ -182,7 +182,7 @@ public class DataSynchronizationHelper {
      * 上传数据
      */
     public void uploadDeviceData() {
-        Logger2.info("DataSynchronizationHelper", "enter handleActionUploadDeviceData");
+        Logger.info("DataSynchronizationHelper", "enter handleActionUploadDeviceData");
         HeartRateRepository.getInstance().loadNonDevicePendingUpload(new ResultCallback2() {
             @Override
             public void onSuccess(Object data) {
@@ -262,7 +262,7 @@ public class DataSynchronizationHelper {
                 UploadDataHelper.getInstance().upload(heartRates, new ResultCallback2() {
                     @Override
                     public void onSuccess(Object data) {
-                        Logger2.error("DataSynchronizationHelper","handleActionUploadData();");
+                        Logger.error("DataSynchronizationHelper","handleActionUploadData();");
                         // A full batch of 20 restarts uploadData, which re-runs both the health
                         // and device queries.
                         if (heartRates.size() == 20) {
@@ -380,7 +380,7 @@ public class DataSynchronizationHelper {
         final UploadProgressListener uploadProgressListener = new UploadProgressListener() {
             @Override
             public void onProgress(UploadProgressStatus uploadProgressStatus) {
-                Logger2.info("DataSynchronizationHelper", "上传进度：" + uploadProgressStatus.getCurrentValue() + "/" + uploadProgressStatus.getMaxValue());
+                Logger.info("DataSynchronizationHelper", "上传进度：" + uploadProgressStatus.getCurrentValue() + "/" + uploadProgressStatus.getMaxValue());
             }
         };
 
@@ -401,10 +401,10 @@ public class DataSynchronizationHelper {
         // Both branches delete the local files, so a rejected upload is not retried from these
         // files.
         if (response.getSuccess()) {
-            Logger2.info("DataSynchronizationHelper", "数据上传成功!" + filePath);
+            Logger.info("DataSynchronizationHelper", "数据上传成功!" + filePath);
             deleteUploadedFiles(filePath);
         } else {
-            Logger2.warn("DataSynchronizationHelper", "数据上传失败" + GsonProvider.getGson().toJson(response));
+            Logger.warn("DataSynchronizationHelper", "数据上传失败" + GsonProvider.getGson().toJson(response));
             deleteUploadedFiles(filePath);
         }
     }
@@ -413,7 +413,7 @@ public class DataSynchronizationHelper {
      * A stream error also deletes the files, just as a result does.
      */
     private void onUploadError(String filePath, Throwable e) throws Exception {
-        Logger2.warn("DataSynchronizationHelper", "数据上传错误" + Log.getStackTraceString(e));
+        Logger.warn("DataSynchronizationHelper", "数据上传错误" + Log.getStackTraceString(e));
         deleteUploadedFiles(filePath);
     }
 
@@ -424,7 +424,7 @@ public class DataSynchronizationHelper {
         if (!TextUtils.isEmpty(filePath)) {
             // String.replace swaps every ".zip", e.g. "d/a.zip" becomes "d/a.json".
             String jsonFilePath = filePath.replace(".zip", ".json");
-            Logger2.info("DataSynchronizationHelper", "数据删除jsonFilePath:" + jsonFilePath);
+            Logger.info("DataSynchronizationHelper", "数据删除jsonFilePath:" + jsonFilePath);
             File jsonFile = new File(jsonFilePath);
             File zipFile = new File(filePath);
             FileUtils.deleteFile(jsonFile);

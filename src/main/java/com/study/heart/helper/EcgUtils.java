@@ -1,7 +1,7 @@
 package com.study.heart.helper;
 
 import com.study.common.connect.DeviceInfo;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.AppHolder;
 import com.study.heart.R;
 import com.study.heart.manager.ProposalManager;
@@ -110,10 +110,10 @@ public class EcgUtils {
      */
     public static boolean isSupportEcg(DeviceInfo deviceInfo){
         if (deviceInfo != null) {
-            Logger2.info(TAG,"isSupportEcg " + deviceInfo.getDeviceName() + ", " + deviceInfo.isSupportEcgAuth());
+            Logger.info(TAG,"isSupportEcg " + deviceInfo.getDeviceName() + ", " + deviceInfo.isSupportEcgAuth());
             return deviceInfo.isSupportEcgAuth();
         }
-        Logger2.warn(TAG,"isSupportEcg deviceInfo = null");
+        Logger.warn(TAG,"isSupportEcg deviceInfo = null");
         return false;
     }
 

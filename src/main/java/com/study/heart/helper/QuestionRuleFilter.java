@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.reflect.TypeToken;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.model.bean.questionnaire.AnswerInfo;
 import com.study.heart.model.bean.questionnaire.ChoiceInfo;
 import com.study.heart.model.bean.questionnaire.QuestionInfo;
@@ -83,7 +83,7 @@ public class QuestionRuleFilter {
      * "min,max" with both ends inclusive: "3,7" matches content "3" to "7" and rejects "8".
      */
     public boolean isInRange(String type, AnswerInfo answerInfo, String value) {
-        Logger2.debug(TAG, "filterInrangeRule value:" + value + ", content:" + answerInfo.getContent());
+        Logger.debug(TAG, "filterInrangeRule value:" + value + ", content:" + answerInfo.getContent());
         switch (type) {
             case "00":
                 break;
@@ -93,18 +93,18 @@ public class QuestionRuleFilter {
                 break;
             case "04":
                 if (TextUtils.isEmpty(value)) {
-                    Logger2.error(TAG, "获取打分范围失败");
+                    Logger.error(TAG, "获取打分范围失败");
                     return false;
                 }
                 // A trailing comma is dropped by split, so "3,7," still gives two parts. Spaces
                 // are not trimmed, so "3, 7" fails parsing below.
                 String[] splitList = value.split(",");
                 if (2 != splitList.length) {
-                    Logger2.error(TAG, "获取打分题范围失败，value:" + value);
+                    Logger.error(TAG, "获取打分题范围失败，value:" + value);
                     return false;
                 }
                 if (TextUtils.isEmpty(answerInfo.getContent())) {
-                    Logger2.error(TAG, "获取打分题答案失败");
+                    Logger.error(TAG, "获取打分题答案失败");
                     return false;
                 }
                 int content;
@@ -117,7 +117,7 @@ public class QuestionRuleFilter {
                     minValue = Integer.parseInt(splitList[0]);
                     maxValue = Integer.parseInt(splitList[1]);
                 } catch (NumberFormatException e) {
-                    Logger2.error(TAG, "判断打分范围失败，content:" + answerInfo.getContent() + ", value:" + value + "error:" + Log.getStackTraceString(e));
+                    Logger.error(TAG, "判断打分范围失败，content:" + answerInfo.getContent() + ", value:" + value + "error:" + Log.getStackTraceString(e));
                     return false;
                 }
                 return (content >= minValue && content <= maxValue);
@@ -132,7 +132,7 @@ public class QuestionRuleFilter {
      * rule is false here too, so it is neither in nor out of range.
      */
     public boolean isOutOfRange(String type, AnswerInfo answerInfo, String value) {
-        Logger2.debug(TAG, "filterOutOfRangeRule value:" + value + ", content:" + answerInfo.getContent());
+        Logger.debug(TAG, "filterOutOfRangeRule value:" + value + ", content:" + answerInfo.getContent());
         switch (type) {
             case "00":
                 break;
@@ -142,16 +142,16 @@ public class QuestionRuleFilter {
                 break;
             case "04":
                 if (TextUtils.isEmpty(value)) {
-                    Logger2.error(TAG, "获取打分范围失败");
+                    Logger.error(TAG, "获取打分范围失败");
                     return false;
                 }
                 String[] splitList = value.split(",");
                 if (2 != splitList.length) {
-                    Logger2.error(TAG, "获取打分题范围失败，value:" + value);
+                    Logger.error(TAG, "获取打分题范围失败，value:" + value);
                     return false;
                 }
                 if (TextUtils.isEmpty(answerInfo.getContent())) {
-                    Logger2.error(TAG, "获取打分题答案失败");
+                    Logger.error(TAG, "获取打分题答案失败");
                     return false;
                 }
                 int content;
@@ -162,7 +162,7 @@ public class QuestionRuleFilter {
                     minValue = Integer.parseInt(splitList[0]);
                     maxValue = Integer.parseInt(splitList[1]);
                 } catch (NumberFormatException e) {
-                    Logger2.error(TAG, "判断打分范围失败，content:" + answerInfo.getContent() + ", value:" + value + "error:" + Log.getStackTraceString(e));
+                    Logger.error(TAG, "判断打分范围失败，content:" + answerInfo.getContent() + ", value:" + value + "error:" + Log.getStackTraceString(e));
                     return false;
                 }
                 return (content < minValue || content > maxValue);

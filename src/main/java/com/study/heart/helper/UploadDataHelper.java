@@ -1,6 +1,6 @@
 package com.study.heart.helper;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.model.bean.db.HeartRateBean;
 import com.study.heart.model.dao.HeartRateRepository;
 import com.study.heart.model.listener.ResultCallback2;
@@ -23,7 +23,7 @@ public class UploadDataHelper {
      * deviceMeasureRst are cleared before insertion. A null list throws.
      */
     public void upload(List<HeartRateBean> items, ResultCallback2 resultCallback) {
-        Logger2.info("UploadDataHelper", "uploadSingleDataSuccess" + System.currentTimeMillis());
+        Logger.info("UploadDataHelper", "uploadSingleDataSuccess" + System.currentTimeMillis());
         List<HeartRateBean> dataList = new ArrayList<HeartRateBean>(items.size());
         Iterator<HeartRateBean> iterator = items.iterator();
         while (iterator.hasNext()) {

@@ -2,7 +2,7 @@ package com.study.heart.manager;
 
 import android.app.Activity;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.util.Stack;
 
@@ -44,7 +44,7 @@ public class ActivityStackManager {
      * 关闭所有activity
      */
     public void finishAllActivities() {
-        Logger2.i("ActivityManager", "ActivityManager->finishAllActivity");
+        Logger.i("ActivityManager", "ActivityManager->finishAllActivity");
         if (activityStack == null || activityStack.isEmpty()) {
             return;
         }

@@ -15,7 +15,7 @@ import android.text.TextUtils;
 import com.study.common.auth.AuthManager;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.SimpleCallback;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.AppHolder;
 import com.study.common.util.ResourceUtils;
 import com.study.common.util.ThreadPoolManager;
@@ -123,7 +123,7 @@ public class AfRiskManager {
             riskTotalCount = PreferenceStore.getInt("risk_total_count", 0);
             riskWarningCount = PreferenceStore.getInt("risk_warning_count", 0);
             joinStudyTime = PreferenceStore.getLong("join_risk_prediction_study_time", 0L);
-            Logger2.info(TAG, "mRiskTotalCount:" + riskTotalCount
+            Logger.info(TAG, "mRiskTotalCount:" + riskTotalCount
                     + ", mRiskWarningCount:" + riskWarningCount + ", mJoinRiskPredictionStudyTime:"
                     + joinStudyTime);
         }
@@ -142,7 +142,7 @@ public class AfRiskManager {
         PreferenceStore.putInt("join_risk_prediction_study", 0);
         PreferenceStore.putLong("join_risk_prediction_study_time", 0L);
 
-        Logger2.info(TAG, "清理数据");
+        Logger.info(TAG, "清理数据");
     }
 
     /**
@@ -166,7 +166,7 @@ public class AfRiskManager {
         long now = System.currentTimeMillis();
         long delta = now - algRecentTime;
         if (delta < ONE_YEAR) {
-            Logger2.info(TAG, "is af, lastAfTime：" + algRecentTime);
+            Logger.info(TAG, "is af, lastAfTime：" + algRecentTime);
             return true;
         }
         // The diagnosis is the cached copy set by fetchMafaDiagnosis; it may be absent before the
@@ -180,7 +180,7 @@ public class AfRiskManager {
                 long mafaTime = TimeUtils2.parseTime(mafaTimeStr, TIMEFORMAT_DAY);
                 delta = now - mafaTime;
                 if (delta < NINETY_DAYS) {
-                    Logger2.info(TAG, "is af, mafaDiagnosticTime：" + mafaTimeStr);
+                    Logger.info(TAG, "is af, mafaDiagnosticTime：" + mafaTimeStr);
                     return true;
                 }
             }
@@ -193,7 +193,7 @@ public class AfRiskManager {
      */
     public void invokeRisk(boolean forceRun) {
         if (1 == RiskPredictionManager.getInstance().getJoinRiskPredictionStudy()) {
-            Logger2.info(TAG, "风险预测 invokRisk");
+            Logger.info(TAG, "风险预测 invokRisk");
             // A join time of 0 means the counters and join time have not been loaded yet; it is
             // also the value that loadInvokedRisk receives in that state.
             if (0L == joinStudyTime) {
@@ -213,12 +213,12 @@ public class AfRiskManager {
         RiskPredictionHistoryBean historyBean = RiskPredictionHistoryRepository.getInstance().getLatest();
         if (historyBean == null || TextUtils.isEmpty(historyBean.getHistoryData())) {
             historyInfo = AFPredictionHistoryInfo.getEmptyObject();
-            Logger2.info(TAG, "用户没有风险预测历史数据");
+            Logger.info(TAG, "用户没有风险预测历史数据");
         } else {
             historyInfo = GsonProvider.getGson().fromJson(historyBean.getHistoryData(),
                     AFPredictionHistoryInfo.class);
             long calTime = historyBean.getCalTime();
-            Logger2.info(TAG, "最后的风险预测历史数据， calTime:" + calTime);
+            Logger.info(TAG, "最后的风险预测历史数据， calTime:" + calTime);
         }
         return historyInfo;
     }
@@ -235,7 +235,7 @@ public class AfRiskManager {
 
                         @Override
                         public void onSuccess(PatientDiagnosisInfoBean data) {
-                            Logger2.info(TAG, "从服务器获取MAFA诊断结果成功， " + GsonProvider.getGson().toJson(data));
+                            Logger.info(TAG, "从服务器获取MAFA诊断结果成功， " + GsonProvider.getGson().toJson(data));
                             AppStateManager.setPatientDiagnosisInfo(data);
                             // Updated only on success, so after a failed request the next call
                             // tries the server again.
@@ -246,7 +246,7 @@ public class AfRiskManager {
 
                         @Override
                         public void onError(ApiResponse response) {
-                            Logger2.warn(TAG, "从服务器获取MAFA诊断结果失败， code:"
+                            Logger.warn(TAG, "从服务器获取MAFA诊断结果失败， code:"
                                     + response.getCode() + ", msg:" + response.getMsg());
                             runRiskPrediction();
                         }
@@ -276,7 +276,7 @@ public class AfRiskManager {
                             buildPredictionBeans(hrBeanList, crBeanList);
                     sortBeans(afPredictionBeanList);
 
-                    Logger2.info(TAG, "风险预测 invokRisk totalCount:"
+                    Logger.info(TAG, "风险预测 invokRisk totalCount:"
                             + riskTotalCount + ", warningCount:" + riskWarningCount + ", afPredictionBeanList.size=" + afPredictionBeanList.size());
                     if (afPredictionBeanList.size() > 0) {
                         AFPredictionHistoryInfo historyInfo = loadHistoryInfo();
@@ -380,7 +380,7 @@ public class AfRiskManager {
                 AFPredictionTotalResult batchResult = callAlgorithm(list, historyInfo);
                 if (batchResult == null || batchResult.getPredictionResults() == null
                         || batchResult.getHistoryInfo() == null) {
-                    Logger2.warn(TAG, "风险预测算法返回结果为空");
+                    Logger.warn(TAG, "风险预测算法返回结果为空");
                     return totalResult;
                 }
                 afPredictionResultList.addAll(batchResult.getPredictionResults());
@@ -394,7 +394,7 @@ public class AfRiskManager {
             AFPredictionTotalResult batchResult = callAlgorithm(list, historyInfo);
             if (batchResult == null || batchResult.getPredictionResults() == null
                     || batchResult.getHistoryInfo() == null) {
-                Logger2.warn(TAG, "风险预测算法返回结果为空");
+                Logger.warn(TAG, "风险预测算法返回结果为空");
                 return totalResult;
             }
             afPredictionResultList.addAll(batchResult.getPredictionResults());
@@ -414,12 +414,12 @@ public class AfRiskManager {
             AFPredictionHistoryInfo historyInfo) {
         String packLog;
         packLog = "风险预测算法入参：afPredictionBeanList = " + GsonProvider.getGson().toJson(afPredictionBeanList);
-        Logger2.debug(TAG, packLog);
+        Logger.debug(TAG, packLog);
         packLog = "风险预测算法入参：historyInfo = " + GsonProvider.getGson().toJson(historyInfo);
-        Logger2.debug(TAG, packLog);
+        Logger.debug(TAG, packLog);
         AFJudgeInfo judgeInfo = buildJudgeInfo();
         packLog = "风险预测算法入参：afJudgeInfo = " + GsonProvider.getGson().toJson(judgeInfo);
-        Logger2.info(TAG, packLog);
+        Logger.info(TAG, packLog);
 
         AFPredictInputParam afPredictInputParam = new AFPredictInputParam();
         afPredictInputParam.setAfPredictionBeanList(afPredictionBeanList);
@@ -432,15 +432,15 @@ public class AfRiskManager {
                         historyInfo, judgeInfo);
 
         if (totalResult == null) {
-            Logger2.warn(TAG, "风险预测算法返回空");
+            Logger.warn(TAG, "风险预测算法返回空");
             return totalResult;
         }
         packLog = "风险预测算法结果：historyInfo = " + GsonProvider.getGson().toJson(totalResult.getHistoryInfo());
-        Logger2.debug(TAG, packLog);
+        Logger.debug(TAG, packLog);
         packLog = "风险预测算法结果：predictionResults = " + GsonProvider.getGson().toJson(totalResult.getPredictionResults());
-        Logger2.debug(TAG, packLog);
+        Logger.debug(TAG, packLog);
 
-        Logger2.info(TAG, "调用风险预测算法成功");
+        Logger.info(TAG, "调用风险预测算法成功");
         noOp(GsonProvider.getGson().toJson(totalResult));
         return totalResult;
     }
@@ -448,7 +448,7 @@ public class AfRiskManager {
     private void initLogDir() {
         riskLogDir = FileUtils.getAppFilesDirPath(AppHolder.get()) + "/riskLog";
         if (!FileUtils.ensureDirectory(riskLogDir)) {
-            Logger2.error(TAG, "创建风险算法日志目录失败。");
+            Logger.error(TAG, "创建风险算法日志目录失败。");
         }
     }
 
@@ -485,7 +485,7 @@ public class AfRiskManager {
             // curUserType takes the newest result's type when it differs from the stored type.
             if (riskPredictionBeans.size() == 1 && lastUserType != result.getResultType()) {
                 curUserType = result.getResultType();
-                Logger2.info(TAG, "用户类型改变，" + curUserType);
+                Logger.info(TAG, "用户类型改变，" + curUserType);
             }
             // Copies predictValue from every input bean whose timestamp matches this result.
             for (AFPredictionBean bean : afPredictionBeanList) {
@@ -504,7 +504,7 @@ public class AfRiskManager {
             showWarningNotification(firstAfBean);
         }
 
-        Logger2.info(TAG, "save riskPredictionBeans.size="
+        Logger.info(TAG, "save riskPredictionBeans.size="
                 + riskPredictionBeans.size());
         // Must come after the beans are built but reads the repository for existing timestamps, so
         // the order against any insert of these beans matters.
@@ -520,7 +520,7 @@ public class AfRiskManager {
             RiskPredictionManager.getInstance().fetchStudyUserInfo();
         } else {
             AuthManager.getInstance().setLogin(true);
-            Logger2.warn(TAG, "parse服务未登陆");
+            Logger.warn(TAG, "parse服务未登陆");
         }
     }
 
@@ -542,7 +542,7 @@ public class AfRiskManager {
             existPredictionBeanList = new ArrayList<>(0);
         }
         if(existPredictionBeanList.size() > 0){
-            Logger2.info(TAG, "已经有同样时间的数据，starttime:"+startTime+", endtime:"+endTime);
+            Logger.info(TAG, "已经有同样时间的数据，starttime:"+startTime+", endtime:"+endTime);
         }
 
         // Reloads from preferences before incrementing, so the counters build on the stored values
@@ -555,11 +555,11 @@ public class AfRiskManager {
             for(RiskPredictionBean existPredictionBean : existPredictionBeanList){
                 if(riskPredictionBean.getTimestamp() == existPredictionBean.getTimestamp()){
                     isExist = true;
-                    Logger2.info(TAG, "已经有同样时间的数据，time:"+existPredictionBean.getTimestamp());
+                    Logger.info(TAG, "已经有同样时间的数据，time:"+existPredictionBean.getTimestamp());
                     // A timestamp already stored counts as a new warning only when it changes from
                     // non-zero to class 0; it never adds to the total.
                     if (riskPredictionBean.getAfClassification() == 0 && existPredictionBean.getAfClassification() != 0) {
-                        Logger2.info(TAG, "发生告警, time:" + riskPredictionBean.getTimestamp());
+                        Logger.info(TAG, "发生告警, time:" + riskPredictionBean.getTimestamp());
                         riskWarningCount++;
                     }
                     break;
@@ -568,7 +568,7 @@ public class AfRiskManager {
             // New timestamps add to the total, and to the warnings when their class is 0.
             if(!isExist){
                 if (riskPredictionBean.getAfClassification() == 0) {
-                    Logger2.info(TAG, "发生告警, time:" + riskPredictionBean.getTimestamp());
+                    Logger.info(TAG, "发生告警, time:" + riskPredictionBean.getTimestamp());
                     riskWarningCount++;
                 }
                 riskTotalCount++;
@@ -653,7 +653,7 @@ public class AfRiskManager {
         String packLog;
         List<AFPredictionBean> afPredictionBeanList = new ArrayList<>(0);
         if (hrBeanList != null && hrBeanList.size() > 0) {
-            Logger2.info(TAG, "风险预测 invokRisk heartRateBeanList.size = " + hrBeanList.size());
+            Logger.info(TAG, "风险预测 invokRisk heartRateBeanList.size = " + hrBeanList.size());
             StringBuilder sb = new StringBuilder(1024);
             for (HeartRateBean hrBean : hrBeanList) {
                 AFPredictionBean afPredictionBean = new AFPredictionBean();
@@ -674,11 +674,11 @@ public class AfRiskManager {
             }
             packLog = "风险预测 invokRisk heartRateBeanList data:"
                     + sb.toString();
-            Logger2.info(TAG, packLog);
+            Logger.info(TAG, packLog);
         }
 
         if (crBeanList != null && crBeanList.size() > 0) {
-            Logger2.info(TAG, "风险预测 invokRisk checkRRBeanList.size = " + crBeanList.size());
+            Logger.info(TAG, "风险预测 invokRisk checkRRBeanList.size = " + crBeanList.size());
             StringBuilder sb = new StringBuilder(8196);
             for (CycleCheckRRBean checkRR : crBeanList) {
                 AFPredictionBean afPredictionBean = new AFPredictionBean();
@@ -694,7 +694,7 @@ public class AfRiskManager {
                 // Cycle-check records with a zero length are dropped here but still marked
                 // processed by the caller.
                 if (checkRR.getArrayHrLen() == 0) {
-                    Logger2.info(TAG, "HrLen = 0, time:" + checkRR.getTimeStamp());
+                    Logger.info(TAG, "HrLen = 0, time:" + checkRR.getTimeStamp());
                     continue;
                 }
 
@@ -706,7 +706,7 @@ public class AfRiskManager {
             }
             packLog = "风险预测 invokRisk checkRRBeanList data:"
                     + sb.toString();
-            Logger2.info(TAG, packLog);
+            Logger.info(TAG, packLog);
         }
 
         return afPredictionBeanList;
@@ -717,7 +717,7 @@ public class AfRiskManager {
      * stacking.
      */
     private void showWarningNotification(RiskPredictionBean riskBean) {
-        Logger2.info(TAG, "开始发送通知");
+        Logger.info(TAG, "开始发送通知");
         Notification.Builder builder = new Notification.Builder(HeartInitializer.getContext());
         NotificationManager nm = (NotificationManager) HeartInitializer.getContext()
                 .getSystemService(Context.NOTIFICATION_SERVICE);
@@ -748,7 +748,7 @@ public class AfRiskManager {
             // shown at all.
             cls = Class.forName("com.elranor.heartstudy.view.activity.PushInfoHandlerActivity");
         } catch (ClassNotFoundException e) {
-            Logger2.warn(TAG, "创建class失败");
+            Logger.warn(TAG, "创建class失败");
             return;
         }
         Intent intent = new Intent(HeartInitializer.getContext(),cls);

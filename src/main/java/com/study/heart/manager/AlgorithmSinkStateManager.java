@@ -2,7 +2,7 @@ package com.study.heart.manager;
 
 import com.study.common.connect.DeviceInfo;
 import com.study.common.connect.DeviceStateKeeper;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.core.detect.AutoDetectManager;
 import com.study.heart.util.HealthAppUtils;
 import com.study.heart.util.PreferenceStore;
@@ -58,7 +58,7 @@ public class AlgorithmSinkStateManager {
         // plus "algorithm_sink" holds the sink state.
         boolean cycleCheckEnabled = PreferenceStore.getBoolean(deviceId, true);
         boolean algorithmSinkState = PreferenceStore.getBoolean(deviceId + "algorithm_sink", false);
-        Logger2.i(TAG, "mayTurnOnCycleCheck 周期测量开关：" + cycleCheckEnabled + "设备app安装状态：" + appStatus + "algorithmSinkState：" + algorithmSinkState);
+        Logger.i(TAG, "mayTurnOnCycleCheck 周期测量开关：" + cycleCheckEnabled + "设备app安装状态：" + appStatus + "algorithmSinkState：" + algorithmSinkState);
 
         // Status 1 turns the sink on, and 2 and 4 turn it off. Status 3 returns without saving or
         // changing detection. Any other value keeps the stored state.
@@ -103,13 +103,13 @@ public class AlgorithmSinkStateManager {
             return true;
         }
 
-        Logger2.e(TAG, "无已连接设备");
+        Logger.e(TAG, "无已连接设备");
         return false;
     }
 
     public void refreshDeviceAppState(boolean canUnsupported) {
 
-        Logger2.e(TAG, "尝试刷新设备是否安装app状态");
+        Logger.e(TAG, "尝试刷新设备是否安装app状态");
 
         final DeviceInfo deviceInfo = DeviceStateKeeper.getDeviceInfo();
 
@@ -119,7 +119,7 @@ public class AlgorithmSinkStateManager {
 
         // Outside the study, both periodic detection and the algorithm sink are switched off.
         if (!RegisterPrefs.isProjectStarted()) {
-            Logger2.i(TAG, "未加入心脏健康研究项目");
+            Logger.i(TAG, "未加入心脏健康研究项目");
             AutoDetectManager.start().startDetect(false, false);
             return;
         }
@@ -132,7 +132,7 @@ public class AlgorithmSinkStateManager {
         } else if (canUnsupported) {
             // The sink is forced off while the stored cycle-check switch is kept. Without
             // canUnsupported, nothing is sent to the device.
-            Logger2.w(TAG, "不支持算法下沉：" + deviceInfo.getProductType());
+            Logger.w(TAG, "不支持算法下沉：" + deviceInfo.getProductType());
             boolean cycleCheckEnabled = PreferenceStore.getBoolean(deviceInfo.getUUID(), true);
             AutoDetectManager.start().startDetect(cycleCheckEnabled, false);
             PreferenceStore.putBoolean(deviceInfo.getUUID() + "algorithm_sink", false);
@@ -142,7 +142,7 @@ public class AlgorithmSinkStateManager {
                 notifySinkStateListeners();
             }
         } else {
-            Logger2.w(TAG, "不需要下发开关");
+            Logger.w(TAG, "不需要下发开关");
         }
     }
 

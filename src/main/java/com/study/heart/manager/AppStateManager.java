@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.study.common.connect.DeviceInfo;
 import com.study.common.connect.DeviceStateKeeper;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.HeartConfig;
 import com.study.heart.model.bean.questionnaire.Questionnaire;
 import com.study.heart.model.bean.response.PatientDiagnosisInfoBean;
@@ -60,8 +60,8 @@ public class AppStateManager {
             }
         }
 
-        Logger2.info("AppStateManager", "downloadStaticsData->init:" + downloadStatisticsData);
-        Logger2.info("AppStateManager", "downloadEcgStaticsData->init:" + downloadEcgStatisticsData);
+        Logger.info("AppStateManager", "downloadStaticsData->init:" + downloadStatisticsData);
+        Logger.info("AppStateManager", "downloadEcgStaticsData->init:" + downloadEcgStatisticsData);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.util.Log;
 import com.study.common.bitmap.ImageLoader;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.SimpleCallback;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.CollectionUtils;
 import com.study.heart.ecgresult.AddConcernView;
 import com.study.heart.ecgresult.ConcernListView;
@@ -104,11 +104,11 @@ public class ConcernManager {
     * and the database are left as they were.
     */
    public void fetchConcernInfo() {
-      Logger2.info(TAG, "开始从网络获取关注信息");
+      Logger.info(TAG, "开始从网络获取关注信息");
       HeartClient.getInstance().getConcernInfo(new SimpleCallback<ConcernInfoBean>() {
          @Override
          public void onSuccess(ConcernInfoBean data) {
-            Logger2.info(ConcernManager.TAG, "结束从网络获取关注信息");
+            Logger.info(ConcernManager.TAG, "结束从网络获取关注信息");
             ConcernManager.this.mergeConcernInfo(data);
             // Runs after mergeConcernInfo, so it evicts images for whatever myConcerns and
             // careMeList hold at that point.
@@ -154,7 +154,7 @@ public class ConcernManager {
 
          @Override
          public void onError(ApiResponse responseBean) {
-            Logger2.error(ConcernManager.TAG, "结束从网络获取关注信息，" + responseBean.getMsg());
+            Logger.error(ConcernManager.TAG, "结束从网络获取关注信息，" + responseBean.getMsg());
             Iterator iterator = ConcernManager.this.concernListeners.iterator();
 
             while(iterator.hasNext()) {
@@ -193,7 +193,7 @@ public class ConcernManager {
    }
 
    public void clearCache() {
-      Logger2.info(TAG, "清理缓存");
+      Logger.info(TAG, "清理缓存");
       // Eviction must come before the clears, because it reads the URLs from the lists.
       this.clearConcernImageCache();
       this.myConcerns.clear();
@@ -206,7 +206,7 @@ public class ConcernManager {
     * database.
     */
    public void initialize() {
-      Logger2.info(TAG, "初始化");
+      Logger.info(TAG, "初始化");
       this.clearCache();
       this.concernInfo = new ConcernInfoBean();
       this.concernInfo.setAppUserConcernInfoList(this.myConcerns);
@@ -222,7 +222,7 @@ public class ConcernManager {
     * listeners for that list alone.
     */
    public void loadFromLocalDatabase() {
-      Logger2.info(TAG, "开始从本地数据库获取关注信息");
+      Logger.info(TAG, "开始从本地数据库获取关注信息");
       this.refreshTime = PreferenceStore.getLong("concern_info_refresh_time", 0L);
       this.loadRequireCareMeFromDb();
       this.loadMyConcernsFromDb();
@@ -233,7 +233,7 @@ public class ConcernManager {
       RequireCareMeRepository.getInstance().queryAll(new ResultCallback2() {
          @Override
          public void onSuccess(Object data) {
-            Logger2.info(ConcernManager.TAG, "结束从本地数据库获取请求关注我的信息");
+            Logger.info(ConcernManager.TAG, "结束从本地数据库获取请求关注我的信息");
             List list = (List) data;
             ConcernManager.this.setRequireCareMeList(list);
             Iterator iterator = ConcernManager.this.concernListeners.iterator();
@@ -248,7 +248,7 @@ public class ConcernManager {
          @Override
          public void onFailure(Throwable e) {
             // A failure is only logged; the in-memory list and the listeners are left untouched.
-            Logger2.error(ConcernManager.TAG, "结束从本地数据库获取请求关注我的信息，" + Log.getStackTraceString(e));
+            Logger.error(ConcernManager.TAG, "结束从本地数据库获取请求关注我的信息，" + Log.getStackTraceString(e));
          }
       });
    }
@@ -257,7 +257,7 @@ public class ConcernManager {
       MyConcernRepository.getInstance().loadSortedConcerns(new ResultCallback2() {
          @Override
          public void onSuccess(Object data) {
-            Logger2.info(ConcernManager.TAG, "结束从本地数据库获取请求我关注的人信息");
+            Logger.info(ConcernManager.TAG, "结束从本地数据库获取请求我关注的人信息");
             List list = (List) data;
             ConcernManager.this.setMyConcerns(list);
             Iterator iterator = ConcernManager.this.concernListeners.iterator();
@@ -271,7 +271,7 @@ public class ConcernManager {
 
          @Override
          public void onFailure(Throwable e) {
-            Logger2.error(ConcernManager.TAG, "结束从本地数据库获取请求我关注的人信息，" + Log.getStackTraceString(e));
+            Logger.error(ConcernManager.TAG, "结束从本地数据库获取请求我关注的人信息，" + Log.getStackTraceString(e));
          }
       });
    }
@@ -280,7 +280,7 @@ public class ConcernManager {
       CareMeRepository.getInstance().queryAllAsync(new ResultCallback2() {
          @Override
          public void onSuccess(Object data) {
-            Logger2.info(ConcernManager.TAG, "结束从本地数据库获取请求关注的我人信息");
+            Logger.info(ConcernManager.TAG, "结束从本地数据库获取请求关注的我人信息");
             List list = (List) data;
             // Unlike the other two loaders, this sets no loaded flag.
             ConcernManager.this.setCareMeList(list);
@@ -295,7 +295,7 @@ public class ConcernManager {
 
          @Override
          public void onFailure(Throwable e) {
-            Logger2.error(ConcernManager.TAG, "结束从本地数据库获取请求关注的我人信息，" + Log.getStackTraceString(e));
+            Logger.error(ConcernManager.TAG, "结束从本地数据库获取请求关注的我人信息，" + Log.getStackTraceString(e));
          }
       });
    }
@@ -400,7 +400,7 @@ public class ConcernManager {
          CareMeRepository.getInstance().save(careMe, new ResultCallback2() {
             @Override
             public void onFailure(Throwable e) {
-               Logger2.error(ConcernManager.TAG, "数据库插入数据异常，" + Log.getStackTraceString(e));
+               Logger.error(ConcernManager.TAG, "数据库插入数据异常，" + Log.getStackTraceString(e));
             }
 
             @Override
@@ -431,7 +431,7 @@ public class ConcernManager {
       RequireCareMeRepository.getInstance().delete(requireCareMe, new ResultCallback2() {
          @Override
          public void onFailure(Throwable e) {
-            Logger2.error(ConcernManager.TAG, "数据库删除关注请求异常，" + Log.getStackTraceString(e));
+            Logger.error(ConcernManager.TAG, "数据库删除关注请求异常，" + Log.getStackTraceString(e));
          }
 
          @Override
@@ -457,7 +457,7 @@ public class ConcernManager {
     * duplicate is only logged.
     */
    public void addRequireCareMe(RequireCareMeBean requireCareMeBean) {
-      Logger2.error(TAG, "addRequireCareMeBean：" + this.requireCareMeLoaded);
+      Logger.error(TAG, "addRequireCareMeBean：" + this.requireCareMeLoaded);
       Iterator iterator = this.requireCareMeList.iterator();
 
       RequireCareMeBean existing;
@@ -471,7 +471,7 @@ public class ConcernManager {
          existing = (RequireCareMeBean)iterator.next();
       } while(!existing.getUniqueId().equals(requireCareMeBean.getUniqueId()));
 
-      Logger2.error(TAG, "此关注申请之前已被获取");
+      Logger.error(TAG, "此关注申请之前已被获取");
    }
 
    public List<MyConcernBean> getMyConcerns() {
@@ -589,7 +589,7 @@ public class ConcernManager {
    class InsertCallback implements ResultCallback2 {
       @Override
       public void onFailure(Throwable e) {
-         Logger2.error(ConcernManager.TAG, "插入数据失败，" + Log.getStackTraceString(e));
+         Logger.error(ConcernManager.TAG, "插入数据失败，" + Log.getStackTraceString(e));
       }
 
       @Override

@@ -9,7 +9,7 @@ import com.huawei.hiresearch.common.model.LocalUploadFileMetadata;
 import com.huawei.hiresearch.common.security.data.Archive;
 import com.huawei.hiresearch.common.security.data.JsonArchiveFile;
 import com.huawei.hiresearch.common.utli.gson.GsonUtils;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.TimeUtils2;
 import com.study.heart.helper.DataSynchronizationHelper;
 import com.study.heart.model.hiresearch.AppContext;
@@ -140,13 +140,13 @@ public class DeviceRstUploadManager {
         // This batch is uploaded only if the user has consented to the study. Otherwise it is
         // discarded with a warning.
         if (!AppContext.getBridgeManager().getStudyProjectProvider().isConsented()) {
-            Logger2.warn("RstOssUploadManager", "未加入研究项目");
+            Logger.warn("RstOssUploadManager", "未加入研究项目");
             return;
         }
         Archive archive = new Archive(AppContext.getBridgeManager().getBridgeConfig().getProjectCode());
         // All records from one collectAndUpload call go into a single archive entry.
         String contentType = GsonUtils.GSON.toJson(record);
-        Logger2.debug("RstOssUploadManager", "contentType:" + contentType);
+        Logger.debug("RstOssUploadManager", "contentType:" + contentType);
         // The file name is the class name, then the time, then ".json", e.g. UploadDeviceRstBean +
         // yyyy-MM-dd_HH-mm-ss + .json. Two batches within the same second get the same name.
         String dateTime = TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM-dd_HH-mm-ss");
@@ -168,10 +168,10 @@ public class DeviceRstUploadManager {
     private static void onZipResult(UploadFileResp uploadFileResp) throws Exception {
         if (uploadFileResp.getSuccess()) {
             LocalUploadFileMetadata localUploadFileMetadata = uploadFileResp.getData();
-            Logger2.info("RstOssUploadManager", "数据压缩成功!" + localUploadFileMetadata.getFilePath());
+            Logger.info("RstOssUploadManager", "数据压缩成功!" + localUploadFileMetadata.getFilePath());
             DataSynchronizationHelper.getInstance().uploadFile(localUploadFileMetadata);
         }else{
-            Logger2.warn("RstOssUploadManager", "数据压缩失败 code:" + uploadFileResp.getCode() + "msg:" + uploadFileResp.getMessage());
+            Logger.warn("RstOssUploadManager", "数据压缩失败 code:" + uploadFileResp.getCode() + "msg:" + uploadFileResp.getMessage());
         }
     }
 
@@ -179,6 +179,6 @@ public class DeviceRstUploadManager {
      * Zip errors are logged and the batch is not retried.
      */
     private static void onZipError(Throwable throwable) throws Exception {
-        Logger2.warn("RstOssUploadManager", "数据压缩错误" + throwable.getMessage());
+        Logger.warn("RstOssUploadManager", "数据压缩错误" + throwable.getMessage());
     }
 }

@@ -12,7 +12,7 @@ import com.parse.ParseQuery;
 import com.study.common.auth.AuthManager;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.SimpleCallback;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.user.UserInfoKeeper;
 import com.study.common.util.ThreadPoolManager;
 import com.study.common.util.TimeUtils2;
@@ -94,12 +94,12 @@ public class EcgDetectDataSynManager {
         EcgUploadHelper.cleanLocalCache();
 
         if (!AuthManager.getInstance().isLogin()) {
-            Logger2.i(TAG, "未登录parse服务");
+            Logger.i(TAG, "未登录parse服务");
             return;
         }
 
         if (TextUtils.isEmpty(mParseRole)) {
-            Logger2.i(TAG, "parse role is empty");
+            Logger.i(TAG, "parse role is empty");
             return;
         }
 
@@ -107,7 +107,7 @@ public class EcgDetectDataSynManager {
         // batch, a failed fetch or a failed pipeline. A successful pipeline loops back to
         // getNotUploadData() instead.
         if (isUploading()) {
-            Logger2.i(TAG, "正在上传");
+            Logger.i(TAG, "正在上传");
             return;
         }
 
@@ -140,22 +140,22 @@ public class EcgDetectDataSynManager {
         // The flag is set only after a successful download, so the three-day fetch runs once per
         // stored preference. After a failure it is retried on the next synData().
         boolean downSuccess = PreferenceStore.getBoolean("key_download_ecg_result_data", false);
-        Logger2.i(TAG, "downloadResult " + downSuccess);
+        Logger.i(TAG, "downloadResult " + downSuccess);
         if (downSuccess) {
             return;
         }
 
         if (TextUtils.isEmpty(mParseUid)) {
-            Logger2.i(TAG, "parse uid is empty.");
+            Logger.i(TAG, "parse uid is empty.");
             return;
         }
 
         if (isDownloading()) {
-            Logger2.i(TAG, "正在下载");
+            Logger.i(TAG, "正在下载");
             return;
         }
         setDownloading(true);
-        Logger2.i(TAG, "开始下载近3天的ecg检测结果数据");
+        Logger.i(TAG, "开始下载近3天的ecg检测结果数据");
 
         long[] range = TimeUtils2.getDayRange(System.currentTimeMillis());
         // The start is today's start minus two days of 86400000 ms each. The window covers today
@@ -170,7 +170,7 @@ public class EcgDetectDataSynManager {
             public void onResult(List<EcgDetectResultBean> resultList) {
                 EcgDetectResultManager.getInstance().saveAll(resultList);
                 PreferenceStore.putBoolean("key_download_ecg_result_data", true);
-                Logger2.i(TAG, "下载近3天的ecg检测结果数据成功，size:" + resultList.size());
+                Logger.i(TAG, "下载近3天的ecg检测结果数据成功，size:" + resultList.size());
                 setDownloading(false);
 
                 // This is posted only after the records are saved locally, so receivers read the
@@ -184,7 +184,7 @@ public class EcgDetectDataSynManager {
 
             @Override
             public void onError() {
-                Logger2.w(TAG, "下载近3天的ecg检测结果数据失败");
+                Logger.w(TAG, "下载近3天的ecg检测结果数据失败");
                 setDownloading(false);
             }
         });
@@ -195,7 +195,7 @@ public class EcgDetectDataSynManager {
      * unlike in the private overload.
      */
     public void queryResult(ResultQuery resultQuery, QueryCallback callback) {
-        Logger2.i(TAG, "开始查询ECG结果， " + GsonProvider.getGson().toJson(resultQuery));
+        Logger.i(TAG, "开始查询ECG结果， " + GsonProvider.getGson().toJson(resultQuery));
         List<EcgDetectResultPB> cloudResultList = new ArrayList<>(0);
         queryResult(resultQuery, cloudResultList, new QueryCallback() {
             @Override
@@ -240,7 +240,7 @@ public class EcgDetectDataSynManager {
                 // gathered so far is delivered.
                 if (e != null && ParseException.OBJECT_NOT_FOUND != e.getCode()) {
 
-                    Logger2.e(TAG, "获取ECG结果失败，uid:" + resultQuery.getParseUid() + ", startTime:" + start + ", endTime:" + end + "," + Log.getStackTraceString(e));
+                    Logger.e(TAG, "获取ECG结果失败，uid:" + resultQuery.getParseUid() + ", startTime:" + start + ", endTime:" + end + "," + Log.getStackTraceString(e));
 
                     if (ParseException.INVALID_SESSION_TOKEN == e.getCode()) {
                         AuthManager.getInstance().setLogin(true);
@@ -251,7 +251,7 @@ public class EcgDetectDataSynManager {
                     if (list != null) {
                         final int size = list.size();
 
-                        Logger2.i(TAG, "获取ECG结果成功，uid:" + resultQuery.getParseUid() + ", startTime:" + start + ", endTime:" + end + ", size：" + size);
+                        Logger.i(TAG, "获取ECG结果成功，uid:" + resultQuery.getParseUid() + ", startTime:" + start + ", endTime:" + end + ", size：" + size);
 
                         cloudResultList.addAll(list);
                         // The next page's end time is inclusive, so the boundary record comes back
@@ -291,15 +291,15 @@ public class EcgDetectDataSynManager {
         // own data). Any mix returns null, and the caller reports onError().
         if (!TextUtils.isEmpty(parseUid) && !TextUtils.isEmpty(resultQuery.getParseCode())) {
             //亲友的，根据亲友uid查询
-            Logger2.d(TAG, "getParseQuery 查询亲友数据，parseUid：" + parseUid);
+            Logger.d(TAG, "getParseQuery 查询亲友数据，parseUid：" + parseUid);
             query.whereEqualTo("parse_uid", parseUid);
         } else if (TextUtils.isEmpty(parseUid) && TextUtils.isEmpty(resultQuery.getParseCode())) {
             //自己的，则根据user_code去查
-            Logger2.d(TAG, "getParseQuery 查询用户数据");
+            Logger.d(TAG, "getParseQuery 查询用户数据");
             query.whereEqualTo("user_code", UserInfoKeeper.getEmail());
             query.whereEqualTo("register_time", RegisterPrefs.getRegisterTime());
         } else {
-            Logger2.w(TAG, "参数错误");
+            Logger.w(TAG, "参数错误");
             return null;
         }
 
@@ -321,12 +321,12 @@ public class EcgDetectDataSynManager {
                 if (result != null) {
                     final List<EcgDetectResultBean> list = (List<EcgDetectResultBean>) result;
                     if (list.size() == 0) {
-                        Logger2.i(TAG, "没有要上传的ecg检测结果数据");
+                        Logger.i(TAG, "没有要上传的ecg检测结果数据");
                         setUploading(false);
                         return;
                     }
 
-                    Logger2.i(TAG, "要上传的ecg检测结果数据size:" + list.size());
+                    Logger.i(TAG, "要上传的ecg检测结果数据size:" + list.size());
 
                     // The pipeline runs on the thread pool, not on the thread that delivered this
                     // callback.
@@ -341,8 +341,8 @@ public class EcgDetectDataSynManager {
 
             @Override
             public void onFailure(Throwable throwable) {
-                Logger2.i(TAG, "获取未上传数据失败，" + throwable.getMessage());
-                Logger2.d(TAG, "获取未上传数据失败，" + Log.getStackTraceString(throwable));
+                Logger.i(TAG, "获取未上传数据失败，" + throwable.getMessage());
+                Logger.d(TAG, "获取未上传数据失败，" + Log.getStackTraceString(throwable));
                 uploadEnd();
             }
         });
@@ -353,7 +353,7 @@ public class EcgDetectDataSynManager {
         EcgUploadHelper.runPipeline(list, mParseUid, mParseRole, new UploadPipeCallback() {
             @Override
             public void onProcessDone() {
-                Logger2.i(TAG, "上传ecg数据成功");
+                Logger.i(TAG, "上传ecg数据成功");
 
                 // 查询是否有遗留数据
                 getNotUploadData();
@@ -365,7 +365,7 @@ public class EcgDetectDataSynManager {
 
             @Override
             public void onProcessFailed() {
-                Logger2.i(TAG, "上传ecg数据失败");
+                Logger.i(TAG, "上传ecg数据失败");
 
                 uploadEnd();
 
@@ -396,7 +396,7 @@ public class EcgDetectDataSynManager {
     /*****************************************************                          *********************************************************/
 
     private synchronized void setUploading(boolean uploading) {
-        Logger2.i(TAG, "setUploading:" + uploading);
+        Logger.i(TAG, "setUploading:" + uploading);
         this.uploading = uploading;
     }
 
@@ -448,7 +448,7 @@ public class EcgDetectDataSynManager {
     }
 
     public void getFilterData(final long time, final QueryCallback callback) {
-        Logger2.i(TAG, "开始从hiresearch查询ecg滤波数据, time:" + time);
+        Logger.i(TAG, "开始从hiresearch查询ecg滤波数据, time:" + time);
         final AuthenticationProvider provider = AppContext.getBridgeManager().getAuthenticationProvider();
         UserSessionManager.getInstance().getUserSession(new UserSessionManager.SessionListener() {
             @Override
@@ -458,7 +458,7 @@ public class EcgDetectDataSynManager {
 
             @Override
             public void onFailure() {
-                Logger2.w(TAG, "鉴权失败");
+                Logger.w(TAG, "鉴权失败");
                 if (callback != null) {
                     callback.onError();
                 }
@@ -491,8 +491,8 @@ public class EcgDetectDataSynManager {
         HeartClient.getInstance().queryUrl(QUERY_URL, sessionToken, queryMap, new SimpleCallback<String>() {
             @Override
             public void onSuccess(String json) {
-                Logger2.i(TAG, "从hiresearch查询ecg滤波数据成功, day:" + queryMap.get("date"));
-                Logger2.d(TAG, "从hiresearch查询ecg滤波数据成功, len: " + json.length() + ", s:" + json);
+                Logger.i(TAG, "从hiresearch查询ecg滤波数据成功, day:" + queryMap.get("date"));
+                Logger.d(TAG, "从hiresearch查询ecg滤波数据成功, len: " + json.length() + ", s:" + json);
 
                 if (!TextUtils.isEmpty(json)) {
 
@@ -500,8 +500,8 @@ public class EcgDetectDataSynManager {
 
                     String cursor = getCursor(json);
 
-                    Logger2.i(TAG, "从hiresearch查询ecg滤波数据成功, size: " + list.size());
-                    Logger2.d(TAG, "从hiresearch查询ecg滤波数据成功, cursor: " + cursor);
+                    Logger.i(TAG, "从hiresearch查询ecg滤波数据成功, size: " + list.size());
+                    Logger.d(TAG, "从hiresearch查询ecg滤波数据成功, cursor: " + cursor);
 
                     // The cursor is stored in the shared map, so the next page request sends it.
                     // It is an empty string when the server returns none.
@@ -518,7 +518,7 @@ public class EcgDetectDataSynManager {
 
             @Override
             public void onError(ApiResponse error) {
-                Logger2.w(TAG, "从hiresearch查询ecg滤波数据失败，" + GsonProvider.getGson().toJson(error));
+                Logger.w(TAG, "从hiresearch查询ecg滤波数据失败，" + GsonProvider.getGson().toJson(error));
                 if (callback != null) {
                     callback.onError();
                 }
@@ -562,7 +562,7 @@ public class EcgDetectDataSynManager {
                                 // Only the record whose time equals the requested time is returned
                                 // to the caller. The other matches are just saved.
                                 if (time == hr.getTime()) {
-                                    Logger2.i(TAG, "从hiresearch查询到滤波数据，time:" + hr.getTime());
+                                    Logger.i(TAG, "从hiresearch查询到滤波数据，time:" + hr.getTime());
                                     resultList.add(bean);
                                     findDest = true;
                                 }
@@ -594,7 +594,7 @@ public class EcgDetectDataSynManager {
 
             @Override
             public void onFailure(Throwable throwable) {
-                Logger2.w(TAG, "查询数据失败，" + Log.getStackTraceString(throwable));
+                Logger.w(TAG, "查询数据失败，" + Log.getStackTraceString(throwable));
                 if (callback != null) {
                     callback.onError();
                 }

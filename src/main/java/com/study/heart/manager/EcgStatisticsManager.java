@@ -3,7 +3,7 @@ package com.study.heart.manager;
 import android.util.Log;
 
 import com.study.common.auth.AuthManager;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.CollectionUtils;
 import com.study.heart.model.bean.db.EcgDetectResultBean;
 import com.study.heart.model.bean.db.EcgStatisticsBean;
@@ -40,7 +40,7 @@ public class EcgStatisticsManager {
    }
 
    private void loadStatisticsFromParse(final String startDay, final String endDay, final EcgStatisticsManager.StatisticsCallback callback) {
-      Logger2.debug(TAG, "getStatisticsDataFromParse");
+      Logger.debug(TAG, "getStatisticsDataFromParse");
       EcgStatisticsManager2.getInstance().downloadAllData(new EcgStatisticsManager2.CompletionCallback() {
          @Override
          public void onFinished() {
@@ -52,7 +52,7 @@ public class EcgStatisticsManager {
    }
 
    private void loadStatisticsFromDb(String id, String startDay, String endDay, final EcgStatisticsManager.StatisticsCallback callback) {
-      Logger2.debug(TAG, "getStatisticsDataFromDb");
+      Logger.debug(TAG, "getStatisticsDataFromDb");
       // The result is cast to a List and passed on as the statistics. On failure it is only logged
       // and the callback is never invoked.
       EcgStatisticsRepository.getInstance().queryByIdOrDayRange(id, startDay, endDay, new ResultCallback2() {
@@ -67,7 +67,7 @@ public class EcgStatisticsManager {
 
          @Override
          public void onFailure(Throwable throwable) {
-            Logger2.error(EcgStatisticsManager.TAG, "getStatisticsDataFromDb 失败，" + Log.getStackTraceString(throwable));
+            Logger.error(EcgStatisticsManager.TAG, "getStatisticsDataFromDb 失败，" + Log.getStackTraceString(throwable));
          }
       });
    }
@@ -86,7 +86,7 @@ public class EcgStatisticsManager {
                if (!CollectionUtils.isEmpty(list)) {
                   callback.onDetectResultsLoaded(list);
                } else if (!AuthManager.getInstance().isLogin()) {
-                  Logger2.info(EcgStatisticsManager.TAG, "parse没登录");
+                  Logger.info(EcgStatisticsManager.TAG, "parse没登录");
                   callback.onDetectResultsLoaded(list);
                } else {
                   EcgDetectDataSynManager.getInstance().queryResult(new EcgDetectDataSynManager.ResultQuery("", "", startTime, endTime), new EcgDetectDataSynManager.QueryCallback() {

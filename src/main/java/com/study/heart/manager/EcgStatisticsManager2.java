@@ -12,7 +12,7 @@ import com.parse.ParseObject;
 import com.parse.ParseQuery;
 import com.parse.ParseUser;
 import com.study.common.auth.AuthManager;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.user.UserInfoKeeper;
 import com.study.common.util.ThreadPoolManager;
 import com.study.common.util.TimeUtils2;
@@ -72,7 +72,7 @@ public class EcgStatisticsManager2 {
     }
 
     public void refreshTodayStatistics() {
-        Logger2.info("EcgStatisticsManager", "根据当天测量数据刷新当天统计值数据");
+        Logger.info("EcgStatisticsManager", "根据当天测量数据刷新当天统计值数据");
         ThreadPoolManager.instance.execute(new Runnable() {
             @Override
             public void run() {
@@ -84,7 +84,7 @@ public class EcgStatisticsManager2 {
                 // whole refresh. An empty one resets a non-zero day to all zeros.
                 List<EcgDetectResultBean> all = EcgDetectResultManager.getInstance().findByFlagRange(range[0], range[1]);
                 if (all != null) {
-                    Logger2.info("EcgStatisticsManager", "当天ecg测量次数->" + all.size());
+                    Logger.info("EcgStatisticsManager", "当天ecg测量次数->" + all.size());
                     EcgStatisticsBean ecgStatisticsBean = EcgStatisticsRepository.getInstance().findByUniqueFlag(currentDay);
                     if (ecgStatisticsBean == null) {
                         ecgStatisticsBean = new EcgStatisticsBean();
@@ -92,7 +92,7 @@ public class EcgStatisticsManager2 {
                         ecgStatisticsBean.setUniqueFlag(currentDay);
                     }
 
-                    Logger2.info("EcgStatisticsManager", "当天ecg统计次数->" + ecgStatisticsBean.getValidCount());
+                    Logger.info("EcgStatisticsManager", "当天ecg统计次数->" + ecgStatisticsBean.getValidCount());
                     // lowRateCount is included, so the sum covers all eight categories the switch
                     // below can increment.
                     int ecgStatisticsCount = ecgStatisticsBean.getNormalCount() + ecgStatisticsBean.getVenPremCount()
@@ -166,7 +166,7 @@ public class EcgStatisticsManager2 {
                         // below is skipped or fails, sync() still picks it up.
                         ecgStatisticsBean.setIsUpload(0);
                         EcgStatisticsRepository.getInstance().save(ecgStatisticsBean);
-                        Logger2.info("EcgStatisticsManager", "更新统计值->" + ecgStatisticsBean.getValidCount());
+                        Logger.info("EcgStatisticsManager", "更新统计值->" + ecgStatisticsBean.getValidCount());
                         // Posted only after the local save, so receivers read the updated row.
                         RxBus.getInstance().post(30004, Integer.valueOf(4));
 
@@ -180,12 +180,12 @@ public class EcgStatisticsManager2 {
                                     .whereEqualTo(EcgStatisticsParseObject.registerTime, RegisterPrefs.getRegisterTime())
                                     .whereEqualTo("day", currentDay)
                                     .orderByDescending("updatedAt").getFirst();
-                            Logger2.info("EcgStatisticsManager", "统计值查询成功");
+                            Logger.info("EcgStatisticsManager", "统计值查询成功");
                             saveStatistic(statisticsParseObject, ecgStatisticsBean);
                         } catch (ParseException e) {
-                            Logger2.error("EcgStatisticsManager", "" + Log.getStackTraceString(e));
+                            Logger.error("EcgStatisticsManager", "" + Log.getStackTraceString(e));
                             if (ParseException.OBJECT_NOT_FOUND == e.getCode()) {
-                                Logger2.info("EcgStatisticsManager", "统计值查询成功，当前无当天统计");
+                                Logger.info("EcgStatisticsManager", "统计值查询成功，当前无当天统计");
                                 saveStatistic((EcgStatisticsParseObject) ParseObject.create("EcgStatistics"), ecgStatisticsBean);
                             } else if (209 == e.getCode()) {
                                 //Parse没有授权，请重新登录
@@ -219,7 +219,7 @@ public class EcgStatisticsManager2 {
                 if (!AppStateManager.isDownloadEcgStatisticsData()) {
                     downloadAllData(null);
                 } else {
-                    Logger2.info("EcgStatisticsManager", "曾经已成功获取数据，不需要再次获取");
+                    Logger.info("EcgStatisticsManager", "曾经已成功获取数据，不需要再次获取");
                 }
             }
         });
@@ -246,7 +246,7 @@ public class EcgStatisticsManager2 {
                         Map<String, EcgStatisticsParseObject> statisticsMap = indexByDay(stats);
                         uploadStatistics(statisticsMap, allNotUploaded);
                     } catch (ParseException e) {
-                        Logger2.error("EcgStatisticsManager", "" + Log.getStackTraceString(e));
+                        Logger.error("EcgStatisticsManager", "" + Log.getStackTraceString(e));
                         // OBJECT_NOT_FOUND means no server rows exist yet, so every pending row is
                         // created fresh.
                         if (ParseException.OBJECT_NOT_FOUND == e.getCode()) {
@@ -293,7 +293,7 @@ public class EcgStatisticsManager2 {
 
             fetchIfNeeded();
         } catch (ParseException e) {
-            Logger2.error("EcgStatisticsManager", "" + Log.getStackTraceString(e));
+            Logger.error("EcgStatisticsManager", "" + Log.getStackTraceString(e));
             if (209 == e.getCode()) {
                 //Parse没有授权，请重新登录
                 AuthManager.getInstance().setLogin(true);
@@ -386,7 +386,7 @@ public class EcgStatisticsManager2 {
                 ecgStatisticsBean.setMeanHr(mean_hr);
                 ecgStatisticsBean.setIsUpload(0);
                 EcgStatisticsRepository.getInstance().save(ecgStatisticsBean);
-                Logger2.info("EcgStatisticsManager", "更新统计值->" + ecgStatisticsBean.getValidCount());
+                Logger.info("EcgStatisticsManager", "更新统计值->" + ecgStatisticsBean.getValidCount());
                 RxBus.getInstance().post(30004, Integer.valueOf(4));
 
                 try {
@@ -395,12 +395,12 @@ public class EcgStatisticsManager2 {
                             .whereEqualTo(EcgStatisticsParseObject.registerTime, RegisterPrefs.getRegisterTime())
                             .whereEqualTo("day", day)
                             .orderByDescending("updatedAt").getFirst();
-                    Logger2.info("EcgStatisticsManager", "统计值查询成功");
+                    Logger.info("EcgStatisticsManager", "统计值查询成功");
                     saveStatistic(statisticsParseObject, ecgStatisticsBean);
                 } catch (ParseException e) {
-                    Logger2.error("EcgStatisticsManager", "" + Log.getStackTraceString(e));
+                    Logger.error("EcgStatisticsManager", "" + Log.getStackTraceString(e));
                     if (ParseException.OBJECT_NOT_FOUND == e.getCode()) {
-                        Logger2.info("EcgStatisticsManager", "统计值查询成功，当前无当天统计");
+                        Logger.info("EcgStatisticsManager", "统计值查询成功，当前无当天统计");
                         saveStatistic((EcgStatisticsParseObject) ParseObject.create("EcgStatistics"), ecgStatisticsBean);
                     } else if (209 == e.getCode()) {
                         //Parse没有授权，请重新登录
@@ -418,17 +418,17 @@ public class EcgStatisticsManager2 {
      */
     private void saveStatistic(EcgStatisticsParseObject statisticsParseObject, EcgStatisticsBean ecgStatisticsBean) {
         if (TextUtils.isEmpty(UserInfoKeeper.getToken())) {
-            Logger2.info("EcgStatisticsManager", "role为空还不能上传");
+            Logger.info("EcgStatisticsManager", "role为空还不能上传");
             return;
         }
 
         EcgStatisticsParseObject.preUploadData(statisticsParseObject, UserInfoKeeper.getToken(), UserInfoKeeper.getUserPhoto(), ecgStatisticsBean);
         try {
             statisticsParseObject.save();
-            Logger2.info("EcgStatisticsManager", "统计值上传成功");
+            Logger.info("EcgStatisticsManager", "统计值上传成功");
         } catch (ParseException e) {
-            Logger2.error("EcgStatisticsManager", "" + Log.getStackTraceString(e));
-            Logger2.error("EcgStatisticsManager", "code:" + e.getCode() + "msg:" + e.getMessage());
+            Logger.error("EcgStatisticsManager", "" + Log.getStackTraceString(e));
+            Logger.error("EcgStatisticsManager", "code:" + e.getCode() + "msg:" + e.getMessage());
         }
     }
 
@@ -442,20 +442,20 @@ public class EcgStatisticsManager2 {
         }
 
         if (!AuthManager.getInstance().isLogin()) {
-            Logger2.info("EcgStatisticsManager", "parse未登录，暂不查询");
+            Logger.info("EcgStatisticsManager", "parse未登录，暂不查询");
             notifyCallbacks();
             return;
         }
 
-        Logger2.debug("EcgStatisticsManager", "ParseUser->" + new Gson().toJson(ParseUser.getCurrentUser().getObjectId()));
+        Logger.debug("EcgStatisticsManager", "ParseUser->" + new Gson().toJson(ParseUser.getCurrentUser().getObjectId()));
         // A second call during a download only adds its callback, and the running download
         // releases it. The flag is cleared at the end of onResult on every branch.
         if (downloading)
             return;
         downloading = true;
         //查询自己服务器的数据
-        Logger2.debug("EcgStatisticsManager", "userCode:" + UserInfoKeeper.getEmail());
-        Logger2.debug("EcgStatisticsManager", "RegisterTime:" + RegisterPrefs.getRegisterTime());
+        Logger.debug("EcgStatisticsManager", "userCode:" + UserInfoKeeper.getEmail());
+        Logger.debug("EcgStatisticsManager", "RegisterTime:" + RegisterPrefs.getRegisterTime());
         ParseQuery.getQuery(EcgStatisticsParseObject.class)
                 .whereEqualTo("userCode", UserInfoKeeper.getEmail())
                 .whereEqualTo(EcgStatisticsParseObject.registerTime, RegisterPrefs.getRegisterTime())
@@ -467,7 +467,7 @@ public class EcgStatisticsManager2 {
 
                     public void onResult(List<EcgStatisticsParseObject> result, ParseException e) {
                         if (result != null) {
-                            Logger2.info("EcgStatisticsManager", "downloadAllData->success->" + result.size());
+                            Logger.info("EcgStatisticsManager", "downloadAllData->success->" + result.size());
                             // An empty uniqueId marks these rows as the user's own. They are keyed
                             // by day alone, like the rows written by recordDetectResult.
                             List<EcgStatisticsBean> allStatistics = toBeans("", result);
@@ -478,11 +478,11 @@ public class EcgStatisticsManager2 {
                             // after the local save finishes or at once for an empty list.
                             saveDownloaded(allStatistics);
                         } else if (e != null) {
-                            Logger2.error("EcgStatisticsManager", "" + Log.getStackTraceString(e));
+                            Logger.error("EcgStatisticsManager", "" + Log.getStackTraceString(e));
                             // An empty server result still counts as a finished download, so the
                             // flag is set.
                             if (ParseException.OBJECT_NOT_FOUND == e.getCode()) {
-                                Logger2.info("EcgStatisticsManager", "downloadAllData->success: data is null");
+                                Logger.info("EcgStatisticsManager", "downloadAllData->success: data is null");
                                 notifyCallbacks();
                                 AppStateManager.setDownloadEcgStatisticsData(true);
                             } else if (209 == e.getCode()) {
@@ -490,11 +490,11 @@ public class EcgStatisticsManager2 {
                                 AuthManager.getInstance().setLogin(true);
                                 notifyCallbacks();
                             } else {
-                                Logger2.info("EcgStatisticsManager", "downloadAllData->error:" + Log.getStackTraceString(e));
+                                Logger.info("EcgStatisticsManager", "downloadAllData->error:" + Log.getStackTraceString(e));
                                 notifyCallbacks();
                             }
                         } else {
-                            Logger2.info("EcgStatisticsManager", "downloadAllData->error");
+                            Logger.info("EcgStatisticsManager", "downloadAllData->error");
                             notifyCallbacks();
                         }
                         downloading = false;
@@ -508,14 +508,14 @@ public class EcgStatisticsManager2 {
     public void queryStatistics(final String uniqueId, final String startDate,
                                 final String endDate, final ResultCallback2 callback) {
         if (!AuthManager.getInstance().isLogin()) {
-            Logger2.info("EcgStatisticsManager", "parse未登录，暂不查询");
+            Logger.info("EcgStatisticsManager", "parse未登录，暂不查询");
             callback.onFailure(new Throwable("parse未登录"));
             return;
         }
 
         ParseQuery query = buildConcernQuery(uniqueId, startDate, endDate);
         if (query == null) {
-            Logger2.info("EcgStatisticsManager", "找不到parse uid");
+            Logger.info("EcgStatisticsManager", "找不到parse uid");
             callback.onFailure(new Throwable("找不到parse uid"));
             return;
         }
@@ -528,28 +528,28 @@ public class EcgStatisticsManager2 {
 
             public void onResult(List<EcgStatisticsParseObject> result, ParseException e) {
                 if (result != null) {
-                    Logger2.info("EcgStatisticsManager", "downloadAllData->success->" + result.size());
+                    Logger.info("EcgStatisticsManager", "downloadAllData->success->" + result.size());
                     // A followed user's rows are keyed by uniqueId plus day, so they do not
                     // overwrite the user's own days.
                     List<EcgStatisticsBean> allStatistics = toBeans(uniqueId, result);
                     EcgStatisticsRepository.getInstance().saveAllAsync(allStatistics, null);
                     callback.onSuccess(allStatistics);
                 } else if (e != null) {
-                    Logger2.error("EcgStatisticsManager", "" + Log.getStackTraceString(e));
+                    Logger.error("EcgStatisticsManager", "" + Log.getStackTraceString(e));
 
                     // The failure is reported first; the branches below only log or update
                     // AuthManager.
                     callback.onFailure(new Throwable("查询失败"));
                     if (ParseException.OBJECT_NOT_FOUND == e.getCode()) {
-                        Logger2.info("EcgStatisticsManager", "downloadAllData->success: data is null");
+                        Logger.info("EcgStatisticsManager", "downloadAllData->success: data is null");
                     } else if (209 == e.getCode()) {
                         //Parse没有授权，请重新登录
                         AuthManager.getInstance().setLogin(true);
                     } else {
-                        Logger2.info("EcgStatisticsManager", "downloadAllData->error:" + Log.getStackTraceString(e));
+                        Logger.info("EcgStatisticsManager", "downloadAllData->error:" + Log.getStackTraceString(e));
                     }
                 } else {
-                    Logger2.info("EcgStatisticsManager", "downloadAllData->error");
+                    Logger.info("EcgStatisticsManager", "downloadAllData->error");
 
                     callback.onFailure(new Throwable("查询失败"));
                 }
@@ -608,7 +608,7 @@ public class EcgStatisticsManager2 {
 
 
     private void saveDownloaded(List<EcgStatisticsBean> allStatistics) {
-        Logger2.info("EcgStatisticsManager", "" + new Gson().toJson(allStatistics));
+        Logger.info("EcgStatisticsManager", "" + new Gson().toJson(allStatistics));
 
         // An empty download still releases the waiting callbacks.
         if (allStatistics.size() == 0) {
@@ -625,7 +625,7 @@ public class EcgStatisticsManager2 {
 
                     @Override
                     public void onFailure(Throwable e) {
-                        Logger2.error("EcgStatisticsManager", "" + Log.getStackTraceString(e));
+                        Logger.error("EcgStatisticsManager", "" + Log.getStackTraceString(e));
                         AppStateManager.setDownloadEcgStatisticsData(false);
                         notifyCallbacks();
                     }

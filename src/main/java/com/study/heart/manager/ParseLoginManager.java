@@ -9,7 +9,7 @@ import com.study.common.auth.AuthCallback;
 import com.study.common.auth.AuthManager;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.SimpleCallback;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.model.api.HeartClient;
 import com.study.heart.model.bean.response.UserParseRole;
 import com.study.heart.util.GsonProvider;
@@ -41,18 +41,18 @@ public class ParseLoginManager {
             loginListener = new AuthCallback() {
                 @Override
                 public void onSuccess() {
-                    Logger2.info(TAG, "parse server 登录成功.");
+                    Logger.info(TAG, "parse server 登录成功.");
                     postParseId();
                 }
 
                 @Override
                 public void onFailure(Throwable t) {
-                    Logger2.info(TAG, "parse server 登录失败，" + Log.getStackTraceString(t));
+                    Logger.info(TAG, "parse server 登录失败，" + Log.getStackTraceString(t));
                 }
 
                 @Override
                 public void onComplete() {
-                    Logger2.info(TAG, "parse server 登录取消");
+                    Logger.info(TAG, "parse server 登录取消");
                 }
             };
         }
@@ -74,14 +74,14 @@ public class ParseLoginManager {
         // A stored id that differs from the current one is only logged; the new id still
         // overwrites it below.
         if (!TextUtils.isEmpty(oldObjectId) && !TextUtils.equals(oldObjectId, ParseUser.getCurrentUser().getObjectId())) {
-            Logger2.warn(TAG, "objectid changge");
+            Logger.warn(TAG, "objectid changge");
         }
         // The id is stored before the request, so it is kept even when the post fails.
         PreferenceStore.putString("key_heartstudy_objectid", ParseUser.getCurrentUser().getObjectId());
         HeartClient.getInstance().parseUserId(ParseUser.getCurrentUser().getObjectId(), new SimpleCallback<UserParseRole>() {
             @Override
             public void onSuccess(UserParseRole response) {
-                Logger2.info(TAG, "postParseId success, " + GsonProvider.getGson().toJson(response));
+                Logger.info(TAG, "postParseId success, " + GsonProvider.getGson().toJson(response));
                 // Name and id stay null until the first non-null response; a null response leaves
                 // earlier values in place.
                 if (response != null) {
@@ -97,7 +97,7 @@ public class ParseLoginManager {
 
             @Override
             public void onError(ApiResponse err) {
-                Logger2.error(TAG, "postParseId failed, " + new Gson().toJson(err));
+                Logger.error(TAG, "postParseId failed, " + new Gson().toJson(err));
             }
         });
     }

@@ -2,7 +2,7 @@ package com.study.heart.manager;
 
 import android.text.TextUtils;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.user.UserInfoKeeper;
 import com.study.common.util.AppHolder;
 import com.study.heart.R;
@@ -160,7 +160,7 @@ public class ProposalManager {
     // 挑选建议语
     public static int pickProposalByFlags(int partOfDay, byte premature,
                                           byte lastPrematureStatus, byte newPrematureStatus) {
-        Logger2.info("ProposalUtil", "上次早搏风险标志位：" + lastPrematureStatus
+        Logger.info("ProposalUtil", "上次早搏风险标志位：" + lastPrematureStatus
                 + "这次早搏风险标志位：" + newPrematureStatus);
         // Every branch below only adds candidates; when none apply the list stays empty and 0 is
         // returned.

@@ -25,7 +25,7 @@ import com.parse.SaveCallback;
 import com.study.common.auth.AuthManager;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.SimpleCallback;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.FileHelper;
 import com.study.common.util.TimeUtils2;
 import com.study.heart.AlgFilePaths;
@@ -115,7 +115,7 @@ public class RiskPredictionManager {
     }
 
     private synchronized void setSyncing(boolean syncing) {
-        Logger2.info(LOG_TAG, "setSyning:" + syncing);
+        Logger.info(LOG_TAG, "setSyning:" + syncing);
         this.syncing = syncing;
     }
 
@@ -124,7 +124,7 @@ public class RiskPredictionManager {
      * notice.
      */
     public synchronized void addSynListener(SynListener synListener) {
-        Logger2.info(LOG_TAG, "add SynListener:" + synListener);
+        Logger.info(LOG_TAG, "add SynListener:" + synListener);
         if (!synListeners.contains(synListener)) {
             synListeners.add(synListener);
         }
@@ -171,7 +171,7 @@ public class RiskPredictionManager {
      * flag: 1 加入研究成功，2 同步完成，其他 同步失败
      */
     private synchronized void noticeListeners(final int flag) {
-        Logger2.info(LOG_TAG, "notice flag:" + flag + ", lister size:" + synListeners.size());
+        Logger.info(LOG_TAG, "notice flag:" + flag + ", lister size:" + synListeners.size());
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -207,7 +207,7 @@ public class RiskPredictionManager {
      */
     private void restoreFromPrefs() {
         joinRiskPredictionStudy = PreferenceStore.getInt("join_risk_prediction_study", 0);
-        Logger2.info(LOG_TAG, "mJoinRiskPredictionStudy:" + joinRiskPredictionStudy);
+        Logger.info(LOG_TAG, "mJoinRiskPredictionStudy:" + joinRiskPredictionStudy);
         //只有加入了研究的用户，才需要从preference中惊醒恢复的操作。
         //对于没有加入过研究的用户，直接跳过即可。
         if (1 == joinRiskPredictionStudy) {
@@ -215,15 +215,15 @@ public class RiskPredictionManager {
             riskWarningCount = PreferenceStore.getInt("risk_warning_count", 0);
             dataId = PreferenceStore.getString("risk_prediction_study_data_id", "");
             if (dataId == null) {
-                Logger2.error(LOG_TAG, "mDataId is null");
+                Logger.error(LOG_TAG, "mDataId is null");
             }
             joinRiskPredictionStudyTime = PreferenceStore.getLong("join_risk_prediction_study_time", 0L);
-            Logger2.info(LOG_TAG, "mRiskTotalCount:" + riskTotalCount
+            Logger.info(LOG_TAG, "mRiskTotalCount:" + riskTotalCount
                     + ", mRiskWarningCount:" + riskWarningCount
                     + ", mJoinRiskPredictionStudyTime:" + joinRiskPredictionStudyTime
                     + ", downloadStatistics:" + PreferenceStore.getBoolean("download_risk_statistics_data", false)
             );
-            Logger2.info(LOG_TAG, "userType:" + PreferenceStore.getInt("risk_prediction_user_type", -1)
+            Logger.info(LOG_TAG, "userType:" + PreferenceStore.getInt("risk_prediction_user_type", -1)
                     + ", upload:" + PreferenceStore.getBoolean("risk_prediction_user_type_is_upload", true)
             );
         }
@@ -257,7 +257,7 @@ public class RiskPredictionManager {
         PreferenceStore.putInt("risk_prediction_user_type", -1);
         //用户类型是否上传服务器
         PreferenceStore.putBoolean("risk_prediction_user_type_is_upload", true);
-        Logger2.info(LOG_TAG, "清理数据");
+        Logger.info(LOG_TAG, "清理数据");
     }
 
     /**
@@ -274,13 +274,13 @@ public class RiskPredictionManager {
     public void setJoinRiskPredictionStudy(int joinRiskPredictionStudy) {
         this.joinRiskPredictionStudy = joinRiskPredictionStudy;
         PreferenceStore.putInt("join_risk_prediction_study", joinRiskPredictionStudy);
-        Logger2.info(LOG_TAG, "setJoinRiskPredictionStudy");
+        Logger.info(LOG_TAG, "setJoinRiskPredictionStudy");
     }
 
     public void setJoinRiskPredictionStudyTime(long joinRiskPredictionStudyTime) {
         this.joinRiskPredictionStudyTime = joinRiskPredictionStudyTime;
         PreferenceStore.putLong("join_risk_prediction_study_time", this.joinRiskPredictionStudyTime);
-        Logger2.info(LOG_TAG, "mJoinRiskPredictionStudyTime：" + this.joinRiskPredictionStudyTime);
+        Logger.info(LOG_TAG, "mJoinRiskPredictionStudyTime：" + this.joinRiskPredictionStudyTime);
 
     }
 
@@ -293,7 +293,7 @@ public class RiskPredictionManager {
      */
     public void setRiskTotalCount(int riskTotalCount) {
         this.riskTotalCount = riskTotalCount;
-        Logger2.info(LOG_TAG, "setRiskTotalCount:" + riskTotalCount);
+        Logger.info(LOG_TAG, "setRiskTotalCount:" + riskTotalCount);
     }
 
     public int getRiskWarningCount() {
@@ -302,7 +302,7 @@ public class RiskPredictionManager {
 
     public void setRiskWarningCount(int riskWarningCount) {
         this.riskWarningCount = riskWarningCount;
-        Logger2.info(LOG_TAG, "setRiskWarningCount:" + this.riskWarningCount);
+        Logger.info(LOG_TAG, "setRiskWarningCount:" + this.riskWarningCount);
     }
 
     /**
@@ -312,7 +312,7 @@ public class RiskPredictionManager {
         // The state is read from preferences, not from the field. State 0 starts the join flow
         // unless a sync is already running. State 1 runs the download and upload steps. Any other
         // value, such as 2 for an unregistered user, does nothing.
-        Logger2.info(LOG_TAG, "dataSynFromServer JoinRiskPredictionStudy:" + getJoinRiskPredictionStudy());
+        Logger.info(LOG_TAG, "dataSynFromServer JoinRiskPredictionStudy:" + getJoinRiskPredictionStudy());
         int joinstd = getJoinRiskPredictionStudy();
         //1、查询服务器注册信息
         if (joinstd == 0) {
@@ -323,7 +323,7 @@ public class RiskPredictionManager {
                 //先查询服务器的用户code
                 fetchUserCodeThenQuery();
             } else {
-                Logger2.info(LOG_TAG, "dataSynFromServer 正在同步");
+                Logger.info(LOG_TAG, "dataSynFromServer 正在同步");
             }
         }
         //如果已经加入，则再同步
@@ -334,7 +334,7 @@ public class RiskPredictionManager {
                 //同步服务器中的预测结果
                 synRiskResults();
             }
-            Logger2.info(LOG_TAG, "开始上传本地数据");
+            Logger.info(LOG_TAG, "开始上传本地数据");
             //3、上传未上传的预测结果
             uploadUnuploadedPredictions(null);
             //4、上传风险历史数据
@@ -361,13 +361,13 @@ public class RiskPredictionManager {
                         // 101 is Parse's object-not-found code, reported when no newer version
                         // exists; it is logged as up to date, not as a failure.
                         if (101 == e.getCode()) {
-                            Logger2.info(LOG_TAG, "没有更新的模板文件版本，local version:" + localVersion);
+                            Logger.info(LOG_TAG, "没有更新的模板文件版本，local version:" + localVersion);
                         } else {
-                            Logger2.warn(LOG_TAG, "获取风险预警模板文件信息失败，" + Log.getStackTraceString(e));
+                            Logger.warn(LOG_TAG, "获取风险预警模板文件信息失败，" + Log.getStackTraceString(e));
                         }
                     }
                 } else {
-                    Logger2.info(LOG_TAG, "风险预警模板 version : " + object.getInt("version") + " , localversion : " + localVersion);
+                    Logger.info(LOG_TAG, "风险预警模板 version : " + object.getInt("version") + " , localversion : " + localVersion);
                     //下载预测模型文件
                     if (object.getVersion() > localVersion) {
                         downloadModelFile(object);
@@ -381,13 +381,13 @@ public class RiskPredictionManager {
      * 获取风险预警模板文件
      */
     private void downloadModelFile(final RiskPredictionModelFilePB modelFilePB) {
-        Logger2.info(LOG_TAG, "更新风险预警模板文件");
+        Logger.info(LOG_TAG, "更新风险预警模板文件");
         ParseFile modelFile = modelFilePB.getModelFile();
         if (null == modelFile) {
-            Logger2.warn(LOG_TAG, "更新风险预警模板文件失败，没有模型文件");
+            Logger.warn(LOG_TAG, "更新风险预警模板文件失败，没有模型文件");
             return;
         }
-        Logger2.info(LOG_TAG, "模型文件url:" + modelFile.getUrl());
+        Logger.info(LOG_TAG, "模型文件url:" + modelFile.getUrl());
         modelFile.getDataInBackground(new GetDataCallback() {
             @Override
             public void done(byte[] data, ParseException e) {
@@ -400,18 +400,18 @@ public class RiskPredictionManager {
                         // returns before the new version is stored, so the next checkModelUpdate
                         // offers the same version again.
                         if (!entriesStayInside(algFile, algDir)) {
-                            Logger2.warn(LOG_TAG, "风险预警模板文件包含无效路径，放弃解压");
+                            Logger.warn(LOG_TAG, "风险预警模板文件包含无效路径，放弃解压");
                             return;
                         }
                         ZipExtractor.unzip(algFile, AlgFilePaths.algFilesDir);
                     } catch (IOException ex) {
-                        Logger2.warn(LOG_TAG, "解压风险预警模板文件失败，" + Log.getStackTraceString(ex));
+                        Logger.warn(LOG_TAG, "解压风险预警模板文件失败，" + Log.getStackTraceString(ex));
                         return;
                     }
                     //更新本地版本
                     PreferenceStore.putInt("risk_model_version", modelFilePB.getVersion());
                 } else {
-                    Logger2.warn(LOG_TAG, "获取风险预警模板文件失败， code:" + e.getCode()
+                    Logger.warn(LOG_TAG, "获取风险预警模板文件失败， code:" + e.getCode()
                             + "," + Log.getStackTraceString(e));
                 }
             }
@@ -458,18 +458,18 @@ public class RiskPredictionManager {
                         if (callback != null) {
                             callback.onSynSuccess();
                         }
-                        Logger2.info(LOG_TAG, "没有待上传的风险预测数据");
+                        Logger.info(LOG_TAG, "没有待上传的风险预测数据");
                         return;
                     }
                     uploadPredictions(riskPredictionBeans, callback);
                 } else {
-                    Logger2.info(LOG_TAG, "没有待上传的风险预测数据");
+                    Logger.info(LOG_TAG, "没有待上传的风险预测数据");
                 }
             }
 
             @Override
             public void onFailure(Throwable e) {
-                Logger2.warn(LOG_TAG, "获取未上传风险预测数据失败，" + Log.getStackTraceString(e));
+                Logger.warn(LOG_TAG, "获取未上传风险预测数据失败，" + Log.getStackTraceString(e));
                 if (callback != null) {
                     callback.onSynFailure();
                 }
@@ -483,7 +483,7 @@ public class RiskPredictionManager {
      * ends the loop and reports success.
      */
     private void uploadPredictions(final List<RiskPredictionBean> riskPredictionBeans, final SynResultCallback callback) {
-        Logger2.info(LOG_TAG, "开始上传风险预测结果到服务器，size = " + riskPredictionBeans.size());
+        Logger.info(LOG_TAG, "开始上传风险预测结果到服务器，size = " + riskPredictionBeans.size());
         List<RiskPredictionPB> riskPredictionList = RiskPredictionPB.fromBeans(riskPredictionBeans, dataId);
         ParseObject.saveAllInBackground(riskPredictionList, new SaveCallback() {
             @Override
@@ -494,7 +494,7 @@ public class RiskPredictionManager {
                     }
                     //批量更新
                     RiskPredictionRepository.getInstance().saveAll(riskPredictionBeans);
-                    Logger2.info(LOG_TAG, "上传风险预测结果到服务器成功，size = " + riskPredictionBeans.size());
+                    Logger.info(LOG_TAG, "上传风险预测结果到服务器成功，size = " + riskPredictionBeans.size());
                     //如果数据没有100条，则说明这是最后一批了
                     if (100 > riskPredictionBeans.size()) {
                         if (callback != null) {
@@ -504,7 +504,7 @@ public class RiskPredictionManager {
                         uploadUnuploadedPredictions(callback);
                     }
                 } else {
-                    Logger2.warn(LOG_TAG, "保存风险预测结果数据到parse服务器失败， code:" + e.getCode() + "," + Log.getStackTraceString(e));
+                    Logger.warn(LOG_TAG, "保存风险预测结果数据到parse服务器失败， code:" + e.getCode() + "," + Log.getStackTraceString(e));
                     // An invalid session token sets the login flag on AuthManager. The same
                     // handling follows the Parse failures throughout this class.
                     if (ParseException.INVALID_SESSION_TOKEN == e.getCode()) {
@@ -528,7 +528,7 @@ public class RiskPredictionManager {
      * 同步统计结果
      */
     private void synStatistics() {
-        Logger2.info(LOG_TAG, "开始同步全部的预测预测统计数据");
+        Logger.info(LOG_TAG, "开始同步全部的预测预测统计数据");
         // 1、加入研究的时间
         long syntime = joinRiskPredictionStudyTime;
         long currentDayStart = System.currentTimeMillis();
@@ -542,7 +542,7 @@ public class RiskPredictionManager {
                         //去重
                         RiskPredictionStatisticsPB.removeDuplicates(statisticsList);
                         if (statisticsList.size() > 0) {
-                            Logger2.info(LOG_TAG, "获取风险预警统计数据结束， size:" + statisticsList.size()
+                            Logger.info(LOG_TAG, "获取风险预警统计数据结束， size:" + statisticsList.size()
                                     + ", start:" + statisticsList.get(statisticsList.size() - 1).getDay()
                                     + ", end:" + statisticsList.get(0).getDay());
                             //保存本地数据
@@ -555,7 +555,7 @@ public class RiskPredictionManager {
                             RiskPredictionStatisticsRepository.getInstance().saveAll(beans);
                             finishStatisticsSync();
                         } else {
-                            Logger2.info(LOG_TAG, "获取风险预警统计数据结束， size:" + statisticsList.size());
+                            Logger.info(LOG_TAG, "获取风险预警统计数据结束， size:" + statisticsList.size());
                             finishStatisticsSync();
                         }
                     }
@@ -583,15 +583,15 @@ public class RiskPredictionManager {
             public void done(RiskPredictionStudyUserInfoPB object, ParseException e) {
                 if (null == object) {
                     if (e == null || ParseException.OBJECT_NOT_FOUND == e.getCode()) {
-                        Logger2.warn(LOG_TAG, "没找到用户信息");
+                        Logger.warn(LOG_TAG, "没找到用户信息");
                     } else {
-                        Logger2.error(LOG_TAG, "获取风险注册数据失败，code:" + e.getCode() + "," + Log.getStackTraceString(e));
+                        Logger.error(LOG_TAG, "获取风险注册数据失败，code:" + e.getCode() + "," + Log.getStackTraceString(e));
                         if (ParseException.INVALID_SESSION_TOKEN == e.getCode()) {
                             AuthManager.getInstance().setLogin(true);
                         }
                     }
                 } else {
-                    Logger2.info(LOG_TAG, "获取风险注册数据成功，" + object.getJoinTime());
+                    Logger.info(LOG_TAG, "获取风险注册数据成功，" + object.getJoinTime());
                     updateUserType(object);
                 }
             }
@@ -607,11 +607,11 @@ public class RiskPredictionManager {
             @Override
             public void done(ParseException e) {
                 if (e == null) {
-                    Logger2.info(LOG_TAG, "更新用户类型成功，objectId:" + object.getObjectId());
+                    Logger.info(LOG_TAG, "更新用户类型成功，objectId:" + object.getObjectId());
                     //更新上传标志
                     PreferenceStore.putBoolean("risk_prediction_user_type_is_upload", true);
                 } else {
-                    Logger2.error(LOG_TAG, "更新用户类型失败，" + Log.getStackTraceString(e));
+                    Logger.error(LOG_TAG, "更新用户类型失败，" + Log.getStackTraceString(e));
                     if (ParseException.INVALID_SESSION_TOKEN == e.getCode()) {
                         AuthManager.getInstance().setLogin(true);
                     }
@@ -637,7 +637,7 @@ public class RiskPredictionManager {
 
             @Override
             public void onFailure(Throwable e) {
-                Logger2.warn(LOG_TAG, "查询风险历史数据失败，" + Log.getStackTraceString(e));
+                Logger.warn(LOG_TAG, "查询风险历史数据失败，" + Log.getStackTraceString(e));
             }
         });
     }
@@ -646,7 +646,7 @@ public class RiskPredictionManager {
      * 以本地最新的风险历史数据更新服务器上的记录，服务器上的更新时则放弃
      */
     private void uploadHistory(final List<RiskPredictionHistoryBean> historyBeans) {
-        Logger2.info(LOG_TAG, "开始保存风险历史数据到parse");
+        Logger.info(LOG_TAG, "开始保存风险历史数据到parse");
         // The first row is taken as the newest, so queryNotUploaded must return rows newest first.
         // Only this row goes into the single server record; all rows go to HiResearch afterwards.
         final RiskPredictionHistoryBean latestBean = historyBeans.get(0);
@@ -658,24 +658,24 @@ public class RiskPredictionManager {
             public void done(RiskPredictionHistoryDataPB object, ParseException e) {
                 if (null == object) {
                     if (e == null || ParseException.OBJECT_NOT_FOUND == e.getCode()) {
-                        Logger2.info(LOG_TAG, "用户没有风险历史数据");
+                        Logger.info(LOG_TAG, "用户没有风险历史数据");
                         RiskPredictionHistoryDataPB newObject = RiskPredictionHistoryDataPB.fromBean(latestBean, dataId);
                         saveHistoryToParse(historyBeans, newObject);
                     } else {
-                        Logger2.error(LOG_TAG, "获取风险历史数据失败，code:" + e.getCode() + ", "
+                        Logger.error(LOG_TAG, "获取风险历史数据失败，code:" + e.getCode() + ", "
                                 + Log.getStackTraceString(e));
                         if (ParseException.INVALID_SESSION_TOKEN == e.getCode()) {
                             AuthManager.getInstance().setLogin(true);
                         }
                     }
                 } else {
-                    Logger2.info(LOG_TAG, "获取风险历史数据成功, cal_time: " + object.getCalTime());
-                    Logger2.debug(LOG_TAG, "获取风险历史数据成功, " + GsonProvider.getGson().toJson(object));
+                    Logger.info(LOG_TAG, "获取风险历史数据成功, cal_time: " + object.getCalTime());
+                    Logger.debug(LOG_TAG, "获取风险历史数据成功, " + GsonProvider.getGson().toJson(object));
                     // The server record wins only when it is strictly newer; an equal cal_time
                     // still overwrites it. When the server wins, nothing is uploaded and the local
                     // rows stay unflagged, so they are queried again on the next sync.
                     if (object.getCalTime() > latestBean.getCalTime()) {
-                        Logger2.warn(LOG_TAG, "服务器的风险历史数据比本地没上传的更新。");
+                        Logger.warn(LOG_TAG, "服务器的风险历史数据比本地没上传的更新。");
                         return;
                     }
                     object.setCalTime(latestBean.getCalTime());
@@ -695,10 +695,10 @@ public class RiskPredictionManager {
             @Override
             public void done(ParseException e) {
                 if (e == null) {
-                    Logger2.info(LOG_TAG, "保存风险历史数据到parse成功");
+                    Logger.info(LOG_TAG, "保存风险历史数据到parse成功");
                     uploadHistoryToHiResearch(historyBeans);
                 } else {
-                    Logger2.warn(LOG_TAG, "保存风险历史数据失败， code:" + e.getCode()
+                    Logger.warn(LOG_TAG, "保存风险历史数据失败， code:" + e.getCode()
                             + "," + Log.getStackTraceString(e));
                     if (ParseException.INVALID_SESSION_TOKEN == e.getCode()) {
                         AuthManager.getInstance().setLogin(true);
@@ -720,7 +720,7 @@ public class RiskPredictionManager {
 
             @Override
             public void onFailure() {
-                Logger2.warn(LOG_TAG, "保存风险历史数据到hiresearch失败，鉴权失败。");
+                Logger.warn(LOG_TAG, "保存风险历史数据到hiresearch失败，鉴权失败。");
             }
         });
     }
@@ -732,10 +732,10 @@ public class RiskPredictionManager {
                                    final List<RiskPredictionHistoryBean> historyBeans) {
         // Without consent nothing is compressed or uploaded, and the rows stay unflagged.
         if (!AppContext.getBridgeManager().getStudyProjectProvider().isConsented()) {
-            Logger2.warn(LOG_TAG, "未加入研究项目");
+            Logger.warn(LOG_TAG, "未加入研究项目");
             return;
         }
-        Logger2.info(LOG_TAG, "开始保存风险历史数据到hiresearch");
+        Logger.info(LOG_TAG, "开始保存风险历史数据到hiresearch");
         Archive archive = new Archive(AppContext.getBridgeManager().getBridgeConfig().getProjectCode());
         org.joda.time.DateTime now = org.joda.time.DateTime.now();
         String json = RiskPredictionHistoryDataPB.toJson(historyList);
@@ -752,16 +752,16 @@ public class RiskPredictionManager {
         if (resp.getSuccess()) {
             LocalUploadFileMetadata metadata = resp.getData();
             String filePath = metadata.getFilePath();
-            Logger2.info(LOG_TAG, "数据压缩成功!" + filePath);
+            Logger.info(LOG_TAG, "数据压缩成功!" + filePath);
             uploadArchive(metadata, historyBeans);
         } else {
-            Logger2.warn(LOG_TAG, "保存风险历史数据到hiresearch失败，数据压缩失败 code:"
+            Logger.warn(LOG_TAG, "保存风险历史数据到hiresearch失败，数据压缩失败 code:"
                     + resp.getCode() + "msg:" + resp.getMessage());
         }
     }
 
     private static void onCompressError(Throwable e) throws Exception {
-        Logger2.warn(LOG_TAG, "保存风险历史数据到hiresearch失败，数据压缩错误" + e.getMessage());
+        Logger.warn(LOG_TAG, "保存风险历史数据到hiresearch失败，数据压缩错误" + e.getMessage());
     }
 
     private void uploadArchive(LocalUploadFileMetadata metadata, final List<RiskPredictionHistoryBean> historyBeans) {
@@ -769,7 +769,7 @@ public class RiskPredictionManager {
         UploadProgressListener progressListener = new UploadProgressListener() {
             @Override
             public void onProgress(UploadProgressStatus status) {
-                Logger2.info(LOG_TAG, "上传进度：" + status.getCurrentValue() + "/" + status.getMaxValue());
+                Logger.info(LOG_TAG, "上传进度：" + status.getCurrentValue() + "/" + status.getMaxValue());
             }
         };
         final String filePath = metadata.getFilePath();
@@ -783,21 +783,21 @@ public class RiskPredictionManager {
      */
     private void onUploaded(String filePath, List<RiskPredictionHistoryBean> historyBeans, DataUploadResultResp resp) throws Exception {
         if (resp.getSuccess()) {
-            Logger2.info(LOG_TAG, "数据上传成功!");
+            Logger.info(LOG_TAG, "数据上传成功!");
             deleteUploadFiles(filePath);
             for (RiskPredictionHistoryBean historyBean : historyBeans) {
                 historyBean.setIsupload((byte) 1);
             }
             RiskPredictionHistoryRepository.getInstance().saveAll(historyBeans);
-            Logger2.info(LOG_TAG, "保存风险历史数据到hiresearch成功,size:" + historyBeans.size());
+            Logger.info(LOG_TAG, "保存风险历史数据到hiresearch成功,size:" + historyBeans.size());
         } else {
-            Logger2.warn(LOG_TAG, "风险历史数据上传失败，" + GsonProvider.getGson().toJson(resp));
+            Logger.warn(LOG_TAG, "风险历史数据上传失败，" + GsonProvider.getGson().toJson(resp));
             deleteUploadFiles(filePath);
         }
     }
 
     private void onUploadError(String filePath, Throwable e) throws Exception {
-        Logger2.warn(LOG_TAG, "风险历史数据上传错误，" + Log.getStackTraceString(e));
+        Logger.warn(LOG_TAG, "风险历史数据上传错误，" + Log.getStackTraceString(e));
         deleteUploadFiles(filePath);
     }
 
@@ -809,7 +809,7 @@ public class RiskPredictionManager {
             // The json file sits next to the zip under the same base name, so "/x/h_1.zip" gives
             // "/x/h_1.json". replace changes every ".zip" in the path, not only the extension.
             String jsonFilePath = zipFilePath.replace(".zip", ".json");
-            Logger2.info(LOG_TAG, "数据删除jsonFilePath:" + jsonFilePath);
+            Logger.info(LOG_TAG, "数据删除jsonFilePath:" + jsonFilePath);
             File zipFile = new File(zipFilePath);
             FileHelper.delete(new File(jsonFilePath));
             FileHelper.delete(zipFile);
@@ -837,15 +837,15 @@ public class RiskPredictionManager {
             public void done(List<RiskPredictionStatisticsPB> objectList, ParseException e) {
                 // OBJECT_NOT_FOUND counts as an empty result and still goes on to merge and save.
                 if (e == null || ParseException.OBJECT_NOT_FOUND == e.getCode()) {
-                    Logger2.info(LOG_TAG, "获取风险预警统计数据用于上传成功, day:" + statisticsList.get(0).getDay()
+                    Logger.info(LOG_TAG, "获取风险预警统计数据用于上传成功, day:" + statisticsList.get(0).getDay()
                             + "---" + statisticsList.get(statisticsList.size() - 1).getDay());
-                    Logger2.debug(LOG_TAG, "获取风险预警统计数据用于上传成功," + GsonProvider.getGson().toJson(objectList));
+                    Logger.debug(LOG_TAG, "获取风险预警统计数据用于上传成功," + GsonProvider.getGson().toJson(objectList));
                     //3. 合并数据
                     List<RiskPredictionStatisticsPB> storeList = RiskPredictionStatisticsPB.mergeBeans(objectList, statisticsList, dataId);
                     //4. 保存到服务器
                     saveStatisticsToParse(storeList, statisticsList);
                 } else {
-                    Logger2.error(LOG_TAG, "获取风险预警统计数据用于上传失败，code:" + e.getCode()
+                    Logger.error(LOG_TAG, "获取风险预警统计数据用于上传失败，code:" + e.getCode()
                             + ", msg:" + Log.getStackTraceString(e));
                     if (ParseException.INVALID_SESSION_TOKEN == e.getCode()) {
                         AuthManager.getInstance().setLogin(true);
@@ -856,7 +856,7 @@ public class RiskPredictionManager {
     }
 
     private void saveStatisticsToParse(List<RiskPredictionStatisticsPB> storeList, final List<RiskPredictionStatisticsBean> statisticsList) {
-        Logger2.info(LOG_TAG, "开始上传风险预警统计数据。");
+        Logger.info(LOG_TAG, "开始上传风险预警统计数据。");
         ParseObject.saveAllInBackground(storeList, new SaveCallback() {
             @Override
             public void done(ParseException e) {
@@ -869,10 +869,10 @@ public class RiskPredictionManager {
                     }
                     //批量更新数据
                     RiskPredictionStatisticsRepository.getInstance().saveAll(statisticsList);
-                    Logger2.info(LOG_TAG, "上传风险预警统计数据成功,size:" + statisticsList.size());
-                    Logger2.debug(LOG_TAG, "上传风险预警统计数据成功, " + GsonProvider.getGson().toJson(statisticsList));
+                    Logger.info(LOG_TAG, "上传风险预警统计数据成功,size:" + statisticsList.size());
+                    Logger.debug(LOG_TAG, "上传风险预警统计数据成功, " + GsonProvider.getGson().toJson(statisticsList));
                 } else {
-                    Logger2.warn(LOG_TAG, "上传风险预警统计数据失败，code:" + e.getCode() + ", " + Log.getStackTraceString(e));
+                    Logger.warn(LOG_TAG, "上传风险预警统计数据失败，code:" + e.getCode() + ", " + Log.getStackTraceString(e));
                     if (ParseException.INVALID_SESSION_TOKEN == e.getCode()) {
                         AuthManager.getInstance().setLogin(true);
                     }
@@ -901,11 +901,11 @@ public class RiskPredictionManager {
                         if (!TextUtils.isEmpty(userCode)) {
                             queryUserInfo(userCode);
                         } else {
-                            Logger2.warn(LOG_TAG, "获取UserCode失败。");
+                            Logger.warn(LOG_TAG, "获取UserCode失败。");
                             noticeListeners(0);
                         }
                     } catch (JSONException e) {
-                        Logger2.warn(LOG_TAG, "获取UserCode失败" + Log.getStackTraceString(e));
+                        Logger.warn(LOG_TAG, "获取UserCode失败" + Log.getStackTraceString(e));
                         noticeListeners(0);
                     }
 
@@ -913,7 +913,7 @@ public class RiskPredictionManager {
 
                 @Override
                 public void onError(ApiResponse e) {
-                    Logger2.warn(LOG_TAG, "获取UserCode失败，" + GsonProvider.getGson().toJson(e));
+                    Logger.warn(LOG_TAG, "获取UserCode失败，" + GsonProvider.getGson().toJson(e));
                     noticeListeners(0);
                 }
             });
@@ -921,7 +921,7 @@ public class RiskPredictionManager {
     }
 
     private void queryUserInfo(String userCode) {
-        Logger2.debug(LOG_TAG, "queryUserInfo userCode:" + userCode);
+        Logger.debug(LOG_TAG, "queryUserInfo userCode:" + userCode);
         ParseQuery<RiskPredictionStudyUserInfoPB> query = ParseQuery.getQuery("riskPredictionStudyUserInfo");
         query.whereEqualTo("user_code", userCode);
         query.whereEqualTo("user_status", 0);
@@ -943,9 +943,9 @@ public class RiskPredictionManager {
      */
     private void onUserInfoResult(RiskPredictionStudyUserInfoPB object, ParseException e) {
         if (null == object) {
-            Logger2.warn(LOG_TAG, "获取风险注册数据失败, " + GsonProvider.getGson().toJson(e));
+            Logger.warn(LOG_TAG, "获取风险注册数据失败, " + GsonProvider.getGson().toJson(e));
             if (e == null || ParseException.OBJECT_NOT_FOUND == e.getCode()) {
-                Logger2.info(LOG_TAG, "用户没有注册");
+                Logger.info(LOG_TAG, "用户没有注册");
                 joinRiskPredictionStudy = 2;
                 PreferenceStore.putInt("join_risk_prediction_study", joinRiskPredictionStudy);
                 //设置已下载标记，使其不再从服务器同步结果
@@ -963,8 +963,8 @@ public class RiskPredictionManager {
                 noticeListeners(0);
             }
         } else {
-            Logger2.info(LOG_TAG, "获取风险注册数据成功，" + object.getJoinTime());
-            Logger2.debug(LOG_TAG, "获取风险注册数据成功，" + GsonProvider.getGson().toJson(object));
+            Logger.info(LOG_TAG, "获取风险注册数据成功，" + object.getJoinTime());
+            Logger.debug(LOG_TAG, "获取风险注册数据成功，" + GsonProvider.getGson().toJson(object));
             //1.1 如果加入成功，则修改状态值、感兴趣的入组时间、dataID，并存入preference
             joinRiskPredictionStudy = 1;
             joinRiskPredictionStudyTime = object.getJoinTime();
@@ -1000,7 +1000,7 @@ public class RiskPredictionManager {
         if (null == object) {
             if (e == null || ParseException.OBJECT_NOT_FOUND == e.getCode()) {
                 //2、1 如果服务器没有保存，则直接返回join 成功
-                Logger2.info(LOG_TAG, "用户没有风险历史数据");
+                Logger.info(LOG_TAG, "用户没有风险历史数据");
                 PreferenceStore.putInt("join_risk_prediction_study", 1);
                 PreferenceStore.putLong("join_risk_prediction_study_time", joinRiskPredictionStudyTime);
                 noticeListeners(1);
@@ -1008,7 +1008,7 @@ public class RiskPredictionManager {
                 synRiskResults();
             } else {
                 //查询失败
-                Logger2.error(LOG_TAG, "获取风险历史数据失败，code:" + e.getCode() + ", "
+                Logger.error(LOG_TAG, "获取风险历史数据失败，code:" + e.getCode() + ", "
                         + Log.getStackTraceString(e));
                 noticeListeners(0);
                 if (ParseException.INVALID_SESSION_TOKEN == e.getCode()) {
@@ -1016,8 +1016,8 @@ public class RiskPredictionManager {
                 }
             }
         } else {
-            Logger2.info(LOG_TAG, "获取风险历史数据成功, cal_time: " + object.getCalTime());
-            Logger2.debug(LOG_TAG, "获取风险历史数据成功, " + object.getHistoryData());
+            Logger.info(LOG_TAG, "获取风险历史数据成功, cal_time: " + object.getCalTime());
+            Logger.debug(LOG_TAG, "获取风险历史数据成功, " + object.getHistoryData());
             //2、2 如果服务器保存了历史数据，则将历史数据插入到本地数据库
             RiskPredictionHistoryBean historyBean = object.toBean();
             RiskPredictionHistoryRepository.getInstance().save(historyBean);
@@ -1041,17 +1041,17 @@ public class RiskPredictionManager {
         // two days earlier. The window then covers today and the two days before it, with both
         // ends inclusive.
         long startTime = endTime - 259200000L + 1L;
-        Logger2.info(LOG_TAG, "开始获取风险预警结果，"
+        Logger.info(LOG_TAG, "开始获取风险预警结果，"
                 + " startTime:" + startTime
                 + ", endTime:" + endTime);
-        Logger2.debug(LOG_TAG, "开始获取风险预警结果， mDataId:" + dataId);
+        Logger.debug(LOG_TAG, "开始获取风险预警结果， mDataId:" + dataId);
         // Each sync starts with a fresh list, so pages from an earlier sync never mix in.
         queryRiskResults(startTime, endTime, new ArrayList<RiskPredictionPB>(0), new StatisticsCallback() {
             @Override
             public void onQueryResult(List objectList) {
                 List<RiskPredictionPB> lastObjects = objectList;
                 RiskPredictionPB.removeDuplicates(lastObjects);
-                Logger2.info(LOG_TAG, "获取风险预警结果成功，"
+                Logger.info(LOG_TAG, "获取风险预警结果成功，"
                         + " size:" + lastObjects.size()
                         + ", startTime:" + startTime
                         + ", endTime:" + endTime);
@@ -1102,7 +1102,7 @@ public class RiskPredictionManager {
                 if (e == null || ParseException.OBJECT_NOT_FOUND == e.getCode()) {
                     if (objectList != null) {
                         int pageSize = objectList.size();
-                        Logger2.info(LOG_TAG, "queryRiskResult 获取风险预警结果成功，"
+                        Logger.info(LOG_TAG, "queryRiskResult 获取风险预警结果成功，"
                                 + ", startTime:" + startTime
                                 + ", endTime:" + endTime
                                 + ", size：" + pageSize);
@@ -1122,7 +1122,7 @@ public class RiskPredictionManager {
                         callback.onQueryResult(list);
                     }
                 } else {
-                    Logger2.error(LOG_TAG, "获取风险预警结果失败, startTime:" + startTime
+                    Logger.error(LOG_TAG, "获取风险预警结果失败, startTime:" + startTime
                             + ", endTime:" + endTime
                             + "," + Log.getStackTraceString(e));
                     if (ParseException.INVALID_SESSION_TOKEN == e.getCode()) {
@@ -1135,7 +1135,7 @@ public class RiskPredictionManager {
     }
 
     private void finishStatisticsSync() {
-        Logger2.info(LOG_TAG, "同步完风险统计数据");
+        Logger.info(LOG_TAG, "同步完风险统计数据");
         //设置已下载标记
         PreferenceStore.putBoolean("download_risk_statistics_data", true);
         //重新计算总数
@@ -1147,7 +1147,7 @@ public class RiskPredictionManager {
 
     private void queryStatistics(final String startTime, final String endTime,
                                  final List<RiskPredictionStatisticsPB> list, final StatisticsCallback callback) {
-        Logger2.info(LOG_TAG, "synStatisticsData, start:" + startTime + ", end:" + endTime);
+        Logger.info(LOG_TAG, "synStatisticsData, start:" + startTime + ", end:" + endTime);
         ParseQuery<RiskPredictionStatisticsPB> query = ParseQuery.getQuery("riskPredictionStatistics");
         query.whereEqualTo("user_study_id", dataId);
         query.whereGreaterThanOrEqualTo("day", startTime);
@@ -1164,8 +1164,8 @@ public class RiskPredictionManager {
                 if (e == null || ParseException.OBJECT_NOT_FOUND == e.getCode()) {
                     if (objectList != null) {
                         list.addAll(objectList);
-                        Logger2.info(LOG_TAG, "获取风险预警统计数据成功， size:" + objectList.size());
-                        Logger2.debug(LOG_TAG, "获取风险预警统计数据成功， size:" + objectList.size()
+                        Logger.info(LOG_TAG, "获取风险预警统计数据成功， size:" + objectList.size());
+                        Logger.debug(LOG_TAG, "获取风险预警统计数据成功， size:" + objectList.size()
                                 + ", " + GsonProvider.getGson().toJson(objectList));
                         if (100 > objectList.size()) {
                             callback.onQueryResult(list);
@@ -1178,7 +1178,7 @@ public class RiskPredictionManager {
                         callback.onQueryResult(list);
                     }
                 } else {
-                    Logger2.error(LOG_TAG, "获取风险预警统计数据失败，" + e.getMessage());
+                    Logger.error(LOG_TAG, "获取风险预警统计数据失败，" + e.getMessage());
                     if (ParseException.INVALID_SESSION_TOKEN == e.getCode()) {
                         AuthManager.getInstance().setLogin(true);
                     }
@@ -1210,7 +1210,7 @@ public class RiskPredictionManager {
         }
         this.riskTotalCount = riskTotalCount;
         this.riskWarningCount = riskWarningCount;
-        Logger2.info(LOG_TAG, "recountNumbers riskTotalCount:" + riskTotalCount + ", riskWarningCount:" + riskWarningCount);
+        Logger.info(LOG_TAG, "recountNumbers riskTotalCount:" + riskTotalCount + ", riskWarningCount:" + riskWarningCount);
         notifyCountListeners();
     }
 
@@ -1222,7 +1222,7 @@ public class RiskPredictionManager {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                Logger2.debug(LOG_TAG,"mRefreshCountListener size:" + refreshCountListeners.size());
+                Logger.debug(LOG_TAG,"mRefreshCountListener size:" + refreshCountListeners.size());
                 for (Iterator iterator = refreshCountListeners.iterator(); iterator.hasNext(); ) {
                     RefreshCountListener listener = (RefreshCountListener) iterator.next();
                     listener.onCountChanged();

@@ -1,6 +1,6 @@
 package com.study.heart.manager;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -34,7 +34,7 @@ public class RxBus {
 
     public void post(int type, Object object) {
         // Every post is logged, including the payload's toString.
-        Logger2.info("RxBus", "onNext::" + type + object);
+        Logger.info("RxBus", "onNext::" + type + object);
         subject.onNext(new BusEvent(type, object));
     }
 

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.study.common.http.ApiResponse;
 import com.study.common.http.SimpleCallback;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ThreadPoolManager;
 import com.study.common.util.TimeUtils2;
 import com.study.heart.model.api.HeartClient;
@@ -117,7 +117,7 @@ public class StatisticsManager {
 
             @Override
             public void onError(ApiResponse response) {
-                Logger2.info(TAG, "查询统计数据失败，" + GsonProvider.getGson().toJson(response));
+                Logger.info(TAG, "查询统计数据失败，" + GsonProvider.getGson().toJson(response));
 
                 // On error nothing is saved and the downloaded flag stays as it was.
                 for (StatisticsListener listener : listeners) {

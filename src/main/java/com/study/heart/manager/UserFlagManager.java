@@ -6,7 +6,7 @@ import android.os.Looper;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.BaseResponseBean;
 import com.study.common.http.SimpleCallback;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.NetworkUtils;
 import com.study.common.util.TimeUtils2;
 import com.study.heart.model.api.HeartClient;
@@ -151,12 +151,12 @@ public class UserFlagManager {
      * occurrence.
      */
     public void registListener(FlagListener listener) {
-        Logger2.info("UserFlagManager", "注册就医推荐标识监听：registListener");
+        Logger.info("UserFlagManager", "注册就医推荐标识监听：registListener");
         this.listeners.add(listener);
     }
 
     public void unRegistListener(FlagListener listener) {
-        Logger2.info("UserFlagManager", "解注册就医推荐标识监听:unRegistListener");
+        Logger.info("UserFlagManager", "解注册就医推荐标识监听:unRegistListener");
         this.listeners.remove(listener);
     }
 

@@ -7,7 +7,7 @@ import com.huawei.hiresearch.bridge.model.authentication.UserSessionInfo;
 import com.huawei.hiresearch.bridge.provider.AuthenticationProvider;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.SimpleCallback;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.model.api.HeartClient;
 import com.study.heart.model.hiresearch.AppContext;
 import com.study.heart.model.bean.response.UserSessionBean;
@@ -60,13 +60,13 @@ public class UserSessionManager {
         // request is still answered.
         registerListener(listener);
         if (isRequesting) {
-            Logger2.info("UserSessionManager", "正在请求session，请勿重复请求");
+            Logger.info("UserSessionManager", "正在请求session，请勿重复请求");
             return;
         }
         isRequesting = true;
         AuthenticationProvider provider = AppContext.getBridgeManager().getAuthenticationProvider();
         UserSessionInfo userSessionInfo = provider.getUserSessionInfo();
-        Logger2.debug("UserSessionManager", "userSessionInfo 1 expireAt:"
+        Logger.debug("UserSessionManager", "userSessionInfo 1 expireAt:"
                 + (null == userSessionInfo ? "null" : String.valueOf(userSessionInfo.getExpireAt())));
         // The cached session is reused only if it has not expired (expireAt against current
         // milliseconds), the caller did not force a request, and the user is signed in.
@@ -82,8 +82,8 @@ public class UserSessionManager {
 
             @Override
             public void onSuccess(UserSessionBean result) {
-                Logger2.debug("UserSessionManager", "healthCode:" + result.getUserSession().getHealthCode());
-                Logger2.debug("UserSessionManager", "userSessionInfo expireAt:" + result.getUserSession().getExpireAt());
+                Logger.debug("UserSessionManager", "healthCode:" + result.getUserSession().getHealthCode());
+                Logger.debug("UserSessionManager", "userSessionInfo expireAt:" + result.getUserSession().getExpireAt());
 
                 isRequesting = false;
                 //保存Session信息

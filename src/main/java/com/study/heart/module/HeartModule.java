@@ -6,7 +6,7 @@ import com.example.createecgalg.EcgAlgJni;
 import com.example.createecgfilter.EcgFilterAlg;
 import com.huawei.hiresearch.bridge.provider.AuthenticationProvider;
 import com.study.common.event.AppLifecycle;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.core.detect.AutoDetectManager;
 import com.study.heart.core.device.DevicesManager;
 import com.study.heart.manager.ActivityStackManager;
@@ -51,16 +51,16 @@ public class HeartModule implements AppLifecycle {
         this.context = context;
         EcgAlgJni.getInstance();
         String algVersion = EcgAlgJni.GetAlgVersion();
-        Logger2.info("HeartModuleClient", algVersion + "");
+        Logger.info("HeartModuleClient", algVersion + "");
 
         EcgFilterAlg.getInstance();
         String version = EcgFilterAlg.getAlgVersion();
-        Logger2.info("HeartModuleClient", "ecg filter alg version:" + version);
+        Logger.info("HeartModuleClient", "ecg filter alg version:" + version);
     }
 
     @Override
     public void onClear(boolean shouldStopDevice) {
-        Logger2.debug("HeartModuleClient", "清除心脏数据");
+        Logger.debug("HeartModuleClient", "清除心脏数据");
 
         DatabaseManager.ensureInstance();
         DatabaseManager.deleteAllData();

@@ -9,7 +9,7 @@ import com.study.common.http.ApiResponse;
 import com.study.common.http.SimpleCallback;
 import com.study.common.sync.Controller;
 import com.study.common.sync.PeriodMode;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.user.UserInfoKeeper;
 import com.study.heart.core.convert.AtrialSyncExecutor;
 import com.study.heart.manager.AlgorithmSinkStateManager;
@@ -51,18 +51,18 @@ class HeartProjectSyncer implements ProjectSyncer {
         HeartClient.getInstance().getProject(new SimpleCallback<JoinProjectResponse>() {
             @Override
             public void onError(ApiResponse error) {
-                Logger2.error("HeartDataProcessor", error.getMsg() + "");
+                Logger.error("HeartDataProcessor", error.getMsg() + "");
                 projectCallback.addDisposable(new BasicProject(error.getCode(), error.getMsg()));
             }
 
             @Override
             public void onSuccess(JoinProjectResponse response) {
-                Logger2.error("HeartDataProcessor", "加入心脏健康研究项目成功 ");
+                Logger.error("HeartDataProcessor", "加入心脏健康研究项目成功 ");
 
                 // 保存注册信息，记录用户MAFA ID和注册时间
                 RegisterPrefs.setMafaAndRegisterTime(response.getMafaId(), response.getRegisterTime());
                 UserInfoKeeper.setToken(response.getMafaId());
-                Logger2.info("HeartDataProcessor", "######## joinProject setmafa：");
+                Logger.info("HeartDataProcessor", "######## joinProject setmafa：");
 
                 ProjectDetail detail = new ProjectDetail();
                 detail.setCount(1);
@@ -88,15 +88,15 @@ class HeartProjectSyncer implements ProjectSyncer {
 
             @Override
             public void onSuccess(ProjectCheckResponse response) {
-                Logger2.info("HeartDataProcessor", "hasJoinHeartProject success !");
+                Logger.info("HeartDataProcessor", "hasJoinHeartProject success !");
                 ProjectDetail projectDetail = new ProjectDetail();
                 projectDetail.setCount(1);
                 if (response.isJoinedStudy()) {
-                    Logger2.info("HeartDataProcessor",
+                    Logger.info("HeartDataProcessor",
                             " ProjectStateKeeper.updateRegisterInfo()response.getRegisterTime():" + response.getRegisterTime());
                     RegisterPrefs.setMafaAndRegisterTime(response.getMafaId(), response.getRegisterTime());
                     UserInfoKeeper.setToken(response.getMafaId());
-                    Logger2.info("HeartDataProcessor", "########hasJoinProject setmafa：");
+                    Logger.info("HeartDataProcessor", "########hasJoinProject setmafa：");
                     projectDetail.setStatus(1);
                 }
                 callback.handleProjectDetail(projectDetail);
@@ -104,7 +104,7 @@ class HeartProjectSyncer implements ProjectSyncer {
 
             @Override
             public void onError(ApiResponse error) {
-                Logger2.error("HeartDataProcessor", "hasJoinHeartProject error " + error.getMsg());
+                Logger.error("HeartDataProcessor", "hasJoinHeartProject error " + error.getMsg());
                 BasicProject basicProject = new BasicProject(error.getCode(), error.getMsg());
                 callback.addDisposable(basicProject);
             }

@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.util.Log;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.lang.reflect.Method;
 import java.util.Locale;
@@ -31,7 +31,7 @@ public class AppInfo {
             versionCode = context.getPackageManager().getPackageInfo(
                     context.getPackageName(), PackageManager.GET_SIGNATURES).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
-            Logger2.warn(TAG, "\u83b7\u53d6\u5f53\u524d\u672c\u5730app\u7684\u7248\u672c\u5931\u8d25\uff0cerror:" + Log.getStackTraceString(e));
+            Logger.warn(TAG, "\u83b7\u53d6\u5f53\u524d\u672c\u5730app\u7684\u7248\u672c\u5931\u8d25\uff0cerror:" + Log.getStackTraceString(e));
         }
         return versionCode;
     }
@@ -45,7 +45,7 @@ public class AppInfo {
             versionName = context.getPackageManager().getPackageInfo(
                     pkName, PackageManager.GET_SIGNATURES).versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            Logger2.warn(TAG, "\u83b7\u53d6\u7248\u672c\u53f7\u540d\u79f0\u5931\u8d25\uff0cerror:" + Log.getStackTraceString(e));
+            Logger.warn(TAG, "\u83b7\u53d6\u7248\u672c\u53f7\u540d\u79f0\u5931\u8d25\uff0cerror:" + Log.getStackTraceString(e));
         }
         return versionName;
     }
@@ -57,7 +57,7 @@ public class AppInfo {
             PackageInfo packInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             firstInstallTime = packInfo.firstInstallTime;
         } catch (PackageManager.NameNotFoundException e) {
-            Logger2.warn(TAG, "\u83b7\u53d6app\u9996\u6b21\u5b89\u88c5\u65f6\u95f4\u5931\u8d25\uff0cerror:" + Log.getStackTraceString(e));
+            Logger.warn(TAG, "\u83b7\u53d6app\u9996\u6b21\u5b89\u88c5\u65f6\u95f4\u5931\u8d25\uff0cerror:" + Log.getStackTraceString(e));
         }
         return firstInstallTime;
     }
@@ -83,10 +83,10 @@ public class AppInfo {
                 GONE=1000 PERCEPTIBLE=130 SERVICE=300 VISIBLE=200
                  */
                 if (appProcess.importance != ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
-                    Logger2.info(TAG, "\u5904\u4e8e\u540e\u53f0," + appProcess.processName);
+                    Logger.info(TAG, "\u5904\u4e8e\u540e\u53f0," + appProcess.processName);
                     return true;
                 } else {
-                    Logger2.info(TAG, "\u5904\u4e8e\u524d\u53f0," + appProcess.processName);
+                    Logger.info(TAG, "\u5904\u4e8e\u524d\u53f0," + appProcess.processName);
                     return false;
                 }
             }
@@ -117,9 +117,9 @@ public class AppInfo {
             Method getMethod = systemPropertiesClass.getDeclaredMethod("get", String.class);
             emuiApiLevel = Integer.parseInt((String) (getMethod.invoke(systemPropertiesClass, "ro.build.hw_emui_api_level")));
         } catch (Exception e) {
-            Logger2.error(TAG, e.getMessage());
+            Logger.error(TAG, e.getMessage());
         }
-        Logger2.info(TAG, "emuiApiLevel: " + emuiApiLevel);
+        Logger.info(TAG, "emuiApiLevel: " + emuiApiLevel);
         // True only for a level of 9 or higher.
         return emuiApiLevel >= 9;
     }

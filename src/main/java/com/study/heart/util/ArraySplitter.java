@@ -1,6 +1,6 @@
 package com.study.heart.util;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -35,9 +35,9 @@ public class ArraySplitter {
             System.arraycopy(origin, segmentOne.length - 1, segmentTwo, 0, segmentTwo.length);
             System.arraycopy(origin, origin.length - segmentOne.length, segmentThree, 0, segmentThree.length);
 
-            Logger2.debug(logTag, "arrayOne:" + segmentOne.length);
-            Logger2.debug(logTag, "arrayTwo:" + segmentTwo.length);
-            Logger2.debug(logTag, "arrayThree:" + segmentThree.length);
+            Logger.debug(logTag, "arrayOne:" + segmentOne.length);
+            Logger.debug(logTag, "arrayTwo:" + segmentTwo.length);
+            Logger.debug(logTag, "arrayThree:" + segmentThree.length);
             segments.add(segmentOne);
             segments.add(segmentTwo);
             segments.add(segmentThree);
@@ -53,9 +53,9 @@ public class ArraySplitter {
             System.arraycopy(origin, segmentOne.length - 1, segmentTwo, 0, segmentTwo.length);
             System.arraycopy(origin, origin.length - segmentThree.length, segmentThree, 0, segmentThree.length);
 
-            Logger2.debug(logTag, "arrayOne:" + segmentOne.length);
-            Logger2.debug(logTag, "arrayTwo:" + segmentTwo.length);
-            Logger2.debug(logTag, "arrayThree:" + segmentThree.length);
+            Logger.debug(logTag, "arrayOne:" + segmentOne.length);
+            Logger.debug(logTag, "arrayTwo:" + segmentTwo.length);
+            Logger.debug(logTag, "arrayThree:" + segmentThree.length);
             segments.add(segmentOne);
             segments.add(segmentTwo);
             segments.add(segmentThree);
@@ -70,7 +70,7 @@ public class ArraySplitter {
      * @return 处理后的数组
      */
     public static double[] roundToFourDecimals(double[] array) {
-        Logger2.debug(logTag, "enter double2Four::" + array.length);
+        Logger.debug(logTag, "enter double2Four::" + array.length);
         double[] response = new double[array.length];
         for (int i = 0; i < array.length; i++) {
             // The BigDecimal holds the double's exact binary value, so half-up applies to that
@@ -79,7 +79,7 @@ public class ArraySplitter {
             bigDecimal = bigDecimal.setScale(4, BigDecimal.ROUND_HALF_UP);
             response[i] = bigDecimal.doubleValue();
         }
-        Logger2.debug(logTag, "out double2Four::");
+        Logger.debug(logTag, "out double2Four::");
         return response;
     }
 }

@@ -2,7 +2,7 @@ package com.study.heart.util;
 
 import android.content.res.AssetManager;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.AppHolder;
 import com.study.common.util.IoUtils;
 
@@ -32,7 +32,7 @@ public class AssetTextReader {
             }
         } catch (IOException e) {
             // On failure the text read so far is returned, which may be empty.
-            Logger2.error(logTag, "读取文件失败，error:" + e.getMessage());
+            Logger.error(logTag, "读取文件失败，error:" + e.getMessage());
         } finally {
             IoUtils.closeQuietly(reader);
         }

@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import com.study.common.log.LogUtils;
+import com.study.common.log.Logger;
 
 import java.util.Locale;
 
@@ -43,7 +43,7 @@ public class AutoStartUtils {
 
         // The ENGLISH locale keeps lowercasing independent of the device language.
         String manufacturer = getManufacturer().toLowerCase(Locale.ENGLISH);
-        LogUtils.i("MobileInfoUtil", "mobileType:" + manufacturer);
+        Logger.i("MobileInfoUtil", "mobileType:" + manufacturer);
         // If no intent can be built here, control falls through with comp still null and nothing
         // is opened.
         if (manufacturer.equals("huawei") || manufacturer.equals("honor")) {
@@ -72,7 +72,7 @@ public class AutoStartUtils {
         } else if (manufacturer.equals("oneplus")) {
             comp = new ComponentName("com.oneplus.security", "com.oneplus.security.chainlaunch.view.ChainLaunchAppListActivity");
         } else {
-            LogUtils.d("MobileInfoUtil", "is not frivaurs phone");
+            Logger.d("MobileInfoUtil", "is not frivaurs phone");
         }
 
         intent = new Intent();
@@ -83,7 +83,7 @@ public class AutoStartUtils {
                 context.startActivity(intent);
             }
         } catch (ActivityNotFoundException e) {
-            LogUtils.i("MobileInfoUtil", "ActivityNotFoundException");
+            Logger.i("MobileInfoUtil", "ActivityNotFoundException");
         }
     }
 
@@ -97,15 +97,15 @@ public class AutoStartUtils {
         Intent intent = null;
         if (sdkLevel >= Build.VERSION_CODES.P) {   // Android P 9
             intent = context.getPackageManager().getLaunchIntentForPackage("com.huawei.systemmanager");
-            LogUtils.i("MobileInfoUtil", "9.0以上 ");
+            Logger.i("MobileInfoUtil", "9.0以上 ");
         } else if (sdkLevel >= Build.VERSION_CODES.O) { // Android O 8
             comp = new ComponentName("com.huawei.systemmanager", "com.huawei.systemmanager.appcontrol.activity.StartupAppControlActivity");//8.0以上
-            LogUtils.i("MobileInfoUtil", "8.0以上 ");
+            Logger.i("MobileInfoUtil", "8.0以上 ");
         } else if (sdkLevel >= Build.VERSION_CODES.M) {  // Android M 6.0  Android N 7.0
-            LogUtils.i("MobileInfoUtil", "6.0 or 7.0");
+            Logger.i("MobileInfoUtil", "6.0 or 7.0");
             comp = new ComponentName("com.huawei.systemmanager", "com.huawei.systemmanager.startupmgr.ui.StartupNormalAppListActivity");//6.0
         } else {
-            LogUtils.i("MobileInfoUtil", "5.0");
+            Logger.i("MobileInfoUtil", "5.0");
             comp = new ComponentName("com.huawei.systemmanager", "com.huawei.systemmanager.optimize.process.ProtectActivity");//5.0
         }
 
@@ -116,7 +116,7 @@ public class AutoStartUtils {
                 intent = new Intent();
                 intent.setComponent(comp);
             } catch (ActivityNotFoundException e) {
-                LogUtils.i("MobileInfoUtil", "ActivityNotFoundException");
+                Logger.i("MobileInfoUtil", "ActivityNotFoundException");
             }
         }
 

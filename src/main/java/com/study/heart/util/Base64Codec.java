@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Base64;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.IoUtils;
 
 import java.io.File;
@@ -33,7 +33,7 @@ public class Base64Codec {
             base64 = Base64.encodeToString(buffer, Base64.NO_WRAP);
         } catch (IOException e) {
             // On failure an empty string is returned, not null.
-            Logger2.error(logTag,"文件转为base64编码字符串失败，error:" + e.getMessage());
+            Logger.error(logTag,"文件转为base64编码字符串失败，error:" + e.getMessage());
         }finally {
             IoUtils.closeQuietly(inputStream);
         }

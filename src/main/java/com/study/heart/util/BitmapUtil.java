@@ -8,7 +8,7 @@ import android.graphics.Matrix;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.IoUtils;
 
 import java.io.BufferedOutputStream;
@@ -38,11 +38,11 @@ public class BitmapUtil {
                 if (instance == null){
                     instance = new BitmapUtil(context);
                 }else {
-                    Logger2.error("BitmapUtil","mBitmapUtil is not null");
+                    Logger.error("BitmapUtil","mBitmapUtil is not null");
                 }
             }
         }else {
-            Logger2.error("BitmapUtil","mBitmapUtil is not null");
+            Logger.error("BitmapUtil","mBitmapUtil is not null");
         }
         return instance;
     }
@@ -66,7 +66,7 @@ public class BitmapUtil {
         Bitmap bitmap = BitmapFactory.decodeStream(in, null, options);
         options.inJustDecodeBounds = false;
 
-        Logger2.debug("BitmapUtil", out.toByteArray().length + "");
+        Logger.debug("BitmapUtil", out.toByteArray().length + "");
 
         if (out.toByteArray().length > maxSize * 1024) {
             // The byte ratio is integer division: 450 KB against maxSize 100 gives 4, so sqrt
@@ -101,7 +101,7 @@ public class BitmapUtil {
         int imageHeight = bmpFactoryOptions.outHeight;
         int imageWidth = bmpFactoryOptions.outWidth;
 
-        Logger2.debug("BitmapUtil", "width:" + imageWidth + " height:" + imageHeight);
+        Logger.debug("BitmapUtil", "width:" + imageWidth + " height:" + imageHeight);
 
         // Only images larger than 300 px on both sides are downsampled.
         if (imageHeight > 300 && imageWidth > 300) {
@@ -110,7 +110,7 @@ public class BitmapUtil {
             bmpFactoryOptions.inJustDecodeBounds = false;
             bmpFactoryOptions.inSampleSize = scaleFactor;
             Bitmap resizedBmp = BitmapFactory.decodeFile(filePath, bmpFactoryOptions);
-            Logger2.debug("BitmapUtil", "大小：" + (resizedBmp.getRowBytes() * resizedBmp.getHeight()));
+            Logger.debug("BitmapUtil", "大小：" + (resizedBmp.getRowBytes() * resizedBmp.getHeight()));
             if (roundAngle != 0) {
                 Matrix matrix = new Matrix();
                 matrix.postRotate(roundAngle);
@@ -122,7 +122,7 @@ public class BitmapUtil {
             // Every path returns imageFile, the saved copy.
             return imageFile;
         } else {
-            Logger2.info("BitmapUtil","path:" + filePath);
+            Logger.info("BitmapUtil","path:" + filePath);
             if (roundAngle != 0) {
                 Bitmap memBmpTemp = BitmapFactory.decodeFile(filePath);
                 Matrix matrix = new Matrix();
@@ -149,7 +149,7 @@ public class BitmapUtil {
         } catch (FileNotFoundException e) {
             // 目标文件无法打开时不做处理
         } catch (IOException e) {
-            Logger2.error("BitmapUtil","读写文件失败，error:" + e.getMessage());
+            Logger.error("BitmapUtil","读写文件失败，error:" + e.getMessage());
         } finally {
             IoUtils.closeQuietly(bufferedOutputStream);
             IoUtils.closeQuietly(fileOutputStream);
@@ -181,7 +181,7 @@ public class BitmapUtil {
      * @param destFile 压缩后的目标文件
      */
     public static void compressFileToJpeg(String srcFilePath,File destFile) throws IOException {
-        Logger2.info("BitmapUtil","压缩前文件大小：" + new File(srcFilePath).length());
+        Logger.info("BitmapUtil","压缩前文件大小：" + new File(srcFilePath).length());
         // decodeFile returns null for a missing or undecodable file.
         Bitmap bitmap = BitmapFactory.decodeFile(srcFilePath);
         if (bitmap == null) {
@@ -195,7 +195,7 @@ public class BitmapUtil {
         finally{
             IoUtils.closeQuietly(fos);
         }
-        Logger2.info("BitmapUtil", "压缩后文件大小：" + destFile.length());
+        Logger.info("BitmapUtil", "压缩后文件大小：" + destFile.length());
     }
 
     /**
@@ -221,7 +221,7 @@ public class BitmapUtil {
                 conn.disconnect();
                 return bitmap;
             } catch (IOException e) {
-                Logger2.error("BitmapUtil","url地址获取bitmap失败，error:" + e.getMessage());
+                Logger.error("BitmapUtil","url地址获取bitmap失败，error:" + e.getMessage());
                 return null;
             }
         }

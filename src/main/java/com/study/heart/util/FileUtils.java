@@ -5,7 +5,7 @@ import android.content.res.AssetManager;
 import android.os.Environment;
 import android.util.Log;
 
-import com.study.common.log.LogUtils;
+import com.study.common.log.Logger;
 import com.study.common.util.AppHolder;
 import com.study.common.util.IoUtils;
 
@@ -64,7 +64,7 @@ public class FileUtils {
             InputStream is = assets.open(fileName);
             copyStreamToFile(is, file);
         } catch (IOException e) {
-            LogUtils.d(logTag, Log.getStackTraceString(e));
+            Logger.d(logTag, Log.getStackTraceString(e));
         }
     }
 
@@ -78,7 +78,7 @@ public class FileUtils {
         File file = new File(filePath);
 
         if (file.exists()) {
-            LogUtils.i(logTag, "目标文件已存在");
+            Logger.i(logTag, "目标文件已存在");
             return file;
         }
 
@@ -97,13 +97,13 @@ public class FileUtils {
             // createNewFile() returns false if the file appeared after the exists() check above.
             // That case is also treated as a failure.
             if (file.createNewFile()) {
-                LogUtils.i(logTag, "创建文件成功:");
+                Logger.i(logTag, "创建文件成功:");
             } else {
-                LogUtils.d(logTag, "创建文件失败！");
+                Logger.d(logTag, "创建文件失败！");
                 return null;
             }
         } catch (IOException e) {
-            LogUtils.d(logTag, e.getMessage());
+            Logger.d(logTag, e.getMessage());
             return null;
         }
 
@@ -135,7 +135,7 @@ public class FileUtils {
             // On a read or write error the partial destination is removed. The trace is logged
             // only if that delete succeeded.
             if (dest.delete()) {
-                LogUtils.d(logTag, Log.getStackTraceString(e));
+                Logger.d(logTag, Log.getStackTraceString(e));
             }
             return false;
         } finally {
@@ -147,7 +147,7 @@ public class FileUtils {
                     in.close();
                 }
             } catch (IOException e) {
-                LogUtils.d(logTag, Log.getStackTraceString(e));
+                Logger.d(logTag, Log.getStackTraceString(e));
             }
         }
         // Still returns true if closing a stream fails after the copy.
@@ -168,9 +168,9 @@ public class FileUtils {
         FileOutputStream fos = null;
         try {
             fos = openFileOutputStream(file, append);
-            LogUtils.i(logTag, "getFileOutputStream: " + fos);
+            Logger.i(logTag, "getFileOutputStream: " + fos);
         } catch (IOException e) {
-            LogUtils.d(logTag, Log.getStackTraceString(e));
+            Logger.d(logTag, Log.getStackTraceString(e));
         }
         return fos;
     }
@@ -220,9 +220,9 @@ public class FileUtils {
             fos.flush();
             return true;
         } catch (FileNotFoundException e) {
-            LogUtils.e(logTag, Log.getStackTraceString(e));
+            Logger.e(logTag, Log.getStackTraceString(e));
         } catch (IOException e) {
-            LogUtils.e(logTag, Log.getStackTraceString(e));
+            Logger.e(logTag, Log.getStackTraceString(e));
         } finally {
             // Closed in reverse order of opening.
             IoUtils.closeQuietly(fos);
@@ -242,7 +242,7 @@ public class FileUtils {
             //noinspection ResultOfMethodCallIgnored
             file.delete();
         } catch (SecurityException e) {
-            LogUtils.e(logTag, "" + Log.getStackTraceString(e));
+            Logger.e(logTag, "" + Log.getStackTraceString(e));
         }
     }
 
@@ -262,11 +262,11 @@ public class FileUtils {
             fos.write(content);
             fos.flush();
         } catch (FileNotFoundException e) {
-            LogUtils.d(logTag, "找不到文件，path:" + filePath.getAbsolutePath());
+            Logger.d(logTag, "找不到文件，path:" + filePath.getAbsolutePath());
             result = false;
         } catch (IOException ex) {
             result = false;
-            LogUtils.d(logTag, "写文件失败，error:" + ex.getMessage());
+            Logger.d(logTag, "写文件失败，error:" + ex.getMessage());
         } finally {
             IoUtils.closeQuietly(fos);
         }

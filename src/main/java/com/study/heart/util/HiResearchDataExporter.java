@@ -4,7 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.huawei.hiresearch.common.model.metadata.schemas.standardfields.sensor.ECG;
 import com.huawei.hiresearch.common.model.metadata.schemas.standardfields.unitvalues.VoltageUnitValue;
 import com.huawei.hiresearch.common.model.metadata.schemas.units.VoltageUnit;
-import com.study.common.log.LogUtils;
+import com.study.common.log.Logger;
 import com.study.common.util.AppHolder;
 import com.study.common.util.CollectionUtils;
 import com.study.heart.core.detect.ecg.RawData;
@@ -47,12 +47,12 @@ public class HiResearchDataExporter {
             }
 
             PpgDataForHiResearch ppgDataForHiResearch = new PpgDataForHiResearch(timestamp, fileKey, file.getCanonicalPath());
-            LogUtils.v(logTag, "生成ppg文件成功，time:" + timestamp);
-            LogUtils.i(logTag, "生成ppg文件成功, 文件大小：" + file.length());
+            Logger.v(logTag, "生成ppg文件成功，time:" + timestamp);
+            Logger.i(logTag, "生成ppg文件成功, 文件大小：" + file.length());
 
             return ppgDataForHiResearch;
         } catch (IOException e) {
-            LogUtils.d(logTag, "生成ppg文件失败");
+            Logger.d(logTag, "生成ppg文件失败");
         }
         return null;
     }
@@ -68,12 +68,12 @@ public class HiResearchDataExporter {
             }
 
             EcgDataForHiResearch ecgDataForHiResearch = new EcgDataForHiResearch(timestamp, fileKey, file.getCanonicalPath());
-            LogUtils.v(logTag, "生成ecg文件成功，time:" + timestamp + ", path:" + ecgDataForHiResearch.getEcg());
-            LogUtils.i(logTag, "生成ecg文件成功, 文件大小：" + file.length());
+            Logger.v(logTag, "生成ecg文件成功，time:" + timestamp + ", path:" + ecgDataForHiResearch.getEcg());
+            Logger.i(logTag, "生成ecg文件成功, 文件大小：" + file.length());
 
             return ecgDataForHiResearch;
         } catch (IOException e) {
-            LogUtils.d(logTag, "生成ecg文件失败");
+            Logger.d(logTag, "生成ecg文件失败");
         }
         return null;
     }
@@ -89,12 +89,12 @@ public class HiResearchDataExporter {
             }
 
             AccDataForHiResearch accDataForHiResearch = new AccDataForHiResearch(timestamp, fileKey, file.getCanonicalPath());
-            LogUtils.v(logTag, "生成acc文件成功，time:" + timestamp);
-            LogUtils.i(logTag, "生成acc文件成功, 文件大小：" + file.length());
+            Logger.v(logTag, "生成acc文件成功，time:" + timestamp);
+            Logger.i(logTag, "生成acc文件成功, 文件大小：" + file.length());
 
             return accDataForHiResearch;
         } catch (IOException e) {
-            LogUtils.d(logTag, "生成acc文件失败");
+            Logger.d(logTag, "生成acc文件失败");
         }
         return null;
     }

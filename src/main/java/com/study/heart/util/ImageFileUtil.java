@@ -7,7 +7,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.study.common.log.log;
+import com.study.common.log.Logger;
 import com.study.common.util.IoUtils;
 
 import java.io.File;
@@ -53,7 +53,7 @@ public class ImageFileUtil {
             out.flush();
 
         } catch (IOException e) {
-            log.d(TAG, Log.getStackTraceString(e));
+            Logger.d(TAG, Log.getStackTraceString(e));
         } finally {
             IoUtils.closeQuietly(out);
             // 只有输出流已打开时才回收位图

@@ -19,7 +19,7 @@ import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 import com.google.zxing.qrcode.QRCodeWriter;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.AppHolder;
 import com.study.heart.HeartConfig;
 
@@ -50,7 +50,7 @@ public class QrCodeUtils {
             bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
             return bitmap;
         } catch (WriterException e) {
-            Logger2.warn("ZXingUtils", Log.getStackTraceString(e));
+            Logger.warn("ZXingUtils", Log.getStackTraceString(e));
         }
         return null;
 
@@ -75,7 +75,7 @@ public class QrCodeUtils {
             offsetX = (widthPix - scaleWidth) / 2;
             offsetY = (heightPix - scaleHeight) / 2;
         } else {
-            Logger2.warn("ZXingUtils", "scaleLogo == null");
+            Logger.warn("ZXingUtils", "scaleLogo == null");
         }
 
         // The matrix is requested at full pixel size, so bitMatrix.get(x, y) maps one-to-one onto
@@ -132,7 +132,7 @@ public class QrCodeUtils {
         if (logoBitmap == null) {
             return null;
         }
-        Logger2.info("ZXingUtils", "logo != null");
+        Logger.info("ZXingUtils", "logo != null");
         Matrix m = new Matrix();
         // Scales the logo to at most one fifth of each side, using the smaller factor to keep the
         // aspect ratio. For example, a 500x400 code with a 200x100 logo gives sx 0.5 and sy 0.8,
@@ -172,11 +172,11 @@ public class QrCodeUtils {
         try {
             result = reader.decode(binaryBitmap);
         } catch (NotFoundException e) {
-            Logger2.warn("ZXingUtils", Log.getStackTraceString(e));
+            Logger.warn("ZXingUtils", Log.getStackTraceString(e));
         } catch (ChecksumException e) {
-            Logger2.warn("ZXingUtils", Log.getStackTraceString(e));
+            Logger.warn("ZXingUtils", Log.getStackTraceString(e));
         } catch (FormatException e) {
-            Logger2.warn("ZXingUtils", Log.getStackTraceString(e));
+            Logger.warn("ZXingUtils", Log.getStackTraceString(e));
         }
         return result;
     }

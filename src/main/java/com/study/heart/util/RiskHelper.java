@@ -1,6 +1,6 @@
 package com.study.heart.util;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ThreadPoolManager;
 import com.study.common.util.TimeUtils2;
 import com.study.heart.AlgFilePaths;
@@ -123,7 +123,7 @@ public class RiskHelper {
         // The default of 1 makes a fresh install count as older than 13, so the files are copied.
         int lastVersion = PreferenceStore.getInt("risk_model_version", 1);
         if (13 > lastVersion) {
-          Logger2.info(TAG, "app自带风险模型版本较新，version:13, last version:" + lastVersion);
+          Logger.info(TAG, "app自带风险模型版本较新，version:13, last version:" + lastVersion);
           needUpdate = true;
         }
 
@@ -141,7 +141,7 @@ public class RiskHelper {
         // Receives the same directory, with its trailing slash, that the model files were copied
         // into.
         byte result = AlgRiskPredictionJNI.setAfRiskPredictionPara(subPath);
-        Logger2.info(TAG, "initPath, ret:" + result + ", path:" + subPath);
+        Logger.info(TAG, "initPath, ret:" + result + ", path:" + subPath);
       }
     });
   }

@@ -12,7 +12,7 @@ import com.parse.ParseQuery;
 import com.study.common.auth.AuthManager;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.SimpleCallback;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.NetworkUtils;
 import com.study.common.util.ThreadPoolManager;
 import com.study.common.util.TimeUtils2;
@@ -59,7 +59,7 @@ public class RiskPredictionSync {
      */
     public static void syncRiskStatistics(List<RiskPredictionBean> beans) {
         // beans must be non-null.
-        Logger2.info(LOG_TAG, "统计风险数据, size:" + beans.size());
+        Logger.info(LOG_TAG, "统计风险数据, size:" + beans.size());
         Set<String> needSyncDays = new HashSet<>(0);
         Set<String> oldSyncDays = new HashSet<>(0);
 
@@ -69,7 +69,7 @@ public class RiskPredictionSync {
         }
         //判断是否需要同步数据
         long synTime = PreferenceStore.getLong("risk_prediction_syn_time", 0);
-        Logger2.debug(LOG_TAG, "统计风险数据, synTime:" + synTime);
+        Logger.debug(LOG_TAG, "统计风险数据, synTime:" + synTime);
         String synDay = RiskHelper.formatDate(synTime);
         for (String day : allDays) {
             // Days are compared as formatted strings. A day strictly before the last sync day
@@ -79,12 +79,12 @@ public class RiskPredictionSync {
             if (synTime <= 0 || synDay.compareTo(day) > 0) {
                 long[] startEndTime = TimeUtils2.getDayRange(RiskHelper.parseDate(day));
                 if (!allBeansFetched(RiskPredictionRepository.getInstance().queryRange(startEndTime[0], startEndTime[1]))) {
-                    Logger2.info(LOG_TAG, "不需要风险数据2, day:" + day);
+                    Logger.info(LOG_TAG, "不需要风险数据2, day:" + day);
                     oldSyncDays.add(day);
                     continue;
                 }
             } else {
-                Logger2.info(LOG_TAG, "不需要风险数据1, day:" + day);
+                Logger.info(LOG_TAG, "不需要风险数据1, day:" + day);
                 oldSyncDays.add(day);
                 continue;
             }
@@ -95,8 +95,8 @@ public class RiskPredictionSync {
         needSyncDays = mergeNoStatisticsDays(needSyncDays);
         oldSyncDays = mergeNoStatisticsLocalDays(oldSyncDays);
 
-        Logger2.info(LOG_TAG, "不需要同步数据统计风险日期:" + GsonProvider.getGson().toJson(oldSyncDays));
-        Logger2.info(LOG_TAG, "需要同步数据统计风险日期:" + GsonProvider.getGson().toJson(needSyncDays));
+        Logger.info(LOG_TAG, "不需要同步数据统计风险日期:" + GsonProvider.getGson().toJson(oldSyncDays));
+        Logger.info(LOG_TAG, "需要同步数据统计风险日期:" + GsonProvider.getGson().toJson(needSyncDays));
         //保存数据
         RiskPredictionRepository.getInstance().saveAll(beans);
         for (String day : oldSyncDays) {
@@ -132,7 +132,7 @@ public class RiskPredictionSync {
         // only queued.
         synchronized (LOCK) {
             String json = PreferenceStore.getString("not_statistics_local_data_days", "");
-            Logger2.info(LOG_TAG, "updateData 开始统计不需要同步数据的日期：" + json);
+            Logger.info(LOG_TAG, "updateData 开始统计不需要同步数据的日期：" + json);
             if (!TextUtils.isEmpty(json)) {
                 Type type = new TypeToken<Set<String>>() {
                 }.getType();
@@ -146,7 +146,7 @@ public class RiskPredictionSync {
                 }
             }
             json = PreferenceStore.getString("not_statistics_days", "");
-            Logger2.info(LOG_TAG, "updateData 开始统计需要同步数据的日期：" + json);
+            Logger.info(LOG_TAG, "updateData 开始统计需要同步数据的日期：" + json);
             if (!TextUtils.isEmpty(json)) {
                 Type type = new TypeToken<Set<String>>() {
                 }.getType();
@@ -183,7 +183,7 @@ public class RiskPredictionSync {
                 for (String day : notStatisticsDays) {
                     if (notStatisticsLocalDays.contains(day)) {
                         notStatisticsLocalDays.remove(day);
-                        Logger2.info(LOG_TAG, "过滤 day：" + day);
+                        Logger.info(LOG_TAG, "过滤 day：" + day);
                     }
                 }
             }
@@ -197,7 +197,7 @@ public class RiskPredictionSync {
      */
     private static void removeNoStatisticsLocalDay(String day) {
         synchronized (LOCK) {
-            Logger2.info(LOG_TAG, "removeNoStatisticsDays day：" + day);
+            Logger.info(LOG_TAG, "removeNoStatisticsDays day：" + day);
             String json = PreferenceStore.getString("not_statistics_local_data_days", "");
             if (TextUtils.isEmpty(json)) {
                 return;
@@ -237,7 +237,7 @@ public class RiskPredictionSync {
      */
     private static void removeNoStatisticsDay(String day) {
         synchronized (LOCK) {
-            Logger2.info(LOG_TAG, "removeNoStatisticsDays day：" + day);
+            Logger.info(LOG_TAG, "removeNoStatisticsDays day：" + day);
             String json = PreferenceStore.getString("not_statistics_days", "");
             if (TextUtils.isEmpty(json)) {
                 return;
@@ -311,7 +311,7 @@ public class RiskPredictionSync {
      * 从hireaseach服务器获取风控预测结果数据
      */
     private static void downloadFromHiresearch(final String day) {
-        Logger2.info(LOG_TAG, "downloadFromHiresearch 开始统计：" + day);
+        Logger.info(LOG_TAG, "downloadFromHiresearch 开始统计：" + day);
         final List<RiskPredictionPB> beans = new ArrayList<>(0);
         final AuthenticationProvider authenticationProvider = AppContext.getBridgeManager().getAuthenticationProvider();
         final String URL = HeartConfig.baseUrl + "/bridgeservice/v1/study/data";
@@ -323,7 +323,7 @@ public class RiskPredictionSync {
 
             @Override
             public void onFailure() {
-                Logger2.error(LOG_TAG, "鉴权失败");
+                Logger.error(LOG_TAG, "鉴权失败");
                 // On session failure the day is counted from local data.
                 statisticsNoNet(day);
             }
@@ -340,7 +340,7 @@ public class RiskPredictionSync {
         HeartClient.getInstance().queryUrl(url, sessionToken, param, new SimpleCallback<String>() {
             @Override
             public void onSuccess(String data) {
-                Logger2.info(LOG_TAG, "从hiresearch查询风险预测结果成功, day:" + day);
+                Logger.info(LOG_TAG, "从hiresearch查询风险预测结果成功, day:" + day);
                 if (!TextUtils.isEmpty(data)) {
                     // Empty response text leaves the list empty. The day's stored beans are still
                     // counted, and the day still leaves not_statistics_days.
@@ -350,7 +350,7 @@ public class RiskPredictionSync {
                 for (RiskPredictionPB riskPredictionPB : beans) {
                     riskPredictionBeans.add(riskPredictionPB.toBean());
                 }
-                Logger2.debug(LOG_TAG, "从hiresearch查询风险预测结果成功, data:" + data);
+                Logger.debug(LOG_TAG, "从hiresearch查询风险预测结果成功, data:" + data);
                 //计算，保存数据
                 long[] startEndTime = TimeUtils2.getDayRange(TimeUtils2.parseDate(day));
                 saveAndMarkSynced(startEndTime[0], startEndTime[1], riskPredictionBeans);
@@ -358,7 +358,7 @@ public class RiskPredictionSync {
 
             @Override
             public void onError(ApiResponse errResponse) {
-                Logger2.error(LOG_TAG, "从hiresearch查询风险预测结果失败，" + GsonProvider.getGson().toJson(errResponse));
+                Logger.error(LOG_TAG, "从hiresearch查询风险预测结果失败，" + GsonProvider.getGson().toJson(errResponse));
                 statisticsNoNet(day);
             }
         });
@@ -369,7 +369,7 @@ public class RiskPredictionSync {
      * 从parse服务器获取最近（90天内）的风险预测结果数据
      */
     private static void downloadFromParse(final String day) {
-        Logger2.info(LOG_TAG, "downloadFromParse 开始统计：" + day);
+        Logger.info(LOG_TAG, "downloadFromParse 开始统计：" + day);
         final long[] startEndTime = TimeUtils2.getDayRange(TimeUtils2.parseDate(day));
         ParseQuery<RiskPredictionPB> queryPB = ParseQuery.getQuery("riskPredictionResult");
         queryPB.whereEqualTo("user_study_id", RiskPredictionManager.getInstance().getDataId());
@@ -386,12 +386,12 @@ public class RiskPredictionSync {
                 // OBJECT_NOT_FOUND counts as a successful empty result. When episodes is null
                 // nothing is saved and the day stays in not_statistics_days.
                 if (null == throwable || ParseException.OBJECT_NOT_FOUND == throwable.getCode()) {
-                    Logger2.info(LOG_TAG, "从parse服务器获取风险预测数据成功," + startEndTime[0] + "-- " + startEndTime[1]);
+                    Logger.info(LOG_TAG, "从parse服务器获取风险预测数据成功," + startEndTime[0] + "-- " + startEndTime[1]);
 
                     if (null != episodes) {
                         RiskPredictionPB.removeDuplicates(episodes);
 
-                        Logger2.debug(LOG_TAG, "从parse服务器获取风险预测数据成功， size：" + episodes.size());
+                        Logger.debug(LOG_TAG, "从parse服务器获取风险预测数据成功， size：" + episodes.size());
 
                         List<RiskPredictionBean> riskPredictionBeans = new ArrayList<>(episodes.size());
                         for (RiskPredictionPB riskPredictionPB : episodes) {
@@ -402,7 +402,7 @@ public class RiskPredictionSync {
                         saveAndMarkSynced(startEndTime[0], startEndTime[1], riskPredictionBeans);
                     }
                 } else {
-                    Logger2.error(LOG_TAG, "从parse服务器获取风险预测数据失败，" + Log.getStackTraceString(throwable));
+                    Logger.error(LOG_TAG, "从parse服务器获取风险预测数据失败，" + Log.getStackTraceString(throwable));
                     statisticsNoNet(day);
                     if (ParseException.INVALID_SESSION_TOKEN == throwable.getCode()) {
                         AuthManager.getInstance().setLogin(true);
@@ -418,7 +418,7 @@ public class RiskPredictionSync {
     private static void statisticsNoNet(final String day) {
         // This path never removes the day from either pending set, so the next updateData picks it
         // up again.
-        Logger2.info(LOG_TAG, "statisticsNoNet 开始统计：" + day);
+        Logger.info(LOG_TAG, "statisticsNoNet 开始统计：" + day);
         long[] startEndTime = TimeUtils2.getDayRange(TimeUtils2.parseDate(day));
 
         // The new bean carries the day and the beans' result type; statisticsFromLocal adds to
@@ -485,7 +485,7 @@ public class RiskPredictionSync {
         statisticsBean.setIsupload((byte) 0);
 
         RiskPredictionStatisticsRepository.getInstance().save(statisticsBean);
-        Logger2.info(LOG_TAG, "不能从服务器获取预测结果，用本地数据统计风险数据:" + day + "结束，" + GsonProvider.getGson().toJson(statisticsBean));
+        Logger.info(LOG_TAG, "不能从服务器获取预测结果，用本地数据统计风险数据:" + day + "结束，" + GsonProvider.getGson().toJson(statisticsBean));
     }
 
     /**
@@ -537,11 +537,11 @@ public class RiskPredictionSync {
         // by isRemovedDays: true for not_statistics_days, false for
         // not_statistics_local_data_days. A day with no stored beans is removed without writing
         // statistics.
-        Logger2.info(LOG_TAG, day + " risk warning data statistics start.");
+        Logger.info(LOG_TAG, day + " risk warning data statistics start.");
         long[] startEndTime = TimeUtils2.getDayRange(TimeUtils2.parseDate(day));
         List<RiskPredictionBean> beans = RiskPredictionRepository.getInstance().queryRange(startEndTime[0], startEndTime[1]);
         if (beans == null || beans.size() == 0) {
-            Logger2.info(LOG_TAG, day + "no risk warning data.");
+            Logger.info(LOG_TAG, day + "no risk warning data.");
             if (isRemovedDays) {
                 removeNoStatisticsDay(day);
             } else {
@@ -561,11 +561,11 @@ public class RiskPredictionSync {
         // day to finish triggers the upload. A day with no beans returns earlier and never
         // triggers it.
         if (countNoStatisticsDays() == 0) {
-            Logger2.info(LOG_TAG, "没有要统计的每日风险统计数据了.");
+            Logger.info(LOG_TAG, "没有要统计的每日风险统计数据了.");
             RiskPredictionManager.getInstance().recountNumbers();
             RiskPredictionManager.getInstance().uploadStatistics();
         }
-        Logger2.info(LOG_TAG, day + " risk warning data statistics end.");
+        Logger.info(LOG_TAG, day + " risk warning data statistics end.");
     }
 
     /**
@@ -602,10 +602,10 @@ public class RiskPredictionSync {
     }
 
     public static void statisticsLocalDay(String day, List<RiskPredictionBean> beans) {
-        Logger2.info(LOG_TAG, "统计风险数据:" + day);
+        Logger.info(LOG_TAG, "统计风险数据:" + day);
         RiskPredictionStatisticsBean statisticsBean = buildStatisticsBean(day, beans);
         RiskPredictionStatisticsRepository.getInstance().save(statisticsBean);
-        Logger2.info(LOG_TAG, "统计风险数据:" + day + "结束，" + GsonProvider.getGson().toJson(statisticsBean));
+        Logger.info(LOG_TAG, "统计风险数据:" + day + "结束，" + GsonProvider.getGson().toJson(statisticsBean));
     }
 
     /**

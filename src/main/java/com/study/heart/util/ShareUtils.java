@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import androidx.core.content.FileProvider;
 
-import com.study.common.log.LogUtils;
+import com.study.common.log.Logger;
 import com.study.common.util.ToastUtils;
 import com.study.heart.R;
 
@@ -41,7 +41,7 @@ public class ShareUtils {
             type = mContext.getContentResolver().getType(imageUri);
         }
 
-        LogUtils.i(logTag, "type:" + type);
+        Logger.i(logTag, "type:" + type);
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.putExtra(Intent.EXTRA_STREAM, imageUri);
         intent.setType(type);

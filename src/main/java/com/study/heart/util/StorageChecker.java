@@ -3,7 +3,7 @@ package com.study.heart.util;
 import android.os.Environment;
 import android.os.StatFs;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.io.File;
 
@@ -24,7 +24,7 @@ public class StorageChecker {
       long blockSize = sf.getBlockSizeLong();
       long availCount = sf.getAvailableBlocksLong();
       size = availCount * blockSize;
-      Logger2.info("SdcardMemoryUtil", "剩余空间:" + size + "B");
+      Logger.info("SdcardMemoryUtil", "剩余空间:" + size + "B");
     }
     return size;
   }

@@ -2,7 +2,7 @@ package com.study.heart.util;
 
 import android.util.Log;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -45,9 +45,9 @@ public class ZipExtractor {
                 // Directory entries are only logged and no folders are created, so targetDir must
                 // already exist.
                 if (ze.isDirectory()) {                                     //文件夹->跳过
-                    Logger2.debug(TAG, "ze.getName() = " + ze.getName());
+                    Logger.debug(TAG, "ze.getName() = " + ze.getName());
                 } else {                                                    //文件->解压
-                    Logger2.debug(TAG, "ze.getName() = " + ze.getName());
+                    Logger.debug(TAG, "ze.getName() = " + ze.getName());
                     OutputStream os = new BufferedOutputStream(new FileOutputStream(resolveEntryFile(targetDir, ze.getName())));
                     try {
                         InputStream is = new BufferedInputStream(zf.getInputStream(ze));
@@ -84,7 +84,7 @@ public class ZipExtractor {
         tp = tps[tps.length - 1];
 
         File returnFile = new File(outputDir);
-        Logger2.debug(TAG, "1ret = " + returnFile);
+        Logger.debug(TAG, "1ret = " + returnFile);
 
         try {
             // Re-decodes the name by reading its ISO-8859-1 bytes as GB2312. Characters outside
@@ -92,13 +92,13 @@ public class ZipExtractor {
             if (tp.equals(new String(tp.getBytes("8859_1"), "8859_1"))) {
                 tp = new String(tp.getBytes("8859_1"), "GB2312");
             }
-            Logger2.debug(TAG, "substr = " + tp);
+            Logger.debug(TAG, "substr = " + tp);
         } catch (UnsupportedEncodingException e) {
-            Logger2.warn(TAG, "\u83b7\u53d6\u6587\u4ef6\u540d\u5931\u8d25\uff0c" + Log.getStackTraceString(e));
+            Logger.warn(TAG, "\u83b7\u53d6\u6587\u4ef6\u540d\u5931\u8d25\uff0c" + Log.getStackTraceString(e));
         }
 
         returnFile = new File(returnFile, tp);
-        Logger2.debug(TAG, "2ret = " + returnFile);
+        Logger.debug(TAG, "2ret = " + returnFile);
         return returnFile;
     }
 }

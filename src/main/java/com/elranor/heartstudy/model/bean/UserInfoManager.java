@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.elranor.heartstudy.model.bean.response.MafaIdBean;
 import com.elranor.heartstudy.model.bean.response.UserInfoBean;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.user.UserInfo2;
 import com.study.common.user.UserInfoKeeper;
 import com.study.heart.util.PreferenceStore;
@@ -42,7 +42,7 @@ public final class UserInfoManager {
      */
     private UserInfoManager() {
         mBean = getUser();
-        Logger2.d(TAG, "######UserInfoManager setmafa：");
+        Logger.d(TAG, "######UserInfoManager setmafa：");
         setupCommonUserInfo(mBean);
     }
 
@@ -82,7 +82,7 @@ public final class UserInfoManager {
         commonUserInfo.setSex(bean.getSex());
         // mafaId is used as the token and is null if it was never saved.
         UserInfoKeeper.setToken(bean.getMafaId());
-        Logger2.d(TAG, "########setupCommonUserInfo ：setmafa");
+        Logger.d(TAG, "########setupCommonUserInfo ：setmafa");
         UserInfoKeeper.setUserInfo(commonUserInfo);
     }
 
@@ -224,11 +224,11 @@ public final class UserInfoManager {
             mBean.setUserPhoto(photoUrl);
             mBean.setImageUrl(imgurl);
             mBean.setMafaId(mafaId);
-            Logger2.d(TAG, "######+saveUser+setmafa");
+            Logger.d(TAG, "######+saveUser+setmafa");
             setupCommonUserInfo(mBean);
         } else {
             // A null argument is only logged, and nothing is changed.
-            Logger2.e(TAG, "请不要整个空user对象好不");
+            Logger.e(TAG, "请不要整个空user对象好不");
         }
     }
 
@@ -247,11 +247,11 @@ public final class UserInfoManager {
                     .apply();
             mBean.setSex(sex);
             mBean.setBirthDate(birthDate);
-            Logger2.d(TAG, "######saveCommonUser+setmafa");
+            Logger.d(TAG, "######saveCommonUser+setmafa");
             mBean.setMafaId(mafaIdBean.getMafaId());
             setupCommonUserInfo(mBean);
         } else {
-            Logger2.e(TAG, "请不要整个空user对象好不");
+            Logger.e(TAG, "请不要整个空user对象好不");
         }
     }
 
@@ -315,7 +315,7 @@ public final class UserInfoManager {
         // One apply() for all accepted fields. If nothing passed the checks, nothing changes on
         // disk.
         editor.apply();
-        Logger2.d(TAG, "######savePartialInfo+setmafa");
+        Logger.d(TAG, "######savePartialInfo+setmafa");
         setupCommonUserInfo(mBean);
     }
 

@@ -8,7 +8,7 @@ import com.elranor.heartstudy.model.network.ApiClient2;
 import com.elranor.heartstudy.view.manager.DeviceConnectionState;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.SimpleCallback;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.util.PreferenceStore;
 
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public class LoginCacheManager {
         // Only an empty or missing stored number triggers the query. A stored number skips the
         // network call.
         String phoneNumber = PreferenceStore.getString("phone_number", "");
-        Logger2.info("QueryPhoneNumHelper", "phoneNum" + phoneNumber);
+        Logger.info("QueryPhoneNumHelper", "phoneNum" + phoneNumber);
         if (TextUtils.isEmpty(phoneNumber)) {
             queryPhoneNum();
         }
@@ -68,7 +68,7 @@ public class LoginCacheManager {
         ApiClient2.getInstance().queryPhoneNum(new SimpleCallback<QueryPhoneNumBean>() {
             @Override
             public void onSuccess(QueryPhoneNumBean queryPhoneNumBean) {
-                Logger2.info("QueryPhoneNumHelper", "queryUserMobileNumber" + new Gson().toJson(queryPhoneNumBean));
+                Logger.info("QueryPhoneNumHelper", "queryUserMobileNumber" + new Gson().toJson(queryPhoneNumBean));
                 // The number is set before any listener runs.
                 DeviceConnectionState.setPhoneNumber(queryPhoneNumBean.getMobileNumber());
                 for (CacheListener listener : listeners) {
@@ -79,7 +79,7 @@ public class LoginCacheManager {
             @Override
             public void onError(ApiResponse error) {
                 // On failure this only logs. No listener is notified and nothing retries.
-                Logger2.error("QueryPhoneNumHelper", "queryUserMobileNumber->error:" + error.getCode());
+                Logger.error("QueryPhoneNumHelper", "queryUserMobileNumber->error:" + error.getCode());
             }
         });
     }

@@ -11,7 +11,7 @@ import com.elranor.heartstudy.model.bean.db.UserFeedbackBean;
 import com.elranor.heartstudy.model.bean.db.UserFeedbackMessageBean;
 import com.elranor.heartstudy.model.statistics.StatisticBean;
 import com.elranor.heartstudy.util.DatabaseConfig;
-import com.study.common.log.LogUtils;
+import com.study.common.log.Logger;
 
 import java.io.File;
 
@@ -51,7 +51,7 @@ public class AppDatabase {
         try {
             daoMaster = new DaoMaster(helper.getEncryptedReadableDb(passwordKey));
         } catch (Exception e) {
-            LogUtils.d(TAG, "数据库初始化失败了，删除之后重新创建");
+            Logger.d(TAG, "数据库初始化失败了，删除之后重新创建");
             String path = context.getDatabasePath("heart_study_app.db").getAbsolutePath();
             File dbFile = new File(path);
             dbFile.delete();

@@ -15,7 +15,7 @@ import com.elranor.heartstudy.model.bean.db.UserFeedbackMessageBeanDao;
 import com.elranor.heartstudy.model.statistics.StatisticBeanDao;
 import com.elranor.heartstudy.model.statistics.StatisticBeanStore;
 import com.study.common.util.ThreadPoolManager;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.model.dao.DatabaseManager;
 
 import net.sqlcipher.database.SQLiteDatabase;
@@ -44,7 +44,7 @@ class DbMigrationHelper extends DaoMaster.OpenHelper {
     @Override
     public void onCreate(Database db) {
         super.onCreate(db);
-        Logger2.d(TAG, "onCreate");
+        Logger.d(TAG, "onCreate");
         // Recorded so checkAndMigrate can tell a database created by this helper from one that
         // already existed.
         created = true;
@@ -53,7 +53,7 @@ class DbMigrationHelper extends DaoMaster.OpenHelper {
     @Override
     public void onUpgrade(Database db, int oldVersion, int newVersion) {
         super.onUpgrade(db, oldVersion, newVersion);
-        Logger2.c(TAG, "old:" + oldVersion + " new:" + newVersion );
+        Logger.info(TAG, "old:" + oldVersion + " new:" + newVersion );
         // When both versions are equal, no table goes through TableMigrator.
         if (oldVersion==newVersion){
             return;
@@ -100,7 +100,7 @@ class DbMigrationHelper extends DaoMaster.OpenHelper {
      * 转移数据库中5张表的数据到新的存储，并清空旧表
      */
     private void migrateTables(SQLiteDatabase db) {
-        Logger2.d(TAG, "迁移数据库表");
+        Logger.d(TAG, "迁移数据库表");
         // The copy runs on a pool thread, so checkAndMigrate returns before any row has moved.
         ThreadPoolManager.instance.execute(new Runnable() {
             @Override
@@ -138,7 +138,7 @@ class DbMigrationHelper extends DaoMaster.OpenHelper {
                     MineMessageCache.getInstance().saveFromCursor(cursor);
                     db.delete("MINE_MESSAGE", null, null);
                 }catch (SQLiteException sqlE) {
-                    Logger2.e(TAG, Log.getStackTraceString(sqlE));
+                    Logger.e(TAG, Log.getStackTraceString(sqlE));
                 } finally {
                     if (cursor!=null){
                         cursor.close();
@@ -153,7 +153,7 @@ class DbMigrationHelper extends DaoMaster.OpenHelper {
      * classes. Both overloads list the same tables in the same order.
      */
     private void migrateTables(android.database.sqlite.SQLiteDatabase db) {
-        Logger2.d(TAG, "迁移数据库表");
+        Logger.d(TAG, "迁移数据库表");
         ThreadPoolManager.instance.execute(new Runnable() {
             @Override
             public void run() {
@@ -185,7 +185,7 @@ class DbMigrationHelper extends DaoMaster.OpenHelper {
                     MineMessageCache.getInstance().saveFromCursor(cursor);
                     db.delete("MINE_MESSAGE", null, null);
                 }catch (android.database.sqlite.SQLiteException sqlE) {
-                    Logger2.e(TAG, Log.getStackTraceString(sqlE));
+                    Logger.e(TAG, Log.getStackTraceString(sqlE));
                 } finally {
                     if (cursor!=null){
                         cursor.close();

@@ -2,7 +2,7 @@ package com.elranor.heartstudy.model.cache;
 
 import android.database.Cursor;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.database.Database;
@@ -44,7 +44,7 @@ final class TableMigrator {
             }
             db.execSQL("DROP TABLE \"" + tempTable + "\"");
         } catch (ReflectiveOperationException e) {
-            Logger2.e(TAG, "migrate " + table + " failed: " + e);
+            Logger.e(TAG, "migrate " + table + " failed: " + e);
         }
     }
 

@@ -12,7 +12,7 @@ import com.study.common.connect.DeviceInfo;
 import com.study.common.connect.DeviceStateKeeper;
 import com.study.common.device.VersionBean;
 import com.study.common.event.EventCenter;
-import com.study.common.log.LogUtils;
+import com.study.common.log.Logger;
 import com.study.common.util.AppVersionUtils;
 import com.study.heart.api.WearKitManager;
 
@@ -52,8 +52,8 @@ public class DeviceStateManager {
     public static void updateDevice(BltDevice deviceInfo) {
         boolean notify = true;
         if (deviceInfo != null) {
-            LogUtils.d(TAG, "setDeviceInfo : " + deviceInfo.getDeviceName());
-            LogUtils.d(TAG, "getDeviceCapability : " + deviceInfo.getDeviceCapability());
+            Logger.d(TAG, "setDeviceInfo : " + deviceInfo.getDeviceName());
+            Logger.d(TAG, "getDeviceCapability : " + deviceInfo.getDeviceCapability());
 
             if (currentDevice != null && currentDevice.getUUID().equals(deviceInfo.getDeviceIdentify())) {
                 int oldState = currentDevice.getDeviceConnectState();
@@ -65,7 +65,7 @@ public class DeviceStateManager {
                     notify = true;
                 } else {
                     notify = false;
-                    LogUtils.d(TAG, "状态有变，但不通知 " + oldState + " " + newState);
+                    Logger.d(TAG, "状态有变，但不通知 " + oldState + " " + newState);
                 }
 
                 currentDevice.setDeviceSoftVersion(deviceInfo.getDeviceSoftVersion());
@@ -221,7 +221,7 @@ public class DeviceStateManager {
                 // When per-name versions exist, oldVer is never used. If no name matches, break
                 // exits the loop and the method returns false.
                 if (ver != null && ver.size() > 0) {
-                    LogUtils.log(TAG, "" + new Gson().toJson(ver));
+                    Logger.log(TAG, "" + new Gson().toJson(ver));
                     for (VersionBean vb : ver) {
                         List<String> deviceNames = vb.getDeviceNames();
                         for (String name : deviceNames) {
@@ -238,7 +238,7 @@ public class DeviceStateManager {
                 return AppVersionUtils.isVersionAtLeast(oldVer, deviceInfo.getDeviceSoftVersion());
             }
         }
-        LogUtils.log(TAG, "not support " + capabilityName);
+        Logger.log(TAG, "not support " + capabilityName);
         return false;
     }
 

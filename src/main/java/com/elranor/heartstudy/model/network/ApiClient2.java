@@ -47,7 +47,7 @@ import com.elranor.heartstudy.model.statistics.StatisticBean;
 import com.elranor.heartstudy.model.update.DownloadInfo;
 import com.elranor.heartstudy.model.update.ProgressSubscriber;
 import com.elranor.heartstudy.util.FileUtils;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.http.ApiCallback;
 import com.study.common.http.ApiDataCallback;
 import com.study.common.http.BaseResponseBean;
@@ -260,7 +260,7 @@ public class ApiClient2 extends RequestHelper {
           // The map emits downloadInfo only after writeStreamToFile returns, so the subscriber
           // never sees it before the write call ends.
           FileUtils.writeStreamToFile(is, downloadInfo.getSavePath());
-          Logger2.info(TAG, "下载文件，contentLength:" + body.contentLength() + ",path:" + downloadInfo.getSavePath());
+          Logger.info(TAG, "下载文件，contentLength:" + body.contentLength() + ",path:" + downloadInfo.getSavePath());
           return downloadInfo;
         })
         .compose(SchedulerTransformers.ioToMain())

@@ -1,7 +1,7 @@
 package com.elranor.heartstudy.model.network;
 
 import com.elranor.heartstudy.util.DatabaseConfig;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -26,14 +26,14 @@ public final class CertPinnerFactory {
     try {
       URL url = new URL(DatabaseConfig.BASE_URL);
       String hostname = url.getHost();
-      Logger2.info("CertPinnerFactory", "app hostname:" + hostname);
+      Logger.info("CertPinnerFactory", "app hostname:" + hostname);
       return new CertificatePinner.Builder()
           .add(hostname,
               "sha256/5xnTDrqdvh2Vg06RCTEAM25nq25qSTenIhxj5y/iqYk=",
               "sha256/nKWcsYrc+y5I8vLf1VGByjbt+Hnasjl+9h8lNKJytoE=",
               "sha256/r/mIkG3eEpVdm+u/ko/cwxzOMo1bk4TyHIlByibiA5E=").build();
     } catch (MalformedURLException e) {
-      Logger2.error("CertPinnerFactory", e.getMessage());
+      Logger.error("CertPinnerFactory", e.getMessage());
     }
     // Reached only when BASE_URL cannot be parsed, so callers must handle a null pinner.
     return null;

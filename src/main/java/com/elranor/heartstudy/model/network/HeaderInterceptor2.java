@@ -1,6 +1,6 @@
 package com.elranor.heartstudy.model.network;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.io.IOException;
 
@@ -19,7 +19,7 @@ public class HeaderInterceptor2 implements Interceptor {
   }
 
   public static void setToken(String token) {
-    Logger2.info("HeaderInterceptor", "setToken");
+    Logger.info("HeaderInterceptor", "setToken");
     HeaderInterceptor2.token = token;
   }
 

@@ -18,7 +18,7 @@ import okio.Buffer;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.util.UuidGenerator;
 
 /**
@@ -174,7 +174,7 @@ public class RequestLogging {
         try {
           return chain.proceed(request);
         } catch (IOException e) {
-          Logger2.error(TAG, "获取响应失败，" + Log.getStackTraceString(e));
+          Logger.error(TAG, "获取响应失败，" + Log.getStackTraceString(e));
           throw e;
         }
       }
@@ -195,7 +195,7 @@ public class RequestLogging {
         // A failure is logged with the display URL and rethrown; no response line is written.
         response = chain.proceed(request);
       } catch (IOException e) {
-        Logger2.error(TAG, "获取响应失败，" + "url:" + displayUrl + "," + Log.getStackTraceString(e));
+        Logger.error(TAG, "获取响应失败，" + "url:" + displayUrl + "," + Log.getStackTraceString(e));
         throw e;
       }
       long endMillis = System.currentTimeMillis();
@@ -252,25 +252,25 @@ public class RequestLogging {
                 // Form fields become JSON members; a repeated name keeps only its last value.
                 jsonObject.put(formBody.name(i), formBody.value(i));
               } catch (JSONException e) {
-                Logger2.error(TAG, "打印日志失败，," + Log.getStackTraceString(e));
-                Logger2.info(TAG, String.format("发送请求： %s %s , match flag:%s",
+                Logger.error(TAG, "打印日志失败，," + Log.getStackTraceString(e));
+                Logger.info(TAG, String.format("发送请求： %s %s , match flag:%s",
                     request.method(), originalUrl, requestFlagNo));
               }
             }
           }
-          Logger2.info(TAG, String.format("发送请求： %s %s, match flag:%s,  %n%s",
+          Logger.info(TAG, String.format("发送请求： %s %s, match flag:%s,  %n%s",
               request.method(), originalUrl, requestFlagNo, jsonObject.toString()));
 
         } else {
           RequestBody requestBody = request.body();
           if (requestBody != null) {
             String contentLog = readRequestBody(requestBody, originalUrl);
-            Logger2.info(TAG, String.format("发送请求： %s %s, match flag:%s,  %n%s",
+            Logger.info(TAG, String.format("发送请求： %s %s, match flag:%s,  %n%s",
                 request.method(), originalUrl, requestFlagNo, contentLog));
           }
         }
       } else {
-        Logger2.info(TAG, String.format("发送请求： %s %s , match flag:%s",
+        Logger.info(TAG, String.format("发送请求： %s %s , match flag:%s",
             request.method(), originalUrl, requestFlagNo));
       }
     }
@@ -288,7 +288,7 @@ public class RequestLogging {
       try {
         requestBody.writeTo(cacheBuffer);
       } catch (IOException e2) {
-        Logger2.error(TAG, "获取请求body失败，" + "url:" + originalUrl + "," + Log.getStackTraceString(e2));
+        Logger.error(TAG, "获取请求body失败，" + "url:" + originalUrl + "," + Log.getStackTraceString(e2));
         return "";
       }
       return cacheBuffer.readUtf8();
@@ -306,7 +306,7 @@ public class RequestLogging {
     private void logResponse(Response response, String url, boolean apiInWl, String traceId,
         long elapsed) {
       if (apiInWl) {
-        Logger2.info(TAG, String.format("接收响应: %d %s, match flag:%s, 耗时：%dms",
+        Logger.info(TAG, String.format("接收响应: %d %s, match flag:%s, 耗时：%dms",
             response.code(), url, traceId, elapsed));
       } else {
         ResponseBody responseBody;
@@ -315,14 +315,14 @@ public class RequestLogging {
           // still read it in full. Longer bodies are logged truncated.
           responseBody = response.peekBody(5000L);
         } catch (IOException e) {
-          Logger2.error(TAG, "获取响应body失败，" + "url:" + url + "," + Log.getStackTraceString(e));
+          Logger.error(TAG, "获取响应body失败，" + "url:" + url + "," + Log.getStackTraceString(e));
           // Status and timing are still logged when the copy cannot be made.
-          Logger2.info(TAG, String.format("接收响应: %d %s, match flag:%s, 耗时：%dms",
+          Logger.info(TAG, String.format("接收响应: %d %s, match flag:%s, 耗时：%dms",
               response.code(), url, traceId, elapsed));
           return;
         }
         String json = readResponseBody(responseBody, url);
-        Logger2.info(TAG, String.format("接收响应: %d %s, match flag:%s, 耗时：%dms, %n返回json:%s",
+        Logger.info(TAG, String.format("接收响应: %d %s, match flag:%s, 耗时：%dms, %n返回json:%s",
             response.code(), url, traceId, elapsed, json));
       }
     }
@@ -331,7 +331,7 @@ public class RequestLogging {
       try {
         return responseBody.string();
       } catch (IOException e) {
-        Logger2.error(TAG, "获取响应body内容失败，" + "url:" + url + ","
+        Logger.error(TAG, "获取响应body内容失败，" + "url:" + url + ","
             + Log.getStackTraceString(e));
         return "";
       }

@@ -2,7 +2,7 @@ package com.elranor.heartstudy.model.network;
 
 import android.util.Log;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -121,7 +121,7 @@ public class SslUtils {
                     if (certificate != null)
                         certificate.close();
                 } catch (IOException e) {
-                    Logger2.e("HttpsUtils", Log.getStackTraceString(e));
+                    Logger.e("HttpsUtils", Log.getStackTraceString(e));
                 }
             }
 
@@ -130,13 +130,13 @@ public class SslUtils {
             return trustManagerFactory.getTrustManagers();
 
         } catch (NoSuchAlgorithmException e) {
-            Logger2.e("HttpsUtils", Log.getStackTraceString(e));
+            Logger.e("HttpsUtils", Log.getStackTraceString(e));
         } catch (CertificateException e) {
-            Logger2.e("HttpsUtils", Log.getStackTraceString(e));
+            Logger.e("HttpsUtils", Log.getStackTraceString(e));
         } catch (KeyStoreException e) {
-            Logger2.e("HttpsUtils", Log.getStackTraceString(e));
+            Logger.e("HttpsUtils", Log.getStackTraceString(e));
         } catch (IOException e) {
-            Logger2.e("HttpsUtils", Log.getStackTraceString(e));
+            Logger.e("HttpsUtils", Log.getStackTraceString(e));
         }
 
         return new TrustManager[]{};
@@ -156,15 +156,15 @@ public class SslUtils {
             keyManagerFactory.init(clientKeyStore, password.toCharArray());
             return keyManagerFactory.getKeyManagers();
         } catch (KeyStoreException e) {
-            Logger2.e("HttpsUtils", Log.getStackTraceString(e));
+            Logger.e("HttpsUtils", Log.getStackTraceString(e));
         } catch (NoSuchAlgorithmException e) {
-            Logger2.e("HttpsUtils", Log.getStackTraceString(e));
+            Logger.e("HttpsUtils", Log.getStackTraceString(e));
         } catch (UnrecoverableKeyException e) {
-            Logger2.e("HttpsUtils", Log.getStackTraceString(e));
+            Logger.e("HttpsUtils", Log.getStackTraceString(e));
         } catch (CertificateException e) {
-            Logger2.e("HttpsUtils", Log.getStackTraceString(e));
+            Logger.e("HttpsUtils", Log.getStackTraceString(e));
         } catch (IOException e) {
-            Logger2.e("HttpsUtils", Log.getStackTraceString(e));
+            Logger.e("HttpsUtils", Log.getStackTraceString(e));
         }
 
         return new KeyManager[]{};

@@ -7,7 +7,7 @@ import com.huawei.hiresearch.bridge.model.authentication.UserSessionInfo;
 import com.huawei.hiresearch.bridge.model.response.base.HttpMessageResponse;
 import com.huawei.hiresearch.common.model.base.SensorData;
 import com.study.common.ServerConfig;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.HeartConfig;
 import com.study.heart.manager.UserSessionManager;
 import com.study.heart.util.PreferenceStore;
@@ -27,12 +27,12 @@ class BatchSensorUploader {
     }
 
     void upload() {
-        Logger2.info(TAG, "upload");
+        Logger.info(TAG, "upload");
         List<SensorBatch> pending = this.batches;
         UserSessionManager.SessionListener listener = new UserSessionManager.SessionListener() {
             @Override
             public void onSuccess(UserSessionInfo userSessionInfo) {
-                Logger2.info(TAG, "get userSession success");
+                Logger.info(TAG, "get userSession success");
                 // Array order follows the batch list; an empty list sends an empty array.
                 List<? extends SensorData>[] sensorData = new List[pending.size()];
                 int index = 0;
@@ -44,7 +44,7 @@ class BatchSensorUploader {
 
             @Override
             public void onFailure() {
-                Logger2.warn(TAG, "getUserSession失败");
+                Logger.warn(TAG, "getUserSession失败");
             }
         };
         UserSessionManager.getInstance().getUserSession(listener);
@@ -57,17 +57,17 @@ class BatchSensorUploader {
 
     private void onUploadResponse(HttpMessageResponse response) throws Exception {
         if (response.getSuccess()) {
-            Logger2.info(TAG, "全部数据一次性上传成功");
+            Logger.info(TAG, "全部数据一次性上传成功");
             // Times are stored only when the whole upload succeeded; on failure every type keeps
             // its old start time.
             markUploaded();
         } else {
-            Logger2.info(TAG, "Sensor数据上传失败" + response.getCode() + " " + response.getMessage());
+            Logger.info(TAG, "Sensor数据上传失败" + response.getCode() + " " + response.getMessage());
         }
     }
 
     private static void onUploadError(Throwable throwable) throws Exception {
-        Logger2.info(TAG, "Sensor数据上传异常" + throwable.getMessage());
+        Logger.info(TAG, "Sensor数据上传异常" + throwable.getMessage());
     }
 
     private void markUploaded() {

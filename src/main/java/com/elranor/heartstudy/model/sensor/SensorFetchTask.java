@@ -6,7 +6,7 @@ import com.huawei.hiresearch.common.model.base.SensorData;
 import com.huawei.hiresearch.common.model.response.MessageDataResponse;
 import com.huawei.hiresearch.common.transformer.MainTransformer;
 import com.huawei.hiresearch.sensor.model.bean.query.DataQuery;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.util.PreferenceStore;
 
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public abstract class SensorFetchTask<T> implements Runnable, Callable {
         DataQuery dataQuery = new DataQuery();
         dataQuery.setStartTime(startTime);
         dataQuery.setEndTime(endTime);
-        Logger2.info(tag, "startTime:" + startTime + ", endTime:" + endTime);
+        Logger.info(tag, "startTime:" + startTime + ", endTime:" + endTime);
         return dataQuery;
     }
 
@@ -105,22 +105,22 @@ public abstract class SensorFetchTask<T> implements Runnable, Callable {
                 dataList.add((T) response.getData());
             }
             if (dataList == null || dataList.isEmpty()) {
-                Logger2.info(tag, "数据为空。");
+                Logger.info(tag, "数据为空。");
             } else {
-                Logger2.info(tag, "数据获取成功");
+                Logger.info(tag, "数据获取成功");
                 uploadData(dataList);
             }
         } else {
-            Logger2.info(tag, "数据获取失败 " + response.getCode() + " " + response.getMessage());
+            Logger.info(tag, "数据获取失败 " + response.getCode() + " " + response.getMessage());
         }
     }
 
     private void logError(Throwable error) throws Exception {
-        Logger2.info(tag, "数据获取异常 " + error.getMessage());
+        Logger.info(tag, "数据获取异常 " + error.getMessage());
     }
 
     protected void uploadData(List<? extends SensorData> dataList) {
-        Logger2.info(tag, "upload数据量：" + dataList.size());
+        Logger.info(tag, "upload数据量：" + dataList.size());
         SensorBatch batch = new SensorBatch(getStorageKey(), lastQueryTime);
         SensorUploader uploader = new SensorUploader(batch);
         uploader.upload(dataList);
@@ -137,7 +137,7 @@ public abstract class SensorFetchTask<T> implements Runnable, Callable {
                         this::onResponseError);
         // Blocks until the first response or error counts the latch down.
         latch.await();
-        Logger2.info(tag, "任务结束");
+        Logger.info(tag, "任务结束");
         // Null when there is no request or no records, so fetchAllData leaves this type out and
         // its stored time unchanged.
         return results.isEmpty() ?
@@ -155,19 +155,19 @@ public abstract class SensorFetchTask<T> implements Runnable, Callable {
                 dataList.add((T) response.getData());
             }
             if (dataList == null || dataList.isEmpty()) {
-                Logger2.info(tag, "数据为空。");
+                Logger.info(tag, "数据为空。");
             } else {
-                Logger2.info(tag, "数据获取成功,总共" + dataList.size() + "条");
+                Logger.info(tag, "数据获取成功,总共" + dataList.size() + "条");
                 container.addAll((Collection<? extends T>) dataList);
             }
         } else {
-            Logger2.info(tag, "数据获取失败 " + response.getCode() + " " + response.getMessage());
+            Logger.info(tag, "数据获取失败 " + response.getCode() + " " + response.getMessage());
         }
         latch.countDown();
     }
 
     private void onResponseError(Throwable error) throws Exception {
-        Logger2.info(tag, "数据获取异常 " + error.getMessage());
+        Logger.info(tag, "数据获取异常 " + error.getMessage());
         latch.countDown();
     }
 }

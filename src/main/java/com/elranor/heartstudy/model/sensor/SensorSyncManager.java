@@ -17,7 +17,7 @@ import com.elranor.heartstudy.model.sensor.health.HealthTaskFactory;
 import com.elranor.heartstudy.model.sensor.profile.ProfileTaskFactory;
 import com.elranor.heartstudy.model.sensor.sport.SportTaskFactory;
 import com.study.common.connect.GlobalErrorCenter;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ToastUtils;
 import com.study.heart.util.PreferenceStore;
 
@@ -58,7 +58,7 @@ public class SensorSyncManager {
      * scope error toast.
      */
     public static void requestPermission() {
-        Logger2.info(TAG, "Sensor授权");
+        Logger.info(TAG, "Sensor授权");
         PersonalDataPermissionConfig personalDataPermissionConfig = new PersonalDataPermissionConfig()
                 .userProfileFeature();
         HealthDataPermissionConfig healthDataPermissionConfig = new HealthDataPermissionConfig()
@@ -81,9 +81,9 @@ public class SensorSyncManager {
 
     private static void handleAuthResponse(MessageResponse response) throws Exception {
         if (response.getSuccess()) {
-            Logger2.info(TAG, "HiSensor鉴权通过");
+            Logger.info(TAG, "HiSensor鉴权通过");
         } else {
-            Logger2.info(TAG, "HiSensor鉴权不通过, code:" + response.getCode()
+            Logger.info(TAG, "HiSensor鉴权不通过, code:" + response.getCode()
                     + ", message:" + response.getMessage());
             if (response.getCode().equals("1002")) {
                 ToastUtils.showLong(GlobalErrorCenter.getScopeErrorMessage());
@@ -92,7 +92,7 @@ public class SensorSyncManager {
     }
 
     private static void handleAuthError(Throwable throwable) throws Exception {
-        Logger2.info(TAG, "HiSensor鉴权时异常, " + Log.getStackTraceString(throwable));
+        Logger.info(TAG, "HiSensor鉴权时异常, " + Log.getStackTraceString(throwable));
     }
 
     /**
@@ -101,7 +101,7 @@ public class SensorSyncManager {
      */
     public void sync() {
         if (!shouldSync()) return;
-        Logger2.info(TAG, "触发Sensor同步");
+        Logger.info(TAG, "触发Sensor同步");
         startUpload();
         PreferenceStore.putLong(PREF_SENSOR_SYNC_TIME, System.currentTimeMillis());
     }
@@ -120,7 +120,7 @@ public class SensorSyncManager {
                 timeout, TimeUnit.SECONDS, queue, new ThreadFactory() {
             @Override
             public Thread newThread(Runnable r) {
-                Logger2.info(TAG, "创建线程");
+                Logger.info(TAG, "创建线程");
                 Thread thread = new Thread(r);
                 // Priority 2 keeps the fetch threads below normal priority (5).
                 thread.setPriority(2);
@@ -135,21 +135,21 @@ public class SensorSyncManager {
      */
     private boolean shouldSync() {
         if (!PermissionChecker.isShareHwHealthData()) {
-            Logger2.info(TAG, "没授权");
+            Logger.info(TAG, "没授权");
             return false;
         }
         long time = PreferenceStore.getLong(PREF_SENSOR_SYNC_TIME, -1);
-        Logger2.info(TAG, "time:" + time);
+        Logger.info(TAG, "time:" + time);
         if (time < 0) {
             return true;
         } else {
             // 距离12小时才可以同步
             long delta = System.currentTimeMillis() - time;
             if (delta > TIME_INTERVAL_AFTER_SYNC) {
-                Logger2.info(TAG, "不足12小时");
+                Logger.info(TAG, "不足12小时");
                 return true;
             } else {
-                Logger2.info(TAG, "距离上次同步不足12小时");
+                Logger.info(TAG, "距离上次同步不足12小时");
                 return false;
             }
         }
@@ -166,10 +166,10 @@ public class SensorSyncManager {
                     List<SensorBatch> results = fetchAllData();
                     new BatchSensorUploader(results).upload();
                 } catch (InterruptedException e) {
-                    Logger2.error(TAG, "线程被中断 " + Log.getStackTraceString(e));
+                    Logger.error(TAG, "线程被中断 " + Log.getStackTraceString(e));
                 } catch (ExecutionException e) {
                     //执行时错误
-                    Logger2.error(TAG, "线程运行时异常 " + Log.getStackTraceString(e));
+                    Logger.error(TAG, "线程运行时异常 " + Log.getStackTraceString(e));
                 }
             }
         }).start();
@@ -191,7 +191,7 @@ public class SensorSyncManager {
         tasks.addAll(SportTaskFactory.createTasks());
         int taskCount = tasks.size();
         ThreadPoolExecutor executor = createExecutor(taskCount);
-        Logger2.info(TAG, "等待数据获取任务完成...");
+        Logger.info(TAG, "等待数据获取任务完成...");
         // invokeAll blocks until every task has returned or thrown.
         List<Future<SensorBatch>> futures;
         try {
@@ -199,7 +199,7 @@ public class SensorSyncManager {
         } finally {
             executor.shutdown();
         }
-        Logger2.info(TAG, "数据获取任务全部结束");
+        Logger.info(TAG, "数据获取任务全部结束");
         List<SensorBatch> results = new ArrayList<>(taskCount);
         for (Future<SensorBatch> future : futures) {
             // get rethrows any task's exception as ExecutionException, which drops all batches of
@@ -207,7 +207,7 @@ public class SensorSyncManager {
             SensorBatch batch = future.get();
             if (batch != null) results.add(batch);
         }
-        Logger2.warn(TAG, "最终有 " + results.size() + " 种数据成功获取到。");
+        Logger.warn(TAG, "最终有 " + results.size() + " 种数据成功获取到。");
         return results;
     }
 

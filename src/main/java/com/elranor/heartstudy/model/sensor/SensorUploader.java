@@ -5,7 +5,7 @@ import com.huawei.hiresearch.bridge.model.authentication.UserSessionInfo;
 import com.huawei.hiresearch.bridge.model.response.base.HttpMessageResponse;
 import com.huawei.hiresearch.common.model.base.SensorData;
 import com.study.common.ServerConfig;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.HeartConfig;
 import com.study.heart.manager.UserSessionManager;
 import com.study.heart.util.PreferenceStore;
@@ -36,7 +36,7 @@ class SensorUploader {
 
             @Override
             public void onFailure() {
-                Logger2.warn(TAG, "getUserSession失败");
+                Logger.warn(TAG, "getUserSession失败");
             }
         };
         UserSessionManager.getInstance().getUserSession(listener);
@@ -50,17 +50,17 @@ class SensorUploader {
     private void onUploadResponse(HttpMessageResponse response) throws Exception {
         String msg = this.batch.getKey();
         if (response.getSuccess()) {
-            Logger2.info(TAG, msg + "上传数据成功");
+            Logger.info(TAG, msg + "上传数据成功");
             // Stores the batch time under its key only on success, so a failed type is queried
             // again from its old start time on the next sync.
             PreferenceStore.putLong(msg, this.batch.getSyncTime());
         } else {
-            Logger2.info(TAG, msg + "上传数据失败" + response.getCode() + " " + response.getMessage());
+            Logger.info(TAG, msg + "上传数据失败" + response.getCode() + " " + response.getMessage());
         }
     }
 
     private static void onUploadError(Throwable throwable) throws Exception {
-        Logger2.info(TAG, "上传数据异常");
+        Logger.info(TAG, "上传数据异常");
     }
 
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 
 import com.elranor.heartstudy.model.bean.JsShare;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.IoUtils;
 import com.study.heart.util.PreferenceStore;
 
@@ -30,7 +30,7 @@ public class ShareCoverProcessor {
     public static File createShareImage(Context context, JsShare share) {
         String userCode = PreferenceStore.getString("userCode", "");
         String imgData = share.getImgData();
-        Logger2.debug(TAG, "imgData " + imgData.length());
+        Logger.debug(TAG, "imgData " + imgData.length());
         // With no stored userCode, the first 24 characters of imgData name the file, so imgData
         // must then hold at least 24 characters.
         String seed = TextUtils.isEmpty(userCode) ? imgData.substring(0, 24).replace('/', '_') : userCode;
@@ -52,7 +52,7 @@ public class ShareCoverProcessor {
 
             outputStream.write(imageBytes);
         } catch (IOException e) {
-            Logger2.error(TAG, "分享文件处理出错");
+            Logger.error(TAG, "分享文件处理出错");
         } finally {
             IoUtils.closeQuietly(outputStream);
         }

@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.huawei.hms.analytics.HiAnalytics;
 import com.huawei.hms.analytics.HiAnalyticsInstance;
 import com.elranor.heartstudy.model.c.PermissionChecker;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.statistics.EventSink;
 import com.study.common.user.UserInfoKeeper;
 
@@ -36,7 +36,7 @@ public class HuaweiStatisticsService implements EventSink {
     private void reportEvent(String eventName, Bundle params) {
         // 拼装事件名
         String newEvent = EventNameHelper.prefixEventName(eventName);
-        Logger2.info("HwAnalyticsService", "newEvent:" + newEvent);
+        Logger.info("HwAnalyticsService", "newEvent:" + newEvent);
         analytics.onEvent(newEvent, params);
     }
 

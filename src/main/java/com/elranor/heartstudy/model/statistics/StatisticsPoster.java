@@ -6,7 +6,7 @@ import com.elranor.heartstudy.model.c.PermissionChecker;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.BaseResponseBean;
 import com.study.common.http.SimpleCallback;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.statistics.PointSink;
 import com.study.common.statistics.StatisticsPoint;
 
@@ -34,9 +34,9 @@ public class StatisticsPoster implements PointSink {
 
     @Override
     public void flush() {
-        Logger2.info("StatisticsPosterImpl", "postAll");
+        Logger.info("StatisticsPosterImpl", "postAll");
         if (!PermissionChecker.isJoinProductImprove()) {
-            Logger2.info("StatisticsPosterImpl", "未加入产品改进计划");
+            Logger.info("StatisticsPosterImpl", "未加入产品改进计划");
             return;
         }
         if (statisticBeanStore.hasPending()) {
@@ -44,19 +44,19 @@ public class StatisticsPoster implements PointSink {
             // BI_TIME at or before it, whether or not that row was in the uploaded list.
             lastPostTime = System.currentTimeMillis();
             List<StatisticBean> statisticBeans = statisticBeanStore.loadAllBeans();
-            Logger2.info("StatisticsPosterImpl", "postAll:" + statisticBeans.size());
+            Logger.info("StatisticsPosterImpl", "postAll:" + statisticBeans.size());
             // The whole table is sent in one request.
             uploadBeans(statisticBeans, lastPostTime);
         } else {
-            Logger2.info("StatisticsPosterImpl", "没有数据");
+            Logger.info("StatisticsPosterImpl", "没有数据");
         }
 
     }
 
     private void uploadBeans(List<StatisticBean> statisticBeans, long uploadTime) {
 
-        Logger2.info("StatisticsPosterImpl", "上传所有埋点数据");
-        Logger2.info("StatisticsPosterImpl", "statisticBeans.size()+:" + statisticBeans.size());
+        Logger.info("StatisticsPosterImpl", "上传所有埋点数据");
+        Logger.info("StatisticsPosterImpl", "statisticBeans.size()+:" + statisticBeans.size());
         UploadCallback callback = new UploadCallback(uploadTime);
         ApiClient2.getInstance().uploadStatistics(statisticBeans, callback);
     }
@@ -66,13 +66,13 @@ public class StatisticsPoster implements PointSink {
         // If the user has not joined the improvement plan, the point is discarded rather than
         // cached.
         if (!PermissionChecker.isJoinProductImprove()) {
-            Logger2.info("StatisticsPosterImpl", "未加入产品改进计划");
+            Logger.info("StatisticsPosterImpl", "未加入产品改进计划");
             return;
         }
         // 缓存数据到数据库
         StatisticBean bean = toStatisticBean(point);
         if (statisticBeanStore != null) {
-            Logger2.info("StatisticsPosterImpl", "缓存打点数据到数据库:" + new Gson().toJson(bean));
+            Logger.info("StatisticsPosterImpl", "缓存打点数据到数据库:" + new Gson().toJson(bean));
             statisticBeanStore.save(bean);
         }
     }
@@ -94,7 +94,7 @@ public class StatisticsPoster implements PointSink {
     @Override
     public void recordAll(List<StatisticsPoint> points) {
         if (!PermissionChecker.isJoinProductImprove()) {
-            Logger2.info("StatisticsPosterImpl", "未加入产品改进计划");
+            Logger.info("StatisticsPosterImpl", "未加入产品改进计划");
             return;
         }
         // This path uploads directly and caches nothing. On failure the error is only logged, and
@@ -106,12 +106,12 @@ public class StatisticsPoster implements PointSink {
         ApiClient2.getInstance().uploadStatistics(beans, new SimpleCallback<BaseResponseBean>() {
             @Override
             public void onSuccess(BaseResponseBean response) {
-                Logger2.info("StatisticsPosterImpl", "多条打点上传成功");
+                Logger.info("StatisticsPosterImpl", "多条打点上传成功");
             }
 
             @Override
             public void onError(ApiResponse apiResponse) {
-                Logger2.info("StatisticsPosterImpl", "多条打点上传失败");
+                Logger.info("StatisticsPosterImpl", "多条打点上传失败");
             }
         });
     }
@@ -142,7 +142,7 @@ public class StatisticsPoster implements PointSink {
         @Override
         public void onError(ApiResponse response) {
             // Nothing is deleted here, so the rows are uploaded again on a later flush.
-            Logger2.info("StatisticsPosterImpl", "ErrorMsg:" + response.toString());
+            Logger.info("StatisticsPosterImpl", "ErrorMsg:" + response.toString());
         }
     }
 }

@@ -7,7 +7,7 @@ import com.elranor.heartstudy.view.manager.DeviceConnectionState;
 import com.elranor.heartstudy.view.manager.home.ProjectStatusStore;
 import com.study.apnea.provider.ApneaProvider;
 import com.study.apnea.utils.PackageUtils;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.sync.Controller;
 import com.study.common.sync.PeriodMode;
 import com.study.common.sync.SwitchState2;
@@ -62,17 +62,17 @@ public class SyncManager implements SyncController, SyncListener {
 
     @Override
     public void startSync(boolean isUser) {
-        Logger2.info("SyncManager", "startSync 触发同步 auto " + isUser);
+        Logger.info("SyncManager", "startSync 触发同步 auto " + isUser);
         doSync(PeriodMode.NORMAL, isUser);
     }
 
     private void doSync(PeriodMode scene, boolean isUser) {
-        Logger2.info("SyncManager", "doSync SyncScene");
+        Logger.info("SyncManager", "doSync SyncScene");
         if (isUser) {
             // For a user sync with this package installed, nothing is queued and only the same
             // event as an empty queue is posted.
             if (PackageUtils.isPackageInstalled(AppHolder.get(), "com.huawei.study.hiresearch")) {
-                Logger2.info("SyncManager", "startSync 触发同步 auto ");
+                Logger.info("SyncManager", "startSync 触发同步 auto ");
                 RxBus.getInstance().post(30100, 3);
                 return;
             }
@@ -80,7 +80,7 @@ public class SyncManager implements SyncController, SyncListener {
         // The visible flag doubles as the running flag: beginSync sets it and resetState clears
         // it, so overlapping calls are dropped.
         if (SwitchState2.isVisible()) {
-            Logger2.info("SyncManager", "正在同步中");
+            Logger.info("SyncManager", "正在同步中");
             return;
         }
         // Results of the previous run are dropped before new task codes are recorded.
@@ -128,7 +128,7 @@ public class SyncManager implements SyncController, SyncListener {
         // taskCount is fixed here and calcTotalProgress divides by it. It is never 0 on this path
         // because an executor was found.
         int taskCount = pendingExecutors.size();
-        Logger2.debug("SyncManager", "总任务数：" + taskCount);
+        Logger.debug("SyncManager", "总任务数：" + taskCount);
         progress.setTaskCount(taskCount);
         DeviceConnectionState.setDeviceCode(1);
         RxBus.getInstance().post(30100, 1);
@@ -153,7 +153,7 @@ public class SyncManager implements SyncController, SyncListener {
         int index = ++currentIndex;
 
         int code = resultHandler.getCodeByIndex(index);
-        Logger2.info("SyncManager", "同步模块：" + code);
+        Logger.info("SyncManager", "同步模块：" + code);
         progress.setCurrProject(code);
 
         // The listener is set first so that no callback raised during stop() is lost.
@@ -167,7 +167,7 @@ public class SyncManager implements SyncController, SyncListener {
 
     @Override
     public void startPeriodSync() {
-        Logger2.info("SyncManager", "触发周期性同步 startPeriodSync");
+        Logger.info("SyncManager", "触发周期性同步 startPeriodSync");
         // isUser is true here, so periodic syncs also take the installed-package check.
         doSync(PeriodMode.NORMAL, true);
     }
@@ -189,7 +189,7 @@ public class SyncManager implements SyncController, SyncListener {
     }
 
     private void resetState() {
-        Logger2.info("SyncManager", "reset");
+        Logger.info("SyncManager", "reset");
         // currentIndex goes back to 0 so the next runExecutor starts at index 1.
         currentIndex = 0;
         pendingExecutors.clear();
@@ -200,7 +200,7 @@ public class SyncManager implements SyncController, SyncListener {
     }
 
     private void notifyError(int code) {
-        Logger2.error("SyncManager", "notifySyncError " + code);
+        Logger.error("SyncManager", "notifySyncError " + code);
         DeviceConnectionState.setDeviceCode(code);
         RxBus.getInstance().post(30100, code);
     }
@@ -231,7 +231,7 @@ public class SyncManager implements SyncController, SyncListener {
         int finalProgress = calcTotalProgress(progress);
         this.progress.setProgress(finalProgress);
 
-        Logger2.info("SyncManager", this.progress.getCurrProject() + " 模块进度:" + progress
+        Logger.info("SyncManager", this.progress.getCurrProject() + " 模块进度:" + progress
                 + ", 总进度：" + finalProgress);
         return true;
     }
@@ -271,7 +271,7 @@ public class SyncManager implements SyncController, SyncListener {
                 cachedProgress = (SyncProgressData) progress.clone();
             } catch (CloneNotSupportedException e) {
                 // If cloning fails, the fallback builds the copy field by field.
-                Logger2.error("SyncManager", e.getMessage());
+                Logger.error("SyncManager", e.getMessage());
                 cachedProgress = new SyncProgressData();
                 cachedProgress.copyFrom(progress);
             }
@@ -288,13 +288,13 @@ public class SyncManager implements SyncController, SyncListener {
     public void onFinish() {
         // currentIndex still points at the module that just finished; advanceQueue moves it on.
         int index = currentIndex;
-        Logger2.info("SyncManager", index + " onSyncComplete");
+        Logger.info("SyncManager", index + " onSyncComplete");
         this.resultHandler.addSuccessOutcome(index);
         // Set directly, without dispatching an update.
         this.progress.setCurrTaskProgress(100);
 
         if (!advanceQueue()) {
-            Logger2.debug("SyncManager", "队列中的所有任务都已执行完毕");
+            Logger.debug("SyncManager", "队列中的所有任务都已执行完毕");
             // State is reset before the outcome is reported, so a listener reacting to the result
             // can start a new sync.
             resetState();
@@ -342,7 +342,7 @@ public class SyncManager implements SyncController, SyncListener {
     @Override
     public void onCountChanged(int code) {
         int index = currentIndex;
-        Logger2.info("SyncManager", index + " onSyncFailed " + code);
+        Logger.info("SyncManager", index + " onSyncFailed " + code);
         this.resultHandler.addFailureOutcome(index, code);
 
         // If this is not the last module, its share is filled to 100 so the total keeps advancing,

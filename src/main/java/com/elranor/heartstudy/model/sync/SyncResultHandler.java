@@ -1,7 +1,7 @@
 package com.elranor.heartstudy.model.sync;
 
 import com.elranor.heartstudy.view.manager.connect.ConnectErrorCodes;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -30,7 +30,7 @@ final class SyncResultHandler {
      * 映射任务Code
      */
     void recordTaskCode(int index, int code) {
-        Logger2.info("SyncResultHandler", "onAttachTask " + index + " --> " + code);
+        Logger.info("SyncResultHandler", "onAttachTask " + index + " --> " + code);
         taskCodes[index] = code;
         codes.add(code);
     }
@@ -46,7 +46,7 @@ final class SyncResultHandler {
     int getCodeByIndex(int index) {
         // currentIndex 1 maps to taskCodes[0]. An index of 0, or one above 2, throws.
         int found = index - 1;
-        Logger2.info("SyncResultHandler", "getCodeByIndex " + found);
+        Logger.info("SyncResultHandler", "getCodeByIndex " + found);
         return taskCodes[found];
     }
 

@@ -3,7 +3,7 @@ package com.elranor.heartstudy.model.update;
 import android.util.Log;
 
 import com.elranor.heartstudy.model.network.ApiClient2;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import io.reactivex.disposables.Disposable;
 import me.jessyan.progressmanager.body.ProgressInfo;
@@ -50,7 +50,7 @@ class ApkDownloader {
             @Override
             public void onError(long id, Exception e) {
                 //下载出错
-                Logger2.error(TAG, "下载出错,id:" + id + "," + Log.getStackTraceString(e));
+                Logger.error(TAG, "下载出错,id:" + id + "," + Log.getStackTraceString(e));
                 cancelled = true;
                 if (listener != null) listener.onFailure();
             }
@@ -58,7 +58,7 @@ class ApkDownloader {
             @Override
             public void onError(Throwable e) {
                 //下载出错
-                Logger2.error(TAG, "下载出错," + Log.getStackTraceString(e));
+                Logger.error(TAG, "下载出错," + Log.getStackTraceString(e));
                 cancelled = true;
                 super.onError(e);
                 if (listener != null) listener.onFailure();
@@ -67,22 +67,22 @@ class ApkDownloader {
             @Override
             public void onNext(Object value) {
                 if (cancelled) {
-                    Logger2.info(TAG, "onNext->已经中断下载");
+                    Logger.info(TAG, "onNext->已经中断下载");
                     return;
                 }
                 //成功
                 super.onNext(value);
-                Logger2.info(TAG, "大概成功了");
+                Logger.info(TAG, "大概成功了");
                 if (listener != null) listener.onSuccess(info.getSavePath());
             }
 
             @Override
             public void onComplete() {
                 if (cancelled) {
-                    Logger2.info(TAG, "onComplete->已经中断下载");
+                    Logger.info(TAG, "onComplete->已经中断下载");
                     return;
                 }
-                Logger2.info(TAG, "更新操作流程结束");
+                Logger.info(TAG, "更新操作流程结束");
             }
         };
         ApiClient2.getInstance().downloadFile(info, subscriber);

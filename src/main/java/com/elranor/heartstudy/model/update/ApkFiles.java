@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.elranor.heartstudy.R;
 import com.elranor.heartstudy.base.MyApplication;
 import com.elranor.heartstudy.util.AppVersionUtils;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ToastUtils;
 
 import java.io.File;
@@ -53,7 +53,7 @@ class ApkFiles {
 
     static void deleteOldApk(Context context) {
         String verName = trimVersion(AppVersionUtils.getVersionName(context.getApplicationContext()));
-        Logger2.info("UpdateFileKeeper", "删除apk，versionName:" + verName);
+        Logger.info("UpdateFileKeeper", "删除apk，versionName:" + verName);
         File oldApkFile = new File(getDownloadDir(), buildFileName(verName));
         if (isExistingFile(oldApkFile)) oldApkFile.delete();
     }

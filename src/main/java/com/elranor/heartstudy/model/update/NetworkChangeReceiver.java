@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.lang.ref.WeakReference;
 
@@ -23,13 +23,13 @@ class NetworkChangeReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Logger2.info(TAG, "网络有切换");
+        Logger.info(TAG, "网络有切换");
         ConnectivityManager manager =
                 (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = manager.getActiveNetworkInfo();
         //网络可用
         if (netInfo != null && netInfo.isAvailable()) {
-            Logger2.info(TAG, "网络重新可用");
+            Logger.info(TAG, "网络重新可用");
             context.unregisterReceiver(this);
             if (managerRef.get() != null) managerRef.get().checkVersion(null);
         }

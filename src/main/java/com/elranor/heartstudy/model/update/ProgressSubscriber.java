@@ -1,6 +1,6 @@
 package com.elranor.heartstudy.model.update;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import io.reactivex.Observer;
 import io.reactivex.disposables.Disposable;
@@ -22,6 +22,6 @@ public abstract class ProgressSubscriber implements Observer, ProgressListener {
 
     @Override
     public void onError(Throwable e) {
-        Logger2.error("ProgressListener", "下载apk出错");
+        Logger.error("ProgressListener", "下载apk出错");
     }
 }

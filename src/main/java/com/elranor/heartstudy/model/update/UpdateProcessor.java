@@ -14,7 +14,7 @@ import com.elranor.heartstudy.view.manager.popup.PopupFinishListener;
 import com.elranor.heartstudy.view.manager.popup.Popupable;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.SimpleCallback;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.io.File;
 import java.io.IOException;
@@ -106,7 +106,7 @@ class UpdateProcessor implements DownloadCallback, UpdateFlow, UpdateControl, Po
             apkPath = apkFile.getCanonicalPath();
             this.apkPath = apkPath;
         } catch (IOException e) {
-            Logger2.error("UpdateProcessorImpl", e.getMessage());
+            Logger.error("UpdateProcessorImpl", e.getMessage());
         }
         //如果已经下载过，提示安装
         if (apkPath != null && ApkFiles.isApkPresent(apkPath)) {

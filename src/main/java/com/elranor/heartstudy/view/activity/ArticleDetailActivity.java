@@ -12,7 +12,7 @@ import com.elranor.heartstudy.R;
 import com.elranor.heartstudy.model.bean.UserInfoManager;
 import com.elranor.heartstudy.model.bean.db.Article;
 import com.elranor.heartstudy.model.statistics.EventStatisticsRecorder;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.util.ShareUtils;
 import com.obrora.extra.dialog.GeneralDialog;
 
@@ -56,9 +56,9 @@ public class ArticleDetailActivity extends CustomWebViewActivity {
                 StringBuilder urlBuilder = new StringBuilder(articleUrl);
                 urlBuilder.append("?mafaID=").append(mafaId);
                 articleUrl = urlBuilder.toString();
-                Logger2.info(tag, "mafa直播 " + articleUrl);
+                Logger.info(tag, "mafa直播 " + articleUrl);
             } else {
-                Logger2.debug(tag, "mafaid is empty ");
+                Logger.debug(tag, "mafaid is empty ");
             }
         }
         this.url = articleUrl;

@@ -25,7 +25,7 @@ import com.elranor.heartstudy.presenter.BindPhonePresenter;
 import com.elranor.heartstudy.util.ActivityNavigator;
 import com.elranor.heartstudy.util.DatabaseConfig;
 import com.study.common.http.ApiResponse;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.NetworkUtils;
 import com.study.common.util.PhoneUtils;
@@ -95,7 +95,7 @@ public class ChangePhoneNumActivity extends BaseActivity implements PhoneCheckVi
         // With no stored number, the format receives an empty string.
         String originNum = PreferenceStore.getString("phone_number", "");
         String originNumFormat = String.format(getString(R.string.mine_bind_new_num), originNum);
-        Logger2.debug(tag, "change num is : " + originNumFormat + " , " + originNum);
+        Logger.debug(tag, "change num is : " + originNumFormat + " , " + originNum);
         mTvPhoneNumChange.setText(originNumFormat);
 
         mEtPhoneNumChange.addTextChangedListener(new TextWatcher() {
@@ -172,7 +172,7 @@ public class ChangePhoneNumActivity extends BaseActivity implements PhoneCheckVi
                 // Flips the agreement state; the icon below then shows the new value.
                 isReadAndAgree = !isReadAndAgree;
                 updateNextButton();
-                Logger2.debug(tag, "  is tips agree clicked , isReadAndAgree : " + isReadAndAgree);
+                Logger.debug(tag, "  is tips agree clicked , isReadAndAgree : " + isReadAndAgree);
                 if (isReadAndAgree) {
                     mIvTipsBind.setImageResource(R.drawable.pwd_right);
                 } else {
@@ -189,7 +189,7 @@ public class ChangePhoneNumActivity extends BaseActivity implements PhoneCheckVi
 
     @Override
     public void onCheckResult(CheckPhoneNumBean result) {
-        Logger2.debug(tag, "checkresult : " + result.getCheckResult());
+        Logger.debug(tag, "checkresult : " + result.getCheckResult());
         // Result 1 continues to code verification with the entered number and closes this screen.
         // Result 0 shows the change_bind hint. Any value other than 0, 1 or 2 is ignored.
         if (result.getCheckResult() == 1) {

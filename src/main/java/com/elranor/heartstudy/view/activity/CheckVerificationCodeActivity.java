@@ -21,7 +21,7 @@ import com.elranor.heartstudy.model.c.LoginCacheManager;
 import com.elranor.heartstudy.presenter.BindPhonePresenter;
 import com.elranor.heartstudy.view.manager.DeviceConnectionState;
 import com.study.common.http.ApiResponse;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.NetworkUtils;
 import com.study.common.util.ToastUtils;
@@ -58,7 +58,7 @@ public class CheckVerificationCodeActivity extends BaseActivity implements Phone
         switch (view.getId()) {
             case R.id.btn_bind:
                 // Only the length of the entered code is logged, never the code itself.
-                Logger2.info(tag, "phoneNum : " + phoneNum + " , verification code length : " + mEtPhoneNumBind.getText().length());
+                Logger.info(tag, "phoneNum : " + phoneNum + " , verification code length : " + mEtPhoneNumBind.getText().length());
                 if (!NetworkUtils.isConnected())
                     NetworkUtils.showNoNetworkDialog(this);
                 else {
@@ -98,7 +98,7 @@ public class CheckVerificationCodeActivity extends BaseActivity implements Phone
         Bundle bundle = getIntent().getBundleExtra("bundle");
         phoneNum = bundle.getString("phoneNum", "");
         String tvString = String.format(getString(R.string.mine_input_verification_code), phoneNum);
-        Logger2.info(tag, "phoneNum(CheckVerification) is " + phoneNum);
+        Logger.info(tag, "phoneNum(CheckVerification) is " + phoneNum);
         mTvPhoneNumCode.setText(tvString);
         mEtPhoneNumBind.addTextChangedListener(new TextWatcher() {
             @Override

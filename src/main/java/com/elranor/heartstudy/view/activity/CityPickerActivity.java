@@ -15,7 +15,7 @@ import butterknife.BindView;
 import com.elranor.heartstudy.R;
 import com.elranor.heartstudy.base.BaseActivity;
 import com.elranor.heartstudy.util.AreaData;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public class CityPickerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setTitleText(getString(R.string.choice_area));
         province = getIntent().getStringExtra("province");
-        Logger2.info(tag, "显示" + province + "地区的城市");
+        Logger.info(tag, "显示" + province + "地区的城市");
         populateCities();
     }
 
@@ -56,7 +56,7 @@ public class CityPickerActivity extends BaseActivity {
             item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Logger2.info(tag, "选择城市：" + cityName);
+                    Logger.info(tag, "选择城市：" + cityName);
                     city = cityName;
                     returnSelection();
                 }

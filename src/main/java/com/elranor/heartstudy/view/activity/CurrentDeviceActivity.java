@@ -18,7 +18,7 @@ import com.elranor.heartstudy.util.ActivityNavigator;
 import com.elranor.heartstudy.view.manager.DeviceTypeInfoManager;
 import com.elranor.heartstudy.view.manager.connect.BltDevice;
 import com.elranor.heartstudy.view.manager.connect.DevicesManagerImpl;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.state.SwitchState2;
 import com.study.common.util.ToastUtils;
 import com.study.heart.manager.RxBus;
@@ -100,10 +100,10 @@ public class CurrentDeviceActivity extends BaseActivity {
     }
 
     private void checkBattery() {
-        Logger2.info(tag, "getBattery->start");
+        Logger.info(tag, "getBattery->start");
         int productType = device.getProductType();
         if (DeviceTypeInfoManager.getInstance().isFromHk(productType)) {
-            Logger2.info(tag, "kit设备，无法获取电量");
+            Logger.info(tag, "kit设备，无法获取电量");
             return;
         }
     }
@@ -184,12 +184,12 @@ public class CurrentDeviceActivity extends BaseActivity {
                         // Removal is refused while the device is in state 1. It is also refused
                         // for a kit device in state 2 while SwitchState2.isVisible() returns true.
                         if (1 == state) { // 正在连接中
-                            Logger2.info(tag, "设备连接中");
+                            Logger.info(tag, "设备连接中");
                             ToastUtils.showShort(getString(R.string.device_can_not_removed));
                         } else if (SwitchState2.isVisible()
                                 && DeviceTypeInfoManager.getInstance().isFromHk(device.getProductType())
                                 && 2 == state) {
-                            Logger2.info(tag, "正在进行数据同步");
+                            Logger.info(tag, "正在进行数据同步");
                             ToastUtils.showShort(getString(R.string.device_can_not_removed_2));
                         } else {
                             removeDeviceData();
@@ -234,6 +234,6 @@ public class CurrentDeviceActivity extends BaseActivity {
     }
 
     private void logAutoMeasure(boolean autoMeasureOn) {
-        Logger2.info(tag, "atrialAutoMeasureStatus:: -> start" + autoMeasureOn);
+        Logger.info(tag, "atrialAutoMeasureStatus:: -> start" + autoMeasureOn);
     }
 }

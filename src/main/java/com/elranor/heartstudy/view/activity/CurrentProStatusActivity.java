@@ -39,7 +39,7 @@ import com.study.apnea.utils.PreferenceHelper;
 import com.study.common.connect.DeviceInfo;
 import com.study.common.event.ContextAction;
 import com.study.common.sync.SwitchState2;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ToastUtils;
 import com.study.heart.module.HeartSyncRegistry;
 import com.study.heart.manager.RxBus;
@@ -190,9 +190,9 @@ public class CurrentProStatusActivity extends BaseActivity implements ContextAct
   }
 
   private void checkBattery() {
-    Logger2.info(tag, "getBattery->start");
+    Logger.info(tag, "getBattery->start");
     if (DeviceTypeInfoManager.getInstance().isFromHk(device.getProductType())) {
-      Logger2.info(tag, "kit设备，无法获取电量");
+      Logger.info(tag, "kit设备，无法获取电量");
       return;
     }
   }
@@ -293,14 +293,14 @@ public class CurrentProStatusActivity extends BaseActivity implements ContextAct
             // that is connected while the sync switch is visible.
             int connectState = device.getDeviceConnectState();
             if (1 == connectState) {
-              Logger2.info(tag, "设备连接中");
+              Logger.info(tag, "设备连接中");
               ToastUtils.showShort(getString(R.string.device_can_not_removed));
               return;
             }
             if (SwitchState2.isVisible() &&
                 DeviceTypeInfoManager.getInstance().isFromHk(device.getProductType()) &&
                 2 == connectState) {
-              Logger2.info(tag, "正在进行数据同步");
+              Logger.info(tag, "正在进行数据同步");
               ToastUtils.showShort(getString(R.string.device_can_not_removed_2));
               return;
             }

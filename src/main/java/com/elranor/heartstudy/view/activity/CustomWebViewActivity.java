@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 
 import com.google.zxing.Result;
 import com.elranor.heartstudy.R;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.IntentUtils;
 import com.study.common.util.ThreadPoolManager;
 import com.study.heart.util.BitmapUtil;
@@ -93,7 +93,7 @@ public class CustomWebViewActivity extends WebViewActivity {
                                   String contentDisposition,
                                   String mimetype,
                                   long contentLength) {
-        Logger2.info(tag, "download->url::" + url);
+        Logger.info(tag, "download->url::" + url);
         // Only URLs starting with "http" are opened, which includes "https". Empty or other
         // schemes are ignored.
         if (!TextUtils.isEmpty(url) && url.startsWith("http")) {
@@ -108,21 +108,21 @@ public class CustomWebViewActivity extends WebViewActivity {
    * If no QR code is found, nothing is shown.
    */
   private void scanQrCode(final String url) {
-    Logger2.info(tag, "url::" + url);
+    Logger.info(tag, "url::" + url);
     // 启动后台解析
     ThreadPoolManager.instance.execute(new Runnable() {
       @Override
       public void run() {
         Bitmap bitmap = BitmapUtil.getInstance(getContext())
             .loadBitmap(url);
-        Logger2.debug(tag, "bitmap:" + bitmap);
+        Logger.debug(tag, "bitmap:" + bitmap);
         final Result qrCode = QrCodeUtils.decodeQrCode(bitmap);
-        Logger2.debug(tag, "qrCode:" + qrCode);
+        Logger.debug(tag, "qrCode:" + qrCode);
         if (qrCode != null) {
           webView.post(new Runnable() {
             @Override
             public void run() {
-              Logger2.info(tag, "qrcode::" + qrCode.getText());
+              Logger.info(tag, "qrcode::" + qrCode.getText());
               showQrOptions(qrCode.getText());
             }
           });

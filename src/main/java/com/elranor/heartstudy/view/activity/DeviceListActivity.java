@@ -20,7 +20,7 @@ import com.elranor.heartstudy.view.manager.DeviceTypeNavigator;
 import com.elranor.heartstudy.view.manager.connect.DeviceConnectManager;
 import com.elranor.heartstudy.view.manager.connect.DeviceSource;
 import com.study.common.sync.SwitchState2;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.ToastUtils;
 
@@ -112,7 +112,7 @@ public class DeviceListActivity extends BaseActivity {
     // This local deviceType shadows the field and holds the connection source, not the band/watch
     // type.
     DeviceSource deviceType = DeviceConnectManager.getInstance().getSource();
-    Logger2.info(tag, "canConnectDevice deviceType:" + deviceType + ", state:" + DeviceConnectionState.getDeviceCode());
+    Logger.info(tag, "canConnectDevice deviceType:" + deviceType + ", state:" + DeviceConnectionState.getDeviceCode());
   // Refuses while any of these state checks match, showing the connecting toast. It also refuses
   // while a kit-sourced device is syncing.
   if (DeviceConnectionState.getDeviceState() == 1 ||

@@ -18,7 +18,7 @@ import com.elranor.heartstudy.model.statistics.EventStatisticsRecorder;
 import com.elranor.heartstudy.util.ActivityNavigator;
 import com.elranor.heartstudy.view.adapter.DeviceTypeAdapter;
 import com.elranor.heartstudy.view.manager.DeviceTypeNavigator;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.IntentUtils;
 
@@ -83,7 +83,7 @@ public class DevicePairActivity extends BaseActivity {
     public void onViewClicked(View view) {
         if (view.getId() == R.id.btn_skip) {
             // Opens the shop page in a browser and records a shop click.
-            Logger2.i(tag, "deviceName: https://m.vmall.com/category/view?cid=99794");
+            Logger.i(tag, "deviceName: https://m.vmall.com/category/view?cid=99794");
             IntentUtils.openUrl(this, "https://m.vmall.com/category/view?cid=99794");
             EventStatisticsRecorder.getInstance().emitCodeA();
         }

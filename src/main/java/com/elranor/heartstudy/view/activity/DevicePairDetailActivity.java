@@ -42,7 +42,7 @@ import com.elranor.heartstudy.view.manager.connect.DevicesManagerImpl;
 import com.elranor.heartstudy.view.manager.connect.AuthCallback;
 import com.study.apnea.utils.AppLinkUtils;
 import com.study.common.connect.GlobalErrorCenter;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.AppVersionUtils;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.FragmentUtils;
@@ -146,7 +146,7 @@ public class DevicePairDetailActivity extends BaseActivity implements BltDeviceV
     protected void onStart() {
         super.onStart();
         paused = false;
-        Logger2.i(tag, "onStart mOnStartScan：" + scanPending);
+        Logger.i(tag, "onStart mOnStartScan：" + scanPending);
         if (scanPending) {
             scanPending = false;
             pairDevice();
@@ -177,7 +177,7 @@ public class DevicePairDetailActivity extends BaseActivity implements BltDeviceV
             ToastUtils.showShort(getString(R.string.home_device_connecting));
         } else {
             BltDevice lastDevice = DeviceConnectManager.getInstance().getConnectedDevice();
-            Logger2.i(tag, "lastDevice:" + GsonProvider.getGson().toJson(lastDevice));
+            Logger.i(tag, "lastDevice:" + GsonProvider.getGson().toJson(lastDevice));
             if (lastDevice != null) {//有连接的手表正在绑定第三方手表
                 String deviceName = lastDevice.getDeviceName();
                 if (TextUtils.isEmpty(deviceName)) {
@@ -217,7 +217,7 @@ public class DevicePairDetailActivity extends BaseActivity implements BltDeviceV
 
     // 第三方手表直接配对，其它设备提示安装新版应用
     private void startPairFlow() {
-        Logger2.i(tag, "preStartPair mDeviceFrom:" + deviceFrom);
+        Logger.i(tag, "preStartPair mDeviceFrom:" + deviceFrom);
         // Only DEVICE_FROM_HK devices are paired here; every other source gets the install notice.
         if (deviceFrom == DeviceSource.DEVICE_FROM_HK) {//第三方手表
             pairWithoutLocation();
@@ -259,18 +259,18 @@ public class DevicePairDetailActivity extends BaseActivity implements BltDeviceV
         // Any state value other than these three does nothing.
         if (BluetoothStateHelper.getBluetoothState() == 2001) {//已开启蓝牙
             //蓝牙已开启，先扫描
-            Logger2.i(tag, "startPairUnneedLocation 蓝牙已打开 直接扫描");
+            Logger.i(tag, "startPairUnneedLocation 蓝牙已打开 直接扫描");
             showBleList(false);
         } else if (BluetoothStateHelper.getBluetoothState() == 2002) {//蓝牙未打开，提示开启蓝牙
-            Logger2.i(tag, "startPairUnneedLocation 蓝牙未打开 首先申请蓝牙权限");
+            Logger.i(tag, "startPairUnneedLocation 蓝牙未打开 首先申请蓝牙权限");
             requestBluetoothEnable();
         } else if (BluetoothStateHelper.getBluetoothState() == 2003) {
-            Logger2.e(tag, "不支持蓝牙");
+            Logger.e(tag, "不支持蓝牙");
         }
     }
 
     private void showLocationDialog() {
-        Logger2.i(tag, "位置开关dialog");
+        Logger.i(tag, "位置开关dialog");
         if (!paused) {
             // The settings result returns as request 1001 in onActivityResult.
             DialogHelper.showMessageResWithCancel(this, R.string.note, R.string.location_request, false, new View.OnClickListener() {
@@ -287,7 +287,7 @@ public class DevicePairDetailActivity extends BaseActivity implements BltDeviceV
     }
 
     private void requestBluetoothEnable() {
-        Logger2.i(tag, "显示申请蓝牙权限的dialog");
+        Logger.i(tag, "显示申请蓝牙权限的dialog");
         Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
         // The result returns as request 10002 in onActivityResult.
         startActivityForResult(intent, 10002);//申请开启蓝牙
@@ -299,7 +299,7 @@ public class DevicePairDetailActivity extends BaseActivity implements BltDeviceV
 
     private void showBleListDialog(boolean isDelay) {
         if (bleListDialog == null) {
-            Logger2.i(tag, "showBleListDialog new BLEListDialogFragment");
+            Logger.i(tag, "showBleListDialog new BLEListDialogFragment");
             bleListDialog = new BluetoothDeviceDialogFragment();
             bleListDialog.setDeviceType(deviceType);
             bleListDialog.setOnDialogClickListener(new BluetoothDeviceDialogFragment.DialogClickListener() {
@@ -311,7 +311,7 @@ public class DevicePairDetailActivity extends BaseActivity implements BltDeviceV
                 }
             });
         }
-        Logger2.i(tag, "showBleListDialog isDelay:" + isDelay);
+        Logger.i(tag, "showBleListDialog isDelay:" + isDelay);
         bleListDialog.setCancelable(false);
         // Posted, and pending transactions are flushed first, so isAdded reflects an earlier show
         // and the dialog is not added twice.
@@ -320,10 +320,10 @@ public class DevicePairDetailActivity extends BaseActivity implements BltDeviceV
             public void run() {
                 getFragmentManager().executePendingTransactions();
                 if (!bleListDialog.isAdded()) {
-                    Logger2.i(tag, "showBleListDialog show");
+                    Logger.i(tag, "showBleListDialog show");
                     bleListDialog.show(getFragmentManager(), "bleListDialog");
                 } else {
-                    Logger2.i(tag, "showBleListDialog isAdded");
+                    Logger.i(tag, "showBleListDialog isAdded");
                 }
             }
         });
@@ -333,7 +333,7 @@ public class DevicePairDetailActivity extends BaseActivity implements BltDeviceV
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                Logger2.i(tag, "showBleListDialog 扫描设备");
+                Logger.i(tag, "showBleListDialog 扫描设备");
                 // The device manager must switch to this product type before the auth check and
                 // scan.
                 DevicesManagerImpl.getInstance().updateByProductType(deviceTypeInfo.getProductType());//更新设备管理类
@@ -342,7 +342,7 @@ public class DevicePairDetailActivity extends BaseActivity implements BltDeviceV
                     public void onGranted() {
                         // Earlier results are cleared so the list holds only this scan's devices.
                         presenter.clearFoundDevices();
-                        Logger2.d(tag, "showBleListDialog 扫描设备, DeviceTitle:" + deviceTypeInfo.getDeviceTitle() + "," + GsonProvider.getGson().toJson(deviceTypeInfo.getDeviceNames()));
+                        Logger.d(tag, "showBleListDialog 扫描设备, DeviceTitle:" + deviceTypeInfo.getDeviceTitle() + "," + GsonProvider.getGson().toJson(deviceTypeInfo.getDeviceNames()));
                         presenter.startScan(deviceTypeInfo.getDeviceNames());
                     }
                 });
@@ -375,7 +375,7 @@ public class DevicePairDetailActivity extends BaseActivity implements BltDeviceV
 
     @Override
     public void showStatusChange(int scanTime, int what) {
-        Logger2.i(tag, "finishScan size:" + scanTime + ", what:" + what);
+        Logger.i(tag, "finishScan size:" + scanTime + ", what:" + what);
         // Assumes showBleListDialog has already created bleListDialog.
         bleListDialog.showSearchResult();
         // Error dialogs appear only when a DEVICE_FROM_HK scan finds nothing; what selects which
@@ -396,7 +396,7 @@ public class DevicePairDetailActivity extends BaseActivity implements BltDeviceV
                     // Without a dedicated code, the health app's install and state decide the
                     // message.
                     if (!AppVersionUtils.hasHealthApp()) {
-                        Logger2.i(tag, "未安装运动健康");
+                        Logger.i(tag, "未安装运动健康");
                         showHuaweiNotInstalledDialog();
                     } else {
                         if (com.elranor.heartstudy.util.AppVersionUtils.isHealthAppRestricted() || com.elranor.heartstudy.util.AppVersionUtils.isHealthAppOutdated()) {
@@ -489,12 +489,12 @@ public class DevicePairDetailActivity extends BaseActivity implements BltDeviceV
         // Request codes must match the startActivityForResult calls. resultCode is ignored and the
         // state is re-read, so the flow continues whenever the setting ended up enabled.
         if (requestCode == 1001) {//打开定位服务
-            Logger2.i(tag, "onActivityResult 定位回调，" + BluetoothStateHelper.isLocationEnabled());
+            Logger.i(tag, "onActivityResult 定位回调，" + BluetoothStateHelper.isLocationEnabled());
             if (BluetoothStateHelper.isLocationEnabled()) {
                 showBleList(false);
             }
         } else if (requestCode == 10002) {
-            Logger2.i(tag, "onActivityResult 蓝牙回调，" + BluetoothStateHelper.getBluetoothState());
+            Logger.i(tag, "onActivityResult 蓝牙回调，" + BluetoothStateHelper.getBluetoothState());
             if (BluetoothStateHelper.getBluetoothState() == 2001) {
                 // From API 23 this flow also needs location services on before scanning.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !BluetoothStateHelper.isLocationEnabled()) {
@@ -504,7 +504,7 @@ public class DevicePairDetailActivity extends BaseActivity implements BltDeviceV
                     showBleList(true);
                 }
             } else {
-                Logger2.i(tag, "蓝牙开关未打开");
+                Logger.i(tag, "蓝牙开关未打开");
             }
         }
         super.onActivityResult(requestCode, resultCode, data);
@@ -513,7 +513,7 @@ public class DevicePairDetailActivity extends BaseActivity implements BltDeviceV
     @Override
     protected void onResume() {
         super.onResume();
-        Logger2.i(tag, "onResume");
+        Logger.i(tag, "onResume");
         // Cleared here as well as in onStart, so dialogs resume as soon as the screen is
         // interactive.
         paused = false;
@@ -522,7 +522,7 @@ public class DevicePairDetailActivity extends BaseActivity implements BltDeviceV
     @Override
     protected void onStop() {
         super.onStop();
-        Logger2.i(tag, "onStop");
+        Logger.i(tag, "onStop");
         // onStop and onSaveInstanceState both set paused; either one blocks dialogs.
         paused = true;
     }
@@ -530,7 +530,7 @@ public class DevicePairDetailActivity extends BaseActivity implements BltDeviceV
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        Logger2.i(tag, "onSaveInstanceState");
+        Logger.i(tag, "onSaveInstanceState");
         paused = true;
     }
 
@@ -575,7 +575,7 @@ public class DevicePairDetailActivity extends BaseActivity implements BltDeviceV
             // Entries are appended with no separator, so the asset URL needs each entry to start
             // with "/".
             final String targetPath = StoragePaths.filesDir + file;
-            Logger2.e(tag, "" + targetPath);
+            Logger.e(tag, "" + targetPath);
             File pic = new File(StoragePaths.filesDir + file);
 
             if (pic.exists()) {

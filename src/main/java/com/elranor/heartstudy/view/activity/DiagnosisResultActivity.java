@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.elranor.heartstudy.R;
 import com.elranor.heartstudy.base.BaseActivity;
 import com.elranor.heartstudy.view.view.FlowLayout;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.heart.ui.activity.TreatResultActivity;
 
@@ -52,7 +52,7 @@ public class DiagnosisResultActivity extends BaseActivity {
 
         treatResultBefore = getIntent().getStringExtra("treat_result_before");
         treatFlag = getIntent().getIntExtra("treat_flag", 0);
-        Logger2.info(tag, "onNewIntent::result " + treatResultBefore + ";treatFlag:" + treatFlag);
+        Logger.info(tag, "onNewIntent::result " + treatResultBefore + ";treatFlag:" + treatFlag);
 
         /*
          *  结果为空且无标志时不显示控件，反之显示传入的诊断结果

@@ -40,7 +40,7 @@ import com.elranor.heartstudy.presenter.FeedbackPresenter;
 import com.elranor.heartstudy.util.EmojiUtils;
 import com.elranor.heartstudy.view.adapter.FeedbackContentAdapter;
 import com.study.common.http.ApiResponse;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.NetworkUtils;
 import com.study.common.util.ToastUtils;
@@ -93,7 +93,7 @@ public class FeedbackContentActivity extends BaseActivity implements QuestionVie
      * 保存到数据库
      */
     public void saveFeedbackToDb(FeedbackPushMessageBean feedback) {
-        Logger2.info(tag, "bug2 insert2DB :: ");
+        Logger.info(tag, "bug2 insert2DB :: ");
         final UserFeedbackMessageBean message = new UserFeedbackMessageBean();
         message.setQid(feedback.getQid());
         // The push timestamp must parse as a long, otherwise NumberFormatException is thrown
@@ -127,7 +127,7 @@ public class FeedbackContentActivity extends BaseActivity implements QuestionVie
             // still loaded.
             @Override
             public void onFailure(Throwable t) {
-                Logger2.error(tag, "insert feedback message error :: " + t);
+                Logger.error(tag, "insert feedback message error :: " + t);
                 if (messageList.size() == 0) {
                     loadMessageList();
                 }
@@ -153,7 +153,7 @@ public class FeedbackContentActivity extends BaseActivity implements QuestionVie
                     focusInput(mEtReceiveContent);
             }
         });
-        Logger2.info(tag, "bug2 onCreate ");
+        Logger.info(tag, "bug2 onCreate ");
 
         // When opened from the feedback list, the bundle supplies questionId and state. Otherwise
         // the server is queried for messages newer than the latest local one.
@@ -182,7 +182,7 @@ public class FeedbackContentActivity extends BaseActivity implements QuestionVie
         } else {
             loadLatestContentTime();
         }
-        Logger2.info(tag, "questionId :: " + questionId);
+        Logger.info(tag, "questionId :: " + questionId);
         // A push message in the intent replaces questionId with its qid and loads the list after
         // the insert. Otherwise the list is loaded at once.
         if (!handleIntentFeedback()) {
@@ -202,10 +202,10 @@ public class FeedbackContentActivity extends BaseActivity implements QuestionVie
                 if (result != null) {
                     UserFeedbackBean feedbackBean = (UserFeedbackBean) result;
                     if (feedbackBean.getState() == 0) {     //状态为0时显示答复填写框
-                        Logger2.info(tag, "state 1 :::" + feedbackBean.getState());
+                        Logger.info(tag, "state 1 :::" + feedbackBean.getState());
                         mLlInput.setVisibility(View.VISIBLE);
                     } else {
-                        Logger2.info(tag, "state 2 :::  " + feedbackBean.getState());
+                        Logger.info(tag, "state 2 :::  " + feedbackBean.getState());
                         mLlInput.setVisibility(View.GONE);   //否则不显示输入框
                     }
                 }
@@ -230,10 +230,10 @@ public class FeedbackContentActivity extends BaseActivity implements QuestionVie
                     UserFeedbackMessageBean message = (UserFeedbackMessageBean) result;
                     long timeStamp = message.getTimestamp();
                     presenter.queryQuestionList(timeStamp + "");  //按最后一条记录的时间戳查询问题列表
-                    Logger2.info(tag, "content time :: " + timeStamp);
+                    Logger.info(tag, "content time :: " + timeStamp);
                 } else {
                     presenter.queryQuestionList("");    //无本地记录时不带时间戳查询
-                    Logger2.info(tag, "content time 0 ");
+                    Logger.info(tag, "content time 0 ");
                 }
             }
 
@@ -294,11 +294,11 @@ public class FeedbackContentActivity extends BaseActivity implements QuestionVie
                 if (ClickFilter.getInstance().isValidClick(mTvSend)) {
                     return;
                 } else {
-                    Logger2.info(tag, "questionId edit str :: " + mEtReceiveContent.getText().toString());
+                    Logger.info(tag, "questionId edit str :: " + mEtReceiveContent.getText().toString());
                     // The trimmed text drives the checks and is what onAppendQuestion shows. The
                     // request sends the field text as typed.
                     inputContent = mEtReceiveContent.getText().toString().trim();
-                    Logger2.info(tag, "str :: " + "*" + inputContent + "*");
+                    Logger.info(tag, "str :: " + "*" + inputContent + "*");
                     if (TextUtils.isEmpty(inputContent)) {      //检测输入内容
                         ToastUtils.showShort(getString(R.string.tv_input_tip2));
                     } else {
@@ -331,7 +331,7 @@ public class FeedbackContentActivity extends BaseActivity implements QuestionVie
                 new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Logger2.info(tag, "tv_save --- ");
+                        Logger.info(tag, "tv_save --- ");
                         FeedbackClose feedbackCloseMsg = new FeedbackClose();
                         feedbackCloseMsg.setQuestionId(questionId);
                         presenter.closeFeedback(questionId, feedbackCloseMsg);
@@ -404,15 +404,15 @@ public class FeedbackContentActivity extends BaseActivity implements QuestionVie
                 messageList.clear();
                 if (result != null) {
                     List<UserFeedbackMessageBean> userFeedbackMessages = (List<UserFeedbackMessageBean>) result;
-                    Logger2.debug(tag, "数据库中的消息列表：" + GsonProvider.getGson().toJson(userFeedbackMessages));
+                    Logger.debug(tag, "数据库中的消息列表：" + GsonProvider.getGson().toJson(userFeedbackMessages));
                     if (userFeedbackMessages.size() > 0) {
-                        Logger2.info(tag, "messageList :: " + userFeedbackMessages.size());
+                        Logger.info(tag, "messageList :: " + userFeedbackMessages.size());
                         for (UserFeedbackMessageBean msg : userFeedbackMessages) {
                             FeedbackMsgData data = new FeedbackMsgData();
                             data.setItemType(msg.getQuestion_type());
                             data.setText(msg.getMessage_content());
                             data.setTime(msg.getTimestamp());
-                            Logger2.info(tag, "msgData :: " + " text " + data.getText() + " , type" + data.getItemType());
+                            Logger.info(tag, "msgData :: " + " text " + data.getText() + " , type" + data.getItemType());
                             messageList.add(data);
                         }
                         // Sorted oldest first, so scrolling to the last index shows the newest
@@ -469,7 +469,7 @@ public class FeedbackContentActivity extends BaseActivity implements QuestionVie
     @Override
     public void onCommitError(ApiResponse apiResponse) {
         // The server message is both logged and shown to the user.
-        Logger2.error(tag, "append error :: " + apiResponse.getMsg());
+        Logger.error(tag, "append error :: " + apiResponse.getMsg());
         ToastUtils.showShort(apiResponse.getMsg());
     }
 

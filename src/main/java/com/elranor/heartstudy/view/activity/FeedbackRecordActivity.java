@@ -20,7 +20,7 @@ import com.elranor.heartstudy.model.cache.UserFeedbackRepository;
 import com.elranor.heartstudy.util.ActivityNavigator;
 import com.elranor.heartstudy.view.adapter.FeedbackRecordAdapter;
 import com.elranor.heartstudy.view.manager.ListenerRegistry;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.model.listener.ResultCallback2;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class FeedbackRecordActivity extends BaseActivity {
 		unreadListener = new ListenerRegistry.RegistryListener() {
 			@Override
 			public void onUnreadCountChanged(String questionId, int unreadCount) {
-				Logger2.info(tag, "unReadCountChanged:" + unreadCount);
+				Logger.info(tag, "unReadCountChanged:" + unreadCount);
 				UserFeedbackRepository.getInstance().loadByQuestionId(
 						questionId, new ResultCallback2() {
 							@Override
@@ -98,7 +98,7 @@ public class FeedbackRecordActivity extends BaseActivity {
 			@Override
 			public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 				selectedIndex = position;
-				Logger2.info(tag,"record questionId :: " + bugs.get(position).getQuestionId());
+				Logger.info(tag,"record questionId :: " + bugs.get(position).getQuestionId());
 				Bundle bundle = new Bundle();
 				bundle.putString("questionId", bugs.get(position).getQuestionId());
 				bundle.putString("state",bugs.get(position).getPress());
@@ -117,12 +117,12 @@ public class FeedbackRecordActivity extends BaseActivity {
 
 				if (null != result) {
 					List<UserFeedbackBean> list = (List<UserFeedbackBean>) result;
-					Logger2.info(tag, "data size : " + list.size());
+					Logger.info(tag, "data size : " + list.size());
 					for (UserFeedbackBean bean : list) {
 						SoftBugBean softBug = new SoftBugBean();
 
 						softBug.setTitle(bean.getType());
-						Logger2.info(tag, "type :: " + bean.getType());
+						Logger.info(tag, "type :: " + bean.getType());
 
 						softBug.setDisc(bean.getSuggestion());
 						if (bean.getState() == 0)

@@ -15,7 +15,7 @@ import com.elranor.heartstudy.model.bean.JsGame;
 import com.elranor.heartstudy.model.bean.JsShare;
 import com.elranor.heartstudy.model.share.ShareCoverProcessor;
 import com.elranor.heartstudy.util.AppVersionUtils;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ToastUtils;
 import com.study.heart.util.PreferenceStore;
 import com.study.heart.util.ShareUtils;
@@ -55,14 +55,14 @@ public class FinalGameActivity extends WebViewActivity {
         if (game.isWjxGame()) {
             super.addJavascriptBridge(webView);
         } else {
-            Logger2.info(tag, "hsHook");
+            Logger.info(tag, "hsHook");
             webView.addJavascriptInterface(this, "hsHook");
         }
     }
 
     @JavascriptInterface
     public void mayShare(String jsShare) {
-        Logger2.info(tag, "分享请求已收到：" + jsShare);
+        Logger.info(tag, "分享请求已收到：" + jsShare);
         if (TextUtils.isEmpty(jsShare)) {
             return;
         }
@@ -78,7 +78,7 @@ public class FinalGameActivity extends WebViewActivity {
     }
 
     private void shareImage(JsShare share) {
-        Logger2.info(tag, "分享图片");
+        Logger.info(tag, "分享图片");
         File shareFile = ShareCoverProcessor.createShareImage(activity, share);
         if (shareFile != null) {
             shareFile(shareFile);
@@ -98,7 +98,7 @@ public class FinalGameActivity extends WebViewActivity {
 
     @JavascriptInterface
     public String getNecessaryInfo() {
-        Logger2.info(tag, "getNecessaryInfo");
+        Logger.info(tag, "getNecessaryInfo");
         JsGame jsGame = new JsGame();
         jsGame.setId(game.getId());
         jsGame.setToken(MyApplication.getToken());
@@ -106,13 +106,13 @@ public class FinalGameActivity extends WebViewActivity {
         jsGame.setAppVersion(AppVersionUtils.getAppVersion(activity));
         Gson gson = new Gson();
         String json = gson.toJson(jsGame);
-        Logger2.debug(tag, "jsGame：" + json);
+        Logger.debug(tag, "jsGame：" + json);
         return json;
     }
 
     @JavascriptInterface
     public void onApiError(int statusCode) {
-        Logger2.info(tag, "onApiError " + statusCode);
+        Logger.info(tag, "onApiError " + statusCode);
         if (statusCode == 403) {
             runOnUiThread(new Runnable() {
                 @Override

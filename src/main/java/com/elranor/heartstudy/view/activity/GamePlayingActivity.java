@@ -26,7 +26,7 @@ import com.elranor.heartstudy.presenter.contract.ReloadPresenter;
 import com.elranor.heartstudy.presenter.QualificationPresenter;
 import com.elranor.heartstudy.presenter.UserCodePresenter;
 import com.study.common.http.ApiResponse;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ToastUtils;
 import com.study.heart.util.PreferenceStore;
 import com.study.heart.util.ShareUtils;
@@ -68,7 +68,7 @@ public class GamePlayingActivity extends WebViewActivity
     public void handleIntent(Intent intent) {
         article = intent.getParcelableExtra("article");
         if (article == null) {
-            Logger2.warn(tag, "没有传入有效的ActivityArticle对象.");
+            Logger.warn(tag, "没有传入有效的ActivityArticle对象.");
             finish();
         }
     }
@@ -173,7 +173,7 @@ public class GamePlayingActivity extends WebViewActivity
     }
 
     private void openGame(Game game) {
-        Logger2.info(tag, "最终 url:" + game.getUrl());
+        Logger.info(tag, "最终 url:" + game.getUrl());
         FinalGameActivity.start(activity, game);
         EventStatisticsRecorder.getInstance().recordEventTick(article.getId(), article.getBiFrom());
         finish();
@@ -196,7 +196,7 @@ public class GamePlayingActivity extends WebViewActivity
 
     // Shows the page once both the page load and the qualification check have finished
     private void checkFinalStep() {
-        Logger2.info(tag, "checkFinalStep()");
+        Logger.info(tag, "checkFinalStep()");
         finalStep++;
         if (isFinalStep() && webView != null) {
             webView.setVisibility(View.VISIBLE);
@@ -253,7 +253,7 @@ public class GamePlayingActivity extends WebViewActivity
 
     @Override
     public void onQualificationError(ApiResponse error) {
-        Logger2.error(tag, "本次参加活动检查出错");
+        Logger.error(tag, "本次参加活动检查出错");
         if (!handleError(error)) {
             showNetworkError();
         }
@@ -266,14 +266,14 @@ public class GamePlayingActivity extends WebViewActivity
 
     @Override
     public void onUserCode(String result) {
-        Logger2.info(tag, "code:" + result);
+        Logger.info(tag, "code:" + result);
         PreferenceStore.putString("userCode", result);
         checkFinalStep();
     }
 
     @Override
     public void onUserCodeError(String result) {
-        Logger2.error(tag, "本次参加活动获取code出错");
+        Logger.error(tag, "本次参加活动获取code出错");
         showNetworkError();
     }
 

@@ -21,7 +21,7 @@ import com.elranor.heartstudy.model.bean.AuthCodeBean;
 import com.elranor.heartstudy.model.bean.RegisterProjectBean;
 import com.elranor.heartstudy.model.bean.response.LoginResponseBean;
 import com.elranor.heartstudy.view.manager.UserVisitManager;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ToastUtils;
 
 /**
@@ -55,7 +55,7 @@ public abstract class HMSLoginActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Logger2.info(tag, "onActivityResult " + requestCode + ", " + resultCode);
+        Logger.info(tag, "onActivityResult " + requestCode + ", " + resultCode);
         // A non-OK result never reaches the task handling. It is logged, and onSignInFailed()
         // is called for the sign-in request on that path.
         if (resultCode == Activity.RESULT_OK) {
@@ -86,7 +86,7 @@ public abstract class HMSLoginActivity extends BaseActivity {
             handleSignInAccount(signInHuaweiId);
         } else {
             ApiException ep = (ApiException) authHuaweiIdTask.e();
-            Logger2.warn(tag, "hms登录，授权失败 失败原因:" + ep.getStatusCode());
+            Logger.warn(tag, "hms登录，授权失败 失败原因:" + ep.getStatusCode());
             ToastUtils.showShort(getString(R.string.HMS_connect_failed));
             handleSignInError(ep.getStatusCode());
         }
@@ -101,18 +101,18 @@ public abstract class HMSLoginActivity extends BaseActivity {
         // openId is stored before the auth code check, so it stays set even when the login is
         // aborted.
         openId = signInHuaweiId.getOpenId();
-        Logger2.info(tag, "result");
-        Logger2.info(tag, "昵称:" + signInHuaweiId.getDisplayName());
-        Logger2.debug(tag, "Uid:" + signInHuaweiId.getUid());
-        Logger2.debug(tag, "openid:" + openId);
-        Logger2.debug(tag, "accessToken received:" + (signInHuaweiId.getAccessToken() != null));
-        Logger2.debug(tag, "头像url:" + signInHuaweiId.getPhotoUrl());
+        Logger.info(tag, "result");
+        Logger.info(tag, "昵称:" + signInHuaweiId.getDisplayName());
+        Logger.debug(tag, "Uid:" + signInHuaweiId.getUid());
+        Logger.debug(tag, "openid:" + openId);
+        Logger.debug(tag, "accessToken received:" + (signInHuaweiId.getAccessToken() != null));
+        Logger.debug(tag, "头像url:" + signInHuaweiId.getPhotoUrl());
         String autoCode;
         autoCode = signInHuaweiId.getServerAuthCode();
-        Logger2.debug(tag, "auth code received:" + (autoCode != null));
-        Logger2.debug(tag, "status:" + signInHuaweiId.getStatus());
-        Logger2.info(tag, "gender:" + signInHuaweiId.getGender());
-        Logger2.debug(tag, "ServiceCountryCode:" + signInHuaweiId.getServiceCountryCode());
+        Logger.debug(tag, "auth code received:" + (autoCode != null));
+        Logger.debug(tag, "status:" + signInHuaweiId.getStatus());
+        Logger.info(tag, "gender:" + signInHuaweiId.getGender());
+        Logger.debug(tag, "ServiceCountryCode:" + signInHuaweiId.getServiceCountryCode());
         // The account is exchanged with the backend only through the auth code. A null code ends
         // in the failure hook.
         if (autoCode != null) {
@@ -121,7 +121,7 @@ public abstract class HMSLoginActivity extends BaseActivity {
             showLoading();
             loginWithAuthCode(authCode);
         } else {
-            Logger2.warn(tag, "hms登录，返回的authCode为空");
+            Logger.warn(tag, "hms登录，返回的authCode为空");
             ToastUtils.showShort(getString(R.string.HMS_connect_failed));
             onSignInFailed();
         }
@@ -136,11 +136,11 @@ public abstract class HMSLoginActivity extends BaseActivity {
         // 2005 gets the network-error message. Every status, this one included, ends in
         // onSignInFailed().
         if (statusCode == 2005) {
-            Logger2.error(tag, "hms登录，网络异常");
+            Logger.error(tag, "hms登录，网络异常");
             ToastUtils.showShort(getString(R.string.net_exception_try_again));
             onSignInFailed();
         } else {
-            Logger2.error(tag, "hms登录，其他异常,status code:" + statusCode);
+            Logger.error(tag, "hms登录，其他异常,status code:" + statusCode);
             ToastUtils.showShort(getString(R.string.HMS_connect_failed));
             onSignInFailed();
         }
@@ -155,13 +155,13 @@ public abstract class HMSLoginActivity extends BaseActivity {
 
     private void handleSignInCancelled(int requestCode) {
         if (requestCode == 8888) {
-            Logger2.warn(tag, "hms3.0登录，用户未授权");
+            Logger.warn(tag, "hms3.0登录，用户未授权");
             onSignInFailed();
         }
     }
 
     public void startHuaweiSignIn() {
-        Logger2.info(tag, "hms 3.0登录，开始进行华为帐号登录");
+        Logger.info(tag, "hms 3.0登录，开始进行华为帐号登录");
         startActivityForResult(signInClient.getSignInIntent(), 8888);
     }
 
@@ -178,7 +178,7 @@ public abstract class HMSLoginActivity extends BaseActivity {
         if (project != null && !TextUtils.isEmpty(project.getBirthDate())) {
             projectEnrollment.refresh();
         } else {
-            Logger2.info(tag, "兼容老版本注册app帐号（未加入研究项目），融合版本登录没有输入性别和年龄的页面，导致加入研究项目失败提示用户不存在");
+            Logger.info(tag, "兼容老版本注册app帐号（未加入研究项目），融合版本登录没有输入性别和年龄的页面，导致加入研究项目失败提示用户不存在");
             ActivityNavigator.start(this, InputInfoActivity.class);
             finish();
         }

@@ -16,7 +16,7 @@ import com.elranor.heartstudy.R;
 import com.elranor.heartstudy.base.BaseActivity;
 import com.elranor.heartstudy.model.statistics.EventStatisticsRecorder;
 import com.elranor.heartstudy.view.fragment.ArticlesFragment;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 public class HealthyNewsActivity extends BaseActivity {
 
@@ -45,7 +45,7 @@ public class HealthyNewsActivity extends BaseActivity {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
-                Logger2.info(tag, "position:" + position);
+                Logger.info(tag, "position:" + position);
                 // Deactivating the old id before activating the new one keeps exactly one
                 // statistics switch active.
                 EventStatisticsRecorder.getInstance().deactivateSwitch(pageIds.get(currentPosition));

@@ -33,7 +33,7 @@ import com.elranor.heartstudy.view.adapter.VPAdapter;
 import com.elranor.heartstudy.view.fragment.DialogFactory2;
 import com.elranor.heartstudy.view.view.MyViewPager;
 import com.study.apnea.view.view.ViewPagerScroller;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ToastUtils;
 import com.study.heart.model.bean.QuestionnaireBean;
 import com.study.heart.model.questionnaire.QuestionnaireManager;
@@ -104,7 +104,7 @@ public class HeartHealthyQuestionnaireActivity extends BaseActivity implements Q
         addPresenter(questionnairePresenter);
         addPresenter(userInfoPresenter);
         isWriteQuestion = getIntent().getBooleanExtra("key_iswritequestion", false);
-        Logger2.debug(tag, "mIsWriteQuestion:" + isWriteQuestion);
+        Logger.debug(tag, "mIsWriteQuestion:" + isWriteQuestion);
         // The pager and items must exist before the intro text and age are set.
         initQuestionItems();
         initIntroduction();
@@ -140,7 +140,7 @@ public class HeartHealthyQuestionnaireActivity extends BaseActivity implements Q
         ViewPagerScroller scroller = new ViewPagerScroller(this);
         scroller.setScrollDuration(300);
         scroller.initViewPagerScroll(mViewPager);
-        Logger2.debug(tag, "viewItems.size:" + viewItems.size() + ",mQuestionTitles.length:" + questionTitles.length);
+        Logger.debug(tag, "viewItems.size:" + viewItems.size() + ",mQuestionTitles.length:" + questionTitles.length);
         // Every page view is also kept in viewItems, so onPageSelected can read radio state
         // whatever the pager caches.
         mViewPager.setOffscreenPageLimit(1);//限制缓存界面数
@@ -179,7 +179,7 @@ public class HeartHealthyQuestionnaireActivity extends BaseActivity implements Q
         String birth = UserInfoManager.getInstance().getBirthDate();
         // 计算年龄
         age = parseBirthDate(birth);
-        Logger2.debug(tag, "initAge:" + age);
+        Logger.debug(tag, "initAge:" + age);
         showAge(age);
     }
 
@@ -243,7 +243,7 @@ public class HeartHealthyQuestionnaireActivity extends BaseActivity implements Q
         birthMonth = month;
         birthDay = day;
         String birth = String.format("%d-%02d-%02d", birthYear, birthMonth, birthDay);
-        Logger2.debug(tag, "birth::" + birth);
+        Logger.debug(tag, "birth::" + birth);
         // 更新用户生日
         int sex = UserInfoManager.getInstance().getSex();
         UserInfoBean userInfo = new UserInfoBean();
@@ -311,7 +311,7 @@ public class HeartHealthyQuestionnaireActivity extends BaseActivity implements Q
     }
 
     private void handleNextClick() {
-        Logger2.debug(tag, "handlerNextClick::" + currentPage);
+        Logger.debug(tag, "handlerNextClick::" + currentPage);
         if (!nextEnabled) {
             return;
         }
@@ -329,7 +329,7 @@ public class HeartHealthyQuestionnaireActivity extends BaseActivity implements Q
      * and 6 at age 80 gives 1 + 2 + 2 = 5.
      */
     private void handleCommit(){
-        Logger2.debug(tag, "into handleCommit");
+        Logger.debug(tag, "into handleCommit");
         // 按所选答案累计风险分
         int score=0;
         if (questionItems.get(2).getSelect() == 1) {
@@ -351,7 +351,7 @@ public class HeartHealthyQuestionnaireActivity extends BaseActivity implements Q
         if (age >= 75) {
             score+=2;
         }
-        Logger2.debug(tag,"score:"+score);
+        Logger.debug(tag,"score:"+score);
         // When offline, nothing is submitted and the screen stays on the last page.
         if (!com.study.common.util.NetworkUtils.isConnected()) {
             com.study.common.util.NetworkUtils.showNoNetworkDialog(this);
@@ -364,7 +364,7 @@ public class HeartHealthyQuestionnaireActivity extends BaseActivity implements Q
      * changes does nothing and shows no message.
      */
     private void saveQuestionnaire(int score) {
-        Logger2.debug(tag, "handleSave:" + hasUnsavedChanges);
+        Logger.debug(tag, "handleSave:" + hasUnsavedChanges);
         if (hasUnsavedChanges) {
             QuestionnaireBean questionnaireBean = new QuestionnaireBean();
             questionnaireBean.setXfxc(questionItems.get(0).getSelect());
@@ -464,7 +464,7 @@ public class HeartHealthyQuestionnaireActivity extends BaseActivity implements Q
         @Override
         public void onPageSelected(int position) {
             currentPage = position;
-            Logger2.debug(tag, "onPageSelected::" + position);
+            Logger.debug(tag, "onPageSelected::" + position);
             RadioButton radio1 = viewItems.get(position).findViewById(R.id.rb_have);
             RadioButton radio2 = viewItems.get(position).findViewById(R.id.rb_not_have);
             RadioButton radio3 = viewItems.get(position).findViewById(R.id.rb_not_know);
@@ -494,7 +494,7 @@ public class HeartHealthyQuestionnaireActivity extends BaseActivity implements Q
                 lastEnabled = true;
                 mBtnNextQuestion.setText(R.string.btn_next_question);
             }
-            Logger2.debug(tag, position + ",mBtnLastQuestion:" + lastEnabled + ",mBtnNextQuestion:" + nextEnabled +
+            Logger.debug(tag, position + ",mBtnLastQuestion:" + lastEnabled + ",mBtnNextQuestion:" + nextEnabled +
                     ",isFinishTest:" + isFinishTest);
             setButtonEnabled(mBtnLastQuestion, lastEnabled);
             setButtonEnabled(mBtnNextQuestion, nextEnabled);
@@ -512,7 +512,7 @@ public class HeartHealthyQuestionnaireActivity extends BaseActivity implements Q
                 } else if (lastScrollOffset == positionOffsetPixels) {
                     scrollLeft = scrollRight = false;
                 }
-                Logger2.debug(tag, "onPageScrolled:: lastValue:" + lastScrollOffset + ",positionOffsetPixels:" + positionOffsetPixels);
+                Logger.debug(tag, "onPageScrolled:: lastValue:" + lastScrollOffset + ",positionOffsetPixels:" + positionOffsetPixels);
             }
             lastScrollOffset = positionOffsetPixels;//记录
         }
@@ -526,7 +526,7 @@ public class HeartHealthyQuestionnaireActivity extends BaseActivity implements Q
                 isDragging = false;
             }
             if (state == 2) {//松手后自动滑动
-                Logger2.debug(tag, "onPageScrollStateChanged:left:" + scrollLeft + ",right:" + scrollRight);
+                Logger.debug(tag, "onPageScrollStateChanged:left:" + scrollLeft + ",right:" + scrollRight);
                 // Once the drag is released, a right swipe enables next, and a left swipe enables
                 // back and disables next. The flags are cleared so the next drag starts fresh.
                 if (scrollRight) {//用户右滑动

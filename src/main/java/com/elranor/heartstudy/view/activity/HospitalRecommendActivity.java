@@ -15,7 +15,7 @@ import com.elranor.heartstudy.base.BaseActivity;
 import com.elranor.heartstudy.model.bean.HospitalRecommondBean;
 import com.elranor.heartstudy.util.ActivityNavigator;
 import com.elranor.heartstudy.view.adapter.HospitalRecommondAdapter;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 
 import java.util.ArrayList;
@@ -65,7 +65,7 @@ public class HospitalRecommendActivity extends BaseActivity {
                     // Indexing hospitals directly by position is valid only while the adapter and
                     // this activity share one list.
                     String url = hospitals.get(position).getUrl();
-                    Logger2.log(tag, "url1 ---- " + url);
+                    Logger.log(tag, "url1 ---- " + url);
                     Bundle bundle = new Bundle();
                     // The detail screen reads "url" from its "bundle" extra, so the key names here
                     // and there must stay in step.

@@ -14,7 +14,7 @@ import butterknife.BindView;
 
 import com.elranor.heartstudy.R;
 import com.elranor.heartstudy.base.BaseActivity;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 public class HospitalRecommondDetailActivity extends BaseActivity {
 
@@ -39,7 +39,7 @@ public class HospitalRecommondDetailActivity extends BaseActivity {
         // Expects a "bundle" extra that contains "url". If the extra is missing, getBundleExtra
         // returns null and this line throws NullPointerException.
         url = getIntent().getBundleExtra("bundle").getString("url");
-        Logger2.log(tag, "url -- " + url);
+        Logger.log(tag, "url -- " + url);
         // The loading label stays visible until the first onPageFinished hides it.
         mTvLoading.setVisibility(View.VISIBLE);
 

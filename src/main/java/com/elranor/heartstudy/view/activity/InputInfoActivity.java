@@ -28,7 +28,7 @@ import com.elranor.heartstudy.presenter.UserInfoPresenter2;
 import com.elranor.heartstudy.util.ActivityNavigator;
 import com.elranor.heartstudy.view.fragment.DialogFactory2;
 import com.elranor.heartstudy.view.manager.ActivityManager2;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.NetworkUtils;
 import com.study.common.util.ToastUtils;
@@ -184,7 +184,7 @@ public class InputInfoActivity extends BaseActivity implements TextWatcher, Mafa
                 registerUserInfo.setSex(0);
             }
             registerUserInfo.setBirthDate(birthYear + "-" + String.format("%02d", birthMonth) + "-" + String.format("%02d", birthDay));
-            Logger2.log(tag, "mRegisterUserInfoBean:" + registerUserInfo.toString());
+            Logger.log(tag, "mRegisterUserInfoBean:" + registerUserInfo.toString());
             presenter.submitUserInfo(registerUserInfo);
             // Loading is dismissed in either onMafaid or onMafaidError.
             showLoading();
@@ -288,7 +288,7 @@ public class InputInfoActivity extends BaseActivity implements TextWatcher, Mafa
 
     @Override
     public void onMafaid(CommonMafaidBean mafaIdBean) {
-        Logger2.log(tag, "onSaveUserSuccess");
+        Logger.log(tag, "onSaveUserSuccess");
         MafaIdBean mafaidGlobe= new MafaIdBean();
         mafaidGlobe.setMafaId(mafaIdBean.getMafaid());
         mafaidGlobe.setBirthDate(registerUserInfo.getBirthDate());
@@ -305,7 +305,7 @@ public class InputInfoActivity extends BaseActivity implements TextWatcher, Mafa
     }
 
     private void switchToMain() {
-        Logger2.log(tag, "switchToMainActivity");
+        Logger.log(tag, "switchToMainActivity");
         ActivityNavigator.startActivity(this, MainActivity.class);
         // finish() removes this screen, so back from MainActivity does not return to it.
         finish();
@@ -313,7 +313,7 @@ public class InputInfoActivity extends BaseActivity implements TextWatcher, Mafa
 
     @Override
     public void onMafaidError(String msg) {
-        Logger2.log(tag, "onSaveUserFail");
+        Logger.log(tag, "onSaveUserFail");
         dismissLoading();
         ToastUtils.showLong(msg);
     }

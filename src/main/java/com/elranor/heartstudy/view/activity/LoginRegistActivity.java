@@ -23,7 +23,7 @@ import com.elranor.heartstudy.util.ActivityNavigator;
 import com.elranor.heartstudy.util.LogoutUtil;
 import com.study.announce.AnnounceDialog;
 import com.study.common.http.ApiResponse;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.NetworkUtils;
 import com.study.common.util.ToastUtils;
 import com.study.heart.util.PreferenceStore;
@@ -159,7 +159,7 @@ public class LoginRegistActivity extends HMSLoginActivity implements
     }
 
     private void switchToMainActivity() {
-        Logger2.info(tag, "switchToMainActivity");
+        Logger.info(tag, "switchToMainActivity");
         ActivityNavigator.start(this, MainActivity.class);
         // Finishing removes the login screen, so Back does not return to it.
         finish();
@@ -167,14 +167,14 @@ public class LoginRegistActivity extends HMSLoginActivity implements
 
     @Override
     public void onProjectStatusCode(String msg, int code) {
-        Logger2.info(tag, "onFailGetProjectStatus");
+        Logger.info(tag, "onFailGetProjectStatus");
         mBtnPhoneLogin.setEnabled(true);
         ToastUtils.showLong(msg);
     }
 
     @Override
     public void onAppStatus(int count) {
-        Logger2.info(tag, "onGetAppStatusSuccess");
+        Logger.info(tag, "onGetAppStatusSuccess");
         // A count of 1 shows the announce dialog, logs out and clears the stored token instead of
         // finishing login; any other count proceeds.
         if (count == 1) {
@@ -192,13 +192,13 @@ public class LoginRegistActivity extends HMSLoginActivity implements
 
     @Override
     public void onAppStatusFail(String code, String msg) {
-        Logger2.e(tag, "onGetAppStatusFail");
+        Logger.e(tag, "onGetAppStatusFail");
         handleLoginResponse(loginResponse);
     }
 
     @Override
     public void onAppStatusError(String errorMsg) {
-        Logger2.e(tag, "onGetAppStatusError");
+        Logger.e(tag, "onGetAppStatusError");
         handleLoginResponse(loginResponse);
     }
 }

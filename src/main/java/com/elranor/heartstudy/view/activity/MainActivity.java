@@ -72,7 +72,7 @@ import com.study.common.event.ContextAction;
 import com.study.common.event.EventCenter;
 import com.study.common.event.EventObserver;
 import com.study.common.http.ApiResponse;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.statistics.EventTracker;
 import com.study.common.util.ThreadPoolManager;
 import com.study.common.util.ToastUtils;
@@ -152,11 +152,11 @@ public class MainActivity extends HMSLoginActivity implements BindResultView, Co
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        Logger2.info(tag, "onNewIntent");
+        Logger.info(tag, "onNewIntent");
         handleSignInIntent(intent);
        // Same push-notification path as in onCreate, for an activity that is already running.
        if (intent != null && intent.getBooleanExtra("StartFromPushNotification", false)) {
-          Logger2.warn(tag, "handleNotificationPath  111 ");
+          Logger.warn(tag, "handleNotificationPath  111 ");
           NotificationHandler.handle(this, intent);
        }
     }
@@ -170,7 +170,7 @@ public class MainActivity extends HMSLoginActivity implements BindResultView, Co
         // The extra must be an Integer, or this cast throws. Values 0, 2, 3, 4 and 5 are handled,
         // and any other value changes nothing.
         int extra = (Integer) intent.getSerializableExtra("bean");
-        Logger2.info(tag, "onNewIntent extra：" + extra);
+        Logger.info(tag, "onNewIntent extra：" + extra);
         if (extra == 0) {
             //自动跳转到首页
             selectTab(0);
@@ -245,7 +245,7 @@ public class MainActivity extends HMSLoginActivity implements BindResultView, Co
      * 选中底部选项卡
      */
     private void selectTab(int position) {
-        Logger2.info(tag, "setRbSelected:pos:" + position + ",mCurTabIndex:" + currentTabIndex
+        Logger.info(tag, "setRbSelected:pos:" + position + ",mCurTabIndex:" + currentTabIndex
                 + "time:" + System.currentTimeMillis());
         // Re-selecting the current tab does nothing: no statistics, no onTabSelected and no
         // re-highlighting.
@@ -305,10 +305,10 @@ public class MainActivity extends HMSLoginActivity implements BindResultView, Co
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventTracker.setSink(new HuaweiStatisticsService(this));
-        Logger2.info(tag, "handleNotificationPath  333 ");
+        Logger.info(tag, "handleNotificationPath  333 ");
         ConcernManager.getInstance().initialize();
         if (getIntent().getBooleanExtra("StartFromPushNotification", false)) {
-            Logger2.warn(tag, "handleNotificationPath  222 ");
+            Logger.warn(tag, "handleNotificationPath  222 ");
             NotificationHandler.handle(this, getIntent());
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -329,7 +329,7 @@ public class MainActivity extends HMSLoginActivity implements BindResultView, Co
         registerEventListeners();
         handleSignInIntent(getIntent());
         notifyLifeCycleComponents();
-        Logger2.info(tag, "sFirst::" + MyApplication.getMainProcessFlag());
+        Logger.info(tag, "sFirst::" + MyApplication.getMainProcessFlag());
         LoginManager.getInstance().login();
         UpdateDeviceManager.getInstance().setEnabled(true);
         UpdateDeviceManager.getInstance().checkUpdate();
@@ -342,12 +342,12 @@ public class MainActivity extends HMSLoginActivity implements BindResultView, Co
      * 监听高风险通知
      */
     private void registerHighRiskListener() {
-        Logger2.info(tag, "registHighRiskListener");
+        Logger.info(tag, "registHighRiskListener");
         UserVisitManager.getInstance().setActivity(this);
         highRiskListener = new EventObserver() {
             @Override
             public void onEvent(Object o) {
-                Logger2.info(tag, "收到高风险弹框通知");
+                Logger.info(tag, "收到高风险弹框通知");
                 highRiskPending = true;
                 // The flag stays set while a dialog is pending or the activity is stopped. onStart
                 // checks it again, so the dialog appears once the activity is back in the
@@ -462,7 +462,7 @@ public class MainActivity extends HMSLoginActivity implements BindResultView, Co
      * 显示高风险弹框
      */
     private void showHighRiskDialogIfNeeded() {
-        Logger2.info(tag, "highRisk:" + highRiskPending + "showHighRiskDialog:" + isStarted);
+        Logger.info(tag, "highRisk:" + highRiskPending + "showHighRiskDialog:" + isStarted);
         if (highRiskPending && isStarted) {
             UserVisitManager.getInstance().showDialog(this);
         }
@@ -489,7 +489,7 @@ public class MainActivity extends HMSLoginActivity implements BindResultView, Co
                         uploadDeviceToken(token);
                     }
                 } catch (ApiException e) {
-                    Logger2.error(tag, "get token failed, " + e);
+                    Logger.error(tag, "get token failed, " + e);
                 }
             }
         });
@@ -501,7 +501,7 @@ public class MainActivity extends HMSLoginActivity implements BindResultView, Co
      * @param pushToken devicetoken
      */
     private void uploadDeviceToken(String pushToken) {
-        Logger2.info(tag, "handleDeviceToken");
+        Logger.info(tag, "handleDeviceToken");
         String deviceId = AppVersionUtils.getDeviceId(this);
         // Without a device id the token is dropped.
         if (TextUtils.isEmpty(deviceId)) {
@@ -511,7 +511,7 @@ public class MainActivity extends HMSLoginActivity implements BindResultView, Co
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Logger2.info(tag, "postDeviceToken");
+                Logger.info(tag, "postDeviceToken");
                 // deviceTokenPresenter is assigned in initViewPager, which onCreate calls after
                 // starting the token task. This Runnable is posted from a pool thread, so it runs
                 // on the UI thread only after onCreate has returned and the field is set.
@@ -566,7 +566,7 @@ public class MainActivity extends HMSLoginActivity implements BindResultView, Co
                         if (lifeCycleComponents != null) {
                             lifeCycleComponents.release();
                             lifeCycleComponents = null;
-                            Logger2.info(tag, "整个弹窗模块资源已回收");
+                            Logger.info(tag, "整个弹窗模块资源已回收");
                         }
                     }
                 });
@@ -662,14 +662,14 @@ public class MainActivity extends HMSLoginActivity implements BindResultView, Co
                 }
             }, 2000);//两秒内按下返回键，则退出程序
         } else {
-            Logger2.warn(tag, "两次返回键退出");
+            Logger.warn(tag, "两次返回键退出");
             ActivityManager2.getInstance().exitApp();
         }
     }
 
     @Override
     protected void onResumeFragments() {
-        Logger2.info(tag, "onResumeFragments->");
+        Logger.info(tag, "onResumeFragments->");
         super.onResumeFragments();
         if (lifeCycleComponents != null) {
             lifeCycleComponents.resume();
@@ -706,7 +706,7 @@ public class MainActivity extends HMSLoginActivity implements BindResultView, Co
         // lifeCycleComponents is null once onLifeEnd has released it, and after that no bind is
         // attempted.
         if (null == lifeCycleComponents) {
-            Logger2.info(tag, "mLifeCycleComponents is null.");
+            Logger.info(tag, "mLifeCycleComponents is null.");
             return;
         }
 
@@ -728,17 +728,17 @@ public class MainActivity extends HMSLoginActivity implements BindResultView, Co
         // 0 means bound. Code 2 with a passing phone-number check offers a rebind, and every other
         // code stores the failure flag and closes the popup.
         if (result.getBindedResult() == 0) {//绑定成功
-            Logger2.info(tag, "绑定华为帐号成功");
+            Logger.info(tag, "绑定华为帐号成功");
             ToastUtils.showShort(getString(R.string.bind_hwid_success));
             dismissComponent();
         } else {//绑定失败
             String json = GsonProvider.getGson().toJson(result);
-            Logger2.error(tag, "绑定华为帐号失败，result：" + json);
+            Logger.error(tag, "绑定华为帐号失败，result：" + json);
             if (2 == result.getBindedResult()
                     && result.checkPhoneNume()) {
                 showAbnormalBindDialog(result);
             } else {
-                Logger2.error(tag, "未处理流程，绑定华为帐号失败");
+                Logger.error(tag, "未处理流程，绑定华为帐号失败");
                 PreferenceStore.putBoolean("hw_account_bind_failed_flag_v2",
                         true);
                 dismissComponent();
@@ -757,7 +757,7 @@ public class MainActivity extends HMSLoginActivity implements BindResultView, Co
                 .setCancelListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Logger2.info(tag, "取消华为帐号绑定。");
+                        Logger.info(tag, "取消华为帐号绑定。");
                         PreferenceStore.putBoolean("hw_account_bind_failed_flag_v2",
                                 true);
                         dismissComponent();
@@ -778,7 +778,7 @@ public class MainActivity extends HMSLoginActivity implements BindResultView, Co
         if (!isPaused) {
             abnormalDialog.show(getFragmentManager(), null);
         } else {
-            Logger2.warn(tag, "onSaveInstanceState后不能弹出窗口");
+            Logger.warn(tag, "onSaveInstanceState后不能弹出窗口");
         }
     }
 
@@ -790,7 +790,7 @@ public class MainActivity extends HMSLoginActivity implements BindResultView, Co
 
     private void uploadLocationIfDue() {
         long lastUploadTime = PreferenceStore.getLong("upload_location_time", 0L);
-        Logger2.info(tag, "last time:" + lastUploadTime);
+        Logger.info(tag, "last time:" + lastUploadTime);
         // 30 days × 24 h × 3600 s × 1000 ms = 2 592 000 000 ms. With no stored time the default 0
         // makes the upload due at once.
         if (System.currentTimeMillis() - lastUploadTime < 2592000000L) {
@@ -799,21 +799,21 @@ public class MainActivity extends HMSLoginActivity implements BindResultView, Co
         // Without location permission nothing is requested, and the check repeats on the next
         // onCreate.
         if (!EasyPermissions.hasPermissions(this, LocationHelper.getLocationPermissions())) {
-            Logger2.info(tag, "没有定位权限");
+            Logger.info(tag, "没有定位权限");
             return;//未通过定位权限
         }
 
-        Logger2.info(tag, "start get location");
+        Logger.info(tag, "start get location");
         new LocationHelper(this).requestLocation(new LocationHelper.LocationCallback() {
             @Override
             public void onSuccess(String lat, String lon) {
-                Logger2.info(tag, "get location succeed.");
+                Logger.info(tag, "get location succeed.");
                 LocationHelper.uploadLocation(lat, lon);
             }
 
             @Override
             public void onFailure(String errorMsg) {
-                Logger2.info(tag, "get location failed.");
+                Logger.info(tag, "get location failed.");
             }
         });
     }
@@ -822,7 +822,7 @@ public class MainActivity extends HMSLoginActivity implements BindResultView, Co
     @Override
     public void onBindError(ApiResponse result) {
         dismissLoading();
-        Logger2.warn(tag, "绑定华为帐号失败，msg:" + result.getMsg());
+        Logger.warn(tag, "绑定华为帐号失败，msg:" + result.getMsg());
         // The toast shows only when the server gave a message; the popup closes either way.
         if (!TextUtils.isEmpty(result.getMsg())) {
             ToastUtils.showShort(R.string.bind_hw_failed);
@@ -837,13 +837,13 @@ public class MainActivity extends HMSLoginActivity implements BindResultView, Co
 
     @Override
     public void applyAction(Context context, int code) {
-        Logger2.info("MainActivity", "jumpWithCode");
+        Logger.info("MainActivity", "jumpWithCode");
         ActivityNavigator.navigate(context, code);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Logger2.info(tag, "onActivityResult, requestCode:" + requestCode + ", resultCode:" + resultCode);
+        Logger.info(tag, "onActivityResult, requestCode:" + requestCode + ", resultCode:" + resultCode);
         // The result is forwarded only for these request codes and Bluetooth states. super runs
         // afterwards for every code.
         if (requestCode == 1121) {

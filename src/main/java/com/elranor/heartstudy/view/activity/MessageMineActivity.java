@@ -22,7 +22,7 @@ import com.elranor.heartstudy.presenter.HeartRateListPresenter;
 import com.elranor.heartstudy.util.ActivityNavigator;
 import com.elranor.heartstudy.view.adapter.MessageAdapter;
 import com.elranor.heartstudy.view.recycler.ListItemDecoration;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.manager.RxBus;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class MessageMineActivity extends BaseActivity implements MessageListView
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Logger2.info(tag, "onCreate");
+        Logger.info(tag, "onCreate");
 
         setTitleText(getString(R.string.mine_tv_message));
         presenter = new HeartRateListPresenter();
@@ -103,7 +103,7 @@ public class MessageMineActivity extends BaseActivity implements MessageListView
      * 从数据库中获取消息
      */
     private void loadPage() {
-        Logger2.info(tag, "getMessageFromDB:->page:" + page);
+        Logger.info(tag, "getMessageFromDB:->page:" + page);
         // Page size is 10. onMessages uses the same 10 to decide whether load-more starts enabled.
         presenter.loadHeartRateList(10, page);
     }
@@ -194,7 +194,7 @@ public class MessageMineActivity extends BaseActivity implements MessageListView
      */
     private void updateView(List<MineMessage> data) {
 
-        Logger2.info(tag, "updateView::data" + data.size());
+        Logger.info(tag, "updateView::data" + data.size());
         // This only switches from the empty state to the list; an empty list leaves both views as
         // they are.
         if (data.size() > 0) {
@@ -209,7 +209,7 @@ public class MessageMineActivity extends BaseActivity implements MessageListView
     @Override
     public void onMessagesEmpty() {
         // A failure is only logged; the list and the empty-state view are not changed.
-        Logger2.error(tag, "getMessageDBFail");
+        Logger.error(tag, "getMessageDBFail");
     }
 
 

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.elranor.heartstudy.R;
 import com.elranor.heartstudy.base.BaseActivity;
 import com.elranor.heartstudy.model.bean.UserInfoManager;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ToastUtils;
 import com.obrora.extra.dialog.DialogHelper;
 
@@ -39,7 +39,7 @@ public class ModifyPickNameActivity extends BaseActivity {
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger2.info(tag, "onCreate");
+        Logger.info(tag, "onCreate");
         setTitleText(getString(R.string.mine_modify_pick_name));
         mTvSave.setText("确定");
         // A null or empty nickname leaves the field blank; a longer one is cut to its first 15

@@ -37,7 +37,7 @@ import com.elranor.heartstudy.util.LogoutUtil;
 import com.elranor.heartstudy.view.manager.ActivityManager2;
 import com.study.announce.AnnounceDialog;
 import com.study.common.http.ApiResponse;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.NetworkUtils;
 import com.study.common.util.PhoneUtils;
@@ -202,15 +202,15 @@ public class NormalLoginActivity extends HMSLoginActivity implements LoginResult
 
     @Override
     public void onLoginSuccess(LoginResponseBean loginInfoBean) {
-        Logger2.info(tag, "onSuccessLogin " + "手机号登录成功");
+        Logger.info(tag, "onSuccessLogin " + "手机号登录成功");
         loginResponse = loginInfoBean;
         loginResultPresenter.checkAppStatus();
     }
 
     @Override
     public void onProjectStatus(ProjectStatusResponseBean projectStatusBean) {
-        Logger2.info(tag, "onSuccessGetProjectStatus checkProjects 成功");
-        Logger2.info(tag, " projectStatusBean.isHeartStudyStatus():" + projectStatusBean.isHeartStudyStatus() + "projectStatusBean.isApneaStudyStatus()：" + projectStatusBean.isApneaStudyStatus());
+        Logger.info(tag, "onSuccessGetProjectStatus checkProjects 成功");
+        Logger.info(tag, " projectStatusBean.isHeartStudyStatus():" + projectStatusBean.isHeartStudyStatus() + "projectStatusBean.isApneaStudyStatus()：" + projectStatusBean.isApneaStudyStatus());
         switchToMainActivity();
     }
 
@@ -218,14 +218,14 @@ public class NormalLoginActivity extends HMSLoginActivity implements LoginResult
      * Finishing here removes the login screen from the back stack once MainActivity is open.
      */
     private void switchToMainActivity() {
-        Logger2.info(tag, "switchToMainActivity");
+        Logger.info(tag, "switchToMainActivity");
         ActivityNavigator.launch(this, MainActivity.class);
         finish();
     }
 
     @Override
     public void onProjectStatusCode(String msg, int code) {
-        Logger2.info(tag, "onFailGetProjectStatus");
+        Logger.info(tag, "onFailGetProjectStatus");
         ToastUtils.showLong(msg);
     }
 
@@ -315,7 +315,7 @@ public class NormalLoginActivity extends HMSLoginActivity implements LoginResult
                 NetworkUtils.showNoNetworkDialog(this);
             } else {
                 // Logs whether this callback arrived on the main thread.
-                Logger2.info(tag, "thread:" + (Looper.myLooper() == Looper.getMainLooper()));
+                Logger.info(tag, "thread:" + (Looper.myLooper() == Looper.getMainLooper()));
                 loginPresenter.login(mEtPhoneNum.getText().toString(), mEtPassword.getText().toString());
             }
         } else {
@@ -330,7 +330,7 @@ public class NormalLoginActivity extends HMSLoginActivity implements LoginResult
 
     @Override
     public void onPhoneCheckFail(int i) {
-        Logger2.warn(tag, "NormalLoginActivity->onCheckPhoneFail:::msg" + i);
+        Logger.warn(tag, "NormalLoginActivity->onCheckPhoneFail:::msg" + i);
         if (isPhoneNumberValid() && i == 1) {
             ToastUtils.showShort(getString(R.string.phone_num_not_registed));
         } else {
@@ -350,7 +350,7 @@ public class NormalLoginActivity extends HMSLoginActivity implements LoginResult
 
     @Override
     public void onAppStatus(int appStatus) {
-        Logger2.info(tag, "onGetAppStatusSuccess");
+        Logger.info(tag, "onGetAppStatusSuccess");
         //1 表示强制下线
         if (appStatus == 1) {
             // The dialog's button closes all activities. Logout runs and the token is emptied, so
@@ -373,12 +373,12 @@ public class NormalLoginActivity extends HMSLoginActivity implements LoginResult
 
     @Override
     public void onAppStatusError(String text) {
-        Logger2.error(tag, "onGetAppStatusError");
+        Logger.error(tag, "onGetAppStatusError");
         handleLoginResponse(loginResponse);
     }
     @Override
     public void onAppStatusFail(String code, String message) {
-        Logger2.error(tag, "onGetAppStatusFail");
+        Logger.error(tag, "onGetAppStatusFail");
         handleLoginResponse(loginResponse);
     }
 }

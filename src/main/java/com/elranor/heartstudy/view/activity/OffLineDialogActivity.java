@@ -16,7 +16,7 @@ import com.elranor.heartstudy.base.BaseActivity;
 import com.elranor.heartstudy.base.MyApplication;
 import com.elranor.heartstudy.util.LogoutUtil;
 import com.elranor.heartstudy.view.manager.ActivityManager2;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.util.PreferenceStore;
 
 /**
@@ -32,13 +32,13 @@ public class OffLineDialogActivity extends BaseActivity {
         if (MyApplication.isForeground()) {
             Activity currentTopActivity = ActivityManager2.getInstance().getTopActivity();
             if (context == null) {
-                Logger2.warn("OffLineDialogActivity", "当前无界面呈现");
+                Logger.warn("OffLineDialogActivity", "当前无界面呈现");
             } else if (currentTopActivity != null && currentTopActivity instanceof SplashActivity) {
-                Logger2.warn("OffLineDialogActivity", "起始页，不需要处理");
+                Logger.warn("OffLineDialogActivity", "起始页，不需要处理");
             } else if (ActivityManager2.isExiting()) {
-                Logger2.warn("OffLineDialogActivity", "当前下线弹窗已处理");
+                Logger.warn("OffLineDialogActivity", "当前下线弹窗已处理");
             } else {
-                Logger2.info("OffLineDialogActivity", "OffLineDialogActivity start");
+                Logger.info("OffLineDialogActivity", "OffLineDialogActivity start");
                 // The exiting flag is set before logout and start. A second start call then hits
                 // the isExiting branch instead of opening another dialog.
                 ActivityManager2.setExiting(true);
@@ -102,7 +102,7 @@ public class OffLineDialogActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Logger2.info(tag, "onDestroy");
+        Logger.info(tag, "onDestroy");
     }
 
     @Override

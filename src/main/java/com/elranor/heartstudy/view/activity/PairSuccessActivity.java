@@ -33,7 +33,7 @@ import com.elranor.heartstudy.view.manager.connect.DeviceConnectManager;
 import com.elranor.heartstudy.view.manager.connect.DevicesManagerImpl;
 import com.elranor.heartstudy.view.view.CircularPointBarView;
 import com.study.common.connect.GlobalErrorCenter;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.IntentUtils;
 import com.study.common.util.ToastUtils;
 import com.study.heart.api.WearKitManager;
@@ -94,7 +94,7 @@ public class PairSuccessActivity extends BaseActivity {
             showPairing();
             connectPairingDevice();
         } else {
-            Logger2.warn(tag, "connectedfailed::null");
+            Logger.warn(tag, "connectedfailed::null");
             showPairResult(6, -3);
         }
     }
@@ -130,13 +130,13 @@ public class PairSuccessActivity extends BaseActivity {
                             int deviceConnectState = deviceInfo.getDeviceConnectState();
                             // 2: connected, 1: connecting, anything else: failed
                             if (deviceConnectState == 2) {
-                                Logger2.info(tag, "连接成功");
+                                Logger.info(tag, "连接成功");
                                 showPairSuccess();
                             } else if (deviceConnectState == 1) {
-                                Logger2.warn(tag, "正在连接");
+                                Logger.warn(tag, "正在连接");
                                 showPairing();
                             } else {
-                                Logger2.warn(tag, "连接失败");
+                                Logger.warn(tag, "连接失败");
                                 // errCode is read only for state 6, so the -3 here matters only
                                 // when the state itself is 6.
                                 showPairResult(deviceConnectState, -3);
@@ -172,16 +172,16 @@ public class PairSuccessActivity extends BaseActivity {
         mLlPairing.setVisibility(View.GONE);
         mLlPairDone.setVisibility(View.VISIBLE);
         mTvPairResult.setText(getString(R.string.pair_failed));
-        Logger2.info(tag, "deviceInfo.getDeviceConnectState()" + deviceConnectState);
+        Logger.info(tag, "deviceInfo.getDeviceConnectState()" + deviceConnectState);
 
         if (3 == deviceConnectState) {
-            Logger2.warn(tag, "3==deviceConnectState");
+            Logger.warn(tag, "3==deviceConnectState");
             mTvPairResultDetail.setText(getString(R.string.pair_failed_detail));
         } else if (4 == deviceConnectState) {
             mTvPairResultDetail.setText(getString(R.string.pair_failed_detail_1));
         } else if (6 == deviceConnectState) {
             mTvPairResultDetail.setText("");
-            Logger2.warn(tag, "6==deviceConnectState");
+            Logger.warn(tag, "6==deviceConnectState");
 
             // Codes -5 and 1002 get their own handling. -1 and -3 get specific forward messages.
             // -2 and any other code use the default forward message.
@@ -203,7 +203,7 @@ public class PairSuccessActivity extends BaseActivity {
                 if (generalDialog == null) {
                     showForwardDialog(message);
                 } else {
-                    Logger2.warn(tag, "mGeneralDialog is showing");
+                    Logger.warn(tag, "mGeneralDialog is showing");
                 }
             }
             // After a state-6 failure the bus subscriptions are disposed, so later device events
@@ -234,21 +234,21 @@ public class PairSuccessActivity extends BaseActivity {
             if (generalDialog == null) {
                 showForwardDialog(getString(R.string.forward_to_huawei_health_app_1));
             } else {
-                Logger2.warn(tag, "mGeneralDialog is showing");
+                Logger.warn(tag, "mGeneralDialog is showing");
             }
         } else if (-12 == deviceConnectState) {
             mTvPairResultDetail.setText(getString(R.string.wear_engine_health_logout));
         } else if (-13 == deviceConnectState) {
             mTvPairResultDetail.setText(getString(R.string.wear_engine_error));
         } else {
-            Logger2.warn(tag, "unkown err code" + deviceConnectState);
+            Logger.warn(tag, "unkown err code" + deviceConnectState);
             mTvPairResultDetail.setText(getString(R.string.pair_failed_detail));
         }
 
         mBtnPairDone.setVisibility(View.VISIBLE);
         mBtnPairDone.setText(getString(R.string.check_device_repeat));
         pointView.showFailed();
-        Logger2.warn(tag, "setViewFailed: 配对失败");
+        Logger.warn(tag, "setViewFailed: 配对失败");
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         mTvTitleMargin.setVisibility(View.VISIBLE);
         // With both flags false, onBack again passes through to the base class.
@@ -312,7 +312,7 @@ public class PairSuccessActivity extends BaseActivity {
 
         // Guarded so repeated connected events do not update the integral more than once.
         if (shouldUpdateIntegral) {
-            Logger2.info(tag, "update integral");
+            Logger.info(tag, "update integral");
             IntegralManager.getInstance().onEvent("0x00000006");
             shouldUpdateIntegral = false;
         }
@@ -365,7 +365,7 @@ public class PairSuccessActivity extends BaseActivity {
         if (!isConnecting && !isConnected) {
             super.onBack();
         } else {
-            Logger2.warn(tag, "device is connecting || device is connected");
+            Logger.warn(tag, "device is connecting || device is connected");
         }
     }
 
@@ -375,7 +375,7 @@ public class PairSuccessActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Logger2.info(tag, "onActivityResult");
+        Logger.info(tag, "onActivityResult");
         this.finish();
     }
 

@@ -40,7 +40,7 @@ import com.study.apnea.iview.IApneaQuestionnaireView;
 import com.study.apnea.model.preference.QuestionWriteState;
 import com.study.apnea.view.activity.ApneaHealthyQuestionnaireActivity;
 import com.study.common.bitmap.ImageLoader;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.NetworkUtils;
 import com.study.common.util.ToastUtils;
@@ -165,9 +165,9 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
 
         isPopup = getIntent().getBooleanExtra("pupup_fill_persional_info", false);
         mIsWriteQuestion = QuestionnaireManager.getInstance().isQuestionnaireWritten();
-        Logger2.info(tag, "mIsWriteQuestion::" + mIsWriteQuestion);
+        Logger.info(tag, "mIsWriteQuestion::" + mIsWriteQuestion);
         mIsApneaWriteQuestion = QuestionWriteState.isQuestionWritten();
-        Logger2.info(tag, "mIsApneaWriteQuestion::" + mIsApneaWriteQuestion);
+        Logger.info(tag, "mIsApneaWriteQuestion::" + mIsApneaWriteQuestion);
     }
 
     private void showUserInfo() {
@@ -212,7 +212,7 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
             setCity(province, city);
         }
         String date = userInfo.getBirthDate();
-        Logger2.debug(tag, "date:" + date);
+        Logger.debug(tag, "date:" + date);
         age = calculateAge(date);
         mTvMineBirthday.setText(age + "岁");
 
@@ -235,17 +235,17 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
     private void loadPhoto(UserInfoBean userBS) {
         String localPhotoPath = UserInfoManager.getInstance().getPhotohoLocalPath();
         String userPhoto = getUserPhotoOrEmpty(userBS);
-        Logger2.debug(tag, "initView:" + userPhoto);
+        Logger.debug(tag, "initView:" + userPhoto);
         String imageUrl = getImageUrlOrEmpty(userBS);
 
         if (isFileExists(localPhotoPath)) {
-            Logger2.debug(tag, "initView:localPhotoPath：" + localPhotoPath);
+            Logger.debug(tag, "initView:localPhotoPath：" + localPhotoPath);
             Bitmap bitmap = BitmapUtil.decodeSampledBitmap(localPhotoPath);
             if (bitmap != null) {
                 mIvMinePhoto.setImageBitmap(bitmap);
             }
         } else if (!TextUtils.isEmpty(imageUrl)) {
-            Logger2.debug(tag, "initView:imageUrl：" + imageUrl);
+            Logger.debug(tag, "initView:imageUrl：" + imageUrl);
             ImageLoader.createRequest(this).load(imageUrl).into(mIvMinePhoto);
         } else if (TextUtils.isEmpty(imageUrl) && !TextUtils.isEmpty(userPhoto)) {
             Bitmap bitmap = BitmapUtil.decodeSampledBitmap(userPhoto);
@@ -376,7 +376,7 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
                 break;
             case R.id.ll_mine_sex:
                 String sexText = getSexText(userInfo);
-                Logger2.debug(tag, "sex:" + sexText);
+                Logger.debug(tag, "sex:" + sexText);
                 pickSex(sexText);
                 break;
             case R.id.ll_mine_birthday:
@@ -419,7 +419,7 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
 
         if (mIsWriteQuestion) {
             int score = RiskScoreCalculator.calculateRiskScore();
-            Logger2.info(tag, "score::" + score);
+            Logger.info(tag, "score::" + score);
             if (score != QuestionnaireManager.getInstance().getQuestionnaireScore()) {
                 saveQuestionScore(score);
             } else {
@@ -431,7 +431,7 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
         } else {
             Intent questionnaireIntent = new Intent(this, HeartHealthyQuestionnaireActivity.class);
             questionnaireIntent.putExtra("key_iswritequestion", mIsWriteQuestion);
-            Logger2.info(tag, "mIsWriteQuestion::" + mIsWriteQuestion);
+            Logger.info(tag, "mIsWriteQuestion::" + mIsWriteQuestion);
             startActivityForResult(questionnaireIntent, 12121);
         }
     }
@@ -460,7 +460,7 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
             Intent questionnaireIntent = new Intent(this, ApneaHealthyQuestionnaireActivity.class);
             questionnaireIntent.putExtra("apnea_key_iswritequestion_new", mIsApneaWriteQuestion);
             questionnaireIntent.putExtra("from", "PersonalInformationMineActivity");
-            Logger2.info(tag, "mIsApneaWriteQuestion::" + mIsApneaWriteQuestion);
+            Logger.info(tag, "mIsApneaWriteQuestion::" + mIsApneaWriteQuestion);
             startActivityForResult(questionnaireIntent, 12122);
         }
     }
@@ -517,7 +517,7 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
      */
 
     private void onSaveClicked() {
-        Logger2.info(tag, "infoUpdated::" + infoUpdated);
+        Logger.info(tag, "infoUpdated::" + infoUpdated);
         // Cleared so that a manual save always finishes the screen once it succeeds. With no
         // pending edits, nothing is sent.
         isUpdateSuccess = false;
@@ -525,7 +525,7 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
             if (!NetworkUtils.isConnected()) {
                 NetworkUtils.showNoNetworkDialog(this);
             } else {
-                Logger2.info(tag, "have net");
+                Logger.info(tag, "have net");
                 uploadUserInfo(editedUserInfo);
             }
         }
@@ -539,7 +539,7 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
     private void uploadUserInfo(UserInfoBean userInfo) {
         if (!TextUtils.isEmpty(userCode)) {
             String imageUrl = userInfo.getImageUrl();
-            Logger2.debug(tag, "imageUrl::" + imageUrl);
+            Logger.debug(tag, "imageUrl::" + imageUrl);
             if (!TextUtils.isEmpty(imageUrl)) {
                 showLoading();
                 apneaInfoPresenter.uploadHeadImage(userCode, imageUrl);
@@ -548,7 +548,7 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
                 userInfoPresenter.updateUserInfo(editedUserInfo);
             }
         } else {
-            Logger2.warn(tag, "updateInfo userCode null");
+            Logger.warn(tag, "updateInfo userCode null");
             showLoading();
             userInfoPresenter.updateUserInfo(editedUserInfo);
         }
@@ -683,7 +683,7 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
      * it is sent with the next Save.
      */
     private void setCity(String province, String city) {
-        Logger2.debug(tag, editedUserInfo.toString());
+        Logger.debug(tag, editedUserInfo.toString());
         if (!(province.equals(currentUserInfo.getProvince()) && city.equals(currentUserInfo.getCity()))) {
             currentUserInfo.setProvince(province);
             currentUserInfo.setCity(city);
@@ -726,7 +726,7 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
             birthMonth = 1;
             birthDay = 1;
             String birth = String.format("%d-%02d-%02d", birthYear, birthMonth, birthDay);
-            Logger2.debug(tag, "birth::" + birth);
+            Logger.debug(tag, "birth::" + birth);
             editedUserInfo.setBirthDate(birth);
             currentUserInfo.setBirthDate(birth);
             mTvMineBirthday.setText(age + "岁");
@@ -755,7 +755,7 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
     @Override
     public void onUpdateSuccess(String msg) {
         ToastUtils.showLong(msg);
-        Logger2.info(tag, "onUpdateSuccess更新睡眠呼吸问卷的状态");
+        Logger.info(tag, "onUpdateSuccess更新睡眠呼吸问卷的状态");
         showApneaQuestionStatus(mIsApneaWriteQuestion);
     }
 
@@ -799,7 +799,7 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
                     break;
                 case 2: // 设置用户笔名后返回
                     pickName = data.getStringExtra("pick_name");
-                    Logger2.info(tag, "设置过后返回的mDisplayName::::" + pickName);
+                    Logger.info(tag, "设置过后返回的mDisplayName::::" + pickName);
                     if (!TextUtils.isEmpty(pickName) && !mTvMinePickName.getText().toString().equals(pickName)) {
                         setPickName(pickName);
                     }
@@ -807,25 +807,25 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
 
                 case 12121:
                     mIsWriteQuestion = data.getBooleanExtra("key_iswritequestion", false);
-                    Logger2.info(tag, "callBack:=mIsWriteQuestion" + mIsWriteQuestion);
+                    Logger.info(tag, "callBack:=mIsWriteQuestion" + mIsWriteQuestion);
                     showQuestionStatus(mIsWriteQuestion);
                     // The heart questionnaire can change the birth date, so the age is reloaded
                     // from UserInfoManager when it says so.
                     boolean mIsAgeUpdate = data.getBooleanExtra("key_age_update", false);
-                    Logger2.info(tag, "isAgeUpdate" + mIsAgeUpdate);
+                    Logger.info(tag, "isAgeUpdate" + mIsAgeUpdate);
                     if (mIsAgeUpdate) {
                         refreshAgeFromUserInfo();
                     }
                     break;
                 case 12122:
                     mIsApneaWriteQuestion = data.getBooleanExtra("apnea_key_iswritequestion_new", false);
-                    Logger2.info(tag, "callBack:=mIsWriteQuestion" + mIsApneaWriteQuestion);
+                    Logger.info(tag, "callBack:=mIsWriteQuestion" + mIsApneaWriteQuestion);
                     showApneaQuestionStatus(mIsApneaWriteQuestion);
                     break;
                 case 3:
                     String province = data.getStringExtra("province");
                     String city = data.getStringExtra("city");
-                    Logger2.info(tag, "选择地址：" + province + "/" + city);
+                    Logger.info(tag, "选择地址：" + province + "/" + city);
                     if (!TextUtils.isEmpty(province) && !TextUtils.isEmpty(city)) {
                         setCity(province, city);
                     }
@@ -841,7 +841,7 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
     private void refreshAgeFromUserInfo() {
         String birthDate = UserInfoManager.getInstance().getBirthDate();
         int age = calculateAge(birthDate);
-        Logger2.info(tag, "age::" + age);
+        Logger.info(tag, "age::" + age);
         mTvMineBirthday.setText(age + "岁");
         currentUserInfo.setBirthDate(birthDate);
         editedUserInfo.setBirthDate(birthDate);
@@ -879,14 +879,14 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
 
             }
 
-            Logger2.debug(this.tag, "handleImage::mNewPath:" + newPhotoPath);
+            Logger.debug(this.tag, "handleImage::mNewPath:" + newPhotoPath);
             File newFile = new File(newPhotoPath);
             // A failure to create the file is only logged; saveScaledImage still receives it.
             if(!newFile.exists()){
                 try {
                     newFile.createNewFile();
                 } catch (IOException e) {
-                    Logger2.error(tag, e.getMessage());
+                    Logger.error(tag, e.getMessage());
                 }
             }
 
@@ -913,7 +913,7 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
                     }
 
                     String signature = Base64Codec.encodeFileToBase64(file);
-                    Logger2.debug("signature" + signature.length());
+                    Logger.debug("signature" + signature.length());
                     editedUserInfo.setUserPhoto(signature);
                     currentUserInfo.setUserPhoto(newPhotoPath);
                     editedUserInfo.setImageUrl("");
@@ -935,12 +935,12 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
     public int readPictureDegree(String path) {
         // Only the 90, 180 and 270 rotation tags map to an angle. Mirrored orientations, missing
         // tags and read errors all give 0.
-        Logger2.info(tag, "readPictureDegree->path:" + path);
+        Logger.info(tag, "readPictureDegree->path:" + path);
         int degree = 0;
         try {
             ExifInterface exifInterface = new ExifInterface(path);
             int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-            Logger2.info(tag, "readPictureDegree->orientation:" + orientation);
+            Logger.info(tag, "readPictureDegree->orientation:" + orientation);
             switch (orientation) {
                 case ExifInterface.ORIENTATION_ROTATE_90:
                     degree = 90;
@@ -1067,7 +1067,7 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
     }
 
     private void saveUserInfoLocally(UserInfoBean userInfo) {
-        Logger2.info(tag, "saveInSP11");
+        Logger.info(tag, "saveInSP11");
         if (userInfo != null) {
             UserInfoManager.getInstance().savePartialInfo(userInfo);
         }
@@ -1078,7 +1078,7 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
      * holds.
      */
     private void saveUserInfoWithPhoto(UserInfoBean userInfo, String localPhotoPath) {
-        Logger2.info(tag, "saveInSP22");
+        Logger.info(tag, "saveInSP22");
         if (userInfo != null) {
             if (!TextUtils.isEmpty(localPhotoPath)) {
                 userInfo.setUserPhoto(localPhotoPath);
@@ -1094,8 +1094,8 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
      */
     @Override
     public void onProfileError(String msg) {
-        Logger2.debug(this.tag, "onUpdateUserFail:" + newPhotoPath);
-        Logger2.info(tag, "onUpdateUserFail:");
+        Logger.debug(this.tag, "onUpdateUserFail:" + newPhotoPath);
+        Logger.info(tag, "onUpdateUserFail:");
         infoUpdated = true;
         mTvSave.setVisibility(View.VISIBLE);
         if (newPhotoPath != null) {
@@ -1126,7 +1126,7 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
     @Override
     public void onListEmpty() {
         ToastUtils.showShort(getString(R.string.upload_to_oss_fail));
-        Logger2.warn(tag, "onUploadOSSFail");
+        Logger.warn(tag, "onUploadOSSFail");
         dismissLoading();
     }
 

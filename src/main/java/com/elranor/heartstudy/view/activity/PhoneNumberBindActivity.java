@@ -33,7 +33,7 @@ import com.elranor.heartstudy.presenter.PhoneCheckPresenter;
 import com.elranor.heartstudy.presenter.ProjectCheckPresenter;
 import com.elranor.heartstudy.util.ActivityNavigator;
 import com.study.common.http.ApiResponse;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.NetworkUtils;
 import com.study.common.util.PhoneUtils;
@@ -182,7 +182,7 @@ public class PhoneNumberBindActivity extends BaseActivity
    * choices are shown.
    */
   private void showBoundElsewhere() {
-    Logger2.info(tag, "手机号已经绑定其他帐号");
+    Logger.info(tag, "手机号已经绑定其他帐号");
     isBoundElsewhere = true;
     mBtnLoginUseThisNum.setVisibility(View.VISIBLE);
     mTvBindUseOtherNum.setVisibility(View.VISIBLE);
@@ -199,11 +199,11 @@ public class PhoneNumberBindActivity extends BaseActivity
    * Cancelling the timer skips onFinish, so the button text and isCounting are reset by hand here.
    */
   private void resetToOtherAccount() {
-    Logger2.info(tag, "用其他手机号登录");
+    Logger.info(tag, "用其他手机号登录");
     isBoundElsewhere = false;
     if (null != countDownTimer) {
       countDownTimer.cancel();
-      Logger2.debug(tag, "mMyCountDownTimer.cancel()");
+      Logger.debug(tag, "mMyCountDownTimer.cancel()");
     }
     mBtnLoginUseThisNum.setVisibility(View.GONE);
     mTvBindUseOtherNum.setVisibility(View.GONE);
@@ -320,7 +320,7 @@ public class PhoneNumberBindActivity extends BaseActivity
   }
 
   private void startCountDown() {
-    Logger2.debug(tag, "startCountDownTimer");
+    Logger.debug(tag, "startCountDownTimer");
     // 60000 ms total, ticking every 1000 ms. For example, 42500 ms left shows "42".
     countDownTimer = new MyCountDownTimer(60000, 1000);
     countDownTimer.start();
@@ -380,7 +380,7 @@ public class PhoneNumberBindActivity extends BaseActivity
     if (2 == bindResponse.getCode()) {
       boundPhoneNumber = mEtPhoneNum.getText().toString();
       showBoundElsewhere();
-      Logger2.warn(tag, "手机号" + boundPhoneNumber + "已经被绑定。");
+      Logger.warn(tag, "手机号" + boundPhoneNumber + "已经被绑定。");
     }
   }
 
@@ -399,7 +399,7 @@ public class PhoneNumberBindActivity extends BaseActivity
   }
 
   private void switchToMainActivity() {
-    Logger2.info(tag, "switchToMainActivity");
+    Logger.info(tag, "switchToMainActivity");
     ActivityNavigator.launch(this, MainActivity.class);
     finish();
   }
@@ -407,7 +407,7 @@ public class PhoneNumberBindActivity extends BaseActivity
   @Override
   public void onProjectStatusCode(String msg, int code) {
     // 查询状态失败时提示错误信息
-    Logger2.info(tag, "onFailGetProjectStatus");
+    Logger.info(tag, "onFailGetProjectStatus");
     // On failure the screen stays open and only the message is shown.
     ToastUtils.showLong(msg);
   }
@@ -419,7 +419,7 @@ public class PhoneNumberBindActivity extends BaseActivity
 
     @Override
     public void onTick(long leftTimeInMilliSeconds) {
-      Logger2.debug(tag, "MyCountDownTimer onTick");
+      Logger.debug(tag, "MyCountDownTimer onTick");
       // Set on every tick rather than at start, so isCounting stays false until the first tick
       // arrives.
       isCounting = true;
@@ -435,7 +435,7 @@ public class PhoneNumberBindActivity extends BaseActivity
 
     @Override
     public void onFinish() {
-      Logger2.debug(tag, "MyCountDownTimer onFinish");
+      Logger.debug(tag, "MyCountDownTimer onFinish");
 
       isCounting = false;
       mBtnVerification.setEnabled(true);

@@ -16,7 +16,7 @@ import com.elranor.heartstudy.base.BaseActivity;
 import com.elranor.heartstudy.model.c.PermissionChecker;
 import com.elranor.heartstudy.model.sensor.SensorSyncManager;
 import com.elranor.heartstudy.util.AppVersionUtils;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.IntentUtils;
 import com.study.heart.api.WearKitManager;
@@ -108,13 +108,13 @@ public class PrivacyActivity extends BaseActivity {
                 SensorSyncManager.requestPermission();
                 break;
             case R.id.tv_check_wearEngine_permission:
-                Logger2.info(tag, "check wearEngine permission");
+                Logger.info(tag, "check wearEngine permission");
                 // Error code 0 leads to a permission request. Any other code shows a dialog
                 // offering to launch the health app package.
                 WearKitManager.getInstance().checkApi(new WearKitManager.ApiCheckCallback() {
                     @Override
                     public void onResult(int errCode) {
-                        Logger2.info(tag, "checkApi onCheckSuccess code:" + errCode);
+                        Logger.info(tag, "checkApi onCheckSuccess code:" + errCode);
                         if (errCode == 0) {
                             WearKitManager.getInstance().requestPermission(null);
                         } else {

@@ -24,7 +24,7 @@ import com.elranor.heartstudy.base.BaseActivity;
 import com.elranor.heartstudy.util.AreaData;
 import com.elranor.heartstudy.util.BluetoothStateHelper;
 import com.elranor.heartstudy.util.LocationHelper;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.obrora.extra.dialog.DialogHelper;
 
@@ -85,7 +85,7 @@ public class ProvincePickerActivity extends BaseActivity {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Logger2.info(tag, "选择省份：" + province);
+                    Logger.info(tag, "选择省份：" + province);
                     selectedProvince = province;
                     Intent intent = new Intent(ProvincePickerActivity.this, CityPickerActivity.class);
                     intent.putExtra("province", selectedProvince);
@@ -198,7 +198,7 @@ public class ProvincePickerActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Logger2.debug(tag, "onActivityResult requestCode:" + requestCode + ", resultCode:" + resultCode);
+        Logger.debug(tag, "onActivityResult requestCode:" + requestCode + ", resultCode:" + resultCode);
         if (resultCode == Activity.RESULT_OK && requestCode == 3) {
             // A RESULT_OK from the city picker must carry an intent with a "city" extra, because
             // data is read without a null check.

@@ -10,7 +10,7 @@ import com.google.gson.JsonParseException;
 import com.elranor.heartstudy.base.BaseActivity;
 import com.elranor.heartstudy.model.bean.SportHealthMsg;
 import com.elranor.heartstudy.util.ActivityNavigator;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.AppState;
 import com.study.heart.util.PreferenceStore;
 
@@ -24,7 +24,7 @@ public class PushInfoHandlerActivity extends BaseActivity {
   @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    Logger2.info(tag, "onCreate");
+    Logger.info(tag, "onCreate");
   }
 
   @Override
@@ -37,7 +37,7 @@ public class PushInfoHandlerActivity extends BaseActivity {
   protected void onResume() {
     super.onResume();
     Intent intent = getIntent();
-    Logger2.info(tag, "intent push --- ");
+    Logger.info(tag, "intent push --- ");
     if (intent == null || intent.getData() == null) {
       return;
     }
@@ -50,18 +50,18 @@ public class PushInfoHandlerActivity extends BaseActivity {
       Uri data = intent.getData();
       String dataStr = data.toString();
       String path = data.getPath();
-      Logger2.info(tag, "dataStr:" + dataStr + ", path：" + path);
+      Logger.info(tag, "dataStr:" + dataStr + ", path：" + path);
       if (path != null && path.startsWith("/fromSportHealth")) {
         int jsonStart = dataStr.indexOf("{");
         SportHealthMsg sportHealthMsg = null;
         if (jsonStart >= 0) {
           String jsonStr = dataStr.substring(jsonStart);
-          Logger2.info(tag, "jsonStr:" + jsonStr);
+          Logger.info(tag, "jsonStr:" + jsonStr);
           Gson gson = new Gson();
           try {
             sportHealthMsg = gson.fromJson(jsonStr, SportHealthMsg.class);
           } catch (JsonParseException e) {
-            Logger2.info(tag, "invalid json");
+            Logger.info(tag, "invalid json");
           }
         }
         if (sportHealthMsg == null) {
@@ -71,8 +71,8 @@ public class PushInfoHandlerActivity extends BaseActivity {
         String packageName = sportHealthMsg.getPackageName();
         int type = sportHealthMsg.getPageType();
         AppState.setChannel(sportHealthMsg.getSource());
-        Logger2.info(tag, "packageName:" + packageName);
-        Logger2.info(tag, "type:" + type);
+        Logger.info(tag, "packageName:" + packageName);
+        Logger.info(tag, "type:" + type);
         if ("com.huawei.health".equals(packageName)) {
           int envFlag;
           if (9 == type) {
@@ -82,7 +82,7 @@ public class PushInfoHandlerActivity extends BaseActivity {
           } else {
             envFlag = 4;
           }
-          Logger2.info(tag, "type->" + envFlag);
+          Logger.info(tag, "type->" + envFlag);
           AppState.setDebuggable(true);
           AppState.setEnvironment(envFlag);
           Class<?> clazz = MainActivity.class;

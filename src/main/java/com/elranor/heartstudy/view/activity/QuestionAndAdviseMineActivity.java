@@ -45,7 +45,7 @@ import com.elranor.heartstudy.view.manager.DeviceConnectionState;
 import com.elranor.heartstudy.view.manager.IntegralManager;
 import com.elranor.heartstudy.view.manager.ListenerRegistry;
 import com.study.common.http.ApiResponse;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.oss.OSSUploadSuccessBean;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.IntentUtils;
@@ -126,7 +126,7 @@ public class QuestionAndAdviseMineActivity extends BaseActivity
 
     // 有未读消息时显示小红点
     int unreadCount = DeviceConnectionState.getUnreadFeedbackCount();
-    Logger2.info(tag, "问题与建议未读消息总数: " + unreadCount);
+    Logger.info(tag, "问题与建议未读消息总数: " + unreadCount);
     if (unreadCount > 0) {
       badgeView = new QBadgeView(this).bindTarget(mTvSave)
           .setBadgeNumber(unreadCount);
@@ -233,7 +233,7 @@ public class QuestionAndAdviseMineActivity extends BaseActivity
   }
 
   private void openWechat() {
-    Logger2.debug(tag, "click btn_goto_wechat 前往微信");
+    Logger.debug(tag, "click btn_goto_wechat 前往微信");
     ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
     clipboardManager.setText(getString(R.string.wechat_number));
     boolean installed = IntentUtils.isPackageInstalled(this, "com.tencent.mm");
@@ -242,7 +242,7 @@ public class QuestionAndAdviseMineActivity extends BaseActivity
         showWechatDialog();
         generalDialog.show3(getFragmentManager(), "QuestionAndAdviseMineActivity");
       } else {
-        Logger2.debug(tag, "mGeneralDialog is showing");
+        Logger.debug(tag, "mGeneralDialog is showing");
       }
     } else {
       ToastUtils.showLong(getString(R.string.has_not_install_wechat));
@@ -302,7 +302,7 @@ public class QuestionAndAdviseMineActivity extends BaseActivity
 
     boolean commitLog = mCbCommitLog.isChecked();
     boolean contentEmpty = content.isEmpty();
-    Logger2.debug(tag, "问题与建议内容:" + contentEmpty);
+    Logger.debug(tag, "问题与建议内容:" + contentEmpty);
 
     List<String> paths = screenshotFragment.getSelectedImages();
 
@@ -346,8 +346,8 @@ public class QuestionAndAdviseMineActivity extends BaseActivity
     if (bean != null) {
       questionBean.setLogUrl(bean.getObjectKey());
     }
-    Logger2.info(tag, "开始提交问题与建议");
-    Logger2.debug(tag, "开始提交问题与建议: " + GsonProvider.getGson().toJson(questionBean));
+    Logger.info(tag, "开始提交问题与建议");
+    Logger.debug(tag, "开始提交问题与建议: " + GsonProvider.getGson().toJson(questionBean));
     questionPresenter.commitQuestion(questionBean);
   }
 
@@ -390,7 +390,7 @@ public class QuestionAndAdviseMineActivity extends BaseActivity
 
   @Override
   public void onCommitQuestion(CommitQuestionResp response) {
-    Logger2.info(tag, "提交问题与建议成功");
+    Logger.info(tag, "提交问题与建议成功");
     if (response != null) {
       finish();
       ToastUtils.showShort(getString(R.string.question_success));
@@ -405,7 +405,7 @@ public class QuestionAndAdviseMineActivity extends BaseActivity
 
   @Override
   public void onCommitError(ApiResponse response) {
-    Logger2.error(tag, "提交问题与建议失败");
+    Logger.error(tag, "提交问题与建议失败");
     dismissLoading();
     ToastUtils.showShort(response.getMsg());
   }
@@ -458,7 +458,7 @@ public class QuestionAndAdviseMineActivity extends BaseActivity
     imageUrls = list;
     boolean commitLog = mCbCommitLog.isChecked();
     if (commitLog) {
-      Logger2.info(tag, "开始上传日志");
+      Logger.info(tag, "开始上传日志");
       ossPresenter.uploadLogs();
     } else {
       submitQuestion(null);

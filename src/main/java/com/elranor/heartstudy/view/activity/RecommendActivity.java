@@ -17,7 +17,7 @@ import com.elranor.heartstudy.R;
 import com.elranor.heartstudy.base.BaseActivity;
 import com.elranor.heartstudy.model.statistics.EventStatisticsRecorder;
 import com.elranor.heartstudy.view.manager.IntegralManager;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.DensityUtils2;
 import com.study.heart.util.ImageFileUtil;
 import com.study.heart.util.QrCodeUtils;
@@ -49,7 +49,7 @@ public class RecommendActivity extends BaseActivity {
 		setTitleText(getString(R.string.ll_recommend_friend));
 
 		downloadUrl = QrCodeUtils.getShareUrl();
-		Logger2.debug(tag, "downloadUrl::" + downloadUrl);
+		Logger.debug(tag, "downloadUrl::" + downloadUrl);
 		// The QR code is 180dp square and is passed the app logo bitmap. This one is only
 		// displayed; share() encodes a fresh one.
 		qrBitmap = QrCodeUtils.encodeQrCode(downloadUrl, DensityUtils2.dpToPx(180)
@@ -79,7 +79,7 @@ public class RecommendActivity extends BaseActivity {
 		// EasyPermissions call share() again when they are granted.
 		if (EasyPermissions.hasPermissions(this, storagePermissions)) {
 			qrImagePath = ImageFileUtil.createPath("MyQrImage");
-			Logger2.debug(tag, "mQrImagePath::" + qrImagePath);
+			Logger.debug(tag, "mQrImagePath::" + qrImagePath);
 			// An empty path skips saving, so qrImageFile keeps whatever value it held before.
 			if (!TextUtils.isEmpty(qrImagePath)) {
 				Bitmap bitmap = QrCodeUtils.encodeQrCode(downloadUrl, DensityUtils2.dpToPx(180)

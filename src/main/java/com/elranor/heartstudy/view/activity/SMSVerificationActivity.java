@@ -27,7 +27,7 @@ import com.elranor.heartstudy.presenter.PhoneCheckPresenter;
 import com.elranor.heartstudy.presenter.ProjectCheckPresenter;
 import com.elranor.heartstudy.util.ActivityNavigator;
 import com.study.common.http.ApiResponse;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.NetworkUtils;
 import com.study.common.util.PhoneUtils;
@@ -238,7 +238,7 @@ public class SMSVerificationActivity extends HMSLoginActivity
      */
     @Override
     public void onPhoneCheckSuccess(int num) {
-        Logger2.info(tag, "onCheckPhoneSuccess:::" + num);
+        Logger.info(tag, "onCheckPhoneSuccess:::" + num);
         if (flowType == 50003) {
             if (num == 0) {
                 ToastUtils.showShort(getString(R.string.phone_num_registed));
@@ -261,7 +261,7 @@ public class SMSVerificationActivity extends HMSLoginActivity
      */
     @Override
     public void onPhoneCheckFail(int num) {
-        Logger2.warn(tag, "onCheckPhoneFail:" + num);
+        Logger.warn(tag, "onCheckPhoneFail:" + num);
         if (flowType == 50003) {
             mEtVerficationNum.requestFocus();
             if (!NetworkUtils.isConnected()) {
@@ -400,7 +400,7 @@ public class SMSVerificationActivity extends HMSLoginActivity
      * 跳转到主页面
      */
     private void switchToMainActivity() {
-        Logger2.info(tag, "switchToMainActivity");
+        Logger.info(tag, "switchToMainActivity");
         ActivityNavigator.startActivity(this, MainActivity.class);
         finish();
     }
@@ -411,7 +411,7 @@ public class SMSVerificationActivity extends HMSLoginActivity
     @Override
     public void onProjectStatusCode(String msg, int code) {
         dismissLoading();
-        Logger2.info(tag, "switchToMainActivity");
+        Logger.info(tag, "switchToMainActivity");
         ActivityNavigator.startActivity(this, MainActivity.class);
         finish();
     }

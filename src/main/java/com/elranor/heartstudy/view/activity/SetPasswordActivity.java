@@ -26,7 +26,7 @@ import com.elranor.heartstudy.presenter.LoginPresenter;
 import com.elranor.heartstudy.presenter.ProjectCheckPresenter;
 import com.elranor.heartstudy.presenter.RegistPresenter;
 import com.elranor.heartstudy.util.ActivityNavigator;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.NetworkUtils;
 import com.study.common.util.ToastUtils;
 
@@ -288,7 +288,7 @@ public class SetPasswordActivity extends BaseActivity
      */
     @Override
     public void onLoginCancel() {
-        Logger2.info(tag, "注册成功正在进行登入");
+        Logger.info(tag, "注册成功正在进行登入");
         if (!NetworkUtils.isConnected()) {
             NetworkUtils.showNoNetworkDialog(SetPasswordActivity.this);
         } else {
@@ -334,8 +334,8 @@ public class SetPasswordActivity extends BaseActivity
      */
     @Override
     public void onProjectStatus(ProjectStatusResponseBean projectStatusBean) {
-        Logger2.info(tag, "onSuccessGetProjectStatus");
-        Logger2.info(
+        Logger.info(tag, "onSuccessGetProjectStatus");
+        Logger.info(
                 tag,
                 " projectStatusBean.isHeartStudyStatus():"
                         + projectStatusBean.isHeartStudyStatus()
@@ -349,7 +349,7 @@ public class SetPasswordActivity extends BaseActivity
      * Finishing here keeps this page off the back stack.
      */
     private void switchToMainActivity() {
-        Logger2.info(tag, "switchToMainActivity");
+        Logger.info(tag, "switchToMainActivity");
         ActivityNavigator.startActivity(this, MainActivity.class);
         finish();
     }
@@ -359,7 +359,7 @@ public class SetPasswordActivity extends BaseActivity
      */
     @Override
     public void onProjectStatusCode(String msg, int code) {
-        Logger2.info(tag, "onFailGetProjectStatus");
+        Logger.info(tag, "onFailGetProjectStatus");
         ToastUtils.showLong(msg);
     }
 

@@ -33,7 +33,7 @@ import com.study.apnea.view.activity.ApneaActivity;
 import com.study.common.event.EventCenter;
 import com.study.common.http.ApiResponse;
 import com.study.common.state.SwitchState2;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.NetworkUtils;
 import com.study.common.util.ToastUtils;
@@ -205,7 +205,7 @@ public class SettingActivity extends BaseActivity implements
         if (!PreferenceStore.getString("phone_number", "").equals("")) {
             ActivityNavigator.open(this, ChangePhoneNumActivity.class);
         } else {
-            Logger2.debug(tag, "changePhoneNum");
+            Logger.debug(tag, "changePhoneNum");
             if (!NetworkUtils.isConnected()) {
                 NetworkUtils.showNoNetworkDialog(this);
             } else {
@@ -370,7 +370,7 @@ public class SettingActivity extends BaseActivity implements
 
     @Override
     public void onRefreshError(ApiResponse apiResponse) {
-        Logger2.debug(tag, "onSignoutFailed");
+        Logger.debug(tag, "onSignoutFailed");
         ToastUtils.showShort(activity, apiResponse.getMsg());
     }
 

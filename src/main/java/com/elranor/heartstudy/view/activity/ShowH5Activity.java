@@ -23,7 +23,7 @@ import butterknife.BindView;
 
 import com.elranor.heartstudy.R;
 import com.elranor.heartstudy.base.BaseActivity;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.IntentUtils;
 
 public class ShowH5Activity extends BaseActivity {
@@ -83,7 +83,7 @@ public class ShowH5Activity extends BaseActivity {
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                Logger2.info(tag, "onPageStarted: " + url);
+                Logger.info(tag, "onPageStarted: " + url);
             }
 
             @Override
@@ -110,7 +110,7 @@ public class ShowH5Activity extends BaseActivity {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int errorCode = error.getErrorCode();
                     view.getUrl();
-                    Logger2.error(tag, "code:" + errorCode + "error_msg:" + error.getDescription());
+                    Logger.error(tag, "code:" + errorCode + "error_msg:" + error.getDescription());
                 }
             }
         });
@@ -125,7 +125,7 @@ public class ShowH5Activity extends BaseActivity {
         } else {
             setTitle(title);
         }
-        Logger2.debug(tag, "title:" + title);
+        Logger.debug(tag, "title:" + title);
         if (!TextUtils.isEmpty(title) && url.contains(title)) {
             view.evaluateJavascript("javascript:window.java_obj.getTitle(title);", new ValueCallback() {
                 @Override
@@ -134,7 +134,7 @@ public class ShowH5Activity extends BaseActivity {
                 }
 
                 public void handleValue(String value) {
-                    Logger2.debug(tag, "onReceiveValue:" + value);
+                    Logger.debug(tag, "onReceiveValue:" + value);
                 }
             });
         }
@@ -142,14 +142,14 @@ public class ShowH5Activity extends BaseActivity {
 
     @JavascriptInterface
     public void switchToHealth() {
-        Logger2.info(tag, "js调android");
+        Logger.info(tag, "js调android");
         IntentUtils.openHuaweiHealth(this);
     }
 
     @JavascriptInterface
     public void switchToPhone(int phoneFreq) {
         isPhoneMode = true;
-        Logger2.info(tag, "js调android操作视频界面");
+        Logger.info(tag, "js调android操作视频界面");
         runOnUiThread(this::openKeepAliveArticle);
     }
 

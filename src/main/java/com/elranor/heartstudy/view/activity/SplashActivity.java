@@ -35,7 +35,7 @@ import com.elranor.heartstudy.view.manager.connect.DevicesManagerImpl;
 import com.study.announce.AnnounceDialog;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.SimpleCallback;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.NetworkUtils;
 import com.study.common.util.ToastUtils;
 import com.study.heart.util.PreferenceStore;
@@ -62,14 +62,14 @@ public class SplashActivity extends BaseActivity implements ValueViews.ValueView
 
     // 初始化操作
     private void init() {
-        Logger2.info(tag, "init");
+        Logger.info(tag, "init");
         if (!isTaskRoot()) {
-            Logger2.info(tag, "直接打开该Task中现存的Activity1");
+            Logger.info(tag, "直接打开该Task中现存的Activity1");
             Intent intent = getIntent();
             if (intent != null) {
                 String action = intent.getAction();
                 if (intent.hasCategory(Intent.CATEGORY_LAUNCHER) && Intent.ACTION_MAIN.equals(action)) {
-                    Logger2.info(tag, "直接打开该Task中现存的Activity2");
+                    Logger.info(tag, "直接打开该Task中现存的Activity2");
                     ActivityManager2.getInstance().removeActivity(SplashActivity.this);
                     finish();
                     return;
@@ -78,7 +78,7 @@ public class SplashActivity extends BaseActivity implements ValueViews.ValueView
         }
 
         if (RootDetector.isRooted()) {
-            Logger2.warn(tag, "危险！手机已经root过");
+            Logger.warn(tag, "危险！手机已经root过");
         }
 
         uiHandler = new Handler();
@@ -98,12 +98,12 @@ public class SplashActivity extends BaseActivity implements ValueViews.ValueView
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Logger2.info(tag, "onDestroy");
+        Logger.info(tag, "onDestroy");
     }
 
     private void enterAppOrGuide() {
         String brand = Build.BRAND.toUpperCase(Locale.ENGLISH);
-        Logger2.info(tag, "brand:" + brand);
+        Logger.info(tag, "brand:" + brand);
         if(PreferenceStore.getBoolean("first_income", false)) {
             enterApp();
         } else {
@@ -113,7 +113,7 @@ public class SplashActivity extends BaseActivity implements ValueViews.ValueView
 
     private void enterApp() {
 
-        Logger2.info(tag, "App->version" + AppVersionUtils.getVersionName(this));
+        Logger.info(tag, "App->version" + AppVersionUtils.getVersionName(this));
         SensorSyncManager.getInstance().sync();
         checkLoginState();
     }
@@ -142,11 +142,11 @@ public class SplashActivity extends BaseActivity implements ValueViews.ValueView
     }
 
     private void checkTokenValidity() {
-        Logger2.info(tag, "checkToken hahha");
+        Logger.info(tag, "checkToken hahha");
         ApiClient2.getInstance().checkToken(new SimpleCallback<TokenCheckResponseBean>() {
             @Override
             public void onSuccess(TokenCheckResponseBean data) {
-                Logger2.info(tag, "checkToken onSuccess");
+                Logger.info(tag, "checkToken onSuccess");
                 switchToNextActivity();
             }
 
@@ -254,7 +254,7 @@ public class SplashActivity extends BaseActivity implements ValueViews.ValueView
     }
 
     private void switchToNextActivity() {
-        Logger2.info(tag, "switchToActivity");
+        Logger.info(tag, "switchToActivity");
         boolean flag = PreferenceStore.getBoolean("flag_is_success_save_info", false);
         if (PreferenceStore.getBoolean("registered", false)) {
             PreferenceStore.putBoolean("flag_is_success_save_info", true);
@@ -280,7 +280,7 @@ public class SplashActivity extends BaseActivity implements ValueViews.ValueView
 
     @Override
     public void onProjectStatusCode(String msg, int code) {
-        Logger2.info(tag, "switchTo LoginRegistActivity");
+        Logger.info(tag, "switchTo LoginRegistActivity");
         ToastUtils.showShort(this, "");
         startActivityAndFinish(LoginRegistActivity.class);
     }
@@ -288,7 +288,7 @@ public class SplashActivity extends BaseActivity implements ValueViews.ValueView
     // 应用状态的返回结果信息success
     @Override
     public void onAppStatus(int status) {
-        Logger2.info(tag, "onGetAppStatusSuccess");
+        Logger.info(tag, "onGetAppStatusSuccess");
         dismissLoading();
         if (status == 1) {
             AnnounceDialog dialog = new AnnounceDialog(this, null);
@@ -302,14 +302,14 @@ public class SplashActivity extends BaseActivity implements ValueViews.ValueView
 
     @Override
     public void onAppStatusFail(String title, String msg) {
-        Logger2.error(tag, "onGetAppStatusFail");
+        Logger.error(tag, "onGetAppStatusFail");
         dismissLoading();
         checkAuthorization();
     }
 
     @Override
     public void onAppStatusError(String errorInfo) {
-        Logger2.error(tag, "onGetAppStatusError");
+        Logger.error(tag, "onGetAppStatusError");
         dismissLoading();
         checkAuthorization();
     }

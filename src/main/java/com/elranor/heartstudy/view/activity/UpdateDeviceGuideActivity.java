@@ -11,7 +11,7 @@ import butterknife.OnClick;
 import com.elranor.heartstudy.R;
 import com.elranor.heartstudy.base.BaseActivity;
 import com.study.apnea.utils.PackageUtils;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ToastUtils;
 
 //升级设备引导页面
@@ -45,7 +45,7 @@ public class UpdateDeviceGuideActivity extends BaseActivity {
             activity.startActivity(intent);
         } else {
             ToastUtils.showLong(getString(R.string.pair_failed_detail_device_huawei_health_is_not_install));
-            Logger2.warn(tag, "not install huawei health");
+            Logger.warn(tag, "not install huawei health");
         }
     }
 }

@@ -32,7 +32,7 @@ import androidx.annotation.Nullable;
 
 import com.elranor.heartstudy.R;
 import com.elranor.heartstudy.base.BaseActivityV2;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.network.ReloadListener;
 import com.study.common.util.IntentUtils;
 import com.study.common.util.ToastUtils;
@@ -108,7 +108,7 @@ public abstract class WebViewActivity extends BaseActivityV2 implements ReloadLi
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         boolean hardwareAccelerated = webView.isHardwareAccelerated();
-        Logger2.info(tag, "hardwareAccelerated:" + hardwareAccelerated);
+        Logger.info(tag, "hardwareAccelerated:" + hardwareAccelerated);
         addJavascriptBridge(webView);
     }
 
@@ -140,7 +140,7 @@ public abstract class WebViewActivity extends BaseActivityV2 implements ReloadLi
             @Override
             public void onPageStarted(WebView view, String url, Bitmap facIcon) {
                 super.onPageStarted(view, url, facIcon);
-                Logger2.debug(tag, "onPageStarted: " + url);
+                Logger.debug(tag, "onPageStarted: " + url);
                 if (progressBar != null) {
                     progressBar.setVisibility(View.VISIBLE);
                     progressBar.setProgress(1);
@@ -173,7 +173,7 @@ public abstract class WebViewActivity extends BaseActivityV2 implements ReloadLi
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int code = error.getErrorCode();
                     String url = request.getUrl().toString();
-                    Logger2.warn(tag, "code:" + code + " url:" + url + "error_msg:" + error.getDescription());
+                    Logger.warn(tag, "code:" + code + " url:" + url + "error_msg:" + error.getDescription());
                     onLoadError(code, url);
                 }
             }
@@ -191,7 +191,7 @@ public abstract class WebViewActivity extends BaseActivityV2 implements ReloadLi
     protected boolean shouldOverrideUrl(WebView view, WebResourceRequest request) {
         // 拦截非http协议，交给外部处理
         if (!request.getUrl().getScheme().startsWith("http")) {
-            Logger2.warn(tag, "Unsupported URI scheme" + request.getUrl());
+            Logger.warn(tag, "Unsupported URI scheme" + request.getUrl());
             IntentUtils.openUriWithFallback(this, request.getUrl(), false);
             return true;
         }
@@ -200,7 +200,7 @@ public abstract class WebViewActivity extends BaseActivityV2 implements ReloadLi
 
     protected void onPageLoaded(WebView view, String url) {
         String title = view.getTitle();
-        Logger2.info(tag, "title:" + title);
+        Logger.info(tag, "title:" + title);
         if (!TextUtils.isEmpty(title)) {
             showPageTitle(title);
             if (url.contains(title)) {
@@ -211,7 +211,7 @@ public abstract class WebViewActivity extends BaseActivityV2 implements ReloadLi
                     }
 
                     public void logValue(String log) {
-                        Logger2.info(tag, "onReceiveValue:" + log);
+                        Logger.info(tag, "onReceiveValue:" + log);
                     }
                 });
             }
@@ -249,7 +249,7 @@ public abstract class WebViewActivity extends BaseActivityV2 implements ReloadLi
 
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                Logger2.info(tag, "onGeolocationPermissionsShowPrompt");
+                Logger.info(tag, "onGeolocationPermissionsShowPrompt");
                 if (EasyPermissions.hasPermissions(getContext(), locationPermissions)) {
                     showLocationDialog(origin, callback);
                 } else {
@@ -260,7 +260,7 @@ public abstract class WebViewActivity extends BaseActivityV2 implements ReloadLi
             @Override
             public void onShowCustomView(View view, WebChromeClient.CustomViewCallback callback) {
                 // 全屏播放当前网页视频的时候回调
-                Logger2.info(tag, "onShowCustomView");
+                Logger.info(tag, "onShowCustomView");
                 super.onShowCustomView(view, callback);
                 customViewCallback = callback;
                 showCustomView(view);
@@ -268,7 +268,7 @@ public abstract class WebViewActivity extends BaseActivityV2 implements ReloadLi
 
             @Override
             public void onHideCustomView() {
-                Logger2.info(tag, "onHideCustomView");
+                Logger.info(tag, "onHideCustomView");
                 super.onHideCustomView();
                 if (customViewCallback != null) {
                     customViewCallback.onCustomViewHidden();
@@ -286,7 +286,7 @@ public abstract class WebViewActivity extends BaseActivityV2 implements ReloadLi
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                 if (!request.getUrl().getScheme().startsWith("http")) {
-                    Logger2.warn(tag, "Unsupported URI scheme" + request.getUrl());
+                    Logger.warn(tag, "Unsupported URI scheme" + request.getUrl());
                     IntentUtils.openUriWithFallback(view.getContext(), request.getUrl(), false);
                 } else {
                     webView.loadUrl(request.getUrl().toString());
@@ -430,11 +430,11 @@ public abstract class WebViewActivity extends BaseActivityV2 implements ReloadLi
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Logger2.info(tag, "title222:" + title);
+                Logger.info(tag, "title222:" + title);
                 if (!TextUtils.isEmpty(title)) {
-                    Logger2.info(tag, "重新设置标题开始");
+                    Logger.info(tag, "重新设置标题开始");
                     showPageTitle(title);
-                    Logger2.info(tag, "");
+                    Logger.info(tag, "");
                 }
             }
         });

@@ -11,7 +11,7 @@ import com.elranor.heartstudy.model.bean.FeedbackMsgData;
 import com.elranor.heartstudy.model.bean.UserInfoManager;
 import com.elranor.heartstudy.model.bean.response.UserInfoBean;
 import com.study.common.bitmap.ImageLoader;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.TimeUtils2;
 import com.study.heart.util.BitmapUtil;
 
@@ -53,7 +53,7 @@ public class FeedbackContentAdapter extends BaseMultiItemQuickAdapter<FeedbackMs
 
                 TextView tvContent = holder.getView(R.id.tv_msg_receive);
                 tvContent.setText(bean.getText());
-                Logger2.info(LOG_TAG, "Stime11 :: " + bean.getTime() + " , Stime22 :: " + Stime);
+                Logger.info(LOG_TAG, "Stime11 :: " + bean.getTime() + " , Stime22 :: " + Stime);
                 break;
             }
             case 1: {
@@ -74,14 +74,14 @@ public class FeedbackContentAdapter extends BaseMultiItemQuickAdapter<FeedbackMs
                 // then the remote image URL, then the userPhoto path decoded as a file. If
                 // decoding returns null, the view is left as it was.
                 if (fileExists(localPhotoPath)) {
-                    Logger2.debug(LOG_TAG, "initView:localPhotoPath：" + localPhotoPath);
+                    Logger.debug(LOG_TAG, "initView:localPhotoPath：" + localPhotoPath);
                     Bitmap bitmap = BitmapUtil.decodeSampledBitmap(localPhotoPath);
                     if (bitmap != null) {
                         imageView.setImageBitmap(bitmap);
                     }
                 } else {
                     if (!TextUtils.isEmpty(imageUrl)) {
-                        Logger2.debug(LOG_TAG, "initView:imageUrl：" + imageUrl);
+                        Logger.debug(LOG_TAG, "initView:imageUrl：" + imageUrl);
                         ImageLoader.createRequest(mContext)
                                 .load(imageUrl)
                                 .into(imageView);
@@ -92,7 +92,7 @@ public class FeedbackContentAdapter extends BaseMultiItemQuickAdapter<FeedbackMs
                         }
                     }
                 }
-                Logger2.debug(LOG_TAG, " content adapterimageUrl :: " + imageUrl + " , userPhoto : " + userPhoto);
+                Logger.debug(LOG_TAG, " content adapterimageUrl :: " + imageUrl + " , userPhoto : " + userPhoto);
                 break;
             }
         }

@@ -7,7 +7,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.elranor.heartstudy.R;
 import com.elranor.heartstudy.model.bean.SoftBugBean;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.TimeUtils2;
 
 import java.util.List;
@@ -34,7 +34,7 @@ public class FeedbackRecordAdapter extends BaseQuickAdapter<SoftBugBean, BaseVie
     }
 
     protected void bindSoftBug(BaseViewHolder holder, SoftBugBean bean) {
-        Logger2.info(LOG_TAG, " item : " + bean.toString() + " ,num unreadCount: " + bean.getUnreadCount());
+        Logger.info(LOG_TAG, " item : " + bean.toString() + " ,num unreadCount: " + bean.getUnreadCount());
         final Badge badge;
         View view = holder.getView(R.id.tv_title);
         // the badge is bound once and cached in the view's tag

@@ -18,7 +18,7 @@ import com.elranor.heartstudy.R;
 import com.elranor.heartstudy.model.bean.DiscoveryModule;
 import com.elranor.heartstudy.model.bean.db.ActivityArticle;
 import com.elranor.heartstudy.model.bean.db.Article;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.TimeUtils2;
 
@@ -98,7 +98,7 @@ public class FoundAdapter extends BaseQuickAdapter<DiscoveryModule, BaseViewHold
         // activityPosition.
         if (position > 0 && position < size && mData.get(position).getType() == DiscoveryModule.TYPE_ACTIVITY) {
             activityPosition = position;
-            Logger2.info(TAG, "position:" + position);
+            Logger.info(TAG, "position:" + position);
         }
         super.onBindViewHolder(holder, position);
     }
@@ -170,7 +170,7 @@ public class FoundAdapter extends BaseQuickAdapter<DiscoveryModule, BaseViewHold
         tvTitle.setText(article.getTitle());
         tvAuthor.setText(article.getArticle_authorname());
         String imageUrl = "https://cdn.example/" + article.getPicture_objectid();
-        Logger2.debug(TAG, "bindArticleView url " + imageUrl);
+        Logger.debug(TAG, "bindArticleView url " + imageUrl);
         Glide.with(context)
                 .load(imageUrl)
                 .error(R.drawable.img_load_error)
@@ -209,7 +209,7 @@ public class FoundAdapter extends BaseQuickAdapter<DiscoveryModule, BaseViewHold
         updateActivityState(activity, tvActivityState);
         ImageView ivCover = itemView.findViewById(R.id.iv_activity_cover);
         String imageUrl = "https://cdn.example/" + activity.getPicture_objectid();
-        Logger2.debug(TAG, "bindActivityView url " + imageUrl);
+        Logger.debug(TAG, "bindActivityView url " + imageUrl);
         Glide.with(context)
                 .load(imageUrl)
                 .error(R.drawable.img_load_error)
@@ -242,7 +242,7 @@ public class FoundAdapter extends BaseQuickAdapter<DiscoveryModule, BaseViewHold
      * silently when no tagged container is attached.
      */
     public void refreshActivityState(RecyclerView rvDiscoveryModules, int activityStatus, int pos) {
-        Logger2.info(TAG, "updateActivityStateView newState:" + activityStatus + " pos:" + pos);
+        Logger.info(TAG, "updateActivityStateView newState:" + activityStatus + " pos:" + pos);
         //更新状态
         View item = rvDiscoveryModules.findViewWithTag("activity");
         if (item == null || !(item instanceof ViewGroup)) {

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.elranor.heartstudy.R;
 import com.elranor.heartstudy.model.bean.db.Article;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class HealthyNewsAdapter extends BaseQuickAdapter<Article, BaseViewHolder
         holder.setText(R.id.tv_health_news_author, article.getArticle_authorname());
         ImageView ivCover = holder.getView(R.id.iv_health_news_cover);
         String imageUrl = "https://cdn.example/" + article.getPicture_objectid();
-        Logger2.debug(TAG, "convert url " + imageUrl);
+        Logger.debug(TAG, "convert url " + imageUrl);
         Glide.with(mContext)
                 .load(imageUrl)
                 .error(R.drawable.img_load_error)

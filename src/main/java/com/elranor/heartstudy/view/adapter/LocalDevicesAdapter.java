@@ -16,7 +16,7 @@ import com.elranor.heartstudy.util.StoragePaths;
 import com.elranor.heartstudy.view.manager.DeviceConnectionState;
 import com.elranor.heartstudy.view.manager.DeviceImageHelper;
 import com.elranor.heartstudy.view.manager.connect.BltDevice;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.io.File;
 import java.util.List;
@@ -46,7 +46,7 @@ public class LocalDevicesAdapter extends BaseQuickAdapter<BltDevice, BaseViewHol
                 .addOnClickListener(R.id.btn_device_connect);
 
         int productType = bltDevice.getProductType();
-        Logger2.info(TAG, "productType:" + productType);
+        Logger.info(TAG, "productType:" + productType);
         String imagePath = DeviceImageHelper.getLogoImage(productType, bltDevice.getDeviceName());
         File imageFile = new File(StoragePaths.filesDir + imagePath);
         ImageView imageView = holder.getView(R.id.img_temp);
@@ -97,7 +97,7 @@ public class LocalDevicesAdapter extends BaseQuickAdapter<BltDevice, BaseViewHol
             holder.getView(R.id.ll_loading).setVisibility(View.GONE);
 
             stopLoading((LottieAnimationView) holder.getView(R.id.iv_loading));
-            Logger2.info(TAG, "isScaning::" + DeviceConnectionState.getMode());
+            Logger.info(TAG, "isScaning::" + DeviceConnectionState.getMode());
             // The connect button is enabled only when the global device state is neither 1 nor -8
             // and the mode is not 0. These are read at bind time, so the button changes only after
             // the row is rebound.

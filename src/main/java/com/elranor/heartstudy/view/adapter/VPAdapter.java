@@ -12,7 +12,7 @@ import androidx.viewpager.widget.PagerAdapter;
 
 import com.elranor.heartstudy.R;
 import com.elranor.heartstudy.view.activity.HeartHealthyQuestionnaireActivity;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -64,7 +64,7 @@ public class VPAdapter extends PagerAdapter {
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, final int position) {
-        Logger2.debug("VPAdapter", "instantiateItem");
+        Logger.debug("VPAdapter", "instantiateItem");
         // Overwritten on every instantiation, including neighbouring pages. It refers to the last
         // page created, not necessarily the visible one.
         currentHolder = new ItemHolder();
@@ -145,7 +145,7 @@ public class VPAdapter extends PagerAdapter {
                 // arg1 carries the answered position, so answering position 3 calls setPage(4). No
                 // message is posted from the last page, so next never reaches getCount().
                 int next = msg.arg1 + 1;
-                Logger2.info("VPAdapter:", next + "");
+                Logger.info("VPAdapter:", next + "");
                 activity.setPage(next);
             }
         }

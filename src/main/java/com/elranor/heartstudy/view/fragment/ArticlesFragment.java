@@ -20,7 +20,7 @@ import com.elranor.heartstudy.view.activity.ArticleDetailActivity;
 import com.elranor.heartstudy.view.adapter.HealthyNewsAdapter;
 import com.elranor.heartstudy.view.recycler.ListItemDecoration;
 import com.study.common.http.ApiResponse;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class ArticlesFragment extends BaseFragmentV2<Article> implements ListDat
         super.handleArguments(arguments);
         // A missing argument falls back to type 0.
         articleType = arguments.getInt("type", 0);
-        Logger2.info(tag, "type:" + articleType);
+        Logger.info(tag, "type:" + articleType);
     }
 
     @Override
@@ -94,7 +94,7 @@ public class ArticlesFragment extends BaseFragmentV2<Article> implements ListDat
 
     @Override
     public void onLoadError(ApiResponse error) {
-        Logger2.error(tag, "从服务器请求资讯文章信息失败。");
+        Logger.error(tag, "从服务器请求资讯文章信息失败。");
         handleLoadError(error);
         showNetworkError();
     }

@@ -27,7 +27,7 @@ import com.elranor.heartstudy.view.activity.PairSuccessActivity;
 import com.elranor.heartstudy.view.adapter.BluetoothDevicesAdapter;
 import com.elranor.heartstudy.view.manager.connect.BltDevice;
 import com.elranor.heartstudy.view.view.DividerItemDecoration;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.DensityUtils2;
 
 import java.util.ArrayList;
@@ -98,7 +98,7 @@ public class BluetoothDeviceDialogFragment extends DialogFragment {
         deviceAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Logger2.i("BLEListDialogFragment","pairDevice->onclick");
+                Logger.i("BLEListDialogFragment","pairDevice->onclick");
                 int pairBlueToothState = BluetoothStateHelper.getBluetoothState();
                 // Pairing only proceeds for state 2001. Any other state asks the user to enable
                 // Bluetooth with request code 10002, which onActivityResult checks.
@@ -243,7 +243,7 @@ public class BluetoothDeviceDialogFragment extends DialogFragment {
         if(requestCode == 10002){
             int pairBlueToothState = BluetoothStateHelper.getBluetoothState();
             if(pairBlueToothState == 2001) {
-                Logger2.i("BLEListDialogFragment","蓝牙打开成功");
+                Logger.i("BLEListDialogFragment","蓝牙打开成功");
             }
         }
         super.onActivityResult(requestCode, resultCode, data);

@@ -18,7 +18,7 @@ import com.elranor.heartstudy.view.activity.CustomWebViewActivity;
 import com.elranor.heartstudy.view.callback.PlainClickableSpan;
 import com.elranor.heartstudy.view.manager.connect.DeviceSource;
 import com.elranor.heartstudy.view.manager.connect.DevicesManagerImpl;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.util.SimplePreferenceStore;
 import com.obrora.extra.listener.ChoiceListener;
 import com.obrora.extra.listener.MultiSelectListener;
@@ -169,7 +169,7 @@ public class DialogFactory2 {
                     .setConfirmListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            Logger2.debug("DialogFactory", "Kit授权弹窗点击了允许");
+                            Logger.debug("DialogFactory", "Kit授权弹窗点击了允许");
 
                             // The consent flag is stored under "kit_permission" before the
                             // controller for DEVICE_FROM_HK is started.
@@ -186,10 +186,10 @@ public class DialogFactory2 {
         // Skipping show while the fragment is already added keeps repeated calls from adding it
         // twice.
         if (!sexPickerDialog.isAdded()) {
-            Logger2.info("DialogFactory", "showAddressPickerDialog");
+            Logger.info("DialogFactory", "showAddressPickerDialog");
             sexPickerDialog.show(activity.getFragmentManager(), activity.getClass().getSimpleName());
         } else {
-            Logger2.info("DialogFactory", "showAddressPickerDialog is added");
+            Logger.info("DialogFactory", "showAddressPickerDialog is added");
         }
 
     }
@@ -248,14 +248,14 @@ public class DialogFactory2 {
         spannableString.setSpan(new PlainClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Logger2.info("DialogFactory", "协议1有点击 ");
+                Logger.info("DialogFactory", "协议1有点击 ");
                 CustomWebViewActivity.start(activity, R.string.statement_1, DatabaseConfig.USER_AGREEMENT_URL);
             }
         },  introLength, introLength + agreementLength, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
         spannableString.setSpan(new PlainClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Logger2.info("DialogFactory", "协议2有点击 ");
+                Logger.info("DialogFactory", "协议2有点击 ");
 
                 CustomWebViewActivity.start(activity, R.string.statement_4, DatabaseConfig.PRIVACY_STATEMENT_URL);
             }

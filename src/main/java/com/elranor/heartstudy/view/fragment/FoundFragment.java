@@ -36,7 +36,7 @@ import com.elranor.heartstudy.view.activity.GamePlayingActivity;
 import com.elranor.heartstudy.view.activity.HealthyNewsActivity;
 import com.elranor.heartstudy.view.adapter.FoundAdapter;
 import com.study.common.http.ApiResponse;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.network.ReloadListener;
 import com.study.common.util.ClickFilter;
 import com.study.heart.HeartConfig;
@@ -99,7 +99,7 @@ public class FoundFragment extends BaseFragmentV2 implements ModelResultView,
             // go on. With 3 banners, page 14999 shows banner 2 and page 7500 shows banner 0, so
             // the order is kept.
             if (currentPosition == bannerPageCount - 1) {
-                Logger2.info(TAG, "to the end page" + currentPosition);
+                Logger.info(TAG, "to the end page" + currentPosition);
                 currentPosition = bannerPageCount / 2;
                 isSmooth = false;
             } else {
@@ -212,7 +212,7 @@ public class FoundFragment extends BaseFragmentV2 implements ModelResultView,
     @Override
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
-        Logger2.info(TAG, "hidden：" + hidden);
+        Logger.info(TAG, "hidden：" + hidden);
         if (hidden) {
             if (dialog != null) {
                 dialog.dismiss();
@@ -221,7 +221,7 @@ public class FoundFragment extends BaseFragmentV2 implements ModelResultView,
             if (dialog != null) {
                 dialog.dismiss();
             }
-            Logger2.info(TAG, "onHiddenChanged(boolean hidden)：" + hidden);
+            Logger.info(TAG, "onHiddenChanged(boolean hidden)：" + hidden);
         }
     }
 
@@ -237,7 +237,7 @@ public class FoundFragment extends BaseFragmentV2 implements ModelResultView,
 
     @Override
     public void onModelError(ApiResponse error) {
-        Logger2.error(TAG, "从服务器请求发现信息失败。");
+        Logger.error(TAG, "从服务器请求发现信息失败。");
         // The reload view is shown only when handleError returns false.
         if (!handleError(error)) {
             showNetworkError();                  // 因网络出错而显示重加载界面
@@ -415,7 +415,7 @@ public class FoundFragment extends BaseFragmentV2 implements ModelResultView,
             ImageView imageView = root.findViewById(R.id.iv_found_header_banner);
             imageView.setOnClickListener(this);
             String url = "https://static-resource.example/" + banner.getPicture_objectid();
-            Logger2.debug(TAG, "instantiateItem url " + url);
+            Logger.debug(TAG, "instantiateItem url " + url);
             Glide.with(requireActivity())
                     .load(url)
                     .error(R.drawable.img_load_error)

@@ -18,7 +18,7 @@ import com.elranor.heartstudy.presenter.ActivityArticlePresenter;
 import com.elranor.heartstudy.view.activity.GamePlayingActivity;
 import com.elranor.heartstudy.view.adapter.EntertainmentAdapter;
 import com.study.common.http.ApiResponse;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.util.List;
 
@@ -64,7 +64,7 @@ public class GamesFragment extends BaseFragmentV2<ActivityArticle> implements Li
 
     @Override
     public void onLoadError(ApiResponse error) {
-        Logger2.error(tag, "从服务器请求活动信息失败。");
+        Logger.error(tag, "从服务器请求活动信息失败。");
         handleLoadError(error);
         showNetworkError();
     }

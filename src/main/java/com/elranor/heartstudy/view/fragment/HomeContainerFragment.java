@@ -10,7 +10,7 @@ import com.elranor.heartstudy.R;
 import com.elranor.heartstudy.base.BaseFragment;
 import com.elranor.heartstudy.view.manager.home.HomeTitleListener;
 import com.elranor.heartstudy.view.manager.home.ProjectStatusStore;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -52,11 +52,11 @@ public class HomeContainerFragment extends BaseFragment implements HomeTitleList
     }
 
     private void restoreFragments() {
-        Logger2.info(tag, "mayRestoreFragments");
+        Logger.info(tag, "mayRestoreFragments");
         for (int i = 0; i < 2; i++) {
             Fragment fragment = getChildFragmentManager().findFragmentByTag(String.valueOf(i));
             if (fragment != null) {
-                Logger2.info(tag, "mayRestoreFragments " + fragment.getClass().getSimpleName() + ", i:" + String.valueOf(i));
+                Logger.info(tag, "mayRestoreFragments " + fragment.getClass().getSimpleName() + ", i:" + String.valueOf(i));
                 saveFragment(i, fragment);
             }
         }
@@ -75,13 +75,13 @@ public class HomeContainerFragment extends BaseFragment implements HomeTitleList
         boolean heartMember = ProjectStatusStore.isHeartJoined();
         boolean apneaMember = ProjectStatusStore.isApneaJoined();
 
-        Logger2.info(tag, "heartMember:" + heartMember + ", apneaMember:" + apneaMember);
+        Logger.info(tag, "heartMember:" + heartMember + ", apneaMember:" + apneaMember);
         // Joining either project selects the home page (1). Joining neither selects the entrance
         // (0).
         if ((heartMember || apneaMember)) {
             code = 1;
         }
-        Logger2.info("HomeContainerFragment", "final Code：" + code);
+        Logger.info("HomeContainerFragment", "final Code：" + code);
         return code;
     }
 
@@ -90,16 +90,16 @@ public class HomeContainerFragment extends BaseFragment implements HomeTitleList
      * @return 对应的fragment, 不存在时创建
      */
     private Fragment getTargetFragment(int projectCode) {
-        Logger2.info("HomeContainerFragment", "getTargetFragment　" + projectCode);
+        Logger.info("HomeContainerFragment", "getTargetFragment　" + projectCode);
         Fragment fragment;
         // Each code is created at most once. Later calls return the cached or restored instance.
         if (!fragments.containsKey(projectCode)) {
             if (projectCode == 0) {
                 fragment = new ProjectEntranceFragment();
-                Logger2.info("HomeContainerFragment", "getTargetFragment　new ProjectEntranceFragment");
+                Logger.info("HomeContainerFragment", "getTargetFragment　new ProjectEntranceFragment");
             } else {
                 fragment = new HomeParentFragment();
-                Logger2.info("HomeContainerFragment", "getTargetFragment　new HomeParentFragment");
+                Logger.info("HomeContainerFragment", "getTargetFragment　new HomeParentFragment");
             }
             saveFragment(projectCode, fragment);
         }
@@ -107,7 +107,7 @@ public class HomeContainerFragment extends BaseFragment implements HomeTitleList
     }
 
     private FragmentTransaction showOrAddFragment(final Fragment fragment, int key) {
-        Logger2.debug(tag, fragment.getClass().getSimpleName() + ", key:" + key);
+        Logger.debug(tag, fragment.getClass().getSimpleName() + ", key:" + key);
         FragmentTransaction ft = getChildFragmentManager().beginTransaction();
         // The transaction is returned uncommitted so callers can chain a hide before committing. A
         // new fragment is added with tag String.valueOf(key).
@@ -125,9 +125,9 @@ public class HomeContainerFragment extends BaseFragment implements HomeTitleList
 
     @Override
     public void onModuleSelected(int projectCode) {
-        Logger2.debug(tag, "enterProjectModule");
+        Logger.debug(tag, "enterProjectModule");
         if (null == fragments) {
-            Logger2.info(tag, "enterProjectModule null == mFragments");
+            Logger.info(tag, "enterProjectModule null == mFragments");
             return;
         }
         if (getTargetFragment(0).isAdded()) {
@@ -145,9 +145,9 @@ public class HomeContainerFragment extends BaseFragment implements HomeTitleList
 
     @Override
     public void onStateReset() {
-        Logger2.debug(tag, "enterProjectSelector");
+        Logger.debug(tag, "enterProjectSelector");
         if (null == fragments) {
-            Logger2.info(tag, "enterProjectSelector null == mFragments");
+            Logger.info(tag, "enterProjectSelector null == mFragments");
             return;
         }
         if (getTargetFragment(1).isAdded()) {
@@ -162,7 +162,7 @@ public class HomeContainerFragment extends BaseFragment implements HomeTitleList
 
     @Override
     public void onProjectJoined(int projectCode) {
-        Logger2.info(tag, "doJoinProject, code:" + projectCode);
+        Logger.info(tag, "doJoinProject, code:" + projectCode);
         // getTargetFragment(0) creates and caches an entrance fragment if none exists, even though
         // here it is only hidden.
         showOrAddFragment(getTargetFragment(1), 1)

@@ -22,7 +22,7 @@ import com.elranor.heartstudy.view.manager.home.ViewActionListener;
 import com.study.apnea.provider.ApneaProvider;
 import com.study.common.event.EventCenter;
 import com.study.common.event.EventObserver;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.project.PopupDisplayer;
 import com.study.common.project.QuitProjectListener;
 import com.study.common.statistics.EventTracker;
@@ -71,7 +71,7 @@ public class HomeParentFragment extends BaseFragment implements HomeTitleListene
 
     @Override
     protected void initView() {
-        Logger2.info(tag, "initView");
+        Logger.info(tag, "initView");
         viewController.bindViews(getView());
         projectController.bindViews(getView());
 
@@ -83,7 +83,7 @@ public class HomeParentFragment extends BaseFragment implements HomeTitleListene
         //step1: 获取成员状态
         int projectCode = computeProjectCode();
         if (0 == projectCode) {
-            Logger2.info("HomeParentFragment", "没有加入的研究项目");
+            Logger.info("HomeParentFragment", "没有加入的研究项目");
             onStateReset();
         } else {
             onModuleSelected(projectCode);
@@ -96,7 +96,7 @@ public class HomeParentFragment extends BaseFragment implements HomeTitleListene
         for (int i = 0; i < 3; i++) {
             Fragment fragment = getChildFragmentManager().findFragmentByTag(String.valueOf(i));
             if (null != fragment) {
-                Logger2.info(tag, "mayRestoreFragments " + fragment.getClass().getSimpleName());
+                Logger.info(tag, "mayRestoreFragments " + fragment.getClass().getSimpleName());
                 saveFragment(i, fragment);
             }
         }
@@ -114,7 +114,7 @@ public class HomeParentFragment extends BaseFragment implements HomeTitleListene
         int projectCode = 0;
         //1-心率项目, 2-睡眠项目
         projectCode = ProjectStatusStore.getLeavingModule();
-        Logger2.info("HomeParentFragment", "initial Code：" + projectCode);
+        Logger.info("HomeParentFragment", "initial Code：" + projectCode);
         if (0 >= projectCode) {
             boolean heartMember = ProjectStatusStore.isHeartJoined();
             boolean apneaMember = ProjectStatusStore.isApneaJoined();
@@ -127,7 +127,7 @@ public class HomeParentFragment extends BaseFragment implements HomeTitleListene
             }
         }
 
-        Logger2.info("HomeParentFragment", "final Code：" + projectCode);
+        Logger.info("HomeParentFragment", "final Code：" + projectCode);
         return projectCode;
     }
 
@@ -136,10 +136,10 @@ public class HomeParentFragment extends BaseFragment implements HomeTitleListene
      * @return 对应的fragment, 其它编号返回null
      */
     private Fragment getTargetFragment(int projectKey) {
-        Logger2.info("HomeParentFragment", "getTargetFragment　" + projectKey);
+        Logger.info("HomeParentFragment", "getTargetFragment　" + projectKey);
         Fragment fragment;
         if (!fragments.containsKey(projectKey)) {
-            Logger2.debug("HomeParentFragment", "getTargetFragment　no containsKey " + projectKey);
+            Logger.debug("HomeParentFragment", "getTargetFragment　no containsKey " + projectKey);
             if (projectKey == 1) {
                 // A joined project gets its module's page. A project not yet joined gets the join
                 // page.
@@ -155,11 +155,11 @@ public class HomeParentFragment extends BaseFragment implements HomeTitleListene
                     fragment = new JoinApneaStudyFragment();
                 }
             } else {
-                Logger2.debug(tag, "getTargetFragment no Fragment");
+                Logger.debug(tag, "getTargetFragment no Fragment");
                 // Any other key, including 0, yields null and is not cached.
                 return null;
             }
-            Logger2.debug("HomeParentFragment", "getTargetFragment　no containsKey " + fragment.getClass().getSimpleName());
+            Logger.debug("HomeParentFragment", "getTargetFragment　no containsKey " + fragment.getClass().getSimpleName());
             saveFragment(projectKey, fragment);
         }
         // Read from the map so a restored fragment wins over creating a new one.
@@ -242,10 +242,10 @@ public class HomeParentFragment extends BaseFragment implements HomeTitleListene
     @Override
     public void onModuleSelected(int projectCode) {
         if (currProjectCode == projectCode) {
-            Logger2.info("HomeParentFragment", "mCurrProjectCode == projectCode");
+            Logger.info("HomeParentFragment", "mCurrProjectCode == projectCode");
             return;
         }
-        Logger2.info("HomeParentFragment", "enterProjectModule " + projectCode);
+        Logger.info("HomeParentFragment", "enterProjectModule " + projectCode);
         Fragment fragment = getTargetFragment(projectCode);
         if (null == fragment) {
             ToastUtils.showShort(getActivity(), "暂时进不去");
@@ -263,7 +263,7 @@ public class HomeParentFragment extends BaseFragment implements HomeTitleListene
 
         //统计进入睡眠呼吸暂停特性的日/周/月活用户数打点 HOME_WHERE= APNEA_HOME
         if (projectCode == 2 && ProjectStatusStore.isApneaJoined()) {
-            Logger2.info("HomeParentFragment", "统计进入睡眠呼吸暂停特性的日/周/月活用户数打点");
+            Logger.info("HomeParentFragment", "统计进入睡眠呼吸暂停特性的日/周/月活用户数打点");
             EventTracker.getInstance().track("ENTER_HOME", "HOME_WHERE",
                     "APNEA_HOME");
         }
@@ -298,7 +298,7 @@ public class HomeParentFragment extends BaseFragment implements HomeTitleListene
 
     @Override
     public void onAddClick(View v) {
-        Logger2.info("HomeParentFragment", "dispatchAddClickEvent");
+        Logger.info("HomeParentFragment", "dispatchAddClickEvent");
         // Goes to the current page only if it implements PopupDisplayer. Otherwise the click does
         // nothing.
         PopupDisplayer listener = projectListeners.get(currProjectCode);
@@ -310,10 +310,10 @@ public class HomeParentFragment extends BaseFragment implements HomeTitleListene
     @Override
     public void onProjectJoined(int projectCode) {
         if (null == fragments) {
-            Logger2.info("HomeParentFragment", "doJoinProject, no init, projectCode:" + projectCode);
+            Logger.info("HomeParentFragment", "doJoinProject, no init, projectCode:" + projectCode);
             return;
         }
-        Logger2.info("HomeParentFragment", "doJoinProject, projectCode:" + projectCode);
+        Logger.info("HomeParentFragment", "doJoinProject, projectCode:" + projectCode);
 
         // Removing the cached page makes getTargetFragment build it again from current membership,
         // so a join page is replaced by the project page.
@@ -336,7 +336,7 @@ public class HomeParentFragment extends BaseFragment implements HomeTitleListene
     public void onQuitProject() {
         //0. 保存当前项目，用来销毁fragment
         final int code = currProjectCode;
-        Logger2.warn("HomeParentFragment", "退出研究项目 onQuitProject：" + code);
+        Logger.warn("HomeParentFragment", "退出研究项目 onQuitProject：" + code);
 
         //1. 更新本地加入研究的 项目状态
         ProjectStatusStore.saveProjectStatus(code, false);
@@ -352,13 +352,13 @@ public class HomeParentFragment extends BaseFragment implements HomeTitleListene
 
         //5. 仍有加入的项目时重新进入, 否则回到项目选择
         if (ProjectStatusStore.isHeartJoined()) {
-            Logger2.info("HomeParentFragment", "退出研究项目 isHeartStudyMembe");
+            Logger.info("HomeParentFragment", "退出研究项目 isHeartStudyMembe");
             onModuleSelected(code);
         } else if (ProjectStatusStore.isApneaJoined()) {
-            Logger2.info("HomeParentFragment", "退出研究项目 isApneaStudyMember");
+            Logger.info("HomeParentFragment", "退出研究项目 isApneaStudyMember");
             onModuleSelected(code);
         } else {
-            Logger2.info("HomeParentFragment", "退出研究项目 没有加入的研究项目");
+            Logger.info("HomeParentFragment", "退出研究项目 没有加入的研究项目");
             onStateReset();
         }
     }
@@ -374,7 +374,7 @@ public class HomeParentFragment extends BaseFragment implements HomeTitleListene
                 projectListeners.remove(projectKey);
             }
         } else {
-            Logger2.warn("HomeParentFragment", "removeTargetFragment no find projectKey:" + projectKey);
+            Logger.warn("HomeParentFragment", "removeTargetFragment no find projectKey:" + projectKey);
         }
     }
 
@@ -411,7 +411,7 @@ public class HomeParentFragment extends BaseFragment implements HomeTitleListene
     public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
         if (null != savedInstanceState) {
-            Logger2.info("HomeParentFragment", "onViewStateRestored");
+            Logger.info("HomeParentFragment", "onViewStateRestored");
             String state;
             state = (String) savedInstanceState.get("save_state");
             // viewController.onRestore runs only when the bundle carries the marker from

@@ -15,7 +15,7 @@ import com.elranor.heartstudy.presenter.contract.ProgressPresenter;
 import com.elranor.heartstudy.presenter.ProjectsPresenter;
 import com.elranor.heartstudy.view.manager.home.HomeTitleListener;
 import com.study.common.http.ApiResponse;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.project.ProjectDetail;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.ToastUtils;
@@ -97,7 +97,7 @@ public class JoinApneaStudyFragment extends BaseFragment implements ItemListView
     @Override
     public void onItemsError(ApiResponse error) {
         dismissLoading();
-        Logger2.error(tag, error.getMsg());
+        Logger.error(tag, error.getMsg());
         ToastUtils.showShort(getActivity(), error.getMsg());
     }
 

@@ -54,7 +54,7 @@ import com.elranor.heartstudy.view.manager.connect.ScanCallback;
 import com.study.apnea.utils.AppLinkUtils;
 import com.study.common.connect.GlobalErrorCenter;
 import com.study.common.state.SwitchState2;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.IntentUtils;
 import com.study.common.util.ToastUtils;
@@ -167,7 +167,7 @@ public class LocalDevicesFragment extends BaseFragment implements UpdateDeviceMa
         ConnectedDeviceManager.getInstance().getConnectedDevice(new ConnectedDeviceManager.ConnectedDeviceCallback() {
             @Override
             public void onDeviceFound(BltDevice bltDevice) {
-                Logger2.info(tag, "onGetConnectedDevice, name:" + bltDevice.getDeviceName());
+                Logger.info(tag, "onGetConnectedDevice, name:" + bltDevice.getDeviceName());
                 // The callback may come back after the views were unbound.
                 if (mTvSportHealthDeviceName != null) {
                     BltDevice bltDeviceBeanCached = DeviceConnectManager.getInstance().getConnectedDevice();
@@ -216,7 +216,7 @@ public class LocalDevicesFragment extends BaseFragment implements UpdateDeviceMa
      * 初始化运动健康设备列表
      */
     private void initDeviceTypeList() {
-        Logger2.info(tag, "enter initDeviceTypeList()");
+        Logger.info(tag, "enter initDeviceTypeList()");
         LinearLayoutManager manager = new LinearLayoutManager(context);
         manager.setOrientation(RecyclerView.VERTICAL);
         mRvDeviceTypeList.setLayoutManager(manager);
@@ -229,7 +229,7 @@ public class LocalDevicesFragment extends BaseFragment implements UpdateDeviceMa
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 if (ClickFilter.getInstance().checkClick(view, position)) return;
 
-                Logger2.info(tag, "selected type:" + position);
+                Logger.info(tag, "selected type:" + position);
                 // Type 2 is the watch entry and type 1 the band entry built in initData.
                 if (DeviceTypeInfoBean.DEVICE_TYPE_WATCH == deviceTypeAdapter.getItem(position).getDeviceType()) {
                     DeviceListActivity.startWatchList(getViewContext());
@@ -246,8 +246,8 @@ public class LocalDevicesFragment extends BaseFragment implements UpdateDeviceMa
      */
     private boolean canConnectDevice() {
         DeviceSource curSource = DeviceConnectManager.getInstance().getSource();
-        Logger2.info(tag, "canConnectDevice:" + curSource);
-        Logger2.info(tag, "canConnectDevice:" + DeviceConnectionState.getDeviceCode());
+        Logger.info(tag, "canConnectDevice:" + curSource);
+        Logger.info(tag, "canConnectDevice:" + DeviceConnectionState.getDeviceCode());
         if (DeviceConnectionState.getDeviceState() == 1
                 || DeviceConnectionState.getDeviceState() == -8
                 || DeviceConnectionState.getMode() == 0) {
@@ -265,7 +265,7 @@ public class LocalDevicesFragment extends BaseFragment implements UpdateDeviceMa
 
     private void initData() {
         context = getActivity();
-        Logger2.info(tag, "enter initData()");
+        Logger.info(tag, "enter initData()");
         devices = new ArrayList<>(0);
 
         initHandler();
@@ -281,12 +281,12 @@ public class LocalDevicesFragment extends BaseFragment implements UpdateDeviceMa
     }
 
     private void initHandler() {
-        Logger2.info(tag, "enter initHandler()");
+        Logger.info(tag, "enter initHandler()");
         handler = new Handler();
     }
 
     private void initList() {
-        Logger2.info(tag, "enter initList()");
+        Logger.info(tag, "enter initList()");
         List<BltDevice> list = DeviceConnectManager.getInstance().getDevices();
         // Collections.reverse changes whatever list getDevices returns, before its elements are
         // copied into devices. The adapter therefore shows the opposite of getDevices' order,
@@ -296,7 +296,7 @@ public class LocalDevicesFragment extends BaseFragment implements UpdateDeviceMa
             Collections.reverse(list);
             devices.addAll(list);
         }
-        Logger2.debug(tag, "initList, list:" + GsonProvider.getGson().toJson(devices));
+        Logger.debug(tag, "initList, list:" + GsonProvider.getGson().toJson(devices));
         sortDevices(devices);
         devicesAdapter = new LocalDevicesAdapter(R.layout.item_bluetooth_devices, devices);
         LinearLayoutManager manager = new LinearLayoutManager(context);
@@ -307,9 +307,9 @@ public class LocalDevicesFragment extends BaseFragment implements UpdateDeviceMa
             @Override
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (view.getId() == R.id.btn_device_connect) {
-                    Logger2.info(tag, "mAdapter onItemChildClick: btn_device_connect");
+                    Logger.info(tag, "mAdapter onItemChildClick: btn_device_connect");
                     String address = devices.get(position).getDeviceIdentify();
-                    Logger2.info(tag, "mAdapter onItemChildClick address："+address);
+                    Logger.info(tag, "mAdapter onItemChildClick address："+address);
                     if (!TextUtils.isEmpty(address)) {
                         if (canConnectDevice()) {
                             if (DeviceTypeInfoManager.getInstance()
@@ -328,7 +328,7 @@ public class LocalDevicesFragment extends BaseFragment implements UpdateDeviceMa
                             }
                         }
                     } else {
-                        Logger2.warn(tag, "address is null");
+                        Logger.warn(tag, "address is null");
                     }
                 }
             }
@@ -345,7 +345,7 @@ public class LocalDevicesFragment extends BaseFragment implements UpdateDeviceMa
     }
 
     private void refreshDevice() {
-        Logger2.info(tag, "enter refreshDevice()");
+        Logger.info(tag, "enter refreshDevice()");
         // The adapter holds this same list instance from initList, so it is refilled in place
         // rather than replaced.
         devices.clear();
@@ -355,7 +355,7 @@ public class LocalDevicesFragment extends BaseFragment implements UpdateDeviceMa
             Collections.reverse(list);
             devices.addAll(list);
         }
-        Logger2.debug(tag, "initList, list:" + GsonProvider.getGson().toJson(devices));
+        Logger.debug(tag, "initList, list:" + GsonProvider.getGson().toJson(devices));
         sortDevices(devices);
         devicesAdapter.notifyDataSetChanged();
     }
@@ -364,7 +364,7 @@ public class LocalDevicesFragment extends BaseFragment implements UpdateDeviceMa
      * 排序，有状态为2的设备时按连接状态排序
      */
     private void sortDevices(List<BltDevice> list) {
-        Logger2.info(tag, "enter sort(List<DeviceInfoManager> deviceInfos)");
+        Logger.info(tag, "enter sort(List<DeviceInfoManager> deviceInfos)");
 
         boolean hasState2 = false;
         for (BltDevice device : list) {
@@ -436,8 +436,8 @@ public class LocalDevicesFragment extends BaseFragment implements UpdateDeviceMa
      * 连接设备
      */
     private void connectDevice(final String address) {
-        Logger2.info(tag, "enter connectDevice(final String address)");
-        Logger2.info(tag, "connectDevice " + address);
+        Logger.info(tag, "enter connectDevice(final String address)");
+        Logger.info(tag, "connectDevice " + address);
         int curBtState = BluetoothStateHelper.getState();
         // With 2001 the scan starts at once without delay. Any other state asks to enable
         // Bluetooth, and onActivityResult then retries with delay.
@@ -461,13 +461,13 @@ public class LocalDevicesFragment extends BaseFragment implements UpdateDeviceMa
      * 搜索蓝牙设备
      */
     private void startScanDevices(String address, boolean isDelay) {
-        Logger2.info(tag, "enter startScanDevices(final String address) "+isDelay);
+        Logger.info(tag, "enter startScanDevices(final String address) "+isDelay);
         // 开启搜索连接
         DevicesManagerImpl.getInstance().scanAndConnect(address, isDelay);
     }
 
     private void requestBluetoothEnable(final String address) {
-        Logger2.info(tag, "showDialogFragment(final String address)");
+        Logger.info(tag, "showDialogFragment(final String address)");
         // 蓝牙未打开，请求打开蓝牙
         Intent intent = new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE);
         // The same request code is checked in onActivityResult.
@@ -475,7 +475,7 @@ public class LocalDevicesFragment extends BaseFragment implements UpdateDeviceMa
     }
 
     private void observeDevices() {
-        Logger2.info(tag, "enter observeDevices() ");
+        Logger.info(tag, "enter observeDevices() ");
         observeDeviceConnection();
         observeDeviceRemove();
     }
@@ -488,12 +488,12 @@ public class LocalDevicesFragment extends BaseFragment implements UpdateDeviceMa
     }
 
     private void onPairDevice(BltDevice bltDevice) throws Exception {
-        Logger2.info(tag, "点击连接监听" + GsonProvider.getGson().toJson(bltDevice));
+        Logger.info(tag, "点击连接监听" + GsonProvider.getGson().toJson(bltDevice));
         showDialog = true;  // 允许显示错误提示弹框
     }
 
     private void observeDeviceConnection() {
-        Logger2.info(tag, "observeDeviceConnection() ");
+        Logger.info(tag, "observeDeviceConnection() ");
         /**
          * 设备状态改变监听
          */
@@ -506,20 +506,20 @@ public class LocalDevicesFragment extends BaseFragment implements UpdateDeviceMa
      * per user-initiated attempt.
      */
     private void onConnectStateChanged(BltDevice bltDevice) throws Exception {
-        Logger2.info(tag, "连接状态变化监听" + GsonProvider.getGson().toJson(bltDevice));
+        Logger.info(tag, "连接状态变化监听" + GsonProvider.getGson().toJson(bltDevice));
         int connectState = bltDevice.getDeviceConnectState();
-        Logger2.info(tag, "连接状态->" + connectState);
+        Logger.info(tag, "连接状态->" + connectState);
 
         if (3 == connectState) {
-            Logger2.warn(tag, "connectState == 3");
+            Logger.warn(tag, "connectState == 3");
 
         } else if (4 == connectState) {
-            Logger2.warn(tag, "connectState == 4");
+            Logger.warn(tag, "connectState == 4");
         } else if (6
                 == connectState) {
-            Logger2.warn(tag, "connectState == 6");
+            Logger.warn(tag, "connectState == 6");
             if (!activityStopped) {
-                Logger2.warn(tag, "6==connectState deviceInfo.getErrorcode：" + bltDevice.getErrorcode());
+                Logger.warn(tag, "6==connectState deviceInfo.getErrorcode：" + bltDevice.getErrorcode());
                 if (bltDevice.getErrorcode() == -5) {
                     if (showDialog) {
                         // Only one dialog is tracked, so any open one is closed before the
@@ -532,7 +532,7 @@ public class LocalDevicesFragment extends BaseFragment implements UpdateDeviceMa
                         // 弹框提示后，恢复为false，若用户重新主动连接后可以再次提示
                         showDialog = false;
                     } else {
-                        Logger2.info(tag, "非用户主动连接，不弹窗提示");
+                        Logger.info(tag, "非用户主动连接，不弹窗提示");
                     }
                 } else if (bltDevice.getErrorcode() == 1002) {
                     ToastUtils.showShort(GlobalErrorCenter.getScopeErrorMessage());
@@ -558,7 +558,7 @@ public class LocalDevicesFragment extends BaseFragment implements UpdateDeviceMa
                                 // 已安装，弹框提示
                                 showFaqDialog(pairError);
                             } else {
-                                Logger2.info(tag, "未安装运动健康");
+                                Logger.info(tag, "未安装运动健康");
                                 // 未安装，弹框引导下载
                                 showHealthNotInstalledDialog();
                                 // This return skips the -4 check and findAndUpdateDevice, so the
@@ -572,19 +572,19 @@ public class LocalDevicesFragment extends BaseFragment implements UpdateDeviceMa
                             // For other codes the dialog uses the default message set above.
                             goToHuaweiHealth(err);
                         } else {
-                            Logger2.info(tag, "未安装运动健康");
+                            Logger.info(tag, "未安装运动健康");
                             showHealthNotInstalledDialog();
                             return;
                         }
                     }
                 }
             } else {
-                Logger2.warn(tag, "activity state is stop");
+                Logger.warn(tag, "activity state is stop");
             }
 
         } else if (7 == connectState
                 || 5 == connectState) {
-            Logger2.warn(tag, "connectState == " + connectState);
+            Logger.warn(tag, "connectState == " + connectState);
             String pairFailedText =
                     getString(R.string.pair_failed_detail_device_be_occupied);
             // Shown even while stopped and without a user-initiated attempt.
@@ -609,7 +609,7 @@ public class LocalDevicesFragment extends BaseFragment implements UpdateDeviceMa
             if (!activityStopped) {
                 // Shown once per attempt, and the flag is cleared right after.
                 if (showDialog) {
-                    Logger2.debug(tag, "wear engine授权弹窗");
+                    Logger.debug(tag, "wear engine授权弹窗");
                     com.study.heart.ui.dialog.DialogFactory2
                             .showWearKitPermissionDialog(getActivity());
                     showDialog = false;
@@ -630,14 +630,14 @@ public class LocalDevicesFragment extends BaseFragment implements UpdateDeviceMa
                 || 2 == connectState) {
             // 无需处理
         } else {
-            Logger2.warn(tag, "unkown err code" + connectState);
+            Logger.warn(tag, "unkown err code" + connectState);
         }
 
         // This check runs for every state, not only 6, and only shows a dialog while the fragment
         // is not stopped.
         if (bltDevice.getErrorcode() == -4) {
             if (!activityStopped) {
-                Logger2.warn(tag, "did not discover current device");
+                Logger.warn(tag, "did not discover current device");
                 goToHuaweiHealth(getString(R.string.pair_failed_detail_current_device_is_disconnect_or_be_occupied));
             }
         }
@@ -716,8 +716,8 @@ public class LocalDevicesFragment extends BaseFragment implements UpdateDeviceMa
      * 跳转华为运动健康APP处理
      */
     private void goToHuaweiHealth(String mMessage) {
-        Logger2.debug(tag, "enter goToHuaweiHealth message:" + mMessage);
-        Logger2.info(tag, "enter goToHuaweiHealth()");
+        Logger.debug(tag, "enter goToHuaweiHealth message:" + mMessage);
+        Logger.info(tag, "enter goToHuaweiHealth()");
         // When showDialog is false this returns before logging any dialog, so repeated failure
         // events raise at most one dialog.
         if (!showDialog) {
@@ -725,10 +725,10 @@ public class LocalDevicesFragment extends BaseFragment implements UpdateDeviceMa
         }
         // The flag is still cleared below even when no dialog can be built.
         if (context == null) {
-            Logger2.warn(tag, "mContext is null");
+            Logger.warn(tag, "mContext is null");
         } else if (dialog == null) {
             createHuaweiHealthDialog(mMessage);
-            Logger2.info(tag, "createDialog");
+            Logger.info(tag, "createDialog");
             dialog.show3(getActivity().getFragmentManager(), "LocalDevicesActivity");
         } else {
             // The old dialog is dismissed first because the field is about to point at the new
@@ -770,7 +770,7 @@ public class LocalDevicesFragment extends BaseFragment implements UpdateDeviceMa
      * Matches by identify, so an event with a null identify cannot be handled here.
      */
     private void findAndUpdateDevice(BltDevice bltDevice) {
-        Logger2.info(tag, "enter findAndUpdateDevice " + bltDevice.getDeviceIdentify());
+        Logger.info(tag, "enter findAndUpdateDevice " + bltDevice.getDeviceIdentify());
         // 更新列表中对应设备的状态，并重新排序
         int connectState = bltDevice.getDeviceConnectState();
         String address = bltDevice.getDeviceIdentify();
@@ -778,7 +778,7 @@ public class LocalDevicesFragment extends BaseFragment implements UpdateDeviceMa
         for (BltDevice device : devices) {
             if (address.equals(device.getDeviceIdentify())) {
                 hasCache = true;
-                Logger2.info(tag, "当前设备 state：" + connectState
+                Logger.info(tag, "当前设备 state：" + connectState
                         + ", ConnectState:" + device.getDeviceConnectState());
                 device.setDeviceConnectState(connectState);
                 // Name and capability are overwritten only when the event carries a non-empty
@@ -799,7 +799,7 @@ public class LocalDevicesFragment extends BaseFragment implements UpdateDeviceMa
             // Once the device picked by the user reaches state 2, later events for it stop raising
             // dialogs until the user connects again.
             if (connectState == 2) {
-                Logger2.debug(tag, "findAndUpdateDevice isShowDialog = false");
+                Logger.debug(tag, "findAndUpdateDevice isShowDialog = false");
                 showDialog = false;
             }
         }
@@ -810,7 +810,7 @@ public class LocalDevicesFragment extends BaseFragment implements UpdateDeviceMa
             devices.add(bltDevice);
         }
         sortDevices(devices);
-        Logger2.debug("更新列表显示" + GsonProvider.getGson().toJson(devices));
+        Logger.debug("更新列表显示" + GsonProvider.getGson().toJson(devices));
         devicesAdapter.notifyDataSetChanged();
 
         // 刷新已连接的运动健康设备
@@ -818,7 +818,7 @@ public class LocalDevicesFragment extends BaseFragment implements UpdateDeviceMa
     }
 
     private void observeDeviceRemove() {
-        Logger2.info(tag, "enter observeDeviceRemove() ");
+        Logger.info(tag, "enter observeDeviceRemove() ");
         disposables.add(RxBus.getInstance().toObservable(30001, BltDevice.class).subscribe(bltDevice -> {
             onDeviceRemoved(bltDevice);
         }));
@@ -826,7 +826,7 @@ public class LocalDevicesFragment extends BaseFragment implements UpdateDeviceMa
 
     private void onDeviceRemoved(BltDevice bltDevice) throws Exception {
         String removeDeviceId = bltDevice.getDeviceIdentify();
-        Logger2.info(tag, removeDeviceId + " 设备被移除");
+        Logger.info(tag, removeDeviceId + " 设备被移除");
         for (BltDevice device : devices) {
             if (removeDeviceId.equals(device.getDeviceIdentify())) {
                 // Returning right after the removal means the for-each iterator is never advanced
@@ -840,13 +840,13 @@ public class LocalDevicesFragment extends BaseFragment implements UpdateDeviceMa
     }
 
     private void prepareDelay(final String address) {
-        Logger2.info(tag, "prepareDelay(final String address)");
+        Logger.info(tag, "prepareDelay(final String address)");
         startScanWithDelay(address, true);
     }
 
     @OnClick({R.id.btn_start_scan, R.id.iv_close_card})
     public void onViewClicked(View view) {
-        Logger2.info(tag, "onViewClicked(View v)");
+        Logger.info(tag, "onViewClicked(View v)");
         if (ClickFilter.getInstance().isValidClick(view)) return;
         switch (view.getId()) {
             case R.id.btn_start_scan:
@@ -863,7 +863,7 @@ public class LocalDevicesFragment extends BaseFragment implements UpdateDeviceMa
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Logger2.info(tag, "onActivityResult(int requestCode, int resultCode, Intent data)");
+        Logger.info(tag, "onActivityResult(int requestCode, int resultCode, Intent data)");
         if (11202 == requestCode) {
             if (2001 == BluetoothStateHelper.getState()) {
                 if (connectAfterEnable) {
@@ -878,7 +878,7 @@ public class LocalDevicesFragment extends BaseFragment implements UpdateDeviceMa
 
     @Override
     public void onDestroyView() {
-        Logger2.info(tag, "onDestroy()");
+        Logger.info(tag, "onDestroy()");
         super.onDestroyView();
         // Clearing the queue stops pending callbacks from running after the view is gone.
         handler.removeCallbacksAndMessages(null);
@@ -889,7 +889,7 @@ public class LocalDevicesFragment extends BaseFragment implements UpdateDeviceMa
 
     @Override
     public void onPermissionsDenied(int requestCode, List<String> perms) {
-        Logger2.info(tag, "onPermissionsDenied->权限被禁止：" + perms);
+        Logger.info(tag, "onPermissionsDenied->权限被禁止：" + perms);
         if (EasyPermissions.somePermissionPermanentlyDenied(this, perms)) {
             // This will display a dialog directing them to enable the permission in app settings.
             new AppSettingsDialog.Builder(this)
@@ -908,7 +908,7 @@ public class LocalDevicesFragment extends BaseFragment implements UpdateDeviceMa
     @Override
     public void onResume() {
         super.onResume();
-        Logger2.info(tag, "onResume()");
+        Logger.info(tag, "onResume()");
         activityStopped = false;
     }
 
@@ -922,14 +922,14 @@ public class LocalDevicesFragment extends BaseFragment implements UpdateDeviceMa
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        Logger2.info(tag, "onSaveInstanceState(Bundle outState)");
+        Logger.info(tag, "onSaveInstanceState(Bundle outState)");
         activityStopped = true;
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        Logger2.info(tag, "onStop()");
+        Logger.info(tag, "onStop()");
         activityStopped = true;
     }
 
@@ -1028,7 +1028,7 @@ public class LocalDevicesFragment extends BaseFragment implements UpdateDeviceMa
                     @Override
                     public void run() {
                         if (mTvConnectDevice != null && sportHealthDevice.getDeviceName().equals(bltDevice.getDeviceName())) {
-                            Logger2.debug(tag, "连接设备成功，" + bltDevice.getDeviceName());
+                            Logger.debug(tag, "连接设备成功，" + bltDevice.getDeviceName());
                             // Once set, this is never cleared, so a later completion, cancel or
                             // error callback does not show the failure toast.
                             deviceConnected = true;
@@ -1082,7 +1082,7 @@ public class LocalDevicesFragment extends BaseFragment implements UpdateDeviceMa
 
     @Override
     public void onPrepare() {
-        Logger2.info(tag, "onPrepare");
+        Logger.info(tag, "onPrepare");
     }
 
     @Override
@@ -1090,7 +1090,7 @@ public class LocalDevicesFragment extends BaseFragment implements UpdateDeviceMa
         // A new progress event starts a fresh update, so earlier outcomes are forgotten.
         isUpdateDone = false;
         isUpdateError = false;
-        Logger2.info(tag, "onUpdateProgress:" + percent);
+        Logger.info(tag, "onUpdateProgress:" + percent);
         if (progressDialog != null) {
             progressDialog.setProgress(percent);
         } else {
@@ -1101,7 +1101,7 @@ public class LocalDevicesFragment extends BaseFragment implements UpdateDeviceMa
     @Override
     public void onSuccess() {
         isUpdateDone = true;
-        Logger2.info(tag, "onUpdateDone");
+        Logger.info(tag, "onUpdateDone");
         // Dismissing is skipped while stopped. The flag set above lets onStart retry it.
         if (canShowDialog()) {
             progressDialog.dismiss();
@@ -1114,7 +1114,7 @@ public class LocalDevicesFragment extends BaseFragment implements UpdateDeviceMa
     @Override
     public void onFailure() {
         isUpdateError = true;
-        Logger2.info(tag, "onUpdateError");
+        Logger.info(tag, "onUpdateError");
         if (canShowDialog()) {
             progressDialog.dismiss();
         }
@@ -1141,16 +1141,16 @@ public class LocalDevicesFragment extends BaseFragment implements UpdateDeviceMa
      */
     private boolean canShowDialog() {
         if (activityStopped) {
-            Logger2.info(tag, "canShowDialog isActivityStop");
+            Logger.info(tag, "canShowDialog isActivityStop");
             return false;
         } else if (null == progressDialog) {
-            Logger2.info(tag, "canShowDialog null == mDialogFragment");
+            Logger.info(tag, "canShowDialog null == mDialogFragment");
             return false;
         } else if (!progressDialog.isAdded()) {
-            Logger2.info(tag, "canShowDialog !mDialogFragment.isAdded()");
+            Logger.info(tag, "canShowDialog !mDialogFragment.isAdded()");
             return false;
         } else if (null == progressDialog.getFragmentManager()) {
-            Logger2.info(tag, "canShowDialog null == mDialogFragment.getFragmentManager()");
+            Logger.info(tag, "canShowDialog null == mDialogFragment.getFragmentManager()");
             return false;
         }
         return true;

@@ -53,7 +53,7 @@ import com.elranor.heartstudy.view.manager.ListenerRegistry;
 import com.study.apnea.model.preference.QuestionWriteState;
 import com.study.common.bitmap.ImageLoader;
 import com.study.common.http.ApiResponse;
-import com.study.common.log.LogUtils;
+import com.study.common.log.Logger;
 import com.study.common.user.UserInfoKeeper;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.NetworkUtils;
@@ -147,7 +147,7 @@ public class MineFragment extends BaseFragment implements UserInfoView, FairySco
         //问卷引导提示
         setGuideVisibility("sp_see_mine_question_guide", false, mTvQuestionGuide);
         String phoneNum = DeviceConnectionState.getPhoneNumber();
-        LogUtils.debug(TAG, "phoneNum" + phoneNum);
+        Logger.debug(TAG, "phoneNum" + phoneNum);
         //phoneNum 为null 则展示默认的展位图内容
         showPhoneNum(phoneNum);
         registerDoudouListener();
@@ -158,7 +158,7 @@ public class MineFragment extends BaseFragment implements UserInfoView, FairySco
         mDoudouListener = new ListenerRegistry.RegistryListener() {
             @Override
             public void onUnreadCountChanged(String questionId, int unreadCount) {
-                LogUtils.info(TAG, "mine doudou111:: "+unreadCount);
+                Logger.info(TAG, "mine doudou111:: "+unreadCount);
                 refreshUnreadBadge();
             }
 
@@ -223,10 +223,10 @@ public class MineFragment extends BaseFragment implements UserInfoView, FairySco
                 if (data != null){
                     long time = ((UserFeedbackMessageBean) data).getTimestamp();
                     mFeedbackPresenter.queryQuestionList(time+"");
-                    LogUtils.info(TAG,"time :: "+time);
+                    Logger.info(TAG,"time :: "+time);
                 }else{
                     mFeedbackPresenter.queryQuestionList("");
-                    LogUtils.warn(TAG,"time 0 ");
+                    Logger.warn(TAG,"time 0 ");
                 }
             }
 
@@ -259,7 +259,7 @@ public class MineFragment extends BaseFragment implements UserInfoView, FairySco
         } else {
             //用户未联网，直接展示本地的临时保存数据
             mIsWriteQuestion = QuestionnaireManager.getInstance().isQuestionnaireWritten();
-            LogUtils.info(TAG, "have not network or not first income :mIsWriteQuestion:" + mIsWriteQuestion);
+            Logger.info(TAG, "have not network or not first income :mIsWriteQuestion:" + mIsWriteQuestion);
         }
     }
 
@@ -284,7 +284,7 @@ public class MineFragment extends BaseFragment implements UserInfoView, FairySco
         String headImage = UserInfoManager.getInstance().getHeadImage();
         String imageUrl = UserInfoManager.getInstance().getImageUrl();
         int sex = UserInfoManager.getInstance().getSex();
-        LogUtils.info(TAG, "headImage::" + headImage + ",pickName::" + pickName + ",sex::" + sex + ";imageUrl:" + imageUrl);
+        Logger.info(TAG, "headImage::" + headImage + ",pickName::" + pickName + ",sex::" + sex + ";imageUrl:" + imageUrl);
         //处理性别
         showSexIcon(sex);
         //处理用户头像
@@ -302,7 +302,7 @@ public class MineFragment extends BaseFragment implements UserInfoView, FairySco
         int height = UserInfoManager.getInstance().getHeight();
         int weight = UserInfoManager.getInstance().getWeight();
         boolean isWriteQuestion = QuestionnaireManager.getInstance().isQuestionnaireWritten();
-        LogUtils.info(TAG, "isWriteQuestion::" + isWriteQuestion);
+        Logger.info(TAG, "isWriteQuestion::" + isWriteQuestion);
         if (height != 0) {
             mCompletePercent += 10;
         }
@@ -326,7 +326,7 @@ public class MineFragment extends BaseFragment implements UserInfoView, FairySco
             mIsComplete = true;
             mIvPersonalRight.setImageResource(R.drawable.right_grey);
             mTvMineComplete.setText("");
-            LogUtils.info(TAG,"mine isFirst3 :"+mHasQueried+" , isComplete : "+mIsComplete+" ,isRead :"+mIsRead);
+            Logger.info(TAG,"mine isFirst3 :"+mHasQueried+" , isComplete : "+mIsComplete+" ,isRead :"+mIsRead);
             if (mListener != null&&mHasQueried){
                 mListener.onBadgeStateChanged(canShowBadge());
             }
@@ -335,7 +335,7 @@ public class MineFragment extends BaseFragment implements UserInfoView, FairySco
             mIvPersonalRight.setImageResource(R.drawable.oval_red);
             String completeLabel = String.format(getContext().getResources().getString(R.string.mine_complete), mCompletePercent + "%");
             mTvMineComplete.setText(completeLabel);
-            LogUtils.info(TAG,"mine isFirst4 :"+mHasQueried+" , isComplete : "+mIsComplete+" ,isRead :"+mIsRead);
+            Logger.info(TAG,"mine isFirst4 :"+mHasQueried+" , isComplete : "+mIsComplete+" ,isRead :"+mIsRead);
             if (mListener != null&&mHasQueried){
                 mListener.onBadgeStateChanged(canShowBadge());
             }
@@ -392,7 +392,7 @@ public class MineFragment extends BaseFragment implements UserInfoView, FairySco
     @Override
     public void onResume() {
         super.onResume();
-        LogUtils.info(TAG, "IntegralManager onResume");
+        Logger.info(TAG, "IntegralManager onResume");
         refreshIntegral();
     }
 
@@ -420,13 +420,13 @@ public class MineFragment extends BaseFragment implements UserInfoView, FairySco
     @Override
     public void onQueryQuestions(QueryQuestionListResp resp) {
         mHasQueried = true;
-        LogUtils.debug(TAG, "query " + GsonProvider.getGson().toJson(resp));
+        Logger.debug(TAG, "query " + GsonProvider.getGson().toJson(resp));
         int num = resp.getUnReadTotal();
         DeviceConnectionState.setUnreadFeedbackCount(num);
         //获取该时间之后的消息列表，先进行展示
         if (num > 0) {//有新消息
             mIsRead = false;
-            LogUtils.info(TAG,"mine  isFirst0 : "+mHasQueried+" , isComplete : "+mIsComplete+" ,isRead :"+mIsRead);
+            Logger.info(TAG,"mine  isFirst0 : "+mHasQueried+" , isComplete : "+mIsComplete+" ,isRead :"+mIsRead);
             //判断该消息未读
             if (mHasQueried){
                 mListener.onBadgeStateChanged(canShowBadge());
@@ -434,14 +434,14 @@ public class MineFragment extends BaseFragment implements UserInfoView, FairySco
             mUnreadBadge = new QBadgeView(getActivity()).bindTarget(mLlQuestionAdvise).setBadgeNumber(num).setGravityOffset(32f, 12f, true);
         }else{
             mIsRead = true;
-            LogUtils.info(TAG,"mine  isFirst1 : "+mHasQueried+" , isComplete : "+mIsComplete+" ,isRead :"+mIsRead);
+            Logger.info(TAG,"mine  isFirst1 : "+mHasQueried+" , isComplete : "+mIsComplete+" ,isRead :"+mIsRead);
             //判断该消息已读
             if (mHasQueried){
                 mListener.onBadgeStateChanged(canShowBadge());
             }
         }
 
-        LogUtils.info(TAG, "mine num :: "+num);
+        Logger.info(TAG, "mine num :: "+num);
     }
 
     @Override
@@ -555,7 +555,7 @@ public class MineFragment extends BaseFragment implements UserInfoView, FairySco
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK && requestCode == 1) {
             int extra = data.getIntExtra("return_flag", 0);
-            LogUtils.info(TAG, "extra::" + extra);
+            Logger.info(TAG, "extra::" + extra);
             if (extra == 11112) {
                 String pickName = data.getStringExtra("pick_name");
                 if (!TextUtils.isEmpty(pickName) && pickName.length() >= 15) {
@@ -566,7 +566,7 @@ public class MineFragment extends BaseFragment implements UserInfoView, FairySco
                 String headImage = data.getStringExtra("head_image");
                 //网络图片地址
                 String imageUrl = data.getStringExtra("head_image_url");
-                LogUtils.debug(TAG, "onActivityResult::imageUrl::" + imageUrl + ";headImage:" + headImage + ",localPhotoPath:" + localPathExists);
+                Logger.debug(TAG, "onActivityResult::imageUrl::" + imageUrl + ";headImage:" + headImage + ",localPhotoPath:" + localPathExists);
                 //先取本地相册，展示本地相册
                 if (!TextUtils.isEmpty(localPathExists)) {
                     updateHeadFromPath(pickName, localPathExists);
@@ -599,8 +599,8 @@ public class MineFragment extends BaseFragment implements UserInfoView, FairySco
                     .skipCache(true)
                     .into(mImageHead);
             String path = ImageLoader.getInstance(getContext()).getCachePath(imageUrl);
-            LogUtils.debug(TAG, "updateInfo:path::" + path);
-            LogUtils.info(TAG, "updateInfo:path::");
+            Logger.debug(TAG, "updateInfo:path::" + path);
+            Logger.info(TAG, "updateInfo:path::");
         }
         if (!TextUtils.isEmpty(pickName)) {
             mMineTvPick.setText(pickName);
@@ -626,7 +626,7 @@ public class MineFragment extends BaseFragment implements UserInfoView, FairySco
         @Override
         public void handleMessage(Message msg) {
             MineFragment fragment = fragmentRef.get();
-            LogUtils.info(TAG, "handleMessage update user score");
+            Logger.info(TAG, "handleMessage update user score");
             switch (msg.what) {
                 case 6:
                     //刷新领取的积分
@@ -642,7 +642,7 @@ public class MineFragment extends BaseFragment implements UserInfoView, FairySco
     public void onFairyScore(FairyUserScore userFairyScore) {
         if (userFairyScore != null) {
             int score = userFairyScore.getScore();
-            LogUtils.info(TAG, "onQueryScoreSuccess score " + userFairyScore.getScore());
+            Logger.info(TAG, "onQueryScoreSuccess score " + userFairyScore.getScore());
             PreferenceStore.putString("userIntegral", String.valueOf(score));
             mHandler.sendEmptyMessage(6);
         }
@@ -653,8 +653,8 @@ public class MineFragment extends BaseFragment implements UserInfoView, FairySco
         if (userInfo != null) {
             mIsWriteQuestion = userInfo.isWriteQuestionnaire();
             UserInfoKeeper.setToken(userInfo.getMafaId());
-            LogUtils.info(TAG, "######## onGetUserSuccess setmafa");
-            LogUtils.info(TAG, "questionnaire:::" + mIsWriteQuestion);
+            Logger.info(TAG, "######## onGetUserSuccess setmafa");
+            Logger.info(TAG, "questionnaire:::" + mIsWriteQuestion);
             if (mIsWriteQuestion) {
                 //保存服务端返回的问卷信息
                 QuestionnaireBean questionnaire = new QuestionnaireBean();
@@ -678,7 +678,7 @@ public class MineFragment extends BaseFragment implements UserInfoView, FairySco
 
     @Override
     public void onUserInfoError(String error) {
-        LogUtils.warn(TAG, error);
+        Logger.warn(TAG, error);
         refreshCompletion();
     }
 

@@ -21,7 +21,7 @@ import com.elranor.heartstudy.view.activity.CustomWebViewActivity;
 import com.elranor.heartstudy.view.adapter.ProjectAdapter;
 import com.elranor.heartstudy.view.manager.home.HomeTitleListener;
 import com.study.common.http.ApiResponse;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.project.ProjectDetail;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.NetworkUtils;
@@ -115,7 +115,7 @@ public class ProjectEntranceFragment extends BaseFragmentV2<ProjectDetail> imple
                 }
             } else if (view.getId() == R.id.iv_project_banner) {
                 // 打开project的web 页面
-                Logger2.d(tag, "点击了banner");
+                Logger.d(tag, "点击了banner");
                 CustomWebViewActivity.start(getContext(), R.string.title_about_projects, "https://projects.example/about-projects");
             }
         });
@@ -158,13 +158,13 @@ public class ProjectEntranceFragment extends BaseFragmentV2<ProjectDetail> imple
     public void onItemsError(ApiResponse error) {
         // Clears the indicator started by showLoading before the error is shown.
         dismissLoading();
-        Logger2.e(tag, error.getMsg());
+        Logger.e(tag, error.getMsg());
         ToastUtils.showShort(getActivity(), error.getMsg());
     }
 
     @Override
     public void onItem(ProjectDetail projectDetail) {
-        Logger2.i(tag, "加入研究项目，" + projectDetail.getCount());
+        Logger.i(tag, "加入研究项目，" + projectDetail.getCount());
         dismissLoading();
         // Only the first item with a matching count takes the new status.
         for (ProjectDetail detail : data) {
@@ -179,7 +179,7 @@ public class ProjectEntranceFragment extends BaseFragmentV2<ProjectDetail> imple
 
     @Override
     public void onItems(List<ProjectDetail> projects) {
-        Logger2.d(tag, "onProjectsPrepared " + projects.size());
+        Logger.d(tag, "onProjectsPrepared " + projects.size());
         // Items are appended, not replaced, so every onItems call adds to the list.
         data.addAll(projects);
         loadDataOnce();

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.elranor.heartstudy.base.MyApplication;
 import com.elranor.heartstudy.model.sync.SyncManager;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.AppState;
 
 import java.util.Stack;
@@ -69,7 +69,7 @@ public class ActivityManager2 {
      * 把保存的Activity一个个finish掉直到全部被销毁
      */
     public void finishAllActivity() {
-        Logger2.info("ActivityManager", "ActivityManager->finishAllActivity");
+        Logger.info("ActivityManager", "ActivityManager->finishAllActivity");
         MyApplication.setMainProcessFlag(true);
         // On an empty stack, nothing is finished and ProjectModules.exitApp() is skipped, but the
         // main-process flag is still set.
@@ -101,7 +101,7 @@ public class ActivityManager2 {
         // Order matters: sync is cancelled and the receiver is unregistered before the activities
         // are finished, and login is refreshed last.
         SyncManager.getInstance().cancelSync();
-        Logger2.info("ActivityManager", "ActivityManager::exitApp \u9000\u51fa\u5e94\u7528");
+        Logger.info("ActivityManager", "ActivityManager::exitApp \u9000\u51fa\u5e94\u7528");
         // 移除监听
         BroadcastReceiverManager.getInstance().unregister();
         finishAllActivity();

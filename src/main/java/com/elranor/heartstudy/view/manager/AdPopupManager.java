@@ -22,7 +22,7 @@ import com.elranor.heartstudy.view.manager.popup.PopupLifecycle;
 import com.elranor.heartstudy.view.manager.popup.Popupable;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.SimpleCallback;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 /**
  * 广告弹窗
@@ -106,7 +106,7 @@ public final class AdPopupManager extends PopupHostBase implements PopupLifecycl
         // A fixed base plus the picture id. For example, id "a1.png" gives the base followed by
         // "a1.png".
         String url = "https://static-resource.example/" + banner.getDialog_pictureid();
-        Logger2.debug("AdPopupManager", "instantiateItem url " + url);
+        Logger.debug("AdPopupManager", "instantiateItem url " + url);
         Glide.with(activity).load(url).into(imageView);
         EventStatisticsRecorder.getInstance().recordAppStop();
     }
@@ -125,7 +125,7 @@ public final class AdPopupManager extends PopupHostBase implements PopupLifecycl
     }
 
     private void onCoverClicked(DiscoveryBanner banner, View v) {
-        Logger2.info("AdPopupManager", "\u5f39\u7a97\u6709\u70b9\u51fb");
+        Logger.info("AdPopupManager", "\u5f39\u7a97\u6709\u70b9\u51fb");
         openBanner(banner);
     }
 

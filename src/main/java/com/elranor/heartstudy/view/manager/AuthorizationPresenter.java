@@ -10,7 +10,7 @@ import com.elranor.heartstudy.model.sensor.SensorSyncManager;
 import com.elranor.heartstudy.view.manager.popup.PopupHostBase;
 import com.elranor.heartstudy.view.manager.popup.PopupLifecycle;
 import com.elranor.heartstudy.view.manager.popup.Popupable;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.obrora.extra.dialog.GeneralDialog;
 
 public class AuthorizationPresenter extends PopupHostBase implements PopupLifecycle, Popupable {
@@ -30,7 +30,7 @@ public class AuthorizationPresenter extends PopupHostBase implements PopupLifecy
     public void load() {
         // The dialog is queued only while the health-data sharing flag is off.
         boolean bothAuthorized = PermissionChecker.isShareHwHealthData();
-        Logger2.info(TAG, "requestAuthClicked " + bothAuthorized);
+        Logger.info(TAG, "requestAuthClicked " + bothAuthorized);
         if (bothAuthorized) {
             finish(null);
         } else {

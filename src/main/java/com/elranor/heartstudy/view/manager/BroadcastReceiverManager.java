@@ -4,7 +4,7 @@ import android.content.IntentFilter;
 import android.os.Handler;
 
 import com.elranor.heartstudy.receiver.MyReceiver;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.AppHolder;
 
 import java.util.Objects;
@@ -38,7 +38,7 @@ public class BroadcastReceiverManager {
         // Only this action reaches the receiver.
         intentFilter.addAction("action_update_integral");
         AppHolder.get().registerReceiver(receiver, intentFilter);
-        Logger2.info(TAG, "BroadcastReceiverManager registerReceiver");
+        Logger.info(TAG, "BroadcastReceiverManager registerReceiver");
     }
 
     /**
@@ -46,7 +46,7 @@ public class BroadcastReceiverManager {
      */
     public void unregister() {
         if (null != receiver) {
-            Logger2.info(TAG, "unregister receiver");
+            Logger.info(TAG, "unregister receiver");
             // Throws NullPointerException if AppHolder has no context.
             Objects.requireNonNull(AppHolder.get()).unregisterReceiver(receiver);
             receiver = null;

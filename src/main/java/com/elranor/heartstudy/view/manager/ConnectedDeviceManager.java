@@ -7,7 +7,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.elranor.heartstudy.view.manager.connect.BltDevice;
 import com.elranor.heartstudy.view.manager.home.ProjectStatusStore;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -47,20 +47,20 @@ public class ConnectedDeviceManager {
             HiHealthDeviceManager.getInstance().getDeviceList(new HiHealthDeviceManager.DeviceListCallback() {
                 @Override
                 public void onResult(int errorCode, Object result) {
-                    Logger2.info("SportHealthConnectedDevcieManager", "errorCode:" + errorCode);
+                    Logger.info("SportHealthConnectedDevcieManager", "errorCode:" + errorCode);
                     dispatchResult(errorCode, result, callback);
                 }
 
                 @Override
                 public void onFailure() {
-                    Logger2.warn("SportHealthConnectedDevcieManager", "获取设备列表api没有响应");
+                    Logger.warn("SportHealthConnectedDevcieManager", "获取设备列表api没有响应");
                     // Called directly on whichever thread delivers onNoResponse; only the onResult
                     // path goes through mainHandler.
                     callback.onNoDevice();
                 }
             });
         } else {
-            Logger2.info("SportHealthConnectedDevcieManager", "未加入研究项目，不查询设备");
+            Logger.info("SportHealthConnectedDevcieManager", "未加入研究项目，不查询设备");
         }
     }
 

@@ -8,7 +8,7 @@ import com.elranor.heartstudy.util.AppVersionUtils;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.BaseResponseBean;
 import com.study.common.http.SimpleCallback;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.AppHolder;
 import com.study.heart.util.PreferenceStore;
 
@@ -29,21 +29,21 @@ public class DeviceTokenManager {
      * 更新设备deviceToken
      */
     public static void updateDeviceToken(String token, final String saveToken) {
-        Logger2.info("DeviceTokenManager", "updateDeviceToken");
+        Logger.info("DeviceTokenManager", "updateDeviceToken");
         // The body pairs the current device id with the saved token.
         DeviceBodyBean bodyBean = new DeviceBodyBean(token, saveToken);
         ApiClient2 client = ApiClient2.getInstance();
         client.uploadDeviceInfo(bodyBean, new SimpleCallback<BaseResponseBean>() {
             @Override
             public void onSuccess(BaseResponseBean baseResponseBean) {
-                Logger2.info("DeviceTokenManager", "noNetWork ->have NetWork updateDeviceToken success");
+                Logger.info("DeviceTokenManager", "noNetWork ->have NetWork updateDeviceToken success");
                 // Clearing the saved token stops uploadSavedToken() from sending it again.
                 PreferenceStore.putString("device_token", "");
             }
 
             @Override
             public void onError(ApiResponse error) {
-                Logger2.error("DeviceTokenManager", "noNetWork ->have NetWork updateDeviceToken fail");
+                Logger.error("DeviceTokenManager", "noNetWork ->have NetWork updateDeviceToken fail");
                 // The token is kept on failure, so a later uploadSavedToken() retries it. For
                 // example, one failure followed by a success leaves the stored token empty.
                 PreferenceStore.putString("device_token", saveToken);

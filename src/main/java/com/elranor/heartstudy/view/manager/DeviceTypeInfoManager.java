@@ -15,7 +15,7 @@ import com.elranor.heartstudy.view.manager.connect.DeviceSource;
 import com.study.common.device.DeviceListManager;
 import com.study.common.device.DeviceProductInfo;
 import com.study.common.device.HeartDeviceBean;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.FileUtils;
 import com.study.common.util.ThreadPoolManager;
 import com.study.heart.util.GsonProvider;
@@ -57,7 +57,7 @@ public class DeviceTypeInfoManager {
      * refilled from the JSON, so those reflect only the latest parse.
      */
     public void refresh() {
-        Logger2.error(TAG, "reFresh");
+        Logger.error(TAG, "reFresh");
         deviceInfoMap.clear();
         premDevices.clear();
         productInfos.clear();
@@ -68,7 +68,7 @@ public class DeviceTypeInfoManager {
         Type listType = new TypeToken<List<DeviceTypeInfoBean>>() {
         }.getType();
         deviceTypeList = GsonProvider.getGson().fromJson(json, listType);
-        Logger2.error(TAG, "111：" + deviceTypeList.size());
+        Logger.error(TAG, "111：" + deviceTypeList.size());
         for (DeviceTypeInfoBean bean : deviceTypeList) {
             // A later bean with the same product type replaces the earlier one in the map, while
             // deviceTypeList still holds both.
@@ -145,7 +145,7 @@ public class DeviceTypeInfoManager {
         int version = SimplePreferenceStore.getInt("parse_device_file_version", 0);
         String json;
         if (!deviceFile.exists() || version < 89) {
-            Logger2.info(TAG, "devicelist文件不存在 或版本较低");
+            Logger.info(TAG, "devicelist文件不存在 或版本较低");
             // The copy runs on a pool thread, so this call reads the asset directly instead of
             // waiting for the file.
             copyDeviceFilesAsync();
@@ -221,7 +221,7 @@ public class DeviceTypeInfoManager {
                     }
                 }
             }
-            Logger2.info(TAG, "realProductTypeValue:" + realProductTypeValue);
+            Logger.info(TAG, "realProductTypeValue:" + realProductTypeValue);
         }
 
         return realProductTypeValue;
@@ -267,7 +267,7 @@ public class DeviceTypeInfoManager {
         if (deviceInfoMap.containsKey(productType)) {
             return deviceInfoMap.get(productType);
         }
-        Logger2.error(TAG, "没有对应的设备：" + productType);
+        Logger.error(TAG, "没有对应的设备：" + productType);
         return null;
     }
 

@@ -12,7 +12,7 @@ import android.os.RemoteException;
 
 import androidx.annotation.NonNull;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ThreadPoolManager;
 
 /**
@@ -85,7 +85,7 @@ public class HeartStudyAidlManager implements ServiceConnection {
 
     @Override
     public void onServiceConnected(ComponentName name, IBinder service) {
-        Logger2.info(TAG, "onServiceConnected:" + name.getClassName());
+        Logger.info(TAG, "onServiceConnected:" + name.getClassName());
         isBound = true;
         serviceBinder = com.huawei.b.a_2.a_3.a(service);
 
@@ -102,9 +102,9 @@ public class HeartStudyAidlManager implements ServiceConnection {
                     queryBondIdAsync(bondId);
                 }
             }
-            Logger2.info(TAG, "getServiceBinder:" + aidlService);
+            Logger.info(TAG, "getServiceBinder:" + aidlService);
         } catch (RemoteException e) {
-            Logger2.info(TAG, "getServiceBinder:error");
+            Logger.info(TAG, "getServiceBinder:error");
             cancelTimeout();
             if (callback != null) {
                 callback.onBindError();
@@ -118,7 +118,7 @@ public class HeartStudyAidlManager implements ServiceConnection {
     public void onServiceDisconnected(ComponentName name) {
         serviceBinder = null;
         aidlService = null;
-        Logger2.info(TAG, "onServiceDisconnected:" + name.getClassName());
+        Logger.info(TAG, "onServiceDisconnected:" + name.getClassName());
     }
 
 
@@ -127,7 +127,7 @@ public class HeartStudyAidlManager implements ServiceConnection {
      * service it rebinds under a 5 s timeout; with one it queries at once, with no timeout.
      */
     public void requestBondId(String mac, AidlCallback callback) {
-        Logger2.info(TAG, "getBondId:" + aidlService);
+        Logger.info(TAG, "getBondId:" + aidlService);
         this.callback = callback;
         this.bondId = mac;
         if (aidlService == null) {
@@ -165,9 +165,9 @@ public class HeartStudyAidlManager implements ServiceConnection {
                 if (service != null) {
                     try {
                         bondId = service.a(mac);
-                        Logger2.info(TAG, "bondId:" + bondId);
+                        Logger.info(TAG, "bondId:" + bondId);
                     } catch (RemoteException e) {
-                        Logger2.info(TAG, "getBtDeviceBondId:error");
+                        Logger.info(TAG, "getBtDeviceBondId:error");
                     } finally {
                         msg.what = 2;
                         msg.obj = bondId;

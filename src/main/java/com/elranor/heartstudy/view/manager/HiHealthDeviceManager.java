@@ -3,7 +3,7 @@ package com.elranor.heartstudy.view.manager;
 import com.huawei.hihealthkit.datastore.HiHealthDataStore;
 import com.huawei.hihealth.listener.ResultCallback;
 import com.elranor.heartstudy.base.MyApplication;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,19 +35,19 @@ public class HiHealthDeviceManager {
         registerListener(cb);
         // A request already in flight answers this callback too, so no second API call is made.
         if (requesting) {
-            Logger2.info(TAG, "当前正在请求");
+            Logger.info(TAG, "当前正在请求");
             return;
         }
         requesting = true;
 
         final Timer timer = new Timer();
         scheduleTimeout(timer);
-        Logger2.info(TAG, "getDeviceList enter");
+        Logger.info(TAG, "getDeviceList enter");
         HiHealthDataStore.getDeviceList(MyApplication.getAppContext(), new ResultCallback() {
             @Override
             public void onResult(int resultCode, Object data) {
-                Logger2.info(TAG, "getDeviceList onResult->" + resultCode);
-                Logger2.debug(TAG, "getDeviceList onResult->" + data);
+                Logger.info(TAG, "getDeviceList onResult->" + resultCode);
+                Logger.debug(TAG, "getDeviceList onResult->" + data);
                 // Cancelling the timer keeps the timeout from firing onFailure after a real
                 // result.
                 timer.cancel();
@@ -65,7 +65,7 @@ public class HiHealthDeviceManager {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                Logger2.warn(TAG, "获取设备列表api没有响应");
+                Logger.warn(TAG, "获取设备列表api没有响应");
                 timer.cancel();
                 requesting = false;
                 notifyFailure();

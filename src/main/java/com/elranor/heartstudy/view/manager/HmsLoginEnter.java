@@ -11,7 +11,7 @@ import com.elranor.heartstudy.view.manager.popup.PopupLifecycle;
 import com.elranor.heartstudy.view.manager.popup.Popupable;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.SimpleCallback;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.obrora.extra.dialog.GeneralDialog;
 
 /**
@@ -45,7 +45,7 @@ public class HmsLoginEnter extends PopupHostBase
      */
     @Override
     public void show() {
-        Logger2.info(TAG, "show enter.");
+        Logger.info(TAG, "show enter.");
         if (loginSucceeded) {
             showBindHwidDialog();
         }
@@ -75,7 +75,7 @@ public class HmsLoginEnter extends PopupHostBase
 
     @Override
     public void load() {
-        Logger2.info(TAG, "start enter.");
+        Logger.info(TAG, "start enter.");
         getHmsLoginStatus();
     }
 
@@ -85,7 +85,7 @@ public class HmsLoginEnter extends PopupHostBase
             @Override
             public void onSuccess(HmsLoginStatusBean response) {
                 int status = response.getHmsLoginStatus();
-                Logger2.info(TAG, "华为帐号状态:" + status);
+                Logger.info(TAG, "华为帐号状态:" + status);
                 // Only statuses 1 and 2 enqueue this object. Any other status, or a request error,
                 // enqueues null.
                 if (2 == status || 1 == status) {
@@ -98,7 +98,7 @@ public class HmsLoginEnter extends PopupHostBase
 
             @Override
             public void onError(ApiResponse error) {
-                Logger2.error(TAG, "获取华为帐号状态失败,code:" + error.getCode() + "，msg:" + error.getMsg());
+                Logger.error(TAG, "获取华为帐号状态失败,code:" + error.getCode() + "，msg:" + error.getMsg());
                 notifyResult(null);
             }
         });

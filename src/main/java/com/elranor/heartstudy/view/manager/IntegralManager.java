@@ -12,7 +12,7 @@ import com.elranor.heartstudy.model.network.ApiClient2;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.SimpleCallback;
 import com.study.common.integral.IntegralPoster;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.TimeUtils2;
 import com.study.heart.util.PreferenceStore;
 
@@ -65,7 +65,7 @@ public final class IntegralManager implements IntegralPoster {
     }
 
     private void uploadIntegrals(final List<IntegralBean> integrals) {
-        Logger2.info(TAG, String.valueOf(integrals.toString()));
+        Logger.info(TAG, String.valueOf(integrals.toString()));
         ApiClient2.getInstance().uploadIntegral(integrals, new SimpleCallback<IntegralResult>() {
             @Override
             public void onSuccess(IntegralResult response) {
@@ -91,7 +91,7 @@ public final class IntegralManager implements IntegralPoster {
      */
     private void onUploadSuccess(IntegralResult response) {
         int scoreTotal = response.getScoreTotal();
-        Logger2.info(TAG, "onUpdateIntegralSuccess scoreTotal " + response.getScoreTotal());
+        Logger.info(TAG, "onUpdateIntegralSuccess scoreTotal " + response.getScoreTotal());
         PreferenceStore.putString("userIntegral", String.valueOf(scoreTotal));
         Intent intent = new Intent();
         intent.setAction("action_update_integral");
@@ -113,7 +113,7 @@ public final class IntegralManager implements IntegralPoster {
     public void uploadCachedIntegrals() {
         if (fragmentManagerRef.hasIntegrals()) {
             List<IntegralBean> list = fragmentManagerRef.loadAllIntegrals();
-            Logger2.info(TAG, "list: " + new Gson().toJson(list));
+            Logger.info(TAG, "list: " + new Gson().toJson(list));
             cachedBatch = list;
             uploadIntegrals(list);
         }

@@ -15,7 +15,7 @@ import com.study.apnea.manager.ApneaSessionManager;
 import com.study.common.ServerConfig;
 import com.study.common.auth.AuthCallback;
 import com.study.common.auth.AuthProvider;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.NetworkUtils;
 import com.study.common.util.ThreadPoolManager;
 import com.study.heart.manager.UserSessionManager;
@@ -69,14 +69,14 @@ public class LoginManager implements AuthProvider {
                 new UserSessionManager.SessionListener() {
             @Override
             public void onSuccess(UserSessionInfo userSessionInfo) {
-                Logger2.info(TAG, "login user HeartSession");
+                Logger.info(TAG, "login user HeartSession");
                 linkUser(userSessionInfo);
             }
 
             @Override
             public void onFailure() {
                 notifyLoginFailed(null);
-                Logger2.warn(TAG, "未鉴权失败");
+                Logger.warn(TAG, "未鉴权失败");
             }
         });
     }
@@ -90,7 +90,7 @@ public class LoginManager implements AuthProvider {
         Map<String, String> params = new HashMap<>(0);
         params.put("id", userSessionInfo.getHealthCode());
         params.put("bridgeSession", userSessionInfo.getSessionToken());
-        Logger2.debug(TAG, "linkUser");
+        Logger.debug(TAG, "linkUser");
         // The Parse login runs on a pool thread, so listener callbacks from this block arrive off
         // the main thread.
         ThreadPoolManager.instance.execute(new Runnable() {
@@ -104,11 +104,11 @@ public class LoginManager implements AuthProvider {
                     // onFailure with the exception from getError(), and anything else is success. Each
                     // one resets loggingIn.
                     if (parseUserTask.isCancelled()) {
-                        Logger2.error(TAG, "ParseUser登录取消");
+                        Logger.error(TAG, "ParseUser登录取消");
                         notifyLoginCancelled();
                     } else if (parseUserTask.isFaulted()) {
                         Exception e = parseUserTask.getError();
-                        Logger2.error(TAG, "ParseUser登录失败，" + Log.getStackTraceString(e));
+                        Logger.error(TAG, "ParseUser登录失败，" + Log.getStackTraceString(e));
                         notifyLoginFailed(e);
                     } else {
                         // The default ACL is set before listeners hear of the login, so objects
@@ -117,8 +117,8 @@ public class LoginManager implements AuthProvider {
                         defaultACL.setReadAccess(ParseUser.getCurrentUser(), true);
                         defaultACL.setWriteAccess(ParseUser.getCurrentUser(), true);
                         ParseACL.setDefaultACL(defaultACL, true);
-                        Logger2.info(TAG, "ParseUser登录成功");
-                        Logger2.debug(TAG, "ParseUser->"+new Gson().toJson(
+                        Logger.info(TAG, "ParseUser登录成功");
+                        Logger.debug(TAG, "ParseUser->"+new Gson().toJson(
                                 ParseUser.getCurrentUser().getObjectId()));
                         sessionInfo = userSessionInfo;
                         notifyLoggedIn();
@@ -146,21 +146,21 @@ public class LoginManager implements AuthProvider {
             if(!loggingIn){
                 loggingIn = true;
                 if(ProjectStatusStore.isHeartJoined()){
-                    Logger2.info(TAG, "用心脏健康session登录");
+                    Logger.info(TAG, "用心脏健康session登录");
                     loginBridge(true);
                 }else if(ProjectStatusStore.isApneaJoined()){
-                    Logger2.info(TAG, "用睡眠呼吸暂停session登录");
+                    Logger.info(TAG, "用睡眠呼吸暂停session登录");
                     loginApneaSession(true);
                 }else{
-                    Logger2.error(TAG, "未加入研究项目");
+                    Logger.error(TAG, "未加入研究项目");
                     notifyLoginFailed(null);
                 }
             }else{
-                Logger2.info(TAG, "正在登录鉴权parse");
+                Logger.info(TAG, "正在登录鉴权parse");
             }
         }else{
             notifyLoggedIn();
-            Logger2.debug(TAG, "已经登录");
+            Logger.debug(TAG, "已经登录");
         }
     }
 
@@ -220,7 +220,7 @@ public class LoginManager implements AuthProvider {
                 new ApneaSessionManager.SessionListener(){
             @Override
             public void onSuccess(UserSessionInfo userSessionInfo) {
-                Logger2.info(TAG, "login user ApneaSession");
+                Logger.info(TAG, "login user ApneaSession");
                 linkUser(userSessionInfo);
             }
             @Override

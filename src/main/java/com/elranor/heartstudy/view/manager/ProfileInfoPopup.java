@@ -11,7 +11,7 @@ import com.elranor.heartstudy.model.bean.UserInfoManager;
 import com.elranor.heartstudy.model.bean.response.UserInfoBean;
 import com.elranor.heartstudy.view.activity.ProvincePickerActivity;
 import com.elranor.heartstudy.view.manager.popup.PopupHostBase;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.TimeUtils2;
 import com.study.heart.manager.RegisterPrefs;
 import com.study.heart.manager.RxBus;
@@ -47,11 +47,11 @@ public class ProfileInfoPopup extends PopupHostBase {
         long nowTime = System.currentTimeMillis();
         if (!TextUtils.isEmpty(registerTimeStr)) {
             long registerTs = TimeUtils2.parseTime(registerTimeStr, "yyyy-MM-dd HH:mm:ss");
-            Logger2.debug(TAG, "registerTime:" + registerTs + ", string:" + registerTimeStr);
+            Logger.debug(TAG, "registerTime:" + registerTs + ", string:" + registerTimeStr);
             // This time is written on any dismissal of the dialog, so once it is above zero the
             // prompt never appears again.
             long lastPopupTime = PreferenceStore.getLong("popup_fill_persional_info_time", 0L);
-            Logger2.debug(TAG, "last pupop time:" + lastPopupTime);
+            Logger.debug(TAG, "last pupop time:" + lastPopupTime);
             if (lastPopupTime > 0) {
                 enqueuePopup(null);
                 return;
@@ -73,7 +73,7 @@ public class ProfileInfoPopup extends PopupHostBase {
     }
 
     private void showDialog() {
-        Logger2.info(TAG, "showDialog.");
+        Logger.info(TAG, "showDialog.");
         String message = activity.getString(R.string.improve_personal_information_desc);
         new GeneralDialog.Builder(activity)
                 .setTitle(R.string.improve_personal_information)
@@ -82,7 +82,7 @@ public class ProfileInfoPopup extends PopupHostBase {
                 .setCancelListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Logger2.info(TAG, "不完善个人信息。");
+                        Logger.info(TAG, "不完善个人信息。");
                     }
                 })
                 .setConfirmText(R.string.sure)
@@ -102,7 +102,7 @@ public class ProfileInfoPopup extends PopupHostBase {
                                         activity.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                Logger2.info(TAG, "accept " + value.toString());
+                                                Logger.info(TAG, "accept " + value.toString());
                                                 bindDispatcher();
                                             }
                                         });
@@ -119,7 +119,7 @@ public class ProfileInfoPopup extends PopupHostBase {
                 .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        Logger2.info(TAG, "onDismiss");
+                        Logger.info(TAG, "onDismiss");
                         // Stored on cancel and confirm alike.
                         PreferenceStore.putLong("popup_fill_persional_info_time", System.currentTimeMillis());
                         if(!dialogShown){

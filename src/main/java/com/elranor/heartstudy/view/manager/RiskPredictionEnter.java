@@ -8,7 +8,7 @@ import com.elranor.heartstudy.R;
 import com.elranor.heartstudy.view.manager.popup.PopupHostBase;
 import com.elranor.heartstudy.view.manager.popup.Popupable;
 import com.elranor.heartstudy.view.manager.home.ProjectStatusStore;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.manager.RiskPredictionManager;
 import com.study.heart.manager.RxBus;
 import com.study.heart.ui.activity.JoinRiskWarningStudyActivity;
@@ -46,7 +46,7 @@ public class RiskPredictionEnter extends PopupHostBase implements RiskPrediction
      */
     @Override
     public void load() {
-        Logger2.info(TAG, "start, JoinRiskPredictionStudy: " + RiskPredictionManager.getInstance().getJoinRiskPredictionStudy());
+        Logger.info(TAG, "start, JoinRiskPredictionStudy: " + RiskPredictionManager.getInstance().getJoinRiskPredictionStudy());
         //  没有加入心脏病研究
         if (!ProjectStatusStore.isHeartJoined()) {
             enqueuePopup((Popupable) null);
@@ -72,10 +72,10 @@ public class RiskPredictionEnter extends PopupHostBase implements RiskPrediction
 
     @Override
     public void show() {
-        Logger2.info(TAG, "show enter.");
+        Logger.info(TAG, "show enter.");
         // A repeated show skips the dialog and goes straight to bindDispatcher.
         if (dialogShown) {
-            Logger2.info(TAG, "showed.");
+            Logger.info(TAG, "showed.");
             bindDispatcher();
         } else {
             dialogShown = true;
@@ -83,7 +83,7 @@ public class RiskPredictionEnter extends PopupHostBase implements RiskPrediction
             if (2 == RiskPredictionManager.getInstance().getJoinRiskPredictionStudy()) {
                 showRiskPredictionDialog();
             } else {
-                Logger2.info(TAG, "show joined");
+                Logger.info(TAG, "show joined");
                 bindDispatcher();
             }
         }
@@ -91,7 +91,7 @@ public class RiskPredictionEnter extends PopupHostBase implements RiskPrediction
 
 
     private void showRiskPredictionDialog() {
-        Logger2.info(TAG, "showAddRiskPredictionDialog.");
+        Logger.info(TAG, "showAddRiskPredictionDialog.");
         String msg = activity.getString(R.string.add_risk_warning_function_prompt);
         GeneralDialog dialog = new GeneralDialog.Builder(activity)
                 .setTitle(R.string.warm_prompt)
@@ -101,7 +101,7 @@ public class RiskPredictionEnter extends PopupHostBase implements RiskPrediction
                 .setCancelListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Logger2.info(TAG, "不加入风险预警研究。");
+                        Logger.info(TAG, "不加入风险预警研究。");
                         PreferenceStore.putBoolean("show_join_risk_prediction_study", true);
                     }
                 })
@@ -120,7 +120,7 @@ public class RiskPredictionEnter extends PopupHostBase implements RiskPrediction
                                         activity.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
-                                                Logger2.info(TAG,
+                                                Logger.info(TAG,
                                                         "accept " + arg.toString());
                                                 disposables.clear();
                                                 bindDispatcher();
@@ -137,7 +137,7 @@ public class RiskPredictionEnter extends PopupHostBase implements RiskPrediction
                 .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {
-                        Logger2.info(TAG, "onDismiss");
+                        Logger.info(TAG, "onDismiss");
                         // Any dismissal without pressing join, including the negative button,
                         // marks the offer as shown and continues the popup chain.
                         if (joinClicked) {
@@ -155,7 +155,7 @@ public class RiskPredictionEnter extends PopupHostBase implements RiskPrediction
 
     @Override
     public void onJoinSucceeded() {
-        Logger2.info(TAG, "synRegisterInfoFinish JoinRiskPredictionStudy:"
+        Logger.info(TAG, "synRegisterInfoFinish JoinRiskPredictionStudy:"
                 + RiskPredictionManager.getInstance().getJoinRiskPredictionStudy());
         if (2 == RiskPredictionManager.getInstance().getJoinRiskPredictionStudy()) {
             enqueuePopup(this);
@@ -166,7 +166,7 @@ public class RiskPredictionEnter extends PopupHostBase implements RiskPrediction
 
     @Override
     public void onSynError() {
-        Logger2.info(TAG, "synRiskDataFail");
+        Logger.info(TAG, "synRiskDataFail");
         enqueuePopup((Popupable) null);
     }
 

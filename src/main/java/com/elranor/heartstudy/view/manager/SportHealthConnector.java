@@ -21,7 +21,7 @@ import com.elranor.heartstudy.view.manager.connect.DeviceSource;
 import com.elranor.heartstudy.view.manager.connect.DeviceStateMonitor;
 import com.elranor.heartstudy.view.manager.connect.DevicesManagerImpl;
 import com.elranor.heartstudy.view.manager.connect.ScanCallback;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.status.SwitchState2;
 import com.study.common.util.IntentUtils;
 import com.study.common.util.ToastUtils;
@@ -74,7 +74,7 @@ public class SportHealthConnector extends PopupHostBase {
      * activity must be non-null, because toString() is called on it before anything else.
      */
     public static synchronized SportHealthConnector getInstance(Activity activity) {
-        Logger2.info(TAG, "getInstance, " + activity.toString());
+        Logger.info(TAG, "getInstance, " + activity.toString());
         if (instance == null) {
             instance = new SportHealthConnector(activity);
         } else {
@@ -96,7 +96,7 @@ public class SportHealthConnector extends PopupHostBase {
                 if (connectedDevice != null && connectedDevice.getDeviceName().equals(bltDevice.getDeviceName())) {
                     //连接设备是同一个则不需要进行页面显示
                     enqueuePopup(null);
-                    Logger2.info(TAG, "\u6ca1\u6709\u8fd0\u52a8\u5065\u5eb7\u8fde\u63a5\u8bbe\u5907");
+                    Logger.info(TAG, "\u6ca1\u6709\u8fd0\u52a8\u5065\u5eb7\u8fde\u63a5\u8bbe\u5907");
                 } else {
                     device = bltDevice;
                     // The found device is prepared with its UUID as identifier and state 3, the
@@ -112,14 +112,14 @@ public class SportHealthConnector extends PopupHostBase {
                         pendingConfirm = true;
                         enqueuePopup(SportHealthConnector.this);
                     }
-                    Logger2.info(TAG, "\u6709\u8fd0\u52a8\u5065\u5eb7\u8fde\u63a5\u8bbe\u5907");
+                    Logger.info(TAG, "\u6709\u8fd0\u52a8\u5065\u5eb7\u8fde\u63a5\u8bbe\u5907");
                 }
             }
 
             @Override
             public void onNoDevice() {
                 enqueuePopup(null);
-                Logger2.info(TAG, "\u83b7\u53d6\u8fd0\u52a8\u5065\u5eb7\u8fde\u63a5\u8bbe\u5907\u5931\u8d25");
+                Logger.info(TAG, "\u83b7\u53d6\u8fd0\u52a8\u5065\u5eb7\u8fde\u63a5\u8bbe\u5907\u5931\u8d25");
             }
         });
     }
@@ -141,17 +141,17 @@ public class SportHealthConnector extends PopupHostBase {
                 // Control returns to the queue on any dismissal, whether or not the user
                 // confirmed.
                 bindDispatcher();
-                Logger2.info(TAG, "onDismiss");
+                Logger.info(TAG, "onDismiss");
             }
         });
         dialog.setConfirmClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Logger2.info(TAG, "\u8fde\u63a5\u8bbe\u5907");
+                Logger.info(TAG, "\u8fde\u63a5\u8bbe\u5907");
                 onConfirmConnect();
             }
         });
-        Logger2.info(TAG, "getInstance" + activity);
+        Logger.info(TAG, "getInstance" + activity);
         // Uses the activity's platform FragmentManager, so the held activity must still be alive.
         dialog.show(activity.getFragmentManager(), ConnectDeviceDialog.class.getSimpleName());
     }
@@ -164,11 +164,11 @@ public class SportHealthConnector extends PopupHostBase {
         // HK devices release the old device and connect directly. OS devices switch the source
         // and, once auth is granted, show the old-device dialog. Other sources do nothing.
         if (DeviceTypeInfoManager.getInstance().isFromHk(device.getProductType())) {
-            Logger2.debug(TAG, "\u901a\u8fc7kit\u8fde\u63a5\u8bbe\u5907");
+            Logger.debug(TAG, "\u901a\u8fc7kit\u8fde\u63a5\u8bbe\u5907");
             releaseOldDevice();
             connectSportHealth();
         } else if (DeviceTypeInfoManager.getInstance().isFromOs(device.getProductType())) {
-            Logger2.debug(TAG, "\u901a\u8fc7opensdk\u8fde\u63a5\u8bbe\u5907");
+            Logger.debug(TAG, "\u901a\u8fc7opensdk\u8fde\u63a5\u8bbe\u5907");
             DevicesManagerImpl.getInstance().onDeviceTypeChanged(DeviceSource.DEVICE_FROM_OS);
             DevicesManagerImpl.getInstance().checkAuth(new AuthCallback() {
                 @Override
@@ -181,8 +181,8 @@ public class SportHealthConnector extends PopupHostBase {
 
     private boolean canConnect() {
         DeviceSource source = DeviceConnectManager.getInstance().getSource();
-        Logger2.info(TAG, "canConnectDevice:" + source);
-        Logger2.info(TAG, "canConnectDevice:" + DeviceConnectionState.getDeviceCode());
+        Logger.info(TAG, "canConnectDevice:" + source);
+        Logger.info(TAG, "canConnectDevice:" + DeviceConnectionState.getDeviceCode());
         // Busy if the device state is 1 or -8, or a scan is running (mode 0). Also busy if the
         // sync switch is visible while the current source is HK.
         if (DeviceConnectionState.getDeviceState() == 1 ||
@@ -215,7 +215,7 @@ public class SportHealthConnector extends PopupHostBase {
     }
 
     private void connectSportHealth() {
-        Logger2.info(TAG, "connectSportHealthDevice");
+        Logger.info(TAG, "connectSportHealthDevice");
         // The device is registered, connecting starts, and MainActivity is opened. The bus event
         // is posted 50 ms later on the main handler, after the navigation request.
         DeviceConnectionState.setConnecting(false);
@@ -273,8 +273,8 @@ public class SportHealthConnector extends PopupHostBase {
     }
 
     private void connectDevice() {
-        Logger2.info(TAG, "enter connectDevice(final String address)");
-        Logger2.info(TAG, "connectDevice " + deviceAddress);
+        Logger.info(TAG, "enter connectDevice(final String address)");
+        Logger.info(TAG, "connectDevice " + deviceAddress);
         // In state 2001 scanning starts at once. Otherwise the system is asked to enable
         // Bluetooth.
         if (BluetoothStateHelper.getBluetoothState() == 2001) {
@@ -289,13 +289,13 @@ public class SportHealthConnector extends PopupHostBase {
     }
 
     private void startScanDevices(String deviceAddress, boolean isContinue) {
-        Logger2.info(TAG, "enter startScanDevices(final String address) " + isContinue);
+        Logger.info(TAG, "enter startScanDevices(final String address) " + isContinue);
         DevicesManagerImpl.getInstance().scanAndConnect(deviceAddress, isContinue);
     }
 
     // 跳转系统界面申请开启蓝牙
     private void requestBluetoothEnable(String deviceAddress) {
-        Logger2.info(TAG, "showDialogFragment(final String address)");
+        Logger.info(TAG, "showDialogFragment(final String address)");
         // This is the value of BluetoothAdapter.ACTION_REQUEST_ENABLE. Its request code 12202
         // falls into the non-1121 branch of onActivityResult().
         Intent enableIntent = new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE");
@@ -307,7 +307,7 @@ public class SportHealthConnector extends PopupHostBase {
     }
 
     private void startScan() {
-        Logger2.info(TAG, "startScan");
+        Logger.info(TAG, "startScan");
         // Mode 0 blocks canConnect() during the scan. It is reset to 1 on a name match or on any
         // failure.
         DeviceConnectionState.setMode(0);
@@ -316,7 +316,7 @@ public class SportHealthConnector extends PopupHostBase {
             public void onDeviceFound(BltDevice deviceScanned) {
                 // Scan callbacks are handed to the main handler. A match is by name only, and the
                 // scanned device's identifier replaces the stored one.
-                Logger2.info(TAG, "onDeviceDiscovered, " + device.getDeviceName() + ", " + deviceScanned.getDeviceName());
+                Logger.info(TAG, "onDeviceDiscovered, " + device.getDeviceName() + ", " + deviceScanned.getDeviceName());
                 post(new Runnable() {
                     @Override
                     public void run() {
@@ -368,7 +368,7 @@ public class SportHealthConnector extends PopupHostBase {
      * when not authorized.
      */
     public void onActivityResult(int requestCode) {
-        Logger2.info(TAG, "connectAfterAuthorize, requestCode:" + requestCode);
+        Logger.info(TAG, "connectAfterAuthorize, requestCode:" + requestCode);
         if (requestCode == 1121) {
             if (authorized) {
                 onAuthorized();
@@ -385,7 +385,7 @@ public class SportHealthConnector extends PopupHostBase {
     }
 
     private void prepareDelay(String deviceAddress) {
-        Logger2.info(TAG, "prepareDelay(final String address)");
+        Logger.info(TAG, "prepareDelay(final String address)");
         // Passes isContinue true, unlike the first attempt from connectDevice().
         scanDevice(deviceAddress, true);
     }

@@ -15,7 +15,7 @@ import com.parse.ParseQuery;
 import com.parse.ProgressCallback;
 import com.elranor.heartstudy.model.bean.DeviceTypeInfoBean;
 import com.elranor.heartstudy.util.StoragePaths;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.FileUtils;
 import com.study.common.util.ThreadPoolManager;
 import com.study.common.util.ZipUtils;
@@ -65,17 +65,17 @@ public class UpdateDeviceManager {
     public void checkUpdate() {
         cancelled = false;
         if (updating) {
-            Logger2.info(TAG, "正在更新列表");
+            Logger.info(TAG, "正在更新列表");
             return;
         }
 
         if (!enabled) {
-            Logger2.info(TAG, "不需要更新列表");
+            Logger.info(TAG, "不需要更新列表");
             return;
         }
 
         if (!LoginManager.getInstance().isLogin()) {
-            Logger2.info(TAG, "parse 服务未登陆");
+            Logger.info(TAG, "parse 服务未登陆");
             return;
         }
         // updating is set before listeners hear onPrepare, so a second call made from a listener
@@ -96,10 +96,10 @@ public class UpdateDeviceManager {
     private int remoteVersion;
 
     private void onVersionQueried(ParseObject object, ParseException e) {
-        Logger2.debug(TAG, "" + new Gson().toJson(object));
-        Logger2.debug(TAG, "" + new Gson().toJson(e));
+        Logger.debug(TAG, "" + new Gson().toJson(object));
+        Logger.debug(TAG, "" + new Gson().toJson(e));
         if (object == null) {
-            Logger2.info(TAG, "查询失败或无数据");
+            Logger.info(TAG, "查询失败或无数据");
             if (e != null && e.getCode() != ParseException.OBJECT_NOT_FOUND) {
                 failUpdate(e);
             } else {
@@ -112,8 +112,8 @@ public class UpdateDeviceManager {
         // finishes.
         int oldVersion = SimplePreferenceStore.getInt(PARSE_DEVICE_FILE_VERSION, 0);
         int version = object.getInt("version");
-        Logger2.error(TAG, "oldVersion:" + oldVersion);
-        Logger2.error(TAG, "version:" + version);
+        Logger.error(TAG, "oldVersion:" + oldVersion);
+        Logger.error(TAG, "version:" + version);
         if (version > oldVersion) {
             notifyProgress(0);
             // Held in memory until the files are written. Only markUpdated persists it, so an
@@ -121,7 +121,7 @@ public class UpdateDeviceManager {
             remoteVersion = version;
             ParseFile parseFile = (ParseFile) object.get("device_list_file");
             if (parseFile == null) {
-                Logger2.info(TAG, "无json文件");
+                Logger.info(TAG, "无json文件");
                 finishUpdate();
                 return;
             }
@@ -143,11 +143,11 @@ public class UpdateDeviceManager {
      */
     private void onJsonDownloaded(ParseObject object, byte[] data, ParseException e) {
         if (data != null) {
-            Logger2.info(TAG, "下载json文件成功");
+            Logger.info(TAG, "下载json文件成功");
             jsonData = data;
             downloadImages(object);
         } else {
-            Logger2.error(TAG, "下载json文件失败");
+            Logger.error(TAG, "下载json文件失败");
             failUpdate(e);
         }
     }
@@ -178,7 +178,7 @@ public class UpdateDeviceManager {
     private void notifyFailure(ParseException e) {
         updating = false;
         if (e != null && com.parse.ParseException.INVALID_SESSION_TOKEN == e.getCode()) {
-            Logger2.error(TAG, "parse服务 session 失效");
+            Logger.error(TAG, "parse服务 session 失效");
             LoginManager.getInstance().logout(false);
             LoginManager.getInstance().login();
         }
@@ -193,7 +193,7 @@ public class UpdateDeviceManager {
     private void downloadImages(ParseObject object) {
         final ParseFile parseFile = (ParseFile) object.get("device_img_zip");
         if (parseFile == null) {
-            Logger2.info(TAG, "无图片文件");
+            Logger.info(TAG, "无图片文件");
             finishUpdate();
             return;
         }
@@ -203,7 +203,7 @@ public class UpdateDeviceManager {
             }
         }, new ProgressCallback() {
             public void done(Integer percentDone) {
-                Logger2.info(TAG, "进度：" + percentDone);
+                Logger.info(TAG, "进度：" + percentDone);
                 notifyProgress(percentDone);
             }
         });
@@ -213,11 +213,11 @@ public class UpdateDeviceManager {
 
     private void onImageZipDownloaded(byte[] data, ParseException e) {
         if (data != null) {
-            Logger2.info(TAG, "下载图片压缩文件成功");
+            Logger.info(TAG, "下载图片压缩文件成功");
             imageZipData = data;
             processInBackground();
         } else {
-            Logger2.error(TAG, "下载图片压缩文件失败");
+            Logger.error(TAG, "下载图片压缩文件失败");
             failUpdate(e);
         }
     }
@@ -253,7 +253,7 @@ public class UpdateDeviceManager {
             List<DeviceTypeInfoBean> typeInfoList = gson.fromJson(jsonString, type);
             // Gson returns null for empty input. That case finishes without writing anything.
             if (typeInfoList == null) {
-                Logger2.info(TAG, "json文件为空");
+                Logger.info(TAG, "json文件为空");
                 finishUpdate();
                 return;
             }
@@ -265,10 +265,10 @@ public class UpdateDeviceManager {
                     "/device/device_list.json");
             completeUpdate();
         } catch (IOException e) {
-            Logger2.error(TAG, Log.getStackTraceString(e));
+            Logger.error(TAG, Log.getStackTraceString(e));
             failUpdate(null);
         } catch (com.google.gson.JsonSyntaxException e) {
-            Logger2.error(TAG, Log.getStackTraceString(e));
+            Logger.error(TAG, Log.getStackTraceString(e));
             failUpdate(null);
         }
     }
@@ -279,7 +279,7 @@ public class UpdateDeviceManager {
      */
     private void completeUpdate() {
         if (cancelled) {
-            Logger2.info(TAG, "已取消更新");
+            Logger.info(TAG, "已取消更新");
             updating = false;
             return;
         }

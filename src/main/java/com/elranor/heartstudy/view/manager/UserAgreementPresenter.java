@@ -10,7 +10,7 @@ import com.elranor.heartstudy.view.manager.popup.PopupLifecycle;
 import com.elranor.heartstudy.view.manager.popup.Popupable;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.SimpleCallback;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.util.PreferenceStore;
 
 public class UserAgreementPresenter extends PopupHostBase implements PopupLifecycle, Popupable {
@@ -34,7 +34,7 @@ public class UserAgreementPresenter extends PopupHostBase implements PopupLifecy
         // "is_upload" is set only after signPrivacyProtocol succeeds, so a failed upload is retried
         // on each load.
         boolean isUpload = PreferenceStore.getBoolean("is_upload", false);
-        Logger2.info(TAG, "isUpload " + isUpload);
+        Logger.info(TAG, "isUpload " + isUpload);
         if (!isUpload) {
             // While the upload is pending the dialog is skipped, and the queue is told before the
             // request starts.
@@ -42,13 +42,13 @@ public class UserAgreementPresenter extends PopupHostBase implements PopupLifecy
             ApiClient2.getInstance().signPrivacyProtocol(new SimpleCallback() {
                 @Override
                 public void onSuccess(Object data) {
-                    Logger2.info(TAG, "upload is success  : " + data.toString());
+                    Logger.info(TAG, "upload is success  : " + data.toString());
                     PreferenceStore.putBoolean("is_upload", true);
                 }
 
                 @Override
                 public void onError(ApiResponse response) {
-                    Logger2.info(TAG, "upload is fail : " + response.toString());
+                    Logger.info(TAG, "upload is fail : " + response.toString());
                 }
             });
         } else {
@@ -58,7 +58,7 @@ public class UserAgreementPresenter extends PopupHostBase implements PopupLifecy
                 public void onSuccess(Object updateProtocol) {
                     if (updateProtocol != null) {
                         String status = updateProtocol.toString();
-                        Logger2.info(TAG, "updateProtocol " + status);
+                        Logger.info(TAG, "updateProtocol " + status);
                         // Only the string "0" queues this dialog; any other value or an error
                         // skips it.
                         if (status.equals("0")) {
@@ -73,7 +73,7 @@ public class UserAgreementPresenter extends PopupHostBase implements PopupLifecy
 
                 @Override
                 public void onError(ApiResponse response) {
-                    Logger2.info(TAG, "updateProtocol " + response.toString());
+                    Logger.info(TAG, "updateProtocol " + response.toString());
                     notifyFinished(null);
                 }
             });
@@ -110,13 +110,13 @@ public class UserAgreementPresenter extends PopupHostBase implements PopupLifecy
         ApiClient2.getInstance().signPrivacyProtocol(new SimpleCallback() {
             @Override
             public void onSuccess(Object data) {
-                Logger2.info(TAG, "upload is success : " + data.toString());
+                Logger.info(TAG, "upload is success : " + data.toString());
                 PreferenceStore.putBoolean("is_upload", true);
             }
 
             @Override
             public void onError(ApiResponse response) {
-                Logger2.info(TAG, "upload is fail : " + response.toString());
+                Logger.info(TAG, "upload is fail : " + response.toString());
             }
 
             @Override

@@ -21,7 +21,7 @@ import com.elranor.heartstudy.R;
 import com.elranor.heartstudy.view.manager.popup.Popupable;
 import com.elranor.heartstudy.view.manager.popup.PopupHostBase;
 import com.study.common.auth.AuthCallback;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.user.UserInfoKeeper;
 import com.study.common.util.TimeUtils2;
 import com.study.heart.util.PreferenceStore;
@@ -66,7 +66,7 @@ public class UserVisitManager extends PopupHostBase {
         LoginManager.getInstance().addCallback(new AuthCallback() {
             @Override
             public void onSuccess() {
-                Logger2.info(TAG, "parse登录成功");
+                Logger.info(TAG, "parse登录成功");
                 fetchVisitState();
                 retryUpload();
             }
@@ -182,7 +182,7 @@ public class UserVisitManager extends PopupHostBase {
     }
 
     public boolean isVisitSwitchOn() {
-        Logger2.info(TAG, "isVisitUserSwitchOn:" + visitState);
+        Logger.info(TAG, "isVisitUserSwitchOn:" + visitState);
         return VISIT_ALLOW == visitState;
     }
 
@@ -205,7 +205,7 @@ public class UserVisitManager extends PopupHostBase {
                 if (object != null) {
                     saveVisitState(object, state);
                 } else {
-                    Logger2.error(TAG, "" + Log.getStackTraceString(e));
+                    Logger.error(TAG, "" + Log.getStackTraceString(e));
                     saveVisitState(null, state);
                 }
             }
@@ -240,12 +240,12 @@ public class UserVisitManager extends PopupHostBase {
 
             public void onSaveResult(ParseException e) {
                 if (e == null) {
-                    Logger2.error(TAG, "上传成功：" + state);
+                    Logger.error(TAG, "上传成功：" + state);
                     saveUploadSuccess(true);
                 } else {
-                    Logger2.error(TAG, Log.getStackTraceString(e));
+                    Logger.error(TAG, Log.getStackTraceString(e));
                     if (com.parse.ParseException.INVALID_SESSION_TOKEN == e.getCode()) {
-                        Logger2.error(TAG, "parse服务 session 失效");
+                        Logger.error(TAG, "parse服务 session 失效");
                         LoginManager.getInstance().logout(false);
                         LoginManager.getInstance().login();
                     }
@@ -274,14 +274,14 @@ public class UserVisitManager extends PopupHostBase {
                         long timestamp = object.getLong("choose_timestamp");
                         setVisitState(visitState);
                         saveUploadSuccess(true);
-                        Logger2.info(TAG, "parse查询成功：" + visitState);
+                        Logger.info(TAG, "parse查询成功：" + visitState);
                         PreferenceStore.putLong(KEY_VISIT_CHOOSE_TIMESTAMP, timestamp);
                     } else if (ParseException.OBJECT_NOT_FOUND == e.getCode()) {
-                        Logger2.info(TAG, "parse查询无数据");
+                        Logger.info(TAG, "parse查询无数据");
                         setVisitState(VISIT_OFF);
                     } else {
-                        Logger2.error(TAG, "" + Log.getStackTraceString(e));
-                        Logger2.error(TAG, "" + e.getCode());
+                        Logger.error(TAG, "" + Log.getStackTraceString(e));
+                        Logger.error(TAG, "" + e.getCode());
                     }
                 }
             });
@@ -298,7 +298,7 @@ public class UserVisitManager extends PopupHostBase {
     private long chooseTimestamp = PreferenceStore.getLong(KEY_VISIT_CHOOSE_TIMESTAMP, 0L);
 
     private boolean canShowDialog() {
-        Logger2.info(TAG, "canShowDialog:" + visitState);
+        Logger.info(TAG, "canShowDialog:" + visitState);
         // ALLOW and UNKNOWN never show the dialog and OFF always does. REJECT shows it again once
         // at least TimeUtils2.getMonthMillis() has passed since the choice.
         if (VISIT_ALLOW == visitState || VISIT_UNKNOWN == visitState) {
@@ -307,14 +307,14 @@ public class UserVisitManager extends PopupHostBase {
             return true;
         } else {
             long now = System.currentTimeMillis();
-            Logger2.info(TAG, "KEY_CHOOSE_TIMESTAMP:" + chooseTimestamp);
+            Logger.info(TAG, "KEY_CHOOSE_TIMESTAMP:" + chooseTimestamp);
             return now - chooseTimestamp >= TimeUtils2.getMonthMillis();
         }
     }
 
     public void showDialog(Activity activity) {
         if (!canShowDialog()) {
-            Logger2.info(TAG, "不需要弹出高风险回访弹框");
+            Logger.info(TAG, "不需要弹出高风险回访弹框");
             return;
         }
         if (dialogShowing) {
@@ -340,21 +340,21 @@ public class UserVisitManager extends PopupHostBase {
         }
         // Prevents showing the same fragment twice.
         if (!dialog.isAdded()) {
-            Logger2.info(TAG, "showDialog");
+            Logger.info(TAG, "showDialog");
             dialogShowing = true;
             dialog.show(activity.getFragmentManager(), activity.getClass().getSimpleName());
         } else {
-            Logger2.info(TAG, "showDialog is added");
+            Logger.info(TAG, "showDialog is added");
         }
     }
 
     private void onAllowClicked(View view) {
-        Logger2.warn(TAG, "点击了允许");
+        Logger.warn(TAG, "点击了允许");
         recordChoice(true);
     }
 
     private void onRejectClicked(View view) {
-        Logger2.warn(TAG, "点击了拒绝");
+        Logger.warn(TAG, "点击了拒绝");
         recordChoice(false);
     }
 

@@ -17,7 +17,7 @@ import com.scwang.smart.refresh.classics.ArrowDrawable;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.util.GsonProvider;
 
 /**
@@ -121,7 +121,7 @@ public class SynDataHeader extends ClassicsAbstract<SynDataHeader> {
     @Override
     public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         View animView = mArrowView;
-        Logger2.debug(TAG,"onStateChanged newState:" + GsonProvider.getGson().toJson(newState));
+        Logger.debug(TAG,"onStateChanged newState:" + GsonProvider.getGson().toJson(newState));
         switch (newState) {
             case PullDownToRefresh://从无动作，拉动一定距离
                 // A pull during a running refresh is ignored.
@@ -176,7 +176,7 @@ public class SynDataHeader extends ClassicsAbstract<SynDataHeader> {
      * 重置刷新动画
      */
     public void resetRefreshingState() {
-        Logger2.info(TAG,"resetRefreshingState");
+        Logger.info(TAG,"resetRefreshingState");
         // The animation is stopped only while refreshing, but the flag is cleared either way.
         if (isRefreshing) {
             View progressView = this.mProgressView;
@@ -195,7 +195,7 @@ public class SynDataHeader extends ClassicsAbstract<SynDataHeader> {
     }
 
     public void forceIntoRefreshingState() {
-        Logger2.info(TAG,"forceIntoRefreshingState");
+        Logger.info(TAG,"forceIntoRefreshingState");
         isRefreshing = true;
         showRefreshingState();
         // This must run before mProgressView is made visible. showProgressAnimation starts the animation only
@@ -225,7 +225,7 @@ public class SynDataHeader extends ClassicsAbstract<SynDataHeader> {
     @Override
     public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
         super.onReleased(refreshLayout, height, maxDragHeight);
-        Logger2.info(TAG,"松手了，即将触发刷新动画");
+        Logger.info(TAG,"松手了，即将触发刷新动画");
         // Sets the flag so later idle and pull states leave the refreshing display alone.
         isRefreshing = true;
     }
@@ -234,12 +234,12 @@ public class SynDataHeader extends ClassicsAbstract<SynDataHeader> {
     public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         // The flag is cleared before the super call, whose return value is passed on unchanged.
         isRefreshing = false;
-        Logger2.info(TAG,"刷新动画结束 准备恢复");
+        Logger.info(TAG,"刷新动画结束 准备恢复");
         return super.onFinish(refreshLayout, success);
     }
 
     public void setProgressText(String text){
-        Logger2.info(TAG,"setProgressText " + text);
+        Logger.info(TAG,"setProgressText " + text);
         progressView.setText(text);
     }
 
@@ -262,9 +262,9 @@ public class SynDataHeader extends ClassicsAbstract<SynDataHeader> {
         // offset as scrolling.
         if (isRefreshing){
             if (scrollListener != null){
-                Logger2.debug(TAG,"onMoving percent:" + percent + " offset:" + offset);
+                Logger.debug(TAG,"onMoving percent:" + percent + " offset:" + offset);
                 if (offset == 0){
-                    Logger2.info(TAG,"完全隐藏");
+                    Logger.info(TAG,"完全隐藏");
                     scrollListener.onScrollHidden();
                 }else{
                     scrollListener.onScrolling(offset,percent);

@@ -11,7 +11,7 @@ import com.study.apnea.manager.base.FileTransferInfo;
 import com.study.apnea.manager.base.SyncErrorCode;
 import com.study.apnea.manager.callback.StatusListener;
 import com.study.apnea.manager.offline.parser.ParserFactory;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 /**
  * 接收运动健康文件传输的回调
@@ -47,7 +47,7 @@ public class FileTransferReceiver {
 
                 if (msg.what == 35) {
                     FileTransferReceiver.stopTimeOut();
-                    Logger2.info(TAG, "fileType:" + fileType);
+                    Logger.info(TAG, "fileType:" + fileType);
                     if (null != listener) {
                         listener.notifyCodeMessage(SyncErrorCode.SYNC_OSA_TIMEOUT, "sync_osa_timeout");
                     }
@@ -61,13 +61,13 @@ public class FileTransferReceiver {
      * 开始传送文件的回调
      */
     private void onTransBegin(FileConsultInfo fileConsultInfo) {
-        Logger2.info(TAG, "开始接收文件onTransBegin");
+        Logger.info(TAG, "开始接收文件onTransBegin");
         //启动超时机制
         startTimeOut();
         if (null != fileConsultInfo) {
-            Logger2.info(TAG, "onTransBegin error msg:" + fileConsultInfo.getErrorCode());
-            Logger2.info(TAG, "onTransBegin MaxTransferUnit:" + fileConsultInfo.getMaxTransferUnit());
-            Logger2.info(TAG, "onTransBegin getFileSize:" + fileConsultInfo.getFileSize());
+            Logger.info(TAG, "onTransBegin error msg:" + fileConsultInfo.getErrorCode());
+            Logger.info(TAG, "onTransBegin MaxTransferUnit:" + fileConsultInfo.getMaxTransferUnit());
+            Logger.info(TAG, "onTransBegin getFileSize:" + fileConsultInfo.getFileSize());
 
             if (fileConsultInfo.getErrorCode() != 0) {
                 if (null != callback) {
@@ -86,9 +86,9 @@ public class FileTransferReceiver {
      * 接收文件完成后的回调
      */
     private void onTransEnd() {
-        Logger2.info(TAG, "接受文件结束onTransEnd");
+        Logger.info(TAG, "接受文件结束onTransEnd");
         if (null == callback) {
-            Logger2.info(TAG, "onTransEnd callback为空");
+            Logger.info(TAG, "onTransEnd callback为空");
             return;
         }
 
@@ -108,12 +108,12 @@ public class FileTransferReceiver {
      */
     private void onReceiveBytes(FileTransferInfo fileTransferInfo) {
         if (null != fileTransferInfo) {
-            Logger2.info(TAG, "onReceviveBytes error msg:" + fileTransferInfo.getErrorCode());
-            Logger2.info(TAG, "onReceviveBytes index:" + fileTransferInfo.getIndex());
-            Logger2.info(TAG, "onReceviveBytes:" + fileTransferInfo.getValue());
+            Logger.info(TAG, "onReceviveBytes error msg:" + fileTransferInfo.getErrorCode());
+            Logger.info(TAG, "onReceviveBytes index:" + fileTransferInfo.getIndex());
+            Logger.info(TAG, "onReceviveBytes:" + fileTransferInfo.getValue());
 
             if (fileTransferInfo.getErrorCode() != 0) {
-                Logger2.info(TAG, "onReceviveBytes:" + fileTransferInfo.getValue());
+                Logger.info(TAG, "onReceviveBytes:" + fileTransferInfo.getValue());
                 if (null != callback) {
                     //返回error
                     callback.notifyCodeMessage(fileTransferInfo.getErrorCode(), "recevive error");
@@ -124,10 +124,10 @@ public class FileTransferReceiver {
 
                 if (0 != this.fileSize) {
                     int contentlen = content.length();
-                    Logger2.info(TAG, "contentlen:" + contentlen);
+                    Logger.info(TAG, "contentlen:" + contentlen);
                     //接收进度最多到50
                     progress = contentlen * 50 / this.fileSize;
-                    Logger2.info(TAG, "progress:" + progress);
+                    Logger.info(TAG, "progress:" + progress);
                 }
                 //传递正常进度
                 if (null != callback) {
@@ -142,11 +142,11 @@ public class FileTransferReceiver {
     public void onDataReceived(int resultCode, String data) {
 
 
-        Logger2.info(TAG, "" + resultCode);
+        Logger.info(TAG, "" + resultCode);
         Gson json = new Gson();
 
         if (null == callback) {
-            Logger2.info(TAG, "callback为空，数据同步已停止");
+            Logger.info(TAG, "callback为空，数据同步已停止");
             return;
         }
 
@@ -171,7 +171,7 @@ public class FileTransferReceiver {
             case 144001:
                 //关闭超时机制
                 stopTimeOut();
-                Logger2.debug(TAG, "nodata:" + resultCode);
+                Logger.debug(TAG, "nodata:" + resultCode);
 
                 if (null != callback) {
                     //文件传送完成后的回掉
@@ -181,7 +181,7 @@ public class FileTransferReceiver {
 
                 break;
             case 100005:
-                Logger2.debug(TAG, "waiting:" + resultCode);
+                Logger.debug(TAG, "waiting:" + resultCode);
                 break;
             default:
                 //关闭超时机制
@@ -208,14 +208,14 @@ public class FileTransferReceiver {
     public void startTimeOut() {
         FileTransferReceiver.stopTimeOut();
         timeoutHandler.sendEmptyMessageDelayed(35, 35000L);
-        Logger2.info(TAG, "startTimeOut");
+        Logger.info(TAG, "startTimeOut");
     }
 
     /**
      * 关闭超时机制
      */
     public static void stopTimeOut() {
-        Logger2.info(TAG, "stopTimeOut");
+        Logger.info(TAG, "stopTimeOut");
         if (null != timeoutHandler) {
             timeoutHandler.removeMessages(35);
         }

@@ -25,7 +25,7 @@ import com.study.apnea.model.bean.algorithm.DsStateT;
 import com.study.apnea.model.bean.algorithm.WakeTime;
 import com.study.apnea.utils.AppLinkUtils;
 import com.study.apnea.utils.convert.DeviceUtils;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -72,7 +72,7 @@ public class HealthKitService {
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
                     if (msg.what == 35) {
-                        Logger2.info(TAG, "");
+                        Logger.info(TAG, "");
                         syncCallback.onFailure(SyncErrorCode.SYNC_SLEEP_HEARTBEAT_TIMEOUT, "SYNC_SLEEP_HEARTBEAT_TIMEOUT");
                     }
                 }
@@ -89,7 +89,7 @@ public class HealthKitService {
         if (null != timeoutHandler) {
             HealthKitService.stopTimeOut();
             timeoutHandler.sendEmptyMessageDelayed(35, time);
-            Logger2.info(TAG, "startTimeOut：" + time);
+            Logger.info(TAG, "startTimeOut：" + time);
         }
     }
 
@@ -97,7 +97,7 @@ public class HealthKitService {
      * 停止超时机制
      */
     public static void stopTimeOut() {
-        Logger2.info(TAG, "stopTimeOut");
+        Logger.info(TAG, "stopTimeOut");
         if (null != timeoutHandler) {
             timeoutHandler.removeMessages(35);
         }
@@ -152,7 +152,7 @@ public class HealthKitService {
                             } catch (NumberFormatException e) {
                                 callback.onFailure(errorCode, e.getMessage());
                             }
-                            Logger2.info(TAG, "enter sleep query swtich onSuccess" + data);
+                            Logger.info(TAG, "enter sleep query swtich onSuccess" + data);
                         } else {
                             callback.onFailure(SyncErrorCode.HEALHKIT_ERR, "query switch failed");
                         }
@@ -169,16 +169,16 @@ public class HealthKitService {
         HiHealthDataQuery sampleQuery = new HiHealthDataQuery(10007,
                 startTime, endTime, new HiHealthDataQueryOption());
 
-        Logger2.info(TAG, "SampleType= " + sampleQuery.a());
+        Logger.info(TAG, "SampleType= " + sampleQuery.a());
 
         // 根据过滤条件进行相应的读取并设置相应的返回结果显示查询
         HiHealthDataStore.querySleepWakeTime(ApneaApplication.getContext(), sampleQuery,
                 6000, new ResultCallback() {
                     @Override
                     public void onResult(int resultCode, Object data) {
-                        Logger2.info(TAG, "call doQuerySleepWakeTime() resultCode is " + resultCode);
+                        Logger.info(TAG, "call doQuerySleepWakeTime() resultCode is " + resultCode);
                         if (resultCode != 0) {
-                            Logger2.error(TAG, "doQuerySleepWakeTime failed, resultCode:" + resultCode + ", data:" + data);
+                            Logger.error(TAG, "doQuerySleepWakeTime failed, resultCode:" + resultCode + ", data:" + data);
                             if (DeviceConnectState.ERR_PERMISSION == resultCode) {
                                 callback.onFailure(SyncErrorCode.ERR_HEALTHKIT_AUTH, "query sleep waketime failed! No perrmission");
                             } else {
@@ -190,7 +190,7 @@ public class HealthKitService {
                         final List<WakeTime> wakeTimeList = new ArrayList<>();
 
                         if (null != data) {
-                            Logger2.info(TAG, "enter query not null");
+                            Logger.info(TAG, "enter query not null");
                             List list = (ArrayList) data;
                             Set<Long> wakeTimeSet = new HashSet<>();
                             for (Object object : list) {
@@ -205,10 +205,10 @@ public class HealthKitService {
 
                                 WakeTime wakeTime = new WakeTime();
 
-                                Logger2.info(TAG, "wakeup time starttime:" + mapRecord.getStartTime());
+                                Logger.info(TAG, "wakeup time starttime:" + mapRecord.getStartTime());
                                 wakeTime.setStartTime(mapRecord.getStartTime());
 
-                                Logger2.info(TAG, "wakeup time endtime:" + mapRecord.getEndTime());
+                                Logger.info(TAG, "wakeup time endtime:" + mapRecord.getEndTime());
                                 wakeTime.setEndTime(mapRecord.getEndTime());
 
                                 wakeTimeSet.add(mapRecord.getStartTime());
@@ -218,7 +218,7 @@ public class HealthKitService {
                         }
 
 
-                        Logger2.info(TAG, "get wake time size:" + wakeTimeList.size());
+                        Logger.info(TAG, "get wake time size:" + wakeTimeList.size());
                         callback.onSuccess(wakeTimeList);
                     }
                 });
@@ -320,8 +320,8 @@ public class HealthKitService {
      */
     private void querySleepData(final long startTime, final long endTime, final List<WakeTime> wakeTimeList,
                                 final SuccessCallback<List<DsStateT>> callback) {
-        Logger2.info(TAG, "querySleepData startTime:" + startTime);
-        Logger2.info(TAG, "querySleepData endTime:" + endTime);
+        Logger.info(TAG, "querySleepData startTime:" + startTime);
+        Logger.info(TAG, "querySleepData endTime:" + endTime);
         HiHealthDataQuery sampleQuery = new HiHealthDataQuery(10007,
                 startTime, endTime, new HiHealthDataQueryOption());
 
@@ -330,14 +330,14 @@ public class HealthKitService {
                     @Override
                     public void onResult(final int errorCode, final Object data) {
 
-                        Logger2.info(TAG, "enter sleep query onSuccess,errorCode:" + errorCode);
+                        Logger.info(TAG, "enter sleep query onSuccess,errorCode:" + errorCode);
 
                         if (errorCode == 0) {
                             if (null != data) {
-                                Logger2.info(TAG, "enter sleep query not null");
+                                Logger.info(TAG, "enter sleep query not null");
                                 List<MapRecord> list = (List<MapRecord>) data;
                                 int size = list.size();
-                                Logger2.info(TAG, "query sleep datalist size =" + size);
+                                Logger.info(TAG, "query sleep datalist size =" + size);
                                 if (size > 0) {
                                     List<DsStateT> dataList = new ArrayList<>();
                                     for (MapRecord json : list) {
@@ -354,7 +354,7 @@ public class HealthKitService {
                                             dsStateT.setEndType(4);
                                             dsStateT.setIndex(0);
                                             dataList.add(dsStateT);
-                                            Logger2.info(TAG, "querySleepData startTime:" + starttime + "endTime:" + endtime);
+                                            Logger.info(TAG, "querySleepData startTime:" + starttime + "endTime:" + endtime);
                                         }
                                     }
 
@@ -415,7 +415,7 @@ public class HealthKitService {
 
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
-                        Logger2.info(TAG, "error:" + errorCode);
+                        Logger.info(TAG, "error:" + errorCode);
                         if (callback != null) {
                             callback.onFailure(errorCode, errorMsg);
                         }
@@ -440,7 +440,7 @@ public class HealthKitService {
         }
 
         boolean isSupport = DeviceUtils.isVersionNewer(versionName, "");
-        Logger2.info(TAG, "versionName:" + versionName + "healthMinVersion:10.0.5.517isSupport:" + isSupport);
+        Logger.info(TAG, "versionName:" + versionName + "healthMinVersion:10.0.5.517isSupport:" + isSupport);
         return isSupport;
 
     }
@@ -457,30 +457,30 @@ public class HealthKitService {
         DeviceCommand deviceCommand = new DeviceCommand();
         deviceCommand.setCommandType(DeviceCommandConstant.COMMAND_SYNC_HEALTH_SLEEP);
         String command = new Gson().toJson(deviceCommand);
-        Logger2.info(TAG, "command:" + command);
+        Logger.info(TAG, "command:" + command);
 
         if (isNewHealthVersion()) {
-            Logger2.info(TAG, "运动健康版本，支持30秒同步睡眠数据心跳，同步超时间35秒");
+            Logger.info(TAG, "运动健康版本，支持30秒同步睡眠数据心跳，同步超时间35秒");
             HealthKitService.startTimeOut(35000);
         } else {
-            Logger2.info(TAG, "运动健康版本，不支持30秒同步睡眠数据心跳，同步超时时间10分钟");
+            Logger.info(TAG, "运动健康版本，不支持30秒同步睡眠数据心跳，同步超时时间10分钟");
         }
 
         HiHealthDataStore.sendDeviceCommand(ApneaApplication.getContext(),
                 command, new ResultCallback() {
                     @Override
                     public void onResult(final int resultCode, final Object data) {
-                        Logger2.info(TAG, "execHealthSync:" + resultCode);
+                        Logger.info(TAG, "execHealthSync:" + resultCode);
                         HealthKitService.stopTimeOut();
                         if (DeviceCommandConstant.HealthKitReturnCode.SUCCESS == resultCode ||
                                 DeviceCommandConstant.HealthKitReturnCode.SYNC_SUCCESS == resultCode) {
-                            Logger2.info(TAG, "isSupportNewHealth true");
+                            Logger.info(TAG, "isSupportNewHealth true");
                             callback.onSuccess("");
                         } else if (DeviceCommandConstant.HealthKitReturnCode.KIT_NOT_SUPPORT == resultCode) {
-                            Logger2.info(TAG, "isSupportNewHealth false");
+                            Logger.info(TAG, "isSupportNewHealth false");
                             callback.onSuccess("");
                         } else if (DeviceCommandConstant.HealthKitReturnCode.SYNC_SLEEP_HEARTBEAT == resultCode) {
-                            Logger2.info(TAG, "收到心跳协议码,保持心跳，移除了超时机制,再开启35秒超时");
+                            Logger.info(TAG, "收到心跳协议码,保持心跳，移除了超时机制,再开启35秒超时");
                             startTimeOut(35000);
                         } else if (DeviceConnectState.ERR_PERMISSION == resultCode) {
                             callback.onFailure(SyncErrorCode.ERR_HEALTHKIT_AUTH, "No perrmission");
@@ -512,15 +512,15 @@ public class HealthKitService {
         }
 
         String command = new Gson().toJson(deviceCommand);
-        Logger2.info(TAG, "command:" + command);
+        Logger.info(TAG, "command:" + command);
 
         HiHealthDataStore.sendDeviceCommand(ApneaApplication.getContext(),
                 command, new ResultCallback() {
                     @Override
                     public void onResult(final int resultCode, final Object data) {
-                        Logger2.debug(TAG, "resultCode:" + resultCode);
+                        Logger.debug(TAG, "resultCode:" + resultCode);
                         if (null == data) {
-                            Logger2.info(TAG, "sendDeviceCommand detailInfo is null");
+                            Logger.info(TAG, "sendDeviceCommand detailInfo is null");
                             callback.onFailure(SyncErrorCode.HEALHKIT_ERR, "detailInfo is null");
                             return;
                         }
@@ -543,7 +543,7 @@ public class HealthKitService {
      */
     public void sendDeviceCommandForFile(final DeviceCommand deviceCommand, final StatusListener listener) {
         String command = new Gson().toJson(deviceCommand);
-        Logger2.info(TAG, "command:" + command);
+        Logger.info(TAG, "command:" + command);
 
         final FileTransferReceiver receiver = new FileTransferReceiver(listener, (int) deviceCommand.getFileType());
         HiHealthDataStore.sendDeviceCommand(ApneaApplication.getContext(), command, new ResultCallback() {
@@ -551,7 +551,7 @@ public class HealthKitService {
             @Override
             public void onResult(int resultCode, Object data) {
                 if (null == data) {
-                    Logger2.info(TAG, "sendDeviceCommand resultCode:" + resultCode + ", detailInfo is null");
+                    Logger.info(TAG, "sendDeviceCommand resultCode:" + resultCode + ", detailInfo is null");
                     listener.notifyCodeMessage(SyncErrorCode.HEALHKIT_ERR, "detailInfo is null");
                     return;
                 }
@@ -569,7 +569,7 @@ public class HealthKitService {
      * @param callback    结果回调
      */
     public void openApneaMeasure(int openOrClose, SuccessCallback<String> callback) {
-        Logger2.info(TAG, "openApneaMeasure openOrClose:" + openOrClose);
+        Logger.info(TAG, "openApneaMeasure openOrClose:" + openOrClose);
         DeviceCommand deviceCommand = new DeviceCommand();
         deviceCommand.setCommandType(DeviceCommandConstant.COMMAND_APNEA_OPEN_OR_CLOSE_TYPE);
         deviceCommand.setOpenOrClose(openOrClose);

@@ -27,7 +27,7 @@ import com.study.apnea.model.bean.statistics.Spo2Item;
 import com.study.apnea.rest.ApneaBridgeManager;
 import com.study.apnea.utils.convert.ApneaDataUtils;
 import com.study.apnea.utils.convert.OsaFileUtils;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.NetworkUtils;
 
 import java.io.File;
@@ -68,7 +68,7 @@ public class OfflineDataManager {
      */
     public void addUpdateMsg(final OsaAppOutputS output) {
         if (output != null) {
-            Logger2.info(TAG, "addUpdateMsg");
+            Logger.info(TAG, "addUpdateMsg");
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -84,7 +84,7 @@ public class OfflineDataManager {
      */
     public void addOsaItemMsg(final List<OsaItem> items) {
         if (items != null) {
-            Logger2.info(TAG, "addOsaItemMsg:" + items.size());
+            Logger.info(TAG, "addOsaItemMsg:" + items.size());
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -102,7 +102,7 @@ public class OfflineDataManager {
      */
     public void addHeartMsg(final List<HeartItem> items) {
         if (items != null) {
-            Logger2.info(TAG, "addHeartMsg:" + items.size());
+            Logger.info(TAG, "addHeartMsg:" + items.size());
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -120,7 +120,7 @@ public class OfflineDataManager {
      */
     public void addSpo2Msg(final List<Spo2Item> items) {
         if (items != null) {
-            Logger2.info(TAG, "addSpo2Msg:" + items.size());
+            Logger.info(TAG, "addSpo2Msg:" + items.size());
             handler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -136,17 +136,17 @@ public class OfflineDataManager {
      * 获取周/月OSA数据
      */
     public Observable<OsaStatisticsInfoResp> getWeekOrMonthStatisticData(String startDate, String endDate) {
-        Logger2.info(TAG, "startDate:" + startDate + "endDate:" + endDate);
+        Logger.info(TAG, "startDate:" + startDate + "endDate:" + endDate);
         boolean networkAvailable = NetworkUtils.isAvailable();
         // The remote service is used only when the range starts before the login time and the
         // network is up. Any range starting at or after login comes from the local store, even
         // when online.
         if (ApneaDataUtils.parseDateMillis(startDate) < ApneaDataUtils.loginTimeMillis() && networkAvailable) {
-            Logger2.info(TAG, "getWeekOrMonthStatisticData online.");
+            Logger.info(TAG, "getWeekOrMonthStatisticData online.");
             return ApneaBridgeManager.getInstance().getAccountService().getStatisticsInfo(startDate, endDate);
         } else {
             OsaStatisticsInfo info = store.getOsaStatisticsInfo(startDate, endDate);
-            Logger2.info(TAG, "getWeekOrMonthStatisticData offline.");
+            Logger.info(TAG, "getWeekOrMonthStatisticData offline.");
             OsaStatisticsInfoResp osaStatisticsInfoResp = new OsaStatisticsInfoResp();
             osaStatisticsInfoResp.setData(info);
             // The local answer is always marked successful and local, whether or not the store
@@ -162,14 +162,14 @@ public class OfflineDataManager {
      */
     public Observable<OsaHeartInfoResp> getWeekOrMonthHrData(String startDate, String endDate) {
         boolean networkAvailable = NetworkUtils.isAvailable();
-        Logger2.info(TAG, "startDate:" + startDate + "endDate:" + endDate);
+        Logger.info(TAG, "startDate:" + startDate + "endDate:" + endDate);
         // Same source rule as getWeekOrMonthStatisticData.
         if (ApneaDataUtils.parseDateMillis(startDate) < ApneaDataUtils.loginTimeMillis() && networkAvailable) {
-            Logger2.info(TAG, "getWeekOrMonthHrData online.");
+            Logger.info(TAG, "getWeekOrMonthHrData online.");
             return ApneaBridgeManager.getInstance().getAccountService().getHeartInfo(startDate, endDate);
         } else {
             OsaHeartInfo info = store.getOsaHeartInfo(startDate, endDate);
-            Logger2.info(TAG, "getWeekOrMonthHrData offline.");
+            Logger.info(TAG, "getWeekOrMonthHrData offline.");
             OsaHeartInfoResp osaHeartInfoResp = new OsaHeartInfoResp();
             osaHeartInfoResp.setData(info);
             osaHeartInfoResp.setSuccess(true);
@@ -183,14 +183,14 @@ public class OfflineDataManager {
      */
     public Observable<OsaSpo2InfoResp> getWeekOrMonthSpo2Data(String startDate, String endDate) {
         boolean networkAvailable = NetworkUtils.isAvailable();
-        Logger2.info(TAG, "startDate:" + startDate + "endDate:" + endDate);
+        Logger.info(TAG, "startDate:" + startDate + "endDate:" + endDate);
         // Same source rule as getWeekOrMonthStatisticData.
         if (ApneaDataUtils.parseDateMillis(startDate) < ApneaDataUtils.loginTimeMillis() && networkAvailable) {
-            Logger2.info(TAG, "getWeekOrMonthHrData online.");
+            Logger.info(TAG, "getWeekOrMonthHrData online.");
             return ApneaBridgeManager.getInstance().getAccountService().getSpo2Info(startDate, endDate);
         } else {
             OsaSpo2Info info = store.getOsaSpo2Info(startDate, endDate);
-            Logger2.info(TAG, "getWeekOrMonthHrData offline.");
+            Logger.info(TAG, "getWeekOrMonthHrData offline.");
             OsaSpo2InfoResp osaSpo2InfoResp = new OsaSpo2InfoResp();
             osaSpo2InfoResp.setData(info);
             osaSpo2InfoResp.setSuccess(true);
@@ -206,7 +206,7 @@ public class OfflineDataManager {
     public Observable<OsaAppOutputSResp> getDayStatisticData(String date) {
         OsaAppOutputS osaAppOutputS = StatisticsCache.getInstance().getAppOutput(date);
         if (osaAppOutputS != null) {
-            Logger2.info(TAG, "getDayStatisticData cache.");
+            Logger.info(TAG, "getDayStatisticData cache.");
             OsaAppOutputSResp osaAppOutputSResp = new OsaAppOutputSResp();
             osaAppOutputSResp.setData(osaAppOutputS);
             osaAppOutputSResp.setIsLocalFile(true);
@@ -217,29 +217,29 @@ public class OfflineDataManager {
             if (osaAppOutputS == null) {
                 if (NetworkUtils.isAvailable()) {
                     //从网络获取当日数据
-                    Logger2.info(TAG, "getDayStatisticData online.");
+                    Logger.info(TAG, "getDayStatisticData online.");
                     return ApneaBridgeManager.getInstance().getAccountService().getStatisticData(date);
                 } else {
                     // Offline with no file, the response has success false and null data.
                     OsaAppOutputSResp osaAppOutputSResp = new OsaAppOutputSResp();
                     osaAppOutputSResp.setData(osaAppOutputS);
-                    Logger2.info(TAG, "osaAppOutputS is null.");
+                    Logger.info(TAG, "osaAppOutputS is null.");
                     osaAppOutputSResp.setSuccess(false);
                     // Code 10023 is set only when the store still holds an OsaItem for the date.
                     // This separates "item recorded but no output file" from "nothing for this
                     // date".
                     OsaItem item = store.getOsaItem(date);
                     if (item != null) {
-                        Logger2.info(TAG, "osaAppOutputS is OFFLINEDATA_ERR.");
+                        Logger.info(TAG, "osaAppOutputS is OFFLINEDATA_ERR.");
                         //说明本地有离线数据 但是无法上传
                         osaAppOutputSResp.setCode(String.valueOf(SyncErrorCode.OFFLINEDATA_ERR));
                     }
                     return Observable.just(osaAppOutputSResp).cache();
                 }
             } else {
-                Logger2.info(TAG, "osaAppOutputS is not null.");
+                Logger.info(TAG, "osaAppOutputS is not null.");
                 OsaAppOutputSResp osaAppOutputSResp = new OsaAppOutputSResp();
-                Logger2.info(TAG, "osaAppOutputS is null.");
+                Logger.info(TAG, "osaAppOutputS is null.");
                 osaAppOutputSResp.setSuccess(true);
                 osaAppOutputSResp.setData(osaAppOutputS);
                 osaAppOutputSResp.setIsLocalFile(true);
@@ -256,7 +256,7 @@ public class OfflineDataManager {
     public void saveOffline(OsaAppOutputS output) {
         if (output != null) {
             StatisticsCache.getInstance().putAppOutput(output);
-            Logger2.info(TAG, "writeOffLineAppOsaOutput2File.");
+            Logger.info(TAG, "writeOffLineAppOsaOutput2File.");
             OsaFileUtils.writeOffLineOsaOutputFile(output);
             noticeOsaItemChange(output.getOsaItem());
             noticeHeartItemChange(output.getHeartItem());
@@ -272,7 +272,7 @@ public class OfflineDataManager {
         // the date.
         if (output != null) {
             StatisticsCache.getInstance().putAppOutput(output);
-            Logger2.info(TAG, "replaceOsaAppOutput.");
+            Logger.info(TAG, "replaceOsaAppOutput.");
             OsaFileUtils.writeOsaOutputFile(output);
             noticeOsaItemChange(output.getOsaItem());
             noticeHeartItemChange(output.getHeartItem());
@@ -285,7 +285,7 @@ public class OfflineDataManager {
      */
     public void updateOsaAppOutput(OsaAppOutputS output) {
         if (output != null) {
-            Logger2.info(TAG, "updateOsaAppOutput.");
+            Logger.info(TAG, "updateOsaAppOutput.");
             // The first output stored for a date wins. When its file exists, the cache, the file
             // and the store are all left untouched.
             if (OsaFileUtils.hasOsaFile(output.getDate())) {
@@ -340,7 +340,7 @@ public class OfflineDataManager {
      * Errors are only logged, and the file is kept for a later call.
      */
     private static void logUploadError(Throwable e) throws Exception {
-        Logger2.info(TAG, "uploadStatisticData err" + e.getMessage());
+        Logger.info(TAG, "uploadStatisticData err" + e.getMessage());
     }
 
     /**
@@ -353,7 +353,7 @@ public class OfflineDataManager {
     }
 
     public void deleteAllOfflineFiles() {
-        Logger2.info(TAG, "deleteAllFile.");
+        Logger.info(TAG, "deleteAllFile.");
         OsaFileUtils.deleteAllOsaFiles();
     }
 
@@ -365,7 +365,7 @@ public class OfflineDataManager {
         if (item != null) {
             HeartItem heartItem = store.getHeartItem(item.getDate());
             if (heartItem == null || !heartItem.equalsItem(item)) {
-                Logger2.info(TAG, "noticeHeartItemChange:" + item.getDate());
+                Logger.info(TAG, "noticeHeartItemChange:" + item.getDate());
                 store.insertHeartItem(item);
             }
         }
@@ -378,7 +378,7 @@ public class OfflineDataManager {
         if (item != null) {
             OsaItem osaItem = store.getOsaItem(item.getDate());
             if (osaItem == null || !osaItem.equalsItem(item)) {
-                Logger2.info(TAG, "noticeOsaItemChange:" + item.getDate());
+                Logger.info(TAG, "noticeOsaItemChange:" + item.getDate());
                 store.insertOsaItem(item);
             }
         }
@@ -391,7 +391,7 @@ public class OfflineDataManager {
         if (item != null) {
             Spo2Item spo2Item = store.getSpo2Item(item.getDate());
             if (spo2Item == null || !spo2Item.equalsItem(item)) {
-                Logger2.info(TAG, "noticeSpo2ItemChange:" + item.getDate());
+                Logger.info(TAG, "noticeSpo2ItemChange:" + item.getDate());
                 store.insertSpo2Item(item);
             }
         }

@@ -32,7 +32,7 @@ import com.study.apnea.model.bean.db.SyncCloudLogDbDao;
 import com.study.apnea.utils.convert.ApneaDataUtils;
 import com.study.common.connect.DeviceInfo;
 import com.study.common.connect.DeviceStateKeeper;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -89,7 +89,7 @@ public class DataDbServiceImpl implements DataDbService {
             // For example, "5,,7" gives [5,0,7]. split drops trailing empties, so "5,7," gives
             // length 2.
             if (rawDataArrayStr.equals("") || rawDataArrayStr == null) {
-              Logger2.w(TAG,"数据带空格");
+              Logger.w(TAG,"数据带空格");
             } else {
               rriDataArray[i] = Integer.valueOf(rawDataArrayStr.trim());
             }
@@ -107,7 +107,7 @@ public class DataDbServiceImpl implements DataDbService {
 						String rawDataArrayStr = splitArray[i];
               // The SQI pieces follow the same rule: an empty piece stays 0 at its index.
               if (rawDataArrayStr.equals("") || rawDataArrayStr == null) {
-                Logger2.w(TAG,"数据带空格");
+                Logger.w(TAG,"数据带空格");
               } else {
           				sqiResultArray[i] = Integer.valueOf(rawDataArrayStr.trim());
 
@@ -117,7 +117,7 @@ public class DataDbServiceImpl implements DataDbService {
         }
         rriResult.setStartTimeStamp(rawDataDb.getStartTimeStamp());
         osaRriResultList.add(rriResult);
-        Logger2.i(TAG, "end process RriRawDataDb" + rawDataDb.getId());
+        Logger.i(TAG, "end process RriRawDataDb" + rawDataDb.getId());
       }
       return osaRriResultList
           .toArray(new OsaRriResultS[osaRriResultList.size()]);
@@ -169,7 +169,7 @@ public class DataDbServiceImpl implements DataDbService {
 
         osaSpo2Data.setStartTimeStamp(rawDataDb.getStartTimeStamp());
         osaSpo2DataList.add(osaSpo2Data);
-        Logger2.i(TAG, "process rawDataDb" + rawDataDb.getId());
+        Logger.i(TAG, "process rawDataDb" + rawDataDb.getId());
       }
       return osaSpo2DataList
           .toArray(new OsaSpo2DataBufferS[osaSpo2DataList.size()]);
@@ -250,7 +250,7 @@ public class DataDbServiceImpl implements DataDbService {
         .list();
     if (operateLogDbList != null && !operateLogDbList.isEmpty()) {
       long time = operateLogDbList.get(0).getOperateTime();
-      Logger2.e(TAG, "queryLastTTime:" + time);
+      Logger.e(TAG, "queryLastTTime:" + time);
       return time;
     }
     return 0;
@@ -263,7 +263,7 @@ public class DataDbServiceImpl implements DataDbService {
     operateLogDb.setStatus(operateEnum.getState());
     operateLogDb.setOperateMsg(msg);
     operateLogDb.setUuid(getDeviceUuid());
-    Logger2.e(TAG, "insertOperateLog operateTime: " + operateTime + " status: " + operateEnum
+    Logger.e(TAG, "insertOperateLog operateTime: " + operateTime + " status: " + operateEnum
         .getState());
     // A row whose key already exists is replaced rather than duplicated.
     daoSession.getOperateLogDbDao().insertOrReplace(operateLogDb);
@@ -295,10 +295,10 @@ public class DataDbServiceImpl implements DataDbService {
         .list();
     if (syncCloudLogDbList != null && !syncCloudLogDbList.isEmpty()) {
       long time=  syncCloudLogDbList.get(0).getOperateTime();
-      Logger2.e(TAG, "querySleepCloudBeginTime:" + time);
+      Logger.e(TAG, "querySleepCloudBeginTime:" + time);
       return time;
     }
-    Logger2.e(TAG, "querySleepCloudBeginTime:" + 0);
+    Logger.e(TAG, "querySleepCloudBeginTime:" + 0);
 
     return 0;
   }
@@ -312,11 +312,11 @@ public class DataDbServiceImpl implements DataDbService {
         .limit(1)
         .list();
     if (dsStateList != null && !dsStateList.isEmpty()) {
-      Logger2.e(TAG, "querySleepDataEndTime:" + dsStateList.get(0).getEndTime());
+      Logger.e(TAG, "querySleepDataEndTime:" + dsStateList.get(0).getEndTime());
       // 1000L keeps the product in long. For example, 1,700,000,000 s × 1000 would overflow int.
       return dsStateList.get(0).getEndTime() * 1000L;
     }
-    Logger2.e(TAG, "querySleepDataEndTime:" + 0);
+    Logger.e(TAG, "querySleepDataEndTime:" + 0);
     return 0;
   }
 
@@ -330,10 +330,10 @@ public class DataDbServiceImpl implements DataDbService {
         .limit(1)
         .list();
     if (syncCloudLogDbList != null && !syncCloudLogDbList.isEmpty()) {
-      Logger2.e(TAG, "queryOSACloudBeginTime:" + syncCloudLogDbList.get(0).getOperateTime());
+      Logger.e(TAG, "queryOSACloudBeginTime:" + syncCloudLogDbList.get(0).getOperateTime());
       return syncCloudLogDbList.get(0).getOperateTime();
     }
-    Logger2.e(TAG, "queryOSACloudBeginTime :" + 0);
+    Logger.e(TAG, "queryOSACloudBeginTime :" + 0);
     return 0;
   }
 
@@ -346,7 +346,7 @@ public class DataDbServiceImpl implements DataDbService {
         .limit(1)
         .list();
     if (rriRawDataDbList != null && !rriRawDataDbList.isEmpty()) {
-      Logger2.e(TAG, "queryOSADataEndTime :" + rriRawDataDbList.get(0).getStartTimeStamp());
+      Logger.e(TAG, "queryOSADataEndTime :" + rriRawDataDbList.get(0).getStartTimeStamp());
       // This is the selected row's start, in milliseconds, not the end of its samples.
       return rriRawDataDbList.get(0).getStartTimeStamp();
     }
@@ -362,7 +362,7 @@ public class DataDbServiceImpl implements DataDbService {
         .limit(1)
         .list();
     if (spo2RawDataDbList != null && !spo2RawDataDbList.isEmpty()) {
-      Logger2.e(TAG, "queryOSADataEndTime :" + spo2RawDataDbList.get(0).getStartTimeStamp());
+      Logger.e(TAG, "queryOSADataEndTime :" + spo2RawDataDbList.get(0).getStartTimeStamp());
 
       return spo2RawDataDbList.get(0).getStartTimeStamp();
     }
@@ -375,15 +375,15 @@ public class DataDbServiceImpl implements DataDbService {
     syncCloudLogDb.setOperateTime(operateTime);
     syncCloudLogDb.setStatus(operateEnum.getState());
     syncCloudLogDb.setMsg(msg);
-    Logger2.e(TAG, "insertSyncCloudLogDb  operateTime:" + operateTime);
-    Logger2.e(TAG, "insertSyncCloudLogDb  status:" + operateEnum.getState());
+    Logger.e(TAG, "insertSyncCloudLogDb  operateTime:" + operateTime);
+    Logger.e(TAG, "insertSyncCloudLogDb  status:" + operateEnum.getState());
     daoSession.getSyncCloudLogDbDao().insertOrReplace(syncCloudLogDb);
   }
 
   @Override
   public OsaAppInputS buildOsaAppInput(Date beginDate, Date endDate) {
     // A null beginDate or endDate throws here before any query runs.
-    Logger2
+    Logger
         .d(TAG, "queryFeatureDateForA  beginDate：" + beginDate.getTime() + ", endDate:" + endDate
             .getTime());
     OsaAppInputS osaAppInputS = new OsaAppInputS();
@@ -394,7 +394,7 @@ public class DataDbServiceImpl implements DataDbService {
       osaAppInputS.setDsStateLen(dsStateTS.length);
       osaAppInputS.setDsState(dsStateTS);
     } else {
-      Logger2.d(TAG, "queryFeatureDateForA  没有睡眠数据");
+      Logger.d(TAG, "queryFeatureDateForA  没有睡眠数据");
       return null;
     }
 
@@ -405,7 +405,7 @@ public class DataDbServiceImpl implements DataDbService {
       osaAppInputS.setRriBuffer(rriResultS);
 
     } else {
-      Logger2.d(TAG, "queryFeatureDateForA  没有RRI数据");
+      Logger.d(TAG, "queryFeatureDateForA  没有RRI数据");
       return null;
     }
     //get Spo2Data
@@ -414,7 +414,7 @@ public class DataDbServiceImpl implements DataDbService {
       osaAppInputS.setSpo2BufferLen(osaSpo2DataBufferS.length);
       osaAppInputS.setSpo2Buffer(osaSpo2DataBufferS);
     } else {
-      Logger2.d(TAG, "queryFeatureDateForA  没有血氧数据");
+      Logger.d(TAG, "queryFeatureDateForA  没有血氧数据");
       return null;
     }
     return osaAppInputS;
@@ -477,10 +477,10 @@ public class DataDbServiceImpl implements DataDbService {
         .limit(1)
         .list();
     if (operateLogDbList != null && !operateLogDbList.isEmpty()) {
-      Logger2.e(TAG, "maxDbRow daystr:" + operateLogDbList.get(0).getDayStr());
+      Logger.e(TAG, "maxDbRow daystr:" + operateLogDbList.get(0).getDayStr());
       return operateLogDbList.get(0);
     }
-    Logger2.e(TAG, "queryOSACloudBeginTime :" + 0);
+    Logger.e(TAG, "queryOSACloudBeginTime :" + 0);
     return null;
   }
 
@@ -557,7 +557,7 @@ public class DataDbServiceImpl implements DataDbService {
     }
 
     daoSession.getOsaRiskLevelItemDbDao().insertOrReplaceInTx(osaRiskLevelItemDbList);
-    Logger2.w(TAG, "insertOrReplaceOsaRiskLevelItem 插入每日风险等级数据");
+    Logger.w(TAG, "insertOrReplaceOsaRiskLevelItem 插入每日风险等级数据");
   }
 
   @Override
@@ -574,7 +574,7 @@ public class DataDbServiceImpl implements DataDbService {
       osaRiskLevelItem.setOsaLevel(osaRiskLevelItemDb.getOsaLevel());
       osaRiskLevelItemList.add(osaRiskLevelItem);
     }
-    Logger2.w(TAG, "osaRiskLevelItemList.size:" + osaRiskLevelItemList.size());
+    Logger.w(TAG, "osaRiskLevelItemList.size:" + osaRiskLevelItemList.size());
     return osaRiskLevelItemList;
   }
 
@@ -584,7 +584,7 @@ public class DataDbServiceImpl implements DataDbService {
     osaRiskLevelItemDb.setDate(item.getDate());
     osaRiskLevelItemDb.setOsaLevel(item.getOsaLevel());
     daoSession.getOsaRiskLevelItemDbDao().insertOrReplaceInTx(osaRiskLevelItemDb);
-    Logger2.w(TAG, "osaRiskLevelItem 插入每日风险等级数据");
+    Logger.w(TAG, "osaRiskLevelItem 插入每日风险等级数据");
   }
 
 }

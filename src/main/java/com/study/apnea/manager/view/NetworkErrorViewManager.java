@@ -6,7 +6,7 @@ import android.view.ViewStub;
 import android.widget.TextView;
 
 import com.study.apnea.R;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.NetworkUtils;
 
@@ -96,7 +96,7 @@ public class NetworkErrorViewManager implements View.OnClickListener, NetworkErr
 
     @Override
     public void onClick(View v) {
-        Logger2.info("ApneaNetworkViewManager", "onClick");
+        Logger.info("ApneaNetworkViewManager", "onClick");
         if (ClickFilter.getInstance().isValidClick(v)) {
             return;
         }

@@ -16,7 +16,7 @@ import com.study.apnea.utils.AppLinkUtils;
 import com.study.apnea.utils.SpannableTextUtils;
 import com.study.apnea.view.activity.CustomWebViewActivity;
 import com.study.common.event.ContextAction;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.NetworkUtils;
 
@@ -91,13 +91,13 @@ public class DeviceClickableSpan extends ClickableSpan {
                 @Override
                 public void onSuccess(Object data) {
                     osaSwitchCallback.onResult(true);
-                    Logger2.info(TAG, "发送成功");
+                    Logger.info(TAG, "发送成功");
                 }
 
                 @Override
                 public void onFailure(int errorCode, String errMsg) {
                     osaSwitchCallback.onResult(false);
-                    Logger2.info(TAG, "发送失败");
+                    Logger.info(TAG, "发送失败");
                 }
             });
         } else if (type == 4) {//进入睡眠监测页
@@ -113,12 +113,12 @@ public class DeviceClickableSpan extends ClickableSpan {
             DataCenterManager.getInstance().registerDataListener(new SuccessCallback<String>() {
                 @Override
                 public void onSuccess(String data) {
-                    Logger2.info(TAG, "success!");
+                    Logger.info(TAG, "success!");
                 }
 
                 @Override
                 public void onFailure(int errCode, String errMsg) {
-                    Logger2.info(TAG, "errMsg:" + errMsg);
+                    Logger.info(TAG, "errMsg:" + errMsg);
                 }
             });
         } else if (type == 6) {//用户指南

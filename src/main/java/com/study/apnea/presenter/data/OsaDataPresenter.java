@@ -9,7 +9,7 @@ import com.study.apnea.model.bean.statistics.OsaHeartInfo;
 import com.study.apnea.model.bean.statistics.OsaSpo2Info;
 import com.study.apnea.model.bean.statistics.OsaStatisticsInfo;
 import com.study.apnea.presenter.OsaOutputPresenter;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -58,7 +58,7 @@ public class OsaDataPresenter extends OsaOutputPresenter {
     }
 
     public void getSpo2Data(String startDate, String endDate) {
-        Logger2.info(tag, "startDate:" + startDate + "endDate:" + endDate);
+        Logger.info(tag, "startDate:" + startDate + "endDate:" + endDate);
         //网络查询->显示统计的血氧数据信息
         ResponseCallback responseCallback = new ResponseCallback() {
             @Override
@@ -94,7 +94,7 @@ public class OsaDataPresenter extends OsaOutputPresenter {
      * 获取呼吸暂停总的数据
      */
     public void getStatisticsData(String startDate, String endDate) {
-        Logger2.info(tag, "startDate:" + startDate + "endDate:" + endDate);
+        Logger.info(tag, "startDate:" + startDate + "endDate:" + endDate);
         //网络查询->显示统计信息
         ResponseCallback responseCallback = new ResponseCallback() {
             @Override

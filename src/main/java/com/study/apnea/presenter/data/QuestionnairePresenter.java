@@ -20,7 +20,7 @@ import com.study.apnea.manager.ApneaSessionManager;
 import com.study.apnea.presenter2.SdkQuestionnairePresenter;
 import com.study.apnea.utils.AppConfig;
 import com.study.apnea.utils.PreferenceHelper;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.AppHolder;
 
 import java.util.ArrayList;
@@ -60,13 +60,13 @@ public class QuestionnairePresenter extends SdkQuestionnairePresenter {
 
             //处理问卷查询出错的结果
             private void handleQuestionnaireError(Throwable throwable) throws Exception {
-                Logger2.error(tag, "获取问卷异常:" + Log.getStackTraceString(throwable));
+                Logger.error(tag, "获取问卷异常:" + Log.getStackTraceString(throwable));
             }
 
             //处理问卷查询的结果
             private void handleQuestionnaires(QuestionnaireInfosResp questionnaireInfosResp) throws Exception {
                 //获取问卷成功
-                Logger2.debug(tag, "getAllQuestionnaires: " + (new Gson()).toJson(questionnaireInfosResp));
+                Logger.debug(tag, "getAllQuestionnaires: " + (new Gson()).toJson(questionnaireInfosResp));
                 if (questionnaireInfosResp.getSuccess()) {
                     //获取到问卷
                     QuestionnaireInfos data = questionnaireInfosResp.getData();
@@ -84,7 +84,7 @@ public class QuestionnairePresenter extends SdkQuestionnairePresenter {
                     if (!TextUtils.isEmpty(answeredId) && answeredId.equals(questionnaire.getId())) {//存在并且相等，则表明已经回答过了。
                         //问卷已经被回答过了
                         QuestionnaireState.setReady(false);
-                        Logger2.info(tag, "问卷已经回答过，id：" + questionnaire.getId());
+                        Logger.info(tag, "问卷已经回答过，id：" + questionnaire.getId());
                         return;//问卷已经回答过，就不认为是新问卷了
                     }
                     // A questionnaire with any unsupported question type is skipped without
@@ -101,8 +101,8 @@ public class QuestionnairePresenter extends SdkQuestionnairePresenter {
                     }
                 } else {//获取问卷失败
                     //http request error
-                    Logger2.error(tag, "获取问卷失败:" + questionnaireInfosResp.getCode());
-                    Logger2.error(tag, "获取问卷失败:" + questionnaireInfosResp.getMessage());
+                    Logger.error(tag, "获取问卷失败:" + questionnaireInfosResp.getCode());
+                    Logger.error(tag, "获取问卷失败:" + questionnaireInfosResp.getMessage());
                 }
             }
 
@@ -115,7 +115,7 @@ public class QuestionnairePresenter extends SdkQuestionnairePresenter {
      */
     private boolean hasValidQuestions(List<QuestionInfo> questions) {
         if (questions == null || questions.size() == 0) {
-            Logger2.error(tag, "问卷没有问题");
+            Logger.error(tag, "问卷没有问题");
             return false;
         }
         // The loop returns false on the first unsupported type, so reaching the end means every
@@ -125,7 +125,7 @@ public class QuestionnairePresenter extends SdkQuestionnairePresenter {
             if (isSupportedQuestionType(questionInfo.getQuestiontype())) {
                 //支持的问题类型
             } else {
-                Logger2.error(tag, "不支持的问题类型，type：" + questionInfo.getQuestiontype());
+                Logger.error(tag, "不支持的问题类型，type：" + questionInfo.getQuestiontype());
                 return false;
             }
         }
@@ -166,7 +166,7 @@ public class QuestionnairePresenter extends SdkQuestionnairePresenter {
         }
         //2.投放PUT请求
         //log
-        Logger2.debug(tag, "用户问卷答案: " + (new Gson()).toJson(buildResults(questionnaireInfo)));
+        Logger.debug(tag, "用户问卷答案: " + (new Gson()).toJson(buildResults(questionnaireInfo)));
         //结果数据应该来自于用户填写的问卷信息
         QuestionnairePresenter questionnairePresenter = this;
         ResearchManager2.getInstance(AppConfig.APP_NAME).getQuestionnaireProvider().

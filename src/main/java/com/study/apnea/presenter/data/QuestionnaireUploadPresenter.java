@@ -18,7 +18,7 @@ import com.study.apnea.model.bridge.HiresearchBridgeHolder;
 import com.study.apnea.presenter2.ApneaQuestionnairePresenter;
 import com.study.apnea.questionnaire.QuestionnaireUploader;
 import com.study.apnea.utils.AppConfig;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.user.UserInfoKeeper;
 import com.study.common.util.TimeUtils2;
 import org.joda.time.DateTime;
@@ -46,7 +46,7 @@ public class QuestionnaireUploadPresenter extends ApneaQuestionnairePresenter {
         // Logs the answers from last to first. A null list throws here.
         for (int i = dataList.size(); i > 0; i--) {
             QuestionItemBean questionItemBean = dataList.get(i - 1);
-            Logger2.info(tag, "要上传的问题和答案：" + i + questionItemBean.getTitle() + " " + questionItemBean.getSelect());
+            Logger.info(tag, "要上传的问题和答案：" + i + questionItemBean.getTitle() + " " + questionItemBean.getSelect());
         }
         prepareUpload(dataList, score, height, weight);
     }
@@ -59,7 +59,7 @@ public class QuestionnaireUploadPresenter extends ApneaQuestionnairePresenter {
     private void uploadAnswerArchive(List<QuestionItemBean> dataList, BridgeDataProvider provider, int score, String height, String weight) {
         // The archive is tagged with the bridge's project code.
         Archive archive = new Archive(HiresearchBridgeHolder.getBridgeManager().getBridgeConfig().getProjectCode());
-        Logger2.info(tag, "ApenaHiResearchUtils.getBridgeManager().getBridgeConfig().getProjectCode():" + HiresearchBridgeHolder.getBridgeManager().getBridgeConfig().getProjectCode());
+        Logger.info(tag, "ApenaHiResearchUtils.getBridgeManager().getBridgeConfig().getProjectCode():" + HiresearchBridgeHolder.getBridgeManager().getBridgeConfig().getProjectCode());
         //按指定的Bean进行上传
         ApneaQuesResultToHiresearchBean apneaQuesResultToHiresearchBean = new ApneaQuesResultToHiresearchBean();
         apneaQuesResultToHiresearchBean.setMafaId(UserInfoKeeper.getToken());
@@ -84,7 +84,7 @@ public class QuestionnaireUploadPresenter extends ApneaQuestionnairePresenter {
         List<ApneaQuesResultToHiresearchBean> mHistoryBeanList = new ArrayList<>(0);
         mHistoryBeanList.add(apneaQuesResultToHiresearchBean);
         String apneaQuesResultToHiresearchBeanJSON = GsonUtils.GSON.toJson(mHistoryBeanList);
-        Logger2.info(tag, "上传到Hiresearch的内容apneaQuesResultToHiresearchBean:" + apneaQuesResultToHiresearchBean.toString());
+        Logger.info(tag, "上传到Hiresearch的内容apneaQuesResultToHiresearchBean:" + apneaQuesResultToHiresearchBean.toString());
         DateTime createDateTime = DateTime.now();
         String fileName = TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM-dd_HH-mm-ss");
         JsonArchiveFile jsonArchiveFile = new JsonArchiveFile("apneaQuesResultToHiresearchBean_" + fileName + ".json",
@@ -103,15 +103,15 @@ public class QuestionnaireUploadPresenter extends ApneaQuestionnairePresenter {
             //开始上传
             LocalUploadFileMetadata metadata = uploadFileResp.getData();
             String filePath = metadata.getFilePath();
-            Logger2.info(tag, "数据压缩成功!" + filePath);
+            Logger.info(tag, "数据压缩成功!" + filePath);
             // Once handed over, the upload outcome is reported to uploadView by the uploader, not by
             // this presenter.
             QuestionnaireUploader.getInstance().upload(metadata, uploadView);
         } else {
-            Logger2.error(tag, "数据压缩失败 code:" + uploadFileResp.getCode() + "msg:" + uploadFileResp.getMessage());
+            Logger.error(tag, "数据压缩失败 code:" + uploadFileResp.getCode() + "msg:" + uploadFileResp.getMessage());
 
             if (view != null) {
-                Logger2.info(tag, "数据压缩失败");
+                Logger.info(tag, "数据压缩失败");
                 // Failures are shown only when a view is attached through attachView. Otherwise
                 // they are just logged.
                 view.onFail(view.getViewContext().getString(R.string.apnea_tv_questionnaire_commit_fail));//上传失败
@@ -120,9 +120,9 @@ public class QuestionnaireUploadPresenter extends ApneaQuestionnairePresenter {
     }
 
     private void onUploadError(Throwable throwable) throws Exception {
-        Logger2.error(tag, "数据压缩错误" + throwable.getMessage());
+        Logger.error(tag, "数据压缩错误" + throwable.getMessage());
         if (view != null) {
-            Logger2.error(tag, "数据压缩错误");
+            Logger.error(tag, "数据压缩错误");
             view.onFail(view.getViewContext().getString(R.string.apnea_tv_questionnaire_commit_fail));//上传失败
         }
     }

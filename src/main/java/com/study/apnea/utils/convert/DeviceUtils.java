@@ -16,7 +16,7 @@ import com.study.common.connect.DeviceInfo;
 import com.study.common.connect.DeviceStateKeeper;
 import com.study.common.device.DeviceListManager;
 import com.study.common.device.DeviceProductInfo;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.util.Arrays;
 import java.util.HashMap;
@@ -93,7 +93,7 @@ public class DeviceUtils {
     public static boolean isVersionAtLeast(String currentVersionName, String newerVersionName) {
         int[] minVersionNumbers = splitVersion(newerVersionName);
         int[] softversionNumbers = splitVersion(currentVersionName);
-        Logger2.info("DeviceUtils", "minVersionArray:" + Arrays.toString(minVersionNumbers) +
+        Logger.info("DeviceUtils", "minVersionArray:" + Arrays.toString(minVersionNumbers) +
                 "softVersionArray:" + Arrays.toString(softversionNumbers));
         // Compares part by part up to the shorter length, and the first differing part decides. If
         // one is a prefix of the other, the longer or equal one counts as at least: "10.1" vs
@@ -116,7 +116,7 @@ public class DeviceUtils {
     public static boolean isVersionNewer(String currentVersionName, String newerVersionName) {
         int[] minVersionNumbers = splitVersion(newerVersionName);
         int[] softversionNumbers = splitVersion(currentVersionName);
-        Logger2.info("DeviceUtils", "minVersionArray:" + Arrays.toString(minVersionNumbers) +
+        Logger.info("DeviceUtils", "minVersionArray:" + Arrays.toString(minVersionNumbers) +
                 "softVersionArray:" + Arrays.toString(softversionNumbers));
         int max = Math.min(softversionNumbers.length, minVersionNumbers.length);
         for (int i = 0; i < max; i++) {
@@ -236,7 +236,7 @@ public class DeviceUtils {
         }
         String healthMinVersion = AppConfig.getMinVersionName();
         boolean result = isVersionAtLeast(versionName, healthMinVersion);
-        Logger2.info("DeviceUtils", "versionName:" + versionName +
+        Logger.info("DeviceUtils", "versionName:" + versionName +
                 "healthMinVersion:" + healthMinVersion +
                 "isSupport:" + result);
         return result;
@@ -252,17 +252,17 @@ public class DeviceUtils {
             HealthKitService.getInstance().openApneaMeasure(DeviceCommandConstant.APNEA_OPEN, new SuccessCallback() {
                 @Override
                 public void onSuccess(Object result) {
-                    Logger2.info("DeviceUtils", "下发打开OSA指令响应成功");
+                    Logger.info("DeviceUtils", "下发打开OSA指令响应成功");
                     PreferenceHelper.putBoolean(record.getDescription(), true);
                 }
 
                 @Override
                 public void onFailure(int errorCode, String errMsg) {
-                    Logger2.info("DeviceUtils", "下发打开OSA指令响应失败+errorCode：" + errorCode + "errMsg:" + errMsg);
+                    Logger.info("DeviceUtils", "下发打开OSA指令响应失败+errorCode：" + errorCode + "errMsg:" + errMsg);
                 }
             });
         } else {
-            Logger2.info("DeviceUtils", "本地OSA开关处于关闭状态，条件不满足，不下发指令");
+            Logger.info("DeviceUtils", "本地OSA开关处于关闭状态，条件不满足，不下发指令");
         }
         // 查询手表端OSA是否开启
         HealthKitService.getInstance().getSleepSwitch(new SuccessCallback() {
@@ -281,7 +281,7 @@ public class DeviceUtils {
 
             @Override
             public void onFailure(int errorCode, String msg) {
-                Logger2.info("DeviceUtils", "getSleepSwitch：" + errorCode);
+                Logger.info("DeviceUtils", "getSleepSwitch：" + errorCode);
                 // Error 1001 goes to onFail. Any other error still calls onResult, with the watch
                 // switch off and time 10020.
                 if (DeviceConnectState.ERR_PERMISSION == errorCode) {

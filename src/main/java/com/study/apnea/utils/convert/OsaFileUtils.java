@@ -6,7 +6,7 @@ import com.google.json.JsonSanitizer;
 import com.google.gson.Gson;
 import com.study.apnea.ApneaApplication;
 import com.study.apnea.model.bean.algorithm.OsaAppOutputS;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -26,7 +26,7 @@ public class OsaFileUtils {
         String timeNight = ApneaDataUtils.nightDateString(60);
         if (files != null) {
             for (File file : files) {
-                Logger2.debug("OsaFileUtils", "get file:" + file.getName());
+                Logger.debug("OsaFileUtils", "get file:" + file.getName());
                 String filename = "OsaAppOutputS_";
                 String cutoffName = filename + timeNight;
                 // Age is decided by comparing names as strings against the prefix plus the date 60
@@ -35,7 +35,7 @@ public class OsaFileUtils {
                 if ((file.getName().startsWith(filename) && (cutoffName.compareTo(file.getName()) > 0))
                         || (file.getName().startsWith(filename + "Offline_")
                         && ((filename + "Offline_" + timeNight).compareTo(file.getName()) > 0))) {
-                    Logger2.debug("OsaFileUtils", "delete file:" + file.getName());
+                    Logger.debug("OsaFileUtils", "delete file:" + file.getName());
                     Log.d("OsaFileUtils", "delete file: " + file.getName());
                     file.delete();
                 }
@@ -61,20 +61,20 @@ public class OsaFileUtils {
     }
 
     public static void saveResultToSdFile(String dataType, long timealg, String sdcard_result, String datestr) {
-        Logger2.info("OsaFileUtils", "enter saveResultToSdFile().");
+        Logger.info("OsaFileUtils", "enter saveResultToSdFile().");
     }
 
     public static boolean hasOsaFile(String datestr) {
         // Either file for the date counts, and the offline one is checked first.
         File offfile = new File(ApneaApplication.getContext().getFilesDir(), "OsaAppOutputS_Offline_" + datestr);
         if (offfile.exists()) {
-            Logger2.debug("OsaFileUtils", "Exist OsaAppOutputS Offline" + datestr);
+            Logger.debug("OsaFileUtils", "Exist OsaAppOutputS Offline" + datestr);
             return true;
         }
 
         File file = new File(ApneaApplication.getContext().getFilesDir(), "OsaAppOutputS_" + datestr);
         if (file.exists()) {
-            Logger2.debug("OsaFileUtils", "Exist OsaAppOutputS Offline" + datestr);
+            Logger.debug("OsaFileUtils", "Exist OsaAppOutputS Offline" + datestr);
             return true;
         }
         return false;
@@ -91,7 +91,7 @@ public class OsaFileUtils {
             return;
         }
         String datestr = object.getDate();
-        Logger2.debug("OsaFileUtils", "begin to writeAppOsaOutput2File!");
+        Logger.debug("OsaFileUtils", "begin to writeAppOsaOutput2File!");
 
         // Regular and offline files for one date exclude each other: writing one deletes the
         // other.
@@ -110,11 +110,11 @@ public class OsaFileUtils {
             // already closed stream does nothing.
             stream.close();
             if (offfile.exists()) {
-                Logger2.debug("OsaFileUtils", "remove OsaAppOutputS Offline" + datestr);
+                Logger.debug("OsaFileUtils", "remove OsaAppOutputS Offline" + datestr);
                 offfile.delete();
             }
         } catch (IOException e) {
-            Logger2.error("OsaFileUtils", "stream write Exception e = " + e.getMessage());
+            Logger.error("OsaFileUtils", "stream write Exception e = " + e.getMessage());
             file.delete();
         } finally {
             // 关闭文件输出流
@@ -123,9 +123,9 @@ public class OsaFileUtils {
                 try {
                     stream.close();
                 } catch (IOException e) {
-                    Logger2.error("OsaFileUtils", "write data file Exception e = " + e.getMessage());
+                    Logger.error("OsaFileUtils", "write data file Exception e = " + e.getMessage());
                 } finally {
-                    Logger2.error("OsaFileUtils", "finally write data file ok.");
+                    Logger.error("OsaFileUtils", "finally write data file ok.");
                 }
             }
         }
@@ -143,7 +143,7 @@ public class OsaFileUtils {
             return;
         }
         String datestr = object.getDate();
-        Logger2.debug("OsaFileUtils", "begin to writeOffLineAppOsaOutput2File!");
+        Logger.debug("OsaFileUtils", "begin to writeOffLineAppOsaOutput2File!");
 
         // Mirrors writeOsaOutputFile: an existing regular file is removed after the offline one
         // is written.
@@ -159,11 +159,11 @@ public class OsaFileUtils {
             stream.flush();
             stream.close();
             if (file.exists()) {
-                Logger2.debug("OsaFileUtils", "delete  OsaAppOutputS_" + datestr);
+                Logger.debug("OsaFileUtils", "delete  OsaAppOutputS_" + datestr);
                 file.delete();
             }
         } catch (IOException e) {
-            Logger2.error("OsaFileUtils", "stream write Exception e = " + e.getMessage());
+            Logger.error("OsaFileUtils", "stream write Exception e = " + e.getMessage());
         } finally {
             // 关闭文件输出流
             // Close file output stream
@@ -171,9 +171,9 @@ public class OsaFileUtils {
                 try {
                     stream.close();
                 } catch (IOException e) {
-                    Logger2.error("OsaFileUtils", "write data file Exception e = " + e.getMessage());
+                    Logger.error("OsaFileUtils", "write data file Exception e = " + e.getMessage());
                 } finally {
-                    Logger2.error("OsaFileUtils", "finally write data file ok.");
+                    Logger.error("OsaFileUtils", "finally write data file ok.");
                 }
             }
         }

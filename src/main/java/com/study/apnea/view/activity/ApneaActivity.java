@@ -14,7 +14,7 @@ import com.study.apnea.utils.ActivityUtils;
 import com.study.apnea.utils.ApneaDataManager;
 import com.study.apnea.utils.ToastUtils;
 import com.study.common.event.EventCenter;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.project.QuitProjectListener;
 import com.study.common.util.NetworkUtils;
 import com.obrora.extra.dialog.DialogHelper;
@@ -88,7 +88,7 @@ public class ApneaActivity extends BaseActivity implements QuitProjectListener {
         // On success, the sleep-state event is sent and local data is cleared before the screen
         // closes. On failure the screen stays open. On error there is only a log, with no toast.
         mDisposable.add(userRepository.quitUser().subscribe(response -> {
-            Logger2.log(TAG, "apnea-quitProject:" + response.getSuccess());
+            Logger.log(TAG, "apnea-quitProject:" + response.getSuccess());
             if (response.getSuccess()) {
                 EventCenter.notifyEvent("event_sleep_state");
                 ApneaDataManager.clearApneaData();
@@ -99,7 +99,7 @@ public class ApneaActivity extends BaseActivity implements QuitProjectListener {
             }
         }, throwable -> {
             dismissLoading();
-            Logger2.log(TAG, "apnea-quitProject-error:" + throwable.getMessage());
+            Logger.log(TAG, "apnea-quitProject-error:" + throwable.getMessage());
         }));
     }
 

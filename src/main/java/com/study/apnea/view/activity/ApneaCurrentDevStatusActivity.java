@@ -18,7 +18,7 @@ import com.study.common.connect.DeviceInfo;
 import com.study.common.connect.DeviceStateKeeper;
 import com.study.common.event.EventCenter;
 import com.study.common.event.EventObserver;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 /**
  * Shows and toggles OSA measurement for the one device passed in. The on/off choice is stored per
@@ -142,16 +142,16 @@ public class ApneaCurrentDevStatusActivity extends BaseActivity {
      * reverted if sending fails.
      */
     private void toggleCycleCheckSwitch(int openOrclose) {
-        Logger2.log(TAG, "openOrClose:: -> start" + openOrclose);
+        Logger.log(TAG, "openOrClose:: -> start" + openOrclose);
         HealthKitService.getInstance().openApneaMeasure(openOrclose, new SuccessCallback() {
             @Override
             public void onSuccess(Object object) {
-                Logger2.log(TAG, "发送成功");
+                Logger.log(TAG, "发送成功");
             }
 
             @Override
             public void onFailure(int errorCode, String message) {
-                Logger2.log(TAG, "发送失败");
+                Logger.log(TAG, "发送失败");
             }
         });
     }

@@ -28,7 +28,7 @@ import com.study.apnea.view.adapter.VPAdapter;
 import com.study.apnea.view.fragment.QuestionareResultFragment;
 import com.elranor.heartstudy.view.view.MyViewPager;
 import com.study.apnea.view.view.ViewPagerScroller;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.NetworkUtils;
 import com.study.common.util.ToastUtils;
 import com.obrora.extra.dialog.DialogHelper;
@@ -104,7 +104,7 @@ public class ApneaHealthyQuestionnaireActivity extends BaseActivity implements
         super.onCreate(savedInstanceState);
         setupBackAsUp(getString(R.string.apnea_questionnaire_1));
         mIsApneaWriteQuestion = getIntent().getBooleanExtra("apnea_key_iswritequestion_new", false);
-        Logger2.info(TAG, "mIsApneaWriteQuestion:" + mIsApneaWriteQuestion);
+        Logger.info(TAG, "mIsApneaWriteQuestion:" + mIsApneaWriteQuestion);
         updateToHiQuesPresenter = new QuestionnaireUploadPresenter(this);
         setPresenter(updateToHiQuesPresenter);
         initQuestionnaireData();
@@ -140,7 +140,7 @@ public class ApneaHealthyQuestionnaireActivity extends BaseActivity implements
         scroller.setScrollDuration(SCROLL_TIME);
         scroller.initViewPagerScroll(mViewPager);
 
-        Logger2.info(TAG, "viewItems.size:" + viewItems.size() + ",mQuestionTitles.length:" + mTitleLength);
+        Logger.info(TAG, "viewItems.size:" + viewItems.size() + ",mQuestionTitles.length:" + mTitleLength);
         mViewPager.setOffscreenPageLimit(1);
         mViewPager.setPageMargin(-20);
         mViewPager.addOnPageChangeListener(new MyOnPageChangeListener());
@@ -149,11 +149,11 @@ public class ApneaHealthyQuestionnaireActivity extends BaseActivity implements
         int questionWriteState = QuestionWriteState.getQuestionWriteState();
         //问卷已完成填写并且是从个人资料界面的评估进入，显示结果
         String from = getIntent().getStringExtra("from");
-        Logger2.info(TAG, "from" + from);
+        Logger.info(TAG, "from" + from);
         // A stored state of 0 or more is a saved score, so the pager is replaced by the result
         // page at once.
         if (questionWriteState >= 0 && TextUtils.equals(from, "PersonalInformationMineActivity")) {
-            Logger2.info(TAG, "评估已填写");
+            Logger.info(TAG, "评估已填写");
             handleSave(questionWriteState);
         }
 
@@ -166,7 +166,7 @@ public class ApneaHealthyQuestionnaireActivity extends BaseActivity implements
             // Question 1 stays at -1 while height or weight is empty, so there is nothing to lose.
             if (mQuestionList.get(0).getSelect() == -1) {
                 //第一题 未填写直接退出，否则提示是否放弃修改
-                Logger2.info(TAG, "第一题用户没有选择，直接finish掉");
+                Logger.info(TAG, "第一题用户没有选择，直接finish掉");
                 finishWithResult();
 
             } else {
@@ -216,7 +216,7 @@ public class ApneaHealthyQuestionnaireActivity extends BaseActivity implements
      * 下一题逻辑
      */
     private void handlerNextClick() {
-        Logger2.info(TAG, "handlerNextClick::" + mCurrent);
+        Logger.info(TAG, "handlerNextClick::" + mCurrent);
         // The flag gates the click even when the button looks enabled, since the scroll listener
         // can change it without calling setEnabled.
         if (!isNextBtnCanClick) {
@@ -238,10 +238,10 @@ public class ApneaHealthyQuestionnaireActivity extends BaseActivity implements
      * 提交成功后显示结果页面，提交1min未回调按失败处理
      */
     private void handleCommit() {
-        Logger2.info(TAG, "into handleCommit");
+        Logger.info(TAG, "into handleCommit");
         //生成结果
         int score = calculateScore();
-        Logger2.info(TAG, "最终分数：" + score);
+        Logger.info(TAG, "最终分数：" + score);
         //判断网络，可用则提交（会显示loading)，不可用则提示dialog
         if (!NetworkUtils.isConnected()) {
             NetworkUtils.showNoNetworkDialog(this);
@@ -259,7 +259,7 @@ public class ApneaHealthyQuestionnaireActivity extends BaseActivity implements
             @Override
             public void run() {
                 if (isHireachTimeout) {
-                    Logger2.info(TAG, "Hiresearch 上传超时，问卷提交失败");
+                    Logger.info(TAG, "Hiresearch 上传超时，问卷提交失败");
                     onFail("问卷提交失败");
                 }
             }
@@ -272,16 +272,16 @@ public class ApneaHealthyQuestionnaireActivity extends BaseActivity implements
      * 第1题根据身高体重计算的指数（大于28）判定结果，再统计所有回答为1的题目个数
      */
     private int calculateScore() {
-        Logger2.info(TAG, mStrWeight + " " + mStrHeight);
+        Logger.info(TAG, mStrWeight + " " + mStrHeight);
         try {
             if (TextUtils.isEmpty(mStrHeight) || TextUtils.isEmpty(mStrWeight)) {
-                Logger2.error(TAG, "体重身高数据填写有异常");
+                Logger.error(TAG, "体重身高数据填写有异常");
             } else {
                 float mWeightF = Float.valueOf(mStrWeight);
                 float mHeightF = Float.valueOf(mStrHeight) / NUMBER_100;
                 float mIndexF = mWeightF / mHeightF / mHeightF;
 
-                Logger2.debug(TAG, "体重index:" + mIndexF);
+                Logger.debug(TAG, "体重index:" + mIndexF);
                 if (mIndexF > NUMBER_28) {
                     mQuestionList.get(QUES1SGTZ).setSelect(QUES_ANSER_ONE);
                 } else {
@@ -289,20 +289,20 @@ public class ApneaHealthyQuestionnaireActivity extends BaseActivity implements
                 }
             }
         } catch (NumberFormatException e) {
-            Logger2.error(TAG, "体重身高数据填写有异常");
+            Logger.error(TAG, "体重身高数据填写有异常");
         }
-        Logger2.info(TAG, " mQuestionList.size()" + mQuestionList.size());
+        Logger.info(TAG, " mQuestionList.size()" + mQuestionList.size());
         int result = 0;
         // Only answers equal to 1 count; -1 (unanswered) and 0 do not. The result ranges from 0 to
         // the number of questions.
         for (int i = mQuestionList.size(); i > 0; i--) {
             QuestionItemBean bean = mQuestionList.get(i - 1);
-            Logger2.info(TAG, "问题：" + i + bean.getTitle() + " " + bean.getSelect());
+            Logger.info(TAG, "问题：" + i + bean.getTitle() + " " + bean.getSelect());
             if (bean.getSelect() == QUES_ANSER_ONE) {
                 result++;
             }
         }
-        Logger2.info(TAG, "最终得分:" + result);
+        Logger.info(TAG, "最终得分:" + result);
         return result;
     }
 
@@ -310,7 +310,7 @@ public class ApneaHealthyQuestionnaireActivity extends BaseActivity implements
      * 保存得分并显示结果页面。得分达到3个及以上提示有风险，否则提示无风险
      */
     private void handleSave(int result) {
-        Logger2.info(TAG, "handleSave " + result);
+        Logger.info(TAG, "handleSave " + result);
         boolean isApneaRisk = (result >= SCORE_THRESHOLD);
         //检查问卷填写做提示
         int points = isApneaRisk ? 1 : 0;
@@ -349,7 +349,7 @@ public class ApneaHealthyQuestionnaireActivity extends BaseActivity implements
     }
 
     public void onInputUpdated(int itemIndex, int inputIndex, String input) {
-        Logger2.info(TAG, "onInputUpdated: " + itemIndex + " " + inputIndex + " " + input);
+        Logger.info(TAG, "onInputUpdated: " + itemIndex + " " + inputIndex + " " + input);
         if (itemIndex != INPUT_QUESTION) {
             return;
         }
@@ -394,7 +394,7 @@ public class ApneaHealthyQuestionnaireActivity extends BaseActivity implements
 
     @Override
     public void onUpdateSuccess(String msg) {
-        Logger2.info(TAG, "问卷提交成功");
+        Logger.info(TAG, "问卷提交成功");
         isHireachTimeout = false;
         dismissLoading();
         ToastUtils.showShort(msg);
@@ -404,7 +404,7 @@ public class ApneaHealthyQuestionnaireActivity extends BaseActivity implements
 
     @Override
     public void onFail(String error) {
-        Logger2.info(TAG, "问卷提交失败");
+        Logger.info(TAG, "问卷提交失败");
         isHireachTimeout = false;
         dismissLoading();
         ToastUtils.showShort(error);
@@ -447,7 +447,7 @@ public class ApneaHealthyQuestionnaireActivity extends BaseActivity implements
                 } else if (lastValue == positionOffsetPixels) {
                     right = left = false;
                 }
-                Logger2.info(TAG, "onPageScrolled:: lastValue:" + lastValue + ",positionOffsetPixels:" + positionOffsetPixels);
+                Logger.info(TAG, "onPageScrolled:: lastValue:" + lastValue + ",positionOffsetPixels:" + positionOffsetPixels);
 
             }
             lastValue = positionOffsetPixels;
@@ -459,7 +459,7 @@ public class ApneaHealthyQuestionnaireActivity extends BaseActivity implements
             //获取已选择的状态（问题1用上面innputview的列表 其他用单选框填写的列表获取）
             // ， 设置viewpager是否可跳转，设置跳转按钮可否点击，刷新当前位置。
             mCurrent = position;
-            Logger2.info(TAG, "onPageSelected::" + position);
+            Logger.info(TAG, "onPageSelected::" + position);
             // Pages other than page 0 read their answer from the page's radio buttons; page 0 uses
             // the select value kept in mQuestionList.
             if (position != INPUT_QUESTION) {
@@ -494,7 +494,7 @@ public class ApneaHealthyQuestionnaireActivity extends BaseActivity implements
                 isLastBtnCanClick = true;
                 mBtnNextQuestion.setText(R.string.apnea_btn_next_question);
             }
-            Logger2.info(TAG, position + ",mBtnLastQuestion:" + isLastBtnCanClick + ",mBtnNextQuestion:" + isNextBtnCanClick + ",isFinishTest:" + isFinishTest);
+            Logger.info(TAG, position + ",mBtnLastQuestion:" + isLastBtnCanClick + ",mBtnNextQuestion:" + isNextBtnCanClick + ",isFinishTest:" + isFinishTest);
             updateBtnState(mBtnLastQuestion, isLastBtnCanClick);
             updateBtnState(mBtnNextQuestion, isNextBtnCanClick);
         }
@@ -521,7 +521,7 @@ public class ApneaHealthyQuestionnaireActivity extends BaseActivity implements
             // onPageSelected, but the click handlers read them directly.
             if (state == 2) {
 
-                Logger2.info(TAG, "onPageScrollStateChanged:left:" + left + ",right:" + right);
+                Logger.info(TAG, "onPageScrollStateChanged:left:" + left + ",right:" + right);
                 //左右滑动赋值
                 //这个判断是依据ViewPager从上一项和下一项滑动（1到0或者1到2） 0->1->2的这种状态 left right不会发生变化 也不用执行任何方法
                 //在结束滑动的时候设置left right为false

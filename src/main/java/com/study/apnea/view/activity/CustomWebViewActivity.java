@@ -19,7 +19,7 @@ import com.google.zxing.Result;
 import com.study.apnea.R;
 import com.study.apnea.utils.ImageLoader;
 import com.study.heart.util.QrCodeUtils;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 /**
  * Web page screen that adds QR-code recognition on long-pressed images and hands downloads to
@@ -101,7 +101,7 @@ public class CustomWebViewActivity extends WebViewActivity {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition,
                                         String mimetype, long contentLength) {
-                Logger2.print(TAG, "download->url::" + url);
+                Logger.print(TAG, "download->url::" + url);
                 // Only URLs starting with "http" go to an external viewer. Empty URLs and other
                 // schemes are dropped.
                 if (!TextUtils.isEmpty(url) && url.startsWith("http")) {
@@ -114,7 +114,7 @@ public class CustomWebViewActivity extends WebViewActivity {
     }
 
     private void handle(final String url) {
-        Logger2.print(TAG,"url::"+url);
+        Logger.print(TAG,"url::"+url);
         // Loading and decoding the image run off the main thread. The dialog is posted back to it,
         // and nothing is shown when no code is found.
         new Thread() {
@@ -127,7 +127,7 @@ public class CustomWebViewActivity extends WebViewActivity {
                     mWebView.post(new Runnable() {
                         @Override
                         public void run() {
-                            Logger2.print(TAG,"qrcode::"+qrCode.getText());
+                            Logger.print(TAG,"qrcode::"+qrCode.getText());
                             showSelectAlert(bitmap, qrCode.getText());
                         }
                     });

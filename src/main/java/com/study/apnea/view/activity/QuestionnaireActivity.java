@@ -38,7 +38,7 @@ import com.study.apnea.view.adapter.SortQuestionAdapter;
 import com.study.apnea.view.view.GradeQuestionView;
 import com.study.heart.ui.recycler.ListItemDecoration;
 import com.study.heart.ui.view.ScrollEditText;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.DensityUtils2;
 import com.study.common.util.NetworkUtils;
 import com.study.common.util.ToastUtils;
@@ -171,7 +171,7 @@ public class QuestionnaireActivity extends BaseActivity implements ISDKQuestionn
         // 有网提交,无网提示
         if (NetworkUtils.isConnected()) {
             showLoading();
-            Logger2.info(TAG, "开始上传问卷答案");
+            Logger.info(TAG, "开始上传问卷答案");
             mQuestionnairePresenter.commitAnswers(mQuestionnaireInfo);
         } else {
             NetworkUtils.showNoNetworkDialog(this);
@@ -293,7 +293,7 @@ public class QuestionnaireActivity extends BaseActivity implements ISDKQuestionn
             mTvQuestionTip.setVisibility(View.VISIBLE);
             setGradeQuestionView(question);
         } else {
-            Logger2.warn(TAG, "不支持的题型");
+            Logger.warn(TAG, "不支持的题型");
         }
         // 是否可继续
         if (question.isAnswered()) {
@@ -321,7 +321,7 @@ public class QuestionnaireActivity extends BaseActivity implements ISDKQuestionn
         // keys "10" and "0" give the range 0 to 10. Keys that are not integers make parseInt
         // throw.
         if (choiceInfos == null || choiceInfos.size() != 2) {
-            Logger2.warn(TAG, "打分范围有问题");
+            Logger.warn(TAG, "打分范围有问题");
             return;
         }
         int left = Integer.parseInt(choiceInfos.get(0).getKey());
@@ -372,7 +372,7 @@ public class QuestionnaireActivity extends BaseActivity implements ISDKQuestionn
         // Two hints fill the left and right labels with an empty middle, and three fill left,
         // middle and right. Any other count is ignored with a warning.
         if (2 > hints.size() || 3 < hints.size()) {
-            Logger2.warn(TAG, "hints is invalid.");
+            Logger.warn(TAG, "hints is invalid.");
             return;
         }
         if (2 == hints.size()) {
@@ -412,7 +412,7 @@ public class QuestionnaireActivity extends BaseActivity implements ISDKQuestionn
         List<ChoiceInfo> choiceInfos = question.getChoices();
         // With no choices, the RecyclerView gets a null adapter and shows an empty list.
         if (choiceInfos == null || choiceInfos.size() == 0) {
-            Logger2.warn(TAG, "排序题没有选项");
+            Logger.warn(TAG, "排序题没有选项");
             return null;
         }
 
@@ -420,7 +420,7 @@ public class QuestionnaireActivity extends BaseActivity implements ISDKQuestionn
         adapter.setSortChangedListenr(new SortQuestionAdapter.SortChangedListenr() {
             @Override
             public void sortChanged(List<ChoiceInfo> list) {
-                Logger2.info(TAG, "排序题选择改变：" + new Gson().toJson(list));
+                Logger.info(TAG, "排序题选择改变：" + new Gson().toJson(list));
                 // The sort counts as answered once at least getMinItems choices are in the list.
                 // It is saved to the question on screen after the forward walk has run.
                 if (question.getMinItems() <= list.size()) {
@@ -736,7 +736,7 @@ public class QuestionnaireActivity extends BaseActivity implements ISDKQuestionn
      * 生成edit对象
      */
     private EditText createEditText(LinearLayout otherRadioGroup) {
-        Logger2.debug(TAG, "createScrollEditText");
+        Logger.debug(TAG, "createScrollEditText");
         // Only one other field is kept per screen; a second other choice in the same question
         // would replace this reference.
         mEtOther = (EditText) getLayoutInflater()
@@ -932,7 +932,7 @@ public class QuestionnaireActivity extends BaseActivity implements ISDKQuestionn
     @Override
     public void onCommitSuccess() {
         dismissLoading();
-        Logger2.info(TAG, "结束上传问卷答案");
+        Logger.info(TAG, "结束上传问卷答案");
         ToastUtils.showShort(this, R.string.commit_questionnaire_answer_success_apnea);
         // Marks the questionnaire as no longer ready before closing. On failure the activity stays
         // open, so the user can commit again.
@@ -943,7 +943,7 @@ public class QuestionnaireActivity extends BaseActivity implements ISDKQuestionn
     @Override
     public void onCommitFailure() {
         dismissLoading();
-        Logger2.warn(TAG, "上传问卷答案失败");
+        Logger.warn(TAG, "上传问卷答案失败");
         ToastUtils.showShort(this, R.string.commit_questionnaire_answer_failure_apnea);
     }
 

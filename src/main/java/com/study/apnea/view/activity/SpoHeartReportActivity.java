@@ -28,7 +28,7 @@ import com.study.apnea.utils.ToastUtils;
 import com.study.apnea.view.adapter.ReportAdapter;
 import com.study.apnea.view.fragment.CalendarDialogFragment;
 import com.study.apnea.view.view.DateWheelPicker;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -143,7 +143,7 @@ public class SpoHeartReportActivity extends BaseActivityV2 implements DateWheelP
                     formatData(data);
                 } catch (Exception e) {
                     ToastUtils.showLongToastRes(R.string.data_exception);
-                    Logger2.logMessage(e.getMessage());
+                    Logger.logMessage(e.getMessage());
                 }
             }
 
@@ -160,7 +160,7 @@ public class SpoHeartReportActivity extends BaseActivityV2 implements DateWheelP
         long[] range = TimeUtils2.getMonthRangeOf(mCurrentDate, YYYYMMDD);
         String startDate = TimeUtils2.formatTime(range[0], YYYYMMDD);
         String endDate = TimeUtils2.formatTime(range[1], YYYYMMDD);
-        Logger2.logTagged(TAG, "startDate:" + startDate + "endDate:" + endDate);
+        Logger.logTagged(TAG, "startDate:" + startDate + "endDate:" + endDate);
         mDisposable.add(DataCenterManager.getInstance().queryStatistics(startDate, endDate, new ResponseCallback<OsaStatisticsInfoResp>() {
 
             @Override
@@ -244,7 +244,7 @@ public class SpoHeartReportActivity extends BaseActivityV2 implements DateWheelP
         if (!getTimeTitleStr().isEmpty()) {
             mTvTime.setText(getTimeTitleStr());
         } else {
-            Logger2.logTagged(TAG, "getTimeTitleStr() is null");
+            Logger.logTagged(TAG, "getTimeTitleStr() is null");
         }
     }
 

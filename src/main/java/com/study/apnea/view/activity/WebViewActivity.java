@@ -35,7 +35,7 @@ import com.study.apnea.base.BaseActivityV2;
 import com.study.apnea.model.interfaces.OnRetryCallback;
 import com.study.apnea.utils.AppLinkUtils;
 import com.study.apnea.utils.ToastUtils;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import pub.devrel.easypermissions.AfterPermissionGranted;
 import pub.devrel.easypermissions.EasyPermissions;
@@ -113,7 +113,7 @@ public abstract class WebViewActivity extends BaseActivityV2 implements OnRetryC
         //绑定本地方法，js可以直接调用本地方法获取参数
         webView.addJavascriptInterface(this, "java_obj");
         boolean hardwareAccelerated = webView.isHardwareAccelerated();
-        Logger2.info(TAG, "hardwareAccelerated:" + hardwareAccelerated);
+        Logger.info(TAG, "hardwareAccelerated:" + hardwareAccelerated);
     }
 
     @Override
@@ -138,7 +138,7 @@ public abstract class WebViewActivity extends BaseActivityV2 implements OnRetryC
             @Override
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
                 super.onPageStarted(view, url, favicon);
-                Logger2.debug(TAG, "onPageStarted: " + url);
+                Logger.debug(TAG, "onPageStarted: " + url);
                 if (mProgressBar != null) {
                     mProgressBar.setVisibility(View.VISIBLE);
                     mProgressBar.setProgress(1);
@@ -166,7 +166,7 @@ public abstract class WebViewActivity extends BaseActivityV2 implements OnRetryC
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     int errorCode = error.getErrorCode();
                     String url = request.getUrl().toString();
-                    Logger2.error(TAG, "code:" + errorCode + " url:" + url + "error_msg:" + error.getDescription());
+                    Logger.error(TAG, "code:" + errorCode + " url:" + url + "error_msg:" + error.getDescription());
                     handleLoadError(errorCode, url);
                 }
             }
@@ -197,7 +197,7 @@ public abstract class WebViewActivity extends BaseActivityV2 implements OnRetryC
                     @Override
                     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
                         if (!request.getUrl().getScheme().startsWith("http")) {
-                            Logger2.error(TAG, "Unsupported URI scheme" + request.getUrl());
+                            Logger.error(TAG, "Unsupported URI scheme" + request.getUrl());
                             AppLinkUtils.openUriWithFallback(view.getContext(), request.getUrl(), false);
                         } else {
                             mWebView.loadUrl(request.getUrl().toString());
@@ -228,7 +228,7 @@ public abstract class WebViewActivity extends BaseActivityV2 implements OnRetryC
 
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                Logger2.info(TAG, "onGeolocationPermissionsShowPrompt");
+                Logger.info(TAG, "onGeolocationPermissionsShowPrompt");
                 if (EasyPermissions.hasPermissions(WebViewActivity.this.getContext(), needPermissions)) {
                     showPermissionDialog(origin, callback);
                 } else {
@@ -238,7 +238,7 @@ public abstract class WebViewActivity extends BaseActivityV2 implements OnRetryC
 
             @Override
             public void onShowCustomView(View view, CustomViewCallback callback) {
-                Logger2.info(TAG, "onShowCustomView");
+                Logger.info(TAG, "onShowCustomView");
                 super.onShowCustomView(view, callback);
                 customViewCallback = callback;
                 mayShowCustomView(view);
@@ -246,7 +246,7 @@ public abstract class WebViewActivity extends BaseActivityV2 implements OnRetryC
 
             @Override
             public void onHideCustomView() {
-                Logger2.info(TAG, "onHideCustomView");
+                Logger.info(TAG, "onHideCustomView");
                 super.onHideCustomView();
                 if (customViewCallback != null) {
                     customViewCallback.onCustomViewHidden();
@@ -324,7 +324,7 @@ public abstract class WebViewActivity extends BaseActivityV2 implements OnRetryC
 
     protected boolean mayOverrideUrlLoading(WebView view, WebResourceRequest request) {
         if (!request.getUrl().getScheme().startsWith("http")) {
-            Logger2.error(TAG, "Unsupported URI scheme" + request.getUrl());
+            Logger.error(TAG, "Unsupported URI scheme" + request.getUrl());
             AppLinkUtils.openUriWithFallback(this, request.getUrl(), false);
             return true;
         } else {
@@ -334,14 +334,14 @@ public abstract class WebViewActivity extends BaseActivityV2 implements OnRetryC
 
     protected void onPageLoadFinished(WebView view, String url) {
         String title = view.getTitle();
-        Logger2.info(TAG, "title:" + title);
+        Logger.info(TAG, "title:" + title);
         if (!TextUtils.isEmpty(title)) {
             setupBackAsUp(title);
             if (url.contains(title)) {//防止首页标题一直不变
                 view.evaluateJavascript("javascript:window.java_obj.getTitle(document.title);", new ValueCallback<String>() {
                     @Override
                     public void onReceiveValue(String value) {
-                        Logger2.info(TAG, "onReceiveValue:" + value);
+                        Logger.info(TAG, "onReceiveValue:" + value);
                     }
                 });
 
@@ -424,11 +424,11 @@ public abstract class WebViewActivity extends BaseActivityV2 implements OnRetryC
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Logger2.info(TAG, "title222:" + title);
+                Logger.info(TAG, "title222:" + title);
                 if (!TextUtils.isEmpty(title)) {
-                    Logger2.info(TAG, "重新设置标题开始");
+                    Logger.info(TAG, "重新设置标题开始");
                     setupBackAsUp(title);
-                    Logger2.info(TAG, "重新设置标题结束");
+                    Logger.info(TAG, "重新设置标题结束");
                 }
             }
         });

@@ -18,7 +18,7 @@ import com.study.apnea.R;
 import com.study.apnea.model.bean.HelpQuestionItemBean;
 import com.study.apnea.model.bean.HelperAnswerBean;
 import com.study.apnea.view.activity.CustomWebViewActivity;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.util.HashMap;
 import java.util.List;
@@ -63,7 +63,7 @@ public class HelperExpandableAdapter extends BaseMultiItemQuickAdapter<MultiItem
                 helper.setText(R.id.tv_help_expandable_answer1,helperAnswerBean.getAnswer());
 
                 HashMap<Integer,List<Integer>> map = helperAnswerBean.getPicMap();
-                Logger2.log(TAG," TYPE_LEVEL_1  before map ");
+                Logger.log(TAG," TYPE_LEVEL_1  before map ");
 
                 // Rows are recycled, so each branch sets image visibility itself. A null map hides
                 // all four images.
@@ -117,13 +117,13 @@ public class HelperExpandableAdapter extends BaseMultiItemQuickAdapter<MultiItem
 
     private void setView(BaseViewHolder helper,int pos,HelperAnswerBean helperAnswerBean, HashMap<Integer,List<Integer>> map){
 
-        Logger2.log(TAG," TYPE_LEVEL_1  in map ");
+        Logger.log(TAG," TYPE_LEVEL_1  in map ");
 
 
         // Each key hides all four images, so any non-empty map leaves them hidden. An empty map
         // leaves their visibility as last set.
         for (int i : helperAnswerBean.getPicMap().keySet()) {
-            Logger2.log(TAG," i : " + i + " pos ： " + pos);
+            Logger.log(TAG," i : " + i + " pos ： " + pos);
             List<Integer> picPos = map.get(i);
 
             helper.getView(R.id.iv_help_expandable_1).setVisibility(View.GONE);
@@ -134,7 +134,7 @@ public class HelperExpandableAdapter extends BaseMultiItemQuickAdapter<MultiItem
     }
 
     private void createOneRelatedQuestion(BaseViewHolder helper, HelperAnswerBean helperAnswerBean){
-        Logger2.log(TAG,"ExpandableAdapter item 1");
+        Logger.log(TAG,"ExpandableAdapter item 1");
         TextView relatedTv1 = helper.getView(R.id.tv_help_expandable_releted1);
         relatedTv1.setVisibility(View.VISIBLE);
 
@@ -219,7 +219,7 @@ public class HelperExpandableAdapter extends BaseMultiItemQuickAdapter<MultiItem
 
 
 
-        Logger2.log(TAG,"ExpandableAdapter item 2" + " , str : " + relatedText1 + " , str2 : " + relatedText2);
+        Logger.log(TAG,"ExpandableAdapter item 2" + " , str : " + relatedText1 + " , str2 : " + relatedText2);
     }
 
 }

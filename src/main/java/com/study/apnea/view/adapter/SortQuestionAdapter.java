@@ -14,7 +14,7 @@ import com.huawei.hiresearch.bridge.model.bridge.ChoiceInfo;
 import com.huawei.hiresearch.bridge.model.bridge.QuestionInfo;
 import com.study.apnea.R;
 import com.study.apnea.model.bean.SortQuestionBean;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -62,7 +62,7 @@ public class SortQuestionAdapter extends BaseQuickAdapter<SortQuestionBean, Base
         setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(@NonNull BaseQuickAdapter baseQuickAdapter, @NonNull View view, int i) {
-                Logger2.debug(TAG, "选择改变，selected:" + view.isSelected());
+                Logger.debug(TAG, "选择改变，selected:" + view.isSelected());
                 selectChanged(view, i);
             }
         });
@@ -138,7 +138,7 @@ public class SortQuestionAdapter extends BaseQuickAdapter<SortQuestionBean, Base
 
     public void selectChanged(@NonNull View itemView, int i) {
         SortQuestionBean bean = mData.get(i);
-        Logger2.debug(TAG, "选择改变，selected:" + itemView.isSelected() + ", position:" + i);
+        Logger.debug(TAG, "选择改变，selected:" + itemView.isSelected() + ", position:" + i);
         // Deselecting closes the gap: with ranks 1,2,3, removing 2 turns 3 into 2 and the count
         // drops to 2. Selecting gives the row the next rank, count+1, placing it last.
         if (-1 != bean.getNum()) { //取消选中
@@ -158,16 +158,16 @@ public class SortQuestionAdapter extends BaseQuickAdapter<SortQuestionBean, Base
 
     public void addChoiceNum() {
         mChoiceNum++;
-        Logger2.debug(TAG, "addChoiceNum:" + mChoiceNum);
+        Logger.debug(TAG, "addChoiceNum:" + mChoiceNum);
     }
 
     public void lessenChoiceNum() {
         mChoiceNum--;
-        Logger2.debug(TAG, "lessenChoiceNum:" + mChoiceNum);
+        Logger.debug(TAG, "lessenChoiceNum:" + mChoiceNum);
     }
 
     public int getChoiceNum() {
-        Logger2.debug(TAG, "getChoiceNum:" + mChoiceNum);
+        Logger.debug(TAG, "getChoiceNum:" + mChoiceNum);
         return mChoiceNum;
     }
 
@@ -212,7 +212,7 @@ public class SortQuestionAdapter extends BaseQuickAdapter<SortQuestionBean, Base
     }
 
     private static void setDataByAnswerChoices(List<SortQuestionBean> listBean, List<ChoiceInfo> answerChoiceList) {
-        Logger2.debug(TAG, "setDataByAnswerChoices");
+        Logger.debug(TAG, "setDataByAnswerChoices");
         // A saved answer's rank is its index + 1. It goes to the first row with the same value,
         // and an answer matching no row ranks nothing.
         for (int i = 0; i < answerChoiceList.size(); i++) {

@@ -16,7 +16,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.study.apnea.R;
 import com.study.apnea.view.activity.ApneaHealthyQuestionnaireActivity;
 import com.study.apnea.view.dialog.DialogFactory;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.obrora.extra.dialog.WheelPickerDialog;
 import com.obrora.extra.listener.OnPickListener;
 
@@ -78,7 +78,7 @@ public class VPAdapter extends PagerAdapter {
                         // arg1 is shifted by one before use; for example, arg1 2 calls
                         // setCurrentView(3).
                         int currentViewNum = msg.arg1 + 1;
-                        Logger2.info("VPAdapter:", "" + currentViewNum);
+                        Logger.info("VPAdapter:", "" + currentViewNum);
                         activity.setCurrentView(currentViewNum);
                         break;
                     default:
@@ -109,7 +109,7 @@ public class VPAdapter extends PagerAdapter {
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        Logger2.verbose("VPAdapter", "instantiateItem");
+        Logger.verbose("VPAdapter", "instantiateItem");
         View view = viewItems.get(position);
         if (position == 0) {
             InputViewHolder viewHolder = new InputViewHolder();

@@ -30,7 +30,7 @@ import com.study.common.connect.DeviceStateKeeper;
 import com.study.common.device.DeviceProductInfo;
 import com.study.common.event.EventCenter;
 import com.study.common.event.EventObserver;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 
 import java.util.Locale;
@@ -186,7 +186,7 @@ public class ApneaDevStaFragment extends BaseFragment
         isJoinedPro = registerTime != 0;//是否加入项目
         // Cached for onViewClicked, which picks join versus status page from it.
         isHasJoinPro = isJoinedPro;
-        Logger2.log(TAG, "apnea--isHasJoinPro:" + isJoinedPro);
+        Logger.log(TAG, "apnea--isHasJoinPro:" + isJoinedPro);
         if (!isJoinedPro)
         {
             // 未加入项目
@@ -278,7 +278,7 @@ public class ApneaDevStaFragment extends BaseFragment
             if (mDeviceInfo.getDeviceName().toLowerCase(Locale.ENGLISH)
                     .startsWith(info.getDeviceFilterName().toLowerCase(Locale.ENGLISH)))
             {
-                Logger2.log(TAG, "设备支持呼吸睡眠");
+                Logger.log(TAG, "设备支持呼吸睡眠");
                 return true;
             }
         }
@@ -323,7 +323,7 @@ public class ApneaDevStaFragment extends BaseFragment
                 //未加入 加入项目
                 if (getActivity() instanceof ContextAction)
                 {
-                    Logger2.log(TAG, "CODE_PROJECT_MANAGEMENT_APNEA");
+                    Logger.log(TAG, "CODE_PROJECT_MANAGEMENT_APNEA");
                     ((ContextAction) getActivity()).applyAction(getActivity(), 303);
                 }
             }

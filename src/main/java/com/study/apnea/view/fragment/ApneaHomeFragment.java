@@ -78,7 +78,7 @@ import com.study.common.connect.DeviceStateKeeper;
 import com.study.common.event.ContextAction;
 import com.study.common.event.EventCenter;
 import com.study.common.event.EventObserver;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.project.PopupDisplayer;
 import com.study.common.project.QuitProjectListener;
 import com.study.common.statistics.EventTracker;
@@ -173,7 +173,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
         // time the fragment is created.
         int riskLevel = PreferenceHelper.getInt("risk_level_value", 0);
         if (riskLevel == HIGH_RISK_LEVEL) {
-            Logger2.info(TAG, "高风险回访弹框");
+            Logger.info(TAG, "高风险回访弹框");
             EventCenter.notifyEvent("user_high_risk");
         }
     }
@@ -202,7 +202,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Logger2.info(TAG, "onViewCreated");
+        Logger.info(TAG, "onViewCreated");
 
         loadData();
         loadJoinDay();
@@ -224,7 +224,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
         }
         if (isDeviceConnected()) {
             int pollErrorCode = ErrorCodeManager.getInstance().pollErrorCode();
-            Logger2.info(TAG, "refreshSyncStatus sync_errorCode:" + pollErrorCode);
+            Logger.info(TAG, "refreshSyncStatus sync_errorCode:" + pollErrorCode);
             if (pollErrorCode != SyncErrorCode.SUCCESS) {
                 setSyncErrorMsg(pollErrorCode);
                 return;
@@ -311,7 +311,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
             return;
         }
         long optType = deviceStatusInfo.getTime();
-        Logger2.info(TAG, "refreshDeviceState：" + optType);
+        Logger.info(TAG, "refreshDeviceState：" + optType);
 
         mllDevice.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         mllDevice.setBackground(new DeviceMismatchShadowView());
@@ -341,7 +341,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
             boolean isOpenedOsa = deviceStatusInfo.isFlagOne();
             //device sleep measure switch status
             boolean isOpenedSleep = deviceStatusInfo.isFlagTwo();
-            Logger2.info(TAG, "osaSwitchOpened：" + isOpenedOsa + ",sleepSwitchOpened:" + isOpenedSleep);
+            Logger.info(TAG, "osaSwitchOpened：" + isOpenedOsa + ",sleepSwitchOpened:" + isOpenedSleep);
             // With both switches on, the prompt and any open switch dialog are removed.
             if (isOpenedOsa && isOpenedSleep) {
                 mllDevice.setVisibility(View.GONE);
@@ -393,7 +393,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
                                     .setCancelListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            Logger2.info(TAG, "用户点击拒绝");
+                                            Logger.info(TAG, "用户点击拒绝");
                                             processCancelPopDialog(deviceUUID, isOpenedOsa, isOpenedSleep);
                                             dismissSwitchPopDialog();
                                         }
@@ -401,7 +401,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
                                     .setConfirmListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            Logger2.info(TAG, "用户点击允许");
+                                            Logger.info(TAG, "用户点击允许");
                                             processPopDialog(deviceUUID, isOpenedOsa, isOpenedSleep);
                                             dismissSwitchPopDialog();
                                         }
@@ -423,14 +423,14 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
      */
     private void processPopDialog(final String deviceUUID,
                                   final boolean isOpenedOsa, final boolean isOpenedSleep) {
-        Logger2.info(TAG, "processPopDialog-deviceUUID:" + deviceUUID);
-        Logger2.info(TAG, "processPopDialog-osaSwitchOpened:" + isOpenedOsa
+        Logger.info(TAG, "processPopDialog-deviceUUID:" + deviceUUID);
+        Logger.info(TAG, "processPopDialog-osaSwitchOpened:" + isOpenedOsa
                 + ",sleepSwitchOpened:" + isOpenedSleep);
 
         // Only the OSA switch can be changed by command, and only if it is off. The sleep switch
         // cannot be set from here, so the user is sent to the health app's sleep page instead.
         if (!isOpenedOsa) {
-            Logger2.info(TAG, "DeviceCommandConstant.APNEA_OPEN");
+            Logger.info(TAG, "DeviceCommandConstant.APNEA_OPEN");
             osaSwitchOpeneOrder(deviceUUID, DeviceCommandConstant.APNEA_OPEN);
         }
         if (!isOpenedSleep) {
@@ -448,11 +448,11 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
      */
     private void processCancelPopDialog(final String deviceUUID,
                                         final boolean isOpenedOsa, final boolean isOpenedSleep) {
-        Logger2.info(TAG, "processPopDialog-deviceUUID:" + deviceUUID);
-        Logger2.info(TAG, "processPopDialog-osaSwitchOpened:" + isOpenedOsa
+        Logger.info(TAG, "processPopDialog-deviceUUID:" + deviceUUID);
+        Logger.info(TAG, "processPopDialog-osaSwitchOpened:" + isOpenedOsa
                 + ",sleepSwitchOpened:" + isOpenedSleep);
 
-        Logger2.info(TAG, "用户点击拒绝时，下发关闭osa指令");
+        Logger.info(TAG, "用户点击拒绝时，下发关闭osa指令");
         // Refusing sends the close command (0) whatever the current OSA switch state is.
         osaSwitchOpeneOrder(deviceUUID, 0);
         resetDevicePrompt();
@@ -468,7 +468,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
                 new SuccessCallback() {
                     @Override
                     public void onSuccess(Object obj) {
-                        Logger2.info(TAG, "发送指令响应成功");
+                        Logger.info(TAG, "发送指令响应成功");
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -491,7 +491,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
 
                     @Override
                     public void onFailure(int errorCode, String errorMessage) {
-                        Logger2.info(TAG, "发送指令响应失败");
+                        Logger.info(TAG, "发送指令响应失败");
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -536,7 +536,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         isHidden = hidden;
-        Logger2.info(TAG, "onHiddenChanged");
+        Logger.info(TAG, "onHiddenChanged");
         if (hidden) {
             dismissSwitchPopDialog();
         } else {
@@ -567,7 +567,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
         //页面可见且与上次进入不在同一天时才打点
         if (!isHidden) {
             if (!DateUtils.isInSameDay(mLastEnterTime, now)) {
-                Logger2.info(TAG, "统计进入睡眠呼吸暂停特性的日/周/月活用户数打点");
+                Logger.info(TAG, "统计进入睡眠呼吸暂停特性的日/周/月活用户数打点");
                 EventTracker.getInstance().track("ENTER_HOME", "HOME_WHERE", "APNEA_HOME");
             }
         }
@@ -594,7 +594,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
      * connected branch posts its result, and processDeviceDisconnect posts as well.
      */
     private synchronized void resetDevicePrompt() {
-        Logger2.info(TAG, "resetDevicePrompt");
+        Logger.info(TAG, "resetDevicePrompt");
         if (isDeviceConnected()) {
             DeviceUtils.checkDeviceAndReport(new ResultCallback2() {
                 @Override
@@ -637,7 +637,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
      * appear again on the next connection.
      */
     private void processDeviceDisconnect() {
-        Logger2.info(TAG, "processDeviceDisconnect");
+        Logger.info(TAG, "processDeviceDisconnect");
         mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -655,14 +655,14 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onPause() {
         super.onPause();
-        Logger2.info(TAG, "onPause");
+        Logger.info(TAG, "onPause");
         isPause = true;
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        Logger2.info(TAG, "onSaveInstanceState");
+        Logger.info(TAG, "onSaveInstanceState");
     }
 
     @Override
@@ -801,7 +801,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
         DataCenterManager.getInstance().registerRefreshCallback(new SyncStateListener() {
             @Override
             public void onRefresh(final OsaAppOutputS osaAppOutputS) {
-                Logger2.info(TAG, "post Constants.REFRESH");
+                Logger.info(TAG, "post Constants.REFRESH");
                 if (isDestroy) {
                     return;
                 }
@@ -809,9 +809,9 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
                 String currentDay = simpleDateFormat.format(new Date());
 
                 if (osaAppOutputS != null && currentDay.equals(osaAppOutputS.getDate())) {
-                    Logger2.info(TAG, "osaAppOutputS.getReturnCode:" + osaAppOutputS.getReturnCode());
+                    Logger.info(TAG, "osaAppOutputS.getReturnCode:" + osaAppOutputS.getReturnCode());
                     if (osaAppOutputS.getReturnCode() != SyncErrorCode.OSA_OUTPUT_SUCCESS) {
-                        Logger2.info(TAG, "osaAppOutputS failed:" + osaAppOutputS.getReturnCode());
+                        Logger.info(TAG, "osaAppOutputS failed:" + osaAppOutputS.getReturnCode());
                         return;
                     }
                     List<BarChartBean> barDataList = OsaReportUtils
@@ -864,7 +864,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
                     return;
                 }
                 int pollErrorCode = ErrorCodeManager.getInstance().pollErrorCode();
-                Logger2.info(TAG, "processSyncErrorCode sync_errorCode:" + pollErrorCode);
+                Logger.info(TAG, "processSyncErrorCode sync_errorCode:" + pollErrorCode);
                 if (pollErrorCode != SyncErrorCode.SUCCESS) {
                     setSyncErrorMsg(pollErrorCode);
                 }
@@ -908,7 +908,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
 
         currentDay = Integer.valueOf(date);
         mSyncBtDataTime.setText(TimeUtils2.getCycleRange());
-        Logger2.info(TAG, "format date time：" + date);
+        Logger.info(TAG, "format date time：" + date);
 
         mDisposable.add(DataCenterManager.getInstance().queryDayStatistic(date,
                 new ResponseCallback<OsaAppOutputSResp>() {
@@ -920,7 +920,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
                                     .buildBarChartData(osaAppOutputS);
                             refreshHomeView(osaAppOutputS, barDataList);
                         } else {
-                            Logger2.debug(TAG, "Network no respo refreshHomeView(null, null) ");
+                            Logger.debug(TAG, "Network no respo refreshHomeView(null, null) ");
                             refreshHomeView(null, null);
                         }
                     }
@@ -928,7 +928,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
                     @Override
                     public void onError(Throwable error) {
                         //错误信息打印
-                        Logger2.info(TAG, "getDayStatisticData" + error.getMessage());
+                        Logger.info(TAG, "getDayStatisticData" + error.getMessage());
                         refreshHomeView(null, null);
                     }
                 }));
@@ -1006,7 +1006,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
      * Suggestions are refreshed before the chart post. deviceSize is 0 when there is no data.
      */
     private void refreshHomeView(final OsaAppOutputS osaAppOutputS, final List<BarChartBean> beans) {
-        Logger2.debug(TAG, "enter refreshHomeView");
+        Logger.debug(TAG, "enter refreshHomeView");
         refreshSuggestion(osaAppOutputS);
         //设备上报的数据条数
         final int deviceSize = (null == osaAppOutputS) ? 0 :
@@ -1019,12 +1019,12 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
                     return;
                 }
                 if (null == osaAppOutputS || null == beans) {
-                    Logger2.info(TAG, "osa data is null");
+                    Logger.info(TAG, "osa data is null");
                     setRiskLevel(-1, null, deviceSize);
                 } else {
                     if (null == osaAppOutputS.getAppOsa()) {
                         setRiskLevel(-1, null, deviceSize);
-                        Logger2.info(TAG, "apnea data is null");
+                        Logger.info(TAG, "apnea data is null");
                     } else {
                         setRiskLevel(osaAppOutputS.getAppOsa().getOsaLevel(), beans, deviceSize);
                     }
@@ -1071,7 +1071,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        Logger2.debug(TAG, "onDestroyView");
+        Logger.debug(TAG, "onDestroyView");
         // Every posted runnable checks this flag before it touches a bound view. Setting it before
         // the handler queue is cleared means any callback still arriving from the network or the
         // device layer returns without work.
@@ -1113,7 +1113,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void displayPopup(View view) {
-        Logger2.warn(TAG, "displayPopup");
+        Logger.warn(TAG, "displayPopup");
         initPopupWindow(view);
     }
 
@@ -1245,7 +1245,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
 
         mDisposable.add(dataProvider.quitUser()
                 .subscribe(response -> {
-                    Logger2.info(TAG, "apnea-quitProject:" + response.getSuccess());
+                    Logger.info(TAG, "apnea-quitProject:" + response.getSuccess());
                     if (response.getSuccess()) {
                         ApneaDataManager.clearApneaData();
                         onQuitProject();
@@ -1255,7 +1255,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
                     }
                 }, throwable -> {
                     dismissLoading();
-                    Logger2.info(TAG, "apnea-quitProject-error:" + throwable.getMessage());
+                    Logger.info(TAG, "apnea-quitProject-error:" + throwable.getMessage());
                 }));
     }
 

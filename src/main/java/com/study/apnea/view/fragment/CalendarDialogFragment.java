@@ -23,7 +23,7 @@ import com.study.apnea.model.bean.statistics.OsaItem;
 import com.study.apnea.utils.DisplayUtils;
 import com.study.apnea.utils.TimeUtils2;
 import com.study.apnea.view.view.CustomCalendar;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.util.Calendar;
 import java.util.List;
@@ -94,7 +94,7 @@ public class CalendarDialogFragment extends DialogFragment {
             @Override
             public void onDayClick(int day, String dayStr) {
                 super.onDayClick(day, dayStr);
-                Logger2.debug(TAG, "dayStr:" + dayStr);
+                Logger.debug(TAG, "dayStr:" + dayStr);
                 long dayTime = TimeUtils2.parseTimeMillis(dayStr, "");
                 if (dayTime > 0 && mOnCalendarListener != null) {
                     mHandler.postDelayed(new Runnable() {
@@ -112,7 +112,7 @@ public class CalendarDialogFragment extends DialogFragment {
             @Override
             public void onMonthUpdate(String month) {
                 super.onMonthUpdate(month);
-                Logger2.debug(TAG, "onMonthUpdate:" + month);
+                Logger.debug(TAG, "onMonthUpdate:" + month);
                 mayHideNextMonthIcon(month);
                 if (mOnCalendarListener != null) {
                     mOnCalendarListener.onMonthUpdate(month);

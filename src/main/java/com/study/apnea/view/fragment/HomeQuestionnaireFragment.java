@@ -20,7 +20,7 @@ import com.study.apnea.presenter2.SdkQuestionnairePresenter;
 import com.study.apnea.presenter.data.QuestionnairePresenter;
 import com.study.apnea.utils.ActivityUtils;
 import com.study.apnea.view.activity.QuestionnaireActivity;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 
 public class HomeQuestionnaireFragment extends BaseFragment implements ISDKQuestionnaireView {
@@ -80,8 +80,8 @@ public class HomeQuestionnaireFragment extends BaseFragment implements ISDKQuest
 
     private void mayShowQuestionCard() {
             if (QuestionnaireState.isReady()) {
-                Logger2.verbose("" + GsonUtils.toString(QuestionnaireState.getQuestionnaire()));
-                Logger2.info("");
+                Logger.verbose("" + GsonUtils.toString(QuestionnaireState.getQuestionnaire()));
+                Logger.info("");
                 setVisibility(View.VISIBLE);
             } else {
                 setVisibility(View.GONE);
@@ -96,7 +96,7 @@ public class HomeQuestionnaireFragment extends BaseFragment implements ISDKQuest
         }
         int id = view.getId();
         if (id == R.id.ll_home_questionnaire_title || id == R.id.iv_home_questionnaire) {
-            Logger2.info(TAG, "ll_questionnaire onclick");
+            Logger.info(TAG, "ll_questionnaire onclick");
             ActivityUtils.startActivity(getActivity(), QuestionnaireActivity.class);
         } else if (id == R.id.iv_close_questionnaire_card) {
             clickClose();

@@ -18,7 +18,7 @@ import com.study.apnea.model.bean.statistics.OsaItem;
 import com.study.apnea.model.bean.statistics.OsaStatisticsInfo;
 import com.study.apnea.utils.TimeUtils2;
 import com.study.apnea.view.view.DateWheelPicker;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.NetworkUtils;
 
 import java.util.List;
@@ -132,11 +132,11 @@ public class MonitorContentBaseFragment extends BaseFragmentV2 implements Select
     }
 
     protected void getOsaRiskLevel() {
-        Logger2.debug(TAG, "getOsaRiskLevel()");
+        Logger.debug(TAG, "getOsaRiskLevel()");
         long[] range = TimeUtils2.getMonthRangeOf(mCurrentDate, YYYYMMDD);
         String startDate = TimeUtils2.formatTime(range[0], YYYYMMDD);
         String endDate = TimeUtils2.formatTime(range[1], YYYYMMDD);
-        Logger2.debug(TAG, "startDate:" + startDate + "endDate:" + endDate);
+        Logger.debug(TAG, "startDate:" + startDate + "endDate:" + endDate);
         mDisposable.add(DataCenterManager.getInstance()
                 .queryStatistics(startDate, endDate, new ResponseCallback<OsaStatisticsInfoResp>() {
                     @Override

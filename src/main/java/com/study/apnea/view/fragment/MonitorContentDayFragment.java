@@ -32,7 +32,7 @@ import com.study.apnea.view.view.BarChartView;
 import com.study.apnea.view.view.GaugeView;
 import com.study.apnea.view.view.HeartLineChartView;
 import com.study.apnea.view.view.SpoLineChartView;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.util.List;
 
@@ -114,7 +114,7 @@ public class MonitorContentDayFragment extends MonitorContentBaseFragment {
 
     @Override
     public void loadData() {
-        Logger2.debug(TAG, "loadData");
+        Logger.debug(TAG, "loadData");
         getDataInfo(TimeUtils2.formatTime(mCurrentTime, "yyyyMMdd"));
         // The risk level is requested only while isRiskLoad is false. Day changes reload day data
         // but not the risk.
@@ -148,7 +148,7 @@ public class MonitorContentDayFragment extends MonitorContentBaseFragment {
      * 设置日期控件数据
      */
     private void setDatePickerData() {
-        Logger2.debug(TAG, "setDatePickerData");
+        Logger.debug(TAG, "setDatePickerData");
         List<String> dayTime = TimeUtils2.getDaysOfMonthUntilToday(mCurrentTime);
         mDatePicker.setDatasOfDay(dayTime);
         // A selectPosition of 0 means no day has been picked yet, so it falls back to
@@ -161,7 +161,7 @@ public class MonitorContentDayFragment extends MonitorContentBaseFragment {
      * 更新各个报告的数据
      */
     private void setDatas(OsaAppOutputS datas) {
-        Logger2.debug(TAG, "setDatas");
+        Logger.debug(TAG, "setDatas");
         // Heart values are reset first because the branch without HR data leaves them untouched.
         // Without this, the previous day's numbers would remain.
         initText();
@@ -242,7 +242,7 @@ public class MonitorContentDayFragment extends MonitorContentBaseFragment {
      * @param data yyyyMMdd
      */
     private void getDataInfo(String data) {
-        Logger2.debug(TAG, "getDataInfo data:" + data);
+        Logger.debug(TAG, "getDataInfo data:" + data);
         mDisposable.add(DataCenterManager.getInstance().queryDayStatistic(data, new ResponseCallback<OsaAppOutputSResp>() {
 
             @Override
@@ -291,7 +291,7 @@ public class MonitorContentDayFragment extends MonitorContentBaseFragment {
                                         isLoadSuccess = true;
                                     } catch (Exception e) {
                                         isLoadSuccess = false;
-                                        Logger2.error(e.getMessage());
+                                        Logger.error(e.getMessage());
                                     }
                                 }
                             });
@@ -345,7 +345,7 @@ public class MonitorContentDayFragment extends MonitorContentBaseFragment {
     @Override
     public void onSelectedDate(String date, int position) {
         super.onSelectedDate(date, position);
-        Logger2.debug(TAG, "onSelectedDate:");
+        Logger.debug(TAG, "onSelectedDate:");
         // The position is kept so that setDatePickerData reselects this day instead of the default
         // last day.
         this.selectPosition = position;

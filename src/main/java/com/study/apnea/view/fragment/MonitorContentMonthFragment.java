@@ -25,7 +25,7 @@ import com.study.apnea.view.view.GaugeView;
 import com.study.apnea.view.view.HeartHistogramWeekOrMonthView;
 import com.study.apnea.view.view.HistogramView;
 import com.study.apnea.view.view.SpoLineChartWeekOrMonthView;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.util.List;
 
@@ -141,7 +141,7 @@ public class MonitorContentMonthFragment extends MonitorContentBaseFragment impl
         String[] monthRange = TimeUtils2.getMonthRangeStrings(mMonth, "yyyyMMdd");
         TimeUtils2.getWeekRangesOfMonth(monthRange[0]);
         getDataInfo(monthRange[0], monthRange[1]);
-        Logger2.log(TAG, "qryMonth[0]：" + monthRange[0] + "qryMonth[1]：" + monthRange[1]);
+        Logger.log(TAG, "qryMonth[0]：" + monthRange[0] + "qryMonth[1]：" + monthRange[1]);
         getOsaRiskLevel();
     }
 
@@ -155,7 +155,7 @@ public class MonitorContentMonthFragment extends MonitorContentBaseFragment impl
         long[] time = TimeUtils2.getMonthRange(mCurrentTime);
         String dateStart = TimeUtils2.formatTime(time[0], "yyyyMMdd");
         String dateEnd = TimeUtils2.formatTime(time[1], "yyyyMMdd");
-        Logger2.log(TAG, "dates[0]:" + dateStart + "dates[1]:" + dateEnd);
+        Logger.log(TAG, "dates[0]:" + dateStart + "dates[1]:" + dateEnd);
         // Jumping to the current date always refetches and rebuilds the picker around that month.
         if (isCurrentDate) {
             getDataInfo(dateStart, dateEnd);
@@ -278,7 +278,7 @@ public class MonitorContentMonthFragment extends MonitorContentBaseFragment impl
      * callback below.
      */
     private void getDataInfo(String startDate, String endDate) {
-        Logger2.log(TAG, "getDataInfo.startDate():" + startDate + "getDataInfo.endDate():" + endDate);
+        Logger.log(TAG, "getDataInfo.startDate():" + startDate + "getDataInfo.endDate():" + endDate);
         dataPresenter.getStatisticsData(startDate, endDate);
         dataPresenter.getHeartData(startDate, endDate);
         dataPresenter.getSpo2Data(startDate, endDate);
@@ -302,7 +302,7 @@ public class MonitorContentMonthFragment extends MonitorContentBaseFragment impl
                 isLoadSuccess = true;
             } catch (Exception e) {
                 isLoadSuccess = false;
-                Logger2.error(e.getMessage());
+                Logger.error(e.getMessage());
             }
         })).start();
 
@@ -319,11 +319,11 @@ public class MonitorContentMonthFragment extends MonitorContentBaseFragment impl
         new Thread(() -> activity.runOnUiThread(() -> {
             try {
                 setSpo2Datas(osaSpo2Info);
-                Logger2.log(TAG, "osaSpo2Info.getStartDate():" + osaSpo2Info.getStartDate() + "osaSpo2Info.getEndDate():" + osaSpo2Info.getEndDate());
+                Logger.log(TAG, "osaSpo2Info.getStartDate():" + osaSpo2Info.getStartDate() + "osaSpo2Info.getEndDate():" + osaSpo2Info.getEndDate());
                 isLoadSuccess = true;
             } catch (Exception e) {
                 isLoadSuccess = false;
-                Logger2.error(e.getMessage());
+                Logger.error(e.getMessage());
             }
         })).start();
 
@@ -343,7 +343,7 @@ public class MonitorContentMonthFragment extends MonitorContentBaseFragment impl
                 isLoadSuccess = true;
             } catch (Exception e) {
                 isLoadSuccess = false;
-                Logger2.error(e.getMessage());
+                Logger.error(e.getMessage());
             }
         })).start();
 
@@ -362,7 +362,7 @@ public class MonitorContentMonthFragment extends MonitorContentBaseFragment impl
 
     @Override
     public void onSelectedDate(String date, int position) {
-        Logger2.log(TAG, "date:" + date);
+        Logger.log(TAG, "date:" + date);
         String[] dateStr = date.split("-");
         // The highlighted day index is kept across the change and clamped to the last entry of the
         // returned list. For example, index 30 in a 28-entry list becomes 27.
@@ -370,11 +370,11 @@ public class MonitorContentMonthFragment extends MonitorContentBaseFragment impl
         List<String> weekOfDate = TimeUtils2.getWeekRangeOfDate(dateStr[0]);
         mCurrentDate = weekOfDate.get(currentTimePosition >= weekOfDate.size() ? weekOfDate.size() - 1 : currentTimePosition);
         mCurrentTime = TimeUtils2.parseTimeMillis(mCurrentDate, "yyyyMMdd");
-        Logger2.log(TAG, "mCurrentDate" + mCurrentDate + "mCurrentTime:" + mCurrentTime);
+        Logger.log(TAG, "mCurrentDate" + mCurrentDate + "mCurrentTime:" + mCurrentTime);
         // The title is refreshed from the new mCurrentTime before the data arrives.
         mTvTime.setText(getTimeTitleStr());
         getDataInfo(dateStr[0], dateStr[1]);
-        Logger2.log(TAG, "dateStr[0]:" + dateStr[0] + "dateStr[1]:" + dateStr[1]);
+        Logger.log(TAG, "dateStr[0]:" + dateStr[0] + "dateStr[1]:" + dateStr[1]);
         getOsaRiskLevel();
     }
 

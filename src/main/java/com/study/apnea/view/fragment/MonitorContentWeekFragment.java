@@ -24,7 +24,7 @@ import com.study.apnea.view.view.GaugeView;
 import com.study.apnea.view.view.HeartHistogramWeekOrMonthView;
 import com.study.apnea.view.view.HistogramView;
 import com.study.apnea.view.view.SpoLineChartWeekOrMonthView;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.util.List;
 
@@ -328,7 +328,7 @@ public class MonitorContentWeekFragment extends MonitorContentBaseFragment imple
                             isLoadSuccess = true;
                         } catch (Exception e) {
                             isLoadSuccess = false;
-                            Logger2.print(e.getMessage());
+                            Logger.print(e.getMessage());
                         }
                     }
                 });
@@ -355,7 +355,7 @@ public class MonitorContentWeekFragment extends MonitorContentBaseFragment imple
                             isLoadSuccess = true;
                         } catch (Exception e) {
                             isLoadSuccess = false;
-                            Logger2.error(e.getMessage());
+                            Logger.error(e.getMessage());
                         }
                     }
                 });
@@ -382,7 +382,7 @@ public class MonitorContentWeekFragment extends MonitorContentBaseFragment imple
                             isLoadSuccess = true;
                         } catch (Exception e) {
                             isLoadSuccess = false;
-                            Logger2.error(e.getMessage());
+                            Logger.error(e.getMessage());
                         }
                     }
                 });
@@ -396,7 +396,7 @@ public class MonitorContentWeekFragment extends MonitorContentBaseFragment imple
         // loaded.
         mllContent.setVisibility(View.GONE);
         showErrorViews();
-        Logger2.error(msg);
+        Logger.error(msg);
     }
 
     @Override

@@ -9,7 +9,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.study.apnea.R;
 import com.study.apnea.base.BaseFragment;
 import com.study.apnea.view.OnRequestionListener;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 /**
  * 问卷结果展示页
@@ -47,7 +47,7 @@ public class QuestionareResultFragment extends BaseFragment {
             // A missing level reads as -1. Any negative value leaves the result texts at their
             // layout defaults.
             int risk = args.getInt(KEY_RISK_LEVEL, -1);
-            Logger2.info(TAG, "risk:" + risk);
+            Logger.info(TAG, "risk:" + risk);
 
             if (risk >= 0) {
                 setResultView(rootView, risk);

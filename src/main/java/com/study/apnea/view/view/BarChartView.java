@@ -30,7 +30,7 @@ import com.study.apnea.model.bean.BarChartBean;
 import com.study.apnea.model.bean.chart.ChartViewUtil;
 import com.study.apnea.model.bean.chart.SelectOsaPointListener;
 import com.study.apnea.utils.DisplayUtils;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
@@ -196,7 +196,7 @@ public class BarChartView extends View {
         isFirstDraw = false;
         mBarChartBeanList = new ArrayList<>();
         if (periodicMeasureHistoryBeanList != null) {
-            Logger2.log(TAG, "periodicMeasureHistoryBeanList.size()" + periodicMeasureHistoryBeanList.size());
+            Logger.log(TAG, "periodicMeasureHistoryBeanList.size()" + periodicMeasureHistoryBeanList.size());
             mBarChartBeanList.addAll(periodicMeasureHistoryBeanList);
         }
         mMaxCount = getMax(mBarChartBeanList);
@@ -388,9 +388,9 @@ public class BarChartView extends View {
     }
 
     private void drawContent(Canvas canvas) {
-        Logger2.log(TAG, "drawContent");
+        Logger.log(TAG, "drawContent");
         if (mBarChartBeanList == null) {
-            Logger2.log(TAG, "mBarChartBeanList == null");
+            Logger.log(TAG, "mBarChartBeanList == null");
             return;
         }
         Path path = new Path();

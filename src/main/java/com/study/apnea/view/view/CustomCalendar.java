@@ -22,7 +22,7 @@ import com.study.apnea.model.bean.statistics.OsaItem;
 import com.study.apnea.utils.DisplayUtils;
 import com.study.apnea.utils.PaintUtils;
 import com.study.apnea.utils.TimeUtils2;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -661,7 +661,7 @@ public class CustomCalendar extends View {
                 if (selectDay - index > 0 && !(isCurrentMonth && selectDay - index > currentDay)) {
                     selectedDays.put(selectDay - index, selectDay - index);
                 } else {
-                    Logger2.log("nothing to do");
+                    Logger.log("nothing to do");
                 }
             }
         } else {
@@ -675,7 +675,7 @@ public class CustomCalendar extends View {
                 if (day > 0 && !(isCurrentMonth && day > currentDay)) {
                     selectedDays.put(day, day);
                 } else {
-                    Logger2.log("nothing to do");
+                    Logger.log("nothing to do");
                 }
             }
         }
@@ -697,7 +697,7 @@ public class CustomCalendar extends View {
                 if (currentDay - index > 0 && !(currentDay - index > currentDay)) {
                     currDays.put(currentDay - index, currentDay - index);
                 } else {
-                    Logger2.log("getCurrentDays error");
+                    Logger.log("getCurrentDays error");
                 }
             }
         } else {
@@ -707,7 +707,7 @@ public class CustomCalendar extends View {
                 if (day > 0 && !(day > currentDay)) {
                     currDays.put(day, day);
                 } else {
-                    Logger2.log("getCurrentDays error");
+                    Logger.log("getCurrentDays error");
                 }
             }
         }

@@ -19,7 +19,7 @@ import com.study.apnea.R;
 import com.study.apnea.model.bean.statistics.OsaItem;
 import com.study.apnea.utils.ColorGradient;
 import com.study.apnea.utils.DisplayUtils;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -119,7 +119,7 @@ public class DateWheelPicker extends View{
      * @param datas 数据格式形如：yyyyMMdd
      */
     public void setDatasOfDay(List<String> datas){
-        Logger2.log(TAG,"setDatasOfDay");
+        Logger.log(TAG,"setDatasOfDay");
         // A null or empty list is ignored and the previous data stays shown.
         if (datas!=null && datas.size()!=0){
             dateCount = 4;
@@ -142,7 +142,7 @@ public class DateWheelPicker extends View{
      * @param datas 数据格式形如：yyyyMMdd-yyyyMMdd
      */
     public void setDataOfWeek(List<String> datas){
-        Logger2.log(TAG,"setDataOfWeek");
+        Logger.log(TAG,"setDataOfWeek");
         dateCount = 1;
         dateList.clear();
         dateAllList = datas;
@@ -177,12 +177,12 @@ public class DateWheelPicker extends View{
      * @param datas 数据格式形如 yyyyMM
      */
     public void setDatasOfMonth(List<String> datas){
-        Logger2.log(TAG,"setDatasOfMonth");
+        Logger.log(TAG,"setDatasOfMonth");
         dateCount = 3;
         dateList.clear();
         dateAllList = datas;
         for (int i=0;i<datas.size();i++){
-            Logger2.log(TAG,"datas:"+datas.get(i));
+            Logger.log(TAG,"datas:"+datas.get(i));
             // Parsing to int drops the leading zero of the month.
             int month = Integer.valueOf(datas.get(i).substring(4,6));
             dateList.add(month+context.getString(R.string.text_month_unit));
@@ -194,7 +194,7 @@ public class DateWheelPicker extends View{
      * 设置风险等级数据
      */
     public void setRiskLevel(List<OsaItem> datas){
-        Logger2.log(TAG,"setRiskLevel");
+        Logger.log(TAG,"setRiskLevel");
         levelMap.clear();
         if(datas !=null && datas.size()>0){
             for (OsaItem osaItem:datas) {
@@ -303,7 +303,7 @@ public class DateWheelPicker extends View{
             // dateAllList and dateList share indices because both come from the same input list.
             if (levelMap.containsKey(dateAllList.get(i))){
                 if (setExtraPaintStyle(levelMap.get(dateAllList.get(i)))) {
-                    Logger2.log(TAG,"绘制当前OSA风险");
+                    Logger.log(TAG,"绘制当前OSA风险");
                     canvas.drawCircle(centerX,getHeight()-DisplayUtils.dpToPx(6),mRadius,levelPaint);
                 }
             }
@@ -451,7 +451,7 @@ public class DateWheelPicker extends View{
                 if (mSelPosition != index){
                     mSelPosition = index;
                     if (listener!=null){
-                        Logger2.log(TAG,"dateAllList.get(index):"+dateAllList.get(index-1));
+                        Logger.log(TAG,"dateAllList.get(index):"+dateAllList.get(index-1));
                         listener.onSelectedDate(dateAllList.get(index-1),mSelPosition);
                     }
                 }

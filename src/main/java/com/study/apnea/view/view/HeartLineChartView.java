@@ -30,7 +30,7 @@ import com.study.apnea.model.bean.chart.ChartViewUtil;
 import com.study.apnea.model.bean.chart.SelectOsaPointListener;
 import com.study.apnea.utils.DisplayUtils;
 import com.study.apnea.utils.TimeUtils2;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -582,7 +582,7 @@ public class HeartLineChartView extends View {
      */
     public void drawFillBezier(Canvas canvas, PointF[] midPoints, Paint paint, List<ChartValueItem> date) {
         if (midPoints == null || midPoints.length < 1) {
-            Logger2.log("topPoints is null!");
+            Logger.log("topPoints is null!");
             return;
         }
         // Drawing happens in a separate layer that starts transparent. The DST_ATOP composite in

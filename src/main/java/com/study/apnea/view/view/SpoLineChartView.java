@@ -29,7 +29,7 @@ import com.study.apnea.model.bean.chart.ChartViewUtil;
 import com.study.apnea.model.bean.chart.SelectOsaPointListener;
 import com.study.apnea.utils.DisplayUtils;
 import com.study.apnea.utils.TimeUtils2;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -297,7 +297,7 @@ public class SpoLineChartView extends View {
                     if (((float) minValue) == (float) maxValue && meanValue == (float) minValue && meanValue == (float) maxValue && meanValue < SPO2_TIP_SOBER_F && meanValue > 0) {
                         spo2MinAllNight.get(i).setState(ChartValueItem.POINT_STATE_DEVICE_SIGNAL_WEAK);
                         spo2MaxAllNight.get(i).setState(ChartValueItem.POINT_STATE_DEVICE_SIGNAL_WEAK);
-                        Logger2.info(TAG, "i:" + i + ", spo2MinAllNight.get(i).getValue():" + spo2MinAllNight.get(i).getValue());
+                        Logger.info(TAG, "i:" + i + ", spo2MinAllNight.get(i).getValue():" + spo2MinAllNight.get(i).getValue());
                     }
 
 
@@ -527,7 +527,7 @@ public class SpoLineChartView extends View {
             if (minItem.getState() != tmpState) {
                 if (!(tmpState == ChartValueItem.POINT_STATE_NORMAL && minChartValueItem.getControlPointState() == null && tmpState == ChartValueItem.POINT_STATE_DEVICE_SIGNAL_WEAK)) {
                     int realState = minChartValueItem.getControlPointState() == null ? tmpState : minChartValueItem.getControlPointState();
-                    Logger2.warn(TAG, "异常数据 i:" + i + ", " + GsonUtils.toString(minChartValueItem));
+                    Logger.warn(TAG, "异常数据 i:" + i + ", " + GsonUtils.toString(minChartValueItem));
                     draHrRect(canvas, draPath, containList, runWeights, realState);
                 }
                 containList.clear();

@@ -27,7 +27,7 @@ import com.study.apnea.model.bean.statistics.OsaSpo2Info;
 import com.study.apnea.model.bean.statistics.Spo2Item;
 import com.study.apnea.utils.DisplayUtils;
 import com.study.apnea.utils.TimeUtils2;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -272,7 +272,7 @@ public class SpoLineChartWeekOrMonthView extends View {
             // yields real days within one month.
             int start = Integer.valueOf(startDate);
             int end = Integer.valueOf(endDate);
-            Logger2.debug(TAG, "startDate:" + startDate + "endDate:" + endDate);
+            Logger.debug(TAG, "startDate:" + startDate + "endDate:" + endDate);
             // Integer midpoint of the two day numbers, e.g. days 01 and 31 give day 16.
             midDate = String.valueOf(((start + end) / 2));
             // Counted before the end is cut to today, so spacing keeps room for the whole month

@@ -8,7 +8,7 @@ import android.widget.Scroller;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.lang.reflect.Field;
 import java.security.AccessController;
@@ -68,9 +68,9 @@ public class ViewPagerScroller extends Scroller {
             mScroller.set(viewPager, this);
         } catch (NoSuchFieldException e) {
             // On failure the pager keeps its own scroller and this duration has no effect.
-            Logger2.error(TAG, Log.getStackTraceString(e));
+            Logger.error(TAG, Log.getStackTraceString(e));
         } catch (IllegalAccessException e) {
-            Logger2.error(TAG, Log.getStackTraceString(e));
+            Logger.error(TAG, Log.getStackTraceString(e));
         }
 
     }

@@ -12,7 +12,7 @@ import com.google.gson.Gson;
 import com.study.common.sync.Controller;
 import com.study.common.sync.StepListener;
 import com.study.common.sync.SwitchState2;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.AppHolder;
 import com.study.common.util.TimeUtils2;
 import com.study.heart.core.detect.AtrialHistoryCallback;
@@ -65,7 +65,7 @@ public class AtrialSyncExecutor implements Controller, SyncDataHandler, AtrialPr
                     // While an active measurement runs on an OS device, the sync is reported as
                     // failure 228003 and not started.
                     if(AppStateManager.isUseAlternateEcgType() && DeviceStatus.isOsDevice()){
-                        Logger2.warn("AtrialSyncExecutor","当前正在进行主动测量，当作同步失败！");
+                        Logger.warn("AtrialSyncExecutor","当前正在进行主动测量，当作同步失败！");
                         updateDelegate(228003);
                     }else {
                         startSync(start, end);
@@ -99,7 +99,7 @@ public class AtrialSyncExecutor implements Controller, SyncDataHandler, AtrialPr
         SwitchState2.setLocked(false);
         acquireWakeLock();
 
-        Logger2.info("AtrialSyncExecutor","getAtrialHistory::enter->开始进行周期测量数据同步:start::"+start+"end::"+end);
+        Logger.info("AtrialSyncExecutor","getAtrialHistory::enter->开始进行周期测量数据同步:start::"+start+"end::"+end);
         requestHistory(start, end);
     }
 
@@ -110,11 +110,11 @@ public class AtrialSyncExecutor implements Controller, SyncDataHandler, AtrialPr
                 // The wake lock is released on both the result and the error path before any
                 // handling.
                 releaseWakeLock();
-                Logger2.debug("AtrialSyncExecutor","data->周期测量数据同步结果:" + new Gson().toJson(atrialHistoryInfoClone));
+                Logger.debug("AtrialSyncExecutor","data->周期测量数据同步结果:" + new Gson().toJson(atrialHistoryInfoClone));
                 if (atrialHistoryInfoClone != null) {
                     handleHistory(atrialHistoryInfoClone, rsts);
                 } else {
-                    Logger2.info("AtrialSyncExecutor","data->周期测量数据同步结果:null");
+                    Logger.info("AtrialSyncExecutor","data->周期测量数据同步结果:null");
                     finishSync();
                 }
             }
@@ -139,7 +139,7 @@ public class AtrialSyncExecutor implements Controller, SyncDataHandler, AtrialPr
     }
 
     private void updateDelegate(int errorCode) {
-        Logger2.info("AtrialSyncExecutor","data->周期测量数据同步失败:errorcode:  "+errorCode);
+        Logger.info("AtrialSyncExecutor","data->周期测量数据同步失败:errorcode:  "+errorCode);
         AppStateManager.setEcgState(errorCode);
         // Drops any queued 10001 message so a pending sync start cannot run after a failure.
         handler.removeCallbacksAndMessages(null);
@@ -160,7 +160,7 @@ public class AtrialSyncExecutor implements Controller, SyncDataHandler, AtrialPr
 
     private void finishSync(){
         AppStateManager.setEcgState(228002);
-        Logger2.info("AtrialSyncExecutor", "同步完成，通知外部");
+        Logger.info("AtrialSyncExecutor", "同步完成，通知外部");
 
         handler.removeCallbacksAndMessages(null);
         RxBus.getInstance().post(30003, 228002);
@@ -212,13 +212,13 @@ public class AtrialSyncExecutor implements Controller, SyncDataHandler, AtrialPr
     }
 
     private void requestLastSyncTime(){
-        Logger2.info("AtrialSyncExecutor","准备进行周期测量数据同步");
+        Logger.info("AtrialSyncExecutor","准备进行周期测量数据同步");
         CycleCheckRRRepository.getInstance().queryLatestTimeStampAsync(new ResultCallback2() {
             @Override
             public void onSuccess(Object result) {
                 // The result must be a non-null Long, otherwise unboxing throws here.
                 long lastCheckTime = (Long) result;
-                Logger2.info("AtrialSyncExecutor","lastTime->本地最后一条数据时间戳:"+lastCheckTime);
+                Logger.info("AtrialSyncExecutor","lastTime->本地最后一条数据时间戳:"+lastCheckTime);
                 // Adds 1000 ms so the window begins 1 s after the newest stored record.
                 Message message = handler.obtainMessage(10001, lastCheckTime + 1000);
                 handler.sendMessage(message);
@@ -232,7 +232,7 @@ public class AtrialSyncExecutor implements Controller, SyncDataHandler, AtrialPr
 
             @Override
             public void onFailure(Throwable t) {
-                Logger2.warn("AtrialSyncExecutor", "获取时间戳失败->"+Log.getStackTraceString(t));
+                Logger.warn("AtrialSyncExecutor", "获取时间戳失败->"+Log.getStackTraceString(t));
                 updateDelegate(228000);
             }
         });
@@ -250,7 +250,7 @@ public class AtrialSyncExecutor implements Controller, SyncDataHandler, AtrialPr
         //取消设置回调
         CycleDataHelper.getInstance().setCallback(null);
         RxBus.getInstance().post(30004, 5);
-        Logger2.warn("AtrialSyncExecutor", "onSyncDataHandled ");
+        Logger.warn("AtrialSyncExecutor", "onSyncDataHandled ");
 
         finishSync();
     }

@@ -8,7 +8,7 @@ import com.study.common.connect.DeviceStateKeeper;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.BaseResponseBean;
 import com.study.common.http.SimpleCallback;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.state.SwitchState2;
 import com.study.common.util.AppHolder;
 import com.study.common.util.NetworkUtils;
@@ -85,7 +85,7 @@ public class CycleDataHelper {
         if (rriList == null || rriList.size() == 0)
             return atrialHistoryInfos;
 
-        Logger2.info("CycleDataHelper", String.valueOf(rriList.size()));
+        Logger.info("CycleDataHelper", String.valueOf(rriList.size()));
 
         Collections.sort(rriList, (o1, o2) -> compareRriByTime(o1, o2));
 
@@ -164,11 +164,11 @@ public class CycleDataHelper {
         List<PPGSamplePointClone> ppgListTemp = new ArrayList<>(0);
 
         if (ppgList == null || ppgList.size() == 0) {
-            Logger2.info("CycleDataHelper", "ppgList is null or empty");
+            Logger.info("CycleDataHelper", "ppgList is null or empty");
             return ppgListTemp;
         }
 
-        Logger2.info("CycleDataHelper", String.valueOf(ppgList.size()));
+        Logger.info("CycleDataHelper", String.valueOf(ppgList.size()));
 
         for (PPGSamplePointClone ppgSamplePointClone : ppgList) {
             String currentDay = TimeUtils2.formatTime(ppgSamplePointClone.getTimeStamp() * 1000L, "yyyy-MM-dd");
@@ -279,7 +279,7 @@ public class CycleDataHelper {
 
         AtrialDataAndRst atrialDataAndRst = atrialDataAndRstList.get(index);
 
-        Logger2.debug("CycleDataHelper", "atrialDataAndRst->oneday:: " + new Gson().toJson(atrialDataAndRst));
+        Logger.debug("CycleDataHelper", "atrialDataAndRst->oneday:: " + new Gson().toJson(atrialDataAndRst));
 
         List<DeviceMeasureRstBean> rstList = atrialDataAndRst.getRstList();
         List<RRISamplePointClone> rriList = atrialDataAndRst.getRriList();
@@ -299,7 +299,7 @@ public class CycleDataHelper {
                 processHistoryDay(oneDayHistoryData, atrialDataAndRstList, index);
 
             } else {
-                Logger2.info("CycleDataHelper", "本次同步当天无数据！");
+                Logger.info("CycleDataHelper", "本次同步当天无数据！");
                 processDayAt(atrialDataAndRstList, index + 1);
             }
 
@@ -369,7 +369,7 @@ public class CycleDataHelper {
 
         final byte ppgType = classifyDayPpg(attrialHistoryInfo);
         if (ppgType == 2) {
-            Logger2.warn("CycleDataHelper", "当天无PPG数据，丢弃");
+            Logger.warn("CycleDataHelper", "当天无PPG数据，丢弃");
             processDayAt(atrialDataAndRstList, index + 1);
             return;
         }
@@ -413,11 +413,11 @@ public class CycleDataHelper {
 
         //执行算法计算
         String drawRstStr = AlgDetectionSecondJNI.getInstance().getDrawData(GsonProvider.getGson().toJson(allParamsBean));
-        Logger2.debug("CycleDataHelper", "" + drawRstStr);
+        Logger.debug("CycleDataHelper", "" + drawRstStr);
 
         FileUtils.saveResultToSdFileWithId("cycle_data", rstList.get(0).getTimestamp(), drawRstStr, "drawRstBean_oneday");
         DrawRstBean drawRstBean = GsonProvider.getGson().fromJson(drawRstStr, DrawRstBean.class);
-        Logger2.info("CycleDataHelper", String.valueOf(drawRstBean.getAlgRstFlag()));
+        Logger.info("CycleDataHelper", String.valueOf(drawRstBean.getAlgRstFlag()));
         if (drawRstBean.getAlgRstFlag() == 0)
             return;
 
@@ -438,9 +438,9 @@ public class CycleDataHelper {
 
         List<HeartRateBean> heartRateBeans = heartRateBeanList;
 
-        Logger2.info("CycleDataHelper", "heartRateBeanList:" + heartRateBeanList.size());
-        Logger2.info("CycleDataHelper", "cycleCheckRRBeans:" + cycleCheckRRBeanList.size());
-        Logger2.info("CycleDataHelper", "cycleCheckPPGBeans:" + cycleCheckPPGBeanList.size());
+        Logger.info("CycleDataHelper", "heartRateBeanList:" + heartRateBeanList.size());
+        Logger.info("CycleDataHelper", "cycleCheckRRBeans:" + cycleCheckRRBeanList.size());
+        Logger.info("CycleDataHelper", "cycleCheckPPGBeans:" + cycleCheckPPGBeanList.size());
 
         //存在ecg检测，则删除
         removeEcgOverlap(cycleCheckPPGBeanList);
@@ -511,7 +511,7 @@ public class CycleDataHelper {
                         if (ppgTypeRstBean.getSelectFlag() != 0)
                             PPGTypeRstBean = ppgTypeRstBean;
                         else
-                            Logger2.warn("CycleDataHelper", "" + ppgTypeRstBean.getTimestamp());
+                            Logger.warn("CycleDataHelper", "" + ppgTypeRstBean.getTimestamp());
                         break;
                     }
                 }
@@ -598,7 +598,7 @@ public class CycleDataHelper {
                         if (ppgTypeRstBean.getSelectFlag() != 0)
                             PPGTypeRstBean = ppgTypeRstBean;
                         else
-                            Logger2.warn("CycleDataHelper", "" + ppgTypeRstBean.getTimestamp());
+                            Logger.warn("CycleDataHelper", "" + ppgTypeRstBean.getTimestamp());
                         break;
                     }
                 }
@@ -767,7 +767,7 @@ public class CycleDataHelper {
         List<DeviceMeasureRstBean> oneDayRstBeanList = new ArrayList<>(0);
 
         if (rstBeanList == null || rstBeanList.size() == 0) {
-            Logger2.info("CycleDataHelper", "rstBeanList is null or empty");
+            Logger.info("CycleDataHelper", "rstBeanList is null or empty");
             return oneDayRstBeanList;
         }
 
@@ -821,7 +821,7 @@ public class CycleDataHelper {
 
         final AtrialHistoryInfoClone atrialHistoryInfo = atrialHistoryInfos.get(index);
 
-        Logger2.debug("CycleDataHelper", "atrialHistoryInfo->oneday:: " + new Gson().toJson(atrialHistoryInfo));
+        Logger.debug("CycleDataHelper", "atrialHistoryInfo->oneday:: " + new Gson().toJson(atrialHistoryInfo));
 
         if (atrialHistoryInfo.getRriList() != null) {
 
@@ -830,7 +830,7 @@ public class CycleDataHelper {
 
             final byte ppgType = classifyDayPpg(atrialHistoryInfo);
             if (ppgType == 2) {
-                Logger2.warn("CycleDataHelper", "当天无PPG数据，丢弃");
+                Logger.warn("CycleDataHelper", "当天无PPG数据，丢弃");
                 processHistoryDayAt(atrialHistoryInfos, index + 1);
                 return;
             }
@@ -846,7 +846,7 @@ public class CycleDataHelper {
             };
             ThreadPoolManager.instance.execute(task);
         } else {
-            Logger2.info("CycleDataHelper", "本次同步当天无数据！");
+            Logger.info("CycleDataHelper", "本次同步当天无数据！");
             processHistoryDayAt(atrialHistoryInfos, index + 1);
         }
 
@@ -863,14 +863,14 @@ public class CycleDataHelper {
         int rriLen = atrialHistoryInfo.getRriList().size();
         int ppgLen = atrialHistoryInfo.getPpgList() == null ? 0 : atrialHistoryInfo.getPpgList().size();
 
-        Logger2.info("CycleDataHelper", "" + ppgLen + ""
+        Logger.info("CycleDataHelper", "" + ppgLen + ""
                 + rriLen + "" + ppgType + "userflag::" + UserFlagManager.getInstance().getFlag());
 
         PeriodAlgRstBean periodAlgRstBean = AlgDetectionSecondJNI.getInstance().getPeriodAlgRst(atrialHistoryInfo, rriLen, ppgLen,
                 ppgType, RRHistoryBeans, RRHistoryBeans.length, UserFlagManager.getInstance().getFlag(), UserFlagManager.getInstance().getPrematureStatus());
 
-        Logger2.debug("CycleDataHelper", GsonProvider.getGson().toJson(periodAlgRstBean));
-        Logger2.info("CycleDataHelper", "" + periodAlgRstBean.getAlgRstFlag());
+        Logger.debug("CycleDataHelper", GsonProvider.getGson().toJson(periodAlgRstBean));
+        Logger.info("CycleDataHelper", "" + periodAlgRstBean.getAlgRstFlag());
 
         FileUtils.saveResultToSdFileWithId("cycle_data", atrialHistoryInfo.getRriList().get(0).getTimeStamp(), GsonProvider.getGson().toJson(periodAlgRstBean), "periodAlgRst_oneday");
 
@@ -938,7 +938,7 @@ public class CycleDataHelper {
         long ppgcounts = CycleCheckPPGRepository.getInstance().countByDay(formatedDay)[0];
         long irregularcounts = CycleCheckPPGRepository.getInstance().countByDay(formatedDay)[1];
         long otherarrcounts = CycleCheckPPGRepository.getInstance().countByDay(formatedDay)[2];
-        Logger2.info("CycleDataHelper", "当天PPG数据次数：" + ppgcounts + "当天PPG数据不规则心律次数：" + irregularcounts);
+        Logger.info("CycleDataHelper", "当天PPG数据次数：" + ppgcounts + "当天PPG数据不规则心律次数：" + irregularcounts);
         List<PPGSamplePointClone> ppgList = attrialHistoryInfo.getPpgList();
         if (irregularcounts > 0 && otherarrcounts > 0)
             ppgType = 4;
@@ -1164,7 +1164,7 @@ public class CycleDataHelper {
     public void uploadHeartRates(final List<HeartRateBean> heartRateBeans, final ResultCallback2 resultCallback) {
 
         if (!NetworkUtils.isConnected()) {
-            Logger2.error("CycleDataHelper", "周期测量数据上传：" + "无网络");
+            Logger.error("CycleDataHelper", "周期测量数据上传：" + "无网络");
             return;
         }
 
@@ -1183,7 +1183,7 @@ public class CycleDataHelper {
         HeartClient.getInstance().uploadDevicePpg(requests, new SimpleCallback<BaseResponseBean>() {
             @Override
             public void onSuccess(final BaseResponseBean response) {
-                Logger2.info("CycleDataHelper", "uploadCycleCheckRRData success::" + response.getMsg());
+                Logger.info("CycleDataHelper", "uploadCycleCheckRRData success::" + response.getMsg());
 
                 //upload成功，更改标志位
                 List<HeartRateBean> uploadedBeans = new ArrayList<>(requests.size());
@@ -1198,7 +1198,7 @@ public class CycleDataHelper {
 
             @Override
             public void onError(final ApiResponse error) {
-                Logger2.error("CycleDataHelper", "uploadDeviceActiveData,上报设备侧主动测量数据失败，error::" + error.getMsg());
+                Logger.error("CycleDataHelper", "uploadDeviceActiveData,上报设备侧主动测量数据失败，error::" + error.getMsg());
             }
         });
 
@@ -1206,7 +1206,7 @@ public class CycleDataHelper {
 
     public void uploadRrBeans(final List<CycleCheckRRBean> rrBeans, final ResultCallback2 resultCallback) {
         if (!NetworkUtils.isConnected()) {
-            Logger2.error("CycleDataHelper", "周期测量数据上传：" + "无网络");
+            Logger.error("CycleDataHelper", "周期测量数据上传：" + "无网络");
             return;
         }
 
@@ -1218,7 +1218,7 @@ public class CycleDataHelper {
         HeartClient.getInstance().uploadDailyRr(requests, new SimpleCallback<BaseResponseBean>() {
             @Override
             public void onSuccess(BaseResponseBean response) {
-                Logger2.info("CycleDataHelper", "uploadCycleCheckRRData success::" + response.getMsg());
+                Logger.info("CycleDataHelper", "uploadCycleCheckRRData success::" + response.getMsg());
 
                 //upload成功，更改标志位
                 List<CycleCheckRRBean> uploadedBeans = new ArrayList<>(rrBeans.size());
@@ -1232,7 +1232,7 @@ public class CycleDataHelper {
 
             @Override
             public void onError(final ApiResponse error) {
-                Logger2.error("CycleDataHelper", "uploadCycleCheckRRData,上报RR数据失败，error::" + error.getMsg());
+                Logger.error("CycleDataHelper", "uploadCycleCheckRRData,上报RR数据失败，error::" + error.getMsg());
             }
         });
 
@@ -1260,7 +1260,7 @@ public class CycleDataHelper {
         HeartClient.getInstance().uploadDailyPpg(requests, new SimpleCallback<BaseResponseBean>() {
             @Override
             public void onSuccess(final BaseResponseBean response) {
-                Logger2.info("CycleDataHelper", "" + response.getMsg());
+                Logger.info("CycleDataHelper", "" + response.getMsg());
 
                 //upload成功，更改标志位
                 List<CycleCheckPPGBean> uploadedBeans = new ArrayList<>(0);
@@ -1275,7 +1275,7 @@ public class CycleDataHelper {
 
             @Override
             public void onError(final ApiResponse error) {
-                Logger2.error("CycleDataHelper", "上报ppg数据失败，error::" + error.getMsg());
+                Logger.error("CycleDataHelper", "上报ppg数据失败，error::" + error.getMsg());
             }
         });
     }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ThreadPoolManager;
 import com.study.common.util.TimeUtils2;
 import com.study.heart.util.GsonProvider;
@@ -98,7 +98,7 @@ public class DataStatisticsHelper {
             }
             dailyStatisticsBeanList.add(dailyStatisticsBeanOld);
         }
-        Logger2.i("DataStatisticsHelper", "updateCycleStataicsData" + GsonProvider.getGson().toJson(dailyStatisticsBeanList));
+        Logger.i("DataStatisticsHelper", "updateCycleStataicsData" + GsonProvider.getGson().toJson(dailyStatisticsBeanList));
         // An empty day list writes nothing, so stored rows are left as they are.
         if (dailyStatisticsBeanList.size() > 0)
             DailyStatisticsManager.getInstance().replaceAll(dailyStatisticsBeanList);
@@ -152,12 +152,12 @@ public class DataStatisticsHelper {
                 byte[] typeArr = GsonProvider.getGson().fromJson(bean.getTypeArr(), byte[].class);
                 singleStatisticsBean = (SingleStatisticsBean) applyRhythmType(bean.getType(), typeArr, singleStatisticsBean);
 
-                Logger2.d("DataStatisticsHelper", "singleStatisticsBean:" + GsonProvider.getGson().toJson(singleStatisticsBean));
+                Logger.d("DataStatisticsHelper", "singleStatisticsBean:" + GsonProvider.getGson().toJson(singleStatisticsBean));
                 singleStatisticsBean.setDay(day);
                 singleStatisticsBean.setVaildCount(curValidCount);
                 // curValidCount is at least 1 here, so the division is always defined.
                 singleStatisticsBean.setMeanHr(curAveragehr / curValidCount);
-                Logger2.i("DataStatisticsHelper", "DataStatisticsHelper->updateSingleStataicsData" + GsonProvider.getGson().toJson(singleStatisticsBean));
+                Logger.i("DataStatisticsHelper", "DataStatisticsHelper->updateSingleStataicsData" + GsonProvider.getGson().toJson(singleStatisticsBean));
 
                 SingleStatisticsRepository.getInstance().save(singleStatisticsBean);
             }
@@ -191,11 +191,11 @@ public class DataStatisticsHelper {
             byte[] typeArr = HeartRateParser.getInstance().parseTypeArr(beat);
             singleStatisticsBean = (SingleStatisticsBean) applyRhythmType(bean.getType(), typeArr, singleStatisticsBean);
 
-            Logger2.d("DataStatisticsHelper", "singleStatisticsBean:" + GsonProvider.getGson().toJson(singleStatisticsBean));
+            Logger.d("DataStatisticsHelper", "singleStatisticsBean:" + GsonProvider.getGson().toJson(singleStatisticsBean));
             singleStatisticsBean.setDay(day);
             singleStatisticsBean.setVaildCount(curValidCount);
             singleStatisticsBean.setMeanHr(curAveragehr / curValidCount);
-            Logger2.i("DataStatisticsHelper", "DataStatisticsHelper->updateSingleStataicsData" + GsonProvider.getGson().toJson(singleStatisticsBean));
+            Logger.i("DataStatisticsHelper", "DataStatisticsHelper->updateSingleStataicsData" + GsonProvider.getGson().toJson(singleStatisticsBean));
 
             SingleStatisticsRepository.getInstance().save(singleStatisticsBean);
         }
@@ -302,7 +302,7 @@ public class DataStatisticsHelper {
         // The result always has 14 entries, starting at fromDay, whatever the requested span. A
         // different span is only logged.
         if (dayCount != 14) {
-            Logger2.i("DataStatisticsHelper", "dayCount::" + dayCount);
+            Logger.i("DataStatisticsHelper", "dayCount::" + dayCount);
             dayCount = 14;
         }
 

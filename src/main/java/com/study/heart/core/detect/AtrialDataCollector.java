@@ -8,7 +8,7 @@ import com.huawei.hihealthkit.datastore.HiHealthDataStore;
 import com.google.gson.Gson;
 import com.huawei.hihealth.listener.ResultCallback;
 import com.study.common.connect.DeviceStateKeeper;
-import com.study.common.log.LogUtils;
+import com.study.common.log.Logger;
 import com.study.common.util.TimeUtils2;
 import com.study.heart.core.hihealthkit.Command;
 import com.study.heart.model.bean.AtrialHistoryInfoClone;
@@ -128,17 +128,17 @@ class AtrialDataCollector {
         }
 
         String cmd = gson.toJson(rriCommand);
-        LogUtils.info("AtrialDataCollector", "command:" + cmd);
+        Logger.info("AtrialDataCollector", "command:" + cmd);
 
         this.scheduleTimeout();
         HiHealthDataStore.sendDeviceCommand(getContext(), cmd, new ResultCallback() {
             public void onResult(int resultCode, Object infoInfo) {
                 if (callback == null) {
-                    LogUtils.info("AtrialDataCollector", "数据同步已停止");
+                    Logger.info("AtrialDataCollector", "数据同步已停止");
                     return;
                 }
 
-                LogUtils.debug("AtrialDataCollector", "resultCode:" + resultCode);
+                Logger.debug("AtrialDataCollector", "resultCode:" + resultCode);
                 // Only 30005 leads to parsing the buffered file. Every other code, including
                 // consult and progress messages, goes through handleResult.
                 if (resultCode != 30005) {
@@ -181,7 +181,7 @@ class AtrialDataCollector {
                 return timedCommand;
             }
 
-            LogUtils.info("AtrialDataCollector", "此次同步无ppg数据，取消同步rr数据");
+            Logger.info("AtrialDataCollector", "此次同步无ppg数据，取消同步rr数据");
             return null;
         }
 
@@ -231,7 +231,7 @@ class AtrialDataCollector {
                 break;
             case 100005:
                 //同步排队（超时，功能排队中）
-                LogUtils.info("AtrialDataCollector", "同步排队->" + resultCode);
+                Logger.info("AtrialDataCollector", "同步排队->" + resultCode);
                 // Replaces the command timeout with a one-minute wait. If nothing else arrives in
                 // that time, the handler calls fail(100005).
                 cancelTimeout();
@@ -253,7 +253,7 @@ class AtrialDataCollector {
         // A stage without data moves on: 1 goes to premature and 2 goes to atrial. Stage 3 ends
         // with no history, 4 with history but no measures, and 5 with both. callback is non-null
         // here because handleResult returned early otherwise.
-        LogUtils.warn("AtrialDataCollector", "handleNoData " + step);
+        Logger.warn("AtrialDataCollector", "handleNoData " + step);
         final AtrialDetector2 callback = this.callback;
         if (step == 1) {
             //rri数据无，继续拉取早搏数据
@@ -293,7 +293,7 @@ class AtrialDataCollector {
      * 文件协商信息，按文件大小准备接收缓冲
      */
     private void onConsultInfo(FileConsultInfo consultInfo) {
-        LogUtils.debug("AtrialDataCollector", "consultInfo:" + gson.toJson(consultInfo));
+        Logger.debug("AtrialDataCollector", "consultInfo:" + gson.toJson(consultInfo));
         // Each file starts with a consult message. The buffer is replaced here, so data left from
         // the previous file is dropped.
         dataBuffer = new StringBuilder(consultInfo.getFileSize());
@@ -321,8 +321,8 @@ class AtrialDataCollector {
         // reporting, which stops the sync.
         this.cancelTimeout();
 
-        LogUtils.info("AtrialDataCollector", "出错");
-        LogUtils.info("AtrialDataCollector", "resultCode:" + resultCode);
+        Logger.info("AtrialDataCollector", "出错");
+        Logger.info("AtrialDataCollector", "resultCode:" + resultCode);
         final AtrialDetector2 currentCallback = callback;
         if (currentCallback != null) {
             currentCallback.onError(resultCode);
@@ -354,7 +354,7 @@ class AtrialDataCollector {
         }
 
         if (rriList == null) {
-            LogUtils.info("AtrialDataCollector", "rr数据解析失败");
+            Logger.info("AtrialDataCollector", "rr数据解析失败");
             fail(227001);
             return;
         }
@@ -368,7 +368,7 @@ class AtrialDataCollector {
             // version is unsupported.
             this.requestDrawData();
         } else {
-            LogUtils.info("AtrialDataCollector", "callback is null111");
+            Logger.info("AtrialDataCollector", "callback is null111");
         }
     }
 
@@ -383,7 +383,7 @@ class AtrialDataCollector {
     private void requestRriData() {
         Command ppgCommand = this.prepareCommand(2, "rri_data.bin");
         String cmd = gson.toJson(ppgCommand);
-        LogUtils.info("AtrialDataCollector", "command:" + cmd);
+        Logger.info("AtrialDataCollector", "command:" + cmd);
 
         step = 1;
 
@@ -395,11 +395,11 @@ class AtrialDataCollector {
 
     private void onRriResult(int resultCode, Object infoInfo) {
         if (callback == null) {
-            LogUtils.info("AtrialDataCollector", "数据同步已停止");
+            Logger.info("AtrialDataCollector", "数据同步已停止");
             return;
         }
 
-        LogUtils.debug("AtrialDataCollector", "resultCode:" + resultCode);
+        Logger.debug("AtrialDataCollector", "resultCode:" + resultCode);
         if (resultCode != 30005) {
             handleResult(resultCode, (String) infoInfo);
         } else {
@@ -422,14 +422,14 @@ class AtrialDataCollector {
         }
 
         if (ppgResultList == null) {
-            LogUtils.info("AtrialDataCollector", "房颤ppg数据解析失败");
+            Logger.info("AtrialDataCollector", "房颤ppg数据解析失败");
             fail(227001);
             return;
         }
 
         List<PPGSamplePointClone> list = (List<PPGSamplePointClone>) ppgResultList;
         if (list != null) {
-            LogUtils.info("AtrialDataCollector", "房颤ppg数据:" + list.size());
+            Logger.info("AtrialDataCollector", "房颤ppg数据:" + list.size());
         }
 
         // The first PPG stage replaces any earlier list.
@@ -440,7 +440,7 @@ class AtrialDataCollector {
             currentCallback.onProgressChanged(this.computeProgress());
             this.requestPrematureData();
         } else {
-            LogUtils.info("AtrialDataCollector", "callback is null222");
+            Logger.info("AtrialDataCollector", "callback is null222");
         }
     }
 
@@ -450,7 +450,7 @@ class AtrialDataCollector {
     private void requestPrematureData() {
         Command command = prepareCommand(4, "premature_data.bin");
         String cmd = gson.toJson(command);
-        LogUtils.info("AtrialDataCollector", "command:" + cmd);
+        Logger.info("AtrialDataCollector", "command:" + cmd);
 
         step = 2;
 
@@ -468,11 +468,11 @@ class AtrialDataCollector {
      */
     private void onPrematureResult(int resultCode, Object infoInfo) {
         if (callback == null) {
-            LogUtils.info("AtrialDataCollector", "数据同步已停止");
+            Logger.info("AtrialDataCollector", "数据同步已停止");
             return;
         }
 
-        LogUtils.debug("AtrialDataCollector", "resultCode:" + resultCode);
+        Logger.debug("AtrialDataCollector", "resultCode:" + resultCode);
         if (resultCode != 30005) {
             handleResult(resultCode, (String) infoInfo);
         } else {
@@ -495,14 +495,14 @@ class AtrialDataCollector {
         }
 
         if (ppgResultList == null) {
-            LogUtils.info("AtrialDataCollector", "早搏ppg数据解析失败");
+            Logger.info("AtrialDataCollector", "早搏ppg数据解析失败");
             fail(227001);
             return;
         }
 
         List<PPGSamplePointClone> list = (List<PPGSamplePointClone>) ppgResultList;
         if (list != null) {
-            LogUtils.info("AtrialDataCollector", "早搏ppg数据:" + list.size());
+            Logger.info("AtrialDataCollector", "早搏ppg数据:" + list.size());
         }
         // Premature-stage PPG is appended, skipping timestamps already present.
         this.appendPpgList(list);
@@ -512,7 +512,7 @@ class AtrialDataCollector {
             currentCallback.onProgressChanged(this.computeProgress());
             this.requestAtrialData();
         } else {
-            LogUtils.info("AtrialDataCollector", "callback is null333");
+            Logger.info("AtrialDataCollector", "callback is null333");
         }
     }
 
@@ -524,7 +524,7 @@ class AtrialDataCollector {
         if (supportedVersion) {
             Command command = prepareCommand(7, "rri_draw_data.bin");
             String cmd = gson.toJson(command);
-            LogUtils.info("AtrialDataCollector", "command:" + cmd);
+            Logger.info("AtrialDataCollector", "command:" + cmd);
 
             step = 4;
 
@@ -533,10 +533,10 @@ class AtrialDataCollector {
                 @Override
                 public void onResult(int resultCode, Object infoInfo) {
                     if (callback == null) {
-                        LogUtils.info("AtrialDataCollector", "数据同步已停止");
+                        Logger.info("AtrialDataCollector", "数据同步已停止");
                         return;
                     }
-                    LogUtils.debug("AtrialDataCollector", "resultCode:" + resultCode);
+                    Logger.debug("AtrialDataCollector", "resultCode:" + resultCode);
                     if (resultCode != 30005) {
                         handleResult(resultCode, (String) infoInfo);
                     } else {
@@ -579,7 +579,7 @@ class AtrialDataCollector {
                     currentCallback.onProgressChanged(computeProgress());
                     requestOncePpgData();
                 } else {
-                    LogUtils.info("AtrialDataCollector", "callback is null444");
+                    Logger.info("AtrialDataCollector", "callback is null444");
                 }
             }
         });
@@ -592,7 +592,7 @@ class AtrialDataCollector {
     private void requestOncePpgData() {
         Command command = prepareCommand(9, "once_ppg_data.bin");
         String cmd = gson.toJson(command);
-        LogUtils.info("AtrialDataCollector", "command:" + cmd);
+        Logger.info("AtrialDataCollector", "command:" + cmd);
 
         step = 5;
 
@@ -607,11 +607,11 @@ class AtrialDataCollector {
      */
     private void onOncePpgResult(int resultCode, Object infoInfo) {
         if (callback == null) {
-            LogUtils.info("AtrialDataCollector", "数据同步已停止");
+            Logger.info("AtrialDataCollector", "数据同步已停止");
             return;
         }
 
-        LogUtils.debug("AtrialDataCollector", "resultCode:" + resultCode);
+        Logger.debug("AtrialDataCollector", "resultCode:" + resultCode);
         if (resultCode != 30005) {
             handleResult(resultCode, (String) infoInfo);
         } else {
@@ -640,7 +640,7 @@ class AtrialDataCollector {
         }
 
         if (ppgResultList == null) {
-            LogUtils.info("AtrialDataCollector", "设备主动测量ppg数据解析失败");
+            Logger.info("AtrialDataCollector", "设备主动测量ppg数据解析失败");
             fail(227001);
             return;
         }
@@ -688,8 +688,8 @@ class AtrialDataCollector {
                 startTimeStamp += rriArray[rriArray.length - 2];
                 startTimeStamp *= 65536L;
                 startTimeStamp += rriArray[rriArray.length - 1];
-                LogUtils.info("AtrialDataCollector", "startSystick111:" + startTimeStamp);
-                LogUtils.info("AtrialDataCollector", "需要补位的ppg个数:" + lowIndex);
+                Logger.info("AtrialDataCollector", "startSystick111:" + startTimeStamp);
+                Logger.info("AtrialDataCollector", "需要补位的ppg个数:" + lowIndex);
 
                 long timeStamp = deviceMeasureBean.getTimestamp();
                 if (ppgSamplePoint.getTimeStamp() * 1000L != timeStamp) {
@@ -698,7 +698,7 @@ class AtrialDataCollector {
 
                 List<PPGBasicPointClone> ppgBasicPointCloneList = ppgSamplePoint.getDataArray();
                 List<PPGBasicPointClone> mergeBasicPointList = new ArrayList<>(ppgBasicPointCloneList.size());
-                LogUtils.info("AtrialDataCollector", "ppgBasicPointCloneList:" + ppgBasicPointCloneList.size());
+                Logger.info("AtrialDataCollector", "ppgBasicPointCloneList:" + ppgBasicPointCloneList.size());
 
                 // A zero start tick, or no point with that tick, keeps the full point list.
                 if (startTimeStamp != 0) {
@@ -725,8 +725,8 @@ class AtrialDataCollector {
                     mergeBasicPointList.addAll(ppgBasicPointCloneList);
                 }
                 mergeSamplePoint = new PPGSamplePointClone();
-                LogUtils.info("AtrialDataCollector", "" + mergeBasicPointList.size());
-                LogUtils.info("AtrialDataCollector", "startSystick222:" + mergeBasicPointList.get(0).getSysTick());
+                Logger.info("AtrialDataCollector", "" + mergeBasicPointList.size());
+                Logger.info("AtrialDataCollector", "startSystick222:" + mergeBasicPointList.get(0).getSysTick());
                 mergeSamplePoint.setTimeStamp(ppgSamplePoint.getTimeStamp());
                 mergeSamplePoint.setDataArray(mergeBasicPointList);
                 break;
@@ -758,7 +758,7 @@ class AtrialDataCollector {
                 boolean skip = false;
                 for (PPGSamplePointClone historySamplePoint : historyPpgList) {
                     if (ppgSamplePoint.getTimeStamp() == historySamplePoint.getTimeStamp()) {
-                        LogUtils.info("AtrialDataCollector", "过滤重复时间数据，" + ppgSamplePoint.getTimeStamp());
+                        Logger.info("AtrialDataCollector", "过滤重复时间数据，" + ppgSamplePoint.getTimeStamp());
                         skip = true;
                         break;
                     }

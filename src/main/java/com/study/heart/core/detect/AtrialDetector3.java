@@ -5,7 +5,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.manager.AppStateManager;
 import com.study.heart.manager.DeviceAppInstallListener;
 
@@ -56,7 +56,7 @@ public class AtrialDetector3 implements Detector {
     // 超时处理
     private void onTimeout(int time) {
         boolean isSetSwitchSuccess = switchSuccess;
-        Logger2.info("OpenSdkDevice", "timeout::" + time + "isSetSwitchSuccess::" + isSetSwitchSuccess);
+        Logger.info("OpenSdkDevice", "timeout::" + time + "isSetSwitchSuccess::" + isSetSwitchSuccess);
     }
 
     static AtrialDetector getDetector(Context context) {
@@ -99,7 +99,7 @@ public class AtrialDetector3 implements Detector {
 
     @Override
     public void getAtrialHistoryData(final Date startDate, final Date endDate, final AtrialHistoryCallback callback) {
-        Logger2.info("OpenSdkDevice", "getAtrialHistoryData");
+        Logger.info("OpenSdkDevice", "getAtrialHistoryData");
         // Answers at once with two nulls, so callback must not be null.
         callback.onResult(null, null);
     }
@@ -173,7 +173,7 @@ public class AtrialDetector3 implements Detector {
 
     @Override
     public void startWithMode(boolean isAllDay, boolean isStartNow, TimeoutCallback callback) {
-        Logger2.info("OpenSdkDevice", "enableAutoDetect:: -> " + "start");
+        Logger.info("OpenSdkDevice", "enableAutoDetect:: -> " + "start");
     }
 
     @Override
@@ -183,7 +183,7 @@ public class AtrialDetector3 implements Detector {
 
     @Override
     public void stopDetect(boolean isForce) {
-        Logger2.info("OpenSdkDevice", "stopDetect " + isForce);
+        Logger.info("OpenSdkDevice", "stopDetect " + isForce);
         // 房颤检测停止
         AppStateManager.setUseAlternateEcgType(false);
         setEnabled(false);
@@ -201,7 +201,7 @@ public class AtrialDetector3 implements Detector {
 
     @Override
     public void release() {
-        Logger2.info("OpenSdkDevice", "releaseResource");
+        Logger.info("OpenSdkDevice", "releaseResource");
         // Clears every queued message on this handler, including a pending timeout.
         handler.removeCallbacksAndMessages(null);
         if (isEnabled()) {

@@ -9,7 +9,7 @@ import com.study.common.connect.GlobalErrorCenter;
 import com.study.common.device.DeviceListManager;
 import com.study.common.device.HeartDeviceBean;
 import com.study.common.device.VersionBean;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.AppHolder;
 import com.study.heart.core.device.DeviceStatus;
 import com.study.heart.manager.DeviceAppInstallListener;
@@ -45,7 +45,7 @@ public class AutoDetectManager implements AtrialProgressListener {
      * 0, 1 or 2 keeps the current detector, and the last line re-attaches this listener to it.
      */
     public void updateDelegate(int type) {
-        Logger2.warn(TAG, "updateDelegate " + type);
+        Logger.warn(TAG, "updateDelegate " + type);
         if (detector != null) {
             detector.setAtrialProgressListener(null);
         }
@@ -104,7 +104,7 @@ public class AutoDetectManager implements AtrialProgressListener {
      */
     @Override
     public void onProgressChanged(int progress) {
-        Logger2.debug(TAG, "有进度:" + progress);
+        Logger.debug(TAG, "有进度:" + progress);
         // Repeated values are dropped. Because the field starts at 0 and getAtrialHistoryData
         // resets it to 0, a report of 0 is never forwarded until a different value has arrived
         // first.
@@ -177,7 +177,7 @@ public class AutoDetectManager implements AtrialProgressListener {
     public void getAtrialHistoryData(final Date start, final Date end, final AtrialHistoryCallback callback) {
         // 重置进度
         setProgress(0);
-        Logger2.info(TAG, "getAtrialHistoryData use " + detector.getClass().getSimpleName());
+        Logger.info(TAG, "getAtrialHistoryData use " + detector.getClass().getSimpleName());
         // Results and errors reach the caller on whatever thread the detector uses; nothing here
         // posts them to the main thread. On error, GlobalErrorCenter is told first.
         detector.getAtrialHistoryData(start, end, new AtrialHistoryCallback() {
@@ -229,14 +229,14 @@ public class AutoDetectManager implements AtrialProgressListener {
                             }
                         }
                     }
-                    Logger2.info(TAG, "不支持算法下沉222");
+                    Logger.info(TAG, "不支持算法下沉222");
                     return false;
                 } else {
                     return com.study.common.util.AppVersionUtils.isVersionAtLeast(heartDeviceBean.getVersion(), deviceInfo.getDeviceSoftVersion());
                 }
             }
         }
-        Logger2.info(TAG, "不支持算法下沉333");
+        Logger.info(TAG, "不支持算法下沉333");
         return false;
     }
 

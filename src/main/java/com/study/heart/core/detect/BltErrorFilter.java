@@ -1,6 +1,6 @@
 package com.study.heart.core.detect;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 /**
  * 蓝牙业务错误码（个别）过滤管理类<br>
@@ -11,7 +11,7 @@ public final class BltErrorFilter {
      * 126005 and 126006 become 3100. Every other code is returned unchanged.
      */
     public static int mapErrorCode(int errCode) {
-        Logger2.info("BltError","mayFilter code:"+errCode);
+        Logger.info("BltError","mayFilter code:"+errCode);
         // 需要过滤的错误码列表
         switch (errCode) {
             case 30002:

@@ -1,7 +1,7 @@
 package com.study.heart.core.detect;
 
 import com.google.gson.Gson;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.model.bean.RRISamplePointClone;
 import com.study.heart.model.bean.request.RRIBasicPointClone;
 import com.study.heart.util.FileUtils;
@@ -26,7 +26,7 @@ final class DataAssembler {
      * @return 一个组装好的 RRISamplePointClone 对象
      */
     static RRISamplePointClone assemble(List<RriRecord> data) {
-        Logger2.info("DataAssembler", "15组RRI4sData组成一个RRISamplePointClone");
+        Logger.info("DataAssembler", "15组RRI4sData组成一个RRISamplePointClone");
         RRISamplePointClone point = assembleV2(data); // 调用 assembleV2 方法组装数据
         return point;
     }
@@ -64,7 +64,7 @@ final class DataAssembler {
      * @return 一个组装好的 RRISamplePointClone 对象
      */
     private static RRISamplePointClone assembleV2(List<RriRecord> data) {
-        Logger2.info("DataAssembler", "V2组装法");
+        Logger.info("DataAssembler", "V2组装法");
         String json = new Gson().toJson(data);
         FileUtils.saveResultToSdFileWithId("testjson", System.currentTimeMillis(), json, "rri4sData");
         RRISamplePointClone point = createEmptyPoint();

@@ -2,7 +2,7 @@ package com.study.heart.core.detect;
 
 import android.util.Log;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ThreadPoolManager;
 import com.study.heart.model.bean.DeviceMeasureRstBean;
 import com.study.heart.model.bean.PPGSamplePointClone;
@@ -62,7 +62,7 @@ public final class DataParser {
                 try {
                     rsl = RriParser.parseRri(rriFile);
                 } catch (Exception e) {
-                    Logger2.error("DataParserV2", Log.getStackTraceString(e));
+                    Logger.error("DataParserV2", Log.getStackTraceString(e));
                 }
                 if (onParsedData != null) {
                     // 解析失败时结果为 null
@@ -87,10 +87,10 @@ public final class DataParser {
     }
 
     private static boolean isSupportedFileVersion(String fileName) {
-        Logger2.debug("DataParserV2","fileVersion:" + fileName);
+        Logger.debug("DataParserV2","fileVersion:" + fileName);
         // 检查文件版本
         String fileVersion = fileName.substring(12, 16);
-        Logger2.debug("DataParserV2","fileVersion:" + fileVersion);
+        Logger.debug("DataParserV2","fileVersion:" + fileVersion);
         switch (fileVersion) {
             case "0001":
             case "0002":
@@ -112,7 +112,7 @@ public final class DataParser {
                 try {
                     ppgs = PpgParser.parsePpg(ppgFile);
                 } catch (Exception e) {
-                    Logger2.error("DataParserV2", Log.getStackTraceString(e));
+                    Logger.error("DataParserV2", Log.getStackTraceString(e));
                 }
                 if (onParsedData != null) {
                     // 解析失败时结果为 null

@@ -7,7 +7,7 @@ import android.os.Message;
 
 import com.study.common.connect.GlobalErrorCenter;
 import com.study.common.event.EventCenter;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.state.SwitchState2;
 import com.study.common.util.ThreadPoolManager;
 import com.study.heart.core.convert.DataStatisticsHelper;
@@ -78,7 +78,7 @@ public class DetectManager implements EcgDrawView, DetectController, DetectListe
   }
 
   private void onTimeout() {
-    Logger2.info(tag, "20s timeout");
+    Logger.info(tag, "20s timeout");
     timedOut = true;
     handleError(-1);
   }
@@ -107,7 +107,7 @@ public class DetectManager implements EcgDrawView, DetectController, DetectListe
   }
 
   private void stopDetect(int errorCode, boolean isSignalError) {
-    Logger2.info(tag, "stopDetect:: " + errorCode);
+    Logger.info(tag, "stopDetect:: " + errorCode);
     setState(0);
     stopSignalCounting();
     setErrorFlag(errorCode);
@@ -116,7 +116,7 @@ public class DetectManager implements EcgDrawView, DetectController, DetectListe
   }
 
   private void stopSignalCounting() {
-    Logger2.info(tag, "stopStabilityCounting");
+    Logger.info(tag, "stopStabilityCounting");
     if (timeoutHandler != null) {
       timeoutHandler.removeMessages(2);
     }
@@ -128,13 +128,13 @@ public class DetectManager implements EcgDrawView, DetectController, DetectListe
 
   private void checkErrorFlag() {
     int errorFlag = getErrorFlag();
-    Logger2.info(tag, "JNI->errorFlag->init:: " + errorFlag);
+    Logger.info(tag, "JNI->errorFlag->init:: " + errorFlag);
     if (errorFlag == -1) {
       AlgAsyncRunner.getInstance().queryAlgRstFlag(new AlgAsyncRunner.JniCallback() {
         @Override
         public void onJNICallback(Object algRstFlag) {
           DetectManager.this.errorFlag = (Integer) algRstFlag;
-          Logger2.info(tag, "JNI->errorFlag:: " + DetectManager.this.errorFlag);
+          Logger.info(tag, "JNI->errorFlag:: " + DetectManager.this.errorFlag);
           if (DetectManager.this.errorFlag == 0) {
             setErrorFlag(5);
           }
@@ -169,7 +169,7 @@ public class DetectManager implements EcgDrawView, DetectController, DetectListe
   }
 
   private void updateDelegate(Context context, int deviceType) {
-    Logger2.warn(tag, "updateDelegate " + deviceType);
+    Logger.warn(tag, "updateDelegate " + deviceType);
     switch (deviceType) {
       case 0: {
         delegate = new NullDetector();
@@ -217,7 +217,7 @@ public class DetectManager implements EcgDrawView, DetectController, DetectListe
   public void onDataReceived(List<AtrialDataInfo> list) {
     List<Integer> oneArrayList = dataSource.extractPeakIndexes(list);
 
-    Logger2.debug(tag, "" + GsonProvider.getGson().toJson(oneArrayList));
+    Logger.debug(tag, "" + GsonProvider.getGson().toJson(oneArrayList));
     HeartRateListener listener = this.listener;
     if (null != listener) {
       listener.onRRIntervals(oneArrayList);
@@ -247,7 +247,7 @@ public class DetectManager implements EcgDrawView, DetectController, DetectListe
 
   @Override
   public void onDataError(int errorCode) {
-    Logger2.info(tag, "onDataError " + errorCode);
+    Logger.info(tag, "onDataError " + errorCode);
     reportError(errorCode);
     handleError(errorCode);
     if (!atrialMode) {
@@ -261,7 +261,7 @@ public class DetectManager implements EcgDrawView, DetectController, DetectListe
 
   @Override
   public void onDeviceError(int errorCode) {
-    Logger2.info(tag, "onDeviceError " + errorCode);
+    Logger.info(tag, "onDeviceError " + errorCode);
     reportError(errorCode);
     handleError(errorCode);
   }
@@ -286,7 +286,7 @@ public class DetectManager implements EcgDrawView, DetectController, DetectListe
   @Override
   public void onMeasureResult(DeviceMeasureRstBean deviceMeasureRstBean) {
     lastMeasureResult = deviceMeasureRstBean;
-    Logger2.debug(tag, GsonProvider.getGson().toJson(deviceMeasureRstBean));
+    Logger.debug(tag, GsonProvider.getGson().toJson(deviceMeasureRstBean));
     measureCount = 48;
     delegate.stopDetect(false);
     if (state == 3) {
@@ -306,7 +306,7 @@ public class DetectManager implements EcgDrawView, DetectController, DetectListe
 
   @Override
   public void drawProgress(int sqiResult) {
-    Logger2.info(tag, "getSqiResultSuccess:" + sqiResult + " mSignalGoodTime:" + signalGoodCount
+    Logger.info(tag, "getSqiResultSuccess:" + sqiResult + " mSignalGoodTime:" + signalGoodCount
         + "isSignalDetecting:" + isSignalDetecting());
     if (!isSignalDetecting()) {
       return;
@@ -328,7 +328,7 @@ public class DetectManager implements EcgDrawView, DetectController, DetectListe
         handleError(-1);
         return;
       }
-      Logger2.info(tag, "mSignalGoodTime:" + signalGoodCount);
+      Logger.info(tag, "mSignalGoodTime:" + signalGoodCount);
       if (signalGoodCount == 3) {
         onSignalStable();
       }
@@ -361,7 +361,7 @@ public class DetectManager implements EcgDrawView, DetectController, DetectListe
 
   @Override
   public void drawRange(int measureStage, int sqiResult) {
-    Logger2.info(tag, "setSingleMeasureDataSuccess: measureCount:" + measureCount + ", flag:" + sqiResult + ", type:" + measureStage
+    Logger.info(tag, "setSingleMeasureDataSuccess: measureCount:" + measureCount + ", flag:" + sqiResult + ", type:" + measureStage
         + "isAtrialDetecting:" + isAtrialDetecting());
     if (!isAtrialDetecting()) {
       return;
@@ -386,7 +386,7 @@ public class DetectManager implements EcgDrawView, DetectController, DetectListe
         stopDetect(-1, false);
       }
     } else {
-      Logger2.error(tag, "算法调用失败");
+      Logger.error(tag, "算法调用失败");
     }
   }
 
@@ -395,7 +395,7 @@ public class DetectManager implements EcgDrawView, DetectController, DetectListe
       @Override
       public void run() {
         RRHistoryBean[] historyDatas = DataStatisticsHelper.getInstance().getHistory(System.currentTimeMillis());
-        Logger2.debug(tag, "historyDatas:" + GsonProvider.getGson().toJson(historyDatas));
+        Logger.debug(tag, "historyDatas:" + GsonProvider.getGson().toJson(historyDatas));
         onDetectComplete(historyDatas);
       }
     });
@@ -405,7 +405,7 @@ public class DetectManager implements EcgDrawView, DetectController, DetectListe
    * 检测完成，接收rri历史数据
    */
   private void onDetectComplete(RRHistoryBean[] historyDatas) {
-    Logger2.info(tag, "detectComplete");
+    Logger.info(tag, "detectComplete");
     dataSource.stopDrawing();
 
     if (atrialMode) {
@@ -417,13 +417,13 @@ public class DetectManager implements EcgDrawView, DetectController, DetectListe
 
   @Override
   public void drawHeartRateResult(HeartRateAlgResultBeanTest algResult) {
-    Logger2.info(tag, "" + (int) algResult.getAlgRstFlag());
+    Logger.info(tag, "" + (int) algResult.getAlgRstFlag());
     if (algResult.getAlgRstFlag() == 0) {
       stopDetect(-1, false);
       return;
     }
 
-    Logger2.debug(tag, "" + GsonProvider.getGson().toJson(algResult));
+    Logger.debug(tag, "" + GsonProvider.getGson().toJson(algResult));
     HeartRateBean heartRateBean = dataSource.buildHeartRate(deadline, algResult);
 
     if (heartRateBean != null) {
@@ -459,7 +459,7 @@ public class DetectManager implements EcgDrawView, DetectController, DetectListe
   public boolean isRunning() {
     setState(3);
     if (measureCount >= 48) {
-      Logger2.info(tag, "" + measureCount);
+      Logger.info(tag, "" + measureCount);
       finishMeasure();
       return true;
     }
@@ -486,10 +486,10 @@ public class DetectManager implements EcgDrawView, DetectController, DetectListe
     int ecgType = AppStateManager.getEcgType();
     boolean connected = AppStateManager.isDeviceConnected();
 
-    Logger2.info(tag, "releaseResource " + ecgType + ", " + connected);
+    Logger.info(tag, "releaseResource " + ecgType + ", " + connected);
     if ((228000 == ecgType || 228003 == ecgType) && connected) {
       if (!SwitchState2.isVisible()) {
-        Logger2.info(tag, "由于上次进行主动测量导致了同步失败，再发起一次");
+        Logger.info(tag, "由于上次进行主动测量导致了同步失败，再发起一次");
         EventCenter.notifyEvent("please_sync");
       }
     }

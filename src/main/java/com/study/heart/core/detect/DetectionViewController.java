@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.study.common.connect.GlobalErrorCenter;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.DensityUtils2;
 import com.study.heart.R;
 import com.study.heart.api.WearKitManager;
@@ -174,7 +174,7 @@ public class DetectionViewController implements DetectListener {
 
       @Override
       public void onFinish() {
-        Logger2.info("DetectionViewController", "on mCircleView Finish");
+        Logger.info("DetectionViewController", "on mCircleView Finish");
         if (listener != null) {
           listener.onFinish();
         }
@@ -279,7 +279,7 @@ public class DetectionViewController implements DetectListener {
   }
 
   private void showErrorViews(int errorFlag) {
-    Logger2.error("DetectionViewController", "updateErrorViews errorFlag :" + errorFlag);
+    Logger.error("DetectionViewController", "updateErrorViews errorFlag :" + errorFlag);
     checkingText.setVisibility(View.VISIBLE);
     String text = errorTips.containsKey(errorFlag) ? errorTips.get(errorFlag) : errorTips.get(-1);
     if (text.equals(getErrorText(R.string.kit_scope_error_4))) {
@@ -383,7 +383,7 @@ public class DetectionViewController implements DetectListener {
     redTimeText.setVisibility(View.VISIBLE);
     checkingText.setText(R.string.single_start_check);
     signalTimer = new SignalCountDownTimer(3000L, 1000L);
-    Logger2.info("DetectionViewController", "SignalCountDownTimer:start");
+    Logger.info("DetectionViewController", "SignalCountDownTimer:start");
     signalTimer.start();
   }
 
@@ -455,7 +455,7 @@ public class DetectionViewController implements DetectListener {
 
     @Override
     public void onFinish() {
-      Logger2.info("DetectionViewController", "SignalCountDownTimer:onFinish");
+      Logger.info("DetectionViewController", "SignalCountDownTimer:onFinish");
       showMeasuringViews();
     }
   }

@@ -11,7 +11,7 @@ import com.google.gson.reflect.TypeToken;
 import com.huawei.hihealth.listener.ResultCallback;
 import com.huawei.hihealthkit.datastore.HiHealthDataStore;
 import com.huawei.wearengine.monitor.MonitorData;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.api.WearKitManager;
 import com.study.heart.core.hihealthkit.Command;
 import com.study.heart.manager.AlgorithmSinkStateManager;
@@ -81,7 +81,7 @@ public class HeartDetector implements ResultCallback, Detector, WearKitManager.M
 
     @Override
     public void setListener(DetectListener2 listener) {
-        Logger2.i("HiHealthKitDevice", "registerCallback");
+        Logger.i("HiHealthKitDevice", "registerCallback");
         this.listener = listener;
         // endCallback is set only here and cleared by release(). After that, stopDetect passes
         // null to stopReadingAtrial.
@@ -90,7 +90,7 @@ public class HeartDetector implements ResultCallback, Detector, WearKitManager.M
 
 
     private static void logMeasureEnd( int resultCode, Object data) {
-        Logger2.d("HiHealthKitDevice", "结束 i:" + resultCode);
+        Logger.d("HiHealthKitDevice", "结束 i:" + resultCode);
     }
 
     @Override
@@ -148,7 +148,7 @@ public class HeartDetector implements ResultCallback, Detector, WearKitManager.M
             @Override
             public void onData(MonitorData monitorData) {
                 int wearState = monitorData.asInt();
-                Logger2.i("HiHealthKitDevice", "getWearState:" + wearState);
+                Logger.i("HiHealthKitDevice", "getWearState:" + wearState);
                 // Only wear state 1 starts the measurement. Any other state stops the start
                 // timeout and reports 226006.
                 if (1 == wearState) {
@@ -161,7 +161,7 @@ public class HeartDetector implements ResultCallback, Detector, WearKitManager.M
 
             @Override
             public void onError(int errorCode) {
-                Logger2.e("HiHealthKitDevice", "query 失败");
+                Logger.e("HiHealthKitDevice", "query 失败");
                 cancelResultTimer();
                 int errCode;
                 // Same mapping as in startWearMeasure: 8 becomes 1002, 7 or 9 become -10, and
@@ -187,12 +187,12 @@ public class HeartDetector implements ResultCallback, Detector, WearKitManager.M
         WearKitManager.getInstance().startDetect(new WearKitManager.PingCallback() {
             @Override
             public void onSuccess() {
-                Logger2.i("HiHealthKitDevice", "onSendMsgSuccess");
+                Logger.i("HiHealthKitDevice", "onSendMsgSuccess");
             }
 
             @Override
             public void onError(int code) {
-                Logger2.i("HiHealthKitDevice", "start detect error->" + code);
+                Logger.i("HiHealthKitDevice", "start detect error->" + code);
                 postToMain(new Runnable() {
                     @Override
                     public void run() {
@@ -267,7 +267,7 @@ public class HeartDetector implements ResultCallback, Detector, WearKitManager.M
         // Only the HiHealth path sets pendingAppQuery, so wear-engine queries are never refused
         // here.
         if (pendingAppQuery) {
-            Logger2.i("HiHealthKitDevice", "请勿重复查询");
+            Logger.i("HiHealthKitDevice", "请勿重复查询");
             return;
         }
         if (WearKitManager.getInstance().isWearEngineSupported()) {
@@ -291,7 +291,7 @@ public class HeartDetector implements ResultCallback, Detector, WearKitManager.M
             Command command = new Command();
             command.setCommandType(300);
             String commandString = new Gson().toJson(command);
-            Logger2.d("HiHealthKitDevice", "command:" + commandString);
+            Logger.d("HiHealthKitDevice", "command:" + commandString);
             Timer timer = new Timer();
             // Scheduled before sending, so a HiHealth call that never answers still yields code 4.
             scheduleAppListTimeout(timer);
@@ -305,7 +305,7 @@ public class HeartDetector implements ResultCallback, Detector, WearKitManager.M
 
     private void onDeviceAppListResult(Timer timer, int resultCode, Object data) {
 
-        Logger2.d("HiHealthKitDevice", "设备安装列表code:" + resultCode + "data:" + data);
+        Logger.d("HiHealthKitDevice", "设备安装列表code:" + resultCode + "data:" + data);
         int appCheckCode = 0;
         pendingAppQuery = false;
         // Whichever of answer and timeout comes second is dropped, because invokeAppCheckCallback
@@ -338,7 +338,7 @@ public class HeartDetector implements ResultCallback, Detector, WearKitManager.M
             public void run() {
                 pendingAppQuery = false;
                 timer.cancel();
-                Logger2.d("HiHealthKitDevice", "获取设备APP列表api没有响应, 认为运动健康版本较低，不支持下沉");
+                Logger.d("HiHealthKitDevice", "获取设备APP列表api没有响应, 认为运动健康版本较低，不支持下沉");
                 notifyAppCheck(4);
             }
         };
@@ -366,7 +366,7 @@ public class HeartDetector implements ResultCallback, Detector, WearKitManager.M
         // A forced stop command is sent only while a measurement is running. Otherwise the wear
         // manager is just marked stopped.
         stopDetect(isRunning());
-        Logger2.i("HiHealthKitDevice", "releaseResource");
+        Logger.i("HiHealthKitDevice", "releaseResource");
         listener = null;
         endCallback = null;
     }
@@ -384,13 +384,13 @@ public class HeartDetector implements ResultCallback, Detector, WearKitManager.M
         command.setCommandType(3);
         command.setOpenOrClose(1);
         String commandString = new Gson().toJson(command);
-        Logger2.d("HiHealthKitDevice", "command:" + commandString);
+        Logger.d("HiHealthKitDevice", "command:" + commandString);
         startCallback = null;
         stopCallback = null;
         startCallback = new ResultCallback() {
             @Override
             public void onResult(int resultCode, Object data) {
-                Logger2.d("HiHealthKitDevice", "开始主动测量 i:" + resultCode + " ,o:" + data);
+                Logger.d("HiHealthKitDevice", "开始主动测量 i:" + resultCode + " ,o:" + data);
                 cancelResultTimer();
                 if (resultCode == 1001) {
                     postToMain(new Runnable() {
@@ -455,7 +455,7 @@ public class HeartDetector implements ResultCallback, Detector, WearKitManager.M
         }
         command.setOpenOrClose(openOrClose);
         String commandString = new Gson().toJson(command);
-        Logger2.i("HiHealthKitDevice", "command:" + commandString);
+        Logger.i("HiHealthKitDevice", "command:" + commandString);
         HiHealthDataStore.sendDeviceCommand(getAppContext(), commandString,
             (resultCode, data) -> notifyAutoMeasureResult(callback, resultCode, data));
     }
@@ -464,7 +464,7 @@ public class HeartDetector implements ResultCallback, Detector, WearKitManager.M
      * 1001 maps to -5. Every other code, success included, is passed on as is.
      */
     private static void notifyAutoMeasureResult(TimeoutCallback callback, int resultCode, Object data) {
-        Logger2.i("HiHealthKitDevice", "自动测量开关 code:" + resultCode + " ,o:" + data);
+        Logger.i("HiHealthKitDevice", "自动测量开关 code:" + resultCode + " ,o:" + data);
         if (callback != null) {
             if (resultCode == 1001) {
                 callback.onTimeout(-5);
@@ -563,7 +563,7 @@ public class HeartDetector implements ResultCallback, Detector, WearKitManager.M
             command.setCommandType(3);
             command.setOpenOrClose(2);
             String commandString = new Gson().toJson(command);
-            Logger2.d("HiHealthKitDevice", "command:" + commandString);
+            Logger.d("HiHealthKitDevice", "command:" + commandString);
             stopCallback = null;
             startCallback = null;
             stopCallback = (resultCode, data) -> logStopMeasure(resultCode, data);
@@ -572,7 +572,7 @@ public class HeartDetector implements ResultCallback, Detector, WearKitManager.M
     }
 
     private static void logStopMeasure( int resultCode, Object data) {
-        Logger2.d("HiHealthKitDevice", "结束主动测量 i:" + resultCode);
+        Logger.d("HiHealthKitDevice", "结束主动测量 i:" + resultCode);
     }
 
     /**
@@ -599,7 +599,7 @@ public class HeartDetector implements ResultCallback, Detector, WearKitManager.M
      */
     @Override
     public void onResult(int resultCode, Object returnData) {
-        Logger2.i("HiHealthKitDevice", "收到单次测量数据 " + resultCode + "data:" + returnData);
+        Logger.i("HiHealthKitDevice", "收到单次测量数据 " + resultCode + "data:" + returnData);
         if (resultCode == 1001) {
             handleErrorCode(-5);
             return;
@@ -614,7 +614,7 @@ public class HeartDetector implements ResultCallback, Detector, WearKitManager.M
             return;
         }
         if (!isRunning()) {
-            Logger2.d("HiHealthKitDevice", "由于此时已经结束了，此时收到的数据不处理");
+            Logger.d("HiHealthKitDevice", "由于此时已经结束了，此时收到的数据不处理");
             return;
         }
 
@@ -674,7 +674,7 @@ public class HeartDetector implements ResultCallback, Detector, WearKitManager.M
         if (!infos.isEmpty()) {
             notifyDataList(infos);
         } else {
-            Logger2.i("HiHealthKitDevice", "空数据");
+            Logger.i("HiHealthKitDevice", "空数据");
             handleErrorCode(310);
         }
     }
@@ -712,7 +712,7 @@ public class HeartDetector implements ResultCallback, Detector, WearKitManager.M
                 if (listener != null) {
                     listener.onDataReceived(infos);
                 } else {
-                    Logger2.i("HiHealthKitDevice", "callback is null");
+                    Logger.i("HiHealthKitDevice", "callback is null");
                 }
             }
         });
@@ -748,7 +748,7 @@ public class HeartDetector implements ResultCallback, Detector, WearKitManager.M
         // The message body is a decimal code as text. A non-numeric body throws
         // NumberFormatException from Integer.valueOf.
         String info = new String(message.getData());
-        Logger2.i("HiHealthKitDevice", "ReceiveMessage is->" + info);
+        Logger.i("HiHealthKitDevice", "ReceiveMessage is->" + info);
         // Any reply ends the start timeout, including codes ignored below.
         cancelResultTimer();
         WearKitManager.getInstance().setMeasuring(false);

@@ -2,7 +2,7 @@ package com.study.heart.core.detect;
 
 import android.util.Log;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.model.bean.DeviceMeasureRstBean;
 import com.study.heart.util.FileUtils;
 import com.study.heart.util.GsonProvider;
@@ -123,16 +123,16 @@ public class MeasureResultParser {
                 }
             }
         } catch (MalformedDataException e) {
-            Logger2.e("MeasureResultParser", Log.getStackTraceString(e));
+            Logger.e("MeasureResultParser", Log.getStackTraceString(e));
             return null;
         } catch (NumberFormatException e) {
-            Logger2.e("MeasureResultParser", Log.getStackTraceString(e));
+            Logger.e("MeasureResultParser", Log.getStackTraceString(e));
             return null;
         } catch (IndexOutOfBoundsException e) {
-            Logger2.e("MeasureResultParser", Log.getStackTraceString(e));
+            Logger.e("MeasureResultParser", Log.getStackTraceString(e));
             return null;
         } catch (ClassCastException e) {
-            Logger2.e("MeasureResultParser", Log.getStackTraceString(e));
+            Logger.e("MeasureResultParser", Log.getStackTraceString(e));
             return null;
         }
 
@@ -251,11 +251,11 @@ public class MeasureResultParser {
                     "test_device_result", System.currentTimeMillis(), GsonProvider.getGson().toJson(deviceMeasureRstBeanList), "device_result_result"
             );
         } catch (NumberFormatException e) {
-            Logger2.e("MeasureResultParser", Log.getStackTraceString(e));
+            Logger.e("MeasureResultParser", Log.getStackTraceString(e));
         } catch (IndexOutOfBoundsException e) {
-            Logger2.e("MeasureResultParser", Log.getStackTraceString(e));
+            Logger.e("MeasureResultParser", Log.getStackTraceString(e));
         } catch (ClassCastException e) {
-            Logger2.e("MeasureResultParser", Log.getStackTraceString(e));
+            Logger.e("MeasureResultParser", Log.getStackTraceString(e));
         }
         return deviceMeasureRstBeanList;
     }

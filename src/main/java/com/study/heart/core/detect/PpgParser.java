@@ -1,7 +1,7 @@
 package com.study.heart.core.detect;
 
 import com.google.gson.Gson;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.statistics.EventTracker;
 import com.study.heart.model.bean.PPGSamplePointClone;
 import com.study.heart.model.bean.request.PPGBasicPointClone;
@@ -20,7 +20,7 @@ final class PpgParser {
     static List<PPGSamplePointClone> parsePpg(String ppgData) {
         List<PPGSamplePointClone> list = new ArrayList<>(0);
 
-        Logger2.info("PPGParser", "ppgData.length==" + ppgData.length());
+        Logger.info("PPGParser", "ppgData.length==" + ppgData.length());
 
         // The first 64 hex characters are skipped. Each group starts with a 16-character header: 8
         // for the timestamp, 4 for a length and 4 for FColor.
@@ -62,7 +62,7 @@ final class PpgParser {
                 list.add(samplePoint);
             } catch (Exception e) {
                 e.printStackTrace();
-                Logger2.info("PPGParser", "本条数据解析失败->直接跳过");
+                Logger.info("PPGParser", "本条数据解析失败->直接跳过");
                 EventTracker.getInstance().track("ErrorEvent", "error_type", "parse_ppg");
             }
             index = dataGroupEndIndex;

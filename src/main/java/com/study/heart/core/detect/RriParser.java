@@ -1,7 +1,7 @@
 package com.study.heart.core.detect;
 
 import com.google.gson.Gson;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.statistics.EventTracker;
 import com.study.heart.model.bean.RRISamplePointClone;
 import com.study.heart.model.bean.request.RRIBasicPointClone;
@@ -22,7 +22,7 @@ final class RriParser {
         Gson gson = new Gson();
         List<RriRecord> rriList = new ArrayList<>(0);
         List<RriRecord> rriPointList = new ArrayList<>(12);
-        Logger2.info("RRIParser", "rriDataLen:" + rriData.length());
+        Logger.info("RRIParser", "rriDataLen:" + rriData.length());
         int max = rriData.length();
         int i = 0;
         // The first 64 characters are skipped. A trailing record shorter than 528 characters is
@@ -57,7 +57,7 @@ final class RriParser {
                     // A null result ends parsing at once, returning the points built so far and
                     // skipping the dumps.
                     if (mRRISamplePoint == null) {
-                        Logger2.error("RRIParser", "本次测量数据无效");
+                        Logger.error("RRIParser", "本次测量数据无效");
                         return rriSamplePointList;
                     }
                     rriSamplePointList.add(mRRISamplePoint);
@@ -67,7 +67,7 @@ final class RriParser {
 
             } catch (Exception e) {
                 e.printStackTrace();
-                Logger2.info("RRIParser", "本条数据解析失败->直接跳过");
+                Logger.info("RRIParser", "本条数据解析失败->直接跳过");
                 EventTracker.getInstance().track("ErrorEvent", "error_type", "parse_rri");
             }
 
@@ -79,7 +79,7 @@ final class RriParser {
         FileUtils.saveResultToSdFileWithId("test_rri", System.currentTimeMillis(), gson.toJson(rriList), "kit_rri_4s_result");
         FileUtils.saveResultToSdFileWithId("test_rri", System.currentTimeMillis(), rriPointStr, "kit_rri_result");
 
-        Logger2.debug("RRIParser", "房颤RRI集合: " + rriPointStr);
+        Logger.debug("RRIParser", "房颤RRI集合: " + rriPointStr);
 
         return rriSamplePointList;
     }

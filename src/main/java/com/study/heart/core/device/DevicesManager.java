@@ -10,7 +10,7 @@ import com.study.common.connect.DeviceInfo;
 import com.study.common.connect.DeviceStateKeeper;
 import com.study.common.event.EventCenter;
 import com.study.common.event.EventObserver;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.core.detect.AutoDetectManager;
 import com.study.heart.core.hihealthkit.Command;
 import com.study.heart.manager.AlgorithmSinkStateManager;
@@ -32,7 +32,7 @@ public class DevicesManager {
     }
 
     private void registerListeners(){
-        Logger2.info("DevicesManager_","开启监听");
+        Logger.info("DevicesManager_","开启监听");
         // The event object is ignored and device info is read from DeviceStateKeeper, so a
         // "device_switch" event that arrives before the info is set only logs an error.
         connectListener = new EventObserver() {
@@ -42,14 +42,14 @@ public class DevicesManager {
                 if(deviceInfo != null){
                     onDeviceConnected(deviceInfo);
                 }else {
-                    Logger2.error("DevicesManager_","收到连接成功通知，但是common没有设备信息");
+                    Logger.error("DevicesManager_","收到连接成功通知，但是common没有设备信息");
                 }
             }
         };
         deviceTypeListener = new EventObserver() {
             @Override
             public void onEvent(Object event) {
-                Logger2.info("DevicesManager_","设备类型有更新");
+                Logger.info("DevicesManager_","设备类型有更新");
                 // Passes the type currently held by DeviceStateKeeper, not anything carried by the
                 // event.
                 AutoDetectManager.start().updateDelegate(DeviceStateKeeper.getDeviceType());
@@ -60,11 +60,11 @@ public class DevicesManager {
     }
 
     private void onDeviceConnected(DeviceInfo deviceInfo){
-        Logger2.info("DevicesManager_", "设备连接成功");
+        Logger.info("DevicesManager_", "设备连接成功");
         // Per-device flag keyed by the device UUID, true when never stored. Here it is only
         // logged.
         boolean cycleCheck = PreferenceStore.getBoolean(deviceInfo.getUUID(), true);
-        Logger2.info("DevicesManager_","mayTurnOnCycleCheck 周期测量开关：" + cycleCheck);
+        Logger.info("DevicesManager_","mayTurnOnCycleCheck 周期测量开关：" + cycleCheck);
         AlgorithmSinkStateManager.getInstance().refreshDeviceAppState(true);
     }
 
@@ -91,7 +91,7 @@ public class DevicesManager {
     }
 
     private static void clearOsDeviceData(Context context) {
-        Logger2.info("DevicesManager_","清除OS设备侧数据");
+        Logger.info("DevicesManager_","清除OS设备侧数据");
         // OS设备侧暂无清除操作，仅记录日志
     }
 
@@ -104,11 +104,11 @@ public class DevicesManager {
         // the caller never learns the outcome.
         command.setCommandType(4);
         String commandGsonStr = new Gson().toJson(command);
-        Logger2.info("DevicesManager_","清除Kit设备侧数据 command:" + commandGsonStr);
+        Logger.info("DevicesManager_","清除Kit设备侧数据 command:" + commandGsonStr);
         HiHealthDataStore.sendDeviceCommand(context, commandGsonStr, new ResultCallback() {
             @Override
             public void onResult(int requestId, Object resultObj) {
-                Logger2.info("DevicesManager_", "清除设备侧数据：" + requestId);
+                Logger.info("DevicesManager_", "清除设备侧数据：" + requestId);
             }
         });
     }

@@ -1,6 +1,6 @@
 package com.study.heart.core.jni;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.model.bean.AFJudgeInfo;
 import com.study.heart.model.bean.AFPredictionBean;
 import com.study.heart.model.bean.AFPredictionHistoryInfo;
@@ -22,11 +22,11 @@ public class AlgRiskPredictionJNI {
         // A load failure caught here is only logged, so the class still finishes initializing.
         try {
             System.loadLibrary("AlgRiskPredictionJNI");
-            // Logs go through Logger2 here, unlike the other JNI classes, which use
+            // Logs go through Logger here, unlike the other JNI classes, which use
             // android.util.Log.
-            Logger2.info(TAG, "loadLibrary success");
+            Logger.info(TAG, "loadLibrary success");
         } catch (Exception e) {
-            Logger2.error(TAG, "loadLibrary failed: " + e);
+            Logger.error(TAG, "loadLibrary failed: " + e);
         }
     }
 

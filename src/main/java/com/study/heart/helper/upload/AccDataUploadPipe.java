@@ -1,7 +1,7 @@
 package com.study.heart.helper.upload;
 
 import com.huawei.hiresearch.common.model.metadata.HiResearchBaseMetadata;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.model.bean.db.EcgDetectResultBean;
 import com.study.heart.model.bean.hiresearch.AccDataForHiResearch;
 import com.study.heart.util.HiResearchDataExporter;
@@ -24,11 +24,11 @@ public class AccDataUploadPipe extends MetadataUploadPipe {
             // A wrap whose export returns null is left out and stays unmarked for ACC, so a later
             // run tries it again.
             if (accData == null) {
-                Logger2.error("AccOriginalDataUploadPipe", "转换ACC原始数据失败，time:" + wrap.getResult().getTime());
+                Logger.error("AccOriginalDataUploadPipe", "转换ACC原始数据失败，time:" + wrap.getResult().getTime());
                 continue;
             }
             metadataList.add(accData);
-            Logger2.info("AccOriginalDataUploadPipe", "要上传的ACC原始数据 time:" + wrap.getResult().getTime());
+            Logger.info("AccOriginalDataUploadPipe", "要上传的ACC原始数据 time:" + wrap.getResult().getTime());
         }
         return metadataList;
     }
@@ -38,7 +38,7 @@ public class AccDataUploadPipe extends MetadataUploadPipe {
         // Sets the ACC flag on the bean; the bean is saved at the end because uploaded is set too.
         wrap.getResult().setAccDataUpload();
         wrap.setUploaded(true);
-        Logger2.info("AccOriginalDataUploadPipe", "上传ACC原始数据成功，time:" + wrap.getResult().getTime()
+        Logger.info("AccOriginalDataUploadPipe", "上传ACC原始数据成功，time:" + wrap.getResult().getTime()
                 + ", isupload:" + (int) wrap.getResult().getIsupload());
         return wrap.getResult();
     }

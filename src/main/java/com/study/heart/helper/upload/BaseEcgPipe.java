@@ -1,6 +1,6 @@
 package com.study.heart.helper.upload;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.model.bean.db.EcgDetectResultBean;
 import com.study.heart.model.dao.EcgDetectResultManager;
 
@@ -41,13 +41,13 @@ public abstract class BaseEcgPipe implements PipeStage<EcgUploadData> {
         PipeStage<EcgUploadData> next = getNextStage();
         if (next != null) {
             next.accept(wrapList);
-            Logger2.info(tag, "toNext " + next.getClass().getSimpleName());
+            Logger.info(tag, "toNext " + next.getClass().getSimpleName());
         } else {
             saveUploadedData(wrapList);
             if (callback != null) {
                 callback.onProcessDone();
             }
-            Logger2.info(tag, "toNext 处理结束");
+            Logger.info(tag, "toNext 处理结束");
         }
     }
 
@@ -73,7 +73,7 @@ public abstract class BaseEcgPipe implements PipeStage<EcgUploadData> {
             }
         }
         EcgDetectResultManager.getInstance().saveAll(saveList);
-        Logger2.info(tag, "saveUploadData size:" + saveList.size());
+        Logger.info(tag, "saveUploadData size:" + saveList.size());
     }
 
     /**

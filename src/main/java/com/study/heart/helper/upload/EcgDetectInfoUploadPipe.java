@@ -1,7 +1,7 @@
 package com.study.heart.helper.upload;
 
 import com.huawei.hiresearch.common.model.metadata.HiResearchBaseMetadata;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.CollectionUtils;
 import com.study.heart.model.hiresearch.AppContext;
 import com.study.heart.model.bean.EcgDetectInfoHR;
@@ -25,7 +25,7 @@ public class EcgDetectInfoUploadPipe extends MetadataProducerPipe {
     public void accept(Collection<EcgUploadData> wrapList) {
         List<HiResearchBaseMetadata> metadataList = createMetadataList(wrapList);
         if (CollectionUtils.isEmpty(metadataList)) {
-            Logger2.info("EcgDetectInfoUploadPipe", "没有要上传的ECG测量的相关信息");
+            Logger.info("EcgDetectInfoUploadPipe", "没有要上传的ECG测量的相关信息");
             passToNext(wrapList);
             return;
         }
@@ -33,7 +33,7 @@ public class EcgDetectInfoUploadPipe extends MetadataProducerPipe {
         AppContext.uploadList(metadataList, new AppContext.UploadCallback() {
             @Override
             public void onSuccess() {
-                Logger2.info("EcgDetectInfoUploadPipe", "上传ECG测量的相关信息成功");
+                Logger.info("EcgDetectInfoUploadPipe", "上传ECG测量的相关信息成功");
                 // 上传成功后, 设置状态为已上传
                 markAllUploaded(pendingItems);
                 // runPipeline links no stage after this one, so here passToNext saves the beans
@@ -43,7 +43,7 @@ public class EcgDetectInfoUploadPipe extends MetadataProducerPipe {
 
             @Override
             public void onFailure() {
-                Logger2.error("EcgDetectInfoUploadPipe", "上传ECG测量的相关信息失败");
+                Logger.error("EcgDetectInfoUploadPipe", "上传ECG测量的相关信息失败");
                 // On failure nothing from this stage is marked, and the run ends with wraps from
                 // earlier stages still saved.
                 EcgDetectInfoUploadPipe.this.onFailure(wrapList);
@@ -64,11 +64,11 @@ public class EcgDetectInfoUploadPipe extends MetadataProducerPipe {
             EcgDetectInfoHR ecgDetectInfoHR = EcgDetectInfoHR.createEcgDetectInfoHR(wrap.getResult(),
                     wrap.getCacheKey());
             if (ecgDetectInfoHR == null) {
-                Logger2.error("EcgDetectInfoUploadPipe", "转换ECG测量的相关信息失败，time:" + wrap.getResult().getTime());
+                Logger.error("EcgDetectInfoUploadPipe", "转换ECG测量的相关信息失败，time:" + wrap.getResult().getTime());
                 continue;
             }
             metadataList.add(ecgDetectInfoHR);
-            Logger2.info("EcgDetectInfoUploadPipe", "要上传的ECG测量的相关信息 time:" + wrap.getResult().getTime());
+            Logger.info("EcgDetectInfoUploadPipe", "要上传的ECG测量的相关信息 time:" + wrap.getResult().getTime());
         }
         return metadataList;
     }
@@ -78,7 +78,7 @@ public class EcgDetectInfoUploadPipe extends MetadataProducerPipe {
         // Sets the detect-info flag on the bean; the bean is saved because uploaded is also set.
         wrap.getResult().setEcgDetectInfoUpload();
         wrap.setUploaded(true);
-        Logger2.info("EcgDetectInfoUploadPipe", "上传ECG测量的相关信息成功，time:" + wrap.getResult().getTime()
+        Logger.info("EcgDetectInfoUploadPipe", "上传ECG测量的相关信息成功，time:" + wrap.getResult().getTime()
                 + ", isupload:" + (int) wrap.getResult().getIsupload());
         return wrap.getResult();
     }

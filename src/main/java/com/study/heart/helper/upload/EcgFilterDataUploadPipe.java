@@ -1,7 +1,7 @@
 package com.study.heart.helper.upload;
 
 import com.huawei.hiresearch.common.model.metadata.HiResearchBaseMetadata;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.HeartConfig;
 import com.study.heart.model.bean.EcgFilterDataHR;
 import com.study.heart.model.bean.EcgFilterDataReleaseHR;
@@ -24,14 +24,14 @@ public class EcgFilterDataUploadPipe extends MetadataUploadPipe {
             // A wrap whose conversion returns null is left out and stays unmarked, so a later run
             // retries it.
             if (metadata == null) {
-                Logger2.error("EcgFilterDataUploadPipe", "转换ECG滤波数据失败，time:" + wrap.getResult().getTime());
+                Logger.error("EcgFilterDataUploadPipe", "转换ECG滤波数据失败，time:" + wrap.getResult().getTime());
                 continue;
             }
-            Logger2.info("EcgFilterDataUploadPipe", "要上传的ecg滤波数据 time:" + wrap.getResult().getTime());
+            Logger.info("EcgFilterDataUploadPipe", "要上传的ecg滤波数据 time:" + wrap.getResult().getTime());
             metadataList.add(metadata);
         }
         // A size of 0 means accept passes the wraps on without uploading anything.
-        Logger2.info("EcgFilterDataUploadPipe", "要上传的ecg滤波数据size:" + metadataList.size());
+        Logger.info("EcgFilterDataUploadPipe", "要上传的ecg滤波数据size:" + metadataList.size());
         return metadataList;
     }
 
@@ -53,7 +53,7 @@ public class EcgFilterDataUploadPipe extends MetadataUploadPipe {
         // run.
         wrap.getResult().setFilterDataUpload();
         wrap.setUploaded(true);
-        Logger2.info("EcgFilterDataUploadPipe", "上传ecg滤波数据成功，time:" + wrap.getResult().getTime()
+        Logger.info("EcgFilterDataUploadPipe", "上传ecg滤波数据成功，time:" + wrap.getResult().getTime()
                 + ", isupload:" + (int) wrap.getResult().getIsupload());
         return wrap.getResult();
     }

@@ -1,7 +1,7 @@
 package com.study.heart.helper.upload;
 
 import com.huawei.hiresearch.common.model.metadata.HiResearchBaseMetadata;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.model.bean.db.EcgDetectResultBean;
 import com.study.heart.model.bean.hiresearch.EcgDataForHiResearch;
 import com.study.heart.util.HiResearchDataExporter;
@@ -24,11 +24,11 @@ public class EcgOriginalDataUploadPipe extends MetadataUploadPipe {
             // A wrap whose export returns null is left out and stays unmarked, so a later run
             // tries it again.
             if (ecgDatatHR == null) {
-                Logger2.error("EcgOriginalDatUploadPipe", "转换ECG原始数据失败，time:" + wrap.getResult().getTime());
+                Logger.error("EcgOriginalDatUploadPipe", "转换ECG原始数据失败，time:" + wrap.getResult().getTime());
                 continue;
             }
             metadataList.add(ecgDatatHR);
-            Logger2.info("EcgOriginalDatUploadPipe", "要上传的ECG原始数据 time:" + wrap.getResult().getTime());
+            Logger.info("EcgOriginalDatUploadPipe", "要上传的ECG原始数据 time:" + wrap.getResult().getTime());
         }
         return metadataList;
     }
@@ -38,7 +38,7 @@ public class EcgOriginalDataUploadPipe extends MetadataUploadPipe {
         // Sets the ECG raw flag on the bean; uploaded makes it be saved at the end of the run.
         wrap.getResult().setEcgDataUpload();
         wrap.setUploaded(true);
-        Logger2.info("EcgOriginalDatUploadPipe", "上传ECG原始数据成功，time:" + wrap.getResult().getTime()
+        Logger.info("EcgOriginalDatUploadPipe", "上传ECG原始数据成功，time:" + wrap.getResult().getTime()
                 + ", isupload:" + (int) wrap.getResult().getIsupload());
         return wrap.getResult();
     }

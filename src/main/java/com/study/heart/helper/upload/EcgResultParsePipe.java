@@ -6,7 +6,7 @@ import com.parse.ParseException;
 import com.parse.ParseObject;
 import com.parse.SaveCallback;
 import com.study.common.auth.AuthManager;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.user.UserInfoKeeper;
 import com.study.common.util.CollectionUtils;
 import com.study.heart.manager.RegisterPrefs;
@@ -36,9 +36,9 @@ public class EcgResultParsePipe extends BaseEcgPipe {
             ParseObject ecgDetect = EcgDetectResultPB.fromBean(result, UserInfoKeeper.getEmail(),
                     wrap.getUserId(), wrap.getDeviceId(), RegisterPrefs.getRegisterTime());
             pObjects.add(ecgDetect);
-            Logger2.info("EcgResultToParsePipe", "要上传的ecg结果 time:" + result.getTime());
+            Logger.info("EcgResultToParsePipe", "要上传的ecg结果 time:" + result.getTime());
         }
-        Logger2.info("EcgResultToParsePipe", "开始上传ecg结果到服务器，size = " + pObjects.size());
+        Logger.info("EcgResultToParsePipe", "开始上传ecg结果到服务器，size = " + pObjects.size());
         if (CollectionUtils.isEmpty(pObjects)) {
             passToNext(wrapList);
             return;
@@ -55,10 +55,10 @@ public class EcgResultParsePipe extends BaseEcgPipe {
             public void handleSaveResult(ParseException e) {
                 if (e == null) {
                     markAllUploaded(uploadItems);
-                    Logger2.info("EcgResultToParsePipe", "上传ecg结果到服务器成功，size = " + pObjects.size());
+                    Logger.info("EcgResultToParsePipe", "上传ecg结果到服务器成功，size = " + pObjects.size());
                     passToNext(wrapList);
                 } else {
-                    Logger2.error("EcgResultToParsePipe", "保存ecg结果数据到parse服务器失败，"
+                    Logger.error("EcgResultToParsePipe", "保存ecg结果数据到parse服务器失败，"
                             + " code:" + e.getCode()
                             + "," + Log.getStackTraceString(e));
                     // Error code 209 sets the login flag in AuthManager before the chain moves on.
@@ -76,7 +76,7 @@ public class EcgResultParsePipe extends BaseEcgPipe {
         // Sets the Parse flag on the bean; uploaded makes it be saved at the end of the run.
         wrap.getResult().setUploadParse();
         wrap.setUploaded(true);
-        Logger2.info("EcgResultToParsePipe", "上传ecg结果数据到parse成功，time:" + wrap.getResult().getTime()
+        Logger.info("EcgResultToParsePipe", "上传ecg结果数据到parse成功，time:" + wrap.getResult().getTime()
                 + ", isupload:" + (int) wrap.getResult().getIsupload());
         return wrap.getResult();
     }

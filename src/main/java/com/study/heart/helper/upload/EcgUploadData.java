@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.google.gson.reflect.TypeToken;
 import com.google.gson.JsonSyntaxException;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.user.UserInfoKeeper;
 import com.study.heart.core.detect.ecg.RawData;
 import com.study.heart.model.bean.db.EcgDetectResultBean;
@@ -80,7 +80,7 @@ public class EcgUploadData {
         try {
             this.rawData = GsonProvider.getGson().fromJson(data.getEcgData(), type);
         } catch (JsonSyntaxException e) {
-            Logger2.error("EcgUploadData", "转换原始数据失败, " + Log.getStackTraceString(e));
+            Logger.error("EcgUploadData", "转换原始数据失败, " + Log.getStackTraceString(e));
         }
     }
 

@@ -1,6 +1,6 @@
 package com.study.heart.helper.upload;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.AppHolder;
 import com.study.common.util.FileUtils;
 import com.study.heart.model.bean.db.EcgDetectResultBean;
@@ -65,8 +65,8 @@ public class EcgUploadHelper {
             wrap.setUserId(userId);
             wrap.setDeviceId(deviceId);
             wrapList.add(wrap);
-            Logger2.debug("EcgDetectDataUploadHelper", "groupId: " + wrap.getCacheKey());
-            Logger2.debug("EcgDetectDataUploadHelper", "time: " + result.getTime()
+            Logger.debug("EcgDetectDataUploadHelper", "groupId: " + wrap.getCacheKey());
+            Logger.debug("EcgDetectDataUploadHelper", "time: " + result.getTime()
                     + ", isupload:" + (int) result.getIsupload());
         }
         // 开始 pipeline
@@ -102,7 +102,7 @@ public class EcgUploadHelper {
             if (file.isDirectory()) {
                 continue;
             }
-            Logger2.debug("EcgDetectDataUploadHelper", "deleteLocalFile " + file.getAbsolutePath());
+            Logger.debug("EcgDetectDataUploadHelper", "deleteLocalFile " + file.getAbsolutePath());
             FileUtils.deleteFile(file);
         }
     }

@@ -1,7 +1,7 @@
 package com.study.heart.helper.upload;
 
 import com.huawei.hiresearch.common.model.metadata.HiResearchBaseMetadata;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.CollectionUtils;
 import com.study.heart.model.hiresearch.AppContext;
 
@@ -39,7 +39,7 @@ public abstract class MetadataUploadPipe extends MetadataProducerPipe {
         AppContext.uploadMetadata(currentMetadata, new AppContext.UploadCallback() {
             @Override
             public void onSuccess() {
-                Logger2.info(tag, "上传原始数据成功， time:" + currentMetadata.getRecordtime());
+                Logger.info(tag, "上传原始数据成功， time:" + currentMetadata.getRecordtime());
                 // Items are matched back to wraps by record time; a wrap with no matching time is
                 // simply not marked.
                 EcgUploadData wrap = findUploadDataByTime(wrapList, currentMetadata);
@@ -55,7 +55,7 @@ public abstract class MetadataUploadPipe extends MetadataProducerPipe {
 
             @Override
             public void onFailure() {
-                Logger2.error(tag, "上传原始数据失败");
+                Logger.error(tag, "上传原始数据失败");
                 MetadataUploadPipe.this.onFailure(wrapList);
             }
         });
@@ -81,7 +81,7 @@ public abstract class MetadataUploadPipe extends MetadataProducerPipe {
                 return data;
             }
         }
-        Logger2.error(tag, "failed to find EcgUploadData, time:" + metadata.getRecordtime());
+        Logger.error(tag, "failed to find EcgUploadData, time:" + metadata.getRecordtime());
         return null;
     }
 }

@@ -17,7 +17,7 @@ import com.study.common.http.RetrofitClient;
 import com.study.common.http.RetryWithDelay;
 import com.study.common.http.SchedulerTransformers;
 import com.study.common.http.SimpleCallback;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.model.bean.request.ConcernManBean;
 import com.study.heart.model.bean.request.ConcernRequestBean;
 import com.study.heart.model.bean.request.CycleDataRequestBean;
@@ -317,7 +317,7 @@ public class HeartClient extends RequestHelper {
 
                 @Override
                 public void onError(Throwable e) {
-                    Logger2.d(HeartClient.class.getSimpleName(), "从hiresearch查询数据失败，" + Log.getStackTraceString(e));
+                    Logger.d(HeartClient.class.getSimpleName(), "从hiresearch查询数据失败，" + Log.getStackTraceString(e));
                     // Code 1, with the exception's message, which may be null.
                     BaseResponseBean bean = new BaseResponseBean(1, e.getMessage());
                     callback.onError(bean);

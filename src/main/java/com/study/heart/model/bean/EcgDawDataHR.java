@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.huawei.hiresearch.common.annotation.metadata.HiResearchAttachmentField;
 import com.huawei.hiresearch.common.annotation.metadata.HiResearchMetadata;
 import com.huawei.hiresearch.common.model.metadata.HiResearchBaseMetadata;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.AppHolder;
 import com.study.heart.model.bean.db.EcgDetectResultBean;
 import com.study.heart.util.DeviceInfo2;
@@ -135,7 +135,7 @@ public class EcgDawDataHR extends HiResearchBaseMetadata {
 
             return ecgDawDataHR;
         } catch (IOException ex) {
-            Logger2.d(EcgFilterDataHR.class.getSimpleName(), "生成ecg原始数据文件失败");
+            Logger.d(EcgFilterDataHR.class.getSimpleName(), "生成ecg原始数据文件失败");
         }
 
         // Reached only when temp file creation or path resolution threw an IOException.

@@ -10,7 +10,7 @@ import com.huawei.hiresearch.common.model.metadata.HiResearchBaseMetadata;
 import com.huawei.hiresearch.common.model.metadata.schemas.standardfields.sensor.ECG;
 import com.huawei.hiresearch.common.model.metadata.schemas.standardfields.unitvalues.VoltageUnitValue;
 import com.huawei.hiresearch.common.model.metadata.schemas.units.VoltageUnit;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.AppHolder;
 import com.study.heart.model.bean.db.EcgDetectResultBean;
 import com.study.heart.util.FileUtils;
@@ -134,7 +134,7 @@ public class EcgFilterDataHR extends HiResearchBaseMetadata {
             // The file holds fastjson's serialization of the ECG object, not the original number
             // list.
             String data = JSON.toJSONString(ecg);
-            Logger2.b(TAG, "data json:" + data);
+            Logger.debug(TAG, "data json:" + data);
             if (!FileUtils.writeBytesToFile(data.getBytes(), file)) {
                 file.delete();
                 return null;
@@ -143,10 +143,10 @@ public class EcgFilterDataHR extends HiResearchBaseMetadata {
             // The attachment field now holds the canonical path of the written file.
             ecgFilterDataHR.setEcgFilterData(file.getCanonicalPath());
 
-            Logger2.b(TAG, "生成ecg滤波文件成功，time:" + ecgDetectResultBean.getTime());
-            Logger2.c(TAG, "生成ecg滤波文件成功, 文件大小：" + file.length());
+            Logger.debug(TAG, "生成ecg滤波文件成功，time:" + ecgDetectResultBean.getTime());
+            Logger.info(TAG, "生成ecg滤波文件成功, 文件大小：" + file.length());
         } catch (IOException ex) {
-            Logger2.d(TAG, "生成ecg滤波文件失败");
+            Logger.d(TAG, "生成ecg滤波文件失败");
             if (file != null) {
                 file.delete();
             }

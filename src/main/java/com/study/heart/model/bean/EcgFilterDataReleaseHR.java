@@ -10,7 +10,7 @@ import com.huawei.hiresearch.common.model.metadata.HiResearchBaseMetadata;
 import com.huawei.hiresearch.common.model.metadata.schemas.standardfields.sensor.ECG;
 import com.huawei.hiresearch.common.model.metadata.schemas.standardfields.unitvalues.VoltageUnitValue;
 import com.huawei.hiresearch.common.model.metadata.schemas.units.VoltageUnit;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.AppHolder;
 import com.study.heart.model.bean.db.EcgDetectResultBean;
 import com.study.heart.util.FileUtils;
@@ -88,7 +88,7 @@ public class EcgFilterDataReleaseHR extends HiResearchBaseMetadata {
             file = File.createTempFile(prefix, null, AppHolder.get().getCacheDir());
 
             String data = JSON.toJSONString(ecg);
-            Logger2.b(TAG, "data json:" + data);
+            Logger.debug(TAG, "data json:" + data);
             // A failed write returns null instead of a record pointing at an incomplete file.
             if (!FileUtils.writeBytesToFile(data.getBytes(), file)) {
                 file.delete();
@@ -97,10 +97,10 @@ public class EcgFilterDataReleaseHR extends HiResearchBaseMetadata {
 
             ecgFilterDataReleaseHR.setEcg(file.getCanonicalPath());
 
-            Logger2.b(TAG, "生成ecg滤波文件成功，time:" + ecgDetectResultBean.getTime());
-            Logger2.c(TAG, "生成ecg滤波文件成功, 文件大小：" + file.length());
+            Logger.debug(TAG, "生成ecg滤波文件成功，time:" + ecgDetectResultBean.getTime());
+            Logger.info(TAG, "生成ecg滤波文件成功, 文件大小：" + file.length());
         } catch (IOException ex) {
-            Logger2.d(TAG, "生成ecg滤波文件失败");
+            Logger.d(TAG, "生成ecg滤波文件失败");
             if (file != null) {
                 file.delete();
             }

@@ -2,7 +2,7 @@ package com.study.heart.model.bean;
 
 import com.huawei.hiresearch.common.model.metadata.schemas.standardfields.sensor.ECG;
 import com.huawei.hiresearch.common.model.metadata.schemas.standardfields.unitvalues.VoltageUnitValue;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.CollectionUtils;
 import com.study.heart.util.GsonProvider;
 
@@ -39,12 +39,12 @@ public class EcgFilterDataReleaseHRResp extends SpecificDataBase {
             ecgFilterDataHRs.add(ecgFilterDataHR);
 
             if (CollectionUtils.isEmpty(ecgFilterDataReleaseHRBean.ecg)) {
-                Logger2.d(TAG, "ecgFilterData is empty");
+                Logger.d(TAG, "ecgFilterData is empty");
                 continue;
             }
 
             if (CollectionUtils.isEmpty(ecgFilterDataReleaseHRBean.ecg.get(0).getVoltage())) {
-                Logger2.d(TAG, "getVoltage is empty");
+                Logger.d(TAG, "getVoltage is empty");
                 continue;
             }
 

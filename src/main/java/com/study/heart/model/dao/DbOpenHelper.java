@@ -2,7 +2,7 @@ package com.study.heart.model.dao;
 
 import android.content.Context;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ThreadPoolManager;
 import com.study.heart.model.bean.db.CareMeBeanDao;
 import com.study.heart.model.bean.db.DaoMaster;
@@ -25,7 +25,7 @@ class DbOpenHelper extends DaoMaster.OpenHelper {
 
     @Override
     public void onCreate(Database db) {
-        Logger2.info("MySQLiteOpenHelper", "onCreate");
+        Logger.info("MySQLiteOpenHelper", "onCreate");
         super.onCreate(db);
     }
 
@@ -34,11 +34,11 @@ class DbOpenHelper extends DaoMaster.OpenHelper {
         // The parent upgrade runs before the equal-version check, so it runs even when the
         // versions match.
         super.onUpgrade(db, oldVersion, newVersion);
-        Logger2.info("MySQLiteOpenHelper", "onUpgrade");
+        Logger.info("MySQLiteOpenHelper", "onUpgrade");
         if (oldVersion == newVersion) {
             return;
         }
-        Logger2.info("MySQLiteOpenHelper", "数据库升级");
+        Logger.info("MySQLiteOpenHelper", "数据库升级");
         // Upgrades from any version below 34 are refused with DbException, so only 34 and later
         // reach the migration.
         if (oldVersion < 34) {
@@ -63,7 +63,7 @@ class DbOpenHelper extends DaoMaster.OpenHelper {
                             EcgStatisticsBeanDao.class
                     );
                 }
-                Logger2.info("MySQLiteOpenHelper", "数据库升级完成");
+                Logger.info("MySQLiteOpenHelper", "数据库升级完成");
             }
         });
     }

@@ -2,7 +2,7 @@ package com.study.heart.model.dao;
 
 import android.database.Cursor;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.model.bean.db.DaoMaster;
 
 import org.greenrobot.greendao.AbstractDao;
@@ -29,7 +29,7 @@ class TableMigrator {
                 continue;
             }
             db.execSQL("ALTER TABLE \"" + daoConfig.tablename + "\" RENAME TO \"" + tempTableName + "\"");
-            Logger2.info(TAG, "temp table " + tempTableName);
+            Logger.info(TAG, "temp table " + tempTableName);
             restorers.add(RestorerFactory.create(db, daoConfig, tempTableName));
         }
         DaoMaster.createAllTables(db, true);

@@ -5,7 +5,7 @@ import android.database.SQLException;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
@@ -49,24 +49,24 @@ public class TempTableRestorer  implements  Restorable{
             List<String> restoreColumnValues = new ArrayList<String>(tempTableColumns.size());
             // 收集 需要恢复的字段 的信息
             collectColumns(tempTableColumns, restoreColumns, restoreColumnValues);
-            Logger2.info (TAG, "restoreData:" + tempTableColumns.toString());
+            Logger.info (TAG, "restoreData:" + tempTableColumns.toString());
             // 恢复数据
             if (restoreColumns.size() > 0) {
                 // REPLACE instead of INSERT, so a copied row that clashes on a key or unique value
                 // overwrites the existing row instead of aborting the whole statement.
                 String sqlBuilder = buildReplaceSql(restoreColumns, restoreColumnValues);
                 database.execSQL(sqlBuilder);
-                Logger2.info (TAG, "【Restore data】 to " + tableInfo.tablename);
+                Logger.info (TAG, "【Restore data】 to " + tableInfo.tablename);
             }
 
             // 删除临时数据表
             StringBuilder dropTableSqlBuilder = new StringBuilder(100);
             dropTableSqlBuilder.append("DROP TABLE ").append(tempTableName);
             database.execSQL(dropTableSqlBuilder.toString());
-            Logger2.info (TAG, "【Drop temp table】" + tempTableName);
+            Logger.info (TAG, "【Drop temp table】" + tempTableName);
         } catch (SQLException e) {
-            Logger2.error (TAG, "【Failed to restore data from temp table 】, table:" + tempTableName);
-            Logger2.record(TAG,"【Failed to restore data from temp table 】, table:" + tempTableName + ", "+
+            Logger.error (TAG, "【Failed to restore data from temp table 】, table:" + tempTableName);
+            Logger.record(TAG,"【Failed to restore data from temp table 】, table:" + tempTableName + ", "+
                     Log.getStackTraceString(e));
         }
     }
@@ -114,7 +114,7 @@ public class TempTableRestorer  implements  Restorable{
                 .append(" FROM ")
                 .append(tempTableName)
                 .append(";");
-        Logger2.info(TAG,"restoreData:" + builder.toString());
+        Logger.info(TAG,"restoreData:" + builder.toString());
         return builder.toString();
     }
 

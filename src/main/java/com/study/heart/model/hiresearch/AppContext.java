@@ -18,7 +18,7 @@ import com.huawei.hiresearch.common.security.data.Archive;
 import com.huawei.hiresearch.common.security.data.JsonArchiveFile;
 import com.huawei.hiresearch.research.ResearchManager;
 import com.huawei.hiresearch.research.ResearchManager2;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.FileUtils;
 import com.study.heart.HeartConfig;
 import com.study.heart.manager.UserSessionManager;
@@ -70,16 +70,16 @@ public final class AppContext {
     private static void handleMetadataResponse(UploadCallback callback, HttpMessageResponse response) throws Exception {
         if (response.getSuccess()) {
             callback.onSuccess();
-            Logger2.info(TAG, "upload 上传数据成功 resp " + response.toString());
+            Logger.info(TAG, "upload 上传数据成功 resp " + response.toString());
         } else {
             callback.onFailure();
-            Logger2.error(TAG, "upload 上传数据失败 resp " + response.toString());
+            Logger.error(TAG, "upload 上传数据失败 resp " + response.toString());
         }
     }
 
     private static void handleMetadataError(UploadCallback callback, Throwable error) throws Exception {
         callback.onFailure();
-        Logger2.error(TAG, "upload 上传数据到HiResearch异常 err " + error.getMessage());
+        Logger.error(TAG, "upload 上传数据到HiResearch异常 err " + error.getMessage());
     }
 
     public static void uploadList(List<HiResearchBaseMetadata> list, final UploadCallback callback) {
@@ -95,16 +95,16 @@ public final class AppContext {
     private static void handleListResponse(UploadCallback callback, HttpMessageResponse response) throws Exception {
         if (response.getSuccess()) {
             callback.onSuccess();
-            Logger2.info(TAG, "upload 上传数据成功 resp " + response.toString());
+            Logger.info(TAG, "upload 上传数据成功 resp " + response.toString());
         } else {
             callback.onFailure();
-            Logger2.error(TAG, "upload 上传数据失败 resp " + response.toString());
+            Logger.error(TAG, "upload 上传数据失败 resp " + response.toString());
         }
     }
 
     private static void handleListError(UploadCallback callback, Throwable error) throws Exception {
         callback.onFailure();
-        Logger2.error(TAG, "upload 上传数据到HiResearch异常 err " + error.getMessage());
+        Logger.error(TAG, "upload 上传数据到HiResearch异常 err " + error.getMessage());
     }
 
 
@@ -124,7 +124,7 @@ public final class AppContext {
 
             @Override
             public void onFailure() {
-                Logger2.error(TAG, "");
+                Logger.error(TAG, "");
                 if (null != callback) {
                     callback.onFailure();
                 }
@@ -139,13 +139,13 @@ public final class AppContext {
                                         final UploadCallback callback) {
 
         if (!getBridgeManager().getStudyProjectProvider().isConsented()) {
-            Logger2.error(TAG, "");
+            Logger.error(TAG, "");
             if (null != callback) {
                 callback.onFailure();
             }
             return;
         }
-        Logger2.info(TAG, "开始保存数据到hiresearch");
+        Logger.info(TAG, "开始保存数据到hiresearch");
 
         //将data压缩至zip
         Archive archive = new Archive(getBridgeManager().getBridgeConfig().getProjectCode());
@@ -168,10 +168,10 @@ public final class AppContext {
         if (resp.getSuccess()) {
             LocalUploadFileMetadata fileMetadata = resp.getData();
             String filePath = fileMetadata.getFilePath();
-            Logger2.info(TAG, "数据压缩成功!" + filePath);
+            Logger.info(TAG, "数据压缩成功!" + filePath);
             uploadFile(fileMetadata, fileName, version, callback);
         } else {
-            Logger2.error(TAG, "" + fileName + ", version：" + version + ""
+            Logger.error(TAG, "" + fileName + ", version：" + version + ""
                     + resp.getCode() + "msg:" + resp.getMessage());
             if (null != callback) {
                 callback.onFailure();
@@ -182,7 +182,7 @@ public final class AppContext {
     private static void onZipError(String fileName, String version,
                                    UploadCallback callback, Throwable error) throws Exception {
 
-        Logger2.error(TAG, "" + fileName + ", version：" + version + ""
+        Logger.error(TAG, "" + fileName + ", version：" + version + ""
                 + error.getMessage());
         if (null != callback) {
             callback.onFailure();
@@ -198,7 +198,7 @@ public final class AppContext {
         final UploadProgressListener listener = new UploadProgressListener() {
             @Override
             public void onProgress(UploadProgressStatus status) {
-                Logger2.info(TAG, "" + fileName + ", version：" + version +
+                Logger.info(TAG, "" + fileName + ", version：" + version +
                         "，上传进度：" + status.getCurrentValue() + "/" + status.getMaxValue());
             }
         };
@@ -213,13 +213,13 @@ public final class AppContext {
     private static void onUploadResult(String fileName, String version,
                                        String filePath, UploadCallback callback, DataUploadResultResp resp) throws Exception {
         if (resp.getSuccess()) {
-            Logger2.info(TAG, "" + fileName + ", version：" + version + "，数据上传成功!");
+            Logger.info(TAG, "" + fileName + ", version：" + version + "，数据上传成功!");
             deleteZipAndJson(filePath);
             if (null != callback) {
                 callback.onSuccess();
             }
         } else {
-            Logger2.error(TAG,
+            Logger.error(TAG,
                     "" + fileName + ", version：" + version + "，数据上传失败，"
                             + GsonProvider.getGson().toJson(resp));
             deleteZipAndJson(filePath);
@@ -231,7 +231,7 @@ public final class AppContext {
 
     private static void onUploadError(String fileName, String version, String filePath,
                                       UploadCallback callback, Throwable error) throws Exception {
-        Logger2.error(TAG, "" + fileName + ", version：" + version + "，数据上传错误，"
+        Logger.error(TAG, "" + fileName + ", version：" + version + "，数据上传错误，"
                 + Log.getStackTraceString(error));
         deleteZipAndJson(filePath);
         if (null != callback) {
@@ -244,7 +244,7 @@ public final class AppContext {
 
         if (!TextUtils.isEmpty(filePath)) {
             String jsonPath = filePath.replace(".zip", ".json");
-            Logger2.info(TAG, "" + jsonPath);
+            Logger.info(TAG, "" + jsonPath);
             File zip = new File(filePath);
             FileUtils.deleteFile(new File(jsonPath));
             FileUtils.deleteFile(zip);

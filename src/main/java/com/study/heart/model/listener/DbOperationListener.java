@@ -2,7 +2,7 @@ package com.study.heart.model.listener;
 
 import android.util.Log;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import org.greenrobot.greendao.async.AsyncOperation;
 import org.greenrobot.greendao.async.AsyncOperationListener;
@@ -22,17 +22,17 @@ public class DbOperationListener implements AsyncOperationListener {
 
     @Override
     public void onAsyncOperationCompleted(AsyncOperation asyncOperation) {
-        Logger2.debug("数据库异步操作完成->onAsyncOperationCompleted:" + asyncOperation.isCompletedSucessfully());
+        Logger.debug("数据库异步操作完成->onAsyncOperationCompleted:" + asyncOperation.isCompletedSucessfully());
         // With no callback, the completion is only logged and never reported.
         if (callback != null) {
             // h() picks the branch: b() goes to onSuccess, and a() goes to onFailure and the error
             // log.
             if (asyncOperation.isCompletedSucessfully()) {
                 callback.onSuccess(asyncOperation.getResult());
-                Logger2.info(TAG, "数据库异步操作成功");
+                Logger.info(TAG, "数据库异步操作成功");
             } else {
                 callback.onFailure(asyncOperation.getThrowable());
-                Logger2.error(TAG, "数据库异步操作失败，" + Log.getStackTraceString(asyncOperation.getThrowable()));
+                Logger.error(TAG, "数据库异步操作失败，" + Log.getStackTraceString(asyncOperation.getThrowable()));
             }
         }
     }

@@ -4,7 +4,7 @@ import com.parse.ParseACL;
 import com.parse.ParseClassName;
 import com.parse.ParseObject;
 import com.parse.ParseUser;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.CollectionUtils;
 import com.study.heart.manager.RegisterPrefs;
 import com.study.heart.model.bean.db.EcgDetectResultBean;
@@ -143,7 +143,7 @@ public class EcgDetectResultPB extends ParseObject {
                 if(lastUpdateDate.before(pb.getUpdatedAt())){
                     map.put(pb.getTime(), pb);
                 }
-                Logger2.info(TAG, "有重复时间的数据，time:" + pb.getTime());
+                Logger.info(TAG, "有重复时间的数据，time:" + pb.getTime());
             }else{
                 map.put(time, pb);
             }

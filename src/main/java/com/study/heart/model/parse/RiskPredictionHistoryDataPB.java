@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.parse.ParseClassName;
 import com.parse.ParseObject;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.model.bean.db.RiskPredictionHistoryBean;
 
 import java.util.ArrayList;
@@ -104,7 +104,7 @@ public class RiskPredictionHistoryDataPB extends ParseObject {
                 json.put("history_data", pb.getHistoryData());
                 results.add(json);
             } catch (JSONException e) {
-                Logger2.error("RiskPredictionHistoryDataPB", "把数据转为json失败，" + Log.getStackTraceString(e));
+                Logger.error("RiskPredictionHistoryDataPB", "把数据转为json失败，" + Log.getStackTraceString(e));
             }
         }
         JSONArray jsonArray = new JSONArray(results);

@@ -5,7 +5,7 @@ import com.parse.ParseClassName;
 import com.parse.ParseDecoder;
 import com.parse.ParseObject;
 import com.parse.ParseUser;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.user.UserInfoKeeper;
 import com.study.heart.model.bean.db.RiskPredictionBean;
 import com.study.heart.util.GsonProvider;
@@ -239,11 +239,11 @@ public class RiskPredictionPB extends ParseObject {
                 RiskPredictionPB last = map.get(time);
                 if(last.getCalTime() < pb.getCalTime()) {
                     map.put(time, pb);
-                    Logger2.info(TAG, "last.getCalTime() < pb.getCalTime()");
+                    Logger.info(TAG, "last.getCalTime() < pb.getCalTime()");
                 }
-                Logger2.info(TAG, "有重复时间的数据，time:" + pb.getTimestamp());
+                Logger.info(TAG, "有重复时间的数据，time:" + pb.getTimestamp());
                 if(pb.getAfClassification() == 0 || last.getAfClassification() == 0) {
-                    Logger2.debug(TAG, "有重复时间的数据，time:" + pb.getTimestamp()
+                    Logger.debug(TAG, "有重复时间的数据，time:" + pb.getTimestamp()
                           + ", pb:" + GsonProvider.getGson().toJson(pb)
                           + ", last:" + GsonProvider.getGson().toJson(last));
                 }
@@ -285,7 +285,7 @@ public class RiskPredictionPB extends ParseObject {
             JSONObject response = new JSONObject(strResponse);
             JSONArray dataArray = response.getJSONArray("data");
             if(dataArray == null){
-                Logger2.info(TAG, "从hiresearch查询风险预测结果,data为空，day:" + dateStr + ", size: 0");
+                Logger.info(TAG, "从hiresearch查询风险预测结果,data为空，day:" + dateStr + ", size: 0");
                 return predictionBeans;
             }
 
@@ -296,16 +296,16 @@ public class RiskPredictionPB extends ParseObject {
                     // "riskPredictionResult" must match this class's @ParseClassName so that
                     // fromJSON builds a RiskPredictionPB.
                     RiskPredictionPB resultPb = ParseObject.fromJSON((JSONObject)object, "riskPredictionResult", decoder);
-                    Logger2.verbose(TAG, "JSONArray data:" + GsonProvider.getGson().toJson(resultPb));
+                    Logger.verbose(TAG, "JSONArray data:" + GsonProvider.getGson().toJson(resultPb));
                     if(resultPb != null){
                         predictionBeans.add(resultPb);
                     }else{
-                        Logger2.error(TAG, "JSONArray转为RiskPredictionPB失败");
+                        Logger.error(TAG, "JSONArray转为RiskPredictionPB失败");
                     }
                 }
             }
         } catch (JSONException e) {
-            Logger2.error(TAG, "从hiresearch查询风险预测结果，数据解析失败，day:" + dateStr);
+            Logger.error(TAG, "从hiresearch查询风险预测结果，数据解析失败，day:" + dateStr);
         }
         return predictionBeans;
     }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.parse.ParseClassName;
 import com.parse.ParseObject;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.util.GsonProvider;
 import com.study.heart.model.bean.db.RiskPredictionStatisticsBean;
 
@@ -159,7 +159,7 @@ public class RiskPredictionStatisticsPB extends ParseObject {
                     copyFromBean(tempBean, needUploadBean, userStudyId);
                     tempList.add(tempBean);
                     hasObject = true;
-                    Logger2.info("RiskPredictionStatisticsPB", "有重复时间的数据，" + needUploadBean.getDay());
+                    Logger.info("RiskPredictionStatisticsPB", "有重复时间的数据，" + needUploadBean.getDay());
                     break;
                 }
             }
@@ -182,7 +182,7 @@ public class RiskPredictionStatisticsPB extends ParseObject {
                 if (lastPB.getUpdatedAt().before(pb.getUpdatedAt())) {
                     map.put(pb.getDay(), pb);
                 }
-                Logger2.info("RiskPredictionStatisticsPB", "有重复时间的数据，last:"
+                Logger.info("RiskPredictionStatisticsPB", "有重复时间的数据，last:"
                         + GsonProvider.getGson().toJson(lastPB)
                         + ", before:"
                         + GsonProvider.getGson().toJson(pb));

@@ -5,7 +5,7 @@ import android.os.Looper;
 
 import com.study.common.http.ApiResponse;
 import com.study.common.http.SimpleCallback;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.NetworkUtils;
 import com.study.common.util.ThreadPoolManager;
 import com.study.common.util.TimeUtils2;
@@ -53,7 +53,7 @@ public class ChartDataPresenter extends HeartRateHistoryPresenter {
 
     @Override
     public void loadHistory(String start, String end) {
-        Logger2.info(tag, "开始查询测量统计数据，" + start + " --- " + end);
+        Logger.info(tag, "开始查询测量统计数据，" + start + " --- " + end);
         queryCountStatistics(start, end);
     }
 
@@ -76,7 +76,7 @@ public class ChartDataPresenter extends HeartRateHistoryPresenter {
 
             @Override
             public void onFailure(Throwable e) {
-                Logger2.warn(tag, "获取主动测量统计数据失败，" + start + " --- " + end);
+                Logger.warn(tag, "获取主动测量统计数据失败，" + start + " --- " + end);
             }
         });
     }
@@ -92,7 +92,7 @@ public class ChartDataPresenter extends HeartRateHistoryPresenter {
                 EcgStatisticsManager.getInstance().loadStatistics(start, end, new EcgStatisticsManager.StatisticsCallback() {
                     @Override
                     public void onStatisticsLoaded(List<EcgStatisticsBean> statistics) {
-                        Logger2.info(tag, "获取ecg统计数据成功->" + statistics.size());
+                        Logger.info(tag, "获取ecg统计数据成功->" + statistics.size());
                         if (view != null) {
                             ((HeartRateHistoryView) view).showHistoryStatistics(singleStatistics, autoExTimes, statistics);
                         }
@@ -107,7 +107,7 @@ public class ChartDataPresenter extends HeartRateHistoryPresenter {
 
             @Override
             public void onFailure(Throwable e) {
-                Logger2.warn(tag, "获取自动测量统计数据失败，" + start + " --- " + end);
+                Logger.warn(tag, "获取自动测量统计数据失败，" + start + " --- " + end);
             }
         });
     }
@@ -115,7 +115,7 @@ public class ChartDataPresenter extends HeartRateHistoryPresenter {
 
     @Override
     public void loadHistoryPage(String start, String end, boolean isWeek) {
-        Logger2.info(this.tag, "开始从服务器查询draw数据，" + start + " --- " + end);
+        Logger.info(this.tag, "开始从服务器查询draw数据，" + start + " --- " + end);
         // Covers whole days, from index 0 of the start day's range to index 1 of the end day's
         // range.
         long[] startTime = TimeUtils2.getDayRangeOf(start);
@@ -186,7 +186,7 @@ public class ChartDataPresenter extends HeartRateHistoryPresenter {
         CycleCheckRRRepository.getInstance().queryRangeAsync(start, end, new ResultCallback2() {
             @Override
             public void onSuccess(Object result) {
-                Logger2.info(tag, "查询自动测量RR数据成功");
+                Logger.info(tag, "查询自动测量RR数据成功");
                 rrCycleList.clear();
                 List<CycleCheckRRBean> list = (List<CycleCheckRRBean>) result;
                 if (null != list && list.size() > 0) {
@@ -198,11 +198,11 @@ public class ChartDataPresenter extends HeartRateHistoryPresenter {
                     if (heartRateList.size() == 0 && (list == null || list.size() == 0)) {
                         loadHistoryPage(start, end, isWeek);
                     } else {
-                        Logger2.info(tag, "查询自动测量RR数据成功222");
+                        Logger.info(tag, "查询自动测量RR数据成功222");
                         DailyStatisticsManager.getInstance().queryByDay(start, new ResultCallback2() {
                             @Override
                             public void onSuccess(Object result) {
-                                Logger2.info(tag, "查询自动测量RR数据统计值成功333");
+                                Logger.info(tag, "查询自动测量RR数据统计值成功333");
                                 final DailyStatisticsBean dailyStatistics = (DailyStatisticsBean) result;
                                 //检测统计次数和列表数量不一致 查询
                                 if (dailyStatistics == null || rrCycleList.size() == dailyStatistics.getVaildCount()) {
@@ -214,7 +214,7 @@ public class ChartDataPresenter extends HeartRateHistoryPresenter {
 
                             @Override
                             public void onFailure(Throwable e) {
-                                Logger2.warn(tag, "获取自动测量RR数据统计值失败，" + start + " --- " + end);
+                                Logger.warn(tag, "获取自动测量RR数据统计值失败，" + start + " --- " + end);
                             }
                         });
                     }
@@ -225,7 +225,7 @@ public class ChartDataPresenter extends HeartRateHistoryPresenter {
 
             @Override
             public void onFailure(Throwable e) {
-                Logger2.warn(tag, "获取自动数据失败，" + start + " --- " + end);
+                Logger.warn(tag, "获取自动数据失败，" + start + " --- " + end);
             }
         });
     }
@@ -249,7 +249,7 @@ public class ChartDataPresenter extends HeartRateHistoryPresenter {
 
                 @Override
                 public void onDetectResultsLoaded(List<EcgDetectResultBean> detectResults) {
-                    Logger2.info(tag, "mayGetPPGData onGetEcgRstSuccess");
+                    Logger.info(tag, "mayGetPPGData onGetEcgRstSuccess");
                     if (view != null) {
                         ((HeartRateHistoryView) view).showHeartRateStatistics(heartRateList, rrCycleList, detectResults);
                     }
@@ -262,7 +262,7 @@ public class ChartDataPresenter extends HeartRateHistoryPresenter {
         CycleCheckPPGRepository.getInstance().queryByDayRangeAsync(start, end, new ResultCallback2() {
             @Override
             public void onSuccess(Object result) {
-                Logger2.info(tag, "查询自动测量PPG数据成功");
+                Logger.info(tag, "查询自动测量PPG数据成功");
                 List list = (List) result;
                 long[] startTime = TimeUtils2.getDayRangeOf(start);
                 long[] endTime = TimeUtils2.getDayRangeOf(end);
@@ -274,7 +274,7 @@ public class ChartDataPresenter extends HeartRateHistoryPresenter {
 
                     @Override
                     public void onDetectResultsLoaded(List<EcgDetectResultBean> detectResults) {
-                        Logger2.info(tag, "查询ECG数据成功");
+                        Logger.info(tag, "查询ECG数据成功");
                         if (view != null) {
                             ((HeartRateHistoryView) view).showHeartRateHistory(heartRateList, rrCycleList, list, detectResults, end);
                         }
@@ -284,7 +284,7 @@ public class ChartDataPresenter extends HeartRateHistoryPresenter {
 
             @Override
             public void onFailure(Throwable e) {
-                Logger2.warn(tag, "查询自动测量PPG数据失败，" + start + " --- " + end);
+                Logger.warn(tag, "查询自动测量PPG数据失败，" + start + " --- " + end);
             }
         });
     }
@@ -298,7 +298,7 @@ public class ChartDataPresenter extends HeartRateHistoryPresenter {
         HeartRateRepository.getInstance().queryByTimeRange(start, end, new ResultCallback2() {
             @Override
             public void onSuccess(Object result) {
-                Logger2.info(tag, "查询主动测量数据成功");
+                Logger.info(tag, "查询主动测量数据成功");
                 List<HeartRateBean> list = (List<HeartRateBean>) result;
                 heartRateList.clear();
                 if (null != list && list.size() > 0) {
@@ -308,7 +308,7 @@ public class ChartDataPresenter extends HeartRateHistoryPresenter {
                     SingleStatisticsRepository.getInstance().queryByDayAsync(start, new ResultCallback2() {
                         @Override
                         public void onSuccess(Object result) {
-                            Logger2.info(tag, "查询主动测量数据统计值成功333");
+                            Logger.info(tag, "查询主动测量数据统计值成功333");
                             final SingleStatisticsBean singleStatisticsBean = (SingleStatisticsBean) result;
                             //检测统计次数和列表数量不一致 查询
                             if (singleStatisticsBean == null || (heartRateList.size() == singleStatisticsBean.getVaildCount())) {
@@ -320,7 +320,7 @@ public class ChartDataPresenter extends HeartRateHistoryPresenter {
 
                         @Override
                         public void onFailure(Throwable e) {
-                            Logger2.warn(tag, "查询主动测量数据统计值失败，" + start + " --- " + end);
+                            Logger.warn(tag, "查询主动测量数据统计值失败，" + start + " --- " + end);
                         }
                     });
                 }else{
@@ -330,7 +330,7 @@ public class ChartDataPresenter extends HeartRateHistoryPresenter {
 
             @Override
             public void onFailure(Throwable e) {
-                Logger2.warn(tag, "查询主动测量数据失败，" + start + " --- " + end);
+                Logger.warn(tag, "查询主动测量数据失败，" + start + " --- " + end);
             }
         });
     }

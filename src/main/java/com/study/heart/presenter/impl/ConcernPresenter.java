@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.BaseResponseBean;
 import com.study.common.http.DialogCallback;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.manager.ConcernManager;
 import com.study.heart.model.api.HeartClient;
 import com.study.heart.model.dao.MyConcernRepository;
@@ -25,7 +25,7 @@ public class ConcernPresenter extends com.study.heart.mvp.presenter.impl.Concern
                 // directly.
                 List concernBeans = (List) data;
                 if (!concernBeans.isEmpty()) {
-                    Logger2.debug(tag, "concernBeans" + new Gson()
+                    Logger.debug(tag, "concernBeans" + new Gson()
                             .toJson(concernBeans));
                 }
                 if (view != null) {

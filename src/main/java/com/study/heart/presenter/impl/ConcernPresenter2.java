@@ -1,6 +1,6 @@
 package com.study.heart.presenter.impl;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.BaseResponseBean;
 import com.study.common.http.DialogCallback;
@@ -15,7 +15,7 @@ import com.study.heart.mvp.presenter.impl.ProcessingConcernPresenter;
 public class ConcernPresenter2 extends ProcessingConcernPresenter {
     @Override
     public void submitProcessingConcern(final ProcessingConcernRequestBean request) {
-        Logger2.info(tag, "处理关注请求");
+        Logger.info(tag, "处理关注请求");
         HeartClient.getInstance().processConcernRequest(request,
                 new DialogCallback<BaseResponseBean>(view.getViewContext()) {
                     @Override

@@ -2,7 +2,7 @@ package com.study.heart.presenter.impl;
 
 import com.study.common.http.ApiResponse;
 import com.study.common.http.DialogCallback;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.manager.ConcernManager;
 import com.study.heart.model.api.HeartClient;
 import com.study.heart.model.bean.request.ConcernRequestBean;
@@ -15,11 +15,11 @@ public class ConcernPresenter3 extends AddConcernPresenter {
      * the dialog callback.
      */
     public void sendConcernRequest(final ConcernRequestBean requestBean) {
-        Logger2.info(tag, "开始发送关注请求");
+        Logger.info(tag, "开始发送关注请求");
         HeartClient.getInstance().addConcern(requestBean, new DialogCallback<AddConcernResp>(view.getViewContext()) {
             @Override
             public void onSuccess(AddConcernResp resp) {
-                Logger2.info(tag, "发送关注请求成功");
+                Logger.info(tag, "发送关注请求成功");
                 // The concern is stored with the request's remark even if the view has detached
                 // since.
                 ConcernManager.getInstance().addConcern(resp, requestBean.getRemark());
@@ -30,7 +30,7 @@ public class ConcernPresenter3 extends AddConcernPresenter {
 
             @Override
             public void onError(ApiResponse resp) {
-                Logger2.warn(tag, "发送关注请求失败，" + resp.getMsg());
+                Logger.warn(tag, "发送关注请求失败，" + resp.getMsg());
                 if (view != null) {
                     view.onAddConcernError(resp);
                 }

@@ -2,7 +2,7 @@ package com.study.heart.presenter.impl;
 
 import android.util.Log;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.model.dao.MyConcernRepository;
 import com.study.heart.model.listener.ResultCallback2;
 import com.study.heart.mvp.presenter.impl.ConcernSyncPresenter;
@@ -30,7 +30,7 @@ public class DataListPresenter extends ConcernSyncPresenter {
             public void onFailure(Throwable e) {
                 // On failure the view is still told the sync ended, even though no list arrives.
                 // On success only the list is shown.
-                Logger2.error(tag, Log.getStackTraceString(e));
+                Logger.error(tag, Log.getStackTraceString(e));
                 if (view != null) {
                     view.onSyncComplete();
                 }

@@ -1,6 +1,6 @@
 package com.study.heart.presenter.impl;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.oss.OssUploader;
 import com.study.common.oss.UploadCallback;
 import com.study.heart.mvp.presenter.impl.StringListPresenter;
@@ -63,7 +63,7 @@ public class DiagnosisImageUploadPresenter extends StringListPresenter {
                 continue;
             }
             String filename = file.getName();
-            Logger2.debug(tag, "上传诊断图片到OSS，fileName:" + filename);
+            Logger.debug(tag, "上传诊断图片到OSS，fileName:" + filename);
             final UploadCallback callback = createUploadCallback(expectedCount);
             OssUploader uploader = OssUploader.getInstance();
             try {
@@ -74,7 +74,7 @@ public class DiagnosisImageUploadPresenter extends StringListPresenter {
                 BitmapUtil.compressFileToJpeg(path, tempFile);
                 uploader.uploadSingleFile("treat", tempFile.getCanonicalPath(), callback);
             }  catch (IOException e) {
-                Logger2.warn(tag, "上传诊断图片压缩文件失败，error:" + e.getMessage());
+                Logger.warn(tag, "上传诊断图片压缩文件失败，error:" + e.getMessage());
                 uploader.uploadSingleFile("treat", path, callback);
             }
         }
@@ -121,7 +121,7 @@ public class DiagnosisImageUploadPresenter extends StringListPresenter {
             if (callbackCount + failedCount == size && view != null) {
                 deleteTempFiles();
             }
-            Logger2.info(tag, "allCallBackSuccess number:" + callbackCount + ", size" + size);
+            Logger.info(tag, "allCallBackSuccess number:" + callbackCount + ", size" + size);
         }
     }
 

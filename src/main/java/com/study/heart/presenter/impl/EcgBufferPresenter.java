@@ -3,7 +3,7 @@ package com.study.heart.presenter.impl;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.CollectionUtils;
 import com.study.heart.helper.EcgUtils;
 import com.study.heart.mvp.presenter.impl.WaveformPresenter;
@@ -63,7 +63,7 @@ public class EcgBufferPresenter extends WaveformPresenter {
         try {
             workHandler.post(()-> processLoop());
         } catch (Exception e) {
-            Logger2.info(TAG, "handler异常");
+            Logger.info(TAG, "handler异常");
         }
     }
 
@@ -104,7 +104,7 @@ public class EcgBufferPresenter extends WaveformPresenter {
                     }
                 }
             } catch (InterruptedException e) {
-                Logger2.error(TAG, "100ms计时异常");
+                Logger.error(TAG, "100ms计时异常");
             }
         }
     }
@@ -139,14 +139,14 @@ public class EcgBufferPresenter extends WaveformPresenter {
      * posts wait behind the running loop on the same looper.
      */
     public void enqueue(List<Double> list) {
-        Logger2.debug(TAG, "sendParseMessage");
+        Logger.debug(TAG, "sendParseMessage");
         if (workHandler == null){
             return;
         }
         try {
             queue.put(list);
         } catch (InterruptedException e) {
-            Logger2.debug(TAG, "sendParseMessage 插入ecg数据异常");
+            Logger.debug(TAG, "sendParseMessage 插入ecg数据异常");
             Thread.currentThread().interrupt();
         }
         if (!stopped && step == 0) {
@@ -166,7 +166,7 @@ public class EcgBufferPresenter extends WaveformPresenter {
                 return null;
             }
         } catch (InterruptedException e){
-            Logger2.info(TAG, "take ecg data error");
+            Logger.info(TAG, "take ecg data error");
         }
         return null;
     }

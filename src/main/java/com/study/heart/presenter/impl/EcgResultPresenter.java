@@ -7,7 +7,7 @@ import android.util.Log;
 
 import com.study.common.http.ApiResponse;
 import com.study.common.http.BaseResponseBean;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.AppHolder;
 import com.study.common.util.CollectionUtils;
 import com.study.heart.R;
@@ -42,10 +42,10 @@ public class EcgResultPresenter extends EcgDetectDrawPresenter {
             @Override
             public void onSuccess(Object data) {
                 if (data == null || !(data instanceof EcgDetectResultBean)) {
-                    Logger2.warn(tag, "从数据库获取ecg结果数据失败");
+                    Logger.warn(tag, "从数据库获取ecg结果数据失败");
                     notifyError();
                 } else {
-                    Logger2.info(tag, "从数据库获取ecg结果数据成功");
+                    Logger.info(tag, "从数据库获取ecg结果数据成功");
                     EcgDetectResultBean ecgDetectResultBean = (EcgDetectResultBean)data;
                     dispatchResult(ecgDetectResultBean);
                 }
@@ -53,7 +53,7 @@ public class EcgResultPresenter extends EcgDetectDrawPresenter {
 
             @Override
             public void onFailure(Throwable throwable) {
-                Logger2.warn(tag, "从数据库获取ecg结果数据失败，" + Log.getStackTraceString(throwable));
+                Logger.warn(tag, "从数据库获取ecg结果数据失败，" + Log.getStackTraceString(throwable));
                 notifyError();
             }
         });
@@ -143,7 +143,7 @@ public class EcgResultPresenter extends EcgDetectDrawPresenter {
             @Override
             public void onResult(List<EcgDetectResultBean> results) {
                 if (CollectionUtils.isEmpty(results)) {
-                    Logger2.warn(tag, "getData 获取指定时间的ECG数据失败, time:" + time);
+                    Logger.warn(tag, "getData 获取指定时间的ECG数据失败, time:" + time);
                     // 没有查到数据，到数据库中查询
                     loadEcgFromDb(flag, time);
                 } else {
@@ -154,7 +154,7 @@ public class EcgResultPresenter extends EcgDetectDrawPresenter {
 
             @Override
             public void onError() {
-                Logger2.warn(tag, "getData 获取指定时间的ECG数据失败, time:" + time);
+                Logger.warn(tag, "getData 获取指定时间的ECG数据失败, time:" + time);
                 // 查询失败，到数据库中查询
                 loadEcgFromDb(flag, time);
             }
@@ -168,9 +168,9 @@ public class EcgResultPresenter extends EcgDetectDrawPresenter {
                 time, new ResultCallback2() {
                     @Override
                     public void onSuccess(Object data) {
-                        Logger2.info(tag, "从数据库获取指定时间的ECG数据成功, time:" + time);
+                        Logger.info(tag, "从数据库获取指定时间的ECG数据成功, time:" + time);
                         if (data == null || !(data instanceof EcgDetectResultBean)) {
-                            Logger2.warn(tag, "从数据库获取指定时间的ECG数据失败, time:" + time);
+                            Logger.warn(tag, "从数据库获取指定时间的ECG数据失败, time:" + time);
                             notifyError();
                         } else {
                             EcgDetectResultBean ecgDetectResultBean = (EcgDetectResultBean)data;
@@ -180,7 +180,7 @@ public class EcgResultPresenter extends EcgDetectDrawPresenter {
 
                     @Override
                     public void onFailure(Throwable throwable) {
-                        Logger2.warn(tag, "从数据库获取ecg结果数据失败, time:" + time + "," +
+                        Logger.warn(tag, "从数据库获取ecg结果数据失败, time:" + time + "," +
                                 Log.getStackTraceString(throwable));
                         notifyError();
                     }

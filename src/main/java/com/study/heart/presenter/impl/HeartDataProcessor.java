@@ -15,7 +15,7 @@ import com.study.common.connect.DeviceStateKeeper;
 import com.study.common.event.EventCenter;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.SimpleCallback;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.AppHolder;
 import com.study.common.util.NetworkUtils;
 import com.study.common.util.TimeUtils2;
@@ -103,10 +103,10 @@ public class HeartDataProcessor extends EcgDrawPresenter {
     @Override
     public void stopDrawing() {
         //采集的数据写入日志和文件
-        Logger2.info(tag, "acc->size::" + accDataList.size());
-        Logger2.debug(tag, "acc->data::" + GsonProvider.getGson().toJson(accDataList));
-        Logger2.info(tag, "ppg->size::" + ppgDataList.size());
-        Logger2.debug(tag, "ppg->data::" + GsonProvider.getGson().toJson(ppgDataList));
+        Logger.info(tag, "acc->size::" + accDataList.size());
+        Logger.debug(tag, "acc->data::" + GsonProvider.getGson().toJson(accDataList));
+        Logger.info(tag, "ppg->size::" + ppgDataList.size());
+        Logger.debug(tag, "ppg->data::" + GsonProvider.getGson().toJson(ppgDataList));
         if (accDataList.size() > 0) {
             FileUtils.saveResultToSdFile(startTimestamp, GsonProvider.getGson().toJson(accDataList), getDeviceName() + "_mAtrialDataTwentySecondAccList");
         }
@@ -143,9 +143,9 @@ public class HeartDataProcessor extends EcgDrawPresenter {
         for (int i = 0; i < test.getArray_hr().length; i++) {
             tempArr[i] = test.getArray_hr()[i];
         }
-        Logger2.debug(tag, "arrayDoubleArr:: " + Arrays.toString(tempArr));
+        Logger.debug(tag, "arrayDoubleArr:: " + Arrays.toString(tempArr));
         saveRstTest(test);
-        Logger2.info(tag, "enter saveData");
+        Logger.info(tag, "enter saveData");
         HeartRateAlgResultBean mRstTest = new HeartRateAlgResultBean(tempArr,
                 test.getArray_hr_idx(),
                 test.getArray_type_idx(),
@@ -160,7 +160,7 @@ public class HeartDataProcessor extends EcgDrawPresenter {
         // A valid length longer than the heart rate array cannot be copied. The session is reset
         // and no record is produced.
         if (mEffective > mRstTest.getArray_hr().length) {
-            Logger2.warn(tag, "有效数据长度过长::" + mEffective);
+            Logger.warn(tag, "有效数据长度过长::" + mEffective);
             startDrawing();
             return null;
         }
@@ -241,7 +241,7 @@ public class HeartDataProcessor extends EcgDrawPresenter {
     }
 
     private void uploadToServer(HeartRateBean heartRateBean) {
-        Logger2.info(tag, "uploadData" + System.currentTimeMillis());
+        Logger.info(tag, "uploadData" + System.currentTimeMillis());
         // Stores the record locally first. Events, cloud upload and device sync run only once the
         // insert succeeds. A failed insert is only logged.
         HeartRateRepository.getInstance().insertBean(heartRateBean, new ResultCallback2() {
@@ -259,7 +259,7 @@ public class HeartDataProcessor extends EcgDrawPresenter {
 
             @Override
             public void onFailure(Throwable throwable) {
-                Logger2.error(tag, "主动测量保存数据库失败:" + Log.getStackTraceString(throwable));
+                Logger.error(tag, "主动测量保存数据库失败:" + Log.getStackTraceString(throwable));
             }
         });
     }
@@ -312,7 +312,7 @@ public class HeartDataProcessor extends EcgDrawPresenter {
     @Override
     public void drawBeats(byte type, List<AtrialDataInfo> callerData) {
         if (type == 1) {
-            Logger2.info(tag, "type == DATA_CHECK_FINISH");
+            Logger.info(tag, "type == DATA_CHECK_FINISH");
             // Copies the buffer because the call is asynchronous and pendingDataList is cleared
             // right after. The byte cast of the size assumes fewer than 128 entries.
             List<AtrialDataInfoClone> list = new ArrayList<>(pendingDataList.size());
@@ -322,7 +322,7 @@ public class HeartDataProcessor extends EcgDrawPresenter {
             return;
         }
         if (type == 2) {
-            Logger2.warn(tag, "type == DATA_ERROR");
+            Logger.warn(tag, "type == DATA_ERROR");
             List<AtrialDataInfoClone> list = new ArrayList<>(pendingDataList.size());
             list.addAll(pendingDataList);
             // No callback is given, so the chunk goes into the measurement buffer at once instead
@@ -363,7 +363,7 @@ public class HeartDataProcessor extends EcgDrawPresenter {
 
     private void onSingleMeasureResult(List<AtrialDataInfoClone> list, byte type, Object ret) {
         byte algSimpResultFlag = (byte) ret;
-        Logger2.info(tag, "setSingleMeasureData->result::" + algSimpResultFlag);
+        Logger.info(tag, "setSingleMeasureData->result::" + algSimpResultFlag);
         // After the first result, later chunks are sent with flag 1. startDrawing sets it back to
         // 0.
         measureResultFlag = 1;
@@ -380,7 +380,7 @@ public class HeartDataProcessor extends EcgDrawPresenter {
         // Sends the latest stored fibrillation and premature flags with the history. The result
         // reaches the view through showRstTest.
         AlgAsyncRunner.getInstance().queryAlgRstTest(mHistory, mHistory.length, UserFlagManager.getInstance().getFlag(), UserFlagManager.getInstance().getPrematureStatus(), (Object result) -> notifyRstTest(result));//当前最新的房颤和早搏标记
-        Logger2.info(tag, "jni->getRstTest::end->" + System.currentTimeMillis());
+        Logger.info(tag, "jni->getRstTest::end->" + System.currentTimeMillis());
     }
 
     private void notifyRstTest(Object result) {
@@ -432,7 +432,7 @@ public class HeartDataProcessor extends EcgDrawPresenter {
     private void compressAndUpload(ErrorMeasureDataBean bean, BridgeDataProvider dataProvider) {
         // Nothing is sent unless the user has consented to the research project.
         if (!AppContext.getBridgeManager().getStudyProjectProvider().isConsented()) {
-            Logger2.warn(tag, "未加入研究项目");
+            Logger.warn(tag, "未加入研究项目");
             return;
         }
         Archive archive = new Archive(AppContext.getBridgeManager().getBridgeConfig().getProjectCode());
@@ -440,7 +440,7 @@ public class HeartDataProcessor extends EcgDrawPresenter {
         List<ErrorMeasureDataBean> list = new ArrayList<>(0);
         list.add(bean);
         String content = GsonUtils.GSON.toJson(list);
-        Logger2.debug(tag, "contentType:" + content);
+        Logger.debug(tag, "contentType:" + content);
         // The file name is taken from the measurement start, so two reports with the same start
         // second get the same name.
         String time = TimeUtils2.formatTime(bean.getStartTimestamp(), "yyyy-MM-dd_HH-mm-ss");
@@ -458,15 +458,15 @@ public class HeartDataProcessor extends EcgDrawPresenter {
         if (resp.getSuccess()) {
             LocalUploadFileMetadata metadata = resp.getData();
             String filePath = metadata.getFilePath();
-            Logger2.info(tag, "数据压缩成功!" + filePath);
+            Logger.info(tag, "数据压缩成功!" + filePath);
             DataSynchronizationHelper.getInstance().uploadFile(metadata);
         } else {
-            Logger2.warn(tag, "数据压缩失败 code:" + resp.getCode() + "msg:" + resp.getMessage());
+            Logger.warn(tag, "数据压缩失败 code:" + resp.getCode() + "msg:" + resp.getMessage());
         }
     }
 
     private void onZipError(Throwable throwable) throws Exception {
-        Logger2.warn(tag, "数据压缩错误" + throwable.getMessage());
+        Logger.warn(tag, "数据压缩错误" + throwable.getMessage());
     }
 
     @Override
@@ -512,7 +512,7 @@ public class HeartDataProcessor extends EcgDrawPresenter {
         // After the first quality result, later chunks are sent with flag 1. startDrawing sets it
         // back to 0.
         sqiResultFlag = 1;
-        Logger2.info(tag, "getSqiResult->result::" + GsonProvider.getGson().toJson(algSimpResultFlag));
+        Logger.info(tag, "getSqiResult->result::" + GsonProvider.getGson().toJson(algSimpResultFlag));
         // Acceleration chunks from drawPeaks are already in accDataList. Only chunks from
         // filterBeats are added here, once their result arrives.
         if (isNotify) {
@@ -541,9 +541,9 @@ public class HeartDataProcessor extends EcgDrawPresenter {
         startSystick += rriArray[rriArray.length - 2];
         startSystick *= 65536;
         startSystick += rriArray[rriArray.length - 1];
-        Logger2.info(tag, "startSystick111:" + startSystick);
+        Logger.info(tag, "startSystick111:" + startSystick);
         int complementPpgSize = lastPpgHandle;//需要补位的ppg点的个数
-        Logger2.info(tag, "需要补位的ppg个数:" + complementPpgSize);
+        Logger.info(tag, "需要补位的ppg个数:" + complementPpgSize);
         //补位后的
         List<AtrialDataInfoClone> dataInfoList = new ArrayList<>(0);
         // A nonzero start tick means the SQI and measurement buffers are joined as they are and
@@ -573,7 +573,7 @@ public class HeartDataProcessor extends EcgDrawPresenter {
         atrialHistoryInfo.setRriList(null);
         //存储PPGBasicPointClone
         List<PPGBasicPointClone> ppgBasicPointList = new ArrayList<>(0);
-        Logger2.info(tag, "" + dataInfoList.size());
+        Logger.info(tag, "" + dataInfoList.size());
         // Keeps one point per entry that has at least one nonzero value. Entries that are all
         // zeros are only logged and left out. The point shares the entry's list and does not copy
         // it.
@@ -593,7 +593,7 @@ public class HeartDataProcessor extends EcgDrawPresenter {
                 }
             }
             if (notInPpg) {
-                Logger2.info(tag, "position:" + i + "data:" + GsonProvider.getGson().toJson(data_list));
+                Logger.info(tag, "position:" + i + "data:" + GsonProvider.getGson().toJson(data_list));
             }
         }
         List<PPGBasicPointClone> combineData = new ArrayList<>(ppgBasicPointList.size());
@@ -633,9 +633,9 @@ public class HeartDataProcessor extends EcgDrawPresenter {
         } else {
             combineData.addAll(ppgBasicPointList);
         }
-        Logger2.info(tag, "startSystick222:" + combineData.get(0).getSysTick());
+        Logger.info(tag, "startSystick222:" + combineData.get(0).getSysTick());
         PPGSamplePointClone ppgSamplePointClone = new PPGSamplePointClone();
-        Logger2.info(tag, "" + combineData.size());
+        Logger.info(tag, "" + combineData.size());
         ppgSamplePointClone.setTimeStamp(timestamp);
         ppgSamplePointClone.setDataArray(combineData);
         List<PPGSamplePointClone> ppgSamplePointCloneList = new ArrayList<>(0);
@@ -699,7 +699,7 @@ public class HeartDataProcessor extends EcgDrawPresenter {
         PPGTypeRstBean ppgTypeRstBean = ppgTypeRstBeanList.get(0);
         int effectiveLen = ppgTypeRstBean.getArrayHrLen();
         if (effectiveLen > ppgTypeRstBean.getArrayHr().length) {
-            Logger2.warn(tag, "有效数据长度过长::" + effectiveLen);
+            Logger.warn(tag, "有效数据长度过长::" + effectiveLen);
             startDrawing();
             return null;
         }

@@ -7,7 +7,7 @@ import com.huawei.hiresearch.bridge.model.response.dataupload.DataUploadResultRe
 import com.huawei.hiresearch.bridge.provider.AuthenticationProvider;
 import com.huawei.hiresearch.common.utli.DateUtil;
 import com.huawei.hiresearch.research.provider.QuestionnaireProvider;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.SimpleCallback;
 import com.study.heart.manager.AppStateManager;
@@ -30,14 +30,14 @@ import java.util.List;
 public class QuestionnairePresenter extends com.study.heart.mvp.presenter.impl.QuestionnairePresenter {
     @Override
     public void loadQuestionnaire() {
-        Logger2.info(tag, "开始获取问卷，ismShowQuestionCard："+AppStateManager.isGuideShown()
+        Logger.info(tag, "开始获取问卷，ismShowQuestionCard："+AppStateManager.isGuideShown()
                 +", questionnaireInfo:"+AppStateManager.getQuestionnaire());
 
         // Session failure ends silently, and no questionnaire is fetched.
         UserSessionManager.SessionListener listener = new UserSessionManager.SessionListener() {
             @Override
             public void onSuccess(UserSessionInfo sessionInfo) {
-                Logger2.info(tag, "sdk鉴权成功！");
+                Logger.info(tag, "sdk鉴权成功！");
                 fetchQuestionnaire();
             }
 
@@ -51,7 +51,7 @@ public class QuestionnairePresenter extends com.study.heart.mvp.presenter.impl.Q
         HeartClient.getInstance().getQuestionnaire(new SimpleCallback<QuestionnaireResp>() {
             @Override
             public void onSuccess(QuestionnaireResp response) {
-                Logger2.info(tag, "获取问卷成功："+GsonProvider.getGson().toJson(response));
+                Logger.info(tag, "获取问卷成功："+GsonProvider.getGson().toJson(response));
                 if (null != response && null != response.getQuestionnaireInfo()) {
                     Questionnaire questionnaire = response.getQuestionnaireInfo();
                     //上一次回答的问卷id
@@ -62,7 +62,7 @@ public class QuestionnairePresenter extends com.study.heart.mvp.presenter.impl.Q
                     if (!TextUtils.isEmpty(answerId) && answerId.equals(questionnaire.getId())) {
                         //当前的问卷已经回答过
                         AppStateManager.setGuideShown(false);
-                        Logger2.info(tag, "问卷已经回答过，id："+questionnaire.getId());
+                        Logger.info(tag, "问卷已经回答过，id："+questionnaire.getId());
                         return;
                     }
                     // One unsupported question type rejects the whole questionnaire. The guide
@@ -82,7 +82,7 @@ public class QuestionnairePresenter extends com.study.heart.mvp.presenter.impl.Q
 
             @Override
             public void onError(ApiResponse response) {
-                Logger2.warn(tag, "获取问卷异常:"+response.getMsg());
+                Logger.warn(tag, "获取问卷异常:"+response.getMsg());
             }
         });
     }
@@ -92,13 +92,13 @@ public class QuestionnairePresenter extends com.study.heart.mvp.presenter.impl.Q
      */
     private boolean isValidQuestionList(List<QuestionInfo> questions) {
         if (questions == null || questions.size() == 0) {
-            Logger2.warn(tag, "问卷没有问题");
+            Logger.warn(tag, "问卷没有问题");
             return false;
         }
         for (QuestionInfo questionInfo : questions) {
             String qType = questionInfo.getQuestiontype();
             if (!isSupportedQuestionType(qType)) {
-                Logger2.warn(tag, "不支持的问题类型，type："+qType);
+                Logger.warn(tag, "不支持的问题类型，type："+qType);
                 return false;
             }
         }
@@ -129,7 +129,7 @@ public class QuestionnairePresenter extends com.study.heart.mvp.presenter.impl.Q
 
             @Override
             public void onFailure() {
-                Logger2.warn(tag, "sdk鉴权失败，问卷答案未上传");
+                Logger.warn(tag, "sdk鉴权失败，问卷答案未上传");
                 if (null != view) {
                     view.onPageEmpty();
                 }
@@ -143,14 +143,14 @@ public class QuestionnairePresenter extends com.study.heart.mvp.presenter.impl.Q
         // With no health code nothing is uploaded and the view gets no callback.
         String healthCode = authenticationProvider.getUserSessionInfo().getHealthCode();
         if (TextUtils.isEmpty(healthCode)) {
-            Logger2.warn(tag, "未加入研究项目");
+            Logger.warn(tag, "未加入研究项目");
             return;
         }
         // Answers are stamped with the device's current date at upload time.
         String date = DateUtil.formatDate(new Date());
         QuestionnaireProvider provider = AppContext.getResearchManager().getQuestionnaireProvider();
         List results = questionnaire.getQuestionResult(healthCode, date);
-        Logger2.error(tag, "上传问卷答案："+GsonProvider.getGson().toJson(results));
+        Logger.error(tag, "上传问卷答案："+GsonProvider.getGson().toJson(results));
         provider.putQuestionnaireResults(results)
                 .subscribe(resp -> onUploadResult(questionnaire, (DataUploadResultResp) resp),
                         e -> onUploadError((Throwable) e));
@@ -161,14 +161,14 @@ public class QuestionnairePresenter extends com.study.heart.mvp.presenter.impl.Q
             // Saved only on success, so a failed upload lets the same questionnaire be shown
             // again.
             PreferenceStore.putString("answer_questionnaire_id", questionnaire.getId());
-            Logger2.info(tag, "问卷答案上传成功,id:"+questionnaire.getId());
+            Logger.info(tag, "问卷答案上传成功,id:"+questionnaire.getId());
             if (null != view) {
                 view.onPageLoaded();
             }
         } else {
             String code = resultResp.getCode();
             String msg = resultResp.getMessage();
-            Logger2.warn(tag, "问卷答案上传失败 code:"+code+"msg:"+msg);
+            Logger.warn(tag, "问卷答案上传失败 code:"+code+"msg:"+msg);
             if (null != view) {
                 view.onPageEmpty();
             }
@@ -179,7 +179,7 @@ public class QuestionnairePresenter extends com.study.heart.mvp.presenter.impl.Q
      * Stream errors reach the view as an ordinary upload failure.
      */
     private void onUploadError(Throwable e) throws Exception {
-        Logger2.warn(tag, "问卷答案上传异常，"+e.getMessage());
+        Logger.warn(tag, "问卷答案上传异常，"+e.getMessage());
         if (null != view){
             view.onPageEmpty();
         }

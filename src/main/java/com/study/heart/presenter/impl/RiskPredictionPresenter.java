@@ -9,7 +9,7 @@ import com.huawei.hiresearch.bridge.model.authentication.UserSessionInfo;
 import com.huawei.hiresearch.bridge.provider.AuthenticationProvider;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.SimpleCallback;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.NetworkUtils;
 import com.study.common.util.TimeUtils2;
 import com.study.heart.HeartConfig;
@@ -61,7 +61,7 @@ public class RiskPredictionPresenter extends com.study.heart.mvp.presenter.impl.
         RiskPredictionRepository.getInstance().queryRangeAsync(startTime, endTime, new ResultCallback2() {
             @Override
             public void onSuccess(Object data) {
-                Logger2.info(TAG,"从数据库获取历史风险预测数据成功," + startTime + "-- " + endTime);
+                Logger.info(TAG,"从数据库获取历史风险预测数据成功," + startTime + "-- " + endTime);
                 if(data instanceof List) {
                     List<RiskPredictionBean> list = (List<RiskPredictionBean>)data;
                     // allFromWarning also returns true for a null or empty list, so "no local
@@ -86,7 +86,7 @@ public class RiskPredictionPresenter extends com.study.heart.mvp.presenter.impl.
 
             @Override
             public void onFailure(Throwable throwable) {
-                Logger2.warn(TAG,"获取风险数据失败，" + Log.getStackTraceString(throwable));
+                Logger.warn(TAG,"获取风险数据失败，" + Log.getStackTraceString(throwable));
             }
         });
     }
@@ -113,12 +113,12 @@ public class RiskPredictionPresenter extends com.study.heart.mvp.presenter.impl.
      * main.
      */
     private void loadPredictionsFromParse(long startTime, long endTime) {
-        Logger2.info(tag,"开始从Parse获取预测结果数据，" + startTime + " --- " + endTime);
+        Logger.info(tag,"开始从Parse获取预测结果数据，" + startTime + " --- " + endTime);
         List<RiskPredictionPB> results = new ArrayList<>(0);
         RiskPredictionManager.getInstance().queryRiskResults(startTime, endTime, results, new RiskPredictionManager.StatisticsCallback() {
             @Override
             public void onQueryResult(List list) {
-                Logger2.info(TAG,"从parse获取历史风险预测数据成功," + startTime + "-- " + endTime + ", size:" + results.size());
+                Logger.info(TAG,"从parse获取历史风险预测数据成功," + startTime + "-- " + endTime + ", size:" + results.size());
                 List<RiskPredictionBean> riskPredictionBeans = convertAndSave(results);
                 runOnMain(new Runnable() {
                     @Override
@@ -181,7 +181,7 @@ public class RiskPredictionPresenter extends com.study.heart.mvp.presenter.impl.
      * because start + 48 h is later than the end.
      */
     private void loadFromHiresearch(long startTime, long endTime) {
-        Logger2.info(tag,"开始从Hiresearch获取预测结果数据，" + startTime + " --- " + endTime);
+        Logger.info(tag,"开始从Hiresearch获取预测结果数据，" + startTime + " --- " + endTime);
         List<String> pendingQueryDay = new ArrayList<>(1);
         while (startTime <= endTime) {
             String dayStr = TimeUtils2.formatTime(startTime, "yyyy-MM-dd");
@@ -205,7 +205,7 @@ public class RiskPredictionPresenter extends com.study.heart.mvp.presenter.impl.
 
             @Override
             public void onFailure() {
-                Logger2.warn(TAG,"鉴权失败");
+                Logger.warn(TAG,"鉴权失败");
             }
         });
     }
@@ -218,7 +218,7 @@ public class RiskPredictionPresenter extends com.study.heart.mvp.presenter.impl.
      */
     private void queryHiresearchPage(List<String> pendingQueryDay, List<RiskPredictionPB> results, String url, String token){
         if(pendingQueryDay.size() == 0) {
-            Logger2.info(tag,"从hiresearch查询风险预测结果结束, size:" + results.size());
+            Logger.info(tag,"从hiresearch查询风险预测结果结束, size:" + results.size());
             runOnMain(new Runnable() {
                 @Override
                 public void run() {
@@ -239,12 +239,12 @@ public class RiskPredictionPresenter extends com.study.heart.mvp.presenter.impl.
         HeartClient.getInstance().queryUrl(url, token, params, new SimpleCallback<String>() {
             @Override
             public void onSuccess(String data) {
-                Logger2.info(tag,"从hiresearch查询风险预测结果成功, day:" + day);
+                Logger.info(tag,"从hiresearch查询风险预测结果成功, day:" + day);
                 // An empty body still advances to the next day.
                 if(TextUtils.isEmpty(data)) {
                     queryHiresearchPage(pendingQueryDay, results, url, token);
                 }else {
-                    Logger2.debug(tag,"从hiresearch查询风险预测结果成功, data:" + data);
+                    Logger.debug(tag,"从hiresearch查询风险预测结果成功, data:" + data);
                     results.addAll(RiskPredictionPB.parseResponse(data, day));
                     queryHiresearchPage(pendingQueryDay, results, url, token);
                 }
@@ -252,7 +252,7 @@ public class RiskPredictionPresenter extends com.study.heart.mvp.presenter.impl.
 
             @Override
             public void onError(ApiResponse errorInfo) {
-                Logger2.warn(TAG,"从hiresearch查询风险预测结果失败，" + GsonProvider.getGson().toJson(errorInfo));
+                Logger.warn(TAG,"从hiresearch查询风险预测结果失败，" + GsonProvider.getGson().toJson(errorInfo));
             }
         });
     }
@@ -267,7 +267,7 @@ public class RiskPredictionPresenter extends com.study.heart.mvp.presenter.impl.
 
                     @Override
                     public void onSuccess(Object result) {
-                        Logger2.info(TAG, "从数据库获取风险预测统计数据成功，" + startTime + "-- " + endTime);
+                        Logger.info(TAG, "从数据库获取风险预测统计数据成功，" + startTime + "-- " + endTime);
                         if (result instanceof List) {
                             List statisticsBeans = (List) result;
                             if (view != null) {
@@ -278,7 +278,7 @@ public class RiskPredictionPresenter extends com.study.heart.mvp.presenter.impl.
 
                     @Override
                     public void onFailure(Throwable e) {
-                        Logger2.warn(TAG, "从数据库获取风险预测统计数据失败，" + Log.getStackTraceString(e));
+                        Logger.warn(TAG, "从数据库获取风险预测统计数据失败，" + Log.getStackTraceString(e));
                     }
                 });
     }

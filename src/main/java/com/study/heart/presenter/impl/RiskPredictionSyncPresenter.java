@@ -8,7 +8,7 @@ import com.parse.FindCallback;
 import com.parse.ParseException;
 import com.parse.ParseQuery;
 import com.study.common.auth.AuthManager;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.TimeUtils2;
 import com.study.heart.manager.RiskPredictionManager;
 import com.study.heart.model.bean.db.RiskPredictionBean;
@@ -90,7 +90,7 @@ public class RiskPredictionSyncPresenter extends RiskPredictionListPresenter {
         // Defaults to the current time when nothing is stored. syncDay overwrites it with the
         // newest af_classification 0 timestamp of each day it saves.
         long startTime = PreferenceStore.getLong("risk_warning_syn_time", System.currentTimeMillis());
-        Logger2.info(tag, "getFromDb, startTime:" + startTime + ", lastTime:" + lastTime + ", size:" + size);
+        Logger.info(tag, "getFromDb, startTime:" + startTime + ", lastTime:" + lastTime + ", size:" + size);
         RiskPredictionRepository.getInstance().queryByClassificationAsync(startTime, lastTime, size, new ResultCallback2<List<RiskPredictionBean>>() {
             @Override
             public void onSuccess(List<RiskPredictionBean> list) {
@@ -99,7 +99,7 @@ public class RiskPredictionSyncPresenter extends RiskPredictionListPresenter {
                     list = new ArrayList<>(0);
                     syncFromServer(list, size, lastTime);
                 } else {
-                    Logger2.info(tag, "从本地查询风险预警数据成功，size:" + list.size());
+                    Logger.info(tag, "从本地查询风险预警数据成功，size:" + list.size());
                     if (view != null) {
                         // 要求的数据条数和服务器同步条数
                         if (size != list.size() && !serverExhausted) {
@@ -114,7 +114,7 @@ public class RiskPredictionSyncPresenter extends RiskPredictionListPresenter {
 
             @Override
             public void onFailure(Throwable t) {
-                Logger2.warn(tag, "查询风险预警数据失败，" + Log.getStackTraceString(t));
+                Logger.warn(tag, "查询风险预警数据失败，" + Log.getStackTraceString(t));
                 notifyFailure();
             }
         });
@@ -163,7 +163,7 @@ public class RiskPredictionSyncPresenter extends RiskPredictionListPresenter {
         query.whereLessThanOrEqualTo("timestamp", timestamp);
         query.orderByDescending("timestamp");
         query.setLimit(count);
-        Logger2.debug(tag, "getFromServer USER_STUDY_ID:" + RiskPredictionManager.getInstance().getDataId() + ", TIMESTAMP:" + timestamp);
+        Logger.debug(tag, "getFromServer USER_STUDY_ID:" + RiskPredictionManager.getInstance().getDataId() + ", TIMESTAMP:" + timestamp);
         query.findInBackground(new FindCallback<RiskPredictionPB>() {
             @Override
             public void done(List<RiskPredictionPB> results, ParseException e) {
@@ -175,7 +175,7 @@ public class RiskPredictionSyncPresenter extends RiskPredictionListPresenter {
                         RiskPredictionPB.removeDuplicates(riskResults);
                         // 去除已经拉取到的数据
                         removeExisting(riskResults);
-                        Logger2.info(tag, "从服务器获取风险预警数据成功， size:" + results.size() + ", 过滤后" + riskResults.size());
+                        Logger.info(tag, "从服务器获取风险预警数据成功， size:" + results.size() + ", 过滤后" + riskResults.size());
 
                         // A page shorter than its limit means the server has no older rows left.
                         if (count > results.size()) {
@@ -195,7 +195,7 @@ public class RiskPredictionSyncPresenter extends RiskPredictionListPresenter {
                         filterAndSave(riskResults);
                     }
                 } else {
-                    Logger2.warn(tag, "从服务器获取告警数据失败，" + Log.getStackTraceString(e));
+                    Logger.warn(tag, "从服务器获取告警数据失败，" + Log.getStackTraceString(e));
                     if (ParseException.INVALID_SESSION_TOKEN == e.getCode()) {
                         AuthManager.getInstance().setLogin(true);
                     }
@@ -231,7 +231,7 @@ public class RiskPredictionSyncPresenter extends RiskPredictionListPresenter {
         }
         List<String> days = new ArrayList<>(daySet.size());
         days.addAll(daySet);
-        Logger2.info(tag, "days:" + GsonProvider.getGson().toJson(days));
+        Logger.info(tag, "days:" + GsonProvider.getGson().toJson(days));
         return days;
     }
 
@@ -239,7 +239,7 @@ public class RiskPredictionSyncPresenter extends RiskPredictionListPresenter {
         // Once all days are done, the database is read again with the original startSync
         // arguments. That read either shows the list or goes back to the server.
         if (days.size() == 0) {
-            Logger2.info(tag, "获取风险预警结果结束");
+            Logger.info(tag, "获取风险预警结果结束");
             loadFromDb(lastSyncTime, syncSize);
             return;
         }
@@ -252,7 +252,7 @@ public class RiskPredictionSyncPresenter extends RiskPredictionListPresenter {
             public void onQueryResult(List list) {
                 List<RiskPredictionPB> results = list;
                 RiskPredictionPB.sortByTimeDesc(results);
-                Logger2.info(tag, "获取风险预警结果成功， size:" + results.size() + ", startTime:" + range[0] + ", endTime:" + range[1]);
+                Logger.info(tag, "获取风险预警结果成功， size:" + results.size() + ", startTime:" + range[0] + ", endTime:" + range[1]);
                 // Starts at the day's start so the stored sync time is never earlier than the day
                 // just saved.
                 long latestTimestamp = range[0];
@@ -273,7 +273,7 @@ public class RiskPredictionSyncPresenter extends RiskPredictionListPresenter {
                 // Both statistics objects are only written to the log here.
                 RiskPredictionStatisticsBean oldStatistics = repository.getByDay(days.get(0));
                 RiskPredictionStatisticsBean newStatistics = RiskPredictionSync.buildStatisticsBean(RiskHelper.formatDate(range[0]), riskPredictions);
-                Logger2.warn(tag, days.get(0) + "预警次数统计有变化，old:" + GsonProvider.getGson().toJson(oldStatistics) + ", cur:" + GsonProvider.getGson().toJson(newStatistics));
+                Logger.warn(tag, days.get(0) + "预警次数统计有变化，old:" + GsonProvider.getGson().toJson(oldStatistics) + ", cur:" + GsonProvider.getGson().toJson(newStatistics));
                 PreferenceStore.putLong("risk_warning_syn_time", latestTimestamp);
 
                 days.remove(0);
@@ -282,7 +282,7 @@ public class RiskPredictionSyncPresenter extends RiskPredictionListPresenter {
 
             @Override
             public void onQueryFailed() {
-                Logger2.info(tag, "获取风险预警结果失败");
+                Logger.info(tag, "获取风险预警结果失败");
                 notifyFailure();
             }
         });

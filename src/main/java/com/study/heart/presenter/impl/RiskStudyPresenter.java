@@ -9,7 +9,7 @@ import com.study.common.auth.AuthManager;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.BaseResponseBean;
 import com.study.common.http.SimpleCallback;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.R;
 import com.study.heart.manager.AfRiskManager;
 import com.study.heart.manager.RiskPredictionManager;
@@ -47,14 +47,14 @@ public class RiskStudyPresenter extends DataLoadPresenter {
                         if (!TextUtils.isEmpty(userCode)) {
                             joinRiskStudy(userCode, time);
                         } else if (view != null) {
-                            Logger2.warn(tag, "获取UserCode失败。");
+                            Logger.warn(tag, "获取UserCode失败。");
                             BaseResponseBean response = new BaseResponseBean();
                             response.setMsg(view.getViewContext().getString(R.string.toast_no_network));
                             response.setErrorCode(1);
                             view.onLoadError(response);
                         }
                     } catch (JSONException e) {
-                        Logger2.warn(tag, Log.getStackTraceString(e));
+                        Logger.warn(tag, Log.getStackTraceString(e));
                         if (view != null) {
                             BaseResponseBean response = new BaseResponseBean();
                             response.setMsg(view.getViewContext().getString(R.string.toast_no_network));
@@ -99,8 +99,8 @@ public class RiskStudyPresenter extends DataLoadPresenter {
             @Override
             public void done(ParseException e) {
                 if (e == null) {
-                    Logger2.info(tag, "加入风险预警研究成功");
-                    Logger2.debug(tag, "加入风险预警研究成功，userCode:" + userCode + ", user study id：" + userInfo.getUserStudyId());
+                    Logger.info(tag, "加入风险预警研究成功");
+                    Logger.debug(tag, "加入风险预警研究成功，userCode:" + userCode + ", user study id：" + userInfo.getUserStudyId());
                     // The preferences and the data id are written only after the save succeeds. A
                     // failed save leaves them unchanged.
                     PreferenceStore.putInt("risk_prediction_user_type", finalUserType);
@@ -110,7 +110,7 @@ public class RiskStudyPresenter extends DataLoadPresenter {
                         view.onLoadStart();
                     }
                 } else {
-                    Logger2.error(tag, "加入风险预警研究失败，" + Log.getStackTraceString(e));
+                    Logger.error(tag, "加入风险预警研究失败，" + Log.getStackTraceString(e));
                     // Error code 209 also sets the login flag before the error is shown. Other
                     // codes only show the error.
                     if (209 == e.getCode()) {

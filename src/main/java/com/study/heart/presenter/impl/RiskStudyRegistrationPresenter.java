@@ -8,7 +8,7 @@ import com.parse.ParseQuery;
 import com.parse.SaveCallback;
 import com.study.common.auth.AuthManager;
 import com.study.common.http.BaseResponseBean;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.manager.AfRiskManager;
 import com.study.heart.manager.RiskPredictionManager;
 import com.study.heart.model.dao.RiskPredictionHistoryRepository;
@@ -39,7 +39,7 @@ public class RiskStudyRegistrationPresenter extends RefreshPresenter {
                     // joined. The view is told with error code 1 and a different message from a
                     // real query failure.
                     if (e == null || ParseException.OBJECT_NOT_FOUND == e.getCode()) {
-                        Logger2.info(tag, "用户没有注册");
+                        Logger.info(tag, "用户没有注册");
                         if (view != null) {
                             BaseResponseBean baseResponseBean = new BaseResponseBean();
                             baseResponseBean.setMsg("用户没有加入风险预警研究。");
@@ -47,7 +47,7 @@ public class RiskStudyRegistrationPresenter extends RefreshPresenter {
                             view.onRefreshError(baseResponseBean);
                         }
                     } else {
-                        Logger2.error(tag, "获取风险注册数据失败，code:" + e.getCode() + "," + Log.getStackTraceString(e));
+                        Logger.error(tag, "获取风险注册数据失败，code:" + e.getCode() + "," + Log.getStackTraceString(e));
                         // An invalid session token sets the AuthManager login flag before the
                         // error reaches the view.
                         if (ParseException.INVALID_SESSION_TOKEN == e.getCode()) {
@@ -61,7 +61,7 @@ public class RiskStudyRegistrationPresenter extends RefreshPresenter {
                         }
                     }
                 } else {
-                    Logger2.debug(tag, "获取风险注册数据成功，" + riskUserInfo.getUserStudyId());
+                    Logger.debug(tag, "获取风险注册数据成功，" + riskUserInfo.getUserStudyId());
                     exitStudy(riskUserInfo);
                 }
             }
@@ -80,7 +80,7 @@ public class RiskStudyRegistrationPresenter extends RefreshPresenter {
             @Override
             public void done(ParseException e) {
                 if (e == null) {
-                    Logger2.info(tag, "退出风险预警研究成功，objectId:" + riskUserInfo.getObjectId());
+                    Logger.info(tag, "退出风险预警研究成功，objectId:" + riskUserInfo.getObjectId());
                     // Local risk data is cleared only after the server save succeeds. A failed
                     // save leaves local data untouched.
                     RiskPredictionManager.getInstance().clearData();
@@ -96,7 +96,7 @@ public class RiskStudyRegistrationPresenter extends RefreshPresenter {
                         view.onRefreshComplete();
                     }
                 } else {
-                    Logger2.error(tag, "退出风险预警研究失败，" + Log.getStackTraceString(e));
+                    Logger.error(tag, "退出风险预警研究失败，" + Log.getStackTraceString(e));
                     if (ParseException.INVALID_SESSION_TOKEN == e.getCode()) {
                         AuthManager.getInstance().setLogin(true);
                     }

@@ -3,7 +3,7 @@ package com.study.heart.presenter.impl;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.SimpleCallback;
 import com.study.common.util.NetworkUtils;
@@ -96,14 +96,14 @@ public class StatisticsPresenter2 extends HeartRateUploadPresenter {
                                 new ResultCallback2() {
                                     @Override
                                     public void onSuccess(Object data) {
-                                        Logger2.info(tag, "getStatisticsDataFromParse downloadData 成功");
+                                        Logger.info(tag, "getStatisticsDataFromParse downloadData 成功");
                                         if (null != data) {
                                             if (null != view) {
                                                 List<EcgStatisticsBean> results = (List<EcgStatisticsBean>) data;
                                                 ((HeartRateUploadView) view).showUploadStatistics(uid, singles, dailies, results);
                                             }
                                         } else {
-                                            Logger2.info(tag, "getStatisticsDataFromParse downloadData 成功, data is null");
+                                            Logger.info(tag, "getStatisticsDataFromParse downloadData 成功, data is null");
                                             if (null != view) {
                                                 ((HeartRateUploadView) view)
                                                         .showUploadStatistics(uid, singles, dailies, null);
@@ -113,7 +113,7 @@ public class StatisticsPresenter2 extends HeartRateUploadPresenter {
 
                                     @Override
                                     public void onFailure(Throwable e) {
-                                        Logger2.warn(tag, "getStatisticsDataFromParse downloadData 失败，"
+                                        Logger.warn(tag, "getStatisticsDataFromParse downloadData 失败，"
                                                 + Log.getStackTraceString(e));
                                         if (null != view) {
                                             ((HeartRateUploadView) view)
@@ -207,13 +207,13 @@ public class StatisticsPresenter2 extends HeartRateUploadPresenter {
             public void onSuccess(final ChartDrawBean response) {
                 // A null reply shows nothing and does not fall back to local data.
                 if (response != null) {
-                    Logger2.info(tag, "getDrawDataFromServer getMeasureData success");
+                    Logger.info(tag, "getDrawDataFromServer getMeasureData success");
                     String parseUid = ConcernManager.getInstance().getParseUid(uid);
                     // With no parse uid, detection results are skipped and passed as null.
                     // Otherwise a failed result query drops this server reply and reads local data
                     // instead.
                     if (TextUtils.isEmpty(parseUid)) {
-                        Logger2.info(tag, "getDrawDataFromServer parse uid");
+                        Logger.info(tag, "getDrawDataFromServer parse uid");
                         handleDrawData(response, null, uid, hasHeartRate, endDate);
                     } else {
                         EcgDetectDataSynManager.ResultQuery query =
@@ -238,7 +238,7 @@ public class StatisticsPresenter2 extends HeartRateUploadPresenter {
 
             @Override
             public void onError(ApiResponse response) {
-                Logger2.info(tag, "getDrawDataFromServer, " + GsonProvider.getGson().toJson(response));
+                Logger.info(tag, "getDrawDataFromServer, " + GsonProvider.getGson().toJson(response));
                 if (2 == response.getCode() || 3 == response.getCode()) {
                     if (null != view) {
                         view.onStatisticsError(uid, response);
@@ -266,7 +266,7 @@ public class StatisticsPresenter2 extends HeartRateUploadPresenter {
         // cached heart-rate beans below come from the active list only.
         List<HeartRateBean> heartRateBeans
                 = BeanConverter.getInstance().toHeartRateBeans(drawDataListBeans, ppgLists);
-        Logger2.debug(tag,
+        Logger.debug(tag,
                 "getDataSuccess ppgDrawDataList:" + (ppgLists == null ? 0 : ppgLists.size())
                         + ", rrDrawDataList:" + (rrLists == null ? 0 : rrLists.size())
                         + ", activeDrawDataList:" + (drawDataListBeans == null ? 0 : drawDataListBeans.size()));
@@ -341,7 +341,7 @@ public class StatisticsPresenter2 extends HeartRateUploadPresenter {
 
                                             @Override
                                             public void onFailure(Throwable cause) {
-                                                Logger2.warn(tag, "从本地获取亲友ecg检测结果失败1，"
+                                                Logger.warn(tag, "从本地获取亲友ecg检测结果失败1，"
                                                         + Log.getStackTraceString(cause));
                                             }
                                         });
@@ -351,7 +351,7 @@ public class StatisticsPresenter2 extends HeartRateUploadPresenter {
 
                     @Override
                     public void onFailure(Throwable cause) {
-                        Logger2.warn(tag, "从本地获取亲友自动测量rr失败，"
+                        Logger.warn(tag, "从本地获取亲友自动测量rr失败，"
                                 + Log.getStackTraceString(cause));
                     }
                 });
@@ -386,7 +386,7 @@ public class StatisticsPresenter2 extends HeartRateUploadPresenter {
 
                                     @Override
                                     public void onFailure(Throwable cause) {
-                                        Logger2.warn(tag, "从本地获取亲友ecg检测结果失败，"
+                                        Logger.warn(tag, "从本地获取亲友ecg检测结果失败，"
                                                 + Log.getStackTraceString(cause));
                                     }
                                 });
@@ -394,7 +394,7 @@ public class StatisticsPresenter2 extends HeartRateUploadPresenter {
 
                     @Override
                     public void onFailure(Throwable cause) {
-                        Logger2.warn(tag, "从本地获取亲友自动测量ppg失败，"
+                        Logger.warn(tag, "从本地获取亲友自动测量ppg失败，"
                                 + Log.getStackTraceString(cause));
                     }
                 });

@@ -1,6 +1,6 @@
 package com.study.heart.presenter.impl;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.core.convert.DataStatisticsHelper;
 import com.study.heart.manager.EcgStatisticsManager;
 import com.study.heart.model.bean.PeriodicMeasureHistoryBean;
@@ -61,7 +61,7 @@ public class WeeklyStatisticsPresenter extends PeriodicMeasurePresenter {
 
             @Override
             public void onFailure(Throwable t) {
-                Logger2.info(tag, "queryDayRangeAsync failed: " + t);
+                Logger.info(tag, "queryDayRangeAsync failed: " + t);
                 onSuccess(null);
             }
         });
@@ -95,7 +95,7 @@ public class WeeklyStatisticsPresenter extends PeriodicMeasurePresenter {
 
             @Override
             public void onFailure(Throwable t) {
-                Logger2.info(tag, "daily statistics load failed: " + t);
+                Logger.info(tag, "daily statistics load failed: " + t);
                 onSuccess(null);
             }
         });
@@ -103,7 +103,7 @@ public class WeeklyStatisticsPresenter extends PeriodicMeasurePresenter {
 
     private void buildWeeklyData(String startDay, String endDay, List<SingleStatisticsBean> singleStatistics,
                                  List<DailyStatisticsBean> dailyStatistics, List<EcgStatisticsBean> ecgStatistics) {
-        Logger2.info(tag, "WeeklyDetailActivity-> enter getPerWeekData");
+        Logger.info(tag, "WeeklyDetailActivity-> enter getPerWeekData");
         Map<String, PeriodicMeasureHistoryBean> weeklyDatas = new HashMap<>(0);
         List<PeriodicMeasureHistoryBean> ecgData = new ArrayList<PeriodicMeasureHistoryBean>(0);
 
@@ -124,9 +124,9 @@ public class WeeklyStatisticsPresenter extends PeriodicMeasurePresenter {
 
         // Sorts by day string, compared case-insensitively.
         Collections.sort(dailyData, (lhs, rhs) -> lhs.getDay().compareToIgnoreCase(rhs.getDay()));
-        Logger2.info(tag, "WeeklyDetailActivity" + dailyData.size());
+        Logger.info(tag, "WeeklyDetailActivity" + dailyData.size());
         fillWeekBuckets(weeklyDatas, ecgData, dailyData);
-        Logger2.info(tag, "WeeklyDetailActivity" + GsonProvider.getGson().toJson(weeklyDatas));
+        Logger.info(tag, "WeeklyDetailActivity" + GsonProvider.getGson().toJson(weeklyDatas));
         if (view != null) {
             ((PeriodicMeasureView) view).showPeriodicMeasures(weeklyDatas, ecgData);
         }
@@ -146,8 +146,8 @@ public class WeeklyStatisticsPresenter extends PeriodicMeasurePresenter {
         for (i = 0; i < 4; i++) {
             start = i * 7;
             end = (i + 1) * 7;
-            Logger2.info(tag, "WeeklyDetailActivity->" + start);
-            Logger2.info(tag, "WeeklyDetailActivity->" + end);
+            Logger.info(tag, "WeeklyDetailActivity->" + start);
+            Logger.info(tag, "WeeklyDetailActivity->" + end);
             PeriodicMeasureHistoryBean historyBean = new PeriodicMeasureHistoryBean();
             totalCounter = 0;
             weekNormalCounter = 0;

@@ -33,7 +33,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.DensityUtils2;
 import com.study.heart.R;
 import com.study.heart.R2;
@@ -221,7 +221,7 @@ public class AutoOpenPermissionActivity extends BaseActivity {
         mVideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
-                Logger2.debug(className, "onPrepared");
+                Logger.debug(className, "onPrepared");
                 // Fills the view and crops the overflow instead of letterboxing.
                 mp.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
                 mVideoView.start();//开始播放视频
@@ -233,7 +233,7 @@ public class AutoOpenPermissionActivity extends BaseActivity {
                 mp.setOnInfoListener(new MediaPlayer.OnInfoListener() {
                     @Override
                     public boolean onInfo(MediaPlayer mp, int what, int extra) {
-                        Logger2.debug(className, "onPrepared onInfo");
+                        Logger.debug(className, "onPrepared onInfo");
                         switch (what) {
                             case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START: //视频开始渲染
                                 // A delay of 0 queues the fade on this thread's looper, so it runs
@@ -359,7 +359,7 @@ public class AutoOpenPermissionActivity extends BaseActivity {
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.ll_permission_click_one) {
-            Logger2.debug(className, "onClick_tv_permission_one");
+            Logger.debug(className, "onClick_tv_permission_one");
             updatePermissionState(permissionOneOn, 1);
         } else if (id == R.id.ll_permission_click_two) {
             updatePermissionState(permissionTwoOn, 2);
@@ -537,7 +537,7 @@ public class AutoOpenPermissionActivity extends BaseActivity {
     }
 
     private View createTwoImageLayout(int permissionWhich) {
-        Logger2.debug(className, "addTwoView");
+        Logger.debug(className, "addTwoView");
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         LinearLayout rootLayout = new LinearLayout(this);
@@ -602,13 +602,13 @@ public class AutoOpenPermissionActivity extends BaseActivity {
                     intent.setData(Uri.parse("package:" + activity.getPackageName()));
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    Logger2.debug(className, "ignoreBatteryOptimization hasIgnored: ActivityNotFoundException");
+                    Logger.debug(className, "ignoreBatteryOptimization hasIgnored: ActivityNotFoundException");
                 }
             } else {
-                Logger2.debug(className, "ignoreBatteryOptimization hasIgnored:" + hasIgnored);
+                Logger.debug(className, "ignoreBatteryOptimization hasIgnored:" + hasIgnored);
             }
         } else {
-            Logger2.debug(className, "Build.VERSION.SDK_INT < 23");
+            Logger.debug(className, "Build.VERSION.SDK_INT < 23");
         }
     }
 

@@ -15,7 +15,7 @@ import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.study.common.http.ApiResponse;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ToastUtils;
 import com.study.heart.R;
 import com.study.heart.base.BaseActivity;
@@ -186,7 +186,7 @@ public class CareMeListActivity extends BaseActivity implements ProcessingConcer
 
     @Override
     public void showProcessingConcern(ProcessingConcernRequestBean requestBean) {
-        Logger2.info(className, "处理关注请求成功，status:" + requestBean.getStatus());
+        Logger.info(className, "处理关注请求成功，status:" + requestBean.getStatus());
 
         // Any success marks a change, so onBack returns a result even if only refusals happened.
         mChanged = true;
@@ -227,7 +227,7 @@ public class CareMeListActivity extends BaseActivity implements ProcessingConcer
     @Override
     public void onError(ApiResponse msg) {
         int code = msg.getCode();
-        Logger2.warn(className, "处理关注请求失败，code:" + code + "," + msg.getMsg());
+        Logger.warn(className, "处理关注请求失败，code:" + code + "," + msg.getMsg());
 
         // Codes 1 and 2 get their own message only while agreeing. During a refusal they fall
         // through to the server's message.
@@ -245,7 +245,7 @@ public class CareMeListActivity extends BaseActivity implements ProcessingConcer
             refreshList();
         } else {
             //其他code直接提示服务器返回的信息
-            Logger2.info(className, "未处理状态码，code:" + code + "," + msg.getMsg());
+            Logger.info(className, "未处理状态码，code:" + code + "," + msg.getMsg());
             ToastUtils.showShort(msg.getMsg());
         }
     }

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.study.common.http.ApiResponse;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.TimeUtils2;
 import com.study.common.util.ToastUtils;
@@ -148,7 +148,7 @@ public class ConcernListActivity extends BaseActivity implements
             mCallbacks.put(CONCERNING_TAG, (ConcernEditCallback) fragment);
         }
 
-        Logger2.debug(className, "callbacks:" + mCallbacks.size());
+        Logger.debug(className, "callbacks:" + mCallbacks.size());
     }
 
     private void initTabs() {
@@ -317,7 +317,7 @@ public class ConcernListActivity extends BaseActivity implements
     }
 
     private void setEditMode(boolean inEdit) {
-        Logger2.debug(className, "inEditMode:" + inEdit);
+        Logger.debug(className, "inEditMode:" + inEdit);
 
         int editVisibility = inEdit ? View.GONE : View.VISIBLE;
         mRefreshView.setVisibility(editVisibility);
@@ -454,7 +454,7 @@ public class ConcernListActivity extends BaseActivity implements
         if (requestCode == 10 && resultCode == Activity.RESULT_OK) {
             // CareMeListActivity only returns RESULT_OK together with an intent, so data is set
             // here. A missing count reads as 0, which hides the message flag.
-            Logger2.warn(className, "消息状态有变更");
+            Logger.warn(className, "消息状态有变更");
             //消息列表有处理，更新消息数量
             int count = data.getIntExtra("key_concern_msg_count", 0);
             boolean refresh = data.getBooleanExtra("key_refresh_or_not", false);

@@ -13,7 +13,7 @@ import com.study.common.connect.DeviceStateKeeper;
 import com.study.common.connect.GlobalErrorCenter;
 import com.study.common.event.EventCenter;
 import com.study.common.event.EventObserver;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ToastUtils;
 import com.study.heart.R;
 import com.study.heart.base.BaseActivity;
@@ -143,11 +143,11 @@ public class CurrentProDevStatusActivity extends BaseActivity {
     }
 
     private void startOrStopMeasure(boolean status) {
-        Logger2.c(className, "atrialAutoMeasureStatus:: -> start" + status);
+        Logger.info(className, "atrialAutoMeasureStatus:: -> start" + status);
         AutoDetectManager.start().startDetectWithCallback(status, AlgorithmSinkStateManager.getInstance().isAlgorithmSinkEnabled(), new TimeoutCallback() {
             @Override
             public void onTimeout(int code) {
-                Logger2.c(className, "status::" + status + "code::" + code);
+                Logger.info(className, "status::" + status + "code::" + code);
                 // Code 0 means no error. Failures are handled only for a start request; a failed
                 // stop is ignored.
                 if (code == 0) {

@@ -14,7 +14,7 @@ import android.webkit.WebView;
 import androidx.annotation.NonNull;
 
 import com.google.zxing.Result;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.IntentUtils;
 import com.study.common.util.ThreadPoolManager;
 import com.study.heart.R;
@@ -83,7 +83,7 @@ public class CustomWebViewActivity extends WebViewActivity {
         webView.setDownloadListener(new DownloadListener() {
             @Override
             public void onDownloadStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength) {
-                Logger2.c(className, "download->url::" + url);
+                Logger.info(className, "download->url::" + url);
                 // Only urls starting with "http" are opened, which covers https too. Other
                 // download urls are only logged.
                 if (!TextUtils.isEmpty(url) && url.startsWith("http")) {
@@ -94,21 +94,21 @@ public class CustomWebViewActivity extends WebViewActivity {
     }
 
     private void updateTitle(String url) {
-        Logger2.c(className, "url::" + url);
+        Logger.info(className, "url::" + url);
         // Loading and decoding the image run on the pool. The dialog is posted back through the
         // WebView, so it is built on the UI thread.
         ThreadPoolManager.instance.execute(new Runnable() {
             @Override
             public void run() {
                 Bitmap bitmap = BitmapUtil.getInstance(getContext()).loadBitmap(url);
-                Logger2.e(className, "bitmap:" + bitmap);
+                Logger.e(className, "bitmap:" + bitmap);
                 Result qrCode = QrCodeUtils.decodeQrCode(bitmap);
-                Logger2.e(className, "qrCode:" + qrCode);
+                Logger.e(className, "qrCode:" + qrCode);
                 if (qrCode != null) {
                     webView.post(new Runnable() {
                         @Override
                         public void run() {
-                            Logger2.c(className, "qrcode::" + qrCode.getText());
+                            Logger.info(className, "qrcode::" + qrCode.getText());
                             showQrCodeDialog(qrCode.getText());
                         }
                     });

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.study.common.http.ApiResponse;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.TimeUtils2;
 import com.study.common.util.ToastUtils;
@@ -62,7 +62,7 @@ public class EcgDetailActivity extends BaseActivity implements EcgDetectResultDr
             presenter.loadLatestEcgResult();
             showLoading();
         } else {
-            Logger2.info(className, "EcgDetectResultBean 不为空");
+            Logger.info(className, "EcgDetectResultBean 不为空");
             Bundle extra = getIntent().getBundleExtra("bundle");
             heartRateTime = Long.valueOf(extra.getString("ecg_heart_rate_time"));
             uniqueId = extra.getString("key_uniqueid");
@@ -97,7 +97,7 @@ public class EcgDetailActivity extends BaseActivity implements EcgDetectResultDr
         // The draw data must not be null, since its size is read before drawing. The same list
         // also supplies the range.
         List ecgData = bean.getEcgDrawData();
-        Logger2.info(className, "initView size:" + ecgData.size());
+        Logger.info(className, "initView size:" + ecgData.size());
         mEcgView.clear();
         mEcgView.setData(ecgData, EcgUtils.getRange(ecgData));
     }
@@ -109,7 +109,7 @@ public class EcgDetailActivity extends BaseActivity implements EcgDetectResultDr
         dismissLoading();
         if (null == bean) {
         } else {
-            Logger2.info(className, "onGetEcgResultSuccess time:" + bean.getTime());
+            Logger.info(className, "onGetEcgResultSuccess time:" + bean.getTime());
             showResult(bean);
         }
     }

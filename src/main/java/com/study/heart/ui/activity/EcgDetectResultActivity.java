@@ -25,7 +25,7 @@ import butterknife.OnClick;
 import com.google.gson.reflect.TypeToken;
 import com.huawei.hiresearch.common.utli.DensityUtils;
 import com.study.common.http.ApiResponse;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.TimeUtils2;
 import com.study.common.util.ToastUtils;
@@ -156,7 +156,7 @@ public class EcgDetectResultActivity extends BaseActivity implements EcgDetectRe
         if (remainder > 0) { //取整行数量，余数1行的也单独占一行
             rowCount += 1;
         }
-        Logger2.debug(className, "row:" + rowCount + ", width:" + getWindowManager().getDefaultDisplay().getWidth());
+        Logger.debug(className, "row:" + rowCount + ", width:" + getWindowManager().getDefaultDisplay().getWidth());
         //动态添加tablerow
         for (int i = 0; i < rowCount; i++) {
 
@@ -179,9 +179,9 @@ public class EcgDetectResultActivity extends BaseActivity implements EcgDetectRe
                 } else { //普通均分情况
                     index = j * rowCount + i;
                 }
-                Logger2.debug(className, "index：" + index + ", remainders:" + remainder + ", j:" + j + ", i:" + i);
+                Logger.debug(className, "index：" + index + ", remainders:" + remainder + ", j:" + j + ", i:" + i);
                 if (index >= reportedSymptoms.size()) {
-                    Logger2.warn(className, "计算数组下标错误，index：" + index + ", remainders:" + remainder + ", j:" + j + ", size:" + reportedSymptoms.size());
+                    Logger.warn(className, "计算数组下标错误，index：" + index + ", remainders:" + remainder + ", j:" + j + ", size:" + reportedSymptoms.size());
                     break;
                 }
                 tableRow.addView(createSymptomView(reportedSymptoms.get(index)));
@@ -233,7 +233,7 @@ public class EcgDetectResultActivity extends BaseActivity implements EcgDetectRe
         // Each cell takes a third of the screen width minus 32 dp. If dipToPx gives 96 px on a
         // 1080 px screen, a cell is 328 px wide.
         int width = (getWindowManager().getDefaultDisplay().getWidth() - DensityUtils.dipToPx(this, 32)) / 3;
-        Logger2.debug(className, "getSymptomsReportedView:" + symptom + ", width:" + width);
+        Logger.debug(className, "getSymptomsReportedView:" + symptom + ", width:" + width);
         TextView view = new TextView(this);
         view.setLayoutParams(new TableRow.LayoutParams(width, TableRow.LayoutParams.WRAP_CONTENT));
         int padding = DensityUtils.dipToPx(this, 6);
@@ -310,7 +310,7 @@ public class EcgDetectResultActivity extends BaseActivity implements EcgDetectRe
                 reportedSymptoms = fragment.getSelectedSymptoms();
                 sortSymptoms(reportedSymptoms); //排序
                 //更新reported数组后，再更新界面
-                Logger2.debug(className, "mSymptomsReporteds:" + GsonProvider.getGson().toJson(reportedSymptoms));
+                Logger.debug(className, "mSymptomsReporteds:" + GsonProvider.getGson().toJson(reportedSymptoms));
 
                 resultBean.setSymptomsReporteds(GsonProvider.getGson().toJson(reportedSymptoms));
                 resultBean.setIsupload((byte) 0);
@@ -326,7 +326,7 @@ public class EcgDetectResultActivity extends BaseActivity implements EcgDetectRe
 
     @Override
     public void showDetectResult(EcgDetectResultDrawBean bean) {
-        Logger2.debug(className, "onGetEcgResultSuccess, bean:" + GsonProvider.getGson().toJson(bean));
+        Logger.debug(className, "onGetEcgResultSuccess, bean:" + GsonProvider.getGson().toJson(bean));
         dismissLoading();
         resultBean = bean;
         //initECGResultView，画图
@@ -347,7 +347,7 @@ public class EcgDetectResultActivity extends BaseActivity implements EcgDetectRe
             }
         }
         sortSymptoms(reportedSymptoms);
-        Logger2.debug(className, "mSymptomsReporteds:" + GsonProvider.getGson().toJson(reportedSymptoms));
+        Logger.debug(className, "mSymptomsReporteds:" + GsonProvider.getGson().toJson(reportedSymptoms));
         showReportedSymptoms(); // 初次载入症状显示
         //更新界面上的数据
         checkTime = bean.getTime();

@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.study.common.event.EventCenter;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.R;
 import com.study.heart.base.BaseActivity;
 import com.study.heart.model.bean.db.EcgDetectResultBean;
@@ -59,7 +59,7 @@ public class EcgDetectingActivity extends BaseActivity implements EcgDetectContr
     }
 
     private void initView() {
-        Logger2.c(className,"intiView");
+        Logger.info(className,"intiView");
         paused = false;
         // After recreation the fragment manager already holds the restored fragments, so they are
         // picked up here instead of creating duplicates.
@@ -67,16 +67,16 @@ public class EcgDetectingActivity extends BaseActivity implements EcgDetectContr
         for (Fragment f : fragments){
             if (f instanceof EcgDetectingFragment){
                 detectingFragment = (EcgDetectingFragment)f;
-                Logger2.c(className,"finded EcgDetectingFragment");
+                Logger.info(className,"finded EcgDetectingFragment");
             }else if (f instanceof EcgDetectErrorFragment){
                 errorFragment = (EcgDetectErrorFragment)f;
                 errorFragment.setErrorController(this);
-                Logger2.c(className,"finded EcgDetectErrorFragment");
+                Logger.info(className,"finded EcgDetectErrorFragment");
             }
         }
         if (this.errorFragment != null && errorFragment.isAdded() && detectingFragment != null){
             getSupportFragmentManager().beginTransaction().hide(detectingFragment).commit();
-            Logger2.c(className,"intiView hide mEcgDetectErrorFragment");
+            Logger.info(className,"intiView hide mEcgDetectErrorFragment");
         }
         // A restored detecting fragment is removed with start-on-init switched off, so it does not
         // start a measurement. onResume then adds a new one.
@@ -84,14 +84,14 @@ public class EcgDetectingActivity extends BaseActivity implements EcgDetectContr
             detectingFragment.setStartDetectOnInit(false);
             getSupportFragmentManager().beginTransaction().remove(detectingFragment).commit();
             detectingFragment = null;
-            Logger2.c(className,"intiView remove mEcgDetectingFragment");
+            Logger.info(className,"intiView remove mEcgDetectingFragment");
         }
     }
 
     @Override
     protected void onResume() {
         super.onResume();
-        Logger2.c(className,"onResume mState:"+ state +", mCode:"+ errorCode);
+        Logger.info(className,"onResume mState:"+ state +", mCode:"+ errorCode);
         paused = false;
         if (state == 1){
             onDetectError(errorCode);
@@ -110,11 +110,11 @@ public class EcgDetectingActivity extends BaseActivity implements EcgDetectContr
      * restartDetect runs instead. A fragment created here is added without restartDetect.
      */
     private void showDetecting(boolean restart){
-        Logger2.c(className,"showDetecting isRestart:"+restart);
+        Logger.info(className,"showDetecting isRestart:"+restart);
         boolean firstAddDetectingFragment = false;
         if (detectingFragment == null){
             detectingFragment = new EcgDetectingFragment();
-            Logger2.c(className,"showDetecting new EcgDetectingFragment");
+            Logger.info(className,"showDetecting new EcgDetectingFragment");
             firstAddDetectingFragment = true;
         }else{
             if (!restart){
@@ -127,10 +127,10 @@ public class EcgDetectingActivity extends BaseActivity implements EcgDetectContr
         if (!detectingFragment.isAdded()){
             getSupportFragmentManager().beginTransaction().add(
                     R.id.container,detectingFragment,detectingFragment.getClass().getSimpleName()).commit();
-            Logger2.c(className,"showDetecting add EcgDetectingFragment");
+            Logger.info(className,"showDetecting add EcgDetectingFragment");
         }else{
             getSupportFragmentManager().beginTransaction().show(detectingFragment).commit();
-            Logger2.c(className,"showDetecting show mEcgDetectingFragment");
+            Logger.info(className,"showDetecting show mEcgDetectingFragment");
         }
         if (restart && !firstAddDetectingFragment){
             detectingFragment.restartDetect();
@@ -149,7 +149,7 @@ public class EcgDetectingActivity extends BaseActivity implements EcgDetectContr
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                Logger2.c(className,"onDetectError code:"+code);
+                Logger.info(className,"onDetectError code:"+code);
                 errorCode = code;
                 state = 1;
                 // Code 2006 finishes the activity, but the method does not return here. When not
@@ -190,7 +190,7 @@ public class EcgDetectingActivity extends BaseActivity implements EcgDetectContr
 
     @Override
     public void onDetectSuccess(EcgDetectResultBean ecgDetectResult) {
-        Logger2.c(className,"onDetectSuccess");
+        Logger.info(className,"onDetectSuccess");
         // Recorded before the paused check so onResume can repeat the navigation later.
         state = 2;
         resultBean = ecgDetectResult;
@@ -210,11 +210,11 @@ public class EcgDetectingActivity extends BaseActivity implements EcgDetectContr
      */
     @Override
     public void restartDetect() {
-        Logger2.c(className,"doRetry");
+        Logger.info(className,"doRetry");
         state = 0;
         FragmentTransaction bt = getSupportFragmentManager().beginTransaction();
         if (errorFragment != null && errorFragment.isAdded()){
-            Logger2.c(className,"doRetry 1");
+            Logger.info(className,"doRetry 1");
             bt.hide(errorFragment).commit();
         }
         showDetecting(true);
@@ -232,7 +232,7 @@ public class EcgDetectingActivity extends BaseActivity implements EcgDetectContr
         super.onSaveInstanceState(outState);
         outState.putInt("state",state);
         outState.putInt("error_code",errorCode);
-        Logger2.c(className,"onSaveInstanceState mState:"+ state +", mCode:"+ errorCode);
+        Logger.info(className,"onSaveInstanceState mState:"+ state +", mCode:"+ errorCode);
     }
 
     @Override
@@ -241,12 +241,12 @@ public class EcgDetectingActivity extends BaseActivity implements EcgDetectContr
         // getInt returns 0 for a missing key, which means detecting.
         state = savedInstanceState.getInt("state");
         errorCode = savedInstanceState.getInt("error_code");
-        Logger2.c(className,"onRestoreInstanceState mState:"+ state +", mCode:"+ errorCode);
+        Logger.info(className,"onRestoreInstanceState mState:"+ state +", mCode:"+ errorCode);
     }
 
     @Override
     protected void onBack() {
-        Logger2.c(className,"onBack");
+        Logger.info(className,"onBack");
         super.onBack();
         // Detection is stopped after the base back handling has run.
         if (detectingFragment != null){

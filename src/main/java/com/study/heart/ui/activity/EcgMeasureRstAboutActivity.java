@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.DensityUtils2;
 import com.study.heart.R;
 import com.study.heart.base.BaseActivity;
@@ -36,7 +36,7 @@ public class EcgMeasureRstAboutActivity extends BaseActivity {
         Html.ImageGetter imageGetter = new Html.ImageGetter() {
             @Override
             public Drawable getDrawable(String source) {
-                Logger2.c(className, "getDrawable" + source);
+                Logger.info(className, "getDrawable" + source);
                 // Only image sources containing "img_ecg" resolve. Any other source gets no
                 // drawable.
                 if (source.contains("img_ecg")) {

@@ -30,7 +30,7 @@ import com.google.gson.reflect.TypeToken;
 import com.huawei.hiresearch.common.utli.DensityUtils;
 import com.study.common.connect.DeviceStateKeeper;
 import com.study.common.http.ApiResponse;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.CollectionUtils;
 import com.study.common.util.TimeUtils2;
@@ -229,7 +229,7 @@ public class EcgMeasurementResultActivityV2 extends BaseActivity implements EcgD
      */
     private void showResultByType() {
         int predictRes = detectResult.getPredictRes();
-        Logger2.info(className, "type:" + predictRes);
+        Logger.info(className, "type:" + predictRes);
         int proposal = detectResult.getProposal();
         Map<Integer, String> proposals = ProposalManager.getProposals();
         StringBuilder builder = new StringBuilder(100);
@@ -286,7 +286,7 @@ public class EcgMeasurementResultActivityV2 extends BaseActivity implements EcgD
             }
             sortSymptoms(symptomsReported);
 
-            Logger2.debug(className, "mSymptomsReporteds:" + GsonProvider.getGson().toJson(symptomsReported));
+            Logger.debug(className, "mSymptomsReporteds:" + GsonProvider.getGson().toJson(symptomsReported));
             refreshSymptomsView();
 
             mLlAddSymptoms.setVisibility(View.GONE);
@@ -302,7 +302,7 @@ public class EcgMeasurementResultActivityV2 extends BaseActivity implements EcgD
 
     @Override
     protected void onDestroy() {
-        Logger2.info(className, "onDestroy 上传ecg数据");
+        Logger.info(className, "onDestroy 上传ecg数据");
         uploadData();
         super.onDestroy();
     }
@@ -311,7 +311,7 @@ public class EcgMeasurementResultActivityV2 extends BaseActivity implements EcgD
         // isUploaded makes the sync run at most once even though close, back, "again" and
         // onDestroy all call this. Pages opened from the curve view (1) never sync, and the flag
         // stays false for them.
-        Logger2.info(className, "upload mIsUpload：" + isUploaded + ", mFrom:" + fromSource);
+        Logger.info(className, "upload mIsUpload：" + isUploaded + ", mFrom:" + fromSource);
         if (!isUploaded) {
             if (fromSource == 0) {
                 EcgDetectDataSynManager.getInstance().synData();
@@ -421,14 +421,14 @@ public class EcgMeasurementResultActivityV2 extends BaseActivity implements EcgD
                 symptomsReported = fragment.getSelectedSymptoms();
                 sortSymptoms(symptomsReported);
 
-                Logger2.debug(className, "mSymptomsReporteds:" + GsonProvider.getGson().toJson(symptomsReported));
+                Logger.debug(className, "mSymptomsReporteds:" + GsonProvider.getGson().toJson(symptomsReported));
 
                 detectResult.setSymptomsReporteds(GsonProvider.getGson().toJson(symptomsReported));
                 detectResult.setIsupload((byte) 0);
 
                 //保存检测结果
                 EcgDetectResultManager.getInstance().save(detectResult.getEcgDetectResultBean(), null);
-                Logger2.info(className, "添加症状");
+                Logger.info(className, "添加症状");
                 mTlSymptomsReported.removeAllViews();
                 refreshSymptomsView();
 
@@ -468,7 +468,7 @@ public class EcgMeasurementResultActivityV2 extends BaseActivity implements EcgD
             tvSymptomsReported.setText(getString(R.string.symptoms_reported));
         }
 
-        Logger2.debug(className, "row:" + row + ", width:" + getWindowManager().getDefaultDisplay().getWidth());
+        Logger.debug(className, "row:" + row + ", width:" + getWindowManager().getDefaultDisplay().getWidth());
         for (int i = 0; i < row; i++) {
             mTlSymptomsReported.getWidth();
             TableRow tableRow = new TableRow(getApplicationContext());
@@ -495,14 +495,14 @@ public class EcgMeasurementResultActivityV2 extends BaseActivity implements EcgD
                 } else {
                     index = j * row + i;
                 }
-                Logger2.debug(className, "index：" + index + ", remainders:" + remainders + ", j:" + j + ", i:" + i);
+                Logger.debug(className, "index：" + index + ", remainders:" + remainders + ", j:" + j + ", i:" + i);
 
                 // Bounds guard: an index past the list ends the row early instead of throwing.
                 if (index < symptomsReported.size()) {
                     View symptomsReportedView = getSymptomsReportedView(symptomsReported.get(index));
                     tableRow.addView(symptomsReportedView);
                 } else {
-                    Logger2.warn(className, "计算数组下标错误，index：" + index + ", remainders:" + remainders + ", j:" + j + ", size:" + symptomsReported.size());
+                    Logger.warn(className, "计算数组下标错误，index：" + index + ", remainders:" + remainders + ", j:" + j + ", size:" + symptomsReported.size());
                     break;
                 }
             }
@@ -515,7 +515,7 @@ public class EcgMeasurementResultActivityV2 extends BaseActivity implements EcgD
         // Each cell takes a third of the screen width less 32dp of side margins. At 1080 px and
         // density 3 that is (1080 - 96) / 3 = 328 px.
         int width = (getWindowManager().getDefaultDisplay().getWidth() - DensityUtils.dipToPx(this, 32)) / 3;
-        Logger2.debug(className, "getSymptomsReportedView:" + symptom + ", width:" + width);
+        Logger.debug(className, "getSymptomsReportedView:" + symptom + ", width:" + width);
         TextView tvSymptoms = new TextView(this);
         TableRow.LayoutParams layoutParams = new TableRow.LayoutParams(width, TableRow.LayoutParams.WRAP_CONTENT);
         tvSymptoms.setLayoutParams(layoutParams);
@@ -759,7 +759,7 @@ public class EcgMeasurementResultActivityV2 extends BaseActivity implements EcgD
         if (result == null) {
             return;
         }
-        Logger2.info(className, "onGetEcgResultSuccess time:" + result.getTime());
+        Logger.info(className, "onGetEcgResultSuccess time:" + result.getTime());
         detectResult = result;
 
 

@@ -10,7 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.R;
 import com.study.heart.base.BaseActivity;
 import com.study.heart.model.bean.MeasureCountDetail;
@@ -60,7 +60,7 @@ public class EcgPpgCountActivity extends BaseActivity {
         // The extra is required. If it is absent, detail is null and the getDay() call below
         // throws.
         detail = (MeasureCountDetail) getIntent().getParcelableExtra("bean");
-        Logger2.d(className, "" + new Gson().toJson(detail));
+        Logger.d(className, "" + new Gson().toJson(detail));
         // Each '-' in the day string becomes '/', e.g. "a-b-c" shows as "a/b/c". getDay() must not
         // return null.
         mTvCurTime.setText(detail.getDay().replace("-","/"));

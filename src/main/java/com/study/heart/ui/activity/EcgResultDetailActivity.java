@@ -20,7 +20,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.study.common.http.ApiResponse;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.TimeUtils2;
 import com.study.heart.R;
@@ -164,7 +164,7 @@ public class EcgResultDetailActivity extends BaseActivity implements EcgDetectRe
      */
     private void showResultAdvice() {
         int type = detectResult.getPredictRes();
-        Logger2.log(className, "type:" + type);
+        Logger.log(className, "type:" + type);
         int proposal = detectResult.getProposal();
         Map<Integer, String> proposals = ProposalManager.getProposals();
         StringBuilder sb = new StringBuilder(100);
@@ -459,7 +459,7 @@ public class EcgResultDetailActivity extends BaseActivity implements EcgDetectRe
         if (result == null) {
             return;
         }
-        Logger2.log(className, "onGetEcgResultSuccess time:" + result.getTime());
+        Logger.log(className, "onGetEcgResultSuccess time:" + result.getTime());
         detectResult = result;
         fillReportData();
     }

@@ -14,7 +14,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.NetworkUtils;
 import com.study.common.util.PhoneUtils;
 import com.study.common.util.ToastUtils;
@@ -181,7 +181,7 @@ public class EmergencyContactActivity extends BaseActivity implements EmergencyC
         if (!NetworkUtils.isConnected()) {
             NetworkUtils.showNoNetworkDialog(this);
         } else {
-            Logger2.info(className, "update mEmergencyContact");
+            Logger.info(className, "update mEmergencyContact");
             emergencyContact.setNotice(noticeEnabled);
             if (noticeEnabled) {
                 emergencyContact.setEmergencyContactName(editedName);

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.reflect.TypeToken;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.NetworkUtils;
 import com.study.common.util.TimeUtils2;
@@ -95,7 +95,7 @@ public class FeedBackResponsesActivity extends BaseActivity implements RiskPredi
     private void loadRecentRisk() {
         long time = TimeUtils2.getDayRange(System.currentTimeMillis())[0] - 3600 * 24 * 1000 * 2;
         riskPresenter.getRiskHistory(time, System.currentTimeMillis(), true);
-        Logger2.info(className, "" + time);
+        Logger.info(className, "" + time);
     }
 
     private void bindCheckListeners() {
@@ -105,7 +105,7 @@ public class FeedBackResponsesActivity extends BaseActivity implements RiskPredi
             public void onClick(View view) {
                 CheckBox cb = (CheckBox) view;
                 if (cb.isChecked()) {
-                    Logger2.debug(className, "" + cb.getText().toString());
+                    Logger.debug(className, "" + cb.getText().toString());
                     selectedChoices.add(cb.getText().toString());
 
                     if (view.getId() == mCbOther.getId()) {
@@ -114,7 +114,7 @@ public class FeedBackResponsesActivity extends BaseActivity implements RiskPredi
                     }
 
                 } else {
-                    Logger2.debug(className, "" + cb.getText().toString());
+                    Logger.debug(className, "" + cb.getText().toString());
                     selectedChoices.remove(cb.getText().toString());
 
                     if (view.getId() == mCbOther.getId()) {
@@ -168,7 +168,7 @@ public class FeedBackResponsesActivity extends BaseActivity implements RiskPredi
 
                 break;
             default:
-                Logger2.warn(className, "" + view.getId());
+                Logger.warn(className, "" + view.getId());
         }
     }
 
@@ -206,10 +206,10 @@ public class FeedBackResponsesActivity extends BaseActivity implements RiskPredi
 
     @Override
     public void showRiskPredictions(List<RiskPredictionBean> beans) {
-        Logger2.debug(className, "onGetRiskSuccess:" + GsonProvider.getGson().toJson(beans));
+        Logger.debug(className, "onGetRiskSuccess:" + GsonProvider.getGson().toJson(beans));
 
         if (beans == null || beans.size() == 0) {
-            Logger2.warn(className, "没有预测数据");
+            Logger.warn(className, "没有预测数据");
             return;
         }
 
@@ -220,13 +220,13 @@ public class FeedBackResponsesActivity extends BaseActivity implements RiskPredi
             RiskPredictionBean bean = beans.get(i);
             if (RiskHelper.isNoAf(bean)) {
                 recentBean = bean;
-                Logger2.info(className, "最近的预警时间：" + recentBean.getTimestamp());
+                Logger.info(className, "最近的预警时间：" + recentBean.getTimestamp());
                 break;
             }
         }
 
         if (recentBean == null) {
-            Logger2.warn(className, "没有预警数据");
+            Logger.warn(className, "没有预警数据");
             return;
         }
 
@@ -241,7 +241,7 @@ public class FeedBackResponsesActivity extends BaseActivity implements RiskPredi
             }
         }
 
-        Logger2.info(className, timeRange[0] + "---" + timeRange[1] + "" + count);
+        Logger.info(className, timeRange[0] + "---" + timeRange[1] + "" + count);
 
         mTvDay.setText(TimeUtils2.formatTime(recentBean.getTimestamp(), ""));
         mTvTime.setText(TimeUtils2.formatTime(recentBean.getTimestamp(), ""));
@@ -258,7 +258,7 @@ public class FeedBackResponsesActivity extends BaseActivity implements RiskPredi
 
     @Override
     public void showFeedback(FeedbackResponsesBean response) {
-        Logger2.debug(className, "onGetFeedBackRespSuccess:" + GsonProvider.getGson().toJson(response));
+        Logger.debug(className, "onGetFeedBackRespSuccess:" + GsonProvider.getGson().toJson(response));
         if (response == null) {
             return;
         }

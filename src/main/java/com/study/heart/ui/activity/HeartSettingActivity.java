@@ -12,7 +12,7 @@ import com.study.common.auth.AuthManager;
 import com.study.common.event.EventCenter;
 import com.study.common.event.EventObserver;
 import com.study.common.http.ApiResponse;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.NetworkUtils;
 import com.study.common.util.ToastUtils;
@@ -108,7 +108,7 @@ public class HeartSettingActivity extends BaseActivity implements ActionView, Re
             // loading indicator.
             riskPresenter.refresh();
         } else {
-            Logger2.info(className, "quitRiskPrediction parse服务没登录");
+            Logger.info(className, "quitRiskPrediction parse服务没登录");
             ToastUtils.showShort(getViewContext(), R.string.quit_risk_warning_study_failed);
             AuthManager.getInstance().setLogin(true);
 
@@ -129,11 +129,11 @@ public class HeartSettingActivity extends BaseActivity implements ActionView, Re
                 ToastUtils.showShort(R.string.logout_heart_study_failed);
             } else {
                 if (1 == RiskPredictionManager.getInstance().getJoinRiskPredictionStudy()) {
-                    Logger2.info(className, "开始退出风险预测研究。");
+                    Logger.info(className, "开始退出风险预测研究。");
                     quitRiskStudy();
                 } else {
                     // 直接退出正常的研究
-                    Logger2.info(className, "开始退出心脏健康研究。");
+                    Logger.info(className, "开始退出心脏健康研究。");
                     heartPresenter.performAction();
                 }
             }
@@ -193,7 +193,7 @@ public class HeartSettingActivity extends BaseActivity implements ActionView, Re
             showLogoutConfirmDialog();
         } else if (view.getId() == R.id.ll_risk_warning_study) {
             if (RiskPredictionManager.getInstance().getJoinRiskPredictionStudy() == 0) {
-                Logger2.error(className, "没有获取到是否加入风险预警研究。");
+                Logger.error(className, "没有获取到是否加入风险预警研究。");
             } else if (1 == RiskPredictionManager.getInstance().getJoinRiskPredictionStudy()) {
                 // 为1时，说明加入了风险预测 ，就需要弹框
                 showExitRiskDialog();
@@ -235,7 +235,7 @@ public class HeartSettingActivity extends BaseActivity implements ActionView, Re
 
     @Override
     public void onError(ApiResponse error) {
-        Logger2.warn(className, "退出心脏健康研究失败，" + GsonProvider.getGson().toJson(error));
+        Logger.warn(className, "退出心脏健康研究失败，" + GsonProvider.getGson().toJson(error));
         quitting = false;
         ToastUtils.showShort(HeartSettingActivity.this, error.getMsg());
     }
@@ -260,7 +260,7 @@ public class HeartSettingActivity extends BaseActivity implements ActionView, Re
 
     @Override
     public void onRefreshError(ApiResponse apiResponse) {
-        Logger2.warn(className, "同步风险预测初始数据失败。");
+        Logger.warn(className, "同步风险预测初始数据失败。");
         dismissLoading();
         // A failed risk quit ends a full quit here, and the heart-study quit is never requested.
         quitting = false;

@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.study.common.event.EventCenter;
 import com.study.common.http.ApiResponse;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.NetworkUtils;
 import com.study.common.util.ToastUtils;
@@ -72,7 +72,7 @@ public class JoinRiskWarningStudyActivity extends BaseActivity implements DataLo
         if (view.getId() == R.id.btn_join) {
             if (NetworkUtils.isConnected()) {
                 // 用户加入风险预测研究
-                Logger2.info(className, "用户加入风险预警研究");
+                Logger.info(className, "用户加入风险预警研究");
                 showJoinDialog();
             } else {
                 NetworkUtils.showNoNetworkDialog(this);
@@ -102,7 +102,7 @@ public class JoinRiskWarningStudyActivity extends BaseActivity implements DataLo
                     @Override
                     public void onClick(View v) {
                         // 不加入风险预警研究
-                        Logger2.info(className, "不加入风险预警研究。");
+                        Logger.info(className, "不加入风险预警研究。");
                         RxBus.getInstance().post(30120, 1);
                         PreferenceStore.putBoolean("show_join_risk_prediction_study", true);
                     }

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.DensityUtils2;
 import com.study.heart.R;
 import com.study.heart.base.BaseActivity;
@@ -39,7 +39,7 @@ public class MeasureRstAboutActivity extends BaseActivity {
         Html.ImageGetter ecgImageGetter = new Html.ImageGetter() {
             @Override
             public Drawable getDrawable(String source) {
-                Logger2.info(className, "getDrawable" + source);
+                Logger.info(className, "getDrawable" + source);
                 if (source.contains("img_ecg")) {
                     return loadCenteredDrawable(R.drawable.img_ecg_measure);
                 } else {
@@ -54,7 +54,7 @@ public class MeasureRstAboutActivity extends BaseActivity {
         Html.ImageGetter ppgImageGetter = new Html.ImageGetter() {
             @Override
             public Drawable getDrawable(String source) {
-                Logger2.info(className, "getDrawable" + source);
+                Logger.info(className, "getDrawable" + source);
                 if (source.contains("img_ppg")) {
                     return loadCenteredDrawable(R.drawable.img_ppg_measure);
                 } else {

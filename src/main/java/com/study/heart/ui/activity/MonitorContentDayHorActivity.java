@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.study.common.http.ApiResponse;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.CollectionUtils;
 import com.study.common.util.TimeUtils2;
 import com.study.heart.R;
@@ -152,7 +152,7 @@ public class MonitorContentDayHorActivity extends BaseActivity
      * Reuses an existing dialog but inflates a fresh guide view on every call.
      */
     private void onComplete() {
-        Logger2.info(className, "initFullScreenDialog");
+        Logger.info(className, "initFullScreenDialog");
         //全屏的dialog
         if (guideDialog == null) {
             guideDialog = new FullScreenDialog(this.getContext());
@@ -176,7 +176,7 @@ public class MonitorContentDayHorActivity extends BaseActivity
 
 
     private void refreshData() {
-        Logger2.info(className, "刷新数据" + currentDay);
+        Logger.info(className, "刷新数据" + currentDay);
         //检查时间是不是最新数据
         String todayDate = TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
         // The next-day button is disabled when the day equals today. This is a string compare, so
@@ -231,7 +231,7 @@ public class MonitorContentDayHorActivity extends BaseActivity
     }
 
     private void setupLineView() {
-        Logger2.info(className, "mMeasurePointBeanList::" + GsonProvider.getGson().toJson(measurePoints));
+        Logger.info(className, "mMeasurePointBeanList::" + GsonProvider.getGson().toJson(measurePoints));
         mMyLineView.setDatas(measurePoints);
         // The listener is replaced on every call. Index -1 shows only the time and hides the
         // result texts. Indexes outside the current list are ignored.
@@ -470,13 +470,13 @@ public class MonitorContentDayHorActivity extends BaseActivity
      */
     @Override
     public void showUploadRecords(String uniqueId, List<HeartRateBean> heartRates, List<CycleCheckRRBean> cycleCheckRRS, List<CycleCheckPPGBean> cycleCheckPPGS, List<EcgDetectResultBean> ecgList, String startTime) {
-        Logger2.info(className, "uniqueId:" + uniqueId + "   mUniqueId:" + this.uniqueId);
+        Logger.info(className, "uniqueId:" + uniqueId + "   mUniqueId:" + this.uniqueId);
         //检查是不是当前的数据
 
         if (uniqueId.equals(this.uniqueId)) {
             showHeartRateHistory(heartRates, cycleCheckRRS, cycleCheckPPGS, ecgList, startTime);
         } else {
-            Logger2.info(className, "不是当前亲友");
+            Logger.info(className, "不是当前亲友");
         }
     }
 
@@ -497,9 +497,9 @@ public class MonitorContentDayHorActivity extends BaseActivity
 
     @Override
     public void showHeartRateHistory(List<HeartRateBean> list, List<CycleCheckRRBean> cycleCheckRRBeanList, List<CycleCheckPPGBean> cycleCheckPPGBeanList, List<EcgDetectResultBean> ecgDetectResultBeans, String startTime) {
-        Logger2.debug(className, "onSuccessGetAllData" + list + cycleCheckPPGBeanList + cycleCheckRRBeanList);
+        Logger.debug(className, "onSuccessGetAllData" + list + cycleCheckPPGBeanList + cycleCheckRRBeanList);
 
-        Logger2.info(className, "onSuccessGetAllData" + "");
+        Logger.info(className, "onSuccessGetAllData" + "");
         //检查选择的日期对不对
         if (currentDay.equals(startTime)) {
             hideLoading();
@@ -512,7 +512,7 @@ public class MonitorContentDayHorActivity extends BaseActivity
      * appended in that order and not sorted here.
      */
     private void updateDrawView(List<HeartRateBean> list, List<CycleCheckRRBean> cycleCheckRRBeanList, List<EcgDetectResultBean> ecgDetectResultBeans) {
-        Logger2.info(className, "updateDrawView" + "");
+        Logger.info(className, "updateDrawView" + "");
         measurePoints.clear();
         if (CollectionUtils.isEmpty(list)
                 && CollectionUtils.isEmpty(cycleCheckRRBeanList)
@@ -531,8 +531,8 @@ public class MonitorContentDayHorActivity extends BaseActivity
 
         addEcgPoints(ecgDetectResultBeans);
 
-        Logger2.info(className, "updateDrawView" + currentDay);
-        Logger2.info(className, "mPoints::" + measurePoints.size());
+        Logger.info(className, "updateDrawView" + currentDay);
+        Logger.info(className, "mPoints::" + measurePoints.size());
         setupLineView();
     }
 

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.study.common.http.ApiResponse;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.CollectionUtils;
 import com.study.heart.R;
@@ -130,7 +130,7 @@ public class PerDayDataListActivity extends BaseActivity implements HeartRateHis
                 if (data.isEcg()) {
                     EcgDetectResultBean detectResultBean = data.getEcgDetectResultBean();
                     Bundle bundle = new Bundle();
-                    Logger2.info(className,"detectResultBean.getTime():"+detectResultBean.getTime());
+                    Logger.info(className,"detectResultBean.getTime():"+detectResultBean.getTime());
                     bundle.putString("ecg_measure_time", "" + detectResultBean.getTime());
                     bundle.putString("ecg_result_from", MonitorContentDayFragment.class.getSimpleName());
                     bundle.putString("key_uniqueid", uniqueId);
@@ -164,7 +164,7 @@ public class PerDayDataListActivity extends BaseActivity implements HeartRateHis
      * sortData runs only on a non-empty list.
      */
     private void showPpgData() {
-        Logger2.info(className,"showPpgData");
+        Logger.info(className,"showPpgData");
         mBtnShowEcgList.setChecked(false);
         mBtnShowPpgList.setChecked(true);
         dataList.clear();
@@ -184,7 +184,7 @@ public class PerDayDataListActivity extends BaseActivity implements HeartRateHis
      * Same as showPpgData, but for the ECG records.
      */
     private void showEcgData() {
-        Logger2.info(className,"showEcgData");
+        Logger.info(className,"showEcgData");
         mBtnShowEcgList.setChecked(true);
         mBtnShowPpgList.setChecked(false);
         dataList.clear();
@@ -221,7 +221,7 @@ public class PerDayDataListActivity extends BaseActivity implements HeartRateHis
         ecgDataList.clear();
         ppgDataList.clear();
         if (cycleCheckPPGBeanList!=null&&cycleCheckPPGBeanList.size()>0){
-            Logger2.info(className,"cycleCheckPPGBeanList:"+cycleCheckPPGBeanList.size());
+            Logger.info(className,"cycleCheckPPGBeanList:"+cycleCheckPPGBeanList.size());
             // Cycle-check PPG beans are converted to heart-rate beans and fill the PPG tab.
             for (CycleCheckPPGBean bean : cycleCheckPPGBeanList) {
             AllPPGHistoryData heartRateHistoryBean = new AllPPGHistoryData();

@@ -23,7 +23,7 @@ import butterknife.OnClick;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.study.common.bitmap.ImageLoader;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.user.UserInfoKeeper;
 import com.study.heart.R;
 import com.study.heart.base.BaseActivity;
@@ -170,7 +170,7 @@ public class PeriodCheckDataActivity extends BaseActivity implements ConcernSync
         // therefore added only on a fresh start, and the new instances created above are not
         // added.
         if (savedInstanceState == null) {
-            Logger2.log(className, "mTag:" + mTag + ", day:" + mDay);
+            Logger.log(className, "mTag:" + mTag + ", day:" + mDay);
             if ("day".equals(mTag)) {
                 mRgDate.check(R.id.btn_day);
                 showFragment(mDayFragment, mTag);
@@ -268,7 +268,7 @@ public class PeriodCheckDataActivity extends BaseActivity implements ConcernSync
     private void loadAvatar(MyConcernBean checkedBean) {
         String imageUrl = checkedBean.getImageUrl();
         if (!TextUtils.isEmpty(imageUrl)) {
-            Logger2.log(className, "imageUrl:" + imageUrl);
+            Logger.log(className, "imageUrl:" + imageUrl);
             ImageLoader.createRequest(activity)
                     .load(imageUrl)
                     .skipCache(false)
@@ -293,8 +293,8 @@ public class PeriodCheckDataActivity extends BaseActivity implements ConcernSync
         mHeadImage = UserInfoKeeper.getUserPhoto();
         mImageUrl = UserInfoKeeper.getImageUrl();
 
-        Logger2.log(className, "headImage:" + mHeadImage);
-        Logger2.log(className, "imageUrl:" + mImageUrl);
+        Logger.log(className, "headImage:" + mHeadImage);
+        Logger.log(className, "imageUrl:" + mImageUrl);
 
         mIvAvatar.setVisibility(View.VISIBLE);
     }
@@ -400,7 +400,7 @@ public class PeriodCheckDataActivity extends BaseActivity implements ConcernSync
         mConcernList.add(null);
         mConcernList.add(thisPerson);
 
-        Logger2.log(className, "我关注的亲友列表:" + GsonProvider.getGson().toJson(concerns));
+        Logger.log(className, "我关注的亲友列表:" + GsonProvider.getGson().toJson(concerns));
 
         if (concerns != null) {
             mConcernList.addAll(concerns);

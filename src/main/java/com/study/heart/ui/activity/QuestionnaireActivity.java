@@ -24,7 +24,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.DensityUtils2;
 import com.study.common.util.NetworkUtils;
 import com.study.common.util.ToastUtils;
@@ -149,7 +149,7 @@ public class QuestionnaireActivity extends BaseActivity implements PageView {
     // Without a connection nothing is sent and no loading is shown.
     if (NetworkUtils.isConnected()) {
       showLoading();
-      Logger2.i(className, "开始上传问卷答案");
+      Logger.i(className, "开始上传问卷答案");
       presenter.submitQuestionnaire(questionnaire);
     } else {
       NetworkUtils.showNoNetworkDialog(this);
@@ -262,7 +262,7 @@ public class QuestionnaireActivity extends BaseActivity implements PageView {
       mTvQuestionTip.setVisibility(View.VISIBLE);
       renderGradeQuestion(question);
     } else {
-      Logger2.e(className, "不支持的题型");
+      Logger.e(className, "不支持的题型");
     }
     // An answered question pre-walks in the same direction, so the next button already reads
     // commit when this is the last reachable question. With PREVIOUS the walk runs backward, and
@@ -289,7 +289,7 @@ public class QuestionnaireActivity extends BaseActivity implements PageView {
     // A grade question needs exactly two choices whose keys are integers; parseInt throws on
     // anything else.
     if (null == choices || 2 != choices.size()) {
-      Logger2.e(className, "打分范围有问题");
+      Logger.e(className, "打分范围有问题");
       return;
     }
     int start = Integer.parseInt(choices.get(0).getKey());
@@ -344,7 +344,7 @@ public class QuestionnaireActivity extends BaseActivity implements PageView {
     // Two hints label the two ends with an empty middle; three label start, middle and end; any
     // other count is ignored.
     if (!(2 <= hints.size() && 3 >= hints.size())) {
-      Logger2.e(className, "hints is invalid.");
+      Logger.e(className, "hints is invalid.");
       return;
     }
     if (2 == hints.size()) {
@@ -388,14 +388,14 @@ public class QuestionnaireActivity extends BaseActivity implements PageView {
     List<ChoiceInfo> choices = question.getChoices();
     // With no choices the adapter is null and the list shows nothing.
     if (null == choices || 0 == choices.size()) {
-      Logger2.e(className, "排序题没有选项");
+      Logger.e(className, "排序题没有选项");
       return null;
     }
     SortQuestionAdapter sortAdapter = SortQuestionAdapter.newInstance(this, question);
     sortAdapter.setChoiceListener(new SortQuestionAdapter.OnChoiceChangeListener() {
       @Override
       public void onChoicesChanged(List<ChoiceInfo> choices) {
-        Logger2.i(className, "排序题选择改变：" + new Gson().toJson(choices));
+        Logger.i(className, "排序题选择改变：" + new Gson().toJson(choices));
         // Next unlocks once at least getMinItems choices are ordered.
         if (question.getMinItems() <= choices.size()) {
           // 可以前进到下一个问题
@@ -724,7 +724,7 @@ public class QuestionnaireActivity extends BaseActivity implements PageView {
   }
 
   private EditText createOtherInput(LinearLayout layout) {
-    Logger2.d(className, "createScrollEditText");
+    Logger.d(className, "createScrollEditText");
     otherInput = (EditText) getLayoutInflater().inflate(
       R.layout.edit_questionnaire_single_radio,
       layout,
@@ -905,7 +905,7 @@ public class QuestionnaireActivity extends BaseActivity implements PageView {
   public void onPageLoaded() {
     // Closes the loading shown in onComplete.
     dismissLoading();
-    Logger2.i(className, "结束上传问卷答案");
+    Logger.i(className, "结束上传问卷答案");
     ToastUtils.showShort(this, R.string.commit_questionnaire_answer_success);
     AppStateManager.setGuideShown(false);
     EventReporterImpl.getInstance().reportQuestionnaireSubmitted();
@@ -916,7 +916,7 @@ public class QuestionnaireActivity extends BaseActivity implements PageView {
   public void onPageEmpty() {
     // The screen stays open so the answers can be submitted again.
     dismissLoading();
-    Logger2.e(className, "上传问卷答案失败");
+    Logger.e(className, "上传问卷答案失败");
     ToastUtils.showShort(this, R.string.commit_questionnaire_answer_failure);
   }
 

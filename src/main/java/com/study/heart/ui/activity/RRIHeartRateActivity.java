@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.PowerManager;
 import android.view.WindowManager;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.R;
 import com.study.heart.base.BaseActivity;
 import com.study.heart.core.detect.DetectController;
@@ -79,7 +79,7 @@ public class RRIHeartRateActivity extends BaseActivity implements DetectLifecycl
     }
 
     private void acquireWakeLock() {
-        Logger2.info(className, "获取电源锁:acquireWakeLock");
+        Logger.info(className, "获取电源锁:acquireWakeLock");
         // Only one lock exists at a time. A retry after release gets a fresh one because
         // releaseWakeLock nulls the field.
         if (wakeLock == null) {
@@ -126,7 +126,7 @@ public class RRIHeartRateActivity extends BaseActivity implements DetectLifecycl
     }
 
     private void releaseWakeLock() {
-        Logger2.info(className, "释放设备电源锁:releaseWakeLock");
+        Logger.info(className, "释放设备电源锁:releaseWakeLock");
         if (wakeLock != null) {
             wakeLock.release();
             wakeLock = null;
@@ -169,7 +169,7 @@ public class RRIHeartRateActivity extends BaseActivity implements DetectLifecycl
      * does not outlive the screen.
      */
     private void openResultPage() {
-        Logger2.info(className, "seeDetectionResult");
+        Logger.info(className, "seeDetectionResult");
         Bundle bundle = new Bundle();
         bundle.putParcelable("heart_rate", heartRate);
         ActivityLauncher.startActivityWithBundle(activity, HeartRateResultActivity.class, bundle);
@@ -181,7 +181,7 @@ public class RRIHeartRateActivity extends BaseActivity implements DetectLifecycl
     @Override
     protected void onStart() {
         super.onStart();
-        Logger2.info(className, "onStart");
+        Logger.info(className, "onStart");
         inForeground = true;
         if (resultReceived) {
             showResult();
@@ -208,10 +208,10 @@ public class RRIHeartRateActivity extends BaseActivity implements DetectLifecycl
         // When the device is disconnected, the user only sees a dialog and detection is not
         // restarted.
         if (isOffline()) {
-            Logger2.info(className, "disconnected 后续处理");
+            Logger.info(className, "disconnected 后续处理");
             DialogFactory2.showDeviceUnconnectedDialog(this);
         } else {
-            Logger2.info(className, "onclick::repeat_check");
+            Logger.info(className, "onclick::repeat_check");
             repeatCheck();
         }
     }

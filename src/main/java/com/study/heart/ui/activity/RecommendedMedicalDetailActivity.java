@@ -9,7 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.NetworkUtils;
 import com.study.common.util.TimeUtils2;
@@ -149,7 +149,7 @@ public class RecommendedMedicalDetailActivity extends BaseActivity implements Da
         if (singleStatisticsOfDays != null && singleStatisticsOfDays.size() > 0) {
             singleStats.addAll(singleStatisticsOfDays);
         }
-        Logger2.info(className, "统计数据:"+GsonProvider.getGson().toJson(singleStats) + GsonProvider.getGson().toJson(dailyStats));
+        Logger.info(className, "统计数据:"+GsonProvider.getGson().toJson(singleStats) + GsonProvider.getGson().toJson(dailyStats));
         refreshChart();
     }
 

@@ -19,7 +19,7 @@ import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.TimeUtils2;
 import com.study.heart.R;
 import com.study.heart.base.BaseActivity;
@@ -310,8 +310,8 @@ public class RiskTrendActivity extends BaseActivity implements RiskPredictionVie
         updateChartHeight(null);
         // An empty list clears the previous day's curve while the new data is requested.
         mRiskTrendView.setData(new ArrayList<RiskPredictionBean>(0), dateRange);
-        Logger2.info(className, "开始获取风险预测数据，" + dateRange[0] + "---" + dateRange[1]);
-        Logger2.info(className, "开始获取一天风险预测统计数据，" + dateRange[0] + "---" + dateRange[1]);
+        Logger.info(className, "开始获取风险预测数据，" + dateRange[0] + "---" + dateRange[1]);
+        Logger.info(className, "开始获取一天风险预测统计数据，" + dateRange[0] + "---" + dateRange[1]);
     }
 
     /**
@@ -361,7 +361,7 @@ public class RiskTrendActivity extends BaseActivity implements RiskPredictionVie
         mRiskWarningStatisticsView.setData(new ArrayList<RiskPredictionStatisticsBean>(), dateRange, currentDay, "week");
         updatePieChart(null);
         presenter.getRiskStatistics(dateRange[0], dateRange[1]);
-        Logger2.info(className, "开始获取一周风险预测统计数据，" + dateRange[0] + "---" + dateRange[1]);
+        Logger.info(className, "开始获取一周风险预测统计数据，" + dateRange[0] + "---" + dateRange[1]);
     }
 
     private void loadMonthData() {
@@ -381,7 +381,7 @@ public class RiskTrendActivity extends BaseActivity implements RiskPredictionVie
         mRiskWarningStatisticsView.setData(new ArrayList<RiskPredictionStatisticsBean>(), dateRange, currentDay, "month");
         updatePieChart(null);
         presenter.getRiskStatistics(dateRange[0], dateRange[1]);
-        Logger2.info(className, "开始获取一月风险预测统计数据，" + dateRange[0] + "---" + dateRange[1]);
+        Logger.info(className, "开始获取一月风险预测统计数据，" + dateRange[0] + "---" + dateRange[1]);
     }
 
     private void loadYearData() {
@@ -396,13 +396,13 @@ public class RiskTrendActivity extends BaseActivity implements RiskPredictionVie
         mRiskWarningStatisticsView.setData(new ArrayList<RiskPredictionStatisticsBean>(), dateRange, currentDay, "year");
         updatePieChart(null);
         presenter.getRiskStatistics(dateRange[0], dateRange[1]);
-        Logger2.info(className, "开始获取一年风险预测统计数据，" + dateRange[0] + "---" + dateRange[1]);
+        Logger.info(className, "开始获取一年风险预测统计数据，" + dateRange[0] + "---" + dateRange[1]);
     }
 
     @Override
     public void showRiskPredictions(List<RiskPredictionBean> datas) {
-        Logger2.info(className, "获取风险数据成功，size:" + (datas != null ? datas.size() : 0) + ", " + GsonProvider.getGson().toJson(dateRange));
-        Logger2.debug(className, "获取风险数据成功，" + GsonProvider.getGson().toJson(datas));
+        Logger.info(className, "获取风险数据成功，size:" + (datas != null ? datas.size() : 0) + ", " + GsonProvider.getGson().toJson(dateRange));
+        Logger.debug(className, "获取风险数据成功，" + GsonProvider.getGson().toJson(datas));
         clearSummary();
         // resultType must be set before updateChartHeight, which reads the field rather than the
         // list.
@@ -413,8 +413,8 @@ public class RiskTrendActivity extends BaseActivity implements RiskPredictionVie
 
     @Override
     public void showRiskStatistics(List<RiskPredictionStatisticsBean> datas) {
-        Logger2.info(className, "获取风险统计数据成功，size:" + (datas != null ? datas.size() : 0));
-        Logger2.debug(className, "获取风险统计数据成功，" + GsonProvider.getGson().toJson(datas));
+        Logger.info(className, "获取风险统计数据成功，size:" + (datas != null ? datas.size() : 0));
+        Logger.debug(className, "获取风险统计数据成功，" + GsonProvider.getGson().toJson(datas));
         // The calendar dialog and the main views both request statistics through
         // getRiskStatistics. While waitingCalendarData is set, the next result is the calendar
         // month's data: it goes to the dialog only, and the return keeps it from overwriting the
@@ -423,11 +423,11 @@ public class RiskTrendActivity extends BaseActivity implements RiskPredictionVie
             waitingCalendarData = false;
             calendarDialog.setDotColorExtractor(new CalendarColorProvider());
             calendarDialog.setExtraData(datas);
-            Logger2.info(className, "获取风险统计数据成功，setExtraDatas");
+            Logger.info(className, "获取风险统计数据成功，setExtraDatas");
             return;
         }
 
-        Logger2.info(className, "获取风险统计数据成功，mDeteRangeType = " + rangeType);
+        Logger.info(className, "获取风险统计数据成功，mDeteRangeType = " + rangeType);
         if (0 == rangeType) {
             if (datas == null || datas.size() == 0) {
                 showDayStatistics(null);
@@ -447,7 +447,7 @@ public class RiskTrendActivity extends BaseActivity implements RiskPredictionVie
             mRiskWarningStatisticsView.setData(datas, dateRange, currentDay, "year");
             updatePieChart(datas);
         } else {
-            Logger2.warn(className, "mDeteRangeType = " + rangeType);
+            Logger.warn(className, "mDeteRangeType = " + rangeType);
         }
     }
 
@@ -460,7 +460,7 @@ public class RiskTrendActivity extends BaseActivity implements RiskPredictionVie
         // With no data, resultType keeps its previous value, so card visibility follows the last
         // known type.
         if (data == null) {
-            Logger2.info(className, "RiskPredictionStatisticsBean is null.");
+            Logger.info(className, "RiskPredictionStatisticsBean is null.");
             mCvRiskSum.setCount(0);
             mCvRiskHigh.setCount(0);
             mCvRiskMid.setCount(0);
@@ -640,7 +640,7 @@ public class RiskTrendActivity extends BaseActivity implements RiskPredictionVie
 
     @Override
     public void onSelectData(String time, float xPosition, Object args) {
-        Logger2.verbose(className, "onSelectData time:" + time);
+        Logger.verbose(className, "onSelectData time:" + time);
         scrollChartTo(xPosition);
         //选择数据 关联到风险解释
         if (TextUtils.isEmpty(time)) {
@@ -709,9 +709,9 @@ public class RiskTrendActivity extends BaseActivity implements RiskPredictionVie
             }
             calendar.set(year, month, day);
             currentDay = TimeUtils2.formatTime(calendar.getTimeInMillis(), "yyyy-MM-dd");
-            Logger2.debug(className, "getCurrentDay type=year " + currentDay);
+            Logger.debug(className, "getCurrentDay type=year " + currentDay);
         }
-        Logger2.debug(className, "getCurrentDay day:" + currentDay + ", type:" + rangeType);
+        Logger.debug(className, "getCurrentDay day:" + currentDay + ", type:" + rangeType);
         // currentDay and currentTime are kept in step here so that prev/next, the calendar and a
         // range switch all start from the bar the user chose.
         currentTime = RiskHelper.parseDate(currentDay);
@@ -757,10 +757,10 @@ public class RiskTrendActivity extends BaseActivity implements RiskPredictionVie
         // predictValue 4 takes precedence over afClassification 0. Both replace the risk-level
         // message but keep the text color chosen above.
         if (4 == bean.getPredictValue()) {
-            Logger2.debug(className, "setRiskExplain 房颤");
+            Logger.debug(className, "setRiskExplain 房颤");
             msg = getString(R.string.appear_af);
         } else if (bean.getAfClassification() == 0) {
-            Logger2.debug(className, "setRiskExplain 预警");
+            Logger.debug(className, "setRiskExplain 预警");
             msg = getString(R.string.appear_warning);
         }
         mTvRiskExplain.setText(msg);
@@ -960,7 +960,7 @@ public class RiskTrendActivity extends BaseActivity implements RiskPredictionVie
 
             @Override
             public void onMonthChanged(String month) {
-                Logger2.debug(className, "onMonthUpdate month:" + month);
+                Logger.debug(className, "onMonthUpdate month:" + month);
                 String day = calendarDialog.buildSelectedDate(month);
                 // The day is built by the dialog for the new month, and currentTime is kept in
                 // step with it so the month range below matches.
@@ -989,7 +989,7 @@ public class RiskTrendActivity extends BaseActivity implements RiskPredictionVie
         // main view's range, and the next button that reads it, untouched.
         long[] dateRange = TimeUtils2.getMonthRange(currentTime);
         presenter.getRiskStatistics(dateRange[0], dateRange[1]);
-        Logger2.info(className, "getExtraDatas 获取风险预测统计数据，" + dateRange[0] + "---" + dateRange[1]);
+        Logger.info(className, "getExtraDatas 获取风险预测统计数据，" + dateRange[0] + "---" + dateRange[1]);
     }
 
     /**

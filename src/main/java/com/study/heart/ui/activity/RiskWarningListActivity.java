@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.CollectionUtils;
 import com.study.common.util.TimeUtils2;
 import com.study.common.util.ToastUtils;
@@ -152,7 +152,7 @@ public class RiskWarningListActivity extends BaseActivity implements RiskPredict
     if (records != null && records.size() > 0) {
       timestamp = records.get(records.size() - 1).getTimestamp() - 1;
     }
-    Logger2.info(className, "loadData，time:" + timestamp);
+    Logger.info(className, "loadData，time:" + timestamp);
     // The page size 20 must match the short-page check in showRiskPredictionList.
     presenter.startSync(timestamp, 20);
   }
@@ -192,8 +192,8 @@ public class RiskWarningListActivity extends BaseActivity implements RiskPredict
 
   @Override
   public void showRiskPredictionList(List<RiskPredictionBean> beans) {
-    Logger2.info(className, "加载数据，size=" + beans.size());
-    Logger2.debug(className, "加载数据，size=" + beans.size() + ", data:" + GsonProvider.getGson().toJson(beans));
+    Logger.info(className, "加载数据，size=" + beans.size());
+    Logger.debug(className, "加载数据，size=" + beans.size() + ", data:" + GsonProvider.getGson().toJson(beans));
     // 大于三个月的数据不显示
     long threeMonthTimestamp = TimeUtils2.getDayRange(System.currentTimeMillis())[0] - 3 * 30 * 24 * 3600 * 1000L;
     List<RiskPredictionBean> listDisplay = new ArrayList<>(0);
@@ -209,7 +209,7 @@ public class RiskWarningListActivity extends BaseActivity implements RiskPredict
       mTvBottomPrompt.setText(getString(R.string.risk_warning_list_none_more_data));
     }
 
-    Logger2.info(className, "显示的加载数据，size=" + listDisplay.size());
+    Logger.info(className, "显示的加载数据，size=" + listDisplay.size());
     records.addAll(listDisplay);
     resetLoadingDelayed();
 

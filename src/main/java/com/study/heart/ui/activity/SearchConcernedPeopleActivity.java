@@ -16,7 +16,7 @@ import butterknife.OnClick;
 
 import com.study.common.http.ApiResponse;
 import com.study.common.http.BaseResponseBean;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.PhoneUtils;
 import com.study.common.util.ToastUtils;
@@ -149,7 +149,7 @@ public class SearchConcernedPeopleActivity extends BaseActivity implements Respo
                 break;
 
             default:
-                Logger2.d(className, "未定义的状态码，code:" + apiResponse.getCode() + "," + apiResponse.getMsg());
+                Logger.d(className, "未定义的状态码，code:" + apiResponse.getCode() + "," + apiResponse.getMsg());
                 ToastUtils.showShort(apiResponse.getMsg());
                 break;
         }

@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.study.common.http.ApiResponse;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.ToastUtils;
 import com.study.heart.R;
@@ -204,7 +204,7 @@ public class SendConcernRequestActivity extends BaseActivity implements AddConce
                 ToastUtils.showShort(getString(R.string.phone_num_not_right));
                 break;
             default:
-                Logger2.d(className,"未定义的状态码，code:" + apiResponse.getCode() + "," + apiResponse.getMsg());
+                Logger.d(className,"未定义的状态码，code:" + apiResponse.getCode() + "," + apiResponse.getMsg());
                 ToastUtils.showShort(apiResponse.getMsg());
         }
         finish();

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.study.common.http.BaseResponseBean;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.NetworkUtils;
 import com.study.common.util.TimeUtils2;
@@ -182,7 +182,7 @@ public class TreatResultActivity extends BaseActivity implements TextResponseVie
             // If any file is missing, allPicturesExist has already shown a toast. No loading is
             // shown and nothing is sent.
             if (allPicturesExist(pictures)) {
-                Logger2.info(className, "all exist");
+                Logger.info(className, "all exist");
                 showLoading();
                 photoPresenter.uploadImages(userCode, timestamp, pictures);
             }
@@ -242,7 +242,7 @@ public class TreatResultActivity extends BaseActivity implements TextResponseVie
 
     @Override
     public void showStringList(List<String> picReboundPaths) {
-        Logger2.debug(className, Thread.currentThread() + "");
+        Logger.debug(className, Thread.currentThread() + "");
         // diagnosis was built in submitDiagnosis before the upload started, so it is set when this
         // callback arrives.
         diagnosis.setDiagnosisPhoto(picReboundPaths);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.study.common.bitmap.ImageLoader;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.user.UserInfoKeeper;
 import com.study.common.util.DensityUtils2;
 import com.study.common.util.ThreadPoolManager;
@@ -141,7 +141,7 @@ public class WeeklyDetailActivity extends BaseActivityV2 implements PeriodicMeas
         if (EasyPermissions.hasPermissions(this, storagePermissions)) {
             showLoading();
             String appendName = QrCodeUtils.getShareUrl();
-            Logger2.debug(className, "downloadUrl::" + appendName);
+            Logger.debug(className, "downloadUrl::" + appendName);
             // The QR code is 75dp square, with the app logo decoded into it.
             Bitmap qrCodeBitmap = QrCodeUtils.encodeQrCode(appendName,
                     DensityUtils2.dpToPx(75), DensityUtils2.dpToPx(75),
@@ -196,8 +196,8 @@ public class WeeklyDetailActivity extends BaseActivityV2 implements PeriodicMeas
      * 获取体检周报数据
      */
     private void requestWeeklyData() {
-        Logger2.info(className, "WeeklyDetailActivity" + rangeStartDate);
-        Logger2.info(className, "WeeklyDetailActivity" + endDate);
+        Logger.info(className, "WeeklyDetailActivity" + rangeStartDate);
+        Logger.info(className, "WeeklyDetailActivity" + endDate);
         // If statistics are not downloaded yet, a refresh is started. onSuccess3 and onFailure2
         // both then load the data.
         if (!AppStateManager.isDownloadStatisticsData()) {

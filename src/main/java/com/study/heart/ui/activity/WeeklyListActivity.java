@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.NetworkUtils;
 import com.study.common.util.TimeUtils2;
@@ -58,9 +58,9 @@ public class WeeklyListActivity extends BaseActivity {
 
     private void onComplete() {
         String registerTime = PreferenceStore.getString("registerTime", "");
-        Logger2.info(className,"WeeklyListActivity->"+registerTime);
+        Logger.info(className,"WeeklyListActivity->"+registerTime);
         if (TextUtils.isEmpty(registerTime)) {
-            Logger2.warn(className, "项目研究注册时间为null");
+            Logger.warn(className, "项目研究注册时间为null");
             showNoData();
             return;
         }
@@ -97,7 +97,7 @@ public class WeeklyListActivity extends BaseActivity {
         long[] nowWeekRange = TimeUtils2.getWeekRange(currentTime);
         long lastWeekStart;
         int dayOfWeek = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
-        Logger2.info(className, "WeeklyListActivity->dayOfWeek" + dayOfWeek);
+        Logger.info(className, "WeeklyListActivity->dayOfWeek" + dayOfWeek);
         if (dayOfWeek != Calendar.MONDAY) {
             lastWeekStart = nowWeekRange[0] - TimeUtils2.getWeekMillis();
         } else {
@@ -107,9 +107,9 @@ public class WeeklyListActivity extends BaseActivity {
         if (lastWeekStart >= registerTime) {
             index = (int) ((lastWeekStart - registerTime) / TimeUtils2.getWeekMillis());
         }
-        Logger2.info(className,"WeeklyListActivity->" + registerTime);
-        Logger2.info(className,"WeeklyListActivity->" + lastWeekStart);
-        Logger2.info(className,"WeeklyListActivity->" + index);
+        Logger.info(className,"WeeklyListActivity->" + registerTime);
+        Logger.info(className,"WeeklyListActivity->" + lastWeekStart);
+        Logger.info(className,"WeeklyListActivity->" + index);
         return index;
     }
 
@@ -164,7 +164,7 @@ public class WeeklyListActivity extends BaseActivity {
         long timestamp = weekTimestamps.get(position);
         String week_start_date = TimeUtils2.formatTime(timestamp, "yyyy-MM-dd");
         String week_end_date = TimeUtils2.formatTime(timestamp + TimeUtils2.getWeekMillis() - TimeUtils2.getDayMillis(), "yyyy-MM-dd");
-        Logger2.info(className,"weeklyListActivity->" + week_start_date + "_" + week_end_date);
+        Logger.info(className,"weeklyListActivity->" + week_start_date + "_" + week_end_date);
         openWeekDetail(position, timestamp);
     }
 

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.R;
 import com.study.heart.model.bean.HelpQuestionItemBean;
 import com.study.heart.model.bean.HelperAnswerBean;
@@ -65,7 +65,7 @@ public class HelperExpandableAdapter extends BaseMultiItemQuickAdapter<MultiItem
                 helper.setText(R.id.tv_help_expandable_answer1,answer.getAnswer());
 
                 HashMap<Integer, List<Integer>> map = answer.getPicMap();
-                Logger2.info(TAG, " TYPE_LEVEL_1  before map ");
+                Logger.info(TAG, " TYPE_LEVEL_1  before map ");
                 // With no picture map, all four image views are hidden, so a recycled row shows no
                 // leftover pictures.
                 if(map != null){
@@ -127,9 +127,9 @@ public class HelperExpandableAdapter extends BaseMultiItemQuickAdapter<MultiItem
      * answer hides all four image views.
      */
     private void bindPictures(BaseViewHolder helper,int pos, HelperAnswerBean answer,HashMap<Integer, List<Integer>> map){
-        Logger2.info(TAG, " TYPE_LEVEL_1  in map ");
+        Logger.info(TAG, " TYPE_LEVEL_1  in map ");
         for (Integer i : answer.getPicMap().keySet()) {
-            Logger2.info(TAG, " i : " + i + " pos ： " + pos);
+            Logger.info(TAG, " i : " + i + " pos ： " + pos);
 
             String onePictureAnswer = context.getString(R.string.tv_help_one_child_answer2);
             String twoPictureAnswer = context.getString(R.string.tv_help_five_child_answer6);
@@ -164,7 +164,7 @@ public class HelperExpandableAdapter extends BaseMultiItemQuickAdapter<MultiItem
      * clickable link. The second link view is hidden when there is only one link.
      */
     private void bindRelatedLink(BaseViewHolder helper, HelperAnswerBean answer){
-        Logger2.info(TAG, "ExpandableAdapter item 1");
+        Logger.info(TAG, "ExpandableAdapter item 1");
         TextView tvItem = helper.getView(R.id.tv_help_expandable_releted1);
         tvItem.setVisibility(View.VISIBLE);
         // This movement method is needed so that a ClickableSpan receives taps.
@@ -218,6 +218,6 @@ public class HelperExpandableAdapter extends BaseMultiItemQuickAdapter<MultiItem
         }, secondRelatedText.length()-6, secondRelatedText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         tvItem2.setText(spanStr2);
         spanStr2.setSpan(new ForegroundColorSpan(Color.parseColor("#3598FD")), spanStr2.length()-6, spanStr2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        Logger2.info(TAG, "ExpandableAdapter item 2 , str : " + firstRelatedText + " , str2 : " + secondRelatedText);
+        Logger.info(TAG, "ExpandableAdapter item 2 , str : " + firstRelatedText + " , str2 : " + secondRelatedText);
     }
 }

@@ -8,7 +8,7 @@ import androidx.annotation.Nullable;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.study.common.bitmap.ImageLoader;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.DensityUtils2;
 import com.study.heart.R;
 import com.study.heart.model.bean.response.MyConcernBean;
@@ -52,7 +52,7 @@ public class MyConcernHorAdapter extends BaseQuickAdapter<MyConcernBean, BaseVie
             // The avatar comes from the image URL, loaded without cache. If that is empty, it
             // comes from the user photo path. If both are empty, the default icon is shown.
             if (!TextUtils.isEmpty(photo)) {
-                Logger2.debug(TAG,"imageUrl:"+photo);
+                Logger.debug(TAG,"imageUrl:"+photo);
                 ImageLoader.createRequest(mContext)
                         .load(photo)
                         .skipCache(true)

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.R;
 import com.study.heart.model.bean.SortQuestionBean;
 import com.study.heart.model.bean.questionnaire.AnswerInfo;
@@ -61,7 +61,7 @@ public class SortQuestionAdapter extends BaseQuickAdapter<SortQuestionBean, Base
         setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                Logger2.d(LOG_TAG, "选择改变，selected:" + view.isSelected());
+                Logger.d(LOG_TAG, "选择改变，selected:" + view.isSelected());
                 onItemSelected(view, position);
             }
         });
@@ -118,7 +118,7 @@ public class SortQuestionAdapter extends BaseQuickAdapter<SortQuestionBean, Base
 
     public void onItemSelected(final View view, int position) {
         SortQuestionBean choiceBean = mData.get(position);
-        Logger2.d(LOG_TAG, "选择改变，selected:" + view.isSelected() + ", position:" + position);
+        Logger.d(LOG_TAG, "选择改变，selected:" + view.isSelected() + ", position:" + position);
         // A ranked row gets deselected and the ranks after it close up. An unranked row is
         // appended with the next rank.
         if (-1 != choiceBean.getNum()) {
@@ -137,16 +137,16 @@ public class SortQuestionAdapter extends BaseQuickAdapter<SortQuestionBean, Base
 
     public void addChoiceNum() {
         choiceNum++;
-        Logger2.d(LOG_TAG, "addChoiceNum:" + choiceNum);
+        Logger.d(LOG_TAG, "addChoiceNum:" + choiceNum);
     }
 
     public void lessenChoiceNum() {
         choiceNum--;
-        Logger2.d(LOG_TAG, "lessenChoiceNum:" + choiceNum);
+        Logger.d(LOG_TAG, "lessenChoiceNum:" + choiceNum);
     }
 
     public int getChoiceNum() {
-        Logger2.d(LOG_TAG, "getChoiceNum:" + choiceNum);
+        Logger.d(LOG_TAG, "getChoiceNum:" + choiceNum);
         return choiceNum;
     }
 
@@ -222,7 +222,7 @@ public class SortQuestionAdapter extends BaseQuickAdapter<SortQuestionBean, Base
     }
 
     private static void setDataByAnswerChoices(List<SortQuestionBean> data, List<ChoiceInfo> selectedChoices) {
-        Logger2.d(LOG_TAG, "setDataByAnswerChoices");
+        Logger.d(LOG_TAG, "setDataByAnswerChoices");
         for (int i = 0; i < selectedChoices.size(); i++) {
             ChoiceInfo choiceInfo = selectedChoices.get(i);
             for (SortQuestionBean choiceBean : data) {

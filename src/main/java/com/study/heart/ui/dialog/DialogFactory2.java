@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.study.common.event.ContextAction;
 import com.study.common.event.EventCenter;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.DensityUtils2;
 import com.study.heart.R;
 import com.study.heart.api.WearKitManager;
@@ -73,7 +73,7 @@ public class DialogFactory2 {
                 @Override
                 public void onClick(View view) {
                     int pos = (int) view.getTag();
-                    Logger2.d("DialogFactory", "pos:" + pos);
+                    Logger.d("DialogFactory", "pos:" + pos);
                     // The popup is dismissed before the callback learns which item was picked.
                     pw.dismiss();
                     if (callback != null) {
@@ -114,7 +114,7 @@ public class DialogFactory2 {
                     .setConfirmText(R.string.allow).setCancelText(R.string.cancel).setConfirmListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            Logger2.d("DialogFactory", "Kit授权弹窗点击了允许");
+                            Logger.d("DialogFactory", "Kit授权弹窗点击了允许");
                             DevicesManager.init(activity);
                         }
                     }).setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -148,7 +148,7 @@ public class DialogFactory2 {
                         if (context instanceof ContextAction) {
                             ((ContextAction) context).applyAction(context, 301);
                         } else {
-                            Logger2.d("DialogFactory", "attached activity may not implement Jumper.");
+                            Logger.d("DialogFactory", "attached activity may not implement Jumper.");
                             EventCenter.postEvent("public_activity", 301);
                         }
                     }
@@ -166,7 +166,7 @@ public class DialogFactory2 {
                     .setConfirmListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            Logger2.d("DialogFactory", "WearKit授权弹窗点击了允许");
+                            Logger.d("DialogFactory", "WearKit授权弹窗点击了允许");
                             WearKitManager.getInstance().requestPermission(null);
                             // The preference is written as soon as allow is tapped, with a null
                             // callback. It records the tap, not the grant result.

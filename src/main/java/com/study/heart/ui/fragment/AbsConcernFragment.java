@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.PhoneUtils;
 import com.study.common.util.ToastUtils;
 import com.study.heart.R;
@@ -166,7 +166,7 @@ public abstract class AbsConcernFragment<T extends MarkRecord> extends BaseFragm
     @Override
     protected void onItemClicked(T item, int position) {
         String targetId = item.getTargetId();
-        Logger2.i(className, "handleItemClick " + position + " " + selectMode + " " + targetId);
+        Logger.i(className, "handleItemClick " + position + " " + selectMode + " " + targetId);
         if (loadDataIfVisible()) {
             boolean selected;
             if (selectedPositions.containsKey(targetId)) {
@@ -248,7 +248,7 @@ public abstract class AbsConcernFragment<T extends MarkRecord> extends BaseFragm
      * between selecting and removing, or the wrong rows are dropped.
      */
     protected void loadDataWithCheck() {
-        Logger2.w(className, "handleCancelFinished " + selectedPositions.size());
+        Logger.w(className, "handleCancelFinished " + selectedPositions.size());
         dataList.removeAll(getSelectedItems());
         clearSelection();
         if (selectionListener != null) {

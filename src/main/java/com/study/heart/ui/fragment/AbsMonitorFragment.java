@@ -20,7 +20,7 @@ import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
 import com.study.common.http.ApiResponse;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.TimeUtils2;
 import com.study.common.util.ToastUtils;
 import com.study.heart.R;
@@ -317,7 +317,7 @@ public abstract class AbsMonitorFragment extends BaseFragment implements HeartRa
 
     @Override
     public void onConcernChanged(String id, String uid) {
-        Logger2.info(className, "uniqueId:" + id + ", parseUid:" + uid);
+        Logger.info(className, "uniqueId:" + id + ", parseUid:" + uid);
         // id must be non-null. Data reloads only when the selected concern actually changes.
         if (!id.equals(uniqueId)) {
             uniqueId = id;
@@ -331,7 +331,7 @@ public abstract class AbsMonitorFragment extends BaseFragment implements HeartRa
         // Runs only when the fragment becomes visible, so a day picked on another screen is
         // applied here.
         if (!hidden) {
-            Logger2.info(className, "mayRefreshData");
+            Logger.info(className, "mayRefreshData");
             refreshIfDayChanged();
         }
         super.onHiddenChanged(hidden);

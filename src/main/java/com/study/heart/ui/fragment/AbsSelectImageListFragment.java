@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.ToastUtils;
 import com.study.heart.R;
@@ -127,8 +127,8 @@ public abstract class AbsSelectImageListFragment extends BaseFragment {
             mLayoutImages.addView(mIvAdd);
             selectedImagePaths.clear();
             List<String> selectResult = data.getStringArrayListExtra("select_result");
-            Logger2.debug(className,"handleAlbumResult::"+ selectedImagePaths);
-            Logger2.debug(className,"selectPath::"+ GsonProvider.getGson().toJson(selectResult));
+            Logger.debug(className,"handleAlbumResult::"+ selectedImagePaths);
+            Logger.debug(className,"selectPath::"+ GsonProvider.getGson().toJson(selectResult));
             for (String path : selectResult) {
                 // A path that appears twice in the result is added once, with a toast.
                 if(selectedImagePaths.contains(path)){

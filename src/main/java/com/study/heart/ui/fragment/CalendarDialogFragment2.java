@@ -14,7 +14,7 @@ import android.view.WindowManager;
 
 import androidx.annotation.Nullable;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.CollectionUtils;
 import com.study.common.util.DensityUtils2;
 import com.study.common.util.TimeUtils2;
@@ -110,7 +110,7 @@ public class CalendarDialogFragment2 extends DialogFragment {
             @Override
             public void onDaySelected(int type, String dayStr) {
                 super.onDaySelected(type, dayStr);
-                Logger2.info("CalendarDialogFragment", "dayStr:" + dayStr);
+                Logger.info("CalendarDialogFragment", "dayStr:" + dayStr);
                 long time = TimeUtils2.parseDate(dayStr);
                 // An unparsable day (time <= 0) or a missing listener leaves the dialog open.
                 if (time > 0 && listener != null) {
@@ -129,7 +129,7 @@ public class CalendarDialogFragment2 extends DialogFragment {
             @Override
             public void onMonthChanged(String monthStr) {
                 super.onMonthChanged(monthStr);
-                Logger2.info("CalendarDialogFragment", "onMonthUpdate:" + monthStr);
+                Logger.info("CalendarDialogFragment", "onMonthUpdate:" + monthStr);
                 updateNextButton(monthStr);
                 if (listener != null) {
                     listener.onMonthChanged(monthStr);

@@ -1,7 +1,7 @@
 package com.study.heart.ui.fragment;
 
 import com.study.common.http.ApiResponse;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ToastUtils;
 import com.study.heart.R;
 import com.study.heart.model.bean.db.CareMeBean;
@@ -55,7 +55,7 @@ public class ConcerningMeFragment extends AbsConcernFragment<CareMeBean> impleme
 
     @Override
     public void showCareMeIds(List<String> ids) {
-        Logger2.debug(className, "onRejectConcernSuccess");
+        Logger.debug(className, "onRejectConcernSuccess");
         // The ids are not used; any successful removal leads to a full reload.
         loadDataWithCheck();
     }

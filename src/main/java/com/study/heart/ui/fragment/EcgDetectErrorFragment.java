@@ -9,7 +9,7 @@ import butterknife.OnClick;
 
 import com.study.common.connect.DeviceInfo;
 import com.study.common.connect.DeviceStateKeeper;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.heart.R;
 import com.study.heart.api.WearKitManager;
@@ -51,11 +51,11 @@ public class EcgDetectErrorFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        Logger2.info(className, "initView mErrorCode:" + errorCode);
+        Logger.info(className, "initView mErrorCode:" + errorCode);
         connectStateListener = new WearKitManager.ConnectStateListener() {
             @Override
             public void onStateChanged(String name, int state) {
-                Logger2.info(className, "onConnectStateChanged name:" + name + ", connectState:" + state);
+                Logger.info(className, "onConnectStateChanged name:" + name + ", connectState:" + state);
                 connectState = state;
                 // Any state other than 2 switches the screen to the disconnected look at once.
                 if (state != 2) {
@@ -124,7 +124,7 @@ public class EcgDetectErrorFragment extends BaseFragment {
         if (mIvError == null) {
             return;
         }
-        Logger2.info(className, "showError mErrorCode:" + errorCode + ", mConnectState:" + connectState);
+        Logger.info(className, "showError mErrorCode:" + errorCode + ", mConnectState:" + connectState);
         if (connectState != 2) {
             showDisconnectedState();
         } else {
@@ -160,7 +160,7 @@ public class EcgDetectErrorFragment extends BaseFragment {
     }
 
     public void setErrorCode(int errorCode) {
-        Logger2.warn(className, "setErrorCode errorCode:" + errorCode);
+        Logger.warn(className, "setErrorCode errorCode:" + errorCode);
         this.errorCode = errorCode;
         // error code 158 means the device is disconnected
         if (this.errorCode == 158) {

@@ -25,7 +25,7 @@ import butterknife.BindView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.study.common.connect.DeviceStateKeeper;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.IntentUtils;
 import com.study.heart.R;
 import com.study.heart.module.EcgErrorMapper;
@@ -126,7 +126,7 @@ public class EcgDetectingFragment extends BaseFragment implements WaveformView, 
     private int wearHand;
 
     public void setStartDetectOnInit(boolean startDetectOnInit) {
-        Logger2.info(className,"setStartDetectOnInit "+startDetectOnInit);
+        Logger.info(className,"setStartDetectOnInit "+startDetectOnInit);
         this.startDetectOnInit = startDetectOnInit;
     }
 
@@ -141,7 +141,7 @@ public class EcgDetectingFragment extends BaseFragment implements WaveformView, 
 
     @Override
     protected void initViews() {
-        Logger2.info(className,"initView startDetectOnInit:"+startDetectOnInit);
+        Logger.info(className,"initView startDetectOnInit:"+startDetectOnInit);
         uiHandler = new Handler();
         tipTexts = getResources().getStringArray(R.array.ecg_detecting_tips);
         mTvTip.setText(tipTexts[0]);
@@ -158,7 +158,7 @@ public class EcgDetectingFragment extends BaseFragment implements WaveformView, 
         connectStateListener = new WearKitManager.ConnectStateListener() {
             @Override
             public void onStateChanged(String name, int connectState) {
-                Logger2.info(className, "onConnectStateChanged name:" + name + ", connectState:" + connectState);
+                Logger.info(className, "onConnectStateChanged name:" + name + ", connectState:" + connectState);
                 // Any state other than 2 counts as a lost connection. 158 is reported only when a
                 // callback is set, but detection always stops.
                 if (2 != connectState) {
@@ -213,7 +213,7 @@ public class EcgDetectingFragment extends BaseFragment implements WaveformView, 
      * 重新检测
      */
     public void restartDetect() {
-        Logger2.info(className, "重新检测");
+        Logger.info(className, "重新检测");
         // Stops first so timers, handler callbacks and animations from the last run are cleared.
         // remainSeconds is restored because updateProgress drives it below zero.
         stopDetect();
@@ -240,7 +240,7 @@ public class EcgDetectingFragment extends BaseFragment implements WaveformView, 
         mCvAnimation.start();
 
         startTime = System.currentTimeMillis();
-        Logger2.info(className, "start time " + startTime);
+        Logger.info(className, "start time " + startTime);
         // WHAT_START starts the step animations right away; the first countdown tick follows 1 s
         // later.
         handler.sendEmptyMessageDelayed(WHAT_DETECTING, 1000);
@@ -252,19 +252,19 @@ public class EcgDetectingFragment extends BaseFragment implements WaveformView, 
         mCvAnimation.setTimeListener(new CircleView.TimeListener() {
             @Override
             public void onStart() {
-                Logger2.info(className, "on mCircleView start");
+                Logger.info(className, "on mCircleView start");
             }
 
             @Override
             public void onFinish() {
 
-                Logger2.info(className, "on mCircleView Finish");
+                Logger.info(className, "on mCircleView Finish");
                 stopHeartAnimation();
             }
 
             @Override
             public void onTick(int currentTime) {
-                Logger2.info(className, "on mCircleView timeChanged, progress:" + currentTime);
+                Logger.info(className, "on mCircleView timeChanged, progress:" + currentTime);
             }
         });
     }
@@ -434,7 +434,7 @@ public class EcgDetectingFragment extends BaseFragment implements WaveformView, 
      * a fresh state.
      */
     public void startDetect() {
-        Logger2.info(className, "startDetect");
+        Logger.info(className, "startDetect");
         detectStopped = false;
         responseCount = 0;
         lastCount = 0;
@@ -458,7 +458,7 @@ public class EcgDetectingFragment extends BaseFragment implements WaveformView, 
      * stopped. It also runs from handler messages, including the startup timeout.
      */
     public void stopDetect() {
-        Logger2.info(className, "stopTimer");
+        Logger.info(className, "stopTimer");
         isStop = true;
         detectStopped = true;
         clearEcgData();
@@ -518,7 +518,7 @@ public class EcgDetectingFragment extends BaseFragment implements WaveformView, 
     }
 
     private void startTimeout() {
-        Logger2.info(className, "startTimeout");
+        Logger.info(className, "startTimeout");
         if (null == timeoutTimer) {
             timeoutTimer = new Timer();
         }
@@ -527,7 +527,7 @@ public class EcgDetectingFragment extends BaseFragment implements WaveformView, 
         timeoutTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                Logger2.info(className, "30秒超时");
+                Logger.info(className, "30秒超时");
                 handler.post(() -> {
                     stopDetect();
                     if (null != resultCallback) {
@@ -539,7 +539,7 @@ public class EcgDetectingFragment extends BaseFragment implements WaveformView, 
     }
 
     private void cancelTimeout() {
-        Logger2.info(className, "endTimeout");
+        Logger.info(className, "endTimeout");
         if (null != timeoutTimer) {
             timeoutTimer.cancel();
             // A cancelled java.util.Timer cannot schedule again, so the field is cleared and
@@ -552,7 +552,7 @@ public class EcgDetectingFragment extends BaseFragment implements WaveformView, 
      * 保持检测中的状态
      */
     private void showStayDetect() {
-        Logger2.info(className, "showStayDetect mResponseCount:" + responseCount);
+        Logger.info(className, "showStayDetect mResponseCount:" + responseCount);
         if (responseCount < 295) {
             mIvHeart.setVisibility(View.INVISIBLE);
             mCvAnimation.setVisibility(View.INVISIBLE);
@@ -564,15 +564,15 @@ public class EcgDetectingFragment extends BaseFragment implements WaveformView, 
 
     private void updateProgress() {
         if (isStop) {
-            Logger2.info(className, "updateProgress isStop");
+            Logger.info(className, "updateProgress isStop");
             return;
         }
         --remainSeconds;
-        Logger2.info(className, "updateProgress mSecond:" + remainSeconds);
+        Logger.info(className, "updateProgress mSecond:" + remainSeconds);
         // Past the countdown without a result. Each further 1 s tick still checks that data keeps
         // arriving, and keeps the "stay still" view up while fewer than 295 packets have come in.
         if (remainSeconds < 0) {
-            Logger2.info(className, "mSecond < 0, mSecond:" + remainSeconds);
+            Logger.info(className, "mSecond < 0, mSecond:" + remainSeconds);
             checkData();
             showStayDetect();
 
@@ -583,7 +583,7 @@ public class EcgDetectingFragment extends BaseFragment implements WaveformView, 
         // The countdown ends here. A result that arrived early is shown now; otherwise polling
         // goes on every second until handleResult delivers one.
         if (remainSeconds == 0) {
-            Logger2.info(className, "start time " + startTime);
+            Logger.info(className, "start time " + startTime);
             if (resultBean != null) {
                 showResultIfReady(resultBean);
             } else {
@@ -619,7 +619,7 @@ public class EcgDetectingFragment extends BaseFragment implements WaveformView, 
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden && isDetecting()) {
-            Logger2.info(className, "!hidden && isDetecting() ");
+            Logger.info(className, "!hidden && isDetecting() ");
             startDetecting();
         }
         // Outside the detecting state, the prepare animation only plays while the fragment is
@@ -675,13 +675,13 @@ public class EcgDetectingFragment extends BaseFragment implements WaveformView, 
 
     @Override
     public void onDestroy(){
-        Logger2.info(className,"onDestroy()");
+        Logger.info(className,"onDestroy()");
         super.onDestroy();
         stopDetecting();
     }
 
     public void stopDetecting() {
-        Logger2.info(className, "stopDetecting, isStop:" + isStop);
+        Logger.info(className, "stopDetecting, isStop:" + isStop);
         // Apart from unregistering the connect state listener, runs only while detection is still
         // active. Nulling the view first makes later
         // drawWaveform calls no-ops.
@@ -701,7 +701,7 @@ public class EcgDetectingFragment extends BaseFragment implements WaveformView, 
 
     @Override
     public void drawWaveform(List<Double> ecg, double ecgRange) {
-        Logger2.debug(className, "returnEcg ecg.size:" + ecg.size() + ", ecgRange:" + ecgRange);
+        Logger.debug(className, "returnEcg ecg.size:" + ecg.size() + ", ecgRange:" + ecgRange);
         if (mEcgDetectingView != null) {
             mEcgDetectingView.setData(ecg, ecgRange);
         }
@@ -735,7 +735,7 @@ public class EcgDetectingFragment extends BaseFragment implements WaveformView, 
 
     private void onOverTimeout() {
         if (mLlOverAnimation.getVisibility() == View.VISIBLE) {
-            Logger2.info(className, "滤波3秒超时");
+            Logger.info(className, "滤波3秒超时");
             detectManager.saveError(193);
             resultCallback.onDetectError(193);
             stopDetect();
@@ -749,7 +749,7 @@ public class EcgDetectingFragment extends BaseFragment implements WaveformView, 
     }
 
     public void handleResult(int code,EcgDetectResultBean bean){
-        Logger2.info(className,"onResponse code:"+code);
+        Logger.info(className,"onResponse code:"+code);
         getActivity().runOnUiThread(() -> {
             // 2001 only shows the over animation; it is not a result. Other codes are ignored when
             // no resultCallback is set, and that includes statistics recording.
@@ -782,7 +782,7 @@ public class EcgDetectingFragment extends BaseFragment implements WaveformView, 
     private void showResultIfReady(EcgDetectResultBean resultBean) {
         if(detectSucceed){
             if(remainSeconds<=0){
-                Logger2.info(className,"ECG检测结束");
+                Logger.info(className,"ECG检测结束");
                 getActivity().runOnUiThread(() -> {
                     stopDetect();
                     resultCallback.onDetectSuccess(resultBean);
@@ -793,7 +793,7 @@ public class EcgDetectingFragment extends BaseFragment implements WaveformView, 
 
     @Override
     public void onDataParser(List response) {
-        Logger2.debug(className, "onDataParser mResponseCount:" + responseCount);
+        Logger.debug(className, "onDataParser mResponseCount:" + responseCount);
         // Each packet clears pending uiHandler callbacks, including the 3 s over-animation
         // timeout, and cancels the 30 s startup timeout.
         if (null != uiHandler) {
@@ -803,7 +803,7 @@ public class EcgDetectingFragment extends BaseFragment implements WaveformView, 
         // Only the first packet switches from the prepare view to the detecting view and starts
         // the countdown. Packets arrive off the UI thread, hence runOnUiThread.
         if (responseCount == 0) {
-            Logger2.info(className, "mResponseCount == 0 ");
+            Logger.info(className, "mResponseCount == 0 ");
             getActivity().runOnUiThread(() -> showDetectingStart());
         }
         responseCount++;
@@ -835,7 +835,7 @@ public class EcgDetectingFragment extends BaseFragment implements WaveformView, 
         if(detectStopped){
             return;
         }
-        Logger2.warn(className, "onError code:" + code);
+        Logger.warn(className, "onError code:" + code);
         switch (code) {
             case 100:
                 resultCallback.onDetectError(100);
@@ -912,7 +912,7 @@ public class EcgDetectingFragment extends BaseFragment implements WaveformView, 
      * 检查自上次检查以来是否收到新的数据
      */
     public void checkData() {
-        Logger2.info(className, "checkData lastCount：" + lastCount + ", responseCount:" + responseCount);
+        Logger.info(className, "checkData lastCount：" + lastCount + ", responseCount:" + responseCount);
         // Called once per second tick. With no new packets since the last tick, the stream counts
         // as stalled: 190 is reported and detection stops. Before the first packet this returns,
         // because the startup timer covers that window.
@@ -922,7 +922,7 @@ public class EcgDetectingFragment extends BaseFragment implements WaveformView, 
             }
             detectManager.reportingErrors(190);
             stopDetect();
-            Logger2.warn(className, "mLastCount == mResponseCount，没有收到数据");
+            Logger.warn(className, "mLastCount == mResponseCount，没有收到数据");
             resultCallback.onDetectError(190);
         } else {
             lastCount = responseCount;
@@ -930,7 +930,7 @@ public class EcgDetectingFragment extends BaseFragment implements WaveformView, 
     }
 
     private void startHeartAnimation() {
-        Logger2.info(className, "开始心跳动画");
+        Logger.info(className, "开始心跳动画");
 
         List<Animator> animatorSet = new ArrayList<>(0);
         // 14 keyframes over 2000 ms with only the second at 1.15: one quick pulse, peaking about
@@ -954,7 +954,7 @@ public class EcgDetectingFragment extends BaseFragment implements WaveformView, 
 
     private void stopHeartAnimation() {
         if (null != heartAnimatorSet) {
-            Logger2.info(className, "停止心跳动画");
+            Logger.info(className, "停止心跳动画");
             heartAnimatorSet.end();
             heartAnimatorSet.cancel();
             // Nulled so later calls do nothing.
@@ -968,7 +968,7 @@ public class EcgDetectingFragment extends BaseFragment implements WaveformView, 
             @Override
             public void onClick(View view) {
                 int newHand= handFragment.getWearHand();
-                Logger2.info(className,"newHand："+newHand);
+                Logger.info(className,"newHand："+newHand);
                 // Closing without a choice (negative hand) aborts detection with 2006.
                 if(newHand < 0){
                     resultCallback.onDetectError(2006);

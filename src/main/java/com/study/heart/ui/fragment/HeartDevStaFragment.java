@@ -18,7 +18,7 @@ import com.study.common.connect.DeviceStateKeeper;
 import com.study.common.event.ContextAction;
 import com.study.common.event.EventCenter;
 import com.study.common.event.EventObserver;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ToastUtils;
 import com.study.heart.R;
 import com.study.heart.base.BaseFragment;
@@ -129,7 +129,7 @@ public class HeartDevStaFragment extends BaseFragment {
         if (hasJoinedProject) {
             refreshSwitchStatus();
         } else {
-            Logger2.info(className, "isHasJoinPro is false");
+            Logger.info(className, "isHasJoinPro is false");
         }
     }
 
@@ -175,7 +175,7 @@ public class HeartDevStaFragment extends BaseFragment {
                         ToastUtils.showLong(R.string.tip_unconnected);
                     }
                 } else {
-                    Logger2.info("ll_heart_top","null==mDeviceInfo");
+                    Logger.info("ll_heart_top","null==mDeviceInfo");
                 }
             }
         });

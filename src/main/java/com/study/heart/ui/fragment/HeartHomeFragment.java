@@ -27,7 +27,7 @@ import com.study.common.connect.GlobalErrorCenter;
 import com.study.common.event.EventCenter;
 import com.study.common.event.EventObserver;
 import com.study.common.http.ApiResponse;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.project.PopupDisplayer;
 import com.study.common.project.QuitProjectListener;
 import com.study.common.state.SwitchState2;
@@ -98,7 +98,7 @@ public class HeartHomeFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        Logger2.debug(className, "onAttach，" + context);
+        Logger.debug(className, "onAttach，" + context);
         // The host context must be an Activity, or this cast throws ClassCastException. It is kept
         // for runOnUiThread and for starting activities.
         activity = (Activity) context;
@@ -131,7 +131,7 @@ public class HeartHomeFragment extends BaseFragment implements View.OnClickListe
             }
 
             public void handleSyncState(Integer i) throws Exception {
-                Logger2.info(className, "同步状态 " + i);
+                Logger.info(className, "同步状态 " + i);
                 if (i == 228002 || !AppStateManager.isDeviceConnected()) {
                     mSyncErrorBar.setVisibility(View.GONE);
                 } else if (i != -5) {
@@ -211,7 +211,7 @@ public class HeartHomeFragment extends BaseFragment implements View.OnClickListe
                 // at 0, so the first entry is always tracked.
                 if (1 == i) {
                     if (!TimeUtils2.isInSameDay(lastHomeEnterTime, System.currentTimeMillis())) {
-                        Logger2.info(className, "进入风险预测首页");
+                        Logger.info(className, "进入风险预测首页");
                         EventTracker.getInstance().track("ENTER_HOME", "HOME_WHERE", "RISK_HOME");
                         lastHomeEnterTime = System.currentTimeMillis();
                     }
@@ -235,7 +235,7 @@ public class HeartHomeFragment extends BaseFragment implements View.OnClickListe
             }
 
             public void handleJoinResult(final Integer i) throws Exception {
-                Logger2.info(className, "用户加入风险预警研究, i:" + i.toString());
+                Logger.info(className, "用户加入风险预警研究, i:" + i.toString());
                 // 切换到风险预测页
                 if (i == 0) {
                     handler.post(new Runnable() {
@@ -252,7 +252,7 @@ public class HeartHomeFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
-        Logger2.debug(className, "onResume，" + activity);
+        Logger.debug(className, "onResume，" + activity);
     }
 
     private void observeJumpToRiskStudy() {
@@ -263,7 +263,7 @@ public class HeartHomeFragment extends BaseFragment implements View.OnClickListe
             }
 
             public void handleJumpResult(Integer i) throws Exception {
-                Logger2.info(className, "跳转到风险预警研究");
+                Logger.info(className, "跳转到风险预警研究");
                 // Jumps to the risk tab only when the user has joined the study (state 1).
                 // Otherwise the event is only logged.
                 if (1 == RiskPredictionManager.getInstance().getJoinRiskPredictionStudy()) {
@@ -286,7 +286,7 @@ public class HeartHomeFragment extends BaseFragment implements View.OnClickListe
             }
 
             public void handleSyncBegin(Integer i) throws Exception {
-                Logger2.debug(className, "observeSyncBegin accept");
+                Logger.debug(className, "observeSyncBegin accept");
                 // A sync start clears any earlier error. The change runs on the UI thread because
                 // the emitter's thread is not fixed.
                 activity.runOnUiThread(new Runnable() {
@@ -305,7 +305,7 @@ public class HeartHomeFragment extends BaseFragment implements View.OnClickListe
             public void onEvent(Object event) {
                 // Only a disconnect hides the bar. Connect events leave it alone.
                 if (!AppStateManager.isDeviceConnected()) {
-                    Logger2.debug(className, "observeDeviceDisconnected onEvent");
+                    Logger.debug(className, "observeDeviceDisconnected onEvent");
                     activity.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
@@ -372,7 +372,7 @@ public class HeartHomeFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void displayPopup(View v) {
-        Logger2.warn(className, "displayPopup");
+        Logger.warn(className, "displayPopup");
         View popupView = getLayoutInflater().inflate(R.layout.layout_pupupwindow, null);
         // The risk-study item is updated each time the popup is built, because the join state can
         // change between openings.
@@ -414,7 +414,7 @@ public class HeartHomeFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void updateRiskStudyItem(View view) {
-        Logger2.info(className, "JoinRiskPredictionStudy: " + RiskPredictionManager.getInstance().getJoinRiskPredictionStudy());
+        Logger.info(className, "JoinRiskPredictionStudy: " + RiskPredictionManager.getInstance().getJoinRiskPredictionStudy());
         // Unknown state (0) hides the item. Joined (1) offers exit. Any other value offers join.
         if (0 == RiskPredictionManager.getInstance().getJoinRiskPredictionStudy()) {
             view.findViewById(R.id.ll_risk_warning_study).setVisibility(View.GONE);
@@ -461,7 +461,7 @@ public class HeartHomeFragment extends BaseFragment implements View.OnClickListe
         } else if (id == R.id.ll_risk_warning_study) {
             // With state 0 the join state was never fetched, so the click only logs an error.
             if (0 == RiskPredictionManager.getInstance().getJoinRiskPredictionStudy()) {
-                Logger2.error(className, "没有获取到是否加入风险预警研究。");
+                Logger.error(className, "没有获取到是否加入风险预警研究。");
             } else if (1 == RiskPredictionManager.getInstance().getJoinRiskPredictionStudy()) {
                 showExitRiskWarning();
             } else {
@@ -511,10 +511,10 @@ public class HeartHomeFragment extends BaseFragment implements View.OnClickListe
             return;
         }
         if (1 == RiskPredictionManager.getInstance().getJoinRiskPredictionStudy()) {
-            Logger2.info(className, "开始退出风险预测研究。");
+            Logger.info(className, "开始退出风险预测研究。");
             quitRiskPrediction();
         } else {
-            Logger2.info(className, "开始退出心脏健康研究。");
+            Logger.info(className, "开始退出心脏健康研究。");
             studyPresenter.performAction();
         }
     }
@@ -525,7 +525,7 @@ public class HeartHomeFragment extends BaseFragment implements View.OnClickListe
             showLoading4();
             quitPresenter.refresh();
         } else {
-            Logger2.info(className, "quitRiskPrediction parse服务没登录");
+            Logger.info(className, "quitRiskPrediction parse服务没登录");
             ToastUtils.showShort(getViewContext(), R.string.quit_risk_warning_study_failed);
             AuthManager.getInstance().setLogin(true);
         }
@@ -544,7 +544,7 @@ public class HeartHomeFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void onError(ApiResponse response) {
-        Logger2.warn(className, "退出心脏健康研究失败，" + GsonProvider.getGson().toJson(response));
+        Logger.warn(className, "退出心脏健康研究失败，" + GsonProvider.getGson().toJson(response));
         // Clears the flag so that a later refresh completion does not resume the logout.
         quitRequested = false;
         ToastUtils.showShort(getActivity(), response.getMsg());
@@ -588,7 +588,7 @@ public class HeartHomeFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void onRefreshError(ApiResponse response) {
-        Logger2.warn(className, "同步风险预测初始数据失败。");
+        Logger.warn(className, "同步风险预测初始数据失败。");
         dismissLoading();
         // Clearing the flag ends a pending full logout at this failed first step.
         quitRequested = false;

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.R;
 import com.study.heart.base.BaseFragment;
 import com.study.heart.model.bean.HelpQuestionItemBean;
@@ -124,7 +124,7 @@ public class HelpOneFragment extends BaseFragment {
             answerBean.setAnswerRelated1Link(answerRelate1Link.get(i));
             answerBean.setAnswerRelated2Link(answerRelate2Link.get(i));
             String relatedOne = answerRelate1.get(i);
-            Logger2.info(className, "relatedOne : " + answerRelate1.get(i) + " , relatedTwo ： " + answerRelate2.get(i));
+            Logger.info(className, "relatedOne : " + answerRelate1.get(i) + " , relatedTwo ： " + answerRelate2.get(i));
             // The second related question is only checked when the first is non-empty, so a second
             // entry with an empty first is ignored.
             if (!relatedOne.equals("")) {

@@ -19,7 +19,7 @@ import com.study.common.connect.DeviceInfo;
 import com.study.common.connect.DeviceStateKeeper;
 import com.study.common.device.DeviceListManager;
 import com.study.common.device.HeartDeviceBean;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.AlgFilePaths;
 import com.study.heart.R;
 import com.study.heart.base.BaseFragment;
@@ -82,7 +82,7 @@ public class HomeDeviceMeasureTipFragment extends BaseFragment implements Algori
             setTipVisibility(View.GONE);
             return;
         }
-        Logger2.info(className, "" + deviceInfo.getDeviceName());
+        Logger.info(className, "" + deviceInfo.getDeviceName());
         boolean displayFirmwareTip = (tipEnabled && !AlgorithmSinkStateManager.getInstance().isAlgorithmSinkEnabled() &&
                 !SimplePreferenceStore.getBoolean("key_support_device_measure", false));
         if (!displayFirmwareTip) {

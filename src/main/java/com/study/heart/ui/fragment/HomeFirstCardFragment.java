@@ -20,7 +20,7 @@ import com.study.common.connect.DeviceInfo;
 import com.study.common.connect.DeviceStateKeeper;
 import com.study.common.event.EventCenter;
 import com.study.common.event.EventObserver;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.IntentUtils;
 import com.study.common.util.ToastUtils;
@@ -221,7 +221,7 @@ public class HomeFirstCardFragment extends BaseFragment {
             @Override
             public void onEvent(final Object data) {
                 //连接状态
-                Logger2.c(className, "设备连接状态更新");
+                Logger.info(className, "设备连接状态更新");
                 FragmentActivity activity = getActivity();
                 if (activity != null) {
                     activity.runOnUiThread(new Runnable() {
@@ -299,7 +299,7 @@ public class HomeFirstCardFragment extends BaseFragment {
             DialogFactory2.showDeviceUnconnectedDialog(getActivity(), new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
-                    Logger2.c(className, "check booth_state dialog onDismiss");
+                    Logger.info(className, "check booth_state dialog onDismiss");
                     if (isShowGuide) {
                         // Assumes this card is hosted inside HomeFragment. The cast only runs when
                         // isShowGuide is true.
@@ -317,7 +317,7 @@ public class HomeFirstCardFragment extends BaseFragment {
      * the RRI heart-rate screen.
      */
     private void checkHeartRate() {
-        Logger2.c(className, "clickToCheckHeartRate");
+        Logger.info(className, "clickToCheckHeartRate");
         if (EcgUtils.isSupportEcg(DeviceStateKeeper.getDeviceInfo())) {
             WearKitManager.getInstance().checkApi(new WearKitManager.ApiCheckCallback() {
                 @Override

@@ -23,7 +23,7 @@ import butterknife.OnClick;
 import com.study.common.event.EventCenter;
 import com.study.common.event.EventObserver;
 import com.study.common.http.ApiResponse;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.NetworkUtils;
 import com.study.common.util.TimeUtils2;
@@ -115,7 +115,7 @@ public class HomeFragment extends BaseFragment implements ConcernListView, Heart
         long[] timeArray = TimeUtils2.getWeekRange(System.currentTimeMillis());
         startDate = TimeUtils2.formatTime(timeArray[0], "yyyy-MM-dd");
         endDate = TimeUtils2.formatTime(timeArray[1], "yyyy-MM-dd");
-        Logger2.info(TAG, "getData");
+        Logger.info(TAG, "getData");
         if (NetworkUtils.isConnected() && !AppStateManager.isDownloadStatisticsData()) {
             StatisticsManager.getInstance().refresh();
             presenter.loadHistoryPage(today, today, false);
@@ -169,7 +169,7 @@ public class HomeFragment extends BaseFragment implements ConcernListView, Heart
 
     @Override public void onResume() {
         super.onResume();
-        Logger2.info(TAG, "onResume");
+        Logger.info(TAG, "onResume");
         stateSaved = false;
         showGuideIfNeeded();
         if (ConcernManager.getInstance().isConcernLoaded()) {
@@ -184,7 +184,7 @@ public class HomeFragment extends BaseFragment implements ConcernListView, Heart
     private void showGuideIfNeeded() {
         long firstInstallTime = AppInfo.getFirstInstallTime(getViewContext());
         String guideOfHome = PreferenceStore.getString("guide_home", "");
-        Logger2.info(TAG, "guideHome:" + guideOfHome + ", firstInstallTime:" + firstInstallTime);
+        Logger.info(TAG, "guideHome:" + guideOfHome + ", firstInstallTime:" + firstInstallTime);
         if (firstInstallTime < 1587312000000L) {
             return;
         }
@@ -194,16 +194,16 @@ public class HomeFragment extends BaseFragment implements ConcernListView, Heart
                 if (TextUtils.isEmpty(guideOfHome) && !statusView.isShowing()) {
                     showFirstGuide();
                 } else {
-                    Logger2.info(TAG, "GUIDE_HOME had launch");
+                    Logger.info(TAG, "GUIDE_HOME had launch");
                 }
             } else if (PreferenceStore.getPrefs().getInt("guide_home_step", 0) == 1) {
-                Logger2.info(TAG, "SharedPreferencesUtil.getSp().getInt(Constants.GUIDE_HOME_STEP,0)==1");
+                Logger.info(TAG, "SharedPreferencesUtil.getSp().getInt(Constants.GUIDE_HOME_STEP,0)==1");
                 showSecondGuide();
             } else if (PreferenceStore.getPrefs().getInt("guide_home_step", 0) == 2) {
                 showThirdGuide();
             }
         } else {
-            Logger2.info(TAG, "onResume mFullScreenDialog is null");
+            Logger.info(TAG, "onResume mFullScreenDialog is null");
         }
     }
 
@@ -286,7 +286,7 @@ public class HomeFragment extends BaseFragment implements ConcernListView, Heart
 
     @Override public void onEmpty() {
         if (stateSaved) {
-            Logger2.info(TAG, "状态已经保存，不再显示Fragment");
+            Logger.info(TAG, "状态已经保存，不再显示Fragment");
             return;
         }
         FragmentTransaction trans = getChildFragmentManager().beginTransaction();
@@ -304,7 +304,7 @@ public class HomeFragment extends BaseFragment implements ConcernListView, Heart
 
     public void showMyConcernCard() {
         if (stateSaved) {
-            Logger2.info(TAG, "状态已经保存，不再显示Fragment");
+            Logger.info(TAG, "状态已经保存，不再显示Fragment");
             return;
         }
         FragmentTransaction trans = getChildFragmentManager().beginTransaction();
@@ -326,18 +326,18 @@ public class HomeFragment extends BaseFragment implements ConcernListView, Heart
 
     @Override public void onPause() {
         super.onPause();
-        Logger2.info(TAG, "onPause");
+        Logger.info(TAG, "onPause");
         if (statusView != null) {
             statusView.dismiss();
             statusView = null;
         } else {
-            Logger2.info(TAG, "onPause mFullScreenDialog dismiss");
+            Logger.info(TAG, "onPause mFullScreenDialog dismiss");
         }
     }
 
     @Override public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
-        Logger2.info(TAG, "onSaveInstanceState");
+        Logger.info(TAG, "onSaveInstanceState");
         stateSaved = true;
     }
 
@@ -347,7 +347,7 @@ public class HomeFragment extends BaseFragment implements ConcernListView, Heart
     protected void checkPermissionGuide() {
         boolean isFirstPermission = PreferenceStore.getBoolean("guide_permission", true);
         String guideHome = PreferenceStore.getString("guide_home", "");
-        Logger2.info(TAG, "isFirstPermission:" + isFirstPermission + ",guideHome:" + guideHome);
+        Logger.info(TAG, "isFirstPermission:" + isFirstPermission + ",guideHome:" + guideHome);
         if (isFirstPermission && guideHome.equals("had_launched")) {
             if (AppInfo.hasEmuiApi() || AppInfo.isHuaweiDevice()) {
                 showPermissionGuide();
@@ -384,7 +384,7 @@ public class HomeFragment extends BaseFragment implements ConcernListView, Heart
 
     @Override public void onStart() {
         super.onStart();
-        Logger2.info(TAG, "onStart");
+        Logger.info(TAG, "onStart");
         initFullScreenDialog();
         if (!today.equals(TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM-dd"))) {
             today = TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
@@ -399,11 +399,11 @@ public class HomeFragment extends BaseFragment implements ConcernListView, Heart
     }
 
     private void initFullScreenDialog() {
-        Logger2.info(className, "initFullScreenDialog");
+        Logger.info(className, "initFullScreenDialog");
         if (statusView == null) {
             statusView = new FullScreenDialog(getContext());
         } else {
-            Logger2.info(TAG, "mFullScreenDialog is not null");
+            Logger.info(TAG, "mFullScreenDialog is not null");
         }
     }
 
@@ -436,7 +436,7 @@ public class HomeFragment extends BaseFragment implements ConcernListView, Heart
                 count += item.getSuspectFcCount() + item.getPrematureCount();
                 totalWeekCount += item.getVaildCount();
                 count += item.getAbnormalCount();
-                Logger2.info(TAG, "endDay22:" + item.getDay());
+                Logger.info(TAG, "endDay22:" + item.getDay());
             }
             refreshSingleList.addAll(singleDataList);
         }
@@ -540,7 +540,7 @@ public class HomeFragment extends BaseFragment implements ConcernListView, Heart
 
     @Override
     public void onError(ApiResponse apiResponse) {
-        Logger2.error(TAG, "" + apiResponse.getMsg());
+        Logger.error(TAG, "" + apiResponse.getMsg());
         ConcernManager.getInstance().loadFromLocalDatabase();
     }
 

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.heart.R;
 import com.study.heart.base.BaseFragment;
@@ -72,8 +72,8 @@ public class HomeQuestionnaireFragment extends BaseFragment implements PageView 
 
     private void refreshVisibility() {
         if (AppStateManager.isGuideShown()) {
-            Logger2.debug("" + GsonProvider.getGson().toJson(AppStateManager.getQuestionnaire()));
-            Logger2.print("");
+            Logger.debug("" + GsonProvider.getGson().toJson(AppStateManager.getQuestionnaire()));
+            Logger.print("");
             setContentVisibility(View.VISIBLE);
         } else {
             setContentVisibility(View.GONE);
@@ -89,7 +89,7 @@ public class HomeQuestionnaireFragment extends BaseFragment implements PageView 
         switch (view.getId()) {
             case R.id.ll_home_questionnaire_title:
             case R.id.iv_home_questionnaire:
-                Logger2.debug(className, "ll_questionnaire onclick");
+                Logger.debug(className, "ll_questionnaire onclick");
                 ActivityLauncher.startActivityOfClass(getActivity(), QuestionnaireActivity.class);
                 break;
             case R.id.iv_close_questionnaire_card:

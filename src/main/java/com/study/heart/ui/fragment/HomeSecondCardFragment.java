@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.TimeUtils2;
 import com.study.heart.HeartConfig;
@@ -138,12 +138,12 @@ public class HomeSecondCardFragment extends BaseFragment  {
         if (RiskScoreCalculator.calculateRiskScore() != questionScore) {
             questionScore = RiskScoreCalculator.calculateRiskScore();
         }
-        Logger2.info(className, "questionScore:" + questionScore);
+        Logger.info(className, "questionScore:" + questionScore);
 
         // Stays 0 when weekCount is 0, which avoids dividing by zero and leads to the hidden row
         // or the advice_4 branch.
         float day_proportion = 0;
-        Logger2.info(className, weekCount + "");
+        Logger.info(className, weekCount + "");
         if (weekCount > 0) {
             // The percentage is rounded half up to one decimal. For example, 3 of 7 gives 42.857,
             // shown as 42.9, and 1 of 3 gives 33.3.
@@ -151,7 +151,7 @@ public class HomeSecondCardFragment extends BaseFragment  {
             BigDecimal b = new BigDecimal(day_proportion);
             day_proportion = b.setScale(1, RoundingMode.HALF_UP).floatValue();
         }
-        Logger2.info(className, "atriPercent:" + day_proportion);
+        Logger.info(className, "atriPercent:" + day_proportion);
 
         // A score of 2 or more needs 20% for advice_3, and a score below 2 needs 50%. A score
         // below 2 with under 5% hides the row, and every other case shows advice_4.
@@ -174,7 +174,7 @@ public class HomeSecondCardFragment extends BaseFragment  {
 
 
     public void setWeekCount(int count,int atri) {
-        Logger2.info(className,"setWeekCount:"+count);
+        Logger.info(className,"setWeekCount:"+count);
         weekCount = count;
         atriCount=atri;
     }

@@ -15,7 +15,7 @@ import com.study.common.device.DeviceProductInfo;
 import com.study.common.event.ContextAction;
 import com.study.common.event.EventCenter;
 import com.study.common.event.EventObserver;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.project.ProjectFlags;
 import com.study.heart.AlgFilePaths;
 import com.study.heart.R;
@@ -50,7 +50,7 @@ public class HomeSupportApneaFragment extends BaseFragment  {
         // Refreshes the tip when the join event fires. The observer is removed in onDestroy.
         eventListener = new EventObserver() {
             @Override public void onEvent(Object o) {
-                Logger2.info(className, "加入睡眠，刷新tips");
+                Logger.info(className, "加入睡眠，刷新tips");
                 refreshTip();
             }
         };
@@ -75,7 +75,7 @@ public class HomeSupportApneaFragment extends BaseFragment  {
         DeviceInfo deviceInfo = DeviceStateKeeper.getDeviceInfo();
         if (deviceInfo != null) {
             if (shouldShowApneaCard()) {
-                    Logger2.info(className, "当前设备：" + deviceInfo.getDeviceName());
+                    Logger.info(className, "当前设备：" + deviceInfo.getDeviceName());
                 String currentShortName = deviceInfo.getDeviceName();
                 // Keeps only the part before the first hyphen, so "Name-B19" becomes "Name".
                 if (currentShortName.contains("-")) {
@@ -130,7 +130,7 @@ public class HomeSupportApneaFragment extends BaseFragment  {
                 openJoinApnea();
                 break;
             default:
-                Logger2.info(className, "未处理点击事件，id:" + view.getId());
+                Logger.info(className, "未处理点击事件，id:" + view.getId());
                 break;
         }
     }
@@ -151,7 +151,7 @@ public class HomeSupportApneaFragment extends BaseFragment  {
 
     private boolean isApneaStudyMember() {
         boolean synced = ProjectFlags.isSynced();
-        Logger2.info(className, "isApneaStudyMember:" + synced);
+        Logger.info(className, "isApneaStudyMember:" + synced);
         return synced;
     }
 
@@ -172,7 +172,7 @@ public class HomeSupportApneaFragment extends BaseFragment  {
         // 30天
         long needBetween = 2592000000L;
         if (between < needBetween) {
-            Logger2.debug(className, "lastTime：" + lastTime);
+            Logger.debug(className, "lastTime：" + lastTime);
             return false;
         }
         DeviceInfo deviceInfo = DeviceStateKeeper.getDeviceInfo();
@@ -181,13 +181,13 @@ public class HomeSupportApneaFragment extends BaseFragment  {
             List<DeviceProductInfo> productInfos =
                     DeviceListManager.getInstance().getProductInfos();
             for (DeviceProductInfo deviceProductInfo : productInfos) {
-                Logger2.debug(className, "支持睡眠呼吸暂停的设备：" + GsonProvider.getGson().toJson(deviceProductInfo));
+                Logger.debug(className, "支持睡眠呼吸暂停的设备：" + GsonProvider.getGson().toJson(deviceProductInfo));
                 if (deviceProductInfo.getDeviceCode() == deviceInfo.getProductType()) {
                     return true;
                 }
             }
         } else {
-            Logger2.debug(className, "not link device");
+            Logger.debug(className, "not link device");
         }
         return false;
     }

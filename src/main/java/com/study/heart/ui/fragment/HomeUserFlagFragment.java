@@ -15,7 +15,7 @@ import butterknife.OnClick;
 
 import com.study.common.event.EventCenter;
 import com.study.common.http.ApiResponse;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.TimeUtils2;
 import com.study.heart.R;
@@ -74,8 +74,8 @@ public class HomeUserFlagFragment extends BaseFragment implements
     private void refreshFlagView() {
         byte afFlag = UserFlagManager.getInstance().getFlag();
         byte premFlag = UserFlagManager.getInstance().getPrematureStatus();
-        Logger2.info(className, "afFlag:" + afFlag);
-        Logger2.info(className, "premFlag:" + premFlag);
+        Logger.info(className, "afFlag:" + afFlag);
+        Logger.info(className, "premFlag:" + premFlag);
         // Returns early when the views are not bound, for example when a callback arrives after
         // the view is gone.
         if (mLlUserFlag == null) return;
@@ -86,7 +86,7 @@ public class HomeUserFlagFragment extends BaseFragment implements
             EventCenter.notifyEvent("user_high_risk");
             // 但是如果有结论之后13天内，不展示高危状态
             PatientDiagnosisInfoBean patientDiagnosisInfoBean = AppStateManager.getPatientDiagnosisInfo();
-                Logger2.info(className, "patientDiagnosisInfoBean:" + GsonProvider.getGson().toJson(patientDiagnosisInfoBean));
+                Logger.info(className, "patientDiagnosisInfoBean:" + GsonProvider.getGson().toJson(patientDiagnosisInfoBean));
 
             if (patientDiagnosisInfoBean != null) {
                 String mafaDiagnosticTime = patientDiagnosisInfoBean.getMafaDiagnosticTime();

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.study.common.http.ApiResponse;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.NetworkUtils;
 import com.study.common.util.ToastUtils;
@@ -74,7 +74,7 @@ public class JoinRiskPredictionFragment extends BaseFragment implements DataLoad
             // nothing is uploaded.
             boolean connected = NetworkUtils.isConnected();
             if (connected){
-                Logger2.log(className, "温馨提醒弹窗");
+                Logger.log(className, "温馨提醒弹窗");
                 showWarningDialog();
             }else {
                 NetworkUtils.showNoNetworkDialog(getActivity());
@@ -103,7 +103,7 @@ public class JoinRiskPredictionFragment extends BaseFragment implements DataLoad
                 .setCancelListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Logger2.log(className, "不加入风险预警研究。");
+                        Logger.log(className, "不加入风险预警研究。");
                         // Declining posts 1 on event 30120, and a successful join posts 0. Both
                         // paths set the same preference to true.
                         RxBus.getInstance().post(30120, 1);

@@ -22,7 +22,7 @@ import io.reactivex.functions.Consumer;
 import com.airbnb.lottie.LottieAnimationView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.mikephil.charting.charts.PieChart;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.CollectionUtils;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.TimeUtils2;
@@ -140,7 +140,7 @@ public class MonitorContentDayFragment extends AbsMonitorFragment {
         } else {
             mLlGuide.setVisibility(View.VISIBLE);
         }
-        Logger2.info(TAG, "mUniqueId:" + uniqueId);
+        Logger.info(TAG, "mUniqueId:" + uniqueId);
     }
 
     @Override
@@ -165,7 +165,7 @@ public class MonitorContentDayFragment extends AbsMonitorFragment {
     private void getCurrentMonth() {
         // Despite the name, this reloads the single day held in currentDay. It resets the whole
         // screen first and then starts an asynchronous load.
-        Logger2.info(TAG, "刷新数据" + currentDay);
+        Logger.info(TAG, "刷新数据" + currentDay);
         String dateTime = TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
         // The next-day button is disabled on today, so the user cannot step into future days.
         if (currentDay.equals(dateTime)) {
@@ -206,7 +206,7 @@ public class MonitorContentDayFragment extends AbsMonitorFragment {
      * LineView画布
      */
     private void initLineView() {
-        Logger2.info(TAG, "mMeasurePointBeanList::" + GsonProvider.getGson().toJson(measurePoints));
+        Logger.info(TAG, "mMeasurePointBeanList::" + GsonProvider.getGson().toJson(measurePoints));
         mMyLineView.setDatas(measurePoints);
         //LineView中设置点击显示txt
         mMyLineView.setOnAfibClickListener((index, time) -> {
@@ -411,7 +411,7 @@ public class MonitorContentDayFragment extends AbsMonitorFragment {
         ecgHistoryList.clear();
 
         if (cycleCheckPPGBeanList != null && cycleCheckPPGBeanList.size() > 0) {
-            Logger2.info(TAG, "cycleCheckPPGBeanList:" + cycleCheckPPGBeanList.size());
+            Logger.info(TAG, "cycleCheckPPGBeanList:" + cycleCheckPPGBeanList.size());
             for (CycleCheckPPGBean cycleCheckPPGBean : cycleCheckPPGBeanList
             ) {
                 AllPPGHistoryData allPPGHistoryData = new AllPPGHistoryData();
@@ -423,7 +423,7 @@ public class MonitorContentDayFragment extends AbsMonitorFragment {
             }
         }
         if (heartRateBeanList != null && heartRateBeanList.size() > 0) {
-            Logger2.info(TAG, "heartRateBeanList:" + heartRateBeanList.size());
+            Logger.info(TAG, "heartRateBeanList:" + heartRateBeanList.size());
             for (HeartRateBean heartRateBean : heartRateBeanList
             ) {
                 AllPPGHistoryData allPPGHistoryData = new AllPPGHistoryData();
@@ -440,7 +440,7 @@ public class MonitorContentDayFragment extends AbsMonitorFragment {
         // The full list is sorted before showPpgData takes its first three entries.
         ppgDataAdapter.sortHistory(ppgHistoryList);
         if (!CollectionUtils.isEmpty(ecgDetectResultBeanList)) {
-            Logger2.info(TAG, "ecgDetectResultBeanList:" + ecgDetectResultBeanList.size());
+            Logger.info(TAG, "ecgDetectResultBeanList:" + ecgDetectResultBeanList.size());
             for (EcgDetectResultBean ecgDetectResultBean : ecgDetectResultBeanList
             ) {
                 AllPPGHistoryData allPPGHistoryData = new AllPPGHistoryData();
@@ -473,7 +473,7 @@ public class MonitorContentDayFragment extends AbsMonitorFragment {
     }
 
     private void showPpgData() {
-        Logger2.info(TAG, "showPpgData");
+        Logger.info(TAG, "showPpgData");
         mBtnShowEcgList.setChecked(false);
         mBtnShowPpgList.setChecked(true);
         mRvEcgHistoryData.setVisibility(View.GONE);
@@ -505,7 +505,7 @@ public class MonitorContentDayFragment extends AbsMonitorFragment {
     }
 
     private void showEcgData() {
-        Logger2.info(TAG, "showEcgData");
+        Logger.info(TAG, "showEcgData");
         mBtnShowEcgList.setChecked(true);
         mBtnShowPpgList.setChecked(false);
         mRvHistoryData.setVisibility(View.GONE);
@@ -618,7 +618,7 @@ public class MonitorContentDayFragment extends AbsMonitorFragment {
         Disposable disposable = RxBus.getInstance().toObservable(30004, Integer.class).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer modifyRhythm) throws Exception {
-                Logger2.info(TAG, "observeDataUpdate");
+                Logger.info(TAG, "observeDataUpdate");
                 if (modifyRhythm == 5) {
                     if (TextUtils.isEmpty(uniqueId)) {
                         drawDataLoader.loadHistoryOptions(currentDay, currentDay, true, false);
@@ -679,44 +679,44 @@ public class MonitorContentDayFragment extends AbsMonitorFragment {
 
     @Override
     public void showUploadStatistics(String uniqueId, List<SingleStatisticsBean> singleStatistics, List<DailyStatisticsBean> dailyStatistics, List<EcgStatisticsBean> ecgStatisticsBeanList) {
-        Logger2.info(TAG, "uniqueId:" + uniqueId + "   mUniqueId:" + this.uniqueId);
+        Logger.info(TAG, "uniqueId:" + uniqueId + "   mUniqueId:" + this.uniqueId);
         // Drops results that belong to a different uniqueId than the one this screen shows.
         if (uniqueId.equals(this.uniqueId)) {
             showHistoryStatistics(singleStatistics, dailyStatistics, ecgStatisticsBeanList);
         } else {
-            Logger2.info(TAG, "不是当前亲友");
+            Logger.info(TAG, "不是当前亲友");
         }
     }
 
     @Override
     public void showUploadResult(String uniqueId, List<HeartRateBean> heartRateBeanList, List<CycleCheckRRBean> cycleCheckBeanList, List<EcgDetectResultBean> ecgDetectResultBeanList) {
-        Logger2.info(TAG, "uniqueId:" + uniqueId + "   mUniqueId:" + this.uniqueId);
+        Logger.info(TAG, "uniqueId:" + uniqueId + "   mUniqueId:" + this.uniqueId);
         if (uniqueId.equals(this.uniqueId)) {
             showHeartRateStatistics(heartRateBeanList, cycleCheckBeanList, ecgDetectResultBeanList);
         } else {
-            Logger2.info(TAG, "不是当前亲友");
+            Logger.info(TAG, "不是当前亲友");
         }
     }
 
     @Override
     public void showHeartRateStatistics(List<HeartRateBean> heartRateBeanList, List<CycleCheckRRBean> cycleCheckBeanList, List<EcgDetectResultBean> ecgDetectResultBeanList) {
-        Logger2.info(TAG, "onSuccessGetDrawData no uniqueId");
+        Logger.info(TAG, "onSuccessGetDrawData no uniqueId");
     }
 
     @Override
     public void showUploadRecords(String uniqueId, List<HeartRateBean> heartRateBeanList, List<CycleCheckRRBean> cycleCheckBeanList, List<CycleCheckPPGBean> cycleCheckPPGBeanList, List<EcgDetectResultBean> ecgDetectResultBeanList, String day) {
-        Logger2.info(TAG, "uniqueId:" + uniqueId + "   mUniqueId:" + this.uniqueId);
+        Logger.info(TAG, "uniqueId:" + uniqueId + "   mUniqueId:" + this.uniqueId);
         if (uniqueId.equals(this.uniqueId)) {
             showHeartRateHistory(heartRateBeanList, cycleCheckBeanList, cycleCheckPPGBeanList, ecgDetectResultBeanList, day);
         } else {
-            Logger2.info(TAG, "不是当前亲友");
+            Logger.info(TAG, "不是当前亲友");
         }
     }
 
     @Override
     public void showHeartRateHistory(List<HeartRateBean> heartRateBeanList, List<CycleCheckRRBean> cycleCheckBeanList, List<CycleCheckPPGBean> cycleCheckPPGBeanList, List<EcgDetectResultBean> ecgDetectResultBeanList, String day) {
-        Logger2.debug(TAG, "onSuccessGetAllData" + heartRateBeanList + cycleCheckPPGBeanList + cycleCheckBeanList);
-        Logger2.info(TAG, "onSuccessGetAllData");
+        Logger.debug(TAG, "onSuccessGetAllData" + heartRateBeanList + cycleCheckPPGBeanList + cycleCheckBeanList);
+        Logger.info(TAG, "onSuccessGetAllData");
         // A response for a day the user has already left is ignored entirely, and the loading view
         // stays up until the matching day arrives.
         if (currentDay.equals(day)) {
@@ -737,7 +737,7 @@ public class MonitorContentDayFragment extends AbsMonitorFragment {
      * 画图
      */
     private void updateDrawView(List<HeartRateBean> heartRateBeanList, List<CycleCheckRRBean> cycleCheckBeanList, List<EcgDetectResultBean> ecgDetectResultBeanList) {
-        Logger2.info(TAG, "updateDrawView");
+        Logger.info(TAG, "updateDrawView");
         // Worked example: 2 PPG points of type 0, 1 of type 4 and 1 ECG of type 3 give
         // drawPieChart(2, 2).
         int validCount = 0;
@@ -760,7 +760,7 @@ public class MonitorContentDayFragment extends AbsMonitorFragment {
         }
         mTvNoData.setVisibility(View.GONE);
         mTvHint.setVisibility(View.VISIBLE);
-        Logger2.info(TAG, "updateDrawView" + currentDay);
+        Logger.info(TAG, "updateDrawView" + currentDay);
         // PPG count array layout: [0] total, [1] type 1, [2] type 6, [3] type 7, [4] types 8/9,
         // [5] type 4, [6] type 0. Any other code counts only toward [0].
         int[] rriCounts = buildRriPoints(cycleCheckBeanList);
@@ -803,8 +803,8 @@ public class MonitorContentDayFragment extends AbsMonitorFragment {
         ecgDetailCounts[2] = ecgCounts[5];//室性早搏
         ecgDetailCounts[3] = ecgCounts[6];//房颤
 
-        Logger2.info(TAG, "validCount::" + validCount);
-        Logger2.info(TAG, "mPoints::" + measurePoints.size());
+        Logger.info(TAG, "validCount::" + validCount);
+        Logger.info(TAG, "mPoints::" + measurePoints.size());
 
         //更新 LineView
         initLineView();

@@ -15,7 +15,7 @@ import io.reactivex.functions.Consumer;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.TimeUtils2;
 import com.study.heart.R;
 import com.study.heart.manager.AppStateManager;
@@ -96,8 +96,8 @@ public class MonitorContentMonthFragment extends AbsMonitorFragment implements H
         long[] monthRange = TimeUtils2.getMonthRange(currentDayTime);
         startDay = TimeUtils2.formatTime(monthRange[0], "yyyy-MM-dd");
         endDay = TimeUtils2.formatTime(monthRange[1], "yyyy-MM-dd");
-        Logger2.log(className, "startDay::" + startDay);
-        Logger2.log(className, "endDay::" + endDay);
+        Logger.log(className, "startDay::" + startDay);
+        Logger.log(className, "endDay::" + endDay);
 
         mTvMonth.setText(startDay.replace("-","/")+getString(R.string.to)+endDay.replace("-","/"));
 
@@ -152,7 +152,7 @@ public class MonitorContentMonthFragment extends AbsMonitorFragment implements H
         disposables.add(RxBus.getInstance().toObservable(30004, Integer.class).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer integer) throws Exception {
-                Logger2.log(className, "observeDataUpdate");
+                Logger.log(className, "observeDataUpdate");
                 // Values 4 and 5 on event 30004 both reload local history, using the full month
                 // range. The event is ignored while a uniqueId is shown.
                 if (integer == 5 && TextUtils.isEmpty(uniqueId)) {
@@ -233,7 +233,7 @@ public class MonitorContentMonthFragment extends AbsMonitorFragment implements H
         if (userId.equals(uniqueId)){
             showHistoryStatistics(singles, dailyStatistics,ecgStatistics);
         }else{
-            Logger2.log(className, "不是当前亲友");
+            Logger.log(className, "不是当前亲友");
         }
     }
 

@@ -20,7 +20,7 @@ import io.reactivex.functions.Consumer;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.TimeUtils2;
 import com.study.heart.R;
 import com.study.heart.ecgresult.HeartRateHistoryView;
@@ -110,7 +110,7 @@ public class MonitorContentWeekFragment extends AbsMonitorFragment implements He
             }
 
             public void handleDataUpdate(Integer integer) throws Exception {
-                Logger2.debug(className, "observeDataUpdate");
+                Logger.debug(className, "observeDataUpdate");
                 if (integer == 5 && TextUtils.isEmpty(uniqueId)) {
                     dataLoader.loadHistory(startDay, endDay);
                 } else if (integer == 4 && TextUtils.isEmpty(uniqueId)) {
@@ -127,8 +127,8 @@ public class MonitorContentWeekFragment extends AbsMonitorFragment implements He
         long[] weekRange = TimeUtils2.getWeekRange(currentDayTime);
         startDay = TimeUtils2.formatTime(weekRange[0], "yyyy-MM-dd");
         endDay = TimeUtils2.formatTime(weekRange[1], "yyyy-MM-dd");
-        Logger2.debug(className, "startDay::" + startDay);
-        Logger2.debug(className, "endDay::" + endDay);
+        Logger.debug(className, "startDay::" + startDay);
+        Logger.debug(className, "endDay::" + endDay);
         mTvWeek.setText(startDay.replace("-", "/") + getString(R.string.to) + endDay.replace("-", "/"));
         selectedDay = TimeUtils2.formatTime(currentDayTime, "yyyy-MM-dd");
         currentDay = selectedDay;
@@ -218,7 +218,7 @@ public class MonitorContentWeekFragment extends AbsMonitorFragment implements He
                     mTvAtriAdvice1.setText(text);
                     mLlAtriAdvice2.setVisibility(View.GONE);
                 } else {
-                    Logger2.debug(className, "查不到此亲友");
+                    Logger.debug(className, "查不到此亲友");
                 }
             }
 
@@ -277,14 +277,14 @@ public class MonitorContentWeekFragment extends AbsMonitorFragment implements He
         // The second advice shows when the questionnaire score is at least 2 or the abnormal share
         // is at least 5%.
         int questionScore = RiskScoreCalculator.calculateRiskScore();
-        Logger2.debug(className, "questionScore:" + questionScore);
+        Logger.debug(className, "questionScore:" + questionScore);
         float atriPercent = 0f;
         if (total > 0) { //防除0抛出异常
             // The share is a percentage rounded half-up to one decimal. For example, 3 abnormal
             // out of 40 gives 7.5, and 1 out of 3 gives 33.3.
             atriPercent = new BigDecimal(abnormalTotal * 100f / total).setScale(1, RoundingMode.HALF_UP).floatValue();
         }
-        Logger2.debug(className, "atriPercent:" + atriPercent);
+        Logger.debug(className, "atriPercent:" + atriPercent);
         if (questionScore >= 2 || atriPercent >= 5) { //展示
             mLlAtriAdvice2.setVisibility(View.VISIBLE);
             String text = getString(R.string.week_detail_atri_advice_4).replace("$1", atriPercent + "%");
@@ -343,7 +343,7 @@ public class MonitorContentWeekFragment extends AbsMonitorFragment implements He
         if (uniqueId.equals(this.uniqueId)) {
             showHistoryStatistics(singleList, dailyList, ecgList);
         } else {
-            Logger2.debug(className, "不是当前亲友");
+            Logger.debug(className, "不是当前亲友");
         }
     }
 
@@ -382,7 +382,7 @@ public class MonitorContentWeekFragment extends AbsMonitorFragment implements He
         // after detach is ignored.
         if (!isAdded()) return;
         super.onSuccess3();
-        Logger2.debug(className, "onQuerySuccess");
+        Logger.debug(className, "onQuerySuccess");
         updateWeekRange();
     }
 

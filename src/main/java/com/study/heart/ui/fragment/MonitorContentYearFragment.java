@@ -15,7 +15,7 @@ import io.reactivex.functions.Consumer;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.TimeUtils2;
 import com.study.heart.R;
 import com.study.heart.ecgresult.HeartRateHistoryView;
@@ -105,8 +105,8 @@ public class MonitorContentYearFragment extends AbsMonitorFragment implements
 
         startDay = TimeUtils2.formatTime(timeArray[0], "yyyy-MM-dd");
         endDay = TimeUtils2.formatTime(timeArray[1], "yyyy-MM-dd");
-        Logger2.debug(className, "startDay::" + startDay);
-        Logger2.debug(className, "endDay::" + endDay);
+        Logger.debug(className, "startDay::" + startDay);
+        Logger.debug(className, "endDay::" + endDay);
         mTvYear.setText(startDay.replace("-","/") + getString(R.string.to) + endDay.replace("-","/"));
         setDateInMonth(currentDayTime);
 
@@ -179,7 +179,7 @@ public class MonitorContentYearFragment extends AbsMonitorFragment implements
                     }
 
                     private void handleUpdate(Integer integer) throws Exception {
-                        Logger2.debug(className, "observeDataUpdate");
+                        Logger.debug(className, "observeDataUpdate");
                         // Events 4 and 5 both reload the current range, and only for own data.
                         // Other values, and views of other people, are ignored.
                         if (integer == 5
@@ -263,7 +263,7 @@ public class MonitorContentYearFragment extends AbsMonitorFragment implements
         if (uniqueId.equals(this.uniqueId)) {
             showHistoryStatistics(list, dailyList, ecgList);
         } else {
-            Logger2.debug(className, "不是当前亲友");
+            Logger.debug(className, "不是当前亲友");
         }
     }
 

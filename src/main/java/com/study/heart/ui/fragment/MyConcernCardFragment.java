@@ -12,7 +12,7 @@ import butterknife.OnClick;
 
 import com.study.common.http.ApiResponse;
 import com.study.common.bitmap.ImageLoader;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.NetworkUtils;
 import com.study.common.util.ToastUtils;
@@ -85,14 +85,14 @@ public class MyConcernCardFragment extends BaseFragment implements ConcernListVi
     @Override
     public void onResume() {
         super.onResume();
-        Logger2.debug(className, "onResume");
+        Logger.debug(className, "onResume");
 
         // Updates reach this fragment only between here and onStop. The state is then read again
         // from ConcernManager, so changes made while stopped still show.
         ConcernManager.getInstance().addConcernListener(this);
         refreshLastRefreshTime();
 
-        Logger2.debug(className, "size:" + ConcernManager.getInstance().getRequireCareMeCount());
+        Logger.debug(className, "size:" + ConcernManager.getInstance().getRequireCareMeCount());
         updateMessageBadge(ConcernManager.getInstance().getRequireCareMeCount());
         updateConcernCards(ConcernManager.getInstance().getMyConcerns());
     }
@@ -233,7 +233,7 @@ public class MyConcernCardFragment extends BaseFragment implements ConcernListVi
     }
 
     private void updateCardIfChanged(MyConcernBean concern, MyConcernBean cachedConcern, View child) {
-        Logger2.info(className, "new remark:" + concern.getRemark() + ", old remark:" + cachedConcern.getRemark());
+        Logger.info(className, "new remark:" + concern.getRemark() + ", old remark:" + cachedConcern.getRemark());
         if (!TextUtils.equals(concern.getRemark(), cachedConcern.getRemark())) {
             updateRemark(concern, child);
         }
@@ -327,7 +327,7 @@ public class MyConcernCardFragment extends BaseFragment implements ConcernListVi
         if (displayData.size() <= validSize) {
             return;
         }
-        Logger2.info(className, "addView," + GsonProvider.getGson().toJson(displayData));
+        Logger.info(className, "addView," + GsonProvider.getGson().toJson(displayData));
         // New cards are appended after the reused ones. This relies on removeCardsFrom having left
         // exactly validSize children.
         for (int i = validSize; i < displayData.size(); i++) {
@@ -403,7 +403,7 @@ public class MyConcernCardFragment extends BaseFragment implements ConcernListVi
     public void onError(ApiResponse response) {
         // Every failure ends the loading state and shows the server message.
         dismissLoading();
-        Logger2.error(className, "获取亲友关注信息失败，" + response.getMsg());
+        Logger.error(className, "获取亲友关注信息失败，" + response.getMsg());
         ToastUtils.showShort(response.getMsg());
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.heart.R;
 import com.study.heart.base.BaseFragment;
@@ -75,7 +75,7 @@ public class NoConcernPeopleFragment extends BaseFragment {
    */
   private  void refreshMsgLayout() {
     int size= ConcernManager.getInstance().getRequireCareMeCount();
-    Logger2.debug(className, "showMsgLayout size:" + size);
+    Logger.debug(className, "showMsgLayout size:" + size);
     if (size <= 0) {
       mMsgLayout.setVisibility(View.GONE);
       mImgConcernMsg.setVisibility(View.GONE);

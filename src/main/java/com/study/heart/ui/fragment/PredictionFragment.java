@@ -14,7 +14,7 @@ import com.study.common.auth.AuthManager;
 import com.study.common.connect.DeviceStateKeeper;
 import com.study.common.event.EventCenter;
 import com.study.common.event.EventObserver;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.network.ReloadListener;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.TimeUtils2;
@@ -79,7 +79,7 @@ public class PredictionFragment extends BaseFragment implements ReloadListener, 
     @Override
     public void onResume() {
         super.onResume();
-        Logger2.debug(className, "onResume");
+        Logger.debug(className, "onResume");
         updateNoDataCard();
     }
 
@@ -120,7 +120,7 @@ public class PredictionFragment extends BaseFragment implements ReloadListener, 
                     }
 
                     public void handleSyncState(Integer syncType) throws Exception {
-                        Logger2.info(className, "同步状态 " + syncType);
+                        Logger.info(className, "同步状态 " + syncType);
                         // The sync time is recorded when the sync type is 228002 or the device is
                         // not connected; onHiddenChanged compares against it.
                         if (syncType == 228002 || !AppStateManager.isDeviceConnected()) {
@@ -137,7 +137,7 @@ public class PredictionFragment extends BaseFragment implements ReloadListener, 
         connectStateListener = new EventObserver() {
             @Override
             public void onEvent(Object eventData) {
-                Logger2.info(className, "设备连接状态更新");
+                Logger.info(className, "设备连接状态更新");
                 //在主线程刷新卡片
                 FragmentActivity activity =  getActivity();
                 if (activity != null) {
@@ -156,14 +156,14 @@ public class PredictionFragment extends BaseFragment implements ReloadListener, 
     @Override
     public void onHiddenChanged(boolean hide) {
         super.onHiddenChanged(hide);
-        Logger2.debug(className, "onHiddenChanged：" + hide);
+        Logger.debug(className, "onHiddenChanged：" + hide);
         hidden = hide;
 
         // Each time the fragment becomes visible with device state 2, a sync is requested if the
         // last recorded one is more than 1000*60*60 ms (one hour) old.
         if (!hidden && AppStateManager.getDeviceConnectState() == 2
                 && System.currentTimeMillis() - lastSyncTime > 1000 * 60 * 60) {
-            Logger2.info(className, "显示风险预测界面，触发数据同步");
+            Logger.info(className, "显示风险预测界面，触发数据同步");
             EventCenter.notifyEvent("please_sync");
         }
     }
@@ -183,7 +183,7 @@ public class PredictionFragment extends BaseFragment implements ReloadListener, 
         // today, up to now.
         long startTime = TimeUtils2.getDayRange(System.currentTimeMillis())[0] - 172800000;
         riskDataPresenter.getRiskHistory(startTime, System.currentTimeMillis(), true);
-        Logger2.info(className, "getWarningData 获取风险预测数据，" + startTime);;
+        Logger.info(className, "getWarningData 获取风险预测数据，" + startTime);;
     }
 
 
@@ -233,7 +233,7 @@ public class PredictionFragment extends BaseFragment implements ReloadListener, 
         // The warning is hidden first, so it stays hidden when the list is null or empty or the
         // last item's result type is not 1.
         riskWarningView.setVisibility(View.GONE);
-        Logger2.debug(className, "onGetRiskSuccess:" + GsonProvider.getGson().toJson(riskPredictionBeans));
+        Logger.debug(className, "onGetRiskSuccess:" + GsonProvider.getGson().toJson(riskPredictionBeans));
 
         //先判断有无数据再显示 有没有数据的卡片，
         if (riskPredictionBeans != null && riskPredictionBeans.size() > 0) {
@@ -269,7 +269,7 @@ public class PredictionFragment extends BaseFragment implements ReloadListener, 
      */
     private void updateNoDataCard() {
         long[] time = TimeUtils2.getDayRange(System.currentTimeMillis());
-        Logger2.debug(className, "setNoDataCard mLastTime:" + lastRiskTime + ", "
+        Logger.debug(className, "setNoDataCard mLastTime:" + lastRiskTime + ", "
                 + EcgUtils.isSupportEcg(DeviceStateKeeper.getDeviceInfo())
         );
         //只有今天无风险预测数据且设备不支持ECG检测时
@@ -292,7 +292,7 @@ public class PredictionFragment extends BaseFragment implements ReloadListener, 
         // string is already localized by the resource pattern.
         String warningText = String.format(Locale.ENGLISH,
                 getString(R.string.high_risk_warning2), timeStr);
-        Logger2.info(className, warningText);
+        Logger.info(className, warningText);
 
         SpannableString spannableString = new SpannableString(warningText);
 
@@ -314,7 +314,7 @@ public class PredictionFragment extends BaseFragment implements ReloadListener, 
 
     @Override
     public void onReload() {
-        Logger2.info(className, "重新同步风险预测初始数据。");
+        Logger.info(className, "重新同步风险预测初始数据。");
         // Nothing happens when logged out; the loading indicator appears only when a resync
         // actually starts.
         if (AuthManager.getInstance().isLogin()) {

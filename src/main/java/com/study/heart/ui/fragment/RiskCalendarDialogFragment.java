@@ -19,7 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.TimeUtils2;
 import com.study.heart.R;
 import com.study.heart.model.bean.db.RiskPredictionStatisticsBean;
@@ -144,7 +144,7 @@ public class RiskCalendarDialogFragment extends DialogFragment {
             @Override
             public void onDaySelected(int day, String dayStr) {
                 super.onDaySelected(day, dayStr);
-                Logger2.debug(TAG, "dayStr:" + dayStr);
+                Logger.debug(TAG, "dayStr:" + dayStr);
                 long time = TimeUtils2.parseDate(dayStr);
                 // parseDate results of 0 or less are ignored. Otherwise the listener is notified
                 // at once, and the dialog closes 100 ms later.
@@ -157,7 +157,7 @@ public class RiskCalendarDialogFragment extends DialogFragment {
             @Override
             public void onMonthChanged(String month) {
                 super.onMonthChanged(month);
-                Logger2.debug(TAG, "onMonthUpdate:" + month);
+                Logger.debug(TAG, "onMonthUpdate:" + month);
                 updateTodayVisibility(month);
                 if (calendarListener != null) {
                     calendarListener.onMonthChanged(month);
@@ -247,10 +247,10 @@ public class RiskCalendarDialogFragment extends DialogFragment {
             mTvSecurityRiskDesc.setVisibility(View.VISIBLE);
         }
         if (mRiskPredictionCalendarView != null) {
-            Logger2.debug(TAG, "setExtraDatas");
+            Logger.debug(TAG, "setExtraDatas");
             mRiskPredictionCalendarView.setExtras(riskPredictionStatisticsBeans);
         } else {
-            Logger2.debug(TAG, "mRiskPredictionCalendarView is null");
+            Logger.debug(TAG, "mRiskPredictionCalendarView is null");
         }
     }
 

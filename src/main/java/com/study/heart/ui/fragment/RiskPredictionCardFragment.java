@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.TimeUtils2;
 import com.study.heart.R;
@@ -89,7 +89,7 @@ public class RiskPredictionCardFragment extends BaseFragment implements RiskPred
 
             @Override
             public void onFailure(Throwable throwable) {
-                Logger2.e(TAG, "获取风险数据失败，" + Log.getStackTraceString(throwable));
+                Logger.e(TAG, "获取风险数据失败，" + Log.getStackTraceString(throwable));
             }
         };
         // The result reaches onRiskDataLoaded through the callback. A failure is only logged, so
@@ -100,7 +100,7 @@ public class RiskPredictionCardFragment extends BaseFragment implements RiskPred
     private void showCounts() {
         mTotalCount.setText("" + RiskPredictionManager.getInstance().getRiskTotalCount());
         mHighRiskCount.setText("" + RiskPredictionManager.getInstance().getRiskWarningCount());
-        Logger2.i(className, "TotalCount:"+RiskPredictionManager.getInstance().getRiskTotalCount() +
+        Logger.i(className, "TotalCount:"+RiskPredictionManager.getInstance().getRiskTotalCount() +
                 ", WarningCount:"+RiskPredictionManager.getInstance().getRiskWarningCount());
     }
 
@@ -248,15 +248,15 @@ public class RiskPredictionCardFragment extends BaseFragment implements RiskPred
      */
     public void onRiskDataLoaded(List<RiskPredictionBean> beans) {
         if (beans != null && beans.size() > 0) {
-            Logger2.i(TAG, "refresh size:" + beans.size());
-            Logger2.d(TAG, "refresh:" + GsonProvider.getGson().toJson(beans));
+            Logger.i(TAG, "refresh size:" + beans.size());
+            Logger.d(TAG, "refresh:" + GsonProvider.getGson().toJson(beans));
             RiskPredictionBean prediction = beans.get(beans.size() - 1);
             long[] rangeTime = TimeUtils2.getDayRange(System.currentTimeMillis());
             if (prediction.getTimestamp() >= rangeTime[0] && prediction.getTimestamp() <= rangeTime[1]) {
                 mLatestRisk = prediction;
                 mLatestDataTime.setText(TimeUtils2.formatTime(mLatestRisk.getTimestamp(), "yyyy-MM-dd HH:mm"));
             } else {
-                Logger2.i(TAG, "今天没有风险数据");
+                Logger.i(TAG, "今天没有风险数据");
                 mLatestRisk = null;
             }
         } else {

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.study.common.auth.AuthCallback;
 import com.study.common.auth.AuthManager;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.heart.R;
 import com.study.heart.base.BaseFragment;
@@ -47,7 +47,7 @@ public class RiskPredictionContainerFragment extends BaseFragment implements Ris
 
     @Override
     protected void initViews() {
-        Logger2.i(className, "initView");
+        Logger.i(className, "initView");
         subscribeEvents();
 
         // Child fragments survive recreation in the child manager. Picking them up first stops the
@@ -85,13 +85,13 @@ public class RiskPredictionContainerFragment extends BaseFragment implements Ris
         // Child transactions need the fragment to be attached. This method is also reached from
         // bus and sync callbacks.
         if (!isAdded()) {
-            Logger2.e(className, "!isAdded");
+            Logger.e(className, "!isAdded");
             return;
         }
         if (1 == RiskPredictionManager.getInstance().getJoinRiskPredictionStudy()) {
             showPredictionFragment();
         } else if (0 == RiskPredictionManager.getInstance().getJoinRiskPredictionStudy()) {
-            Logger2.i(className, "不确定是否加入风险预测研究");
+            Logger.i(className, "不确定是否加入风险预测研究");
             if (AuthManager.getInstance().isLogin()) {
                 startTimer();
                 showLoading4();
@@ -99,7 +99,7 @@ public class RiskPredictionContainerFragment extends BaseFragment implements Ris
                 showConnectFailed(true);
             }
         } else {
-            Logger2.i(className, "没有加入风险预测研究");
+            Logger.i(className, "没有加入风险预测研究");
             showJoinFragment();
         }
     }
@@ -121,23 +121,23 @@ public class RiskPredictionContainerFragment extends BaseFragment implements Ris
             }
         };
         mHandler.postDelayed(mTimeoutRunnable, 1000 * 30);
-        Logger2.d(className, "startTimer");
+        Logger.d(className, "startTimer");
     }
 
     private void clearTimer() {
         // The null token removes every pending callback on this handler, including a refresh
         // posted from the bus.
         mHandler.removeCallbacksAndMessages(null);
-        Logger2.d(className, "clearTimer");
+        Logger.d(className, "clearTimer");
     }
 
     private void showConnectFailed(boolean connectFailed) {
         if (connectFailed) {
-            Logger2.i(className, "showSynFailed show");
+            Logger.i(className, "showSynFailed show");
             mFrameLayout.setVisibility(View.GONE);
             mLlFailedConnectServer.setVisibility(View.VISIBLE);
         } else {
-            Logger2.i(className, "showSynFailed hide");
+            Logger.i(className, "showSynFailed hide");
             mLlFailedConnectServer.setVisibility(View.GONE);
             mFrameLayout.setVisibility(View.VISIBLE);
         }
@@ -148,19 +148,19 @@ public class RiskPredictionContainerFragment extends BaseFragment implements Ris
             mLoginListener = new AuthCallback() {
                 @Override
                 public void onSuccess() {
-                    Logger2.i(className, "parse server 登录成功.");
+                    Logger.i(className, "parse server 登录成功.");
                     RiskPredictionManager.getInstance().syncFromServer();
                 }
 
                 @Override
                 public void onFailure(Throwable e) {
-                    Logger2.i(className, "parse server 登录失败，" + Log.getStackTraceString(e));
+                    Logger.i(className, "parse server 登录失败，" + Log.getStackTraceString(e));
                     dismissLoading();
                 }
 
                 @Override
                 public void onComplete() {
-                    Logger2.i(className, "parse server 登录取消");
+                    Logger.i(className, "parse server 登录取消");
                     dismissLoading();
                 }
             };
@@ -219,7 +219,7 @@ public class RiskPredictionContainerFragment extends BaseFragment implements Ris
                 .subscribe(new Consumer<Integer>() {
                     @Override
                     public void accept(Integer i) throws Exception {
-                        Logger2.i(RiskPredictionContainerFragment.this.className, "用户加入风险预警研究, i:" + i.toString());
+                        Logger.i(RiskPredictionContainerFragment.this.className, "用户加入风险预警研究, i:" + i.toString());
                         if (i == 0) {
                             mHandler.post(new Runnable() {
                                 @Override
@@ -254,14 +254,14 @@ public class RiskPredictionContainerFragment extends BaseFragment implements Ris
 
     @Override
     public void onSynError() {
-        Logger2.e(className, "同步风险预测注册数据失败。");
+        Logger.e(className, "同步风险预测注册数据失败。");
         clearTimer();
         dismissLoading();
     }
 
     @Override
     public void onJoinSucceeded() {
-        Logger2.i(className, "同步风险预测注册数据完成。");
+        Logger.i(className, "同步风险预测注册数据完成。");
         clearTimer();
         dismissLoading();
         showConnectFailed(false);
@@ -271,7 +271,7 @@ public class RiskPredictionContainerFragment extends BaseFragment implements Ris
 
     @Override
     public void onSynFinished() {
-        Logger2.i(className, "同步风险预测数据完成。");
+        Logger.i(className, "同步风险预测数据完成。");
         // Only the prediction child is told about new data. It is null until the user has joined.
         if (mPredictionFragment != null) {
             mPredictionFragment.onRiskUpdated();

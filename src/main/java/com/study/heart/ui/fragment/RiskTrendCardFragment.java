@@ -15,7 +15,7 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.TimeUtils2;
 import com.study.heart.R;
@@ -102,7 +102,7 @@ public class RiskTrendCardFragment extends BaseFragment implements RiskPredictio
 
             @Override
             public void onPageSelected(int i) {
-                Logger2.debug(className, "onPageSelected, i:" + i);
+                Logger.debug(className, "onPageSelected, i:" + i);
                 currentIndex = i;
                 loadDayData();
             }
@@ -121,7 +121,7 @@ public class RiskTrendCardFragment extends BaseFragment implements RiskPredictio
         // Must run after the adapter and listener are set. It moves the pager and loads today's
         // data.
         initData();
-        Logger2.info(className, "init end");
+        Logger.info(className, "init end");
     }
 
     /**
@@ -137,7 +137,7 @@ public class RiskTrendCardFragment extends BaseFragment implements RiskPredictio
         FragmentManager fragmentManager = getChildFragmentManager();
         List<Fragment> mExistFragments = fragmentManager.getFragments();
         for (Fragment f : mExistFragments) {
-            Logger2.debug(className, "initRiskTrendViews getFragments:" + f);
+            Logger.debug(className, "initRiskTrendViews getFragments:" + f);
             if (f instanceof RiskTrendFragment) {
                 toRmvFragments.add(f);
             }
@@ -155,13 +155,13 @@ public class RiskTrendCardFragment extends BaseFragment implements RiskPredictio
         // 2. 重新生成页面
         for (int i = 0; i < 3; i++) {
             RiskTrendFragment fragment = new RiskTrendFragment();
-            Logger2.debug(className, "initRiskTrendViews new Fragments:" + fragment);
+            Logger.debug(className, "initRiskTrendViews new Fragments:" + fragment);
             fragments.add(fragment);
         }
     }
 
     private void initData() {
-        Logger2.info(className, "initData");
+        Logger.info(className, "initData");
         dateText = TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
         todayMillis = TimeUtils2.getDayRange(System.currentTimeMillis())[0];
 
@@ -210,18 +210,18 @@ public class RiskTrendCardFragment extends BaseFragment implements RiskPredictio
         } else {
             mTvSelectDay.setText(getString(R.string.the_day_before_yesterday));
         }
-        Logger2.info(className, "getDatas 获取风险预测数据，" +
+        Logger.info(className, "getDatas 获取风险预测数据，" +
                 currentDayRange[0] + "---" + currentDayRange[1] + ", " + mTvSelectDay.getText());
     }
 
     private void setDatas(List<RiskPredictionBean> list) {
-        Logger2.info(className, "setDatas, mCurViewIndex:"
+        Logger.info(className, "setDatas, mCurViewIndex:"
                 + currentIndex + ", size:" + (null == list ? 0 : list.size()));
         // Only levels 1 and 2 show the warning texts. Level 1 also hides the security region.
         // Every other value hides the warnings.
         riskLevel = RiskPredictionSync.resultTypeOf(list);
         riskList = list;
-        Logger2.debug(className, "setDatas fragment:" + fragments.get(currentIndex));
+        Logger.debug(className, "setDatas fragment:" + fragments.get(currentIndex));
         fragments.get(currentIndex).setDayData(riskList, timeRange);
 
         // 更新建议
@@ -303,7 +303,7 @@ public class RiskTrendCardFragment extends BaseFragment implements RiskPredictio
             peakBean = beanFromRiskDetail;
         }
         if (RiskHelper.isNoAf(peakBean)) {
-            Logger2.info(className, "24小时内最高风险, " + peakBean.toLogString());
+            Logger.info(className, "24小时内最高风险, " + peakBean.toLogString());
             return peakBean;
         }
 
@@ -318,7 +318,7 @@ public class RiskTrendCardFragment extends BaseFragment implements RiskPredictio
                 break;
             }
         }
-        Logger2.info(className, "24小时内最高风险, " + peakBean.toLogString());
+        Logger.info(className, "24小时内最高风险, " + peakBean.toLogString());
         return peakBean;
     }
 
@@ -344,7 +344,7 @@ public class RiskTrendCardFragment extends BaseFragment implements RiskPredictio
         // Reloads when the calendar day changed while paused. Because dateText holds the shown
         // page's date, resuming on an earlier page also returns to today.
         if (!TextUtils.equals(dateTime, dateText)) {
-            Logger2.info(className, "日期变更，" + dateText + " ---> " + dateTime);
+            Logger.info(className, "日期变更，" + dateText + " ---> " + dateTime);
             initData();
         }
     }
@@ -368,7 +368,7 @@ public class RiskTrendCardFragment extends BaseFragment implements RiskPredictio
 
     @Override
     public void showRiskPredictions(List<RiskPredictionBean> list) {
-        Logger2.info(className, "onGetRiskSuccess");
+        Logger.info(className, "onGetRiskSuccess");
         setDatas(list);
     }
 

@@ -2,7 +2,7 @@ package com.study.heart.ui.fragment;
 
 import butterknife.BindView;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.R;
 import com.study.heart.base.BaseFragment;
 import com.study.heart.util.GsonProvider;
@@ -34,7 +34,7 @@ public class RiskTrendFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        Logger2.info(TAG, "initView " + this);
+        Logger.info(TAG, "initView " + this);
         // Nothing is drawn until data has been set once.
         if (null != mRiskTrendView && null != records) {
             mRiskTrendView.setData(records, timeRange);
@@ -48,13 +48,13 @@ public class RiskTrendFragment extends BaseFragment {
     public void setDayData(List<RiskPredictionBean> records, long[] timeRange) {
         this.timeRange = timeRange;
         this.records = records;
-        Logger2.info(TAG, "setDayDatas, size:" + this.records.size() + ", time:" +
+        Logger.info(TAG, "setDayDatas, size:" + this.records.size() + ", time:" +
                 GsonProvider.getGson().toJson(timeRange));
         // Without a bound view the data is only stored for later.
         if (null != mRiskTrendView) {
             mRiskTrendView.setData(this.records, this.timeRange);
         } else {
-            Logger2.info(TAG, "mRiskTrendView = null");
+            Logger.info(TAG, "mRiskTrendView = null");
         }
     }
 }

@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.DensityUtils2;
 import com.obrora.extra.R;
 
@@ -85,7 +85,7 @@ public class SelectSymptomsFragment extends DialogFragment implements View.OnCli
         LinearLayout linearLayout = view.findViewById(com.study.heart.R.id.ll_symptoms);
         // Without symptoms the dialog shows no check boxes.
         if (null == linearLayout || null == symptoms) {
-            Logger2.info(TAG, "null == linearLayout && null == mSymptoms");
+            Logger.info(TAG, "null == linearLayout && null == mSymptoms");
             return;
         }
 
@@ -106,7 +106,7 @@ public class SelectSymptomsFragment extends DialogFragment implements View.OnCli
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    Logger2.info(TAG, "setOnCheckedChangeListener:" + buttonView.getText().toString());
+                    Logger.info(TAG, "setOnCheckedChangeListener:" + buttonView.getText().toString());
                     if (isChecked) {
                         selectedSet.add(buttonView.getText().toString());
                     } else {

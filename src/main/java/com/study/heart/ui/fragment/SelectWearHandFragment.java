@@ -17,7 +17,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.util.PreferenceStore;
 import com.obrora.extra.R;
 
@@ -104,9 +104,9 @@ public class SelectWearHandFragment extends DialogFragment implements View.OnCli
         CompoundButton.OnCheckedChangeListener onCheckedChangeListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                Logger2.info(TAG, "setOnCheckedChangeListener:" + buttonView.getText().toString());
+                Logger.info(TAG, "setOnCheckedChangeListener:" + buttonView.getText().toString());
                 if (isChecked) {
-                    Logger2.info(TAG, "isChecked:" + buttonView.getText().toString());
+                    Logger.info(TAG, "isChecked:" + buttonView.getText().toString());
                     // Any button other than the left one maps to 0, the right hand.
                     if (com.study.heart.R.id.rb_left_hand == buttonView.getId()) {
                         wearHand = 1;

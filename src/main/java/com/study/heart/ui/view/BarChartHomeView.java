@@ -14,7 +14,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.DensityUtils2;
 import com.study.common.util.TimeUtils2;
 import com.study.heart.R;
@@ -219,7 +219,7 @@ public class BarChartHomeView extends View {
         if (mPeriodicMeasureHistoryBeanList != null) {
             records.addAll(mPeriodicMeasureHistoryBeanList);
         }
-        Logger2.info("BarChartHomeView", "mPeriodicMeasureHistoryBeanList:" +
+        Logger.info("BarChartHomeView", "mPeriodicMeasureHistoryBeanList:" +
                 GsonProvider.getGson().toJson(records));
         // maxCount must be set before invalidate, because drawBar divides by it.
         maxCount = computeMaxCount(records);
@@ -373,7 +373,7 @@ public class BarChartHomeView extends View {
             // rightPadding. For example, a contentWidth of 300 with 7 bars 12 wide gives (300 -
             // 84) / 6 = 36.
             barGap = records.size() > 1 ? (contentWidth - (barWidth * records.size())) / (records.size() - 1) : 0;
-            Logger2.info("BarChartHomeView", "onDraw" + records.size());
+            Logger.info("BarChartHomeView", "onDraw" + records.size());
             // 记录折线的所有点坐标
             List<PointF> pointList = new ArrayList<>(0);
             List<Float> percentList = new ArrayList<>(0);
@@ -385,7 +385,7 @@ public class BarChartHomeView extends View {
 
             // 绘制所有柱
             for (int i = 0; i < records.size(); i++) {
-                Logger2.debug("BarChartHomeView", "onDraw" + leftPadding + " " + barGap + " " + barWidth);
+                Logger.debug("BarChartHomeView", "onDraw" + leftPadding + " " + barGap + " " + barWidth);
                 startX = leftPadding + i * (barGap + barWidth);
 
                 if (records.get(i).getCount() > 0 && records.get(i).getAllAbnormalCount() > 0) {
@@ -443,7 +443,7 @@ public class BarChartHomeView extends View {
             canvas.drawPath(barPath, barPaint);
             //仅绘制房颤
             int atricount = records.get(pos).getAllAbnormalCount();
-            Logger2.debug("BarChartHomeView", "home->count::" + count + "atricount::" + atricount);
+            Logger.debug("BarChartHomeView", "home->count::" + count + "atricount::" + atricount);
             //房颤柱
             if (atricount > 0) {
                 float rectHeight = (barMaxHeight - barWidth / 2) * ((float) atricount / maxCount);

@@ -15,7 +15,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.DensityUtils2;
 import com.study.heart.R;
 import com.study.heart.util.GsonProvider;
@@ -261,7 +261,7 @@ public class BarChartView extends View {
         if (mPeriodicMeasureHistoryBeanList != null) {
             beanList.addAll(mPeriodicMeasureHistoryBeanList);
         }
-        Logger2.log("BarChartView", "mPeriodicMeasureHistoryBeanList:" + GsonProvider.getGson().toJson(beanList));
+        Logger.log("BarChartView", "mPeriodicMeasureHistoryBeanList:" + GsonProvider.getGson().toJson(beanList));
         maxCount = computeMaxCount(beanList);
         // Provisional position on the first bar; computeLayout moves it to selectedDay once the
         // width is known.
@@ -475,9 +475,9 @@ public class BarChartView extends View {
         float barX;
         // 绘制条目
         for (int i = 0; i < beanList.size(); i++) {
-            Logger2.log("BarChartView", "onDraw" + paddingLeft + " " + barGap + " " + barWidth);
+            Logger.log("BarChartView", "onDraw" + paddingLeft + " " + barGap + " " + barWidth);
             barX = paddingLeft + i * (barGap + barWidth);
-            Logger2.log("BarChartView", "onDraw" + barX);
+            Logger.log("BarChartView", "onDraw" + barX);
             drawDateLabel(canvas, i, barX);
 
             PeriodicMeasureHistoryBean bean = beanList.get(i);

@@ -13,7 +13,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.study.common.log.LogUtil;
+import com.study.common.log.Logger;
 import com.study.heart.R;
 import com.study.heart.util.DensityUtil;
 
@@ -92,7 +92,7 @@ public class CircleView extends View {
    * setTimeListener must be called first, because the listener is used without a null check.
    */
   public void start () {
-    LogUtil.log("CircleView", "start");
+    Logger.log("CircleView", "start");
     finished = false;
     lastSecond = 0;
     sweepAngle = 0;
@@ -147,7 +147,7 @@ public class CircleView extends View {
     }
 
     if ((time / 20) >= maxTime) {
-      LogUtil.log("CircleView", "finish");
+      Logger.log("CircleView", "finish");
       finished = true;
       animating = false;
       timeListener.onFinish();

@@ -18,7 +18,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.TimeUtils2;
 import com.study.heart.R;
 import com.study.heart.util.FontMetricsUtils;
@@ -570,7 +570,7 @@ public class CustomCalendar extends View {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM");
             return format.parse(month);
         } catch (ParseException e) {
-            Logger2.warn(TAG, Log.getStackTraceString(e));
+            Logger.warn(TAG, Log.getStackTraceString(e));
         }
 
         return null;
@@ -686,7 +686,7 @@ public class CustomCalendar extends View {
             //第一行
             if (row == 1) {
                 if (col <= firstDayOffset) {
-                    Logger2.warn(TAG, "点到开始空位了");
+                    Logger.warn(TAG, "点到开始空位了");
                 } else {
                     // Example: offset 3 and col 5 give day 2.
                     setSelectedDay(col - firstDayOffset);
@@ -695,13 +695,13 @@ public class CustomCalendar extends View {
             //末一行
             else if (row == rowCount) {
                 if (col > lastRowDays) {
-                    Logger2.warn(TAG, "点到结尾空位了");
+                    Logger.warn(TAG, "点到结尾空位了");
                 } else {
                     // Example: firstRowDays 4, row 3, col 2 give day 4 + 7 + 2 = 13.
                     setSelectedDay(firstRowDays + (row - 2) * 7 + col);
                 }
             } else {
-                Logger2.info(TAG, "中间行");
+                Logger.info(TAG, "中间行");
                 setSelectedDay(firstRowDays + (row - 2) * 7 + col);
             }
         }
@@ -756,7 +756,7 @@ public class CustomCalendar extends View {
         if (dayOfWeek == Calendar.SUNDAY) {
             for (int i = 0; i < 7; i++) {
                 if (selectedDay - i <= 0 || (isCurrentMonth && selectedDay - i > today)) {
-                    Logger2.print("nothing to do");
+                    Logger.print("nothing to do");
                 } else {
                     selectedWeeks.put(selectedDay - i, selectedDay - i);
                 }
@@ -766,7 +766,7 @@ public class CustomCalendar extends View {
             int day = selectedDay - (dayOfWeek - Calendar.MONDAY);
             for (int i = 0; i < 7; i++) {
                 if (day + i <= 0 || (isCurrentMonth && day + i > today)) {
-                    Logger2.print("nothing to do");
+                    Logger.print("nothing to do");
                 } else {
                     selectedWeeks.put(day + i, day + i);
                 }
@@ -787,7 +787,7 @@ public class CustomCalendar extends View {
         if (dayOfWeek == Calendar.SUNDAY) {
             for (int i = 0; i < 7; i++) {
                 if (today - i <= 0 || (today - i > today)) {
-                    Logger2.print("getCurrentDays error");
+                    Logger.print("getCurrentDays error");
                 } else {
                     selectedWeeks.put(today - i, today - i);
                 }
@@ -796,7 +796,7 @@ public class CustomCalendar extends View {
             int day = today - (dayOfWeek - Calendar.MONDAY);
             for (int i = 0; i < 7; i++) {
                 if (day + i <= 0 || (day + i > today)) {
-                    Logger2.print("getCurrentDays error");
+                    Logger.print("getCurrentDays error");
                 } else {
                     selectedWeeks.put(day + i, day + i);
                 }

@@ -3,7 +3,7 @@ package com.study.heart.ui.view;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.DensityUtils2;
 
 /**
@@ -27,7 +27,7 @@ public class ECGAnalysisLargeReportView extends ECGAnalysisReportView {
 
     @Override
     protected void initValues() {
-        Logger2.info(TAG, "initValue");
+        Logger.info(TAG, "initValue");
         bottomMargin = DensityUtils2.dpToPx(13);
         textSize = DensityUtils2.dpToPxFloat(9.0f);
         startSecond = 0;

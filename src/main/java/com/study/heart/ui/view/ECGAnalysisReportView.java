@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.DensityUtils2;
 import com.study.heart.R;
 
@@ -31,7 +31,7 @@ public class ECGAnalysisReportView extends ECGCheckResultView {
 
     @Override
     protected void initValues() {
-        Logger2.debug(TAG, "initValue");
+        Logger.debug(TAG, "initValue");
         bottomMargin = DensityUtils2.dpToPx(4);
         textSize = DensityUtils2.dpToPxFloat(2.5f);
         startSecond = 0;

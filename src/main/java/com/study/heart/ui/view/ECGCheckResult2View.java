@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.RectF;
 import android.util.AttributeSet;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.DensityUtils2;
 import com.study.heart.R;
 
@@ -51,7 +51,7 @@ public class ECGCheckResult2View extends ECGCheckResultView {
 
     @Override
     protected void initValues() {
-        Logger2.debug(TAG, "initValue");
+        Logger.debug(TAG, "initValue");
         super.initValues();
         bottomMargin = DensityUtils2.dpToPx(1);
         // Runs after super.initValues so these values replace the base ones.

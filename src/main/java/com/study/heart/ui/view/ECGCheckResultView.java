@@ -11,7 +11,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.DensityUtils2;
 import com.study.heart.R;
 
@@ -108,7 +108,7 @@ public class ECGCheckResultView extends View {
     }
 
     protected void initValues() {
-        Logger2.debug(TAG, "initValue");
+        Logger.debug(TAG, "initValue");
         bottomMargin = DensityUtils2.dpToPx(20);
         textSize = DensityUtils2.dpToPx(12);
         startSecond = 0;

@@ -11,7 +11,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.R;
 import com.study.heart.util.DensityUtil;
 
@@ -217,7 +217,7 @@ public class ECGDetectingView extends View {
 
     public void setData(List<Double> values, double range) {
         if (values != null) {
-            Logger2.debug(TAG, "addSampler size:" + values.size() + ", range:" + range);
+            Logger.debug(TAG, "addSampler size:" + values.size() + ", range:" + range);
             samples.clear();
             samples.addAll(values);
             this.range = range;

@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.R;
 
 /**
@@ -133,7 +133,7 @@ public class ECGLandscapViewButton extends RelativeLayout {
             default:
                 break;
         }
-        Logger2.info(TAG, "mIsDrag:" + mIsDrag);
+        Logger.info(TAG, "mIsDrag:" + mIsDrag);
         // Consumed while dragging so no click fires. Taps fall through to the default handling.
         if (mIsDrag) {
             return mIsDrag;

@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.DensityUtils2;
 import com.study.heart.R;
 
@@ -57,7 +57,7 @@ public class ECGLandscapeResultView extends ECGCheckResultView {
 
   @Override
   protected void initValues() {
-    Logger2.debug(TAG, "initValue");
+    Logger.debug(TAG, "initValue");
     super.initValues();
     textSize = DensityUtils2.dpToPx(10);
   }
@@ -141,7 +141,7 @@ public class ECGLandscapeResultView extends ECGCheckResultView {
 
   @Override
   public boolean onTouchEvent(MotionEvent event) {
-    Logger2.debug(TAG, "activityModeTouchEvent Action: " + event.getAction());
+    Logger.debug(TAG, "activityModeTouchEvent Action: " + event.getAction());
     if (event.getAction() == MotionEvent.ACTION_DOWN) {
       // A drag starts only above the bottom margin, where the time labels are not.
       dragging = isTouchInGraph(event.getX(), event.getY());
@@ -151,7 +151,7 @@ public class ECGLandscapeResultView extends ECGCheckResultView {
       init();
     } else {
       init();
-      Logger2.debug(TAG, "activityModeTouchEvent no deal.");
+      Logger.debug(TAG, "activityModeTouchEvent no deal.");
     }
     // Returning true on DOWN keeps the rest of the gesture coming to this view.
     if (dragging) {
@@ -198,7 +198,7 @@ public class ECGLandscapeResultView extends ECGCheckResultView {
         curScrollX = (float) (getWidth() - maxValue * sampleStepX - scrollX);
         touchStartX = event.getX() - curScrollX;
       }
-      Logger2.debug(TAG, "calScrollInfo mCurScrollX:" + curScrollX + ", mScrollX:"
+      Logger.debug(TAG, "calScrollInfo mCurScrollX:" + curScrollX + ", mScrollX:"
           + scrollX);
       postInvalidate();
     }

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.DensityUtils2;
 
 public class ECGResultDetailView extends ECGAnalysisReportView {
@@ -26,7 +26,7 @@ public class ECGResultDetailView extends ECGAnalysisReportView {
 
   @Override
   protected void initValues() {
-    Logger2.debug(TAG, "initValue");
+    Logger.debug(TAG, "initValue");
     bottomMargin = DensityUtils2.dpToPx(24);
     textSize = DensityUtils2.dpToPxFloat(9);
     startSecond = 0;

@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.Nullable;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.DensityUtils2;
 import com.study.heart.R;
 import com.study.heart.model.bean.MeasurePointBean;
@@ -216,7 +216,7 @@ public class MyLineViewV2 extends View {
                     scale = 1;
                 }
                 if (scale != preScale) {
-                    Logger2.b(TAG, "onScale:" + scaleGestureDetector.getFocusX() + "curScale:" + scale + "preScrollDistance:" + preScrollDistance + "scrollDistance:" + scrollDistance);
+                    Logger.debug(TAG, "onScale:" + scaleGestureDetector.getFocusX() + "curScale:" + scale + "preScrollDistance:" + preScrollDistance + "scrollDistance:" + scrollDistance);
                     // This keeps the content under the focus point in place. For
                     // example, preScale 1, scale 2, focusX 300 and preScrollDistance 0 give
                     // scrollDistance -300.
@@ -250,7 +250,7 @@ public class MyLineViewV2 extends View {
 
             @Override
             public void onScaleEnd(ScaleGestureDetector scaleGestureDetector) {
-                Logger2.b(TAG, "onScaleEnd");
+                Logger.debug(TAG, "onScaleEnd");
                 // The zoom and scroll are committed only when the gesture ends. The next gesture
                 // then multiplies from these values.
                 preScale = scale;
@@ -400,8 +400,8 @@ public class MyLineViewV2 extends View {
         if (0 != dayStart) {
             //滑块滑动时根据X轴位置，计算所在的时间戳
             currentTime = (long) ((currentX - paddingLeft - scrollDistance) / realWidth * dayMillis + dayStart);
-            Logger2.b(TAG, "mCurrentX:" + currentX + "scrollDistance:" + scrollDistance + "realWidth:" + realWidth);
-            Logger2.b(TAG, "mCurrentTime:" + currentTime);
+            Logger.debug(TAG, "mCurrentX:" + currentX + "scrollDistance:" + scrollDistance + "realWidth:" + realWidth);
+            Logger.debug(TAG, "mCurrentTime:" + currentTime);
         }
         // The cursor is kept within [paddingLeft, viewWidth - paddingLeft]. paddingLeft is used on
         // both sides because the two paddings are equal.
@@ -663,7 +663,7 @@ public class MyLineViewV2 extends View {
                     scrolling = true;
                     float dis = event.getX() - lastTouchX;
                     lastTouchX = event.getX();
-                    Logger2.b(TAG, "scrollDistance:" + scrollDistance + "dis:" + dis);
+                    Logger.debug(TAG, "scrollDistance:" + scrollDistance + "dis:" + dis);
                     // Panning only applies when zoomed in. At scale 1 the content already fits and
                     // the bounds collapse to 0.
                     if (scale > 1) {

@@ -20,7 +20,7 @@ import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
 import com.github.mikephil.charting.listener.ChartTouchListener;
 import com.github.mikephil.charting.listener.OnChartGestureListener;
 import com.github.mikephil.charting.listener.OnChartValueSelectedListener;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.R;
 import com.study.heart.util.ArraySplitter;
 import com.study.heart.model.bean.PointClone;
@@ -145,7 +145,7 @@ public class OneMineHeartDatasLineChart extends LineChart implements OnChartGest
         List<Entry> mEntries = new ArrayList<>(0);
 
         //给每个点设置x轴y值。
-        Logger2.log("OneMineHeartDatasLineChart", "index::" + index.length);
+        Logger.log("OneMineHeartDatasLineChart", "index::" + index.length);
         // heart must be non-null and at least as long as index, because it is read at the same
         // position.
         for (int j = 0; j < index.length; j++) {
@@ -204,7 +204,7 @@ public class OneMineHeartDatasLineChart extends LineChart implements OnChartGest
             lineDataSet.addAll(disturbLines);
         }
 
-        Logger2.log("OneMineHeartDatasLineChart", "getLineDataSet333" + lineDataSet.size());
+        Logger.log("OneMineHeartDatasLineChart", "getLineDataSet333" + lineDataSet.size());
         //将线组合成Data传入图中
         LineData data = new LineData(lineDataSet);
         setData(data);
@@ -246,7 +246,7 @@ public class OneMineHeartDatasLineChart extends LineChart implements OnChartGest
     public LineDataSet createLineDataSet(int startIndex, int endIndex,
                                          double[] heartArr, int color,
                                          int highlightColor, float width, boolean highlightEnabled) {
-        Logger2.log("OneMineHeartDatasLineChart", "getLineDataSet->start:" + startIndex + "end:" + endIndex);
+        Logger.log("OneMineHeartDatasLineChart", "getLineDataSet->start:" + startIndex + "end:" + endIndex);
         List<Entry> entries = new ArrayList<>(0);
         int j = 0;
         for (int i = startIndex; i <= endIndex; i++) {
@@ -395,7 +395,7 @@ public class OneMineHeartDatasLineChart extends LineChart implements OnChartGest
     public double[] sliceData(int min, int max, double[] heart) {
         double[] outsideArr = new double[max - min + 1];
         System.arraycopy(heart, min, outsideArr, 0, outsideArr.length);
-        Logger2.log("OneMineHeartDatasLineChart", "outsideArr:min:" + min + "max:" + max);
+        Logger.log("OneMineHeartDatasLineChart", "outsideArr:min:" + min + "max:" + max);
         return outsideArr;
     }
 

@@ -9,7 +9,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.TimeUtils2;
 import com.study.heart.R;
 import com.study.heart.model.bean.db.RiskPredictionStatisticsBean;
@@ -234,7 +234,7 @@ public abstract class RiskDaysView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        Logger2.log(TAG, "activityModeTouchEvent Action: " + event.getAction());
+        Logger.log(TAG, "activityModeTouchEvent Action: " + event.getAction());
         // DOWN picks the mode for the whole gesture. Inside the subclass's touch area it selects.
         // Elsewhere it drags only when there is data and y is strictly between chartTop and
         // chartBottom.
@@ -270,7 +270,7 @@ public abstract class RiskDaysView extends View {
         } else {
             // Any other action, CANCEL included, commits a pending drag.
             finishDrag();
-            Logger2.log(TAG, "activityModeTouchEvent no deal.");
+            Logger.log(TAG, "activityModeTouchEvent no deal.");
         }
         // Returning false on DOWN means this view gets no further events for the gesture.
         return isSelecting || isDragging;

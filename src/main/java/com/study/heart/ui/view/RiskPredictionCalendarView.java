@@ -19,7 +19,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.R;
 import com.study.heart.util.DensityUtil;
 import com.study.heart.util.FontMetricsUtils;
@@ -677,7 +677,7 @@ public class RiskPredictionCalendarView extends View {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM");
             return format.parse(month);
         } catch (ParseException e) {
-            Logger2.d(TAG, "根据字符串获取日期失败，" + Log.getStackTraceString(e));
+            Logger.d(TAG, "根据字符串获取日期失败，" + Log.getStackTraceString(e));
             return null;
         }
     }
@@ -717,7 +717,7 @@ public class RiskPredictionCalendarView extends View {
                 } else if (touchPoint.x > nextButtonX && touchPoint.x < nextButtonX + arrowSpacing * 2 + arrowWidth) {
                     listener.onNextMonthClick();
                 } else {
-                    Logger2.info(TAG, "没有点击到有效区域");
+                    Logger.info(TAG, "没有点击到有效区域");
                 }
             }
         } else if (touchPoint.y <= headerHeight + weekTextHeight) {
@@ -775,20 +775,20 @@ public class RiskPredictionCalendarView extends View {
                 // In the first row, columns 1..startOffset are blank, so the day is column -
                 // startOffset.
                 if (column <= startOffset) {
-                    Logger2.info(TAG, "点到开始空位了");
+                    Logger.info(TAG, "点到开始空位了");
                 } else {
                     setSelectedDay(column - startOffset);
                 }
             } else if (row == rowCount) {
                 if (column > lastRowDays) {
-                    Logger2.info(TAG, "点到结尾空位了");
+                    Logger.info(TAG, "点到结尾空位了");
                 } else {
                     // Rows here are 1-based. With firstRowDays 4, row 3 column 2 is day 4 + 7 + 2
                     // = 13.
                     setSelectedDay(firstRowDays + (row - 2) * 7 + column);
                 }
             } else {
-                Logger2.info(TAG, "中间行");
+                Logger.info(TAG, "中间行");
                 setSelectedDay(firstRowDays + (row - 2) * 7 + column);
             }
         }

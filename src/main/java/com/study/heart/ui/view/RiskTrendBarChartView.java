@@ -16,7 +16,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.huawei.hiresearch.common.utli.gson.GsonUtils;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.R;
 import com.study.heart.util.DensityUtil;
 import com.study.heart.model.bean.AFRiskTimeData;
@@ -149,7 +149,7 @@ public class RiskTrendBarChartView extends View {
         // top line.
         graphHeight = viewHeight - bottomMargin - topLineY;
         bottomLineY = viewHeight - bottomMargin;
-        Logger2.info(TAG, "mWidth：" + viewWidth + ", mHeight:" + viewHeight + ", mBottomHorizontalLineY:" + bottomLineY + ", mTopHorizontalLineY:" + topLineY + ", mGraghHeight:" + graphHeight);
+        Logger.info(TAG, "mWidth：" + viewWidth + ", mHeight:" + viewHeight + ", mBottomHorizontalLineY:" + bottomLineY + ", mTopHorizontalLineY:" + topLineY + ", mGraghHeight:" + graphHeight);
         // The background covers only the area above the bottom axis, not the x labels.
         backgroundRect = new RectF(0, 0, viewWidth, bottomLineY);
 
@@ -264,7 +264,7 @@ public class RiskTrendBarChartView extends View {
             // axis.
             RectF r = new RectF(currentX - barRadius, y, currentX + barRadius, y + 2 * barRadius);
             path.arcTo(r, 180, 180, true);
-            Logger2.info(TAG, "rect:" + GsonUtils.toString(r) + ", y:" + y);
+            Logger.info(TAG, "rect:" + GsonUtils.toString(r) + ", y:" + y);
             // 三个点：1 底部左 2 右上角 3 底部右
             path.lineTo(currentX + barRadius, bottomLineY);
             // The gradient spans only this bar, so short and tall bars both run the full range

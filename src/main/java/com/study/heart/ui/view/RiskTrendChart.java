@@ -7,7 +7,7 @@ import android.graphics.Path;
 import android.graphics.PointF;
 import android.graphics.Shader;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ResourceUtils;
 import com.study.heart.R;
 import com.study.heart.util.DensityUtil;
@@ -105,7 +105,7 @@ public class RiskTrendChart {
     }
 
     public void setData(List<RiskPredictionBean> datas, int viewWidth, int viewHeight, float topY, float bottomY) {
-        Logger2.info(TAG, "datas.size:" + (this.riskList == null ? 0 : this.riskList.size()) + ", top:" + this.topY + ", bottom:" + this.bottomY);
+        Logger.info(TAG, "datas.size:" + (this.riskList == null ? 0 : this.riskList.size()) + ", top:" + this.topY + ", bottom:" + this.bottomY);
 
         // 放在最前面，后面代码使用了
         this.riskList = datas;
@@ -326,7 +326,7 @@ public class RiskTrendChart {
         if (riskList == null || riskList.size() == 0) {
             return;
         }
-        Logger2.debug(TAG, "getTrendPaths " + GsonProvider.getGson().toJson(points));
+        Logger.debug(TAG, "getTrendPaths " + GsonProvider.getGson().toJson(points));
 
         for (int i = 0; i < riskList.size(); i++) {
             // 分成两个阶段实现
@@ -349,7 +349,7 @@ public class RiskTrendChart {
             // adjusted position.
             drawSegment(points, i, riskChangeType, p);
 
-            Logger2.debug(TAG, "getTrendPaths " + GsonProvider.getGson().toJson(p));
+            Logger.debug(TAG, "getTrendPaths " + GsonProvider.getGson().toJson(p));
 
             // 点状来说，允许绘制完毕。其他情形要全部关闭所有的路径,就是最后一个点
             if (i == points.size() - 1) {
@@ -392,7 +392,7 @@ public class RiskTrendChart {
             // A following NEW or OUTLIER point belongs to another run, so the walk stops at the
             // point before it.
             if (isNew(nextChangeType) || isOutlier(nextChangeType)) {
-                Logger2.debug(TAG, "isNew or isOutlier, i:" + lastIndex);
+                Logger.debug(TAG, "isNew or isOutlier, i:" + lastIndex);
                 // 使用前置点
                 lastIndex--;
                 break;
@@ -421,7 +421,7 @@ public class RiskTrendChart {
         PointF np = points.get(index);
         np.x -= (offset - distance);
 
-        Logger2.debug(TAG, "lastIndex:" + lastIndex + ", index:" + index + ", x:" + points.get(index).x);
+        Logger.debug(TAG, "lastIndex:" + lastIndex + ", index:" + index + ", x:" + points.get(index).x);
     }
 
     private float distance(PointF p1, PointF p2) {
@@ -511,7 +511,7 @@ public class RiskTrendChart {
             // 如果是安全风险并且 y 与 安全风险线太近的话，那么就从线上开始画
             p.y = securityLineY + clampOffset;
 
-            Logger2.info(TAG, "调整在临界线上的点，RiskType：" + type.toString() + ", index:" + i);
+            Logger.info(TAG, "调整在临界线上的点，RiskType：" + type.toString() + ", index:" + i);
             return;
         }
 
@@ -520,7 +520,7 @@ public class RiskTrendChart {
             // 如果是低风险并且 y 与 低风险线太近的话，那么就从线上开始画
             p.y = lowLineY + clampOffset;
 
-            Logger2.info(TAG, "调整在临界线上的点，RiskType：" + type.toString() + ", index:" + i);
+            Logger.info(TAG, "调整在临界线上的点，RiskType：" + type.toString() + ", index:" + i);
             return;
         }
 
@@ -529,7 +529,7 @@ public class RiskTrendChart {
             // 如果是中风险并且 y 与 中风险线太近的话，那么就从线上开始画
             p.y = middleLineY + clampOffset;
 
-            Logger2.info(TAG, "调整在临界线上的点，RiskType：" + type.toString() + ", index:" + i);
+            Logger.info(TAG, "调整在临界线上的点，RiskType：" + type.toString() + ", index:" + i);
             return;
         }
 

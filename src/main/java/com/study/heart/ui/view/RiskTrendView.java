@@ -14,7 +14,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.TimeUtils2;
 import com.study.heart.R;
 import com.study.heart.manager.AfRiskManager;
@@ -94,9 +94,9 @@ public class RiskTrendView extends RiskDaysView {
         timestamps = times;
         resultType = RiskPredictionSync.resultTypeOf(list);
         if (null != list) {
-            Logger2.info(LOG_TAG, "mResultType：" + resultType + ", size:" + list.size() + ", time:" + GsonProvider.getGson().toJson(times));
+            Logger.info(LOG_TAG, "mResultType：" + resultType + ", size:" + list.size() + ", time:" + GsonProvider.getGson().toJson(times));
         } else {
-            Logger2.info(LOG_TAG, "mResultType：" + resultType + ", time:" + GsonProvider.getGson().toJson(times));
+            Logger.info(LOG_TAG, "mResultType：" + resultType + ", time:" + GsonProvider.getGson().toJson(times));
         }
         // Must run after predictions and resultType are assigned, because chartTop depends on
         // both.
@@ -107,7 +107,7 @@ public class RiskTrendView extends RiskDaysView {
 
     public void setType(int type) {
         // Logs the previous type, since it runs before the assignment.
-        Logger2.info(LOG_TAG, "mShowType:" + showType);
+        Logger.info(LOG_TAG, "mShowType:" + showType);
         showType = type;
         postInvalidate();
     }
@@ -303,7 +303,7 @@ public class RiskTrendView extends RiskDaysView {
             path.moveTo(0, securityLineY);
             path.lineTo(viewWidth, securityLineY);
             canvas.drawPath(path, securityPaint);
-            Logger2.debug(LOG_TAG,"securityLineY:"+securityLineY);
+            Logger.debug(LOG_TAG,"securityLineY:"+securityLineY);
             canvas.drawText(context.getString(R.string.low), gap, middleLineY + (securityLineY - middleLineY) / 2 + labelDeltaY, leftLabelPaint);//绘制"低"
             canvas.drawText(context.getString(R.string.normal2), gap, securityLineY + (chartBottom - securityLineY) / 2+labelDeltaY, leftLabelPaint);//绘制"安全"
         } else {
@@ -425,7 +425,7 @@ public class RiskTrendView extends RiskDaysView {
         if (TextUtils.equals(rangeType, "day")) {
             drawCurve(canvas);
         } else {
-            Logger2.info(LOG_TAG, "mode:" + rangeType);
+            Logger.info(LOG_TAG, "mode:" + rangeType);
         }
     }
 

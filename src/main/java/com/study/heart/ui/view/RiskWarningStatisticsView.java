@@ -11,7 +11,7 @@ import android.graphics.RectF;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.TimeUtils2;
 import com.study.heart.R;
 import com.study.heart.manager.AfRiskManager;
@@ -63,7 +63,7 @@ public class RiskWarningStatisticsView extends RiskDaysView {
         this.timestamps = timestamps;
         this.label = selectDay;
         resultType = RiskPredictionSync.resultTypeOfStatistics(datas);
-        Logger2.info(LOG_TAG, "setDatas:" + GsonProvider.getGson().toJson(this.timestamps) + ", selectDay:" + this.label);
+        Logger.info(LOG_TAG, "setDatas:" + GsonProvider.getGson().toJson(this.timestamps) + ", selectDay:" + this.label);
         if (this.statistics == null) {
             this.statistics = new ArrayList<>(0);
         }
@@ -110,7 +110,7 @@ public class RiskWarningStatisticsView extends RiskDaysView {
      * 初始化年数据
      */
     private void initYearData() {
-        Logger2.info(LOG_TAG, "initYearDrawData");
+        Logger.info(LOG_TAG, "initYearDrawData");
         // Always twelve buckets, index 0 to 11, for the year of timestamps[0].
         final List<RiskPredictionStatisticsBean> statistics = new ArrayList<>(12);
         Calendar calendar = new GregorianCalendar();
@@ -160,7 +160,7 @@ public class RiskWarningStatisticsView extends RiskDaysView {
             //如果是月份取月的最大天数
             days = TimeUtils2.getDaysInMonth(new Date(timestamps[0]));
         }
-        Logger2.info(LOG_TAG, "initWeekData days:" + days);
+        Logger.info(LOG_TAG, "initWeekData days:" + days);
         final List<RiskPredictionStatisticsBean> statistics = new ArrayList<>(days);
         // One bucket per consecutive day from timestamps[0]. The first entry whose day string
         // matches is used, and later duplicates are ignored.
@@ -552,7 +552,7 @@ public class RiskWarningStatisticsView extends RiskDaysView {
         if (selectedX < 0) {
             return;
         }
-        Logger2.debug(LOG_TAG, "drawSelectLine");
+        Logger.debug(LOG_TAG, "drawSelectLine");
         // The handle track lies 24 dp above the bottom; isTouchInside uses the same y.
         float lineY = viewHeight - DensityUtil.dpToPxPrecise(24);
         canvas.drawLine(0, lineY, viewWidth, lineY, dashedGridPaint);
@@ -594,7 +594,7 @@ public class RiskWarningStatisticsView extends RiskDaysView {
     private void refreshShowTime() {
         String dateText = "";
         RiskPredictionStatisticsBean data = null;
-        Logger2.debug(LOG_TAG, "selectedIndex:" + selectedIndex);
+        Logger.debug(LOG_TAG, "selectedIndex:" + selectedIndex);
         if (selectedIndex >= 0) {
             data = statistics.get(selectedIndex);
             long time = RiskHelper.parseDate(data.getDay());
@@ -617,7 +617,7 @@ public class RiskWarningStatisticsView extends RiskDaysView {
             data = findDataByDay(RiskHelper.formatDate(weekTime));
         }
 
-        Logger2.debug(LOG_TAG, "refreshShowTime dateText:" + dateText);
+        Logger.debug(LOG_TAG, "refreshShowTime dateText:" + dateText);
         if (selectDataListener != null) {
             selectDataListener.onSelectData(dateText, selectedX, data);
         }

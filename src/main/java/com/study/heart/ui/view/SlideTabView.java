@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.DensityUtils2;
 
 import java.util.ArrayList;
@@ -116,7 +116,7 @@ public class SlideTabView extends HorizontalScrollView implements ViewPager.OnPa
             @SuppressLint("NewApi")
             @Override
             public void onGlobalLayout() {
-                Logger2.info(TAG, "onGlobalLayout");
+                Logger.info(TAG, "onGlobalLayout");
                 if (Build.VERSION.SDK_INT < 16) {
                     // The listener removes itself so the initial scroll happens once, after the
                     // first layout. API levels below 16 only have the older method name.
@@ -238,13 +238,13 @@ public class SlideTabView extends HorizontalScrollView implements ViewPager.OnPa
         } else {
             newScrollX = tabContainer.getChildAt(selectedPosition).getLeft() - tabContainer.getChildAt(curTabIndex).getWidth();
         }
-        Logger2.debug(TAG, "newScrollX:" + newScrollX);
+        Logger.debug(TAG, "newScrollX:" + newScrollX);
         smoothScrollTo(newScrollX, 0);
     }
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        Logger2.debug(TAG, "onPageScrolled position:" + position + ", positionOffset:" + positionOffset);
+        Logger.debug(TAG, "onPageScrolled position:" + position + ", positionOffset:" + positionOffset);
         currentIndex = position;
         this.positionOffset = positionOffset;
         if (pageChangeListener != null) {
@@ -266,7 +266,7 @@ public class SlideTabView extends HorizontalScrollView implements ViewPager.OnPa
     @Override
     public void onPageScrollStateChanged(int state) {
         if (state == ViewPager.SCROLL_STATE_IDLE) {
-            Logger2.info(TAG, "mCurrIndex:" + currentIndex);
+            Logger.info(TAG, "mCurrIndex:" + currentIndex);
             // The first and last tabs are not auto-scrolled when the pager settles.
             if (currentIndex != tabViews.size() - 1 && currentIndex != 0) {
                 scrollToTab(currentIndex, 0);

@@ -19,7 +19,7 @@ import com.elranor.heartstudy.view.manager.DeviceTypeInfoManager;
 import com.elranor.heartstudy.view.manager.hihealthkit.DeviceCapability;
 import com.study.common.connect.DeviceStateKeeper;
 import com.study.common.event.EventCenter;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.AppVersionUtils;
 import com.study.common.util.NetworkUtils;
 import com.study.common.util.TimeUtils2;
@@ -85,7 +85,7 @@ public class DeviceConnectManager implements ConnectManager {
         WearKitManager.getInstance().registerConnectStateListener(new WearKitManager.ConnectStateListener() {
             @Override
             public void onStateChanged(String deviceName, int i) {
-                Logger2.info("GlobalDataCenter", "deviceName:" + deviceName + "state:" + i);
+                Logger.info("GlobalDataCenter", "deviceName:" + deviceName + "state:" + i);
                 // Only the current device is tracked. Events for another name, or events that
                 // repeat its stored state, are ignored.
                 BltDevice device = getConnectedDevice();
@@ -97,7 +97,7 @@ public class DeviceConnectManager implements ConnectManager {
                     if (i == 2) {
                         DevicesManagerImpl.getInstance().reconnect(device);
                     } else {
-                        Logger2.info("GlobalDataCenter", "重置数据同步状态");
+                        Logger.info("GlobalDataCenter", "重置数据同步状态");
                         DeviceConnectionState.setDeviceCode(-1);
                         SyncManager.getInstance().cancelSync();
                         onDeviceBonded(device);
@@ -115,7 +115,7 @@ public class DeviceConnectManager implements ConnectManager {
         String devicesJson = PreferenceStore.getString("deviceinfo", "");
 
 
-        Logger2.debug("GlobalDataCenter", "DEVICE_INFO:" + devicesJson);
+        Logger.debug("GlobalDataCenter", "DEVICE_INFO:" + devicesJson);
 
         // An empty value is skipped, as is a value without the "mDeviceName" field. stopScan
         // writes "" when the map is empty.
@@ -125,7 +125,7 @@ public class DeviceConnectManager implements ConnectManager {
             }.getType();
             List<BltDevice> deviceInfoList = GsonProvider.getGson().fromJson(devicesJson, type);
 
-            Logger2.debug("GlobalDataCenter", "deviceInfoList:" + GsonProvider.getGson().toJson(deviceInfoList));
+            Logger.debug("GlobalDataCenter", "deviceInfoList:" + GsonProvider.getGson().toJson(deviceInfoList));
 
             if (deviceInfoList != null && deviceInfoList.size() > 0) {
                 for (BltDevice device : deviceInfoList) {
@@ -216,7 +216,7 @@ public class DeviceConnectManager implements ConnectManager {
         // Clearing the flag lets the next state-2 call to updateDevice run its full sequence
         // again.
         connectHandled = false;
-        Logger2.warn("GlobalDataCenter", "notifyObservers-> " + new Gson().toJson(device));
+        Logger.warn("GlobalDataCenter", "notifyObservers-> " + new Gson().toJson(device));
 
         // State 1 is never written into the global state here. startScan's notification therefore
         // leaves the global state unchanged.
@@ -237,7 +237,7 @@ public class DeviceConnectManager implements ConnectManager {
      */
     @Override
     public void onScanResult(String address, boolean connectable) {
-        Logger2.info("GlobalDataCenter", "handleScanFinished " + address + " " + connectable);
+        Logger.info("GlobalDataCenter", "handleScanFinished " + address + " " + connectable);
 
         // Mode is set to 1 for every result. A connectable result changes nothing else.
         DeviceConnectionState.setMode(1);
@@ -265,9 +265,9 @@ public class DeviceConnectManager implements ConnectManager {
      */
     @Override
     public void startScan(String address) {
-        Logger2.info("GlobalDataCenter", "BT->startScan:"
+        Logger.info("GlobalDataCenter", "BT->startScan:"
                 + TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss") + "App自动触发或重新连接触发");
-        Logger2.info("GlobalDataCenter", "想要连接的设备" + address);
+        Logger.info("GlobalDataCenter", "想要连接的设备" + address);
         // Only mode and the known device's state change here. An unknown address changes only the
         // mode.
         DeviceConnectionState.setMode(0);
@@ -293,7 +293,7 @@ public class DeviceConnectManager implements ConnectManager {
      */
     @Override
     public void updateDevice(BltDevice device) {
-        Logger2.warn("GlobalDataCenter", "handleOnConnected " + device.toString());
+        Logger.warn("GlobalDataCenter", "handleOnConnected " + device.toString());
         // Only state 2 proceeds. After the flag is set, later calls return early until
         // removeDevice clears it. Every failure path and switchToDevice call removeDevice. The
         // early return in the HK branch below does not.
@@ -312,7 +312,7 @@ public class DeviceConnectManager implements ConnectManager {
         device.setProductType(DeviceTypeInfoManager.getInstance().getProductTypeByName(device));
         device.setRealProductType(DeviceTypeInfoManager.getInstance().getRealProductType(device));
         if (!isAppVersionSupported(device)) {
-            Logger2.info("GlobalDataCenter", "app版本过低");
+            Logger.info("GlobalDataCenter", "app版本过低");
             // Each failure follows the same order: set the state, copy it into the cached entry,
             // notify observers, then stop polling.
             device.setDeviceConnectState(-9);
@@ -334,13 +334,13 @@ public class DeviceConnectManager implements ConnectManager {
 
         if (DeviceTypeInfoManager.getInstance().isFromHk(device.getProductType()) &&
                 DeviceConnectionState.getDeviceState() == 2) {      //与之前状态一致：不需要处理
-            Logger2.info("GlobalDataCenter", "与之前状态一致：不需要处理");
+            Logger.info("GlobalDataCenter", "与之前状态一致：不需要处理");
             return;
         }
         AlgDetectionJNI.getInstance();
-        Logger2.info("GlobalDataCenter", "JNI->version:: " + AlgDetectionJNI.testJni());
+        Logger.info("GlobalDataCenter", "JNI->version:: " + AlgDetectionJNI.testJni());
 
-        Logger2.info("GlobalDataCenter", "重置数据同步状态");
+        Logger.info("GlobalDataCenter", "重置数据同步状态");
         // The device code is reset and any running sync is cancelled before switchToDevice starts
         // a fresh sync for this device.
         DeviceConnectionState.setDeviceCode(-1);
@@ -360,13 +360,13 @@ public class DeviceConnectManager implements ConnectManager {
                         WearKitManager.getInstance().connectBondedDevice(device.getDeviceName(), new WearKitManager.DeviceCallback() {
                             @Override
                             public void onSuccess(List<Device> list) {
-                                Logger2.info("GlobalDataCenter", "HiWearKitManager.OnGetDeviceListener  onSuccess");
+                                Logger.info("GlobalDataCenter", "HiWearKitManager.OnGetDeviceListener  onSuccess");
                                 initAlgorithm(device);
                             }
 
                             @Override
                             public void onError(int i) {
-                                Logger2.info("GlobalDataCenter", "HiWearKitManager.OnGetDeviceListener  onError," + i);
+                                Logger.info("GlobalDataCenter", "HiWearKitManager.OnGetDeviceListener  onError," + i);
                                 // Polling stops before every error branch. Codes map as follows: 8
                                 // to 1002, 7 and 9 to -10, 2 and 14 to -11, 3 to -12, anything
                                 // else to -13.
@@ -422,13 +422,13 @@ public class DeviceConnectManager implements ConnectManager {
             public void onJNICallback(Object result) {
                 //初始化算法后还处于连接中，才处理回调
                 if (DeviceConnectionState.getDeviceState() != -8) {
-                    Logger2.info("GlobalDataCenter", "设备已断连, connectState:" + DeviceConnectionState.getDeviceState());
+                    Logger.info("GlobalDataCenter", "设备已断连, connectState:" + DeviceConnectionState.getDeviceState());
                     return;
                 }
                 // The callback must deliver a non-null Byte, otherwise the cast or unboxing
                 // throws. 0 ends in state -7, and any other value switches to the device.
                 byte flag = (Byte) result;
-                Logger2.info("GlobalDataCenter", "flag:: " + flag);
+                Logger.info("GlobalDataCenter", "flag:: " + flag);
                 if (flag == 0) {
                     device.setDeviceConnectState(-7);
                     onDeviceBonded(device);
@@ -511,7 +511,7 @@ public class DeviceConnectManager implements ConnectManager {
      * @param device 设备
      */
     private void updateCachedInfo(BltDevice device) {
-        Logger2.debug("GlobalDataCenter", "mayUpdateCachedInfo, upload:"
+        Logger.debug("GlobalDataCenter", "mayUpdateCachedInfo, upload:"
                 + GsonProvider.getGson().toJson(device) + ", map:"
                 + GsonProvider.getGson().toJson(deviceMap));
 
@@ -528,7 +528,7 @@ public class DeviceConnectManager implements ConnectManager {
         // saved.
         stopScan();
 
-        Logger2.info("GlobalDataCenter", "DeviceSoftVersion->" + device.getDeviceSoftVersion());
+        Logger.info("GlobalDataCenter", "DeviceSoftVersion->" + device.getDeviceSoftVersion());
 
         MyApplication.setSecondaryToken(device.getDeviceName());
     }
@@ -540,7 +540,7 @@ public class DeviceConnectManager implements ConnectManager {
     public void stopScan() {
         //保存设备列表
         String deviceInfo = new Gson().toJson(getDevices());
-        Logger2.info("GlobalDataCenter", "保存设备列表：" + deviceInfo);
+        Logger.info("GlobalDataCenter", "保存设备列表：" + deviceInfo);
         // getDevices returns null for an empty map, and Gson serialises null as "null". Writing ""
         // instead keeps loadSavedDevices skipping it.
         PreferenceStore.putString("deviceinfo", deviceMap.isEmpty() ? "" : deviceInfo);
@@ -707,7 +707,7 @@ public class DeviceConnectManager implements ConnectManager {
                 // version is replaced on any difference, including null.
                 if (!TextUtils.equals(bltDevice.getDeviceCapability(), deviceCapability) &&
                         !TextUtils.isEmpty(deviceCapability)) {
-                    Logger2.info("GlobalDataCenter", "能力集capability不一样，old:"
+                    Logger.info("GlobalDataCenter", "能力集capability不一样，old:"
                             + bltDevice.getDeviceCapability() + ", new:" + deviceCapability);
                     bltDevice.setDeviceCapability(deviceCapability);
                     updated = true;
@@ -743,8 +743,8 @@ public class DeviceConnectManager implements ConnectManager {
         //已连接状态下断连，不修改原状态
         if (device.getDeviceConnectState() != 2) {
             int deviceConnectState = device.getDeviceConnectState();
-            Logger2.info("GlobalDataCenter", "getDeviceConnectState()" + deviceConnectState);
-            Logger2.info("GlobalDataCenter", "重置数据同步状态");
+            Logger.info("GlobalDataCenter", "getDeviceConnectState()" + deviceConnectState);
+            Logger.info("GlobalDataCenter", "重置数据同步状态");
             DeviceConnectionState.setDeviceCode(-1);
             SyncManager.getInstance().cancelSync();
             //更新设备连接状态
@@ -798,7 +798,7 @@ public class DeviceConnectManager implements ConnectManager {
     @Override
     public boolean isScanning() {
         int currentState = DeviceConnectionState.getDeviceState();
-        Logger2.warn("GlobalDataCenter", "BondStateCallback: currentState:" + currentState);
+        Logger.warn("GlobalDataCenter", "BondStateCallback: currentState:" + currentState);
 
         // Despite its name, this call has a side effect: in mode 1 with state 2, it lowers the
         // global state to 3 and returns true.
@@ -820,7 +820,7 @@ public class DeviceConnectManager implements ConnectManager {
         if (currentState == 1 ||
                 currentState == -8 ||
                 currentState == 2) {
-            Logger2.warn("GlobalDataCenter", "正在连接中111或已连接成功");
+            Logger.warn("GlobalDataCenter", "正在连接中111或已连接成功");
             // A true result also forces mode to 1.
             DeviceConnectionState.setMode(1);
             return true;
@@ -835,7 +835,7 @@ public class DeviceConnectManager implements ConnectManager {
      */
     @Override
     public void onDeviceType(int code) {
-        Logger2.info("GlobalDataCenter", "handleDeviceError " + code);
+        Logger.info("GlobalDataCenter", "handleDeviceError " + code);
         // Only these two codes reset the current device to state 3.
         if (code == 300004 ||
                 code == 125004) {

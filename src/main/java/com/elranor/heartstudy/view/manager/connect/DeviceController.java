@@ -8,7 +8,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.CallSuper;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 /**
  * Scans for one address, with at most one retry and a timeout. The timeout is message 1 on the
@@ -30,7 +30,7 @@ public abstract class DeviceController implements DeviceConnectListener, DeviceC
             // 第一次调用startScan 未发现期望设备
             // 延迟一个15s调用超过后，本次搜索结束
             if (msg.what == 1) {
-                Logger2.info("DeviceController",  "本次扫描超时");
+                Logger.info("DeviceController",  "本次扫描超时");
                 // Reports the result with the current deviceFound value, which may already be
                 // true.
                 DeviceController.this.onScanTimeout((String) msg.obj);
@@ -64,7 +64,7 @@ public abstract class DeviceController implements DeviceConnectListener, DeviceC
 
     @Override
     public void requestAuth() {
-        Logger2.info("DeviceController", "requestAuth");
+        Logger.info("DeviceController", "requestAuth");
         bridge.requestAuth();
     }
 
@@ -82,7 +82,7 @@ public abstract class DeviceController implements DeviceConnectListener, DeviceC
     @Override
     @CallSuper
     public void connect(String address, boolean retry) {
-        Logger2.info("DeviceController", "connect retry:" + retry + ", address:" + address + ", Bridge name:" + bridge.getClass().getSimpleName());
+        Logger.info("DeviceController", "connect retry:" + retry + ", address:" + address + ", Bridge name:" + bridge.getClass().getSimpleName());
         cancelTimeout();
         deviceFound = false;
         connectManager.startScan(address);
@@ -97,7 +97,7 @@ public abstract class DeviceController implements DeviceConnectListener, DeviceC
 
     @Override
     public void connectDevice(BltDevice device, ConnectStateListener listener) {
-        Logger2.info("DeviceController", "connect Bridge name:" + bridge.getClass().getSimpleName());
+        Logger.info("DeviceController", "connect Bridge name:" + bridge.getClass().getSimpleName());
         bridge.connectDevice(device, listener);
     }
 
@@ -145,7 +145,7 @@ public abstract class DeviceController implements DeviceConnectListener, DeviceC
      * 发送延时消息
      */
     protected void sendDelayedMessage(int what, String address, long delayMillis) {
-        Logger2.info("DeviceController", "sendMsg(int what, String address) " + handler);
+        Logger.info("DeviceController", "sendMsg(int what, String address) " + handler);
         if (handler != null) {
             handler.removeMessages(what);
             Message message = Message.obtain();
@@ -157,13 +157,13 @@ public abstract class DeviceController implements DeviceConnectListener, DeviceC
 
     @Override
     public void onComplete(String address) {
-        Logger2.info("DeviceController", "onScanFinished " + address);
+        Logger.info("DeviceController", "onScanFinished " + address);
 
       // At most one retry: the flag is cleared before the rescan, so the next empty onComplete
       // reports the result. Example: an empty scan, then a rescan 1 s later, then a report when
       // that scan completes or after 15 s.
       if (!deviceFound && retryState.isRetry()) {
-          Logger2.debug("DeviceController", "第一次未扫描到设备，延迟3s重试一次");
+          Logger.debug("DeviceController", "第一次未扫描到设备，延迟3s重试一次");
           cancelTimeout();
           retryState.setRetry(false);
           scheduleRetry(address);
@@ -188,7 +188,7 @@ public abstract class DeviceController implements DeviceConnectListener, DeviceC
      */
     @Override
     public void onDeviceFound(BltDevice bltDevice) {
-        Logger2.info("DeviceController", "onDeviceDiscovered:" + bltDevice.getDeviceIdentify());
+        Logger.info("DeviceController", "onDeviceDiscovered:" + bltDevice.getDeviceIdentify());
         deviceFound = true;
         connectManager.clearDevices();
         cancelTimeout();

@@ -3,7 +3,7 @@ package com.elranor.heartstudy.view.manager.connect;
 import android.content.Context;
 
 import com.elranor.heartstudy.view.manager.DeviceConnectionState;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 /**
  * [华为穿戴连接管理]
@@ -72,7 +72,7 @@ public class DeviceController2 extends DeviceController {
             // An interrupt is only logged. The thread's interrupted status is not restored.
             Thread.sleep(1000L);
         } catch (InterruptedException e) {
-            Logger2.debug("DeviceController", "Kit减速时发生异常中断");
+            Logger.debug("DeviceController", "Kit减速时发生异常中断");
         }
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.elranor.heartstudy.model.bean.LocalDeviceInfo;
 import com.elranor.heartstudy.view.manager.HeartStudyAidlManager;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 /**
  * 代理 第三方
@@ -52,7 +52,7 @@ public class DeviceController3 extends DeviceController {
     private void onBondIdPrepared(String address, String bondId) {
         //格式 address,bondid
         String key = address + "," + bondId;
-        Logger2.info("DeviceController", "onBondIdPrepared " + key);
+        Logger.info("DeviceController", "onBondIdPrepared " + key);
         scheduleRetry(key);
     }
 
@@ -82,7 +82,7 @@ public class DeviceController3 extends DeviceController {
     public void onConnectStateChanged(BltDevice device, int newState) {
         if (isConnectFailed(device, newState)) {
             //未绑定运动健康或之前未成功连接过此设备时，调用移除设备接口，防止重连
-            Logger2.error("DeviceController", "未绑定运动健康或之前未成功连接过此设备时，调用移除设备接口，防止重连");
+            Logger.error("DeviceController", "未绑定运动健康或之前未成功连接过此设备时，调用移除设备接口，防止重连");
             bridge.disconnect(device.getDeviceIdentify());
         } else if (!connectManager.isBonded(device.getDeviceIdentify())) {
             if (device.getDeviceConnectState() != 1 && device.getDeviceConnectState() != 2) {
@@ -109,7 +109,7 @@ public class DeviceController3 extends DeviceController {
     }
 
     private void fetchBondId(final BltDevice device, ConnectStateListener listener) {
-        Logger2.debug("DeviceController", "getBondId " + device.getDeviceIdentify());
+        Logger.debug("DeviceController", "getBondId " + device.getDeviceIdentify());
         final String deviceIdentify = device.getDeviceIdentify();//取得address
         HeartStudyAidlManager.getInstance().requestBondId(deviceIdentify, new HeartStudyAidlManager.AidlCallback() {
             @Override
@@ -144,7 +144,7 @@ public class DeviceController3 extends DeviceController {
 
     @Override
     public void checkAuth(AuthCallback callback) {
-        Logger2.info("DeviceController", "checkAuth");
+        Logger.info("DeviceController", "checkAuth");
         if (callback != null) {
             callback.onGranted();  //直接授权
         }
@@ -164,7 +164,7 @@ public class DeviceController3 extends DeviceController {
     }
 
     private void handleSpecialError(int error) {
-        Logger2.error("DeviceController", "handleSpecialError " + error);
+        Logger.error("DeviceController", "handleSpecialError " + error);
         handler.post(new Runnable() {
             @Override
             public void run() {

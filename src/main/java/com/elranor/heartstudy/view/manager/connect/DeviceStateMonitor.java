@@ -12,7 +12,7 @@ import com.elranor.heartstudy.model.sync.SyncManager;
 import com.elranor.heartstudy.view.manager.DeviceConnectionState;
 import com.elranor.heartstudy.view.manager.DeviceTypeInfoManager;
 import com.elranor.heartstudy.view.manager.HiHealthDeviceManager;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -63,7 +63,7 @@ public class DeviceStateMonitor {
         // itself.
         polling = true;
         if (isLooping()) {
-            Logger2.info("DeviceStateMonitor", "上次轮循还未结束。。。");
+            Logger.info("DeviceStateMonitor", "上次轮循还未结束。。。");
             return;
         }
         startLoop();
@@ -75,7 +75,7 @@ public class DeviceStateMonitor {
     private void pollDevice() {
         // While the user is disconnecting on purpose, skip the check but keep the 3 s cycle going.
         if(!DeviceConnectionState.isEnabled()){
-            Logger2.info("DeviceStateMonitor", "用户主动操作导致的设备断连，不进行处理111");
+            Logger.info("DeviceStateMonitor", "用户主动操作导致的设备断连，不进行处理111");
             startLoop();//继续循环
             return;
         }
@@ -83,7 +83,7 @@ public class DeviceStateMonitor {
         if (!TextUtils.isEmpty(connectedIdentify)) {//当前接入运动健康的设备
             obtainStateInfo(connectedIdentify);
         } else {
-            Logger2.info("DeviceStateMonitor", "当前没有连接设备，或者连接的非Kit设备");
+            Logger.info("DeviceStateMonitor", "当前没有连接设备，或者连接的非Kit设备");
             // With no HK-sourced device, polling stops entirely and only another start call
             // resumes it.
             pauseLoop();
@@ -95,7 +95,7 @@ public class DeviceStateMonitor {
         if (!polling) {
             return;
         }
-        Logger2.info("DeviceStateMonitor", "进入轮循");
+        Logger.info("DeviceStateMonitor", "进入轮循");
         // The 3000 ms delay fires once. Each run is rescheduled from the list callback, so the
         // period is 3 s plus the API response time.
         handler.postDelayed(new Runnable() {
@@ -127,12 +127,12 @@ public class DeviceStateMonitor {
      * 停止轮询
      */
     public void stopPolling() {
-        Logger2.debug("DeviceStateMonitor", "进入后台或取消轮询");
+        Logger.debug("DeviceStateMonitor", "进入后台或取消轮询");
         pauseLoop();
     }
 
     private void pauseLoop() {
-        Logger2.info("DeviceStateMonitor", "暂停轮循");
+        Logger.info("DeviceStateMonitor", "暂停轮循");
         polling = false;
         // A null token removes every pending runnable on this handler, which includes the
         // scheduled poll.
@@ -153,7 +153,7 @@ public class DeviceStateMonitor {
      *  @param uuid 当前Kit设备的标识
      */
     private void obtainStateInfo(String uuid) {
-        Logger2.debug("DeviceStateMonitor", "obtainStateInfo " + uuid);
+        Logger.debug("DeviceStateMonitor", "obtainStateInfo " + uuid);
         fetchDeviceList(uuid);
     }
 
@@ -165,7 +165,7 @@ public class DeviceStateMonitor {
         HiHealthDeviceManager.getInstance().getDeviceList(new HiHealthDeviceManager.DeviceListCallback() {
             @Override
             public void onResult(int errorcode, Object obj) {
-                Logger2.info("DeviceStateMonitor", "errorcode:" + errorcode);
+                Logger.info("DeviceStateMonitor", "errorcode:" + errorcode);
                 if (errorcode == 0) {
                     String json = (String) obj;
                     Type type = new TypeToken<List<BltDevice>>() {}.getType();
@@ -173,20 +173,20 @@ public class DeviceStateMonitor {
                     // An empty list counts as removal. Error code 0 falls to the default branch in
                     // reportRemovedDevice and becomes -3.
                     if (devices.isEmpty()) {
-                        Logger2.info("DeviceStateMonitor", "设备列表为空");
+                        Logger.info("DeviceStateMonitor", "设备列表为空");
                         reportRemovedDevice(uuid, errorcode);
                     } else {
                         BltDevice hkDevice = findDeviceByUuid(uuid, devices);
                         if (hkDevice == null) {
-                            Logger2.info("DeviceStateMonitor", "不在运动健康中，" + uuid);
+                            Logger.info("DeviceStateMonitor", "不在运动健康中，" + uuid);
                             reportRemovedDevice(uuid, errorcode);
                         } else {
-                            Logger2.info("DeviceStateMonitor", "onResult，" + hkDevice.getDeviceName());
+                            Logger.info("DeviceStateMonitor", "onResult，" + hkDevice.getDeviceName());
                             handleDeviceFound(hkDevice);
                         }
                     }
                 } else {
-                    Logger2.error("DeviceStateMonitor", "api调用失败，可能Kit没有授权" +
+                    Logger.error("DeviceStateMonitor", "api调用失败，可能Kit没有授权" +
                             "、运动健康版本不对、运动健康被卸载了等。" + obj);
                     reportRemovedDevice(uuid, errorcode);
                 }
@@ -197,7 +197,7 @@ public class DeviceStateMonitor {
 
             @Override
             public void onFailure() {
-                Logger2.warn("DeviceStateMonitor", "获取设备列表api没有响应");
+                Logger.warn("DeviceStateMonitor", "获取设备列表api没有响应");
                 reportRemovedDevice(uuid, -3);
             }
         });
@@ -208,7 +208,7 @@ public class DeviceStateMonitor {
      * 在运动健康中被移除后，也需要设此状态为未连接
      */
     private void reportRemovedDevice(String uuid, int errcode) {
-        Logger2.warn("DeviceStateMonitor", "当前设备在运动健康中被移除、或者未配对过");
+        Logger.warn("DeviceStateMonitor", "当前设备在运动健康中被移除、或者未配对过");
         final BltDevice device = new BltDevice();
         device.setDeviceIdentify(uuid);
         // Any state other than 2 makes syncDeviceState take the removal branch.
@@ -235,7 +235,7 @@ public class DeviceStateMonitor {
         // Checked again because the list result arrives asynchronously, and a user disconnect may
         // have started since pollDevice checked.
         if(!DeviceConnectionState.isEnabled() ){
-            Logger2.info("DeviceStateMonitor", "用户主动操作导致的设备断连，不进行处理222");
+            Logger.info("DeviceStateMonitor", "用户主动操作导致的设备断连，不进行处理222");
             return;
         }
         // State 2 only updates the stored device. Any other state cancels sync before the device
@@ -243,7 +243,7 @@ public class DeviceStateMonitor {
         if(device.getDeviceConnectState() == 2){
             DeviceConnectManager.getInstance().updateDevice(device);
         }else{
-            Logger2.info("DeviceStateMonitor", "重置数据同步状态");
+            Logger.info("DeviceStateMonitor", "重置数据同步状态");
             DeviceConnectionState.setDeviceCode(-1);
             SyncManager.getInstance().cancelSync();//被移除后不做同步操作
             DeviceConnectManager.getInstance().onDeviceBonded(device);
@@ -270,10 +270,10 @@ public class DeviceStateMonitor {
         device.simplifyCapability();
 
         if(hkStatus != appStatus){
-            Logger2.warn("DeviceStateMonitor", "两端状态不一致 运动健康："+hkStatus+" app当前："+appStatus);
+            Logger.warn("DeviceStateMonitor", "两端状态不一致 运动健康："+hkStatus+" app当前："+appStatus);
             syncDeviceState(device);
         }else{
-            Logger2.info("DeviceStateMonitor", "两端状态一致");
+            Logger.info("DeviceStateMonitor", "两端状态一致");
             DeviceConnectManager.getInstance().onDeviceUnbonded(device);
             DeviceStateManager.refreshDeviceInfo(device);
         }

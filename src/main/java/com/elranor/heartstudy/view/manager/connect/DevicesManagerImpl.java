@@ -12,7 +12,7 @@ import com.elranor.heartstudy.view.manager.DeviceConnectionState;
 import com.elranor.heartstudy.view.manager.DeviceTypeInfoManager;
 import com.study.common.connect.DeviceStateKeeper;
 import com.study.common.device.VersionBean;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.AppVersionUtils;
 import com.study.common.util.TimeUtils2;
 import com.study.heart.util.PreferenceStore;
@@ -80,7 +80,7 @@ public class DevicesManagerImpl implements DevicesManager{
     @Override
     public void onDeviceTypeChanged(DeviceSource deviceSource) {
         int dt = deviceSource.getType();
-        Logger2.warn("DevicesManager", "mayUpdateController:" + dt);
+        Logger.warn("DevicesManager", "mayUpdateController:" + dt);
         // The same type keeps the existing controller and leaves bltManager's source untouched.
         if (lastDeviceType != dt) {
             controller = null;
@@ -89,7 +89,7 @@ public class DevicesManagerImpl implements DevicesManager{
     }
 
     private void switchController(Context context, DeviceSource type) {
-        Logger2.info("DevicesManager", "updateController: " + type);
+        Logger.info("DevicesManager", "updateController: " + type);
         controller = createController(context, type);
         lastDeviceType = type.getType();
         bltManager.setSource(type);
@@ -106,7 +106,7 @@ public class DevicesManagerImpl implements DevicesManager{
                 deviceControl = DeviceController2.getInstance(context);
                 break;
             case DEVICE_NONE:
-                Logger2.error("DevicesManager", "未知设备类型:" + type);
+                Logger.error("DevicesManager", "未知设备类型:" + type);
                 deviceControl = EmptyBridge.getInstance(context);
                 break;
         }
@@ -133,21 +133,21 @@ public class DevicesManagerImpl implements DevicesManager{
 
     @Override
     public void startScan(ScanCallback callback) {
-        Logger2.info("DevicesManager", "BT->startScan:" + TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss") + "扫描列表界面触发");
+        Logger.info("DevicesManager", "BT->startScan:" + TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss") + "扫描列表界面触发");
         // Only attaches the listener. controller stays null until init or a type update has run.
         controller.setListener(callback);
     }
 
     @Override
     public void scanAndConnect(String address, boolean fromReconnect) {
-        Logger2.info("DevicesManager", "scanAndConnectDevice:" + address);
+        Logger.info("DevicesManager", "scanAndConnectDevice:" + address);
         DeviceConnectionState.setScanning(true);
         controller.connect(address, fromReconnect);
     }
 
     @Override
     public void connect(BltDevice device, ConnectStateListener connectStateListener) {
-        Logger2.info("DevicesManager", "connect() " + device.getDeviceIdentify());
+        Logger.info("DevicesManager", "connect() " + device.getDeviceIdentify());
         DeviceConnectionState.setScanning(true);
         controller.connectDevice(device, connectStateListener);
     }
@@ -158,7 +158,7 @@ public class DevicesManagerImpl implements DevicesManager{
         DeviceTypeInfoBean deviceTypeInfo = typeInfoManager.getDeviceTypeInfo(deviceBean.getProductType());
         if (deviceTypeInfo == null) return false;
         List<LocalDeviceCapability> localDeviceCapabilities = deviceTypeInfo.getLocalDeviceCapabilities();
-        Logger2.debug("DevicesManager", "isSupportPrem:" + new Gson().toJson(localDeviceCapabilities));
+        Logger.debug("DevicesManager", "isSupportPrem:" + new Gson().toJson(localDeviceCapabilities));
         // Only the first capability named prem is considered. The break below ends the search with
         // false when no name rule matched.
         for (LocalDeviceCapability ldc : localDeviceCapabilities) {
@@ -169,7 +169,7 @@ public class DevicesManagerImpl implements DevicesManager{
                 // device name decides, e.g. rule "abc" matches device "ABC-01". Without rules, the
                 // capability's single version applies.
                 if (newVersion != null && newVersion.size() > 0) {
-                    Logger2.info("DevicesManager", "" + new Gson().toJson(newVersion));
+                    Logger.info("DevicesManager", "" + new Gson().toJson(newVersion));
                     for (VersionBean versionBean : newVersion) {
                         for (String deviceName : versionBean.getDeviceNames()) {
                             // Locale.ENGLISH keeps the lowercasing independent of the user's
@@ -185,7 +185,7 @@ public class DevicesManagerImpl implements DevicesManager{
                 break;
             }
         }
-        Logger2.info("DevicesManager", "不支持早搏特性");
+        Logger.info("DevicesManager", "不支持早搏特性");
         return false;
     }
 
@@ -193,7 +193,7 @@ public class DevicesManagerImpl implements DevicesManager{
     public void reconnectCurrent() {
         BltDevice connectedDevice = DeviceConnectManager.getInstance().getConnectedDevice();
         if (connectedDevice == null) {
-            Logger2.info("DevicesManager", "无设备");
+            Logger.info("DevicesManager", "无设备");
             return;
         }
 
@@ -203,7 +203,7 @@ public class DevicesManagerImpl implements DevicesManager{
     @Override
     public void reconnect(BltDevice device) {
         if (device == null) {
-            Logger2.info("DevicesManager", "无设备");
+            Logger.info("DevicesManager", "无设备");
             return;
         }
 
@@ -212,7 +212,7 @@ public class DevicesManagerImpl implements DevicesManager{
         if (DeviceTypeInfoManager.getInstance().isFromOs(device.getProductType())
                 && Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (!BluetoothStateHelper.isLocationEnabled()) {
-                Logger2.info("DevicesManager", "系统定位未打开，无法进行设备连接");
+                Logger.info("DevicesManager", "系统定位未打开，无法进行设备连接");
                 return;
             }
         }
@@ -224,7 +224,7 @@ public class DevicesManagerImpl implements DevicesManager{
                 && DeviceConnectionState.getDeviceState() != 1
                 && DeviceConnectionState.getDeviceState() != -8
                 && BluetoothStateHelper.getBluetoothState() == 2001) {
-            Logger2.warn("DevicesManager", "设备未连接：尝试重新连接设备");
+            Logger.warn("DevicesManager", "设备未连接：尝试重新连接设备");
             // Selects the controller for this device's type before it is used below.
             this.updateByProductType(device.getProductType());
             // The address is read before forgetDevice, which disconnects the device and removes
@@ -258,7 +258,7 @@ public class DevicesManagerImpl implements DevicesManager{
         }
 
         int productType = device.getProductType();
-        Logger2.info("DevicesManager", "removeDevice:" + productType);
+        Logger.info("DevicesManager", "removeDevice:" + productType);
         DeviceSource deviceSource = DeviceTypeInfoManager.getInstance().getConnectType(productType);
 
         // Disconnects through the controller for the device's own type, which may differ from the

@@ -13,7 +13,7 @@ import com.elranor.heartstudy.R;
 import com.elranor.heartstudy.base.MyApplication;
 import com.elranor.heartstudy.view.manager.HiHealthDeviceManager;
 import com.study.common.connect.GlobalErrorCenter;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ToastUtils;
 
 import java.lang.reflect.Type;
@@ -50,10 +50,10 @@ public class HiHealthKitBridge implements DeviceBridge {
         AuthRequester.requestAuthorization(context, dataScopes, controlScopes, new AuthResultListener() {
             @Override
             public void onResult(int result, Object obj) {
-                Logger2.info("HiHealthKitBridge", "requestAuthorization onResult:" + result);
+                Logger.info("HiHealthKitBridge", "requestAuthorization onResult:" + result);
                 timer.cancel();
                 if (result != 0) {
-                    Logger2.info("HiHealthKitBridge", "授权界面打开失败");
+                    Logger.info("HiHealthKitBridge", "授权界面打开失败");
                     showOpenFailed(result);
                 }
             }
@@ -86,7 +86,7 @@ public class HiHealthKitBridge implements DeviceBridge {
 
     @Override
     public void scan(String address) {
-        Logger2.info("HiHealthKitBridge", "connect address:" + address);
+        Logger.info("HiHealthKitBridge", "connect address:" + address);
         connectByAddress(address, controller);
     }
 
@@ -105,7 +105,7 @@ public class HiHealthKitBridge implements DeviceBridge {
 
             @Override
             public void onFailure() {
-                Logger2.debug("HiHealthKitBridge", "");
+                Logger.debug("HiHealthKitBridge", "");
                 if (listener != null) {
                     listener.onConnectStateChanged(buildDevice(address), -2);
                 }
@@ -115,7 +115,7 @@ public class HiHealthKitBridge implements DeviceBridge {
 
 
     private void handleDeviceList(String data, String deviceAddress, ConnectStateListener listener) {
-        Logger2.info("HiHealthKitBridge", "data:" + data);
+        Logger.info("HiHealthKitBridge", "data:" + data);
         Type type = new TypeToken<List<BltDevice>>() {
         }.getType();
         List<BltDevice> list = new Gson().fromJson(data, type);
@@ -123,7 +123,7 @@ public class HiHealthKitBridge implements DeviceBridge {
             //比对地址
             if (TextUtils.equals(device.getUUID(), deviceAddress)) {
                 if (listener instanceof DeviceConnectListener) {
-                    Logger2.debug("HiHealthKitBridge", "找到目标设备 " + deviceAddress);
+                    Logger.debug("HiHealthKitBridge", "找到目标设备 " + deviceAddress);
                     ((DeviceConnectListener) listener).onDeviceFound(device);
                 }
                 device.setDeviceIdentify(device.getUUID());
@@ -137,7 +137,7 @@ public class HiHealthKitBridge implements DeviceBridge {
 
     private void checkConnectState(BltDevice device) {
         device.simplifyCapability();
-        Logger2.debug("HiHealthKitBridge", "checkConnectState device:" + new Gson().toJson(device));
+        Logger.debug("HiHealthKitBridge", "checkConnectState device:" + new Gson().toJson(device));
         if (device.getDeviceConnectState() == 2) {
             controller.onDeviceConnected(device);
         } else {
@@ -149,7 +149,7 @@ public class HiHealthKitBridge implements DeviceBridge {
 
     private void handleConnectError(int restxt, String deviceAddress, ConnectStateListener listener) {
         int errorcode;
-        Logger2.info("HiHealthKitBridge", "errorCode:" + restxt);
+        Logger.info("HiHealthKitBridge", "errorCode:" + restxt);
         if (restxt == 1001) {
             errorcode = -5;
         } else if (restxt == 1002) {
@@ -169,13 +169,13 @@ public class HiHealthKitBridge implements DeviceBridge {
     @Override
     public void connectDevice(BltDevice device, ConnectStateListener listener) {
         String address = device.getDeviceIdentify();
-        Logger2.info("HiHealthKitBridge", "connect device:" + address);
+        Logger.info("HiHealthKitBridge", "connect device:" + address);
         connectByAddress(address, listener);
     }
 
     @Override
     public void disconnect(String address) {
-        Logger2.info("HiHealthKitBridge", "remove nothing");
+        Logger.info("HiHealthKitBridge", "remove nothing");
         //目前没有暂停或删除的接口调用 无需处理
     }
 
@@ -183,11 +183,11 @@ public class HiHealthKitBridge implements DeviceBridge {
     public void setListener(ScanCallback listener) {
         if (listener == null) return;
 
-        Logger2.info("HiHealthKitBridge", "scanDevices");
+        Logger.info("HiHealthKitBridge", "scanDevices");
         HiHealthDeviceManager.getInstance().getDeviceList(new HiHealthDeviceManager.DeviceListCallback() {
             @Override
             public void onResult(int restxt, Object intent) {
-                Logger2.info("HiHealthKitBridge", "scanDevices success:" + restxt);
+                Logger.info("HiHealthKitBridge", "scanDevices success:" + restxt);
 
                 if (restxt == 1001) {
                     listener.onError(-5, null);
@@ -214,7 +214,7 @@ public class HiHealthKitBridge implements DeviceBridge {
 
             @Override
             public void onFailure() {
-                Logger2.debug("HiHealthKitBridge", "");
+                Logger.debug("HiHealthKitBridge", "");
                 listener.onError(310, null);
             }
         });
@@ -229,7 +229,7 @@ public class HiHealthKitBridge implements DeviceBridge {
             }
             Thread.sleep(1000);
         } catch (InterruptedException e) {
-            Logger2.error("HiHealthKitBridge", "假休息时发生异常.");
+            Logger.error("HiHealthKitBridge", "假休息时发生异常.");
         }
     }
 

@@ -2,7 +2,7 @@ package com.elranor.heartstudy.view.manager.connect;
 
 import android.content.Context;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 /**
  * OpenSDK 手环连接
@@ -21,12 +21,12 @@ public class OpenSdkBridge implements DeviceBridge {
 
     @Override
     public void requestAuth() {
-        Logger2.debug("OpenSdkBridge", "OpenSDK不需要申请授权，调用此方法说明可能代码有问题");
+        Logger.debug("OpenSdkBridge", "OpenSDK不需要申请授权，调用此方法说明可能代码有问题");
     }
 
     @Override
     public void scan(String address) {
-        Logger2.info("OpenSdkBridge", "connect:" + address);
+        Logger.info("OpenSdkBridge", "connect:" + address);
         reportResult(-15, address, "");
     }
 

@@ -39,7 +39,7 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import com.study.announce.bridge.NoticeBeanResp;
 import com.study.common.state.SwitchState2;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.project.ProjectDetail;
 import com.study.heart.manager.RxBus;
 
@@ -163,7 +163,7 @@ public class HomeStateController implements View.OnClickListener, NoticeViews.No
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-                Logger2.info("HomeStateUIController", "首页下拉刷新触发");
+                Logger.info("HomeStateUIController", "首页下拉刷新触发");
                 if (!SwitchState2.isVisible()) {
                     setRefreshPending(true);
                     SyncManager.getInstance().startSync(false);
@@ -181,7 +181,7 @@ public class HomeStateController implements View.OnClickListener, NoticeViews.No
             @Override
             public void onScrolling(int offset, float percent) {
                 if (percent > threshold && mSynchronizing) {
-                    Logger2.info("HomeStateUIController", "onScrollVisible 头部可见");
+                    Logger.info("HomeStateUIController", "onScrollVisible 头部可见");
                     hideSyncProgress();
                     mSynchronizing = false;
                 }
@@ -191,7 +191,7 @@ public class HomeStateController implements View.OnClickListener, NoticeViews.No
             public void onScrollHidden() {
                 // When the header scrolls away, the progress moves back to the icon and the
                 // percent text.
-                Logger2.info("HomeStateUIController", "onScrollHidden 头部不可见");
+                Logger.info("HomeStateUIController", "onScrollHidden 头部不可见");
                 mSynchronizing = true;
                 showSynchronizingViews();
             }
@@ -199,7 +199,7 @@ public class HomeStateController implements View.OnClickListener, NoticeViews.No
         mRefreshHeader.setOnProgressViewClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Logger2.info("HomeStateUIController", "点击头部进度值");
+                Logger.info("HomeStateUIController", "点击头部进度值");
                 onProgressViewClicked(v);
             }
         });
@@ -242,7 +242,7 @@ public class HomeStateController implements View.OnClickListener, NoticeViews.No
                 // Percent updates are applied only while SwitchState2 is visible. Other syncs are
                 // driven by the state events.
                 if (SwitchState2.isVisible()) {
-                    Logger2.info("HomeStateUIController", "监听到同步进度变化 " + progress.toString());
+                    Logger.info("HomeStateUIController", "监听到同步进度变化 " + progress.toString());
                     updateProgressTip(progress);
                     setProgressPercent(progress.getProgress());
                 }
@@ -265,7 +265,7 @@ public class HomeStateController implements View.OnClickListener, NoticeViews.No
 
             public void onConnectState(BltDevice blt) {
                 int state = blt.getDeviceConnectState();
-                Logger2.info("HomeStateUIController", "监听到连接状态 " + blt.getDeviceIdentify() +
+                Logger.info("HomeStateUIController", "监听到连接状态 " + blt.getDeviceIdentify() +
                         " 状态" + state);
 
                 //清空设备code
@@ -285,7 +285,7 @@ public class HomeStateController implements View.OnClickListener, NoticeViews.No
 
             public void onSyncState(Integer state) throws Exception {
                 int syncState = state;
-                Logger2.info("HomeStateUIController", "监听到同步状态 " + syncState);
+                Logger.info("HomeStateUIController", "监听到同步状态 " + syncState);
                 updateSyncViews(syncState);
             }
         }));
@@ -297,18 +297,18 @@ public class HomeStateController implements View.OnClickListener, NoticeViews.No
     private void updateSyncViews(int syncState) {
         if (SwitchState2.isVisible()) {
             //循环同步
-            Logger2.verbose("HomeStateUIController", "updateSyncViews 正在进行周期测量同步");
+            Logger.verbose("HomeStateUIController", "updateSyncViews 正在进行周期测量同步");
             keepScreenOn();
             onSyncStarted();
         } else {
             clearKeepScreenOn();
-            Logger2.info("HomeStateUIController", "updateSyncViews syncState:" + syncState);
+            Logger.info("HomeStateUIController", "updateSyncViews syncState:" + syncState);
             if (syncState == 2) {
                 showSyncSuccess();
             } else if (syncState == 3) {
                 resetRefresh();
             } else {
-                Logger2.verbose("HomeStateUIController", "updateSyncViews 同步失败");
+                Logger.verbose("HomeStateUIController", "updateSyncViews 同步失败");
                 showSyncFailure(syncState);
             }
         }
@@ -326,7 +326,7 @@ public class HomeStateController implements View.OnClickListener, NoticeViews.No
         // A user pull already shows the refreshing header. Only syncs started elsewhere force it.
         if (!isRefreshPending()) {
             //后台触发的自动同步机制
-            Logger2.info("HomeStateUIController", "后台触发的自动同步机制");
+            Logger.info("HomeStateUIController", "后台触发的自动同步机制");
             mSynchronizing = true;
             showSynchronizingViews();
             mRefreshHeader.forceIntoRefreshingState();
@@ -337,8 +337,8 @@ public class HomeStateController implements View.OnClickListener, NoticeViews.No
      * 同步成功的处理
      */
     private void showSyncSuccess() {
-        Logger2.info("HomeStateUIController", "setSyncSuccessView");
-        Logger2.info("HomeStateUIController", "同步完成");
+        Logger.info("HomeStateUIController", "setSyncSuccessView");
+        Logger.info("HomeStateUIController", "同步完成");
 
         // 100% is shown first and the views are cleared 500 ms later, so the final value stays on
         // screen.
@@ -441,7 +441,7 @@ public class HomeStateController implements View.OnClickListener, NoticeViews.No
      * 连接成功后
      */
     private void showConnectedViews() {
-        Logger2.info("HomeStateUIController",
+        Logger.info("HomeStateUIController",
                 "showConnectedViews " + DeviceConnectionState.getDeviceCode());
         stopLoadingAnimation();
         mHeadStateRL.setVisibility(View.GONE);
@@ -452,7 +452,7 @@ public class HomeStateController implements View.OnClickListener, NoticeViews.No
     }
 
     private void showConnectingViews() {
-        Logger2.info("HomeStateUIController", "showConnectingViews");
+        Logger.info("HomeStateUIController", "showConnectingViews");
         mHeadStateMsgTV.setText(getStringRes(R.string.connecting));
         mHeadStateNextIV.setVisibility(View.GONE);
         setRefreshEnabled(false);
@@ -467,10 +467,10 @@ public class HomeStateController implements View.OnClickListener, NoticeViews.No
     private void setRefreshEnabled(boolean enable) {
         if (!enable && mRefreshLayout.isRefreshing()) {
             //finish sync refresh if refreshing
-            Logger2.info("HomeStateUIController", "结束同步刷新");
+            Logger.info("HomeStateUIController", "结束同步刷新");
             mRefreshLayout.finishRefresh();
         }
-        Logger2.info("HomeStateUIController", "setupRefreshState enable " + enable);
+        Logger.info("HomeStateUIController", "setupRefreshState enable " + enable);
         mRefreshLayout.setEnableRefresh(enable);
     }
 
@@ -484,7 +484,7 @@ public class HomeStateController implements View.OnClickListener, NoticeViews.No
 
     private void hideSyncProgress() {
         if (mSynImgIV.getVisibility() != View.GONE) { //避免重复操作
-            Logger2.info("HomeStateUIController", "隐藏进度显示");
+            Logger.info("HomeStateUIController", "隐藏进度显示");
             mSynPercentTV.setVisibility(View.GONE);
             // In SwitchState2 mode the last percent is kept, so hiding does not lose it before the
             // next update.
@@ -498,7 +498,7 @@ public class HomeStateController implements View.OnClickListener, NoticeViews.No
     }
 
     private void showConnectFailedViews() {
-        Logger2.info("HomeStateUIController", "showConnectFailedViews");
+        Logger.info("HomeStateUIController", "showConnectFailedViews");
         stopLoadingAnimation();
 
         mHeadStateNextIV.setVisibility(View.VISIBLE);
@@ -514,7 +514,7 @@ public class HomeStateController implements View.OnClickListener, NoticeViews.No
      * 显示同步中界面
      */
     private void showSynchronizingViews() {
-        Logger2.info("HomeStateUIController", "showSynchronizing：" + mSynchronizing);
+        Logger.info("HomeStateUIController", "showSynchronizing：" + mSynchronizing);
         // Does nothing unless mSynchronizing is set, so callers set the flag first.
         if (mSynchronizing) {
             mSynPercentTV.setVisibility(View.VISIBLE);
@@ -554,7 +554,7 @@ public class HomeStateController implements View.OnClickListener, NoticeViews.No
     @Override
     public void onRestore() {
         int state = DeviceConnectionState.getDeviceState();
-        Logger2.debug("HomeStateUIController", "onRestore " + state);
+        Logger.debug("HomeStateUIController", "onRestore " + state);
         // Only states other than 1 and 2 swap the animation for the warning icon.
         if (state != 2
                 && state != 1) {
@@ -610,18 +610,18 @@ public class HomeStateController implements View.OnClickListener, NoticeViews.No
         // The layout is null until bindViews, so a notice arriving earlier is only logged.
         if (mAnnounceLayoutLL != null) {
             if(data.getStatus()==1){
-                Logger2.debug("HomeStateUIController", "onLoadAnnounceInfoSuccess getStatus ");
+                Logger.debug("HomeStateUIController", "onLoadAnnounceInfoSuccess getStatus ");
                 mAnnounceLayoutLL.setVisibility(View.VISIBLE);
                 // Each status-1 notice appends another AnnounceView; earlier ones stay in the
                 // layout.
                 AnnounceView announceView = new AnnounceView(mActivity,data);
                 mAnnounceLayoutLL.addView(announceView);
             }else{
-                Logger2.debug("HomeStateUIController", "onLoadAnnounceInfoSuccess getStatus "+data.getStatus());
+                Logger.debug("HomeStateUIController", "onLoadAnnounceInfoSuccess getStatus "+data.getStatus());
                 mAnnounceLayoutLL.setVisibility(View.GONE);
             }
         } else {
-            Logger2.debug("HomeStateUIController", "onLoadAnnounceInfoSuccess announceLayout ");
+            Logger.debug("HomeStateUIController", "onLoadAnnounceInfoSuccess announceLayout ");
         }
     }
 

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.elranor.heartstudy.R;
 import com.elranor.heartstudy.base.MyApplication;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 /**
  * Title bar with two module tabs (1 and 2) and an add button. The views exist only after
@@ -57,14 +57,14 @@ public class HomeTitleManager implements View.OnClickListener, TitleView {
         // Tab clicks restyle first and then notify. The listener may be null.
         switch (v.getId()) {
             case R.id.tv_heart_study:
-                Logger2.info("HomeTitleManager", "点击进入心脏健康模块");
+                Logger.info("HomeTitleManager", "点击进入心脏健康模块");
                 showHeartTitle();
                 if (listener != null) {
                     listener.onModuleSelected(1);
                 }
                 break;
             case R.id.tv_apnea_study:
-                Logger2.info("HomeTitleManager", "点击进入睡眠呼吸暂停模块");
+                Logger.info("HomeTitleManager", "点击进入睡眠呼吸暂停模块");
                 showApneaTitle();
                 if (listener != null) {
                     listener.onModuleSelected(2);
@@ -84,7 +84,7 @@ public class HomeTitleManager implements View.OnClickListener, TitleView {
         if (heartStudyText == null) {
             return;
         }
-        Logger2.info("HomeTitleManager", "显示心脏健康");
+        Logger.info("HomeTitleManager", "显示心脏健康");
         styleSelected(heartStudyText);
         styleUnselected(apneaStudyText);
         if (ProjectStatusStore.isHeartJoined()) {
@@ -99,7 +99,7 @@ public class HomeTitleManager implements View.OnClickListener, TitleView {
         if (heartStudyText == null) {
             return;
         }
-        Logger2.info("HomeTitleManager", "显示睡眠呼吸暂停");
+        Logger.info("HomeTitleManager", "显示睡眠呼吸暂停");
         styleSelected(apneaStudyText);
         styleUnselected(heartStudyText);
         if (ProjectStatusStore.isApneaJoined()) {

@@ -12,7 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.elranor.heartstudy.R;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.project.ProjectDetail;
 import com.study.common.util.DensityUtils2;
 
@@ -30,7 +30,7 @@ final class ProgressTipController {
      * Shows only a prepared popup that is not already showing; before prepare this does nothing.
      */
     void show(View anchor) {
-        Logger2.info("ProgressTipController", "display");
+        Logger.info("ProgressTipController", "display");
         if (popupWindow != null && !popupWindow.isShowing()) {
             // 锚点宽度为24dp时，弹窗向右偏移4dp
             int dx = 0;
@@ -44,7 +44,7 @@ final class ProgressTipController {
     }
 
     void prepare(Context context, List<ProjectDetail> deviceList) {
-        Logger2.info("ProgressTipController", "prepare");
+        Logger.info("ProgressTipController", "prepare");
         // Each prepare builds a new window and new content.
         popupWindow = createPopupWindow(context);
         View contentView = buildContentView(context, deviceList);
@@ -75,7 +75,7 @@ final class ProgressTipController {
 
         for (ProjectDetail detail : deviceList) {
             String name = detail.getName();
-            Logger2.info("ProgressTipController", name + " - " + detail.getCount());
+            Logger.info("ProgressTipController", name + " - " + detail.getCount());
             View itemView = LayoutInflater.from(context).inflate(R.layout.layout_home_progress_tips_item, layout, false);
             TextView titleTV = itemView.findViewById(R.id.tv_progress_title);
             TextView valueTV = itemView.findViewById(R.id.tv_progress_value);
@@ -92,7 +92,7 @@ final class ProgressTipController {
 
     void dismiss() {
         if (popupWindow != null) {
-            Logger2.info("ProgressTipController", "dismiss");
+            Logger.info("ProgressTipController", "dismiss");
             popupWindow.dismiss();
             popupWindow = null;
             // The keys are cleared with the window, so updateValue returns early until the next
@@ -106,14 +106,14 @@ final class ProgressTipController {
      */
     void updateValue(int category, int progress) {
         if (popupWindow == null) {
-            Logger2.error("ProgressTipController", "tip还没创建出来");
+            Logger.error("ProgressTipController", "tip还没创建出来");
             return;
         }
         if (valueViews.containsKey(category)) {
             TextView dataTV = valueViews.get(category);
             dataTV.setText(progress + "%");
         } else {
-            Logger2.error("ProgressTipController", "wrong state");
+            Logger.error("ProgressTipController", "wrong state");
         }
     }
 }

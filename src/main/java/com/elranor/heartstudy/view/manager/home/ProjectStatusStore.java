@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import com.elranor.heartstudy.view.manager.LoginManager;
 import com.elranor.heartstudy.view.manager.UserVisitManager;
 import com.study.common.event.EventCenter;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.project.ProjectFlags;
 import com.study.heart.util.PreferenceStore;
 
@@ -53,7 +53,7 @@ public final class ProjectStatusStore {
     }
 
     public static void saveLeavingModule(int code) {
-        Logger2.info(TAG, "进入模块code:" + code);
+        Logger.info(TAG, "进入模块code:" + code);
         PreferenceStore.putInt(KEY_LEAVING_MODULE, code);
     }
 
@@ -68,7 +68,7 @@ public final class ProjectStatusStore {
      * 保存项目状态
      */
     public static void saveProjectStatus(int projectCode, boolean status) {
-        Logger2.info(TAG, "保存项目状态，" + "projectCode:" + projectCode + ", joined:" + status);
+        Logger.info(TAG, "保存项目状态，" + "projectCode:" + projectCode + ", joined:" + status);
         String key;
         // Only codes 1 and 2 are stored. Any other code returns without writing.
         switch (projectCode) {

@@ -3,7 +3,7 @@ package com.elranor.heartstudy.view.manager.home;
 import android.content.Context;
 
 import com.elranor.heartstudy.R;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.project.ProjectDetail;
 
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ public final class Projects {
 
     public static void updateProjectProgress(int code, int value) {
         if (list != null) {
-            Logger2.debug("ProjectsFactory", "updateProjectState " + code);
+            Logger.debug("ProjectsFactory", "updateProjectState " + code);
             for (ProjectDetail detail : list) {
                 // count holds the project code. Only the first match is updated, and nothing
                 // happens before loadProjects.

@@ -11,7 +11,7 @@ import com.elranor.heartstudy.model.bean.response.LoginResponseBean;
 import com.elranor.heartstudy.model.bean.response.UserInfoBean;
 import com.elranor.heartstudy.util.FileUtils;
 import com.elranor.heartstudy.view.manager.home.ProjectStatusStore;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.manager.EmergencyContactManager;
 import com.study.heart.manager.UserFlagManager;
 import com.study.heart.model.bean.request.EmergencyContactBean;
@@ -30,7 +30,7 @@ public final class LoginInfoHandler {
      * values as they were.
      */
     public static void handleLogin(Context context, LoginResponseBean loginResponseBean){
-        Logger2.info("LoginInfoHandler", "loginResponseBean.isRegistered()" + loginResponseBean.isRegistered());
+        Logger.info("LoginInfoHandler", "loginResponseBean.isRegistered()" + loginResponseBean.isRegistered());
         MyApplication.setToken(loginResponseBean.getToken());
         PreferenceStore.putString("token", loginResponseBean.getToken());
         // The project modules started with the token stored at the app's start; they take this one.

@@ -14,7 +14,7 @@ import com.elranor.heartstudy.view.manager.RiskPredictionEnter;
 import com.elranor.heartstudy.view.manager.SportHealthConnector;
 import com.elranor.heartstudy.view.manager.UserAgreementPresenter;
 import com.elranor.heartstudy.view.manager.UserVisitManager;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.util.ArrayDeque;
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public final class LifeCycleManager implements UpdateUiListener, PopupFinishList
 
     public void load() {
 
-        Logger2.info("LifeCycleManager", "load");
+        Logger.info("LifeCycleManager", "load");
         List<PopupLifecycle> lives = new ArrayList<>(6);
         UpdateManager updateManager = new UpdateManager.Builder(activity).setUiListener(this).build();
 
@@ -145,7 +145,7 @@ public final class LifeCycleManager implements UpdateUiListener, PopupFinishList
             next.show();
             popupShowing = true;
         } else {
-            Logger2.info("LifeCycleManager", "No waiting showable yet!");
+            Logger.info("LifeCycleManager", "No waiting showable yet!");
         }
     }
 
@@ -157,11 +157,11 @@ public final class LifeCycleManager implements UpdateUiListener, PopupFinishList
     @Override
     public void onPopupConfirmed(Popupable popupable) {
         if(popupable != null) {
-            Logger2.info("LifeCycleManager", "onPopupableConfirmed " + popupable.getClass().getSimpleName());
+            Logger.info("LifeCycleManager", "onPopupableConfirmed " + popupable.getClass().getSimpleName());
             popupQueue.add(popupable);
             tryShowNext();
         } else {
-            Logger2.info("LifeCycleManager", "回收资源 " + pendingCount);
+            Logger.info("LifeCycleManager", "回收资源 " + pendingCount);
             pendingCount--;
             checkLifeEnd();
         }
@@ -172,7 +172,7 @@ public final class LifeCycleManager implements UpdateUiListener, PopupFinishList
             return;
         }
         if(pendingCount == 0) {
-            Logger2.debug("LifeCycleManager", "onPopupLifeEnd");
+            Logger.debug("LifeCycleManager", "onPopupLifeEnd");
             lifeEndListener.onLifeEnd();
         }
     }
@@ -193,7 +193,7 @@ public final class LifeCycleManager implements UpdateUiListener, PopupFinishList
 
     @Override
     public void setEnabled(boolean isEnabled) {
-        Logger2.info("LifeCycleManager", "onUpdateDismiss " + isEnabled);
+        Logger.info("LifeCycleManager", "onUpdateDismiss " + isEnabled);
         if(isEnabled) {
             pendingCount++;
         }
@@ -214,7 +214,7 @@ public final class LifeCycleManager implements UpdateUiListener, PopupFinishList
      * end.
      */
     private void proceed() {
-        Logger2.info("LifeCycleManager", "next");
+        Logger.info("LifeCycleManager", "next");
         if(pendingCount > 0) {
             tryShowNext();
         } else {

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.study.apnea.model.bean.algorithm.OsaRriResultS;
 import com.study.apnea.utils.codec.HexCodec;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ public class RriParser extends BufferParser {
 
 
     public List<OsaRriResultS> parseRriData(StringBuffer sb) {
-        Logger2.info(tag, "开始解析心率数据");
+        Logger.info(tag, "开始解析心率数据");
         List<OsaRriResultS> osaRriResultSList = new ArrayList<>();
         int sbLen = sb.length();
         int num = 0;
@@ -46,7 +46,7 @@ public class RriParser extends BufferParser {
                 continue;
             }
             int size = HexCodec.parseReversedInt(osaRriBuffer.substring(0, 8));
-            Logger2.debug(tag, "rriDataLen:" + size);
+            Logger.debug(tag, "rriDataLen:" + size);
             num++;
             osaRriResultS.setRriDataLen(size);
             int[] sqiResult = new int[size];
@@ -70,19 +70,19 @@ public class RriParser extends BufferParser {
                     osaRriResultS.setStartTimeStamp(time2);
                 } else {
                     i++;
-                    Logger2.info(tag, "第" + num + "数据出现脏数据,时间戳数据异常");
+                    Logger.info(tag, "第" + num + "数据出现脏数据,时间戳数据异常");
                     continue;
                 }
                 osaRriResultSList.add(osaRriResultS);
             } catch (Exception e) {
-                Logger2.info(tag, "解析数据异常，" + Log.getStackTraceString(e));
+                Logger.info(tag, "解析数据异常，" + Log.getStackTraceString(e));
                 i++;
                 continue;
             }
             // Only a fully accepted record moves the cursor to the next 1104-character boundary.
             i = offset;
         }
-        Logger2.info(tag, "结束解析心率数据");
+        Logger.info(tag, "结束解析心率数据");
         return osaRriResultSList;
     }
 }

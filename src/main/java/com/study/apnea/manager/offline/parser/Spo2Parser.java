@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.study.apnea.model.bean.algorithm.OsaSpo2DataBufferS;
 import com.study.apnea.utils.codec.HexCodec;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ public class Spo2Parser extends BufferParser {
 
 
     public List<OsaSpo2DataBufferS> parseSpo2Data(StringBuffer sb) {
-        Logger2.info(tag, "开始解析血氧数据");
+        Logger.info(tag, "开始解析血氧数据");
         List<OsaSpo2DataBufferS> osaSpo2DataBufferSList = new ArrayList<>();
         int sbLen = sb.length(), num = 0;
         for (int i = 64; i < sbLen; ) {
@@ -68,13 +68,13 @@ public class Spo2Parser extends BufferParser {
                         osaSpo2DataBufferS.setStartTimeStamp(timestamp);
                     } else {
                         i++;
-                        Logger2.debugMessage(tag + "第" + num + "数据出现脏数据,时间戳数据异常");
+                        Logger.debugMessage(tag + "第" + num + "数据出现脏数据,时间戳数据异常");
                         continue;
 
                     }
                     osaSpo2DataBufferSList.add(osaSpo2DataBufferS);
                 } catch (Exception e) {
-                    Logger2.info(tag, "解析数据异常，" + Log.getStackTraceString(e));
+                    Logger.info(tag, "解析数据异常，" + Log.getStackTraceString(e));
                     i++;
                     continue;
                 }
@@ -85,7 +85,7 @@ public class Spo2Parser extends BufferParser {
                 i += 1;
             }
         }
-        Logger2.info(tag, "结束解析血氧数据");
+        Logger.info(tag, "结束解析血氧数据");
         return osaSpo2DataBufferSList;
     }
 

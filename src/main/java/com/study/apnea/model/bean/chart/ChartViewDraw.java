@@ -15,7 +15,7 @@ import androidx.annotation.ColorInt;
 
 import com.study.apnea.R;
 import com.study.apnea.utils.DisplayUtils;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -331,10 +331,10 @@ public class ChartViewDraw implements IDrawChart{
         // Null or empty topPoints, or bottomPoints of a different length, draw nothing. valueItems
         // must be non-empty and at least as long as topPoints.
         if (topPoints == null || topPoints.length < 1) {
-            Logger2.warn("topPoints is null!");
+            Logger.warn("topPoints is null!");
             return;
         } else if (topPoints != null && bottomPoints != null && topPoints.length != bottomPoints.length) {
-            Logger2.warn("topPoints.length neq bottomPoints.length");
+            Logger.warn("topPoints.length neq bottomPoints.length");
             return;
         }
         //保存图层，绘制完成后恢复

@@ -13,7 +13,7 @@ import com.study.apnea.base.BaseFragment;
 import com.study.apnea.model.bean.HelpQuestionItemBean;
 import com.study.apnea.model.bean.HelperAnswerBean;
 import com.study.apnea.view.adapter.HelperExpandableAdapter;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -91,7 +91,7 @@ public abstract class ApneaBaseHelpFragment extends BaseFragment {
             // because the log line reads it.
             if(mRelatedOneContent.size() > index) {
                 String relatedOne = mRelatedOneContent.get(index);
-                Logger2.debug(TAG,"relatedOne : " + mRelatedOneContent.get(index) + " , relatedTwo ： " + mRelatedTwoContent.get(index));
+                Logger.debug(TAG,"relatedOne : " + mRelatedOneContent.get(index) + " , relatedTwo ： " + mRelatedTwoContent.get(index));
                 // An empty first related line means there is no related question. The second line
                 // is only looked at when the first one is non-empty.
                 if(!relatedOne.equals("")) {

@@ -9,7 +9,7 @@ import butterknife.BindView;
 
 import com.study.apnea.R;
 import com.study.apnea.base.BaseFragment;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ResourceUtils;
 
 public class ApneaHelp304Fragment extends BaseFragment {
@@ -61,7 +61,7 @@ public class ApneaHelp304Fragment extends BaseFragment {
             mTvCase2.setTextColor(currentColor);
         }
         else {
-            Logger2.debug(TAG,"问题列表跳转进来");
+            Logger.debug(TAG,"问题列表跳转进来");
         }
 
 

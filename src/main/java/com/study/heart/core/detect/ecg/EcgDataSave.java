@@ -1,6 +1,6 @@
 package com.study.heart.core.detect.ecg;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.util.GsonProvider;
 
 import java.io.BufferedWriter;
@@ -43,7 +43,7 @@ class EcgDataSave
 
 		if (ppgFile.exists())
 		{
-			Logger2.warn(TAG, "已存在，删除" + name);
+			Logger.warn(TAG, "已存在，删除" + name);
 
 			ppgFile.delete();
 		}
@@ -72,7 +72,7 @@ class EcgDataSave
 			// changing.
 			String json = GsonProvider.getGson().toJson(items);
 
-			Logger2.info(TAG, "total size：" + data.size());
+			Logger.info(TAG, "total size：" + data.size());
 
 			buffWriter.write( json);
 		}
@@ -80,7 +80,7 @@ class EcgDataSave
 		{
 			// The file is left empty because FileWriter truncated it on open, and no exception
 			// reaches the caller.
-			Logger2.warn(TAG, "写文件失败，" + file.getAbsolutePath());
+			Logger.warn(TAG, "写文件失败，" + file.getAbsolutePath());
 		}
 		finally
 		{

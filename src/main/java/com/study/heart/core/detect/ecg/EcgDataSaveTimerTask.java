@@ -1,6 +1,6 @@
 package com.study.heart.core.detect.ecg;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.io.IOException;
 import java.util.Timer;
@@ -26,12 +26,12 @@ class EcgDataSaveTimerTask extends TimerTask
 				EcgDataSave.write(EcgDataSave.createFile(EcgDataSave.exDir, "ppgs.txt"), EcgDataSave.ppgs);
 				EcgDataSave.write(EcgDataSave.createFile(EcgDataSave.exDir, "accs.txt"), EcgDataSave.accs);
 				EcgDataSave.write(EcgDataSave.createFile(EcgDataSave.exDir, "ecgs.txt"), EcgDataSave.ecgs);
-				Logger2.info(EcgDataSave.TAG, "已将数据写入文件。");
+				Logger.info(EcgDataSave.TAG, "已将数据写入文件。");
 			}
 		}
 		catch (IOException e)
 		{
-			Logger2.info(EcgDataSave.TAG, "写入发文件失败");
+			Logger.info(EcgDataSave.TAG, "写入发文件失败");
 		}
 		finally
 		{

@@ -17,7 +17,7 @@ import com.huawei.hiresearch.bridge.provider.BridgeDataProvider;
 import com.obs.services.exception.ObsException;
 import com.study.common.connect.DeviceInfo;
 import com.study.common.connect.DeviceStateKeeper;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.AppHolder;
 import com.study.common.util.CollectionUtils;
 import com.study.common.util.FileUtils;
@@ -96,7 +96,7 @@ public class EcgDetectManager implements DetectController, DeviceCallback {
         mActivity = activity;
         DeviceInfo deviceInfo = DeviceStateKeeper.getDeviceInfo();
         if (deviceInfo == null) {
-            Logger2.error(TAG, "没有连接设备");
+            Logger.error(TAG, "没有连接设备");
         } else {
             init(deviceInfo.getDeviceName());
         }
@@ -125,7 +125,7 @@ public class EcgDetectManager implements DetectController, DeviceCallback {
     public void startDetect() {
         // A second start during a session reports 229002 and leaves the running session untouched.
         if (isRunning()) {
-            Logger2.info(TAG, "startDetect isRunning");
+            Logger.info(TAG, "startDetect isRunning");
             mayNotifyOut(229002);
             return;
         }
@@ -134,7 +134,7 @@ public class EcgDetectManager implements DetectController, DeviceCallback {
         mRecvDataSize = 0;
         running = true;
         clearSaveData();
-        Logger2.info(TAG, "开始检测，time: " + mStartTime);
+        Logger.info(TAG, "开始检测，time: " + mStartTime);
         int hand_pref = PreferenceStore.getInt("set_weare_hand", 1);
         String timeStr = TimeUtils2.formatTime(mStartTime, "yyyy-MM-dd_HH-mm-ss");
 
@@ -156,7 +156,7 @@ public class EcgDetectManager implements DetectController, DeviceCallback {
     }
 
     private void mayNotifyOut(int code) {
-        Logger2.info(TAG, "ecg检测失败，code: " + code);
+        Logger.info(TAG, "ecg检测失败，code: " + code);
         if (mCallback != null) {
             mCallback.onResponse(code, null);
         }
@@ -169,15 +169,15 @@ public class EcgDetectManager implements DetectController, DeviceCallback {
     private boolean initAlg() {
         int hand_pref = PreferenceStore.getInt("set_weare_hand", 1);
         int ret = EcgAlgJni.getInstance().EcgArrhyInit(hand_pref);
-        Logger2.info(TAG, "EcgArrhyInit:" + ret + ", hand:" + hand_pref);
+        Logger.info(TAG, "EcgArrhyInit:" + ret + ", hand:" + hand_pref);
         if (ret == 0) {
-            Logger2.warn(TAG, "ecg算法初始化失败");
+            Logger.warn(TAG, "ecg算法初始化失败");
             return false;
         }
         ret = EcgFilterAlg.getInstance().ecgFilterInit(hand_pref);
-        Logger2.info(TAG, "ecgFilterInit:" + ret);
+        Logger.info(TAG, "ecgFilterInit:" + ret);
         if (ret == 0) {
-            Logger2.warn(TAG, "ecg滤波算法初始化失败");
+            Logger.warn(TAG, "ecg滤波算法初始化失败");
             return false;
         }
         return true;
@@ -190,7 +190,7 @@ public class EcgDetectManager implements DetectController, DeviceCallback {
     @Override
     public void onDataResponse(RawData data) {
         if (!running) {
-            Logger2.info(TAG, "onDataResponse running is false");
+            Logger.info(TAG, "onDataResponse running is false");
             return;
         }
         // Lazy init on the first chunk. Failure ends the session with 101. Success sends 2001 to
@@ -215,23 +215,23 @@ public class EcgDetectManager implements DetectController, DeviceCallback {
      */
     private void saveAlgDataToFile() {
         if (CollectionUtils.isEmpty(mRstBeans)) {
-            Logger2.info(TAG, "saveAlgDataToFile 没要要保存的数据");
+            Logger.info(TAG, "saveAlgDataToFile 没要要保存的数据");
             return;
         }
         List<RawData> rawData = new ArrayList<>(mData.getEcgRawData());
         StreamManager.getInstance().handleBytes(GsonProvider.getGson().toJson(rawData).getBytes(), 6);
         List<OutPutRstBean> outPutRstBeans = new ArrayList<>(mRstBeans);
         StreamManager.getInstance().handleBytes(GsonProvider.getGson().toJson(outPutRstBeans).getBytes(), 7);
-        Logger2.debug(TAG, "saveAlgDataToFile mRstBeans.size:" + outPutRstBeans.size());
+        Logger.debug(TAG, "saveAlgDataToFile mRstBeans.size:" + outPutRstBeans.size());
 
         List<Double> ecgDrawDatas = new ArrayList<>(mEcgDrawDatas);
         StreamManager.getInstance().handleBytes(GsonProvider.getGson().toJson(ecgDrawDatas).getBytes(), 3);
-        Logger2.debug(TAG, "saveAlgDataToFile mEcgDrawDatas.size:" + ecgDrawDatas.size());
+        Logger.debug(TAG, "saveAlgDataToFile mEcgDrawDatas.size:" + ecgDrawDatas.size());
 
 
         List<com.example.createecgfilter.bean.OutPutRstBean> filterRstBeans = new ArrayList<>(mFilterRstBeans);
         StreamManager.getInstance().handleBytes(GsonProvider.getGson().toJson(filterRstBeans).getBytes(), 4);
-        Logger2.debug(TAG, "saveAlgDataToFile mFilterRstBeans.size:" + filterRstBeans.size());
+        Logger.debug(TAG, "saveAlgDataToFile mFilterRstBeans.size:" + filterRstBeans.size());
 
         StreamManager.getInstance().stop();
 
@@ -254,7 +254,7 @@ public class EcgDetectManager implements DetectController, DeviceCallback {
         ecgRawData.setEcgLen(ecgDatas.size());
         ecgRawData.setEcgTimeStamp(data.ecgTimeStamp);
         if (ECG_NORMAL_LEN != ecgDatas.size()) {
-            Logger2.warn(TAG, "ecg len:" + ecgDatas.size() + ", mRecvDataSize:" + mRecvDataSize);
+            Logger.warn(TAG, "ecg len:" + ecgDatas.size() + ", mRecvDataSize:" + mRecvDataSize);
         }
         /*****************************add 数据到mData start******************************************************/
         mData.addAccData(accDatas);
@@ -270,13 +270,13 @@ public class EcgDetectManager implements DetectController, DeviceCallback {
         }
         ecgRawData.setEcgData(ecgDatas);
         if (TextUtils.isEmpty(filterRst)) {
-            Logger2.warn(TAG, "ECG滤波算法返回空");
+            Logger.warn(TAG, "ECG滤波算法返回空");
             onError(102);
             stopDetect();
             return;
         }
         com.example.createecgfilter.bean.OutPutRstBean filterBean = GsonProvider.getGson().fromJson(filterRst, com.example.createecgfilter.bean.OutPutRstBean.class);
-        Logger2.info(TAG, "ECG滤波算法code:" + filterBean.getErrorCode() + ", count:" + mRecvDataSize);
+        Logger.info(TAG, "ECG滤波算法code:" + filterBean.getErrorCode() + ", count:" + mRecvDataSize);
         mFilterRstBeans.add(filterBean);
         // Runs on every chunk so the filter's saved output is drained even during warm-up. Samples
         // are only kept after warm-up.
@@ -302,7 +302,7 @@ public class EcgDetectManager implements DetectController, DeviceCallback {
         ecgRawData.setAccLen(accDatas.size());
         ecgRawData.setAccTimeStamp(data.accTimeStamp);
         if (ACC_NORMAL_LEN != accDatas.size()) {
-            Logger2.warn(TAG, "acc len:" + accDatas.size() + ", mRecvDataSize:" + mRecvDataSize);
+            Logger.warn(TAG, "acc len:" + accDatas.size() + ", mRecvDataSize:" + mRecvDataSize);
         }
         return accDatas;
     }
@@ -317,7 +317,7 @@ public class EcgDetectManager implements DetectController, DeviceCallback {
             EcgSaveDataBean ecgSaveDataBean = GsonProvider.getGson().fromJson(algRstString, EcgSaveDataBean.class);
             if (ecgSaveDataBean != null && ecgSaveDataBean.getEcgSaveData() != null) {
                 if (mRecvDataSize > FILTER_SIZE) {
-                    Logger2.debug(TAG, "getEcgSaveData size:" + ecgSaveDataBean.getEcgSaveData().size());
+                    Logger.debug(TAG, "getEcgSaveData size:" + ecgSaveDataBean.getEcgSaveData().size());
                     mEcgDrawDatas.addAll(ecgSaveDataBean.getEcgSaveData());
                 }
             }
@@ -335,14 +335,14 @@ public class EcgDetectManager implements DetectController, DeviceCallback {
         // The filter's quality value must reach the arrhythmia algorithm before each call. Any
         // return other than 1 ends the session with 103.
         if (1 != EcgAlgJni.getInstance().ecgSqiTransmit(outPutRstBean.getEcgAlgRst().getEcgFilterQuality())) {
-            Logger2.warn(TAG, "ECG设置sqi失败");
+            Logger.warn(TAG, "ECG设置sqi失败");
             onError(103);
             stopDetect();
             return;
         }
         String algRstString = EcgAlgJni.getInstance().EcgArrhyAlg(ecgRawDataString, 0);
         if (TextUtils.isEmpty(algRstString)) {
-            Logger2.warn(TAG, "ECG算法返回空");
+            Logger.warn(TAG, "ECG算法返回空");
             onError(104);
             stopDetect();
             return;
@@ -366,7 +366,7 @@ public class EcgDetectManager implements DetectController, DeviceCallback {
                 notifyDataPrepared(outPutRstBean.getEcgAlgRst().getEcgFilterRes());
             }
         } else {
-            Logger2.info(TAG, "ECG检测结束，code:" + errorCode + ", predictRes:" + algRst.getEcgAlgRst().getPredictRes());
+            Logger.info(TAG, "ECG检测结束，code:" + errorCode + ", predictRes:" + algRst.getEcgAlgRst().getPredictRes());
             // Result saving and error reporting only happen when a callback is registered.
             if (mCallback != null) {
                 if (EcgAlgCode.isError(errorCode)) {
@@ -384,7 +384,7 @@ public class EcgDetectManager implements DetectController, DeviceCallback {
                     EcgDetectResultManager.getInstance().save(resultBean, new ResultCallback2() {
                         @Override
                         public void onSuccess(Object data) {
-                            Logger2.info(TAG, "保存ECG检测数据成功");
+                            Logger.info(TAG, "保存ECG检测数据成功");
                             if (mCallback != null) {
                                 mCallback.onResponse(errorCode, resultBean);
                             }
@@ -392,7 +392,7 @@ public class EcgDetectManager implements DetectController, DeviceCallback {
 
                         @Override
                         public void onFailure(Throwable e) {
-                            Logger2.warn(TAG, "保存ECG检测数据失败");
+                            Logger.warn(TAG, "保存ECG检测数据失败");
                             EcgDetectManager.this.onError(100);
                         }
                     });
@@ -448,7 +448,7 @@ public class EcgDetectManager implements DetectController, DeviceCallback {
      */
     @Override
     public void stopDetect() {
-        Logger2.info(TAG, "stopDetect：" + running);
+        Logger.info(TAG, "stopDetect：" + running);
         if (!running) {
             return;
         }
@@ -466,9 +466,9 @@ public class EcgDetectManager implements DetectController, DeviceCallback {
      */
     @Override
     public void onError(int errorCode) {
-        Logger2.info(TAG, "onError code:" + errorCode);
+        Logger.info(TAG, "onError code:" + errorCode);
         if (!running) {
-            Logger2.info(TAG, "onError no running code:" + errorCode);
+            Logger.info(TAG, "onError no running code:" + errorCode);
             return;
         }
 
@@ -477,7 +477,7 @@ public class EcgDetectManager implements DetectController, DeviceCallback {
         saveAlgDataToFile();
         clearSaveData();
         threadHandler.post(() -> {
-            Logger2.info(TAG, "onError threadHandler.post code:" + errorCode);
+            Logger.info(TAG, "onError threadHandler.post code:" + errorCode);
             mCallback.onError(errorCode);
         });
     }
@@ -499,7 +499,7 @@ public class EcgDetectManager implements DetectController, DeviceCallback {
         if (mData.getEcgRawData().size() <= 0) {
             return;
         }
-        Logger2.info(TAG, "reportingErrors code:" + errorCode);
+        Logger.info(TAG, "reportingErrors code:" + errorCode);
         if (mRstBeans.isEmpty()) {
             return;
         }
@@ -522,14 +522,14 @@ public class EcgDetectManager implements DetectController, DeviceCallback {
             File accFile = File.createTempFile("acc_error_" + configTmp.getTime(), null, AppHolder.get().getCacheDir());
             // If any copy fails, nothing is uploaded.
             if (!FileUtils.copyFile(new File(ecgExport.getEcg()), ecgFile) || !FileUtils.copyFile(new File(ppgExport.getPpg()), ppgFile) || !FileUtils.copyFile(new File(accExport.getAcceleration()), accFile)) {
-                Logger2.info(TAG, "reportingErrors 创建ecg临时文件失败");
+                Logger.info(TAG, "reportingErrors 创建ecg临时文件失败");
                 return;
             }
             ecg_error_path = ecgFile.getCanonicalPath();
             ppg_error_path = ppgFile.getCanonicalPath();
             acc_error_path = accFile.getCanonicalPath();
         } catch (IOException e) {
-            Logger2.info(TAG, "reportingErrors 创建临时文件失败:" + e.getMessage());
+            Logger.info(TAG, "reportingErrors 创建临时文件失败:" + e.getMessage());
             return;
         }
         List<ErrorDataForHiResearch> errorDataForHiResearches = new ArrayList<>();
@@ -555,24 +555,24 @@ public class EcgDetectManager implements DetectController, DeviceCallback {
         BridgeDataProvider dataProvider = BridgeManager2.getInstance(HeartConfig.environmentName).getBridgeDataProvider();
         try {
             dataProvider.uploadWithAttachment(errorDataForHiResearches).observeOn(io.reactivex.schedulers.Schedulers.io()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(httpMessageResponse -> {
-                        Logger2.info(TAG, "上传ECG测量失败数据到HiResearch,response:" + httpMessageResponse.toString());
+                        Logger.info(TAG, "上传ECG测量失败数据到HiResearch,response:" + httpMessageResponse.toString());
                         for (String path : deletePath) {
                             FileUtils.deleteFile(new File(path));
                         }
                     },
                     throwable -> {
-                        Logger2.warn(TAG, "上传ECG测量失败数据到HiResearch异常 err " + throwable.getMessage());
-                        Logger2.debug(TAG, "上传ECG测量失败数据到HiResearch异常 err " + throwable.getMessage() + ", " + Log.getStackTraceString(throwable));
+                        Logger.warn(TAG, "上传ECG测量失败数据到HiResearch异常 err " + throwable.getMessage());
+                        Logger.debug(TAG, "上传ECG测量失败数据到HiResearch异常 err " + throwable.getMessage() + ", " + Log.getStackTraceString(throwable));
                     });
         } catch (io.reactivex.exceptions.OnErrorNotImplementedException e) {
-            Logger2.warn(TAG, "上传ECG测量失败数据到HiResearch异常 err " + e.getMessage());
-            Logger2.debug(TAG, "上传ECG测量失败数据到HiResearch异常 err " + e.getMessage() + ", " + Log.getStackTraceString(e));
+            Logger.warn(TAG, "上传ECG测量失败数据到HiResearch异常 err " + e.getMessage());
+            Logger.debug(TAG, "上传ECG测量失败数据到HiResearch异常 err " + e.getMessage() + ", " + Log.getStackTraceString(e));
         } catch (ObsException e) {
-            Logger2.warn(TAG, "上传ECG测量失败数据到HiResearch异常 err " + e.getMessage());
-            Logger2.debug(TAG, "上传ECG测量失败数据到HiResearch异常 err " + e.getMessage() + ", " + Log.getStackTraceString(e));
+            Logger.warn(TAG, "上传ECG测量失败数据到HiResearch异常 err " + e.getMessage());
+            Logger.debug(TAG, "上传ECG测量失败数据到HiResearch异常 err " + e.getMessage() + ", " + Log.getStackTraceString(e));
         } catch (Exception e) {
-            Logger2.warn(TAG, "上传ECG测量失败数据到HiResearch异常 err " + e.getMessage());
-            Logger2.debug(TAG, "上传ECG测量失败数据到HiResearch异常 err " + e.getMessage() + ", " + Log.getStackTraceString(e));
+            Logger.warn(TAG, "上传ECG测量失败数据到HiResearch异常 err " + e.getMessage());
+            Logger.debug(TAG, "上传ECG测量失败数据到HiResearch异常 err " + e.getMessage() + ", " + Log.getStackTraceString(e));
         }
     }
 

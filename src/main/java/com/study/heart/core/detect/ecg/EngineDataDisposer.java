@@ -2,7 +2,7 @@ package com.study.heart.core.detect.ecg;
 
 import android.util.SparseArray;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.helper.EcgUtils;
 
 import java.util.ArrayList;
@@ -112,7 +112,7 @@ final class EngineDataDisposer implements DataDisposer<SensorItem> {
         // 创建所有Sensor的队列
         for (int sensor : sensors) {
             map.put(sensor, new LinkedBlockingDeque<SensorItem>());
-            Logger2.info(TAG, "创建队列 " + sensor);
+            Logger.info(TAG, "创建队列 " + sensor);
         }
         start();
     }
@@ -130,7 +130,7 @@ final class EngineDataDisposer implements DataDisposer<SensorItem> {
                             doDispose();
                         } catch (InterruptedException e) {
                             // 被中断或对齐失败的时候
-                            Logger2.error(TAG, "disposing data interrupted:" + e.getMessage());
+                            Logger.error(TAG, "disposing data interrupted:" + e.getMessage());
                             // terminate() sets the flag before interrupting, so a requested stop
                             // ends here silently. Only an interrupt from elsewhere or a failed
                             // alignment reports error 192.
@@ -145,7 +145,7 @@ final class EngineDataDisposer implements DataDisposer<SensorItem> {
                                 map.clear();
                             }
                         }
-                        Logger2.info(TAG, "线程结束");
+                        Logger.info(TAG, "线程结束");
                     }
                 }
         );
@@ -178,12 +178,12 @@ final class EngineDataDisposer implements DataDisposer<SensorItem> {
      * @param data d
      */
     private void onDataDisposed(RawData data) {
-        Logger2.info(TAG, "一次处理完成");
+        Logger.info(TAG, "一次处理完成");
         // With no callback, composed packets are dropped after logging.
         if (mCallback != null) {
             this.mCallback.onDataDisposed(data);
         } else {
-            Logger2.info(TAG, "无监听或已结束");
+            Logger.info(TAG, "无监听或已结束");
         }
     }
 
@@ -196,11 +196,11 @@ final class EngineDataDisposer implements DataDisposer<SensorItem> {
         RawData rawData = new RawData();
         for (int sensor : this.sensors) {
             BlockingDeque<SensorItem> deque = map.get(sensor);
-            Logger2.debug(TAG, "开拿 " + sensor);
+            Logger.debug(TAG, "开拿 " + sensor);
             // takeFirst blocks until this sensor has a packet, so one silent sensor stalls the
             // whole loop until terminate() interrupts it.
             SensorItem item = deque.takeFirst();
-            Logger2.debug(TAG, "拿到");
+            Logger.debug(TAG, "拿到");
             EcgDataSave.keepData(item);
             List<Integer> list = float2Int(item.getValues());
             long timestamp = item.getTimestamp();
@@ -249,7 +249,7 @@ final class EngineDataDisposer implements DataDisposer<SensorItem> {
      * Ecg和Acc 的对齐处理
      */
     private void matchEcgAcc() throws InterruptedException {
-        Logger2.info(TAG, "matchEcgAcc");
+        Logger.info(TAG, "matchEcgAcc");
         int[] sensorPair = new int[]{0, 2};
         int count = 0;
         while (!mayRemoveUnmatchedItems(
@@ -262,11 +262,11 @@ final class EngineDataDisposer implements DataDisposer<SensorItem> {
             if (count > MAX_RETRY_TIMES) {
                 throw new InterruptedException("尝试了100次，宣布失败");
             }
-            Logger2.info(TAG, "ecg acc对齐失败，稍后重试");
+            Logger.info(TAG, "ecg acc对齐失败，稍后重试");
             Thread.sleep(WAIT_LENGTH);
         }
         setAccecgMatched(true);
-        Logger2.info(TAG, "acc ecg成功对齐");
+        Logger.info(TAG, "acc ecg成功对齐");
     }
 
     /**
@@ -278,7 +278,7 @@ final class EngineDataDisposer implements DataDisposer<SensorItem> {
      * @return 对齐状态
      */
     private boolean mayRemoveUnmatchedItems(BlockingDeque<SensorItem> q1, BlockingDeque<SensorItem> q2, long tolerance) {
-        Logger2.info(TAG, "当前数据量：" + q1.size() + " -- " + q2.size());
+        Logger.info(TAG, "当前数据量：" + q1.size() + " -- " + q2.size());
         BlockingDeque<SensorItem> dropQueue;
         // An empty queue on either side counts as not aligned yet.
         if (!q1.isEmpty() && !q2.isEmpty()) {
@@ -293,10 +293,10 @@ final class EngineDataDisposer implements DataDisposer<SensorItem> {
                 // the next pair is compared.
                 if (time <= tolerance) {
                     // 符合同步要求
-                    Logger2.info(TAG, "在第" + size + "个位置找到对齐数据 " + time1 + " === " + time2);
+                    Logger.info(TAG, "在第" + size + "个位置找到对齐数据 " + time1 + " === " + time2);
                     return true;
                 } else if (time > MAX_ERROR_TOLERANCE) {
-                    Logger2.warn(TAG, "误差太大，时间戳异常");
+                    Logger.warn(TAG, "误差太大，时间戳异常");
                     if (time1 > time2 || time1 <= 0) {
                         // 以time2为基准
                         dropQueue = q1;
@@ -312,7 +312,7 @@ final class EngineDataDisposer implements DataDisposer<SensorItem> {
                         dropQueue = q1;
                     }
                 }
-                Logger2.info(TAG, "删除的：" + dropQueue.peekFirst().getTimestamp());
+                Logger.info(TAG, "删除的：" + dropQueue.peekFirst().getTimestamp());
                 dropQueue.removeFirst();
                 size++;
                 // 只要有一边发生数据为空已经“用光”了，那么此部分对齐就宣布失败
@@ -329,7 +329,7 @@ final class EngineDataDisposer implements DataDisposer<SensorItem> {
      * PPG和ECG 对齐处理
      */
     private void matchPpgEcgWithAcc() throws InterruptedException {
-        Logger2.info(TAG, "matchPpgEcg");
+        Logger.info(TAG, "matchPpgEcg");
         int[] sensorPair = new int[]{0, 1};
         int count = 0;
         while (
@@ -342,15 +342,15 @@ final class EngineDataDisposer implements DataDisposer<SensorItem> {
             if (count > MAX_RETRY_TIMES) {
                 throw new InterruptedException("尝试了100次仍对不齐，宣布失败");
             }
-            Logger2.info(TAG, "ecg ppg对齐失败，稍后重试");
+            Logger.info(TAG, "ecg ppg对齐失败，稍后重试");
             Thread.sleep(WAIT_LENGTH);
         }
         setAllMatched(true);
-        Logger2.info(TAG, "ecg ppg成功对齐");
+        Logger.info(TAG, "ecg ppg成功对齐");
     }
 
     private boolean mayRemoveUnmatchedItemsWithAcc(BlockingDeque<SensorItem> q1, BlockingDeque<SensorItem> q2, long tolerance) {
-        Logger2.info(TAG, "当前数据量：" + q1.size() + " -- " + q2.size());
+        Logger.info(TAG, "当前数据量：" + q1.size() + " -- " + q2.size());
         BlockingDeque<SensorItem> dropQueue;
         if (!q1.isEmpty() && !q2.isEmpty()) {
             int size = 0;
@@ -363,10 +363,10 @@ final class EngineDataDisposer implements DataDisposer<SensorItem> {
                 // 1 012 is not.
                 if (time <= tolerance) {
                     // 符合同步要求
-                    Logger2.info(TAG, "在第" + size + "个位置找到对齐数据 " + time1 + " === " + time2);
+                    Logger.info(TAG, "在第" + size + "个位置找到对齐数据 " + time1 + " === " + time2);
                     return true;
                 } else if (time > MAX_ERROR_TOLERANCE) {
-                    Logger2.warn(TAG, "误差太大，时间戳异常");
+                    Logger.warn(TAG, "误差太大，时间戳异常");
                     if (time1 > time2 || time1 <= 0) {
                         // 以time2为基准
                         dropQueue = q1;
@@ -385,14 +385,14 @@ final class EngineDataDisposer implements DataDisposer<SensorItem> {
                 if (dropQueue == q1 && !notEmpty(map.get(2))) {
                     return false;
                 }
-                Logger2.info(TAG, "删除的：" + dropQueue.peekFirst().getTimestamp());
+                Logger.info(TAG, "删除的：" + dropQueue.peekFirst().getTimestamp());
                 dropQueue.removeFirst();
                 // 将Acc的数据一起删除
                 if (dropQueue == q1) {
                     BlockingDeque<SensorItem> deque = map.get(2);
                     if (notEmpty(deque)) {
                         SensorItem item = deque.removeFirst();
-                        Logger2.info(TAG, "一起删除的：" + item.getTimestamp());
+                        Logger.info(TAG, "一起删除的：" + item.getTimestamp());
                     } else {
                         // An empty ACC queue ends this pass as unmatched, and the caller retries
                         // after a pause.
@@ -430,10 +430,10 @@ final class EngineDataDisposer implements DataDisposer<SensorItem> {
      * 单独对ppg和ecg对齐处理
      */
     private void matchPpgEcg() throws InterruptedException {
-        Logger2.info(TAG, "matchPpgEcg");
+        Logger.info(TAG, "matchPpgEcg");
         int[] sensorPair = new int[]{0, 1};
         int diffCause = findUnmatchedSensor(sensorPair, PPG_ERROR_TOLERANCE);
-        Logger2.info(TAG, "ppg对齐结果：" + diffCause);
+        Logger.info(TAG, "ppg对齐结果：" + diffCause);
         if (diffCause != MATCHED) {
             while (true) {
                 BlockingDeque<SensorItem> q1 = map.get(sensorPair[0]);
@@ -441,7 +441,7 @@ final class EngineDataDisposer implements DataDisposer<SensorItem> {
                 int[] ints = findFirstEqualValuePosition(q1, q2);
                 int i1 = ints[0];
                 int i2 = ints[1];
-                Logger2.info(TAG, "第一个相等的值的位置 " + i1 + " -- " + i2);
+                Logger.info(TAG, "第一个相等的值的位置 " + i1 + " -- " + i2);
                 if (i1 >= 0 && i2 >= 0) {
                     if (i1 > 0) {
                         removeHead(q1, i1);
@@ -451,10 +451,10 @@ final class EngineDataDisposer implements DataDisposer<SensorItem> {
                         removeHead(q2, i2);
                     }
                     setAllMatched(true);
-                    Logger2.info(TAG, "ppg成功对齐");
+                    Logger.info(TAG, "ppg成功对齐");
                     break;
                 } else {
-                    Logger2.info(TAG, "对齐失败，休息一下");
+                    Logger.info(TAG, "对齐失败，休息一下");
                     Thread.sleep(WAIT_LENGTH);
                 }
             }
@@ -483,16 +483,16 @@ final class EngineDataDisposer implements DataDisposer<SensorItem> {
                 if (flag > MAX_RETRY_TIMES) {
                     throw new InterruptedException("长时间没有数据上报，可能Sensor异常了");
                 }
-                Logger2.info(TAG, "休息一下，必须获得第一条数据");
+                Logger.info(TAG, "休息一下，必须获得第一条数据");
                 flag++;
                 Thread.sleep(WAIT_LENGTH);
                 value = map.get(i).peekFirst();
 
             }
             ds.put(i, value);
-            Logger2.info(TAG, "item:" + value.getTimestamp());
+            Logger.info(TAG, "item:" + value.getTimestamp());
         }
-        Logger2.info(TAG, "成功拿到第一包数据，此时可以比较大小");
+        Logger.info(TAG, "成功拿到第一包数据，此时可以比较大小");
         int t1 = sensorPair[0];
         int t2 = sensorPair[1];
         long time1 = ds.get(t1).getTimestamp();
@@ -500,18 +500,18 @@ final class EngineDataDisposer implements DataDisposer<SensorItem> {
         long absT = Math.abs(time2 - time1);
         if (absT <= tolerance) {
             // 代表此时已经同步
-            Logger2.info(TAG, "误差在允许范围内，当作对齐");
+            Logger.info(TAG, "误差在允许范围内，当作对齐");
             return MATCHED;
         } else if (absT >= MAX_ERROR_TOLERANCE) {
-            Logger2.warn(TAG, "误差太大，数据很可能有时间戳问题");
+            Logger.warn(TAG, "误差太大，数据很可能有时间戳问题");
             return time1 > time2 ? t1 : t2;
         } else {
             // 选出时间戳较小的那一个
             if (time2 > time1) {
-                Logger2.info(TAG, "第2个sensor时间戳大，从第1个sensor数据开始往后找");
+                Logger.info(TAG, "第2个sensor时间戳大，从第1个sensor数据开始往后找");
                 return t1;
             } else {
-                Logger2.info(TAG, "第1个sensor时间戳大，从第2个sensor数据开始往后找");
+                Logger.info(TAG, "第1个sensor时间戳大，从第2个sensor数据开始往后找");
                 return t2;
             }
         }
@@ -528,7 +528,7 @@ final class EngineDataDisposer implements DataDisposer<SensorItem> {
         int i = 0;
         while (i++ < num && iterator.hasNext()) {
             SensorItem item = iterator.next();
-            Logger2.debug(TAG, "remove:" + item.getTimestamp());
+            Logger.debug(TAG, "remove:" + item.getTimestamp());
             iterator.remove();
         }
     }
@@ -568,7 +568,7 @@ final class EngineDataDisposer implements DataDisposer<SensorItem> {
         if (i < arr1.length && (j < arr2.length)) {
             res[0] = i;
             res[1] = j;
-            Logger2.info(TAG, "相等的点位置 " + i + " --- " + j);
+            Logger.info(TAG, "相等的点位置 " + i + " --- " + j);
         }
         return res;
     }

@@ -17,7 +17,7 @@ import com.huawei.wearengine.sensor.Sensor;
 import com.huawei.wearengine.sensor.c_2;
 import com.huawei.wearengine.sensor.h;
 import com.study.common.connect.DeviceStateKeeper;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.api.WearKitManager;
 import com.study.heart.util.GsonProvider;
 
@@ -62,7 +62,7 @@ public class WeDetectBridge implements DetectBridge
 		mDevice = WearKitManager.getInstance().getConnectedDevice();
 		if (mDevice == null)
 		{
-			Logger2.error(TAG, "mDevice is null");
+			Logger.error(TAG, "mDevice is null");
 		}
 
 		mSensorClient = e.e(context);
@@ -79,7 +79,7 @@ public class WeDetectBridge implements DetectBridge
 	@Override
 	public void startDetect()
 	{
-		Logger2.info(TAG, "startDetect");
+		Logger.info(TAG, "startDetect");
 		// Reset here so the lead-off tolerance applies afresh to each session.
 		mErrCount = 0;
 		isStop = false;
@@ -92,7 +92,7 @@ public class WeDetectBridge implements DetectBridge
 		// is passed on unchanged.
 		if (device == null)
 		{
-			Logger2.info(TAG, "getWearState device is null");
+			Logger.info(TAG, "getWearState device is null");
 			WearKitManager.getInstance().connect(
 					DeviceStateKeeper.getDeviceInfo(), new WearKitManager.DeviceCallback() {
 						@Override
@@ -101,7 +101,7 @@ public class WeDetectBridge implements DetectBridge
 							mDevice = WearKitManager.getInstance().getConnectedDevice();
 							if (mDevice == null)
 							{
-								Logger2.error(TAG, "getWearState mDevice is null");
+								Logger.error(TAG, "getWearState mDevice is null");
 								notifyError(156);
 							}
 							else
@@ -113,7 +113,7 @@ public class WeDetectBridge implements DetectBridge
 						@Override
 						public void onError(int error)
 						{
-							Logger2.error(TAG, "getWearState onError：" + error);
+							Logger.error(TAG, "getWearState onError：" + error);
 							notifyError(error);
 						}
 					});
@@ -129,19 +129,19 @@ public class WeDetectBridge implements DetectBridge
 		// Only a wear state of 1 starts the session. Any other value is reported as 300.
 		mMonitorClient.a(device, MonitorItem.b).a((com.huawei.a.a.e<MonitorData>) monitorData -> {
 			int wearState = monitorData.a();
-			Logger2.info(TAG, "getWearState:" + wearState);
+			Logger.info(TAG, "getWearState:" + wearState);
 			if (wearState == 1)
 			{
 				doStart();
 			}
 			else
 			{
-				Logger2.error(TAG, "queryWearState ERROR_DEVICE_NOT_WEAR");
+				Logger.error(TAG, "queryWearState ERROR_DEVICE_NOT_WEAR");
 
 				notifyError(300);
 			}
 		}).a((d) exception -> {
-			Logger2.warn(TAG, "query 失败");
+			Logger.warn(TAG, "query 失败");
 			notifyError(com.huawei.wearengine.b.a_2.b(exception.getMessage()));
 		});
 	}
@@ -157,7 +157,7 @@ public class WeDetectBridge implements DetectBridge
 		{
 			if (isStop)
 			{
-				Logger2.warn(TAG, "doStart isStop");
+				Logger.warn(TAG, "doStart isStop");
 				return;
 			}
 
@@ -185,32 +185,32 @@ public class WeDetectBridge implements DetectBridge
 
 	private void getDeviceSensors(final Device device)
 	{
-		Logger2.info(TAG, "getDeviceSensors " + device.b());
+		Logger.info(TAG, "getDeviceSensors " + device.b());
 		// Cleared so a previous partial list cannot add to this one.
 		mSensors.clear();
 		mSensorClient.a(device).a((com.huawei.a.a.e<List<Sensor>>) sensorList -> {
 			List<Sensor> target = mSensors;
-			Logger2.info(TAG, "getSensorList sensor size is: " + sensorList.size());
+			Logger.info(TAG, "getSensorList sensor size is: " + sensorList.size());
 			for (Sensor sensor : sensorList)
 			{
-				Logger2.debug(TAG, "getSensorList sensor type is: " + sensor.c());
-				Logger2.debug(TAG, "getSensorList sensor name is: " + sensor.a());
-				Logger2.debug(TAG, "getSensorList sensor id is: " + sensor.b());
+				Logger.debug(TAG, "getSensorList sensor type is: " + sensor.c());
+				Logger.debug(TAG, "getSensorList sensor name is: " + sensor.a());
+				Logger.debug(TAG, "getSensorList sensor id is: " + sensor.b());
 
 				// Names must match exactly. Any other sensor is ignored.
 				if ("PPG".equals(sensor.a()))
 				{
-					Logger2.info(TAG, "add PPG sensor");
+					Logger.info(TAG, "add PPG sensor");
 					target.add(sensor);
 				}
 				else if ("ECG".equals(sensor.a()))
 				{
-					Logger2.info(TAG, "add ECG sensor");
+					Logger.info(TAG, "add ECG sensor");
 					target.add(sensor);
 				}
 				else if ("ACC".equals(sensor.a()))
 				{
-					Logger2.info(TAG, "add ACC sensor");
+					Logger.info(TAG, "add ACC sensor");
 					target.add(sensor);
 				}
 			}
@@ -219,8 +219,8 @@ public class WeDetectBridge implements DetectBridge
 			// before it is handled.
 			mHandler.sendEmptyMessage(target.size() == TARGET_SENSOR_SIZE ? WHAT_READ : WHAT_SENSORS_UNAVAILABLE);
 		}).a((d) e -> {
-			Logger2.error(TAG, "getSensorList task submission error " + e.getMessage());
-			Logger2.error(TAG,
+			Logger.error(TAG, "getSensorList task submission error " + e.getMessage());
+			Logger.error(TAG,
 							"getSensorList task submission error code: " + com.huawei.wearengine.b.a_2.b(e.getMessage()));
 			int errCode = com.huawei.wearengine.b.a_2.b(e.getMessage());
 			notifyError(errCode);
@@ -229,15 +229,15 @@ public class WeDetectBridge implements DetectBridge
 
 	private void getDeviceData(final Device device, final List<Sensor> sensors)
 	{
-		Logger2.info(TAG, "getDeviceData " + device.b());
+		Logger.info(TAG, "getDeviceData " + device.b());
 		mSensorClient.a(device, sensors, (typeCode, result) -> handleEngineResult(result, typeCode))
 				.a((com.huawei.a.a.e<Void>) aVoid -> {
-			Logger2.info(TAG, "asyncRead mission success");
-			Logger2.info(TAG, getSensorString(sensors));
+			Logger.info(TAG, "asyncRead mission success");
+			Logger.info(TAG, getSensorString(sensors));
 		}).a((d) e -> {
 			// A read failure is logged and its error code is passed to the callback.
-			Logger2.error(TAG, "asyncRead error:" + e.getMessage());
-			Logger2.debug(TAG, "asyncRead error:" + Log.getStackTraceString(e));
+			Logger.error(TAG, "asyncRead error:" + e.getMessage());
+			Logger.debug(TAG, "asyncRead error:" + Log.getStackTraceString(e));
 			notifyError(com.huawei.wearengine.b.a_2.b(e.getMessage()));
 		});
 	}
@@ -292,18 +292,18 @@ public class WeDetectBridge implements DetectBridge
 					// limit, is swallowed.
 					if (!ecgArrivedBefore && mErrCount < MAX_ERR_COUNT_ECG)
 					{
-						Logger2.info(TAG, "handleEngineResult ecg ecgArrivedBefore false " +
+						Logger.info(TAG, "handleEngineResult ecg ecgArrivedBefore false " +
 										"ERROR_CODE_SENSOR_WATCH_LEAD_OFF");
 					}
 					else
 					{
-						Logger2.error(TAG, "handleEngineResult ecg ERROR_CODE_SENSOR_WATCH_LEAD_OFF");
+						Logger.error(TAG, "handleEngineResult ecg ERROR_CODE_SENSOR_WATCH_LEAD_OFF");
 						notifyError(code);
 					}
 				}
 				else
 				{
-					Logger2.error(TAG, "handleEngineResult ecg code:" + code);
+					Logger.error(TAG, "handleEngineResult ecg code:" + code);
 					notifyError(code);
 				}
 				break;
@@ -332,12 +332,12 @@ public class WeDetectBridge implements DetectBridge
 
 	private void testLog(int type, int code, DataResult result)
 	{
-		Logger2.debug(TAG, "handleEngineResult type:" + type + ", code:" + code + ", Thread id:" + Thread.currentThread().getId() + ", " + GsonProvider.getGson().toJson(result));
+		Logger.debug(TAG, "handleEngineResult type:" + type + ", code:" + code + ", Thread id:" + Thread.currentThread().getId() + ", " + GsonProvider.getGson().toJson(result));
 	}
 
 	private void handleEngineResult(int type, DataResult result)
 	{
-		Logger2.debug(TAG, "handleEngineResult2 type:" + type);
+		Logger.debug(TAG, "handleEngineResult2 type:" + type);
 		List<DataResult> list;
 		switch (type)
 		{
@@ -346,11 +346,11 @@ public class WeDetectBridge implements DetectBridge
 				list = result.b();
 				if (null == list)
 				{
-					Logger2.warn(TAG, "ecg 数据为null");
+					Logger.warn(TAG, "ecg 数据为null");
 				}
 				else if (list.isEmpty())
 				{
-					Logger2.warn(TAG, "ecg values中没有数据");
+					Logger.warn(TAG, "ecg values中没有数据");
 				}
 				else
 				{
@@ -364,7 +364,7 @@ public class WeDetectBridge implements DetectBridge
 				list = result.b();
 				if (null == list || list.size() == 0)
 				{
-					Logger2.warn(TAG, "ppg 数据为null");
+					Logger.warn(TAG, "ppg 数据为null");
 					return;
 				}
 				for (DataResult value : list)
@@ -377,7 +377,7 @@ public class WeDetectBridge implements DetectBridge
 						return;
 					}
 				}
-				Logger2.warn(TAG, "ppg 没绿光数据");
+				Logger.warn(TAG, "ppg 没绿光数据");
 				break;
 			case 2:
 				// 加速度
@@ -396,7 +396,7 @@ public class WeDetectBridge implements DetectBridge
 	private void notifyData(final SensorItem data)
 	{
 		float[] values = data.getValues();
-		Logger2.info(TAG, "数据: " + data.getType() + ", time:" + data.getTimestamp() + ", size:" + values.length);
+		Logger.info(TAG, "数据: " + data.getType() + ", time:" + data.getTimestamp() + ", size:" + values.length);
 
 		// After the callback is unregistered on stop, data is dropped here.
 		if (mCallback != null)
@@ -407,7 +407,7 @@ public class WeDetectBridge implements DetectBridge
 
 	private void notifyError(final int code)
 	{
-		Logger2.info(TAG, "notifyError " + code);
+		Logger.info(TAG, "notifyError " + code);
 		if (mCallback != null)
 		{
 			mCallback.onError(code);
@@ -440,7 +440,7 @@ public class WeDetectBridge implements DetectBridge
 				}
 				else if (msg.what == WHAT_SENSORS_UNAVAILABLE)
 				{
-					Logger2.error(TAG, "WHAT_SENSORS_UNAVAILABLE");
+					Logger.error(TAG, "WHAT_SENSORS_UNAVAILABLE");
 					finalObj.notifyError(156);
 				}
 			}
@@ -455,11 +455,11 @@ public class WeDetectBridge implements DetectBridge
 	@Override
 	public void stopDetect()
 	{
-		Logger2.info(TAG, "stopDetect");
+		Logger.info(TAG, "stopDetect");
 		// Repeated stops do nothing until the next start.
 		if (isStop)
 		{
-			Logger2.info(TAG, "stopDetect stoped");
+			Logger.info(TAG, "stopDetect stoped");
 			return;
 		}
 		isStop = true;
@@ -478,13 +478,13 @@ public class WeDetectBridge implements DetectBridge
 							@Override
 							public void onStopResult(int errorCode)
 							{
-								Logger2.info(TAG, "stopAsyncRead errorCode:" + errorCode);
+								Logger.info(TAG, "stopAsyncRead errorCode:" + errorCode);
 							}
 						})
-				.a((com.huawei.a.a.e<Void>) aVoid -> Logger2.info(TAG, "stopAsyncRead success"))
+				.a((com.huawei.a.a.e<Void>) aVoid -> Logger.info(TAG, "stopAsyncRead success"))
 				.a((d) e -> {
-					Logger2.error(TAG, "stopAsyncRead error:" + e.getMessage());
-					Logger2.debug(TAG, "stopAsyncRead error:" + Log.getStackTraceString(e));
+					Logger.error(TAG, "stopAsyncRead error:" + e.getMessage());
+					Logger.debug(TAG, "stopAsyncRead error:" + Log.getStackTraceString(e));
 				});
 	}
 

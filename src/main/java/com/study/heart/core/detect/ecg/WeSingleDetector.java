@@ -2,7 +2,7 @@ package com.study.heart.core.detect.ecg;
 
 import android.content.Context;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 /**
  * Sends raw sensor items from the bridge through the disposer and hands processed RawData to the
@@ -33,7 +33,7 @@ public class WeSingleDetector implements BridgeCallback<SensorItem>, DetectDeleg
 	@Override
 	public void startDetect()
 	{
-		Logger2.info(TAG, "startDetect");
+		Logger.info(TAG, "startDetect");
 		// Registered before starting, so errors raised while starting already reach this object.
 		mDetectBridge.registerCallback(this);
 		mDetectBridge.startDetect();
@@ -42,7 +42,7 @@ public class WeSingleDetector implements BridgeCallback<SensorItem>, DetectDeleg
 	@Override
 	public void stopDetect()
 	{
-		Logger2.info(TAG, "stopDetect");
+		Logger.info(TAG, "stopDetect");
 		// Disposer stopped and bridge unregistered before the bridge stops, so late results are
 		// dropped.
 		mDataDisposer.terminate();
@@ -53,7 +53,7 @@ public class WeSingleDetector implements BridgeCallback<SensorItem>, DetectDeleg
 	@Override
 	public void onDataDisposed(final RawData data)
 	{
-		Logger2.info(TAG, "onDataDisposed");
+		Logger.info(TAG, "onDataDisposed");
 		if (mCallback != null)
 		{
 			mCallback.onDataResponse(data);
@@ -63,7 +63,7 @@ public class WeSingleDetector implements BridgeCallback<SensorItem>, DetectDeleg
 	@Override
 	public void onDisposeError(int errorCode)
 	{
-		Logger2.info(TAG, "onDisposeError " + errorCode);
+		Logger.info(TAG, "onDisposeError " + errorCode);
 		mDataDisposer.terminate();
 		mCallback.onError(errorCode);
 	}
@@ -71,7 +71,7 @@ public class WeSingleDetector implements BridgeCallback<SensorItem>, DetectDeleg
 	@Override
 	public void onError(int code)
 	{
-		Logger2.info(TAG, "onError:" + code);
+		Logger.info(TAG, "onError:" + code);
 		// Codes not listed stay 100. This includes 156 sent by the bridge.
 		int errCode = 100;
 		if (mCallback != null)

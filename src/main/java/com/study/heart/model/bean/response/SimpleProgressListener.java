@@ -3,7 +3,7 @@ package com.study.heart.model.bean.response;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.Observer;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import me.jessyan.progressmanager.ProgressListener;
 
@@ -23,6 +23,6 @@ public abstract class SimpleProgressListener  implements Observer, ProgressListe
     @Override
     public void onError(Throwable e) {
         // Only logs; the error reaches no caller.
-        Logger2.d(TAG, "下载apk出错");
+        Logger.d(TAG, "下载apk出错");
     }
 }

@@ -2,7 +2,7 @@ package com.study.heart.mvp.presenter.impl;
 
 import android.util.Log;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.model.bean.db.FeedbackResponsesBean;
 import com.study.heart.model.dao.FeedbackResponsesManager;
 import com.study.heart.model.listener.ResultCallback2;
@@ -19,11 +19,11 @@ import com.study.heart.mvp.presenter.BasePresenter;
 public class FeedbackPresenter extends BasePresenter<FeedbackView> {
 
     public void loadMeasures(String day) {
-        Logger2.info(tag, "开始获取反馈应对措施，day:" + day);
+        Logger.info(tag, "开始获取反馈应对措施，day:" + day);
         FeedbackResponsesManager.getInstance().queryByDay(day, new ResultCallback2() {
             @Override
             public void onSuccess(Object data) {
-                Logger2.info(tag, "获取反馈应对措施成功，day:" + day);
+                Logger.info(tag, "获取反馈应对措施成功，day:" + day);
                 // A null result still reaches the view as showMeasures(null), so the view must
                 // handle a missing record. Nothing is shown while the view is detached.
                 if (data != null && view != null) {
@@ -39,7 +39,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> {
             public void onFailure(Throwable throwable) {
                 // Failure is only logged here. Unlike the save and upload paths, the view gets no
                 // callback.
-                Logger2.error(tag, "获取反馈应对措施失败，day:" + day + "," +
+                Logger.error(tag, "获取反馈应对措施失败，day:" + day + "," +
                         Log.getStackTraceString(throwable));
             }
         });
@@ -68,7 +68,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> {
 
                 @Override
                 public void onFailure(Throwable throwable) {
-                    Logger2.error(tag, "保存数据到数据库获失败,"
+                    Logger.error(tag, "保存数据到数据库获失败,"
                             + Log.getStackTraceString(throwable));
                     if (view != null) {
                         view.finishFeedback();
@@ -91,7 +91,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> {
             @Override
             public void onSuccess(Object object) {
                if (object == null) {
-                   Logger2.info(tag, "数据库没有未上传的应对措施数据");
+                   Logger.info(tag, "数据库没有未上传的应对措施数据");
                    if (view != null) {
                        view.clearFeedback();
                    }
@@ -103,7 +103,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> {
                         new AppContext.UploadCallback() {
                             @Override
                             public void onSuccess() {
-                                Logger2.info(tag, "上传应对措施数据到hiresearch成功");
+                                Logger.info(tag, "上传应对措施数据到hiresearch成功");
                                 if (view != null) {
                                     view.clearFeedback();
                                 }
@@ -122,7 +122,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> {
                             public void onFailure() {
                                 // Nothing is written back on failure, so the records keep the
                                 // upload flag they were read with.
-                                Logger2.error(tag, "上传应对措施数据到hiresearch失败");
+                                Logger.error(tag, "上传应对措施数据到hiresearch失败");
                                 if (view != null) {
                                     view.finishFeedback();
                                 }
@@ -132,7 +132,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> {
 
             @Override
             public void onFailure(Throwable throwable) {
-                Logger2.error(tag, "从数据库获取没有未上传的应对措施数据失败,"
+                Logger.error(tag, "从数据库获取没有未上传的应对措施数据失败,"
                         + Log.getStackTraceString(throwable));
                 if (view != null) {
                     view.finishFeedback();

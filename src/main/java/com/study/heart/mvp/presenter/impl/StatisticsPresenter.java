@@ -2,7 +2,7 @@ package com.study.heart.mvp.presenter.impl;
 
 import com.study.common.http.ApiResponse;
 import com.study.common.http.SimpleCallback;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.NetworkUtils;
 import com.study.common.util.TimeUtils2;
 import com.study.heart.core.convert.BeanConverter;
@@ -303,7 +303,7 @@ public class StatisticsPresenter extends BasePresenter<StatisticsView> {
                     @Override
                     public void onFailure(Throwable error) {
                         // Failure is logged, and no ECG load or view update follows.
-                        Logger2.error(tag, "从本地获取亲友自动测量统计数据失败，" + rangeDays[0] +"-" + rangeDays[1]);
+                        Logger.error(tag, "从本地获取亲友自动测量统计数据失败，" + rangeDays[0] +"-" + rangeDays[1]);
                     }
                 });
     }
@@ -316,7 +316,7 @@ public class StatisticsPresenter extends BasePresenter<StatisticsView> {
                         // The log sits inside the view check, so nothing is logged while the view
                         // is detached.
                         if (view != null) {
-                            Logger2.info(tag, "从本地获取亲友ecg统计数据成功，" + rangeDays[0] + "-" + rangeDays[1]);
+                            Logger.info(tag, "从本地获取亲友ecg统计数据成功，" + rangeDays[0] + "-" + rangeDays[1]);
                             List<EcgStatisticsBean> ecgList = (List<EcgStatisticsBean>) object;
                             ((StatisticsView) view).showStatistics(mMergeStatisticsList, ecgList, month);
                         }
@@ -324,7 +324,7 @@ public class StatisticsPresenter extends BasePresenter<StatisticsView> {
 
                     @Override
                     public void onFailure(Throwable error) {
-                        Logger2.error(tag, "从本地获取亲友ecg统计数据失败，" + rangeDays[0] + "-" + rangeDays[1]);
+                        Logger.error(tag, "从本地获取亲友ecg统计数据失败，" + rangeDays[0] + "-" + rangeDays[1]);
                     }
                 });
     }
