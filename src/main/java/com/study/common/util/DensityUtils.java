@@ -1,10 +1,33 @@
 package com.study.common.util;
 
-/**
- * Another name of {@link DensityUtils2}.
- */
-public final class DensityUtils extends DensityUtils2 {
+import android.util.DisplayMetrics;
+import android.util.TypedValue;
 
-    private DensityUtils() {
+/**
+ * Unit conversions with the Application's display metrics.
+ */
+public class DensityUtils {
+
+    protected DensityUtils() {
+    }
+
+    public static int dpToPx(int dp) {
+        return Math.round(dpToPxFloat(dp));
+    }
+
+    public static float dpToPxFloat(float dp) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics());
+    }
+
+    public static float spToPx(float sp) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, sp, metrics());
+    }
+
+    public static int getScreenWidth() {
+        return metrics().widthPixels;
+    }
+
+    private static DisplayMetrics metrics() {
+        return AppHolder.get().getResources().getDisplayMetrics();
     }
 }

@@ -6,7 +6,7 @@ import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.view.View;
 
-import com.study.common.util.DensityUtils2;
+import com.study.common.util.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -21,7 +21,7 @@ public class HeartAnimationHelper {
 
     public static void playDropAndReveal(View target, View showTarget){
         // Negative translationY moves target up by 105 dp while it shrinks to a fifth of its size.
-        ObjectAnimator animator1 = ObjectAnimator.ofFloat(target, "translationY", 0f, DensityUtils2.dpToPx(-105));
+        ObjectAnimator animator1 = ObjectAnimator.ofFloat(target, "translationY", 0f, DensityUtils.dpToPx(-105));
         ObjectAnimator animator2 = ObjectAnimator.ofFloat(target, "scaleX", 1f, 0.2f);
         ObjectAnimator animator3 = ObjectAnimator.ofFloat(target, "scaleY", 1f, 0.2f);
         AnimatorSet dropShow = new AnimatorSet();

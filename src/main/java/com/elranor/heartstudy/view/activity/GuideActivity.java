@@ -16,7 +16,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.elranor.heartstudy.R;
 import com.elranor.heartstudy.base.BaseActivity;
 import com.elranor.heartstudy.view.callback.SimplePageChangeListener;
-import com.study.common.util.DensityUtils2;
+import com.study.common.util.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,7 +116,7 @@ public class GuideActivity extends BaseActivity {
      * 添加指示点
      */
     private void addIndicatorDots() {
-        int dotWidth = DensityUtils2.dpToPx(8);
+        int dotWidth = DensityUtils.dpToPx(8);
         final LinearLayout.LayoutParams params =
                 new LinearLayout.LayoutParams(dotWidth, dotWidth);
         for (int i = 0; i < guideItems.size(); i++) {

@@ -18,7 +18,7 @@ import com.elranor.heartstudy.base.BaseActivity;
 import com.elranor.heartstudy.model.statistics.EventStatisticsRecorder;
 import com.elranor.heartstudy.view.manager.IntegralManager;
 import com.study.common.log.Logger;
-import com.study.common.util.DensityUtils2;
+import com.study.common.util.DensityUtils;
 import com.study.heart.util.ImageFileUtil;
 import com.study.heart.util.QrCodeUtils;
 import com.study.heart.util.ShareUtils;
@@ -52,8 +52,8 @@ public class RecommendActivity extends BaseActivity {
 		Logger.debug(tag, "downloadUrl::" + downloadUrl);
 		// The QR code is 180dp square and is passed the app logo bitmap. This one is only
 		// displayed; share() encodes a fresh one.
-		qrBitmap = QrCodeUtils.encodeQrCode(downloadUrl, DensityUtils2.dpToPx(180)
-				, DensityUtils2.dpToPx(180), BitmapFactory.decodeResource(this.getResources(), R.mipmap.app_logo));
+		qrBitmap = QrCodeUtils.encodeQrCode(downloadUrl, DensityUtils.dpToPx(180)
+				, DensityUtils.dpToPx(180), BitmapFactory.decodeResource(this.getResources(), R.mipmap.app_logo));
 		mIvCommend.setImageBitmap(qrBitmap);
 
 	}
@@ -82,8 +82,8 @@ public class RecommendActivity extends BaseActivity {
 			Logger.debug(tag, "mQrImagePath::" + qrImagePath);
 			// An empty path skips saving, so qrImageFile keeps whatever value it held before.
 			if (!TextUtils.isEmpty(qrImagePath)) {
-				Bitmap bitmap = QrCodeUtils.encodeQrCode(downloadUrl, DensityUtils2.dpToPx(180)
-						, DensityUtils2.dpToPx(180), BitmapFactory.decodeResource(this.getResources(), R.mipmap.app_logo));
+				Bitmap bitmap = QrCodeUtils.encodeQrCode(downloadUrl, DensityUtils.dpToPx(180)
+						, DensityUtils.dpToPx(180), BitmapFactory.decodeResource(this.getResources(), R.mipmap.app_logo));
 				ImageFileUtil.saveBitmap(qrImagePath, bitmap);
 				qrImageFile = new File(qrImagePath);
 				// The view is reloaded from the saved file, so it shows exactly what was written.

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import com.elranor.heartstudy.R;
-import com.study.common.util.DensityUtils2;
+import com.study.common.util.DensityUtils;
 
 /**
  * Full-image popup. Tapping the cover runs the caller's listener and then closes the popup.
@@ -46,7 +46,7 @@ public class AdPopupDialog extends Dialog implements View.OnClickListener {
         ViewGroup.LayoutParams layoutParams = coverView.getLayoutParams();
         // Screen width minus 30dp on each side, capped at 900px. On a 1080px screen at 3x density:
         // 1080 - 180 = 900.
-        int coverWidth = DensityUtils2.getScreenWidth() - 2 * DensityUtils2.dpToPx(30);
+        int coverWidth = DensityUtils.getScreenWidth() - 2 * DensityUtils.dpToPx(30);
         if (coverWidth>900){
             coverWidth=900;
         }

@@ -28,7 +28,7 @@ import com.elranor.heartstudy.view.adapter.BluetoothDevicesAdapter;
 import com.elranor.heartstudy.view.manager.connect.BltDevice;
 import com.elranor.heartstudy.view.view.DividerItemDecoration;
 import com.study.common.log.Logger;
-import com.study.common.util.DensityUtils2;
+import com.study.common.util.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -158,10 +158,10 @@ public class BluetoothDeviceDialogFragment extends DialogFragment {
         wlp.x = 0;
         int y = getResources().getDimensionPixelOffset(R.dimen.dp_4);
         wlp.y = y;
-        int screenWidth = DensityUtils2.getScreenWidth();
-        int dialogWidth = screenWidth - DensityUtils2.dpToPx(8);
+        int screenWidth = DensityUtils.getScreenWidth();
+        int dialogWidth = screenWidth - DensityUtils.dpToPx(8);
         wlp.width = dialogWidth;
-        int dialogHeight = DensityUtils2.dpToPx(320);
+        int dialogHeight = DensityUtils.dpToPx(320);
 
         wlp.height = dialogHeight;
         wlp.alpha = 1.0f;

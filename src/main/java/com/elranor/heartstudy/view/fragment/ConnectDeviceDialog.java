@@ -23,7 +23,7 @@ import com.elranor.heartstudy.R;
 import com.elranor.heartstudy.util.StoragePaths;
 import com.elranor.heartstudy.view.manager.DeviceImageHelper;
 import com.elranor.heartstudy.view.manager.connect.BltDevice;
-import com.study.common.util.DensityUtils2;
+import com.study.common.util.DensityUtils;
 
 import java.io.File;
 
@@ -151,13 +151,13 @@ public class ConnectDeviceDialog extends DialogFragment implements View.OnClickL
         final DisplayMetrics dm = res.getDisplayMetrics();
         //根据屏幕宽度为对话框配置宽度
 
-        attributes.width = dm.widthPixels - 2 * DensityUtils2.dpToPx(4);//设置宽度
+        attributes.width = dm.widthPixels - 2 * DensityUtils.dpToPx(4);//设置宽度
 
         //在屏幕底部居中绘制对话框内容
         attributes.gravity = Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 
         //设置底部边距
-        attributes.y = DensityUtils2.dpToPx(4);
+        attributes.y = DensityUtils.dpToPx(4);
         //设置背景透明度
         attributes.dimAmount = 0.2f;
 

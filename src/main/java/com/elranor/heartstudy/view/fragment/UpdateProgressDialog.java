@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import com.elranor.heartstudy.R;
 import com.elranor.heartstudy.view.manager.UpdateDeviceManager;
-import com.study.common.util.DensityUtils2;
+import com.study.common.util.DensityUtils;
 
 /**
  * 更新进度的弹框
@@ -76,11 +76,11 @@ public class UpdateProgressDialog extends DialogFragment {
         params.x = 0;
         // With bottom gravity, y is the gap above the bottom edge of the screen.
         params.y = getResources().getDimensionPixelOffset(R.dimen.dp_4);
-        int width = DensityUtils2.getScreenWidth();
+        int width = DensityUtils.getScreenWidth();
         // This leaves 4dp on each side. For example, on a 1080px screen where 8dp is 24px, the
         // width is 1056px and the height is a fixed 105dp.
-        params.width = width - DensityUtils2.dpToPx(8);
-        params.height =DensityUtils2.dpToPx(105);
+        params.width = width - DensityUtils.dpToPx(8);
+        params.height =DensityUtils.dpToPx(105);
         params.alpha = 1;
         window.setAttributes(params);
     }

@@ -9,7 +9,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elranor.heartstudy.R;
-import com.study.common.util.DensityUtils2;
+import com.study.common.util.DensityUtils;
 
 /**
  * this class uses to set divider
@@ -48,7 +48,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration{
             int top = child.getBottom() + layoutParams.bottomMargin;
             int bottom = top + 1;
             // The offsets are in dp and are converted to pixels on every draw.
-            canvas.drawRect(left + DensityUtils2.dpToPx(leftOffset), top, right - DensityUtils2.dpToPx(rightOffset), bottom, paint);
+            canvas.drawRect(left + DensityUtils.dpToPx(leftOffset), top, right - DensityUtils.dpToPx(rightOffset), bottom, paint);
         }
     }
 

@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 import com.elranor.heartstudy.R;
-import com.study.common.util.DensityUtils2;
+import com.study.common.util.DensityUtils;
 
 /**
  * Draws six dots that orbit the view centre. Each dot has its own animator, and each animator
@@ -165,8 +165,8 @@ public class LoadingView extends View {
     }
 
     static {
-        DEFAULT_WIDTH = DensityUtils2.dpToPx(60);
-        DEFAULT_HEIGHT = DensityUtils2.dpToPx(60);
+        DEFAULT_WIDTH = DensityUtils.dpToPx(60);
+        DEFAULT_HEIGHT = DensityUtils.dpToPx(60);
     }
 
     public static class Dot {

@@ -39,7 +39,7 @@ import com.study.apnea.view.view.GradeQuestionView;
 import com.study.heart.ui.recycler.ListItemDecoration;
 import com.study.heart.ui.view.ScrollEditText;
 import com.study.common.log.Logger;
-import com.study.common.util.DensityUtils2;
+import com.study.common.util.DensityUtils;
 import com.study.common.util.NetworkUtils;
 import com.study.common.util.ToastUtils;
 
@@ -454,7 +454,7 @@ public class QuestionnaireActivity extends BaseActivity implements ISDKQuestionn
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 
         LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils2.dpToPx(1));
+                LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(1));
         LinearLayout choiceLl = choiceRadioGroup.findViewById(R.id.ll_choice_question);
         List<ChoiceInfo> choiceInfoList = question.getChoices();
         for (int i = 0; i < choiceInfoList.size(); i++) {
@@ -517,7 +517,7 @@ public class QuestionnaireActivity extends BaseActivity implements ISDKQuestionn
      * @param layoutParams 控件排版参数
      */
     private CheckBox createCheckBox(LinearLayout.LayoutParams layoutParams) {
-        int margin = DensityUtils2.dpToPx(MARGIN_DIP);
+        int margin = DensityUtils.dpToPx(MARGIN_DIP);
         CheckBox checkBox = new CheckBox(this);
         checkBox.setLayoutParams(layoutParams);
         // One layout params object is shared by every checkbox of the question, so these margins,
@@ -607,7 +607,7 @@ public class QuestionnaireActivity extends BaseActivity implements ISDKQuestionn
                 LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         radioButtonParams.gravity = Gravity.CENTER_VERTICAL;
         LinearLayout.LayoutParams lineParams = new LinearLayout.LayoutParams(
-                LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils2.dpToPx(1));
+                LinearLayout.LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(1));
 
         LinearLayout choiceLl = choiceRadioGroup.findViewById(R.id.ll_choice_question);
         List<ChoiceInfo> choiceInfoList = question.getChoices();
@@ -672,7 +672,7 @@ public class QuestionnaireActivity extends BaseActivity implements ISDKQuestionn
     }
 
     private CheckBox createSingleRadioCb(ChoiceInfo choiceInfo, LinearLayout.LayoutParams layoutParams) {
-        int margin = DensityUtils2.dpToPx(MARGIN_DIP);
+        int margin = DensityUtils.dpToPx(MARGIN_DIP);
         // The right margin is half the others, for example 12dp around with 6dp on the right. The
         // params object is shared by every plain choice built in one call of setRadioGroupView.
         layoutParams.setMargins(margin, margin, margin/2, margin);

@@ -12,15 +12,15 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.study.apnea.R;
-import com.study.common.util.DensityUtils2;
+import com.study.common.util.DensityUtils;
 
 public class GradeQuestionView extends View {
     private static final int DEFAULT_MAX_GRADE = 10;
 
-    private static final float RECH_HEIGHT = DensityUtils2.dpToPx(32);
-    private static final float TEXT_HEIGHT = DensityUtils2.dpToPx(22);
-    private static final float MARGIN_SPACE = DensityUtils2.dpToPx(4);
-    private static final float ROUND_RECT_RADIUS = DensityUtils2.dpToPx(4);
+    private static final float RECH_HEIGHT = DensityUtils.dpToPx(32);
+    private static final float TEXT_HEIGHT = DensityUtils.dpToPx(22);
+    private static final float MARGIN_SPACE = DensityUtils.dpToPx(4);
+    private static final float ROUND_RECT_RADIUS = DensityUtils.dpToPx(4);
     private OnGradeCheckedListener mOnGradeCheckedListener;
 
     private int mMinGrade = 0;
@@ -69,7 +69,7 @@ public class GradeQuestionView extends View {
         mCheckedColor = getResources().getColor(R.color.color_green);
         mBorderColor = getResources().getColor(R.color.click_copy);
 
-        float strokeWidth = DensityUtils2.dpToPxFloat(0.5f);
+        float strokeWidth = DensityUtils.dpToPxFloat(0.5f);
 
         mRectPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mRectPaint.setColor(mBorderColor);
@@ -84,7 +84,7 @@ public class GradeQuestionView extends View {
         mCheckedPaint.setColor(mCheckedColor);
         mCheckedPaint.setStyle(Paint.Style.FILL);
 
-        int textSize = DensityUtils2.dpToPx(15);
+        int textSize = DensityUtils.dpToPx(15);
         mGradePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         mGradePaint.setStrokeWidth(1.0f);
         mGradePaint.setTextSize(textSize);

@@ -25,7 +25,7 @@ import android.widget.TextView;
 import com.airbnb.lottie.LottieAnimationView;
 import com.study.common.connect.GlobalErrorCenter;
 import com.study.common.log.Logger;
-import com.study.common.util.DensityUtils2;
+import com.study.common.util.DensityUtils;
 import com.study.heart.R;
 import com.study.heart.api.WearKitManager;
 import com.study.heart.manager.AlgorithmSinkStateManager;
@@ -194,9 +194,9 @@ public class DetectionViewController implements DetectListener {
   private void setRestText(int second, boolean bold) {
     String timeString = String.format(context.getString(R.string.single_rest_time), String.valueOf(second));
     Spannable spannable = new SpannableString(timeString);
-    spannable.setSpan(new AbsoluteSizeSpan((int) DensityUtils2.spToPx(18.0F)), 0, 2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-    spannable.setSpan(new AbsoluteSizeSpan((int) DensityUtils2.spToPx(24.0F)), 3, timeString.length() - 2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-    spannable.setSpan(new AbsoluteSizeSpan((int) DensityUtils2.spToPx(18.0F)), timeString.length() - 1, timeString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+    spannable.setSpan(new AbsoluteSizeSpan((int) DensityUtils.spToPx(18.0F)), 0, 2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+    spannable.setSpan(new AbsoluteSizeSpan((int) DensityUtils.spToPx(24.0F)), 3, timeString.length() - 2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+    spannable.setSpan(new AbsoluteSizeSpan((int) DensityUtils.spToPx(18.0F)), timeString.length() - 1, timeString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
     if (bold) {
       spannable.setSpan(new StyleSpan(Typeface.BOLD), 3, timeString.length() - 2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
     }
@@ -211,7 +211,7 @@ public class DetectionViewController implements DetectListener {
   }
 
   private void playEntranceAnimation() {
-    ObjectAnimator yMove = ObjectAnimator.ofFloat(ecgView, "translationY", DensityUtils2.dpToPx(200), 0f);
+    ObjectAnimator yMove = ObjectAnimator.ofFloat(ecgView, "translationY", DensityUtils.dpToPx(200), 0f);
     ObjectAnimator alphaIn = ObjectAnimator.ofFloat(ecgView, "alpha", 0f, 1f);
     AnimatorSet set = new AnimatorSet();
     set.playTogether(yMove, alphaIn);

@@ -34,7 +34,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.study.common.log.Logger;
-import com.study.common.util.DensityUtils2;
+import com.study.common.util.DensityUtils;
 import com.study.heart.R;
 import com.study.heart.R2;
 import com.study.heart.base.BaseActivity;
@@ -476,7 +476,7 @@ public class AutoOpenPermissionActivity extends BaseActivity {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         // Leaves 10 dp below the guide image.
-        layoutParams.setMargins(0, 0, 0, DensityUtils2.dpToPx(10));
+        layoutParams.setMargins(0, 0, 0, DensityUtils.dpToPx(10));
 
         LinearLayout rootLayout = new LinearLayout(this);
         rootLayout.setOrientation(LinearLayout.VERTICAL);
@@ -547,8 +547,8 @@ public class AutoOpenPermissionActivity extends BaseActivity {
         ImageView imageView2 = new ImageView(this);
         // rootLayout holds this same params object, so these margins apply to it as well as to
         // imageView2.
-        layoutParams.topMargin = DensityUtils2.dpToPx(10);
-        layoutParams.bottomMargin = DensityUtils2.dpToPx(4);
+        layoutParams.topMargin = DensityUtils.dpToPx(10);
+        layoutParams.bottomMargin = DensityUtils.dpToPx(4);
         imageView2.setLayoutParams(layoutParams);
         // Both stay 0 except on level 28 for section 1, which is the only case that reaches this
         // method.

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.study.common.log.Logger;
-import com.study.common.util.DensityUtils2;
+import com.study.common.util.DensityUtils;
 import com.study.heart.R;
 import com.study.heart.base.BaseActivity;
 import com.study.heart.util.AssetTextReader;
@@ -95,7 +95,7 @@ public class EcgMeasureRstAboutActivity extends BaseActivity {
         int height = d.getIntrinsicHeight();
         // Centers the image in the screen width less 48dp. For example, at 1080px wide with 48dp =
         // 144px and a 600px image: left = (1080 - 144 - 600) / 2 = 168.
-        int left = (DensityUtils2.getScreenWidth() - DensityUtils2.dpToPx(48) - width) / 2;
+        int left = (DensityUtils.getScreenWidth() - DensityUtils.dpToPx(48) - width) / 2;
         d.setBounds(left, 0, left+width, height);
         return d;
     }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.study.common.log.Logger;
-import com.study.common.util.DensityUtils2;
+import com.study.common.util.DensityUtils;
 import com.study.heart.R;
 import com.study.heart.base.BaseActivity;
 import com.study.heart.util.AssetTextReader;
@@ -75,7 +75,7 @@ public class MeasureRstAboutActivity extends BaseActivity {
         int drawableWidth = drawable.getIntrinsicWidth();
         int drawableHeight = drawable.getIntrinsicHeight();
         //屏幕宽度 - 左右padding - 宽度
-        int left = (DensityUtils2.getScreenWidth() - DensityUtils2.dpToPx(48) - drawableWidth) / 2;
+        int left = (DensityUtils.getScreenWidth() - DensityUtils.dpToPx(48) - drawableWidth) / 2;
         drawable.setBounds(left, 0, drawableWidth + left, drawableHeight);
         return drawable;
     }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.study.common.util.DensityUtils2;
+import com.study.common.util.DensityUtils;
 import com.study.heart.HeartConfig;
 import com.study.heart.R;
 import com.study.heart.base.BaseActivity;
@@ -32,7 +32,7 @@ public class QrCodeActivity extends BaseActivity {
         String mafaId = RegisterPrefs.getMafaId();
         if (!TextUtils.isEmpty(mafaId)) {
             // The code is drawn square, 180 dp on each side converted to pixels for this screen.
-            int qrCodeSizePx = DensityUtils2.dpToPx(180);
+            int qrCodeSizePx = DensityUtils.dpToPx(180);
             Bitmap bitmap = QrCodeUtils.encodeQrCode(mafaId, qrCodeSizePx, qrCodeSizePx, null);
             qrCodeView.setImageBitmap(bitmap);
         }

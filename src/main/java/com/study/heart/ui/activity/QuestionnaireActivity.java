@@ -25,7 +25,7 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.study.common.log.Logger;
-import com.study.common.util.DensityUtils2;
+import com.study.common.util.DensityUtils;
 import com.study.common.util.NetworkUtils;
 import com.study.common.util.ToastUtils;
 import com.study.heart.R;
@@ -436,7 +436,7 @@ public class QuestionnaireActivity extends BaseActivity implements PageView {
     );
     LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(
       ViewGroup.LayoutParams.MATCH_PARENT,
-      DensityUtils2.dpToPx(1)
+      DensityUtils.dpToPx(1)
     );
     LinearLayout choiceQuestion = layout.findViewById(R.id.ll_choice_question);
     List<ChoiceInfo> choices = question.getChoices();
@@ -507,7 +507,7 @@ public class QuestionnaireActivity extends BaseActivity implements PageView {
   }
 
   private CheckBox createCheckBox(ViewGroup.LayoutParams params) {
-    int textViewMargin = DensityUtils2.dpToPx(12);
+    int textViewMargin = DensityUtils.dpToPx(12);
     final CheckBox choiceBox = new CheckBox(this);
     choiceBox.setLayoutParams(params);
     ((LinearLayout.LayoutParams) params).setMargins(textViewMargin, textViewMargin,
@@ -598,7 +598,7 @@ public class QuestionnaireActivity extends BaseActivity implements PageView {
     params.gravity = Gravity.CENTER_VERTICAL;
     LinearLayout.LayoutParams dividerParams = new LinearLayout.LayoutParams(
       ViewGroup.LayoutParams.MATCH_PARENT,
-      DensityUtils2.dpToPx(1)
+      DensityUtils.dpToPx(1)
     );
     LinearLayout choiceQuestion = layout.findViewById(R.id.ll_choice_question);
     List<ChoiceInfo> choices = question.getChoices();
@@ -660,7 +660,7 @@ public class QuestionnaireActivity extends BaseActivity implements PageView {
     ChoiceInfo choice,
     ViewGroup.LayoutParams params
   ) {
-    int textViewMargin = DensityUtils2.dpToPx(12);
+    int textViewMargin = DensityUtils.dpToPx(12);
     ((LinearLayout.LayoutParams) params).setMargins(
       textViewMargin,
       textViewMargin,

@@ -18,7 +18,7 @@ import butterknife.BindView;
 import com.study.common.bitmap.ImageLoader;
 import com.study.common.log.Logger;
 import com.study.common.user.UserInfoKeeper;
-import com.study.common.util.DensityUtils2;
+import com.study.common.util.DensityUtils;
 import com.study.common.util.ThreadPoolManager;
 import com.study.common.util.TimeUtils2;
 import com.study.heart.R;
@@ -144,7 +144,7 @@ public class WeeklyDetailActivity extends BaseActivityV2 implements PeriodicMeas
             Logger.debug(className, "downloadUrl::" + appendName);
             // The QR code is 75dp square, with the app logo decoded into it.
             Bitmap qrCodeBitmap = QrCodeUtils.encodeQrCode(appendName,
-                    DensityUtils2.dpToPx(75), DensityUtils2.dpToPx(75),
+                    DensityUtils.dpToPx(75), DensityUtils.dpToPx(75),
                     BitmapFactory.decodeResource(getResources(), R.drawable.app_logo));
             mIvQrCode.setImageBitmap(BitmapUtil.compressToSize(qrCodeBitmap, 75));
             // The bottom bar with the QR code is visible only while the capture runs, and it is

@@ -9,7 +9,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.study.common.bitmap.ImageLoader;
 import com.study.common.log.Logger;
-import com.study.common.util.DensityUtils2;
+import com.study.common.util.DensityUtils;
 import com.study.heart.R;
 import com.study.heart.model.bean.response.MyConcernBean;
 
@@ -74,7 +74,7 @@ public class MyConcernHorAdapter extends BaseQuickAdapter<MyConcernBean, BaseVie
             if (myConcernBean.isChecked()) {
                 holder.setTextColor(R.id.tv_remark, mContext.getResources().getColor(R.color.color_green));
                 iv_avatar.setBorderColor(mContext.getResources().getColor(R.color.color_green));
-                iv_avatar.setBorderWidth(DensityUtils2.dpToPx(1));
+                iv_avatar.setBorderWidth(DensityUtils.dpToPx(1));
             } else {
                 holder.setTextColor(R.id.tv_remark, mContext.getResources().getColor(R.color.colorGray5));
                 iv_avatar.setBorderColor(mContext.getResources().getColor(R.color.colorGray4));

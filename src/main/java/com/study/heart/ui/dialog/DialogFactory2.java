@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.study.common.event.ContextAction;
 import com.study.common.event.EventCenter;
 import com.study.common.log.Logger;
-import com.study.common.util.DensityUtils2;
+import com.study.common.util.DensityUtils;
 import com.study.heart.R;
 import com.study.heart.api.WearKitManager;
 import com.study.heart.core.device.DevicesManager;
@@ -93,13 +93,13 @@ public class DialogFactory2 {
         });
 
         pw.setContentView(container);
-        pw.setElevation(DensityUtils2.dpToPx(16));
+        pw.setElevation(DensityUtils.dpToPx(16));
         pw.setOutsideTouchable(true);
         pw.setBackgroundDrawable(activity.getDrawable(R.drawable.bg_float_list_pop));
         // The x offset equals the popup's own width and the y offset is 20 dp upward, both
         // measured from the anchor with CENTER_HORIZONTAL gravity.
-        int width = DensityUtils2.dpToPx(120);
-        int yoff = -DensityUtils2.dpToPx(20);
+        int width = DensityUtils.dpToPx(120);
+        int yoff = -DensityUtils.dpToPx(20);
         pw.setWidth(width);
         pw.showAsDropDown(anchor, width, yoff, Gravity.CENTER_HORIZONTAL);
     }

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import com.study.common.log.Logger;
 import com.study.common.util.CollectionUtils;
-import com.study.common.util.DensityUtils2;
+import com.study.common.util.DensityUtils;
 import com.study.common.util.TimeUtils2;
 import com.study.heart.R;
 import com.study.heart.model.bean.MeasureStatisticsBean;
@@ -234,9 +234,9 @@ public class CalendarDialogFragment2 extends DialogFragment {
         final WindowManager.LayoutParams params = window.getAttributes();
         // The dialog spans the screen minus 4 dp on each side. It sits topMargin dp below the top
         // edge, which is 140 by default.
-        params.width = DensityUtils2.getScreenWidth() - DensityUtils2.dpToPx(4) * 2;
+        params.width = DensityUtils.getScreenWidth() - DensityUtils.dpToPx(4) * 2;
         params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-        params.y = DensityUtils2.dpToPx(topMargin);
+        params.y = DensityUtils.dpToPx(topMargin);
         params.dimAmount = 0.2f;
         window.setAttributes(params);
     }

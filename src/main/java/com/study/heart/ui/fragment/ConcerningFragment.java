@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.study.common.http.ApiResponse;
-import com.study.common.util.DensityUtils2;
+import com.study.common.util.DensityUtils;
 import com.study.common.util.ToastUtils;
 import com.study.heart.R;
 import com.study.heart.manager.ConcernManager;
@@ -94,7 +94,7 @@ public class ConcerningFragment extends AbsConcernFragment<MyConcernBean> implem
         Activity activity = getActivity();
         View anchorView = activity.findViewById(R.id.tv_refresh_time);
         // 20 dp in pixels for the current screen, e.g. 60 px at density 3.0.
-        int offsetY = DensityUtils2.dpToPx(20);
+        int offsetY = DensityUtils.dpToPx(20);
         DialogFactory2.showTipText(activity, anchorView, R.string.tip_concern_list_long_click, 500,
                 offsetY);
     }

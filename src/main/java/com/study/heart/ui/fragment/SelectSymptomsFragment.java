@@ -18,7 +18,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
 import com.study.common.log.Logger;
-import com.study.common.util.DensityUtils2;
+import com.study.common.util.DensityUtils;
 import com.obrora.extra.R;
 
 import java.util.ArrayList;
@@ -126,7 +126,7 @@ public class SelectSymptomsFragment extends DialogFragment implements View.OnCli
      * values.
      */
     private CheckBox createCheckBox(ViewGroup.LayoutParams params) {
-        int padding = DensityUtils2.dpToPx(16);
+        int padding = DensityUtils.dpToPx(16);
         CheckBox checkBox = new CheckBox(context);
         checkBox.setLayoutParams(params);
         ((LinearLayout.LayoutParams) params).setMargins(

@@ -10,7 +10,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.study.common.util.DensityUtils2;
+import com.study.common.util.DensityUtils;
 import com.study.heart.R;
 
 /**
@@ -43,8 +43,8 @@ public class WeeklyListItemDecoration extends ListItemDecoration {
 
     public WeeklyListItemDecoration(Context context, int orientation, Drawable drawable) {
         super(context, orientation, drawable);
-        this.headerHeight = DensityUtils2.dpToPx(32);
-        this.textSize = DensityUtils2.dpToPx(16);
+        this.headerHeight = DensityUtils.dpToPx(32);
+        this.textSize = DensityUtils.dpToPx(16);
         paint = new Paint();
         paint.setAntiAlias(true);
         paint.setTextSize(textSize);
@@ -76,7 +76,7 @@ public class WeeklyListItemDecoration extends ListItemDecoration {
             final View child = parent.getChildAt(i);
             final int position = parent.getChildAdapterPosition(child);
             if (groupCallback != null) {
-                int left = parent.getPaddingLeft() + DensityUtils2.dpToPx(16);
+                int left = parent.getPaddingLeft() + DensityUtils.dpToPx(16);
                 if (i == 0) {
                     int top = parent.getPaddingTop();
                     int right = child.getRight();

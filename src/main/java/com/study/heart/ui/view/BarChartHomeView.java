@@ -15,7 +15,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.study.common.log.Logger;
-import com.study.common.util.DensityUtils2;
+import com.study.common.util.DensityUtils;
 import com.study.common.util.TimeUtils2;
 import com.study.heart.R;
 import com.study.heart.model.bean.PeriodicMeasureHistoryBean;
@@ -94,15 +94,15 @@ public class BarChartHomeView extends View {
         // 初始化画笔和默认值
         initTextPaints();
 
-        leftPadding = DensityUtils2.dpToPxFloat(48);
-        rightPadding = DensityUtils2.dpToPxFloat(48);
+        leftPadding = DensityUtils.dpToPxFloat(48);
+        rightPadding = DensityUtils.dpToPxFloat(48);
         dashedLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         // 相当于直线粗细
         dashedLinePaint.setStrokeWidth(1);
         dashedLinePaint.setStyle(Paint.Style.STROKE);
         dashedLinePaint.setColor(getResources().getColor(R.color.colorGray5));
         // 实线和空白的宽度
-        dashedLinePaint.setPathEffect(new DashPathEffect(new float[]{DensityUtils2.dpToPxFloat(1.5f), DensityUtils2.dpToPx(1)}, 0));
+        dashedLinePaint.setPathEffect(new DashPathEffect(new float[]{DensityUtils.dpToPxFloat(1.5f), DensityUtils.dpToPx(1)}, 0));
         dashedLinePaint.setAntiAlias(true);
 
         baselinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -120,7 +120,7 @@ public class BarChartHomeView extends View {
         barLabelPaint.setColor(getResources().getColor(R.color.colorGray5));
         // 相当于直线粗细
         barLabelPaint.setStrokeWidth(1f);
-        barLabelPaint.setTextSize(DensityUtils2.dpToPx(10));
+        barLabelPaint.setTextSize(DensityUtils.dpToPx(10));
         barLabelPaint.setTextAlign(Paint.Align.CENTER);
 
         barPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -143,8 +143,8 @@ public class BarChartHomeView extends View {
     }
 
     private void initTrendStyles() {
-        pointRadius = DensityUtils2.dpToPx(3);
-        lineWidth = DensityUtils2.dpToPxFloat(1.5f);
+        pointRadius = DensityUtils.dpToPx(3);
+        lineWidth = DensityUtils.dpToPxFloat(1.5f);
         trendLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         trendLinePaint.setStyle(Paint.Style.STROKE);
         trendLinePaint.setStrokeWidth(lineWidth);
@@ -164,13 +164,13 @@ public class BarChartHomeView extends View {
     }
 
     private void initDimensions() {
-        chartHeight = DensityUtils2.dpToPx(216);
-        chartTop = DensityUtils2.dpToPx(115);
-        barWidth = DensityUtils2.dpToPx(12);
-        normalX = DensityUtils2.dpToPx(12);
-        abnormalX = DensityUtils2.dpToPx(95);
-        percentX = DensityUtils2.dpToPx(180);
-        legendGap = DensityUtils2.dpToPx(5);
+        chartHeight = DensityUtils.dpToPx(216);
+        chartTop = DensityUtils.dpToPx(115);
+        barWidth = DensityUtils.dpToPx(12);
+        normalX = DensityUtils.dpToPx(12);
+        abnormalX = DensityUtils.dpToPx(95);
+        percentX = DensityUtils.dpToPx(180);
+        legendGap = DensityUtils.dpToPx(5);
         // The vertical room for bars between the baseline and the top grid line: 216 - 115 =
         // 101dp.
         barMaxHeight = chartHeight - chartTop;
@@ -183,7 +183,7 @@ public class BarChartHomeView extends View {
         titlePaint.setColor(getResources().getColor(R.color.colorGray6));
         // 相当于直线粗细
         titlePaint.setStrokeWidth(1);
-        titlePaint.setTextSize(DensityUtils2.dpToPx(15));
+        titlePaint.setTextSize(DensityUtils.dpToPx(15));
         titlePaint.setTextAlign(Paint.Align.CENTER);
 
         // 日期文字
@@ -192,7 +192,7 @@ public class BarChartHomeView extends View {
         datePaint.setColor(getResources().getColor(R.color.colorGray5));
         // 相当于直线粗细
         datePaint.setStrokeWidth(1);
-        datePaint.setTextSize(DensityUtils2.dpToPx(12));
+        datePaint.setTextSize(DensityUtils.dpToPx(12));
         datePaint.setTextAlign(Paint.Align.CENTER);
 
         // 右侧坐标轴数值文字
@@ -201,7 +201,7 @@ public class BarChartHomeView extends View {
         valueLabelPaint.setColor(getResources().getColor(R.color.colorGray5));
         // 相当于直线粗细
         valueLabelPaint.setStrokeWidth(1);
-        valueLabelPaint.setTextSize(DensityUtils2.dpToPx(9));
+        valueLabelPaint.setTextSize(DensityUtils.dpToPx(9));
         valueLabelPaint.setTextAlign(Paint.Align.RIGHT);
 
         axisLabelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -209,7 +209,7 @@ public class BarChartHomeView extends View {
         axisLabelPaint.setColor(getResources().getColor(R.color.colorGray5));
         // 相当于直线粗细
         axisLabelPaint.setStrokeWidth(1);
-        axisLabelPaint.setTextSize(DensityUtils2.dpToPx(10));
+        axisLabelPaint.setTextSize(DensityUtils.dpToPx(10));
         // 朝左对齐
         axisLabelPaint.setTextAlign(Paint.Align.LEFT);
     }
@@ -267,9 +267,9 @@ public class BarChartHomeView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
 
-        int top_margin = DensityUtils2.dpToPx(20);
-        int top_tv_title_margin = DensityUtils2.dpToPx(23);
-        int top_tv_date_margin = DensityUtils2.dpToPx(45);
+        int top_margin = DensityUtils.dpToPx(20);
+        int top_tv_title_margin = DensityUtils.dpToPx(23);
+        int top_tv_date_margin = DensityUtils.dpToPx(45);
         // 背景颜色
         canvas.drawColor(getResources().getColor(R.color.bg_white));
         // 背景图片
@@ -300,7 +300,7 @@ public class BarChartHomeView extends View {
 
         // drawAxisLabels leaves this paint at 9dp, so the 10dp size used by drawLegend has to be
         // restored on every draw.
-        axisLabelPaint.setTextSize(DensityUtils2.dpToPx(10));
+        axisLabelPaint.setTextSize(DensityUtils.dpToPx(10));
 
         //绘制图例文字
         drawLegend(canvas);
@@ -314,10 +314,10 @@ public class BarChartHomeView extends View {
 
 
     private void drawAxisLabels(Canvas canvas) {
-        float left_label = DensityUtils2.dpToPxFloat(2);
-        int top_target = DensityUtils2.dpToPx(5);
-        int text_target = DensityUtils2.dpToPx(9);
-        int top_target_precent = DensityUtils2.dpToPx(13);
+        float left_label = DensityUtils.dpToPxFloat(2);
+        int top_target = DensityUtils.dpToPx(5);
+        int text_target = DensityUtils.dpToPx(9);
+        int top_target_precent = DensityUtils.dpToPx(13);
 
         String maxLabel = maxCount + "(" + context.getString(R.string.tv_count) + ")";
 
@@ -336,7 +336,7 @@ public class BarChartHomeView extends View {
     }
 
     private void drawLegend(Canvas canvas) {
-        int top_legend_target = DensityUtils2.dpToPx(20);
+        int top_legend_target = DensityUtils.dpToPx(20);
         float legendCenterY = chartTop - legendGap * 11 / 2 - top_legend_target;
         canvas.drawText(context.getString(R.string.normal_count), normalX + legendGap * 2, legendCenterY, axisLabelPaint);
         canvas.drawText(context.getString(R.string.abnormal_fibrillation_num), abnormalX + legendGap * 2, legendCenterY, axisLabelPaint);
@@ -395,7 +395,7 @@ public class BarChartHomeView extends View {
                 // Requires a day string of at least 10 characters in yyyy-MM-dd form. It keeps
                 // MM-dd, which is shown as MM/dd.
                 String day = records.get(i).getDay().substring(5, 10);
-                int top_label = viewHeight - DensityUtils2.dpToPx(2);
+                int top_label = viewHeight - DensityUtils.dpToPx(2);
 
                 canvas.drawText(day.replace("-", "/"),
                         startX + barWidth / 2, top_label, barLabelPaint);

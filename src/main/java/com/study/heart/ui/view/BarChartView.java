@@ -16,7 +16,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.study.common.log.Logger;
-import com.study.common.util.DensityUtils2;
+import com.study.common.util.DensityUtils;
 import com.study.heart.R;
 import com.study.heart.util.GsonProvider;
 import com.study.heart.model.bean.PeriodicMeasureHistoryBean;
@@ -89,8 +89,8 @@ public class BarChartView extends View {
 
     private void init(Context context) {
         this.context = context;
-        paddingLeft = DensityUtils2.dpToPxFloat(48);
-        paddingRight = DensityUtils2.dpToPxFloat(48);
+        paddingLeft = DensityUtils.dpToPxFloat(48);
+        paddingRight = DensityUtils.dpToPxFloat(48);
 
 
         initDashPaints();
@@ -113,25 +113,25 @@ public class BarChartView extends View {
         selectionLinePaint.setStrokeWidth(selectionLineSize);
 
 
-        currentPointHeight = DensityUtils2.dpToPx(30);
-        currentPointWidth = DensityUtils2.dpToPx(30);
+        currentPointHeight = DensityUtils.dpToPx(30);
+        currentPointWidth = DensityUtils.dpToPx(30);
         currentPointBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.current_point);
 
-        chartTop = DensityUtils2.dpToPx(70);
-        chartHeight = DensityUtils2.dpToPx(130);
+        chartTop = DensityUtils.dpToPx(70);
+        chartHeight = DensityUtils.dpToPx(130);
 
-        barWidth = DensityUtils2.dpToPx(8);
-        dotRadius = DensityUtils2.dpToPx(3);
-        selectedDotRadius = DensityUtils2.dpToPx(5);
-        strokeWidth = DensityUtils2.dpToPxFloat(1.5f);
+        barWidth = DensityUtils.dpToPx(8);
+        dotRadius = DensityUtils.dpToPx(3);
+        selectedDotRadius = DensityUtils.dpToPx(5);
+        strokeWidth = DensityUtils.dpToPxFloat(1.5f);
 
         initLinePaints();
         linePath = new Path();
 
-        legendNormalX = DensityUtils2.dpToPx(12);
-        legendAbnormalX = DensityUtils2.dpToPx(95);
-        legendAtriX = DensityUtils2.dpToPx(180);
-        legendDotRadius = DensityUtils2.dpToPx(5);
+        legendNormalX = DensityUtils.dpToPx(12);
+        legendAbnormalX = DensityUtils.dpToPx(95);
+        legendAtriX = DensityUtils.dpToPx(180);
+        legendDotRadius = DensityUtils.dpToPx(5);
     }
 
     private void initLinePaints() {
@@ -154,7 +154,7 @@ public class BarChartView extends View {
         dotFillPaint.setStyle(Paint.Style.FILL);
         dotFillPaint.setColor(getResources().getColor(R.color.bg_white));
 
-        int labelTextSize = DensityUtils2.dpToPx(12);
+        int labelTextSize = DensityUtils.dpToPx(12);
         selectedTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         selectedTextPaint.setAntiAlias(true);
         selectedTextPaint.setColor(getResources().getColor(R.color.colorGray6));
@@ -165,7 +165,7 @@ public class BarChartView extends View {
 
 
     private void initDashPaints() {
-        float[] dash = new float[]{DensityUtils2.dpToPxFloat(1.5f), DensityUtils2.dpToPx(1)};
+        float[] dash = new float[]{DensityUtils.dpToPxFloat(1.5f), DensityUtils.dpToPx(1)};
         dashedLinePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         dashedLinePaint.setStrokeWidth(1);
         dashedLinePaint.setStyle(Paint.Style.STROKE);
@@ -173,9 +173,9 @@ public class BarChartView extends View {
         dashedLinePaint.setPathEffect(new DashPathEffect(dash, 0));
         dashedLinePaint.setAntiAlias(true);
 
-        float[] dashIntervals = new float[]{DensityUtils2.dpToPxFloat(3), DensityUtils2.dpToPxFloat(3)};
+        float[] dashIntervals = new float[]{DensityUtils.dpToPxFloat(3), DensityUtils.dpToPxFloat(3)};
         gridPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        gridPaint.setStrokeWidth(DensityUtils2.dpToPx(1));
+        gridPaint.setStrokeWidth(DensityUtils.dpToPx(1));
         gridPaint.setStyle(Paint.Style.STROKE);
         gridPaint.setColor(getResources().getColor(R.color.colorGray3));
         gridPaint.setPathEffect(new DashPathEffect(dashIntervals, 0));
@@ -189,7 +189,7 @@ public class BarChartView extends View {
     }
 
     private void initTextPaints() {
-        int labelTextSize = DensityUtils2.dpToPx(9);
+        int labelTextSize = DensityUtils.dpToPx(9);
 
         centerTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         centerTextPaint.setAntiAlias(true);
@@ -236,18 +236,18 @@ public class BarChartView extends View {
         if (model == 2) {
             // Mode 2 uses half-width bars and smaller dots; drawDateLabel also labels only three
             // of its bars.
-            int barWidth = DensityUtils2.dpToPx(4);
-            int dotRadius = DensityUtils2.dpToPx(2);
-            int selectedDotRadius = DensityUtils2.dpToPx(3);
+            int barWidth = DensityUtils.dpToPx(4);
+            int dotRadius = DensityUtils.dpToPx(2);
+            int selectedDotRadius = DensityUtils.dpToPx(3);
 
             this.barWidth = barWidth;
             this.dotRadius = dotRadius;
             this.selectedDotRadius = selectedDotRadius;
 
         } else {
-            int barWidth = DensityUtils2.dpToPx(8);
-            int dotRadius = DensityUtils2.dpToPx(3);
-            int selectedDotRadius = DensityUtils2.dpToPx(5);
+            int barWidth = DensityUtils.dpToPx(8);
+            int dotRadius = DensityUtils.dpToPx(3);
+            int selectedDotRadius = DensityUtils.dpToPx(5);
 
             this.barWidth = barWidth;
             this.dotRadius = dotRadius;
@@ -333,7 +333,7 @@ public class BarChartView extends View {
         canvas.drawLine(0, chartHeight + chartTop, viewWidth, chartHeight + chartTop, dividerPaint);
 
         //图例y坐标
-        float legendY = chartTop - 6 * legendDotRadius - DensityUtils2.dpToPx(20);
+        float legendY = chartTop - 6 * legendDotRadius - DensityUtils.dpToPx(20);
         // barPaint is shared with the bars; its colour is set here for the legend and set again
         // per bar in drawBars.
         barPaint.setColor(getResources().getColor(R.color.color_green_5));
@@ -356,7 +356,7 @@ public class BarChartView extends View {
 
 
         // 绘制将要绘制的线条
-        float tempVerticalHeight = viewHeight - DensityUtils2.dpToPx(24);// 垂直线底端的y坐标
+        float tempVerticalHeight = viewHeight - DensityUtils.dpToPx(24);// 垂直线底端的y坐标
         // 绘制垂直指示线
         canvas.drawLine(selectedX, chartTop, selectedX, tempVerticalHeight, selectionLinePaint);
 
@@ -388,27 +388,27 @@ public class BarChartView extends View {
         int textSize = 9;
 
 
-        float x = viewWidth - DensityUtils2.dpToPxFloat(2);
-        float y = chartTop - DensityUtils2.dpToPx(5);
+        float x = viewWidth - DensityUtils.dpToPxFloat(2);
+        float y = chartTop - DensityUtils.dpToPx(5);
         // Count scale on the right: maxCount at chartTop and maxCount / 2 (integer division, e.g.
         // 165 → 82) at the midline.
         canvas.drawText(maxCount + "(" + context.getString(R.string.tv_count) + ")", x, y, rightTextPaint);
 
-        x = viewWidth - DensityUtils2.dpToPxFloat(2);
-        y = chartHeight / 2 + chartTop - DensityUtils2.dpToPx(5);
+        x = viewWidth - DensityUtils.dpToPxFloat(2);
+        y = chartHeight / 2 + chartTop - DensityUtils.dpToPx(5);
         canvas.drawText((maxCount / 2) + "", x, y, rightTextPaint);
 
         // leftTextPaint is shared with drawLegend, which sets it to 10dp; this resets it to 9dp
         // before the percent labels.
-        leftTextPaint.setTextSize(DensityUtils2.dpToPx(textSize));
-        y = chartTop + DensityUtils2.dpToPx(13);
-        x = DensityUtils2.dpToPxFloat(2);
+        leftTextPaint.setTextSize(DensityUtils.dpToPx(textSize));
+        y = chartTop + DensityUtils.dpToPx(13);
+        x = DensityUtils.dpToPxFloat(2);
         // Percent scale on the left for the trend line: 100% at chartTop and 50% at the midline,
         // the same mapping addLinePoint uses.
         canvas.drawText("100%", x, y, leftTextPaint);
 
-        y = chartTop + chartHeight / 2 + DensityUtils2.dpToPx(13);
-        x = DensityUtils2.dpToPxFloat(2);
+        y = chartTop + chartHeight / 2 + DensityUtils.dpToPx(13);
+        x = DensityUtils.dpToPxFloat(2);
         canvas.drawText("50%", x, y, leftTextPaint);
     }
 
@@ -433,8 +433,8 @@ public class BarChartView extends View {
     }
 
     private void drawLegend(Canvas canvas) {
-        int lengendSize = DensityUtils2.dpToPx(10);
-        int offsetDP = DensityUtils2.dpToPx(20);
+        int lengendSize = DensityUtils.dpToPx(10);
+        int offsetDP = DensityUtils.dpToPx(20);
         // Baseline is 5.5 legend radii above chartTop - 20dp, half a radius below the legend
         // circles drawn in onDraw.
         float y = chartTop - legendDotRadius * 11f / 2 - offsetDP;
@@ -528,7 +528,7 @@ public class BarChartView extends View {
 
     private void drawDateLabel(Canvas canvas, int index, float barX) {
         float xPoint = barX + barWidth / 2;
-        float yPoint = chartHeight + chartTop + DensityUtils2.dpToPx(15);
+        float yPoint = chartHeight + chartTop + DensityUtils.dpToPx(15);
         if (mode == 2) {
             // Keeps characters 5 to 9 of the day string, which must be at least 10 characters
             // long; any '-' among them is shown as '/'.

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.study.common.util.DensityUtils2;
+import com.study.common.util.DensityUtils;
 
 /**
  * A row of dots, one per page of a ViewPager, with the current page's dot highlighted.
@@ -19,8 +19,8 @@ import com.study.common.util.DensityUtils2;
 public class CircleIndicatorView extends View {
 
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final float radius = DensityUtils2.dpToPx(3);
-    private final float space = DensityUtils2.dpToPx(6);
+    private final float radius = DensityUtils.dpToPx(3);
+    private final float space = DensityUtils.dpToPx(6);
     private int selectColor = Color.parseColor("#1FB5AC");
     private int unSelectColor = Color.parseColor("#D8D8D8");
     private int count;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.study.common.R;
-import com.study.common.util.DensityUtils2;
+import com.study.common.util.DensityUtils;
 
 /**
  * Tab of a title plus an indicator, both inflated from custom_tab_layout.
@@ -86,7 +86,7 @@ public class CustomTabView extends LinearLayout {
     public void setBottomLineWidth(int dp) {
         // The cast assumes the indicator's parent in the inflated layout is a LinearLayout.
         LayoutParams params = (LayoutParams) indicatorView.getLayoutParams();
-        params.width = DensityUtils2.dpToPx(dp);
+        params.width = DensityUtils.dpToPx(dp);
         indicatorView.setLayoutParams(params);
     }
 }

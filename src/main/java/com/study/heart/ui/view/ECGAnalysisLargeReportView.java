@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 
 import com.study.common.log.Logger;
-import com.study.common.util.DensityUtils2;
+import com.study.common.util.DensityUtils;
 
 /**
  * Same report view, with its sizing values replaced in initValues.
@@ -28,12 +28,12 @@ public class ECGAnalysisLargeReportView extends ECGAnalysisReportView {
     @Override
     protected void initValues() {
         Logger.info(TAG, "initValue");
-        bottomMargin = DensityUtils2.dpToPx(13);
-        textSize = DensityUtils2.dpToPxFloat(9.0f);
+        bottomMargin = DensityUtils.dpToPx(13);
+        textSize = DensityUtils.dpToPxFloat(9.0f);
         startSecond = 0;
         // Ten one-second labels over ten seconds of data.
         dataSeconds = 10;
         drawTimeSize = 10;
-        textOffset = DensityUtils2.dpToPx(9);
+        textOffset = DensityUtils.dpToPx(9);
     }
 }

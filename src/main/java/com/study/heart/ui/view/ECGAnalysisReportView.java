@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import com.study.common.log.Logger;
-import com.study.common.util.DensityUtils2;
+import com.study.common.util.DensityUtils;
 import com.study.heart.R;
 
 /**
@@ -32,22 +32,22 @@ public class ECGAnalysisReportView extends ECGCheckResultView {
     @Override
     protected void initValues() {
         Logger.debug(TAG, "initValue");
-        bottomMargin = DensityUtils2.dpToPx(4);
-        textSize = DensityUtils2.dpToPxFloat(2.5f);
+        bottomMargin = DensityUtils.dpToPx(4);
+        textSize = DensityUtils.dpToPxFloat(2.5f);
         startSecond = 0;
         dataSeconds = 10;
         // One label per second, so the cells-per-second width below is computed from the same
         // count.
         drawTimeSize = dataSeconds;
-        textOffset = DensityUtils2.dpToPx(3);
+        textOffset = DensityUtils.dpToPx(3);
     }
 
     @Override
     protected void initPaints() {
         super.initPaints();
         bgPaint.setColor(getContext().getResources().getColor(R.color.bg_white));
-        wavePaint.setStrokeWidth(DensityUtils2.dpToPxFloat(0.5f));
-        gridPaint.setStrokeWidth(DensityUtils2.dpToPxFloat(0.12f));
+        wavePaint.setStrokeWidth(DensityUtils.dpToPxFloat(0.5f));
+        gridPaint.setStrokeWidth(DensityUtils.dpToPxFloat(0.12f));
     }
 
     @Override

@@ -6,7 +6,7 @@ import android.graphics.RectF;
 import android.util.AttributeSet;
 
 import com.study.common.log.Logger;
-import com.study.common.util.DensityUtils2;
+import com.study.common.util.DensityUtils;
 import com.study.heart.R;
 
 /**
@@ -53,9 +53,9 @@ public class ECGCheckResult2View extends ECGCheckResultView {
     protected void initValues() {
         Logger.debug(TAG, "initValue");
         super.initValues();
-        bottomMargin = DensityUtils2.dpToPx(1);
+        bottomMargin = DensityUtils.dpToPx(1);
         // Runs after super.initValues so these values replace the base ones.
-        margin = DensityUtils2.dpToPx(10);
+        margin = DensityUtils.dpToPx(10);
     }
 
     @Override

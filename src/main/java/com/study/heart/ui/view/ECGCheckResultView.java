@@ -12,7 +12,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.study.common.log.Logger;
-import com.study.common.util.DensityUtils2;
+import com.study.common.util.DensityUtils;
 import com.study.heart.R;
 
 import java.util.ArrayList;
@@ -95,11 +95,11 @@ public class ECGCheckResultView extends View {
         bgPaint.setAntiAlias(true);
         gridPaint.setStyle(Paint.Style.STROKE);
         gridPaint.setColor(getContext().getResources().getColor(R.color.colorGray3));
-        gridPaint.setStrokeWidth(DensityUtils2.dpToPxFloat(0.25f));
+        gridPaint.setStrokeWidth(DensityUtils.dpToPxFloat(0.25f));
         gridPaint.setAntiAlias(true);
         wavePaint.setStyle(Paint.Style.STROKE);
         wavePaint.setColor(getContext().getResources().getColor(R.color.colorRed));
-        wavePaint.setStrokeWidth(DensityUtils2.dpToPx(1));
+        wavePaint.setStrokeWidth(DensityUtils.dpToPx(1));
         wavePaint.setAntiAlias(true);
         textPaint.setTextSize(textSize);
         textPaint.setAntiAlias(true);
@@ -109,12 +109,12 @@ public class ECGCheckResultView extends View {
 
     protected void initValues() {
         Logger.debug(TAG, "initValue");
-        bottomMargin = DensityUtils2.dpToPx(20);
-        textSize = DensityUtils2.dpToPx(12);
+        bottomMargin = DensityUtils.dpToPx(20);
+        textSize = DensityUtils.dpToPx(12);
         startSecond = 0;
         dataSeconds = 5;
         drawTimeSize = 2;
-        textOffset = DensityUtils2.dpToPx(13);
+        textOffset = DensityUtils.dpToPx(13);
         // Decoded once, then reused by every draw.
         zoomIcon = BitmapFactory.decodeResource(getResources(), R.drawable.ic_zoom_in);
     }

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import com.study.common.log.Logger;
-import com.study.common.util.DensityUtils2;
+import com.study.common.util.DensityUtils;
 import com.study.heart.R;
 
 import java.util.List;
@@ -59,7 +59,7 @@ public class ECGLandscapeResultView extends ECGCheckResultView {
   protected void initValues() {
     Logger.debug(TAG, "initValue");
     super.initValues();
-    textSize = DensityUtils2.dpToPx(10);
+    textSize = DensityUtils.dpToPx(10);
   }
 
   @Override
@@ -93,7 +93,7 @@ public class ECGLandscapeResultView extends ECGCheckResultView {
 
   @Override
   protected void drawWave(Canvas canvas) {
-    wavePaint.setStrokeWidth(DensityUtils2.dpToPxFloat(0.5f));
+    wavePaint.setStrokeWidth(DensityUtils.dpToPxFloat(0.5f));
     double x;
     wavePath.reset();
     float curX = scrollX + curScrollX;

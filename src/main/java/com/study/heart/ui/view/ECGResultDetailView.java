@@ -6,7 +6,7 @@ import android.graphics.Paint;
 import android.util.AttributeSet;
 
 import com.study.common.log.Logger;
-import com.study.common.util.DensityUtils2;
+import com.study.common.util.DensityUtils;
 
 public class ECGResultDetailView extends ECGAnalysisReportView {
   private static final String TAG = ECGResultDetailView.class.getSimpleName();
@@ -27,12 +27,12 @@ public class ECGResultDetailView extends ECGAnalysisReportView {
   @Override
   protected void initValues() {
     Logger.debug(TAG, "initValue");
-    bottomMargin = DensityUtils2.dpToPx(24);
-    textSize = DensityUtils2.dpToPxFloat(9);
+    bottomMargin = DensityUtils.dpToPx(24);
+    textSize = DensityUtils.dpToPxFloat(9);
     startSecond = 0;
     dataSeconds = 5;
     drawTimeSize = 5;
-    textOffset = DensityUtils2.dpToPx(10);
+    textOffset = DensityUtils.dpToPx(10);
   }
 
   @Override

@@ -9,7 +9,7 @@ import android.graphics.Shader;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.study.common.util.DensityUtils2;
+import com.study.common.util.DensityUtils;
 import com.study.heart.R;
 
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class ECGView extends View {
   /**
    * 高度
    */
-  private final int graphHeight = DensityUtils2.dpToPx(60);
+  private final int graphHeight = DensityUtils.dpToPx(60);
 
   public ECGView(Context context) {
     super(context);
@@ -65,7 +65,7 @@ public class ECGView extends View {
     strokePaint.setStyle(Paint.Style.STROKE);
     lineColor = getContext().getResources().getColor(R.color.colorAppMain);
     strokePaint.setColor(lineColor);
-    strokePaint.setStrokeWidth(DensityUtils2.dpToPx(1));
+    strokePaint.setStrokeWidth(DensityUtils.dpToPx(1));
   }
 
   @Override

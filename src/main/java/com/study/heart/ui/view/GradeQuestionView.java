@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.study.common.util.DensityUtils2;
+import com.study.common.util.DensityUtils;
 import com.study.heart.R;
 
 /**
@@ -22,10 +22,10 @@ public class GradeQuestionView extends View {
    * The bar holds one equal cell per grade from startGrade to endGrade inclusive, above a footer
    * row of three labels.
    */
-  private static final float BAR_HEIGHT = DensityUtils2.dpToPx(32);
-  private static final float FOOTER_HEIGHT = DensityUtils2.dpToPx(22);
-  private static final float PADDING = DensityUtils2.dpToPx(4);
-  private static final float CORNER_RADIUS = DensityUtils2.dpToPx(4);
+  private static final float BAR_HEIGHT = DensityUtils.dpToPx(32);
+  private static final float FOOTER_HEIGHT = DensityUtils.dpToPx(22);
+  private static final float PADDING = DensityUtils.dpToPx(4);
+  private static final float CORNER_RADIUS = DensityUtils.dpToPx(4);
   private int numberColor;
   private int labelColor;
   private int trackColor;
@@ -72,7 +72,7 @@ public class GradeQuestionView extends View {
     this.selectedColor = getResources().getColor(R.color.color_green);
     this.borderColor = getResources().getColor(R.color.click_copy);
 
-    float strockWidth = DensityUtils2.dpToPxFloat((float) 0.5);
+    float strockWidth = DensityUtils.dpToPxFloat((float) 0.5);
     borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     borderPaint.setColor(borderColor);
     borderPaint.setStyle(Paint.Style.STROKE);
@@ -86,7 +86,7 @@ public class GradeQuestionView extends View {
     selectedPaint.setColor(selectedColor);
     selectedPaint.setStyle(Paint.Style.FILL);
 
-    int textSizeIn = DensityUtils2.dpToPx(15);
+    int textSizeIn = DensityUtils.dpToPx(15);
     numberPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     numberPaint.setStrokeWidth(1f);
     numberPaint.setTextSize(textSizeIn);

@@ -17,7 +17,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.study.common.util.DensityUtils2;
+import com.study.common.util.DensityUtils;
 import com.study.heart.R;
 import com.study.heart.model.bean.MeasurePointBean;
 
@@ -36,14 +36,14 @@ public class MyLineView extends View {
     //集合
     private List<MeasurePointBean> measurePoints = new ArrayList<>(0);
     //第一个点(左边)和最后一个点（右边）的margin
-    private static final float leftMargin = DensityUtils2.dpToPxFloat(24), rightMargin = DensityUtils2.dpToPxFloat(24);
+    private static final float leftMargin = DensityUtils.dpToPxFloat(24), rightMargin = DensityUtils.dpToPxFloat(24);
     private float chartWidth;
     //折线部分的高度
-    private static final int chartHeight = DensityUtils2.dpToPx(201);
+    private static final int chartHeight = DensityUtils.dpToPx(201);
     //点大小半径
-    private static final int pointRadius = DensityUtils2.dpToPx(2);
+    private static final int pointRadius = DensityUtils.dpToPx(2);
     //底部空余
-    private static final int bottomMargin = DensityUtils2.dpToPx(30);
+    private static final int bottomMargin = DensityUtils.dpToPx(30);
     //折线
     private Paint linePaint;
 
@@ -63,7 +63,7 @@ public class MyLineView extends View {
     private Context context;
 
     //指示标志的宽度
-    private static final int indicatorWidth = DensityUtils2.dpToPx(30);
+    private static final int indicatorWidth = DensityUtils.dpToPx(30);
     //当前触摸处的横坐标，起始为margin
     private float currentX;
     //是否处于触摸状态
@@ -86,8 +86,8 @@ public class MyLineView extends View {
 
     private void init(final Context context) {
         this.context = context;
-        float dashWidth = DensityUtils2.dpToPxFloat(1.5f);
-        float dashGap = DensityUtils2.dpToPx(1);
+        float dashWidth = DensityUtils.dpToPxFloat(1.5f);
+        float dashGap = DensityUtils.dpToPx(1);
         float[] pattern = {dashWidth, dashGap};
         dashPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         dashPaint.setStrokeWidth(1);
@@ -96,11 +96,11 @@ public class MyLineView extends View {
         PathEffect effects = new DashPathEffect(pattern, 0);
         dashPaint.setPathEffect(effects);
         dashPaint.setAntiAlias(true);
-        float gridDashWidth = DensityUtils2.dpToPxFloat(3);
-        float gridDashGap = DensityUtils2.dpToPxFloat(3);
+        float gridDashWidth = DensityUtils.dpToPxFloat(3);
+        float gridDashGap = DensityUtils.dpToPxFloat(3);
         float[] gridPattern = {gridDashWidth, gridDashGap};
         gridDashPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        gridDashPaint.setStrokeWidth(DensityUtils2.dpToPx(1));
+        gridDashPaint.setStrokeWidth(DensityUtils.dpToPx(1));
         gridDashPaint.setStyle(Paint.Style.STROKE);
         gridDashPaint.setColor(getResources().getColor(R.color.colorGray4));
         PathEffect gridEffect = new DashPathEffect(gridPattern, 0);
@@ -113,10 +113,10 @@ public class MyLineView extends View {
         initPaints();
         linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         linePaint.setAntiAlias(true);
-        linePaint.setStrokeWidth(DensityUtils2.dpToPx(1));
+        linePaint.setStrokeWidth(DensityUtils.dpToPx(1));
         linePaint.setColor(getResources().getColor(R.color.color_green));
         //圆点
-        float pointStrokeWidth = DensityUtils2.dpToPxFloat(.5f);
+        float pointStrokeWidth = DensityUtils.dpToPxFloat(.5f);
         pointStrokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         pointStrokePaint.setStrokeWidth(pointStrokeWidth);
         pointStrokePaint.setStyle(Paint.Style.STROKE);
@@ -134,7 +134,7 @@ public class MyLineView extends View {
     }
 
     private void initPaints() {
-        int textSize = (int) DensityUtils2.spToPx(9f);
+        int textSize = (int) DensityUtils.spToPx(9f);
         centerTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         centerTextPaint.setAntiAlias(true);
         centerTextPaint.setColor(getResources().getColor(R.color.colorGray4));
@@ -208,7 +208,7 @@ public class MyLineView extends View {
         // This is computed before any point is mapped to x. drawGrid above does not use it.
         chartWidth = viewWidth - leftMargin - rightMargin;
         //底部的值
-        drawTimeLabels(canvas, 4, (getWidth() - leftMargin - rightMargin) / 4, DensityUtils2.dpToPx(215));
+        drawTimeLabels(canvas, 4, (getWidth() - leftMargin - rightMargin) / 4, DensityUtils.dpToPx(215));
         //绘制本身
         if (measurePoints != null && measurePoints.size() != 0) {
             drawRateLine(canvas);
@@ -367,8 +367,8 @@ public class MyLineView extends View {
      * @param canvas
      */
     private void drawCurrentIndicator(Canvas canvas) {
-        float dashWidth = DensityUtils2.dpToPxFloat(.5f);
-        int y = DensityUtils2.dpToPx(16);
+        float dashWidth = DensityUtils.dpToPxFloat(.5f);
+        int y = DensityUtils.dpToPx(16);
         // The vertical bar is about 1 dp wide, running from 16 dp down to the top of the handle
         // strip. Its bitmap is stretched to fit.
         Rect rect = new Rect((int) (currentX - dashWidth), y, (int) (currentX + dashWidth), viewHeight - bottomMargin);
@@ -424,8 +424,8 @@ public class MyLineView extends View {
      * @param path
      */
     private void drawGrid(Canvas canvas, Path path) {
-        float vX = getWidth() - DensityUtils2.dpToPxFloat(2);
-        float vY = DensityUtils2.dpToPx(13);
+        float vX = getWidth() - DensityUtils.dpToPxFloat(2);
+        float vY = DensityUtils.dpToPx(13);
         // Labels are right-aligned to the view's right edge. Each sits vY below the grid line for
         // its value: 200 at 0, 150 at 1/4, 100 at 1/2 and 50 at 3/4 of chartHeight.
         canvas.drawText("200" + "(" + context.getString(R.string.per_minute) + ")", vX, vY, valuePaint);

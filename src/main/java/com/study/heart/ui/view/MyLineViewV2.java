@@ -19,7 +19,7 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 
 import com.study.common.log.Logger;
-import com.study.common.util.DensityUtils2;
+import com.study.common.util.DensityUtils;
 import com.study.heart.R;
 import com.study.heart.model.bean.MeasurePointBean;
 
@@ -115,9 +115,9 @@ public class MyLineViewV2 extends View {
     /**
      * 图左右边留空
      **/
-    private static final float paddingLeft = DensityUtils2.dpToPxFloat(24), paddingRight = DensityUtils2.dpToPxFloat(24);
+    private static final float paddingLeft = DensityUtils.dpToPxFloat(24), paddingRight = DensityUtils.dpToPxFloat(24);
     private float lastTouchX;
-    private static final int pointRadius = DensityUtils2.dpToPx(2);
+    private static final int pointRadius = DensityUtils.dpToPx(2);
     /**
      * 图高度
      */
@@ -125,11 +125,11 @@ public class MyLineViewV2 extends View {
     /**
      * 底下游标的高度
      */
-    private static final int bottomHeight = DensityUtils2.dpToPx(30);
+    private static final int bottomHeight = DensityUtils.dpToPx(30);
     /**
      * 底下游标的宽度
      **/
-    private static final int cursorWidth = DensityUtils2.dpToPx(30);
+    private static final int cursorWidth = DensityUtils.dpToPx(30);
     /**
      * 游标及背景图片
      */
@@ -157,7 +157,7 @@ public class MyLineViewV2 extends View {
         this.context = context;
 
         //虚线效果
-        float[] dashIntervals = new float[]{DensityUtils2.dpToPxFloat(1.5f), DensityUtils2.dpToPx(1)};
+        float[] dashIntervals = new float[]{DensityUtils.dpToPxFloat(1.5f), DensityUtils.dpToPx(1)};
         dashGrayPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         dashGrayPaint.setStrokeWidth(1);
         dashGrayPaint.setStyle(Paint.Style.STROKE);
@@ -166,9 +166,9 @@ public class MyLineViewV2 extends View {
         dashGrayPaint.setAntiAlias(true);
 
         //虚线效果
-        float[] intervals = new float[]{DensityUtils2.dpToPxFloat(3f), DensityUtils2.dpToPxFloat(3f)};
+        float[] intervals = new float[]{DensityUtils.dpToPxFloat(3f), DensityUtils.dpToPxFloat(3f)};
         dashPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        dashPaint.setStrokeWidth(DensityUtils2.dpToPx(1));
+        dashPaint.setStrokeWidth(DensityUtils.dpToPx(1));
         dashPaint.setStyle(Paint.Style.STROKE);
         dashPaint.setColor(getResources().getColor(R.color.colorGray4));
         dashPaint.setPathEffect(new DashPathEffect(intervals, 0f));
@@ -185,11 +185,11 @@ public class MyLineViewV2 extends View {
         //线画笔
         linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         linePaint.setAntiAlias(true);
-        linePaint.setStrokeWidth(DensityUtils2.dpToPx(1));
+        linePaint.setStrokeWidth(DensityUtils.dpToPx(1));
         linePaint.setColor(getResources().getColor(R.color.color_green));
 
         //圈画笔
-        float strokeWidth = DensityUtils2.dpToPxFloat(0.5f);
+        float strokeWidth = DensityUtils.dpToPxFloat(0.5f);
         circleStrokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         circleStrokePaint.setStrokeWidth(strokeWidth);
         circleStrokePaint.setStyle(Paint.Style.STROKE);
@@ -260,7 +260,7 @@ public class MyLineViewV2 extends View {
     }
 
     private void initTextPaints() {
-        int textSize = (int) DensityUtils2.spToPx(9f);
+        int textSize = (int) DensityUtils.spToPx(9f);
         centerTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         centerTextPaint.setAntiAlias(true);
         centerTextPaint.setColor(getResources().getColor(R.color.colorGray4));
@@ -342,8 +342,8 @@ public class MyLineViewV2 extends View {
         int heightMode = MeasureSpec.getMode(heightMeasureSpec);
         int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 
-        int screenWidth = DensityUtils2.getScreenWidth();
-        int defaultHeight = DensityUtils2.dpToPx(201);
+        int screenWidth = DensityUtils.getScreenWidth();
+        int defaultHeight = DensityUtils.dpToPx(201);
         if (getLayoutParams().width == ViewGroup.LayoutParams.WRAP_CONTENT && getLayoutParams().height == ViewGroup.LayoutParams.WRAP_CONTENT) {
             setMeasuredDimension(screenWidth, defaultHeight);
         } else if (getLayoutParams().width == ViewGroup.LayoutParams.WRAP_CONTENT) {
@@ -367,7 +367,7 @@ public class MyLineViewV2 extends View {
         super.onDraw(canvas);
         // The bottom 40dp is kept for the time labels (baseline 15dp below the axis) and the
         // cursor strip.
-        chartHeight = viewHeight - DensityUtils2.dpToPx(15 + 25);
+        chartHeight = viewHeight - DensityUtils.dpToPx(15 + 25);
         //背景
         canvas.drawColor(getResources().getColor(R.color.colorGray1));
         //横线
@@ -391,7 +391,7 @@ public class MyLineViewV2 extends View {
         // Four equal intervals of six hours each, matching the five labels in drawTimeLabels.
         int count = 4;
         float gapX = realWidth / count;
-        drawTimeLabels(canvas, count, gapX, chartHeight + DensityUtils2.dpToPx(15));
+        drawTimeLabels(canvas, count, gapX, chartHeight + DensityUtils.dpToPx(15));
 
         if (datas != null && datas.size() != 0) {
             drawPoints(canvas);
@@ -540,10 +540,10 @@ public class MyLineViewV2 extends View {
      * 游标竖线和底下游标
      */
     private void drawCursor(Canvas canvas) {
-        float strokeWidth = DensityUtils2.dpToPxFloat(0.5f);
+        float strokeWidth = DensityUtils.dpToPxFloat(0.5f);
         // The cursor line is 1dp wide (±0.5dp around currentX). It runs from 16dp down to the top
         // of the cursor strip.
-        RectF lineRectF = new RectF(currentX - strokeWidth, DensityUtils2.dpToPx(16), currentX + strokeWidth, viewHeight - bottomHeight);
+        RectF lineRectF = new RectF(currentX - strokeWidth, DensityUtils.dpToPx(16), currentX + strokeWidth, viewHeight - bottomHeight);
         if (selectedIndex < 0 || datas.size() <= 0) {
             // With no selection the line is green. If the selected point's type is outside the
             // mapping below, no line is drawn.
@@ -601,10 +601,10 @@ public class MyLineViewV2 extends View {
      * 右侧刻度文字和横向分割线
      */
     private void drawYAxisLabels(Canvas canvas, Path path) {
-        float x = getWidth() - DensityUtils2.dpToPxFloat(2f);
+        float x = getWidth() - DensityUtils.dpToPxFloat(2f);
         // Label baselines sit 13dp below each grid line so the text stays inside its band. Heart
         // rate h is placed at chartHeight * (1 - h / 200), for example 150 at chartHeight / 4.
-        float y = DensityUtils2.dpToPx(13);
+        float y = DensityUtils.dpToPx(13);
         canvas.drawText("200(" + context.getString(R.string.per_minute) + ")", x, y, rightLabelPaint);
         canvas.drawText("100", x, y + chartHeight / 2f, rightLabelPaint);
         canvas.drawText("150", x, y + chartHeight / 4f, rightLabelPaint);

@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.study.common.util.DensityUtils2;
+import com.study.common.util.DensityUtils;
 import com.study.heart.R;
 
 /**
@@ -19,9 +19,9 @@ public class RectangleProgressBar extends View {
     /**
      * Static, so the width is computed from the screen once, when the class is first loaded.
      */
-    private static final int segmentWidth = DensityUtils2.getScreenWidth() / 8;
-    private static final int segmentHeight = DensityUtils2.dpToPx(5);
-    private static final int segmentGap = DensityUtils2.dpToPx(9);
+    private static final int segmentWidth = DensityUtils.getScreenWidth() / 8;
+    private static final int segmentHeight = DensityUtils.dpToPx(5);
+    private static final int segmentGap = DensityUtils.dpToPx(9);
     private Paint filledPaint, unfilledPaint;
     private Rect progressRect;
 

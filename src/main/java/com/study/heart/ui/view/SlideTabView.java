@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.study.common.log.Logger;
-import com.study.common.util.DensityUtils2;
+import com.study.common.util.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -152,7 +152,7 @@ public class SlideTabView extends HorizontalScrollView implements ViewPager.OnPa
             }
 
             // The side margins are 15dp. The top and bottom margins (20 and 10) are raw pixels.
-            params.setMargins(DensityUtils2.dpToPx(15), 20, DensityUtils2.dpToPx(15), 10);
+            params.setMargins(DensityUtils.dpToPx(15), 20, DensityUtils.dpToPx(15), 10);
             // Every tab gets the width of the widest title. That width is measured with a
             // dp-scaled size, while the text is drawn in sp.
             params.width = getTextMaxWith();
@@ -182,7 +182,7 @@ public class SlideTabView extends HorizontalScrollView implements ViewPager.OnPa
      */
     private int getTextMaxWith() {
         Paint paint = new Paint();
-        paint.setTextSize(DensityUtils2.dpToPx(textSize));
+        paint.setTextSize(DensityUtils.dpToPx(textSize));
         int maxWidth = 0;
         for (String str : titles) {
             int width = (int) paint.measureText(str);

@@ -15,7 +15,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.study.common.util.DensityUtils2;
+import com.study.common.util.DensityUtils;
 import com.study.heart.R;
 import com.study.heart.manager.UserFlagManager;
 import com.study.heart.model.bean.PeriodicMeasureHistoryBean;
@@ -44,7 +44,7 @@ public class TrendLineView extends View {
     /**
      * This is computed once, when the class loads.
      */
-    private final static float pointRadius = DensityUtils2.dpToPx(3);
+    private final static float pointRadius = DensityUtils.dpToPx(3);
     private boolean atrialMode;
     private Context context;
 
@@ -70,23 +70,23 @@ public class TrendLineView extends View {
         linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         linePaint.setAntiAlias(true);
         linePaint.setColor(getResources().getColor(R.color.colorRed));
-        linePaint.setStrokeWidth(DensityUtils2.dpToPx(1));//曲线线条宽度
+        linePaint.setStrokeWidth(DensityUtils.dpToPx(1));//曲线线条宽度
 
 
         fillPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         fillPaint.setAntiAlias(true);
-        fillPaint.setStrokeWidth(DensityUtils2.dpToPx(1));
+        fillPaint.setStrokeWidth(DensityUtils.dpToPx(1));
 
         gridPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         gridPaint.setStrokeWidth(1);
         gridPaint.setStyle(Paint.Style.STROKE);
         gridPaint.setColor(getResources().getColor(R.color.colorGray4));
         PathEffect effect = new DashPathEffect(
-                new float[]{DensityUtils2.dpToPxFloat(1.5f), DensityUtils2.dpToPx(1)}, 0);
+                new float[]{DensityUtils.dpToPxFloat(1.5f), DensityUtils.dpToPx(1)}, 0);
         gridPaint.setPathEffect(effect);
         gridPaint.setAntiAlias(true);
 
-        float lineWidth = DensityUtils2.dpToPxFloat(1.5f);
+        float lineWidth = DensityUtils.dpToPxFloat(1.5f);
 
         strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         strokePaint.setStrokeWidth(lineWidth);
@@ -102,7 +102,7 @@ public class TrendLineView extends View {
 
     private void initTextPaints() {
 
-        int leftSize = (int) DensityUtils2.spToPx(9f);
+        int leftSize = (int) DensityUtils.spToPx(9f);
         leftLabelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         leftLabelPaint.setAntiAlias(true);
         leftLabelPaint.setColor(getResources().getColor(R.color.colorGray5));
@@ -111,7 +111,7 @@ public class TrendLineView extends View {
         leftLabelPaint.setTextAlign(Paint.Align.LEFT);
 
 
-        int centerSize = (int) DensityUtils2.spToPx(9f);
+        int centerSize = (int) DensityUtils.spToPx(9f);
         centerLabelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         centerLabelPaint.setAntiAlias(true);
         centerLabelPaint.setColor(getResources().getColor(R.color.colorGray5));
@@ -120,7 +120,7 @@ public class TrendLineView extends View {
         centerLabelPaint.setTextAlign(Paint.Align.CENTER);
 
 
-        int rightSize = (int) DensityUtils2.spToPx(9f);
+        int rightSize = (int) DensityUtils.spToPx(9f);
         rightLabelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         rightLabelPaint.setAntiAlias(true);
         rightLabelPaint.setColor(getResources().getColor(R.color.colorGray5));
@@ -129,7 +129,7 @@ public class TrendLineView extends View {
         rightLabelPaint.setTextAlign(Paint.Align.RIGHT);
 
 
-        int dateLabelSize = (int) DensityUtils2.spToPx(12f);
+        int dateLabelSize = (int) DensityUtils.spToPx(12f);
         dateLabelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         dateLabelPaint.setAntiAlias(true);
         dateLabelPaint.setColor(getResources().getColor(R.color.colorGray5));
@@ -165,18 +165,18 @@ public class TrendLineView extends View {
 
         final int width = getWidth();
         final int height = getHeight();
-        final float originX = DensityUtils2.dpToPxFloat(30.0F);
+        final float originX = DensityUtils.dpToPxFloat(30.0F);
         drawAxes(canvas, width, height, originX); //绘制坐标轴
 
         //绘制背景网格
-        final int gridHeight = height - DensityUtils2.dpToPx(63);
+        final int gridHeight = height - DensityUtils.dpToPx(63);
 
         // The grid segments stay in this path and the data polygon is appended to it. As open line
         // segments they enclose no area when the path is filled.
         Path path = new Path();
         drawGridLines(canvas, originX, gridHeight, path);
 
-        final float graphWidth = width - originX - DensityUtils2.dpToPx(40);
+        final float graphWidth = width - originX - DensityUtils.dpToPx(40);
         final float stepX = drawXTicks(canvas, height, originX, graphWidth);
 
         // The axes and ticks are still drawn for an empty list. This return comes before getMax,
@@ -189,12 +189,12 @@ public class TrendLineView extends View {
         final int maxValue = getMax();
 
         //------------------开始绘制图表--------------------
-        int maxValuePaddingLeft = DensityUtils2.dpToPx(20);
+        int maxValuePaddingLeft = DensityUtils.dpToPx(20);
         // The max label sits at the top grid line and max/2 sits at the middle line. Both use
         // integer division.
-        canvas.drawText(maxValue + "", maxValuePaddingLeft, DensityUtils2.dpToPx(40), rightLabelPaint);
-        canvas.drawText("" + maxValue / 2, maxValuePaddingLeft, DensityUtils2.dpToPx(40) + gridHeight / 2, rightLabelPaint);
-        final int bottomPadding = DensityUtils2.dpToPx(30);
+        canvas.drawText(maxValue + "", maxValuePaddingLeft, DensityUtils.dpToPx(40), rightLabelPaint);
+        canvas.drawText("" + maxValue / 2, maxValuePaddingLeft, DensityUtils.dpToPx(40) + gridHeight / 2, rightLabelPaint);
+        final int bottomPadding = DensityUtils.dpToPx(30);
         final List<PointF> points = new ArrayList<>(0);
         // This baseline, 30dp above the bottom, is the X axis drawn in drawAxes.
         int bottomLabelStartY = height - bottomPadding;
@@ -272,7 +272,7 @@ public class TrendLineView extends View {
 
         } else {
             stepX = graphWidth / (float) (13);
-            int labelPadding = DensityUtils2.dpToPx(18);
+            int labelPadding = DensityUtils.dpToPx(18);
             for (int i = 1; i <= 14; i++) {
                 int bottomLabelStartY = height - labelPadding;
                 canvas.drawText(i + "", (i - 1) * stepX + originX, bottomLabelStartY, centerLabelPaint);
@@ -307,8 +307,8 @@ public class TrendLineView extends View {
      * 绘制网格
      */
     private void drawGridLines(Canvas canvas, float originX, int gridHeight, Path path) {
-        int gridPaddingTop = DensityUtils2.dpToPx(33);
-        int gridPaddingRight = DensityUtils2.dpToPx(15);
+        int gridPaddingTop = DensityUtils.dpToPx(33);
+        int gridPaddingRight = DensityUtils.dpToPx(15);
 
         //顶层 0,0 1,0
         path.moveTo(originX, gridPaddingTop);
@@ -337,22 +337,22 @@ public class TrendLineView extends View {
      * 绘制轴线
      */
     private void drawAxes(Canvas canvas, int width, int height, float originX) {
-        int heightPadding = DensityUtils2.dpToPx(18);
-        int topPadding = DensityUtils2.dpToPx(24);
+        int heightPadding = DensityUtils.dpToPx(18);
+        int topPadding = DensityUtils.dpToPx(24);
         String leftTxt = atrialMode ? context.getString(R.string.atrial_fibrillation_num) : context.getString(R.string.prem_heart_beat);
         canvas.drawText(leftTxt, heightPadding, topPadding, leftLabelPaint);
 
-        int rightStartX = width - DensityUtils2.dpToPx(28);
-        int rightStartY = height - DensityUtils2.dpToPx(18);
+        int rightStartX = width - DensityUtils.dpToPx(28);
+        int rightStartY = height - DensityUtils.dpToPx(18);
         canvas.drawText(context.getString(R.string.mine_day), rightStartX, rightStartY, leftLabelPaint);
 
         // The X axis lies at height - 30dp, which is the same baseline the data is plotted
         // against.
-        canvas.drawLine(originX - DensityUtils2.dpToPx(8), height - DensityUtils2.dpToPx(30),
-                width - DensityUtils2.dpToPx(15), height - DensityUtils2.dpToPx(30), axisPaint);//绘制底部坐标轴 X轴
+        canvas.drawLine(originX - DensityUtils.dpToPx(8), height - DensityUtils.dpToPx(30),
+                width - DensityUtils.dpToPx(15), height - DensityUtils.dpToPx(30), axisPaint);//绘制底部坐标轴 X轴
 
         //轴线 左侧线
-        canvas.drawLine(originX, DensityUtils2.dpToPx(33), originX, height - DensityUtils2.dpToPx(22), axisPaint);
+        canvas.drawLine(originX, DensityUtils.dpToPx(33), originX, height - DensityUtils.dpToPx(22), axisPaint);
     }
 
     /**

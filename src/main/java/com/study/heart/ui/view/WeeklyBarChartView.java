@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.study.common.util.DensityUtils2;
+import com.study.common.util.DensityUtils;
 import com.study.heart.R;
 import com.study.heart.model.bean.PeriodicMeasureHistoryBean;
 
@@ -24,22 +24,22 @@ public class WeeklyBarChartView extends View {
      * When the lower segment is shorter than this, the upper segment is placed as if the lower one
      * were this tall.
      */
-    private final static float minBarHeight = DensityUtils2.dpToPx(12); //最小高度
+    private final static float minBarHeight = DensityUtils.dpToPx(12); //最小高度
     /**
      * This value is used as the width of each bar.
      */
-    private final static int barSpacing = DensityUtils2.dpToPx(10);//柱子宽度
+    private final static int barSpacing = DensityUtils.dpToPx(10);//柱子宽度
 
-    private final static int barGap = DensityUtils2.dpToPx(2);//上下两段柱子之间的空隙
+    private final static int barGap = DensityUtils.dpToPx(2);//上下两段柱子之间的空隙
 
-    private final static int sidePadding = DensityUtils2.dpToPx(24);//左右留白
+    private final static int sidePadding = DensityUtils.dpToPx(24);//左右留白
 
     /**
      * This value is used as the space above the chart. The top grid line sits at this y.
      */
-    private final static int bottomPadding = DensityUtils2.dpToPx(36);//图表顶部留白
+    private final static int bottomPadding = DensityUtils.dpToPx(36);//图表顶部留白
 
-    private final static int labelHeight = DensityUtils2.dpToPx(24);//底部标签的高度
+    private final static int labelHeight = DensityUtils.dpToPx(24);//底部标签的高度
 
     private int viewWidth;
 
@@ -93,7 +93,7 @@ public class WeeklyBarChartView extends View {
         gridPaint.setStrokeWidth(1);
         gridPaint.setColor(lightGrayColor);
 
-        float borderWidth = DensityUtils2.dpToPxFloat(0.5f);
+        float borderWidth = DensityUtils.dpToPxFloat(0.5f);
         borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         borderPaint.setStyle(Paint.Style.STROKE);
         borderPaint.setStrokeWidth(borderWidth);
@@ -103,7 +103,7 @@ public class WeeklyBarChartView extends View {
         barFillPaint.setStyle(Paint.Style.FILL);
 
         //绘制底部日期
-        int dateLabelSize = DensityUtils2.dpToPx(10);
+        int dateLabelSize = DensityUtils.dpToPx(10);
         dateLabelPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         dateLabelPaint.setColor(grayColor);
         dateLabelPaint.setTextSize(dateLabelSize);
@@ -210,7 +210,7 @@ public class WeeklyBarChartView extends View {
         String labelText = summary.getDay().substring(summary.getDay().indexOf("-") + 1).replace("-", "/");
         // Half the bar width, so the label is centred under the bar.
         final int labelCenterX = startX + barSpacing / 2;
-        canvas.drawText(labelText, labelCenterX, viewHeight - DensityUtils2.dpToPx(2), dateLabelPaint);
+        canvas.drawText(labelText, labelCenterX, viewHeight - DensityUtils.dpToPx(2), dateLabelPaint);
     }
 
     /**
@@ -230,7 +230,7 @@ public class WeeklyBarChartView extends View {
         canvas.drawPath(barPath, barFillPaint);
         // The fill is drawn before the border so the outline stays visible.
         canvas.drawPath(barPath, borderPaint);
-        int startCountX = startX + barSpacing + DensityUtils2.dpToPx(5);//右侧数量的起始位置
+        int startCountX = startX + barSpacing + DensityUtils.dpToPx(5);//右侧数量的起始位置
         // The count is drawn 5dp right of the bar, with its baseline at the segment's vertical
         // middle.
         canvas.drawText(count + "", startCountX, (top + bottom) / 2, valuePaint);
@@ -241,9 +241,9 @@ public class WeeklyBarChartView extends View {
      */
     private void drawGridLines(Canvas canvas, int chartHeight) {
         // This line sits 1dp below the bars' common bottom.
-        int topLineY = bottomPadding + chartHeight + DensityUtils2.dpToPx(1);
-        int leftX = sidePadding - DensityUtils2.dpToPx(2);
-        int rightX = viewWidth - sidePadding + DensityUtils2.dpToPx(2);
+        int topLineY = bottomPadding + chartHeight + DensityUtils.dpToPx(1);
+        int leftX = sidePadding - DensityUtils.dpToPx(2);
+        int rightX = viewWidth - sidePadding + DensityUtils.dpToPx(2);
         int middleLineY = bottomPadding + chartHeight / 2;
         canvas.drawLine(leftX, topLineY, rightX, topLineY, gridPaint);
         canvas.drawLine(leftX, bottomPadding, rightX, bottomPadding, gridPaint);

@@ -13,7 +13,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.study.common.util.DensityUtils2;
+import com.study.common.util.DensityUtils;
 import com.study.heart.R;
 
 import java.util.ArrayList;
@@ -38,10 +38,10 @@ public class WeeklyLineView extends View {
     private Paint gridPaint;
     private List<String> sortedKeys;
     private Map<String, Integer> data;
-    private static final int dotRadius = DensityUtils2.dpToPx(5);
-    private static final int strokeWidth = DensityUtils2.dpToPx(2);
-    private static final int bottomMargin = DensityUtils2.dpToPx(25);
-    private static final int sidePadding = DensityUtils2.dpToPx(24);
+    private static final int dotRadius = DensityUtils.dpToPx(5);
+    private static final int strokeWidth = DensityUtils.dpToPx(2);
+    private static final int bottomMargin = DensityUtils.dpToPx(25);
+    private static final int sidePadding = DensityUtils.dpToPx(24);
 
     private int lineColor;
     private int startColor;
@@ -97,7 +97,7 @@ public class WeeklyLineView extends View {
         dotFillPaint.setColor(lineColor);
 
         // 初始化点之间连接线的画笔
-        float stroke = DensityUtils2.dpToPxFloat(1.5f);
+        float stroke = DensityUtils.dpToPxFloat(1.5f);
         linePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         linePaint.setStyle(Paint.Style.FILL_AND_STROKE);
         linePaint.setStrokeWidth(stroke);
@@ -113,14 +113,14 @@ public class WeeklyLineView extends View {
         areaPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
 
         // 初始化X轴的日期
-        int dateTxtSize = DensityUtils2.dpToPx(10);
+        int dateTxtSize = DensityUtils.dpToPx(10);
         dateTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         dateTextPaint.setColor(getResources().getColor(R.color.colorGray5));
         dateTextPaint.setTextSize(dateTxtSize);
         dateTextPaint.setTextAlign(Paint.Align.CENTER);
 
         // 初始化每个点旁边需要显示的值的数值
-        int valueTxtSize = DensityUtils2.dpToPx(12);
+        int valueTxtSize = DensityUtils.dpToPx(12);
         valueTextPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         valueTextPaint.setColor(getResources().getColor(R.color.colorGray5));
         valueTextPaint.setTextSize(valueTxtSize);
@@ -136,7 +136,7 @@ public class WeeklyLineView extends View {
         viewHeight = getHeight();
 
         // 显示日期时为日期预留的高度
-        int mDateMargin = DensityUtils2.dpToPx(15);
+        int mDateMargin = DensityUtils.dpToPx(15);
 
         // 线条区域的高度
         int top = viewHeight - bottomMargin;
@@ -178,7 +178,7 @@ public class WeeklyLineView extends View {
         canvas.drawPath(areaPath, areaPaint);
 
         // 高亮区域的线条
-        int highlightStroke = DensityUtils2.dpToPx(3);
+        int highlightStroke = DensityUtils.dpToPx(3);
         linePaint.setStrokeWidth(highlightStroke);
         canvas.drawPath(highlightPath, linePaint);
 
@@ -203,7 +203,7 @@ public class WeeklyLineView extends View {
         Collections.sort(sortedKeys);
         // onDraw leaves linePaint at the 3dp highlight width, so the width is reset here before
         // the thin connecting lines are drawn.
-        float mStroke = DensityUtils2.dpToPxFloat(1.5f);
+        float mStroke = DensityUtils.dpToPxFloat(1.5f);
         linePaint.setStrokeWidth(mStroke);
 
         // The divisor 3 spans exactly four points between the paddings. For example, width 400,

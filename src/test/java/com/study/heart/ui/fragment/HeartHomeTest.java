@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.study.common.project.PopupDisplayer;
-import com.study.common.util.DensityUtils2;
+import com.study.common.util.DensityUtils;
 import com.study.heart.R;
 import com.study.heart.module.HeartStart;
 import com.study.heart.module.HeartSyncRegistry;
@@ -114,7 +114,7 @@ public class HeartHomeTest {
         HeartUi.click(treat, R.id.tv_qr_code);
         QrCodeActivity qr = HeartUi.next(treat, QrCodeActivity.class);
         // a code large enough to scan, and the hospital link readable
-        assertTrue(qr.findViewById(R.id.qr_code).getHeight() >= DensityUtils2.dpToPx(180));
+        assertTrue(qr.findViewById(R.id.qr_code).getHeight() >= DensityUtils.dpToPx(180));
         assertTrue(HeartUi.texts(qr).contains(qr.getString(R.string.found_title_treatment)));
     }
 

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.elranor.heartstudy.R;
 import com.study.common.log.Logger;
 import com.study.common.project.ProjectDetail;
-import com.study.common.util.DensityUtils2;
+import com.study.common.util.DensityUtils;
 
 import java.util.List;
 
@@ -36,8 +36,8 @@ final class ProgressTipController {
             int dx = 0;
             // An exact pixel match with 24dp shifts the popup 4dp to the right. Any other width
             // uses no offset.
-            if (anchor.getMeasuredWidth() == DensityUtils2.dpToPx(24)) {
-                dx = DensityUtils2.dpToPx(4);
+            if (anchor.getMeasuredWidth() == DensityUtils.dpToPx(24)) {
+                dx = DensityUtils.dpToPx(4);
             }
             popupWindow.showAsDropDown(anchor, dx, 0, Gravity.RIGHT);
         }
@@ -53,10 +53,10 @@ final class ProgressTipController {
 
     private PopupWindow createPopupWindow(Context context) {
         PopupWindow popupWindow = new PopupWindow(context);
-        popupWindow.setElevation(DensityUtils2.dpToPx(6));
+        popupWindow.setElevation(DensityUtils.dpToPx(6));
         popupWindow.setFocusable(true);
         popupWindow.setBackgroundDrawable(context.getDrawable(R.drawable.bg_home_progress_tip));
-        popupWindow.setWidth(DensityUtils2.dpToPx(200));
+        popupWindow.setWidth(DensityUtils.dpToPx(200));
         popupWindow.setOutsideTouchable(true);
         // This later call wins, so the popup ends up not focusable.
         popupWindow.setFocusable(false);
