@@ -10,7 +10,7 @@ import com.study.apnea.utils.PackageUtils;
 import com.study.common.log.Logger;
 import com.study.common.sync.Controller;
 import com.study.common.sync.PeriodMode;
-import com.study.common.sync.SwitchState2;
+import com.study.common.sync.SwitchState;
 import com.study.common.sync.SyncListener;
 import com.study.common.util.AppHolder;
 import com.study.heart.manager.RxBus;
@@ -79,7 +79,7 @@ public class SyncManager implements SyncController, SyncListener {
         }
         // The visible flag doubles as the running flag: beginSync sets it and resetState clears
         // it, so overlapping calls are dropped.
-        if (SwitchState2.isVisible()) {
+        if (SwitchState.isVisible()) {
             Logger.info("SyncManager", "正在同步中");
             return;
         }
@@ -123,7 +123,7 @@ public class SyncManager implements SyncController, SyncListener {
 
     private void beginSync() {
         // Set current status
-        SwitchState2.setVisible(true);
+        SwitchState.setVisible(true);
         progress.reset();
         // taskCount is fixed here and calcTotalProgress divides by it. It is never 0 on this path
         // because an executor was found.
@@ -195,8 +195,8 @@ public class SyncManager implements SyncController, SyncListener {
         pendingExecutors.clear();
 
         //Reset mute and visible state
-        SwitchState2.setMute(true);
-        SwitchState2.setVisible(false);
+        SwitchState.setMute(true);
+        SwitchState.setVisible(false);
     }
 
     private void notifyError(int code) {

@@ -19,7 +19,7 @@ import com.elranor.heartstudy.view.manager.DeviceTypeInfoManager;
 import com.elranor.heartstudy.view.manager.connect.BltDevice;
 import com.elranor.heartstudy.view.manager.connect.DevicesManagerImpl;
 import com.study.common.log.Logger;
-import com.study.common.state.SwitchState2;
+import com.study.common.sync.SwitchState;
 import com.study.common.util.ToastUtils;
 import com.study.heart.manager.RxBus;
 import com.study.heart.util.PreferenceStore;
@@ -182,11 +182,11 @@ public class CurrentDeviceActivity extends BaseActivity {
                     public void onClick(View v) {
                         int state = device.getDeviceConnectState();
                         // Removal is refused while the device is in state 1. It is also refused
-                        // for a kit device in state 2 while SwitchState2.isVisible() returns true.
+                        // for a kit device in state 2 while SwitchState.isVisible() returns true.
                         if (1 == state) { // 正在连接中
                             Logger.info(tag, "设备连接中");
                             ToastUtils.showShort(getString(R.string.device_can_not_removed));
-                        } else if (SwitchState2.isVisible()
+                        } else if (SwitchState.isVisible()
                                 && DeviceTypeInfoManager.getInstance().isFromHk(device.getProductType())
                                 && 2 == state) {
                             Logger.info(tag, "正在进行数据同步");

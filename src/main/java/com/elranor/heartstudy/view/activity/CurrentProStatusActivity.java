@@ -38,7 +38,7 @@ import com.study.apnea.provider.ApneaProvider;
 import com.study.apnea.utils.PreferenceHelper;
 import com.study.common.connect.DeviceInfo;
 import com.study.common.event.ContextAction;
-import com.study.common.sync.SwitchState2;
+import com.study.common.sync.SwitchState;
 import com.study.common.log.Logger;
 import com.study.common.util.ToastUtils;
 import com.study.heart.module.HeartSyncRegistry;
@@ -297,7 +297,7 @@ public class CurrentProStatusActivity extends BaseActivity implements ContextAct
               ToastUtils.showShort(getString(R.string.device_can_not_removed));
               return;
             }
-            if (SwitchState2.isVisible() &&
+            if (SwitchState.isVisible() &&
                 DeviceTypeInfoManager.getInstance().isFromHk(device.getProductType()) &&
                 2 == connectState) {
               Logger.info(tag, "正在进行数据同步");

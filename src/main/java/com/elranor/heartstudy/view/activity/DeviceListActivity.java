@@ -19,7 +19,7 @@ import com.elranor.heartstudy.view.manager.DeviceConnectionState;
 import com.elranor.heartstudy.view.manager.DeviceTypeNavigator;
 import com.elranor.heartstudy.view.manager.connect.DeviceConnectManager;
 import com.elranor.heartstudy.view.manager.connect.DeviceSource;
-import com.study.common.sync.SwitchState2;
+import com.study.common.sync.SwitchState;
 import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.ToastUtils;
@@ -123,7 +123,7 @@ public class DeviceListActivity extends BaseActivity {
     }
 
     // 判断是否可以连接蓝牙设备
-    if (SwitchState2.isVisible() &&
+    if (SwitchState.isVisible() &&
         deviceType == DeviceSource.DEVICE_FROM_HK) {
       ToastUtils.showShort(getString(R.string.home_device_syncing));
       return false;

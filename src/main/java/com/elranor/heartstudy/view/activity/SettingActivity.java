@@ -32,7 +32,7 @@ import com.elranor.heartstudy.view.manager.home.ProjectStatusStore;
 import com.study.apnea.view.activity.ApneaActivity;
 import com.study.common.event.EventCenter;
 import com.study.common.http.ApiResponse;
-import com.study.common.state.SwitchState2;
+import com.study.common.sync.SwitchState;
 import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.NetworkUtils;
@@ -104,7 +104,7 @@ public class SettingActivity extends BaseActivity implements
                 ActivityNavigator.open(this, LicenseActivity.class);
                 break;
             case R.id.tv_logout:
-                if (SwitchState2.isVisible() && DeviceConnectManager.getInstance().getSource() == DeviceSource.DEVICE_FROM_HK) {
+                if (SwitchState.isVisible() && DeviceConnectManager.getInstance().getSource() == DeviceSource.DEVICE_FROM_HK) {
                     ToastUtils.showShort(getString(R.string.home_device_syncing));
                 } else {
                     showLoginOutDialog(this);

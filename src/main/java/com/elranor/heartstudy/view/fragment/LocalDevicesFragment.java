@@ -53,7 +53,7 @@ import com.elranor.heartstudy.view.manager.connect.DevicesManagerImpl;
 import com.elranor.heartstudy.view.manager.connect.ScanCallback;
 import com.study.apnea.utils.AppLinkUtils;
 import com.study.common.connect.GlobalErrorCenter;
-import com.study.common.state.SwitchState2;
+import com.study.common.sync.SwitchState;
 import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.IntentUtils;
@@ -241,7 +241,7 @@ public class LocalDevicesFragment extends BaseFragment implements UpdateDeviceMa
     }
 
     /**
-     * Refuses while state is 1 or -8 or mode is 0, and also while SwitchState2 is visible with the
+     * Refuses while state is 1 or -8 or mode is 0, and also while SwitchState is visible with the
      * HK source. Each refusal shows its own toast, so callers just return.
      */
     private boolean canConnectDevice() {
@@ -254,7 +254,7 @@ public class LocalDevicesFragment extends BaseFragment implements UpdateDeviceMa
             ToastUtils.showShort(getString(R.string.home_device_connecting));
             return false;
         } else {
-            if (SwitchState2.isVisible() && curSource == DeviceSource.DEVICE_FROM_HK) {
+            if (SwitchState.isVisible() && curSource == DeviceSource.DEVICE_FROM_HK) {
                 ToastUtils.showShort(getString(R.string.home_device_syncing));
                 return false;
             } else {

@@ -22,7 +22,7 @@ import com.elranor.heartstudy.view.manager.connect.DeviceStateMonitor;
 import com.elranor.heartstudy.view.manager.connect.DevicesManagerImpl;
 import com.elranor.heartstudy.view.manager.connect.ScanCallback;
 import com.study.common.log.Logger;
-import com.study.common.status.SwitchState2;
+import com.study.common.sync.SwitchState;
 import com.study.common.util.IntentUtils;
 import com.study.common.util.ToastUtils;
 import com.study.heart.manager.RxBus;
@@ -190,7 +190,7 @@ public class SportHealthConnector extends PopupHostBase {
                 DeviceConnectionState.getMode() == 0) {
             ToastUtils.showLong(activity.getString(R.string.home_device_connecting));
             return false;
-        } else if (SwitchState2.isVisible() &&
+        } else if (SwitchState.isVisible() &&
                 source == DeviceSource.DEVICE_FROM_HK) {
             ToastUtils.showLong(activity.getString(R.string.home_device_syncing));
             return false;

@@ -11,7 +11,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.study.common.sync.Controller;
 import com.study.common.sync.StepListener;
-import com.study.common.sync.SwitchState2;
+import com.study.common.sync.SwitchState;
 import com.study.common.log.Logger;
 import com.study.common.util.AppHolder;
 import com.study.common.util.TimeUtils2;
@@ -96,7 +96,7 @@ public class AtrialSyncExecutor implements Controller, SyncDataHandler, AtrialPr
     }
 
     private void startSync(Date start, Date end) {
-        SwitchState2.setLocked(false);
+        SwitchState.setLocked(false);
         acquireWakeLock();
 
         Logger.info("AtrialSyncExecutor","getAtrialHistory::enter->开始进行周期测量数据同步:start::"+start+"end::"+end);
@@ -223,7 +223,7 @@ public class AtrialSyncExecutor implements Controller, SyncDataHandler, AtrialPr
                 Message message = handler.obtainMessage(10001, lastCheckTime + 1000);
                 handler.sendMessage(message);
                 // 执行周期测量数据同步相关的点上报
-                if(SwitchState2.isMute()){
+                if(SwitchState.isMute()){
                     EventReporterImpl.getInstance().reportMutedSyncEvent();
                 }else {
                     EventReporterImpl.getInstance().reportSyncEvent();

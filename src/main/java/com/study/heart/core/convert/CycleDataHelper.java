@@ -9,7 +9,7 @@ import com.study.common.http.ApiResponse;
 import com.study.common.http.BaseResponseBean;
 import com.study.common.http.SimpleCallback;
 import com.study.common.log.Logger;
-import com.study.common.state.SwitchState2;
+import com.study.common.sync.SwitchState;
 import com.study.common.util.AppHolder;
 import com.study.common.util.NetworkUtils;
 import com.study.common.util.ThreadPoolManager;
@@ -71,7 +71,7 @@ public class CycleDataHelper {
     }
 
     public void stopDetection() {
-        if (SwitchState2.isVisible())
+        if (SwitchState.isVisible())
             AutoDetectManager.start().stop();
     }
 

@@ -8,7 +8,7 @@ import android.os.Message;
 import com.study.common.connect.GlobalErrorCenter;
 import com.study.common.event.EventCenter;
 import com.study.common.log.Logger;
-import com.study.common.state.SwitchState2;
+import com.study.common.sync.SwitchState;
 import com.study.common.util.ThreadPoolManager;
 import com.study.heart.core.convert.DataStatisticsHelper;
 import com.study.heart.core.device.DeviceStatus;
@@ -488,7 +488,7 @@ public class DetectManager implements EcgDrawView, DetectController, DetectListe
 
     Logger.info(tag, "releaseResource " + ecgType + ", " + connected);
     if ((228000 == ecgType || 228003 == ecgType) && connected) {
-      if (!SwitchState2.isVisible()) {
+      if (!SwitchState.isVisible()) {
         Logger.info(tag, "由于上次进行主动测量导致了同步失败，再发起一次");
         EventCenter.notifyEvent("please_sync");
       }

@@ -30,7 +30,7 @@ import com.study.common.http.ApiResponse;
 import com.study.common.log.Logger;
 import com.study.common.project.PopupDisplayer;
 import com.study.common.project.QuitProjectListener;
-import com.study.common.state.SwitchState2;
+import com.study.common.sync.SwitchState;
 import com.study.common.statistics.EventTracker;
 import com.study.common.util.NetworkUtils;
 import com.study.common.util.TimeUtils2;
@@ -329,7 +329,7 @@ public class HeartHomeFragment extends BaseFragment implements View.OnClickListe
         } else if (errCode == 227003) {
             view.setText(getString(R.string.cycle_data_failed_7));
         } else if (errCode == 228000) {
-            if (SwitchState2.isLocked()) {
+            if (SwitchState.isLocked()) {
                 view.setText(getString(R.string.cycle_data_failed_2));
             } else {
                 view.setText(getString(R.string.cycle_data_failed));

@@ -38,7 +38,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.functions.Consumer;
 import com.study.announce.bridge.NoticeBeanResp;
-import com.study.common.state.SwitchState2;
+import com.study.common.sync.SwitchState;
 import com.study.common.log.Logger;
 import com.study.common.project.ProjectDetail;
 import com.study.heart.manager.RxBus;
@@ -102,9 +102,9 @@ public class HomeStateController implements View.OnClickListener, NoticeViews.No
 
         mProgressTip = new ProgressTipController();
 
-        // The screen stays on while SwitchState2 is visible. updateSyncViews clears the flag for
+        // The screen stays on while SwitchState is visible. updateSyncViews clears the flag for
         // any other sync state.
-        if (SwitchState2.isVisible()) {
+        if (SwitchState.isVisible()) {
             // 开启循环同步时，屏幕常亮
             keepScreenOn();
         }
@@ -158,13 +158,13 @@ public class HomeStateController implements View.OnClickListener, NoticeViews.No
         mSynImgIV.setOnClickListener(this);
 
 
-        // A pull starts a sync only when SwitchState2 is not visible. The pending flag tells
+        // A pull starts a sync only when SwitchState is not visible. The pending flag tells
         // onSyncStarted that the user's pull already shows the header, so it is not forced again.
         mRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 Logger.info("HomeStateUIController", "首页下拉刷新触发");
-                if (!SwitchState2.isVisible()) {
+                if (!SwitchState.isVisible()) {
                     setRefreshPending(true);
                     SyncManager.getInstance().startSync(false);
                 }
@@ -239,9 +239,9 @@ public class HomeStateController implements View.OnClickListener, NoticeViews.No
         SyncManager.getInstance().setListener(new SyncProgressListener() {
             @Override
             public void onProgressUpdate(SyncProgress progress) {
-                // Percent updates are applied only while SwitchState2 is visible. Other syncs are
+                // Percent updates are applied only while SwitchState is visible. Other syncs are
                 // driven by the state events.
-                if (SwitchState2.isVisible()) {
+                if (SwitchState.isVisible()) {
                     Logger.info("HomeStateUIController", "监听到同步进度变化 " + progress.toString());
                     updateProgressTip(progress);
                     setProgressPercent(progress.getProgress());
@@ -295,7 +295,7 @@ public class HomeStateController implements View.OnClickListener, NoticeViews.No
      * 同步处理
      */
     private void updateSyncViews(int syncState) {
-        if (SwitchState2.isVisible()) {
+        if (SwitchState.isVisible()) {
             //循环同步
             Logger.verbose("HomeStateUIController", "updateSyncViews 正在进行周期测量同步");
             keepScreenOn();
@@ -409,12 +409,12 @@ public class HomeStateController implements View.OnClickListener, NoticeViews.No
         int state = DeviceConnectionState.getDeviceState();
         showStateViews(state);
 
-        if (SwitchState2.isVisible()) {
+        if (SwitchState.isVisible()) {
             //恢复同步中
             mSynchronizing = true;
             showSynchronizingViews();
         } else {
-            // Outside SwitchState2 mode, refresh is re-enabled only for state 2.
+            // Outside SwitchState mode, refresh is re-enabled only for state 2.
             if (state == 2) {
                 setRefreshEnabled(true);
             }
@@ -486,9 +486,9 @@ public class HomeStateController implements View.OnClickListener, NoticeViews.No
         if (mSynImgIV.getVisibility() != View.GONE) { //避免重复操作
             Logger.info("HomeStateUIController", "隐藏进度显示");
             mSynPercentTV.setVisibility(View.GONE);
-            // In SwitchState2 mode the last percent is kept, so hiding does not lose it before the
+            // In SwitchState mode the last percent is kept, so hiding does not lose it before the
             // next update.
-            if (!SwitchState2.isVisible()) {
+            if (!SwitchState.isVisible()) {
                 mSynPercentTV.setText("0%");
             }
             // Stops the endless rotation started in showSynchronizingViews.
@@ -526,7 +526,7 @@ public class HomeStateController implements View.OnClickListener, NoticeViews.No
     private void showDisconnectedViews() {
         mHeadStateRL.setVisibility(View.GONE);
         setRefreshEnabled(false);
-        if (SwitchState2.isVisible()) {
+        if (SwitchState.isVisible()) {
             hideSyncProgress();
         }
     }

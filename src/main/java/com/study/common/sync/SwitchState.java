@@ -4,7 +4,7 @@ package com.study.common.sync;
  * The state of the data sync: visible while a sync runs, mute when the run was not asked for by
  * the user, locked while the periodic sync holds the device.
  */
-public class SwitchState2 {
+public class SwitchState {
 
     private static volatile boolean visible;
 
@@ -12,7 +12,7 @@ public class SwitchState2 {
 
     private static volatile boolean locked;
 
-    protected SwitchState2() {
+    protected SwitchState() {
     }
 
     public static boolean isVisible() {
