@@ -23,7 +23,7 @@ import com.study.apnea.rest.ApneaBridgeManager;
 import com.study.apnea.utils.PreferenceHelper;
 import com.study.apnea.utils.StatusBarUtils;
 import com.study.apnea.utils.TimeUtils2;
-import com.study.common.account.UserInfoKeeper;
+import com.study.common.user.UserInfoKeeper;
 import com.study.common.event.EventCenter;
 import com.study.common.log.Logger;
 import com.study.common.util.AppHolder;

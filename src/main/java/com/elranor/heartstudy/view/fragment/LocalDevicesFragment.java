@@ -554,7 +554,7 @@ public class LocalDevicesFragment extends BaseFragment implements UpdateDeviceMa
                             goToHuaweiHealth(err);
                         } else {
                             String pairError = getString(R.string.third_phone_pair_error);
-                            if (com.study.common.util.AppInstallUtils.hasHealthApp()) {
+                            if (com.study.common.util.AppVersionUtils.hasHealthApp()) {
                                 // 已安装，弹框提示
                                 showFaqDialog(pairError);
                             } else {
@@ -568,7 +568,7 @@ public class LocalDevicesFragment extends BaseFragment implements UpdateDeviceMa
                         }
                     } else {
                         // 其他异常
-                        if (com.study.common.util.AppInstallUtils.hasHealthApp()) {
+                        if (com.study.common.util.AppVersionUtils.hasHealthApp()) {
                             // For other codes the dialog uses the default message set above.
                             goToHuaweiHealth(err);
                         } else {

@@ -27,7 +27,7 @@ import com.study.heart.presenter.impl.ConcernPresenter2;
 import com.study.heart.ecgresult.ProcessingConcernView;
 import com.study.heart.ui.adapter.CareMeRequestAdapter;
 import com.study.heart.ui.fragment.NoConcernPeopleFragment;
-import com.obrora.extra.callback.InputCallback;
+import com.obrora.extra.listener.InputCallback;
 import com.obrora.extra.dialog.GeneralDialog;
 
 import java.util.List;
