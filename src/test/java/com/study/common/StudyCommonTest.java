@@ -145,14 +145,14 @@ public class StudyCommonTest {
         button.setId(7);
         ClickFilter filter = ClickFilter.getInstance();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1));
-        assertFalse(filter.isValidClick(button));
-        assertTrue(filter.isValidClick(button));
+        assertFalse(filter.isRepeatedClick(button));
+        assertTrue(filter.isRepeatedClick(button));
         ShadowSystemClock.advanceBy(Duration.ofMillis(600));
-        assertFalse(filter.isValidClick(button));
+        assertFalse(filter.isRepeatedClick(button));
         // another row of a list is a new tap
-        assertFalse(filter.checkClick(button, 1));
-        assertTrue(filter.checkClick(button, 1));
-        assertFalse(filter.checkClick(button, 2));
+        assertFalse(filter.isRepeatedClick(button, 1));
+        assertTrue(filter.isRepeatedClick(button, 1));
+        assertFalse(filter.isRepeatedClick(button, 2));
     }
 
     @Test

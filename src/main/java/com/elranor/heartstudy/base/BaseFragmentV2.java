@@ -104,7 +104,7 @@ public abstract class BaseFragmentV2<T> extends BaseFragment implements BaseQuic
 		adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 			@Override
 			public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-				if (ClickFilter.getInstance().checkClick(view, position)) {
+				if (ClickFilter.getInstance().isRepeatedClick(view, position)) {
 					return;
 				}
 				// position indexes data, so data must be the list the adapter displays.

@@ -126,7 +126,7 @@ public abstract class BaseFragmentV2<T> extends BaseFragment
         mAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                if (ClickFilter.getInstance().checkClick(view, position)) return;
+                if (ClickFilter.getInstance().isRepeatedClick(view, position)) return;
                 // position indexes mDatas, so mDatas and the adapter's items must stay in the same
                 // order.
                 handleItemClick(mDatas.get(position), position);

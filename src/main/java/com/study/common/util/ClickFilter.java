@@ -24,19 +24,19 @@ public final class ClickFilter {
         return INSTANCE;
     }
 
-    public boolean isValidClick(View view) {
+    public boolean isRepeatedClick(View view) {
         return isRepeated(view == null ? 0 : view.getId());
     }
 
     public boolean isFastClick(View view) {
-        return isValidClick(view);
+        return isRepeatedClick(view);
     }
 
-    public boolean checkClick(View view, int position) {
+    public boolean isRepeatedClick(View view, int position) {
         return isRepeated(31 * (view == null ? 0 : view.getId()) + position);
     }
 
-    public boolean isValidId(int id) {
+    public boolean isRepeatedId(int id) {
         return isRepeated(id);
     }
 

@@ -169,8 +169,8 @@ public abstract class BaseFragmentV2<T> extends BaseFragment implements BaseQuic
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // A true result from checkClick drops the click.
-                if (ClickFilter.getInstance().checkClick(view, position)) return;
+                // A true result from isRepeatedClick drops the click.
+                if (ClickFilter.getInstance().isRepeatedClick(view, position)) return;
                 // The position indexes dataList, so dataList must hold the same items in the same
                 // order as the adapter.
                 onItemClicked(dataList.get(position), position);

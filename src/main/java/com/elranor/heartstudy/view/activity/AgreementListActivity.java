@@ -25,7 +25,7 @@ public class AgreementListActivity extends BaseActivity {
     public void onViewClicked(View view) {
         // Returns early whenever ClickFilter reports true for this view, so navigation only runs
         // on a false result.
-        if (ClickFilter.getInstance().isValidClick(view)) return;
+        if (ClickFilter.getInstance().isRepeatedClick(view)) return;
         switch (view.getId()) {
             //用户协议
             case R.id.tv_user_agreement:

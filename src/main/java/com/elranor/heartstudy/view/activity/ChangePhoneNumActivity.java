@@ -142,7 +142,7 @@ public class ChangePhoneNumActivity extends BaseActivity implements PhoneCheckVi
     public void onViewClicked(View view) {
         // Returns early whenever ClickFilter reports true, so the switch only runs on a false
         // result.
-        if (ClickFilter.getInstance().isValidClick(view)) return;
+        if (ClickFilter.getInstance().isRepeatedClick(view)) return;
         switch (view.getId()) {
             //下一步
             case R.id.btn_next:

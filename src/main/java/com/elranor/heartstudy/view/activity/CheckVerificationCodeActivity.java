@@ -53,7 +53,7 @@ public class CheckVerificationCodeActivity extends BaseActivity implements Phone
 
     @OnClick({R.id.btn_bind, R.id.btn_get_verfication})
     public void onViewClicked(View view) {
-        if (ClickFilter.getInstance().isValidClick(view))
+        if (ClickFilter.getInstance().isRepeatedClick(view))
             return;
         switch (view.getId()) {
             case R.id.btn_bind:

@@ -89,7 +89,7 @@ public class DeviceListActivity extends BaseActivity {
       @Override
       public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Clicks rejected by ClickFilter are ignored.
-        if (ClickFilter.getInstance().checkClick(view, position))
+        if (ClickFilter.getInstance().isRepeatedClick(view, position))
           return;
         if (canConnectDevice()) {
           deviceRepository.open(deviceTypes.get(position));

@@ -68,7 +68,7 @@ public class DevicePairActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // A true result drops the click.
-                if (ClickFilter.getInstance().checkClick(view, position)) {
+                if (ClickFilter.getInstance().isRepeatedClick(view, position)) {
                     return;
                 }
                 // Uses the same list passed to the adapter, so positions line up only while

@@ -156,7 +156,7 @@ public class DevicePairDetailActivity extends BaseActivity implements BltDeviceV
     @OnClick({R.id.btn_buy_device, R.id.btn_pair_device})
     public void onViewClicked(View view) {
         // A true result drops the click.
-        if (ClickFilter.getInstance().isValidClick(view)) {
+        if (ClickFilter.getInstance().isRepeatedClick(view)) {
             return;
         }
         switch (view.getId()) {

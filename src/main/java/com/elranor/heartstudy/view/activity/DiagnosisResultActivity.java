@@ -94,8 +94,8 @@ public class DiagnosisResultActivity extends BaseActivity {
 
     @OnClick({R.id.ll_treat_normal, R.id.ll_treat_not_normal})
     public void onViewClicked(View view) {
-        // Returns early whenever isValidClick reports true for this view.
-        if (ClickFilter.getInstance().isValidClick(view)) {
+        // Returns early whenever isRepeatedClick reports true for this view.
+        if (ClickFilter.getInstance().isRepeatedClick(view)) {
             return;
         }
         switch (view.getId()) {

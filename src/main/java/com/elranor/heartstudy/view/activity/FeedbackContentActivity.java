@@ -280,8 +280,8 @@ public class FeedbackContentActivity extends BaseActivity implements QuestionVie
         // Clicks on the input field match no case here. The focus listener shows the keyboard.
         switch (view.getId()) {
             case R.id.btn_resolve:      //已解决问题
-                // Returns early whenever isValidClick reports true for the button.
-                if (ClickFilter.getInstance().isValidClick(mBtnResolve)) {
+                // Returns early whenever isRepeatedClick reports true for the button.
+                if (ClickFilter.getInstance().isRepeatedClick(mBtnResolve)) {
                     return;
                 }
                 if (!NetworkUtils.isConnected()) {
@@ -291,7 +291,7 @@ public class FeedbackContentActivity extends BaseActivity implements QuestionVie
                 }
                 break;
             case R.id.tv_send:          //提交问题反馈
-                if (ClickFilter.getInstance().isValidClick(mTvSend)) {
+                if (ClickFilter.getInstance().isRepeatedClick(mTvSend)) {
                     return;
                 } else {
                     Logger.info(tag, "questionId edit str :: " + mEtReceiveContent.getText().toString());

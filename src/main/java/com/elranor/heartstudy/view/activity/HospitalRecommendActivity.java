@@ -59,9 +59,9 @@ public class HospitalRecommendActivity extends BaseActivity {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // Navigation runs only when checkClick returns false. Any click the filter flags
+                // Navigation runs only when isRepeatedClick returns false. Any click the filter flags
                 // is ignored.
-                if (!ClickFilter.getInstance().checkClick(view, position)) {
+                if (!ClickFilter.getInstance().isRepeatedClick(view, position)) {
                     // Indexing hospitals directly by position is valid only while the adapter and
                     // this activity share one list.
                     String url = hospitals.get(position).getUrl();

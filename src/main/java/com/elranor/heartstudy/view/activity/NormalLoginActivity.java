@@ -232,7 +232,7 @@ public class NormalLoginActivity extends HMSLoginActivity implements LoginResult
     @OnClick({R.id.ll_hw_login, R.id.tv_register, R.id.tv_forget_pwd, R.id.btn_login,
             R.id.iv_delete, R.id.iv_eye, R.id.iv_pw_delete})
     public void onViewClicked(View view) {
-        if (ClickFilter.getInstance().isValidClick(view)) {
+        if (ClickFilter.getInstance().isRepeatedClick(view)) {
             return;
         }
         switch (view.getId()) {

@@ -247,7 +247,7 @@ public class PhoneNumberBindActivity extends BaseActivity
     R.id.btn_bind
   })
   public void onViewClicked(View view) {
-    if (ClickFilter.getInstance().isValidClick(view)) {
+    if (ClickFilter.getInstance().isRepeatedClick(view)) {
       return;
     }
     switch (view.getId()) {

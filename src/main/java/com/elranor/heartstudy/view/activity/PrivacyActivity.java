@@ -81,7 +81,7 @@ public class PrivacyActivity extends BaseActivity {
 
     @OnClick({R.id.iv_join_switch, R.id.iv_user_visit, R.id.tv_check_hwhealth_capability, R.id.tv_check_wearEngine_permission})
     public void onViewClicked(View view) {
-        if (ClickFilter.getInstance().isValidClick(view)) {
+        if (ClickFilter.getInstance().isRepeatedClick(view)) {
             return;
         }
         switch (view.getId()) {

@@ -261,7 +261,7 @@ public class ProvincePickerActivity extends BaseActivity {
 
     @OnClick(R.id.rl_location)
     public void onViewClicked(View view) {
-        if (ClickFilter.getInstance().isValidClick(view)) {
+        if (ClickFilter.getInstance().isRepeatedClick(view)) {
             return;
         }
         switch (view.getId()) {

@@ -215,7 +215,7 @@ public class QuestionAndAdviseMineActivity extends BaseActivity
         break;
       case R.id.btn_commit:
         //提交
-        if (ClickFilter.getInstance().isValidClick(mBtnCommit)) {
+        if (ClickFilter.getInstance().isRepeatedClick(mBtnCommit)) {
           return;
         }
         commitQuestion();

@@ -39,7 +39,7 @@ public class RegistSuccessActivity extends BaseActivity {
 	@OnClick({R.id.btn_join_project, R.id.btn_regist_not_agree})
 	public void onViewClicked(View view) {
 
-		if (ClickFilter.getInstance().isValidClick(view)) {
+		if (ClickFilter.getInstance().isRepeatedClick(view)) {
 			return;
 		}
 		int viewId = view.getId();

@@ -160,8 +160,8 @@ public class SMSVerificationActivity extends HMSLoginActivity
 
     @OnClick({R.id.btn_verfication_num, R.id.iv_delete, R.id.btn_next, R.id.ll_hw_login})
     public void onViewClicked(View view) {
-        // A true result from isValidClick drops the click; only false goes on to handling.
-        if (ClickFilter.getInstance().isValidClick(view)) {
+        // A true result from isRepeatedClick drops the click; only false goes on to handling.
+        if (ClickFilter.getInstance().isRepeatedClick(view)) {
             return;
         }
         switch (view.getId()) {

@@ -80,7 +80,7 @@ public class SettingActivity extends BaseActivity implements
             R.id.tv_change_phone_num, R.id.tv_attended_agreement, R.id.tv_privacy, R.id.tv_update,
             R.id.tv_license, R.id.tv_logout, R.id.tv_permission_setting})
     public void onViewClicked(View v) {
-        if (ClickFilter.getInstance().isValidClick(v)) {
+        if (ClickFilter.getInstance().isRepeatedClick(v)) {
             return;
         }
 

@@ -70,7 +70,7 @@ public class FoundAdapter extends BaseQuickAdapter<DiscoveryModule, BaseViewHold
     }
 
     private void dispatchClick(View view, int moduleType) {
-        if (ClickFilter.getInstance().isValidClick(view)) {
+        if (ClickFilter.getInstance().isRepeatedClick(view)) {
             //如果无效点击则不执行点击事件
             return;
         }

@@ -66,7 +66,7 @@ public class CommonQuestionFragment extends BaseFragment {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Drops the tap when ClickFilter flags it, before any page is opened.
-                if(ClickFilter.getInstance().checkClick(view, position)){
+                if(ClickFilter.getInstance().isRepeatedClick(view, position)){
                     return;
                 }
                 // 问题103以网页形式打开，其余打开帮助详情

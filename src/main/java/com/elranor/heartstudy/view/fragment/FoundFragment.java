@@ -430,7 +430,7 @@ public class FoundFragment extends BaseFragmentV2 implements ModelResultView,
 
         @Override
         public void onClick(View v) {
-            if (ClickFilter.getInstance().isValidId(indicatorIndex)) {
+            if (ClickFilter.getInstance().isRepeatedId(indicatorIndex)) {
                 return;
             }
 

@@ -61,7 +61,7 @@ public class JoinApneaStudyFragment extends BaseFragment implements ItemListView
                         .setConfirmListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                if (ClickFilter.getInstance().isValidClick(view)) {
+                                if (ClickFilter.getInstance().isRepeatedClick(view)) {
                                     return;
                                 }
                                 // Each showLoading is matched by dismissLoading in onItem or

@@ -50,7 +50,7 @@ public class JoinHeartStudyFragment extends BaseFragment implements ItemListView
         mBtnJoinStudy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (ClickFilter.getInstance().isValidClick(view)) {
+                if (ClickFilter.getInstance().isRepeatedClick(view)) {
                     return;
                 }
                 // Each showLoading is matched by dismissLoading in onItem or onItemsError.

@@ -227,7 +227,7 @@ public class LocalDevicesFragment extends BaseFragment implements UpdateDeviceMa
         deviceTypeAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                if (ClickFilter.getInstance().checkClick(view, position)) return;
+                if (ClickFilter.getInstance().isRepeatedClick(view, position)) return;
 
                 Logger.info(tag, "selected type:" + position);
                 // Type 2 is the watch entry and type 1 the band entry built in initData.
@@ -336,7 +336,7 @@ public class LocalDevicesFragment extends BaseFragment implements UpdateDeviceMa
         devicesAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                if (ClickFilter.getInstance().checkClick(view, position)) return;
+                if (ClickFilter.getInstance().isRepeatedClick(view, position)) return;
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("device", devices.get(position));
                 ActivityNavigator.startActivity(getContext(), CurrentProStatusActivity.class, bundle);
@@ -847,7 +847,7 @@ public class LocalDevicesFragment extends BaseFragment implements UpdateDeviceMa
     @OnClick({R.id.btn_start_scan, R.id.iv_close_card})
     public void onViewClicked(View view) {
         Logger.info(tag, "onViewClicked(View v)");
-        if (ClickFilter.getInstance().isValidClick(view)) return;
+        if (ClickFilter.getInstance().isRepeatedClick(view)) return;
         switch (view.getId()) {
             case R.id.btn_start_scan:
                 // 开始搜索设备

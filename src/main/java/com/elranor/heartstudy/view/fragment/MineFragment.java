@@ -480,7 +480,7 @@ public class MineFragment extends BaseFragment implements UserInfoView, FairySco
             R.id.ll_recommend_friend, R.id.tv_user_integral, R.id.tv_phone_num})
     public void onViewClicked(View view) {
         // 按钮点击过滤
-        if (ClickFilter.getInstance().isValidClick(view)) {
+        if (ClickFilter.getInstance().isRepeatedClick(view)) {
             return;
         }
         switch (view.getId()) {
@@ -529,7 +529,7 @@ public class MineFragment extends BaseFragment implements UserInfoView, FairySco
     @OnClick({R.id.image_head, R.id.ll_personal_information})
     public void onProfileClicked(View view) {
         // 按钮点击过滤
-        if (ClickFilter.getInstance().isValidClick(view)) {
+        if (ClickFilter.getInstance().isRepeatedClick(view)) {
             return;
         }
         Intent intent = null;

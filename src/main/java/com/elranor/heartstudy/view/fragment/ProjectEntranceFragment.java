@@ -70,7 +70,7 @@ public class ProjectEntranceFragment extends BaseFragmentV2<ProjectDetail> imple
         super.bindAdapterListeners();
         adapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter, view, position) -> {
             // Repeated clicks on the same view and position are filtered out here.
-            if (ClickFilter.getInstance().checkClick(view, position)) {
+            if (ClickFilter.getInstance().isRepeatedClick(view, position)) {
                 return;
             }
             if (view.getId() == R.id.tv_project_operation) {
@@ -94,7 +94,7 @@ public class ProjectEntranceFragment extends BaseFragmentV2<ProjectDetail> imple
                                 .setConfirmListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        if (ClickFilter.getInstance().isValidClick(v)) {
+                                        if (ClickFilter.getInstance().isRepeatedClick(v)) {
                                             return;
                                         }
                                         showLoading();

@@ -97,7 +97,7 @@ public class NetworkErrorViewManager implements View.OnClickListener, NetworkErr
     @Override
     public void onClick(View v) {
         Logger.info("ApneaNetworkViewManager", "onClick");
-        if (ClickFilter.getInstance().isValidClick(v)) {
+        if (ClickFilter.getInstance().isRepeatedClick(v)) {
             return;
         }
         // Without network a dialog is shown instead, so onReload runs only while the network is

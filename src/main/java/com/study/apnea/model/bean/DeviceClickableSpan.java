@@ -71,9 +71,9 @@ public class DeviceClickableSpan extends ClickableSpan {
 
     @Override
     public void onClick(@NonNull View widget) {
-        // A click for which isValidClick returns true is dropped. Every branch below runs only
+        // A click for which isRepeatedClick returns true is dropped. Every branch below runs only
         // when it returns false.
-        if (ClickFilter.getInstance().isValidClick(widget)) {
+        if (ClickFilter.getInstance().isRepeatedClick(widget)) {
             return;
         }
         if (type == 1) {//页面跳转

@@ -312,7 +312,7 @@ public class ApneaDevStaFragment extends BaseFragment
     @OnClick(R.id.ll_project_title)
     public void onViewClicked(View view)
     {
-        if (ClickFilter.getInstance().isValidClick(view))
+        if (ClickFilter.getInstance().isRepeatedClick(view))
         {
             return;
         }

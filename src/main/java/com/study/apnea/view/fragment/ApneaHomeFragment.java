@@ -752,7 +752,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
             R.id.img_up, R.id.rl_sync_status, R.id.tv_result_tips
     })
     public void onViewClicked(View view) {
-        if (ClickFilter.getInstance().isValidClick(view)) {
+        if (ClickFilter.getInstance().isRepeatedClick(view)) {
             return;
         }
         int viewId = view.getId();
@@ -1178,7 +1178,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onClick(View view) {
 
-        if (ClickFilter.getInstance().isValidClick(view)) {
+        if (ClickFilter.getInstance().isRepeatedClick(view)) {
             return;
         }
         int viewId = view.getId();

@@ -57,9 +57,9 @@ public class ApneaProblemFragment extends BaseFragment {
         mQuestionView.setLayoutManager(layoutManager);
         mQuestionView.setAdapter(adapter);
         adapter.setOnItemClickListener((adapter1, view, position) -> {
-            // The click is dropped when checkClick returns true. position indexes mQuestionIdList,
+            // The click is dropped when isRepeatedClick returns true. position indexes mQuestionIdList,
             // the same list the adapter shows.
-            if (ClickFilter.getInstance().checkClick(view, position)) {
+            if (ClickFilter.getInstance().isRepeatedClick(view, position)) {
                 return;
             }
             ApneaHelpDetailActivity.start(getActivity(), mQuestionIdList.get(position).getId());

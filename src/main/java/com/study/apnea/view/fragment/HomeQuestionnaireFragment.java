@@ -91,7 +91,7 @@ public class HomeQuestionnaireFragment extends BaseFragment implements ISDKQuest
     @OnClick({R.id.ll_home_questionnaire_title, R.id.iv_home_questionnaire, R.id.iv_close_questionnaire_card})
     public void onViewClicked(View view) {
         // ignore clicks filtered out by the click filter
-        if (ClickFilter.getInstance().isValidClick(view)) {
+        if (ClickFilter.getInstance().isRepeatedClick(view)) {
             return;
         }
         int id = view.getId();

@@ -221,7 +221,7 @@ public class ConcernListActivity extends BaseActivity implements
             R.id.tv_refresh, R.id.tv_edit, R.id.concern_delete_view,
             R.id.concern_cancel_delete_view, R.id.header_msg_layout})
     public void onViewClicked(View view) {
-        if (ClickFilter.getInstance().isValidClick(view)) {
+        if (ClickFilter.getInstance().isRepeatedClick(view)) {
             return;
         }
 

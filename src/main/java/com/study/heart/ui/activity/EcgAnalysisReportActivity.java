@@ -206,8 +206,8 @@ public class EcgAnalysisReportActivity extends BaseActivity implements EcgDetect
 
     @OnClick({R.id.tv_go_share})
     public void onViewClicked(View view) {
-        // The click is handled only when isValidClick returns false.
-        if (ClickFilter.getInstance().isValidClick(view)) {
+        // The click is handled only when isRepeatedClick returns false.
+        if (ClickFilter.getInstance().isRepeatedClick(view)) {
             return;
         }
 

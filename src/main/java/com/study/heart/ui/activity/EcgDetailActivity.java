@@ -73,7 +73,7 @@ public class EcgDetailActivity extends BaseActivity implements EcgDetectResultDr
 
     @OnClick({2587})
     public void onViewClicked(View view) {
-        if (!ClickFilter.getInstance().isValidClick(view)) {
+        if (!ClickFilter.getInstance().isRepeatedClick(view)) {
             if (view.getId() == R.id.tv_export) {
                 // heartRateTime stays 0 when no record time came in, and then export does nothing.
                 if (0L == heartRateTime) {

@@ -272,7 +272,7 @@ public class EcgDetectResultActivity extends BaseActivity implements EcgDetectRe
 
     @OnClick({2245, 1974, 1991, 2318, 1977})
     public void onViewClicked(View view) {
-        if (!ClickFilter.getInstance().isValidClick(view)) {
+        if (!ClickFilter.getInstance().isRepeatedClick(view)) {
 
             int i = view.getId();
             if (i == R.id.ll_add_symptoms) showSymptomPicker();

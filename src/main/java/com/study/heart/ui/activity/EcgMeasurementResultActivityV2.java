@@ -325,7 +325,7 @@ public class EcgMeasurementResultActivityV2 extends BaseActivity implements EcgD
             , R.id.btn_view_consultation, R.id.iv_close, R.id.iv_heart_result_about, R.id.btn_return})
     public void onViewClicked(View view) {
         // Any click the filter reports true for is dropped here, before any handler below runs.
-        if (ClickFilter.getInstance().isValidClick(view)) {
+        if (ClickFilter.getInstance().isRepeatedClick(view)) {
             return;
         }
         int id = view.getId();

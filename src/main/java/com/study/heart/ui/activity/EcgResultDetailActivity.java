@@ -205,7 +205,7 @@ public class EcgResultDetailActivity extends BaseActivity implements EcgDetectRe
     @OnClick({R.id.iv_to_report, R.id.iv_close})
     public void onViewClicked(View view) {
         // Returns early whenever the filter returns true for this view.
-        if (ClickFilter.getInstance().isValidClick(view)) {
+        if (ClickFilter.getInstance().isRepeatedClick(view)) {
             return;
         }
 

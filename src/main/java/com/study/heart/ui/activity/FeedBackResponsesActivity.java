@@ -157,7 +157,7 @@ public class FeedBackResponsesActivity extends BaseActivity implements RiskPredi
 
     @OnClick(R.id.btn_commit)
     public void onViewClicked(View view) {
-        if(ClickFilter.getInstance().isValidClick(view))
+        if(ClickFilter.getInstance().isRepeatedClick(view))
         {
             return;
         }

@@ -177,8 +177,8 @@ public class HeartSettingActivity extends BaseActivity implements ActionView, Re
     @OnClick({R.id.ll_concern_list, R.id.ll_emergency_contact, R.id.ll_personal_qr_code
             , R.id.ll_weekly, R.id.ll_clear_datas, R.id.ll_risk_warning_study})
     public void onViewClicked(View view) {
-        // Returns without acting whenever isValidClick reports true for this view.
-        if (ClickFilter.getInstance().isValidClick(view)) {
+        // Returns without acting whenever isRepeatedClick reports true for this view.
+        if (ClickFilter.getInstance().isRepeatedClick(view)) {
             return;
         }
         if (view.getId() == R.id.ll_concern_list) {

@@ -66,7 +66,7 @@ public class JoinRiskWarningStudyActivity extends BaseActivity implements DataLo
 
     @OnClick(R.id.btn_join)
     public void onViewClicked(View view) {
-        if (ClickFilter.getInstance().isValidClick(view)) {
+        if (ClickFilter.getInstance().isRepeatedClick(view)) {
             return;
         }
         if (view.getId() == R.id.btn_join) {

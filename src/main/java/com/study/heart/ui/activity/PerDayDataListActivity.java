@@ -120,7 +120,7 @@ public class PerDayDataListActivity extends BaseActivity implements HeartRateHis
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // A true result from the click filter means this tap is ignored.
-                if (ClickFilter.getInstance().checkClick(view, position)) {
+                if (ClickFilter.getInstance().isRepeatedClick(view, position)) {
                     return;
                 }
                 // position indexes dataList, the same list the adapter displays.

@@ -126,7 +126,7 @@ public class RecommendedMedicalDetailActivity extends BaseActivity implements Da
 
     @OnClick({R2.id.btn_inquire_doctor, R2.id.btn_doctor_done, R2.id.card_view_contact})
     public void onViewClicked(View view) {
-        if (ClickFilter.getInstance().isValidClick(view)) return;
+        if (ClickFilter.getInstance().isRepeatedClick(view)) return;
         int id = view.getId();
         if (id == R.id.btn_inquire_doctor) {
             String sb = HeartConfig.mafaHomeUrl + RegisterPrefs.getMafaId();

@@ -82,7 +82,7 @@ public class SearchConcernedPeopleActivity extends BaseActivity implements Respo
 
     @OnClick({R.id.iv_delete_phone_num, R.id.btn_search})
     public void onViewClicked(View view) {
-        if (ClickFilter.getInstance().isValidClick(view)) {
+        if (ClickFilter.getInstance().isRepeatedClick(view)) {
             return;
         }
 

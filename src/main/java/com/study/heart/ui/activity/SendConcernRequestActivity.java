@@ -137,7 +137,7 @@ public class SendConcernRequestActivity extends BaseActivity implements AddConce
 
     @OnClick({R.id.iv_delete_remark, R.id.iv_delete_auth_message, R.id.btn_send_request})
     public void onViewClicked(View view) {
-        if (ClickFilter.getInstance().isValidClick(view)) {
+        if (ClickFilter.getInstance().isRepeatedClick(view)) {
             return;
         }
 

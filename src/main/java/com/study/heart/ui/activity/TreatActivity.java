@@ -28,9 +28,9 @@ public class TreatActivity extends BaseActivity {
 
     @OnClick({R.id.tv_qr_code})
     public void onViewClicked(View view) {
-        // A true result from isValidClick makes this handler drop the click. Only a false result
+        // A true result from isRepeatedClick makes this handler drop the click. Only a false result
         // lets it open the QR code screen.
-        if (ClickFilter.getInstance().isValidClick(view)) {
+        if (ClickFilter.getInstance().isRepeatedClick(view)) {
             return;
         }
         if (view.getId() == R.id.tv_qr_code) {

@@ -120,8 +120,8 @@ public class TreatResultActivity extends BaseActivity implements TextResponseVie
 
     @OnClick({R.id.ll_treat_time, R.id.btn_result_commit})
     public void onViewClicked(View view) {
-        // A true result from isValidClick drops the click.
-        if (ClickFilter.getInstance().isValidClick(view)) {
+        // A true result from isRepeatedClick drops the click.
+        if (ClickFilter.getInstance().isRepeatedClick(view)) {
             return;
         }
         int id = view.getId();

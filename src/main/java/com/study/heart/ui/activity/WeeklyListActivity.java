@@ -154,7 +154,7 @@ public class WeeklyListActivity extends BaseActivity {
         weekAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                if(ClickFilter.getInstance().checkClick(view, position)) return;
+                if(ClickFilter.getInstance().isRepeatedClick(view, position)) return;
                 onWeekClicked(position);
             }
         });

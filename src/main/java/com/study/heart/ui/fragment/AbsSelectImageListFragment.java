@@ -68,8 +68,8 @@ public abstract class AbsSelectImageListFragment extends BaseFragment {
 
     @OnClick({R.id.iv_add_upload_image})
     public void onViewClicked(View view) {
-        // A click for which isValidClick returns true is ignored.
-        if (ClickFilter.getInstance().isValidClick(view)) {
+        // A click for which isRepeatedClick returns true is ignored.
+        if (ClickFilter.getInstance().isRepeatedClick(view)) {
             return;
         }
         switch (view.getId()){

@@ -81,7 +81,7 @@ public class EcgDetectErrorFragment extends BaseFragment {
 
     @OnClick({R.id.tv_retry, R.id.show_correct})
     public void onViewClicked(View view) {
-        if (ClickFilter.getInstance().isValidClick(view)) {
+        if (ClickFilter.getInstance().isRepeatedClick(view)) {
             return;
         }
         switch (view.getId()) {

@@ -63,7 +63,7 @@ public class HeartProblemFragment extends BaseFragment  {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // A true result from ClickFilter drops the click, so repeated taps do not open
                 // several detail pages.
-                if (ClickFilter.getInstance().checkClick(view, position)) {
+                if (ClickFilter.getInstance().isRepeatedClick(view, position)) {
                     return;
                 }
                 // position indexes questions directly because the adapter was built on this same

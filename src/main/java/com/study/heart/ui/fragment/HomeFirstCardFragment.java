@@ -274,7 +274,7 @@ public class HomeFirstCardFragment extends BaseFragment {
      */
     @OnClick({R.id.iv_about, R.id.bt_start_check})
     public void onViewClicked(View view) {
-        if (!ClickFilter.getInstance().isValidClick(view)) {
+        if (!ClickFilter.getInstance().isRepeatedClick(view)) {
             switch (view.getId()) {
                 case R.id.iv_about: {
                     ActivityLauncher.startActivityOfClass(getActivity(), AboutHomeActivity.class);

@@ -409,7 +409,7 @@ public class HomeFragment extends BaseFragment implements ConcernListView, Heart
 
     @OnClick({R.id.tv_home_statement})
     public void onViewClicked(View view) {
-        if (ClickFilter.getInstance().isValidClick(view)) return;
+        if (ClickFilter.getInstance().isRepeatedClick(view)) return;
         if (view.getId() == R.id.tv_home_statement) {
             StatementDetailActivity.launch(getActivity());
 

@@ -83,7 +83,7 @@ public class HomeQuestionnaireFragment extends BaseFragment implements PageView 
     @OnClick({2274, 2193, 2168})
     public void onViewClicked(View view) {
         // 禁止重复点击
-        if (ClickFilter.getInstance().isValidClick(view)) {
+        if (ClickFilter.getInstance().isRepeatedClick(view)) {
             return;
         }
         switch (view.getId()) {

@@ -181,8 +181,8 @@ public class HomeSecondCardFragment extends BaseFragment  {
 
     @OnClick({R.id.iv_about_card, R.id.btn_statistics_detail, R.id.ll_day,R.id.bar_chart_view_home,R.id.tv_watch_weekly})
     public void onViewClicked(View view) {
-        // The click is dropped when isValidClick returns true.
-        if(ClickFilter.getInstance().isValidClick(view)) return;
+        // The click is dropped when isRepeatedClick returns true.
+        if(ClickFilter.getInstance().isRepeatedClick(view)) return;
         switch (view.getId()) {
             case R.id.iv_about_card:
                 ActivityLauncher.startActivityOfClass(getActivity(), AboutHomeCardActivity.class);

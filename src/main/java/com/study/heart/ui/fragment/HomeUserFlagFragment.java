@@ -123,7 +123,7 @@ public class HomeUserFlagFragment extends BaseFragment implements
 
     @OnClick(R.id.ll_user_flag)
     public void onViewClicked(View view) {
-        if(ClickFilter.getInstance().isValidClick(view)) return;
+        if(ClickFilter.getInstance().isRepeatedClick(view)) return;
         switch (view.getId()) {
             case R.id.ll_user_flag:
                 ActivityLauncher.startActivityOfClass(getActivity(), RecommendedMedicalDetailActivity.class);

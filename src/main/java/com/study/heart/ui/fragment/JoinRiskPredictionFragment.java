@@ -65,7 +65,7 @@ public class JoinRiskPredictionFragment extends BaseFragment implements DataLoad
 
     @OnClick(R.id.btn_join_study)
     public void onViewClicked(View view) {
-        if (ClickFilter.getInstance().isValidClick(view)) {
+        if (ClickFilter.getInstance().isRepeatedClick(view)) {
             return;
         }
         int i = view.getId();

@@ -570,7 +570,7 @@ public class MonitorContentDayFragment extends AbsMonitorFragment {
 
         ppgDataAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
             // A true result from ClickFilter drops the click.
-            if (ClickFilter.getInstance().checkClick(view, position)) {
+            if (ClickFilter.getInstance().isRepeatedClick(view, position)) {
                 return;
             }
             // position indexes the shown rows (at most three), not the full history list.
@@ -581,7 +581,7 @@ public class MonitorContentDayFragment extends AbsMonitorFragment {
         });
 
         ecgDataAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
-            if (ClickFilter.getInstance().checkClick(view, position)) {
+            if (ClickFilter.getInstance().isRepeatedClick(view, position)) {
                 return;
             }
             AllPPGHistoryData allPPGHistoryData = ecgShowList.get(position);

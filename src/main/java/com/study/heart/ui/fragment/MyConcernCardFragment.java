@@ -100,7 +100,7 @@ public class MyConcernCardFragment extends BaseFragment implements ConcernListVi
     @OnClick({R.id.tv_see_more, R.id.tv_add_concern,
             R.id.tv_refresh, R.id.header_msg_layout})
     public void onViewClicked(View view) {
-        if (ClickFilter.getInstance().isValidClick(view))
+        if (ClickFilter.getInstance().isRepeatedClick(view))
             return;
         switch (view.getId()) {
             case R.id.tv_see_more:

@@ -47,7 +47,7 @@ public class NoConcernPeopleFragment extends BaseFragment {
   @OnClick({R.id.iv_add, R.id.header_msg_layout})
   public void onViewClicked(View view) {
     //防止连续点击
-    if (ClickFilter.getInstance().isValidClick(view))
+    if (ClickFilter.getInstance().isRepeatedClick(view))
       return;
     int id = view.getId();
     if (id == R.id.iv_add) {

@@ -197,7 +197,7 @@ public class PredictionFragment extends BaseFragment implements ReloadListener, 
      */
     public void onViewClicked(View loginLayout) {
         //防止连续点击
-        if (ClickFilter.getInstance().isValidClick(loginLayout)) {
+        if (ClickFilter.getInstance().isRepeatedClick(loginLayout)) {
             return;
         }
         int id = loginLayout.getId();

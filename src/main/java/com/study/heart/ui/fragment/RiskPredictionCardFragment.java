@@ -208,7 +208,7 @@ public class RiskPredictionCardFragment extends BaseFragment implements RiskPred
 
     @OnClick({R.id.rl_risk_prediction, R.id.iv_about, R.id.rl_total_count, R.id.rl_warning_count})
     public void onViewClicked(View view) {
-        if (ClickFilter.getInstance().isValidClick(view)) {
+        if (ClickFilter.getInstance().isRepeatedClick(view)) {
             return;
         }
         switch (view.getId()) {

@@ -235,7 +235,7 @@ public class RiskPredictionContainerFragment extends BaseFragment implements Ris
 
     @OnClick(R.id.btn_refresh)
     public void onViewClicked(View view) {
-        if (ClickFilter.getInstance().isValidClick(view)) {
+        if (ClickFilter.getInstance().isRepeatedClick(view)) {
             return;
         }
         int id = view.getId();

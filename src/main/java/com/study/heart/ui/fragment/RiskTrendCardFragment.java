@@ -324,7 +324,7 @@ public class RiskTrendCardFragment extends BaseFragment implements RiskPredictio
 
     @OnClick({R.id.iv_about, R.id.tv_check_statistics_data, R.id.tv_support_hotline_num})
     public void onViewClicked(View view) {
-        if (ClickFilter.getInstance().isValidClick(view)) {
+        if (ClickFilter.getInstance().isRepeatedClick(view)) {
             return;
         }
         int id = view.getId();

@@ -73,7 +73,7 @@ final class AppUiStart {
         PreferenceStore.getPrefs().edit().clear().commit();
         MyApplication.setToken("");
         // the clock starts anew with each test: the last tap of an earlier test is forgotten
-        ClickFilter.getInstance().isValidId(0);
+        ClickFilter.getInstance().isRepeatedId(0);
     }
 
     /** Starts the activity that the manifest names as launcher, with the launcher's intent. */
@@ -266,7 +266,7 @@ final class AppUiStart {
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 51200, 51200);
         // the user of an earlier test logs out first, as the app does before another account logs in
         LogoutUtil.performLogout(RuntimeEnvironment.getApplication(), true);
-        ClickFilter.getInstance().isValidId(0);
+        ClickFilter.getInstance().isRepeatedId(0);
         registerWithProfile(phone, "secret1");
         JsonObject login = call("POST", "hiresearch/v2/users/login", "{\"account\":\"" + phone + "\",\"password\":\"secret1\"}", null);
         PreferenceStore.putBoolean("first_income", true);
