@@ -14,9 +14,9 @@ public abstract class RequestHelper {
      * @param observable 具体的网络请求
      * @param apiCallback 回调对象，可以直接返回对象模型
      */
-    protected void subscribe4(Observable<ResponseBody> observable, ApiCallback apiCallback) {
+    protected void subscribe(Observable<ResponseBody> observable, ApiCallback apiCallback) {
         // Retries are on by default.
-        subscribe3(observable, apiCallback, true);
+        subscribe(observable, apiCallback, true);
     }
 
     /**
@@ -24,7 +24,7 @@ public abstract class RequestHelper {
      * false, the first error is passed on. Each call builds a new RetryWithDelay, so counts are
      * not shared between requests.
      */
-    protected void subscribe3(Observable<ResponseBody> observable, ApiCallback apiCallback,boolean isRetry) {
+    protected void subscribe(Observable<ResponseBody> observable, ApiCallback apiCallback,boolean isRetry) {
         observable
         .map(new Function<ResponseBody, String>() {
             @Override
@@ -53,8 +53,8 @@ public abstract class RequestHelper {
      * @param observable 具体的网络请求
      * @param apiCallback 回调对象，可以直接返回对象模型
      */
-    protected void subscribe2(Observable<ResponseBody> observable, ApiDataCallback apiCallback,boolean isRetry) {
-        // Same chain as subscribe3, but the signature requires an ApiDataCallback.
+    protected void subscribeForData(Observable<ResponseBody> observable, ApiDataCallback apiCallback,boolean isRetry) {
+        // Same chain as subscribe, but the signature requires an ApiDataCallback.
         observable
                 .map(new Function<ResponseBody, String>() {
                     @Override

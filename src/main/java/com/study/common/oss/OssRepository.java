@@ -42,7 +42,7 @@ public class OssRepository extends RequestHelper {
      * @param callback 回调
      */
     public void upload(UploadFileBean bean,SimpleCallback<OssResponse> callback) {
-        subscribe3(api.upload(bean), callback, false);
+        subscribe(api.upload(bean), callback, false);
     }
 
     @Override

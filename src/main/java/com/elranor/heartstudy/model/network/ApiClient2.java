@@ -101,56 +101,56 @@ public class ApiClient2 extends RequestHelper {
 
   public void login(LoginRequestBean bean,
       SimpleCallback<LoginResponseBean> callback) {
-    subscribe3(apiService.login(bean), callback, false);
+    subscribe(apiService.login(bean), callback, false);
   }
 
   public void register(RegistRequestBean bean, SimpleCallback<BaseResponseBean> callback) {
-    subscribe3(apiService.register(bean), callback, false);
+    subscribe(apiService.register(bean), callback, false);
   }
 
   public void checkPhoneNum(String username,
       ApiDataCallback<PhoneNumCheckResponseBean, PhoneNumCheckResponseBean> callback) {
-    subscribe2(apiService.checkUserName(username), callback, false);
+    subscribeForData(apiService.checkUserName(username), callback, false);
   }
 
   public void resetPassword(ResetPwdRequestBean bean, SimpleCallback<LoginResponseBean> callback) {
-    subscribe3(apiService.resetPassword(bean), callback, false);
+    subscribe(apiService.resetPassword(bean), callback, false);
   }
 
   public void checkToken(SimpleCallback<TokenCheckResponseBean> callback) {
-    subscribe3(apiService.checkToken(), callback, false);
+    subscribe(apiService.checkToken(), callback, false);
   }
 
   public void sendSmsCode(String phone, SimpleCallback<BaseResponseBean> callback) {
-    subscribe3(apiService.sendVerificationCode(phone), callback, false);
+    subscribe(apiService.sendVerificationCode(phone), callback, false);
   }
 
   public void checkSmsCode(Map<String, String> params,
       SimpleCallback<SmsCheckResponseBean> callback) {
-    subscribe3(apiService.checkVerificationCode(params), callback, false);
+    subscribe(apiService.checkVerificationCode(params), callback, false);
   }
 
   public void getUserInfo(SimpleCallback<UserInfo> callback) {
-    subscribe4(apiService.getPersonInformation(), callback);
+    subscribe(apiService.getPersonInformation(), callback);
   }
 
   public void getUserCode(SimpleCallback<String> callback) {
-    subscribe4(apiService.getUserCode(), callback);
+    subscribe(apiService.getUserCode(), callback);
   }
 
   public void uploadStatistics(List<StatisticBean> beanList,
       SimpleCallback<BaseResponseBean> callback) {
-    subscribe4(apiService.uploadStatistics(beanList), callback);
+    subscribe(apiService.uploadStatistics(beanList), callback);
   }
 
   public void updateUserInfo(UserInfoBean bean,
       SimpleCallback<BaseResponseBean> callback) {
-    subscribe3(apiService.updateProjectInfo(bean), callback, false);
+    subscribe(apiService.updateProjectInfo(bean), callback, false);
   }
 
   public void saveCommonInfo(RegisterUserInfoBean bean,
       SimpleCallback<CommonMafaidBean> callback) {
-    subscribe3(apiService.saveCommonInfo(bean), callback, false);
+    subscribe(apiService.saveCommonInfo(bean), callback, false);
   }
 
   public void checkVersion(VersionCheck version, SimpleCallback<Version> callback) {
@@ -162,28 +162,28 @@ public class ApiClient2 extends RequestHelper {
     version.setPhoneModel(Build.MODEL);
     // SDK_INT is the integer API level, not the release string.
     version.setSystemVersion(Build.VERSION.SDK_INT);
-    subscribe4(apiService.checkVersion(version), callback);
+    subscribe(apiService.checkVersion(version), callback);
   }
 
   public void deleteAccount(SimpleCallback<BaseResponseBean> callback) {
-    subscribe3(apiService.logoff(), callback, false);
+    subscribe(apiService.logoff(), callback, false);
   }
 
   public void invalidateSession(SimpleCallback<BaseResponseBean> callback) {
-    subscribe3(apiService.invalidateSession(), callback, false);
+    subscribe(apiService.invalidateSession(), callback, false);
   }
 
   public void uploadIntegral(List<IntegralBean> list,
       SimpleCallback<IntegralResult> callback) {
-    subscribe4(apiService.batchIncreaseScore(list), callback);
+    subscribe(apiService.batchIncreaseScore(list), callback);
   }
 
   public void getUserScore(SimpleCallback<FairyUserScore> callback) {
-    subscribe3(apiService.queryScore(), callback, false);
+    subscribe(apiService.queryScore(), callback, false);
   }
 
   public void getDiscoveryData(SimpleCallback<DiscoveryData> callback) {
-    subscribe3(apiService.getDiscoveryMainPage(), callback, false);
+    subscribe(apiService.getDiscoveryMainPage(), callback, false);
   }
 
   /**
@@ -194,8 +194,8 @@ public class ApiClient2 extends RequestHelper {
    */
   public void getActivityArticles(int page, SimpleCallback<ArticleResult<ActivityArticle>> callback) {
     // Page size is fixed at 10, and page is passed unchecked. Only the two paged article calls
-    // pass true to subscribe3.
-    subscribe3(apiService.discoverActivities(buildPageParams(page, 10)), callback, true);
+    // pass true to subscribe.
+    subscribe(apiService.discoverActivities(buildPageParams(page, 10)), callback, true);
   }
 
   /**
@@ -220,31 +220,31 @@ public class ApiClient2 extends RequestHelper {
     Map params = buildPageParams(page, 10);
     // Adds a third key, so the request carries page, size and articleType.
     params.put("articleType", articleType);
-    subscribe3(apiService.discoverKnowledges(params), callback, true);
+    subscribe(apiService.discoverKnowledges(params), callback, true);
   }
 
   public void getQualification(String taskId,
       SimpleCallback<Qualification> callback) {
-    subscribe4(apiService.checkBeforeParticipate(taskId), callback);
+    subscribe(apiService.checkBeforeParticipate(taskId), callback);
   }
 
   public void uploadDeviceInfo(DeviceBodyBean bean,
       SimpleCallback<BaseResponseBean> callback) {
-    subscribe4(apiService.uploadDeviceToken(bean), callback);
+    subscribe(apiService.uploadDeviceToken(bean), callback);
   }
 
   public void loginByAuthCode(AuthCodeBean bean,
       SimpleCallback<LoginResponseBean> callback) {
-    subscribe3(apiService.hmsLogin(bean), callback, false);
+    subscribe(apiService.hmsLogin(bean), callback, false);
   }
 
   public void bindPhone(PhoneBindBean bean,
       SimpleCallback<LoginResponseBean> callback) {
-    subscribe3(apiService.bindHuaweiAccount(bean), callback, false);
+    subscribe(apiService.bindHuaweiAccount(bean), callback, false);
   }
 
   public void getPopAd(PopAdBean bean, SimpleCallback<DiscoveryBanner> callback) {
-    subscribe4(apiService.getPopAd(bean), callback);
+    subscribe(apiService.getPopAd(bean), callback);
   }
 
   public void downloadFile(DownloadInfo downloadInfo,
@@ -272,16 +272,16 @@ public class ApiClient2 extends RequestHelper {
 
   public void submitQuestionnaire(QuestionnaireBean bean,
       SimpleCallback<BaseResponseBean> callback) {
-    subscribe4(apiService.saveQuestionnaire(bean), callback);
+    subscribe(apiService.saveQuestionnaire(bean), callback);
   }
 
   public void getHmsLoginStatus(SimpleCallback<HmsLoginStatusBean> callback) {
-    subscribe4(apiService.getHmsLoginStatus(), callback);
+    subscribe(apiService.getHmsLoginStatus(), callback);
   }
 
   public void bindAccount(BindAccountBean bean,
       SimpleCallback<BindedResultBean> callback) {
-    subscribe4(apiService.bindAccount(bean), callback);
+    subscribe(apiService.bindAccount(bean), callback);
   }
 
   /**
@@ -289,7 +289,7 @@ public class ApiClient2 extends RequestHelper {
    */
   public void commitQuestion(CommitQuestionBean bean,
       SimpleCallback<CommitQuestionResp> callback) {
-    subscribe4(apiService.commitQuestion(bean), callback);
+    subscribe(apiService.commitQuestion(bean), callback);
   }
 
   /**
@@ -300,42 +300,42 @@ public class ApiClient2 extends RequestHelper {
    */
   public void appendQuestion(AppendQuestionBean bean,
       SimpleCallback<AppendQuestionResp> callback) {
-    subscribe4(apiService.appendQuestion(bean), callback);
+    subscribe(apiService.appendQuestion(bean), callback);
   }
 
   public void queryQuestionList(String userCode,
       SimpleCallback<QueryQuestionListResp> callback) {
-    subscribe4(apiService.queryQuestionList(userCode), callback);
+    subscribe(apiService.queryQuestionList(userCode), callback);
   }
 
   public void markFeedbackRead(FeedbackAlreadyReadBean feedbackId,
       SimpleCallback callback) {
-    subscribe4(apiService.markFeedbackRead(feedbackId), callback);
+    subscribe(apiService.markFeedbackRead(feedbackId), callback);
   }
 
   public void closeFeedback(FeedbackClose feedbackId,
       SimpleCallback callback) {
-    subscribe4(apiService.closeFeedback(feedbackId), callback);
+    subscribe(apiService.closeFeedback(feedbackId), callback);
   }
 
   public void queryPrivacyProtocolUpdate(SimpleCallback callback) {
-    subscribe4(apiService.queryUpdatePrivacyProtocol(), callback);
+    subscribe(apiService.queryUpdatePrivacyProtocol(), callback);
   }
 
   public void signPrivacyProtocol(SimpleCallback callback) {
-    subscribe4(apiService.signPrivacyProtocol(), callback);
+    subscribe(apiService.signPrivacyProtocol(), callback);
   }
 
   /**
    * 查询手机
    */
   public void queryPhoneNum(SimpleCallback<QueryPhoneNumBean> callback) {
-    subscribe4(apiService.queryMobileNumber(), callback);
+    subscribe(apiService.queryMobileNumber(), callback);
   }
 
   public void checkAppVersion(String appVersion,
       SimpleCallback<BaseResponseBean> callback) {
-    subscribe4(apiService.checkAppVersion(appVersion), callback);
+    subscribe(apiService.checkAppVersion(appVersion), callback);
   }
 
   /**
@@ -344,13 +344,13 @@ public class ApiClient2 extends RequestHelper {
   public void checkPhoneNumbers(SimpleCallback<CheckPhoneNumBean> callback, Map<String, String> phoneNumber) {
     // The callback comes first here, unlike most methods in this class; keep the order in mind
     // when calling.
-    subscribe4(apiService.checkMobileNumber(phoneNumber), callback);
+    subscribe(apiService.checkMobileNumber(phoneNumber), callback);
   }
 
   /**
    * 信息完善修改手机号
    */
   public void bindPhoneNumber(SimpleCallback<BaseResponseBean> callback, BindPhoneNumBean phoneNumber) {
-    subscribe4(apiService.updateMobileNumber(phoneNumber), callback);
+    subscribe(apiService.updateMobileNumber(phoneNumber), callback);
   }
 }

@@ -160,7 +160,7 @@ public interface HeartApi {
     /**
      * GET with no headers or parameters. HeartClient.getUserCode passes the result to a
      * SimpleCallback<String>. Turning the body into that String happens in the inherited
-     * subscribe4, not here.
+     * subscribe, not here.
      */
     @GET("hiresearch/users/userCode")
     Observable<ResponseBody> getUserCode();

@@ -51,8 +51,8 @@ import java.util.Map;
 import okhttp3.ResponseBody;
 
 /**
- * Singleton over HeartApi. Every call except queryUrl hands its observable to subscribe3 or
- * subscribe4. queryUrl subscribes its own observer instead.
+ * Singleton over HeartApi. Every call except queryUrl hands its observable to subscribe or
+ * subscribe. queryUrl subscribes its own observer instead.
  */
 public class HeartClient extends RequestHelper {
     /**
@@ -90,12 +90,12 @@ public class HeartClient extends RequestHelper {
 
     public void uploadHealthResults(List<HealthRequestBean> list, SimpleCallback<HeartResponseBean> callback) {
         Observable<ResponseBody> observable = api.uploadHealthResults(list);
-        subscribe4(observable, callback);
+        subscribe(observable, callback);
     }
 
     public void submitEmergencyContact(EmergencyContactBean request, SimpleCallback<BaseResponseBean> callback) {
         Observable<ResponseBody> observable = api.submitEmergencyContact(request);
-        subscribe3(observable, callback, false);
+        subscribe(observable, callback, false);
     }
 
     public void uploadDailyPpg(List<CyclePpgDataRequestBean> data, SimpleCallback<BaseResponseBean> callback) {
@@ -105,7 +105,7 @@ public class HeartClient extends RequestHelper {
         // kept even if the upload fails.
         FileUtils.saveResultToSdFileWithId("request_body", System.currentTimeMillis(), toJson, "daily_ppg");
         Observable<ResponseBody> observable = api.uploadDailyPpg(data);
-        subscribe4(observable, callback);
+        subscribe(observable, callback);
     }
 
     public void uploadDailyRr(List<CycleDataRequestBean> data, SimpleCallback<BaseResponseBean> callback) {
@@ -113,17 +113,17 @@ public class HeartClient extends RequestHelper {
         // Same order as uploadDailyPpg, with the tag "daily_rr".
         FileUtils.saveResultToSdFileWithId("request_body", System.currentTimeMillis(), toJson, "daily_rr");
         Observable<ResponseBody> observable = api.uploadDailyRr(data);
-        subscribe4(observable, callback);
+        subscribe(observable, callback);
     }
 
     public void submitTreatFlag(TreatFlagBean request, SimpleCallback<BaseResponseBean> callback) {
         Observable<ResponseBody> observable = api.submitTreatFlag(request);
-        subscribe3(observable, callback, false);
+        subscribe(observable, callback, false);
     }
 
     public void submitDiagnosis(DiagnosisBean request, SimpleCallback<BaseResponseBean> callback) {
         Observable<ResponseBody> observable = api.submitDiagnosis(request);
-        subscribe3(observable, callback, false);
+        subscribe(observable, callback, false);
     }
 
     public void getAnalyticsStatistics(String dayBegin, String dayEnd, SimpleCallback<AnalyticsStatisticsBean> callback) {
@@ -132,7 +132,7 @@ public class HeartClient extends RequestHelper {
         Map<String, String> map = buildDateRangeParams(dayBegin, dayEnd, "");
 
         Observable<ResponseBody> observable = api.getMeasureStatistics(map);
-        subscribe3(observable, callback, false);
+        subscribe(observable, callback, false);
     }
 
     @NonNull
@@ -149,7 +149,7 @@ public class HeartClient extends RequestHelper {
         Map<String, String> map = buildDateRangeParams(dayBegin, dayEnd, uniqueId);
 
         Observable<ResponseBody> observable = api.getMeasureStatistics(map);
-        subscribe3(observable, callback, false);
+        subscribe(observable, callback, false);
     }
 
     private Map<String, Object> buildTimeRangeParams(long startTime, long endTime, String uniqueId) {
@@ -168,54 +168,54 @@ public class HeartClient extends RequestHelper {
         Map<String, Object> map = buildTimeRangeParams(startTime, endTime, uniqueId);
 
         Observable<ResponseBody> observable = api.getMeasureData(map);
-        subscribe3(observable, callback, false);
+        subscribe(observable, callback, false);
     }
 
     public void uploadDeviceInfo(UploadDeviceInfo info, SimpleCallback<BaseResponseBean> callback) {
         Observable<ResponseBody> observable = api.uploadDeviceInfo(info);
-        // The only call in this class that passes true as subscribe3's last argument.
-        subscribe3(observable, callback, true);
+        // The only call in this class that passes true as subscribe's last argument.
+        subscribe(observable, callback, true);
     }
 
     public void getQuestionnaire(SimpleCallback<QuestionnaireResp> callback) {
         Observable<ResponseBody> observable = api.getQuestionnaire();
-        subscribe4(observable, callback);
+        subscribe(observable, callback);
     }
 
     public void getDiagnosisInfo(SimpleCallback<PatientDiagnosisInfoBean> callback) {
         Observable<ResponseBody> observable = api.getDiagnosisInfo();
-        subscribe4(observable, callback);
+        subscribe(observable, callback);
     }
 
     public void getUserSession(SimpleCallback<UserSessionBean> callback) {
         // apiVersion is always 1 for this request.
         Observable<ResponseBody> observable = api.getUserSession(1);
-        subscribe4(observable, callback);
+        subscribe(observable, callback);
     }
 
     public void parseUserId(String uid, SimpleCallback<UserParseRole> callback) {
         Observable<ResponseBody> observable = api.parseUserId(uid);
-        subscribe4(observable, callback);
+        subscribe(observable, callback);
     }
 
     public void getConcernInfo(SimpleCallback<ConcernInfoBean> callback) {
         Observable<ResponseBody> observable = api.getConcernInfo();
-        subscribe4(observable, callback);
+        subscribe(observable, callback);
     }
 
     public void addConcern(ConcernRequestBean concernRequestBean, SimpleCallback<AddConcernResp> callback) {
         Observable<ResponseBody> observable = api.addConcern(concernRequestBean);
-        subscribe4(observable, callback);
+        subscribe(observable, callback);
     }
 
     public void isRegistHeartstudy(Map<String, String> requestBodyMap, SimpleCallback<BaseResponseBean> callback) {
         Observable<ResponseBody> observable = api.isRegistHeartstudy(requestBodyMap);
-        subscribe4(observable, callback);
+        subscribe(observable, callback);
     }
 
     public void processConcernRequest(ProcessingConcernRequestBean requestBean, SimpleCallback<BaseResponseBean> callback) {
         Observable<ResponseBody> observable = api.processConcernRequest(requestBean);
-        subscribe4(observable, callback);
+        subscribe(observable, callback);
     }
 
     public void delMyConcernUsers(List<String> uniqueIds, SimpleCallback<BaseResponseBean> callback) {
@@ -228,7 +228,7 @@ public class HeartClient extends RequestHelper {
             list.add(bean);
         }
         Observable<ResponseBody> observable = api.delMyConcernUsers(list);
-        subscribe4(observable, callback);
+        subscribe(observable, callback);
     }
 
     public void delUsersConcernMe(List<String> uniqueIds, SimpleCallback<BaseResponseBean> callback) {
@@ -240,7 +240,7 @@ public class HeartClient extends RequestHelper {
             list.add(bean);
         }
         Observable<ResponseBody> observable = api.delUsersConcernMe(list);
-        subscribe4(observable, callback);
+        subscribe(observable, callback);
     }
 
     public void updateRemark(String deviceUserCode, String markName, SimpleCallback<BaseResponseBean> callback) {
@@ -252,7 +252,7 @@ public class HeartClient extends RequestHelper {
         SimpleCallback<BaseResponseBean> callback) {
         UpdateMarkNameBean bean = new UpdateMarkNameBean(deviceUserCode, markName, type);
         Observable<ResponseBody> observable = api.updateRemark(bean);
-        subscribe4(observable, callback);
+        subscribe(observable, callback);
     }
 
     public void updateRemarkWithType(String deviceUserCode, String markName, SimpleCallback<BaseResponseBean> callback) {
@@ -261,17 +261,17 @@ public class HeartClient extends RequestHelper {
 
     public void getProject(SimpleCallback<JoinProjectResponse> callback) {
         Observable<ResponseBody> observable = api.getProject();
-        subscribe4(observable, callback);
+        subscribe(observable, callback);
     }
 
     public void checkJoined(SimpleCallback<ProjectCheckResponse> callback) {
         Observable<ResponseBody> observable = api.checkJoined();
-        subscribe3(observable, callback, false);
+        subscribe(observable, callback, false);
     }
 
     public void exitResearch(SimpleCallback<BaseResponseBean> callback) {
         Observable<ResponseBody> observable = api.exitResearch();
-        subscribe3(observable, callback, false);
+        subscribe(observable, callback, false);
     }
 
     public void uploadDevicePpg(List<CyclePpgDataRequestBean> request, SimpleCallback<BaseResponseBean> callback) {
@@ -280,16 +280,16 @@ public class HeartClient extends RequestHelper {
         // tagged "device_ppg" and written before the request, so it survives a failed upload.
         FileUtils.saveResultToSdFileWithId("request_body", System.currentTimeMillis(), toJson, "device_ppg");
         Observable<ResponseBody> observable = api.uploadDevicePpg(request);
-        subscribe4(observable, callback);
+        subscribe(observable, callback);
     }
 
     public void getUserCode(SimpleCallback<String> callback) {
         Observable<ResponseBody> observable = api.getUserCode();
-        subscribe4(observable, callback);
+        subscribe(observable, callback);
     }
 
     public void queryUrl(String url, String sessionId, Map<String, Object> map, SimpleCallback<String> callback) {
-        // Bypasses subscribe3, subscribe4 and HeartSubscriber, so a token error here does not
+        // Bypasses subscribe, subscribe and HeartSubscriber, so a token error here does not
         // raise the "offline" event. Every failure reaches the callback as code 1.
         api.queryUrl(url, sessionId, map).compose(SchedulerTransformers.ioToIo())
             .map(new Function<ResponseBody, String>() {
