@@ -7,16 +7,16 @@ public class ResourceUtils {
 	/**
 	 * AppHolder.init must run before this. Otherwise AppHolder.get throws.
 	 */
-	public static Resources getResources2() {
+	public static Resources getResources() {
 		return AppHolder.get().getResources();
 	}
 
-	public static String getString2(int resId) {
-		return getResources2().getString(resId);
+	public static String getString(int resId) {
+		return getResources().getString(resId);
 	}
 
-	public static int getColor3(int resId) {
-		return getResources2().getColor(resId);
+	public static int getColor(int resId) {
+		return getResources().getColor(resId);
 	}
 
 }

@@ -733,13 +733,13 @@ public class AfRiskManager {
         } else {
             builder.setPriority(Notification.PRIORITY_DEFAULT);
         }
-        String warningTitle = ResourceUtils.getString2(R.string.risk_warning_notice_title);
+        String warningTitle = ResourceUtils.getString(R.string.risk_warning_notice_title);
         builder.setSmallIcon(R.drawable.app_logo);
         builder.setTicker(warningTitle);
         builder.setWhen(System.currentTimeMillis());
         builder.setContentTitle(warningTitle);
         String warningTime = TimeUtils2.formatTime(riskBean.getTimestamp(), "HH:mm");
-        String warningContent = String.format(Locale.ENGLISH, ResourceUtils.getString2(R.string.risk_warning_notice), warningTime);
+        String warningContent = String.format(Locale.ENGLISH, ResourceUtils.getString(R.string.risk_warning_notice), warningTime);
         builder.setContentText(warningContent);
         // 通知打开的内容, 这里是启动一个Activity
         Class cls = null;

@@ -41,14 +41,14 @@ public class RiskTips {
     if (lowRiskTips != null) return;
 
     lowRiskTips = new ArrayList<>(0);
-    lowRiskTips.add(new SpannableString(ResourceUtils.getString2(R.string.big_data_suggest_low_risk_1)));
-    lowRiskTips.add(new SpannableString(ResourceUtils.getString2(R.string.big_data_suggest_low_risk_2)));
-    lowRiskTips.add(new SpannableString(ResourceUtils.getString2(R.string.big_data_suggest_low_risk_3)));
+    lowRiskTips.add(new SpannableString(ResourceUtils.getString(R.string.big_data_suggest_low_risk_1)));
+    lowRiskTips.add(new SpannableString(ResourceUtils.getString(R.string.big_data_suggest_low_risk_2)));
+    lowRiskTips.add(new SpannableString(ResourceUtils.getString(R.string.big_data_suggest_low_risk_3)));
 
     middleRiskTips = new ArrayList<>(0);
-    middleRiskTips.add(new SpannableString(ResourceUtils.getString2(R.string.big_data_suggest_middle_risk_1)));
-    middleRiskTips.add(new SpannableString(ResourceUtils.getString2(R.string.big_data_suggest_middle_risk_2)));
-    middleRiskTips.add(new SpannableString(ResourceUtils.getString2(R.string.big_data_suggest_middle_risk_3)));
+    middleRiskTips.add(new SpannableString(ResourceUtils.getString(R.string.big_data_suggest_middle_risk_1)));
+    middleRiskTips.add(new SpannableString(ResourceUtils.getString(R.string.big_data_suggest_middle_risk_2)));
+    middleRiskTips.add(new SpannableString(ResourceUtils.getString(R.string.big_data_suggest_middle_risk_3)));
 
     loadHighRiskTips();
 
@@ -62,37 +62,37 @@ public class RiskTips {
    */
   private static void loadDetailTips() {
     securityTips = new ArrayList<>(0);
-    securityTips.add(new SpannableString(ResourceUtils.getString2(R.string.big_data_suggest_security_1)));
+    securityTips.add(new SpannableString(ResourceUtils.getString(R.string.big_data_suggest_security_1)));
 
     lowRiskDetailTips = new ArrayList<>(0);
-    String detailStr = ResourceUtils.getString2(R.string.big_data_suggest_security_desc_1);
-    String security1 = ResourceUtils.getString2(R.string.big_data_suggest_low_risk_5) + System.lineSeparator();
+    String detailStr = ResourceUtils.getString(R.string.big_data_suggest_security_desc_1);
+    String security1 = ResourceUtils.getString(R.string.big_data_suggest_low_risk_5) + System.lineSeparator();
     int secLen = security1.length();
     int secLenWithDetail = security1.length() + detailStr.length();
     SpannableString tip1 = new SpannableString(security1 + detailStr);
     // EXCLUSIVE_EXCLUSIVE keeps text inserted at either edge uncolored.
-    tip1.setSpan(new ForegroundColorSpan(ResourceUtils.getResources2().getColor(R.color.colorGray5)),
+    tip1.setSpan(new ForegroundColorSpan(ResourceUtils.getResources().getColor(R.color.colorGray5)),
         secLen,
         secLenWithDetail,
         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     lowRiskDetailTips.add(tip1);
 
-    String security2 = ResourceUtils.getString2(R.string.big_data_suggest_low_risk_5) + System.lineSeparator();
+    String security2 = ResourceUtils.getString(R.string.big_data_suggest_low_risk_5) + System.lineSeparator();
     int secLen2 = security2.length();
     int secLenWithDetail2 = security2.length() + detailStr.length();
     SpannableString tip2 = new SpannableString(security2 + detailStr);
-    tip2.setSpan(new ForegroundColorSpan(ResourceUtils.getResources2().getColor(R.color.colorGray5)),
+    tip2.setSpan(new ForegroundColorSpan(ResourceUtils.getResources().getColor(R.color.colorGray5)),
         secLen2,
         secLenWithDetail2,
         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     lowRiskDetailTips.add(tip2);
 
     middleRiskDetailTips = new ArrayList<>(0);
-    String security3 = ResourceUtils.getString2(R.string.big_data_suggest_middle_risk_5) + System.lineSeparator();
+    String security3 = ResourceUtils.getString(R.string.big_data_suggest_middle_risk_5) + System.lineSeparator();
     int secLen3 = security3.length();
     int secLenWithDetail3 = security3.length() + detailStr.length();
     SpannableString tip3 = new SpannableString(security3 + detailStr);
-    tip3.setSpan(new ForegroundColorSpan(ResourceUtils.getResources2().getColor(R.color.colorGray5)),
+    tip3.setSpan(new ForegroundColorSpan(ResourceUtils.getResources().getColor(R.color.colorGray5)),
         secLen3,
         secLenWithDetail3,
         Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -108,8 +108,8 @@ public class RiskTips {
     //加点击事件或改字体颜色
     highRiskTips = new ArrayList<>(0);
 
-    ForegroundColorSpan colorSpan = new ForegroundColorSpan(ResourceUtils.getResources2().getColor(R.color.colorBlue));
-    SpannableString tip1 = new SpannableString(ResourceUtils.getString2(R.string.big_data_suggest_high_risk_1));
+    ForegroundColorSpan colorSpan = new ForegroundColorSpan(ResourceUtils.getResources().getColor(R.color.colorBlue));
+    SpannableString tip1 = new SpannableString(ResourceUtils.getString(R.string.big_data_suggest_high_risk_1));
     tip1.setSpan(colorSpan, 24, 31, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     tip1.setSpan(new ClickableSpan() {
       @Override
@@ -125,7 +125,7 @@ public class RiskTips {
     }, 24, 31, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
     highRiskTips.add(tip1);
 
-    SpannableString tip2 = new SpannableString(ResourceUtils.getString2(R.string.big_data_suggest_high_risk_2));
+    SpannableString tip2 = new SpannableString(ResourceUtils.getString(R.string.big_data_suggest_high_risk_2));
     tip2.setSpan(colorSpan, 25, 32, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
     tip2.setSpan(new ClickableSpan() {
       @Override
@@ -140,7 +140,7 @@ public class RiskTips {
     highRiskTips.add(tip2);
 
     // The third tip has no link or color.
-    SpannableString tip3 = new SpannableString(ResourceUtils.getString2(R.string.big_data_suggest_high_risk_3));
+    SpannableString tip3 = new SpannableString(ResourceUtils.getString(R.string.big_data_suggest_high_risk_3));
     highRiskTips.add(tip3);
   }
 
@@ -150,7 +150,7 @@ public class RiskTips {
   public static void openAppStore() {
     IntentUtils.launchPackageOrOpenUrl(AppHolder.get(),
         "com.mafa.health",
-        ResourceUtils.getString2(R.string.mafa_health_not_installed),
+        ResourceUtils.getString(R.string.mafa_health_not_installed),
         "https://appstore.huawei.com/app/C100734101");
   }
 

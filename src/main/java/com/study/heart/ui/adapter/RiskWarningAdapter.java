@@ -27,7 +27,7 @@ public class RiskWarningAdapter extends BaseQuickAdapter<RiskPredictionBean, Bas
      */
     protected void convertWarning(BaseViewHolder helper, RiskPredictionBean item){
         String time = TimeUtils2.formatTime(item.getTimestamp(),"HH:mm");
-        String warningText = String.format(ResourceUtils.getString2(R.string.high_risk_warning),time);
+        String warningText = String.format(ResourceUtils.getString(R.string.high_risk_warning),time);
         helper.setText(R.id.tv_risk_warning,warningText);
     }
 }

@@ -142,25 +142,25 @@ public class RiskTrendChart {
     }
 
     private void initColors() {
-        securityTopColor = ResourceUtils.getResources2().getColor(R.color.color_security_risk_top);
-        securityBottomColor = ResourceUtils.getResources2().getColor(R.color.color_security_risk_bottom);
-        securityLineColor = ResourceUtils.getResources2().getColor(R.color.color_security_risk_line);
+        securityTopColor = ResourceUtils.getResources().getColor(R.color.color_security_risk_top);
+        securityBottomColor = ResourceUtils.getResources().getColor(R.color.color_security_risk_bottom);
+        securityLineColor = ResourceUtils.getResources().getColor(R.color.color_security_risk_line);
 
-        lowTopColor = ResourceUtils.getResources2().getColor(R.color.color_low_risk_top);
-        lowBottomColor = ResourceUtils.getResources2().getColor(R.color.color_low_risk_bottom);
-        greenColor = ResourceUtils.getResources2().getColor(R.color.color_green);
+        lowTopColor = ResourceUtils.getResources().getColor(R.color.color_low_risk_top);
+        lowBottomColor = ResourceUtils.getResources().getColor(R.color.color_low_risk_bottom);
+        greenColor = ResourceUtils.getResources().getColor(R.color.color_green);
 
-        middleTopColor = ResourceUtils.getResources2().getColor(R.color.color_middle_risk_top);
-        middleBottomColor = ResourceUtils.getResources2().getColor(R.color.color_middle_risk_bottom);
-        middleLineColor = ResourceUtils.getResources2().getColor(R.color.color_middle_risk);
+        middleTopColor = ResourceUtils.getResources().getColor(R.color.color_middle_risk_top);
+        middleBottomColor = ResourceUtils.getResources().getColor(R.color.color_middle_risk_bottom);
+        middleLineColor = ResourceUtils.getResources().getColor(R.color.color_middle_risk);
 
-        highTopColor = ResourceUtils.getResources2().getColor(R.color.color_high_risk_top);
-        highBottomColor = ResourceUtils.getResources2().getColor(R.color.color_high_risk_bottom);
-        redColor = ResourceUtils.getResources2().getColor(R.color.colorRed);
+        highTopColor = ResourceUtils.getResources().getColor(R.color.color_high_risk_top);
+        highBottomColor = ResourceUtils.getResources().getColor(R.color.color_high_risk_bottom);
+        redColor = ResourceUtils.getResources().getColor(R.color.colorRed);
 
-        gray3Color = ResourceUtils.getResources2().getColor(R.color.colorGray3);
-        gray3TransparentColor = ResourceUtils.getResources2().getColor(R.color.colorGray3_00);
-        gray4Color = ResourceUtils.getResources2().getColor(R.color.colorGray4);
+        gray3Color = ResourceUtils.getResources().getColor(R.color.colorGray3);
+        gray3TransparentColor = ResourceUtils.getResources().getColor(R.color.colorGray3_00);
+        gray4Color = ResourceUtils.getResources().getColor(R.color.colorGray4);
     }
 
     /**

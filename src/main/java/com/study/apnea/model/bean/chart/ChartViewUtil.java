@@ -76,9 +76,9 @@ public class ChartViewUtil {
     public static String getUnitByType(String type) {
         String unit = "";
         if (type.equals("spo2")) {
-            unit = ResourceUtils.getString2(R.string.tv_spo2_unit);
+            unit = ResourceUtils.getString(R.string.tv_spo2_unit);
         } else if (type.equals("osa") || type.equals("heart")) {
-            unit = ResourceUtils.getString2(R.string.tv_count);
+            unit = ResourceUtils.getString(R.string.tv_count);
         }
         return unit;
     }

@@ -43,7 +43,7 @@ public class ApneaHelp304Fragment extends BaseFragment {
         // Arguments must come from newInstance, otherwise getArguments returns null here.
         int code = getArguments().getInt("code");
 
-        int currentColor = ResourceUtils.getColor3(R.color.color_light_orange);
+        int currentColor = ResourceUtils.getColor(R.color.color_light_orange);
 
         // 320 highlights cases 3 to 7, 321 highlights case 1 and 322 highlights case 2. Any other
         // code leaves every case in its default color.
