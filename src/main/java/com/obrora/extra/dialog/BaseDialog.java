@@ -210,7 +210,7 @@ public abstract class BaseDialog extends DialogFragment implements View.OnClickL
     }
 
 
-    public void show3(FragmentManager manager, String tag) {
+    public void showAllowingStateLoss(FragmentManager manager, String tag) {
         //通过反射赋值标记mDismissed、mShownByMe，再以允许状态丢失的方式提交事务:
         try {
 

@@ -252,7 +252,7 @@ public class DevicePairDetailActivity extends BaseActivity implements BltDeviceV
                         noticeDialog = null;
                     }
                 }).build();
-        noticeDialog.show3(getFragmentManager(), "devicePair");
+        noticeDialog.showAllowingStateLoss(getFragmentManager(), "devicePair");
     }
 
     private void pairWithoutLocation() {

@@ -240,7 +240,7 @@ public class QuestionAndAdviseMineActivity extends BaseActivity
     if (installed) {
       if (generalDialog == null) {
         showWechatDialog();
-        generalDialog.show3(getFragmentManager(), "QuestionAndAdviseMineActivity");
+        generalDialog.showAllowingStateLoss(getFragmentManager(), "QuestionAndAdviseMineActivity");
       } else {
         Logger.debug(tag, "mGeneralDialog is showing");
       }

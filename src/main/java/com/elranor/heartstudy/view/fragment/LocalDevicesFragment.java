@@ -429,7 +429,7 @@ public class LocalDevicesFragment extends BaseFragment implements UpdateDeviceMa
                     }
                 })
                 .build();
-        dialog.show3(getActivity().getFragmentManager(), "devicePair");
+        dialog.showAllowingStateLoss(getActivity().getFragmentManager(), "devicePair");
     }
 
     /**
@@ -658,7 +658,7 @@ public class LocalDevicesFragment extends BaseFragment implements UpdateDeviceMa
                 .setCancelable(false)
                 .setConfirmListener(v -> openFaqPage(v))
                 .build();
-        dialog.show3(getActivity().getFragmentManager(), "devicePair");
+        dialog.showAllowingStateLoss(getActivity().getFragmentManager(), "devicePair");
         showDialog = false;
     }
 
@@ -680,7 +680,7 @@ public class LocalDevicesFragment extends BaseFragment implements UpdateDeviceMa
                     openDownloadPage(v);
                 })
                 .build();
-        dialog.show3(getActivity().getFragmentManager(), "devicePair");
+        dialog.showAllowingStateLoss(getActivity().getFragmentManager(), "devicePair");
         showDialog = false;
     }
 
@@ -708,7 +708,7 @@ public class LocalDevicesFragment extends BaseFragment implements UpdateDeviceMa
                     }
                 })
                 .build();
-        dialog.show3(getActivity().getFragmentManager(), "LocalDevicesActivity");
+        dialog.showAllowingStateLoss(getActivity().getFragmentManager(), "LocalDevicesActivity");
         showDialog = false;
     }
 
@@ -729,13 +729,13 @@ public class LocalDevicesFragment extends BaseFragment implements UpdateDeviceMa
         } else if (dialog == null) {
             createHuaweiHealthDialog(mMessage);
             Logger.info(tag, "createDialog");
-            dialog.show3(getActivity().getFragmentManager(), "LocalDevicesActivity");
+            dialog.showAllowingStateLoss(getActivity().getFragmentManager(), "LocalDevicesActivity");
         } else {
             // The old dialog is dismissed first because the field is about to point at the new
             // one.
             dialog.dismiss();
             createHuaweiHealthDialog(mMessage);
-            dialog.show3(getActivity().getFragmentManager(), "LocalDevicesActivity");
+            dialog.showAllowingStateLoss(getActivity().getFragmentManager(), "LocalDevicesActivity");
         }
         showDialog = false;
     }

@@ -128,7 +128,7 @@ public class ProfileInfoPopup extends PopupHostBase {
                     }
                 })
                 .build()
-                .show3(activity.getFragmentManager(), null);
+                .showAllowingStateLoss(activity.getFragmentManager(), null);
     }
 
 }

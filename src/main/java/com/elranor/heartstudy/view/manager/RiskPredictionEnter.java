@@ -149,7 +149,7 @@ public class RiskPredictionEnter extends PopupHostBase implements RiskPrediction
                     }
                 })
                 .build();
-        dialog.show3(activity.getFragmentManager(), null);
+        dialog.showAllowingStateLoss(activity.getFragmentManager(), null);
     }
 
 

@@ -269,7 +269,7 @@ public class SportHealthConnector extends PopupHostBase {
                     }
                 })
                 .build();
-        dialog.show3(activity.getFragmentManager(), "devicePair");
+        dialog.showAllowingStateLoss(activity.getFragmentManager(), "devicePair");
     }
 
     private void connectDevice() {

@@ -409,7 +409,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
                                     .build();
                 }
                 PreferenceHelper.putString("apnea_check_device", deviceUUID);
-                switchPopDialog.show3(getActivity().getFragmentManager(), null);
+                switchPopDialog.showAllowingStateLoss(getActivity().getFragmentManager(), null);
             }
         }
     }
