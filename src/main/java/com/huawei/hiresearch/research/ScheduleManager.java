@@ -301,13 +301,13 @@ public class ScheduleManager {
         for (TimeTask task : schedules.values()) {
             if ("1".equalsIgnoreCase(task.getTaskType())) {
                 task.stopLooper();
-                task.onColse();
+                task.onClose();
             }
         }
         for (TimeTask task : schedules.values()) {
             if ("1".equalsIgnoreCase(task.getTaskType())) {
-                if (task.getmContext() != null) {
-                    task.setmContext(null);
+                if (task.getContext() != null) {
+                    task.setContext(null);
                 }
             }
         }

@@ -61,11 +61,11 @@ public class TimeTask<T extends ScheduleTask> {
         return taskType;
     }
 
-    public Context getmContext() {
+    public Context getContext() {
         return context;
     }
 
-    public void setmContext(Context context) {
+    public void setContext(Context context) {
         this.context = context;
     }
 
@@ -108,7 +108,7 @@ public class TimeTask<T extends ScheduleTask> {
     /**
      * Drops the handlers, so a later alarm runs nothing.
      */
-    public void onColse() {
+    public void onClose() {
         listeners.clear();
     }
 
