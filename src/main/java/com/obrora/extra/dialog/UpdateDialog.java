@@ -92,7 +92,7 @@ public class UpdateDialog extends BaseDialog {
     protected void confirm(View v) {
         // The primary listener runs first. Base confirm runs only when cancelable is false, so
         // otherwise the dialog's next state is up to the caller, for example via
-        // setupClickListeners.
+        // showProgress.
         if (builder.primaryListener != null) {
             builder.primaryListener.onClick(v);
         }
@@ -134,7 +134,7 @@ public class UpdateDialog extends BaseDialog {
      * have run. A ViewStub can be inflated only once, so the first call inflates and caches the
      * views and later calls just make the container visible again.
      */
-    public void setupClickListeners() {
+    public void showProgress() {
         if (progressContainer == null) {
             Dialog dialog = getDialog();
             ViewStub stub = dialog.getWindow().getDecorView().findViewById(R.id.vs_dialog_progress);
@@ -172,7 +172,7 @@ public class UpdateDialog extends BaseDialog {
 
 
     public void showRetry(int resId) {
-        // Progress and text are reset before hiding, so a later setupClickListeners starts from
+        // Progress and text are reset before hiding, so a later showProgress starts from
         // empty. A resId of 0 keeps the current message.
         if (progressContainer != null) {
             progressBar.setProgress(0);
@@ -187,7 +187,7 @@ public class UpdateDialog extends BaseDialog {
     }
 
     public void updateProgress(int progress, String text) {
-        // Does nothing until setupClickListeners has inflated the progress views. progress is
+        // Does nothing until showProgress has inflated the progress views. progress is
         // measured against the ProgressBar's max, which is 100 unless the layout sets another.
         if (progressContainer != null) {
             progressBar.setProgress(progress);

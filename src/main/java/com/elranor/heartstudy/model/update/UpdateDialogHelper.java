@@ -56,7 +56,7 @@ class UpdateDialogHelper {
     }
 
     void refreshDialog() {
-        if (isDialogVisible()) dialog.setupClickListeners();
+        if (isDialogVisible()) dialog.showProgress();
     }
 
     private boolean isDialogVisible() {
