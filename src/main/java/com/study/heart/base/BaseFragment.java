@@ -45,7 +45,7 @@ public abstract class BaseFragment extends Fragment implements BaseView, EasyPer
         // The root view outlives onDestroyView, so returning to the fragment reuses the same views
         // instead of inflating them again.
         if (rootView == null) {
-            rootView = (ViewGroup) inflater.inflate(getLayoutId2(), container, false);
+            rootView = (ViewGroup) inflater.inflate(getLayoutId(), container, false);
         }
         // A reused view may still be attached to its old container. A view can have only one
         // parent, so it is detached before it is returned.
@@ -114,7 +114,7 @@ public abstract class BaseFragment extends Fragment implements BaseView, EasyPer
         }
     }
 
-    public void showLoading4() {
+    public void showLoading() {
         if (loadingDialog == null) {
             loadingDialog = new LoadingDialog2(getActivity());
         }
@@ -124,12 +124,12 @@ public abstract class BaseFragment extends Fragment implements BaseView, EasyPer
     public void dismissLoading() {
         if (loadingDialog != null) {
             loadingDialog.dismiss();
-            // Clearing it makes the next showLoading4 build a new dialog for the current activity.
+            // Clearing it makes the next showLoading build a new dialog for the current activity.
             loadingDialog = null;
         }
     }
 
-    public abstract int getLayoutId2();
+    public abstract int getLayoutId();
 
     protected abstract void initViews();
 

@@ -46,7 +46,7 @@ public abstract class BaseFragmentV2<T> extends BaseFragment implements BaseQuic
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.fragment_list;
     }
 
@@ -145,7 +145,7 @@ public abstract class BaseFragmentV2<T> extends BaseFragment implements BaseQuic
 
     @Override
     public void onReload() {
-        showLoading4();
+        showLoading();
         requestData();
     }
 

@@ -53,7 +53,7 @@ public abstract class AbsConcernFragment<T extends MarkRecord> extends BaseFragm
     private int clickedPosition;
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.fragment_list;
     }
 

@@ -55,7 +55,7 @@ public abstract class AbsSelectImageListFragment extends BaseFragment {
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.fragment_select_image_list;
     }
 

@@ -45,7 +45,7 @@ public class EcgDetectErrorFragment extends BaseFragment {
     private int connectState = 2;
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.fragment_ecg_check_error;
     }
 

@@ -135,7 +135,7 @@ public class EcgDetectingFragment extends BaseFragment implements WaveformView, 
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.fragment_ecg_detecting;
     }
 

@@ -208,7 +208,7 @@ public class HeartDevStaFragment extends BaseFragment {
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.fragment_heart_dev_sta;
     }
 }

@@ -340,7 +340,7 @@ public class HeartHomeFragment extends BaseFragment implements View.OnClickListe
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.fragment_new_home;
     }
 
@@ -522,7 +522,7 @@ public class HeartHomeFragment extends BaseFragment implements View.OnClickListe
     private void quitRiskPrediction() {
         // Without a network connection no request is sent and a failure toast is shown.
         if (NetworkUtils.isConnected()) {
-            showLoading4();
+            showLoading();
             quitPresenter.refresh();
         } else {
             Logger.info(className, "quitRiskPrediction parse服务没登录");

@@ -28,7 +28,7 @@ public class HeartProblemFragment extends BaseFragment  {
     private List<CommonQuestionBean> questions = new ArrayList<>();
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.fragment_heart_problem;
     }
 

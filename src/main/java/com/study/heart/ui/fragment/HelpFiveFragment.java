@@ -32,7 +32,7 @@ public class HelpFiveFragment extends BaseFragment {
     private HashMap<Integer, List<Integer>> map;
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.fragment_help_five;
     }
 

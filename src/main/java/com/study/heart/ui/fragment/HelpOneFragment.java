@@ -34,7 +34,7 @@ public class HelpOneFragment extends BaseFragment {
     private List<String> answerRelate2Link;
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.fragment_help_one;
     }
 

@@ -8,7 +8,7 @@ import com.study.heart.base.BaseFragment;
  */
 public class HelpSevenFragment extends BaseFragment {
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.fragment_help_seven;
     }
 

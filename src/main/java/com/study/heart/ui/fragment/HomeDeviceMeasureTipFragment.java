@@ -50,7 +50,7 @@ public class HomeDeviceMeasureTipFragment extends BaseFragment implements Algori
     private boolean tipEnabled = true;
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.fragment_home_device_measure_tip;
     }
 

@@ -79,7 +79,7 @@ public class HomeFirstCardFragment extends BaseFragment {
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.fragment_home_two;
     }
 

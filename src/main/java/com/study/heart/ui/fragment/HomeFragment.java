@@ -378,7 +378,7 @@ public class HomeFragment extends BaseFragment implements ConcernListView, Heart
         addLifecycleTask(presenter);
     }
 
-    @Override public int getLayoutId2() {
+    @Override public int getLayoutId() {
         return R.layout.fragment_home;
     }
 

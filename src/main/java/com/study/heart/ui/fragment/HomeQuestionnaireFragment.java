@@ -50,7 +50,7 @@ public class HomeQuestionnaireFragment extends BaseFragment implements PageView 
 
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.fragment_home_questionnaire;
     }
 

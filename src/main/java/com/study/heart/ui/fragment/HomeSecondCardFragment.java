@@ -50,7 +50,7 @@ public class HomeSecondCardFragment extends BaseFragment  {
     private int questionScore=-1;
 
     @Override
-    public int getLayoutId2() { return R.layout.fragment_home_three; }
+    public int getLayoutId() { return R.layout.fragment_home_three; }
 
     @Override
     protected void initViews() {

@@ -35,7 +35,7 @@ import java.util.Locale;
 public class HomeSupportApneaFragment extends BaseFragment  {
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.fragment_home_support_apnea;
     }
 

@@ -44,7 +44,7 @@ public class HomeUserFlagFragment extends BaseFragment implements
     LinearLayout mLlUserFlag;
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.fragment_home_user_flag;
     }
 

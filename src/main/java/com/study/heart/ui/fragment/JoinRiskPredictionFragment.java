@@ -39,7 +39,7 @@ public class JoinRiskPredictionFragment extends BaseFragment implements DataLoad
     private  long startTime;
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.fragment_join_af_prediction_study;
     }
 
@@ -93,7 +93,7 @@ public class JoinRiskPredictionFragment extends BaseFragment implements DataLoad
                 .setConfirmListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        showLoading4();
+                        showLoading();
                         // startTime is stored in a field before the upload so that onSuccess3
                         // saves the same timestamp that was sent.
                         startTime = System.currentTimeMillis();

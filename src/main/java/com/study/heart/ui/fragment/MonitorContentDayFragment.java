@@ -605,7 +605,7 @@ public class MonitorContentDayFragment extends AbsMonitorFragment {
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.layout_monitor_content_day;
     }
 

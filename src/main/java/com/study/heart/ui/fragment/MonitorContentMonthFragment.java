@@ -180,7 +180,7 @@ public class MonitorContentMonthFragment extends AbsMonitorFragment implements H
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.layout_monitor_content_week;
     }
 

@@ -311,7 +311,7 @@ public class MonitorContentWeekFragment extends AbsMonitorFragment implements He
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.layout_monitor_content_week;
     }
 

@@ -194,7 +194,7 @@ public class MonitorContentYearFragment extends AbsMonitorFragment implements
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.layout_monitor_content_week;
     }
 

@@ -74,7 +74,7 @@ public class MyConcernCardFragment extends BaseFragment implements ConcernListVi
     private List<MyConcernBean> cachedConcerns = new ArrayList<MyConcernBean>(0);
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.fragment_my_concern_card;
     }
 
@@ -114,7 +114,7 @@ public class MyConcernCardFragment extends BaseFragment implements ConcernListVi
                 // The loading view is shown only when a request is actually sent; showMyConcerns
                 // and onError both dismiss it.
                 if (NetworkUtils.isConnected()) {
-                    showLoading4();
+                    showLoading();
                     ConcernManager.getInstance().fetchConcernInfo();
                 } else {
                     NetworkUtils.showNoNetworkDialog(getActivity());

@@ -37,7 +37,7 @@ public class NoConcernPeopleFragment extends BaseFragment {
   }
 
   @Override
-  public int getLayoutId2() {
+  public int getLayoutId() {
     return R.layout.fragment_no_concern_people_card;
   }
 

@@ -188,7 +188,7 @@ public class PredictionFragment extends BaseFragment implements ReloadListener, 
 
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return    R.layout.fragment_prediction;
     }
 
@@ -318,7 +318,7 @@ public class PredictionFragment extends BaseFragment implements ReloadListener, 
         // Nothing happens when logged out; the loading indicator appears only when a resync
         // actually starts.
         if (AuthManager.getInstance().isLogin()) {
-            showLoading4();
+            showLoading();
             RiskPredictionManager.getInstance().clearData();
             RiskPredictionManager.getInstance().syncFromServer();
         }

@@ -176,7 +176,7 @@ public class RiskPredictionCardFragment extends BaseFragment implements RiskPred
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.fragment_risk_predict_card;
     }
 

@@ -57,7 +57,7 @@ public class RiskPredictionContainerFragment extends BaseFragment implements Ris
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.fragment_risk_prediction_container;
     }
 
@@ -94,7 +94,7 @@ public class RiskPredictionContainerFragment extends BaseFragment implements Ris
             Logger.i(className, "不确定是否加入风险预测研究");
             if (AuthManager.getInstance().isLogin()) {
                 startTimer();
-                showLoading4();
+                showLoading();
             } else {
                 showConnectFailed(true);
             }
@@ -240,7 +240,7 @@ public class RiskPredictionContainerFragment extends BaseFragment implements Ris
         }
         int id = view.getId();
         if (id == R.id.btn_refresh) {
-            showLoading4();
+            showLoading();
             // Refresh shows the loader and starts a new timeout. When logged out, setLogin(true)
             // is called instead, and the login listener's onSuccess then starts the sync.
             startTimer();

@@ -175,7 +175,7 @@ public class RiskTrendCardFragment extends BaseFragment implements RiskPredictio
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.fragment_risk_trend_card;
     }
 

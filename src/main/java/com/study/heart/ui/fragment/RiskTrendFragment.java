@@ -28,7 +28,7 @@ public class RiskTrendFragment extends BaseFragment {
     private long[] timeRange;
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.fragment_risk_trend_view;
     }
 
