@@ -5,7 +5,7 @@ package com.study.heart.ecgresult;
  */
 public interface PageView extends BaseView{
 
-    void showLoading3();
+    void showPageLoading();
     void onPageLoaded();
     void onPageEmpty();
 

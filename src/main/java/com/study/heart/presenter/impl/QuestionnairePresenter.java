@@ -75,7 +75,7 @@ public class QuestionnairePresenter extends com.study.heart.mvp.presenter.impl.Q
                     AppStateManager.setGuideShown(true);
                     AppStateManager.setQuestionnaire(questionnaire);
                     if (null != view) {
-                        view.showLoading3();
+                        view.showPageLoading();
                     }
                 }
             }

@@ -927,7 +927,7 @@ public class QuestionnaireActivity extends BaseActivity implements PageView {
   }
 
   @Override
-  public void showLoading3() {
+  public void showPageLoading() {
 
   }
 }

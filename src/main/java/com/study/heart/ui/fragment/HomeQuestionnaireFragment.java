@@ -55,7 +55,7 @@ public class HomeQuestionnaireFragment extends BaseFragment implements PageView 
     }
 
     @Override
-    public void showLoading3() {
+    public void showPageLoading() {
         refreshVisibility();
     }
 
