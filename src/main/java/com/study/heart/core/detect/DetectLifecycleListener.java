@@ -7,7 +7,7 @@ public interface DetectLifecycleListener {
     /**
      * 检测开始回调
      */
-    void onStart3();
+    void onDetectStart();
 
     /**
      * 检测结束回调

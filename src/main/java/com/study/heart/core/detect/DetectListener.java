@@ -18,7 +18,7 @@ public interface DetectListener {
 
     void onNoData();
 
-    void onFinish2();
+    void onDetectFinish();
 
     void onRetry();
 

@@ -167,7 +167,7 @@ public class DetectionViewController implements DetectListener {
       @Override
       public void onStart() {
         if (listener != null) {
-          listener.onStart3();
+          listener.onDetectStart();
         }
         showRestTime(45);
       }
@@ -220,7 +220,7 @@ public class DetectionViewController implements DetectListener {
   }
 
   @Override
-  public void onFinish2() {
+  public void onDetectFinish() {
     checkingText.setText(R.string.single_check_tip_8);
     startText.setVisibility(View.VISIBLE);
     signalLayout.setVisibility(View.INVISIBLE);

@@ -61,7 +61,7 @@ public class RRIHeartRateActivity extends BaseActivity implements DetectLifecycl
     private void startDetection() {
         // Without a connected device, no session is started and no lock is taken.
         if (isOffline()) {
-            detector.onFinish2();
+            detector.onDetectFinish();
         } else {
             detector.onStart();
             beginDetection();
@@ -217,7 +217,7 @@ public class RRIHeartRateActivity extends BaseActivity implements DetectLifecycl
     }
 
     @Override
-    public void onStart3() {
+    public void onDetectStart() {
     }
 
     private void repeatCheck() {
