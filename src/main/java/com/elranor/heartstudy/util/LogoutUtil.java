@@ -94,15 +94,15 @@ public class LogoutUtil {
 
     private static void clearPreferences(boolean clearAllPersistence) {
         if (clearAllPersistence) {
-            PreferenceStore.clear2();
-            SimplePreferenceStore.clear3();
+            PreferenceStore.clear();
+            SimplePreferenceStore.clear();
             return;
         }
         resetGuideFlags();
     }
 
     /**
-     * Every key read here must also be written back below, or clear2 loses it. A key that was
+     * Every key read here must also be written back below, or clear loses it. A key that was
      * never set is stored with its default after logout.
      */
     private static void resetGuideFlags() {
@@ -127,7 +127,7 @@ public class LogoutUtil {
         int setWeareHand = PreferenceStore.getInt("set_weare_hand", -1);
 
         // Clears PreferenceStore only. SimplePreferenceStore is untouched on this path.
-        PreferenceStore.clear2();
+        PreferenceStore.clear();
 
         // apply() updates the in-memory values at once and writes them to disk in the background.
         PreferenceStore.getPrefs().edit()

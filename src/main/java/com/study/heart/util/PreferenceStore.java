@@ -85,7 +85,7 @@ public class PreferenceStore {
         return prefs.getString(key, defValue);
     }
 
-    public static void clear2() {
+    public static void clear() {
         // commit() blocks until the write finishes, unlike the put methods' apply(). It removes
         // every key in this file.
         prefs.edit().clear().commit();

@@ -46,7 +46,7 @@ public class SimplePreferenceStore {
         return prefs.getBoolean(key, defValue);
     }
 
-    public static void clear3() {
+    public static void clear() {
         // Synchronously clears every key, but only in this store's file.
         prefs.edit().clear().commit();
     }
