@@ -4,7 +4,7 @@ package com.study.heart.model.repository;
  * 埋点上报：每个方法对应一个事件码
  */
 public interface EventReporter {
-    void reportStatusA();
+    void reportMeasureStart();
 
     void reportMeasureResult();
 
@@ -14,7 +14,7 @@ public interface EventReporter {
 
     void reportReservationEnd();
 
-    void reportStatusF();
+    void reportShare();
 
     void reportRriMeasure();
 
@@ -30,5 +30,5 @@ public interface EventReporter {
 
     void reportQuestionnaireClosed();
 
-    void reportStatusN();
+    void reportQuestionnaireCardClosed();
 }

@@ -27,7 +27,7 @@ public class EventReporterImpl implements EventReporter {
     }
 
     @Override
-    public void reportStatusA() {
+    public void reportMeasureStart() {
         logEvent(67174400);
     }
 
@@ -64,7 +64,7 @@ public class EventReporterImpl implements EventReporter {
     }
 
     @Override
-    public void reportStatusF() {
+    public void reportShare() {
         logEvent(100728832);
     }
 
@@ -106,7 +106,7 @@ public class EventReporterImpl implements EventReporter {
     }
 
     @Override
-    public void reportStatusN() {
+    public void reportQuestionnaireCardClosed() {
         logEventWithFlag(335609856, (short) 3);
     }
 }

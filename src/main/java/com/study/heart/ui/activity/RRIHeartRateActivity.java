@@ -221,7 +221,7 @@ public class RRIHeartRateActivity extends BaseActivity implements DetectLifecycl
     }
 
     private void repeatCheck() {
-        EventReporterImpl.getInstance().reportStatusA();
+        EventReporterImpl.getInstance().reportMeasureStart();
         detector.onRetry();
         beginDetection();
     }

@@ -45,7 +45,7 @@ public class ShareReportActivity extends BaseActivity {
     @OnClick(R.id.btn_go_share)
     public void onViewClicked(View view) {
         ShareUtils.shareImageFile(this, new File(picPath));
-        EventReporterImpl.getInstance().reportStatusF();
+        EventReporterImpl.getInstance().reportShare();
         LogWriter.write("");
     }
 

@@ -333,7 +333,7 @@ public class HomeFirstCardFragment extends BaseFragment {
                 }
             });
         } else {
-            EventReporterImpl.getInstance().reportStatusA();
+            EventReporterImpl.getInstance().reportMeasureStart();
             ActivityLauncher.startActivityOfClass(getActivity(), RRIHeartRateActivity.class);
         }
     }

@@ -103,7 +103,7 @@ public class HomeQuestionnaireFragment extends BaseFragment implements PageView 
     private void closeCard() {
         setContentVisibility(View.GONE);
         AppStateManager.setGuideShown(false);
-        EventReporterImpl.getInstance().reportStatusN();
+        EventReporterImpl.getInstance().reportQuestionnaireCardClosed();
     }
 
     private void setContentVisibility(int visibility) {
