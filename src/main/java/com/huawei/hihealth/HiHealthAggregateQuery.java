@@ -13,8 +13,8 @@ public class HiHealthAggregateQuery extends HiHealthDataQuery {
 
     public HiHealthAggregateQuery(com.huawei.hihealthkit.HiHealthDataQuery query) {
         super(query);
-        groupUnit = query.d().getGroupUnit();
-        aggregateTypes = new ArrayList<>(query.d().getAggregateTypes());
+        groupUnit = query.getOption().getGroupUnit();
+        aggregateTypes = new ArrayList<>(query.getOption().getAggregateTypes());
     }
 
     public Integer getGroupUnit() {

@@ -20,7 +20,7 @@ public class HiHealthDataQuery {
      * The service-side copy of a kit query: type and time range only, without the option.
      */
     public HiHealthDataQuery(com.huawei.hihealthkit.HiHealthDataQuery query) {
-        this(query.a(), query.b(), query.c(), null);
+        this(query.getSampleType(), query.getStartTime(), query.getEndTime(), null);
     }
 
     public int getSampleType() {

@@ -1,7 +1,7 @@
 package com.huawei.hihealthkit;
 
 /**
- * A kit query: a() the sample type, b() and c() the start and end time in ms, d() the option.
+ * A kit query: the sample type, the start and end time in ms, and the option.
  */
 public class HiHealthDataQuery {
     private final int sampleType;
@@ -16,19 +16,19 @@ public class HiHealthDataQuery {
         this.option = option;
     }
 
-    public int a() {
+    public int getSampleType() {
         return sampleType;
     }
 
-    public long b() {
+    public long getStartTime() {
         return startTime;
     }
 
-    public long c() {
+    public long getEndTime() {
         return endTime;
     }
 
-    public HiHealthDataQueryOption d() {
+    public HiHealthDataQueryOption getOption() {
         return option;
     }
 }

@@ -29,11 +29,11 @@ public class HiHealthDataStore {
     private static HiHealthDataQuery convertQuery(com.huawei.hihealthkit.HiHealthDataQuery hiHealthDataQuery) {
         // Reads the kit query at once, so callers must reject a null query first, as
         // querySleepWakeTime does.
-        HiHealthDataQueryOption option = hiHealthDataQuery.d();
+        HiHealthDataQueryOption option = hiHealthDataQuery.getOption();
         // A missing option stays null on the service side instead of becoming an empty option
         // object.
         com.huawei.hihealth.HiHealthDataQueryOption hiHealthDataQueryOption = option != null ? new com.huawei.hihealth.HiHealthDataQueryOption(option.getLimit(), option.getOffset(), option.getOrder()) : null;
-        return new HiHealthDataQuery(hiHealthDataQuery.a(), hiHealthDataQuery.b(), hiHealthDataQuery.c(), hiHealthDataQueryOption);
+        return new HiHealthDataQuery(hiHealthDataQuery.getSampleType(), hiHealthDataQuery.getStartTime(), hiHealthDataQuery.getEndTime(), hiHealthDataQueryOption);
     }
 
     /**
@@ -138,7 +138,7 @@ public class HiHealthDataStore {
                 return;
             }
             // The option picks the path; a null option always takes the plain query on both APIs.
-            HiHealthDataQueryOption option = hiHealthDataQuery.d();
+            HiHealthDataQueryOption option = hiHealthDataQuery.getOption();
             // Options that need aggregation go through the aggregate query, which only the extended API supports
             if (option == null || (option.getGroupUnit() == null && option.getAggregateTypes().isEmpty())) {
                 HiHealthDataQuery dataQuery = new HiHealthDataQuery(hiHealthDataQuery);

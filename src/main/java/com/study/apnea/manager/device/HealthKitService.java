@@ -169,7 +169,7 @@ public class HealthKitService {
         HiHealthDataQuery sampleQuery = new HiHealthDataQuery(10007,
                 startTime, endTime, new HiHealthDataQueryOption());
 
-        Logger.info(TAG, "SampleType= " + sampleQuery.a());
+        Logger.info(TAG, "SampleType= " + sampleQuery.getSampleType());
 
         // 根据过滤条件进行相应的读取并设置相应的返回结果显示查询
         HiHealthDataStore.querySleepWakeTime(ApneaApplication.getContext(), sampleQuery,
