@@ -1,7 +1,7 @@
 package com.elranor.heartstudy.presenter;
 
-import com.elranor.heartstudy.presenter.contract.ProfilePresenter;
-import com.elranor.heartstudy.callback.ActionView;
+import com.elranor.heartstudy.presenter.contract.StatusPresenter;
+import com.elranor.heartstudy.callback.RefreshView;
 import com.elranor.heartstudy.model.network.ApiClient2;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.BaseResponseBean;
@@ -10,25 +10,26 @@ import com.study.common.http.DialogCallback;
 /**
  * 退出登录
  */
-public class LogoutPresenter extends ProfilePresenter {
+public class LogoutPresenter extends StatusPresenter {
 
-    public void clearData() {
-        // The view must be attached when clearData is called, since its context is read while
-        // building the callback.
-        ApiClient2.getInstance().deleteAccount(new DialogCallback<BaseResponseBean>(view.getViewContext()) {
+    public void logout() {
+        // The view must be attached when this is called, since its context is read while building
+        // the callback.
+        ApiClient2.getInstance().invalidateSession(new DialogCallback<BaseResponseBean>(view.getViewContext()) {
             @Override
             public void onSuccess(BaseResponseBean response) {
                 if (view != null) {
-                    ((ActionView) view).onActionDone();
+                    ((RefreshView) view).onRefreshDone();
                 }
             }
 
             @Override
             public void onError(ApiResponse err) {
-                // DialogCallback's default error handling runs before the view gets onActionError.
+                // DialogCallback's default error handling runs before the view gets
+                // onRefreshError.
                 super.onError(err);
                 if (view != null) {
-                    ((ActionView) view).onActionError(err);
+                    ((RefreshView) view).onRefreshError(err);
                 }
             }
         });

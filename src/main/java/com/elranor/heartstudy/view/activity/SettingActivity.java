@@ -18,7 +18,7 @@ import com.elranor.heartstudy.model.bean.response.CheckPhoneNumBean;
 import com.elranor.heartstudy.model.update.UpdateManager;
 import com.elranor.heartstudy.model.update.UpdateResultListener;
 import com.elranor.heartstudy.presenter.BindPhonePresenter;
-import com.elranor.heartstudy.presenter.DeleteAccountPresenter;
+import com.elranor.heartstudy.presenter.ClearDataPresenter;
 import com.elranor.heartstudy.presenter.LogoutPresenter;
 import com.elranor.heartstudy.util.ActivityNavigator;
 import com.elranor.heartstudy.util.AppVersionUtils;
@@ -52,8 +52,8 @@ public class SettingActivity extends BaseActivity implements
     View tvPermissionSetting;
     private UpdateManager updateManager;
     private BindPhonePresenter heartSettingPresenter;
-    private LogoutPresenter clearDataPresenter;
-    private DeleteAccountPresenter logoutPresenter;
+    private ClearDataPresenter clearDataPresenter;
+    private LogoutPresenter logoutPresenter;
 
     @Override
     public int getLayoutId() {
@@ -66,9 +66,9 @@ public class SettingActivity extends BaseActivity implements
         setTitleText(getString(R.string.tv_mine_settings));
         heartSettingPresenter = new BindPhonePresenter();
         addPresenter(heartSettingPresenter);
-        clearDataPresenter = new LogoutPresenter();
+        clearDataPresenter = new ClearDataPresenter();
         addPresenter(clearDataPresenter);
-        logoutPresenter = new DeleteAccountPresenter();
+        logoutPresenter = new LogoutPresenter();
         addPresenter(logoutPresenter);
 
         if (!AppVersionUtils.hasOverlayPermission() && !AppVersionUtils.hasAutoStartPermission()) {
