@@ -28,7 +28,7 @@ import com.study.heart.model.bean.questionnaire.QuestionRule;
 import com.study.heart.model.bean.request.ProcessingConcernRequestBean;
 import com.study.heart.model.dao.DatabaseManager;
 import com.study.heart.model.dao.RequireCareMeRepository;
-import com.study.heart.model.listener.ResultCallback2;
+import com.study.heart.model.listener.ResultCallback;
 import com.study.heart.risk.parse.MalformedDataException;
 import com.study.heart.risk.parse.ParsedRecords;
 import com.study.heart.risk.parse.RecordParser;
@@ -80,8 +80,8 @@ public class HeartCoreTest {
         return result.get();
     }
 
-    private static ResultCallback2 into(final AtomicReference<Object> result) {
-        return new ResultCallback2() {
+    private static ResultCallback into(final AtomicReference<Object> result) {
+        return new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 result.set(data == null ? Boolean.TRUE : data);

@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.elranor.heartstudy.model.network.CertPinnerFactory;
-import com.elranor.heartstudy.model.network.HeaderInterceptor2;
+import com.elranor.heartstudy.model.network.HeaderInterceptor;
 import com.elranor.heartstudy.model.network.RequestLogging;
 import com.elranor.heartstudy.model.sensor.SensorSyncManager;
 import com.elranor.heartstudy.model.statistics.StatisticsPoster;
@@ -117,7 +117,7 @@ public class MyApplication extends Application {
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(30, TimeUnit.SECONDS)
-                .addInterceptor(HeaderInterceptor2.create())
+                .addInterceptor(HeaderInterceptor.create())
                 .addInterceptor(RequestLogging.createLoggingInterceptor());
         CertificatePinner pinner = CertPinnerFactory.create();
         if (pinner != null) {
@@ -160,7 +160,7 @@ public class MyApplication extends Application {
      */
     public static void setToken(String newToken) {
         token = newToken == null ? "" : newToken;
-        HeaderInterceptor2.setToken(token);
+        HeaderInterceptor.setToken(token);
         TokenHolder.setToken(token);
     }
 

@@ -3,7 +3,7 @@ package com.elranor.heartstudy.presenter;
 import com.elranor.heartstudy.callback.ListDataView;
 import com.elranor.heartstudy.model.bean.ArticleResult;
 import com.elranor.heartstudy.model.bean.db.ActivityArticle;
-import com.elranor.heartstudy.model.network.ApiClient2;
+import com.elranor.heartstudy.model.network.ApiClient;
 import com.elranor.heartstudy.presenter.contract.SelectPresenter;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.DialogCallback;
@@ -20,7 +20,7 @@ public class ActivityArticlePresenter extends SelectPresenter {
     public void loadActivityArticles(int page) {
         // view is dereferenced here to build the dialog callback, so this must be called with a
         // view attached. The later null checks cover a view that detaches during the request.
-        ApiClient2.getInstance().getActivityArticles(page, new DialogCallback<ArticleResult<ActivityArticle>>(view.getViewContext()) {
+        ApiClient.getInstance().getActivityArticles(page, new DialogCallback<ArticleResult<ActivityArticle>>(view.getViewContext()) {
             @Override
             public void onSuccess(ArticleResult<ActivityArticle> articleResult) {
                 List<ActivityArticle> articleList = articleResult.getList();

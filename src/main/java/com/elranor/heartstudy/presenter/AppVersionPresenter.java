@@ -1,7 +1,7 @@
 package com.elranor.heartstudy.presenter;
 
 import com.elranor.heartstudy.callback.ResponseView;
-import com.elranor.heartstudy.model.network.ApiClient2;
+import com.elranor.heartstudy.model.network.ApiClient;
 import com.elranor.heartstudy.presenter.contract.SearchPresenter;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.BaseResponseBean;
@@ -9,7 +9,7 @@ import com.study.common.http.SimpleCallback;
 import com.study.common.log.Logger;
 
 /**
- * Sends the app version through ApiClient2.checkAppVersion. The view receives the raw response or
+ * Sends the app version through ApiClient.checkAppVersion. The view receives the raw response or
  * the error. Both outcomes are also logged.
  */
 public class AppVersionPresenter extends SearchPresenter {
@@ -20,7 +20,7 @@ public class AppVersionPresenter extends SearchPresenter {
     public void checkAppVersion(String appVersion) {
         Logger.debug(tag, "上传app版本号，appVersion：" + appVersion);
 
-        ApiClient2.getInstance().checkAppVersion(appVersion, new SimpleCallback<BaseResponseBean>() {
+        ApiClient.getInstance().checkAppVersion(appVersion, new SimpleCallback<BaseResponseBean>() {
             @Override
             public void onSuccess(BaseResponseBean response) {
                 Logger.info(tag, "updateAppVersion 成功");

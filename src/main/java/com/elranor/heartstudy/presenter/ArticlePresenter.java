@@ -3,7 +3,7 @@ package com.elranor.heartstudy.presenter;
 import com.elranor.heartstudy.callback.ListDataView;
 import com.elranor.heartstudy.model.bean.ArticleResult;
 import com.elranor.heartstudy.model.bean.db.Article;
-import com.elranor.heartstudy.model.network.ApiClient2;
+import com.elranor.heartstudy.model.network.ApiClient;
 import com.elranor.heartstudy.presenter.contract.RangePresenter;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.SimpleCallback;
@@ -19,7 +19,7 @@ public class ArticlePresenter extends RangePresenter {
     @Override
     public void loadArticles(int articleType, int page) {
         // hasNextPage from the result tells the view whether another page can be requested.
-        ApiClient2.getInstance().getArticlesByType(articleType, page, new SimpleCallback<ArticleResult<Article>>() {
+        ApiClient.getInstance().getArticlesByType(articleType, page, new SimpleCallback<ArticleResult<Article>>() {
             @Override
             public void onSuccess(ArticleResult<Article> articleResult) {
                 List<Article> articleList = articleResult.getList();

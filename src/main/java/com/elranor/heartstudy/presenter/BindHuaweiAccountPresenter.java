@@ -3,7 +3,7 @@ package com.elranor.heartstudy.presenter;
 import com.elranor.heartstudy.callback.BindResultView;
 import com.elranor.heartstudy.model.bean.response.BindAccountBean;
 import com.elranor.heartstudy.model.bean.response.BindedResultBean;
-import com.elranor.heartstudy.model.network.ApiClient2;
+import com.elranor.heartstudy.model.network.ApiClient;
 import com.elranor.heartstudy.presenter.contract.CommonPresenter;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.SimpleCallback;
@@ -21,7 +21,7 @@ public class BindHuaweiAccountPresenter extends CommonPresenter {
      */
     public void bindAccount(BindAccountBean bindAccountBean) {
         Logger.info(tag, "开始绑定华为帐号");
-        ApiClient2.getInstance().bindAccount(bindAccountBean, new SimpleCallback<BindedResultBean>() {
+        ApiClient.getInstance().bindAccount(bindAccountBean, new SimpleCallback<BindedResultBean>() {
             @Override
             public void onSuccess(BindedResultBean bindedResultBean) {
                 if (view != null) {

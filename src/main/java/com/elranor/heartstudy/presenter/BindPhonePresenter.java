@@ -7,7 +7,7 @@ import com.elranor.heartstudy.presenter.contract.DetailPresenter;
 import com.elranor.heartstudy.model.bean.request.BindPhoneNumBean;
 import com.elranor.heartstudy.model.bean.response.CheckPhoneNumBean;
 import com.elranor.heartstudy.model.bean.response.QueryPhoneNumBean;
-import com.elranor.heartstudy.model.network.ApiClient2;
+import com.elranor.heartstudy.model.network.ApiClient;
 import com.elranor.heartstudy.view.manager.DeviceConnectionState;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.BaseResponseBean;
@@ -28,7 +28,7 @@ public class BindPhonePresenter extends DetailPresenter {
      * onPhoneNumLoaded or onPhoneNumLoadFailed.
      */
     public void queryPhoneNum() {
-        ApiClient2.getInstance().queryPhoneNum(new SimpleCallback<QueryPhoneNumBean>() {
+        ApiClient.getInstance().queryPhoneNum(new SimpleCallback<QueryPhoneNumBean>() {
 
             @Override
             public void onSuccess(QueryPhoneNumBean telNumBean) {
@@ -59,7 +59,7 @@ public class BindPhonePresenter extends DetailPresenter {
      * the callback.
      */
     public void checkPhoneNum(Map<String, String> params) {
-        ApiClient2.getInstance().checkPhoneNumbers(new DialogCallback<CheckPhoneNumBean>(view.getViewContext()) {
+        ApiClient.getInstance().checkPhoneNumbers(new DialogCallback<CheckPhoneNumBean>(view.getViewContext()) {
 
             @Override
             public void onSuccess(CheckPhoneNumBean response) {
@@ -85,7 +85,7 @@ public class BindPhonePresenter extends DetailPresenter {
      * call time to supply the context.
      */
     public void bindPhoneNum(BindPhoneNumBean numBean) {
-        ApiClient2.getInstance().bindPhoneNumber(new DialogCallback<BaseResponseBean>(view.getViewContext()) {
+        ApiClient.getInstance().bindPhoneNumber(new DialogCallback<BaseResponseBean>(view.getViewContext()) {
             @Override
             public void onSuccess(BaseResponseBean response) {
                 if (view != null) {
@@ -108,7 +108,7 @@ public class BindPhonePresenter extends DetailPresenter {
      * onSmsCodeSent.
      */
     public void unbindPhoneNum(String phoneNum) {
-        ApiClient2.getInstance().sendSmsCode(phoneNum, new SimpleCallback<BaseResponseBean>() {
+        ApiClient.getInstance().sendSmsCode(phoneNum, new SimpleCallback<BaseResponseBean>() {
             @Override
             public void onSuccess(BaseResponseBean baseResponseBean) {
                 if (view != null) {

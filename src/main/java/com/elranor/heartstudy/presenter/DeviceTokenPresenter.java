@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.elranor.heartstudy.presenter.contract.SubmitPresenter;
 import com.elranor.heartstudy.callback.BaseResponseView;
 import com.elranor.heartstudy.model.bean.request.DeviceBodyBean;
-import com.elranor.heartstudy.model.network.ApiClient2;
+import com.elranor.heartstudy.model.network.ApiClient;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.BaseResponseBean;
 import com.study.common.http.SimpleCallback;
@@ -22,7 +22,7 @@ public class DeviceTokenPresenter extends SubmitPresenter {
      */
     @Override
     public void submitDevice(DeviceBodyBean deviceBody) {
-        ApiClient2.getInstance().uploadDeviceInfo(deviceBody, new SimpleCallback<BaseResponseBean>() {
+        ApiClient.getInstance().uploadDeviceInfo(deviceBody, new SimpleCallback<BaseResponseBean>() {
 
             @Override
             public void onSuccess(BaseResponseBean response) {

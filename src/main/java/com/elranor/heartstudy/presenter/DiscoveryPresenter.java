@@ -8,7 +8,7 @@ import com.elranor.heartstudy.model.bean.response.DiscoveryData;
 import com.elranor.heartstudy.model.cache.ActivityArticleCache;
 import com.elranor.heartstudy.model.cache.ArticleCache;
 import com.elranor.heartstudy.model.cache.DiscoveryBannerCache;
-import com.elranor.heartstudy.model.network.ApiClient2;
+import com.elranor.heartstudy.model.network.ApiClient;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.SimpleCallback;
 import com.study.common.log.Logger;
@@ -29,7 +29,7 @@ public class DiscoveryPresenter extends ScanPresenter {
     @Override
     public void loadDiscoveryData() {
         // 查询发现数据
-        ApiClient2.getInstance().getDiscoveryData(new SimpleCallback<DiscoveryData>() {
+        ApiClient.getInstance().getDiscoveryData(new SimpleCallback<DiscoveryData>() {
             @Override
             public void onSuccess(DiscoveryData response) {
                 List articles = response.getArticles();

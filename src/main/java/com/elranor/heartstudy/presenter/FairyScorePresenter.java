@@ -3,7 +3,7 @@ package com.elranor.heartstudy.presenter;
 import com.elranor.heartstudy.presenter.contract.ChartPresenter;
 import com.elranor.heartstudy.callback.FairyScoreView;
 import com.elranor.heartstudy.model.bean.FairyUserScore;
-import com.elranor.heartstudy.model.network.ApiClient2;
+import com.elranor.heartstudy.model.network.ApiClient;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.SimpleCallback;
 import com.study.common.log.Logger;
@@ -15,7 +15,7 @@ public class FairyScorePresenter extends ChartPresenter {
 
     public void loadFairyScore() {
         // Success hands the score to the view. Failure is only logged.
-        ApiClient2.getInstance().getUserScore(new SimpleCallback<FairyUserScore>() {
+        ApiClient.getInstance().getUserScore(new SimpleCallback<FairyUserScore>() {
             @Override
             public void onSuccess(FairyUserScore response) {
                 if (view != null) {

@@ -3,7 +3,7 @@ package com.elranor.heartstudy.presenter;
 import android.util.Log;
 
 import com.elranor.heartstudy.callback.QuestionView;
-import com.elranor.heartstudy.model.network.ApiClient2;
+import com.elranor.heartstudy.model.network.ApiClient;
 import com.elranor.heartstudy.model.bean.db.UserFeedbackBean;
 import com.elranor.heartstudy.model.bean.db.UserFeedbackMessageBean;
 import com.elranor.heartstudy.model.bean.request.AppendQuestionBean;
@@ -23,7 +23,7 @@ import com.study.common.http.ApiResponse;
 import com.study.common.http.DialogCallback;
 import com.study.common.http.SimpleCallback;
 import com.study.common.log.Logger;
-import com.study.heart.model.listener.ResultCallback2;
+import com.study.heart.model.listener.ResultCallback;
 import com.study.heart.util.GsonProvider;
 import com.study.heart.util.PreferenceStore;
 
@@ -50,7 +50,7 @@ public class FeedbackPresenter extends MessagePresenter {
      * read when the callback is built.
      */
     public void commitQuestion(CommitQuestionBean request) {
-        ApiClient2.getInstance().commitQuestion(request,
+        ApiClient.getInstance().commitQuestion(request,
                 new DialogCallback<CommitQuestionResp>(view.getViewContext()) {
                     @Override
                     public void onSuccess(CommitQuestionResp resp) {
@@ -128,7 +128,7 @@ public class FeedbackPresenter extends MessagePresenter {
      * the repositories. On error nothing happens.
      */
     public void queryQuestionList(String userCode) {
-        ApiClient2.getInstance().queryQuestionList(userCode,
+        ApiClient.getInstance().queryQuestionList(userCode,
                 new SimpleCallback<QueryQuestionListResp>() {
                     @Override
                     public void onSuccess(QueryQuestionListResp resp) {
@@ -222,7 +222,7 @@ public class FeedbackPresenter extends MessagePresenter {
      * not taken from the response. The response supplies only the upload time.
      */
     public void appendQuestion(String questionId, String content, AppendQuestionBean request) {
-        ApiClient2.getInstance().appendQuestion(request,
+        ApiClient.getInstance().appendQuestion(request,
                 new SimpleCallback<AppendQuestionResp>() {
                     @Override
                     public void onSuccess(AppendQuestionResp resp) {
@@ -260,10 +260,10 @@ public class FeedbackPresenter extends MessagePresenter {
      * global 5, question unread 2, result 3.
      */
     public void markAlreadyRead(final String questionId, FeedbackAlreadyReadBean request) {
-        ApiClient2.getInstance().markFeedbackRead(request, new SimpleCallback() {
+        ApiClient.getInstance().markFeedbackRead(request, new SimpleCallback() {
             @Override
             public void onSuccess(Object result) {
-                UserFeedbackRepository.getInstance().loadByQuestionId(questionId, new ResultCallback2() {
+                UserFeedbackRepository.getInstance().loadByQuestionId(questionId, new ResultCallback() {
                     @Override
                     public void onSuccess(Object loaded) {
                         if (loaded != null) {
@@ -309,20 +309,20 @@ public class FeedbackPresenter extends MessagePresenter {
      * errors are ignored.
      */
     public void closeFeedback(String questionId, FeedbackClose request) {
-        ApiClient2.getInstance().closeFeedback(request, new SimpleCallback() {
+        ApiClient.getInstance().closeFeedback(request, new SimpleCallback() {
             @Override
             public void onSuccess(Object result) {
                 if (result != null) {
                     Logger.info(tag, "close questionId :: " + questionId);
                     UserFeedbackRepository.getInstance().
-                            loadByQuestionId(questionId, new ResultCallback2() {
+                            loadByQuestionId(questionId, new ResultCallback() {
                                 @Override
                                 public void onSuccess(Object loaded) {
                                     if (loaded != null) {
                                         UserFeedbackBean response = (UserFeedbackBean) loaded;
                                         response.setState(3);
                                         UserFeedbackRepository.getInstance().insert(response,
-                                                new ResultCallback2() {
+                                                new ResultCallback() {
                                             @Override
                                             public void onSuccess(Object response) {
                                                 Logger.info(tag, "修改状态成功 ！！！");

@@ -3,7 +3,7 @@ package com.elranor.heartstudy.presenter;
 import com.elranor.heartstudy.presenter.contract.HistoryPresenter;
 import com.elranor.heartstudy.callback.MessageListView;
 import com.elranor.heartstudy.model.cache.MineMessageCache;
-import com.study.heart.model.listener.ResultCallback2;
+import com.study.heart.model.listener.ResultCallback;
 
 import java.util.List;
 
@@ -18,7 +18,7 @@ public class HeartRateListPresenter extends HistoryPresenter {
     public void loadHeartRateList(int offset, int limit) {
         // Pages are read from MineMessageCache. offset is the start position and limit is the page
         // size.
-        MineMessageCache.getInstance().loadMessagePage(offset, limit, new ResultCallback2() {
+        MineMessageCache.getInstance().loadMessagePage(offset, limit, new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 if (view != null) {

@@ -6,7 +6,7 @@ import com.elranor.heartstudy.presenter.contract.ReportPresenter;
 import com.elranor.heartstudy.callback.LoginResultView;
 import com.elranor.heartstudy.model.bean.request.LoginRequestBean;
 import com.elranor.heartstudy.model.bean.response.LoginResponseBean;
-import com.elranor.heartstudy.model.network.ApiClient2;
+import com.elranor.heartstudy.model.network.ApiClient;
 import com.elranor.heartstudy.view.manager.login.LoginInfoHandler;
 import com.study.common.http.DialogCallback;
 import com.study.common.log.Logger;
@@ -28,7 +28,7 @@ public class LoginPresenter extends ReportPresenter {
         // The view must be attached when login is called, since its context is read while building
         // the callback.
         final Context viewContext = view.getViewContext();
-        ApiClient2.getInstance().login(requestBean, new DialogCallback<LoginResponseBean>(viewContext) {
+        ApiClient.getInstance().login(requestBean, new DialogCallback<LoginResponseBean>(viewContext) {
             @Override
             public void onSuccess(LoginResponseBean response) {
                 // Login data is handled before the null check using the context captured when login

@@ -2,7 +2,7 @@ package com.elranor.heartstudy.presenter;
 
 import com.elranor.heartstudy.presenter.contract.StatusPresenter;
 import com.elranor.heartstudy.callback.RefreshView;
-import com.elranor.heartstudy.model.network.ApiClient2;
+import com.elranor.heartstudy.model.network.ApiClient;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.BaseResponseBean;
 import com.study.common.http.DialogCallback;
@@ -15,7 +15,7 @@ public class LogoutPresenter extends StatusPresenter {
     public void logout() {
         // The view must be attached when this is called, since its context is read while building
         // the callback.
-        ApiClient2.getInstance().invalidateSession(new DialogCallback<BaseResponseBean>(view.getViewContext()) {
+        ApiClient.getInstance().invalidateSession(new DialogCallback<BaseResponseBean>(view.getViewContext()) {
             @Override
             public void onSuccess(BaseResponseBean response) {
                 if (view != null) {

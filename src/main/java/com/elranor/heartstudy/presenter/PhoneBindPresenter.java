@@ -3,7 +3,7 @@ package com.elranor.heartstudy.presenter;
 import com.elranor.heartstudy.callback.LoginRequestView;
 import com.elranor.heartstudy.model.bean.PhoneBindBean;
 import com.elranor.heartstudy.model.bean.response.LoginResponseBean;
-import com.elranor.heartstudy.model.network.ApiClient2;
+import com.elranor.heartstudy.model.network.ApiClient;
 import com.elranor.heartstudy.presenter.contract.ListPresenter;
 import com.elranor.heartstudy.view.manager.login.LoginInfoHandler;
 import com.study.common.http.ApiResponse;
@@ -16,7 +16,7 @@ public class PhoneBindPresenter extends ListPresenter {
 
     public void bindPhone(PhoneBindBean phoneBindBean) {
         // view must be attached at call time, because its context builds the dialog callback.
-        ApiClient2.getInstance().bindPhone(phoneBindBean, new DialogCallback<LoginResponseBean>(view.getViewContext()) {
+        ApiClient.getInstance().bindPhone(phoneBindBean, new DialogCallback<LoginResponseBean>(view.getViewContext()) {
             @Override
             public void onSuccess(LoginResponseBean resultBean) {
                 if (view != null) {

@@ -6,7 +6,7 @@ import com.elranor.heartstudy.callback.ProgressView;
 import com.elranor.heartstudy.presenter.contract.SettingPresenter;
 import com.elranor.heartstudy.model.bean.response.PhoneNumCheckResponseBean;
 import com.elranor.heartstudy.model.bean.response.SmsCheckResponseBean;
-import com.elranor.heartstudy.model.network.ApiClient2;
+import com.elranor.heartstudy.model.network.ApiClient;
 import com.study.common.http.ApiDataCallback;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.BaseResponseBean;
@@ -26,7 +26,7 @@ public class PhoneCheckPresenter extends SettingPresenter {
      * onPhoneCheckFail. Both cast to PhoneNumCheckResponseBean, so any other payload type throws.
      */
     public void checkPhoneRegistered(String account) {
-        ApiClient2.getInstance().checkPhoneNum(account, new ApiDataCallback<PhoneNumCheckResponseBean, PhoneNumCheckResponseBean>() {
+        ApiClient.getInstance().checkPhoneNum(account, new ApiDataCallback<PhoneNumCheckResponseBean, PhoneNumCheckResponseBean>() {
 
             @Override
             public void onSuccess(PhoneNumCheckResponseBean response) {
@@ -82,7 +82,7 @@ public class PhoneCheckPresenter extends SettingPresenter {
      * handling. The view must be attached at call time.
      */
     public void sendSmsCode(String number) {
-        ApiClient2.getInstance().sendSmsCode(number, new DialogCallback<BaseResponseBean>(view.getViewContext()) {
+        ApiClient.getInstance().sendSmsCode(number, new DialogCallback<BaseResponseBean>(view.getViewContext()) {
             @Override
             public void onSuccess(BaseResponseBean response) {
                 if (view != null) {
@@ -97,7 +97,7 @@ public class PhoneCheckPresenter extends SettingPresenter {
         Map<String, String> params = new HashMap<>(0);
         params.put("number", number);
         params.put("code", code);
-        ApiClient2.getInstance().checkSmsCode(params, new DialogCallback<SmsCheckResponseBean>(view.getViewContext()) {
+        ApiClient.getInstance().checkSmsCode(params, new DialogCallback<SmsCheckResponseBean>(view.getViewContext()) {
             @Override
             public void onSuccess(SmsCheckResponseBean response) {
                 if (view != null) {

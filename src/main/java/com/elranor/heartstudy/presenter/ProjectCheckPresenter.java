@@ -2,7 +2,7 @@ package com.elranor.heartstudy.presenter;
 
 import com.elranor.heartstudy.presenter.contract.RefreshPresenter;
 import com.elranor.heartstudy.model.bean.response.ProjectStatusResponseBean;
-import com.elranor.heartstudy.model.network.ApiClient2;
+import com.elranor.heartstudy.model.network.ApiClient;
 import com.elranor.heartstudy.util.LogoutUtil;
 import com.elranor.heartstudy.view.manager.home.ProjectStatusStore;
 import com.study.apnea.provider.ApneaProvider;
@@ -121,7 +121,7 @@ public class ProjectCheckPresenter extends RefreshPresenter {
         } else {
             // Any single failure invalidates the session without a callback and logs out, then
             // passes the error name and id to the view.
-            ApiClient2.getInstance().invalidateSession(null);
+            ApiClient.getInstance().invalidateSession(null);
             // 此处退出登录
             LogoutUtil.logout(view.getViewContext());
             Logger.e(tag, "查询是否加入研究项目失败");

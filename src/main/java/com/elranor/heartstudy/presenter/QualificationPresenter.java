@@ -3,7 +3,7 @@ package com.elranor.heartstudy.presenter;
 import com.elranor.heartstudy.presenter.contract.InputPresenter;
 import com.elranor.heartstudy.callback.QualificationView;
 import com.elranor.heartstudy.model.bean.response.Qualification;
-import com.elranor.heartstudy.model.network.ApiClient2;
+import com.elranor.heartstudy.model.network.ApiClient;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.SimpleCallback;
 
@@ -16,7 +16,7 @@ public class QualificationPresenter extends InputPresenter {
     public void checkQualification(String activityId) {
         // activityId is passed straight to the qualification lookup. Both outcomes are dropped once the
         // view detaches.
-        ApiClient2.getInstance().getQualification(activityId, new SimpleCallback<Qualification>() {
+        ApiClient.getInstance().getQualification(activityId, new SimpleCallback<Qualification>() {
             @Override
             public void onSuccess(Qualification qualification) {
                 if (view != null) {

@@ -1,7 +1,7 @@
 package com.elranor.heartstudy.presenter;
 
 import com.elranor.heartstudy.callback.QuestionnaireView;
-import com.elranor.heartstudy.model.network.ApiClient2;
+import com.elranor.heartstudy.model.network.ApiClient;
 import com.elranor.heartstudy.presenter.contract.ConfigPresenter;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.BaseResponseBean;
@@ -19,7 +19,7 @@ public class QuestionnairePresenter extends ConfigPresenter {
      * was sent.
      */
     public void submitQuestionnaire(final QuestionnaireBean questionnaire) {
-        ApiClient2.getInstance().submitQuestionnaire(questionnaire,
+        ApiClient.getInstance().submitQuestionnaire(questionnaire,
                 new DialogCallback<BaseResponseBean>(view.getViewContext()) {
                     @Override
                     public void onSuccess(BaseResponseBean response) {

@@ -5,7 +5,7 @@ import com.elranor.heartstudy.callback.LoginStatusView;
 import com.elranor.heartstudy.model.bean.request.RegistRequestBean;
 import com.elranor.heartstudy.model.bean.request.ResetPwdRequestBean;
 import com.elranor.heartstudy.model.bean.response.LoginResponseBean;
-import com.elranor.heartstudy.model.network.ApiClient2;
+import com.elranor.heartstudy.model.network.ApiClient;
 import com.study.common.http.BaseResponseBean;
 import com.study.common.http.DialogCallback;
 
@@ -21,7 +21,7 @@ public class RegistPresenter extends AlarmPresenter {
      */
     public void regist(String account, String password, String code) {
         RegistRequestBean requestBean = new RegistRequestBean(account, password, code);
-        ApiClient2.getInstance().register(requestBean, new DialogCallback<BaseResponseBean>(view.getViewContext()) {
+        ApiClient.getInstance().register(requestBean, new DialogCallback<BaseResponseBean>(view.getViewContext()) {
             @Override
             public void onSuccess(BaseResponseBean response) {
                 if (view != null) {
@@ -38,7 +38,7 @@ public class RegistPresenter extends AlarmPresenter {
      */
     public void resetPassword(String phone, String password, String code) {
         ResetPwdRequestBean requestBean = new ResetPwdRequestBean(phone, password, code);
-        ApiClient2.getInstance().resetPassword(requestBean, new DialogCallback<LoginResponseBean>(view.getViewContext()) {
+        ApiClient.getInstance().resetPassword(requestBean, new DialogCallback<LoginResponseBean>(view.getViewContext()) {
             @Override
             public void onSuccess(LoginResponseBean response) {
                 if (view != null) {

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.elranor.heartstudy.R;
 import com.elranor.heartstudy.callback.ResultStringView;
-import com.elranor.heartstudy.model.network.ApiClient2;
+import com.elranor.heartstudy.model.network.ApiClient;
 import com.elranor.heartstudy.presenter.contract.ReloadPresenter;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.SimpleCallback;
@@ -22,7 +22,7 @@ public class UserCodePresenter extends ReloadPresenter {
 
     @Override
     public void fetchUserCode() {
-        ApiClient2.getInstance().getUserCode(new SimpleCallback<String>() {
+        ApiClient.getInstance().getUserCode(new SimpleCallback<String>() {
             @Override
             public void onSuccess(String bean) {
                 if (view == null) {

@@ -2,7 +2,7 @@ package com.elranor.heartstudy.presenter;
 
 import com.elranor.heartstudy.callback.UserInfoView;
 import com.elranor.heartstudy.model.bean.response.UserInfo;
-import com.elranor.heartstudy.model.network.ApiClient2;
+import com.elranor.heartstudy.model.network.ApiClient;
 import com.elranor.heartstudy.presenter.contract.DevicePresenter;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.SimpleCallback;
@@ -17,7 +17,7 @@ public class UserInfoPresenter extends DevicePresenter {
      * pass only the response message.
      */
     public void fetchUserInfo() {
-        ApiClient2.getInstance().getUserInfo(new SimpleCallback<UserInfo>() {
+        ApiClient.getInstance().getUserInfo(new SimpleCallback<UserInfo>() {
             @Override
             public void onSuccess(UserInfo userInfo) {
                 if (view != null) {

@@ -6,14 +6,14 @@ import android.content.Intent;
 
 import com.elranor.heartstudy.service.DataSynchroService;
 import com.study.common.log.Logger;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 
 public class DataSynchroReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
         Logger.info("DataSynchroReceiver", "alarmManagerBegin->" +
-                TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
+                TimeUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss"));
 
         Logger.info("DataSynchroReceiver", "DataSynchroReceiver->" + intent.getAction());
 

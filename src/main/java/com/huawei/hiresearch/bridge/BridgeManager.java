@@ -27,7 +27,7 @@ import com.huawei.hiresearch.common.manager.ResManager;
 
 /**
  * Holds the account store, API client, services and providers for one project. A static instance
- * is kept here and is also registered in BridgeManager2 under its project code.
+ * is kept here and is also registered in BridgeManagerRegistry under its project code.
  */
 public class BridgeManager {
     private static BridgeManager instance;
@@ -101,14 +101,14 @@ public class BridgeManager {
     }
 
     /**
-     * Creates BridgeManager2 on first use, then registers instance under its project code; a code
+     * Creates BridgeManagerRegistry on first use, then registers instance under its project code; a code
      * that is already registered keeps its earlier manager.
      */
     private static void registerInstance(Context context) {
-        if (BridgeManager2.getInstance() == null) {
-            BridgeManager2.init(context);
+        if (BridgeManagerRegistry.getInstance() == null) {
+            BridgeManagerRegistry.init(context);
         }
-        BridgeManager2.getInstance().addStudyProject(instance);
+        BridgeManagerRegistry.getInstance().addStudyProject(instance);
     }
 
     BridgeManager(Context applicationContext, HttpClientConfig httpClientConfig,
@@ -211,7 +211,7 @@ public class BridgeManager {
     }
 
     /**
-     * Checks the static instance, not a per-project manager from BridgeManager2.
+     * Checks the static instance, not a per-project manager from BridgeManagerRegistry.
      */
     public static boolean checkJoinBeforeStudy() {
         return BridgeManager.getInstance().checkBeforeStudy();

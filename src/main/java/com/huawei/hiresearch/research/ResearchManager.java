@@ -52,11 +52,11 @@ public class ResearchManager {
      */
     private static void initResearchManager2(Context context) {
         // 初始化多项目管理对象
-        if (ResearchManager2.getInstance() == null) {
-            ResearchManager2.init(context);
+        if (ResearchManagerRegistry.getInstance() == null) {
+            ResearchManagerRegistry.init(context);
         }
         // 添加当前项目到项目管理对象中
-        ResearchManager2.getInstance().addStudyProject(instance);
+        ResearchManagerRegistry.getInstance().addStudyProject(instance);
     }
 
     /**
@@ -121,7 +121,7 @@ public class ResearchManager {
     }
 
     /**
-     * Its project code is the key ResearchManager2 registers this manager under.
+     * Its project code is the key ResearchManagerRegistry registers this manager under.
      */
     public ResearchConfig getResearchConfig() {
         return researchConfig;

@@ -10,7 +10,7 @@ import com.huawei.hiresearch.bridge.model.schedule.ScheduleTask;
 import com.huawei.hiresearch.bridge.schedule.TimeTask;
 import com.huawei.hiresearch.common.log.Logger;
 import com.huawei.hiresearch.common.utli.DateUtil;
-import com.huawei.hiresearch.research.config.ResearchConfig2;
+import com.huawei.hiresearch.research.config.ScheduleConfig;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -36,12 +36,12 @@ public class ScheduleManager {
      */
     private static volatile ScheduleManager instance;
 
-    private ResearchConfig2 config;
+    private ScheduleConfig config;
 
     private static final Object lockObj = new Object();
 
     /**
-     * Static, so one map is shared by every ScheduleManager, including those ScheduleManager2
+     * Static, so one map is shared by every ScheduleManager, including those ScheduleManagerRegistry
      * builds per project. Keyed by strategy id; a later task with the same id replaces the earlier
      * one.
      */
@@ -79,9 +79,9 @@ public class ScheduleManager {
      * @param researchConfig2
      *            配置信息
      */
-    public void init(Context context, ResearchConfig2 researchConfig2) {
+    public void init(Context context, ScheduleConfig researchConfig2) {
         // config is set before subscribing, so getConfig works as soon as init returns;
-        // ScheduleManager2 reads its code right after. The clear drops the tasks of every
+        // ScheduleManagerRegistry reads its code right after. The clear drops the tasks of every
         // instance, not only this one's.
         this.config = researchConfig2;
         schedules.clear();
@@ -313,11 +313,11 @@ public class ScheduleManager {
         }
     }
 
-    public ResearchConfig2 getConfig() {
+    public ScheduleConfig getConfig() {
         return config;
     }
 
-    public void setConfig(ResearchConfig2 config) {
+    public void setConfig(ScheduleConfig config) {
         this.config = config;
     }
 }

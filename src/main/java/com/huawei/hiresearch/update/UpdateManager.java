@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentActivity;
 import lib.rx.disposables.DisposableGroup;
 
 import com.huawei.hiresearch.bridge.BridgeManager;
-import com.huawei.hiresearch.bridge.BridgeManager2;
+import com.huawei.hiresearch.bridge.BridgeManagerRegistry;
 import com.huawei.hiresearch.bridge.config.BridgeConfig;
 import com.huawei.hiresearch.bridge.config.HttpClientConfig;
 import com.huawei.hiresearch.common.manager.ResManager;
@@ -268,7 +268,7 @@ public class UpdateManager extends IUpdateProxy {
             // A failed BridgeManager lookup is swallowed. build() then falls back to fresh HTTP
             // and bridge configs.
             try{
-                bridgeManager = BridgeManager2.getInstance(projectCode);
+                bridgeManager = BridgeManagerRegistry.getInstance(projectCode);
             }catch (Exception e){
                 bridgeManager = null;
             }

@@ -23,7 +23,7 @@ import com.study.apnea.questionnaire.ApneaCalculateRiskHelper;
 import com.study.apnea.rest.ApneaBridgeManager;
 import com.study.apnea.rest.model.bean.AppDotInfo;
 import com.study.apnea.utils.StatusBarUtils;
-import com.study.apnea.utils.TimeUtils2;
+import com.study.apnea.utils.TimeUtils;
 import com.study.apnea.utils.convert.ApneaDataUtils;
 import com.study.apnea.utils.convert.OsaFileUtils;
 import com.study.apnea.utils.convert.OsaReportUtils;
@@ -160,8 +160,8 @@ public class AlgorithmDataManager {
                 // the span the log covers.
                 if (comparison == 0) {
                     long[] rangeMilis = ApneaDataUtils.dateRangeMillis(lastDayStr);
-                    Logger.info(TAG, "timeArray[0]:" + rangeMilis[0] + "时间：" + TimeUtils2.formatTime(rangeMilis[0], DATE_FORMAT));
-                    Logger.info(TAG, "timeArray[1]:" + rangeMilis[1] + "时间：" + TimeUtils2.formatTime(rangeMilis[1], DATE_FORMAT));
+                    Logger.info(TAG, "timeArray[0]:" + rangeMilis[0] + "时间：" + TimeUtils.formatTime(rangeMilis[0], DATE_FORMAT));
+                    Logger.info(TAG, "timeArray[1]:" + rangeMilis[1] + "时间：" + TimeUtils.formatTime(rangeMilis[1], DATE_FORMAT));
                     List<DsStateTDb> dsStateDbList = repository.getDsStates(new Date(rangeMilis[0]), new Date(rangeMilis[1]));
                     boolean shouldRefresh = needsRefresh(algLogDb, dsStateDbList);
                     Logger.info(TAG, "checckRefresh:" + shouldRefresh);
@@ -205,10 +205,10 @@ public class AlgorithmDataManager {
                 endtime = item.getEndTime();
             }
         }
-        Logger.info(TAG, "begintime:" + begintime + "时间：" + TimeUtils2.formatTime((long) begintime * 1000, DATE_FORMAT));
-        Logger.info(TAG, "endtime:" + endtime + "时间：" + TimeUtils2.formatTime((long) endtime * 1000, DATE_FORMAT));
-        Logger.info(TAG, "last begintime:" + lastAlgLogDb.getCalBeginTime() + "时间：" + TimeUtils2.formatTime(lastAlgLogDb.getCalBeginTime(), DATE_FORMAT));
-        Logger.info(TAG, "last endtime:" + lastAlgLogDb.getCalEndTime() + "时间：" + TimeUtils2.formatTime(lastAlgLogDb.getCalEndTime(), DATE_FORMAT));
+        Logger.info(TAG, "begintime:" + begintime + "时间：" + TimeUtils.formatTime((long) begintime * 1000, DATE_FORMAT));
+        Logger.info(TAG, "endtime:" + endtime + "时间：" + TimeUtils.formatTime((long) endtime * 1000, DATE_FORMAT));
+        Logger.info(TAG, "last begintime:" + lastAlgLogDb.getCalBeginTime() + "时间：" + TimeUtils.formatTime(lastAlgLogDb.getCalBeginTime(), DATE_FORMAT));
+        Logger.info(TAG, "last endtime:" + lastAlgLogDb.getCalEndTime() + "时间：" + TimeUtils.formatTime(lastAlgLogDb.getCalEndTime(), DATE_FORMAT));
         // Record times are in seconds and log times in milliseconds, so they are scaled first; for
         // example, 1,700,000,000 s becomes 1,700,000,000,000 ms. A zero time skips its check.
         if (begintime != 0 && (long) begintime * 1000 < lastAlgLogDb.getCalBeginTime()) {
@@ -306,7 +306,7 @@ public class AlgorithmDataManager {
             return;
         }
         int[] timeRange = computeTimeRange(dsStateDbList, day);
-        Logger.info(TAG, "timeRange[0]睡眠开始时间" + TimeUtils2.formatTime(((long) timeRange[0]) * 1000, DATE_FORMAT) + " :timeRange[1]结束时间" + TimeUtils2.formatTime(((long) timeRange[1]) * 1000, DATE_FORMAT));
+        Logger.info(TAG, "timeRange[0]睡眠开始时间" + TimeUtils.formatTime(((long) timeRange[0]) * 1000, DATE_FORMAT) + " :timeRange[1]结束时间" + TimeUtils.formatTime(((long) timeRange[1]) * 1000, DATE_FORMAT));
         OsaAppInputS calcInput = buildOsaInput(((long) timeRange[0]) * 1000, ((long) timeRange[1]) * 1000);
         // A null input means no OSA data in the span, so this day is skipped.
         if (calcInput == null) {

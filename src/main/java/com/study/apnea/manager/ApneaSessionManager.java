@@ -3,7 +3,7 @@ package com.study.apnea.manager;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.huawei.hiresearch.bridge.BridgeManager2;
+import com.huawei.hiresearch.bridge.BridgeManagerRegistry;
 import com.huawei.hiresearch.bridge.model.authentication.UserSessionInfo;
 import com.huawei.hiresearch.bridge.model.response.authentication.UserSessionResp;
 import com.huawei.hiresearch.bridge.provider.AuthenticationProvider;
@@ -69,7 +69,7 @@ public class ApneaSessionManager {
         }
         requesting = true;
 
-        final AuthenticationProvider provider = BridgeManager2.getInstance(AppConfig.APP_NAME).getAuthenticationProvider();
+        final AuthenticationProvider provider = BridgeManagerRegistry.getInstance(AppConfig.APP_NAME).getAuthenticationProvider();
         UserSessionInfo session = provider.getUserSessionInfo();
         // Refresh when nothing is cached, the session has expired (expireAt in epoch ms at or
         // before now), the caller forces it, or the provider is not signed in.

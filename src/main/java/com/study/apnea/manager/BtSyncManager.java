@@ -6,7 +6,7 @@ import com.study.apnea.manager.base.SyncErrorCode;
 import com.study.apnea.manager.base.SyncProgressStatus;
 import com.study.apnea.manager.callback.StatusListener;
 import com.study.apnea.manager.callback.SuccessCallback;
-import com.study.apnea.manager.callback.ValueCallback2;
+import com.study.apnea.manager.callback.ValueCallback;
 import com.study.apnea.manager.device.HealthKitService;
 import com.study.apnea.manager.storage.DataDbService;
 import com.study.apnea.manager.storage.DataDbServiceImpl;
@@ -25,7 +25,7 @@ import com.study.apnea.utils.convert.ApneaDataUtils;
 import com.study.common.connect.DeviceInfo;
 import com.study.common.connect.DeviceStateKeeper;
 import com.study.common.log.Logger;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -35,7 +35,7 @@ import java.util.concurrent.CountDownLatch;
 
 /**
  * Pulls SpO2 and RRI files from the device through HealthKitService and sleep segments from the
- * health service, stores them through DataDbService, and reports each stage to a ValueCallback2.
+ * health service, stores them through DataDbService, and reports each stage to a ValueCallback.
  * The enabled flag gates the SpO2 and RRI syncs and the sleep callbacks.
  */
 public class BtSyncManager {
@@ -77,7 +77,7 @@ public class BtSyncManager {
      * Only exceptions thrown while building and sending the command map to FAIL with code 10010.
      * Failures reported through the listener carry the listener's own code.
      */
-    protected void syncSpo2Data(final Date beginDate, final Date endDate, final ValueCallback2 callback) {
+    protected void syncSpo2Data(final Date beginDate, final Date endDate, final ValueCallback callback) {
         if (!this.enabled) {
             return;
         }
@@ -91,7 +91,7 @@ public class BtSyncManager {
         }
     }
     
-    private void doSyncSpo2(final ValueCallback2 callback, final Date beginDate, final Date endDate) {
+    private void doSyncSpo2(final ValueCallback callback, final Date beginDate, final Date endDate) {
         // START is reported before the range check, so a reversed range produces START and then
         // FAIL. Equal begin and end dates pass, because before() is strict.
         callback.onSyncStatus(SyncProgressStatus.START_SYNC_OSADATA, SyncErrorCode.SUCCESS, "");
@@ -239,7 +239,7 @@ public class BtSyncManager {
      * Same flow as syncSpo2Data for RRI: nothing happens while disabled, and synchronous
      * exceptions map to FAIL with 10010.
      */
-    protected void syncRriData(final Date beginDate, final Date endDate, final ValueCallback2 callback) {
+    protected void syncRriData(final Date beginDate, final Date endDate, final ValueCallback callback) {
         if (!this.enabled) {
             return;
         }
@@ -253,7 +253,7 @@ public class BtSyncManager {
         }
     }
     
-    private void doSyncRri(final ValueCallback2 callback, final Date beginDate, final Date endDate) {
+    private void doSyncRri(final ValueCallback callback, final Date beginDate, final Date endDate) {
         callback.onSyncStatus(SyncProgressStatus.START_SYNC_OSADATA, SyncErrorCode.SUCCESS, "");
         Logger.info("SyncBTDataManager", "同步心率数据起始时间：beginSyncOSAData() beginDate :" + beginDate.getTime() + ":" + beginDate + "同步心率数据截止时间：,endDate:" + endDate.getTime() + ":" + endDate);
         if (endDate.before(beginDate)) {
@@ -363,7 +363,7 @@ public class BtSyncManager {
      * Unlike the SpO2 and RRI syncs, this does not check enabled first. doSyncSleep sets it to
      * true, which also re-enables those syncs. Exceptions map to FAIL with 10005.
      */
-    protected void syncSleepData(final Date beginDate, final Date endDate, final ValueCallback2 callback) {
+    protected void syncSleepData(final Date beginDate, final Date endDate, final ValueCallback callback) {
         try {
             this.doSyncSleep(callback, beginDate, endDate);
         }
@@ -373,7 +373,7 @@ public class BtSyncManager {
         }
     }
     
-    private void doSyncSleep(final ValueCallback2 callback, final Date beginDate, final Date endDate) {
+    private void doSyncSleep(final ValueCallback callback, final Date beginDate, final Date endDate) {
         this.enabled = true;
         if (endDate.before(beginDate)) {
             callback.onSyncStatus(SyncProgressStatus.FAIL, 10011, "Time Error");
@@ -406,7 +406,7 @@ public class BtSyncManager {
         // days before the end gives a start 3 days before, which is kept. Exactly 4 days is also
         // kept, since the test is strict.
         startTime = ((endTime - startTime > 345600000L) ? (endTime - 345600000L) : startTime);
-        Logger.info("SyncBTDataManager", "开始同步科学睡眠起始时间：beginSyncSleepData() beginDate ::" + TimeUtils2.formatTime(startTime, "yyyy-MM-dd HH:mm:ss") + "截止时间,endDate::" + TimeUtils2.formatTime(endTime, "yyyy-MM-dd HH:mm:ss"));
+        Logger.info("SyncBTDataManager", "开始同步科学睡眠起始时间：beginSyncSleepData() beginDate ::" + TimeUtils.formatTime(startTime, "yyyy-MM-dd HH:mm:ss") + "截止时间,endDate::" + TimeUtils.formatTime(endTime, "yyyy-MM-dd HH:mm:ss"));
         this.client.getSleepData(startTime, endTime, new SuccessCallback<List<DsStateT>>() {
             @Override
             public void onSuccess(final List<DsStateT> listSleepData) {

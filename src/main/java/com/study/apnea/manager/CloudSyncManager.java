@@ -6,7 +6,7 @@ import android.os.Looper;
 import android.os.Message;
 
 import com.google.gson.Gson;
-import com.huawei.hiresearch.bridge.BridgeManager2;
+import com.huawei.hiresearch.bridge.BridgeManagerRegistry;
 import com.huawei.hiresearch.bridge.config.BridgeConfig;
 import com.huawei.hiresearch.bridge.model.authentication.UserSessionInfo;
 import com.huawei.hiresearch.bridge.model.response.dataupload.DataUploadResultResp;
@@ -71,7 +71,7 @@ public class CloudSyncManager {
         dataProvider = BridgeUtils.getBridgeManager().getBridgeDataProvider();
         bridgeConfig = BridgeUtils.getBridgeManager().getBridgeConfig();
         syncDataStore = new DataDbServiceImpl();
-        authenticationProvider = BridgeManager2.getInstance(AppConfig.APP_NAME)
+        authenticationProvider = BridgeManagerRegistry.getInstance(AppConfig.APP_NAME)
             .getAuthenticationProvider();
         if (handlerThread != null) {
             handlerThread = null;

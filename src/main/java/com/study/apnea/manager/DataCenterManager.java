@@ -11,10 +11,10 @@ import com.study.apnea.manager.base.SyncErrorCode;
 import com.study.apnea.manager.callback.ResponseCallback;
 import com.study.apnea.manager.base.SyncProgressStatus;
 import com.study.apnea.manager.callback.OsaOutputCallback;
-import com.study.apnea.manager.callback.ProgressCallback2;
+import com.study.apnea.manager.callback.ProgressCallback;
 import com.study.apnea.manager.callback.SuccessCallback;
 import com.study.apnea.manager.callback.SyncStateListener;
-import com.study.apnea.manager.callback.ValueCallback2;
+import com.study.apnea.manager.callback.ValueCallback;
 import com.study.apnea.manager.device.FileTransferReceiver;
 import com.study.apnea.manager.device.HealthKitService;
 import com.study.apnea.manager.device.OfflineDataManager;
@@ -32,7 +32,7 @@ import com.study.apnea.model.bean.response.OsaStatisticsInfoResp;
 import com.study.apnea.utils.PreferenceHelper;
 import com.study.apnea.utils.convert.ApneaDataUtils;
 import com.study.common.log.Logger;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -41,7 +41,7 @@ import java.util.List;
 
 /**
  * Singleton that drives one Bluetooth data sync at a time. It reports stages to a
- * ProgressCallback2 and results to a SyncStateListener, and it also relays offline statistic
+ * ProgressCallback and results to a SyncStateListener, and it also relays offline statistic
  * queries.
  */
 public class DataCenterManager {
@@ -81,7 +81,7 @@ public class DataCenterManager {
     //数据刷新监听
     private SyncStateListener refreshCallback = null;
     //数据同步监听
-    private ProgressCallback2 syncCallback = null;
+    private ProgressCallback syncCallback = null;
 
     public static DataCenterManager getInstance() {
         if (instance == null) {
@@ -152,7 +152,7 @@ public class DataCenterManager {
      * other interface
      ***********************************************************************************************/
 
-    public void registerSyncCallback(ProgressCallback2 callbacks) {
+    public void registerSyncCallback(ProgressCallback callbacks) {
         synchronized (syncLock) {
             Logger.info(TAG, "registerSyncCallback");
             syncCallback = callbacks;
@@ -527,8 +527,8 @@ public class DataCenterManager {
                 }
             }
         }
-        Logger.info(TAG, "begin sync bt time: " + syncStartDate.getTime() + " time:" + TimeUtils2.formatTime(syncStartDate.getTime(), "yyyy-MM-dd HH:mm:ss"));
-        Logger.info(TAG, "end sync bt time: " + syncEndDate.getTime() + " time:" + TimeUtils2.formatTime(syncEndDate.getTime(), "yyyy-MM-dd HH:mm:ss"));
+        Logger.info(TAG, "begin sync bt time: " + syncStartDate.getTime() + " time:" + TimeUtils.formatTime(syncStartDate.getTime(), "yyyy-MM-dd HH:mm:ss"));
+        Logger.info(TAG, "end sync bt time: " + syncEndDate.getTime() + " time:" + TimeUtils.formatTime(syncEndDate.getTime(), "yyyy-MM-dd HH:mm:ss"));
         // Every range ends at the moment it was determined. Data arriving after that falls into
         // the next run.
         syncHandler.sendEmptyMessage(MSG_SYNC_SLEEP);
@@ -543,7 +543,7 @@ public class DataCenterManager {
         if (null != syncCallback) {
             syncCallback.onSyncStatus(SyncProgressStatus.START_SYNC_SLEEPDATA, SyncErrorCode.SUCCESS, "beginSyncSleepData");
         }
-        BtSyncManager.getInstance().syncSleepData(syncStartDate, syncEndDate, new ValueCallback2<List<DsStateT>>() {
+        BtSyncManager.getInstance().syncSleepData(syncStartDate, syncEndDate, new ValueCallback<List<DsStateT>>() {
             @Override
             public void onValue(List<DsStateT> value) {
                 // Any sleep callback clears the three-minute timeout, including a value before the
@@ -595,7 +595,7 @@ public class DataCenterManager {
         if (null != syncCallback) {
             syncCallback.onSyncStatus(SyncProgressStatus.START_SYNC_OSADATA, SyncErrorCode.SUCCESS, "beginSyncOsaData");
         }
-        BtSyncManager.getInstance().syncSpo2Data(syncStartDate, syncEndDate, new ValueCallback2<List<OsaSpo2DataBufferS>>() {
+        BtSyncManager.getInstance().syncSpo2Data(syncStartDate, syncEndDate, new ValueCallback<List<OsaSpo2DataBufferS>>() {
 
             @Override
             public void onSyncStatus(SyncProgressStatus stage, int errcode, String msg) {
@@ -640,7 +640,7 @@ public class DataCenterManager {
             // This reports the same start stage and text as SpO2 sync.
             syncCallback.onSyncStatus(SyncProgressStatus.START_SYNC_OSADATA, SyncErrorCode.SUCCESS, "beginSyncOsaData");
         }
-        BtSyncManager.getInstance().syncRriData(syncStartDate, syncEndDate, new ValueCallback2<List<OsaRriResultS>>() {
+        BtSyncManager.getInstance().syncRriData(syncStartDate, syncEndDate, new ValueCallback<List<OsaRriResultS>>() {
             @Override
             public void onValue(List<OsaRriResultS> value) {
             }
@@ -714,7 +714,7 @@ public class DataCenterManager {
             syncing = false;
             HealthKitService.stopTimeOut();
             FileTransferReceiver.reset();
-            // After a cancel, beginSyncData returns early until a new ProgressCallback2 is
+            // After a cancel, beginSyncData returns early until a new ProgressCallback is
             // registered. Nothing happens unless a sync is running.
             syncCallback = null;
         }

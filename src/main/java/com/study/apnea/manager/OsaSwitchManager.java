@@ -1,7 +1,7 @@
 package com.study.apnea.manager;
 
 import com.study.apnea.manager.base.DeviceCommandConstant;
-import com.study.apnea.manager.callback.ResultCallback2;
+import com.study.apnea.manager.callback.ResultCallback;
 import com.study.apnea.manager.callback.SuccessCallback;
 import com.study.apnea.manager.device.HealthKitService;
 import com.study.apnea.model.TimedRecord;
@@ -43,7 +43,7 @@ public class OsaSwitchManager {
                 if (isJoinInProject) {
                     // For joined users the device is checked and reported; the result is only
                     // logged.
-                    DeviceUtils.checkDeviceAndReport(new ResultCallback2() {
+                    DeviceUtils.checkDeviceAndReport(new ResultCallback() {
                         @Override
                         public void onResult(TimedRecord result) {
                             Logger.info("OsaSwitchManager", "重连设备连接成功,或前后台切换.check本地OSA开关和科学睡眠开关状态成功");

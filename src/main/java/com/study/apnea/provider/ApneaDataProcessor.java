@@ -6,11 +6,11 @@ import com.study.apnea.manager.DataCenterManager;
 import com.study.apnea.manager.base.DeviceConnectState;
 import com.study.apnea.manager.base.SyncErrorCode;
 import com.study.apnea.manager.base.SyncProgressStatus;
-import com.study.apnea.manager.callback.ProgressCallback2;
+import com.study.apnea.manager.callback.ProgressCallback;
 import com.study.apnea.rest.ApneaBridgeManager;
 import com.study.apnea.utils.ApneaHelper;
 import com.study.apnea.utils.PreferenceHelper;
-import com.study.apnea.utils.TimeUtils2;
+import com.study.apnea.utils.TimeUtils;
 import com.study.apnea.utils.convert.DeviceUtils;
 import com.study.common.event.ProjectSyncer;
 import com.study.common.log.Logger;
@@ -83,7 +83,7 @@ public class ApneaDataProcessor implements ProjectSyncer {
             @Override
             public void setListener(StepListener listener) {
                 Logger.i(TAG, "setSyncCallback.");
-                DataCenterManager.getInstance().registerSyncCallback(new ProgressCallback2() {
+                DataCenterManager.getInstance().registerSyncCallback(new ProgressCallback() {
                     @Override
                     public void onSyncStatus(SyncProgressStatus status, int errorCode, String errorMsg) {
                         // The listener is captured when the callback is registered. If it is null,
@@ -185,7 +185,7 @@ public class ApneaDataProcessor implements ProjectSyncer {
                     project.setStatus(1);
                     // The server registration time is parsed as yyyy-MM-dd HH:mm:ss and stored one
                     // day earlier, the same offset joinProject uses.
-                    PreferenceHelper.putLong("register_time", TimeUtils2.parseTimeMillis(resp.getData().getRegisterTime(), "yyyy-MM-dd HH:mm:ss") - 86400000L);
+                    PreferenceHelper.putLong("register_time", TimeUtils.parseTimeMillis(resp.getData().getRegisterTime(), "yyyy-MM-dd HH:mm:ss") - 86400000L);
                     // Local data is initialised only while the first-login flag is still unset,
                     // which defaults to true. This path never clears the flag.
                     if (PreferenceHelper.getBoolean("ApneaFirstLogin", true)) {

@@ -22,7 +22,7 @@ import com.study.apnea.model.bridge.HiresearchBridgeHolder;
 import com.study.apnea.rest.ApneaBridgeManager;
 import com.study.apnea.utils.PreferenceHelper;
 import com.study.apnea.utils.StatusBarUtils;
-import com.study.apnea.utils.TimeUtils2;
+import com.study.apnea.utils.TimeUtils;
 import com.study.common.user.UserInfoKeeper;
 import com.study.common.event.EventCenter;
 import com.study.common.log.Logger;
@@ -113,8 +113,8 @@ public class ApneaCalculateRiskHelper {
 
     private void loadRiskInfo(long registerTime) {
         Logger.info(TAG, "loadRiskInfo");
-        String date = TimeUtils2.formatTime(registerTime, "yyyyMMdd");
-        String endTime = TimeUtils2.formatTime(System.currentTimeMillis(), "yyyyMMdd");
+        String date = TimeUtils.formatTime(registerTime, "yyyyMMdd");
+        String endTime = TimeUtils.formatTime(System.currentTimeMillis(), "yyyyMMdd");
         Logger.info(TAG, "registerTime:" + date + "endTime:" + endTime);
         ApneaBridgeManager.getInstance().getAccountService().getRiskLevel(date, endTime)
                 .subscribe(this::handleRiskInfoResp, e -> {
@@ -145,7 +145,7 @@ public class ApneaCalculateRiskHelper {
             OsaRiskLevelItem bean = levelItems.get(i);
             // Items must be in ascending date order, because computeComprehensiveRisk treats the
             // last entry as the latest.
-            long timeStamp = TimeUtils2.parseTimeMillis(bean.getDate(), "yyyyMMdd");
+            long timeStamp = TimeUtils.parseTimeMillis(bean.getDate(), "yyyyMMdd");
             dailyItem.setTimestamp(timeStamp);
             dailyItem.setItem(bean);
             beans.add(dailyItem);
@@ -235,7 +235,7 @@ public class ApneaCalculateRiskHelper {
         long lastDate = riskSummary.getLastDate();
         ApneaCalculateRiskToHiresearchBean riskBean = buildBeans();
         riskBean.setUserComprehensiveRisk(newRisk);
-        riskBean.setLastDataDate(TimeUtils2.formatTime(lastDate, "yyyyMMdd"));
+        riskBean.setLastDataDate(TimeUtils.formatTime(lastDate, "yyyyMMdd"));
         riskBean.setLastDataDateStamp(lastDate + "");
         // Level and date are stored before uploading, so syncRisk can resend them if the upload
         // fails.
@@ -292,7 +292,7 @@ public class ApneaCalculateRiskHelper {
         archiveData.add(riskBean);
         Logger.info(TAG, "上传到Hiresearch的内容apneaCalculateRiskToHiresearchBean:" + riskBean.toString());
         // The file name has second resolution. "2" is the revision sent with the schema name.
-        archive.add(new JsonArchiveFile("apneaCalculateRiskToHiresearchBean_" + com.study.common.util.TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM-dd_HH-mm-ss") +".json",
+        archive.add(new JsonArchiveFile("apneaCalculateRiskToHiresearchBean_" + com.study.common.util.TimeUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd_HH-mm-ss") +".json",
                 "apneaCalculateRiskToHiresearchBean", "2", DateTime.now(), new Gson().toJson(archiveData), null));
         // 打包
         HiresearchBridgeHolder.getBridgeManager().getBridgeDataProvider().compression2Zip(archive, false).subscribe(
@@ -437,8 +437,8 @@ public class ApneaCalculateRiskHelper {
         if (!hasFetchedHistory) {
             Logger.info(TAG, "没拉取过服务器风险等级历史数据，重新拉取一遍");
             // 拉去从注册时间至现在OSA等级数据库
-            String strStartTime = TimeUtils2.formatTime(PreferenceHelper.getLong("register_time", 0L), "yyyyMMdd");
-            String strEndTime = TimeUtils2.formatTime(System.currentTimeMillis(), "yyyyMMdd");
+            String strStartTime = TimeUtils.formatTime(PreferenceHelper.getLong("register_time", 0L), "yyyyMMdd");
+            String strEndTime = TimeUtils.formatTime(System.currentTimeMillis(), "yyyyMMdd");
             Logger.info(TAG, "registerTime:" + strStartTime + "endTime:" + strEndTime);
             refreshRiskFromServer(strStartTime, strEndTime);
         } else {
@@ -473,7 +473,7 @@ public class ApneaCalculateRiskHelper {
         // 为每条OSA等级数据附上日期时间戳
         for (OsaRiskLevelItem item : body) {
             DailyRiskItem resultBean = new DailyRiskItem();
-            long timeStamp = TimeUtils2.parseTimeMillis(item.getDate(), "yyyyMMdd");
+            long timeStamp = TimeUtils.parseTimeMillis(item.getDate(), "yyyyMMdd");
             resultBean.setTimestamp(timeStamp);
             resultBean.setItem(item);
             beans.add(resultBean);

@@ -2,7 +2,7 @@ package com.study.apnea.utils;
 
 import android.content.Context;
 
-import com.huawei.hiresearch.bridge.BridgeManager2;
+import com.huawei.hiresearch.bridge.BridgeManagerRegistry;
 import com.huawei.hiresearch.bridge.config.BridgeConfig;
 import com.huawei.hiresearch.bridge.config.HttpClientConfig;
 import com.huawei.hiresearch.bridge.model.authentication.UserSessionInfo;
@@ -42,7 +42,7 @@ public class ApneaHelper {
         this.bridgeConfig = new BridgeConfig(context);
         this.bridgeConfig.setBaseUrl(baseUrl);
         this.bridgeConfig.setProjectCode(projectCode);
-        authProvider = BridgeManager2.getInstance(bridgeConfig.getProjectCode()).getAuthenticationProvider();
+        authProvider = BridgeManagerRegistry.getInstance(bridgeConfig.getProjectCode()).getAuthenticationProvider();
     }
 
     public Observable<Boolean> login(Context context, String token) {

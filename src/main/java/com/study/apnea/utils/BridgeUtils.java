@@ -1,11 +1,11 @@
 package com.study.apnea.utils;
 
 import com.huawei.hiresearch.bridge.BridgeManager;
-import com.huawei.hiresearch.bridge.BridgeManager2;
+import com.huawei.hiresearch.bridge.BridgeManagerRegistry;
 
 public final class BridgeUtils {
 
     public static BridgeManager getBridgeManager() {
-        return BridgeManager2.getInstance(AppConfig.APP_NAME);
+        return BridgeManagerRegistry.getInstance(AppConfig.APP_NAME);
     }
 }

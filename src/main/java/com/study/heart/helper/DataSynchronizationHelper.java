@@ -13,7 +13,7 @@ import com.study.common.http.BaseResponseBean;
 import com.study.common.http.SimpleCallback;
 import com.study.common.log.Logger;
 import com.study.common.util.FileUtils;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.core.convert.BeanConverter;
 import com.study.heart.core.convert.CycleDataHelper;
 import com.study.heart.model.hiresearch.AppContext;
@@ -22,7 +22,7 @@ import com.study.heart.model.dao.CycleCheckPPGRepository;
 import com.study.heart.model.dao.CycleCheckRRRepository;
 import com.study.heart.model.dao.DeviceInfoManager;
 import com.study.heart.model.dao.HeartRateRepository;
-import com.study.heart.model.listener.ResultCallback2;
+import com.study.heart.model.listener.ResultCallback;
 import com.study.heart.manager.DeviceRstUploadManager;
 import com.study.heart.model.bean.db.CycleCheckPPGBean;
 import com.study.heart.model.bean.db.CycleCheckRRBean;
@@ -72,12 +72,12 @@ public class DataSynchronizationHelper {
      * Uploads pending PPG rows in batches, re-querying while the last batch was full.
      */
     private void uploadPpgBatch() {
-        CycleCheckPPGRepository.getInstance().queryUnuploadedAsync(new ResultCallback2() {
+        CycleCheckPPGRepository.getInstance().queryUnuploadedAsync(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 List<CycleCheckPPGBean> ppgBeans = (List<CycleCheckPPGBean>) data;
                 if (ppgBeans != null && ppgBeans.size() > 0) {
-                    CycleDataHelper.getInstance().uploadPpgBeans(ppgBeans, new ResultCallback2() {
+                    CycleDataHelper.getInstance().uploadPpgBeans(ppgBeans, new ResultCallback() {
                         @Override
                         public void onSuccess(Object data) {
                             // 一批满 40 条时继续上传下一批
@@ -105,7 +105,7 @@ public class DataSynchronizationHelper {
      * Same batching as uploadPpgBatch, with 300 as the full-batch size.
      */
     private void uploadRrBatch() {
-        CycleCheckRRRepository.getInstance().queryUnuploadedAsync(new ResultCallback2() {
+        CycleCheckRRRepository.getInstance().queryUnuploadedAsync(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 List<CycleCheckRRBean> rrBeans = (List<CycleCheckRRBean>) data;
@@ -113,7 +113,7 @@ public class DataSynchronizationHelper {
                 // empty results.
                 DeviceRstUploadManager.getInstance().collectAndUpload(rrBeans, null);
                 if (rrBeans != null && rrBeans.size() > 0) {
-                    CycleDataHelper.getInstance().uploadRrBeans(rrBeans, new ResultCallback2() {
+                    CycleDataHelper.getInstance().uploadRrBeans(rrBeans, new ResultCallback() {
                         @Override
                         public void onSuccess(Object data) {
                             // 一批满 300 条时继续上传下一批
@@ -143,7 +143,7 @@ public class DataSynchronizationHelper {
         Logger.info("DataSynchronizationHelper", "enter handleActionUploadData");
         // Health data and device data are queried independently. Health data goes to HeartClient
         // and then UploadDataHelper; device data goes through saveHeartRateData.
-        HeartRateRepository.getInstance().loadPendingUpload(new ResultCallback2() {
+        HeartRateRepository.getInstance().loadPendingUpload(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 List<HeartRateBean> heartRates = (List<HeartRateBean>) data;
@@ -159,7 +159,7 @@ public class DataSynchronizationHelper {
             }
         });
 
-        HeartRateRepository.getInstance().loadNonDevicePendingUpload(new ResultCallback2() {
+        HeartRateRepository.getInstance().loadNonDevicePendingUpload(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 List<HeartRateBean> heartRates = (List<HeartRateBean>) data;
@@ -183,7 +183,7 @@ public class DataSynchronizationHelper {
      */
     public void uploadDeviceData() {
         Logger.info("DataSynchronizationHelper", "enter handleActionUploadDeviceData");
-        HeartRateRepository.getInstance().loadNonDevicePendingUpload(new ResultCallback2() {
+        HeartRateRepository.getInstance().loadNonDevicePendingUpload(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
 
@@ -218,7 +218,7 @@ public class DataSynchronizationHelper {
             return;
         }
 
-        CycleDataHelper.getInstance().uploadHeartRates(heartRates, new ResultCallback2() {
+        CycleDataHelper.getInstance().uploadHeartRates(heartRates, new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
 
@@ -259,7 +259,7 @@ public class DataSynchronizationHelper {
 
                 // Runs only after HeartClient succeeds. An onError from it skips this step and the
                 // repeat.
-                UploadDataHelper.getInstance().upload(heartRates, new ResultCallback2() {
+                UploadDataHelper.getInstance().upload(heartRates, new ResultCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         Logger.error("DataSynchronizationHelper","handleActionUploadData();");
@@ -301,9 +301,9 @@ public class DataSynchronizationHelper {
     private void downloadDrawData() {
         // The window runs from three day-lengths before today[1] up to today[1]. For example, if
         // today[1] is the end of today, startTime is 72 hours earlier.
-        long[] today = TimeUtils2.getDayRangeOf(TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM-dd"));
+        long[] today = TimeUtils.getDayRangeOf(TimeUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd"));
         long endTime = today[1];
-        long startTime = endTime - TimeUtils2.getDayMillis() * 3L;
+        long startTime = endTime - TimeUtils.getDayMillis() * 3L;
         HeartClient.getInstance().getChartData(startTime, endTime, new SimpleCallback<ChartDrawBean>() {
             @Override
             public void onSuccess(ChartDrawBean mHttpBean) {
@@ -334,7 +334,7 @@ public class DataSynchronizationHelper {
     public void uploadDeviceInfos() {
         // queryUnuploaded's result list drives the uploads. Each bean is uploaded with its own
         // request, and a failure affects only that bean.
-        DeviceInfoManager.getInstance().queryUnuploaded(new ResultCallback2() {
+        DeviceInfoManager.getInstance().queryUnuploaded(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 if (data != null) {

@@ -3,7 +3,7 @@ package com.study.heart.helper;
 import com.study.common.log.Logger;
 import com.study.heart.model.bean.db.HeartRateBean;
 import com.study.heart.model.dao.HeartRateRepository;
-import com.study.heart.model.listener.ResultCallback2;
+import com.study.heart.model.listener.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -22,7 +22,7 @@ public class UploadDataHelper {
      * The caller's beans are changed in place. Each is flagged as uploaded, and its activeData and
      * deviceMeasureRst are cleared before insertion. A null list throws.
      */
-    public void upload(List<HeartRateBean> items, ResultCallback2 resultCallback) {
+    public void upload(List<HeartRateBean> items, ResultCallback resultCallback) {
         Logger.info("UploadDataHelper", "uploadSingleDataSuccess" + System.currentTimeMillis());
         List<HeartRateBean> dataList = new ArrayList<HeartRateBean>(items.size());
         Iterator<HeartRateBean> iterator = items.iterator();

@@ -19,7 +19,7 @@ import com.study.common.log.Logger;
 import com.study.common.util.AppHolder;
 import com.study.common.util.ResourceUtils;
 import com.study.common.util.ThreadPoolManager;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.HeartInitializer;
 import com.study.heart.R;
 import com.study.heart.core.jni.AlgRiskPredictionJNI;
@@ -177,7 +177,7 @@ public class AfRiskManager {
             String mafaTimeStr = patientDiagnosisInfoBean.getMafaDiagnosticTime();
             if (!TextUtils.isEmpty(mafaTimeStr)
                     && 1 == patientDiagnosisInfoBean.getConfirmResult()) {
-                long mafaTime = TimeUtils2.parseTime(mafaTimeStr, TIMEFORMAT_DAY);
+                long mafaTime = TimeUtils.parseTime(mafaTimeStr, TIMEFORMAT_DAY);
                 delta = now - mafaTime;
                 if (delta < NINETY_DAYS) {
                     Logger.info(TAG, "is af, mafaDiagnosticTime：" + mafaTimeStr);
@@ -324,7 +324,7 @@ public class AfRiskManager {
         if (patientDiagnosisInfoBean != null) {
             String mafaTimeStr = patientDiagnosisInfoBean.getMafaDiagnosticTime();
             if (!TextUtils.isEmpty(mafaTimeStr)) {
-                long mafaTime = TimeUtils2.parseTime(mafaTimeStr, TIMEFORMAT_DAY);
+                long mafaTime = TimeUtils.parseTime(mafaTimeStr, TIMEFORMAT_DAY);
                 afJudgeInfo.setMafaDiagnosticTime(mafaTime);
                 afJudgeInfo.setMafaResult(patientDiagnosisInfoBean.getConfirmResult());
             }
@@ -346,14 +346,14 @@ public class AfRiskManager {
                 .getInstance().getSingleNoSuspectRecord();
         if (singleStatisticsBean != null && singleStatisticsBean.getDay() != null) {
             String afDate = singleStatisticsBean.getDay();
-            singleAfTime = TimeUtils2.parseTime(afDate, TIMEFORMAT_DAY);
+            singleAfTime = TimeUtils.parseTime(afDate, TIMEFORMAT_DAY);
         }
 
         long dailyAfTime = 0;
         DailyStatisticsBean dailyStatisticsBean = DailyStatisticsManager.getInstance().findFirstUnsuspected();
         if (dailyStatisticsBean != null && dailyStatisticsBean.getDay() != null) {
             String afDate = dailyStatisticsBean.getDay();
-            dailyAfTime = TimeUtils2.parseTime(afDate, TIMEFORMAT_DAY);
+            dailyAfTime = TimeUtils.parseTime(afDate, TIMEFORMAT_DAY);
         }
 
         return dailyAfTime > singleAfTime? dailyAfTime : singleAfTime;
@@ -738,7 +738,7 @@ public class AfRiskManager {
         builder.setTicker(warningTitle);
         builder.setWhen(System.currentTimeMillis());
         builder.setContentTitle(warningTitle);
-        String warningTime = TimeUtils2.formatTime(riskBean.getTimestamp(), "HH:mm");
+        String warningTime = TimeUtils.formatTime(riskBean.getTimestamp(), "HH:mm");
         String warningContent = String.format(Locale.ENGLISH, ResourceUtils.getString(R.string.risk_warning_notice), warningTime);
         builder.setContentText(warningContent);
         // 通知打开的内容, 这里是启动一个Activity

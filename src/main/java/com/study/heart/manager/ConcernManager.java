@@ -20,7 +20,7 @@ import com.study.heart.model.bean.response.MyConcernBean;
 import com.study.heart.model.dao.CareMeRepository;
 import com.study.heart.model.dao.MyConcernRepository;
 import com.study.heart.model.dao.RequireCareMeRepository;
-import com.study.heart.model.listener.ResultCallback2;
+import com.study.heart.model.listener.ResultCallback;
 import com.study.heart.util.PreferenceStore;
 
 import java.util.ArrayList;
@@ -230,7 +230,7 @@ public class ConcernManager {
    }
 
    private void loadRequireCareMeFromDb() {
-      RequireCareMeRepository.getInstance().queryAll(new ResultCallback2() {
+      RequireCareMeRepository.getInstance().queryAll(new ResultCallback() {
          @Override
          public void onSuccess(Object data) {
             Logger.info(ConcernManager.TAG, "结束从本地数据库获取请求关注我的信息");
@@ -254,7 +254,7 @@ public class ConcernManager {
    }
 
    private void loadMyConcernsFromDb() {
-      MyConcernRepository.getInstance().loadSortedConcerns(new ResultCallback2() {
+      MyConcernRepository.getInstance().loadSortedConcerns(new ResultCallback() {
          @Override
          public void onSuccess(Object data) {
             Logger.info(ConcernManager.TAG, "结束从本地数据库获取请求我关注的人信息");
@@ -277,7 +277,7 @@ public class ConcernManager {
    }
 
    private void loadCareMeFromDb() {
-      CareMeRepository.getInstance().queryAllAsync(new ResultCallback2() {
+      CareMeRepository.getInstance().queryAllAsync(new ResultCallback() {
          @Override
          public void onSuccess(Object data) {
             Logger.info(ConcernManager.TAG, "结束从本地数据库获取请求关注的我人信息");
@@ -397,7 +397,7 @@ public class ConcernManager {
          careMe.setUniqueId(processingConcernRequestBean.getUniqueId());
          careMe.setRemark(processingConcernRequestBean.getRemark());
          this.addCareMe(careMe);
-         CareMeRepository.getInstance().save(careMe, new ResultCallback2() {
+         CareMeRepository.getInstance().save(careMe, new ResultCallback() {
             @Override
             public void onFailure(Throwable e) {
                Logger.error(ConcernManager.TAG, "数据库插入数据异常，" + Log.getStackTraceString(e));
@@ -428,7 +428,7 @@ public class ConcernManager {
       } while(!requireCareMe.getUniqueId().equals(processingConcernRequestBean.getUniqueId()));
 
       this.requireCareMeList.remove(requireCareMe);
-      RequireCareMeRepository.getInstance().delete(requireCareMe, new ResultCallback2() {
+      RequireCareMeRepository.getInstance().delete(requireCareMe, new ResultCallback() {
          @Override
          public void onFailure(Throwable e) {
             Logger.error(ConcernManager.TAG, "数据库删除关注请求异常，" + Log.getStackTraceString(e));
@@ -586,7 +586,7 @@ public class ConcernManager {
    }
 
    // Logs failures when a new concern is stored in the local database
-   class InsertCallback implements ResultCallback2 {
+   class InsertCallback implements ResultCallback {
       @Override
       public void onFailure(Throwable e) {
          Logger.error(ConcernManager.TAG, "插入数据失败，" + Log.getStackTraceString(e));

@@ -10,7 +10,7 @@ import com.huawei.hiresearch.common.security.data.Archive;
 import com.huawei.hiresearch.common.security.data.JsonArchiveFile;
 import com.huawei.hiresearch.common.utli.gson.GsonUtils;
 import com.study.common.log.Logger;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.helper.DataSynchronizationHelper;
 import com.study.heart.model.hiresearch.AppContext;
 import com.study.heart.model.bean.DeviceMeasureRstBean;
@@ -149,7 +149,7 @@ public class DeviceRstUploadManager {
         Logger.debug("RstOssUploadManager", "contentType:" + contentType);
         // The file name is the class name, then the time, then ".json", e.g. UploadDeviceRstBean +
         // yyyy-MM-dd_HH-mm-ss + .json. Two batches within the same second get the same name.
-        String dateTime = TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM-dd_HH-mm-ss");
+        String dateTime = TimeUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd_HH-mm-ss");
         JsonArchiveFile fileEntry = new JsonArchiveFile(
                 UploadDeviceRstBean.class.getSimpleName() + dateTime + ".json",
                 UploadDeviceRstBean.class.getSimpleName(),

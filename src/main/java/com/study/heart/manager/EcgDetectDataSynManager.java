@@ -15,7 +15,7 @@ import com.study.common.http.SimpleCallback;
 import com.study.common.log.Logger;
 import com.study.common.user.UserInfoKeeper;
 import com.study.common.util.ThreadPoolManager;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.HeartConfig;
 import com.study.heart.helper.upload.EcgUploadHelper;
 import com.study.heart.helper.upload.UploadPipeCallback;
@@ -26,7 +26,7 @@ import com.study.heart.model.bean.EcgFilterDataReleaseHR;
 import com.study.heart.model.bean.EcgFilterDataReleaseHRResp;
 import com.study.heart.model.bean.SpecificDataBase;
 import com.study.heart.model.bean.db.EcgDetectResultBean;
-import com.study.heart.model.listener.ResultCallback2;
+import com.study.heart.model.listener.ResultCallback;
 import com.study.heart.model.dao.EcgDetectResultManager;
 import com.study.heart.model.api.HeartClient;
 import com.study.heart.model.parse.EcgDetectResultPB;
@@ -157,7 +157,7 @@ public class EcgDetectDataSynManager {
         setDownloading(true);
         Logger.i(TAG, "开始下载近3天的ecg检测结果数据");
 
-        long[] range = TimeUtils2.getDayRange(System.currentTimeMillis());
+        long[] range = TimeUtils.getDayRange(System.currentTimeMillis());
         // The start is today's start minus two days of 86400000 ms each. The window covers today
         // plus the two days before it. If today starts at T, the range is T - 172800000 to today's
         // end.
@@ -315,7 +315,7 @@ public class EcgDetectDataSynManager {
     private void getNotUploadData() {
         // The callback receives the batch to upload as a List<EcgDetectResultBean>. An empty list
         // ends the upload run.
-        EcgDetectResultManager.getInstance().queryUnuploadedBatch(UPLOAD_QUERY_SIZE, new ResultCallback2() {
+        EcgDetectResultManager.getInstance().queryUnuploadedBatch(UPLOAD_QUERY_SIZE, new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 if (result != null) {
@@ -469,7 +469,7 @@ public class EcgDetectDataSynManager {
     private Map<String, Object> getQueryFilterDataMap(long time) {
         // The day is formatted in GMT+08:00, so the queried date follows that zone, not the
         // device's zone.
-        String date = TimeUtils2.formatTimeInZone(time, "yyyy-MM-dd", "GMT+08:00");
+        String date = TimeUtils.formatTimeInZone(time, "yyyy-MM-dd", "GMT+08:00");
         Map<String, Object> queryMap = new HashMap<>(0);
         // The metadata type chosen here must match the response class picked in
         // getEcgFilterDataHR, or parsing yields the wrong shape.
@@ -540,9 +540,9 @@ public class EcgDetectDataSynManager {
     }
 
     private void saveEcgFilterData(final long time, final Map<String, Object> queryMap, final String sessionToken, final List<EcgFilterDataHR> list, final QueryCallback callback) {
-        long[] range = TimeUtils2.getDayRange(time);
+        long[] range = TimeUtils.getDayRange(time);
         final List<EcgDetectResultBean> resultList = new ArrayList<>(1);
-        EcgDetectResultManager.getInstance().queryByFlagRange(range[0], range[1], new ResultCallback2() {
+        EcgDetectResultManager.getInstance().queryByFlagRange(range[0], range[1], new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 if (result != null) {

@@ -9,7 +9,7 @@ import com.study.heart.model.bean.db.EcgDetectResultBean;
 import com.study.heart.model.bean.db.EcgStatisticsBean;
 import com.study.heart.model.dao.EcgDetectResultManager;
 import com.study.heart.model.dao.EcgStatisticsRepository;
-import com.study.heart.model.listener.ResultCallback2;
+import com.study.heart.model.listener.ResultCallback;
 
 import java.util.List;
 
@@ -55,7 +55,7 @@ public class EcgStatisticsManager {
       Logger.debug(TAG, "getStatisticsDataFromDb");
       // The result is cast to a List and passed on as the statistics. On failure it is only logged
       // and the callback is never invoked.
-      EcgStatisticsRepository.getInstance().queryByIdOrDayRange(id, startDay, endDay, new ResultCallback2() {
+      EcgStatisticsRepository.getInstance().queryByIdOrDayRange(id, startDay, endDay, new ResultCallback() {
          @Override
          public void onSuccess(Object data) {
             List list = (List) data;
@@ -78,7 +78,7 @@ public class EcgStatisticsManager {
     * failure never reaches the callback.
     */
    public void loadStatisticsByTimeRange(final long startTime, final long endTime, final EcgStatisticsManager.StatisticsCallback callback) {
-      EcgDetectResultManager.getInstance().queryByFlagRange(startTime, endTime, new ResultCallback2() {
+      EcgDetectResultManager.getInstance().queryByFlagRange(startTime, endTime, new ResultCallback() {
          @Override
          public void onSuccess(Object data) {
             final List list = (List) data;

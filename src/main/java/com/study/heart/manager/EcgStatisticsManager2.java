@@ -15,14 +15,14 @@ import com.study.common.auth.AuthManager;
 import com.study.common.log.Logger;
 import com.study.common.user.UserInfoKeeper;
 import com.study.common.util.ThreadPoolManager;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.model.bean.db.EcgDetectResultBean;
 import com.study.heart.model.bean.db.EcgStatisticsBean;
 import com.study.heart.model.bean.parse.EcgStatisticsParseObject;
 import com.study.heart.model.bean.response.MyConcernBean;
 import com.study.heart.model.dao.EcgDetectResultManager;
 import com.study.heart.model.dao.EcgStatisticsRepository;
-import com.study.heart.model.listener.ResultCallback2;
+import com.study.heart.model.listener.ResultCallback;
 import com.study.heart.util.PreferenceStore;
 
 import java.util.ArrayList;
@@ -78,8 +78,8 @@ public class EcgStatisticsManager2 {
             public void run() {
                 // The day is always taken in GMT+08:00, whatever the device zone, so this key
                 // matches the one recordDetectResult builds for the same moment.
-                String currentDay = TimeUtils2.formatTimeInZone(System.currentTimeMillis(), "yyyy-MM-dd", "GMT+08:00");
-                long[] range = TimeUtils2.getDayRangeInGmt8(currentDay);
+                String currentDay = TimeUtils.formatTimeInZone(System.currentTimeMillis(), "yyyy-MM-dd", "GMT+08:00");
+                long[] range = TimeUtils.getDayRangeInGmt8(currentDay);
                 // These are the results whose flag falls in today's range. A null list skips the
                 // whole refresh. An empty one resets a non-zero day to all zeros.
                 List<EcgDetectResultBean> all = EcgDetectResultManager.getInstance().findByFlagRange(range[0], range[1]);
@@ -332,7 +332,7 @@ public class EcgStatisticsManager2 {
         ThreadPoolManager.instance.execute(new Runnable() {
             @Override
             public void run() {
-                String day = TimeUtils2.formatTimeInZone(result.getTime(), "yyyy-MM-dd", "GMT+08:00");
+                String day = TimeUtils.formatTimeInZone(result.getTime(), "yyyy-MM-dd", "GMT+08:00");
                 EcgStatisticsBean ecgStatisticsBean = EcgStatisticsRepository.getInstance().findByUniqueFlag(day);
                 if (ecgStatisticsBean == null) {
                     ecgStatisticsBean = new EcgStatisticsBean();
@@ -506,7 +506,7 @@ public class EcgStatisticsManager2 {
      * callback must not be null. Each call ends in exactly one onSuccess or onFailure.
      */
     public void queryStatistics(final String uniqueId, final String startDate,
-                                final String endDate, final ResultCallback2 callback) {
+                                final String endDate, final ResultCallback callback) {
         if (!AuthManager.getInstance().isLogin()) {
             Logger.info("EcgStatisticsManager", "parse未登录，暂不查询");
             callback.onFailure(new Throwable("parse未登录"));
@@ -617,7 +617,7 @@ public class EcgStatisticsManager2 {
         }
 
         EcgStatisticsRepository.getInstance().saveAllAsync(allStatistics,
-                new ResultCallback2() {
+                new ResultCallback() {
                     @Override
                     public void onSuccess(Object result) {
                         notifyCallbacks();

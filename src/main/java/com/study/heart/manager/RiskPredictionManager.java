@@ -27,7 +27,7 @@ import com.study.common.http.ApiResponse;
 import com.study.common.http.SimpleCallback;
 import com.study.common.log.Logger;
 import com.study.common.util.FileHelper;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.AlgFilePaths;
 import com.study.heart.model.api.HeartClient;
 import com.study.heart.model.hiresearch.AppContext;
@@ -37,7 +37,7 @@ import com.study.heart.model.dao.RiskPredictionStatisticsRepository;
 import com.study.heart.model.bean.db.RiskPredictionBean;
 import com.study.heart.model.bean.db.RiskPredictionHistoryBean;
 import com.study.heart.model.bean.db.RiskPredictionStatisticsBean;
-import com.study.heart.model.listener.ResultCallback2;
+import com.study.heart.model.listener.ResultCallback;
 import com.study.heart.model.parse.RiskPredictionHistoryDataPB;
 import com.study.heart.model.parse.RiskPredictionModelFilePB;
 import com.study.heart.model.parse.RiskPredictionPB;
@@ -448,7 +448,7 @@ public class RiskPredictionManager {
     public void uploadUnuploadedPredictions(final SynResultCallback callback) {
         // The limit of 100 pairs with the check in uploadPredictions: a batch smaller than the
         // limit is taken as the last one, so the two numbers must change together.
-        RiskPredictionRepository.getInstance().queryUnuploadedAsync(100, new ResultCallback2<List<RiskPredictionBean>>() {
+        RiskPredictionRepository.getInstance().queryUnuploadedAsync(100, new ResultCallback<List<RiskPredictionBean>>() {
             @Override
             public void onSuccess(List<RiskPredictionBean> riskPredictionBeans) {
                 // An empty result reports success directly. callback may be null, because
@@ -535,7 +535,7 @@ public class RiskPredictionManager {
         List<RiskPredictionStatisticsPB> statisticsList = new ArrayList<>(0);
         // The range runs from the join date to today, both formatted as yyyy-MM-dd to match the
         // server's "day" strings.
-        queryStatistics(TimeUtils2.formatTime(syntime, "yyyy-MM-dd"), TimeUtils2.formatTime(currentDayStart, "yyyy-MM-dd"),
+        queryStatistics(TimeUtils.formatTime(syntime, "yyyy-MM-dd"), TimeUtils.formatTime(currentDayStart, "yyyy-MM-dd"),
                 statisticsList, new StatisticsCallback() {
                     @Override
                     public void onQueryResult(List objectList) {
@@ -624,7 +624,7 @@ public class RiskPredictionManager {
      * 查询本地未上传的风险历史数据，并上传
      */
     public void loadLocalHistory() {
-        RiskPredictionHistoryRepository.getInstance().queryUnuploadedAsync(new ResultCallback2<List<RiskPredictionHistoryBean>>() {
+        RiskPredictionHistoryRepository.getInstance().queryUnuploadedAsync(new ResultCallback<List<RiskPredictionHistoryBean>>() {
             @Override
             public void onSuccess(List<RiskPredictionHistoryBean> historyBeans) {
                 if (historyBeans instanceof List) {
@@ -741,7 +741,7 @@ public class RiskPredictionManager {
         String json = RiskPredictionHistoryDataPB.toJson(historyList);
         // The file name uses the cal_time of the last element of historyList. The pattern uses
         // dashes and an underscore, so the name contains no colons or spaces.
-        String calTime = TimeUtils2.formatTime(historyList.get(historyList.size() - 1).getCalTime(), "yyyy-MM-dd_HH-mm-ss");
+        String calTime = TimeUtils.formatTime(historyList.get(historyList.size() - 1).getCalTime(), "yyyy-MM-dd_HH-mm-ss");
         archive.add(new JsonArchiveFile("riskPredictionHistoryData_" + calTime + ".json", "riskPredictionHistoryData", "1",
                 now, json, null));
         dataProvider.compression2Zip(archive, false)
@@ -951,7 +951,7 @@ public class RiskPredictionManager {
                 //设置已下载标记，使其不再从服务器同步结果
                 PreferenceStore.putBoolean("download_risk_statistics_data", true);
                 //设置预测结果的同步时间戳,设置为当天填前3天的时间戳
-                PreferenceStore.putLong("risk_prediction_syn_time", (TimeUtils2.getDayRange(System.currentTimeMillis())[1] - 259200000L + 1L));
+                PreferenceStore.putLong("risk_prediction_syn_time", (TimeUtils.getDayRange(System.currentTimeMillis())[1] - 259200000L + 1L));
                 noticeListeners(1);
                 noticeListeners(2);
             } else {
@@ -1035,7 +1035,7 @@ public class RiskPredictionManager {
      */
     private void synRiskResults() {
         //结束时间为今天结束
-        long endTime = TimeUtils2.getDayRange(System.currentTimeMillis())[1];
+        long endTime = TimeUtils.getDayRange(System.currentTimeMillis())[1];
         // 259200000 ms is 3 × 24 × 3600 × 1000, which is three days. If endTime is the last
         // millisecond of today, subtracting three days and adding 1 gives the first millisecond
         // two days earlier. The window then covers today and the two days before it, with both

@@ -8,7 +8,7 @@ import com.study.common.http.ApiResponse;
 import com.study.common.http.SimpleCallback;
 import com.study.common.log.Logger;
 import com.study.common.util.ThreadPoolManager;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.model.api.HeartClient;
 import com.study.heart.model.bean.db.DailyStatisticsBean;
 import com.study.heart.model.bean.db.SingleStatisticsBean;
@@ -64,8 +64,8 @@ public class StatisticsManager {
         loading = true;
 
         //查询时间（开始时间-结束时间）
-        String before = TimeUtils2.formatTime(0L, "yyyy-MM-dd");
-        String now = TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
+        String before = TimeUtils.formatTime(0L, "yyyy-MM-dd");
+        String now = TimeUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
         String registerTime = PreferenceStore.getString("registerTime", "");
         String start = before;
         // The start date is the part of registerTime before its first space. With no stored time

@@ -8,7 +8,7 @@ import com.study.common.http.BaseResponseBean;
 import com.study.common.http.SimpleCallback;
 import com.study.common.log.Logger;
 import com.study.common.util.NetworkUtils;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.model.api.HeartClient;
 import com.study.heart.model.bean.request.TreatFlagBean;
 import com.study.heart.util.PreferenceStore;
@@ -93,10 +93,10 @@ public class UserFlagManager {
     public void updateFlags(byte flagNew, byte prematureStatusNew) {
         // 标识变化时开始日期设为13天前
         if (flagNew != flag && flagNew == 2) {
-            setStartDay(TimeUtils2.formatTime(System.currentTimeMillis() - 13 * 24 * 60 * 60 * 1000L, "yyyy-MM-dd"));
+            setStartDay(TimeUtils.formatTime(System.currentTimeMillis() - 13 * 24 * 60 * 60 * 1000L, "yyyy-MM-dd"));
         }
         if (prematureStatusNew != prematureStatus && prematureStatusNew == 3) {
-            setStartDay(TimeUtils2.formatTime(System.currentTimeMillis() - 13 * 24 * 60 * 60 * 1000L, "yyyy-MM-dd"));
+            setStartDay(TimeUtils.formatTime(System.currentTimeMillis() - 13 * 24 * 60 * 60 * 1000L, "yyyy-MM-dd"));
         }
         setFlag(flagNew);
         setPrematureStatus(prematureStatusNew);

@@ -2,7 +2,7 @@ package com.study.heart.util;
 
 import com.study.common.log.Logger;
 import com.study.common.util.ThreadPoolManager;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.AlgFilePaths;
 import com.study.heart.HeartInitializer;
 import com.study.heart.core.jni.AlgRiskPredictionJNI;
@@ -73,12 +73,12 @@ public class RiskHelper {
 
   public static String formatDate(long timeInMillis) {
     //转为年月日
-    return TimeUtils2.formatTime(timeInMillis, "yyyy-MM-dd");
+    return TimeUtils.formatTime(timeInMillis, "yyyy-MM-dd");
   }
 
   public static long parseDate(String date) {
     //转为年月日
-    return TimeUtils2.parseTime(date, "yyyy-MM-dd");
+    return TimeUtils.parseTime(date, "yyyy-MM-dd");
   }
 
   /**

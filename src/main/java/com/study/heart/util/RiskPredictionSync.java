@@ -15,7 +15,7 @@ import com.study.common.http.SimpleCallback;
 import com.study.common.log.Logger;
 import com.study.common.util.NetworkUtils;
 import com.study.common.util.ThreadPoolManager;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.HeartConfig;
 import com.study.heart.manager.AfRiskManager;
 import com.study.heart.manager.RiskPredictionManager;
@@ -77,7 +77,7 @@ public class RiskPredictionSync {
             // 0). The exception is a day with a stored bean whose getIsGetFromWarningIf() is 0.
             // The sync day itself and later days are counted from local data.
             if (synTime <= 0 || synDay.compareTo(day) > 0) {
-                long[] startEndTime = TimeUtils2.getDayRange(RiskHelper.parseDate(day));
+                long[] startEndTime = TimeUtils.getDayRange(RiskHelper.parseDate(day));
                 if (!allBeansFetched(RiskPredictionRepository.getInstance().queryRange(startEndTime[0], startEndTime[1]))) {
                     Logger.info(LOG_TAG, "不需要风险数据2, day:" + day);
                     oldSyncDays.add(day);
@@ -287,7 +287,7 @@ public class RiskPredictionSync {
                     // With no network, or no login for a recent day, the day falls back to local
                     // statistics.
                     if (NetworkUtils.isConnected()) {
-                        long[] startEndTime = TimeUtils2.getDayRange(TimeUtils2.parseDate(day));
+                        long[] startEndTime = TimeUtils.getDayRange(TimeUtils.parseDate(day));
                         //超过90天的数据，从hiresearch服务器获取
                         if (System.currentTimeMillis() - startEndTime[0] > 30 * 24 * 3600 * 1000l * 3) {
                             downloadFromHiresearch(day);
@@ -352,7 +352,7 @@ public class RiskPredictionSync {
                 }
                 Logger.debug(LOG_TAG, "从hiresearch查询风险预测结果成功, data:" + data);
                 //计算，保存数据
-                long[] startEndTime = TimeUtils2.getDayRange(TimeUtils2.parseDate(day));
+                long[] startEndTime = TimeUtils.getDayRange(TimeUtils.parseDate(day));
                 saveAndMarkSynced(startEndTime[0], startEndTime[1], riskPredictionBeans);
             }
 
@@ -370,7 +370,7 @@ public class RiskPredictionSync {
      */
     private static void downloadFromParse(final String day) {
         Logger.info(LOG_TAG, "downloadFromParse 开始统计：" + day);
-        final long[] startEndTime = TimeUtils2.getDayRange(TimeUtils2.parseDate(day));
+        final long[] startEndTime = TimeUtils.getDayRange(TimeUtils.parseDate(day));
         ParseQuery<RiskPredictionPB> queryPB = ParseQuery.getQuery("riskPredictionResult");
         queryPB.whereEqualTo("user_study_id", RiskPredictionManager.getInstance().getDataId());
         // Both timestamp bounds are inclusive, covering the whole range from getDayRange.
@@ -419,7 +419,7 @@ public class RiskPredictionSync {
         // This path never removes the day from either pending set, so the next updateData picks it
         // up again.
         Logger.info(LOG_TAG, "statisticsNoNet 开始统计：" + day);
-        long[] startEndTime = TimeUtils2.getDayRange(TimeUtils2.parseDate(day));
+        long[] startEndTime = TimeUtils.getDayRange(TimeUtils.parseDate(day));
 
         // The new bean carries the day and the beans' result type; statisticsFromLocal adds to
         // whatever counts it holds after construction.
@@ -538,7 +538,7 @@ public class RiskPredictionSync {
         // not_statistics_local_data_days. A day with no stored beans is removed without writing
         // statistics.
         Logger.info(LOG_TAG, day + " risk warning data statistics start.");
-        long[] startEndTime = TimeUtils2.getDayRange(TimeUtils2.parseDate(day));
+        long[] startEndTime = TimeUtils.getDayRange(TimeUtils.parseDate(day));
         List<RiskPredictionBean> beans = RiskPredictionRepository.getInstance().queryRange(startEndTime[0], startEndTime[1]);
         if (beans == null || beans.size() == 0) {
             Logger.info(LOG_TAG, day + "no risk warning data.");

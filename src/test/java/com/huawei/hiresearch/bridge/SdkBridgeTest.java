@@ -28,7 +28,7 @@ import com.huawei.hiresearch.bridge.provider.StudyProjectProvider;
 import com.huawei.hiresearch.bridge.model.response.authentication.UserSessionResp;
 import com.huawei.hiresearch.common.security.data.Archive;
 import com.huawei.hiresearch.common.security.data.JsonArchiveFile;
-import com.huawei.hiresearch.research.ResearchManager2;
+import com.huawei.hiresearch.research.ResearchManagerRegistry;
 import com.huawei.hiresearch.research.provider.QuestionnaireProvider;
 import com.huawei.hiresearch.research.config.ResearchConfig;
 
@@ -72,9 +72,9 @@ public class SdkBridgeTest {
     public void setUpSdk() {
         StudyServer.start();
         Context context = RuntimeEnvironment.getApplication();
-        if (BridgeManager2.getInstance() == null) {
-            BridgeManager2.init(context);
-            ResearchManager2.init(context);
+        if (BridgeManagerRegistry.getInstance() == null) {
+            BridgeManagerRegistry.init(context);
+            ResearchManagerRegistry.init(context);
         }
         HttpClientConfig httpClientConfig = new HttpClientConfig(30L, 30L, 30L, TimeUnit.SECONDS);
         httpClientConfig.setMaxRequests(128);
@@ -82,8 +82,8 @@ public class SdkBridgeTest {
         BridgeConfig bridgeConfig = new BridgeConfig(context);
         bridgeConfig.setEnv(2);
         bridgeConfig.setProjectCode(PROJECT);
-        BridgeManager2.getInstance().addStudyProject(httpClientConfig, bridgeConfig);
-        ResearchManager2.getInstance().addStudyProject(new ResearchConfig(PROJECT));
+        BridgeManagerRegistry.getInstance().addStudyProject(httpClientConfig, bridgeConfig);
+        ResearchManagerRegistry.getInstance().addStudyProject(new ResearchConfig(PROJECT));
     }
 
 
@@ -101,7 +101,7 @@ public class SdkBridgeTest {
 
         String first = auth.getUserSessionInfo().getSessionToken();
         auth.getUserSessionInfo().setExpireAt(System.currentTimeMillis() - 1);
-        QuestionnaireProvider questionnaires = ResearchManager2.getInstance(PROJECT).getQuestionnaireProvider();
+        QuestionnaireProvider questionnaires = ResearchManagerRegistry.getInstance(PROJECT).getQuestionnaireProvider();
         assertTrue(await(questionnaires.getUnfilledQuestionnaires()).getSuccess());
         String renewed = auth.getUserSessionInfo().getSessionToken();
         assertNotEquals(first, renewed);
@@ -120,7 +120,7 @@ public class SdkBridgeTest {
         UserSessionInfo session = bridge().getAuthenticationProvider().getUserSessionInfo();
         session.setSessionToken("stale");
         session.setReauthToken("unknown");
-        QuestionnaireInfosResp resp = await(ResearchManager2.getInstance(PROJECT).getQuestionnaireProvider()
+        QuestionnaireInfosResp resp = await(ResearchManagerRegistry.getInstance(PROJECT).getQuestionnaireProvider()
             .getUnfilledQuestionnaires());
         assertFalse(resp.getSuccess());
         assertEquals(401, resp.getStatusCode());
@@ -149,7 +149,7 @@ public class SdkBridgeTest {
             + "\"status\":1,\"createTime\":\"2024-01-01\",\"questions\":\"[{\\\"id\\\":\\\"a\\\",\\\"type\\\":\\\"single\\\","
             + "\\\"content\\\":\\\"Do you snore?\\\"}]\"}]");
         UserSessionInfo session = joined();
-        QuestionnaireProvider provider = ResearchManager2.getInstance(PROJECT).getQuestionnaireProvider();
+        QuestionnaireProvider provider = ResearchManagerRegistry.getInstance(PROJECT).getQuestionnaireProvider();
         QuestionnaireInfosResp resp = await(provider.getUnfilledQuestionnaires());
         assertTrue(resp.getSuccess());
         QuestionnaireInfo questionnaire = resp.getData().getQuestionnaires().get(0);
@@ -168,7 +168,7 @@ public class SdkBridgeTest {
     }
 
     static BridgeManager bridge() {
-        return BridgeManager2.getInstance(PROJECT);
+        return BridgeManagerRegistry.getInstance(PROJECT);
     }
 
     /**

@@ -13,7 +13,7 @@ import com.huawei.hiresearch.sensor.config.HiResearchDataPermissionConfig;
 import com.huawei.hiresearch.sensor.config.SensorConfig;
 import com.huawei.hiresearch.sensor.config.hihealth.HealthDataPermissionConfig;
 import com.study.apnea.ApneaNight;
-import com.study.apnea.manager.callback.ProgressCallback2;
+import com.study.apnea.manager.callback.ProgressCallback;
 import com.study.apnea.model.bean.db.OperateEnum;
 import com.study.apnea.manager.base.SyncProgressStatus;
 import com.study.apnea.manager.callback.OsaOutputCallback;
@@ -86,7 +86,7 @@ public class ApneaTest {
         AtomicReference<SyncProgressStatus> last = new AtomicReference<>();
         AtomicReference<Integer> code = new AtomicReference<>();
         AtomicInteger reports = new AtomicInteger();
-        DataCenterManager.getInstance().registerSyncCallback(new ProgressCallback2() {
+        DataCenterManager.getInstance().registerSyncCallback(new ProgressCallback() {
             @Override
             public void onProgress(int status, int progress) {
                 reports.incrementAndGet();

@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.huawei.hiresearch.bridge.BridgeManager;
-import com.huawei.hiresearch.bridge.BridgeManager2;
+import com.huawei.hiresearch.bridge.BridgeManagerRegistry;
 import com.huawei.hiresearch.bridge.model.consent.InformedConsent;
 import com.study.apnea.utils.ApneaHelper;
 import com.study.common.project.ProjectCallback;
@@ -74,7 +74,7 @@ public final class ApneaStart {
         idleUntil(joined::get);
         // The study's informed consent is signed outside the app; the research SDK's session says
         // whether it was (ApneaSessionManager asks for a consented session before an upload).
-        BridgeManager study = BridgeManager2.getInstance("apneastudy");
+        BridgeManager study = BridgeManagerRegistry.getInstance("apneastudy");
         idleUntil(() -> study.getAuthenticationProvider().getUserSessionInfo() != null);
         if (!study.getAuthenticationProvider().getUserSessionInfo().getConsented()) {
             AtomicBoolean signed = new AtomicBoolean();

@@ -25,7 +25,7 @@ import com.study.heart.model.dao.EcgDetectResultManager;
 import com.study.heart.model.dao.EcgStatisticsRepository;
 import com.study.heart.model.dao.HeartRateRepository;
 import com.study.heart.model.dao.SingleStatisticsRepository;
-import com.study.heart.model.listener.ResultCallback2;
+import com.study.heart.model.listener.ResultCallback;
 import com.study.heart.module.HeartStart;
 import com.study.heart.util.GsonProvider;
 
@@ -161,7 +161,7 @@ public class HeartCoreSyncTest {
         long time = System.currentTimeMillis();
         EcgDetectResultBean result = ecgResult(time);
         AtomicBoolean saved = new AtomicBoolean();
-        EcgDetectResultManager.getInstance().save(result, new ResultCallback2() {
+        EcgDetectResultManager.getInstance().save(result, new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 saved.set(true);

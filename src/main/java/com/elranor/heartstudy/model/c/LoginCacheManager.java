@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.elranor.heartstudy.model.bean.response.QueryPhoneNumBean;
-import com.elranor.heartstudy.model.network.ApiClient2;
+import com.elranor.heartstudy.model.network.ApiClient;
 import com.elranor.heartstudy.view.manager.DeviceConnectionState;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.SimpleCallback;
@@ -65,7 +65,7 @@ public class LoginCacheManager {
     }
 
     private void queryPhoneNum() {
-        ApiClient2.getInstance().queryPhoneNum(new SimpleCallback<QueryPhoneNumBean>() {
+        ApiClient.getInstance().queryPhoneNum(new SimpleCallback<QueryPhoneNumBean>() {
             @Override
             public void onSuccess(QueryPhoneNumBean queryPhoneNumBean) {
                 Logger.info("QueryPhoneNumHelper", "queryUserMobileNumber" + new Gson().toJson(queryPhoneNumBean));

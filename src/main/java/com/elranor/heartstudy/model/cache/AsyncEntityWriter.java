@@ -4,7 +4,7 @@ import com.elranor.heartstudy.R;
 import com.study.common.util.AppHolder;
 import com.study.common.util.ToastUtils;
 import com.study.heart.model.listener.DbOperationListener;
-import com.study.heart.model.listener.ResultCallback2;
+import com.study.heart.model.listener.ResultCallback;
 import com.study.heart.util.StorageChecker;
 
 import org.greenrobot.greendao.async.AsyncSession;
@@ -27,7 +27,7 @@ public class AsyncEntityWriter {
     /**
      * When storage is low only a toast is shown, and resultCallback is never called.
      */
-    public void saveEntity(Object entity, ResultCallback2 resultCallback) {
+    public void saveEntity(Object entity, ResultCallback resultCallback) {
         if (StorageChecker.hasEnoughStorage()) {
             AsyncSession asyncSession = getAsyncSession();
             asyncSession.setListenerMainThread(new DbOperationListener(resultCallback));
@@ -47,7 +47,7 @@ public class AsyncEntityWriter {
     /**
      * Null, empty or low-storage input invokes no callback.
      */
-    public <E> void saveEntities(List<E> objects, ResultCallback2 resultCallback) {
+    public <E> void saveEntities(List<E> objects, ResultCallback resultCallback) {
         if (StorageChecker.hasEnoughStorage()) {
             if (objects != null && objects.size() > 0) {
                 // The first element's class is used for the whole list, so every element must be

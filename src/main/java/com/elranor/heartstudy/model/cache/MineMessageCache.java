@@ -5,7 +5,7 @@ import android.database.Cursor;
 import com.elranor.heartstudy.model.bean.db.MineMessage;
 import com.elranor.heartstudy.model.bean.db.MineMessageDao;
 import com.study.heart.model.listener.DbOperationListener;
-import com.study.heart.model.listener.ResultCallback2;
+import com.study.heart.model.listener.ResultCallback;
 
 import org.greenrobot.greendao.async.AsyncSession;
 
@@ -38,7 +38,7 @@ public class MineMessageCache {
         }
     }
 
-    public void saveMessage(MineMessage bean, ResultCallback2 resultCallback) {
+    public void saveMessage(MineMessage bean, ResultCallback resultCallback) {
         AsyncEntityWriter.getInstance().saveEntity(bean, resultCallback);
     }
 
@@ -54,7 +54,7 @@ public class MineMessageCache {
      * No storage check is made here. Results reach resultCallback asynchronously through
      * DbOperationListener.
      */
-    public void loadMessagePage(int pageSize, int pageNo, ResultCallback2 resultCallback) {
+    public void loadMessagePage(int pageSize, int pageNo, ResultCallback resultCallback) {
         AsyncSession asyncSession = getAsyncSession();
 
         asyncSession.setListenerMainThread(new DbOperationListener(resultCallback));

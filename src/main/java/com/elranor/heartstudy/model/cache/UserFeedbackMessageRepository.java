@@ -5,7 +5,7 @@ import android.database.Cursor;
 import com.elranor.heartstudy.model.bean.db.UserFeedbackMessageBean;
 import com.elranor.heartstudy.model.bean.db.UserFeedbackMessageBeanDao;
 import com.study.heart.model.listener.DbOperationListener;
-import com.study.heart.model.listener.ResultCallback2;
+import com.study.heart.model.listener.ResultCallback;
 
 import org.greenrobot.greendao.async.AsyncSession;
 import org.greenrobot.greendao.query.Query;
@@ -35,7 +35,7 @@ public class UserFeedbackMessageRepository {
      * The listener is wrapped in DbOperationListener and given to the session before the query, on
      * a session started only for this call.
      */
-    public void loadByQid(String qid, ResultCallback2 listener) {
+    public void loadByQid(String qid, ResultCallback listener) {
         AsyncSession asyncSession = newAsyncSession();
         asyncSession.setListenerMainThread(new DbOperationListener(listener));
         UserFeedbackMessageBeanDao dao = getDao();
@@ -59,7 +59,7 @@ public class UserFeedbackMessageRepository {
     /**
      * 按时间戳排序，取From为0的第一条消息
      */
-    public void loadLatest(ResultCallback2 listener) {
+    public void loadLatest(ResultCallback listener) {
         AsyncSession asyncSession = newAsyncSession();
         asyncSession.setListenerMainThread(new DbOperationListener(listener));
         Query<UserFeedbackMessageBean> query = getDao().queryBuilder()
@@ -77,7 +77,7 @@ public class UserFeedbackMessageRepository {
         AsyncEntityWriter.getInstance().saveEntity(messageBean, null);
     }
 
-    public void insert(UserFeedbackMessageBean messageBean, ResultCallback2 listener){
+    public void insert(UserFeedbackMessageBean messageBean, ResultCallback listener){
         AsyncEntityWriter.getInstance().saveEntity(messageBean, listener);
     }
 
@@ -97,7 +97,7 @@ public class UserFeedbackMessageRepository {
         }
     }
 
-    public void insertAll(List<UserFeedbackMessageBean> list, ResultCallback2 listener) {
+    public void insertAll(List<UserFeedbackMessageBean> list, ResultCallback listener) {
         AsyncEntityWriter.getInstance().saveEntities(list, listener);
     }
 }

@@ -5,7 +5,7 @@ import android.database.Cursor;
 import com.elranor.heartstudy.model.bean.db.UserFeedbackBean;
 import com.elranor.heartstudy.model.bean.db.UserFeedbackBeanDao;
 import com.study.heart.model.listener.DbOperationListener;
-import com.study.heart.model.listener.ResultCallback2;
+import com.study.heart.model.listener.ResultCallback;
 
 import org.greenrobot.greendao.async.AsyncSession;
 import org.greenrobot.greendao.query.Query;
@@ -22,7 +22,7 @@ public class UserFeedbackRepository {
     /**
      * 保存
      */
-    public void insert(UserFeedbackBean feedbackBean, ResultCallback2 listener){
+    public void insert(UserFeedbackBean feedbackBean, ResultCallback listener){
         // The write is handed to AsyncEntityWriter, which reports the result to the listener.
         AsyncEntityWriter.getInstance().saveEntity(feedbackBean, listener);
     }
@@ -31,7 +31,7 @@ public class UserFeedbackRepository {
     /**
      * 加载全部
      */
-    public void loadAll(ResultCallback2 listener){
+    public void loadAll(ResultCallback listener){
         AsyncSession asyncSession = newAsyncSession();
         asyncSession.setListenerMainThread(new DbOperationListener(listener));
         Query<UserFeedbackBean> query = getDao().queryBuilder().build();
@@ -55,7 +55,7 @@ public class UserFeedbackRepository {
     /**
      * 根据问题id获取用户反馈记录
      */
-    public void loadByQuestionId(String questionId, ResultCallback2 listener) {
+    public void loadByQuestionId(String questionId, ResultCallback listener) {
         AsyncSession asyncSession = newAsyncSession();
         asyncSession.setListenerMainThread(new DbOperationListener(listener));
         UserFeedbackBeanDao dao = getDao();
@@ -95,7 +95,7 @@ public class UserFeedbackRepository {
     /**
      * A null listener is accepted; loadFromCursor passes null.
      */
-    public void insertAll(List<UserFeedbackBean> feedbackBeans, ResultCallback2 listener) {
+    public void insertAll(List<UserFeedbackBean> feedbackBeans, ResultCallback listener) {
         AsyncEntityWriter.getInstance().saveEntities(feedbackBeans, listener);
     }
 }

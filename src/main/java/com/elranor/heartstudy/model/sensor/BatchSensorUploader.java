@@ -2,7 +2,7 @@ package com.elranor.heartstudy.model.sensor;
 
 import android.content.SharedPreferences;
 
-import com.huawei.hiresearch.bridge.BridgeManager2;
+import com.huawei.hiresearch.bridge.BridgeManagerRegistry;
 import com.huawei.hiresearch.bridge.model.authentication.UserSessionInfo;
 import com.huawei.hiresearch.bridge.model.response.base.HttpMessageResponse;
 import com.huawei.hiresearch.common.model.base.SensorData;
@@ -51,7 +51,7 @@ class BatchSensorUploader {
     }
 
     private void uploadAll(List<? extends SensorData>[] batch) {
-        BridgeManager2.getInstance(APP_ID).getBridgeDataProvider().uploadSportHealth(null, batch)
+        BridgeManagerRegistry.getInstance(APP_ID).getBridgeDataProvider().uploadSportHealth(null, batch)
                 .subscribe(this::onUploadResponse, BatchSensorUploader::onUploadError);
     }
 

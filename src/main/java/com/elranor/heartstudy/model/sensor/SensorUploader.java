@@ -1,6 +1,6 @@
 package com.elranor.heartstudy.model.sensor;
 
-import com.huawei.hiresearch.bridge.BridgeManager2;
+import com.huawei.hiresearch.bridge.BridgeManagerRegistry;
 import com.huawei.hiresearch.bridge.model.authentication.UserSessionInfo;
 import com.huawei.hiresearch.bridge.model.response.base.HttpMessageResponse;
 import com.huawei.hiresearch.common.model.base.SensorData;
@@ -43,7 +43,7 @@ class SensorUploader {
     }
 
     private void uploadBatch(List<? extends SensorData> batch) {
-        BridgeManager2.getInstance(APP_ID).getBridgeDataProvider().uploadSportHealth(batch, null)
+        BridgeManagerRegistry.getInstance(APP_ID).getBridgeDataProvider().uploadSportHealth(batch, null)
                 .subscribe(this::onUploadResponse, SensorUploader::onUploadError);
     }
 

@@ -1,7 +1,7 @@
 package com.elranor.heartstudy.model.statistics;
 
 import com.google.gson.Gson;
-import com.elranor.heartstudy.model.network.ApiClient2;
+import com.elranor.heartstudy.model.network.ApiClient;
 import com.elranor.heartstudy.model.c.PermissionChecker;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.BaseResponseBean;
@@ -58,7 +58,7 @@ public class StatisticsPoster implements PointSink {
         Logger.info("StatisticsPosterImpl", "上传所有埋点数据");
         Logger.info("StatisticsPosterImpl", "statisticBeans.size()+:" + statisticBeans.size());
         UploadCallback callback = new UploadCallback(uploadTime);
-        ApiClient2.getInstance().uploadStatistics(statisticBeans, callback);
+        ApiClient.getInstance().uploadStatistics(statisticBeans, callback);
     }
 
     @Override
@@ -103,7 +103,7 @@ public class StatisticsPoster implements PointSink {
         for (StatisticsPoint point : points) {
             beans.add(toStatisticBean(point));
         }
-        ApiClient2.getInstance().uploadStatistics(beans, new SimpleCallback<BaseResponseBean>() {
+        ApiClient.getInstance().uploadStatistics(beans, new SimpleCallback<BaseResponseBean>() {
             @Override
             public void onSuccess(BaseResponseBean response) {
                 Logger.info("StatisticsPosterImpl", "多条打点上传成功");

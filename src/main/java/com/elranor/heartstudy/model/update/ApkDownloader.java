@@ -2,7 +2,7 @@ package com.elranor.heartstudy.model.update;
 
 import android.util.Log;
 
-import com.elranor.heartstudy.model.network.ApiClient2;
+import com.elranor.heartstudy.model.network.ApiClient;
 import com.study.common.log.Logger;
 
 import io.reactivex.disposables.Disposable;
@@ -85,6 +85,6 @@ class ApkDownloader {
                 Logger.info(TAG, "更新操作流程结束");
             }
         };
-        ApiClient2.getInstance().downloadFile(info, subscriber);
+        ApiClient.getInstance().downloadFile(info, subscriber);
     }
 }

@@ -7,7 +7,7 @@ import android.util.SparseArray;
 
 import com.elranor.heartstudy.model.bean.Version;
 import com.elranor.heartstudy.model.bean.response.VersionCheck;
-import com.elranor.heartstudy.model.network.ApiClient2;
+import com.elranor.heartstudy.model.network.ApiClient;
 import com.elranor.heartstudy.util.AppVersionUtils;
 import com.elranor.heartstudy.view.manager.UpdateNotifier;
 import com.elranor.heartstudy.view.manager.popup.PopupFinishListener;
@@ -70,7 +70,7 @@ class UpdateProcessor implements DownloadCallback, UpdateFlow, UpdateControl, Po
     private void requestVersion(UpdateResultListener listener) {
         PackageInfo packageInfo = AppVersionUtils.getPackageInfo(appContext);
         VersionCheck request = new VersionCheck(packageInfo.versionName, packageInfo.versionCode);
-        ApiClient2.getInstance().checkVersion(request, new SimpleCallback<Version>() {
+        ApiClient.getInstance().checkVersion(request, new SimpleCallback<Version>() {
             @Override
             public void onSuccess(Version data) {
                 if (needsUpdate(data)) handleVersion(data, listener);

@@ -32,7 +32,7 @@ import com.elranor.heartstudy.presenter.BluetoothScanPresenter;
 import com.elranor.heartstudy.util.BluetoothStateHelper;
 import com.elranor.heartstudy.util.StoragePaths;
 import com.elranor.heartstudy.view.fragment.BluetoothDeviceDialogFragment;
-import com.elranor.heartstudy.view.fragment.DialogFactory2;
+import com.elranor.heartstudy.view.fragment.DialogFactory;
 import com.elranor.heartstudy.view.manager.DeviceConnectionState;
 import com.elranor.heartstudy.view.manager.connect.BltDevice;
 import com.elranor.heartstudy.view.manager.connect.DeviceConnectManager;
@@ -472,7 +472,7 @@ public class DevicePairDetailActivity extends BaseActivity implements BltDeviceV
         // In every case the list dialog is closed unless paused.
         if (status == -5) {
             if (!paused) {
-                DialogFactory2.showKitPermissionDialog(this);
+                DialogFactory.showKitPermissionDialog(this);
             } else {
                 scanPending = true;
             }

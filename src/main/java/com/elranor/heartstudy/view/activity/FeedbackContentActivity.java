@@ -44,7 +44,7 @@ import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.NetworkUtils;
 import com.study.common.util.ToastUtils;
-import com.study.heart.model.listener.ResultCallback2;
+import com.study.heart.model.listener.ResultCallback;
 import com.study.heart.util.GsonProvider;
 import com.obrora.extra.dialog.DialogHelper;
 
@@ -104,7 +104,7 @@ public class FeedbackContentActivity extends BaseActivity implements QuestionVie
         message.setMessage_content(feedback.getMessage_content());
         message.setMessage_already_read(1);    //通知栏消息数据默认已读
         message.setFrom(1);
-        UserFeedbackMessageRepository.getInstance().insert(message, new ResultCallback2() {
+        UserFeedbackMessageRepository.getInstance().insert(message, new ResultCallback() {
             @Override
             public void onSuccess(Object o) {
                 // With an empty list the whole conversation for questionId is read back from the
@@ -196,7 +196,7 @@ public class FeedbackContentActivity extends BaseActivity implements QuestionVie
      * 获取反馈消息的状态
      */
     private void loadFeedbackState() {
-        UserFeedbackRepository.getInstance().loadByQuestionId(questionId, new ResultCallback2() {
+        UserFeedbackRepository.getInstance().loadByQuestionId(questionId, new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 if (result != null) {
@@ -223,7 +223,7 @@ public class FeedbackContentActivity extends BaseActivity implements QuestionVie
      */
     private void loadLatestContentTime() {
         // The server result arrives in onQueryQuestions, which reloads the list and marks it read.
-        UserFeedbackMessageRepository.getInstance().loadLatest(new ResultCallback2() {
+        UserFeedbackMessageRepository.getInstance().loadLatest(new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 if (result != null) {
@@ -397,7 +397,7 @@ public class FeedbackContentActivity extends BaseActivity implements QuestionVie
     }
 
     private void loadMessageList() {
-        UserFeedbackMessageRepository.getInstance().loadByQid(questionId, new ResultCallback2() {
+        UserFeedbackMessageRepository.getInstance().loadByQid(questionId, new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 // The list is cleared even when the database returns nothing.

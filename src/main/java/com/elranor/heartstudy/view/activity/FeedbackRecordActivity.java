@@ -21,7 +21,7 @@ import com.elranor.heartstudy.util.ActivityNavigator;
 import com.elranor.heartstudy.view.adapter.FeedbackRecordAdapter;
 import com.elranor.heartstudy.view.manager.ListenerRegistry;
 import com.study.common.log.Logger;
-import com.study.heart.model.listener.ResultCallback2;
+import com.study.heart.model.listener.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -54,7 +54,7 @@ public class FeedbackRecordActivity extends BaseActivity {
 			public void onUnreadCountChanged(String questionId, int unreadCount) {
 				Logger.info(tag, "unReadCountChanged:" + unreadCount);
 				UserFeedbackRepository.getInstance().loadByQuestionId(
-						questionId, new ResultCallback2() {
+						questionId, new ResultCallback() {
 							@Override
 							public void onSuccess(Object result) {
 								if (null != result) {
@@ -110,7 +110,7 @@ public class FeedbackRecordActivity extends BaseActivity {
 
 	private void loadBugs() {
 		showLoading();
-		UserFeedbackRepository.getInstance().loadAll(new ResultCallback2() {
+		UserFeedbackRepository.getInstance().loadAll(new ResultCallback() {
 			@Override
 			public void onSuccess(Object result) {
 				bugs.clear();

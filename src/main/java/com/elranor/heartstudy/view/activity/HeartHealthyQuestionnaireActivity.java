@@ -28,9 +28,9 @@ import com.elranor.heartstudy.model.bean.QuestionItemBean;
 import com.elranor.heartstudy.model.bean.UserInfoManager;
 import com.elranor.heartstudy.model.bean.response.UserInfoBean;
 import com.elranor.heartstudy.presenter.QuestionnairePresenter;
-import com.elranor.heartstudy.presenter.UserInfoPresenter3;
+import com.elranor.heartstudy.presenter.ProfileUpdatePresenter;
 import com.elranor.heartstudy.view.adapter.VPAdapter;
-import com.elranor.heartstudy.view.fragment.DialogFactory2;
+import com.elranor.heartstudy.view.fragment.DialogFactory;
 import com.elranor.heartstudy.view.view.MyViewPager;
 import com.study.apnea.view.view.ViewPagerScroller;
 import com.study.common.log.Logger;
@@ -86,7 +86,7 @@ public class HeartHealthyQuestionnaireActivity extends BaseActivity implements Q
     private WheelPickerDialog agePickerDialog;
     private int birthYear = -1, birthMonth = -1, birthDay = -1;
     private boolean isFinishTest = false,isAgeUpdated=false;
-    private UserInfoPresenter3 userInfoPresenter;
+    private ProfileUpdatePresenter userInfoPresenter;
     private boolean nextEnabled = false, lastEnabled = false;
     private List<View> viewItems = new ArrayList<>(0);
 
@@ -100,7 +100,7 @@ public class HeartHealthyQuestionnaireActivity extends BaseActivity implements Q
         super.onCreate(savedInstanceState);
         setTitleText(this.getString(R.string.heart_healthy_check_question));
         questionnairePresenter = new QuestionnairePresenter();
-        userInfoPresenter = new UserInfoPresenter3();
+        userInfoPresenter = new ProfileUpdatePresenter();
         addPresenter(questionnairePresenter);
         addPresenter(userInfoPresenter);
         isWriteQuestion = getIntent().getBooleanExtra("key_iswritequestion", false);
@@ -212,7 +212,7 @@ public class HeartHealthyQuestionnaireActivity extends BaseActivity implements Q
     private void showAgePicker() {
         // The dialog is kept so onProfile and onProfileError can dismiss it once the server
         // answers.
-        agePickerDialog = DialogFactory2.showAgePickerAndReturn(this, age, false, new OnPickListener() {
+        agePickerDialog = DialogFactory.showAgePickerAndReturn(this, age, false, new OnPickListener() {
             @Override
             public void onFinishPick(WheelPickerDialog dialog, Object value, int position) {
                 pickAge(dialog, (Integer) value, position);

@@ -24,9 +24,9 @@ import com.elranor.heartstudy.model.bean.request.RegistProRequestBean;
 import com.elranor.heartstudy.model.bean.response.CommonMafaidBean;
 import com.elranor.heartstudy.model.bean.response.MafaIdBean;
 import com.elranor.heartstudy.model.bean.response.RegisterUserInfoBean;
-import com.elranor.heartstudy.presenter.UserInfoPresenter2;
+import com.elranor.heartstudy.presenter.CommonInfoPresenter;
 import com.elranor.heartstudy.util.ActivityNavigator;
-import com.elranor.heartstudy.view.fragment.DialogFactory2;
+import com.elranor.heartstudy.view.fragment.DialogFactory;
 import com.elranor.heartstudy.view.manager.ActivityManager2;
 import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
@@ -87,7 +87,7 @@ public class InputInfoActivity extends BaseActivity implements TextWatcher, Mafa
     String province = "";
     String city = "";
     private RegisterUserInfoBean registerUserInfo;
-    private UserInfoPresenter2 presenter;
+    private CommonInfoPresenter presenter;
     private RegistProRequestBean registerRequest;
     String gender;
     /**
@@ -101,7 +101,7 @@ public class InputInfoActivity extends BaseActivity implements TextWatcher, Mafa
         super.onCreate(savedInstanceState);
         StatusBarHelper.setStatusBarColor(this, R.color.colorGray1);
         addInputListeners();
-        presenter = new UserInfoPresenter2();
+        presenter = new CommonInfoPresenter();
         addPresenter(presenter);
     }
 
@@ -220,7 +220,7 @@ public class InputInfoActivity extends BaseActivity implements TextWatcher, Mafa
     }
 
     private void showBirthdayPicker() {
-        DialogFactory2.showAgePicker(InputInfoActivity.this, age, new OnPickListener<Integer>() {
+        DialogFactory.showAgePicker(InputInfoActivity.this, age, new OnPickListener<Integer>() {
             @Override
             public void onFinishPick(WheelPickerDialog picker, Integer form, int index) {
                 onBirthdayPicked(picker, form, index);

@@ -17,7 +17,7 @@ import com.elranor.heartstudy.model.bean.AuthCodeBean;
 import com.elranor.heartstudy.model.bean.response.LoginResponseBean;
 import com.elranor.heartstudy.model.bean.response.ProjectStatusResponseBean;
 import com.elranor.heartstudy.presenter.AppStatusPresenter;
-import com.elranor.heartstudy.presenter.LoginPresenter2;
+import com.elranor.heartstudy.presenter.AuthCodeLoginPresenter;
 import com.elranor.heartstudy.presenter.ProjectCheckPresenter;
 import com.elranor.heartstudy.util.ActivityNavigator;
 import com.elranor.heartstudy.util.LogoutUtil;
@@ -42,7 +42,7 @@ public class LoginRegistActivity extends HMSLoginActivity implements
     Button mBtnHmsLogin;
 
     private LoginResponseBean loginResponse;
-    private LoginPresenter2 loginPresenter;
+    private AuthCodeLoginPresenter loginPresenter;
     private AppStatusPresenter projectPresenter;
 
     @Override
@@ -68,7 +68,7 @@ public class LoginRegistActivity extends HMSLoginActivity implements
         mBtnHmsLogin.setFocusableInTouchMode(true);
         mBtnHmsLogin.requestFocus();
         mBtnHmsLogin.requestFocusFromTouch();
-        loginPresenter = new LoginPresenter2();
+        loginPresenter = new AuthCodeLoginPresenter();
         projectEnrollment = new ProjectCheckPresenter();
         projectPresenter = new AppStatusPresenter();
         addPresenter(loginPresenter);

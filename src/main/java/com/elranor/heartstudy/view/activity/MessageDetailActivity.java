@@ -14,7 +14,7 @@ import com.elranor.heartstudy.model.bean.db.MineMessage;
 import com.elranor.heartstudy.model.cache.MineMessageCache;
 import com.elranor.heartstudy.util.ActivityNavigator;
 import com.study.heart.manager.RxBus;
-import com.study.heart.model.listener.ResultCallback2;
+import com.study.heart.model.listener.ResultCallback;
 
 /**
  * 消息详情
@@ -97,7 +97,7 @@ public class MessageDetailActivity extends BaseActivity {
     /**
      * Discards both the success and the failure of the cache save.
      */
-    static class EmptyCallback implements ResultCallback2 {
+    static class EmptyCallback implements ResultCallback {
 
         /**
          * 成功

@@ -29,7 +29,7 @@ import com.elranor.heartstudy.model.bean.response.LoginResponseBean;
 import com.elranor.heartstudy.model.bean.response.ProjectStatusResponseBean;
 import com.elranor.heartstudy.presenter.AppStatusPresenter;
 import com.elranor.heartstudy.presenter.LoginPresenter;
-import com.elranor.heartstudy.presenter.LoginPresenter2;
+import com.elranor.heartstudy.presenter.AuthCodeLoginPresenter;
 import com.elranor.heartstudy.presenter.PhoneCheckPresenter;
 import com.elranor.heartstudy.presenter.ProjectCheckPresenter;
 import com.elranor.heartstudy.util.ActivityNavigator;
@@ -68,7 +68,7 @@ public class NormalLoginActivity extends HMSLoginActivity implements LoginResult
     ImageView mIvPwDelete;
     private PhoneCheckPresenter phoneCheckPresenter;
     private LoginPresenter loginPresenter;
-    private LoginPresenter2 authCodePresenter;
+    private AuthCodeLoginPresenter authCodePresenter;
     private AppStatusPresenter loginResultPresenter;
     boolean passwordVisible = false;
     private LoginResponseBean loginResponse;
@@ -101,7 +101,7 @@ public class NormalLoginActivity extends HMSLoginActivity implements LoginResult
         //检查手机号
         phoneCheckPresenter = new PhoneCheckPresenter();
         //登录2 , 华为华为登陆的时候使用
-        authCodePresenter = new LoginPresenter2();
+        authCodePresenter = new AuthCodeLoginPresenter();
         //检查登录入组
         projectEnrollment = new ProjectCheckPresenter();
         loginResultPresenter = new AppStatusPresenter();

@@ -23,7 +23,7 @@ import com.elranor.heartstudy.R;
 import com.elranor.heartstudy.base.BaseActivity;
 import com.elranor.heartstudy.model.bean.LocalDeviceInfo;
 import com.elranor.heartstudy.util.ActivityNavigator;
-import com.elranor.heartstudy.view.fragment.DialogFactory2;
+import com.elranor.heartstudy.view.fragment.DialogFactory;
 import com.elranor.heartstudy.view.manager.DeviceConnectionState;
 import com.elranor.heartstudy.view.manager.DeviceImageHelper;
 import com.elranor.heartstudy.view.manager.IntegralManager;
@@ -186,7 +186,7 @@ public class PairSuccessActivity extends BaseActivity {
             // Codes -5 and 1002 get their own handling. -1 and -3 get specific forward messages.
             // -2 and any other code use the default forward message.
             if (errCode == -5) {
-                DialogFactory2.showKitPermissionDialog(this);
+                DialogFactory.showKitPermissionDialog(this);
             } else if (errCode == 1002) {
                 ToastUtils.showShort(GlobalErrorCenter.getScopeErrorMessage());
             } else {
@@ -224,8 +224,8 @@ public class PairSuccessActivity extends BaseActivity {
             }
         } else if (-10 == deviceConnectState) {
             mTvPairResultDetail.setText(getString(R.string.wear_kit_permission_description));
-            // This DialogFactory2 comes from a different package than the imported one.
-            com.study.heart.ui.dialog.DialogFactory2.showWearKitPermissionDialog(this);
+            // This DialogFactory comes from a different package than the imported one.
+            com.study.heart.ui.dialog.DialogFactory.showWearKitPermissionDialog(this);
         } else if (1002 == deviceConnectState) {
             mTvPairResultDetail.setText(GlobalErrorCenter.getScopeErrorMessage());
         } else if (-11 == deviceConnectState) {

@@ -29,11 +29,11 @@ import com.elranor.heartstudy.callback.StringListView;
 import com.elranor.heartstudy.base.BaseActivity;
 import com.elranor.heartstudy.presenter.ImageUploadPresenter;
 import com.elranor.heartstudy.presenter.QuestionnairePresenter;
-import com.elranor.heartstudy.presenter.UserInfoPresenter3;
+import com.elranor.heartstudy.presenter.ProfileUpdatePresenter;
 import com.elranor.heartstudy.model.bean.UserInfoManager;
 import com.elranor.heartstudy.model.bean.response.UserInfoBean;
 import com.elranor.heartstudy.util.ActivityNavigator;
-import com.elranor.heartstudy.view.fragment.DialogFactory2;
+import com.elranor.heartstudy.view.fragment.DialogFactory;
 import com.elranor.heartstudy.view.manager.IntegralManager;
 import com.elranor.heartstudy.view.manager.home.ProjectStatusStore;
 import com.study.apnea.iview.IApneaQuestionnaireView;
@@ -132,7 +132,7 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
 
     private int age;
     private int sex;
-    private UserInfoPresenter3 userInfoPresenter;
+    private ProfileUpdatePresenter userInfoPresenter;
     private String pickName;
     private String userCode;
     private UserInfoBean currentUserInfo;
@@ -595,7 +595,7 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
     private void pickHeight(int currHeight) {
         // A height of 0 means "not set", so the picker starts at 170; weight below starts at 60
         // the same way.
-        DialogFactory2.showHeightPicker(this, currHeight == 0 ? 170 : currHeight, new OnPickListener<Integer>() {
+        DialogFactory.showHeightPicker(this, currHeight == 0 ? 170 : currHeight, new OnPickListener<Integer>() {
             @Override
             public void onFinishPick(WheelPickerDialog picker, Integer height, int addition) {
                 setHeight(height);
@@ -631,7 +631,7 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
     }
 
     private void pickWeight(int currWeight) {
-        DialogFactory2.showWeightPicker(this, currWeight == 0 ? 60 : currWeight, new OnPickListener<Integer>() {
+        DialogFactory.showWeightPicker(this, currWeight == 0 ? 60 : currWeight, new OnPickListener<Integer>() {
             @Override
             public void onFinishPick(WheelPickerDialog picker, Integer weight, int addition) {
                 setWeight(weight);
@@ -651,7 +651,7 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
 
     private void pickSex(String currSex) {
         String[] mSexChoices = getResources().getStringArray(R.array.sex);
-        DialogFactory2.createSexPickerDialog(this, currSex, mSexChoices,
+        DialogFactory.createSexPickerDialog(this, currSex, mSexChoices,
                 new ChoiceListener() {
                     @Override
                     public void onChoiceSelected(int which) {
@@ -706,7 +706,7 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
     }
 
     private void pickBirthDate(int currentAge) {
-        DialogFactory2.showAgePicker(this, currentAge, new OnPickListener<Integer>() {
+        DialogFactory.showAgePicker(this, currentAge, new OnPickListener<Integer>() {
             @Override
             public void onFinishPick(WheelPickerDialog picker, Integer age, int addition) {
                 setBirthDate(age);
@@ -772,7 +772,7 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitleText(getString(R.string.tv_parent_information));
-        userInfoPresenter = new UserInfoPresenter3();
+        userInfoPresenter = new ProfileUpdatePresenter();
         apneaInfoPresenter = new ImageUploadPresenter();
         questionnairePresenter = new QuestionnairePresenter();
         addPresenter(userInfoPresenter);

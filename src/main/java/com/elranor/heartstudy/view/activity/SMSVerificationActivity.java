@@ -22,7 +22,7 @@ import com.elranor.heartstudy.callback.ProjectStatusView;
 import com.elranor.heartstudy.model.bean.AuthCodeBean;
 import com.elranor.heartstudy.model.bean.response.LoginResponseBean;
 import com.elranor.heartstudy.model.bean.response.ProjectStatusResponseBean;
-import com.elranor.heartstudy.presenter.LoginPresenter2;
+import com.elranor.heartstudy.presenter.AuthCodeLoginPresenter;
 import com.elranor.heartstudy.presenter.PhoneCheckPresenter;
 import com.elranor.heartstudy.presenter.ProjectCheckPresenter;
 import com.elranor.heartstudy.util.ActivityNavigator;
@@ -62,7 +62,7 @@ public class SMSVerificationActivity extends HMSLoginActivity
      */
     private VerificationCountDownTimer countDownTimer;
     private PhoneCheckPresenter phoneCheckPresenter;
-    private LoginPresenter2 authCodePresenter;
+    private AuthCodeLoginPresenter authCodePresenter;
     /**
      * Read from the "bean" intent extra; 50003 is used when the extra is absent.
      */
@@ -82,7 +82,7 @@ public class SMSVerificationActivity extends HMSLoginActivity
         super.onCreate(savedInstanceState);
         phoneCheckPresenter = new PhoneCheckPresenter();
         addPresenter(phoneCheckPresenter);
-        authCodePresenter = new LoginPresenter2();
+        authCodePresenter = new AuthCodeLoginPresenter();
         projectEnrollment = new ProjectCheckPresenter();
         addPresenter(authCodePresenter);
         addPresenter(projectEnrollment);

@@ -16,7 +16,7 @@ import com.elranor.heartstudy.callback.ProjectStatusView;
 import com.elranor.heartstudy.callback.ValueViews;
 import com.elranor.heartstudy.model.bean.response.ProjectStatusResponseBean;
 import com.elranor.heartstudy.model.bean.response.TokenCheckResponseBean;
-import com.elranor.heartstudy.model.network.ApiClient2;
+import com.elranor.heartstudy.model.network.ApiClient;
 import com.elranor.heartstudy.model.sensor.SensorSyncManager;
 import com.elranor.heartstudy.model.update.UpdateManager;
 import com.elranor.heartstudy.presenter.contract.RefreshPresenter;
@@ -28,7 +28,7 @@ import com.elranor.heartstudy.util.DatabaseConfig;
 import com.elranor.heartstudy.util.FileUtils;
 import com.elranor.heartstudy.util.LogoutUtil;
 import com.elranor.heartstudy.util.RootDetector;
-import com.elranor.heartstudy.view.fragment.DialogFactory2;
+import com.elranor.heartstudy.view.fragment.DialogFactory;
 import com.elranor.heartstudy.view.manager.ActivityManager2;
 import com.elranor.heartstudy.view.manager.connect.AuthCallback;
 import com.elranor.heartstudy.view.manager.connect.DevicesManagerImpl;
@@ -143,7 +143,7 @@ public class SplashActivity extends BaseActivity implements ValueViews.ValueView
 
     private void checkTokenValidity() {
         Logger.info(tag, "checkToken hahha");
-        ApiClient2.getInstance().checkToken(new SimpleCallback<TokenCheckResponseBean>() {
+        ApiClient.getInstance().checkToken(new SimpleCallback<TokenCheckResponseBean>() {
             @Override
             public void onSuccess(TokenCheckResponseBean data) {
                 Logger.info(tag, "checkToken onSuccess");
@@ -168,7 +168,7 @@ public class SplashActivity extends BaseActivity implements ValueViews.ValueView
     }
 
     private void showPrivacyDialog() {
-        DialogFactory2.showPrivacyDialog(SplashActivity.this, this::onAgreeClicked, SplashActivity::onRefuseClicked);
+        DialogFactory.showPrivacyDialog(SplashActivity.this, this::onAgreeClicked, SplashActivity::onRefuseClicked);
     }
 
     private void onAgreeClicked(View v) {

@@ -10,7 +10,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.elranor.heartstudy.R;
 import com.elranor.heartstudy.model.bean.db.ActivityArticle;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class EntertainmentAdapter extends BaseQuickAdapter<ActivityArticle, Base
         holder.setText(R.id.tv_activity_title,item.getTitle());
         // The format receives two arguments in order: the start date, then the end date. Both use
         // the same month-day pattern.
-        holder.setText(R.id.tv_activity_time,String.format(activityTimeFormat,TimeUtils2.formatTime(item.getStart_time(),"MM月dd日"),TimeUtils2.formatTime(item.getEnd_time(),"MM月dd日")));
+        holder.setText(R.id.tv_activity_time,String.format(activityTimeFormat,TimeUtils.formatTime(item.getStart_time(),"MM月dd日"),TimeUtils.formatTime(item.getEnd_time(),"MM月dd日")));
         ImageView ivCover = holder.getView(R.id.iv_activity_cover);
         // The cover URL is the fixed base followed by the picture object id.
         String imageUrl = "https://cdn.example/" + item.getPicture_objectid();

@@ -12,7 +12,7 @@ import com.elranor.heartstudy.model.bean.UserInfoManager;
 import com.elranor.heartstudy.model.bean.response.UserInfoBean;
 import com.study.common.bitmap.ImageLoader;
 import com.study.common.log.Logger;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.util.BitmapUtil;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -47,7 +47,7 @@ public class FeedbackContentAdapter extends BaseMultiItemQuickAdapter<FeedbackMs
 
                 // Times are shown as year/month/day hour:minute. The raw value is logged next to
                 // the formatted one.
-                String Stime = TimeUtils2.formatTime(bean.getTime(), "yyyy/MM/dd HH:mm");
+                String Stime = TimeUtils.formatTime(bean.getTime(), "yyyy/MM/dd HH:mm");
                 TextView tvTime = holder.getView(R.id.tv_msg_time);
                 tvTime.setText(Stime);
 
@@ -58,7 +58,7 @@ public class FeedbackContentAdapter extends BaseMultiItemQuickAdapter<FeedbackMs
             }
             case 1: {
 
-                String Stime = TimeUtils2.formatTime(bean.getTime(), "yyyy/MM/dd HH:mm");
+                String Stime = TimeUtils.formatTime(bean.getTime(), "yyyy/MM/dd HH:mm");
                 TextView tvTime = (TextView) holder.getView(R.id.tv_msg_time);
                 tvTime.setText(Stime);
 

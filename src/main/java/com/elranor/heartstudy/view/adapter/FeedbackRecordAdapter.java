@@ -8,7 +8,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import com.elranor.heartstudy.R;
 import com.elranor.heartstudy.model.bean.SoftBugBean;
 import com.study.common.log.Logger;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 
 import java.util.List;
 
@@ -63,7 +63,7 @@ public class FeedbackRecordAdapter extends BaseQuickAdapter<SoftBugBean, BaseVie
         }
 
         holder.setText(R.id.tv_process, bean.getPress());
-        holder.setText(R.id.tv_create_time, TimeUtils2.formatTime(bean.getCreateTime(), "yyyy/MM/dd HH:mm:ss"));
+        holder.setText(R.id.tv_create_time, TimeUtils.formatTime(bean.getCreateTime(), "yyyy/MM/dd HH:mm:ss"));
 
     }
 }

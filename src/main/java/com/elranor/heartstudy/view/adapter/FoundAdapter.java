@@ -20,7 +20,7 @@ import com.elranor.heartstudy.model.bean.db.ActivityArticle;
 import com.elranor.heartstudy.model.bean.db.Article;
 import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 
 import java.util.List;
 
@@ -233,7 +233,7 @@ public class FoundAdapter extends BaseQuickAdapter<DiscoveryModule, BaseViewHold
      * Both ends use the month-day pattern joined by "-", giving start-end.
      */
     private static String formatDateRange(long start, long end) {
-        return TimeUtils2.formatTime(start, "MM月dd日") + "-" + TimeUtils2.formatTime(end, "MM月dd日");
+        return TimeUtils.formatTime(start, "MM月dd日") + "-" + TimeUtils.formatTime(end, "MM月dd日");
     }
 
     /**

@@ -528,7 +528,7 @@ public class LocalDevicesFragment extends BaseFragment implements UpdateDeviceMa
                             dialog.dismiss();
                             dialog = null;
                         }
-                        DialogFactory2.showKitPermissionDialog(getActivity());
+                        DialogFactory.showKitPermissionDialog(getActivity());
                         // 弹框提示后，恢复为false，若用户重新主动连接后可以再次提示
                         showDialog = false;
                     } else {
@@ -610,7 +610,7 @@ public class LocalDevicesFragment extends BaseFragment implements UpdateDeviceMa
                 // Shown once per attempt, and the flag is cleared right after.
                 if (showDialog) {
                     Logger.debug(tag, "wear engine授权弹窗");
-                    com.study.heart.ui.dialog.DialogFactory2
+                    com.study.heart.ui.dialog.DialogFactory
                             .showWearKitPermissionDialog(getActivity());
                     showDialog = false;
                 }

@@ -58,7 +58,7 @@ import com.study.common.user.UserInfoKeeper;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.NetworkUtils;
 import com.study.heart.model.bean.QuestionnaireBean;
-import com.study.heart.model.listener.ResultCallback2;
+import com.study.heart.model.listener.ResultCallback;
 import com.study.heart.model.questionnaire.QuestionnaireManager;
 import com.study.heart.util.BitmapUtil;
 import com.study.heart.util.GsonProvider;
@@ -217,7 +217,7 @@ public class MineFragment extends BaseFragment implements UserInfoView, FairySco
      * load 最后一次查看问答时间
      */
     private void loadFeedbackTime() {
-        UserFeedbackMessageRepository.getInstance().loadLatest(new ResultCallback2() {
+        UserFeedbackMessageRepository.getInstance().loadLatest(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 if (data != null){

@@ -10,7 +10,7 @@ import com.elranor.heartstudy.model.bean.PopAdBean;
 import com.elranor.heartstudy.model.bean.db.ActivityArticle;
 import com.elranor.heartstudy.model.bean.db.Article;
 import com.elranor.heartstudy.model.bean.db.DiscoveryBanner;
-import com.elranor.heartstudy.model.network.ApiClient2;
+import com.elranor.heartstudy.model.network.ApiClient;
 import com.elranor.heartstudy.model.statistics.EventStatisticsRecorder;
 import com.elranor.heartstudy.util.AppVersionUtils;
 import com.elranor.heartstudy.view.activity.ArticleDetailActivity;
@@ -49,7 +49,7 @@ public final class AdPopupManager extends PopupHostBase implements PopupLifecycl
     public void load() {
         // The ad request carries the current app version.
         PopAdBean bean = new PopAdBean(AppVersionUtils.getAppVersion(activity));
-        ApiClient2 client = ApiClient2.getInstance();
+        ApiClient client = ApiClient.getInstance();
         client.getPopAd(bean, new SimpleCallback<DiscoveryBanner>() {
             @Override
             public void onSuccess(DiscoveryBanner discoveryBanner) {

@@ -3,7 +3,7 @@ package com.elranor.heartstudy.view.manager;
 import android.text.TextUtils;
 
 import com.elranor.heartstudy.model.bean.request.DeviceBodyBean;
-import com.elranor.heartstudy.model.network.ApiClient2;
+import com.elranor.heartstudy.model.network.ApiClient;
 import com.elranor.heartstudy.util.AppVersionUtils;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.BaseResponseBean;
@@ -32,7 +32,7 @@ public class DeviceTokenManager {
         Logger.info("DeviceTokenManager", "updateDeviceToken");
         // The body pairs the current device id with the saved token.
         DeviceBodyBean bodyBean = new DeviceBodyBean(token, saveToken);
-        ApiClient2 client = ApiClient2.getInstance();
+        ApiClient client = ApiClient.getInstance();
         client.uploadDeviceInfo(bodyBean, new SimpleCallback<BaseResponseBean>() {
             @Override
             public void onSuccess(BaseResponseBean baseResponseBean) {

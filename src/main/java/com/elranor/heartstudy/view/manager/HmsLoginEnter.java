@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.elranor.heartstudy.R;
 import com.elranor.heartstudy.model.bean.response.HmsLoginStatusBean;
-import com.elranor.heartstudy.model.network.ApiClient2;
+import com.elranor.heartstudy.model.network.ApiClient;
 import com.elranor.heartstudy.view.activity.HMSLoginActivity;
 import com.elranor.heartstudy.view.manager.popup.PopupHostBase;
 import com.elranor.heartstudy.view.manager.popup.PopupLifecycle;
@@ -81,7 +81,7 @@ public class HmsLoginEnter extends PopupHostBase
 
 
     private void getHmsLoginStatus() {
-        ApiClient2.getInstance().getHmsLoginStatus(new SimpleCallback<HmsLoginStatusBean>() {
+        ApiClient.getInstance().getHmsLoginStatus(new SimpleCallback<HmsLoginStatusBean>() {
             @Override
             public void onSuccess(HmsLoginStatusBean response) {
                 int status = response.getHmsLoginStatus();

@@ -8,12 +8,12 @@ import com.elranor.heartstudy.model.bean.UserInfoManager;
 import com.elranor.heartstudy.model.bean.db.IntegralBean;
 import com.elranor.heartstudy.model.bean.response.IntegralResult;
 import com.elranor.heartstudy.model.cache.IntegralCache;
-import com.elranor.heartstudy.model.network.ApiClient2;
+import com.elranor.heartstudy.model.network.ApiClient;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.SimpleCallback;
 import com.study.common.integral.IntegralPoster;
 import com.study.common.log.Logger;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.util.PreferenceStore;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public final class IntegralManager implements IntegralPoster {
         // HH:mm:ss".
         final List<IntegralBean> integrals = new ArrayList<>(0);
         String user = UserInfoManager.getInstance().getName();
-        String time = TimeUtils2.formatTime(System.currentTimeMillis(),
+        String time = TimeUtils.formatTime(System.currentTimeMillis(),
                 "yyyy-MM-dd HH:mm:ss");
         integrals.add(new IntegralBean(null, user, eventName, time));
         uploadIntegrals(integrals);
@@ -66,7 +66,7 @@ public final class IntegralManager implements IntegralPoster {
 
     private void uploadIntegrals(final List<IntegralBean> integrals) {
         Logger.info(TAG, String.valueOf(integrals.toString()));
-        ApiClient2.getInstance().uploadIntegral(integrals, new SimpleCallback<IntegralResult>() {
+        ApiClient.getInstance().uploadIntegral(integrals, new SimpleCallback<IntegralResult>() {
             @Override
             public void onSuccess(IntegralResult response) {
                 onUploadSuccess(response);

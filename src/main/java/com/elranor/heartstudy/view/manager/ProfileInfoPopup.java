@@ -12,7 +12,7 @@ import com.elranor.heartstudy.model.bean.response.UserInfoBean;
 import com.elranor.heartstudy.view.activity.ProvincePickerActivity;
 import com.elranor.heartstudy.view.manager.popup.PopupHostBase;
 import com.study.common.log.Logger;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.manager.RegisterPrefs;
 import com.study.heart.manager.RxBus;
 import com.study.heart.util.PreferenceStore;
@@ -46,7 +46,7 @@ public class ProfileInfoPopup extends PopupHostBase {
         String registerTimeStr = RegisterPrefs.getRegisterTime();
         long nowTime = System.currentTimeMillis();
         if (!TextUtils.isEmpty(registerTimeStr)) {
-            long registerTs = TimeUtils2.parseTime(registerTimeStr, "yyyy-MM-dd HH:mm:ss");
+            long registerTs = TimeUtils.parseTime(registerTimeStr, "yyyy-MM-dd HH:mm:ss");
             Logger.debug(TAG, "registerTime:" + registerTs + ", string:" + registerTimeStr);
             // This time is written on any dismissal of the dialog, so once it is above zero the
             // prompt never appears again.

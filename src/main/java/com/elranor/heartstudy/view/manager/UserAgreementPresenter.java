@@ -3,8 +3,8 @@ package com.elranor.heartstudy.view.manager;
 import android.app.Activity;
 import android.view.View;
 
-import com.elranor.heartstudy.model.network.ApiClient2;
-import com.elranor.heartstudy.view.fragment.DialogFactory2;
+import com.elranor.heartstudy.model.network.ApiClient;
+import com.elranor.heartstudy.view.fragment.DialogFactory;
 import com.elranor.heartstudy.view.manager.popup.PopupHostBase;
 import com.elranor.heartstudy.view.manager.popup.PopupLifecycle;
 import com.elranor.heartstudy.view.manager.popup.Popupable;
@@ -39,7 +39,7 @@ public class UserAgreementPresenter extends PopupHostBase implements PopupLifecy
             // While the upload is pending the dialog is skipped, and the queue is told before the
             // request starts.
             notifyFinished(null);
-            ApiClient2.getInstance().signPrivacyProtocol(new SimpleCallback() {
+            ApiClient.getInstance().signPrivacyProtocol(new SimpleCallback() {
                 @Override
                 public void onSuccess(Object data) {
                     Logger.info(TAG, "upload is success  : " + data.toString());
@@ -53,7 +53,7 @@ public class UserAgreementPresenter extends PopupHostBase implements PopupLifecy
             });
         } else {
             // 后台查询用户协议是否更新
-            ApiClient2.getInstance().queryPrivacyProtocolUpdate(new SimpleCallback() {
+            ApiClient.getInstance().queryPrivacyProtocolUpdate(new SimpleCallback() {
                 @Override
                 public void onSuccess(Object updateProtocol) {
                     if (updateProtocol != null) {
@@ -96,7 +96,7 @@ public class UserAgreementPresenter extends PopupHostBase implements PopupLifecy
     }
 
     private void showAgreementDialog() {
-        DialogFactory2.showPrivacyDialog(activity,
+        DialogFactory.showPrivacyDialog(activity,
                 v -> onAgreeClicked(v), v -> onDisagreeClicked(v));
     }
 
@@ -107,7 +107,7 @@ public class UserAgreementPresenter extends PopupHostBase implements PopupLifecy
         // it.
         PreferenceStore.putBoolean("is_upload", false);
 
-        ApiClient2.getInstance().signPrivacyProtocol(new SimpleCallback() {
+        ApiClient.getInstance().signPrivacyProtocol(new SimpleCallback() {
             @Override
             public void onSuccess(Object data) {
                 Logger.info(TAG, "upload is success : " + data.toString());

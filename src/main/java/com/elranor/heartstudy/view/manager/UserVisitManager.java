@@ -23,7 +23,7 @@ import com.elranor.heartstudy.view.manager.popup.PopupHostBase;
 import com.study.common.auth.AuthCallback;
 import com.study.common.log.Logger;
 import com.study.common.user.UserInfoKeeper;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.util.PreferenceStore;
 import com.obrora.extra.dialog.GeneralDialog;
 
@@ -300,7 +300,7 @@ public class UserVisitManager extends PopupHostBase {
     private boolean canShowDialog() {
         Logger.info(TAG, "canShowDialog:" + visitState);
         // ALLOW and UNKNOWN never show the dialog and OFF always does. REJECT shows it again once
-        // at least TimeUtils2.getMonthMillis() has passed since the choice.
+        // at least TimeUtils.getMonthMillis() has passed since the choice.
         if (VISIT_ALLOW == visitState || VISIT_UNKNOWN == visitState) {
             return false;
         } else if (VISIT_OFF == visitState) {
@@ -308,7 +308,7 @@ public class UserVisitManager extends PopupHostBase {
         } else {
             long now = System.currentTimeMillis();
             Logger.info(TAG, "KEY_CHOOSE_TIMESTAMP:" + chooseTimestamp);
-            return now - chooseTimestamp >= TimeUtils2.getMonthMillis();
+            return now - chooseTimestamp >= TimeUtils.getMonthMillis();
         }
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import io.reactivex.Observable;
 
 import com.huawei.hiresearch.bridge.BridgeManager;
-import com.huawei.hiresearch.bridge.BridgeManager2;
+import com.huawei.hiresearch.bridge.BridgeManagerRegistry;
 import com.huawei.hiresearch.bridge.model.response.bridge.ArticleInfoResp;
 import com.huawei.hiresearch.bridge.model.response.bridge.BannerResp;
 import com.huawei.hiresearch.bridge.model.response.bridge.SingleArticleInfoResp;
@@ -33,7 +33,7 @@ public class ArticleProvider extends SignatureVerify {
         this.projectCode = projectCode;
         // The manager is looked up by project code, so each provider works against its own
         // project's bridge service.
-        bridgeManager = BridgeManager2.getInstance(projectCode);
+        bridgeManager = BridgeManagerRegistry.getInstance(projectCode);
         bridgeService = bridgeManager.getBridgeService();
     }
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import io.reactivex.Observable;
 
 import com.huawei.hiresearch.bridge.BridgeManager;
-import com.huawei.hiresearch.bridge.BridgeManager2;
+import com.huawei.hiresearch.bridge.BridgeManagerRegistry;
 import com.huawei.hiresearch.bridge.config.BridgeConfig;
 import com.huawei.hiresearch.bridge.model.bridge.QuestionResult;
 import com.huawei.hiresearch.bridge.model.response.bridge.QuestionnaireInfosResp;
@@ -44,7 +44,7 @@ public class QuestionnaireProvider extends SignatureVerify {
     public QuestionnaireProvider(Context context, String projectCode) {
         super(context);
         this.projectCode = projectCode;
-        bridgeManager = BridgeManager2.getInstance(projectCode);
+        bridgeManager = BridgeManagerRegistry.getInstance(projectCode);
         bridgeService = bridgeManager.getBridgeService();
     }
 

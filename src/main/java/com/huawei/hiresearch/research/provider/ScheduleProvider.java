@@ -5,7 +5,7 @@ import android.content.Context;
 import io.reactivex.Observable;
 
 import com.huawei.hiresearch.bridge.BridgeManager;
-import com.huawei.hiresearch.bridge.BridgeManager2;
+import com.huawei.hiresearch.bridge.BridgeManagerRegistry;
 import com.huawei.hiresearch.bridge.model.response.base.HttpMessageDataResponse;
 import com.huawei.hiresearch.bridge.model.response.bridge.ScheduleStrategyResp;
 import com.huawei.hiresearch.bridge.service.BridgeService;
@@ -28,7 +28,7 @@ public class ScheduleProvider extends SignatureVerify {
     public ScheduleProvider(Context context, String projectCode) {
         super(context);
         this.projectCode = projectCode;
-        bridgeManager = BridgeManager2.getInstance(projectCode);
+        bridgeManager = BridgeManagerRegistry.getInstance(projectCode);
     }
 
     /**

@@ -6,10 +6,10 @@ import com.study.apnea.model.bean.algorithm.OsaAppOutputS;
  * @类描述: 算法分析结果
  */
 
-public interface OsaOutputCallback extends ProgressCallback2 {
+public interface OsaOutputCallback extends ProgressCallback {
 
     /**
-     * Progress arrives through the inherited ProgressCallback2 methods before this result.
+     * Progress arrives through the inherited ProgressCallback methods before this result.
      */
     void onOutput(String date, OsaAppOutputS osaAppOutputS);
 

@@ -1,7 +1,7 @@
 package com.study.apnea.model.bridge;
 
 import com.huawei.hiresearch.bridge.BridgeManager;
-import com.huawei.hiresearch.bridge.BridgeManager2;
+import com.huawei.hiresearch.bridge.BridgeManagerRegistry;
 import com.study.apnea.utils.AppConfig;
 
 /**
@@ -15,7 +15,7 @@ public class HiresearchBridgeHolder {
      * @return 桥管理 {@link BridgeManager}
      */
     public static BridgeManager getBridgeManager() {
-        // Each call resolves it through BridgeManager2 with the app name from AppConfig.
-        return BridgeManager2.getInstance(AppConfig.APP_NAME);
+        // Each call resolves it through BridgeManagerRegistry with the app name from AppConfig.
+        return BridgeManagerRegistry.getInstance(AppConfig.APP_NAME);
     }
 }

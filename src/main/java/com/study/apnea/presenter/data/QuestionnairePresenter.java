@@ -12,7 +12,7 @@ import com.huawei.hiresearch.bridge.model.bridge.QuestionnaireInfos;
 import com.huawei.hiresearch.bridge.model.response.bridge.QuestionnaireInfosResp;
 import com.huawei.hiresearch.bridge.model.response.dataupload.DataUploadResultResp;
 import com.huawei.hiresearch.common.utli.DateUtil;
-import com.huawei.hiresearch.research.ResearchManager2;
+import com.huawei.hiresearch.research.ResearchManagerRegistry;
 import com.huawei.hiresearch.research.config.ResearchConfig;
 import com.huawei.hiresearch.research.provider.QuestionnaireProvider;
 import com.study.apnea.manager.QuestionnaireState;
@@ -41,7 +41,7 @@ public class QuestionnairePresenter extends SdkQuestionnairePresenter {
 
         // initResearch must run first, so that the project for APP_NAME is registered before its
         // provider is looked up.
-        QuestionnaireProvider questionnaireProvider = ResearchManager2.getInstance(AppConfig.APP_NAME).getQuestionnaireProvider();
+        QuestionnaireProvider questionnaireProvider = ResearchManagerRegistry.getInstance(AppConfig.APP_NAME).getQuestionnaireProvider();
 
         //1.先获取到usersession
         ApneaSessionManager.getInstance().getUserSession(new ApneaSessionManager.SessionListener() {
@@ -152,7 +152,7 @@ public class QuestionnairePresenter extends SdkQuestionnairePresenter {
     }
 
     /**
-     * 调用ResearchManager2的问卷结果回传接口
+     * 调用ResearchManagerRegistry的问卷结果回传接口
      */
     @Override
     public void commitAnswers(QuestionnaireInfo questionnaireInfo) {
@@ -169,7 +169,7 @@ public class QuestionnairePresenter extends SdkQuestionnairePresenter {
         Logger.debug(tag, "用户问卷答案: " + (new Gson()).toJson(buildResults(questionnaireInfo)));
         //结果数据应该来自于用户填写的问卷信息
         QuestionnairePresenter questionnairePresenter = this;
-        ResearchManager2.getInstance(AppConfig.APP_NAME).getQuestionnaireProvider().
+        ResearchManagerRegistry.getInstance(AppConfig.APP_NAME).getQuestionnaireProvider().
                 putQuestionnaireStandardResults(buildResults(questionnaireInfo))
                 .subscribe(dataUploadResultResp -> questionnairePresenter.onCommitResult(questionnaireInfo, dataUploadResultResp), throwable -> onCommitError(throwable));
     }
@@ -201,10 +201,10 @@ public class QuestionnairePresenter extends SdkQuestionnairePresenter {
     private void initResearch(String projectId) {
         // Initialises only when there is no instance or the project is not yet registered, so
         // repeated loads reuse the existing setup.
-        if (ResearchManager2.getInstance() == null || ResearchManager2.getInstance().getResearchManager(projectId) == null) {
-            ResearchManager2.init(AppHolder.get());
+        if (ResearchManagerRegistry.getInstance() == null || ResearchManagerRegistry.getInstance().getResearchManager(projectId) == null) {
+            ResearchManagerRegistry.init(AppHolder.get());
             ResearchConfig researchConfig = new ResearchConfig(projectId);
-            ResearchManager2.getInstance().addStudyProject(researchConfig);
+            ResearchManagerRegistry.getInstance().addStudyProject(researchConfig);
         }
     }
 

@@ -1,6 +1,6 @@
 package com.study.apnea.presenter.data;
 
-import com.huawei.hiresearch.bridge.BridgeManager2;
+import com.huawei.hiresearch.bridge.BridgeManagerRegistry;
 import com.huawei.hiresearch.bridge.model.authentication.UserSessionInfo;
 import com.huawei.hiresearch.bridge.model.response.dataupload.UploadFileResp;
 import com.huawei.hiresearch.bridge.provider.AuthenticationProvider;
@@ -20,7 +20,7 @@ import com.study.apnea.questionnaire.QuestionnaireUploader;
 import com.study.apnea.utils.AppConfig;
 import com.study.common.log.Logger;
 import com.study.common.user.UserInfoKeeper;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import org.joda.time.DateTime;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class QuestionnaireUploadPresenter extends ApneaQuestionnairePresenter {
     }
 
     private void prepareUpload(List<QuestionItemBean> dataList, int score, String height, String weight) {
-        authProvider = BridgeManager2.getInstance(AppConfig.APP_NAME).getAuthenticationProvider();
+        authProvider = BridgeManagerRegistry.getInstance(AppConfig.APP_NAME).getAuthenticationProvider();
         fetchSessionAndUpload(dataList, HiresearchBridgeHolder.getBridgeManager().getBridgeDataProvider(), score, height, weight);
     }
 
@@ -75,7 +75,7 @@ public class QuestionnaireUploadPresenter extends ApneaQuestionnairePresenter {
         apneaQuesResultToHiresearchBean.setQues8tmb("" + dataList.get(7).getSelect());
         // The pattern uses only dashes and underscores. The same pattern is reused in the file
         // name, which must not contain colons or spaces.
-        String apneaQuesResultToHiresearchBeanTime = TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM-dd_HH-mm-ss");
+        String apneaQuesResultToHiresearchBeanTime = TimeUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd_HH-mm-ss");
         apneaQuesResultToHiresearchBean.setWriteQuesTime(apneaQuesResultToHiresearchBeanTime);//记录当前的时间字符串
         apneaQuesResultToHiresearchBean.setScore(score);
         apneaQuesResultToHiresearchBean.setHeight(height);
@@ -86,7 +86,7 @@ public class QuestionnaireUploadPresenter extends ApneaQuestionnairePresenter {
         String apneaQuesResultToHiresearchBeanJSON = GsonUtils.GSON.toJson(mHistoryBeanList);
         Logger.info(tag, "上传到Hiresearch的内容apneaQuesResultToHiresearchBean:" + apneaQuesResultToHiresearchBean.toString());
         DateTime createDateTime = DateTime.now();
-        String fileName = TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM-dd_HH-mm-ss");
+        String fileName = TimeUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd_HH-mm-ss");
         JsonArchiveFile jsonArchiveFile = new JsonArchiveFile("apneaQuesResultToHiresearchBean_" + fileName + ".json",
                 "apneaQuesResultToHiresearchBean", "1", createDateTime, apneaQuesResultToHiresearchBeanJSON, null);
         archive.add(jsonArchiveFile);

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.study.apnea.manager.base.DeviceCommandConstant;
 import com.study.apnea.manager.base.DeviceConnectState;
 import com.study.apnea.manager.base.SyncErrorCode;
-import com.study.apnea.manager.callback.ResultCallback2;
+import com.study.apnea.manager.callback.ResultCallback;
 import com.study.apnea.manager.callback.SuccessCallback;
 import com.study.apnea.manager.device.HealthKitService;
 import com.study.apnea.model.TimedRecord;
@@ -175,7 +175,7 @@ public class DeviceUtils {
         }
     }
 
-    public static void checkDeviceAndReport(ResultCallback2 callback) {
+    public static void checkDeviceAndReport(ResultCallback callback) {
         DeviceInfo deviceInfo = DeviceStateKeeper.getDeviceInfo();
         if (deviceInfo == null) {
             callback.onResult(new TimedRecord(SyncErrorCode.NODEVICE_ERR, null, null));
@@ -242,7 +242,7 @@ public class DeviceUtils {
         return result;
     }
 
-    public static void openOsaAndQuerySwitch(final ResultCallback2 callback, final TimedRecord record) {
+    public static void openOsaAndQuerySwitch(final ResultCallback callback, final TimedRecord record) {
         // The local switch is keyed by the record description and counts as on when never stored.
         final boolean enabled = PreferenceHelper.getBoolean(record.getDescription(), true);
         if (enabled) {

@@ -7,7 +7,7 @@ import com.study.apnea.R;
 import com.study.apnea.model.bean.BarChartBean;
 import com.study.apnea.model.bean.algorithm.OsaAppOutputOsaS;
 import com.study.apnea.model.bean.algorithm.OsaAppOutputS;
-import com.study.apnea.utils.TimeUtils2;
+import com.study.apnea.utils.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,7 +37,7 @@ public class OsaReportUtils {
 
         // apneaCounts must be at least as long as timeStamps, or indexing throws.
         for (int i = 0; i < timeStamps.length; i++) {
-            String key = String.valueOf(TimeUtils2.truncateToHour(timeStamps[i]));
+            String key = String.valueOf(TimeUtils.truncateToHour(timeStamps[i]));
             if (results.containsKey(key)) {
                 results.put(key, results.get(key) + apneaCounts[i]);
             } else {
@@ -67,8 +67,8 @@ public class OsaReportUtils {
 
         // Builds one bar per clock hour from the start hour to the end hour inclusive. Sleep from
         // 22:40 to 01:15 gives four bars: 22:40–23:00, 23:00–00:00, 00:00–01:00 and 01:00–01:15.
-        long begin = TimeUtils2.truncateToHour(sleepStartTime);
-        long end = TimeUtils2.truncateToHour(sleepEndTime);
+        long begin = TimeUtils.truncateToHour(sleepStartTime);
+        long end = TimeUtils.truncateToHour(sleepEndTime);
 
         List<BarChartBean> barChartBeans = new ArrayList<>();
         OsaAppOutputOsaS osaS = info.getAppOsa();
@@ -97,24 +97,24 @@ public class OsaReportUtils {
                 }
                 // The first bar starts at the actual sleep start, not at the hour boundary.
                 if (i < sleepStartTime) {
-                    newData.setHalfHourStartTime(TimeUtils2.formatHourMinute(sleepStartTime));
+                    newData.setHalfHourStartTime(TimeUtils.formatHourMinute(sleepStartTime));
                 } else {
-                    newData.setHalfHourStartTime(TimeUtils2.formatHourMinute(i));
+                    newData.setHalfHourStartTime(TimeUtils.formatHourMinute(i));
                 }
 
                 // Advances one hour in milliseconds, and the last bar is clipped to the sleep end.
                 i += 3600000L;
                 if (i > sleepEndTime) {
-                    newData.setHalfHourendTime(TimeUtils2.formatHourMinute(sleepEndTime));
+                    newData.setHalfHourendTime(TimeUtils.formatHourMinute(sleepEndTime));
                 } else {
-                    newData.setHalfHourendTime(TimeUtils2.formatHourMinute(i));
+                    newData.setHalfHourendTime(TimeUtils.formatHourMinute(i));
                 }
                 barChartBeans.add(newData);
 
                 // Every bar carries the whole night's start and end, formatted as month/day
                 // hour:minute.
-                newData.setAllDaySleepStartTime(TimeUtils2.formatTime(info.getStartTimeStamp(), "MM/dd HH:mm"));
-                newData.setAllDaySleepEndTime(TimeUtils2.formatTime(info.getEndTimeStamp(), "MM/dd HH:mm"));
+                newData.setAllDaySleepStartTime(TimeUtils.formatTime(info.getStartTimeStamp(), "MM/dd HH:mm"));
+                newData.setAllDaySleepEndTime(TimeUtils.formatTime(info.getEndTimeStamp(), "MM/dd HH:mm"));
             }
         }
         return barChartBeans;

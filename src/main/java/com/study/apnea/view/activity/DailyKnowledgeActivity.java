@@ -12,7 +12,7 @@ import com.study.apnea.R;
 import com.study.apnea.base.BaseActivity;
 import com.study.apnea.view.adapter.DailyKnowledgeDetailAdapter;
 import com.study.apnea.view.recycler.SpacesItemDecoration;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class DailyKnowledgeActivity extends BaseActivity {
 		// The sender must put a Serializable list under the same "Knowledge" key.
 		List lisKnowledge = (List) getIntent().getSerializableExtra("Knowledge");
 		// The header shows today's date as yyyy-MM-dd, not a date carried by the intent.
-		tvDailyDate.setText(TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM-dd"));
+		tvDailyDate.setText(TimeUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd"));
 		DailyKnowledgeDetailAdapter knowledgeDetailAdapter = new DailyKnowledgeDetailAdapter(DailyKnowledgeActivity.this, lisKnowledge);
 
 		// Items stack vertically in normal order. The decoration is added before the adapter is

@@ -23,7 +23,7 @@ import com.study.apnea.model.bean.response.OsaAppOutputSResp;
 import com.study.apnea.model.bean.response.OsaStatisticsInfoResp;
 import com.study.apnea.model.bean.statistics.OsaStatisticsInfo;
 import com.study.apnea.utils.PreferenceHelper;
-import com.study.apnea.utils.TimeUtils2;
+import com.study.apnea.utils.TimeUtils;
 import com.study.apnea.utils.ToastUtils;
 import com.study.apnea.view.adapter.ReportAdapter;
 import com.study.apnea.view.fragment.CalendarDialogFragment;
@@ -71,7 +71,7 @@ public class SpoHeartReportActivity extends BaseActivityV2 implements DateWheelP
         // The intent must carry a "bundle" extra holding a "date" string in yyyyMMdd form. Without
         // the bundle this line throws.
         mCurrentDate = bundle.getString("date");
-        mCurrentTime = TimeUtils2.parseTimeMillis(mCurrentDate, YYYYMMDD);
+        mCurrentTime = TimeUtils.parseTimeMillis(mCurrentDate, YYYYMMDD);
         getDataInfo();
         getOsaRiskLevel();
         mTvTime.setText(getTimeTitleStr());
@@ -89,7 +89,7 @@ public class SpoHeartReportActivity extends BaseActivityV2 implements DateWheelP
     }
 
     private void setDatePickerData() {
-        List<String> stringList = TimeUtils2.getWeekRangeOfDate(mCurrentDate);
+        List<String> stringList = TimeUtils.getWeekRangeOfDate(mCurrentDate);
         mDatePicker.setDatasOfDay(stringList);
         // indexOf gives -1 when the date is not in the week list, so the position passed becomes
         // 0.
@@ -98,7 +98,7 @@ public class SpoHeartReportActivity extends BaseActivityV2 implements DateWheelP
     }
 
     private String getTimeTitleStr() {
-        return TimeUtils2.formatTime(mCurrentTime, getString(R.string.tv_time_format));
+        return TimeUtils.formatTime(mCurrentTime, getString(R.string.tv_time_format));
     }
 
     @Override
@@ -157,9 +157,9 @@ public class SpoHeartReportActivity extends BaseActivityV2 implements DateWheelP
 
     private void getOsaRiskLevel() {
         // range[0] and range[1] are the start and end of the month containing mCurrentDate.
-        long[] range = TimeUtils2.getMonthRangeOf(mCurrentDate, YYYYMMDD);
-        String startDate = TimeUtils2.formatTime(range[0], YYYYMMDD);
-        String endDate = TimeUtils2.formatTime(range[1], YYYYMMDD);
+        long[] range = TimeUtils.getMonthRangeOf(mCurrentDate, YYYYMMDD);
+        String startDate = TimeUtils.formatTime(range[0], YYYYMMDD);
+        String endDate = TimeUtils.formatTime(range[1], YYYYMMDD);
         Logger.logTagged(TAG, "startDate:" + startDate + "endDate:" + endDate);
         mDisposable.add(DataCenterManager.getInstance().queryStatistics(startDate, endDate, new ResponseCallback<OsaStatisticsInfoResp>() {
 
@@ -238,8 +238,8 @@ public class SpoHeartReportActivity extends BaseActivityV2 implements DateWheelP
     @Override
     public void onSelectedDate(String dayTime, int index) {
         // Parsing and reformatting turns dayTime into yyyyMMdd form.
-        mCurrentTime = TimeUtils2.parseTimeMillis(dayTime, YYYYMMDD);
-        mCurrentDate = TimeUtils2.formatTime(mCurrentTime, YYYYMMDD);
+        mCurrentTime = TimeUtils.parseTimeMillis(dayTime, YYYYMMDD);
+        mCurrentDate = TimeUtils.formatTime(mCurrentTime, YYYYMMDD);
         loadData();
         if (!getTimeTitleStr().isEmpty()) {
             mTvTime.setText(getTimeTitleStr());
@@ -274,7 +274,7 @@ public class SpoHeartReportActivity extends BaseActivityV2 implements DateWheelP
                 @Override
                 public void onDayUpdate(long currentTime) {
                     mCurrentTime = currentTime;
-                    mCurrentDate = TimeUtils2.formatTime(mCurrentTime, YYYYMMDD);
+                    mCurrentDate = TimeUtils.formatTime(mCurrentTime, YYYYMMDD);
                     mTvTime.setText(getTimeTitleStr());
                     getData(true);
                 }
@@ -282,8 +282,8 @@ public class SpoHeartReportActivity extends BaseActivityV2 implements DateWheelP
                 @Override
                 public void onMonthUpdate(String calendarMonth) {
                     String date = mCalendarFragment.calendarMonthToDate(calendarMonth);
-                    mCurrentTime = TimeUtils2.parseTimeMillis(date, YYYYMMDD);
-                    mCurrentDate = TimeUtils2.formatTime(mCurrentTime, YYYYMMDD);
+                    mCurrentTime = TimeUtils.parseTimeMillis(date, YYYYMMDD);
+                    mCurrentDate = TimeUtils.formatTime(mCurrentTime, YYYYMMDD);
                     mTvTime.setText(getTimeTitleStr());
                     // A new month needs fresh risk levels and a rebuilt week list.
                     getOsaRiskLevel();

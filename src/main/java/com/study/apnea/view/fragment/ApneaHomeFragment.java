@@ -35,7 +35,7 @@ import com.study.apnea.manager.base.DeviceConnectState;
 import com.study.apnea.manager.base.SyncErrorCode;
 import com.study.apnea.manager.base.SyncProgressStatus;
 import com.study.apnea.manager.callback.ResponseCallback;
-import com.study.apnea.manager.callback.ResultCallback2;
+import com.study.apnea.manager.callback.ResultCallback;
 import com.study.apnea.manager.callback.SuccessCallback;
 import com.study.apnea.manager.callback.SyncStateListener;
 import com.study.apnea.manager.device.HealthKitService;
@@ -57,7 +57,7 @@ import com.study.apnea.utils.ApneaDataManager;
 import com.study.apnea.utils.DisplayUtils;
 import com.study.apnea.utils.PreferenceHelper;
 import com.study.apnea.utils.SpannableTextUtils;
-import com.study.apnea.utils.TimeUtils2;
+import com.study.apnea.utils.TimeUtils;
 import com.study.apnea.utils.ToastUtils;
 import com.study.apnea.utils.convert.DeviceUtils;
 import com.study.apnea.utils.convert.OsaReportUtils;
@@ -263,7 +263,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
         int longDay;
 
         if (registerTime_l > 0) {
-            longDay = TimeUtils2.getDayOffset(registerTime_l);
+            longDay = TimeUtils.getDayOffset(registerTime_l);
             apneaDayFormat = String.format(getString(R.string.apnea_mine_time), longDay + "");
             apneaJoinTime.setText(apneaDayFormat);
         } else {
@@ -350,7 +350,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
                 //两个switch都关闭/一个switch打开/一个switch不存在，显示页面提示
                 showDevicePrompt(View.GONE, SpannableTextUtils.buildSwitchTip(getActivity(),
                         isOpenedOsa, isOpenedSleep), SpannableTextUtils.buildSwitchTipWithCallback(getActivity(),
-                        new SpannableTextUtils.ResultCallback2() {
+                        new SpannableTextUtils.ResultCallback() {
                             @Override
                             public void onResult(boolean isSuccess) {
                                 processOsaOpenStatus(isSuccess, deviceStatusInfo.getDescription());
@@ -596,7 +596,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
     private synchronized void resetDevicePrompt() {
         Logger.info(TAG, "resetDevicePrompt");
         if (isDeviceConnected()) {
-            DeviceUtils.checkDeviceAndReport(new ResultCallback2() {
+            DeviceUtils.checkDeviceAndReport(new ResultCallback() {
                 @Override
                 public void onResult(final TimedRecord timedRecord) {
                     mHandler.post(new Runnable() {
@@ -907,7 +907,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
         final String date = getCurrentDate();
 
         currentDay = Integer.valueOf(date);
-        mSyncBtDataTime.setText(TimeUtils2.getCycleRange());
+        mSyncBtDataTime.setText(TimeUtils.getCycleRange());
         Logger.info(TAG, "format date time：" + date);
 
         mDisposable.add(DataCenterManager.getInstance().queryDayStatistic(date,

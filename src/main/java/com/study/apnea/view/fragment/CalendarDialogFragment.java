@@ -21,7 +21,7 @@ import butterknife.Unbinder;
 import com.study.apnea.R;
 import com.study.apnea.model.bean.statistics.OsaItem;
 import com.study.apnea.utils.DisplayUtils;
-import com.study.apnea.utils.TimeUtils2;
+import com.study.apnea.utils.TimeUtils;
 import com.study.apnea.view.view.CustomCalendar;
 import com.study.common.log.Logger;
 
@@ -66,8 +66,8 @@ public class CalendarDialogFragment extends DialogFragment {
             mCalendarView.setDate(mYear, mMonth, mDay, mCalendarTag);
             Calendar calendar = Calendar.getInstance();
             calendar.set(mYear, mMonth, mDay);
-            String currMonth = TimeUtils2.formatTime(calendar.getTimeInMillis(), "yyyyMM");
-            String monthNow = TimeUtils2.formatTime(System.currentTimeMillis(), "yyyyMM");
+            String currMonth = TimeUtils.formatTime(calendar.getTimeInMillis(), "yyyyMM");
+            String monthNow = TimeUtils.formatTime(System.currentTimeMillis(), "yyyyMM");
             if (currMonth.equals(monthNow)) {
                 mCalendarView.showNextMonthIcon(false);
             } else {
@@ -95,7 +95,7 @@ public class CalendarDialogFragment extends DialogFragment {
             public void onDayClick(int day, String dayStr) {
                 super.onDayClick(day, dayStr);
                 Logger.debug(TAG, "dayStr:" + dayStr);
-                long dayTime = TimeUtils2.parseTimeMillis(dayStr, "");
+                long dayTime = TimeUtils.parseTimeMillis(dayStr, "");
                 if (dayTime > 0 && mOnCalendarListener != null) {
                     mHandler.postDelayed(new Runnable() {
                         @Override
@@ -163,7 +163,7 @@ public class CalendarDialogFragment extends DialogFragment {
     }
 
     private String getCurrMonth() {
-        return TimeUtils2.formatTime(System.currentTimeMillis(), "yyyyMM");
+        return TimeUtils.formatTime(System.currentTimeMillis(), "yyyyMM");
     }
 
     public String calendarMonthToDate(String month) {

@@ -16,7 +16,7 @@ import com.study.apnea.model.bean.chart.SelectOsaPointListener;
 import com.study.apnea.model.bean.response.OsaStatisticsInfoResp;
 import com.study.apnea.model.bean.statistics.OsaItem;
 import com.study.apnea.model.bean.statistics.OsaStatisticsInfo;
-import com.study.apnea.utils.TimeUtils2;
+import com.study.apnea.utils.TimeUtils;
 import com.study.apnea.view.view.DateWheelPicker;
 import com.study.common.log.Logger;
 import com.study.common.util.NetworkUtils;
@@ -50,7 +50,7 @@ public class MonitorContentBaseFragment extends BaseFragmentV2 implements Select
     @Override
     public void initData() {
         mCurrentTime = System.currentTimeMillis();
-        mCurrentDate = TimeUtils2.formatTime(mCurrentTime, YYYYMMDD);
+        mCurrentDate = TimeUtils.formatTime(mCurrentTime, YYYYMMDD);
     }
 
     @Override
@@ -93,7 +93,7 @@ public class MonitorContentBaseFragment extends BaseFragmentV2 implements Select
                 @Override
                 public void onDayUpdate(long dayTime) {
                     mCurrentTime = dayTime;
-                    mCurrentDate = TimeUtils2.formatTime(mCurrentTime, YYYYMMDD);
+                    mCurrentDate = TimeUtils.formatTime(mCurrentTime, YYYYMMDD);
                     mTvTime.setText(getTimeTitleStr());
                     getData(false);
                 }
@@ -101,8 +101,8 @@ public class MonitorContentBaseFragment extends BaseFragmentV2 implements Select
                 @Override
                 public void onMonthUpdate(String month) {
                     String dateStr = mCalendarFragment.calendarMonthToDate(month);
-                    mCurrentTime = TimeUtils2.parseTimeMillis(dateStr, YYYYMMDD);
-                    mCurrentDate = TimeUtils2.formatTime(mCurrentTime, YYYYMMDD);
+                    mCurrentTime = TimeUtils.parseTimeMillis(dateStr, YYYYMMDD);
+                    mCurrentDate = TimeUtils.formatTime(mCurrentTime, YYYYMMDD);
                     mTvTime.setText(getTimeTitleStr());
                     getOsaRiskLevel();
                     getData(true);
@@ -133,9 +133,9 @@ public class MonitorContentBaseFragment extends BaseFragmentV2 implements Select
 
     protected void getOsaRiskLevel() {
         Logger.debug(TAG, "getOsaRiskLevel()");
-        long[] range = TimeUtils2.getMonthRangeOf(mCurrentDate, YYYYMMDD);
-        String startDate = TimeUtils2.formatTime(range[0], YYYYMMDD);
-        String endDate = TimeUtils2.formatTime(range[1], YYYYMMDD);
+        long[] range = TimeUtils.getMonthRangeOf(mCurrentDate, YYYYMMDD);
+        String startDate = TimeUtils.formatTime(range[0], YYYYMMDD);
+        String endDate = TimeUtils.formatTime(range[1], YYYYMMDD);
         Logger.debug(TAG, "startDate:" + startDate + "endDate:" + endDate);
         mDisposable.add(DataCenterManager.getInstance()
                 .queryStatistics(startDate, endDate, new ResponseCallback<OsaStatisticsInfoResp>() {

@@ -23,7 +23,7 @@ import com.study.apnea.model.bean.response.OsaAppOutputSResp;
 import com.study.apnea.utils.ActivityUtils;
 import com.study.apnea.utils.PreferenceHelper;
 import com.study.apnea.utils.ToastUtils;
-import com.study.apnea.utils.TimeUtils2;
+import com.study.apnea.utils.TimeUtils;
 import com.study.apnea.utils.convert.OsaReportUtils;
 import com.study.apnea.view.activity.SleepTerminologyActivity;
 import com.study.apnea.view.activity.SpoDetailsActivity;
@@ -115,7 +115,7 @@ public class MonitorContentDayFragment extends MonitorContentBaseFragment {
     @Override
     public void loadData() {
         Logger.debug(TAG, "loadData");
-        getDataInfo(TimeUtils2.formatTime(mCurrentTime, "yyyyMMdd"));
+        getDataInfo(TimeUtils.formatTime(mCurrentTime, "yyyyMMdd"));
         // The risk level is requested only while isRiskLoad is false. Day changes reload day data
         // but not the risk.
         if(!isRiskLoad) {
@@ -141,7 +141,7 @@ public class MonitorContentDayFragment extends MonitorContentBaseFragment {
 
     @Override
     protected String getTimeTitleStr() {
-        return TimeUtils2.formatTime(mCurrentTime, getString(R.string.tv_time_format));
+        return TimeUtils.formatTime(mCurrentTime, getString(R.string.tv_time_format));
     }
 
     /**
@@ -149,7 +149,7 @@ public class MonitorContentDayFragment extends MonitorContentBaseFragment {
      */
     private void setDatePickerData() {
         Logger.debug(TAG, "setDatePickerData");
-        List<String> dayTime = TimeUtils2.getDaysOfMonthUntilToday(mCurrentTime);
+        List<String> dayTime = TimeUtils.getDaysOfMonthUntilToday(mCurrentTime);
         mDatePicker.setDatasOfDay(dayTime);
         // A selectPosition of 0 means no day has been picked yet, so it falls back to
         // dayTime.size(), the last listed day. With 15 listed days that is position 15.
@@ -349,10 +349,10 @@ public class MonitorContentDayFragment extends MonitorContentBaseFragment {
         // The position is kept so that setDatePickerData reselects this day instead of the default
         // last day.
         this.selectPosition = position;
-        mCurrentTime = TimeUtils2.parseTimeMillis(date, "yyyyMMdd");
+        mCurrentTime = TimeUtils.parseTimeMillis(date, "yyyyMMdd");
         // mCurrentDate is rebuilt from the parsed millis so that it always has the same yyyyMMdd
         // form that getData later slices.
-        mCurrentDate = TimeUtils2.formatTime(mCurrentTime, "yyyyMMdd");
+        mCurrentDate = TimeUtils.formatTime(mCurrentTime, "yyyyMMdd");
         mTvTime.setText(getTimeTitleStr());
         loadData();
     }
@@ -376,7 +376,7 @@ public class MonitorContentDayFragment extends MonitorContentBaseFragment {
                 ToastUtils.showLongToast(getString(R.string.today_no_data));
             } else {
                 Bundle bundle = new Bundle();
-                bundle.putString("date", TimeUtils2.formatTime(mCurrentTime, "yyyyMMdd"));
+                bundle.putString("date", TimeUtils.formatTime(mCurrentTime, "yyyyMMdd"));
                 ActivityUtils.startActivityWithBundle(getContext(), SpoHeartReportActivity.class, bundle);
             }
         } else if (id == R.id.tv_heart_report) {
@@ -386,7 +386,7 @@ public class MonitorContentDayFragment extends MonitorContentBaseFragment {
                 ToastUtils.showLongToast(getString(R.string.today_no_data));
             } else {
                 Bundle bundle = new Bundle();
-                bundle.putString("date", TimeUtils2.formatTime(mCurrentTime, "yyyyMMdd"));
+                bundle.putString("date", TimeUtils.formatTime(mCurrentTime, "yyyyMMdd"));
                 ActivityUtils.startActivityWithBundle(getContext(), SpoHeartReportActivity.class, bundle);
             }
         }

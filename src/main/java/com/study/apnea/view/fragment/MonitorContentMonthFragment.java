@@ -19,7 +19,7 @@ import com.study.apnea.model.bean.statistics.OsaHeartInfo;
 import com.study.apnea.model.bean.statistics.OsaSpo2Info;
 import com.study.apnea.model.bean.statistics.OsaStatisticsInfo;
 import com.study.apnea.utils.ActivityUtils;
-import com.study.apnea.utils.TimeUtils2;
+import com.study.apnea.utils.TimeUtils;
 import com.study.apnea.view.activity.SleepTerminologyActivity;
 import com.study.apnea.view.view.GaugeView;
 import com.study.apnea.view.view.HeartHistogramWeekOrMonthView;
@@ -85,7 +85,7 @@ public class MonitorContentMonthFragment extends MonitorContentBaseFragment impl
 
     @Override
     protected String getTimeTitleStr() {
-        return TimeUtils2.formatTime(mCurrentTime, getString(R.string.tv_month_format));
+        return TimeUtils.formatTime(mCurrentTime, getString(R.string.tv_month_format));
     }
 
 
@@ -127,7 +127,7 @@ public class MonitorContentMonthFragment extends MonitorContentBaseFragment impl
      * position 5.
      */
     private void setDatePickerData() {
-        List<String> list = TimeUtils2.getMonthRanges(mCurrentDate);
+        List<String> list = TimeUtils.getMonthRanges(mCurrentDate);
         mDatePicker.setDatasOfMonth(list);
         if (selectPosition == 0) {
             selectPosition = list.size();
@@ -138,8 +138,8 @@ public class MonitorContentMonthFragment extends MonitorContentBaseFragment impl
 
     @Override
     public void loadData() {
-        String[] monthRange = TimeUtils2.getMonthRangeStrings(mMonth, "yyyyMMdd");
-        TimeUtils2.getWeekRangesOfMonth(monthRange[0]);
+        String[] monthRange = TimeUtils.getMonthRangeStrings(mMonth, "yyyyMMdd");
+        TimeUtils.getWeekRangesOfMonth(monthRange[0]);
         getDataInfo(monthRange[0], monthRange[1]);
         Logger.log(TAG, "qryMonth[0]：" + monthRange[0] + "qryMonth[1]：" + monthRange[1]);
         getOsaRiskLevel();
@@ -152,9 +152,9 @@ public class MonitorContentMonthFragment extends MonitorContentBaseFragment impl
     @Override
     protected void getData(boolean isCurrentDate) {
         super.getData(isCurrentDate);
-        long[] time = TimeUtils2.getMonthRange(mCurrentTime);
-        String dateStart = TimeUtils2.formatTime(time[0], "yyyyMMdd");
-        String dateEnd = TimeUtils2.formatTime(time[1], "yyyyMMdd");
+        long[] time = TimeUtils.getMonthRange(mCurrentTime);
+        String dateStart = TimeUtils.formatTime(time[0], "yyyyMMdd");
+        String dateEnd = TimeUtils.formatTime(time[1], "yyyyMMdd");
         Logger.log(TAG, "dates[0]:" + dateStart + "dates[1]:" + dateEnd);
         // Jumping to the current date always refetches and rebuilds the picker around that month.
         if (isCurrentDate) {
@@ -367,9 +367,9 @@ public class MonitorContentMonthFragment extends MonitorContentBaseFragment impl
         // The highlighted day index is kept across the change and clamped to the last entry of the
         // returned list. For example, index 30 in a 28-entry list becomes 27.
         int currentTimePosition = mBarChartView.getCurrentTimePosition();
-        List<String> weekOfDate = TimeUtils2.getWeekRangeOfDate(dateStr[0]);
+        List<String> weekOfDate = TimeUtils.getWeekRangeOfDate(dateStr[0]);
         mCurrentDate = weekOfDate.get(currentTimePosition >= weekOfDate.size() ? weekOfDate.size() - 1 : currentTimePosition);
-        mCurrentTime = TimeUtils2.parseTimeMillis(mCurrentDate, "yyyyMMdd");
+        mCurrentTime = TimeUtils.parseTimeMillis(mCurrentDate, "yyyyMMdd");
         Logger.log(TAG, "mCurrentDate" + mCurrentDate + "mCurrentTime:" + mCurrentTime);
         // The title is refreshed from the new mCurrentTime before the data arrives.
         mTvTime.setText(getTimeTitleStr());

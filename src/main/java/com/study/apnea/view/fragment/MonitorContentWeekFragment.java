@@ -18,7 +18,7 @@ import com.study.apnea.model.bean.statistics.OsaSpo2Info;
 import com.study.apnea.model.bean.statistics.OsaStatisticsInfo;
 import com.study.apnea.presenter.data.OsaDataPresenter;
 import com.study.apnea.utils.ActivityUtils;
-import com.study.apnea.utils.TimeUtils2;
+import com.study.apnea.utils.TimeUtils;
 import com.study.apnea.view.activity.SleepTerminologyActivity;
 import com.study.apnea.view.view.GaugeView;
 import com.study.apnea.view.view.HeartHistogramWeekOrMonthView;
@@ -98,11 +98,11 @@ public class MonitorContentWeekFragment extends MonitorContentBaseFragment imple
      * way.
      */
     private void setDatePickerData() {
-        List<String> weeks = TimeUtils2.getWeekRanges(mCurrentDate);
+        List<String> weeks = TimeUtils.getWeekRanges(mCurrentDate);
         mDatePicker.setDataOfWeek(weeks);
         if (selectPosition == 0) {
-            long[] range = TimeUtils2.getWeekRange(mCurrentTime);
-            String date = TimeUtils2.formatTime(range[0], "yyyyMMdd") + "-" + TimeUtils2.formatTime(range[1], "yyyyMMdd");
+            long[] range = TimeUtils.getWeekRange(mCurrentTime);
+            String date = TimeUtils.formatTime(range[0], "yyyyMMdd") + "-" + TimeUtils.formatTime(range[1], "yyyyMMdd");
             selectPosition = mDatePicker.setSelectDataOfWeek(date);
         }
         mDatePicker.setSelectPosition(selectPosition);
@@ -110,8 +110,8 @@ public class MonitorContentWeekFragment extends MonitorContentBaseFragment imple
 
     @Override
     public void loadData() {
-        long[] range = TimeUtils2.getWeekRange(mCurrentTime);
-        getDataInfo(TimeUtils2.formatTime(range[0], "yyyyMMdd"), TimeUtils2.formatTime(range[1], "yyyyMMdd"));
+        long[] range = TimeUtils.getWeekRange(mCurrentTime);
+        getDataInfo(TimeUtils.formatTime(range[0], "yyyyMMdd"), TimeUtils.formatTime(range[1], "yyyyMMdd"));
     }
 
     /**
@@ -122,9 +122,9 @@ public class MonitorContentWeekFragment extends MonitorContentBaseFragment imple
     @Override
     protected void getData(boolean selectPositionOfGetData) {
         super.getData(selectPositionOfGetData);
-        long[] range = TimeUtils2.getWeekRange(mCurrentTime);
-        String startTime = TimeUtils2.formatTime(range[0], "yyyyMMdd");
-        String endTime = TimeUtils2.formatTime(range[1], "yyyyMMdd");
+        long[] range = TimeUtils.getWeekRange(mCurrentTime);
+        String startTime = TimeUtils.formatTime(range[0], "yyyyMMdd");
+        String endTime = TimeUtils.formatTime(range[1], "yyyyMMdd");
         String date = startTime + "-" + endTime;
         getDataInfo(startTime, endTime);
         selectPosition = mDatePicker.setSelectDataOfWeek(date);
@@ -138,11 +138,11 @@ public class MonitorContentWeekFragment extends MonitorContentBaseFragment imple
             // consecutive days never repeat a day-of-month, so matching on the day alone finds the
             // right slot. If nothing matches, the position stays at 0.
             int day = Integer.parseInt(mCurrentDate.substring(6, 8));
-            long[] dayOfWeeks = TimeUtils2.getWeekDays(mCurrentTime);
+            long[] dayOfWeeks = TimeUtils.getWeekDays(mCurrentTime);
             int position = 0;
             for (int i = 0; i < dayOfWeeks.length; i++) {
                 long dayOfWeek = dayOfWeeks[i];
-                String weekDate = TimeUtils2.formatTime(dayOfWeek, "yyyyMMdd");
+                String weekDate = TimeUtils.formatTime(dayOfWeek, "yyyyMMdd");
                 String weekDay = weekDate.substring(6, 8);
                 int weekDayOfMonth = Integer.parseInt(weekDay);
                 if (day == weekDayOfMonth) {
@@ -258,7 +258,7 @@ public class MonitorContentWeekFragment extends MonitorContentBaseFragment imple
 
     @Override
     protected String getTimeTitleStr() {
-        return getFormatDataOfWeek(TimeUtils2.getWeekRange(mCurrentTime));
+        return getFormatDataOfWeek(TimeUtils.getWeekRange(mCurrentTime));
     }
 
     /**
@@ -266,8 +266,8 @@ public class MonitorContentWeekFragment extends MonitorContentBaseFragment imple
      * the start and times[1] is the end.
      */
     private String getFormatDataOfWeek(long[] times) {
-        String start_time = TimeUtils2.formatTime(times[0], "yyyyMMdd");
-        String end_time = TimeUtils2.formatTime(times[1], "yyyyMMdd");
+        String start_time = TimeUtils.formatTime(times[0], "yyyyMMdd");
+        String end_time = TimeUtils.formatTime(times[1], "yyyyMMdd");
         return start_time.substring(0, 4) + "-" + start_time.substring(4, 6) + "-" + start_time.substring(6, 8) + "~" + end_time.substring(0, 4) + "-" + end_time.substring(4, 6) + "-" + end_time.substring(6, 8);
     }
 
@@ -412,10 +412,10 @@ public class MonitorContentWeekFragment extends MonitorContentBaseFragment imple
     public void onSelectedDate(String currentDateSelected, int position) {
         String[] weekDateString = currentDateSelected.split("-");
         int currentWeekPosition = mBarChartView.getCurrentTimePosition();
-        List<String> daysOfWeek = TimeUtils2.getDaysOfWeek(weekDateString[0]);
+        List<String> daysOfWeek = TimeUtils.getDaysOfWeek(weekDateString[0]);
         int selectPosition = currentWeekPosition >= daysOfWeek.size() ? daysOfWeek.size() - 1 : currentWeekPosition;
         mCurrentDate = daysOfWeek.get(selectPosition);
-        mCurrentTime = TimeUtils2.parseTimeMillis(mCurrentDate, "yyyyMMdd");
+        mCurrentTime = TimeUtils.parseTimeMillis(mCurrentDate, "yyyyMMdd");
         mTvTime.setText(getTimeTitleStr());
         getDataInfo(weekDateString[0], weekDateString[1]);
         getOsaRiskLevel();

@@ -21,7 +21,7 @@ import com.study.apnea.R;
 import com.study.apnea.model.bean.statistics.OsaItem;
 import com.study.apnea.utils.DisplayUtils;
 import com.study.apnea.utils.PaintUtils;
-import com.study.apnea.utils.TimeUtils2;
+import com.study.apnea.utils.TimeUtils;
 import com.study.common.log.Logger;
 
 import java.text.SimpleDateFormat;
@@ -543,7 +543,7 @@ public class CustomCalendar extends View {
                 listener.onTitleClick(date);
 
                 //将String 转为年、月、日
-                long longDate = TimeUtils2.parseDefaultDate(date);
+                long longDate = TimeUtils.parseDefaultDate(date);
                 Calendar calendar = Calendar.getInstance();
                 calendar.setTimeInMillis(longDate);
                 listener.onTitleClick(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH)+1, calendar.get(Calendar.DAY_OF_MONTH));

@@ -26,7 +26,7 @@ import com.study.apnea.model.bean.chart.SelectOsaPointListener;
 import com.study.apnea.model.bean.statistics.HeartItem;
 import com.study.apnea.model.bean.statistics.OsaHeartInfo;
 import com.study.apnea.utils.DisplayUtils;
-import com.study.apnea.utils.TimeUtils2;
+import com.study.apnea.utils.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -285,7 +285,7 @@ public class HeartHistogramWeekOrMonthView extends View {
             // still running only fills the left part of the axis.
             mRulerCount = (end - start + 1);
 
-            String todayStr = TimeUtils2.formatTime(System.currentTimeMillis(), "yyyyMMdd");
+            String todayStr = TimeUtils.formatTime(System.currentTimeMillis(), "yyyyMMdd");
             today = Integer.valueOf(todayStr);
 
             // Dates after today are not listed, so no points are drawn for future days.
@@ -298,7 +298,7 @@ public class HeartHistogramWeekOrMonthView extends View {
                 dateList.add(String.valueOf(i));
             }
         }else if (HEART_WEEK == type) {
-            dateList.addAll(TimeUtils2.getDaysOfWeek(osaHeartInfo.getStartDate()));
+            dateList.addAll(TimeUtils.getDaysOfWeek(osaHeartInfo.getStartDate()));
         }
 
         return dateList;
@@ -344,8 +344,8 @@ public class HeartHistogramWeekOrMonthView extends View {
             ChartValueItem<Integer> itemMin = new ChartValueItem<>(SOBER_HR, htp.getHrMin(), htp.getHrMin());
             ChartValueItem<Integer> itemMax = new ChartValueItem<>(SOBER_HR, htp.getHrMax(), htp.getHrMax());
 
-            itemMin.setCurrentTime(TimeUtils2.parseTimeMillis(htp.getDate(), "yyyyMMdd"));
-            itemMax.setCurrentTime(TimeUtils2.parseTimeMillis(htp.getDate(), "yyyyMMdd"));
+            itemMin.setCurrentTime(TimeUtils.parseTimeMillis(htp.getDate(), "yyyyMMdd"));
+            itemMax.setCurrentTime(TimeUtils.parseTimeMillis(htp.getDate(), "yyyyMMdd"));
 
             mMinHeartList.add(itemMin);
             mMaxHeartList.add(itemMax);
@@ -364,7 +364,7 @@ public class HeartHistogramWeekOrMonthView extends View {
 
         }
 
-        String currentTime = TimeUtils2.formatTime(midPoint, "yyyyMMdd");
+        String currentTime = TimeUtils.formatTime(midPoint, "yyyyMMdd");
 
         if (dateList.contains(currentTime)) { // 查看中间值是不是在集合里面,进行光标位置处理
             int rightIndex = dateList.indexOf(currentTime);
@@ -525,9 +525,9 @@ public class HeartHistogramWeekOrMonthView extends View {
         chartViewDraw.drawBezierLine(canvas,minPoints,maxPoints,mHeartLinePaint,mMinHeartList);
 
         if (hrType == HEART_MONTH) {
-            canvas.drawText(TimeUtils2.formatTime(TimeUtils2.parseTimeMillis(startDate, "yyyyMMdd"), "MM/dd"), mMarginLeft + mOffsetLeftOrRight , mChartStartY + DisplayUtils.dpToPx(15), textPaint);
-            canvas.drawText(TimeUtils2.formatTime(TimeUtils2.parseTimeMillis(endDate, "yyyyMMdd"), "MM/dd"), mChartEndX  - mOffsetLeftOrRight, mChartStartY + DisplayUtils.dpToPx(15), textPaint);
-            canvas.drawText(TimeUtils2.formatTime(TimeUtils2.parseTimeMillis(midDate, "yyyyMMdd"), "MM/dd"), (mChartEndX + mChartStartX) / 2, mChartStartY + DisplayUtils.dpToPx(15), textPaint);
+            canvas.drawText(TimeUtils.formatTime(TimeUtils.parseTimeMillis(startDate, "yyyyMMdd"), "MM/dd"), mMarginLeft + mOffsetLeftOrRight , mChartStartY + DisplayUtils.dpToPx(15), textPaint);
+            canvas.drawText(TimeUtils.formatTime(TimeUtils.parseTimeMillis(endDate, "yyyyMMdd"), "MM/dd"), mChartEndX  - mOffsetLeftOrRight, mChartStartY + DisplayUtils.dpToPx(15), textPaint);
+            canvas.drawText(TimeUtils.formatTime(TimeUtils.parseTimeMillis(midDate, "yyyyMMdd"), "MM/dd"), (mChartEndX + mChartStartX) / 2, mChartStartY + DisplayUtils.dpToPx(15), textPaint);
         }
 
         if (hrType == HEART_WEEK) {

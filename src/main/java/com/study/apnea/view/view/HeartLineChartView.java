@@ -29,7 +29,7 @@ import com.study.apnea.model.bean.chart.ChartValueItem;
 import com.study.apnea.model.bean.chart.ChartViewUtil;
 import com.study.apnea.model.bean.chart.SelectOsaPointListener;
 import com.study.apnea.utils.DisplayUtils;
-import com.study.apnea.utils.TimeUtils2;
+import com.study.apnea.utils.TimeUtils;
 import com.study.common.log.Logger;
 
 import java.util.ArrayList;
@@ -360,8 +360,8 @@ public class HeartLineChartView extends View {
         maxExtremumIndex = -1;
         minExtremumIndex = -1;
         if (osaAppOutputS != null) {
-            mStartTime = TimeUtils2.formatTime(osaAppOutputS.getStartTimeStamp(), "MM/dd HH:mm");
-            mEndTime = TimeUtils2.formatTime(osaAppOutputS.getEndTimeStamp(),
+            mStartTime = TimeUtils.formatTime(osaAppOutputS.getStartTimeStamp(), "MM/dd HH:mm");
+            mEndTime = TimeUtils.formatTime(osaAppOutputS.getEndTimeStamp(),
                     "MM/dd HH:mm");
             // Recording length in whole minutes. For example, 8 h gives 480, and timeWidthSpace
             // becomes pixels per minute of plot width. This reads mWidth from the last layout, and

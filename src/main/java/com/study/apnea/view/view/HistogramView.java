@@ -26,7 +26,7 @@ import com.study.apnea.model.bean.chart.SelectOsaPointListener;
 import com.study.apnea.model.bean.statistics.OsaItem;
 import com.study.apnea.model.bean.statistics.OsaStatisticsInfo;
 import com.study.apnea.utils.DisplayUtils;
-import com.study.apnea.utils.TimeUtils2;
+import com.study.apnea.utils.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -221,9 +221,9 @@ public class HistogramView extends View {
             //取起止日期的中间值作为中间日期
             midDate = String.valueOf((Integer.valueOf(startDate) + Integer.valueOf(endDate)) / 2);
             if (osaType == OSA_WEEK) {
-                dateList = TimeUtils2.getDaysOfWeek(startDate);
+                dateList = TimeUtils.getDaysOfWeek(startDate);
             } else if (osaType == OSA_MONTH) {
-                dateList = TimeUtils2.getWeekRangeOfDate(startDate);
+                dateList = TimeUtils.getWeekRangeOfDate(startDate);
             }
             //确保每一个日期位置上都有数据，缺失的日期用无效值补齐
             for (String date : dateList) {
@@ -252,7 +252,7 @@ public class HistogramView extends View {
             // validHeight from the latest layout pass.
             mSpaceWidth = (validWidth - mCount * mHistogramWidth) / (mCount - 1);
             mScanle = validHeight / maxNum;
-            String today = TimeUtils2.formatTime(startTime, "yyyyMMdd");
+            String today = TimeUtils.formatTime(startTime, "yyyyMMdd");
             // Selects today's bar if today is in range, otherwise the last bar.
             currentTimePosition = dateList.contains(today) ? dateList.indexOf(today) : dateList.size() - 1;
             mHighLightPosition = currentTimePosition;
@@ -454,7 +454,7 @@ public class HistogramView extends View {
                 //记录文本内容
                 String dateStr = entry.getDate();
                 //将原日期格式转换为简洁显示
-                String textStr = TimeUtils2.formatTime(TimeUtils2.parseTimeMillis(dateStr, "yyyyMMdd"), "MM/dd");
+                String textStr = TimeUtils.formatTime(TimeUtils.parseTimeMillis(dateStr, "yyyyMMdd"), "MM/dd");
                 //发送绘制
                 canvas.drawText(textStr, mHistogramWidth / 2, bottomTextStartY, textPaint);
             }
@@ -466,10 +466,10 @@ public class HistogramView extends View {
         // narrow for one label each.
         if (mOsaType == OSA_MONTH) {
             int offset = DisplayUtils.dpToPx(20);
-            canvas.drawText(TimeUtils2.formatTime(TimeUtils2.parseTimeMillis(startDate, "yyyyMMdd"), "MM/dd"), lineStartX + offset, bottomTextStartY, textPaint);
-            canvas.drawText(TimeUtils2.formatTime(TimeUtils2.parseTimeMillis(endDate, "yyyyMMdd"), "MM/dd"), lineEndX - offset, bottomTextStartY, textPaint);
+            canvas.drawText(TimeUtils.formatTime(TimeUtils.parseTimeMillis(startDate, "yyyyMMdd"), "MM/dd"), lineStartX + offset, bottomTextStartY, textPaint);
+            canvas.drawText(TimeUtils.formatTime(TimeUtils.parseTimeMillis(endDate, "yyyyMMdd"), "MM/dd"), lineEndX - offset, bottomTextStartY, textPaint);
             // The middle label is centred on the view, not on a bar.
-            canvas.drawText(TimeUtils2.formatTime(TimeUtils2.parseTimeMillis(midDate, "yyyyMMdd"), "MM/dd"), getWidth() / 2f, bottomTextStartY, textPaint);
+            canvas.drawText(TimeUtils.formatTime(TimeUtils.parseTimeMillis(midDate, "yyyyMMdd"), "MM/dd"), getWidth() / 2f, bottomTextStartY, textPaint);
 
         }
     }
@@ -511,7 +511,7 @@ public class HistogramView extends View {
         if (listener != null) {
             String dateStr = item.getDate();
             //将原日期格式转换为简洁显示
-            String time = TimeUtils2.formatTime(TimeUtils2.parseTimeMillis(dateStr, "yyyyMMdd"), "M月d日");
+            String time = TimeUtils.formatTime(TimeUtils.parseTimeMillis(dateStr, "yyyyMMdd"), "M月d日");
             // Runs on every draw, including each animation frame, so the listener receives the
             // selected date and value repeatedly.
             listener.selectPositionDate(time, ChartViewUtil.formatOsaData(item.getOsaAvgCntPerHour()), 0, "osa");

@@ -28,7 +28,7 @@ import com.study.apnea.model.bean.chart.ChartValueItem;
 import com.study.apnea.model.bean.chart.ChartViewUtil;
 import com.study.apnea.model.bean.chart.SelectOsaPointListener;
 import com.study.apnea.utils.DisplayUtils;
-import com.study.apnea.utils.TimeUtils2;
+import com.study.apnea.utils.TimeUtils;
 import com.study.common.log.Logger;
 
 import java.util.ArrayList;
@@ -250,8 +250,8 @@ public class SpoLineChartView extends View {
         maxExtremumIndex = -1;
         minExtremumIndex = -1;
         if (osaAppOutputS != null) {
-            mStartTime = TimeUtils2.formatTime(osaAppOutputS.getStartTimeStamp(), "MM/dd HH:mm");
-            mEndTime = TimeUtils2.formatTime(osaAppOutputS.getEndTimeStamp(), "MM/dd HH:mm");
+            mStartTime = TimeUtils.formatTime(osaAppOutputS.getStartTimeStamp(), "MM/dd HH:mm");
+            mEndTime = TimeUtils.formatTime(osaAppOutputS.getEndTimeStamp(), "MM/dd HH:mm");
             // Long division truncates to whole minutes. A span under one minute gives 0, and the
             // previous timeWidthSpace is kept.
             timeSubtract = (osaAppOutputS.getEndTimeStamp() - osaAppOutputS.getStartTimeStamp()) / TIME_MIN;

@@ -26,7 +26,7 @@ import com.study.apnea.model.bean.chart.SelectOsaPointListener;
 import com.study.apnea.model.bean.statistics.OsaSpo2Info;
 import com.study.apnea.model.bean.statistics.Spo2Item;
 import com.study.apnea.utils.DisplayUtils;
-import com.study.apnea.utils.TimeUtils2;
+import com.study.apnea.utils.TimeUtils;
 import com.study.common.log.Logger;
 
 import java.util.ArrayList;
@@ -278,7 +278,7 @@ public class SpoLineChartWeekOrMonthView extends View {
             // Counted before the end is cut to today, so spacing keeps room for the whole month
             // while future days get no slot.
             mRulerCount = end - start + 1;
-            String today = TimeUtils2.formatTime(System.currentTimeMillis(), "yyyyMMdd");
+            String today = TimeUtils.formatTime(System.currentTimeMillis(), "yyyyMMdd");
             if (Integer.valueOf(today).intValue() < end) {
                 end = Integer.valueOf(today).intValue();
             }
@@ -286,7 +286,7 @@ public class SpoLineChartWeekOrMonthView extends View {
                 tempList.add(String.valueOf(i));
             }
         } else if (SPO_WEEK == week_or_month) {
-            tempList.addAll(TimeUtils2.getDaysOfWeek(data.getStartDate()));
+            tempList.addAll(TimeUtils.getDaysOfWeek(data.getStartDate()));
         }
         return tempList;
     }
@@ -321,10 +321,10 @@ public class SpoLineChartWeekOrMonthView extends View {
                     SOBER_SPO2,
                     datum.getSpo2Min(),
                     datum.getSpo2Min());
-            avgItem.setCurrentTime(TimeUtils2.parseTimeMillis(datum.getDate(), "yyyyMMdd"));
+            avgItem.setCurrentTime(TimeUtils.parseTimeMillis(datum.getDate(), "yyyyMMdd"));
             spo2List.add(avgItem);
         }
-        String highLightDate = TimeUtils2.formatTime(timeLong, "yyyyMMdd");
+        String highLightDate = TimeUtils.formatTime(timeLong, "yyyyMMdd");
         // Selects the day of timeLong when it is in range, otherwise the last slot.
         mHighLightPosition = timeList.contains(highLightDate) ? timeList.indexOf(highLightDate) : timeList.size() - 1;
     }
@@ -436,8 +436,8 @@ public class SpoLineChartWeekOrMonthView extends View {
     }
 
     private String formatDayDate(String dateStr) {
-        long dateLong = TimeUtils2.parseTimeMillis(dateStr, "yyyyMMdd");
-        return TimeUtils2.formatTime(dateLong, "MM/dd");
+        long dateLong = TimeUtils.parseTimeMillis(dateStr, "yyyyMMdd");
+        return TimeUtils.formatTime(dateLong, "MM/dd");
     }
 
 

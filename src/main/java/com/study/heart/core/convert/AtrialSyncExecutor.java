@@ -14,7 +14,7 @@ import com.study.common.sync.StepListener;
 import com.study.common.sync.SwitchState;
 import com.study.common.log.Logger;
 import com.study.common.util.AppHolder;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.core.detect.AtrialHistoryCallback;
 import com.study.heart.core.detect.AtrialProgressListener;
 import com.study.heart.core.detect.AutoDetectManager;
@@ -26,7 +26,7 @@ import com.study.heart.manager.RxBus;
 import com.study.heart.model.bean.AtrialHistoryInfoClone;
 import com.study.heart.model.bean.DeviceMeasureRstBean;
 import com.study.heart.model.dao.CycleCheckRRRepository;
-import com.study.heart.model.listener.ResultCallback2;
+import com.study.heart.model.listener.ResultCallback;
 import com.study.heart.model.repository.EventReporterImpl;
 
 import java.util.Date;
@@ -56,7 +56,7 @@ public class AtrialSyncExecutor implements Controller, SyncDataHandler, AtrialPr
                 String registerDateTime = RegisterPrefs.getRegisterTime();
                 if (!TextUtils.isEmpty(registerDateTime)) {
                     // The registration time is parsed as "yyyy-MM-dd HH:mm:ss" in GMT+08:00.
-                    long registerTime = TimeUtils2.parseTimeInZone(registerDateTime, "yyyy-MM-dd HH:mm:ss", "GMT+08:00");
+                    long registerTime = TimeUtils.parseTimeInZone(registerDateTime, "yyyy-MM-dd HH:mm:ss", "GMT+08:00");
                     if (registerTime > lastTime){
                         lastTime = Long.valueOf(registerTime);
                     }
@@ -213,7 +213,7 @@ public class AtrialSyncExecutor implements Controller, SyncDataHandler, AtrialPr
 
     private void requestLastSyncTime(){
         Logger.info("AtrialSyncExecutor","准备进行周期测量数据同步");
-        CycleCheckRRRepository.getInstance().queryLatestTimeStampAsync(new ResultCallback2() {
+        CycleCheckRRRepository.getInstance().queryLatestTimeStampAsync(new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 // The result must be a non-null Long, otherwise unboxing throws here.

@@ -6,7 +6,7 @@ import androidx.annotation.NonNull;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.model.bean.AtrialDataInfoClone;
 import com.study.heart.model.bean.PPGSamplePointClone;
 import com.study.heart.model.bean.PeriodRriRstBean;
@@ -85,7 +85,7 @@ public class BeanConverter {
                 CycleCheckPPGBean bean = new CycleCheckPPGBean();
                 final long timestamp = ppgDrawDataBean.getTimeStamp();
                 bean.setTime(timestamp);
-                bean.setDay(TimeUtils2.formatTime(timestamp, "yyyy-MM-dd"));
+                bean.setDay(TimeUtils.formatTime(timestamp, "yyyy-MM-dd"));
                 bean.setAveragehr(ppgDrawDataBean.getAveragehr());
                 bean.setHighesthr(ppgDrawDataBean.getHighesthr());
                 bean.setLowesthr(ppgDrawDataBean.getLowesthr());
@@ -555,7 +555,7 @@ public class BeanConverter {
             OtherCyclePPGBean otherCyclePPGBean = new OtherCyclePPGBean();
             final long timestamp = ppgDrawDataBean.getTimeStamp();
             otherCyclePPGBean.setTime(timestamp);
-            otherCyclePPGBean.setDay(TimeUtils2.formatTime(timestamp, "yyyy-MM-dd"));
+            otherCyclePPGBean.setDay(TimeUtils.formatTime(timestamp, "yyyy-MM-dd"));
             otherCyclePPGBean.setAveragehr(ppgDrawDataBean.getAveragehr());
             otherCyclePPGBean.setHighesthr(ppgDrawDataBean.getHighesthr());
             otherCyclePPGBean.setLowesthr(ppgDrawDataBean.getLowesthr());
@@ -659,7 +659,7 @@ public class BeanConverter {
         final CyclePpgDataRequestBean requestBean = new CyclePpgDataRequestBean();
         // The day is derived from the time with the same pattern used when cycle PPG records are
         // stored.
-        requestBean.setDay(TimeUtils2.formatTime(bean.getTime(), "yyyy-MM-dd"));
+        requestBean.setDay(TimeUtils.formatTime(bean.getTime(), "yyyy-MM-dd"));
 
         final Type type = new TypeToken<PPGSamplePointClone>() {
         }.getType();

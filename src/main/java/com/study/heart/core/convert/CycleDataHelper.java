@@ -13,7 +13,7 @@ import com.study.common.sync.SwitchState;
 import com.study.common.util.AppHolder;
 import com.study.common.util.NetworkUtils;
 import com.study.common.util.ThreadPoolManager;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.core.detect.AutoDetectManager;
 import com.study.heart.core.jni.AlgDetectionSecondJNI;
 import com.study.heart.manager.DeviceRstUploadManager;
@@ -25,7 +25,7 @@ import com.study.heart.model.dao.CycleCheckPPGRepository;
 import com.study.heart.model.dao.CycleCheckRRRepository;
 import com.study.heart.model.dao.EcgDetectResultManager;
 import com.study.heart.model.dao.HeartRateRepository;
-import com.study.heart.model.listener.ResultCallback2;
+import com.study.heart.model.listener.ResultCallback;
 import com.study.heart.util.ArraySplitter;
 import com.study.heart.util.FileUtils;
 import com.study.heart.util.GsonProvider;
@@ -113,7 +113,7 @@ public class CycleDataHelper {
 
         if (rriList != null) {
             for (RRISamplePointClone rriSamplePointClone : rriList) {
-                String currentDay = TimeUtils2.formatTime(rriSamplePointClone.getTimeStamp() * 1000L, "yyyy-MM-dd");
+                String currentDay = TimeUtils.formatTime(rriSamplePointClone.getTimeStamp() * 1000L, "yyyy-MM-dd");
                 if (!currentDay.equals(preDay)) {
                     dayList.add(currentDay);
                     preDay = currentDay;
@@ -123,7 +123,7 @@ public class CycleDataHelper {
 
         if (rstList != null && rstList.size() > 0) {
             for (DeviceMeasureRstBean rstBean : rstList) {
-                String currentDay = TimeUtils2.formatTime(rstBean.getTimestamp(), "yyyy-MM-dd");
+                String currentDay = TimeUtils.formatTime(rstBean.getTimestamp(), "yyyy-MM-dd");
                 if (!dayList.contains(currentDay)) {
                     dayList.add(currentDay);
                 }
@@ -138,7 +138,7 @@ public class CycleDataHelper {
         List<RRISamplePointClone> rriListClone = new ArrayList<>(0);
         if (rriList != null && rriList.size() > 0) {
             for (RRISamplePointClone rriSamplePointClone : rriList) {
-                String currentDay = TimeUtils2.formatTime(rriSamplePointClone.getTimeStamp() * 1000L, "yyyy-MM-dd");
+                String currentDay = TimeUtils.formatTime(rriSamplePointClone.getTimeStamp() * 1000L, "yyyy-MM-dd");
                 if (currentDay.equals(inDay)) {
                     RRISamplePointClone rriSamplePointCloneClone = new RRISamplePointClone();
                     rriSamplePointCloneClone.setTimeStamp(rriSamplePointClone.getTimeStamp() * 1000L);
@@ -171,7 +171,7 @@ public class CycleDataHelper {
         Logger.info("CycleDataHelper", String.valueOf(ppgList.size()));
 
         for (PPGSamplePointClone ppgSamplePointClone : ppgList) {
-            String currentDay = TimeUtils2.formatTime(ppgSamplePointClone.getTimeStamp() * 1000L, "yyyy-MM-dd");
+            String currentDay = TimeUtils.formatTime(ppgSamplePointClone.getTimeStamp() * 1000L, "yyyy-MM-dd");
             if (currentDay.equals(inDay)) {
                 PPGSamplePointClone ppgSamplePointCloneClone = new PPGSamplePointClone();
                 ppgSamplePointCloneClone.setTimeStamp(ppgSamplePointClone.getTimeStamp() * 1000L);
@@ -343,7 +343,7 @@ public class CycleDataHelper {
 
         AtrialHistoryInfoClone atrialDataInfoClone = new AtrialHistoryInfoClone(rriList, ppgList);
         String day = atrialDataAndRst.getDay();
-        long dayTimeStamp = TimeUtils2.parseTime(day, "yyyy-MM-dd");
+        long dayTimeStamp = TimeUtils.parseTime(day, "yyyy-MM-dd");
 
         FileUtils.saveResultToSdFileWithId("cycle_data", dayTimeStamp, GsonProvider.getGson().toJson(atrialDataAndRst), "atrialDataAndRst_oneday");
 
@@ -539,7 +539,7 @@ public class CycleDataHelper {
                 cycleCheckPPGBean.setAveragehr((short) deviceMeasureRstBean.getMeanHr());
                 cycleCheckPPGBean.setHighesthr((short) deviceMeasureRstBean.getMaxHr());
                 cycleCheckPPGBean.setLowesthr((short) deviceMeasureRstBean.getMinHr());
-                String formatedDay = TimeUtils2.formatTime(deviceMeasureRstBean.getTimestamp(), "yyyy-MM-dd");
+                String formatedDay = TimeUtils.formatTime(deviceMeasureRstBean.getTimestamp(), "yyyy-MM-dd");
                 cycleCheckPPGBean.setDay(formatedDay);
                 cycleCheckPPGBean.setTime(deviceMeasureRstBean.getTimestamp());
                 cycleCheckPPGBean.setType(deviceMeasureRstBean.getPredictValue());
@@ -693,7 +693,7 @@ public class CycleDataHelper {
 
 
             CycleCheckRRBean cycleCheckRRBean = new CycleCheckRRBean();
-            cycleCheckRRBean.setDate(TimeUtils2.formatTime(deviceMeasureRstBean.getTimestamp(), "yyyy-MM-dd"));
+            cycleCheckRRBean.setDate(TimeUtils.formatTime(deviceMeasureRstBean.getTimestamp(), "yyyy-MM-dd"));
             cycleCheckRRBean.setMeanHr((short) deviceMeasureRstBean.getMeanHr());
             cycleCheckRRBean.setRrData(GsonProvider.getGson().toJson(rrSamplePoint));
             cycleCheckRRBean.setTimeStamp(deviceMeasureRstBean.getTimestamp());
@@ -772,7 +772,7 @@ public class CycleDataHelper {
         }
 
         for (DeviceMeasureRstBean deviceMeasureRstBean : rstBeanList) {
-            String currentDay = TimeUtils2.formatTime(deviceMeasureRstBean.getTimestamp(), "yyyy-MM-dd");
+            String currentDay = TimeUtils.formatTime(deviceMeasureRstBean.getTimestamp(), "yyyy-MM-dd");
             if (currentDay.equals(inDay)) {
                 oneDayRstBeanList.add(deviceMeasureRstBean);
             }
@@ -905,7 +905,7 @@ public class CycleDataHelper {
         List<EcgDetectResultBean> ecgList = null;
         List<CycleCheckPPGBean> filterList = new ArrayList<CycleCheckPPGBean>(0);
         if (0 < timeFlag) {
-            long[] dayRange = TimeUtils2.getDayRange(timeFlag);
+            long[] dayRange = TimeUtils.getDayRange(timeFlag);
             long timeMin = dayRange[0] - filterInterval;
             long timeMax = dayRange[1] + filterInterval;
 
@@ -934,7 +934,7 @@ public class CycleDataHelper {
 
         byte ppgType = 0;
 
-        String formatedDay = TimeUtils2.formatTime(attrialHistoryInfo.getRriList().get(0).getTimeStamp(), "yyyy-MM-dd");
+        String formatedDay = TimeUtils.formatTime(attrialHistoryInfo.getRriList().get(0).getTimeStamp(), "yyyy-MM-dd");
         long ppgcounts = CycleCheckPPGRepository.getInstance().countByDay(formatedDay)[0];
         long irregularcounts = CycleCheckPPGRepository.getInstance().countByDay(formatedDay)[1];
         long otherarrcounts = CycleCheckPPGRepository.getInstance().countByDay(formatedDay)[2];
@@ -985,7 +985,7 @@ public class CycleDataHelper {
         if (rriList.size() == 0)
             return cycleCheckRRBeans;
 
-        String day = TimeUtils2.formatTime(rriList.get(0).getTimeStamp(), "yyyy-MM-dd");
+        String day = TimeUtils.formatTime(rriList.get(0).getTimeStamp(), "yyyy-MM-dd");
         DeviceInfo deviceInfo = DeviceStateKeeper.getDeviceInfo();
 
         for (int i = 0; i < rriList.size(); i++) {
@@ -1105,7 +1105,7 @@ public class CycleDataHelper {
         cycleCheckPPGBean.setAveragehr((short)hrData[2]);
         cycleCheckPPGBean.setHighesthr((short)hrData[0]);
         cycleCheckPPGBean.setLowesthr((short)hrData[1]);
-        String formatedDay = TimeUtils2.formatTime(periodPpgRstBean.getTimeStamp(), "yyyy-MM-dd");
+        String formatedDay = TimeUtils.formatTime(periodPpgRstBean.getTimeStamp(), "yyyy-MM-dd");
         cycleCheckPPGBean.setDay(formatedDay);
         cycleCheckPPGBean.setTime(periodPpgRstBean.getTimeStamp());
         cycleCheckPPGBean.setType(heartRateAlgResultBeanTest.getPredict_value());
@@ -1161,7 +1161,7 @@ public class CycleDataHelper {
 
     }
 
-    public void uploadHeartRates(final List<HeartRateBean> heartRateBeans, final ResultCallback2 resultCallback) {
+    public void uploadHeartRates(final List<HeartRateBean> heartRateBeans, final ResultCallback resultCallback) {
 
         if (!NetworkUtils.isConnected()) {
             Logger.error("CycleDataHelper", "周期测量数据上传：" + "无网络");
@@ -1204,7 +1204,7 @@ public class CycleDataHelper {
 
     }
 
-    public void uploadRrBeans(final List<CycleCheckRRBean> rrBeans, final ResultCallback2 resultCallback) {
+    public void uploadRrBeans(final List<CycleCheckRRBean> rrBeans, final ResultCallback resultCallback) {
         if (!NetworkUtils.isConnected()) {
             Logger.error("CycleDataHelper", "周期测量数据上传：" + "无网络");
             return;
@@ -1239,7 +1239,7 @@ public class CycleDataHelper {
     }
 
 
-    public void uploadPpgBeans(final List<CycleCheckPPGBean> ppgBeans, final ResultCallback2 resultCallback) {
+    public void uploadPpgBeans(final List<CycleCheckPPGBean> ppgBeans, final ResultCallback resultCallback) {
         if (!NetworkUtils.isConnected()) {
             return;
         }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.study.common.log.Logger;
 import com.study.common.util.ThreadPoolManager;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.util.GsonProvider;
 import com.study.heart.helper.HeartRateParser;
 import com.study.heart.model.dao.CycleCheckRRRepository;
@@ -37,7 +37,7 @@ public class DataStatisticsHelper {
         List<String> day = new ArrayList<>(0);
         String preDay = "";
         for (CycleCheckRRBean cycleCheckRRBean : cycleCheckRRBeanList) {
-            String dateStr = TimeUtils2.formatTimeInZone(cycleCheckRRBean.getTimeStamp(), "yyyy-MM-dd", "GMT+08:00");
+            String dateStr = TimeUtils.formatTimeInZone(cycleCheckRRBean.getTimeStamp(), "yyyy-MM-dd", "GMT+08:00");
 
             if (!dateStr.equals(preDay)) {
                 day.add(dateStr);
@@ -76,7 +76,7 @@ public class DataStatisticsHelper {
                     continue;
                 }
 
-                String beanDay = TimeUtils2.formatTimeInZone(itemBean.getTimeStamp(), "yyyy-MM-dd", "GMT+08:00");
+                String beanDay = TimeUtils.formatTimeInZone(itemBean.getTimeStamp(), "yyyy-MM-dd", "GMT+08:00");
                 if (beanDay.equals(dayStr)) {
                     totalCount++;
                     totalRate += itemBean.getMeanHr();
@@ -135,7 +135,7 @@ public class DataStatisticsHelper {
             HeartRateBean heartRateBean = HeartRateRepository.getInstance().findById(time);
             if (null == heartRateBean) {
                 // 更新统计
-                final String day = TimeUtils2.formatTimeInZone(time, "yyyy-MM-dd", "GMT+08:00");
+                final String day = TimeUtils.formatTimeInZone(time, "yyyy-MM-dd", "GMT+08:00");
                 SingleStatisticsBean singleStatisticsBean = SingleStatisticsRepository.getInstance().getByDay(day);
                 if (singleStatisticsBean == null) {
                     singleStatisticsBean = new SingleStatisticsBean();
@@ -172,7 +172,7 @@ public class DataStatisticsHelper {
         HeartRateBean heartRateBean = HeartRateRepository.getInstance().findById(time);
         if (null == heartRateBean) {
             // 更新统计
-            final String day = TimeUtils2.formatTimeInZone(time, "yyyy-MM-dd", "GMT+08:00");
+            final String day = TimeUtils.formatTimeInZone(time, "yyyy-MM-dd", "GMT+08:00");
 
 
             SingleStatisticsBean singleStatisticsBean = SingleStatisticsRepository.getInstance().getByDay(day);
@@ -294,8 +294,8 @@ public class DataStatisticsHelper {
 
 
         final long oneDayMill = 24 * 60 * 60 * 1000L;
-        long startDay = TimeUtils2.parseTime(fromDay, "yyyy-MM-dd");
-        long endDay = TimeUtils2.parseTime(toDay, "yyyy-MM-dd");
+        long startDay = TimeUtils.parseTime(fromDay, "yyyy-MM-dd");
+        long endDay = TimeUtils.parseTime(toDay, "yyyy-MM-dd");
 
         //多余两周心电历史，只看最近两周。
         int dayCount = (int) ((endDay - startDay) / oneDayMill) + 1;
@@ -325,7 +325,7 @@ public class DataStatisticsHelper {
         RRHistoryBean[] rrHistoryBeans = new RRHistoryBean[dayCount];
         for (int i = 0; i < dayCount; i++) {
             long dayTime = (i * oneDayMill) + startDay;
-            String curDay = TimeUtils2.formatTime(dayTime, "yyyy-MM-dd");
+            String curDay = TimeUtils.formatTime(dayTime, "yyyy-MM-dd");
             //buildDayHistory内部会根据key是否存在来判断是否处理数据
             RRHistoryBean rrHistoryBean = buildDayHistory(dailyStatisticsBeans, statisticsBeanList, dayInfoTable, activeDayInfoTable, curDay);
             rrHistoryBeans[i] = rrHistoryBean;
@@ -415,8 +415,8 @@ public class DataStatisticsHelper {
     public RRHistoryBean[] getHistory(long time) {
         // 往前推13天，共14天
         long timeInFirst = time - 1123200000L;
-        String fromDate = TimeUtils2.formatTimeInZone(timeInFirst, "yyyy-MM-dd", "GMT+08:00");
-        String toDay = TimeUtils2.formatTimeInZone(time, "yyyy-MM-dd", "GMT+08:00");
+        String fromDate = TimeUtils.formatTimeInZone(timeInFirst, "yyyy-MM-dd", "GMT+08:00");
+        String toDay = TimeUtils.formatTimeInZone(time, "yyyy-MM-dd", "GMT+08:00");
         return queryHistory(fromDate, toDay);
     }
 
@@ -433,8 +433,8 @@ public class DataStatisticsHelper {
         Map<String, Integer> dayInfoTable = new HashMap<>(30);
         Map<String, Integer> activeDayInfoTable = new HashMap<>(30);
         Map<String, Integer> ecgDayInfoTable = new HashMap<>(30);
-        long startDay = TimeUtils2.parseTime(fromDay, "yyyy-MM-dd");
-        long endDay = TimeUtils2.parseTime(toDay, "yyyy-MM-dd");
+        long startDay = TimeUtils.parseTime(fromDay, "yyyy-MM-dd");
+        long endDay = TimeUtils.parseTime(toDay, "yyyy-MM-dd");
         // toDay must not be before fromDay. Two or more days earlier gives a negative capacity,
         // and ArrayList throws on that.
         int dayCount = (int) ((endDay - startDay) / 86400000L) + 1;
@@ -466,7 +466,7 @@ public class DataStatisticsHelper {
         List<PeriodicMeasureHistoryBean> rrHistoryBeans = new ArrayList<>(dayCount);
         for (int i = 0; i < dayCount; i++) {
             long dayTime = i * 86400000L + startDay;
-            String curDay = TimeUtils2.formatTime(dayTime, "yyyy-MM-dd");
+            String curDay = TimeUtils.formatTime(dayTime, "yyyy-MM-dd");
             //buildPeriodicDay内部会根据key是否存在来判断是否处理数据
             PeriodicMeasureHistoryBean rrHistoryBean = buildPeriodicDay(curDay, dailyStatisticsBeans, statisticsBeanList, dayInfoTable, activeDayInfoTable);
             // All abnormal is abnormal plus suspect plus premature record counts, and normal is

@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import com.huawei.hihealth.listener.ResultCallback;
 import com.study.common.connect.DeviceStateKeeper;
 import com.study.common.log.Logger;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.core.hihealthkit.Command;
 import com.study.heart.model.bean.AtrialHistoryInfoClone;
 import com.study.heart.model.bean.DeviceMeasureRstBean;
@@ -39,7 +39,7 @@ class AtrialDataCollector {
     private int expectedSize = 0;
     private List<DeviceMeasureRstBean> measureList;
 
-    private AtrialDetector2 callback;
+    private AtrialCollectionCallback callback;
     private Gson gson;
 
     /**
@@ -77,7 +77,7 @@ class AtrialDataCollector {
      * @param startDate 数据采集起始时间
      * @param endDate   数据采集结束时间
      */
-    void start(Date startDate, Date endDate, AtrialDetector2 callback) {
+    void start(Date startDate, Date endDate, AtrialCollectionCallback callback) {
         // Without a callback nothing starts, because every later stage stops when callback is
         // null.
         if (callback == null) {
@@ -159,7 +159,7 @@ class AtrialDataCollector {
         // Command times are in seconds; compare them in milliseconds.
         long startTime = timedCommand.getStartTime() * 1000L;
         long endTime = timedCommand.getEndTime() * 1000L;
-        long startTime3 = startTime + TimeUtils2.getDayMillis() * 3L;
+        long startTime3 = startTime + TimeUtils.getDayMillis() * 3L;
 
         // Example: a range of exactly three days keeps the original times, and one second more
         // triggers narrowing.
@@ -193,8 +193,8 @@ class AtrialDataCollector {
         final long sampleTimeStampMillis = ppgSamplePointClone.getTimeStamp() * 1000L;
         // Formatting and reparsing with a date-only pattern truncates to midnight of the earliest
         // sample's day, e.g. a 14:30 sample gives 00:00 of that day.
-        final String dayText = TimeUtils2.formatTime(sampleTimeStampMillis, "yyyy-MM-dd");
-        final long dcTimeStampMillis = TimeUtils2.parseTime(dayText, "yyyy-MM-dd");
+        final String dayText = TimeUtils.formatTime(sampleTimeStampMillis, "yyyy-MM-dd");
+        final long dcTimeStampMillis = TimeUtils.parseTime(dayText, "yyyy-MM-dd");
         timedCommand.setStartTime(dcTimeStampMillis / 1000);
         return timedCommand;
     }
@@ -254,7 +254,7 @@ class AtrialDataCollector {
         // with no history, 4 with history but no measures, and 5 with both. callback is non-null
         // here because handleResult returned early otherwise.
         Logger.warn("AtrialDataCollector", "handleNoData " + step);
-        final AtrialDetector2 callback = this.callback;
+        final AtrialCollectionCallback callback = this.callback;
         if (step == 1) {
             //rri数据无，继续拉取早搏数据
             callback.onProgressChanged(computeProgress());
@@ -278,7 +278,7 @@ class AtrialDataCollector {
     private void finish(AtrialHistoryInfoClone historyInfo, List<DeviceMeasureRstBean> deviceMeasureList) {
         // Progress 100 is always sent before onResult. Clearing callback afterwards turns late
         // device results and timeouts into no-ops.
-        final AtrialDetector2 currentCallback = this.callback;
+        final AtrialCollectionCallback currentCallback = this.callback;
         if (currentCallback != null) {
             currentCallback.onProgressChanged(100);
             currentCallback.onResult(historyInfo, deviceMeasureList);
@@ -323,7 +323,7 @@ class AtrialDataCollector {
 
         Logger.info("AtrialDataCollector", "出错");
         Logger.info("AtrialDataCollector", "resultCode:" + resultCode);
-        final AtrialDetector2 currentCallback = callback;
+        final AtrialCollectionCallback currentCallback = callback;
         if (currentCallback != null) {
             currentCallback.onError(resultCode);
         }
@@ -361,7 +361,7 @@ class AtrialDataCollector {
 
         history.setRriList((List) rriList);
 
-        final AtrialDetector2 currentCallback = callback;
+        final AtrialCollectionCallback currentCallback = callback;
         if (currentCallback != null) {
             currentCallback.onProgressChanged(this.computeProgress());
             // The draw-data stage follows the RR intervals. It finishes at once when the device
@@ -435,7 +435,7 @@ class AtrialDataCollector {
         // The first PPG stage replaces any earlier list.
         history.setPpgList(list);
 
-        final AtrialDetector2 currentCallback = callback;
+        final AtrialCollectionCallback currentCallback = callback;
         if (currentCallback != null) {
             currentCallback.onProgressChanged(this.computeProgress());
             this.requestPrematureData();
@@ -507,7 +507,7 @@ class AtrialDataCollector {
         // Premature-stage PPG is appended, skipping timestamps already present.
         this.appendPpgList(list);
 
-        final AtrialDetector2 currentCallback = callback;
+        final AtrialCollectionCallback currentCallback = callback;
         if (currentCallback != null) {
             currentCallback.onProgressChanged(this.computeProgress());
             this.requestAtrialData();
@@ -574,7 +574,7 @@ class AtrialDataCollector {
                 history.setPpgList(new ArrayList<>());
                 mergeDevicePpg(ppgList, measureList);
 
-                final AtrialDetector2 currentCallback = callback;
+                final AtrialCollectionCallback currentCallback = callback;
                 if (currentCallback != null) {
                     currentCallback.onProgressChanged(computeProgress());
                     requestOncePpgData();

@@ -56,7 +56,7 @@ public class AutoDetectManager implements AtrialProgressListener {
                 detector = new NullDetector(); // 占位实现
                 break;
             case 1:
-                detector = AtrialDetector3.getDetector(app);
+                detector = OpenSdkDetector.getDetector(app);
                 break;
             case 2:
                 detector = HeartDetector.getDetector(app);

@@ -30,7 +30,7 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
 
-public class DetectManager implements EcgDrawView, DetectController, DetectListener2 {
+public class DetectManager implements EcgDrawView, DetectController, DeviceDetectListener {
   private static final String tag = "DetectManager";
   //信号良好次数
   private int signalGoodCount = 0;
@@ -40,7 +40,7 @@ public class DetectManager implements EcgDrawView, DetectController, DetectListe
   private int state = 0;
 
   /** 当前的检测控制器 */
-  private DetectController2 delegate;
+  private DeviceDetectController delegate;
 
   private DeviceMeasureRstBean lastMeasureResult;
   private long startTime, endTime;
@@ -176,7 +176,7 @@ public class DetectManager implements EcgDrawView, DetectController, DetectListe
         break;
       }
       case 1: {
-        delegate = AtrialDetector3.getController(context);
+        delegate = OpenSdkDetector.getController(context);
         break;
       }
       case 2: {

@@ -29,7 +29,7 @@ import com.study.common.util.DensityUtils;
 import com.study.heart.R;
 import com.study.heart.api.WearKitManager;
 import com.study.heart.manager.AlgorithmSinkStateManager;
-import com.study.heart.ui.dialog.DialogFactory2;
+import com.study.heart.ui.dialog.DialogFactory;
 import com.study.heart.ui.view.CircleView;
 import com.study.heart.ui.view.ECGView;
 import com.study.heart.ui.view.RectangleProgressBar;
@@ -305,13 +305,13 @@ public class DetectionViewController implements DetectListener {
     sitImage.setImageResource(errorIcons.get(index, errorIcons.get(-1)));
     if (errorFlag == -5) {
       if (activity != null) {
-        DialogFactory2.showKitPermissionDialog(activity);
+        DialogFactory.showKitPermissionDialog(activity);
       }
     }
 
     if (errorFlag == -10) {
       if (activity != null) {
-        DialogFactory2.showWearKitPermissionDialog(activity);
+        DialogFactory.showWearKitPermissionDialog(activity);
       }
     }
   }

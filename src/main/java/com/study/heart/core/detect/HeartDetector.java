@@ -47,7 +47,7 @@ public class HeartDetector implements ResultCallback, Detector, WearKitManager.M
      * volatile is required for the double-checked locking in createInstance.
      */
     private static volatile HeartDetector instance = null;
-    private DetectListener2 listener;
+    private DeviceDetectListener listener;
     private boolean active;
     private ResultCallback endCallback;
     private ResultCallback startCallback;
@@ -74,13 +74,13 @@ public class HeartDetector implements ResultCallback, Detector, WearKitManager.M
     }
 
 
-    public static DetectController2 obtainDetector(Context context) {
+    public static DeviceDetectController obtainDetector(Context context) {
         return HeartDetector.createInstance(context);
     }
 
 
     @Override
-    public void setListener(DetectListener2 listener) {
+    public void setListener(DeviceDetectListener listener) {
         Logger.i("HiHealthKitDevice", "registerCallback");
         this.listener = listener;
         // endCallback is set only here and cleared by release(). After that, stopDetect passes
@@ -484,7 +484,7 @@ public class HeartDetector implements ResultCallback, Detector, WearKitManager.M
                                  AtrialHistoryCallback callback) {
         // Each call replaces the collector, and stopAtrialHistory releases only the latest one.
         collector = new AtrialDataCollector(context);
-        collector.start(startDate, endDate, new AtrialDetector2() {
+        collector.start(startDate, endDate, new AtrialCollectionCallback() {
             @Override
             public void onResult(AtrialHistoryInfoClone atrialHistoryInfo, List<DeviceMeasureRstBean> deviceMeasureRstBean) {
                 if (callback != null) {

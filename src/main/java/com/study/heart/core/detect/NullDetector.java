@@ -11,7 +11,7 @@ public class NullDetector implements Detector {
   }
 
   @Override
-  public void setListener(DetectListener2 listener) {
+  public void setListener(DeviceDetectListener listener) {
 
   }
 

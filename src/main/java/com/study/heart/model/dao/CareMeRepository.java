@@ -3,7 +3,7 @@ package com.study.heart.model.dao;
 import com.study.heart.model.bean.db.CareMeBean;
 import com.study.heart.model.bean.db.CareMeBeanDao;
 import com.study.heart.model.listener.DbOperationListener;
-import com.study.heart.model.listener.ResultCallback2;
+import com.study.heart.model.listener.ResultCallback;
 
 import org.greenrobot.greendao.async.AsyncSession;
 
@@ -21,11 +21,11 @@ public class CareMeRepository {
         private static final CareMeRepository INSTANCE = new CareMeRepository();
     }
 
-    public void save(CareMeBean bean, ResultCallback2 callback){
+    public void save(CareMeBean bean, ResultCallback callback){
         DbWriter.getInstance().insertAsync(bean, callback);
     }
 
-    public void saveAll(List<CareMeBean> list, ResultCallback2 callback){
+    public void saveAll(List<CareMeBean> list, ResultCallback callback){
         DbWriter.getInstance().insertListAsync(list, callback);
     }
 
@@ -47,7 +47,7 @@ public class CareMeRepository {
         return DatabaseManager.getSession().getCareMeBeanDao();
     }
 
-    public void queryAllAsync(ResultCallback2 callback) {
+    public void queryAllAsync(ResultCallback callback) {
         AsyncSession asyncSession = startAsyncSession();
         // The listener is handed to the session before the query, so it is in place when the query
         // completes.

@@ -1,10 +1,10 @@
 package com.study.heart.model.dao;
 
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.model.bean.db.CycleCheckPPGBean;
 import com.study.heart.model.bean.db.CycleCheckPPGBeanDao;
 import com.study.heart.model.listener.DbOperationListener;
-import com.study.heart.model.listener.ResultCallback2;
+import com.study.heart.model.listener.ResultCallback;
 
 import org.greenrobot.greendao.async.AsyncSession;
 
@@ -33,7 +33,7 @@ public class CycleCheckPPGRepository {
     /**
      * 异步保存一个列表的PPG数据
      */
-    public void saveAllAsync(List<CycleCheckPPGBean> list, ResultCallback2 callback){
+    public void saveAllAsync(List<CycleCheckPPGBean> list, ResultCallback callback){
         DbWriter.getInstance().insertListAsync(list, callback);
     }
 
@@ -58,8 +58,8 @@ public class CycleCheckPPGRepository {
     private long[] countByRange(String startDay, String endDay){
         // Only [0] of startDay's range and [1] of endDay's range are used, so the span covers
         // every whole day from startDay through endDay.
-        long[] dayRange1 = TimeUtils2.getDayRangeOf(startDay);
-        long[] dayRange2 = TimeUtils2.getDayRangeOf(endDay);
+        long[] dayRange1 = TimeUtils.getDayRangeOf(startDay);
+        long[] dayRange2 = TimeUtils.getDayRangeOf(endDay);
         long start = dayRange1[0];
         long end = dayRange2[1];
 
@@ -92,7 +92,7 @@ public class CycleCheckPPGRepository {
         };
     }
 
-    public void queryUnuploadedAsync(ResultCallback2 callback){
+    public void queryUnuploadedAsync(ResultCallback callback){
         AsyncSession session = getInstance().startAsyncSession();
         session.setListenerMainThread(new DbOperationListener(callback));
         //查询数据
@@ -108,13 +108,13 @@ public class CycleCheckPPGRepository {
      * @param endDay 结束天
      * @param callback 返回查询到的数据
      */
-    public void queryByDayRangeAsync(String startDay, String endDay, ResultCallback2 callback){
+    public void queryByDayRangeAsync(String startDay, String endDay, ResultCallback callback){
         AsyncSession session = getInstance().startAsyncSession();
         session.setListenerMainThread(new DbOperationListener(callback));
         // The day strings are turned into Time bounds the same way countByRange does, so both
         // cover whole days.
-        long start = TimeUtils2.getDayRangeOf(startDay)[0];
-        long end = TimeUtils2.getDayRangeOf(endDay)[1];
+        long start = TimeUtils.getDayRangeOf(startDay)[0];
+        long end = TimeUtils.getDayRangeOf(endDay)[1];
         // These Time and Type conditions match slot 0 of countByRange, so the rows delivered here
         // line up with that count. Change both together.
         session.queryList(getDao().queryBuilder()

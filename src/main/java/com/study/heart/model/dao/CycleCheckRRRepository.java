@@ -1,10 +1,10 @@
 package com.study.heart.model.dao;
 
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.model.bean.db.CycleCheckRRBean;
 import com.study.heart.model.bean.db.CycleCheckRRBeanDao;
 import com.study.heart.model.listener.DbOperationListener;
-import com.study.heart.model.listener.ResultCallback2;
+import com.study.heart.model.listener.ResultCallback;
 
 import org.greenrobot.greendao.async.AsyncSession;
 
@@ -33,16 +33,16 @@ public class CycleCheckRRRepository {
         DbWriter.getInstance().insertAllWithCheck(getDao(), list);
     }
 
-    public void saveAllAsync(List<CycleCheckRRBean> list, ResultCallback2 callback){
+    public void saveAllAsync(List<CycleCheckRRBean> list, ResultCallback callback){
         DbWriter.getInstance().insertListAsync(list, callback);
     }
 
-    public void queryRangeAsync(String startDay, String endDay, ResultCallback2 callback){
+    public void queryRangeAsync(String startDay, String endDay, ResultCallback callback){
         AsyncSession session = getInstance().startAsyncSession();
         session.setListenerMainThread(new DbOperationListener(callback));
         //查询数据
-        long start = TimeUtils2.getDayRangeOf(startDay)[0];
-        long end = TimeUtils2.getDayRangeOf(endDay)[1];
+        long start = TimeUtils.getDayRangeOf(startDay)[0];
+        long end = TimeUtils.getDayRangeOf(endDay)[1];
         // start comes from [0] of startDay's range and end from [1] of endDay's range. The
         // RriTypeRst values 2 and 3 mirror the Type conditions in CycleCheckPPGRepository.
         session.queryList(getDao().queryBuilder()
@@ -61,7 +61,7 @@ public class CycleCheckRRRepository {
         return resultRR;
     }
 
-    public void queryUnuploadedAsync(ResultCallback2 callback){
+    public void queryUnuploadedAsync(ResultCallback callback){
         AsyncSession session = getInstance().startAsyncSession();
         session.setListenerMainThread(new DbOperationListener(callback));
         //查询数据
@@ -73,7 +73,7 @@ public class CycleCheckRRRepository {
     /**
      * 查询最近一次测量的时间戳，没有记录时返回0
      */
-    public void queryLatestTimeStampAsync(final ResultCallback2 callback){
+    public void queryLatestTimeStampAsync(final ResultCallback callback){
         AsyncSession session = startAsyncSession();
         // runInTx queues the runnable on the session. It later runs inside a transaction on a
         // background thread, not the caller's, and callback is invoked there. No

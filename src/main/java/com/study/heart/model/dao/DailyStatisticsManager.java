@@ -3,7 +3,7 @@ package com.study.heart.model.dao;
 import com.study.heart.model.bean.db.DailyStatisticsBean;
 import com.study.heart.model.bean.db.DailyStatisticsBeanDao;
 import com.study.heart.model.listener.DbOperationListener;
-import com.study.heart.model.listener.ResultCallback2;
+import com.study.heart.model.listener.ResultCallback;
 
 import org.greenrobot.greendao.async.AsyncSession;
 
@@ -94,7 +94,7 @@ public class DailyStatisticsManager {
      *
      * @param day 日期
      */
-    public void queryByDay(String day, ResultCallback2 callback) {
+    public void queryByDay(String day, ResultCallback callback) {
         // The session comes from the shared DatabaseManager session. The callback is wrapped
         // before the query is queued.
         AsyncSession session = DailyStatisticsManager.getInstance().startAsyncSession();
@@ -127,7 +127,7 @@ public class DailyStatisticsManager {
      * @param startDay 起始日期
      * @param endDay   终止日期
      */
-    public void queryBetweenDays(String startDay, String endDay, ResultCallback2 callback) {
+    public void queryBetweenDays(String startDay, String endDay, ResultCallback callback) {
         // The same pattern as queryByDay, but with both day bounds applied.
         AsyncSession session = DailyStatisticsManager.getInstance().startAsyncSession();
         session.setListenerMainThread(new DbOperationListener(callback));

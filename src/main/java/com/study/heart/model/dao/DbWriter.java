@@ -4,7 +4,7 @@ import com.study.common.util.AppHolder;
 import com.study.common.util.ToastUtils;
 import com.study.heart.R;
 import com.study.heart.model.listener.DbOperationListener;
-import com.study.heart.model.listener.ResultCallback2;
+import com.study.heart.model.listener.ResultCallback;
 import com.study.heart.util.StorageChecker;
 
 import org.greenrobot.greendao.AbstractDao;
@@ -72,7 +72,7 @@ class DbWriter {
     /**
      * On low storage the callback is never invoked, so callers must not wait on it.
      */
-    public void insertAsync(Object bean, ResultCallback2 callback) {
+    public void insertAsync(Object bean, ResultCallback callback) {
         if (StorageChecker.hasEnoughStorage()) {
             AsyncSession session = startAsyncSession();
             session.setListenerMainThread(new DbOperationListener(callback));
@@ -88,7 +88,7 @@ class DbWriter {
         return DatabaseManager.getSession().startAsyncSession();
     }
 
-    public <E> void insertListAsync(List<E> list, ResultCallback2 callback) {
+    public <E> void insertListAsync(List<E> list, ResultCallback callback) {
         if (StorageChecker.hasEnoughStorage()) {
             // A null or empty list does nothing and never invokes the callback.
             if (list != null && list.size() > 0) {

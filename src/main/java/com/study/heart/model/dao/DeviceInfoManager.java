@@ -3,7 +3,7 @@ package com.study.heart.model.dao;
 import com.study.heart.model.bean.db.DeviceInfoBean;
 import com.study.heart.model.bean.db.DeviceInfoBeanDao;
 import com.study.heart.model.listener.DbOperationListener;
-import com.study.heart.model.listener.ResultCallback2;
+import com.study.heart.model.listener.ResultCallback;
 
 import org.greenrobot.greendao.async.AsyncSession;
 
@@ -45,7 +45,7 @@ public class DeviceInfoManager {
      *
      * @param callback 异步操作结果回调
      */
-    public void queryUnuploaded(ResultCallback2 callback) {
+    public void queryUnuploaded(ResultCallback callback) {
         AsyncSession session = DeviceInfoManager.getInstance().startAsyncSession();
         session.setListenerMainThread(new DbOperationListener(callback));
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.study.heart.model.bean.db.EcgDetectResultBean;
 import com.study.heart.model.bean.db.EcgDetectResultBeanDao;
 import com.study.heart.model.listener.DbOperationListener;
-import com.study.heart.model.listener.ResultCallback2;
+import com.study.heart.model.listener.ResultCallback;
 
 import org.greenrobot.greendao.async.AsyncSession;
 import org.greenrobot.greendao.query.Query;
@@ -20,7 +20,7 @@ public class EcgDetectResultManager {
      *
      * @param ecgDetectResultBean 结果Bean
      */
-    public void save(EcgDetectResultBean ecgDetectResultBean, ResultCallback2 callback) {
+    public void save(EcgDetectResultBean ecgDetectResultBean, ResultCallback callback) {
         DbWriter.getInstance().insertAsync(ecgDetectResultBean, callback);
     }
 
@@ -37,7 +37,7 @@ public class EcgDetectResultManager {
      * @param callback  异步操作结果回调
      */
     @SuppressWarnings("unchecked")
-    public void queryUnuploadedBatch(int batchSize, ResultCallback2 callback) {
+    public void queryUnuploadedBatch(int batchSize, ResultCallback callback) {
         AsyncSession session = RiskPredictionRepository.getInstance().startAsyncSession();
         session.setListenerMainThread(new DbOperationListener(callback));
         Query<EcgDetectResultBean> query = getDao()
@@ -55,7 +55,7 @@ public class EcgDetectResultManager {
      * @param callback 异步操作结果回调
      */
     @SuppressWarnings("unchecked")
-    public void queryLatestRecord(ResultCallback2 callback) {
+    public void queryLatestRecord(ResultCallback callback) {
         AsyncSession session = startAsyncSession();
         session.setListenerMainThread(new DbOperationListener(callback));
         Query<EcgDetectResultBean> query = getDao()
@@ -77,7 +77,7 @@ public class EcgDetectResultManager {
      * @param callback  异步操作结果回调
      */
     @SuppressWarnings("unchecked")
-    public void queryByIdAndTimeRange(String uniqueId, long startTime, long endTime, ResultCallback2 callback) {
+    public void queryByIdAndTimeRange(String uniqueId, long startTime, long endTime, ResultCallback callback) {
         AsyncSession session = startAsyncSession();
         session.setListenerMainThread(new DbOperationListener(callback));
         Query<EcgDetectResultBean> query = getDao()
@@ -99,7 +99,7 @@ public class EcgDetectResultManager {
      * @param callback 异步操作结果回调
      */
     @SuppressWarnings("unchecked")
-    public void queryByFlagRange(long start, long end, ResultCallback2 callback) {
+    public void queryByFlagRange(long start, long end, ResultCallback callback) {
         AsyncSession session = startAsyncSession();
         session.setListenerMainThread(new DbOperationListener(callback));
         Query<EcgDetectResultBean> query = getDao()
@@ -136,7 +136,7 @@ public class EcgDetectResultManager {
      * @param callback     异步操作结果回调
      */
     @SuppressWarnings("unchecked")
-    public void queryByFlag(String actionSource, long uniqueId, ResultCallback2 callback) {
+    public void queryByFlag(String actionSource, long uniqueId, ResultCallback callback) {
         AsyncSession session = startAsyncSession();
         session.setListenerMainThread(new DbOperationListener(callback));
         // TextUtils.isEmpty is true for both null and "", so either falls back to the bare

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.study.heart.model.bean.db.EcgStatisticsBean;
 import com.study.heart.model.bean.db.EcgStatisticsBeanDao;
 import com.study.heart.model.listener.DbOperationListener;
-import com.study.heart.model.listener.ResultCallback2;
+import com.study.heart.model.listener.ResultCallback;
 
 import org.greenrobot.greendao.async.AsyncSession;
 
@@ -13,7 +13,7 @@ import java.util.List;
 
 public class EcgStatisticsRepository {
     /***************************** 保存操作 *****************************/
-    public void saveAllAsync(List<EcgStatisticsBean> list, ResultCallback2 callback) {
+    public void saveAllAsync(List<EcgStatisticsBean> list, ResultCallback callback) {
         // A null or empty list writes nothing and the callback never fires.
         DbWriter.getInstance().insertListAsync(list, callback);
     }
@@ -57,7 +57,7 @@ public class EcgStatisticsRepository {
         private static final EcgStatisticsRepository INSTANCE = new EcgStatisticsRepository();
     }
 
-    public void queryByIdOrDayRange(String actionSource, String startDay, String endDay, ResultCallback2 callback) {
+    public void queryByIdOrDayRange(String actionSource, String startDay, String endDay, ResultCallback callback) {
         AsyncSession session = getInstance().startAsyncSession();
         session.setListenerMainThread(new DbOperationListener(callback));
         // null or "" counts as empty. UniqueFlag is then bounded by the day strings, which matches

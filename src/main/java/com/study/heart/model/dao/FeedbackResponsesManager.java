@@ -3,7 +3,7 @@ package com.study.heart.model.dao;
 import com.study.heart.model.bean.db.FeedbackResponsesBean;
 import com.study.heart.model.bean.db.FeedbackResponsesBeanDao;
 import com.study.heart.model.listener.DbOperationListener;
-import com.study.heart.model.listener.ResultCallback2;
+import com.study.heart.model.listener.ResultCallback;
 
 import org.greenrobot.greendao.async.AsyncSession;
 
@@ -17,7 +17,7 @@ public class FeedbackResponsesManager {
      *
      * @param ecgDetectResultBean 反馈数据Bean
      */
-    public void save(FeedbackResponsesBean ecgDetectResultBean, ResultCallback2 callback) {
+    public void save(FeedbackResponsesBean ecgDetectResultBean, ResultCallback callback) {
         // On low storage nothing is written and the callback is not invoked.
         DbWriter.getInstance().insertAsync(ecgDetectResultBean, callback);
     }
@@ -32,7 +32,7 @@ public class FeedbackResponsesManager {
      * @param callback 异步操作结果回调
      */
     @SuppressWarnings("unchecked")
-    public void queryUnuploadedBatch(ResultCallback2 callback) {
+    public void queryUnuploadedBatch(ResultCallback callback) {
         AsyncSession session = FeedbackResponsesManager.getInstance().startAsyncSession();
         session.setListenerMainThread(new DbOperationListener(callback));
         // The query is handed to the async session. The outcome arrives only through the callback.
@@ -42,7 +42,7 @@ public class FeedbackResponsesManager {
                 .build());
     }
 
-    public void queryByDay(String day, ResultCallback2 callback) {
+    public void queryByDay(String day, ResultCallback callback) {
         AsyncSession session = FeedbackResponsesManager.getInstance().startAsyncSession();
         session.setListenerMainThread(new DbOperationListener(callback));
         // The day is matched as an exact string, so it must use the stored Day format.

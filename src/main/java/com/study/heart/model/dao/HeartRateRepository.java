@@ -1,10 +1,10 @@
 package com.study.heart.model.dao;
 
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.model.bean.db.HeartRateBean;
 import com.study.heart.model.bean.db.HeartRateBeanDao;
 import com.study.heart.model.listener.DbOperationListener;
-import com.study.heart.model.listener.ResultCallback2;
+import com.study.heart.model.listener.ResultCallback;
 
 import org.greenrobot.greendao.async.AsyncSession;
 import org.greenrobot.greendao.query.QueryBuilder;
@@ -33,14 +33,14 @@ public class HeartRateRepository {
     /**
      * 异步查询 bTime 当天开始到 eTime 当天结束之间、类型不为 2 和 3 的记录, 按时间排序
      */
-    public void queryByTimeRange(String bTime , String eTime,ResultCallback2 callback){
+    public void queryByTimeRange(String bTime , String eTime,ResultCallback callback){
         // Each query opens its own async session and gives it the callback wrapper before the
         // query is queued. The callback gets the result; this method returns nothing.
         AsyncSession session = openAsyncSession();
         session.setListenerMainThread(new DbOperationListener(callback));
-        long[] beginDayRange = TimeUtils2.getDayRangeOf(bTime) ;
+        long[] beginDayRange = TimeUtils.getDayRangeOf(bTime) ;
         long beginTime = beginDayRange[0] ;
-        long[] endDayRange = TimeUtils2.getDayRangeOf(eTime) ;
+        long[] endDayRange = TimeUtils.getDayRangeOf(eTime) ;
         long endTime = endDayRange[1] ;
         QueryBuilder<HeartRateBean> queryBuilder = getHeartRateDao().queryBuilder()
                 .where(HeartRateBeanDao.Properties.Type.notEq(2))
@@ -70,11 +70,11 @@ public class HeartRateRepository {
         return getHeartRateDao().load(id);
     }
 
-    public void insertBean(HeartRateBean heartRateBean, ResultCallback2 callback){
+    public void insertBean(HeartRateBean heartRateBean, ResultCallback callback){
         DbWriter.getInstance().insertAsync(heartRateBean, callback);
     }
 
-    public void insertBeans(List<HeartRateBean> heartRateBeans, ResultCallback2 callback){
+    public void insertBeans(List<HeartRateBean> heartRateBeans, ResultCallback callback){
         DbWriter.getInstance().insertListAsync(heartRateBeans, callback);
     }
 
@@ -90,7 +90,7 @@ public class HeartRateRepository {
      * The two pending-upload loaders differ only in the FromDevice condition with the value 1.
      * Both compare Isupload with 0 and both pass 20.
      */
-    public void loadPendingUpload(ResultCallback2 callback) {
+    public void loadPendingUpload(ResultCallback callback) {
         // repository is this same singleton, so the session opened here is the same kind
         // openAsyncSession gives.
         HeartRateRepository repository = HeartRateRepository.getInstance();
@@ -103,7 +103,7 @@ public class HeartRateRepository {
         session.queryList(queryBuilder.build());
     }
 
-    public void loadNonDevicePendingUpload(ResultCallback2 callback) {
+    public void loadNonDevicePendingUpload(ResultCallback callback) {
         HeartRateRepository repository = HeartRateRepository.getInstance();
         AsyncSession session = repository.openAsyncSession();
         session.setListenerMainThread(new DbOperationListener(callback));

@@ -3,7 +3,7 @@ package com.study.heart.model.dao;
 import com.study.heart.model.bean.response.MyConcernBean;
 import com.study.heart.model.bean.response.MyConcernBeanDao;
 import com.study.heart.model.listener.DbOperationListener;
-import com.study.heart.model.listener.ResultCallback2;
+import com.study.heart.model.listener.ResultCallback;
 
 import org.greenrobot.greendao.async.AsyncSession;
 import org.greenrobot.greendao.query.DeleteQuery;
@@ -26,11 +26,11 @@ public class MyConcernRepository {
         return InstanceHolder.INSTANCE;
     }
 
-    public void insertBean(MyConcernBean myConcernBean, ResultCallback2 callback){
+    public void insertBean(MyConcernBean myConcernBean, ResultCallback callback){
         DbWriter.getInstance().insertAsync(myConcernBean, callback);
     }
 
-    public void insertBeans(List<MyConcernBean> myConcernBeans, ResultCallback2 callback){
+    public void insertBeans(List<MyConcernBean> myConcernBeans, ResultCallback callback){
         DbWriter.getInstance().insertListAsync(myConcernBeans, callback);
     }
 
@@ -56,7 +56,7 @@ public class MyConcernRepository {
     /**
      * Asynchronous. The result reaches callback through DbOperationListener on a fresh session.
      */
-    public void loadSortedConcerns(ResultCallback2 callback){
+    public void loadSortedConcerns(ResultCallback callback){
         AsyncSession session = openAsyncSession();
         session.setListenerMainThread(new DbOperationListener(callback));
         QueryBuilder<MyConcernBean> where = getDao().queryBuilder()
@@ -68,7 +68,7 @@ public class MyConcernRepository {
     /**
      * Same as loadSortedConcerns, but it also filters ConcernStatus against 2.
      */
-    public void loadConcernedOnly(ResultCallback2 callback){
+    public void loadConcernedOnly(ResultCallback callback){
         AsyncSession session = openAsyncSession();
         session.setListenerMainThread(new DbOperationListener(callback));
         QueryBuilder<MyConcernBean> where = getDao().queryBuilder()
@@ -84,7 +84,7 @@ public class MyConcernRepository {
         DatabaseManager.getSession().deleteAll(MyConcernBean.class);
     }
 
-    public void queryByUniqueId(String uniqueId, ResultCallback2 callback){
+    public void queryByUniqueId(String uniqueId, ResultCallback callback){
         AsyncSession session = openAsyncSession();
         session.setListenerMainThread(new DbOperationListener(callback));
         Query<MyConcernBean> query = getDao().queryBuilder()

@@ -1,10 +1,10 @@
 package com.study.heart.model.dao;
 
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.model.bean.db.OtherCyclePPGBean;
 import com.study.heart.model.bean.db.OtherCyclePPGBeanDao;
 import com.study.heart.model.listener.DbOperationListener;
-import com.study.heart.model.listener.ResultCallback2;
+import com.study.heart.model.listener.ResultCallback;
 
 import org.greenrobot.greendao.async.AsyncSession;
 
@@ -29,7 +29,7 @@ public class OtherCyclePpgRepository {
         return DatabaseManager.getSession().getOtherCyclePPGBeanDao();
     }
 
-    public void insertBeans(List<OtherCyclePPGBean> otherCyclePPGBeans, ResultCallback2 callback){
+    public void insertBeans(List<OtherCyclePPGBean> otherCyclePPGBeans, ResultCallback callback){
         DbWriter.getInstance().insertListAsync(otherCyclePPGBeans, callback);
     }
 
@@ -39,15 +39,15 @@ public class OtherCyclePpgRepository {
     public void queryByTimeRange(String bTime ,
                                  String eTime,
                                  String uniqueId ,
-                                 ResultCallback2 callback){
+                                 ResultCallback callback){
         // getInstance() is this same singleton, so this equals calling openAsyncSession()
         // directly. Every call opens a new session.
         AsyncSession session = getInstance().openAsyncSession();
         DbOperationListener listener = new DbOperationListener(callback);
         session.setListenerMainThread(listener);
-        long[] beginDayRange = TimeUtils2.getDayRangeOf(bTime);
+        long[] beginDayRange = TimeUtils.getDayRangeOf(bTime);
         long beginTime = beginDayRange[0] ;
-        long[] endDayRange = TimeUtils2.getDayRangeOf(eTime) ;
+        long[] endDayRange = TimeUtils.getDayRangeOf(eTime) ;
         long endTime = endDayRange[1] ;
         // Same day-range and type conditions as the heart rate query, with an added UniqueId
         // condition. The result reaches callback through the listener, and this method returns

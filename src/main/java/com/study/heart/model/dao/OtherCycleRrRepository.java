@@ -1,10 +1,10 @@
 package com.study.heart.model.dao;
 
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.model.bean.db.OtherCycleRRBean;
 import com.study.heart.model.bean.db.OtherCycleRRBeanDao;
 import com.study.heart.model.listener.DbOperationListener;
-import com.study.heart.model.listener.ResultCallback2;
+import com.study.heart.model.listener.ResultCallback;
 
 import org.greenrobot.greendao.async.AsyncSession;
 
@@ -31,7 +31,7 @@ public class OtherCycleRrRepository {
 
 
 
-    public void insertBeans(List<OtherCycleRRBean> otherCycleRRBeans,ResultCallback2 callback){
+    public void insertBeans(List<OtherCycleRRBean> otherCycleRRBeans,ResultCallback callback){
         DbWriter.getInstance().insertListAsync(otherCycleRRBeans, callback);
     }
 
@@ -42,15 +42,15 @@ public class OtherCycleRrRepository {
     public void queryByTimeRange(String bTime ,
                                  String eTime,
                                  String uniqueId ,
-                                 ResultCallback2 callback){
+                                 ResultCallback callback){
         // getInstance() is this same singleton. Each call opens its own async session and gives it
         // the listener before the query is queued.
         AsyncSession session = getInstance().openAsyncSession();
         DbOperationListener listener = new DbOperationListener(callback);
         session.setListenerMainThread(listener);
-        long[] beginDayRange = TimeUtils2.getDayRangeOf(bTime) ;
+        long[] beginDayRange = TimeUtils.getDayRangeOf(bTime) ;
         long beginTime = beginDayRange[0] ;
-        long[] endDayRange = TimeUtils2.getDayRangeOf(eTime) ;
+        long[] endDayRange = TimeUtils.getDayRangeOf(eTime) ;
         long endTime = endDayRange[1] ;
         // The range is on TimeStamp and the type test is on RriTypeRst, unlike the PPG query,
         // which uses Time and Type. The UniqueId condition is added the same way.

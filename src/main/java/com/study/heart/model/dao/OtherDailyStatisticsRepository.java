@@ -3,7 +3,7 @@ package com.study.heart.model.dao;
 import com.study.heart.model.bean.db.OtherDailyStatisticsBean;
 import com.study.heart.model.bean.db.OtherDailyStatisticsBeanDao;
 import com.study.heart.model.listener.DbOperationListener;
-import com.study.heart.model.listener.ResultCallback2;
+import com.study.heart.model.listener.ResultCallback;
 
 import org.greenrobot.greendao.async.AsyncSession;
 import org.greenrobot.greendao.query.QueryBuilder;
@@ -29,7 +29,7 @@ public class OtherDailyStatisticsRepository {
         return DatabaseManager.getSession().getOtherDailyStatisticsBeanDao();
     }
 
-    public void insertBeans(List<OtherDailyStatisticsBean> otherDailyStatisticsBeans, ResultCallback2 callback){
+    public void insertBeans(List<OtherDailyStatisticsBean> otherDailyStatisticsBeans, ResultCallback callback){
         DbWriter.getInstance().insertListAsync(otherDailyStatisticsBeans, callback);
     }
 
@@ -42,7 +42,7 @@ public class OtherDailyStatisticsRepository {
     public void queryByDayRange(String bTime ,
                                  String eTime,
                                  String uniqueId ,
-                                 ResultCallback2 callback){
+                                 ResultCallback callback){
         // getInstance() is this same singleton. Each call opens its own async session and gives it
         // the listener before the query is queued.
         AsyncSession session = getInstance().openAsyncSession();

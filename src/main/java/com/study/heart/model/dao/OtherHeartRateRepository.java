@@ -1,10 +1,10 @@
 package com.study.heart.model.dao;
 
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.model.bean.db.OtherHeartRateBean;
 import com.study.heart.model.bean.db.OtherHeartRateBeanDao;
 import com.study.heart.model.listener.DbOperationListener;
-import com.study.heart.model.listener.ResultCallback2;
+import com.study.heart.model.listener.ResultCallback;
 
 import org.greenrobot.greendao.async.AsyncSession;
 import org.greenrobot.greendao.query.QueryBuilder;
@@ -30,13 +30,13 @@ public class OtherHeartRateRepository {
      * @param userId    用户id
      * @param listener  回调
      */
-    public void queryByTimeRange(final String dateStart, final String dateEnd, final String userId, final ResultCallback2 listener) {
+    public void queryByTimeRange(final String dateStart, final String dateEnd, final String userId, final ResultCallback listener) {
 
         AsyncSession session = openAsyncSession();
         session.setListenerMainThread(new DbOperationListener(listener));
 
-        final long timeFrom = TimeUtils2.getDayRangeOf(dateStart)[0];
-        final long timeTo = TimeUtils2.getDayRangeOf(dateEnd)[1];
+        final long timeFrom = TimeUtils.getDayRangeOf(dateStart)[0];
+        final long timeTo = TimeUtils.getDayRangeOf(dateEnd)[1];
 
         QueryBuilder<OtherHeartRateBean> builder = getDao().queryBuilder()
                 .where(OtherHeartRateBeanDao.Properties.Type.notEq(Integer.valueOf(2)))
@@ -53,7 +53,7 @@ public class OtherHeartRateRepository {
     /**
      * 异步存储一组数据
      */
-    public void insertBeans(List<OtherHeartRateBean> list, ResultCallback2 listener) {
+    public void insertBeans(List<OtherHeartRateBean> list, ResultCallback listener) {
 
         DbWriter.getInstance().insertListAsync(list, listener);
     }

@@ -3,7 +3,7 @@ package com.study.heart.model.dao;
 import com.study.heart.model.bean.db.OtherSingleStatisticsBean;
 import com.study.heart.model.bean.db.OtherSingleStatisticsBeanDao;
 import com.study.heart.model.listener.DbOperationListener;
-import com.study.heart.model.listener.ResultCallback2;
+import com.study.heart.model.listener.ResultCallback;
 
 import org.greenrobot.greendao.async.AsyncSession;
 import org.greenrobot.greendao.query.QueryBuilder;
@@ -24,7 +24,7 @@ public class OtherSingleStatisticsManager {
     /**
      * 异步存储一组数据
      */
-    public void insertBeans(List<OtherSingleStatisticsBean> list, ResultCallback2 listener) {
+    public void insertBeans(List<OtherSingleStatisticsBean> list, ResultCallback listener) {
 
         DbWriter.getInstance().insertListAsync(list, listener);
     }
@@ -38,7 +38,7 @@ public class OtherSingleStatisticsManager {
      * @param listener  回调
      */
     public void queryByTimeRange(final String dateStart, final String dateEnd, final String userId,
-                                 final ResultCallback2 listener) {
+                                 final ResultCallback listener) {
         AsyncSession session = getInstance().openAsyncSession();
         session.setListenerMainThread(new DbOperationListener(listener));
         final QueryBuilder<OtherSingleStatisticsBean> builder = getDao().queryBuilder()

@@ -3,7 +3,7 @@ package com.study.heart.model.dao;
 import com.study.heart.model.bean.db.RequireCareMeBean;
 import com.study.heart.model.bean.db.RequireCareMeBeanDao;
 import com.study.heart.model.listener.DbOperationListener;
-import com.study.heart.model.listener.ResultCallback2;
+import com.study.heart.model.listener.ResultCallback;
 
 import org.greenrobot.greendao.async.AsyncSession;
 import org.greenrobot.greendao.query.QueryBuilder;
@@ -24,7 +24,7 @@ public class RequireCareMeRepository {
     /**
      * 异步存储
      */
-    public void insertBean(RequireCareMeBean bean, ResultCallback2 listener) {
+    public void insertBean(RequireCareMeBean bean, ResultCallback listener) {
 
         DbWriter.getInstance().insertAsync(bean, listener);
     }
@@ -32,7 +32,7 @@ public class RequireCareMeRepository {
     /**
      * 异步存储一组数据
      */
-    public void insertBeans(List<RequireCareMeBean> list, ResultCallback2 listener) {
+    public void insertBeans(List<RequireCareMeBean> list, ResultCallback listener) {
 
         DbWriter.getInstance().insertListAsync(list, listener);
     }
@@ -41,7 +41,7 @@ public class RequireCareMeRepository {
     /**
      * 异步存储
      */
-    public void updateBean(RequireCareMeBean bean, ResultCallback2 listener) {
+    public void updateBean(RequireCareMeBean bean, ResultCallback listener) {
 
         AsyncSession session = openAsyncSession();
         session.setListenerMainThread(new DbOperationListener(listener));
@@ -51,7 +51,7 @@ public class RequireCareMeRepository {
     /**
      * 异步删除
      */
-    public void delete(RequireCareMeBean bean, ResultCallback2 listener) {
+    public void delete(RequireCareMeBean bean, ResultCallback listener) {
 
         AsyncSession session = openAsyncSession();
         session.setListenerMainThread(new DbOperationListener(listener));
@@ -69,7 +69,7 @@ public class RequireCareMeRepository {
      *
      * @param listener 回调
      */
-    public void queryAll(final ResultCallback2 listener) {
+    public void queryAll(final ResultCallback listener) {
 
         AsyncSession session = openAsyncSession();
         session.setListenerMainThread(new DbOperationListener(listener));

@@ -3,7 +3,7 @@ package com.study.heart.model.dao;
 import com.study.heart.model.bean.db.RiskPredictionHistoryBean;
 import com.study.heart.model.bean.db.RiskPredictionHistoryBeanDao;
 import com.study.heart.model.listener.DbOperationListener;
-import com.study.heart.model.listener.ResultCallback2;
+import com.study.heart.model.listener.ResultCallback;
 
 import org.greenrobot.greendao.async.AsyncSession;
 
@@ -44,7 +44,7 @@ public class RiskPredictionHistoryRepository {
     /**
      * 查询未上传的数据
      */
-    public void queryUnuploadedAsync(ResultCallback2 callback){
+    public void queryUnuploadedAsync(ResultCallback callback){
         // A fresh AsyncSession is made per call, so listeners from different calls never share a
         // session.
         AsyncSession session = getInstance().startAsyncSession();

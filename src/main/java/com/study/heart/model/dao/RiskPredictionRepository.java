@@ -3,7 +3,7 @@ package com.study.heart.model.dao;
 import com.study.heart.model.bean.db.RiskPredictionBean;
 import com.study.heart.model.bean.db.RiskPredictionBeanDao;
 import com.study.heart.model.listener.DbOperationListener;
-import com.study.heart.model.listener.ResultCallback2;
+import com.study.heart.model.listener.ResultCallback;
 
 import org.greenrobot.greendao.async.AsyncSession;
 
@@ -54,7 +54,7 @@ public class RiskPredictionRepository {
      * The current time is read once, when the query is built on the caller's thread, not when the
      * session later runs it.
      */
-    public void queryLatestAsync(int limitItemCount, ResultCallback2 callback){
+    public void queryLatestAsync(int limitItemCount, ResultCallback callback){
         AsyncSession session = startAsyncSession();
         session.setListenerMainThread(new DbOperationListener(callback));
         //查询最新
@@ -68,7 +68,7 @@ public class RiskPredictionRepository {
      * Uses the same Timestamp conditions as queryRange, but results reach the caller only through
      * callback via DbOperationListener.
      */
-    public void queryRangeAsync(long start, long end, ResultCallback2 callback){
+    public void queryRangeAsync(long start, long end, ResultCallback callback){
         AsyncSession session = startAsyncSession();
         session.setListenerMainThread(new DbOperationListener(callback));
         //查询数据
@@ -98,7 +98,7 @@ public class RiskPredictionRepository {
      * Adds an AfClassification condition with value 0 to the Timestamp bounds. The bounds are
      * added end first here, the reverse of queryRangeAsync.
      */
-    public void queryByClassificationAsync(long start, long end, int limitItemCount, ResultCallback2 callback){
+    public void queryByClassificationAsync(long start, long end, int limitItemCount, ResultCallback callback){
         AsyncSession session = startAsyncSession();
         session.setListenerMainThread(new DbOperationListener(callback));
         //查询数据
@@ -110,7 +110,7 @@ public class RiskPredictionRepository {
                 .limit(limitItemCount).build());//异步查询
     }
 
-    public void queryUnuploadedAsync(int limitItemCount, ResultCallback2 callback){
+    public void queryUnuploadedAsync(int limitItemCount, ResultCallback callback){
         AsyncSession session = getInstance().startAsyncSession();
         session.setListenerMainThread(new DbOperationListener(callback));
         //查询数据

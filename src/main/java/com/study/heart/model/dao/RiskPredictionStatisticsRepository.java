@@ -3,7 +3,7 @@ package com.study.heart.model.dao;
 import com.study.heart.model.bean.db.RiskPredictionStatisticsBean;
 import com.study.heart.model.bean.db.RiskPredictionStatisticsBeanDao;
 import com.study.heart.model.listener.DbOperationListener;
-import com.study.heart.model.listener.ResultCallback2;
+import com.study.heart.model.listener.ResultCallback;
 
 import org.greenrobot.greendao.async.AsyncSession;
 
@@ -33,7 +33,7 @@ public class RiskPredictionStatisticsRepository {
      * Day is a String, so any range over it follows text order. Day values need one fixed-width
      * format with the largest unit first for that order to match date order.
      */
-    public void queryDayRangeAsync(String startDay, String endDay, ResultCallback2 callback){
+    public void queryDayRangeAsync(String startDay, String endDay, ResultCallback callback){
         AsyncSession session = getInstance().startAsyncSession();
         // The listener is attached before the query is handed over, so the result goes to
         // callback.

@@ -3,7 +3,7 @@ package com.study.heart.model.dao;
 import com.study.heart.model.bean.db.SingleStatisticsBean;
 import com.study.heart.model.bean.db.SingleStatisticsBeanDao;
 import com.study.heart.model.listener.DbOperationListener;
-import com.study.heart.model.listener.ResultCallback2;
+import com.study.heart.model.listener.ResultCallback;
 
 import org.greenrobot.greendao.async.AsyncSession;
 
@@ -44,7 +44,7 @@ public class SingleStatisticsRepository {
      * @param end 终，包含
      * @param callback 返回查询到的数据
      */
-    public void queryDayRangeAsync(String start, String end, ResultCallback2 callback){
+    public void queryDayRangeAsync(String start, String end, ResultCallback callback){
         // Day bounds are Strings compared in text order, so start and end must use the same
         // fixed-width, year-first format.
         AsyncSession session = getInstance().startAsyncSession();
@@ -72,7 +72,7 @@ public class SingleStatisticsRepository {
      * No result list is built here. The only outcome the caller sees is the callback through
      * DbOperationListener.
      */
-    public void queryByDayAsync(String day , ResultCallback2 callback){
+    public void queryByDayAsync(String day , ResultCallback callback){
         AsyncSession session = getInstance().startAsyncSession();
         session.setListenerMainThread(new DbOperationListener(callback));
 

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.huawei.hiresearch.bridge.BridgeManager;
-import com.huawei.hiresearch.bridge.BridgeManager2;
+import com.huawei.hiresearch.bridge.BridgeManagerRegistry;
 import com.huawei.hiresearch.bridge.adapter.UploadProgressListener;
 import com.huawei.hiresearch.bridge.adapter.UploadProgressStatus;
 import com.huawei.hiresearch.bridge.model.authentication.UserSessionInfo;
@@ -17,7 +17,7 @@ import com.huawei.hiresearch.common.model.metadata.HiResearchBaseMetadata;
 import com.huawei.hiresearch.common.security.data.Archive;
 import com.huawei.hiresearch.common.security.data.JsonArchiveFile;
 import com.huawei.hiresearch.research.ResearchManager;
-import com.huawei.hiresearch.research.ResearchManager2;
+import com.huawei.hiresearch.research.ResearchManagerRegistry;
 import com.study.common.log.Logger;
 import com.study.common.util.FileUtils;
 import com.study.heart.HeartConfig;
@@ -39,11 +39,11 @@ public final class AppContext {
     }
 
     public static BridgeManager getBridgeManager() {
-        return BridgeManager2.getInstance(HeartConfig.environmentName);
+        return BridgeManagerRegistry.getInstance(HeartConfig.environmentName);
     }
 
     public static ResearchManager getResearchManager() {
-        return ResearchManager2.getInstance(HeartConfig.environmentName);
+        return ResearchManagerRegistry.getInstance(HeartConfig.environmentName);
     }
 
     public interface UploadCallback {

@@ -2,11 +2,11 @@ package com.study.heart.model.hiresearch;
 
 import android.content.Context;
 
-import com.huawei.hiresearch.bridge.BridgeManager2;
+import com.huawei.hiresearch.bridge.BridgeManagerRegistry;
 import com.huawei.hiresearch.bridge.HiResearchBridgeStack;
 import com.huawei.hiresearch.bridge.config.BridgeConfig;
 import com.huawei.hiresearch.bridge.config.HttpClientConfig;
-import com.huawei.hiresearch.research.ResearchManager2;
+import com.huawei.hiresearch.research.ResearchManagerRegistry;
 import com.huawei.hiresearch.research.config.ResearchConfig;
 import com.study.heart.HeartConfig;
 
@@ -17,8 +17,8 @@ public class HiResearchBridgeClient extends HiResearchBridgeStack {
 
     public HiResearchBridgeClient(Context context) {
 
-        BridgeManager2.init(context);
-        ResearchManager2.init(context);
+        BridgeManagerRegistry.init(context);
+        ResearchManagerRegistry.init(context);
 
         initStudyProject(context, HeartConfig.environmentName);
         initStudyProject(context, "apneastudy");
@@ -44,10 +44,10 @@ public class HiResearchBridgeClient extends HiResearchBridgeStack {
         bridgeConfig.setBaseUrl(HeartConfig.BASE_URL);
 
         bridgeConfig.setProjectCode(projectCode);
-        BridgeManager2.getInstance().addStudyProject(httpClientConfig, bridgeConfig);
+        BridgeManagerRegistry.getInstance().addStudyProject(httpClientConfig, bridgeConfig);
 
         //ResearchManager
         ResearchConfig researchConfig = new ResearchConfig(projectCode);
-        ResearchManager2.getInstance().addStudyProject(researchConfig);
+        ResearchManagerRegistry.getInstance().addStudyProject(researchConfig);
     }
 }

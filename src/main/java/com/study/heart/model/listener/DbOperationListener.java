@@ -8,15 +8,15 @@ import org.greenrobot.greendao.async.AsyncOperation;
 import org.greenrobot.greendao.async.AsyncOperationListener;
 
 /**
- * Bridges greenDAO async completion to a ResultCallback2. The callback may be null.
+ * Bridges greenDAO async completion to a ResultCallback. The callback may be null.
  */
 public class DbOperationListener implements AsyncOperationListener {
 
     private static final String TAG = "b";
 
-    private ResultCallback2 callback;
+    private ResultCallback callback;
 
-    public DbOperationListener(ResultCallback2 callback) {
+    public DbOperationListener(ResultCallback callback) {
         this.callback = callback;
     }
 

@@ -8,7 +8,7 @@ import com.study.common.http.SimpleCallback;
 import com.study.common.log.Logger;
 import com.study.common.util.NetworkUtils;
 import com.study.common.util.ThreadPoolManager;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.core.convert.BeanConverter;
 import com.study.heart.core.convert.DataStatisticsHelper;
 import com.study.heart.manager.EcgStatisticsManager;
@@ -29,7 +29,7 @@ import com.study.heart.model.dao.CycleCheckRRRepository;
 import com.study.heart.model.dao.DailyStatisticsManager;
 import com.study.heart.model.dao.HeartRateRepository;
 import com.study.heart.model.dao.SingleStatisticsRepository;
-import com.study.heart.model.listener.ResultCallback2;
+import com.study.heart.model.listener.ResultCallback;
 import com.study.heart.mvp.presenter.impl.HeartRateHistoryPresenter;
 import com.study.heart.ecgresult.HeartRateHistoryView;
 
@@ -62,7 +62,7 @@ public class ChartDataPresenter extends HeartRateHistoryPresenter {
      * queryEcgStatistics. On failure it only logs, so the view is never called.
      */
     private void queryCountStatistics(final String start, final String end) {
-        SingleStatisticsRepository.getInstance().queryDayRangeAsync(start, end, new ResultCallback2() {
+        SingleStatisticsRepository.getInstance().queryDayRangeAsync(start, end, new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 //查询成功
@@ -82,7 +82,7 @@ public class ChartDataPresenter extends HeartRateHistoryPresenter {
     }
 
     private void queryEcgStatistics(final String start, final String end) {
-        DailyStatisticsManager.getInstance().queryBetweenDays(start, end, new ResultCallback2() {
+        DailyStatisticsManager.getInstance().queryBetweenDays(start, end, new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 // The success result is used as the per-day auto-measure statistics. It reaches
@@ -118,8 +118,8 @@ public class ChartDataPresenter extends HeartRateHistoryPresenter {
         Logger.info(this.tag, "开始从服务器查询draw数据，" + start + " --- " + end);
         // Covers whole days, from index 0 of the start day's range to index 1 of the end day's
         // range.
-        long[] startTime = TimeUtils2.getDayRangeOf(start);
-        long[] endTime = TimeUtils2.getDayRangeOf(end);
+        long[] startTime = TimeUtils.getDayRangeOf(start);
+        long[] endTime = TimeUtils.getDayRangeOf(end);
         HeartClient.getInstance().getChartData(startTime[0], endTime[1], new SimpleCallback<ChartDrawBean>() {
             @Override
             public void onSuccess(ChartDrawBean heartDrawBean) {
@@ -183,7 +183,7 @@ public class ChartDataPresenter extends HeartRateHistoryPresenter {
      * 读取自动测量RR的数据
      */
     private void queryAutoRrData(final String start, final String end, boolean isWeek,boolean isQuery) {
-        CycleCheckRRRepository.getInstance().queryRangeAsync(start, end, new ResultCallback2() {
+        CycleCheckRRRepository.getInstance().queryRangeAsync(start, end, new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 Logger.info(tag, "查询自动测量RR数据成功");
@@ -199,7 +199,7 @@ public class ChartDataPresenter extends HeartRateHistoryPresenter {
                         loadHistoryPage(start, end, isWeek);
                     } else {
                         Logger.info(tag, "查询自动测量RR数据成功222");
-                        DailyStatisticsManager.getInstance().queryByDay(start, new ResultCallback2() {
+                        DailyStatisticsManager.getInstance().queryByDay(start, new ResultCallback() {
                             @Override
                             public void onSuccess(Object result) {
                                 Logger.info(tag, "查询自动测量RR数据统计值成功333");
@@ -239,8 +239,8 @@ public class ChartDataPresenter extends HeartRateHistoryPresenter {
         if (isWeek) {
             queryPpgData(start, end);
         } else {
-            long[] startTime = TimeUtils2.getDayRangeOf(start);
-            long[] endTime = TimeUtils2.getDayRangeOf(end);
+            long[] startTime = TimeUtils.getDayRangeOf(start);
+            long[] endTime = TimeUtils.getDayRangeOf(end);
             EcgStatisticsManager.getInstance().loadStatisticsByTimeRange(startTime[0], endTime[1], new EcgStatisticsManager.StatisticsCallback() {
                 @Override
                 public void onStatisticsLoaded(List<EcgStatisticsBean> statistics) {
@@ -259,13 +259,13 @@ public class ChartDataPresenter extends HeartRateHistoryPresenter {
     }
 
     private void queryPpgData(String start, String end) {
-        CycleCheckPPGRepository.getInstance().queryByDayRangeAsync(start, end, new ResultCallback2() {
+        CycleCheckPPGRepository.getInstance().queryByDayRangeAsync(start, end, new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 Logger.info(tag, "查询自动测量PPG数据成功");
                 List list = (List) result;
-                long[] startTime = TimeUtils2.getDayRangeOf(start);
-                long[] endTime = TimeUtils2.getDayRangeOf(end);
+                long[] startTime = TimeUtils.getDayRangeOf(start);
+                long[] endTime = TimeUtils.getDayRangeOf(end);
                 EcgStatisticsManager.getInstance().loadStatisticsByTimeRange(startTime[0], endTime[1], new EcgStatisticsManager.StatisticsCallback() {
                     @Override
                     public void onStatisticsLoaded(List<EcgStatisticsBean> statistics) {
@@ -295,7 +295,7 @@ public class ChartDataPresenter extends HeartRateHistoryPresenter {
      */
     private void queryActiveMeasure(final String start, final String end, boolean isWeek,boolean isQuery) {
         //这里查询每天的个数 检查统计值和
-        HeartRateRepository.getInstance().queryByTimeRange(start, end, new ResultCallback2() {
+        HeartRateRepository.getInstance().queryByTimeRange(start, end, new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 Logger.info(tag, "查询主动测量数据成功");
@@ -305,7 +305,7 @@ public class ChartDataPresenter extends HeartRateHistoryPresenter {
                     heartRateList.addAll(list);
                 }
                 if(NetworkUtils.isConnected() && isQuery) {
-                    SingleStatisticsRepository.getInstance().queryByDayAsync(start, new ResultCallback2() {
+                    SingleStatisticsRepository.getInstance().queryByDayAsync(start, new ResultCallback() {
                         @Override
                         public void onSuccess(Object result) {
                             Logger.info(tag, "查询主动测量数据统计值成功333");

@@ -8,7 +8,7 @@ import com.study.common.log.Logger;
 import com.study.heart.manager.ConcernManager;
 import com.study.heart.model.api.HeartClient;
 import com.study.heart.model.dao.MyConcernRepository;
-import com.study.heart.model.listener.ResultCallback2;
+import com.study.heart.model.listener.ResultCallback;
 import com.study.heart.ecgresult.MyConcernView;
 
 import java.util.List;
@@ -17,7 +17,7 @@ public class ConcernPresenter extends com.study.heart.mvp.presenter.impl.Concern
 
     @Override
     public void loadConcerns() {
-        MyConcernRepository.getInstance().loadSortedConcerns(new ResultCallback2() {
+        MyConcernRepository.getInstance().loadSortedConcerns(new ResultCallback() {
 
             @Override
             public void onSuccess(Object data) {

@@ -4,7 +4,7 @@ import com.study.heart.model.bean.db.DailyStatisticsBean;
 import com.study.heart.model.bean.db.SingleStatisticsBean;
 import com.study.heart.model.dao.DailyStatisticsManager;
 import com.study.heart.model.dao.SingleStatisticsRepository;
-import com.study.heart.model.listener.ResultCallback2;
+import com.study.heart.model.listener.ResultCallback;
 import com.study.heart.ecgresult.DailyStatisticsView;
 
 import java.util.ArrayList;
@@ -36,7 +36,7 @@ public class DailyStatisticsPresenter extends com.study.heart.mvp.presenter.impl
      * @param endDay：   查询结束日期。
      */
     private void notifyStatistics(final String startDay, final String endDay) {
-        SingleStatisticsRepository.getInstance().queryDayRangeAsync(startDay, endDay, new ResultCallback2<List<SingleStatisticsBean>>() {
+        SingleStatisticsRepository.getInstance().queryDayRangeAsync(startDay, endDay, new ResultCallback<List<SingleStatisticsBean>>() {
             @Override
             public void onSuccess(List<SingleStatisticsBean> list) {
                 if (view != null) {
@@ -53,7 +53,7 @@ public class DailyStatisticsPresenter extends com.study.heart.mvp.presenter.impl
 
     private void queryStatistics(final String startDay, final String endDay) {
         // 查询每日统计数据。
-        DailyStatisticsManager.getInstance().queryBetweenDays(startDay, endDay, new ResultCallback2<List<DailyStatisticsBean>>() {
+        DailyStatisticsManager.getInstance().queryBetweenDays(startDay, endDay, new ResultCallback<List<DailyStatisticsBean>>() {
             @Override
             public void onSuccess(List<DailyStatisticsBean> statistics) {
                 // Cleared on every successful query so results from an earlier range are not

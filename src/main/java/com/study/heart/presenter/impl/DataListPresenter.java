@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.study.common.log.Logger;
 import com.study.heart.model.dao.MyConcernRepository;
-import com.study.heart.model.listener.ResultCallback2;
+import com.study.heart.model.listener.ResultCallback;
 import com.study.heart.mvp.presenter.impl.ConcernSyncPresenter;
 import com.study.heart.ecgresult.ConcernSyncView;
 
@@ -14,7 +14,7 @@ public class DataListPresenter extends ConcernSyncPresenter {
 
     @Override
     public void syncConcerns() {
-        MyConcernRepository.getInstance().loadConcernedOnly(new ResultCallback2() {
+        MyConcernRepository.getInstance().loadConcernedOnly(new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 // A null result ends with no view call at all.

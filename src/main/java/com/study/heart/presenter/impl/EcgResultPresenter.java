@@ -15,7 +15,7 @@ import com.study.heart.manager.EcgDetectDataSynManager;
 import com.study.heart.model.bean.EcgDetectResultDrawBean;
 import com.study.heart.model.bean.db.EcgDetectResultBean;
 import com.study.heart.model.dao.EcgDetectResultManager;
-import com.study.heart.model.listener.ResultCallback2;
+import com.study.heart.model.listener.ResultCallback;
 import com.study.heart.mvp.presenter.impl.EcgDetectDrawPresenter;
 
 import java.util.List;
@@ -38,7 +38,7 @@ public class EcgResultPresenter extends EcgDetectDrawPresenter {
     public void loadLatestEcgResult() {
         // The callback's data is treated as the latest record. Anything that is not an
         // EcgDetectResultBean, including null, counts as a failure.
-        EcgDetectResultManager.getInstance().queryLatestRecord(new ResultCallback2() {
+        EcgDetectResultManager.getInstance().queryLatestRecord(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 if (data == null || !(data instanceof EcgDetectResultBean)) {
@@ -165,7 +165,7 @@ public class EcgResultPresenter extends EcgDetectDrawPresenter {
         // The callback's data is treated as the record for this flag and time. Null or another
         // type is reported as an error.
         EcgDetectResultManager.getInstance().queryByFlag(flag,
-                time, new ResultCallback2() {
+                time, new ResultCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         Logger.info(tag, "从数据库获取指定时间的ECG数据成功, time:" + time);

@@ -18,7 +18,7 @@ import com.study.common.http.SimpleCallback;
 import com.study.common.log.Logger;
 import com.study.common.util.AppHolder;
 import com.study.common.util.NetworkUtils;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.core.convert.BeanConverter;
 import com.study.heart.core.convert.DataStatisticsHelper;
 import com.study.heart.core.detect.AtrialDataInfo;
@@ -36,7 +36,7 @@ import com.study.heart.mvp.presenter.impl.EcgDrawPresenter;
 import com.study.heart.model.api.HeartClient;
 import com.study.heart.model.hiresearch.AppContext;
 import com.study.heart.model.dao.HeartRateRepository;
-import com.study.heart.model.listener.ResultCallback2;
+import com.study.heart.model.listener.ResultCallback;
 import com.study.heart.util.ArraySplitter;
 import com.study.heart.util.DeviceInfo2;
 import com.study.heart.util.FileUtils;
@@ -244,7 +244,7 @@ public class HeartDataProcessor extends EcgDrawPresenter {
         Logger.info(tag, "uploadData" + System.currentTimeMillis());
         // Stores the record locally first. Events, cloud upload and device sync run only once the
         // insert succeeds. A failed insert is only logged.
-        HeartRateRepository.getInstance().insertBean(heartRateBean, new ResultCallback2() {
+        HeartRateRepository.getInstance().insertBean(heartRateBean, new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 RxBus.getInstance().post(30004, 4);
@@ -443,7 +443,7 @@ public class HeartDataProcessor extends EcgDrawPresenter {
         Logger.debug(tag, "contentType:" + content);
         // The file name is taken from the measurement start, so two reports with the same start
         // second get the same name.
-        String time = TimeUtils2.formatTime(bean.getStartTimestamp(), "yyyy-MM-dd_HH-mm-ss");
+        String time = TimeUtils.formatTime(bean.getStartTimestamp(), "yyyy-MM-dd_HH-mm-ss");
         String filename = "errorMeasureDataBean_" + time + ".json";
         JsonArchiveFile file = new JsonArchiveFile(filename, "errorMeasureDataBean",
                 "4", dateTime, content, null);

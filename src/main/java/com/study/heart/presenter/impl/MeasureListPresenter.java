@@ -7,7 +7,7 @@ import com.study.common.http.SimpleCallback;
 import com.study.heart.manager.ConcernManager;
 import com.study.heart.model.api.HeartClient;
 import com.study.heart.model.dao.CareMeRepository;
-import com.study.heart.model.listener.ResultCallback2;
+import com.study.heart.model.listener.ResultCallback;
 import com.study.heart.mvp.presenter.impl.CareMePresenter;
 import com.study.heart.ecgresult.CareMeView;
 
@@ -20,7 +20,7 @@ public class MeasureListPresenter extends CareMePresenter {
 
     @Override
     public void loadCareMe() {
-        CareMeRepository.getInstance().queryAllAsync(new ResultCallback2() {
+        CareMeRepository.getInstance().queryAllAsync(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 if (view != null) {

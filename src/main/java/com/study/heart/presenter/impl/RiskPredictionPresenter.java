@@ -11,7 +11,7 @@ import com.study.common.http.ApiResponse;
 import com.study.common.http.SimpleCallback;
 import com.study.common.log.Logger;
 import com.study.common.util.NetworkUtils;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.HeartConfig;
 import com.study.heart.manager.RiskPredictionManager;
 import com.study.heart.manager.UserSessionManager;
@@ -19,7 +19,7 @@ import com.study.heart.model.api.HeartClient;
 import com.study.heart.model.bean.db.RiskPredictionBean;
 import com.study.heart.model.dao.RiskPredictionRepository;
 import com.study.heart.model.dao.RiskPredictionStatisticsRepository;
-import com.study.heart.model.listener.ResultCallback2;
+import com.study.heart.model.listener.ResultCallback;
 import com.study.heart.model.parse.RiskPredictionPB;
 import com.study.heart.model.hiresearch.AppContext;
 import com.study.heart.ecgresult.RiskPredictionView;
@@ -58,7 +58,7 @@ public class RiskPredictionPresenter extends com.study.heart.mvp.presenter.impl.
      * reaches the view.
      */
     private void requestHistoryFromDb(long startTime, long endTime, boolean isRx) {
-        RiskPredictionRepository.getInstance().queryRangeAsync(startTime, endTime, new ResultCallback2() {
+        RiskPredictionRepository.getInstance().queryRangeAsync(startTime, endTime, new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 Logger.info(TAG,"从数据库获取历史风险预测数据成功," + startTime + "-- " + endTime);
@@ -184,7 +184,7 @@ public class RiskPredictionPresenter extends com.study.heart.mvp.presenter.impl.
         Logger.info(tag,"开始从Hiresearch获取预测结果数据，" + startTime + " --- " + endTime);
         List<String> pendingQueryDay = new ArrayList<>(1);
         while (startTime <= endTime) {
-            String dayStr = TimeUtils2.formatTime(startTime, "yyyy-MM-dd");
+            String dayStr = TimeUtils.formatTime(startTime, "yyyy-MM-dd");
             pendingQueryDay.add(dayStr);
             startTime += 24 * 3600 * 1000L;
         }
@@ -262,8 +262,8 @@ public class RiskPredictionPresenter extends com.study.heart.mvp.presenter.impl.
     }
 
     private void queryStatistics(long startTime, long endTime) {
-        RiskPredictionStatisticsRepository.getInstance().queryDayRangeAsync(TimeUtils2.formatTime(startTime, "yyyy-MM-dd"),
-                TimeUtils2.formatTime(endTime, "yyyy-MM-dd"), new ResultCallback2() {
+        RiskPredictionStatisticsRepository.getInstance().queryDayRangeAsync(TimeUtils.formatTime(startTime, "yyyy-MM-dd"),
+                TimeUtils.formatTime(endTime, "yyyy-MM-dd"), new ResultCallback() {
 
                     @Override
                     public void onSuccess(Object result) {

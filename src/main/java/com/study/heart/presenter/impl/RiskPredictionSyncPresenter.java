@@ -9,13 +9,13 @@ import com.parse.ParseException;
 import com.parse.ParseQuery;
 import com.study.common.auth.AuthManager;
 import com.study.common.log.Logger;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.manager.RiskPredictionManager;
 import com.study.heart.model.bean.db.RiskPredictionBean;
 import com.study.heart.model.bean.db.RiskPredictionStatisticsBean;
 import com.study.heart.model.dao.RiskPredictionRepository;
 import com.study.heart.model.dao.RiskPredictionStatisticsRepository;
-import com.study.heart.model.listener.ResultCallback2;
+import com.study.heart.model.listener.ResultCallback;
 import com.study.heart.model.parse.RiskPredictionPB;
 import com.study.heart.mvp.presenter.impl.RiskPredictionListPresenter;
 import com.study.heart.ecgresult.RiskPredictionListView;
@@ -91,7 +91,7 @@ public class RiskPredictionSyncPresenter extends RiskPredictionListPresenter {
         // newest af_classification 0 timestamp of each day it saves.
         long startTime = PreferenceStore.getLong("risk_warning_syn_time", System.currentTimeMillis());
         Logger.info(tag, "getFromDb, startTime:" + startTime + ", lastTime:" + lastTime + ", size:" + size);
-        RiskPredictionRepository.getInstance().queryByClassificationAsync(startTime, lastTime, size, new ResultCallback2<List<RiskPredictionBean>>() {
+        RiskPredictionRepository.getInstance().queryByClassificationAsync(startTime, lastTime, size, new ResultCallback<List<RiskPredictionBean>>() {
             @Override
             public void onSuccess(List<RiskPredictionBean> list) {
                 // 如果数据库数据不够，或者拉取数据后，数据不够，则从服务器拉取。
@@ -227,7 +227,7 @@ public class RiskPredictionSyncPresenter extends RiskPredictionListPresenter {
         // The set removes duplicate days; the resulting list has no defined order.
         Set<String> daySet = new HashSet<>(0);
         for (RiskPredictionPB risk : results) {
-            daySet.add(TimeUtils2.formatTime(risk.getTimestamp(), "yyyy-MM-dd"));
+            daySet.add(TimeUtils.formatTime(risk.getTimestamp(), "yyyy-MM-dd"));
         }
         List<String> days = new ArrayList<>(daySet.size());
         days.addAll(daySet);
@@ -245,7 +245,7 @@ public class RiskPredictionSyncPresenter extends RiskPredictionListPresenter {
         }
         // Only the first remaining day is handled. It is then removed and the method recurses, so
         // days run one after another.
-        final long[] range = TimeUtils2.getDayRange(TimeUtils2.parseTime(days.get(0), "yyyy-MM-dd"));
+        final long[] range = TimeUtils.getDayRange(TimeUtils.parseTime(days.get(0), "yyyy-MM-dd"));
         final List<RiskPredictionPB> updatedList = new ArrayList<>(0);
         RiskPredictionManager.getInstance().queryRiskResults(range[0], range[1], updatedList, new RiskPredictionManager.StatisticsCallback() {
             @Override

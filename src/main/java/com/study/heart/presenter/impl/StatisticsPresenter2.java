@@ -7,7 +7,7 @@ import com.study.common.log.Logger;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.SimpleCallback;
 import com.study.common.util.NetworkUtils;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.core.convert.BeanConverter;
 import com.study.heart.ecgresult.HeartRateUploadView;
 import com.study.heart.manager.ConcernManager;
@@ -37,7 +37,7 @@ import com.study.heart.model.dao.OtherCycleRrRepository;
 import com.study.heart.model.dao.OtherDailyStatisticsRepository;
 import com.study.heart.model.dao.OtherHeartRateRepository;
 import com.study.heart.model.dao.OtherSingleStatisticsManager;
-import com.study.heart.model.listener.ResultCallback2;
+import com.study.heart.model.listener.ResultCallback;
 import com.study.heart.mvp.presenter.impl.HeartRateUploadPresenter;
 import com.study.heart.util.GsonProvider;
 
@@ -93,7 +93,7 @@ public class StatisticsPresenter2 extends HeartRateUploadPresenter {
                         // supplies the detection results, which are null when the query fails or
                         // returns null.
                         EcgStatisticsManager2.getInstance().queryStatistics(uid, startDate, endDate,
-                                new ResultCallback2() {
+                                new ResultCallback() {
                                     @Override
                                     public void onSuccess(Object data) {
                                         Logger.info(tag, "getStatisticsDataFromParse downloadData 成功");
@@ -143,7 +143,7 @@ public class StatisticsPresenter2 extends HeartRateUploadPresenter {
      * results. A failure at either step ends silently with no view callback.
      */
     private void getStatisticsFromLocal(final String startDate, final String endDate, final String uid) {
-        OtherSingleStatisticsManager.getInstance().queryByTimeRange(startDate, endDate, uid, new ResultCallback2() {
+        OtherSingleStatisticsManager.getInstance().queryByTimeRange(startDate, endDate, uid, new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 // Cleared first so entries from an earlier call cannot remain when this query
@@ -169,7 +169,7 @@ public class StatisticsPresenter2 extends HeartRateUploadPresenter {
      */
     private void getDailyStatisticsFromLocal(String startDate, String endDate, String uid) {
         OtherDailyStatisticsRepository.getInstance().queryByDayRange(startDate, endDate,
-                uid, new ResultCallback2() {
+                uid, new ResultCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         List<OtherDailyStatisticsBean> otherDailies = (List<OtherDailyStatisticsBean>) data;
@@ -200,8 +200,8 @@ public class StatisticsPresenter2 extends HeartRateUploadPresenter {
         // The range runs from the first bound of startDate's day to the second bound of endDate's
         // day. Equal dates therefore cover that one whole day. The local path computes the same
         // range.
-        final long start = TimeUtils2.getDayRangeOf(startDate)[0];
-        final long end = TimeUtils2.getDayRangeOf(endDate)[1];
+        final long start = TimeUtils.getDayRangeOf(startDate)[0];
+        final long end = TimeUtils.getDayRangeOf(endDate)[1];
         HeartClient.getInstance().getChartData(start, end, uid, new SimpleCallback<ChartDrawBean>() {
             @Override
             public void onSuccess(final ChartDrawBean response) {
@@ -303,7 +303,7 @@ public class StatisticsPresenter2 extends HeartRateUploadPresenter {
     private void getRRDataFromLocal(final String startDate, final String endDate, final String parseUid,
                                     final boolean hasHeartRate) {
         OtherCycleRrRepository.getInstance().queryByTimeRange(startDate, endDate, parseUid,
-                new ResultCallback2() {
+                new ResultCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         // Cleared before refilling so a read that returns nothing leaves the list
@@ -324,12 +324,12 @@ public class StatisticsPresenter2 extends HeartRateUploadPresenter {
                             // view is checked before starting the query and again in its callback,
                             // because it can be detached in between.
                             if (view != null) {
-                                long start = TimeUtils2.getDayRangeOf(startDate)[0];
-                                long end = TimeUtils2.getDayRangeOf(endDate)[1];
+                                long start = TimeUtils.getDayRangeOf(startDate)[0];
+                                long end = TimeUtils.getDayRangeOf(endDate)[1];
                                 // Uses the same day range as the server request. The list handed
                                 // back in onSuccess is what the view shows as detection results.
                                 EcgDetectResultManager.getInstance().queryByIdAndTimeRange(parseUid, start, end,
-                                        new ResultCallback2() {
+                                        new ResultCallback() {
                                             @Override
                                             public void onSuccess(Object data) {
                                                 if (view != null) {
@@ -363,17 +363,17 @@ public class StatisticsPresenter2 extends HeartRateUploadPresenter {
      */
     private void getPPGDataFromLocal(final String startDate, final String endDate, final String parseUid) {
         OtherCyclePpgRepository.getInstance().queryByTimeRange(startDate, endDate, parseUid,
-                new ResultCallback2() {
+                new ResultCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         List<OtherCyclePPGBean> otherCyclePPGBeans = (List<OtherCyclePPGBean>) data;
                         // PPG beans stay local to this call and are never stored in a field.
                         final List<CycleCheckPPGBean> ppgBeans = BeanConverter.getInstance()
                                 .toCycleCheckPpgBeansFromOther(otherCyclePPGBeans);
-                        long start = TimeUtils2.getDayRangeOf(startDate)[0];
-                        long end = TimeUtils2.getDayRangeOf(endDate)[1];
+                        long start = TimeUtils.getDayRangeOf(startDate)[0];
+                        long end = TimeUtils.getDayRangeOf(endDate)[1];
                         EcgDetectResultManager.getInstance().queryByIdAndTimeRange(parseUid, start, end,
-                                new ResultCallback2() {
+                                new ResultCallback() {
                                     @Override
                                     public void onSuccess(Object data) {
                                         if (view != null) {
@@ -406,7 +406,7 @@ public class StatisticsPresenter2 extends HeartRateUploadPresenter {
     private void getHeartRateDataFromLocal(final String startDate, final String endDate,
                                            final String parseUid, final boolean hasHeartRate) {
         OtherHeartRateRepository.getInstance().queryByTimeRange(startDate, endDate, parseUid,
-                new ResultCallback2() {
+                new ResultCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         List<OtherHeartRateBean> otherHeartBeans = (List<OtherHeartRateBean>) data;

@@ -10,7 +10,7 @@ import com.study.heart.model.bean.db.EcgStatisticsBean;
 import com.study.heart.model.bean.db.SingleStatisticsBean;
 import com.study.heart.model.dao.DailyStatisticsManager;
 import com.study.heart.model.dao.SingleStatisticsRepository;
-import com.study.heart.model.listener.ResultCallback2;
+import com.study.heart.model.listener.ResultCallback;
 import com.study.heart.mvp.presenter.impl.PeriodicMeasurePresenter;
 import com.study.heart.ecgresult.PeriodicMeasureView;
 import com.study.heart.util.GsonProvider;
@@ -47,7 +47,7 @@ public class WeeklyStatisticsPresenter extends PeriodicMeasurePresenter {
      * @param endDay：  查询结束日期。
      */
     private void loadDailyData(final String startDay, final String endDay) {
-        SingleStatisticsRepository.getInstance().queryDayRangeAsync(startDay, endDay, new ResultCallback2<List<SingleStatisticsBean>>() {
+        SingleStatisticsRepository.getInstance().queryDayRangeAsync(startDay, endDay, new ResultCallback<List<SingleStatisticsBean>>() {
             @Override
             public void onSuccess(List<SingleStatisticsBean> list) {
                 statisticsList.clear();
@@ -75,7 +75,7 @@ public class WeeklyStatisticsPresenter extends PeriodicMeasurePresenter {
      */
     private void loadEcgData(final String startDay, final String endDay) {
 
-        DailyStatisticsManager.getInstance().queryBetweenDays(startDay, endDay, new ResultCallback2<List<DailyStatisticsBean>>() {
+        DailyStatisticsManager.getInstance().queryBetweenDays(startDay, endDay, new ResultCallback<List<DailyStatisticsBean>>() {
             @Override
             public void onSuccess(List<DailyStatisticsBean> dailyStatistics) {
                 EcgStatisticsManager.getInstance().loadStatistics(startDay, endDay, new EcgStatisticsManager.StatisticsCallback() {

@@ -18,7 +18,7 @@ import butterknife.OnClick;
 import com.study.common.http.ApiResponse;
 import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.common.util.ToastUtils;
 import com.study.heart.R;
 import com.study.heart.base.BaseActivity;
@@ -212,7 +212,7 @@ public class ConcernListActivity extends BaseActivity implements
 
     private void showRefreshTime(long refreshTime) {
         // The time is shown as year.month.day hours:minutes on a 24-hour clock.
-        String timeText = TimeUtils2.formatTime(refreshTime, "yyyy.MM.dd HH:mm");
+        String timeText = TimeUtils.formatTime(refreshTime, "yyyy.MM.dd HH:mm");
         String tip = String.format(getString(R.string.format_last_refresh_time), timeText);
         mTvRefreshTime.setText(tip);
     }

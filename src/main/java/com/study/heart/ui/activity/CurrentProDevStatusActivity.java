@@ -20,7 +20,7 @@ import com.study.heart.base.BaseActivity;
 import com.study.heart.core.detect.AutoDetectManager;
 import com.study.heart.core.detect.TimeoutCallback;
 import com.study.heart.manager.AlgorithmSinkStateManager;
-import com.study.heart.ui.dialog.DialogFactory2;
+import com.study.heart.ui.dialog.DialogFactory;
 import com.study.heart.util.PreferenceStore;
 
 /**
@@ -164,7 +164,7 @@ public class CurrentProDevStatusActivity extends BaseActivity {
         // Code -5 also shows the permission dialog, and 1002 also shows the scope error text. Any
         // nonzero code then turns the switch off. The stored preference is not changed here.
         if (code == -5) {
-            DialogFactory2.showKitPermissionDialog(CurrentProDevStatusActivity.this);
+            DialogFactory.showKitPermissionDialog(CurrentProDevStatusActivity.this);
         } else if (code == 1002) {
             ToastUtils.showShort(GlobalErrorCenter.getScopeErrorMessage());
         }

@@ -19,7 +19,7 @@ import com.study.common.user.UserInfoKeeper;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.CollectionUtils;
 import com.study.common.util.ThreadPoolManager;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.common.util.ToastUtils;
 import com.study.heart.R;
 import com.study.heart.base.BaseActivity;
@@ -274,7 +274,7 @@ public class EcgAnalysisReportActivity extends BaseActivity implements EcgDetect
         if (mTvRecordTime == null) {
             return;
         }
-        mTvRecordTime.setText(TimeUtils2.formatTime(bean.getTime(), "yyyy-MM-dd HH:mm"));
+        mTvRecordTime.setText(TimeUtils.formatTime(bean.getTime(), "yyyy-MM-dd HH:mm"));
 
         mTvResult.setText(EcgUtils.getResultCodeText(bean.getPredictRes()));
         mTvResult.setTextColor(EcgUtils.getResultColor(bean.getPredictRes()));
@@ -359,7 +359,7 @@ public class EcgAnalysisReportActivity extends BaseActivity implements EcgDetect
             return;
         }
 
-        mTvRecordTimeLarge.setText(TimeUtils2.formatTime(bean.getTime(), "yyyy-MM-dd HH:mm"));
+        mTvRecordTimeLarge.setText(TimeUtils.formatTime(bean.getTime(), "yyyy-MM-dd HH:mm"));
 
         mTvResultLarge.setText(EcgUtils.getResultCodeText(bean.getPredictRes()));
         mTvResultLarge.setTextColor(EcgUtils.getResultColor(bean.getPredictRes()));

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.study.common.http.ApiResponse;
 import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.common.util.ToastUtils;
 import com.study.heart.R;
 import com.study.heart.base.BaseActivity;
@@ -88,7 +88,7 @@ public class EcgDetailActivity extends BaseActivity implements EcgDetectResultDr
     }
 
     private void showResult(EcgDetectResultDrawBean bean) {
-        mTvCheckTime.setText(TimeUtils2.formatTime(bean.getTime(), "yyyy-MM-dd HH:mm"));
+        mTvCheckTime.setText(TimeUtils.formatTime(bean.getTime(), "yyyy-MM-dd HH:mm"));
         mTvResultType.setText(EcgUtils.getResultCodeText(bean.getPredictRes()));
         mTvResultType.setTextColor(EcgUtils.getResultColor(bean.getPredictRes()));
         String val = String.format(getString(R.string.avg_hr_bpm), bean.getHeartRate());

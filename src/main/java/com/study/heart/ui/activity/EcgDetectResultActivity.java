@@ -27,7 +27,7 @@ import com.huawei.hiresearch.common.utli.DensityUtils;
 import com.study.common.http.ApiResponse;
 import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.common.util.ToastUtils;
 import com.study.heart.R;
 import com.study.heart.base.BaseActivity;
@@ -355,7 +355,7 @@ public class EcgDetectResultActivity extends BaseActivity implements EcgDetectRe
         heartRate = bean.getHeartRate();
         mTvCheckResult.setText(EcgUtils.getResultCodeText(bean.getPredictRes()));
         mTvCheckResult.setTextColor(EcgUtils.getResultColor(bean.getPredictRes()));
-        String time = TimeUtils2.formatTime(checkTime, "yyyy-MM-dd HH:mm");
+        String time = TimeUtils.formatTime(checkTime, "yyyy-MM-dd HH:mm");
         mTvCheckTime.setText(time);
         String hr = String.format(getString(R.string.avg_hr_bpm), heartRate);
         mTvAvgHr.setText(hr);

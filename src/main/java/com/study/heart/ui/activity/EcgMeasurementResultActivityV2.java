@@ -33,7 +33,7 @@ import com.study.common.http.ApiResponse;
 import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.CollectionUtils;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.common.util.ToastUtils;
 import com.study.heart.HeartConfig;
 import com.study.heart.R;
@@ -49,7 +49,7 @@ import com.study.heart.model.dao.EcgDetectResultManager;
 import com.study.heart.model.repository.EventReporterImpl;
 import com.study.heart.presenter.impl.EcgResultPresenter;
 import com.study.heart.ecgresult.EcgDetectResultDrawView;
-import com.study.heart.ui.dialog.DialogFactory2;
+import com.study.heart.ui.dialog.DialogFactory;
 import com.study.heart.ui.fragment.MonitorContentDayFragment;
 import com.study.heart.ui.fragment.SelectSymptomsFragment;
 import com.study.heart.ui.view.ECGCheckResult2View;
@@ -348,7 +348,7 @@ public class EcgMeasurementResultActivityV2 extends BaseActivity implements EcgD
                 uploadData();
                 finish();
             } else {
-                DialogFactory2.showDeviceUnconnectedDialog(EcgMeasurementResultActivityV2.this);
+                DialogFactory.showDeviceUnconnectedDialog(EcgMeasurementResultActivityV2.this);
             }
         }
 
@@ -766,7 +766,7 @@ public class EcgMeasurementResultActivityV2 extends BaseActivity implements EcgD
         setupViews(fromSource);
         setupEcgView(result);
         measureTime = result.getTime();
-        String timeText = TimeUtils2.formatTime(measureTime, "yyyy/MM/dd HH:mm");
+        String timeText = TimeUtils.formatTime(measureTime, "yyyy/MM/dd HH:mm");
         mTvCheckTime.setText(timeText);
 
         // The filtered ECG is fetched at most once, and only for a local measurement with no draw

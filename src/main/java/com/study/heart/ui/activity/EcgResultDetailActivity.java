@@ -22,7 +22,7 @@ import butterknife.OnClick;
 import com.study.common.http.ApiResponse;
 import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.R;
 import com.study.heart.base.BaseActivity;
 import com.study.heart.helper.EcgUtils;
@@ -405,7 +405,7 @@ public class EcgResultDetailActivity extends BaseActivity implements EcgDetectRe
     private void fillReportData() {
         mTvAvgHate.setText(String.format(getString(R.string.avg_hr_bpm_v2), detectResult.getHeartRate()));
 
-        String checkTime = TimeUtils2.formatTime(detectResult.getTime(), "yyyy/MM/dd HH:mm");
+        String checkTime = TimeUtils.formatTime(detectResult.getTime(), "yyyy/MM/dd HH:mm");
         mTvCheckTime.setText(checkTime);
 
         showResultAdvice();

@@ -14,7 +14,7 @@ import com.google.gson.reflect.TypeToken;
 import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.NetworkUtils;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.common.util.ToastUtils;
 import com.study.heart.R;
 import com.study.heart.base.BaseActivity;
@@ -93,7 +93,7 @@ public class FeedBackResponsesActivity extends BaseActivity implements RiskPredi
     }
 
     private void loadRecentRisk() {
-        long time = TimeUtils2.getDayRange(System.currentTimeMillis())[0] - 3600 * 24 * 1000 * 2;
+        long time = TimeUtils.getDayRange(System.currentTimeMillis())[0] - 3600 * 24 * 1000 * 2;
         riskPresenter.getRiskHistory(time, System.currentTimeMillis(), true);
         Logger.info(className, "" + time);
     }
@@ -230,7 +230,7 @@ public class FeedBackResponsesActivity extends BaseActivity implements RiskPredi
             return;
         }
 
-        long[] timeRange = TimeUtils2.getDayRange(recentBean.getTimestamp());
+        long[] timeRange = TimeUtils.getDayRange(recentBean.getTimestamp());
 
         int count = 0;
         for (RiskPredictionBean bean : beans) {
@@ -243,10 +243,10 @@ public class FeedBackResponsesActivity extends BaseActivity implements RiskPredi
 
         Logger.info(className, timeRange[0] + "---" + timeRange[1] + "" + count);
 
-        mTvDay.setText(TimeUtils2.formatTime(recentBean.getTimestamp(), ""));
-        mTvTime.setText(TimeUtils2.formatTime(recentBean.getTimestamp(), ""));
+        mTvDay.setText(TimeUtils.formatTime(recentBean.getTimestamp(), ""));
+        mTvTime.setText(TimeUtils.formatTime(recentBean.getTimestamp(), ""));
         mTvCount.setText(count + "");
-        dateString = TimeUtils2.formatTime(recentBean.getTimestamp(), "yyyy-MM-dd");
+        dateString = TimeUtils.formatTime(recentBean.getTimestamp(), "yyyy-MM-dd");
         feedbackPresenter.loadMeasures(dateString);
     }
 

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.R;
 import com.study.heart.base.BaseActivity;
 import com.study.heart.model.bean.db.HeartRateBean;
@@ -49,7 +49,7 @@ public class HeartRateResultActivity extends BaseActivity {
         } else {
             showType(R.drawable.ic_point_gray, R.string.heart_rate_type_3);
         }
-        time.setText(TimeUtils2.formatTime(heartRate.getTime(), "yyyy/MM/dd HH:mm:ss"));
+        time.setText(TimeUtils.formatTime(heartRate.getTime(), "yyyy/MM/dd HH:mm:ss"));
         String bpm = getString(R.string.bpm);
         average.setText(heartRate.getAveragehr() + bpm);
         lowest.setText(heartRate.getLowesthr() + bpm);

@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.study.heart.util.ActivityLauncher;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.R;
 import com.study.heart.base.BaseActivity;
 import com.study.heart.model.bean.db.HeartRateBean;
@@ -89,7 +89,7 @@ public class HeartReportResultActivity extends BaseActivity {
         HeartRateBean heartRate = getIntent().getParcelableExtra("heart_rate");
         if (heartRate != null) {
             String bpm = getString(R.string.bpm);
-            mTvCheckTime.setText(TimeUtils2.formatTime(heartRate.getTime(), "yyyy/MM/dd HH:mm:ss"));
+            mTvCheckTime.setText(TimeUtils.formatTime(heartRate.getTime(), "yyyy/MM/dd HH:mm:ss"));
             mHeartTestAver.setText(heartRate.getAveragehr() + bpm);
             mHeartLowAver.setText(heartRate.getLowesthr() + bpm);
             mHeartHighAver.setText(heartRate.getHighesthr() + bpm);

@@ -17,7 +17,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.study.common.http.ApiResponse;
 import com.study.common.log.Logger;
 import com.study.common.util.CollectionUtils;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.R;
 import com.study.heart.base.BaseActivity;
 import com.study.heart.manager.AppStateManager;
@@ -178,7 +178,7 @@ public class MonitorContentDayHorActivity extends BaseActivity
     private void refreshData() {
         Logger.info(className, "刷新数据" + currentDay);
         //检查时间是不是最新数据
-        String todayDate = TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
+        String todayDate = TimeUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
         // The next-day button is disabled when the day equals today. This is a string compare, so
         // currentDay must use the same yyyy-MM-dd format.
         if (currentDay.equals(todayDate)) {
@@ -241,7 +241,7 @@ public class MonitorContentDayHorActivity extends BaseActivity
                 if (index == -1) {
                     mTvAfibDescription.setVisibility(View.INVISIBLE);
                     mTvMeasureResult.setVisibility(View.INVISIBLE);
-                    String time = TimeUtils2.formatTime(measureTime, "HH:mm");
+                    String time = TimeUtils.formatTime(measureTime, "HH:mm");
                     mTvTime.setText(time);
                 } else {
                     if (measurePoints.size() > index) {
@@ -253,7 +253,7 @@ public class MonitorContentDayHorActivity extends BaseActivity
     }
 
     private void showPointDetail(int index) {
-        String time = TimeUtils2.formatTime(measurePoints.get(index).getTimeStamp(), "HH:mm");
+        String time = TimeUtils.formatTime(measurePoints.get(index).getTimeStamp(), "HH:mm");
 
         mTvTime.setText(time);
 
@@ -600,16 +600,16 @@ public class MonitorContentDayHorActivity extends BaseActivity
 
         // Steps one day through Calendar, so month and year boundaries roll over. One day before
         // the first of a month gives the last day of the previous month.
-        long mCurrentDate = TimeUtils2.parseDate(currentDay);
+        long mCurrentDate = TimeUtils.parseDate(currentDay);
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(mCurrentDate);
         if (id == R.id.ib_old_date) {
             calendar.add(Calendar.DAY_OF_MONTH, -1);
-            currentDay = TimeUtils2.formatTime(calendar.getTimeInMillis(), "yyyy-MM-dd");
+            currentDay = TimeUtils.formatTime(calendar.getTimeInMillis(), "yyyy-MM-dd");
             refreshData();
         } else if (id == R.id.ib_new_date) {
             calendar.add(Calendar.DAY_OF_MONTH, 1);
-            currentDay = TimeUtils2.formatTime(calendar.getTimeInMillis(), "yyyy-MM-dd");
+            currentDay = TimeUtils.formatTime(calendar.getTimeInMillis(), "yyyy-MM-dd");
             refreshData();
         } else if (id == R.id.tv_current_day) {
             showDatePicker("day");
@@ -636,7 +636,7 @@ public class MonitorContentDayHorActivity extends BaseActivity
             calendarFragment.setOnCalendarListener(new CalendarDialogFragment2.CalendarListener() {
                 @Override
                 public void onDateSelected(long timeInMills) {
-                    currentDay = TimeUtils2.formatTime(timeInMills, "yyyy-MM-dd");
+                    currentDay = TimeUtils.formatTime(timeInMills, "yyyy-MM-dd");
                     refreshData();
                 }
 
@@ -690,7 +690,7 @@ public class MonitorContentDayHorActivity extends BaseActivity
      * Turns yyyy-MM-dd into yyyy-MM.
      */
     private String currentMonthKey() {
-        return TimeUtils2.formatTime(TimeUtils2.parseDate(currentDay), "yyyy-MM");
+        return TimeUtils.formatTime(TimeUtils.parseDate(currentDay), "yyyy-MM");
     }
 
 

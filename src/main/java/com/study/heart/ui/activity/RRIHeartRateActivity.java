@@ -17,7 +17,7 @@ import com.study.heart.core.detect.HeartRateListener;
 import com.study.heart.manager.AppStateManager;
 import com.study.heart.model.bean.db.HeartRateBean;
 import com.study.heart.model.repository.EventReporterImpl;
-import com.study.heart.ui.dialog.DialogFactory2;
+import com.study.heart.ui.dialog.DialogFactory;
 import com.study.heart.util.ActivityLauncher;
 
 import java.util.List;
@@ -209,7 +209,7 @@ public class RRIHeartRateActivity extends BaseActivity implements DetectLifecycl
         // restarted.
         if (isOffline()) {
             Logger.info(className, "disconnected 后续处理");
-            DialogFactory2.showDeviceUnconnectedDialog(this);
+            DialogFactory.showDeviceUnconnectedDialog(this);
         } else {
             Logger.info(className, "onclick::repeat_check");
             repeatCheck();

@@ -12,7 +12,7 @@ import butterknife.OnClick;
 import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.NetworkUtils;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.HeartConfig;
 import com.study.heart.R;
 import com.study.heart.R2;
@@ -77,11 +77,11 @@ public class RecommendedMedicalDetailActivity extends BaseActivity implements Da
         String startDay = UserFlagManager.getInstance().getStartDay();
         if (TextUtils.isEmpty(startDay)) {
             // Without a start day, show the last 13 days.
-            startDate = TimeUtils2.formatTime(System.currentTimeMillis() - 1123200000L, "yyyy-MM-dd");
-            endDate = TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
+            startDate = TimeUtils.formatTime(System.currentTimeMillis() - 1123200000L, "yyyy-MM-dd");
+            endDate = TimeUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
         } else {
             startDate = startDay;
-            endDate = TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
+            endDate = TimeUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
             // Both are "yyyy-MM-dd" strings, so string order equals date order. A start day after
             // today loads nothing.
             if (startDate.compareTo(endDate) > 0) return;
@@ -187,8 +187,8 @@ public class RecommendedMedicalDetailActivity extends BaseActivity implements Da
 
     // Builds one entry per day from startDate to endDate with running totals.
     private List<PeriodicMeasureHistoryBean> buildTrendList(Map<String, Integer> dailyIndex, Map<String, Integer> singleIndex) {
-        long startTime = TimeUtils2.parseTime(startDate, "yyyy-MM-dd");
-        long endTime = TimeUtils2.parseTime(endDate, "yyyy-MM-dd");
+        long startTime = TimeUtils.parseTime(startDate, "yyyy-MM-dd");
+        long endTime = TimeUtils.parseTime(endDate, "yyyy-MM-dd");
         // Whole days between the dates, plus one for the end day. Dates two days apart give 2 ×
         // 86400000 / 86400000 + 1 = 3 entries; equal dates give 1.
         int dayCount = (int) ((endTime - startTime) / 86400000L) + 1;
@@ -198,7 +198,7 @@ public class RecommendedMedicalDetailActivity extends BaseActivity implements Da
             // The long literal makes i × 86400000 long arithmetic, so large day counts do not
             // overflow int.
             long time = startTime + i * 86400000L;
-            String day = TimeUtils2.formatTime(time, "yyyy-MM-dd");
+            String day = TimeUtils.formatTime(time, "yyyy-MM-dd");
             PeriodicMeasureHistoryBean periodicMeasureHistoryBean = new PeriodicMeasureHistoryBean();
             periodicMeasureHistoryBean.setDay(day);
             if (dailyIndex.containsKey(day)) {

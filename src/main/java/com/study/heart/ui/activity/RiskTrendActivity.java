@@ -20,7 +20,7 @@ import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
 import com.study.common.log.Logger;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.R;
 import com.study.heart.base.BaseActivity;
 import com.study.heart.ecgresult.RiskPredictionView;
@@ -115,7 +115,7 @@ public class RiskTrendActivity extends BaseActivity implements RiskPredictionVie
     //日 0、周 1、月 2、年 3
     private int rangeType = 0;
     /**
-     * Holds [start, end] in milliseconds for the range shown, as returned by the TimeUtils2 range
+     * Holds [start, end] in milliseconds for the range shown, as returned by the TimeUtils range
      * methods.
      */
     private long[] dateRange;
@@ -141,7 +141,7 @@ public class RiskTrendActivity extends BaseActivity implements RiskPredictionVie
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         currentTime = System.currentTimeMillis();
-        currentDay = TimeUtils2.formatTime(currentTime, "yyyy-MM-dd");
+        currentDay = TimeUtils.formatTime(currentTime, "yyyy-MM-dd");
         presenter = new RiskPredictionPresenter();
         addLifecycleTask(presenter);
 
@@ -296,12 +296,12 @@ public class RiskTrendActivity extends BaseActivity implements RiskPredictionVie
         if (currentTime > System.currentTimeMillis()) {
             //已经超过当前时间，将最后一天转移到当前日
             currentTime = System.currentTimeMillis();
-            currentDay = TimeUtils2.formatTime(currentTime, "yyyy-MM-dd");
+            currentDay = TimeUtils.formatTime(currentTime, "yyyy-MM-dd");
         }
-        String day = TimeUtils2.formatTime(currentTime, "yyyy-MM-dd");
+        String day = TimeUtils.formatTime(currentTime, "yyyy-MM-dd");
         String dayToShow = day.replaceAll("-", "/");
         mTvDateRange.setText(dayToShow);
-        dateRange = TimeUtils2.getDayRange(currentTime);
+        dateRange = TimeUtils.getDayRange(currentTime);
         // The resets below run after the requests are issued. Results therefore have to be
         // delivered after this method returns, or the resets would wipe them.
         presenter.getRiskHistory(dateRange[0], dateRange[1], false);
@@ -347,11 +347,11 @@ public class RiskTrendActivity extends BaseActivity implements RiskPredictionVie
         if (currentTime > System.currentTimeMillis()) {
             //已经超过当前时间，将最后一天转移到当前日
             currentTime = System.currentTimeMillis();
-            currentDay = TimeUtils2.formatTime(currentTime, "yyyy-MM-dd");
+            currentDay = TimeUtils.formatTime(currentTime, "yyyy-MM-dd");
         }
-        dateRange = TimeUtils2.getWeekRange(currentTime);
-        String start = TimeUtils2.formatTime(dateRange[0], "yyyy-MM-dd");
-        String end = TimeUtils2.formatTime(dateRange[1], "yyyy-MM-dd");
+        dateRange = TimeUtils.getWeekRange(currentTime);
+        String start = TimeUtils.formatTime(dateRange[0], "yyyy-MM-dd");
+        String end = TimeUtils.formatTime(dateRange[1], "yyyy-MM-dd");
         start = start.replaceAll("-", "/");
         end = end.replaceAll("-", "/");
         mTvDateRange.setText(start + " - " + end);
@@ -368,11 +368,11 @@ public class RiskTrendActivity extends BaseActivity implements RiskPredictionVie
         if (currentTime > System.currentTimeMillis()) {
             //已经超过当前时间，将最后一天转移到当前日
             currentTime = System.currentTimeMillis();
-            currentDay = TimeUtils2.formatTime(currentTime, "yyyy-MM-dd");
+            currentDay = TimeUtils.formatTime(currentTime, "yyyy-MM-dd");
         }
-        dateRange = TimeUtils2.getMonthRange(currentTime);
-        String start = TimeUtils2.formatTime(dateRange[0], "yyyy-MM-dd");
-        String end = TimeUtils2.formatTime(dateRange[1], "yyyy-MM-dd");
+        dateRange = TimeUtils.getMonthRange(currentTime);
+        String start = TimeUtils.formatTime(dateRange[0], "yyyy-MM-dd");
+        String end = TimeUtils.formatTime(dateRange[1], "yyyy-MM-dd");
         start = start.replaceAll("-", "/");
         end = end.replaceAll("-", "/");
         mTvDateRange.setText(start + " - " + end);
@@ -385,9 +385,9 @@ public class RiskTrendActivity extends BaseActivity implements RiskPredictionVie
     }
 
     private void loadYearData() {
-        dateRange = TimeUtils2.getYearRange(currentTime);
-        String start = TimeUtils2.formatTime(dateRange[0], "yyyy-MM-dd");
-        String end = TimeUtils2.formatTime(dateRange[1], "yyyy-MM-dd");
+        dateRange = TimeUtils.getYearRange(currentTime);
+        String start = TimeUtils.formatTime(dateRange[0], "yyyy-MM-dd");
+        String end = TimeUtils.formatTime(dateRange[1], "yyyy-MM-dd");
         start = start.replaceAll("-", "/");
         end = end.replaceAll("-", "/");
         mTvDateRange.setText(start + " - " + end);
@@ -692,14 +692,14 @@ public class RiskTrendActivity extends BaseActivity implements RiskPredictionVie
         } else {
             //年视图需要根据选中的日期得到月份，获取当前日月份
             Calendar calendar = new GregorianCalendar();
-            long time = TimeUtils2.parseDate(bean.getDay());
+            long time = TimeUtils.parseDate(bean.getDay());
             calendar.setTimeInMillis(time);
             int year = calendar.get(Calendar.YEAR);
             int month = calendar.get(Calendar.MONTH);
             int maximumDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 
             //选择日初始值
-            long initTime = TimeUtils2.parseDate(currentDay);
+            long initTime = TimeUtils.parseDate(currentDay);
             calendar.setTimeInMillis(initTime);
             int initDay = calendar.get(Calendar.DAY_OF_MONTH);
 
@@ -708,7 +708,7 @@ public class RiskTrendActivity extends BaseActivity implements RiskPredictionVie
                 day = maximumDay;
             }
             calendar.set(year, month, day);
-            currentDay = TimeUtils2.formatTime(calendar.getTimeInMillis(), "yyyy-MM-dd");
+            currentDay = TimeUtils.formatTime(calendar.getTimeInMillis(), "yyyy-MM-dd");
             Logger.debug(className, "getCurrentDay type=year " + currentDay);
         }
         Logger.debug(className, "getCurrentDay day:" + currentDay + ", type:" + rangeType);
@@ -841,7 +841,7 @@ public class RiskTrendActivity extends BaseActivity implements RiskPredictionVie
             default:
                 break;
         }
-        currentDay = TimeUtils2.formatTime(currentTime, "yyyy-MM-dd");
+        currentDay = TimeUtils.formatTime(currentTime, "yyyy-MM-dd");
         reloadData();
     }
 
@@ -887,7 +887,7 @@ public class RiskTrendActivity extends BaseActivity implements RiskPredictionVie
             //已经超过当前时间，将最后一天转移到当前日
             currentTime = System.currentTimeMillis();
         }
-        currentDay = TimeUtils2.formatTime(currentTime, "yyyy-MM-dd");
+        currentDay = TimeUtils.formatTime(currentTime, "yyyy-MM-dd");
         reloadData();
     }
 
@@ -951,7 +951,7 @@ public class RiskTrendActivity extends BaseActivity implements RiskPredictionVie
         calendarDialog.setOnCalendarListener(new RiskCalendarDialogFragment.OnCalendarListener() {
             @Override
             public void onDateSelected(long time) {
-                currentDay = TimeUtils2.formatTime(time, "yyyy-MM-dd");
+                currentDay = TimeUtils.formatTime(time, "yyyy-MM-dd");
                 // The picked time becomes the new anchor, and the current range type is reloaded
                 // around it.
                 currentTime = time;
@@ -965,7 +965,7 @@ public class RiskTrendActivity extends BaseActivity implements RiskPredictionVie
                 // The day is built by the dialog for the new month, and currentTime is kept in
                 // step with it so the month range below matches.
                 currentDay = day;
-                currentTime = TimeUtils2.parseDate(currentDay);
+                currentTime = TimeUtils.parseDate(currentDay);
                 loadCalendarExtraData();
             }
         });
@@ -987,7 +987,7 @@ public class RiskTrendActivity extends BaseActivity implements RiskPredictionVie
         waitingCalendarData = true;
         // This local range shadows the dateRange field, so loading the calendar month leaves the
         // main view's range, and the next button that reads it, untouched.
-        long[] dateRange = TimeUtils2.getMonthRange(currentTime);
+        long[] dateRange = TimeUtils.getMonthRange(currentTime);
         presenter.getRiskStatistics(dateRange[0], dateRange[1]);
         Logger.info(className, "getExtraDatas 获取风险预测统计数据，" + dateRange[0] + "---" + dateRange[1]);
     }

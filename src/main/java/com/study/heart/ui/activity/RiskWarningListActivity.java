@@ -17,7 +17,7 @@ import butterknife.BindView;
 
 import com.study.common.log.Logger;
 import com.study.common.util.CollectionUtils;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.common.util.ToastUtils;
 import com.study.heart.R;
 import com.study.heart.base.BaseActivity;
@@ -173,7 +173,7 @@ public class RiskWarningListActivity extends BaseActivity implements RiskPredict
    * 格式化日期
    */
   private String formatDate(long timestamp) {
-    return TimeUtils2.formatTime(timestamp, getResources().getString(R.string.year_month_day_format));
+    return TimeUtils.formatTime(timestamp, getResources().getString(R.string.year_month_day_format));
   }
 
   /**
@@ -195,7 +195,7 @@ public class RiskWarningListActivity extends BaseActivity implements RiskPredict
     Logger.info(className, "加载数据，size=" + beans.size());
     Logger.debug(className, "加载数据，size=" + beans.size() + ", data:" + GsonProvider.getGson().toJson(beans));
     // 大于三个月的数据不显示
-    long threeMonthTimestamp = TimeUtils2.getDayRange(System.currentTimeMillis())[0] - 3 * 30 * 24 * 3600 * 1000L;
+    long threeMonthTimestamp = TimeUtils.getDayRange(System.currentTimeMillis())[0] - 3 * 30 * 24 * 3600 * 1000L;
     List<RiskPredictionBean> listDisplay = new ArrayList<>(0);
     for (RiskPredictionBean bean : beans) {
       if (threeMonthTimestamp < bean.getTimestamp()) {

@@ -21,7 +21,7 @@ import com.study.common.http.BaseResponseBean;
 import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.NetworkUtils;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.common.util.ToastUtils;
 import com.study.heart.R;
 import com.study.heart.base.BaseActivity;
@@ -33,7 +33,7 @@ import com.study.heart.presenter.impl.DiagnosisImageUploadPresenter;
 import com.study.heart.presenter.impl.DiagnosisPresenter;
 import com.study.heart.ecgresult.StringListView;
 import com.study.heart.ecgresult.TextResponseView;
-import com.study.heart.ui.dialog.DialogFactory2;
+import com.study.heart.ui.dialog.DialogFactory;
 import com.study.heart.ui.fragment.TreatResultImageFragment;
 import com.study.heart.util.ActivityLauncher;
 import com.study.heart.util.PreferenceStore;
@@ -213,7 +213,7 @@ public class TreatResultActivity extends BaseActivity implements TextResponseVie
     }
 
     private void showDatePicker() {
-        DialogFactory2.showDatePicker(this, pickedYear, pickedMonth, pickedDay, new DateSelectListener() {
+        DialogFactory.showDatePicker(this, pickedYear, pickedMonth, pickedDay, new DateSelectListener() {
 
             @Override
             public void onDateSelected(int year, int month, int day) {
@@ -266,7 +266,7 @@ public class TreatResultActivity extends BaseActivity implements TextResponseVie
         if (diagnosisInfo == null) {
             diagnosisInfo = new PatientDiagnosisInfoBean();
         }
-        diagnosisInfo.setAppUploadTime(TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM-dd"));
+        diagnosisInfo.setAppUploadTime(TimeUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd"));
         AppStateManager.setPatientDiagnosisInfo(diagnosisInfo);
         // Listeners are told of the change before this screen closes.
         List<UserFlagManager.FlagListener> flagListeners = UserFlagManager.getInstance().getListeners();

@@ -20,7 +20,7 @@ import com.study.common.log.Logger;
 import com.study.common.user.UserInfoKeeper;
 import com.study.common.util.DensityUtils;
 import com.study.common.util.ThreadPoolManager;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.R;
 import com.study.heart.base.BaseActivityV2;
 import com.study.heart.manager.AppStateManager;
@@ -223,13 +223,13 @@ public class WeeklyDetailActivity extends BaseActivityV2 implements PeriodicMeas
         datePattern = "MM'" + getString(R.string.month) + "'dd'" + getString(R.string.day) + "'";
         presenter = new WeeklyStatisticsPresenter();
         addLifecycleTask(presenter);
-        startDate = TimeUtils2.formatTime(weekTimestamp, "yyyy-MM-dd");
+        startDate = TimeUtils.formatTime(weekTimestamp, "yyyy-MM-dd");
         // The end is the start plus one week minus one day, so day 0 gives day 6, which is seven
         // days inclusive.
-        endDate = TimeUtils2.formatTime(weekTimestamp + TimeUtils2.getWeekMillis() - TimeUtils2.getDayMillis(), "yyyy-MM-dd");
-        rangeStartDate = TimeUtils2.formatTime(weekTimestamp - 3 * TimeUtils2.getWeekMillis(), "yyyy-MM-dd");
-        String tempStart = TimeUtils2.formatTime(weekTimestamp, datePattern);
-        String tempEnd = TimeUtils2.formatTime(weekTimestamp + TimeUtils2.getWeekMillis() - TimeUtils2.getDayMillis(), datePattern);
+        endDate = TimeUtils.formatTime(weekTimestamp + TimeUtils.getWeekMillis() - TimeUtils.getDayMillis(), "yyyy-MM-dd");
+        rangeStartDate = TimeUtils.formatTime(weekTimestamp - 3 * TimeUtils.getWeekMillis(), "yyyy-MM-dd");
+        String tempStart = TimeUtils.formatTime(weekTimestamp, datePattern);
+        String tempEnd = TimeUtils.formatTime(weekTimestamp + TimeUtils.getWeekMillis() - TimeUtils.getDayMillis(), datePattern);
         mTvWeekDay.setText(tempStart + " - " + tempEnd + "（" + getString(R.string.weekly) + "）");
         bindUserInfo(UserInfoKeeper.getUsername(), UserInfoKeeper.getUserPhoto(), UserInfoKeeper.getImageUrl());
         mShareView.setImageResource(R.drawable.ic_share_dark);
@@ -271,8 +271,8 @@ public class WeeklyDetailActivity extends BaseActivityV2 implements PeriodicMeas
 
     private void showWeeklyStatistics(Map<String, PeriodicMeasureHistoryBean> data, List<PeriodicMeasureHistoryBean> detailEntity) {
         //获取每周的timestamp，周一到周日
-        String lastWeekStart = TimeUtils2.formatTime(weekTimestamp - TimeUtils2.getWeekMillis(), "yyyy-MM-dd");
-        String lastWeekEnd = TimeUtils2.formatTime(weekTimestamp - TimeUtils2.getDayMillis(), "yyyy-MM-dd");
+        String lastWeekStart = TimeUtils.formatTime(weekTimestamp - TimeUtils.getWeekMillis(), "yyyy-MM-dd");
+        String lastWeekEnd = TimeUtils.formatTime(weekTimestamp - TimeUtils.getDayMillis(), "yyyy-MM-dd");
         // Map keys take the form "start_end" with both parts in yyyy-MM-dd, and they must match
         // the presenter's keys exactly.
         String mapCurrentKey = startDate + "_" + endDate;

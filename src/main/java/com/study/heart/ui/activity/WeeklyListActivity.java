@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.NetworkUtils;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.R;
 import com.study.heart.base.BaseActivity;
 import com.study.heart.util.ActivityLauncher;
@@ -66,7 +66,7 @@ public class WeeklyListActivity extends BaseActivity {
         }
         //将时区转换为网络时区，获取注册时间戳
         String[] timeArray = registerTime.split(" ");
-        long[] weekRange = TimeUtils2.getWeekRange(TimeUtils2.parseTimeInZone(timeArray[0], "yyyy-MM-dd", "GMT+08:00"));
+        long[] weekRange = TimeUtils.getWeekRange(TimeUtils.parseTimeInZone(timeArray[0], "yyyy-MM-dd", "GMT+08:00"));
 
         //咨询注册时间所在周索引值
         int index = getWeekIndex(weekRange[0]);
@@ -78,12 +78,12 @@ public class WeeklyListActivity extends BaseActivity {
         String formatDD = "MM'"+getString(R.string.month)+"'dd'"+getString(R.string.day)+"'";
         String formatDDD = "yyyy'"+getString(R.string.year)+"'";
         for (int i = index; i >= 0; --i) {
-            long start = weekRange[0] + i * TimeUtils2.getWeekMillis();
-            long end = start + (TimeUtils2.getWeekMillis()-TimeUtils2.getDayMillis());
-            String startDate = TimeUtils2.formatTime(start, formatDD);
-            String endDate = TimeUtils2.formatTime(end, formatDD);
+            long start = weekRange[0] + i * TimeUtils.getWeekMillis();
+            long end = start + (TimeUtils.getWeekMillis()-TimeUtils.getDayMillis());
+            String startDate = TimeUtils.formatTime(start, formatDD);
+            String endDate = TimeUtils.formatTime(end, formatDD);
             weekTimestamps.add(start);
-            String year = TimeUtils2.formatTime(end, formatDDD);
+            String year = TimeUtils.formatTime(end, formatDDD);
             WeeklyListBean bean = new WeeklyListBean();
             bean.setDate(startDate + "-" + endDate);
             bean.setYear(year);
@@ -94,18 +94,18 @@ public class WeeklyListActivity extends BaseActivity {
 
     private int getWeekIndex(long registerTime) {
         long currentTime = System.currentTimeMillis();
-        long[] nowWeekRange = TimeUtils2.getWeekRange(currentTime);
+        long[] nowWeekRange = TimeUtils.getWeekRange(currentTime);
         long lastWeekStart;
         int dayOfWeek = Calendar.getInstance().get(Calendar.DAY_OF_WEEK);
         Logger.info(className, "WeeklyListActivity->dayOfWeek" + dayOfWeek);
         if (dayOfWeek != Calendar.MONDAY) {
-            lastWeekStart = nowWeekRange[0] - TimeUtils2.getWeekMillis();
+            lastWeekStart = nowWeekRange[0] - TimeUtils.getWeekMillis();
         } else {
-            lastWeekStart = nowWeekRange[0] - 2 * TimeUtils2.getWeekMillis();
+            lastWeekStart = nowWeekRange[0] - 2 * TimeUtils.getWeekMillis();
         }
         int index = -1;
         if (lastWeekStart >= registerTime) {
-            index = (int) ((lastWeekStart - registerTime) / TimeUtils2.getWeekMillis());
+            index = (int) ((lastWeekStart - registerTime) / TimeUtils.getWeekMillis());
         }
         Logger.info(className,"WeeklyListActivity->" + registerTime);
         Logger.info(className,"WeeklyListActivity->" + lastWeekStart);
@@ -162,8 +162,8 @@ public class WeeklyListActivity extends BaseActivity {
 
     private void onWeekClicked(int position) {
         long timestamp = weekTimestamps.get(position);
-        String week_start_date = TimeUtils2.formatTime(timestamp, "yyyy-MM-dd");
-        String week_end_date = TimeUtils2.formatTime(timestamp + TimeUtils2.getWeekMillis() - TimeUtils2.getDayMillis(), "yyyy-MM-dd");
+        String week_start_date = TimeUtils.formatTime(timestamp, "yyyy-MM-dd");
+        String week_end_date = TimeUtils.formatTime(timestamp + TimeUtils.getWeekMillis() - TimeUtils.getDayMillis(), "yyyy-MM-dd");
         Logger.info(className,"weeklyListActivity->" + week_start_date + "_" + week_end_date);
         openWeekDetail(position, timestamp);
     }

@@ -5,7 +5,7 @@ import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.R;
 import com.study.heart.model.bean.AllPPGHistoryData;
 
@@ -62,7 +62,7 @@ public class ECGDetectDataAdapter extends BaseQuickAdapter<AllPPGHistoryData, Ba
             }
             // The time pattern contains a line separator, so the date and the clock time show on
             // two lines.
-            helper.setText(R.id.tv_time, TimeUtils2.formatTime(item.getEcgDetectResultBean().getTime(), "yyyy/MM/dd" + System.lineSeparator() + "HH:mm:ss"))
+            helper.setText(R.id.tv_time, TimeUtils.formatTime(item.getEcgDetectResultBean().getTime(), "yyyy/MM/dd" + System.lineSeparator() + "HH:mm:ss"))
                     .setText(R.id.tv_rate_num, item.getEcgDetectResultBean().getHeartRate() + mContext.getString(R.string.bpm))
                     .setText(R.id.tv_data_type, item.getType());
         } else {
@@ -93,7 +93,7 @@ public class ECGDetectDataAdapter extends BaseQuickAdapter<AllPPGHistoryData, Ba
             }
             // The data type is set to an empty string so that a recycled row that last showed an
             // ECG item keeps no old text.
-            helper.setText(R.id.tv_time, TimeUtils2.formatTime(item.getHeartRateBean().getTime(), "yyyy/MM/dd" + System.lineSeparator() + "HH:mm:ss"))
+            helper.setText(R.id.tv_time, TimeUtils.formatTime(item.getHeartRateBean().getTime(), "yyyy/MM/dd" + System.lineSeparator() + "HH:mm:ss"))
                     .setText(R.id.tv_rate_num, ((int) (item.getHeartRateBean().getAveragehr())) + mContext.getString(R.string.bpm))
                     .setText(R.id.tv_data_type, "");
         }

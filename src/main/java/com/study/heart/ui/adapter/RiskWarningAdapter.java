@@ -3,7 +3,7 @@ package com.study.heart.ui.adapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.study.common.util.ResourceUtils;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.R;
 import com.study.heart.model.bean.db.RiskPredictionBean;
 
@@ -26,7 +26,7 @@ public class RiskWarningAdapter extends BaseQuickAdapter<RiskPredictionBean, Bas
      * resource must contain one format placeholder for that time.
      */
     protected void convertWarning(BaseViewHolder helper, RiskPredictionBean item){
-        String time = TimeUtils2.formatTime(item.getTimestamp(),"HH:mm");
+        String time = TimeUtils.formatTime(item.getTimestamp(),"HH:mm");
         String warningText = String.format(ResourceUtils.getString(R.string.high_risk_warning),time);
         helper.setText(R.id.tv_risk_warning,warningText);
     }

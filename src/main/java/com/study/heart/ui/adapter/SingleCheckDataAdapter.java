@@ -4,7 +4,7 @@ import androidx.annotation.Nullable;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.R;
 import com.study.heart.model.bean.AllPPGHistoryData;
 
@@ -62,7 +62,7 @@ public class SingleCheckDataAdapter extends BaseQuickAdapter<AllPPGHistoryData, 
 
         // The pattern joins date and time with the platform line separator, so the two parts are
         // split by a line break.
-        helper.setText(R.id.tv_time, TimeUtils2.formatTime(item.getHeartRateBean().getTime(),
+        helper.setText(R.id.tv_time, TimeUtils.formatTime(item.getHeartRateBean().getTime(),
                 "yyyy/MM/dd" + System.lineSeparator() + "HH:mm:ss"));
         // The int cast drops any fractional part, so 72.9 shows as "72" followed by the bpm text.
         helper.setText(R.id.tv_rate_num, ((int)item.getHeartRateBean().getAveragehr()) + mContext.getString(R.string.bpm));

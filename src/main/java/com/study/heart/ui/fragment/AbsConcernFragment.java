@@ -20,7 +20,7 @@ import com.study.heart.ui.adapter.AbsConcernAdapter;
 import com.study.heart.ui.callback.ConcernEditCallback;
 import com.study.heart.ui.callback.ConcernSelectionListener;
 import com.study.heart.ui.callback.ListPopupCallback;
-import com.study.heart.ui.dialog.DialogFactory2;
+import com.study.heart.ui.dialog.DialogFactory;
 import com.study.heart.ui.recycler.ListItemDecoration;
 import com.obrora.extra.dialog.GeneralDialog;
 import com.obrora.extra.listener.InputCallback;
@@ -97,7 +97,7 @@ public abstract class AbsConcernFragment<T extends MarkRecord> extends BaseFragm
     }
 
     private void showLongClickMenu(final T item, final View anchor) {
-        DialogFactory2.showListPopup(getActivity(), anchor, R.array.concern_long_click, new ListPopupCallback() {
+        DialogFactory.showListPopup(getActivity(), anchor, R.array.concern_long_click, new ListPopupCallback() {
             @Override
             public void onItemSelected(int pos) {
                 // Every menu entry leads to the remark flow, and pos is not consulted.

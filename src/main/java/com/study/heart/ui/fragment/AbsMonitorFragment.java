@@ -21,7 +21,7 @@ import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
 import com.study.common.http.ApiResponse;
 import com.study.common.log.Logger;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.common.util.ToastUtils;
 import com.study.heart.R;
 import com.study.heart.base.BaseFragment;
@@ -122,13 +122,13 @@ public abstract class AbsMonitorFragment extends BaseFragment implements HeartRa
         if (TextUtils.isEmpty(selectedDay)) {
             currentDayTime = System.currentTimeMillis();
         } else {
-            String today = TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
+            String today = TimeUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
             // Both strings are "yyyy-MM-dd", so string order is date order. A selected day in the
             // future falls back to today.
             if (today.compareTo(selectedDay) < 0 ) {
                 selectedDay = today;
             }
-            currentDayTime = TimeUtils2.parseDate(selectedDay);
+            currentDayTime = TimeUtils.parseDate(selectedDay);
         }
 
 
@@ -250,7 +250,7 @@ public abstract class AbsMonitorFragment extends BaseFragment implements HeartRa
      * frag must be in "yyyy-MM" form.
      */
     protected void setMonthByString(String frag) {
-        setDateInMonth(TimeUtils2.parseTime(frag, "yyyy-MM"));
+        setDateInMonth(TimeUtils.parseTime(frag, "yyyy-MM"));
     }
 
     /**
@@ -265,14 +265,14 @@ public abstract class AbsMonitorFragment extends BaseFragment implements HeartRa
         int month = c.get(GregorianCalendar.MONTH);
         int max = c.getActualMaximum(GregorianCalendar.DAY_OF_MONTH);
 
-        c.setTimeInMillis(TimeUtils2.parseDate(selectedDay));
+        c.setTimeInMillis(TimeUtils.parseDate(selectedDay));
         int day = c.get(GregorianCalendar.DAY_OF_MONTH);
         if (day > max) {
             day = max;
         }
         c.set(year, month, day);
 
-        selectedDay = TimeUtils2.formatTime(c.getTimeInMillis(), "yyyy-MM-dd");
+        selectedDay = TimeUtils.formatTime(c.getTimeInMillis(), "yyyy-MM-dd");
         currentDay = selectedDay;
     }
 
@@ -341,12 +341,12 @@ public abstract class AbsMonitorFragment extends BaseFragment implements HeartRa
         // Runs only when the shared selectedDay differs from this fragment's currentDay. A future
         // day is capped to today, as in onViewCreated.
         if (!TextUtils.isEmpty(selectedDay) && !selectedDay.equals(currentDay)) {
-            String today = TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
+            String today = TimeUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
             if (today.compareTo(selectedDay) < 0 ) {
                 selectedDay = today;
             }
             currentDay = selectedDay;
-            currentDayTime = TimeUtils2.parseDate(currentDay);
+            currentDayTime = TimeUtils.parseDate(currentDay);
             refreshData(false);
         }
     }
@@ -365,9 +365,9 @@ public abstract class AbsMonitorFragment extends BaseFragment implements HeartRa
             calendarFragment.setOnCalendarListener(new CalendarDialogFragment2.CalendarListener() {
                 @Override
                 public void onDateSelected(long date) {
-                    selectedDay = TimeUtils2.formatTime(date, "yyyy-MM-dd");
+                    selectedDay = TimeUtils.formatTime(date, "yyyy-MM-dd");
                     currentDay = selectedDay;
-                    currentDayTime = TimeUtils2.parseDate(currentDay);
+                    currentDayTime = TimeUtils.parseDate(currentDay);
                     refreshData(false);
                 }
 
@@ -416,12 +416,12 @@ public abstract class AbsMonitorFragment extends BaseFragment implements HeartRa
      */
     protected void setSelectedDay(String selectedDate) {
         currentDay = selectedDate;
-        currentDayTime = TimeUtils2.parseDate(currentDay);
+        currentDayTime = TimeUtils.parseDate(currentDay);
         refreshData(false);
     }
 
     private String getMonth() {
-        return TimeUtils2.formatTime(TimeUtils2.parseDate(currentDay), "yyyy-MM");
+        return TimeUtils.formatTime(TimeUtils.parseDate(currentDay), "yyyy-MM");
     }
 
     @Override

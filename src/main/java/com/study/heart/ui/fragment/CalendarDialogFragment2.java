@@ -17,7 +17,7 @@ import androidx.annotation.Nullable;
 import com.study.common.log.Logger;
 import com.study.common.util.CollectionUtils;
 import com.study.common.util.DensityUtils;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.R;
 import com.study.heart.model.bean.MeasureStatisticsBean;
 import com.study.heart.model.bean.db.EcgStatisticsBean;
@@ -77,7 +77,7 @@ public class CalendarDialogFragment2 extends DialogFragment {
             calendarTemp.set(year, month, day);
             // Months are compared as "yyyy-MM" text. The next arrow is hidden on the current
             // month, so the user cannot page into the future.
-            boolean isCurrentMonth = TimeUtils2.formatTime(calendarTemp.getTimeInMillis(), "yyyy-MM").equals(TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM"));
+            boolean isCurrentMonth = TimeUtils.formatTime(calendarTemp.getTimeInMillis(), "yyyy-MM").equals(TimeUtils.formatTime(System.currentTimeMillis(), "yyyy-MM"));
             if (isCurrentMonth) {
                 calendar.setShowNextArrow(false);
             } else {
@@ -111,7 +111,7 @@ public class CalendarDialogFragment2 extends DialogFragment {
             public void onDaySelected(int type, String dayStr) {
                 super.onDaySelected(type, dayStr);
                 Logger.info("CalendarDialogFragment", "dayStr:" + dayStr);
-                long time = TimeUtils2.parseDate(dayStr);
+                long time = TimeUtils.parseDate(dayStr);
                 // An unparsable day (time <= 0) or a missing listener leaves the dialog open.
                 if (time > 0 && listener != null) {
                     handler.postDelayed(new Runnable() {
@@ -151,7 +151,7 @@ public class CalendarDialogFragment2 extends DialogFragment {
     }
 
     private String getCurrentMonth() {
-        return TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM");
+        return TimeUtils.formatTime(System.currentTimeMillis(), "yyyy-MM");
     }
 
     public String buildSelectedDate(String month) {

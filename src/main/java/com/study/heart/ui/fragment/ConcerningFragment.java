@@ -15,7 +15,7 @@ import com.study.heart.mvp.presenter.impl.ConcernPresenter;
 import com.study.heart.ecgresult.AddConcernView;
 import com.study.heart.ecgresult.MyConcernView;
 import com.study.heart.ui.adapter.ConcerningAdapter;
-import com.study.heart.ui.dialog.DialogFactory2;
+import com.study.heart.ui.dialog.DialogFactory;
 import com.study.heart.util.PreferenceStore;
 
 import java.util.List;
@@ -95,7 +95,7 @@ public class ConcerningFragment extends AbsConcernFragment<MyConcernBean> implem
         View anchorView = activity.findViewById(R.id.tv_refresh_time);
         // 20 dp in pixels for the current screen, e.g. 60 px at density 3.0.
         int offsetY = DensityUtils.dpToPx(20);
-        DialogFactory2.showTipText(activity, anchorView, R.string.tip_concern_list_long_click, 500,
+        DialogFactory.showTipText(activity, anchorView, R.string.tip_concern_list_long_click, 500,
                 offsetY);
     }
 

@@ -39,7 +39,7 @@ import com.study.heart.manager.EcgStatisticsManager2;
 import com.study.heart.presenter.impl.EcgBufferPresenter;
 import com.study.heart.model.bean.db.EcgDetectResultBean;
 import com.study.heart.ui.callback.DetectResultCallback;
-import com.study.heart.ui.dialog.DialogFactory2;
+import com.study.heart.ui.dialog.DialogFactory;
 import com.study.heart.ui.view.CircleView;
 import com.study.heart.ui.view.ECGDetectingView;
 import com.study.heart.util.PreferenceStore;
@@ -842,7 +842,7 @@ public class EcgDetectingFragment extends BaseFragment implements WaveformView, 
                 break;
             case 150:
                 resultCallback.onDetectError(150);
-                DialogFactory2.showWearKitPermissionDialog(getActivity());
+                DialogFactory.showWearKitPermissionDialog(getActivity());
                 break;
             // 152 and 153 are both reported as 153.
             case 152:

@@ -33,7 +33,7 @@ import com.study.common.project.QuitProjectListener;
 import com.study.common.sync.SwitchState;
 import com.study.common.statistics.EventTracker;
 import com.study.common.util.NetworkUtils;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.common.util.ToastUtils;
 import com.study.heart.HeartConfig;
 import com.study.heart.R;
@@ -210,7 +210,7 @@ public class HeartHomeFragment extends BaseFragment implements View.OnClickListe
                 // Entering the risk tab is tracked at most once per day. lastHomeEnterTime starts
                 // at 0, so the first entry is always tracked.
                 if (1 == i) {
-                    if (!TimeUtils2.isInSameDay(lastHomeEnterTime, System.currentTimeMillis())) {
+                    if (!TimeUtils.isInSameDay(lastHomeEnterTime, System.currentTimeMillis())) {
                         Logger.info(className, "进入风险预测首页");
                         EventTracker.getInstance().track("ENTER_HOME", "HOME_WHERE", "RISK_HOME");
                         lastHomeEnterTime = System.currentTimeMillis();

@@ -36,7 +36,7 @@ import com.study.heart.model.repository.EventReporterImpl;
 import com.study.heart.ui.activity.AboutHomeActivity;
 import com.study.heart.ui.activity.EcgDetectingActivity;
 import com.study.heart.ui.activity.RRIHeartRateActivity;
-import com.study.heart.ui.dialog.DialogFactory2;
+import com.study.heart.ui.dialog.DialogFactory;
 import com.study.heart.util.ActivityLauncher;
 import com.obrora.extra.dialog.GeneralDialog;
 
@@ -296,7 +296,7 @@ public class HomeFirstCardFragment extends BaseFragment {
             // State 1 means connecting: only a toast is shown and no dialog appears.
             ToastUtils.showShort(getString(R.string.home_device_connecting));
         } else {
-            DialogFactory2.showDeviceUnconnectedDialog(getActivity(), new DialogInterface.OnDismissListener() {
+            DialogFactory.showDeviceUnconnectedDialog(getActivity(), new DialogInterface.OnDismissListener() {
                 @Override
                 public void onDismiss(DialogInterface dialog) {
                     Logger.info(className, "check booth_state dialog onDismiss");

@@ -26,7 +26,7 @@ import com.study.common.http.ApiResponse;
 import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.NetworkUtils;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.R;
 import com.study.heart.base.BaseFragment;
 import com.study.heart.ecgresult.ConcernListView;
@@ -112,9 +112,9 @@ public class HomeFragment extends BaseFragment implements ConcernListView, Heart
     }
 
     protected void loadData() {
-        long[] timeArray = TimeUtils2.getWeekRange(System.currentTimeMillis());
-        startDate = TimeUtils2.formatTime(timeArray[0], "yyyy-MM-dd");
-        endDate = TimeUtils2.formatTime(timeArray[1], "yyyy-MM-dd");
+        long[] timeArray = TimeUtils.getWeekRange(System.currentTimeMillis());
+        startDate = TimeUtils.formatTime(timeArray[0], "yyyy-MM-dd");
+        endDate = TimeUtils.formatTime(timeArray[1], "yyyy-MM-dd");
         Logger.info(TAG, "getData");
         if (NetworkUtils.isConnected() && !AppStateManager.isDownloadStatisticsData()) {
             StatisticsManager.getInstance().refresh();
@@ -160,8 +160,8 @@ public class HomeFragment extends BaseFragment implements ConcernListView, Heart
             String text = String.format(getString(R.string.mine_time), "0");
             mTvJoinTime.setText(text);
         } else {
-            long daysBetween = TimeUtils2.daysBetween(
-                    TimeUtils2.formatTimeInZone(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss", "GMT+08:00"), register);
+            long daysBetween = TimeUtils.daysBetween(
+                    TimeUtils.formatTimeInZone(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss", "GMT+08:00"), register);
             String text = String.format(getString(R.string.mine_time), "" + daysBetween);
             mTvJoinTime.setText(text);
         }
@@ -373,7 +373,7 @@ public class HomeFragment extends BaseFragment implements ConcernListView, Heart
 
     @Override
     protected void initViews() {
-        today = TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
+        today = TimeUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
         presenter = new ChartDataPresenter();
         addLifecycleTask(presenter);
     }
@@ -386,8 +386,8 @@ public class HomeFragment extends BaseFragment implements ConcernListView, Heart
         super.onStart();
         Logger.info(TAG, "onStart");
         initFullScreenDialog();
-        if (!today.equals(TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM-dd"))) {
-            today = TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
+        if (!today.equals(TimeUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd"))) {
+            today = TimeUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
             loadData();
         }
         if (!AppStateManager.isDownloadStatisticsData()) {

@@ -9,7 +9,7 @@ import butterknife.OnClick;
 
 import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.HeartConfig;
 import com.study.heart.R;
 import com.study.heart.base.BaseFragment;
@@ -116,11 +116,11 @@ public class HomeSecondCardFragment extends BaseFragment  {
     public void refreshStatistics(List<SingleStatisticsBean> singleStatisticsBeans, List<DailyStatisticsBean> dailyStatisticsBeans
             , List<EcgStatisticsBean> ecgStatisticsBeans) {
         // 过去七天（自然周）
-        long[] weekRange = TimeUtils2.getWeekRange(System.currentTimeMillis());
+        long[] weekRange = TimeUtils.getWeekRange(System.currentTimeMillis());
         // Both ends of the current week's range are formatted as yyyy-MM-dd strings for
         // buildPeriodicHistory.
-        String begin = TimeUtils2.formatTime(weekRange[0], "yyyy-MM-dd");
-        String end = TimeUtils2.formatTime(weekRange[1], "yyyy-MM-dd");
+        String begin = TimeUtils.formatTime(weekRange[0], "yyyy-MM-dd");
+        String end = TimeUtils.formatTime(weekRange[1], "yyyy-MM-dd");
 
         List<PeriodicMeasureHistoryBean> periodicMeasureHistoryBeans = DataStatisticsHelper.getInstance().buildPeriodicHistory(begin, end, dailyStatisticsBeans, singleStatisticsBeans, ecgStatisticsBeans);
 

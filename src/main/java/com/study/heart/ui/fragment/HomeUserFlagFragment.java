@@ -17,7 +17,7 @@ import com.study.common.event.EventCenter;
 import com.study.common.http.ApiResponse;
 import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.R;
 import com.study.heart.base.BaseFragment;
 import com.study.heart.manager.AppStateManager;
@@ -94,7 +94,7 @@ public class HomeUserFlagFragment extends BaseFragment implements
 
                 // The cutoff is the date 13 days ago as yyyy-MM-dd, so on day 20 of a month it is
                 // day 7.
-                String today = TimeUtils2.formatTime(System.currentTimeMillis() - TimeUtils2
+                String today = TimeUtils.formatTime(System.currentTimeMillis() - TimeUtils
                         .getDayMillis
                                 () * 13L, "yyyy-MM-dd");
 

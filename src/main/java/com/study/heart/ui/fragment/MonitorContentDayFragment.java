@@ -25,7 +25,7 @@ import com.github.mikephil.charting.charts.PieChart;
 import com.study.common.log.Logger;
 import com.study.common.util.CollectionUtils;
 import com.study.common.util.ClickFilter;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.R;
 import com.study.heart.mvp.presenter.impl.HeartRateHistoryPresenter;
 import com.study.heart.presenter.impl.ChartDataPresenter;
@@ -147,7 +147,7 @@ public class MonitorContentDayFragment extends AbsMonitorFragment {
     protected void refreshData(boolean reset) {
         if (reset) {
             // A reset always goes back to today. Otherwise the day already selected is reloaded.
-            currentDay = TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
+            currentDay = TimeUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
         }
         getCurrentMonth();
     }
@@ -166,7 +166,7 @@ public class MonitorContentDayFragment extends AbsMonitorFragment {
         // Despite the name, this reloads the single day held in currentDay. It resets the whole
         // screen first and then starts an asynchronous load.
         Logger.info(TAG, "刷新数据" + currentDay);
-        String dateTime = TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
+        String dateTime = TimeUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
         // The next-day button is disabled on today, so the user cannot step into future days.
         if (currentDay.equals(dateTime)) {
             mIbNewDate.setImageResource(R.drawable.ic_calendar_next_disable);
@@ -216,7 +216,7 @@ public class MonitorContentDayFragment extends AbsMonitorFragment {
                 mTvAfibDescription.setVisibility(View.INVISIBLE);
                 mTvMeasureResult.setVisibility(View.INVISIBLE);
 
-                String timeText = TimeUtils2.formatTime(time, "HH:mm");
+                String timeText = TimeUtils.formatTime(time, "HH:mm");
                 mTcTime.setText(timeText);
                 return;
             }
@@ -229,7 +229,7 @@ public class MonitorContentDayFragment extends AbsMonitorFragment {
     }
 
     private void showMeasurePoint(int index) {
-        String timeText = TimeUtils2.formatTime(measurePoints.get(index).getTimeStamp(), "HH:mm");
+        String timeText = TimeUtils.formatTime(measurePoints.get(index).getTimeStamp(), "HH:mm");
         mTcTime.setText(timeText);
         mTvAfibDescription.setVisibility(View.VISIBLE);
         mTvMeasureResult.setVisibility(View.VISIBLE);
@@ -542,7 +542,7 @@ public class MonitorContentDayFragment extends AbsMonitorFragment {
     private void restoreDate() {
         // A day that is already set is kept. Only a missing one falls back to today.
         if (TextUtils.isEmpty(currentDay)) {
-            currentDay = TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
+            currentDay = TimeUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
         }
         mTcDateTime.setText(currentDay.replace("-", "/"));
     }
@@ -638,18 +638,18 @@ public class MonitorContentDayFragment extends AbsMonitorFragment {
     public void onViewClicked(View view) {
         int i = view.getId();
         // Calendar handles month and year rollover when a day is added or removed.
-        long time = TimeUtils2.parseDate(currentDay);
+        long time = TimeUtils.parseDate(currentDay);
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(time);
         if (i == R.id.ib_old_date) {
             c.add(Calendar.DATE, -1);
-            currentDay = TimeUtils2.formatTime(c.getTimeInMillis(), "yyyy-MM-dd");
+            currentDay = TimeUtils.formatTime(c.getTimeInMillis(), "yyyy-MM-dd");
             getCurrentMonth();
         } else if (i == R.id.ib_new_date) {
             // Only reachable when currentDay is not today, because getCurrentMonth disables this
             // button on today.
             c.add(Calendar.DATE, 1);
-            currentDay = TimeUtils2.formatTime(c.getTimeInMillis(), "yyyy-MM-dd");
+            currentDay = TimeUtils.formatTime(c.getTimeInMillis(), "yyyy-MM-dd");
             getCurrentMonth();
         } else if (i == R.id.ib_explanation) {
             ActivityLauncher.startActivityOfClass(getActivity(), PeriodMonitorExplanationActivity.class);

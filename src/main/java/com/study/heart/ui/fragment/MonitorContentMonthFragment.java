@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.study.common.log.Logger;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.R;
 import com.study.heart.manager.AppStateManager;
 import com.study.heart.manager.RxBus;
@@ -93,9 +93,9 @@ public class MonitorContentMonthFragment extends AbsMonitorFragment implements H
      * the cached statistics, redraws the empty chart, and then requests data.
      */
     private void getCurrentMonth() {
-        long[] monthRange = TimeUtils2.getMonthRange(currentDayTime);
-        startDay = TimeUtils2.formatTime(monthRange[0], "yyyy-MM-dd");
-        endDay = TimeUtils2.formatTime(monthRange[1], "yyyy-MM-dd");
+        long[] monthRange = TimeUtils.getMonthRange(currentDayTime);
+        startDay = TimeUtils.formatTime(monthRange[0], "yyyy-MM-dd");
+        endDay = TimeUtils.formatTime(monthRange[1], "yyyy-MM-dd");
         Logger.log(className, "startDay::" + startDay);
         Logger.log(className, "endDay::" + endDay);
 
@@ -106,7 +106,7 @@ public class MonitorContentMonthFragment extends AbsMonitorFragment implements H
         singleStatistics.clear();
         dailyStatistics.clear();
         refreshList();
-        String currentData = TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
+        String currentData = TimeUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
 
         // A plain string comparison is enough because yyyy-MM-dd sorts in date order. If today is
         // past endDay, the whole month is loaded and the next button is enabled. Otherwise data

@@ -21,7 +21,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.study.common.log.Logger;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.R;
 import com.study.heart.ecgresult.HeartRateHistoryView;
 import com.study.heart.manager.AppStateManager;
@@ -38,7 +38,7 @@ import com.study.heart.model.bean.db.EcgStatisticsBean;
 import com.study.heart.model.bean.db.HeartRateBean;
 import com.study.heart.model.bean.db.SingleStatisticsBean;
 import com.study.heart.model.bean.response.MyConcernBean;
-import com.study.heart.model.listener.ResultCallback2;
+import com.study.heart.model.listener.ResultCallback;
 import com.study.heart.mvp.presenter.impl.HeartRateHistoryPresenter;
 import com.study.heart.presenter.impl.ChartDataPresenter;
 import com.study.heart.presenter.impl.StatisticsPresenter2;
@@ -124,13 +124,13 @@ public class MonitorContentWeekFragment extends AbsMonitorFragment implements He
     private void updateWeekRange() { //实际渲染对应数据
         // weekRange[0] and weekRange[1] are the week's first and last day. The label shows them
         // with "/" in place of "-", and getDay reverses that.
-        long[] weekRange = TimeUtils2.getWeekRange(currentDayTime);
-        startDay = TimeUtils2.formatTime(weekRange[0], "yyyy-MM-dd");
-        endDay = TimeUtils2.formatTime(weekRange[1], "yyyy-MM-dd");
+        long[] weekRange = TimeUtils.getWeekRange(currentDayTime);
+        startDay = TimeUtils.formatTime(weekRange[0], "yyyy-MM-dd");
+        endDay = TimeUtils.formatTime(weekRange[1], "yyyy-MM-dd");
         Logger.debug(className, "startDay::" + startDay);
         Logger.debug(className, "endDay::" + endDay);
         mTvWeek.setText(startDay.replace("-", "/") + getString(R.string.to) + endDay.replace("-", "/"));
-        selectedDay = TimeUtils2.formatTime(currentDayTime, "yyyy-MM-dd");
+        selectedDay = TimeUtils.formatTime(currentDayTime, "yyyy-MM-dd");
         currentDay = selectedDay;
         // The single and daily lists are cleared before loadHistory, so the chart is first drawn
         // without the previous week's records. showHistoryStatistics redraws it when new data
@@ -138,7 +138,7 @@ public class MonitorContentWeekFragment extends AbsMonitorFragment implements He
         singleStatistics.clear();
         dailyStatistics.clear();
         loadHistory();
-        String currentDays = TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
+        String currentDays = TimeUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
         // Comparing "yyyy-MM-dd" strings gives chronological order. If today is past the week's
         // end, the whole week is loaded and "next" stays enabled. Otherwise loading stops at today
         // and "next" is disabled, so future weeks can't be reached.
@@ -206,7 +206,7 @@ public class MonitorContentWeekFragment extends AbsMonitorFragment implements He
         // no record comes back, it remains hidden.
         mLlAtriAdvice1.setVisibility(View.GONE);
 
-        MyConcernRepository.getInstance().queryByUniqueId(uniqueId, new ResultCallback2() {
+        MyConcernRepository.getInstance().queryByUniqueId(uniqueId, new ResultCallback() {
             @Override
             public void onSuccess(Object object) {
                 if (!isAdded()) return;
@@ -321,11 +321,11 @@ public class MonitorContentWeekFragment extends AbsMonitorFragment implements He
         if (id == R.id.iv_pre_week) {
             // The step starts from currentDay, the parsed "yyyy-MM-dd" day, not from the raw
             // timestamp. 7 * 24 * 3600 * 1000 = 604,800,000, which still fits in an int.
-            currentDayTime = TimeUtils2.parseDate(currentDay);
+            currentDayTime = TimeUtils.parseDate(currentDay);
             currentDayTime -= 7 * 24 * 3600 * 1000;
             updateWeekRange();
         } else if (id == R.id.iv_next_week) {
-            currentDayTime = TimeUtils2.parseDate(currentDay);
+            currentDayTime = TimeUtils.parseDate(currentDay);
             currentDayTime += 7 * 24 * 3600 * 1000;
             updateWeekRange();
         } else if (id == R.id.tv_week) {

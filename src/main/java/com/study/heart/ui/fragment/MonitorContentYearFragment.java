@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.study.common.log.Logger;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.R;
 import com.study.heart.ecgresult.HeartRateHistoryView;
 import com.study.heart.mvp.presenter.impl.HeartRateHistoryPresenter;
@@ -40,7 +40,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Year view of the monitor statistics. It shows the period returned by TimeUtils2.getYearRange for
+ * Year view of the monitor statistics. It shows the period returned by TimeUtils.getYearRange for
  * currentDayTime. It loads the user's own data, or, when uniqueId is set, that person's uploaded
  * records.
  */
@@ -101,10 +101,10 @@ public class MonitorContentYearFragment extends AbsMonitorFragment implements
      * so a slow answer never appears next to the previous period's bars.
      */
     private void getCurrentMonth() {
-        long[] timeArray = TimeUtils2.getYearRange(currentDayTime);
+        long[] timeArray = TimeUtils.getYearRange(currentDayTime);
 
-        startDay = TimeUtils2.formatTime(timeArray[0], "yyyy-MM-dd");
-        endDay = TimeUtils2.formatTime(timeArray[1], "yyyy-MM-dd");
+        startDay = TimeUtils.formatTime(timeArray[0], "yyyy-MM-dd");
+        endDay = TimeUtils.formatTime(timeArray[1], "yyyy-MM-dd");
         Logger.debug(className, "startDay::" + startDay);
         Logger.debug(className, "endDay::" + endDay);
         mTvYear.setText(startDay.replace("-","/") + getString(R.string.to) + endDay.replace("-","/"));
@@ -116,7 +116,7 @@ public class MonitorContentYearFragment extends AbsMonitorFragment implements
         ecgStatistics.clear();
         refreshList();
 
-        String now = TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
+        String now = TimeUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
         // Plain string comparison works because yyyy-MM-dd is zero-padded and sorts like the date.
         // A period entirely in the past is loaded in full and keeps the next button enabled. The
         // current period is loaded only up to today and disables the next button, so the user
@@ -154,7 +154,7 @@ public class MonitorContentYearFragment extends AbsMonitorFragment implements
         periodicHistory.clear();
         periodicHistory.addAll(list);
         // The chart label uses the month of selectedDay, not startDay.
-        String showDay = TimeUtils2.formatTime(TimeUtils2.parseDate(selectedDay), "yyyy-MM");
+        String showDay = TimeUtils.formatTime(TimeUtils.parseDate(selectedDay), "yyyy-MM");
 
         barChartView.setData(periodicHistory, 3, showDay);
     }

@@ -17,7 +17,7 @@ import com.study.common.event.EventObserver;
 import com.study.common.log.Logger;
 import com.study.common.network.ReloadListener;
 import com.study.common.util.ClickFilter;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.R;
 import com.study.heart.base.BaseFragment;
 import com.study.heart.helper.EcgUtils;
@@ -181,7 +181,7 @@ public class PredictionFragment extends BaseFragment implements ReloadListener, 
     private void loadWarningData() {
         // Start of today minus 172800000 ms (48 h): the query covers the two previous days plus
         // today, up to now.
-        long startTime = TimeUtils2.getDayRange(System.currentTimeMillis())[0] - 172800000;
+        long startTime = TimeUtils.getDayRange(System.currentTimeMillis())[0] - 172800000;
         riskDataPresenter.getRiskHistory(startTime, System.currentTimeMillis(), true);
         Logger.info(className, "getWarningData 获取风险预测数据，" + startTime);;
     }
@@ -268,7 +268,7 @@ public class PredictionFragment extends BaseFragment implements ReloadListener, 
      * 今天有风险预测数据或设备支持ECG时隐藏提示卡片
      */
     private void updateNoDataCard() {
-        long[] time = TimeUtils2.getDayRange(System.currentTimeMillis());
+        long[] time = TimeUtils.getDayRange(System.currentTimeMillis());
         Logger.debug(className, "setNoDataCard mLastTime:" + lastRiskTime + ", "
                 + EcgUtils.isSupportEcg(DeviceStateKeeper.getDeviceInfo())
         );
@@ -285,7 +285,7 @@ public class PredictionFragment extends BaseFragment implements ReloadListener, 
      * 设置心率失常警告
      */
     private SpannableString buildWarningText(RiskPredictionBean riskPredictionBean) {
-        String timeStr = TimeUtils2.formatTime(riskPredictionBean.getTimestamp(),
+        String timeStr = TimeUtils.formatTime(riskPredictionBean.getTimestamp(),
                 getString(R.string.month_day_time_format));
 
         // Locale.ENGLISH keeps the format's digits independent of the device locale; the time

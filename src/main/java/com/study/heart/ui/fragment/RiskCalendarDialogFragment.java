@@ -20,7 +20,7 @@ import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import com.study.common.log.Logger;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.R;
 import com.study.heart.model.bean.db.RiskPredictionStatisticsBean;
 import com.study.heart.ui.view.RiskPredictionCalendarView;
@@ -107,8 +107,8 @@ public class RiskCalendarDialogFragment extends DialogFragment {
             Calendar calendar = Calendar.getInstance();
             // Calendar.set treats month as zero-based, so callers must pass Calendar.MONTH values.
             calendar.set(year, month, day);
-            String monthStr = TimeUtils2.formatTime(calendar.getTimeInMillis(), "yyyy-MM");
-            String currentMonthStr = TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM");
+            String monthStr = TimeUtils.formatTime(calendar.getTimeInMillis(), "yyyy-MM");
+            String currentMonthStr = TimeUtils.formatTime(System.currentTimeMillis(), "yyyy-MM");
 
             // When the shown month is the current one, next is disabled, so the user cannot move
             // into future months.
@@ -145,7 +145,7 @@ public class RiskCalendarDialogFragment extends DialogFragment {
             public void onDaySelected(int day, String dayStr) {
                 super.onDaySelected(day, dayStr);
                 Logger.debug(TAG, "dayStr:" + dayStr);
-                long time = TimeUtils2.parseDate(dayStr);
+                long time = TimeUtils.parseDate(dayStr);
                 // parseDate results of 0 or less are ignored. Otherwise the listener is notified
                 // at once, and the dialog closes 100 ms later.
                 if (time > 0 && calendarListener != null) {
@@ -218,7 +218,7 @@ public class RiskCalendarDialogFragment extends DialogFragment {
     }
 
     private String currentMonthString() {
-        return TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM");
+        return TimeUtils.formatTime(System.currentTimeMillis(), "yyyy-MM");
     }
 
     /**

@@ -14,13 +14,13 @@ import butterknife.OnClick;
 
 import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.R;
 import com.study.heart.base.BaseFragment;
 import com.study.heart.manager.RiskPredictionManager;
 import com.study.heart.model.bean.db.RiskPredictionBean;
 import com.study.heart.model.dao.RiskPredictionRepository;
-import com.study.heart.model.listener.ResultCallback2;
+import com.study.heart.model.listener.ResultCallback;
 import com.study.heart.ui.activity.RiskTrendActivity;
 import com.study.heart.ui.activity.RiskWarningExplainActivity;
 import com.study.heart.ui.activity.RiskWarningListActivity;
@@ -71,12 +71,12 @@ public class RiskPredictionCardFragment extends BaseFragment implements RiskPred
      * The date is stored so onResume can tell when the day has changed and the card must reload.
      */
     private void updateToday() {
-        mTodayDate = TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
+        mTodayDate = TimeUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
         loadRiskData();
     }
 
     private void loadRiskData() {
-        ResultCallback2 callback = new ResultCallback2() {
+        ResultCallback callback = new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 // Any payload other than a List leaves the card unchanged. The unchecked cast
@@ -113,7 +113,7 @@ public class RiskPredictionCardFragment extends BaseFragment implements RiskPred
             mRiskType.setText("--");
             mRiskType.getPaint().setShader(null);
             mRiskType.setTextColor(getResources().getColor(R.color.colorGray6));
-            mLatestDataTime.setText(TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM-dd") + " --:--");
+            mLatestDataTime.setText(TimeUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd") + " --:--");
             return;
         }
         RiskHelper.RiskLevel riskLevel = RiskHelper.getRiskLevel(mLatestRisk);
@@ -168,7 +168,7 @@ public class RiskPredictionCardFragment extends BaseFragment implements RiskPred
     public void onResume() {
         super.onResume();
         //检测日期是否改变，如果变化 就需要 刷新到今天的页面
-        String today = TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
+        String today = TimeUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
         // TextUtils.equals accepts a null mTodayDate, so a missing date also counts as changed.
         if (!TextUtils.equals(today, mTodayDate)) {
             updateToday();
@@ -251,10 +251,10 @@ public class RiskPredictionCardFragment extends BaseFragment implements RiskPred
             Logger.i(TAG, "refresh size:" + beans.size());
             Logger.d(TAG, "refresh:" + GsonProvider.getGson().toJson(beans));
             RiskPredictionBean prediction = beans.get(beans.size() - 1);
-            long[] rangeTime = TimeUtils2.getDayRange(System.currentTimeMillis());
+            long[] rangeTime = TimeUtils.getDayRange(System.currentTimeMillis());
             if (prediction.getTimestamp() >= rangeTime[0] && prediction.getTimestamp() <= rangeTime[1]) {
                 mLatestRisk = prediction;
-                mLatestDataTime.setText(TimeUtils2.formatTime(mLatestRisk.getTimestamp(), "yyyy-MM-dd HH:mm"));
+                mLatestDataTime.setText(TimeUtils.formatTime(mLatestRisk.getTimestamp(), "yyyy-MM-dd HH:mm"));
             } else {
                 Logger.i(TAG, "今天没有风险数据");
                 mLatestRisk = null;

@@ -17,7 +17,7 @@ import butterknife.OnClick;
 
 import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.R;
 import com.study.heart.base.BaseFragment;
 import com.study.heart.ecgresult.RiskPredictionView;
@@ -162,8 +162,8 @@ public class RiskTrendCardFragment extends BaseFragment implements RiskPredictio
 
     private void initData() {
         Logger.info(className, "initData");
-        dateText = TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
-        todayMillis = TimeUtils2.getDayRange(System.currentTimeMillis())[0];
+        dateText = TimeUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
+        todayMillis = TimeUtils.getDayRange(System.currentTimeMillis())[0];
 
         // currentIndex is set before the pager moves. If setCurrentItem fires onPageSelected, that
         // load also targets today. Any detail bean is dropped so the suggestion is rebuilt from
@@ -184,7 +184,7 @@ public class RiskTrendCardFragment extends BaseFragment implements RiskPredictio
      */
     private void loadDayData() {
         // 根据不同的currentItem获取对应的数据
-        long[] currentDayRange = TimeUtils2.getDayRange(todayMillis);
+        long[] currentDayRange = TimeUtils.getDayRange(todayMillis);
         // Pages step back one whole day from today. For index 0: (2 - 0) * 86,400,000 =
         // 172,800,000 ms, which is two days earlier.
         long timeToSub = (2 - currentIndex) * 24L * 60 * 60 * 1000;
@@ -199,7 +199,7 @@ public class RiskTrendCardFragment extends BaseFragment implements RiskPredictio
         this.presenter.getRiskHistory(currentDayRange[0], currentDayRange[1], false);
 
         // dateText follows the selected page, not the clock. onResume compares against it.
-        dateText = TimeUtils2.formatTime(currentDayRange[0], "yyyy-MM-dd");
+        dateText = TimeUtils.formatTime(currentDayRange[0], "yyyy-MM-dd");
         String tvDate = dateText.replace('-', '/');
         mTvDate.setText(tvDate);
         mTvSelectDay.setText(getString(R.string.today));
@@ -262,7 +262,7 @@ public class RiskTrendCardFragment extends BaseFragment implements RiskPredictio
     }
 
     private boolean isToday(RiskPredictionBean bean) {
-        long[] timeRange = TimeUtils2.getDayRange(System.currentTimeMillis());
+        long[] timeRange = TimeUtils.getDayRange(System.currentTimeMillis());
         return bean.getTimestamp() >= timeRange[0] && bean.getTimestamp() <= timeRange[1];
     }
 
@@ -340,7 +340,7 @@ public class RiskTrendCardFragment extends BaseFragment implements RiskPredictio
     @Override
     public void onResume() {
         super.onResume();
-        String dateTime = TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
+        String dateTime = TimeUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
         // Reloads when the calendar day changed while paused. Because dateText holds the shown
         // page's date, resuming on an earlier page also returns to today.
         if (!TextUtils.equals(dateTime, dateText)) {

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import com.study.common.log.Logger;
 import com.study.common.util.DensityUtils;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.R;
 import com.study.heart.model.bean.PeriodicMeasureHistoryBean;
 import com.study.heart.util.GsonProvider;
@@ -135,10 +135,10 @@ public class BarChartHomeView extends View {
         backgroundBitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.bg_home_barchart);
 
         // Until setDatas supplies records, the title shows the week containing the current time.
-        long[] weekRangeMills = TimeUtils2.getWeekRange(System.currentTimeMillis());
+        long[] weekRangeMills = TimeUtils.getWeekRange(System.currentTimeMillis());
 
-        startDate = TimeUtils2.formatTime(weekRangeMills[0], "yyyy-MM-dd");
-        endDate = TimeUtils2.formatTime(weekRangeMills[1], "yyyy-MM-dd");
+        startDate = TimeUtils.formatTime(weekRangeMills[0], "yyyy-MM-dd");
+        endDate = TimeUtils.formatTime(weekRangeMills[1], "yyyy-MM-dd");
         dateRangeText = startDate + context.getString(R.string.to) + endDate;
     }
 

@@ -19,7 +19,7 @@ import android.view.View;
 import androidx.annotation.Nullable;
 
 import com.study.common.log.Logger;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.R;
 import com.study.heart.util.FontMetricsUtils;
 
@@ -620,7 +620,7 @@ public class CustomCalendar extends View {
                 } else if (touchPoint.x > arrowLeftX && touchPoint.x < arrowRightX) {  //点击月份、年
                     String key = getSelectedDateKey();
                     listener.onDayTitleClick(key);
-                    long millTime = TimeUtils2.parseDate(key);
+                    long millTime = TimeUtils.parseDate(key);
                     Calendar cal = Calendar.getInstance();
                     cal.setTimeInMillis(millTime);
                     // Calendar.MONTH is zero-based; listeners get a 1-based month.

@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.study.common.log.Logger;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.R;
 import com.study.heart.model.bean.db.RiskPredictionStatisticsBean;
 import com.study.heart.util.DensityUtil;
@@ -80,7 +80,7 @@ public abstract class RiskDaysView extends View {
     // The range type string
     protected String rangeType = "day";
     // Timestamps of the current range; the first one is its start
-    protected long[] timestamps = TimeUtils2.getWeekRange(System.currentTimeMillis());
+    protected long[] timestamps = TimeUtils.getWeekRange(System.currentTimeMillis());
     protected String label;
 
     public RiskDaysView(Context context) {
@@ -191,7 +191,7 @@ public abstract class RiskDaysView extends View {
 
     // 绘制日期
     protected void drawDayLabels(Canvas canvas) {
-        int visibleDays = TimeUtils2.getDaysInMonth(new Date(timestamps[0]));
+        int visibleDays = TimeUtils.getDaysInMonth(new Date(timestamps[0]));
         int visibleWidth = viewWidth - paddingX * 2;
         // Float division. A 31-day month has 30 gaps, so 952 px gives about 31.7 px per day.
         float tickSpacing = visibleWidth / (float) (visibleDays - 1);
@@ -203,7 +203,7 @@ public abstract class RiskDaysView extends View {
             if (i == 0 || i == visibleDays / 2 || i == visibleDays - 1) {// 只留前中后三天
                 float x = paddingX + i * tickSpacing;
                 // Adds whole 24-hour steps to the range start.
-                String dateTime = TimeUtils2.formatTime(i * 86400000L + startTine, "M/dd");
+                String dateTime = TimeUtils.formatTime(i * 86400000L + startTine, "M/dd");
                 canvas.drawText(dateTime, x, chartBottom + bottomTextOffsetY, monthPaint);
             }
         }
@@ -218,7 +218,7 @@ public abstract class RiskDaysView extends View {
         long startTine = timestamps[0];
         for (int i = 0; i < 7; i++) {
             float x = paddingX + i * dayWidth;
-            String dateTime = TimeUtils2.formatTime(i * 86400000L + startTine, "M/dd");
+            String dateTime = TimeUtils.formatTime(i * 86400000L + startTine, "M/dd");
             canvas.drawText(dateTime, x, chartBottom + bottomTextOffsetY, monthPaint);
         }
     }

@@ -15,7 +15,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 import com.study.common.log.Logger;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.R;
 import com.study.heart.manager.AfRiskManager;
 import com.study.heart.model.bean.db.RiskPredictionBean;
@@ -536,7 +536,7 @@ public class RiskTrendView extends RiskDaysView {
         RiskPredictionBean data = null;
         if (selectedIndex >= 0) {
             data = predictions.get(selectedIndex);
-            dateTimeStr = TimeUtils2.formatTime(predictions.get(selectedIndex).getTimestamp(), "HH:mm");
+            dateTimeStr = TimeUtils.formatTime(predictions.get(selectedIndex).getTimestamp(), "HH:mm");
 
         } else {
             dateTimeStr = getTimeByLinePos();
@@ -582,12 +582,12 @@ public class RiskTrendView extends RiskDaysView {
         float chartWidth = viewWidth - paddingX * 2;
         long startTime = timestamps[0];
         if (selectedX == paddingX) {
-            return TimeUtils2.formatTime(startTime, "HH:mm");
+            return TimeUtils.formatTime(startTime, "HH:mm");
         } else if (selectedX == viewWidth - paddingX) {
-            return TimeUtils2.formatTime(timestamps[1], "HH:mm");
+            return TimeUtils.formatTime(timestamps[1], "HH:mm");
         } else {
             long thisTime = (long) ((selectedX - paddingX) / chartWidth * 86400000f) + startTime;
-            return TimeUtils2.formatTime(thisTime, "HH:mm");
+            return TimeUtils.formatTime(thisTime, "HH:mm");
         }
     }
 

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 
 import com.study.common.log.Logger;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.R;
 import com.study.heart.manager.AfRiskManager;
 import com.study.heart.model.bean.db.RiskPredictionStatisticsBean;
@@ -128,14 +128,14 @@ public class RiskWarningStatisticsView extends RiskDaysView {
             // Reloading the label time gives each bucket the label's day and time of day. The day
             // is clamped to the month length because a lenient calendar would roll it into the
             // next month. For example, the 31st becomes the 30th in a 30-day month.
-            calendar.setTimeInMillis(TimeUtils2.parseDate(label));
+            calendar.setTimeInMillis(TimeUtils.parseDate(label));
             int day = calendar.get(Calendar.DAY_OF_MONTH);
             if (day>maxDays){
                 day = maxDays;
             }
 
             calendar.set(year, index, day);
-            item.setDay(TimeUtils2.formatTime(calendar.getTimeInMillis(), "yyyy-MM-dd"));
+            item.setDay(TimeUtils.formatTime(calendar.getTimeInMillis(), "yyyy-MM-dd"));
         }
         if (this.statistics == null) {
             return;
@@ -143,7 +143,7 @@ public class RiskWarningStatisticsView extends RiskDaysView {
         // Entries are summed by month alone. The result of getMonth is used as the 0-based bucket
         // index, so it has to fall within 0 to 11.
         for (RiskPredictionStatisticsBean item : this.statistics) {
-            RiskPredictionStatisticsBean statisticsBean = statistics.get(TimeUtils2.getMonth(item.getDay()));
+            RiskPredictionStatisticsBean statisticsBean = statistics.get(TimeUtils.getMonth(item.getDay()));
             statisticsBean.setPredictedCount(statisticsBean.getPredictedCount() + item.getPredictedCount());
             statisticsBean.setHighRiskCount(statisticsBean.getHighRiskCount() + item.getHighRiskCount());
             statisticsBean.setMiddleRiskCount(statisticsBean.getMiddleRiskCount() + item.getMiddleRiskCount());
@@ -158,14 +158,14 @@ public class RiskWarningStatisticsView extends RiskDaysView {
         int days = 7;
         if (TextUtils.equals("month", rangeType)) {
             //如果是月份取月的最大天数
-            days = TimeUtils2.getDaysInMonth(new Date(timestamps[0]));
+            days = TimeUtils.getDaysInMonth(new Date(timestamps[0]));
         }
         Logger.info(LOG_TAG, "initWeekData days:" + days);
         final List<RiskPredictionStatisticsBean> statistics = new ArrayList<>(days);
         // One bucket per consecutive day from timestamps[0]. The first entry whose day string
         // matches is used, and later duplicates are ignored.
         for (int index = 0; index < days; index++) {
-            String day = TimeUtils2.formatTime(timestamps[0] + index * 86400000L, "yyyy-MM-dd");
+            String day = TimeUtils.formatTime(timestamps[0] + index * 86400000L, "yyyy-MM-dd");
             boolean hasStatistics = false;
             for (RiskPredictionStatisticsBean item : this.statistics) {
                 //判断当前天数是否有数据
@@ -366,7 +366,7 @@ public class RiskWarningStatisticsView extends RiskDaysView {
             return;
         }
         clearPoints();
-        int days = TimeUtils2.getDaysInMonth(new Date(timestamps[0]));
+        int days = TimeUtils.getDaysInMonth(new Date(timestamps[0]));
         float rangeX = viewWidth - paddingX * 2;
         // A month has days - 1 gaps between its first and last point.
         float lineDx = rangeX / (days - 1);
@@ -383,7 +383,7 @@ public class RiskWarningStatisticsView extends RiskDaysView {
         clearPoints();
         int selectIndex = -1;
         if (!TextUtils.isEmpty(label)) {
-            selectIndex = TimeUtils2.getMonth(label);
+            selectIndex = TimeUtils.getMonth(label);
         }
         final float diffX = viewWidth - paddingX * 2;
         // Twelve months give eleven gaps.
@@ -601,7 +601,7 @@ public class RiskWarningStatisticsView extends RiskDaysView {
             if ("year".equals(rangeType)) {
                 dateText = (selectedIndex + 1) + context.getResources().getString(R.string.month);
             } else {
-                dateText = TimeUtils2.formatTime(time, "M/dd");
+                dateText = TimeUtils.formatTime(time, "M/dd");
             }
         } else if (selectedX > 0) {
             long weekTime = timestamps[0];
@@ -612,7 +612,7 @@ public class RiskWarningStatisticsView extends RiskDaysView {
             }
 
             weekTime = getTimeOfWeek();
-            dateText = TimeUtils2.formatTime(weekTime, "M/dd");
+            dateText = TimeUtils.formatTime(weekTime, "M/dd");
             // findDataByDay never returns null; a day without data yields an empty bean.
             data = findDataByDay(RiskHelper.formatDate(weekTime));
         }
@@ -632,10 +632,10 @@ public class RiskWarningStatisticsView extends RiskDaysView {
         // / 2 rounds each midpoint up. An exact left edge returns the first midpoint, and an exact
         // right edge returns timestamps[1] as given.
         final float rangeX = viewWidth - paddingX * 2;
-        final long[] firstTime = TimeUtils2.getDayRange(timestamps[0]);
+        final long[] firstTime = TimeUtils.getDayRange(timestamps[0]);
         firstTime[0] = (firstTime[0] + firstTime[1] + 1) / 2;
 
-        final long[] endTime = TimeUtils2.getDayRange(timestamps[1]);
+        final long[] endTime = TimeUtils.getDayRange(timestamps[1]);
         endTime[0] = (endTime[0] + endTime[1] + 1) / 2;
         if (selectedX == paddingX) {
             return firstTime[0];

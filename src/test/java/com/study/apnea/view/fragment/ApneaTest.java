@@ -17,7 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.huawei.hiresearch.bridge.model.response.bridge.QuestionnaireInfosResp;
-import com.huawei.hiresearch.research.ResearchManager2;
+import com.huawei.hiresearch.research.ResearchManagerRegistry;
 import com.study.apnea.ApneaNight;
 import com.study.apnea.R;
 import com.study.apnea.model.bean.algorithm.OsaAppOutputS;
@@ -138,7 +138,7 @@ public class ApneaTest {
         ApneaStart.idleUntil(questionnaire::isFinishing);
 
         AtomicReference<QuestionnaireInfosResp> unfilled = new AtomicReference<>();
-        ResearchManager2.getInstance(AppConfig.APP_NAME).getQuestionnaireProvider().getUnfilledQuestionnaires()
+        ResearchManagerRegistry.getInstance(AppConfig.APP_NAME).getQuestionnaireProvider().getUnfilledQuestionnaires()
                 .subscribe(unfilled::set, e -> { });
         ApneaStart.idleUntil(() -> unfilled.get() != null);
         assertTrue(unfilled.get().getData().getQuestionnaires() == null || unfilled.get().getData().getQuestionnaires().isEmpty());

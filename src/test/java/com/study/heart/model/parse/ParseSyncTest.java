@@ -21,7 +21,7 @@ import com.study.common.StudyCommonServer;
 import com.study.common.user.UserInfo2;
 import com.study.common.user.UserInfoKeeper;
 import com.study.common.util.AppHolder;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.helper.upload.EcgResultParsePipe;
 import com.study.heart.helper.upload.EcgUploadData;
 import com.study.heart.helper.upload.UploadPipeCallback;
@@ -170,7 +170,7 @@ public class ParseSyncTest {
     @Test
     public void dayStatisticsRowIsMadeOnceThenUpdated() throws Exception {
         long now = System.currentTimeMillis();
-        String day = TimeUtils2.formatTimeInZone(now, "yyyy-MM-dd", "GMT+08:00");
+        String day = TimeUtils.formatTimeInZone(now, "yyyy-MM-dd", "GMT+08:00");
         int[] predictions = {0, 3};
         for (int i = 0; i < predictions.length; i++) {
             EcgDetectResultBean result = new EcgDetectResultBean();

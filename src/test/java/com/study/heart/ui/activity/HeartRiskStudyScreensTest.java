@@ -37,7 +37,7 @@ import com.study.heart.ui.HeartUi;
 import com.study.heart.ui.fragment.PredictionFragment;
 import com.study.heart.ui.fragment.RiskCalendarDialogFragment;
 import com.study.heart.util.RiskHelper;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -130,7 +130,7 @@ public class HeartRiskStudyScreensTest {
         user.save();
         RiskPredictionPB risk = new RiskPredictionPB();
         risk.setUserStudyId("study-" + userCode);
-        risk.setTimestamp(Math.max(now - 3600000L, TimeUtils2.getDayRange(now)[0]));
+        risk.setTimestamp(Math.max(now - 3600000L, TimeUtils.getDayRange(now)[0]));
         risk.setAfRisk(0.8);
         risk.setAfClassification((byte) 1);
         risk.setResultType(1);
@@ -253,7 +253,7 @@ public class HeartRiskStudyScreensTest {
         RecyclerView rows = list.findViewById(R.id.rv_risk_warning_list);
         HeartUi.runUntil(() -> rows.getAdapter().getItemCount() == 1);
         assertTrue(HeartUi.texts(rows).contains(String.format(list.getString(R.string.high_risk_warning),
-                TimeUtils2.formatTime(WARNING_TIME, "HH:mm"))));
+                TimeUtils.formatTime(WARNING_TIME, "HH:mm"))));
         // a warning takes the height of its text, leaving room for the others
         View row = rows.getChildAt(0);
         assertEquals(row.findViewById(R.id.tv_risk_warning).getHeight(), row.getHeight());

@@ -22,7 +22,7 @@ import com.study.common.event.EventCenter;
 import com.study.common.log.Logger;
 import com.study.common.util.AppVersionUtils;
 import com.study.common.util.NetworkUtils;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.api.WearKitManager;
 import com.study.heart.core.jni.AlgAsyncRunner;
 import com.study.heart.core.jni.AlgDetectionJNI;
@@ -266,7 +266,7 @@ public class DeviceConnectManager implements ConnectManager {
     @Override
     public void startScan(String address) {
         Logger.info("GlobalDataCenter", "BT->startScan:"
-                + TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss") + "App自动触发或重新连接触发");
+                + TimeUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss") + "App自动触发或重新连接触发");
         Logger.info("GlobalDataCenter", "想要连接的设备" + address);
         // Only mode and the known device's state change here. An unknown address changes only the
         // mode.

@@ -14,7 +14,7 @@ import com.study.common.connect.DeviceStateKeeper;
 import com.study.common.device.VersionBean;
 import com.study.common.log.Logger;
 import com.study.common.util.AppVersionUtils;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.util.PreferenceStore;
 
 import java.util.List;
@@ -100,10 +100,10 @@ public class DevicesManagerImpl implements DevicesManager{
         // A null source throws here, because a switch on an enum calls ordinal().
         switch (type) {
             case DEVICE_FROM_OS:
-                deviceControl = DeviceController3.getInstance(context);
+                deviceControl = OpenSdkController.getInstance(context);
                 break;
             case DEVICE_FROM_HK:
-                deviceControl = DeviceController2.getInstance(context);
+                deviceControl = HiHealthKitController.getInstance(context);
                 break;
             case DEVICE_NONE:
                 Logger.error("DevicesManager", "未知设备类型:" + type);
@@ -117,7 +117,7 @@ public class DevicesManagerImpl implements DevicesManager{
     public void checkAuth(AuthCallback cb) {
         // Only the OS controller checks auth itself. Every other source answers through
         // EmptyBridge.
-        if (controller instanceof DeviceController3) {
+        if (controller instanceof OpenSdkController) {
             controller.checkAuth(cb);
         } else {
             EmptyBridge.getInstance(context).checkAuth(cb);
@@ -133,7 +133,7 @@ public class DevicesManagerImpl implements DevicesManager{
 
     @Override
     public void startScan(ScanCallback callback) {
-        Logger.info("DevicesManager", "BT->startScan:" + TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss") + "扫描列表界面触发");
+        Logger.info("DevicesManager", "BT->startScan:" + TimeUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss") + "扫描列表界面触发");
         // Only attaches the listener. controller stays null until init or a type update has run.
         controller.setListener(callback);
     }

@@ -24,7 +24,7 @@ import com.elranor.heartstudy.model.sync.SyncProgress;
 import com.elranor.heartstudy.model.sync.SyncProgressListener;
 import com.elranor.heartstudy.util.ActivityNavigator;
 import com.elranor.heartstudy.view.activity.PairSuccessActivity;
-import com.elranor.heartstudy.view.fragment.DialogFactory2;
+import com.elranor.heartstudy.view.fragment.DialogFactory;
 import com.elranor.heartstudy.view.manager.DeviceConnectionState;
 import com.elranor.heartstudy.view.manager.connect.BltDevice;
 import com.elranor.heartstudy.view.manager.connect.ConnectErrorCodes;
@@ -583,7 +583,7 @@ public class HomeStateController implements View.OnClickListener, NoticeViews.No
         // Device code -5 opens the permission dialog. Any other code starts pairing with request
         // code 301.
         if (DeviceConnectionState.getDeviceCode() == -5) {
-            DialogFactory2.showKitPermissionDialog(getActivity());
+            DialogFactory.showKitPermissionDialog(getActivity());
         } else {
             PairSuccessActivity.setPairMode(2);
             ActivityNavigator.startForResult(getActivity(), 301);

@@ -1,6 +1,6 @@
 package com.huawei.hiresearch.update.proxy.impl;
 
-import com.huawei.hiresearch.bridge.BridgeManager2;
+import com.huawei.hiresearch.bridge.BridgeManagerRegistry;
 import com.huawei.hiresearch.update.proxy.callbacks.CollectUpdateVersionInfoCallback;
 import com.huawei.hiresearch.update.proxy.interfaces.IUpdateVersionCollect;
 import com.huawei.hiresearch.update.rest.download.VersionChecker;
@@ -20,7 +20,7 @@ public class VersionCollector implements IUpdateVersionCollect {
 
     @Override
     public void getLatestVersionInfo(String currentVersion, CollectUpdateVersionInfoCallback callback) {
-        VersionChecker checker = new VersionChecker(BridgeManager2.getInstance(projectCode).getApiClient(), projectCode);
+        VersionChecker checker = new VersionChecker(BridgeManagerRegistry.getInstance(projectCode).getApiClient(), projectCode);
         disposable.add(checker.checkVersion(currentVersion).subscribe(callback::onComplete, callback::onError));
     }
 }

@@ -1,6 +1,6 @@
 package com.study.apnea.model.bean.chart;
 
-import com.study.apnea.utils.TimeUtils2;
+import com.study.apnea.utils.TimeUtils;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class ChartValueGroupByHourItem {
      * 获取开始时间
      */
     public String getStartTime() {
-        return TimeUtils2.formatTime(startTime, "HH:mm");
+        return TimeUtils.formatTime(startTime, "HH:mm");
     }
 
     /**
@@ -58,7 +58,7 @@ public class ChartValueGroupByHourItem {
      * start, so "" is returned.
      */
     public String getMiddleTime() {
-        String time = TimeUtils2.formatTime((startTime + endTime) / 2, "HH:mm");
+        String time = TimeUtils.formatTime((startTime + endTime) / 2, "HH:mm");
         if (time.equals(getStartTime()) || time.equals(getEndTime())) {
             return "";
         }
@@ -76,7 +76,7 @@ public class ChartValueGroupByHourItem {
      * 获取结束时间
      */
     public String getEndTime() {
-        return TimeUtils2.formatTime(endTime, "HH:mm");
+        return TimeUtils.formatTime(endTime, "HH:mm");
     }
 
     /**

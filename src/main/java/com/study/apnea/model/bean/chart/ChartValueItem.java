@@ -2,7 +2,7 @@ package com.study.apnea.model.bean.chart;
 
 import com.study.apnea.ApneaApplication;
 import com.study.apnea.R;
-import com.study.apnea.utils.TimeUtils2;
+import com.study.apnea.utils.TimeUtils;
 
 /**
  * 图表中的数据点
@@ -175,7 +175,7 @@ public class ChartValueItem<T> {
      * 获取当前时间
      */
     public String getCurrentTime(String format) {
-        return TimeUtils2.formatTime(currentTime, format);
+        return TimeUtils.formatTime(currentTime, format);
     }
 
     /**

@@ -12,7 +12,7 @@ import com.example.createecgalg.bean.EcgRawData;
 import com.example.createecgalg.bean.OutPutRstBean;
 import com.example.createecgfilter.EcgFilterAlg;
 import com.example.createecgfilter.bean.EcgSaveDataBean;
-import com.huawei.hiresearch.bridge.BridgeManager2;
+import com.huawei.hiresearch.bridge.BridgeManagerRegistry;
 import com.huawei.hiresearch.bridge.provider.BridgeDataProvider;
 import com.obs.services.exception.ObsException;
 import com.study.common.connect.DeviceInfo;
@@ -21,7 +21,7 @@ import com.study.common.log.Logger;
 import com.study.common.util.AppHolder;
 import com.study.common.util.CollectionUtils;
 import com.study.common.util.FileUtils;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.HeartConfig;
 import com.study.heart.module.EcgErrorMapper;
 import com.study.heart.helper.upload.EcgUploadData;
@@ -32,7 +32,7 @@ import com.study.heart.model.bean.hiresearch.AccDataForHiResearch;
 import com.study.heart.model.bean.hiresearch.EcgDataForHiResearch;
 import com.study.heart.model.bean.hiresearch.ErrorDataForHiResearch;
 import com.study.heart.model.bean.hiresearch.PpgDataForHiResearch;
-import com.study.heart.model.listener.ResultCallback2;
+import com.study.heart.model.listener.ResultCallback;
 import com.study.heart.util.GsonProvider;
 import com.study.heart.util.HiResearchDataExporter;
 import com.study.heart.util.PreferenceStore;
@@ -136,7 +136,7 @@ public class EcgDetectManager implements DetectController, DeviceCallback {
         clearSaveData();
         Logger.info(TAG, "开始检测，time: " + mStartTime);
         int hand_pref = PreferenceStore.getInt("set_weare_hand", 1);
-        String timeStr = TimeUtils2.formatTime(mStartTime, "yyyy-MM-dd_HH-mm-ss");
+        String timeStr = TimeUtils.formatTime(mStartTime, "yyyy-MM-dd_HH-mm-ss");
 
         // The stream name and the save directory share the key time_startMillis_hand, so both
         // outputs of one run can be matched.
@@ -381,7 +381,7 @@ public class EcgDetectManager implements DetectController, DeviceCallback {
                     // Built before clearSaveData below, so the saved record still holds this
                     // session's data.
                     final EcgDetectResultBean resultBean = getEcgDetectResultBean(algRst);
-                    EcgDetectResultManager.getInstance().save(resultBean, new ResultCallback2() {
+                    EcgDetectResultManager.getInstance().save(resultBean, new ResultCallback() {
                         @Override
                         public void onSuccess(Object data) {
                             Logger.info(TAG, "保存ECG检测数据成功");
@@ -552,7 +552,7 @@ public class EcgDetectManager implements DetectController, DeviceCallback {
      * The upload runs asynchronously. Exceptions thrown while setting it up are only logged.
      */
     private void uploadErrorData(List<ErrorDataForHiResearch> errorDataForHiResearches, List<String> deletePath) {
-        BridgeDataProvider dataProvider = BridgeManager2.getInstance(HeartConfig.environmentName).getBridgeDataProvider();
+        BridgeDataProvider dataProvider = BridgeManagerRegistry.getInstance(HeartConfig.environmentName).getBridgeDataProvider();
         try {
             dataProvider.uploadWithAttachment(errorDataForHiResearches).observeOn(io.reactivex.schedulers.Schedulers.io()).subscribeOn(io.reactivex.schedulers.Schedulers.io()).subscribe(httpMessageResponse -> {
                         Logger.info(TAG, "上传ECG测量失败数据到HiResearch,response:" + httpMessageResponse.toString());

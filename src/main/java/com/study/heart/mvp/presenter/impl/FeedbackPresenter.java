@@ -5,7 +5,7 @@ import android.util.Log;
 import com.study.common.log.Logger;
 import com.study.heart.model.bean.db.FeedbackResponsesBean;
 import com.study.heart.model.dao.FeedbackResponsesManager;
-import com.study.heart.model.listener.ResultCallback2;
+import com.study.heart.model.listener.ResultCallback;
 import com.study.heart.model.hiresearch.AppContext;
 
 import java.util.List;
@@ -20,7 +20,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> {
 
     public void loadMeasures(String day) {
         Logger.info(tag, "开始获取反馈应对措施，day:" + day);
-        FeedbackResponsesManager.getInstance().queryByDay(day, new ResultCallback2() {
+        FeedbackResponsesManager.getInstance().queryByDay(day, new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 Logger.info(tag, "获取反馈应对措施成功，day:" + day);
@@ -59,7 +59,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> {
         if (measure != null) {
             // The upload starts only after the save succeeds, so the new record is already stored
             // when the pending batch is read. If the save fails, nothing is uploaded.
-            FeedbackResponsesManager.getInstance().save(measure, new ResultCallback2() {
+            FeedbackResponsesManager.getInstance().save(measure, new ResultCallback() {
                 @Override
                 public void onSuccess(Object data) {
                     // 上传未上传的结果
@@ -87,7 +87,7 @@ public class FeedbackPresenter extends BasePresenter<FeedbackView> {
      */
     private void uploadPendingMeasures() {
         // 上传未上传的结果
-        FeedbackResponsesManager.getInstance().queryUnuploadedBatch(new ResultCallback2() {
+        FeedbackResponsesManager.getInstance().queryUnuploadedBatch(new ResultCallback() {
             @Override
             public void onSuccess(Object object) {
                if (object == null) {

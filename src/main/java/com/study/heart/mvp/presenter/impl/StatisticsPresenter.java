@@ -4,7 +4,7 @@ import com.study.common.http.ApiResponse;
 import com.study.common.http.SimpleCallback;
 import com.study.common.log.Logger;
 import com.study.common.util.NetworkUtils;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.core.convert.BeanConverter;
 import com.study.heart.manager.EcgStatisticsManager;
 import com.study.heart.model.api.HeartClient;
@@ -20,7 +20,7 @@ import com.study.heart.model.dao.OtherDailyStatisticsRepository;
 import com.study.heart.model.dao.EcgStatisticsRepository;
 import com.study.heart.model.dao.OtherSingleStatisticsManager;
 import com.study.heart.model.dao.SingleStatisticsRepository;
-import com.study.heart.model.listener.ResultCallback2;
+import com.study.heart.model.listener.ResultCallback;
 import com.study.heart.ecgresult.StatisticsView;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class StatisticsPresenter extends BasePresenter<StatisticsView> {
     private void fetchSingleStats(String[] monthDays, String month) {
         // 从数据库获取该月份的单条测量统计
         SingleStatisticsRepository.getInstance().queryDayRangeAsync(monthDays[0], monthDays[1],
-                new ResultCallback2() {
+                new ResultCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         // Both lists are cleared at the start of each load so entries from a
@@ -100,7 +100,7 @@ public class StatisticsPresenter extends BasePresenter<StatisticsView> {
      */
     private void fetchDailyStats(String[] monthDays, String month) {
         DailyStatisticsManager.getInstance().queryBetweenDays(monthDays[0], monthDays[1],
-                new ResultCallback2() {
+                new ResultCallback() {
                     @Override
                     public void onSuccess(Object object) {
                         List<DailyStatisticsBean> resultList = (List<DailyStatisticsBean>) object;
@@ -201,7 +201,7 @@ public class StatisticsPresenter extends BasePresenter<StatisticsView> {
     private String[] monthRange(String month) {
         // The month string must be in yyyy-MM form. The Calendar uses the default time zone, so
         // the parsed time must fall in the same zone to give the right year and month.
-        long time = TimeUtils2.parseTime(month, "yyyy-MM");
+        long time = TimeUtils.parseTime(month, "yyyy-MM");
         Calendar cal = Calendar.getInstance();
         cal.setTimeInMillis(time);
         int year = cal.get(Calendar.YEAR);
@@ -253,7 +253,7 @@ public class StatisticsPresenter extends BasePresenter<StatisticsView> {
      */
     private void fetchRemoteSingle(String memberId, String[] rangeDays, String month) {
         OtherSingleStatisticsManager.getInstance().queryByTimeRange(rangeDays[0], rangeDays[1],
-                memberId, new ResultCallback2() {
+                memberId, new ResultCallback() {
             @Override
             public void onSuccess(Object object) {
                 mLocalStatisticsList.clear();
@@ -285,7 +285,7 @@ public class StatisticsPresenter extends BasePresenter<StatisticsView> {
      */
     private void fetchRemoteDaily(String memberId, String[] rangeDays, String month) {
         OtherDailyStatisticsRepository.getInstance().queryByDayRange(rangeDays[0], rangeDays[1],
-                memberId, new ResultCallback2() {
+                memberId, new ResultCallback() {
                     @Override
                     public void onSuccess(Object object) {
                         List<OtherDailyStatisticsBean> dailyList = (List<OtherDailyStatisticsBean>) object;
@@ -310,7 +310,7 @@ public class StatisticsPresenter extends BasePresenter<StatisticsView> {
 
     private void fetchLocalECG(String memberId, String[] rangeDays, String month) {
         EcgStatisticsRepository.getInstance().queryByIdOrDayRange(memberId, rangeDays[0], rangeDays[1],
-                new ResultCallback2() {
+                new ResultCallback() {
                     @Override
                     public void onSuccess(Object object) {
                         // The log sits inside the view check, so nothing is logged while the view

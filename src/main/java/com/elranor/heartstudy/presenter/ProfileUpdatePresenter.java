@@ -1,7 +1,7 @@
 package com.elranor.heartstudy.presenter;
 
 import com.elranor.heartstudy.callback.ProfileView;
-import com.elranor.heartstudy.model.network.ApiClient2;
+import com.elranor.heartstudy.model.network.ApiClient;
 import com.elranor.heartstudy.model.bean.response.UserInfoBean;
 import com.elranor.heartstudy.presenter.contract.UploadPresenter;
 import com.study.common.http.ApiResponse;
@@ -11,14 +11,14 @@ import com.study.common.http.SimpleCallback;
 /**
  * Presenter for saving profile changes.
  */
-public class UserInfoPresenter3 extends UploadPresenter {
+public class ProfileUpdatePresenter extends UploadPresenter {
 
     /**
      * On success the view receives the userInfo that was sent, not data from the response. On
      * failure it receives only the error message.
      */
     public void updateUserInfo(final UserInfoBean userInfo) {
-        ApiClient2.getInstance().updateUserInfo(userInfo, new SimpleCallback<BaseResponseBean>() {
+        ApiClient.getInstance().updateUserInfo(userInfo, new SimpleCallback<BaseResponseBean>() {
             @Override
             public void onSuccess(BaseResponseBean response) {
 

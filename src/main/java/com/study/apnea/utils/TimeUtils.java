@@ -13,7 +13,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
-public class TimeUtils2 {
+public class TimeUtils {
     /**
      * 获取时间天数的差
      */

@@ -3,7 +3,7 @@ package com.study.apnea.manager.callback;
 /**
  * @类描述: 值回调
  */
-public interface ValueCallback2<T> extends ProgressCallback2 {
+public interface ValueCallback<T> extends ProgressCallback {
     /**
      * 回调
      *

@@ -28,7 +28,7 @@ import com.obrora.extra.listener.DateSelectListener;
  * Static helpers that build and show popups and dialogs. They inflate views and open windows, so
  * every method must be called on the UI thread.
  */
-public class DialogFactory2 {
+public class DialogFactory {
     // 授权弹窗正在显示时不再重复弹出
     private static boolean kitPermissionShowing = false;
     /**

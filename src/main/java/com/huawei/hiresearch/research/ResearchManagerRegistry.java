@@ -12,25 +12,25 @@ import java.util.Map;
 /**
  * 管理多个活动
  */
-public class ResearchManager2 {
+public class ResearchManagerRegistry {
 
     private final Context applicationContext;
 
-    private static ResearchManager2 instance;
+    private static ResearchManagerRegistry instance;
 
     /**
      * 配置信息集合
      */
     private final Map<String, ResearchManager> map;
 
-    public static final String TAG = "ResearchManager2";
+    public static final String TAG = "ResearchManagerRegistry";
 
     /**
-     * 获取ResearchManager2实例
+     * 获取ResearchManagerRegistry实例
      *
-     * @return ResearchManager2的实例
+     * @return ResearchManagerRegistry的实例
      */
-    public static synchronized ResearchManager2 getInstance() {
+    public static synchronized ResearchManagerRegistry getInstance() {
         return instance;
     }
 
@@ -44,20 +44,20 @@ public class ResearchManager2 {
     public static synchronized ResearchManager getInstance(String code) {
         // Delegates to getResearchManager, so an unknown project code yields null.
         Preconditions.checkState(instance != null,
-                "HiResearch ResearchManager2 has not been initialized. Call init(Context) in your Application#onCreate()");
+                "HiResearch ResearchManagerRegistry has not been initialized. Call init(Context) in your Application#onCreate()");
         Logger.d(TAG, "getInstance",
-                "HiResearch ResearchManager2 has not been initialized. Call init(Context) in your Application#onCreate()");
+                "HiResearch ResearchManagerRegistry has not been initialized. Call init(Context) in your Application#onCreate()");
         return getInstance().getResearchManager(code);
     }
 
     public static void init(Context context) {
         Preconditions.checkNotNull(context);
-        Preconditions.checkState(instance == null, "ResearchManager2 has already been initialized");
-        Logger.d(TAG, "init", "ResearchManager2 has already been initialized");
-        instance = new ResearchManager2(context);
+        Preconditions.checkState(instance == null, "ResearchManagerRegistry has already been initialized");
+        Logger.d(TAG, "init", "ResearchManagerRegistry has already been initialized");
+        instance = new ResearchManagerRegistry(context);
     }
 
-    private ResearchManager2(Context context) {
+    private ResearchManagerRegistry(Context context) {
         this.applicationContext = context;
         this.map = new HashMap<>();
     }

@@ -7,7 +7,7 @@ import java.io.IOException;
 import okhttp3.Interceptor;
 import okhttp3.Response;
 
-public class HeaderInterceptor2 implements Interceptor {
+public class HeaderInterceptor implements Interceptor {
 
   /**
    * Static, so one setToken call changes the header for every instance.
@@ -15,12 +15,12 @@ public class HeaderInterceptor2 implements Interceptor {
   private static String token = "";
 
   public static Interceptor create() {
-    return new HeaderInterceptor2();
+    return new HeaderInterceptor();
   }
 
   public static void setToken(String token) {
     Logger.info("HeaderInterceptor", "setToken");
-    HeaderInterceptor2.token = token;
+    HeaderInterceptor.token = token;
   }
 
   @Override

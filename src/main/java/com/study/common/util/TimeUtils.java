@@ -12,7 +12,7 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.TimeZone;
 
-public class TimeUtils2 {
+public class TimeUtils {
 	/**
 	 * Counts days inclusively in GMT+08:00, whatever the device zone is. The same day gives 1, and
 	 * the day after targetDay gives 2. Unparsable input returns 0, and a later targetDay gives 0

@@ -6,7 +6,7 @@ import com.study.apnea.manager.base.SyncProgressStatus;
  * @类描述: 测量过程
  */
 
-public interface ProgressCallback2 {
+public interface ProgressCallback {
     void onProgress(int status, int progress);
 
     /**

@@ -1,7 +1,7 @@
 package com.elranor.heartstudy.presenter;
 
 import com.elranor.heartstudy.callback.LoginAttemptView;
-import com.elranor.heartstudy.model.network.ApiClient2;
+import com.elranor.heartstudy.model.network.ApiClient;
 import com.elranor.heartstudy.model.bean.AuthCodeBean;
 import com.elranor.heartstudy.model.bean.response.LoginResponseBean;
 import com.elranor.heartstudy.presenter.contract.SyncPresenter;
@@ -12,10 +12,10 @@ import com.study.common.http.SimpleCallback;
 /**
  * Presenter for signing in with an auth code.
  */
-public class LoginPresenter2 extends SyncPresenter {
+public class AuthCodeLoginPresenter extends SyncPresenter {
 
     public void login(AuthCodeBean authCodeBean) {
-        ApiClient2.getInstance().loginByAuthCode(authCodeBean, new SimpleCallback<LoginResponseBean>() {
+        ApiClient.getInstance().loginByAuthCode(authCodeBean, new SimpleCallback<LoginResponseBean>() {
             @Override
             public void onSuccess(LoginResponseBean response) {
                 // Login data is passed to LoginInfoHandler only while a view is attached, since

@@ -10,20 +10,20 @@ import com.study.common.log.Logger;
 /**
  * 代理 第三方
  */
-public class DeviceController3 extends DeviceController {
-    private static volatile DeviceController3 instance;
+public class OpenSdkController extends DeviceController {
+    private static volatile OpenSdkController instance;
     private Context context;
 
-    private DeviceController3(Context context) {
+    private OpenSdkController(Context context) {
         super(context);
         this.context = context;
     }
 
-    static DeviceController3 getInstance(Context context) {
+    static OpenSdkController getInstance(Context context) {
         if (instance == null) {
-            synchronized (DeviceController3.class) {
+            synchronized (OpenSdkController.class) {
                 if (instance == null) {
-                    instance = new DeviceController3(context);
+                    instance = new OpenSdkController(context);
                 }
             }
         }

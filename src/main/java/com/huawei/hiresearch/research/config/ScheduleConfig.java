@@ -5,7 +5,7 @@ import com.huawei.hiresearch.bridge.schedule.TimeHandler;
 /**
  * Nothing in this class assigns code or timeHandler, so both start null.
  */
-public class ResearchConfig2 {
+public class ScheduleConfig {
     private String code;
 
     /**

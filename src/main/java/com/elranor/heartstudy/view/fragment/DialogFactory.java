@@ -33,7 +33,7 @@ import java.util.List;
 /**
  * 创建各类对话框的工厂类
  */
-public class DialogFactory2 {
+public class DialogFactory {
 
     /**
      * 创建性别选择弹出框

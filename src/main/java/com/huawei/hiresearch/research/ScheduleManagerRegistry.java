@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.google.common.base.Preconditions;
 import com.huawei.hiresearch.common.log.Logger;
-import com.huawei.hiresearch.research.config.ResearchConfig2;
+import com.huawei.hiresearch.research.config.ScheduleConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -12,25 +12,25 @@ import java.util.Map;
 /**
  * 管理多个 ScheduleManager
  */
-public class ScheduleManager2 {
+public class ScheduleManagerRegistry {
 
     private final Context applicationContext;
 
-    private static ScheduleManager2 instance;
+    private static ScheduleManagerRegistry instance;
 
     /**
      * ScheduleManager 集合
      */
     private final Map<String, ScheduleManager> map;
 
-    public static final String TAG = "ScheduleManager2";
+    public static final String TAG = "ScheduleManagerRegistry";
 
     /**
-     * 获取ScheduleManager2实例
+     * 获取ScheduleManagerRegistry实例
      *
-     * @return ScheduleManager2的实例
+     * @return ScheduleManagerRegistry的实例
      */
-    public static synchronized ScheduleManager2 getInstance() {
+    public static synchronized ScheduleManagerRegistry getInstance() {
         return instance;
     }
 
@@ -44,26 +44,26 @@ public class ScheduleManager2 {
     public static synchronized ScheduleManager getInstance(String code) {
         // Delegates to getScheduleManager, so an unknown code yields null.
         Preconditions.checkState(instance != null,
-                "HiResearch ScheduleManager2 has not been initialized. Call init(Context) in your Application#onCreate()");
+                "HiResearch ScheduleManagerRegistry has not been initialized. Call init(Context) in your Application#onCreate()");
         Logger.d(TAG, "getInstance",
-                "HiResearch ScheduleManager2 has not been initialized. Call init(Context) in your Application#onCreate()");
+                "HiResearch ScheduleManagerRegistry has not been initialized. Call init(Context) in your Application#onCreate()");
         return getInstance().getScheduleManager(code);
     }
 
     /**
-     * init ScheduleManager2
+     * init ScheduleManagerRegistry
      *
      * @param context
      *            上下文
      */
     public static void init(Context context) {
         Preconditions.checkNotNull(context);
-        Preconditions.checkState(instance == null, "ScheduleManager2 has already been initialized");
-        Logger.d(TAG, "getInstance", "ScheduleManager2 has already been initialized");
-        instance = new ScheduleManager2(context);
+        Preconditions.checkState(instance == null, "ScheduleManagerRegistry has already been initialized");
+        Logger.d(TAG, "getInstance", "ScheduleManagerRegistry has already been initialized");
+        instance = new ScheduleManagerRegistry(context);
     }
 
-    private ScheduleManager2(Context context) {
+    private ScheduleManagerRegistry(Context context) {
         this.applicationContext = context;
         this.map = new HashMap<>();
     }
@@ -74,7 +74,7 @@ public class ScheduleManager2 {
      * @param config
      *            配置信息
      */
-    public final void addStudyProject(ResearchConfig2 config) {
+    public final void addStudyProject(ScheduleConfig config) {
         if (config == null) {
             return;
         }

@@ -6,7 +6,7 @@ import com.study.apnea.model.TimedRecord;
  * @类描述: 结果回调
  */
 
-public interface ResultCallback2 {
+public interface ResultCallback {
     void onResult(TimedRecord model);
 
     /**

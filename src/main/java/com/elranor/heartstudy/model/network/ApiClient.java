@@ -64,25 +64,25 @@ import java.util.Map;
 
 import me.jessyan.progressmanager.ProgressManager;
 
-public class ApiClient2 extends RequestHelper {
+public class ApiClient extends RequestHelper {
 
   private static final String TAG = "d";
-  private static volatile ApiClient2 instance = null;
+  private static volatile ApiClient instance = null;
   private static ApiService apiService = null;
 
-  private ApiClient2() {
+  private ApiClient() {
     // apiService is static but assigned only here, so it stays null until getInstance has run
     // once.
     apiService = RetrofitClient.getDefaultInstance().create(ApiService.class);
   }
 
-  public static ApiClient2 getInstance() {
+  public static ApiClient getInstance() {
     // The outer check avoids locking once the instance exists. The inner check stops two threads
     // that both saw null from each building an instance.
     if (instance == null) {
-      synchronized (ApiClient2.class) {
+      synchronized (ApiClient.class) {
         if (instance == null) {
-          instance = new ApiClient2();
+          instance = new ApiClient();
         }
       }
     }

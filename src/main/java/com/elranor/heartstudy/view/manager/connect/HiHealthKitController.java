@@ -8,26 +8,26 @@ import com.study.common.log.Logger;
 /**
  * [华为穿戴连接管理]
  */
-public class DeviceController2 extends DeviceController {
+public class HiHealthKitController extends DeviceController {
     /**
      * The volatile field makes the double-checked locking below publish a fully constructed
      * instance.
      */
-    private static volatile DeviceController2 instance;
+    private static volatile HiHealthKitController instance;
 
-    private DeviceController2(Context appCtx) {
+    private HiHealthKitController(Context appCtx) {
         super(appCtx);
     }
 
     /**
      * 获取底层连接单例对象
      */
-    static DeviceController2 getInstance(Context context) {
+    static HiHealthKitController getInstance(Context context) {
         // Only the first caller's context is used. Contexts passed on later calls are ignored.
         if (instance == null) {
-            synchronized (DeviceController2.class) {
+            synchronized (HiHealthKitController.class) {
                 if (instance == null) {
-                    instance = new DeviceController2(context);
+                    instance = new HiHealthKitController(context);
                 }
             }
         }

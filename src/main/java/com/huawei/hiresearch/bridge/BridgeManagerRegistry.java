@@ -15,14 +15,14 @@ import java.util.Map;
  * Registry of BridgeManager objects keyed by project code; each code keeps the first manager
  * added.
  */
-public class BridgeManager2 {
-    private static BridgeManager2 instance;
+public class BridgeManagerRegistry {
+    private static BridgeManagerRegistry instance;
 
     private final Context applicationContext;
 
     private final Map<String, BridgeManager> map;
 
-    public static synchronized BridgeManager2 getInstance() {
+    public static synchronized BridgeManagerRegistry getInstance() {
         return instance;
     }
 
@@ -31,7 +31,7 @@ public class BridgeManager2 {
     }
 
     public static synchronized BridgeManager getInstance(String projectCode) {
-        Preconditions.checkState(instance != null, "HiResearch BridgeManager2 has not been initialized. Call init(Context) in your Application#onCreate()");
+        Preconditions.checkState(instance != null, "HiResearch BridgeManagerRegistry has not been initialized. Call init(Context) in your Application#onCreate()");
         return getInstance().getBridgeManager(projectCode);
     }
 
@@ -40,12 +40,12 @@ public class BridgeManager2 {
      */
     public static void init(Context applicationContext) {
         Preconditions.checkNotNull(applicationContext);
-        Preconditions.checkState(instance == null, "BridgeManager2 has already been initialized");
-        instance = new BridgeManager2(applicationContext);
+        Preconditions.checkState(instance == null, "BridgeManagerRegistry has already been initialized");
+        instance = new BridgeManagerRegistry(applicationContext);
         ResManager.init(applicationContext);
     }
 
-    private BridgeManager2(Context applicationContext) {
+    private BridgeManagerRegistry(Context applicationContext) {
         this.applicationContext = applicationContext;
         this.map = new LinkedHashMap<>();
     }
@@ -93,7 +93,7 @@ public class BridgeManager2 {
                     break;
                 }
             }
-            Preconditions.checkState(target != null, "HiResearch BridgeManager2 has not been initialized. "
+            Preconditions.checkState(target != null, "HiResearch BridgeManagerRegistry has not been initialized. "
                     + "Call init(Context) in your Application#onCreate()");
             return target;
         }

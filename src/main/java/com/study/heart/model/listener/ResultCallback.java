@@ -3,7 +3,7 @@ package com.study.heart.model.listener;
 /**
  * In DbOperationListener exactly one of these runs per completed operation.
  */
-public interface ResultCallback2<T> {
+public interface ResultCallback<T> {
 
     void onSuccess(T result);
 

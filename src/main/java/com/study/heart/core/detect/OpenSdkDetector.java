@@ -14,7 +14,7 @@ import java.util.Date;
 /**
  * 房颤检测功能实现
  */
-public class AtrialDetector3 implements Detector {
+public class OpenSdkDetector implements Detector {
 
     /**
      * Created lazily by getInstance with double-checked locking. volatile keeps other threads from
@@ -23,7 +23,7 @@ public class AtrialDetector3 implements Detector {
     private volatile static Detector instance;
     private volatile static boolean enabled;
 
-    private DetectListener2 listener;
+    private DeviceDetectListener listener;
     private AtrialProgressListener progressListener;
     // 超时消息携带的超时时间
     private volatile static int timeout;
@@ -49,7 +49,7 @@ public class AtrialDetector3 implements Detector {
     /**
      * The context is not kept, so the singleton holds no reference to it.
      */
-    private AtrialDetector3(Context context) {
+    private OpenSdkDetector(Context context) {
 
     }
 
@@ -69,16 +69,16 @@ public class AtrialDetector3 implements Detector {
      */
     private static Detector getInstance(Context context) {
         if (instance == null) {
-            synchronized (AtrialDetector3.class) {
+            synchronized (OpenSdkDetector.class) {
                 if (instance == null) {
-                    instance = new AtrialDetector3(context);
+                    instance = new OpenSdkDetector(context);
                 }
             }
         }
         return instance;
     }
 
-    public static DetectController2 getController(Context context) {
+    public static DeviceDetectController getController(Context context) {
         return getInstance(context);
     }
 
@@ -88,7 +88,7 @@ public class AtrialDetector3 implements Detector {
     }
 
     @Override
-    public void setListener(DetectListener2 listener) {
+    public void setListener(DeviceDetectListener listener) {
         this.listener = listener;
     }
 

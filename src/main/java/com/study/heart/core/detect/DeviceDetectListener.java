@@ -8,7 +8,7 @@ import java.util.List;
  * 心率测量消息接收
  */
 
-public interface DetectListener2 {
+public interface DeviceDetectListener {
   /**
    * 测量结果
    */

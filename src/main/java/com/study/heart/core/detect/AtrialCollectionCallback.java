@@ -1,0 +1,4 @@
+package com.study.heart.core.detect;
+
+public interface AtrialCollectionCallback extends AtrialHistoryCallback, AtrialProgressListener {
+}

@@ -1,4 +1,0 @@
-package com.study.heart.core.detect;
-
-public interface AtrialDetector2 extends AtrialHistoryCallback, AtrialProgressListener {
-}
