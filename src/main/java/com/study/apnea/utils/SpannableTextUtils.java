@@ -16,7 +16,7 @@ import com.study.apnea.model.bean.DeviceClickableSpan;
  */
 public class SpannableTextUtils {
 
-    public interface ResultCallback {
+    public interface SwitchResultCallback {
         void onResult(boolean success);
     }
 
@@ -58,7 +58,7 @@ public class SpannableTextUtils {
      * sentences added, and codes/lens hold each sentence's key type and key length in that order.
      * Only the first link carries resultCallback.
      */
-    public static SpannableString buildSwitchTipWithCallback(Activity activity, ResultCallback resultCallback, boolean pesNum, boolean sleep) {
+    public static SpannableString buildSwitchTipWithCallback(Activity activity, SwitchResultCallback resultCallback, boolean pesNum, boolean sleep) {
         String text = null;
         String tipText = null;
         int index = 0;

@@ -40,7 +40,7 @@ public class DeviceClickableSpan extends ClickableSpan {
     /**
      * Only used by type 5. Set it through the three-argument constructor.
      */
-    private SpannableTextUtils.ResultCallback osaSwitchCallback;//睡眠呼吸暂停开关回调
+    private SpannableTextUtils.SwitchResultCallback osaSwitchCallback;//睡眠呼吸暂停开关回调
 
     public DeviceClickableSpan(Activity activity, int type) {
         this.activity = activity;
@@ -52,7 +52,7 @@ public class DeviceClickableSpan extends ClickableSpan {
         }
     }
 
-    public DeviceClickableSpan(Activity activity, int type, SpannableTextUtils.ResultCallback osaSwitchCallback) {
+    public DeviceClickableSpan(Activity activity, int type, SpannableTextUtils.SwitchResultCallback osaSwitchCallback) {
         this.activity = activity;
         this.osaSwitchCallback = osaSwitchCallback;
         this.type = type;

@@ -350,7 +350,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
                 //两个switch都关闭/一个switch打开/一个switch不存在，显示页面提示
                 showDevicePrompt(View.GONE, SpannableTextUtils.buildSwitchTip(getActivity(),
                         isOpenedOsa, isOpenedSleep), SpannableTextUtils.buildSwitchTipWithCallback(getActivity(),
-                        new SpannableTextUtils.ResultCallback() {
+                        new SpannableTextUtils.SwitchResultCallback() {
                             @Override
                             public void onResult(boolean isSuccess) {
                                 processOsaOpenStatus(isSuccess, deviceStatusInfo.getDescription());
