@@ -9,7 +9,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.elranor.heartstudy.model.network.CertPinnerFactory;
-import com.elranor.heartstudy.model.network.HeaderInterceptor2;
+import com.elranor.heartstudy.model.network.HeaderInterceptor;
 import com.elranor.heartstudy.model.network.RequestLogging;
 import com.elranor.heartstudy.model.sensor.SensorSyncManager;
 import com.elranor.heartstudy.model.statistics.StatisticsPoster;
@@ -32,7 +32,7 @@ import com.study.common.event.EventCenter;
 import com.study.common.http.RetrofitClient;
 import com.study.common.http.TokenHolder;
 import com.study.common.integral.IntegralApi;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.statistics.PointReporter;
 import com.study.common.util.AppHolder;
 import com.study.heart.HeartConfig;
@@ -76,7 +76,7 @@ public class MyApplication extends Application {
         super.onCreate();
         attach();
 
-        CrashHandler.getInstance().init2(this);
+        CrashHandler.getInstance().init(this);
         RetrofitClient.getInstance(buildRetrofit());
         BridgeConfig announceConfig = new BridgeConfig(this);
         announceConfig.setEnv(2);
@@ -89,14 +89,14 @@ public class MyApplication extends Application {
         AuthManager.setProvider(LoginManager.getInstance());
         HeartInitializer.init(this);
         ApneaApplication.init(this);
-        ProjectModules.init3(this);
+        ProjectModules.init(this);
 
         SensorSyncManager.init(this);
         HeartStudyAidlManager.init(this);
         DeviceStateMonitor.getInstance().init(this);
         DevicesManagerImpl.getInstance().init(this);
         registerReceiver(new NetChangedReceiver(), new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-        Logger2.info(TAG, "application initialised");
+        Logger.info(TAG, "application initialised");
     }
 
     /**
@@ -117,7 +117,7 @@ public class MyApplication extends Application {
                 .connectTimeout(30, TimeUnit.SECONDS)
                 .readTimeout(30, TimeUnit.SECONDS)
                 .writeTimeout(30, TimeUnit.SECONDS)
-                .addInterceptor(HeaderInterceptor2.create())
+                .addInterceptor(HeaderInterceptor.create())
                 .addInterceptor(RequestLogging.createLoggingInterceptor());
         CertificatePinner pinner = CertPinnerFactory.create();
         if (pinner != null) {
@@ -160,7 +160,7 @@ public class MyApplication extends Application {
      */
     public static void setToken(String newToken) {
         token = newToken == null ? "" : newToken;
-        HeaderInterceptor2.setToken(token);
+        HeaderInterceptor.setToken(token);
         TokenHolder.setToken(token);
     }
 

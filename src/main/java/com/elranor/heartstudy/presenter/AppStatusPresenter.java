@@ -10,7 +10,7 @@ import com.elranor.heartstudy.callback.ValueViews;
 import com.elranor.heartstudy.presenter2.BasePresenter;
 import com.study.announce.bridge.AnnounceBridge;
 import com.study.announce.bridge.StatusBeanResp;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.HeartConfig;
 import com.study.heart.manager.UserSessionManager;
 
@@ -27,14 +27,14 @@ public class AppStatusPresenter extends BasePresenter<ValueViews.ValueView> {
         UserSessionManager.getInstance().requestUserSession(true, new UserSessionManager.SessionListener() {
             @Override
             public void onSuccess(UserSessionInfo userSessionInfo) {
-                Logger2.info(tag, "sdk鉴权成功！");
+                Logger.info(tag, "sdk鉴权成功！");
                 requestAppStatus(userSessionInfo);
             }
 
             @Override
             public void onFailure() {
                 // 无鉴权信息处理
-                Logger2.error(tag, "onError userSessionInfo:");
+                Logger.error(tag, "onError userSessionInfo:");
                 // A session failure shows empty text so the view is not left waiting for a status.
                 notifyStatusEmpty();
             }
@@ -49,7 +49,7 @@ public class AppStatusPresenter extends BasePresenter<ValueViews.ValueView> {
             @Override
             public void run() {
                 if (view != null) {
-                    view.showText("");
+                    view.onAppStatusError("");
                 }
             }
         });
@@ -76,19 +76,19 @@ public class AppStatusPresenter extends BasePresenter<ValueViews.ValueView> {
 
 
     private void onStatusLoaded(StatusBeanResp resp) throws Exception {
-        Logger2.info(logTag, "getAppStatus is successful:"+resp.getSuccess());
+        Logger.info(logTag, "getAppStatus is successful:"+resp.getSuccess());
         runOnUi(() -> showStatus(resp));
     }
 
     private void showStatus(StatusBeanResp resp) {
         if (view != null) {
             if (resp.getSuccess()) {
-                view.showCount(resp.getStatus());
+                view.onAppStatus(resp.getStatus());
             } else {
                 // Unsuccessful responses show the code and message as a pair rather than a status
                 // text.
-                view.showPair(resp.getCode(), resp.getMessage());
-                Logger2.error(logTag, "getAppStatus, fail:"+resp.getMessage());
+                view.onAppStatusFail(resp.getCode(), resp.getMessage());
+                Logger.error(logTag, "getAppStatus, fail:"+resp.getMessage());
             }
         }
     }
@@ -98,9 +98,9 @@ public class AppStatusPresenter extends BasePresenter<ValueViews.ValueView> {
         runOnUi(() -> {
             if (view != null) {
                 // A thrown error shows its message as the status text.
-                view.showText(throwable.getMessage());
+                view.onAppStatusError(throwable.getMessage());
             }
         });
-        Logger2.error(logTag, "getAppStatus, error:"+throwable.getMessage());
+        Logger.error(logTag, "getAppStatus, error:"+throwable.getMessage());
     }
 }

@@ -3,11 +3,11 @@ package com.elranor.heartstudy.presenter;
 import com.elranor.heartstudy.callback.BindResultView;
 import com.elranor.heartstudy.model.bean.response.BindAccountBean;
 import com.elranor.heartstudy.model.bean.response.BindedResultBean;
-import com.elranor.heartstudy.model.network.ApiClient2;
+import com.elranor.heartstudy.model.network.ApiClient;
 import com.elranor.heartstudy.presenter.contract.CommonPresenter;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.SimpleCallback;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 /**
  * 绑定华为账号
@@ -20,8 +20,8 @@ public class BindHuaweiAccountPresenter extends CommonPresenter {
      * it has detached by the time the reply arrives, the result is dropped.
      */
     public void bindAccount(BindAccountBean bindAccountBean) {
-        Logger2.info(tag, "开始绑定华为帐号");
-        ApiClient2.getInstance().bindAccount(bindAccountBean, new SimpleCallback<BindedResultBean>() {
+        Logger.info(tag, "开始绑定华为帐号");
+        ApiClient.getInstance().bindAccount(bindAccountBean, new SimpleCallback<BindedResultBean>() {
             @Override
             public void onSuccess(BindedResultBean bindedResultBean) {
                 if (view != null) {

@@ -7,13 +7,13 @@ import com.elranor.heartstudy.presenter.contract.DetailPresenter;
 import com.elranor.heartstudy.model.bean.request.BindPhoneNumBean;
 import com.elranor.heartstudy.model.bean.response.CheckPhoneNumBean;
 import com.elranor.heartstudy.model.bean.response.QueryPhoneNumBean;
-import com.elranor.heartstudy.model.network.ApiClient2;
+import com.elranor.heartstudy.model.network.ApiClient;
 import com.elranor.heartstudy.view.manager.DeviceConnectionState;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.BaseResponseBean;
 import com.study.common.http.DialogCallback;
 import com.study.common.http.SimpleCallback;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ToastUtils;
 
 import java.util.Map;
@@ -25,10 +25,10 @@ public class BindPhonePresenter extends DetailPresenter {
 
     /**
      * Looks up the bound phone number. Success and failure lead to different view steps:
-     * onCheckStart or onCodeSent.
+     * onPhoneNumLoaded or onPhoneNumLoadFailed.
      */
     public void queryPhoneNum() {
-        ApiClient2.getInstance().queryPhoneNum(new SimpleCallback<QueryPhoneNumBean>() {
+        ApiClient.getInstance().queryPhoneNum(new SimpleCallback<QueryPhoneNumBean>() {
 
             @Override
             public void onSuccess(QueryPhoneNumBean telNumBean) {
@@ -37,18 +37,18 @@ public class BindPhonePresenter extends DetailPresenter {
                 if (view == null) {
                     return;
                 }
-                // The number is cached before the view is told, so onCheckStart can already read
+                // The number is cached before the view is told, so onPhoneNumLoaded can already read
                 // it.
                 DeviceConnectionState.setPhoneNumber(telNumBean.getMobileNumber());
-                Logger2.i(tag, "queryPhoneNum : " + telNumBean.getMobileNumber() + " , str : " + telNumBean.toString());
-                ((PhoneCheckView) view).onCheckStart();
+                Logger.i(tag, "queryPhoneNum : " + telNumBean.getMobileNumber() + " , str : " + telNumBean.toString());
+                ((PhoneCheckView) view).onPhoneNumLoaded();
             }
 
             @Override
             public void onError(ApiResponse response) {
-                // A failed lookup is reported through onCodeSent, not an error callback.
+                // A failed lookup is reported through onPhoneNumLoadFailed, not an error callback.
                 if (view != null) {
-                    ((PhoneCheckView) view).onCodeSent();
+                    ((PhoneCheckView) view).onPhoneNumLoadFailed();
                 }
             }
         });
@@ -59,13 +59,13 @@ public class BindPhonePresenter extends DetailPresenter {
      * the callback.
      */
     public void checkPhoneNum(Map<String, String> params) {
-        ApiClient2.getInstance().checkPhoneNumbers(new DialogCallback<CheckPhoneNumBean>(view.getViewContext()) {
+        ApiClient.getInstance().checkPhoneNumbers(new DialogCallback<CheckPhoneNumBean>(view.getViewContext()) {
 
             @Override
             public void onSuccess(CheckPhoneNumBean response) {
                 // Logged before the view check, so the result is logged even after the view
                 // detaches.
-                Logger2.i(tag, "presenter checkresult : " + response.getCheckResult());
+                Logger.i(tag, "presenter checkresult : " + response.getCheckResult());
                 if (view != null) {
                     ((PhoneCheckView) view).onCheckResult(response);
                 }
@@ -81,15 +81,15 @@ public class BindPhonePresenter extends DetailPresenter {
     }
 
     /**
-     * Success starts the countdown and failure goes to onSendError. The view must be attached at
+     * Success starts the countdown and failure goes to onBindError. The view must be attached at
      * call time to supply the context.
      */
     public void bindPhoneNum(BindPhoneNumBean numBean) {
-        ApiClient2.getInstance().bindPhoneNumber(new DialogCallback<BaseResponseBean>(view.getViewContext()) {
+        ApiClient.getInstance().bindPhoneNumber(new DialogCallback<BaseResponseBean>(view.getViewContext()) {
             @Override
             public void onSuccess(BaseResponseBean response) {
                 if (view != null) {
-                    ((PhoneCheckView) view).onCountdownStart();
+                    ((PhoneCheckView) view).onPhoneBound();
                 }
 
             }
@@ -97,7 +97,7 @@ public class BindPhonePresenter extends DetailPresenter {
             @Override
             public void onError(ApiResponse err) {
                 if (view != null) {
-                    ((PhoneCheckView) view).onSendError(err);
+                    ((PhoneCheckView) view).onBindError(err);
                 }
             }
         }, numBean);
@@ -105,14 +105,14 @@ public class BindPhonePresenter extends DetailPresenter {
 
     /**
      * Requests an SMS code for phoneNum through sendSmsCode. Success is reported as
-     * onCountdownEnd.
+     * onSmsCodeSent.
      */
     public void unbindPhoneNum(String phoneNum) {
-        ApiClient2.getInstance().sendSmsCode(phoneNum, new SimpleCallback<BaseResponseBean>() {
+        ApiClient.getInstance().sendSmsCode(phoneNum, new SimpleCallback<BaseResponseBean>() {
             @Override
             public void onSuccess(BaseResponseBean baseResponseBean) {
                 if (view != null) {
-                    ((PhoneCheckView) view).onCountdownEnd();
+                    ((PhoneCheckView) view).onSmsCodeSent();
                 }
             }
 

@@ -5,11 +5,11 @@ import android.text.TextUtils;
 import com.elranor.heartstudy.presenter.contract.SubmitPresenter;
 import com.elranor.heartstudy.callback.BaseResponseView;
 import com.elranor.heartstudy.model.bean.request.DeviceBodyBean;
-import com.elranor.heartstudy.model.network.ApiClient2;
+import com.elranor.heartstudy.model.network.ApiClient;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.BaseResponseBean;
 import com.study.common.http.SimpleCallback;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.util.PreferenceStore;
 
 /**
@@ -22,11 +22,11 @@ public class DeviceTokenPresenter extends SubmitPresenter {
      */
     @Override
     public void submitDevice(DeviceBodyBean deviceBody) {
-        ApiClient2.getInstance().uploadDeviceInfo(deviceBody, new SimpleCallback<BaseResponseBean>() {
+        ApiClient.getInstance().uploadDeviceInfo(deviceBody, new SimpleCallback<BaseResponseBean>() {
 
             @Override
             public void onSuccess(BaseResponseBean response) {
-                Logger2.i(tag, "onPostDeviceTokenSuccess::" + response.getMsg());
+                Logger.i(tag, "onPostDeviceTokenSuccess::" + response.getMsg());
                 if (view != null) {
                     ((BaseResponseView) view).onBaseResult(response);
                 }

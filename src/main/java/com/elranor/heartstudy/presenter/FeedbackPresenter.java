@@ -3,7 +3,7 @@ package com.elranor.heartstudy.presenter;
 import android.util.Log;
 
 import com.elranor.heartstudy.callback.QuestionView;
-import com.elranor.heartstudy.model.network.ApiClient2;
+import com.elranor.heartstudy.model.network.ApiClient;
 import com.elranor.heartstudy.model.bean.db.UserFeedbackBean;
 import com.elranor.heartstudy.model.bean.db.UserFeedbackMessageBean;
 import com.elranor.heartstudy.model.bean.request.AppendQuestionBean;
@@ -22,8 +22,8 @@ import com.elranor.heartstudy.view.manager.ListenerRegistry.RegistryListener;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.DialogCallback;
 import com.study.common.http.SimpleCallback;
-import com.study.common.log.Logger2;
-import com.study.heart.model.listener.ResultCallback2;
+import com.study.common.log.Logger;
+import com.study.heart.model.listener.ResultCallback;
 import com.study.heart.util.GsonProvider;
 import com.study.heart.util.PreferenceStore;
 
@@ -50,14 +50,14 @@ public class FeedbackPresenter extends MessagePresenter {
      * read when the callback is built.
      */
     public void commitQuestion(CommitQuestionBean request) {
-        ApiClient2.getInstance().commitQuestion(request,
+        ApiClient.getInstance().commitQuestion(request,
                 new DialogCallback<CommitQuestionResp>(view.getViewContext()) {
                     @Override
                     public void onSuccess(CommitQuestionResp resp) {
                         // The server returns the upload time as a string. A missing or non-numeric
                         // value throws NumberFormatException here, before anything is stored.
                         long commitTime = Long.parseLong(resp.getUploadTime());
-                        Logger2.info(tag, "bug1 time :: " + resp.getUploadTime() + " , questionId :: " + resp.getQuestionId());
+                        Logger.info(tag, "bug1 time :: " + resp.getUploadTime() + " , questionId :: " + resp.getQuestionId());
                         UserFeedbackBean userFeedbackBean = buildFeedback(resp, commitTime, request);
                         Log.w(tag, "userFeedbackBean :: " + userFeedbackBean.getSuggestion());
                         // No completion callback, so nothing waits for or reports the result of
@@ -71,7 +71,7 @@ public class FeedbackPresenter extends MessagePresenter {
 
                         if (view != null) {
                             ((QuestionView)view).onCommitQuestion(resp);
-                            Logger2.info(tag, "commitQuestionResp :: " + resp.getQuestionId()
+                            Logger.info(tag, "commitQuestionResp :: " + resp.getQuestionId()
                                     + " , " + resp.getUploadTime());
                         }
 
@@ -82,7 +82,7 @@ public class FeedbackPresenter extends MessagePresenter {
                         if (view != null) {
                             ((QuestionView)view).onCommitError(error);
                         }
-                        Logger2.error(tag, "commitQuestionResp Error ");
+                        Logger.error(tag, "commitQuestionResp Error ");
                     }
                 });
     }
@@ -128,20 +128,20 @@ public class FeedbackPresenter extends MessagePresenter {
      * the repositories. On error nothing happens.
      */
     public void queryQuestionList(String userCode) {
-        ApiClient2.getInstance().queryQuestionList(userCode,
+        ApiClient.getInstance().queryQuestionList(userCode,
                 new SimpleCallback<QueryQuestionListResp>() {
                     @Override
                     public void onSuccess(QueryQuestionListResp resp) {
                         // A null response leaves the count, the listeners and the repositories
                         // untouched.
                         if (resp != null) {
-                            Logger2.debug(tag, "queryQuestionListResp :: " + GsonProvider.getGson().toJson(resp));
-                            Logger2.info(tag, "queryQuestionListResp->查询成功");
+                            Logger.debug(tag, "queryQuestionListResp :: " + GsonProvider.getGson().toJson(resp));
+                            Logger.info(tag, "queryQuestionListResp->查询成功");
                             final List<UserFeedbackBean> userFeedbackBeans = new ArrayList<>(0);
                             final List<UserFeedbackMessageBean> messageBeans = new ArrayList<>(0);
                             // The count is replaced with the total, not adjusted. markAlreadyRead
                             // later subtracts per-question counts from it.
-                            DeviceConnectionState.setScanResult(resp.getUnReadTotal());
+                            DeviceConnectionState.setUnreadFeedbackCount(resp.getUnReadTotal());
                             final List<RegistryListener> listeners = ListenerRegistry
                                     .getInstance().getListeners();
                             // Must run before fillQuestionLists, so the per-question events that
@@ -197,7 +197,7 @@ public class FeedbackPresenter extends MessagePresenter {
             userFeedbackBeans.add(userFeedbackBean);
             // Each listener gets the question id with its unread count, for example ("q1", 3).
             for (RegistryListener listener : listeners) {
-                listener.onEvent(questionListBean.getQuestionId(),
+                listener.onUnreadCountChanged(questionListBean.getQuestionId(),
                         questionListBean.getUnReadNum());
             }
             for (QueryQuestionListResp.QuestionListBean.MessageListBean messageListBean : questionListBean.getMessageList()) {
@@ -211,7 +211,7 @@ public class FeedbackPresenter extends MessagePresenter {
                 // Every stored message gets from = 0, whatever its sender on the server.
                 messageBean.setFrom(0);
 
-                Logger2.info(tag, "message time :" + messageListBean.getTimestamp());
+                Logger.info(tag, "message time :" + messageListBean.getTimestamp());
                 messageBeans.add(messageBean);
             }
         }
@@ -222,13 +222,13 @@ public class FeedbackPresenter extends MessagePresenter {
      * not taken from the response. The response supplies only the upload time.
      */
     public void appendQuestion(String questionId, String content, AppendQuestionBean request) {
-        ApiClient2.getInstance().appendQuestion(request,
+        ApiClient.getInstance().appendQuestion(request,
                 new SimpleCallback<AppendQuestionResp>() {
                     @Override
                     public void onSuccess(AppendQuestionResp resp) {
                         long commitTime = Long.parseLong(resp.getUploadTime());
                         UserFeedbackMessageBean messageBean = new UserFeedbackMessageBean();
-                        Logger2.info(tag, "questionId insert :: " + questionId);
+                        Logger.info(tag, "questionId insert :: " + questionId);
                         messageBean.setQid(questionId);
                         messageBean.setMessage_content(content);
                         messageBean.setMessage_type(1);
@@ -260,21 +260,21 @@ public class FeedbackPresenter extends MessagePresenter {
      * global 5, question unread 2, result 3.
      */
     public void markAlreadyRead(final String questionId, FeedbackAlreadyReadBean request) {
-        ApiClient2.getInstance().markFeedbackRead(request, new SimpleCallback() {
+        ApiClient.getInstance().markFeedbackRead(request, new SimpleCallback() {
             @Override
             public void onSuccess(Object result) {
-                UserFeedbackRepository.getInstance().loadByQuestionId(questionId, new ResultCallback2() {
+                UserFeedbackRepository.getInstance().loadByQuestionId(questionId, new ResultCallback() {
                     @Override
                     public void onSuccess(Object loaded) {
                         if (loaded != null) {
                             UserFeedbackBean response = (UserFeedbackBean) loaded;
                             int unread = response.getUnread();
-                            DeviceConnectionState.setScanResult(DeviceConnectionState.getScanResult()
+                            DeviceConnectionState.setUnreadFeedbackCount(DeviceConnectionState.getUnreadFeedbackCount()
                                     - unread);
                             List<RegistryListener> listeners = ListenerRegistry.
                                     getInstance().getListeners();
                             for (RegistryListener listener : listeners) {
-                                listener.onEvent(questionId, 0);
+                                listener.onUnreadCountChanged(questionId, 0);
                             }
                             // Zeroing after the subtraction means a repeated call subtracts 0.
                             response.setUnread(0);
@@ -292,7 +292,7 @@ public class FeedbackPresenter extends MessagePresenter {
                 // Runs as soon as the lookup is started, not from its callback, so the view may be
                 // notified before the count is updated.
                 if (view != null) {
-                    ((QuestionView)view).onCountdownStart();
+                    ((QuestionView)view).onFeedbackMarkedRead();
                 }
 
             }
@@ -309,23 +309,23 @@ public class FeedbackPresenter extends MessagePresenter {
      * errors are ignored.
      */
     public void closeFeedback(String questionId, FeedbackClose request) {
-        ApiClient2.getInstance().closeFeedback(request, new SimpleCallback() {
+        ApiClient.getInstance().closeFeedback(request, new SimpleCallback() {
             @Override
             public void onSuccess(Object result) {
                 if (result != null) {
-                    Logger2.info(tag, "close questionId :: " + questionId);
+                    Logger.info(tag, "close questionId :: " + questionId);
                     UserFeedbackRepository.getInstance().
-                            loadByQuestionId(questionId, new ResultCallback2() {
+                            loadByQuestionId(questionId, new ResultCallback() {
                                 @Override
                                 public void onSuccess(Object loaded) {
                                     if (loaded != null) {
                                         UserFeedbackBean response = (UserFeedbackBean) loaded;
                                         response.setState(3);
                                         UserFeedbackRepository.getInstance().insert(response,
-                                                new ResultCallback2() {
+                                                new ResultCallback() {
                                             @Override
                                             public void onSuccess(Object response) {
-                                                Logger2.info(tag, "修改状态成功 ！！！");
+                                                Logger.info(tag, "修改状态成功 ！！！");
                                             }
 
                                             @Override
@@ -343,7 +343,7 @@ public class FeedbackPresenter extends MessagePresenter {
                             });
                 }
                 if (view != null) {
-                    ((QuestionView)view).onCountdownEnd();
+                    ((QuestionView)view).onFeedbackClosed();
                 }
             }
 

@@ -6,10 +6,10 @@ import com.elranor.heartstudy.presenter.contract.ReportPresenter;
 import com.elranor.heartstudy.callback.LoginResultView;
 import com.elranor.heartstudy.model.bean.request.LoginRequestBean;
 import com.elranor.heartstudy.model.bean.response.LoginResponseBean;
-import com.elranor.heartstudy.model.network.ApiClient2;
+import com.elranor.heartstudy.model.network.ApiClient;
 import com.elranor.heartstudy.view.manager.login.LoginInfoHandler;
 import com.study.common.http.DialogCallback;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 /**
  * 登录
@@ -28,14 +28,14 @@ public class LoginPresenter extends ReportPresenter {
         // The view must be attached when login is called, since its context is read while building
         // the callback.
         final Context viewContext = view.getViewContext();
-        ApiClient2.getInstance().login(requestBean, new DialogCallback<LoginResponseBean>(viewContext) {
+        ApiClient.getInstance().login(requestBean, new DialogCallback<LoginResponseBean>(viewContext) {
             @Override
             public void onSuccess(LoginResponseBean response) {
                 // Login data is handled before the null check using the context captured when login
                 // was called, so it is handled even if the view has been detached.
                 LoginInfoHandler.handleLogin(viewContext, response);
                 if (view != null) {
-                    Logger2.i(tag, " mView.onSuccessLogin");
+                    Logger.i(tag, " mView.onSuccessLogin");
                     ((LoginResultView) view).onLoginSuccess(response);
                 }
             }

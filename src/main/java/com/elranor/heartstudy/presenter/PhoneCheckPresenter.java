@@ -6,7 +6,7 @@ import com.elranor.heartstudy.callback.ProgressView;
 import com.elranor.heartstudy.presenter.contract.SettingPresenter;
 import com.elranor.heartstudy.model.bean.response.PhoneNumCheckResponseBean;
 import com.elranor.heartstudy.model.bean.response.SmsCheckResponseBean;
-import com.elranor.heartstudy.model.network.ApiClient2;
+import com.elranor.heartstudy.model.network.ApiClient;
 import com.study.common.http.ApiDataCallback;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.BaseResponseBean;
@@ -22,11 +22,11 @@ import java.util.Map;
 public class PhoneCheckPresenter extends SettingPresenter {
 
     /**
-     * The check reports in two stages: onSuccess drives updateFirst and onDataSuccess drives
-     * updateSecond. Both cast to PhoneNumCheckResponseBean, so any other payload type throws.
+     * The check reports in two stages: onSuccess drives onPhoneCheckSuccess and onDataSuccess drives
+     * onPhoneCheckFail. Both cast to PhoneNumCheckResponseBean, so any other payload type throws.
      */
     public void checkPhoneRegistered(String account) {
-        ApiClient2.getInstance().checkPhoneNum(account, new ApiDataCallback<PhoneNumCheckResponseBean, PhoneNumCheckResponseBean>() {
+        ApiClient.getInstance().checkPhoneNum(account, new ApiDataCallback<PhoneNumCheckResponseBean, PhoneNumCheckResponseBean>() {
 
             @Override
             public void onSuccess(PhoneNumCheckResponseBean response) {
@@ -65,13 +65,13 @@ public class PhoneCheckPresenter extends SettingPresenter {
 
             public void showFirstResult(PhoneNumCheckResponseBean response) {
                 if (view != null) {
-                    ((ProgressView) view).updateFirst(response.getCheckRusult());
+                    ((ProgressView) view).onPhoneCheckSuccess(response.getCheckRusult());
                 }
             }
 
             public void showSecondResult(PhoneNumCheckResponseBean response) {
                 if (view != null) {
-                    ((ProgressView) view).updateSecond(response.getCheckRusult());
+                    ((ProgressView) view).onPhoneCheckFail(response.getCheckRusult());
                 }
             }
         });
@@ -82,11 +82,11 @@ public class PhoneCheckPresenter extends SettingPresenter {
      * handling. The view must be attached at call time.
      */
     public void sendSmsCode(String number) {
-        ApiClient2.getInstance().sendSmsCode(number, new DialogCallback<BaseResponseBean>(view.getViewContext()) {
+        ApiClient.getInstance().sendSmsCode(number, new DialogCallback<BaseResponseBean>(view.getViewContext()) {
             @Override
             public void onSuccess(BaseResponseBean response) {
                 if (view != null) {
-                    ((ProgressView) view).onReset();
+                    ((ProgressView) view).onSmsCodeSent();
                 }
             }
         });
@@ -97,11 +97,11 @@ public class PhoneCheckPresenter extends SettingPresenter {
         Map<String, String> params = new HashMap<>(0);
         params.put("number", number);
         params.put("code", code);
-        ApiClient2.getInstance().checkSmsCode(params, new DialogCallback<SmsCheckResponseBean>(view.getViewContext()) {
+        ApiClient.getInstance().checkSmsCode(params, new DialogCallback<SmsCheckResponseBean>(view.getViewContext()) {
             @Override
             public void onSuccess(SmsCheckResponseBean response) {
                 if (view != null) {
-                    ((ProgressView) view).updateThird(response.getCheckRusult());
+                    ((ProgressView) view).onSmsCodeChecked(response.getCheckRusult());
                 }
             }
         });

@@ -9,7 +9,7 @@ import com.study.common.project.ProjectCallback;
 import com.study.common.project.ProjectDetail;
 import com.study.common.project.ProjectIdentity;
 import com.study.common.http.BaseResponseBean;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.module.HeartSyncRegistry;
 
 import java.util.List;
@@ -23,7 +23,7 @@ public class ProjectsPresenter extends ProgressPresenter implements ProjectCallb
      * Reloads the project list from Projects and hands it to the view.
      */
     @Override
-    public void stop() {
+    public void loadProjects() {
         if (view != null) {
             List<ProjectDetail> projects = Projects.loadProjects(view.getViewContext());
             ((ItemListView) view).onItems(projects);
@@ -31,13 +31,13 @@ public class ProjectsPresenter extends ProgressPresenter implements ProjectCallb
     }
 
     /**
-     * progress is a project type: 1 joins the heart project and 2 the sleep project. Any other
+     * projectCode is a project type: 1 joins the heart project and 2 the sleep project. Any other
      * value does nothing.
      */
     @Override
-    public void setProgress(int progress) {
+    public void joinProject(int projectCode) {
         // 1：心脉研究项目，2：睡眠项目
-        switch (progress) {
+        switch (projectCode) {
             case 1:
                 joinHeartProject();
                 break;
@@ -68,7 +68,7 @@ public class ProjectsPresenter extends ProgressPresenter implements ProjectCallb
     @Override
     public void addDisposable(ProjectIdentity error) {
         // The id is only logged. The view gets the error name as the response message.
-        Logger2.e("ProjectsPresenter", "onProjectApiFailed：" + error.getId());
+        Logger.e("ProjectsPresenter", "onProjectApiFailed：" + error.getId());
         if (view != null) {
             BaseResponseBean response = new BaseResponseBean();
             response.setMsg(error.getName());
@@ -80,7 +80,7 @@ public class ProjectsPresenter extends ProgressPresenter implements ProjectCallb
     public void handleProjectDetail(ProjectDetail projectDetail) {
         // getCount holds the project type here.
         int type = projectDetail.getCount();
-        Logger2.d("ProjectsPresenter", "onProjectApiSuccess：" + type + ", " + projectDetail.getStatus());
+        Logger.d("ProjectsPresenter", "onProjectApiSuccess：" + type + ", " + projectDetail.getStatus());
         // 保存项目状态
         ProjectStatusStore.saveProjectStatus(type, true);
 

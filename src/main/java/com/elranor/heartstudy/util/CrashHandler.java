@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.elranor.heartstudy.view.manager.ActivityManager2;
 
 import java.io.File;
@@ -18,7 +18,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Process-wide handler. init2 installs it as the default uncaught exception handler and keeps the
+ * Process-wide handler. init installs it as the default uncaught exception handler and keeps the
  * previous handler as a fallback.
  */
 public class CrashHandler implements Thread.UncaughtExceptionHandler {
@@ -57,9 +57,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      * Call this once, before any crash can occur. The context resolves the log directory. A second
      * call would store this handler as its own fallback.
      */
-    public void init2(Context context) {
+    public void init(Context context) {
         String tag = "MyCrashHandler";
-        Logger2.info(tag, "init()");
+        Logger.info(tag, "init()");
         this.context = context;
         defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         Thread.setDefaultUncaughtExceptionHandler(this);
@@ -86,13 +86,13 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
         String tag = "MyCrashHandler";
-        Logger2.info(tag, "uncaughtException()");
+        Logger.info(tag, "uncaughtException()");
         // The previous handler runs only when ex is null. Every real crash is logged here and then
         // ends with exitApp.
-        if (!handleException2(ex) && defaultHandler != null) {
+        if (!handleException(ex) && defaultHandler != null) {
             defaultHandler.uncaughtException(thread, ex);
         } else {
-            Logger2.info(tag, "crash::exitApp");
+            Logger.info(tag, "crash::exitApp");
             ActivityManager2.getInstance().exitApp();
         }
     }
@@ -103,20 +103,20 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
      * @param ex Throwable
      * @return boolean if deal with the exception, return true, else return false
      */
-    private boolean handleException2(Throwable ex) {
+    private boolean handleException(Throwable ex) {
         String tag = "MyCrashHandler";
         if (ex == null) {
-            Logger2.info(tag, "handleException() ex null");
+            Logger.info(tag, "handleException() ex null");
             return false;
         }
 
-        Logger2.info(tag, "handleException()");
-        Logger2.error(tag, "crash::" + Log.getStackTraceString(ex));
+        Logger.info(tag, "handleException()");
+        Logger.error(tag, "crash::" + Log.getStackTraceString(ex));
         // The log file is written on the cached pool while this thread sleeps below.
         executor.execute(new Runnable() {
             @Override
             public void run() {
-                saveCrashInfo2(ex);
+                saveCrashInfo(ex);
             }
         });
 
@@ -125,8 +125,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         try {
             Thread.sleep(1000);
         } catch (InterruptedException e) {
-            String tag2 = "MyCrashHandler";
-            Logger2.error(tag2, Log.getStackTraceString(e));
+            Logger.error(tag, Log.getStackTraceString(e));
         }
 
         return true;
@@ -141,9 +140,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
         return dateFormat.format(new Date());
     }
 
-    private void saveCrashInfo2(Throwable ex) {
+    private void saveCrashInfo(Throwable ex) {
         String tag = "MyCrashHandler";
-        Logger2.info(tag, "saveCrashInfo()");
+        Logger.info(tag, "saveCrashInfo()");
         String timestamp = currentTimestamp();
         File logFile = createLogFile();
         if (logFile == null) {
@@ -158,15 +157,15 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
                 fos.write(Log.getStackTraceString(ex).getBytes("utf-8"));
                 fos.flush();
         } catch (FileNotFoundException e) {
-            Logger2.error(tag, "a FileNotFoundException occured while writing file...");
+            Logger.error(tag, "a FileNotFoundException occured while writing file...");
         } catch (IOException e) {
-            Logger2.error(tag, "a IOException occured while writing file...");
+            Logger.error(tag, "a IOException occured while writing file...");
         } finally {
             if (fos != null) {
                 try {
                     fos.close();
                 } catch (IOException e) {
-                    Logger2.error(tag, "close fos fail");
+                    Logger.error(tag, "close fos fail");
                 }
             }
         }

@@ -17,7 +17,7 @@ import com.elranor.heartstudy.view.manager.connect.BltDevice;
 import com.elranor.heartstudy.view.manager.connect.DeviceConnectManager;
 import com.elranor.heartstudy.view.manager.connect.DevicesManagerImpl;
 import com.study.common.bitmap.ImageLoader;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.project.ProjectFlags;
 import com.study.heart.manager.UserFlagManager;
 import com.study.heart.manager.UserSessionManager;
@@ -88,21 +88,21 @@ public class LogoutUtil {
         NotificationManager manager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
         manager.cancelAll();
         String tag = "LoginOutUtil";
-        Logger2.info(tag, "sp content-->:" + PreferenceStore.getAllReportString(context));
-        Logger2.info(tag, "完成退出清理");
+        Logger.info(tag, "sp content-->:" + PreferenceStore.getAllReportString(context));
+        Logger.info(tag, "完成退出清理");
     }
 
     private static void clearPreferences(boolean clearAllPersistence) {
         if (clearAllPersistence) {
-            PreferenceStore.clear2();
-            SimplePreferenceStore.clear3();
+            PreferenceStore.clear();
+            SimplePreferenceStore.clear();
             return;
         }
         resetGuideFlags();
     }
 
     /**
-     * Every key read here must also be written back below, or clear2 loses it. A key that was
+     * Every key read here must also be written back below, or clear loses it. A key that was
      * never set is stored with its default after logout.
      */
     private static void resetGuideFlags() {
@@ -127,7 +127,7 @@ public class LogoutUtil {
         int setWeareHand = PreferenceStore.getInt("set_weare_hand", -1);
 
         // Clears PreferenceStore only. SimplePreferenceStore is untouched on this path.
-        PreferenceStore.clear2();
+        PreferenceStore.clear();
 
         // apply() updates the in-memory values at once and writes them to disk in the background.
         PreferenceStore.getPrefs().edit()

@@ -27,7 +27,7 @@ import com.huawei.hiresearch.common.manager.ResManager;
 
 /**
  * Holds the account store, API client, services and providers for one project. A static instance
- * is kept here and is also registered in BridgeManager2 under its project code.
+ * is kept here and is also registered in BridgeManagerRegistry under its project code.
  */
 public class BridgeManager {
     private static BridgeManager instance;
@@ -80,9 +80,9 @@ public class BridgeManager {
         if (bridgeManagerInstance == null) {
             throw new NullPointerException();
         }
-        // instance must be set before initBridgeManager2, which registers the static field.
+        // instance must be set before registerInstance, which registers the static field.
         instance = bridgeManagerInstance;
-        initBridgeManager2(instance.getApplicationContext());
+        registerInstance(instance.getApplicationContext());
     }
 
     /**
@@ -96,19 +96,19 @@ public class BridgeManager {
         // This overload may succeed only once per process.
         Preconditions.checkState(instance == null, "BridgeManagerProvider has already been initialized");
         instance = new BridgeManager(applicationContext, httpClientConfig, bridgeConfig);
-        initBridgeManager2(applicationContext);
+        registerInstance(applicationContext);
         ResManager.init(applicationContext);
     }
 
     /**
-     * Creates BridgeManager2 on first use, then registers instance under its project code; a code
+     * Creates BridgeManagerRegistry on first use, then registers instance under its project code; a code
      * that is already registered keeps its earlier manager.
      */
-    private static void initBridgeManager2(Context context) {
-        if (BridgeManager2.getInstance() == null) {
-            BridgeManager2.init(context);
+    private static void registerInstance(Context context) {
+        if (BridgeManagerRegistry.getInstance() == null) {
+            BridgeManagerRegistry.init(context);
         }
-        BridgeManager2.getInstance().addStudyProject(instance);
+        BridgeManagerRegistry.getInstance().addStudyProject(instance);
     }
 
     BridgeManager(Context applicationContext, HttpClientConfig httpClientConfig,
@@ -211,7 +211,7 @@ public class BridgeManager {
     }
 
     /**
-     * Checks the static instance, not a per-project manager from BridgeManager2.
+     * Checks the static instance, not a per-project manager from BridgeManagerRegistry.
      */
     public static boolean checkJoinBeforeStudy() {
         return BridgeManager.getInstance().checkBeforeStudy();

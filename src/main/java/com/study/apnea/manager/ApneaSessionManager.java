@@ -3,13 +3,13 @@ package com.study.apnea.manager;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.huawei.hiresearch.bridge.BridgeManager2;
+import com.huawei.hiresearch.bridge.BridgeManagerRegistry;
 import com.huawei.hiresearch.bridge.model.authentication.UserSessionInfo;
 import com.huawei.hiresearch.bridge.model.response.authentication.UserSessionResp;
 import com.huawei.hiresearch.bridge.provider.AuthenticationProvider;
 import com.study.apnea.rest.ApneaBridgeManager;
 import com.study.apnea.utils.AppConfig;
-import com.study.common.log.LogUtils;
+import com.study.common.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,33 +50,33 @@ public class ApneaSessionManager {
     /**
      * 获取session，如果当前缓存的session过期，自动拉取新的
      */
-    public void getUserSession(SessionListener l) {
-        fetchSession(false, l);
+    public void getUserSession(SessionListener listener) {
+        fetchSession(false, listener);
     }
 
     /**
      * 请求session，并保存session信息
      * @param isForce true: 忽略保存的信息，重新获取
      */
-    public void fetchSession(boolean isForce, SessionListener l) {
+    public void fetchSession(boolean isForce, SessionListener listener) {
         // Registered before the in-flight check, so a caller arriving during a request still
         // receives that request's result.
-        registerListener(l);
+        registerListener(listener);
         if (requesting) {
-            LogUtils.info("ApneaUserSessionManager",
+            Logger.info("ApneaUserSessionManager",
                     "正在请求session，请勿重复请求");
             return;
         }
         requesting = true;
 
-        final AuthenticationProvider provider = BridgeManager2.getInstance(AppConfig.APP_NAME).getAuthenticationProvider();
+        final AuthenticationProvider provider = BridgeManagerRegistry.getInstance(AppConfig.APP_NAME).getAuthenticationProvider();
         UserSessionInfo session = provider.getUserSessionInfo();
         // Refresh when nothing is cached, the session has expired (expireAt in epoch ms at or
         // before now), the caller forces it, or the provider is not signed in.
         if (session == null || session.getExpireAt() <= System.currentTimeMillis()
                 || isForce || !provider.isSignedIn()) {
             //需要重新请求session
-            LogUtils.info("ApneaUserSessionManager",
+            Logger.info("ApneaUserSessionManager",
                     "get new session by exchangesession!");
 
             ApneaBridgeManager.getInstance().getBridgeApi().getUserSession()
@@ -87,7 +87,7 @@ public class ApneaSessionManager {
 
         } else if (session != null && session.getConsented()) {
             // 不需要请求session
-            LogUtils.info("ApneaUserSessionManager",
+            Logger.info("ApneaUserSessionManager",
                     "no need to get new session!");
 
             scheduleSuccess(session);
@@ -95,7 +95,7 @@ public class ApneaSessionManager {
             // A valid cached session without consent is reported as failure with no network call.
             scheduleFailure();
         }
-        LogUtils.info("ApneaUserSessionManager",
+        Logger.info("ApneaUserSessionManager",
                 "finish to get new session!");
     }
 
@@ -105,29 +105,29 @@ public class ApneaSessionManager {
             UserSessionInfo data = resp.getData();
             // Only a consented session is saved to the provider.
             if (data != null && data.getConsented()) {
-                LogUtils.info("ApneaUserSessionManager",
+                Logger.info("ApneaUserSessionManager",
                         "get new session by exchangesession:" + data.getExpireAt());
                 provider.setUserSessionInfo(data);
                 scheduleSuccess(data);
             } else {
-                LogUtils.error("ApneaUserSessionManager", "no join HiResearch，error");
+                Logger.error("ApneaUserSessionManager", "no join HiResearch，error");
                 scheduleFailure();
             }
         } else {
-            LogUtils.error("ApneaUserSessionManager",
+            Logger.error("ApneaUserSessionManager",
                     "code:" + resp.getCode() + "message:" + resp.getMessage());
             scheduleFailure();
         }
     }
 
     private void handleSessionError(Throwable e) throws Exception {
-        LogUtils.error("ApneaUserSessionManager", "no join HiResearch，error");
+        Logger.error("ApneaUserSessionManager", "no join HiResearch，error");
         scheduleFailure();
     }
 
-    private void registerListener(SessionListener l) {
+    private void registerListener(SessionListener listener) {
         synchronized (listeners) {
-            listeners.add(l);
+            listeners.add(listener);
         }
     }
 

@@ -1,10 +1,12 @@
 package com.study.apnea.manager;
 
 import com.study.apnea.manager.base.DeviceCommand;
+import com.study.apnea.manager.base.DeviceCommandConstant;
+import com.study.apnea.manager.base.SyncErrorCode;
 import com.study.apnea.manager.base.SyncProgressStatus;
 import com.study.apnea.manager.callback.StatusListener;
 import com.study.apnea.manager.callback.SuccessCallback;
-import com.study.apnea.manager.callback.ValueCallback2;
+import com.study.apnea.manager.callback.ValueCallback;
 import com.study.apnea.manager.device.HealthKitService;
 import com.study.apnea.manager.storage.DataDbService;
 import com.study.apnea.manager.storage.DataDbServiceImpl;
@@ -22,8 +24,8 @@ import com.study.apnea.utils.PreferenceHelper;
 import com.study.apnea.utils.convert.ApneaDataUtils;
 import com.study.common.connect.DeviceInfo;
 import com.study.common.connect.DeviceStateKeeper;
-import com.study.common.log.Logger2;
-import com.study.common.util.TimeUtils2;
+import com.study.common.log.Logger;
+import com.study.common.util.TimeUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -33,7 +35,7 @@ import java.util.concurrent.CountDownLatch;
 
 /**
  * Pulls SpO2 and RRI files from the device through HealthKitService and sleep segments from the
- * health service, stores them through DataDbService, and reports each stage to a ValueCallback2.
+ * health service, stores them through DataDbService, and reports each stage to a ValueCallback.
  * The enabled flag gates the SpO2 and RRI syncs and the sleep callbacks.
  */
 public class BtSyncManager {
@@ -75,34 +77,34 @@ public class BtSyncManager {
      * Only exceptions thrown while building and sending the command map to FAIL with code 10010.
      * Failures reported through the listener carry the listener's own code.
      */
-    protected void syncSpo2Data(final Date beginDate, final Date endDate, final ValueCallback2 callback) {
+    protected void syncSpo2Data(final Date beginDate, final Date endDate, final ValueCallback callback) {
         if (!this.enabled) {
             return;
         }
-        Logger2.info("SyncBTDataManager", "开始同步血氧：begin to sync spo2 data.");
+        Logger.info("SyncBTDataManager", "开始同步血氧：begin to sync spo2 data.");
         try {
             this.doSyncSpo2(callback, beginDate, endDate);
         }
         catch (Exception e) {
-            callback.onSyncStatus(SyncProgressStatus.FAIL, 10010, "sync fail");
-            Logger2.info("SyncBTDataManager", e.getMessage());
+            callback.onSyncStatus(SyncProgressStatus.FAIL, SyncErrorCode.SYNC_OSADATA_ERR, "sync fail");
+            Logger.info("SyncBTDataManager", e.getMessage());
         }
     }
     
-    private void doSyncSpo2(final ValueCallback2 callback, final Date beginDate, final Date endDate) {
+    private void doSyncSpo2(final ValueCallback callback, final Date beginDate, final Date endDate) {
         // START is reported before the range check, so a reversed range produces START and then
         // FAIL. Equal begin and end dates pass, because before() is strict.
-        callback.onSyncStatus(SyncProgressStatus.START_SYNC_OSADATA, 10000, "");
-        Logger2.info("SyncBTDataManager", "同步血氧的起始时间beginSyncOSAData() beginDate :" + beginDate + ",同步血氧的截止时间endDate:" + endDate);
+        callback.onSyncStatus(SyncProgressStatus.START_SYNC_OSADATA, SyncErrorCode.SUCCESS, "");
+        Logger.info("SyncBTDataManager", "同步血氧的起始时间beginSyncOSAData() beginDate :" + beginDate + ",同步血氧的截止时间endDate:" + endDate);
         if (endDate.before(beginDate)) {
             callback.onSyncStatus(SyncProgressStatus.FAIL, 10011, "Time error");
             return;
         }
         // The command takes seconds. Integer division drops the milliseconds, so 1700000000999 ms
         // becomes 1700000000.
-        final DeviceCommand dc = new DeviceCommand(100, beginDate.getTime() / 1000L, endDate.getTime() / 1000L, 6L);
-        dc.setFileName("osa_spo2_data.bin");
-        this.client.sendDeviceCommandForFile(dc, new StatusListener() {
+        final DeviceCommand command = new DeviceCommand(DeviceCommandConstant.COMMAND_TYPE, beginDate.getTime() / 1000L, endDate.getTime() / 1000L, DeviceCommandConstant.SPO2_FILE_TYPE);
+        command.setFileName("osa_spo2_data.bin");
+        this.client.sendDeviceCommandForFile(command, new StatusListener() {
             @Override
             public void notifyCodeMessage(final int code, final String msg) {
                 BtSyncManager.this.reportSyncFailure();
@@ -128,8 +130,8 @@ public class BtSyncManager {
                     callback.onValue(spo2Datas);
                 }
                 BtSyncManager.this.store.insertOperateLog(endDate.getTime(), OperateEnum.SYNC_SPO2_DATA_OK, "success");
-                callback.onSyncStatus(SyncProgressStatus.FINISH_SYNC_SPO2_DATA, 10000, "success");
-                Logger2.info("SyncBTDataManager", "结束同步血氧：end to sync spo2 data.");
+                callback.onSyncStatus(SyncProgressStatus.FINISH_SYNC_SPO2_DATA, SyncErrorCode.SUCCESS, "success");
+                Logger.info("SyncBTDataManager", "结束同步血氧：end to sync spo2 data.");
             }
         });
     }
@@ -143,7 +145,7 @@ public class BtSyncManager {
     }
     
     private void insertSpo2Data(final List<OsaSpo2DataBufferS> datas) {
-        Logger2.info("SyncBTDataManager", "开始插入血氧数据到数据库");
+        Logger.info("SyncBTDataManager", "开始插入血氧数据到数据库");
         // Summaries are read from the first sample's time onward, which assumes the list is in
         // ascending time order. The gap logic below relies on the same order.
         if (datas != null && !datas.isEmpty()) {
@@ -151,7 +153,7 @@ public class BtSyncManager {
             final long earlyTime = datas.get(0).getStartTimeStamp();
             final String uuid = this.getDeviceUuid();
             final List<Spo2DataSummary> summaries = this.store.getSpo2DataSummaries(earlyTime);
-            final List<Spo2DataSummary> unUsed = new ArrayList<Spo2DataSummary>();
+            final List<Spo2DataSummary> newSummaries = new ArrayList<Spo2DataSummary>();
             long lastTime = 0L;
             long startTime = 0L;
             for (final OsaSpo2DataBufferS data : datas) {
@@ -164,17 +166,17 @@ public class BtSyncManager {
                         startTime = data.getStartTimeStamp();
                     }
                     // a gap of five minutes or more closes the current summary range
-                    final boolean div = lastTime != 0L && data.getStartTimeStamp() - lastTime >= 300000L;
+                    final boolean closesRange = lastTime != 0L && data.getStartTimeStamp() - lastTime >= 300000L;
                     // Take kept samples at 1000, 61000, 121000 and 500000 ms. The jump from 121000
                     // to 500000 is 379000, which is at least 300000. So [1000, 121000] is saved
                     // and 500000 opens the next range.
-                    if (div) {
-                        final Spo2DataSummary s = new Spo2DataSummary();
-                        s.setStartTime(startTime);
-                        s.setEndTime(lastTime);
-                        s.setUuid(uuid);
-                        unUsed.add(s);
-                        Logger2.info("SyncBTDataManager", "add spo2 summary ,startTime =" + startTime + ",EndTime=" + lastTime);
+                    if (closesRange) {
+                        final Spo2DataSummary summary = new Spo2DataSummary();
+                        summary.setStartTime(startTime);
+                        summary.setEndTime(lastTime);
+                        summary.setUuid(uuid);
+                        newSummaries.add(summary);
+                        Logger.info("SyncBTDataManager", "add spo2 summary ,startTime =" + startTime + ",EndTime=" + lastTime);
                         startTime = data.getStartTimeStamp();
                         lastTime = data.getStartTimeStamp();
                     }
@@ -184,27 +186,27 @@ public class BtSyncManager {
                     rawDatas.add(ApneaDataUtils.toSpo2RawDataDb(data));
                 }
                 else {
-                    Logger2.info("SyncBTDataManager", "filter spo2 data=" + data.getStartTimeStamp());
+                    Logger.info("SyncBTDataManager", "filter spo2 data=" + data.getStartTimeStamp());
                 }
             }
             // Closes the range still open after the loop. A single kept sample gives a range whose
             // start and end are equal.
             if (lastTime != 0L && startTime != 0L) {
-                final Spo2DataSummary s2 = new Spo2DataSummary();
-                s2.setStartTime(startTime);
-                s2.setEndTime(lastTime);
-                s2.setUuid(uuid);
-                unUsed.add(s2);
-                Logger2.info("SyncBTDataManager", "add spo2 summary ,startTime =" + startTime + ",EndTime=" + lastTime);
+                final Spo2DataSummary lastSummary = new Spo2DataSummary();
+                lastSummary.setStartTime(startTime);
+                lastSummary.setEndTime(lastTime);
+                lastSummary.setUuid(uuid);
+                newSummaries.add(lastSummary);
+                Logger.info("SyncBTDataManager", "add spo2 summary ,startTime =" + startTime + ",EndTime=" + lastTime);
             }
             // Summaries are written before the raw rows. The raw insert runs even when every
             // sample was filtered out and the array is empty.
-            if (!unUsed.isEmpty()) {
-                this.store.insertSpo2DataSummaries(unUsed.toArray(new Spo2DataSummary[unUsed.size()]));
+            if (!newSummaries.isEmpty()) {
+                this.store.insertSpo2DataSummaries(newSummaries.toArray(new Spo2DataSummary[newSummaries.size()]));
             }
             this.store.insertSpo2RawData(rawDatas.toArray(new Spo2RawDataDb[rawDatas.size()]));
         }
-        Logger2.info("SyncBTDataManager", "结束插入血氧数据到数据库");
+        Logger.info("SyncBTDataManager", "结束插入血氧数据到数据库");
     }
     
     /**
@@ -237,32 +239,32 @@ public class BtSyncManager {
      * Same flow as syncSpo2Data for RRI: nothing happens while disabled, and synchronous
      * exceptions map to FAIL with 10010.
      */
-    protected void syncRriData(final Date beginDate, final Date endDate, final ValueCallback2 callback) {
+    protected void syncRriData(final Date beginDate, final Date endDate, final ValueCallback callback) {
         if (!this.enabled) {
             return;
         }
-        Logger2.info("SyncBTDataManager", "开始同步心率数据：begin to sync rri data.");
+        Logger.info("SyncBTDataManager", "开始同步心率数据：begin to sync rri data.");
         try {
             this.doSyncRri(callback, beginDate, endDate);
         }
         catch (Exception e) {
-            callback.onSyncStatus(SyncProgressStatus.FAIL, 10010, "sync fail");
-            Logger2.info("SyncBTDataManager", e.getMessage());
+            callback.onSyncStatus(SyncProgressStatus.FAIL, SyncErrorCode.SYNC_OSADATA_ERR, "sync fail");
+            Logger.info("SyncBTDataManager", e.getMessage());
         }
     }
     
-    private void doSyncRri(final ValueCallback2 callback, final Date beginDate, final Date endDate) {
-        callback.onSyncStatus(SyncProgressStatus.START_SYNC_OSADATA, 10000, "");
-        Logger2.info("SyncBTDataManager", "同步心率数据起始时间：beginSyncOSAData() beginDate :" + beginDate.getTime() + ":" + beginDate + "同步心率数据截止时间：,endDate:" + endDate.getTime() + ":" + endDate);
+    private void doSyncRri(final ValueCallback callback, final Date beginDate, final Date endDate) {
+        callback.onSyncStatus(SyncProgressStatus.START_SYNC_OSADATA, SyncErrorCode.SUCCESS, "");
+        Logger.info("SyncBTDataManager", "同步心率数据起始时间：beginSyncOSAData() beginDate :" + beginDate.getTime() + ":" + beginDate + "同步心率数据截止时间：,endDate:" + endDate.getTime() + ":" + endDate);
         if (endDate.before(beginDate)) {
             callback.onSyncStatus(SyncProgressStatus.FAIL, 10011, "Time error");
             return;
         }
         // Differs from the SpO2 request only in the last argument and the file name. Times are
         // sent in whole seconds.
-        final DeviceCommand dc = new DeviceCommand(100, beginDate.getTime() / 1000L, endDate.getTime() / 1000L, 5L);
-        dc.setFileName("osa_rri_data.bin");
-        this.client.sendDeviceCommandForFile(dc, new StatusListener() {
+        final DeviceCommand command = new DeviceCommand(DeviceCommandConstant.COMMAND_TYPE, beginDate.getTime() / 1000L, endDate.getTime() / 1000L, DeviceCommandConstant.RRI_FILE_TYPE);
+        command.setFileName("osa_rri_data.bin");
+        this.client.sendDeviceCommandForFile(command, new StatusListener() {
             @Override
             public void notifyCodeMessage(final int code, final String msg) {
                 BtSyncManager.this.reportSyncFailure();
@@ -283,8 +285,8 @@ public class BtSyncManager {
                     callback.onValue(rriDatas);
                 }
                 BtSyncManager.this.store.insertOperateLog(endDate.getTime(), OperateEnum.SYNC_RRI_DATA_OK, "success");
-                callback.onSyncStatus(SyncProgressStatus.FINISH_SYNC_RRI_DATA, 10000, "success");
-                Logger2.info("SyncBTDataManager", "结束同步心率数据end to sync rri data.");
+                callback.onSyncStatus(SyncProgressStatus.FINISH_SYNC_RRI_DATA, SyncErrorCode.SUCCESS, "success");
+                Logger.info("SyncBTDataManager", "结束同步心率数据end to sync rri data.");
             }
         });
     }
@@ -294,13 +296,13 @@ public class BtSyncManager {
      * summaries, and a new range after a gap of 300000 ms or more.
      */
     private void insertRriData(final List<OsaRriResultS> rriDatas) {
-        Logger2.info("SyncBTDataManager", "开始插入心率数据到数据库");
+        Logger.info("SyncBTDataManager", "开始插入心率数据到数据库");
         if (rriDatas != null && !rriDatas.isEmpty()) {
             final List<RriRawDataDb> rawDatas = new ArrayList<RriRawDataDb>();
             final long earlyTime = rriDatas.get(0).getStartTimeStamp();
             final String uuid = this.getDeviceUuid();
             final List<RriDataSummary> summaries = this.store.getRriDataSummaries(earlyTime);
-            final List<RriDataSummary> unUsed = new ArrayList<RriDataSummary>();
+            final List<RriDataSummary> newSummaries = new ArrayList<RriDataSummary>();
             long lastTime = 0L;
             long startRangeTime = 0L;
             for (final OsaRriResultS data : rriDatas) {
@@ -309,14 +311,14 @@ public class BtSyncManager {
                         startRangeTime = data.getStartTimeStamp();
                     }
                     // a gap of five minutes or more closes the current summary range
-                    final boolean div = lastTime != 0L && data.getStartTimeStamp() - lastTime >= 300000L;
-                    if (div) {
-                        final RriDataSummary s = new RriDataSummary();
-                        s.setStartTime(startRangeTime);
-                        s.setEndTime(lastTime);
-                        s.setUuid(uuid);
-                        unUsed.add(s);
-                        Logger2.info("SyncBTDataManager", "add rri summary ,startTime =" + startRangeTime + ",EndTime=" + lastTime);
+                    final boolean closesRange = lastTime != 0L && data.getStartTimeStamp() - lastTime >= 300000L;
+                    if (closesRange) {
+                        final RriDataSummary summary = new RriDataSummary();
+                        summary.setStartTime(startRangeTime);
+                        summary.setEndTime(lastTime);
+                        summary.setUuid(uuid);
+                        newSummaries.add(summary);
+                        Logger.info("SyncBTDataManager", "add rri summary ,startTime =" + startRangeTime + ",EndTime=" + lastTime);
                         startRangeTime = data.getStartTimeStamp();
                         lastTime = data.getStartTimeStamp();
                     }
@@ -326,23 +328,23 @@ public class BtSyncManager {
                     rawDatas.add(ApneaDataUtils.toRriRawDataDb(data));
                 }
                 else {
-                    Logger2.info("SyncBTDataManager", "filter rri data=" + data.getStartTimeStamp());
+                    Logger.info("SyncBTDataManager", "filter rri data=" + data.getStartTimeStamp());
                 }
             }
             if (lastTime != 0L && startRangeTime != 0L) {
-                Logger2.info("SyncBTDataManager", "add rri summary2 ,startRangeTime =" + startRangeTime + ",EndTime=" + lastTime);
-                final RriDataSummary s2 = new RriDataSummary();
-                s2.setStartTime(startRangeTime);
-                s2.setEndTime(lastTime);
-                s2.setUuid(uuid);
-                unUsed.add(s2);
+                Logger.info("SyncBTDataManager", "add rri summary2 ,startRangeTime =" + startRangeTime + ",EndTime=" + lastTime);
+                final RriDataSummary lastSummary = new RriDataSummary();
+                lastSummary.setStartTime(startRangeTime);
+                lastSummary.setEndTime(lastTime);
+                lastSummary.setUuid(uuid);
+                newSummaries.add(lastSummary);
             }
-            if (!unUsed.isEmpty()) {
-                this.store.insertRriDataSummaries(unUsed.toArray(new RriDataSummary[unUsed.size()]));
+            if (!newSummaries.isEmpty()) {
+                this.store.insertRriDataSummaries(newSummaries.toArray(new RriDataSummary[newSummaries.size()]));
             }
             this.store.insertRriRawData(rawDatas.toArray(new RriRawDataDb[rawDatas.size()]));
         }
-        Logger2.info("SyncBTDataManager", "结束插入心率数据到数据库");
+        Logger.info("SyncBTDataManager", "结束插入心率数据到数据库");
     }
     
     private boolean isRriCovered(final List<RriDataSummary> summaries, final long time) {
@@ -361,24 +363,24 @@ public class BtSyncManager {
      * Unlike the SpO2 and RRI syncs, this does not check enabled first. doSyncSleep sets it to
      * true, which also re-enables those syncs. Exceptions map to FAIL with 10005.
      */
-    protected void syncSleepData(final Date beginDate, final Date endDate, final ValueCallback2 callback) {
+    protected void syncSleepData(final Date beginDate, final Date endDate, final ValueCallback callback) {
         try {
             this.doSyncSleep(callback, beginDate, endDate);
         }
         catch (Exception e) {
-            callback.onSyncStatus(SyncProgressStatus.FAIL, 10005, "sync fail");
-            Logger2.info("SyncBTDataManager", e.getMessage());
+            callback.onSyncStatus(SyncProgressStatus.FAIL, SyncErrorCode.SYNC_SLEEPDATA_ERR, "sync fail");
+            Logger.info("SyncBTDataManager", e.getMessage());
         }
     }
     
-    private void doSyncSleep(final ValueCallback2 callback, final Date beginDate, final Date endDate) {
+    private void doSyncSleep(final ValueCallback callback, final Date beginDate, final Date endDate) {
         this.enabled = true;
         if (endDate.before(beginDate)) {
             callback.onSyncStatus(SyncProgressStatus.FAIL, 10011, "Time Error");
             return;
         }
         final CountDownLatch countDownLatch = new CountDownLatch(1);
-        Logger2.info("SyncBTDataManager", "开始通知运动健康同步科学睡眠数据：health begin to sync....");
+        Logger.info("SyncBTDataManager", "开始通知运动健康同步科学睡眠数据：health begin to sync....");
         // The health sync request is not awaited. Its result is only logged, and getSleepData
         // below is issued right after it.
         this.client.execHealthSync(new SuccessCallback<String>() {
@@ -388,12 +390,12 @@ public class BtSyncManager {
             }
             
             public void logSyncComplete(final String msg) {
-                Logger2.info("SyncBTDataManager", "运动健康科学睡眠同步完成，health to sync end....");
+                Logger.info("SyncBTDataManager", "运动健康科学睡眠同步完成，health to sync end....");
             }
             
             @Override
             public void onFailure(final int code, final String errMsg) {
-                Logger2.info("SyncBTDataManager", "failed to execHealthSync:" + code + "errMsg:" + errMsg);
+                Logger.info("SyncBTDataManager", "failed to execHealthSync:" + code + "errMsg:" + errMsg);
             }
         });
         final long endTime = endDate.getTime();
@@ -404,7 +406,7 @@ public class BtSyncManager {
         // days before the end gives a start 3 days before, which is kept. Exactly 4 days is also
         // kept, since the test is strict.
         startTime = ((endTime - startTime > 345600000L) ? (endTime - 345600000L) : startTime);
-        Logger2.info("SyncBTDataManager", "开始同步科学睡眠起始时间：beginSyncSleepData() beginDate ::" + TimeUtils2.formatTime(startTime, "yyyy-MM-dd HH:mm:ss") + "截止时间,endDate::" + TimeUtils2.formatTime(endTime, "yyyy-MM-dd HH:mm:ss"));
+        Logger.info("SyncBTDataManager", "开始同步科学睡眠起始时间：beginSyncSleepData() beginDate ::" + TimeUtils.formatTime(startTime, "yyyy-MM-dd HH:mm:ss") + "截止时间,endDate::" + TimeUtils.formatTime(endTime, "yyyy-MM-dd HH:mm:ss"));
         this.client.getSleepData(startTime, endTime, new SuccessCallback<List<DsStateT>>() {
             @Override
             public void onSuccess(final List<DsStateT> listSleepData) {
@@ -422,29 +424,29 @@ public class BtSyncManager {
                     // filtered list, and a list emptied here reports NOSLEEPDATA.
                     BtSyncManager.this.removeStaleSleep(data);
                     final int size = data.size();
-                    Logger2.info("SyncBTDataManager", "get sleep data : " + size);
-                    for (final DsStateT d : data) {
-                        Logger2.info("SyncBTDataManager", "获取每段睡眠结构入睡时间：" + d.getStartTime() + "获取每段睡眠结构出睡时间：" + d.getEndTime());
+                    Logger.info("SyncBTDataManager", "get sleep data : " + size);
+                    for (final DsStateT segment : data) {
+                        Logger.info("SyncBTDataManager", "获取每段睡眠结构入睡时间：" + segment.getStartTime() + "获取每段睡眠结构出睡时间：" + segment.getEndTime());
                     }
                     if (size > 0) {
-                        Logger2.info("SyncBTDataManager", "睡眠结构体size大于0");
+                        Logger.info("SyncBTDataManager", "睡眠结构体size大于0");
                         final DsStateTDb[] serverDatas = new DsStateTDb[size];
                         for (int i = 0; i < size; ++i) {
                             serverDatas[i] = ApneaDataUtils.toDsStateDb(data.get(i));
                         }
                         BtSyncManager.this.store.insertDsStates(serverDatas);
                         callback.onValue(data);
-                        callback.onSyncStatus(SyncProgressStatus.FINISH_SYNC_SLEEPDATA, 10000, "success");
+                        callback.onSyncStatus(SyncProgressStatus.FINISH_SYNC_SLEEPDATA, SyncErrorCode.SUCCESS, "success");
                     }
                     else {
-                        Logger2.info("SyncBTDataManager", "睡眠结构体size为0");
-                        callback.onSyncStatus(SyncProgressStatus.NOSLEEPDATA, 10013, "");
+                        Logger.info("SyncBTDataManager", "睡眠结构体size为0");
+                        callback.onSyncStatus(SyncProgressStatus.NOSLEEPDATA, SyncErrorCode.NO_SLEEP_ERR, "");
                     }
-                    Logger2.info("SyncBTDataManager", "科学睡眠同步完成，health to sync end....");
+                    Logger.info("SyncBTDataManager", "科学睡眠同步完成，health to sync end....");
                 }
                 else {
-                    Logger2.info("SyncBTDataManager", "睡眠结构体为空");
-                    callback.onSyncStatus(SyncProgressStatus.NOSLEEPDATA, 10013, "");
+                    Logger.info("SyncBTDataManager", "睡眠结构体为空");
+                    callback.onSyncStatus(SyncProgressStatus.NOSLEEPDATA, SyncErrorCode.NO_SLEEP_ERR, "");
                 }
             }
             
@@ -466,12 +468,12 @@ public class BtSyncManager {
         // becomes 1700000000. With the default of 0, no segment with a non-negative end time is
         // removed. The list passed in must support Iterator.remove.
         final long registerTimeCloud = PreferenceHelper.getLong("register_time", 0L);
-        Logger2.info("SyncBTDataManager", "registerTimeCloud ::" + registerTimeCloud);
+        Logger.info("SyncBTDataManager", "registerTimeCloud ::" + registerTimeCloud);
         final Iterator<DsStateT> iterator = data.iterator();
         while (iterator.hasNext()) {
-            final DsStateT d = iterator.next();
-            if (d.getEndTime() < (int)(registerTimeCloud / 1000L)) {
-                Logger2.info("SyncBTDataManager", "remove ds statet ::" + d.getEndTime());
+            final DsStateT segment = iterator.next();
+            if (segment.getEndTime() < (int)(registerTimeCloud / 1000L)) {
+                Logger.info("SyncBTDataManager", "remove ds statet ::" + segment.getEndTime());
                 iterator.remove();
             }
         }

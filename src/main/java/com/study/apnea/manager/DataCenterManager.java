@@ -6,13 +6,15 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.os.Message;
 
+import com.study.apnea.manager.base.DeviceConnectState;
+import com.study.apnea.manager.base.SyncErrorCode;
 import com.study.apnea.manager.callback.ResponseCallback;
 import com.study.apnea.manager.base.SyncProgressStatus;
 import com.study.apnea.manager.callback.OsaOutputCallback;
-import com.study.apnea.manager.callback.ProgressCallback2;
+import com.study.apnea.manager.callback.ProgressCallback;
 import com.study.apnea.manager.callback.SuccessCallback;
 import com.study.apnea.manager.callback.SyncStateListener;
-import com.study.apnea.manager.callback.ValueCallback2;
+import com.study.apnea.manager.callback.ValueCallback;
 import com.study.apnea.manager.device.FileTransferReceiver;
 import com.study.apnea.manager.device.HealthKitService;
 import com.study.apnea.manager.device.OfflineDataManager;
@@ -29,8 +31,8 @@ import com.study.apnea.model.bean.response.OsaSpo2InfoResp;
 import com.study.apnea.model.bean.response.OsaStatisticsInfoResp;
 import com.study.apnea.utils.PreferenceHelper;
 import com.study.apnea.utils.convert.ApneaDataUtils;
-import com.study.common.log.Logger2;
-import com.study.common.util.TimeUtils2;
+import com.study.common.log.Logger;
+import com.study.common.util.TimeUtils;
 
 import io.reactivex.disposables.Disposable;
 
@@ -39,7 +41,7 @@ import java.util.List;
 
 /**
  * Singleton that drives one Bluetooth data sync at a time. It reports stages to a
- * ProgressCallback2 and results to a SyncStateListener, and it also relays offline statistic
+ * ProgressCallback and results to a SyncStateListener, and it also relays offline statistic
  * queries.
  */
 public class DataCenterManager {
@@ -79,7 +81,7 @@ public class DataCenterManager {
     //数据刷新监听
     private SyncStateListener refreshCallback = null;
     //数据同步监听
-    private ProgressCallback2 syncCallback = null;
+    private ProgressCallback syncCallback = null;
 
     public static DataCenterManager getInstance() {
         if (instance == null) {
@@ -93,7 +95,7 @@ public class DataCenterManager {
     }
 
     public DataCenterManager() {
-        Logger2.info(TAG, "create");
+        Logger.info(TAG, "create");
 
     }
 
@@ -129,15 +131,15 @@ public class DataCenterManager {
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
-                Logger2.info(TAG, "mTimeoutHandler " + msg.what);
+                Logger.info(TAG, "mTimeoutHandler " + msg.what);
                 // On timeout, BtSyncManager is disabled first, then FAIL (10028) is reported to
                 // listeners, then the run is cancelled.
                 if (msg.what == MSG_TIME_OUT) {
-                    Logger2.info(TAG, "收到超时");
+                    Logger.info(TAG, "收到超时");
                     BtSyncManager.getInstance().setEnabled(false);
                     stopTimeOut();
                     boolean wasSyncing = syncing;
-                    reportSyncStatus(SyncProgressStatus.FAIL, 10028, "TIMEOUT");
+                    reportSyncStatus(SyncProgressStatus.FAIL, SyncErrorCode.SYNC_SLEEP_HEARTBEAT_TIMEOUT, "TIMEOUT");
                     syncing = wasSyncing;
                     cancelSync();
                 }
@@ -150,16 +152,16 @@ public class DataCenterManager {
      * other interface
      ***********************************************************************************************/
 
-    public void registerSyncCallback(ProgressCallback2 callbacks) {
+    public void registerSyncCallback(ProgressCallback callbacks) {
         synchronized (syncLock) {
-            Logger2.info(TAG, "registerSyncCallback");
+            Logger.info(TAG, "registerSyncCallback");
             syncCallback = callbacks;
         }
     }
 
     public void registerRefreshCallback(SyncStateListener refresh) {
         synchronized (syncLock) {
-            Logger2.info(TAG, "registerRefreshCallback");
+            Logger.info(TAG, "registerRefreshCallback");
             refreshCallback = refresh;
         }
     }
@@ -169,7 +171,7 @@ public class DataCenterManager {
      */
     public void startRefresh() {
         if (null != refreshCallback) {
-            refreshCallback.onResultSyncState(SyncProgressStatus.BEGIN, 10000, "begin");
+            refreshCallback.onResultSyncState(SyncProgressStatus.BEGIN, SyncErrorCode.SUCCESS, "begin");
         }
         ErrorCodeManager.getInstance().clearErrors();
     }
@@ -200,7 +202,7 @@ public class DataCenterManager {
     }
 
     public Disposable queryStatistics(final String beginDay, final String endDay, final ResponseCallback<OsaStatisticsInfoResp> callBack) {
-        Logger2.info(TAG,"startDate:"+beginDay+"endDate:"+endDay);
+        Logger.info(TAG,"startDate:"+beginDay+"endDate:"+endDay);
         return OfflineDataManager.getInstance().getWeekOrMonthStatisticData(beginDay, endDay)
                 .subscribe(new io.reactivex.functions.Consumer<OsaStatisticsInfoResp>() {
                     @Override
@@ -262,18 +264,18 @@ public class DataCenterManager {
     }
 
     public void deleteAllFile(){
-        Logger2.info(TAG,"deleteAllFile");
+        Logger.info(TAG,"deleteAllFile");
         OfflineDataManager.getInstance().deleteAllOfflineFiles();
     }
 
     public void initLocalData() {
-        Logger2.info(TAG,"initLocalData");
+        Logger.info(TAG,"initLocalData");
         // Preloads day statistics for nights 0, 1 and 2, then heart rate, SpO2 and statistics from
         // the first day of last month to tonight. All requests run asynchronously, and their
         // Disposables are not kept.
         for (int i = 0; i < 3; i++) {
             final String currentDayStr = ApneaDataUtils.nightDateString(i);
-            Logger2.debug(TAG,"initLocalData getDayStatisticData:"+currentDayStr);
+            Logger.debug(TAG,"initLocalData getDayStatisticData:"+currentDayStr);
             OfflineDataManager.getInstance().getDayStatisticData(currentDayStr).subscribe(new io.reactivex.functions.Consumer<OsaAppOutputSResp>() {
                 @Override
                 public void accept(OsaAppOutputSResp osaAppOutputSResp) throws Exception {
@@ -284,13 +286,13 @@ public class DataCenterManager {
             }, new io.reactivex.functions.Consumer<Throwable>() {
                 @Override
                 public void accept(Throwable throwable) throws Exception {
-                    Logger2.info("initLocalData getDayStatisticData error:"+throwable.getMessage());
+                    Logger.info("initLocalData getDayStatisticData error:"+throwable.getMessage());
                 }
             });
         }
         String initFirstOfLastMonthStr = ApneaDataUtils.firstDayOfLastMonthString();
         String currentDayStr = ApneaDataUtils.nightDateString(0);
-        Logger2.info(TAG,"initLocalData beginDayStr:"+initFirstOfLastMonthStr+" endDayStr:"+currentDayStr);
+        Logger.info(TAG,"initLocalData beginDayStr:"+initFirstOfLastMonthStr+" endDayStr:"+currentDayStr);
         OfflineDataManager.getInstance().getWeekOrMonthHrData(initFirstOfLastMonthStr, currentDayStr).subscribe(new io.reactivex.functions.Consumer<OsaHeartInfoResp>() {
             @Override
             public void accept(OsaHeartInfoResp response) throws Exception {
@@ -301,7 +303,7 @@ public class DataCenterManager {
         }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                Logger2.error(TAG,"initLocalData getWeekOrMonthHrData error:"+throwable.getMessage());
+                Logger.error(TAG,"initLocalData getWeekOrMonthHrData error:"+throwable.getMessage());
             }
         });
         OfflineDataManager.getInstance().getWeekOrMonthSpo2Data(initFirstOfLastMonthStr, currentDayStr).subscribe(new io.reactivex.functions.Consumer<OsaSpo2InfoResp>() {
@@ -314,7 +316,7 @@ public class DataCenterManager {
         }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                Logger2.error(TAG,"initLocalData getWeekOrMonthSpo2Data error:"+throwable.getMessage());
+                Logger.error(TAG,"initLocalData getWeekOrMonthSpo2Data error:"+throwable.getMessage());
             }
         });
 
@@ -331,7 +333,7 @@ public class DataCenterManager {
         }, new io.reactivex.functions.Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                Logger2.info("initLocalData getWeekOrMonthStatisticData error:"+throwable.getMessage());
+                Logger.info("initLocalData getWeekOrMonthStatisticData error:"+throwable.getMessage());
             }
         });
 
@@ -344,23 +346,23 @@ public class DataCenterManager {
         // A registered sync callback is required. Without one the request is dropped with no
         // report at all.
         if (null == syncCallback) {
-            Logger2.info(TAG, "beginSyncData callback is null");
+            Logger.info(TAG, "beginSyncData callback is null");
             return;
         }
         if (syncing) {
-            Logger2.info(TAG, "sync task is running");
+            Logger.info(TAG, "sync task is running");
             // Reported as reportSyncStatus does, without stopping the running sync's timeout or
             // clearing its syncing flag.
-            ErrorCodeManager.getInstance().setErrorCode(10002);
-            syncCallback.onSyncStatus(SyncProgressStatus.FAIL, 10002, "In Running");
+            ErrorCodeManager.getInstance().setErrorCode(SyncErrorCode.INRUNNING_ERR);
+            syncCallback.onSyncStatus(SyncProgressStatus.FAIL, SyncErrorCode.INRUNNING_ERR, "In Running");
             if (null != refreshCallback) {
-                refreshCallback.onResultSyncState(SyncProgressStatus.FAIL, 10002, "In Running");
+                refreshCallback.onResultSyncState(SyncProgressStatus.FAIL, SyncErrorCode.INRUNNING_ERR, "In Running");
             }
             return;
         }
         if (syncCallback != null) {
-            Logger2.info(TAG, "sync task is begin");
-            syncCallback.onSyncStatus(SyncProgressStatus.BEGIN, 10000, "begin");
+            Logger.info(TAG, "sync task is begin");
+            syncCallback.onSyncStatus(SyncProgressStatus.BEGIN, SyncErrorCode.SUCCESS, "begin");
         }
 
         // syncing is set before the worker threads are replaced, and the timeout is armed only
@@ -383,81 +385,81 @@ public class DataCenterManager {
         // 180 * 1000 ms = 3 minutes. The timeout is armed only here. Any sleep-sync callback or a
         // FAIL report clears it, and the later stages shown here do not arm it again.
         timeoutHandler.sendEmptyMessageDelayed(MSG_TIME_OUT, 180 * 1000);
-        Logger2.info(TAG, "startTimeOut");
+        Logger.info(TAG, "startTimeOut");
     }
 
     /**
      * 停止超时
      */
     public void stopTimeOut() {
-        Logger2.info(TAG, "stopTimeOut");
+        Logger.info(TAG, "stopTimeOut");
         timeoutHandler.removeMessages(MSG_TIME_OUT);
     }
 
     /**
      * Runs on the sync thread as the first step. It announces the start and fixes the sync range.
      */
-    private void refreshUploadTime2() {
-        Logger2.info(TAG, "refreshUploadTime()");
+    private void refreshUploadTime() {
+        Logger.info(TAG, "refreshUploadTime()");
         if (syncCallback != null) {
-            syncCallback.onSyncStatus(SyncProgressStatus.BEGIN, 10000, "beginSync");
+            syncCallback.onSyncStatus(SyncProgressStatus.BEGIN, SyncErrorCode.SUCCESS, "beginSync");
         }
         determineSyncRange();
     }
 
     private void startRunAlg() {
-        Logger2.info(TAG, "startRunAlg.");
+        Logger.info(TAG, "startRunAlg.");
         try {
             if (syncCallback != null) {
-                syncCallback.onSyncStatus(SyncProgressStatus.START_SYNC_ALG, 10000, "startAlgData");
+                syncCallback.onSyncStatus(SyncProgressStatus.START_SYNC_ALG, SyncErrorCode.SUCCESS, "startAlgData");
             }
             startAlgCompute();
         } catch (Exception e) {
             syncing = false;
-            reportSyncStatus(SyncProgressStatus.FAIL, 10004, "sync fail");
-            Logger2.info(TAG, e.getMessage());
+            reportSyncStatus(SyncProgressStatus.FAIL, SyncErrorCode.ALG_UNKNOWN_ERR, "sync fail");
+            Logger.info(TAG, e.getMessage());
         }
     }
 
     private void startAlgCompute(){
         AlgorithmDataManager.getInstance().startCompute(new OsaOutputCallback() {
             @Override
-            public void onOutput(String dayStr, OsaAppOutputS module) {
-                Logger2.info(TAG, "startCompute onRefresh dayStr:" + dayStr);
+            public void onOutput(String dayStr, OsaAppOutputS output) {
+                Logger.info(TAG, "startCompute onRefresh dayStr:" + dayStr);
                 if (null != syncCallback) {
-                    syncCallback.onSyncStatus(SyncProgressStatus.REFRESH, 10000, dayStr);
+                    syncCallback.onSyncStatus(SyncProgressStatus.REFRESH, SyncErrorCode.SUCCESS, dayStr);
                 } else {
-                    Logger2.warn(TAG, "startRunAlg callback == null");
+                    Logger.warn(TAG, "startRunAlg callback == null");
                 }
 
                 // 数据刷新回调
                 if(null != refreshCallback) {
-                    refreshCallback.onRefresh(module);
+                    refreshCallback.onRefresh(output);
                 } else {
-                    Logger2.warn(TAG, "startRunAlg refreshCallback == null");
+                    Logger.warn(TAG, "startRunAlg refreshCallback == null");
                 }
             }
 
             @Override
             public void onSyncStatus(SyncProgressStatus status, int errcode, String msg) {
-                Logger2.info(TAG, "on progress: " + status.name() + ", msg:" + msg);
+                Logger.info(TAG, "on progress: " + status.name() + ", msg:" + msg);
                 reportSyncStatus(status, errcode, msg);
                 // FINISH_SYNC_ALG is the only status that continues to writing the sync record.
                 // NOSLEEPDATA and NOOSADATA end the run without a record, so the next range starts
                 // from the previous successful sync.
                 if (SyncProgressStatus.FINISH_SYNC_ALG.equals(status)) {
                     if (null != syncCallback) {
-                        syncCallback.onSyncStatus(SyncProgressStatus.FINISH_SYNC_ALG, 10000, "finishAlgData");
+                        syncCallback.onSyncStatus(SyncProgressStatus.FINISH_SYNC_ALG, SyncErrorCode.SUCCESS, "finishAlgData");
                     }
                     syncHandler.sendEmptyMessage(MSG_WRITE_RECORD);
                 }
 
                 if(SyncProgressStatus.NOSLEEPDATA.equals(status)){
-                    Logger2.info(TAG, "科学睡眠为空");
+                    Logger.info(TAG, "科学睡眠为空");
                     finishAlgSync(errcode,msg);
                 }
                 if(SyncProgressStatus.NOOSADATA.equals(status)){
-                    Logger2.info(TAG, "OSA数据为空");
+                    Logger.info(TAG, "OSA数据为空");
                     finishAlgSync(errcode, msg);
                 }
             }
@@ -505,7 +507,7 @@ public class DataCenterManager {
             // an int. A gap longer than that is not fetched in full; the range restarts at
             // startOfNightDate(3).
             if ((syncEndDate.getTime() - lastTime) > MAX_SYNC_TIME) {
-                Logger2.info(TAG, "> MAX_SYNC_TIME");
+                Logger.info(TAG, "> MAX_SYNC_TIME");
                 syncStartDate = ApneaDataUtils.startOfNightDate(3);
             } else {
                 syncStartDate = new Date(lastTime);
@@ -520,13 +522,13 @@ public class DataCenterManager {
                 // Only a start earlier than the registration time is moved forward; a later start
                 // is kept.
                 if (syncStartDate.getTime() < prev) {
-                    Logger2.info(TAG, "< registerTime");
+                    Logger.info(TAG, "< registerTime");
                     syncStartDate = new Date(prev);
                 }
             }
         }
-        Logger2.info(TAG, "begin sync bt time: " + syncStartDate.getTime() + " time:" + TimeUtils2.formatTime(syncStartDate.getTime(), "yyyy-MM-dd HH:mm:ss"));
-        Logger2.info(TAG, "end sync bt time: " + syncEndDate.getTime() + " time:" + TimeUtils2.formatTime(syncEndDate.getTime(), "yyyy-MM-dd HH:mm:ss"));
+        Logger.info(TAG, "begin sync bt time: " + syncStartDate.getTime() + " time:" + TimeUtils.formatTime(syncStartDate.getTime(), "yyyy-MM-dd HH:mm:ss"));
+        Logger.info(TAG, "end sync bt time: " + syncEndDate.getTime() + " time:" + TimeUtils.formatTime(syncEndDate.getTime(), "yyyy-MM-dd HH:mm:ss"));
         // Every range ends at the moment it was determined. Data arriving after that falls into
         // the next run.
         syncHandler.sendEmptyMessage(MSG_SYNC_SLEEP);
@@ -537,11 +539,11 @@ public class DataCenterManager {
      * 同步睡眠数据
      */
     private void startSleepSync() {
-        Logger2.info(TAG, "startSleepSync");
+        Logger.info(TAG, "startSleepSync");
         if (null != syncCallback) {
-            syncCallback.onSyncStatus(SyncProgressStatus.START_SYNC_SLEEPDATA, 10000, "beginSyncSleepData");
+            syncCallback.onSyncStatus(SyncProgressStatus.START_SYNC_SLEEPDATA, SyncErrorCode.SUCCESS, "beginSyncSleepData");
         }
-        BtSyncManager.getInstance().syncSleepData(syncStartDate, syncEndDate, new ValueCallback2<List<DsStateT>>() {
+        BtSyncManager.getInstance().syncSleepData(syncStartDate, syncEndDate, new ValueCallback<List<DsStateT>>() {
             @Override
             public void onValue(List<DsStateT> value) {
                 // Any sleep callback clears the three-minute timeout, including a value before the
@@ -552,25 +554,25 @@ public class DataCenterManager {
             @Override
             public void onSyncStatus(SyncProgressStatus stage, int errcode, String msg) {
                 stopTimeOut();
-                Logger2.info(TAG, "startSleepSync SyncProgressStatus:" + stage.name() + "," + msg);
+                Logger.info(TAG, "startSleepSync SyncProgressStatus:" + stage.name() + "," + msg);
                 reportSyncStatus(stage, errcode, "syncsleep:" + msg);
                 if (SyncProgressStatus.FINISH_SYNC_SLEEPDATA.equals(stage)) {
                     if (null != syncCallback) {
-                        syncCallback.onSyncStatus(SyncProgressStatus.FINISH_SYNC_SLEEPDATA, 10000, "finishSyncSleepData");
+                        syncCallback.onSyncStatus(SyncProgressStatus.FINISH_SYNC_SLEEPDATA, SyncErrorCode.SUCCESS, "finishSyncSleepData");
                     }
                     try{
-                        Logger2.info(TAG, "begin uploadSleepData");
+                        Logger.info(TAG, "begin uploadSleepData");
                         // 开始上传睡眠数据到服务器
                         CloudSyncManager.getInstance().startSleepUpload();
                     }catch (Exception e){
-                        Logger2.info(TAG, "SyncCloudManager uploadSleepData");
+                        Logger.info(TAG, "SyncCloudManager uploadSleepData");
                     }
                     syncHandler.sendEmptyMessage(MSG_SYNC_SPO2);
                 }
                 // No sleep data ends the reported run through finishAlgSync (syncing becomes
                 // false, FINISH is sent), yet the chain still goes on to SpO2 sync.
                 if(SyncProgressStatus.NOSLEEPDATA.equals(stage)){
-                    Logger2.info(TAG, "科学睡眠为空");
+                    Logger.info(TAG, "科学睡眠为空");
                     finishAlgSync(errcode,msg);
                     syncHandler.sendEmptyMessage(MSG_SYNC_SPO2);
                 }
@@ -589,28 +591,28 @@ public class DataCenterManager {
      * 同步血氧数据
      */
     private void startSpo2Sync() {
-        Logger2.info(TAG, "startSpo2Sync");
+        Logger.info(TAG, "startSpo2Sync");
         if (null != syncCallback) {
-            syncCallback.onSyncStatus(SyncProgressStatus.START_SYNC_OSADATA, 10000, "beginSyncOsaData");
+            syncCallback.onSyncStatus(SyncProgressStatus.START_SYNC_OSADATA, SyncErrorCode.SUCCESS, "beginSyncOsaData");
         }
-        BtSyncManager.getInstance().syncSpo2Data(syncStartDate, syncEndDate, new ValueCallback2<List<OsaSpo2DataBufferS>>() {
+        BtSyncManager.getInstance().syncSpo2Data(syncStartDate, syncEndDate, new ValueCallback<List<OsaSpo2DataBufferS>>() {
 
             @Override
             public void onSyncStatus(SyncProgressStatus stage, int errcode, String msg) {
-                Logger2.info(TAG, "startOSASync SyncProgressStatus:" + stage.name() + "," + msg);
+                Logger.info(TAG, "startOSASync SyncProgressStatus:" + stage.name() + "," + msg);
                 reportSyncStatus(stage, errcode, "synspo:" + msg);
 
                 // Only a finished SpO2 stage moves on to RRI; any other status is only reported.
                 if (SyncProgressStatus.FINISH_SYNC_SPO2_DATA.equals(stage)) {
                     if (null != syncCallback) {
-                        syncCallback.onSyncStatus(SyncProgressStatus.FINISH_SYNC_SPO2_DATA, 10000, "finishSyncOsaData");
+                        syncCallback.onSyncStatus(SyncProgressStatus.FINISH_SYNC_SPO2_DATA, SyncErrorCode.SUCCESS, "finishSyncOsaData");
                     }
                     try{
-                        Logger2.info(TAG, "begin uploadRawDataCloud");
+                        Logger.info(TAG, "begin uploadRawDataCloud");
                         // 开始上传原始数据到服务器
                         CloudSyncManager.getInstance().startSpo2Upload();
                     }catch (Exception e){
-                        Logger2.info(TAG, "SyncCloudManager uploadSleepData");
+                        Logger.info(TAG, "SyncCloudManager uploadSleepData");
                     }
                     syncHandler.sendEmptyMessage(MSG_SYNC_RRI);
                 }
@@ -633,31 +635,31 @@ public class DataCenterManager {
      * 同步心率变异数据
      */
     private void startRriSync() {
-        Logger2.info(TAG, "startRriSync");
+        Logger.info(TAG, "startRriSync");
         if (null != syncCallback) {
             // This reports the same start stage and text as SpO2 sync.
-            syncCallback.onSyncStatus(SyncProgressStatus.START_SYNC_OSADATA, 10000, "beginSyncOsaData");
+            syncCallback.onSyncStatus(SyncProgressStatus.START_SYNC_OSADATA, SyncErrorCode.SUCCESS, "beginSyncOsaData");
         }
-        BtSyncManager.getInstance().syncRriData(syncStartDate, syncEndDate, new ValueCallback2<List<OsaRriResultS>>() {
+        BtSyncManager.getInstance().syncRriData(syncStartDate, syncEndDate, new ValueCallback<List<OsaRriResultS>>() {
             @Override
             public void onValue(List<OsaRriResultS> value) {
             }
 
             @Override
             public void onSyncStatus(SyncProgressStatus stage, int errcode, String msg) {
-                Logger2.info(TAG, "startRRISync SyncProgressStatus:" + stage.name() + "," + msg);
+                Logger.info(TAG, "startRRISync SyncProgressStatus:" + stage.name() + "," + msg);
                 reportSyncStatus(stage, errcode, "syncrri:" + msg);
                 // Only a finished RRI stage starts the algorithm step.
                 if (SyncProgressStatus.FINISH_SYNC_RRI_DATA.equals(stage)) {
                     if (null != syncCallback) {
-                        syncCallback.onSyncStatus(SyncProgressStatus.FINISH_SYNC_RRI_DATA, 10000, "finishSyncOsaData");
+                        syncCallback.onSyncStatus(SyncProgressStatus.FINISH_SYNC_RRI_DATA, SyncErrorCode.SUCCESS, "finishSyncOsaData");
                     }
                     try{
-                        Logger2.info(TAG, "begin uploadRawDataCloud");
+                        Logger.info(TAG, "begin uploadRawDataCloud");
                         // 开始上传原始数据到服务器
                         CloudSyncManager.getInstance().startRriUpload();
                     }catch (Exception e){
-                        Logger2.info(TAG, "SyncCloudManager uploadSleepData");
+                        Logger.info(TAG, "SyncCloudManager uploadSleepData");
                     }
 
                     syncHandler.sendEmptyMessage(MSG_RUN_ALG);
@@ -675,7 +677,7 @@ public class DataCenterManager {
 
 
     private void writeRecordLog() {
-        Logger2.info(TAG, "writeRecordLog");
+        Logger.info(TAG, "writeRecordLog");
         // The stored time is syncEndDate, which was fixed when the range was determined, not when
         // this step runs. The next determineSyncRange subtracts ten minutes from it.
         recordDao.insertOperateLog(syncEndDate.getTime(), OperateEnum.SYNC_BT_DATA_OK, "success");
@@ -683,7 +685,7 @@ public class DataCenterManager {
     }
 
     private void reportSyncStatus(SyncProgressStatus stage, int errcode, String msg) {
-        Logger2.info(TAG, "status:" + stage + ", errCode:" + errcode + ", msg:" + msg);
+        Logger.info(TAG, "status:" + stage + ", errCode:" + errcode + ", msg:" + msg);
         // Only FAIL has an effect here; any other stage is only logged. Non-fatal codes still
         // reach syncCallback but are neither recorded in ErrorCodeManager nor passed to
         // refreshCallback.
@@ -708,11 +710,11 @@ public class DataCenterManager {
      */
     public void cancelSync() {
         if (syncing) {
-            Logger2.info(TAG, "cancelSync");
+            Logger.info(TAG, "cancelSync");
             syncing = false;
             HealthKitService.stopTimeOut();
             FileTransferReceiver.reset();
-            // After a cancel, beginSyncData returns early until a new ProgressCallback2 is
+            // After a cancel, beginSyncData returns early until a new ProgressCallback is
             // registered. Nothing happens unless a sync is running.
             syncCallback = null;
         }
@@ -733,14 +735,14 @@ public class DataCenterManager {
 
         @Override
         public void handleMessage(Message msg) {
-            Logger2.info(TAG, "rec msg :" + msg.what);
+            Logger.info(TAG, "rec msg :" + msg.what);
             super.handleMessage(msg);
             // Step order is not the numeric order of the message codes: REFRESH_UPLOAD_TIME,
             // SLEEP, SPO2, RRI, RUN_ALG, then WRITE_RECORD (after FINISH_SYNC_ALG), then SYNC_END.
             // Each step posts the next one, so all steps run one at a time on the sync thread.
             switch (msg.what) {
                 case MSG_REFRESH_UPLOAD_TIME:
-                    refreshUploadTime2();
+                    refreshUploadTime();
                     break;
                 case MSG_SYNC_SLEEP:
                     startSleepSync();
@@ -749,7 +751,7 @@ public class DataCenterManager {
                     // Normal end of the chain, after the sync record has been written.
                     syncing = false;
                     if(null != syncCallback){
-                        syncCallback.onSyncStatus(SyncProgressStatus.FINISH, 10000, "FINISH");
+                        syncCallback.onSyncStatus(SyncProgressStatus.FINISH, SyncErrorCode.SUCCESS, "FINISH");
                     }
                     break;
                 case MSG_RUN_ALG:
@@ -778,9 +780,9 @@ public class DataCenterManager {
     public static boolean isNonFatalErrorCode(int errorCode) {
         // These codes still end a sync when reported with FAIL, but they do not set
         // ErrorCodeManager's error or fail the refresh listener.
-        return errorCode == -5
-                || errorCode == 1001
-                || errorCode == 10024;
+        return errorCode == SyncErrorCode.ERR_PERMISSION
+                || errorCode == DeviceConnectState.ERR_PERMISSION
+                || errorCode == SyncErrorCode.ERR_HEALTHKIT_AUTH;
     }
 
 }

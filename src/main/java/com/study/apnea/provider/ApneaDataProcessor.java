@@ -3,15 +3,17 @@ package com.study.apnea.provider;
 import com.study.apnea.ApneaApplication;
 import com.study.apnea.R;
 import com.study.apnea.manager.DataCenterManager;
+import com.study.apnea.manager.base.DeviceConnectState;
+import com.study.apnea.manager.base.SyncErrorCode;
 import com.study.apnea.manager.base.SyncProgressStatus;
-import com.study.apnea.manager.callback.ProgressCallback2;
+import com.study.apnea.manager.callback.ProgressCallback;
 import com.study.apnea.rest.ApneaBridgeManager;
 import com.study.apnea.utils.ApneaHelper;
 import com.study.apnea.utils.PreferenceHelper;
-import com.study.apnea.utils.TimeUtils2;
+import com.study.apnea.utils.TimeUtils;
 import com.study.apnea.utils.convert.DeviceUtils;
 import com.study.common.event.ProjectSyncer;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.project.BasicProject;
 import com.study.common.project.ProjectCallback;
 import com.study.common.project.ProjectDetail;
@@ -50,27 +52,27 @@ public class ApneaDataProcessor implements ProjectSyncer {
         if (mode == PeriodMode.PERIOD)
             return null;
         int checkResult = DeviceUtils.checkDeviceSupport();
-        Logger2.i(TAG, "checkResult:" + checkResult);
+        Logger.i(TAG, "checkResult:" + checkResult);
         // Only a check result of exactly 10000 yields a controller. Any other value returns null,
         // so no sync runs.
-        if (10000 != checkResult)
+        if (SyncErrorCode.SUCCESS != checkResult)
             return null;
         return new Controller() {
             @Override
             public void start() {
-                Logger2.i(TAG, "doPrepare.");
+                Logger.i(TAG, "doPrepare.");
                 DataCenterManager.getInstance().startRefresh();
             }
 
             @Override
             public void stop() {
-                Logger2.i(TAG, "doSync.");
+                Logger.i(TAG, "doSync.");
                 DataCenterManager.getInstance().beginSyncData();
             }
 
             @Override
             public void reset() {
-                Logger2.i(TAG, "app 同步任务取消,可能是hikit 未授权，没有蓝牙权限，设备断连，移除，退出APP，退出研究项目等原因造成");
+                Logger.i(TAG, "app 同步任务取消,可能是hikit 未授权，没有蓝牙权限，设备断连，移除，退出APP，退出研究项目等原因造成");
                 // Cancels only while a sync is in progress, so a cancel with nothing running does
                 // nothing.
                 if (DataCenterManager.getInstance().isSyncing()) {
@@ -80,14 +82,14 @@ public class ApneaDataProcessor implements ProjectSyncer {
 
             @Override
             public void setListener(StepListener listener) {
-                Logger2.i(TAG, "setSyncCallback.");
-                DataCenterManager.getInstance().registerSyncCallback(new ProgressCallback2() {
+                Logger.i(TAG, "setSyncCallback.");
+                DataCenterManager.getInstance().registerSyncCallback(new ProgressCallback() {
                     @Override
                     public void onSyncStatus(SyncProgressStatus status, int errorCode, String errorMsg) {
                         // The listener is captured when the callback is registered. If it is null,
                         // every status is only logged.
                         if (listener == null) {
-                            Logger2.i(TAG, "SyncProgressStatus callback is null.");
+                            Logger.i(TAG, "SyncProgressStatus callback is null.");
                             return;
                         }
                         if (SyncProgressStatus.FINISH.equals(status)) {
@@ -96,7 +98,7 @@ public class ApneaDataProcessor implements ProjectSyncer {
                             // Error codes 10024 and 1001 are both reported as -5, and all other
                             // codes pass through unchanged. Statuses other than FINISH and FAIL
                             // are ignored.
-                            int realErrorCode = (errorCode == 10024 || errorCode == 1001) ? -5: errorCode;
+                            int realErrorCode = (errorCode == SyncErrorCode.ERR_HEALTHKIT_AUTH || errorCode == DeviceConnectState.ERR_PERMISSION) ? SyncErrorCode.ERR_PERMISSION : errorCode;
                             listener.onCountChanged(realErrorCode);
                         }
                     }
@@ -104,10 +106,10 @@ public class ApneaDataProcessor implements ProjectSyncer {
                     @Override
                     public void onProgress(int dataType, int progress) {
                         if (listener == null) {
-                            Logger2.i(TAG, "setProgress call back is null.");
+                            Logger.i(TAG, "setProgress call back is null.");
                             return;
                         }
-                        Logger2.i(TAG, "progress:" + progress);
+                        Logger.i(TAG, "progress:" + progress);
                         // 类型6占前一半进度，其余占后一半
                         if (6 == dataType) {
                             // Progress 0..100 maps to 0..50, so 80 gives 40. Integer division
@@ -133,9 +135,9 @@ public class ApneaDataProcessor implements ProjectSyncer {
                 // The session refresh runs on its own and its result is only logged. Joining
                 // neither waits for it nor fails with it.
                 ApneaHelper.getInstance().refreshSession().subscribe(aBoolean ->
-                                Logger2.i(TAG, "refreshBridgeSession success!"),
+                                Logger.i(TAG, "refreshBridgeSession success!"),
                         throwable ->
-                                Logger2.e(TAG, "refreshBridgeSession error!"));
+                                Logger.e(TAG, "refreshBridgeSession error!"));
                 // The registration time is stored one day (86400000 ms) before now.
                 PreferenceHelper.putLong("register_time", System.currentTimeMillis() - 86400000L);
                 // Clearing the first-login flag stops hasJoinProject and init from running
@@ -150,7 +152,7 @@ public class ApneaDataProcessor implements ProjectSyncer {
                 callback.addDisposable(project);
             }
         }, throwable -> {
-            Logger2.e(TAG, "apnea joinProject error:" + throwable.getMessage());
+            Logger.e(TAG, "apnea joinProject error:" + throwable.getMessage());
             // Exceptions are reported with code 0 and the exception message.
             BasicProject project = new BasicProject(0, throwable.getMessage());
             callback.addDisposable(project);
@@ -183,11 +185,11 @@ public class ApneaDataProcessor implements ProjectSyncer {
                     project.setStatus(1);
                     // The server registration time is parsed as yyyy-MM-dd HH:mm:ss and stored one
                     // day earlier, the same offset joinProject uses.
-                    PreferenceHelper.putLong("register_time", TimeUtils2.parseTimeMillis(resp.getData().getRegisterTime(), "yyyy-MM-dd HH:mm:ss") - 86400000L);
+                    PreferenceHelper.putLong("register_time", TimeUtils.parseTimeMillis(resp.getData().getRegisterTime(), "yyyy-MM-dd HH:mm:ss") - 86400000L);
                     // Local data is initialised only while the first-login flag is still unset,
                     // which defaults to true. This path never clears the flag.
                     if (PreferenceHelper.getBoolean("ApneaFirstLogin", true)) {
-                        Logger2.i(TAG, "initLocalData begin!");
+                        Logger.i(TAG, "initLocalData begin!");
                         DataCenterManager.getInstance().initLocalData();
                     }
                 } else
@@ -196,7 +198,7 @@ public class ApneaDataProcessor implements ProjectSyncer {
             } else
                 callback.addDisposable(new BasicProject(resp.getStatusCode(), resp.getMessage()));
         }, throwable -> {
-            Logger2.i(TAG, "hasJoinProject:" + throwable.getMessage());
+            Logger.i(TAG, "hasJoinProject:" + throwable.getMessage());
             callback.addDisposable(new BasicProject(0, throwable.getMessage()));
         });
     }

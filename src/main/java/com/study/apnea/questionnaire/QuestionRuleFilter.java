@@ -11,7 +11,8 @@ import com.huawei.hiresearch.bridge.model.bridge.QuestionInfo;
 import com.huawei.hiresearch.bridge.model.bridge.QuestionRule;
 import com.huawei.hiresearch.common.utli.gson.GsonUtils;
 import com.study.apnea.model.bean.RuleBean;
-import com.study.common.log.Logger2;
+import com.study.apnea.model.bean.questionnaire.QuestionResult;
+import com.study.common.log.Logger;
 
 import java.lang.reflect.Type;
 import java.util.List;
@@ -73,7 +74,7 @@ public class QuestionRuleFilter {
                         answer, value);
                 break;
             case "CONTAINS":
-                isMatch = QuestionRuleFilter.getInstance().contains2(questionType,
+                isMatch = QuestionRuleFilter.getInstance().contains(questionType,
                         answer, value);
                 break;
             case "NOTCONTAINS":
@@ -100,14 +101,14 @@ public class QuestionRuleFilter {
      * Inverse of isEqual for "00", "01", "02" and "04". Any other question type returns true.
      */
     public boolean notEqual(String type, AnswerInfo answerInfo, String value) {
-        if (type.equals("00")) {
+        if (type.equals(QuestionResult.SINGLE_SELECTION)) {
             RuleBean ruleBean = GsonUtils.fromJson(value, RuleBean.class);
             // Only the first choice is compared, so an empty choice list throws
             // IndexOutOfBoundsException.
             boolean match = !answerInfo.getChoices().get(0).getValue()
                     .equals(ruleBean.getValue());
             return match;
-        } else if (type.equals("01")) {
+        } else if (type.equals(QuestionResult.MULTIPLE_SELECTION)) {
             Type listType = new TypeToken<List<RuleBean>>() {
             }.getType();
             Gson gson = new Gson();
@@ -130,9 +131,9 @@ public class QuestionRuleFilter {
                 return list.size() != index;
             }
             return true;
-        } else if (type.equals("02")) {
+        } else if (type.equals(QuestionResult.QUESTION)) {
             return !answerInfo.getContent().equals(value);
-        } else if (type.equals("04")) {
+        } else if (type.equals(QuestionResult.SCORE)) {
             return !answerInfo.getContent().equals(value);
         }
         return true;
@@ -141,14 +142,13 @@ public class QuestionRuleFilter {
     // 不包含
     public boolean notContains(String type, AnswerInfo answerInfo, String value) {
         // Unlike notEqual, "04" is not handled here and falls through to true.
-        if (type.equals("00")) {
+        if (type.equals(QuestionResult.SINGLE_SELECTION)) {
             RuleBean ruleBean = GsonUtils.fromJson(value, RuleBean.class);
             // Substring test on the first choice's value, not equality.
             boolean contains = answerInfo.getChoices().get(0).getValue()
                     .contains(ruleBean.getValue());
-            boolean match = !contains;
-            return match;
-        } else if (type.equals("01")) {
+            return !contains;
+        } else if (type.equals(QuestionResult.MULTIPLE_SELECTION)) {
             Type listType = new TypeToken<List<RuleBean>>() {
             }.getType();
             Gson gson = new Gson();
@@ -172,7 +172,7 @@ public class QuestionRuleFilter {
             }
 
             return match;
-        } else if (type.equals("02")) {
+        } else if (type.equals(QuestionResult.QUESTION)) {
             return !answerInfo.getContent().contains(value);
         }
         return true;
@@ -184,16 +184,16 @@ public class QuestionRuleFilter {
      * which is lexicographic, so "10" is less than "9".
      */
     public boolean isLessThan(String type, AnswerInfo answerInfo, String value) {
-        if (type.equals("00")) {
+        if (type.equals(QuestionResult.SINGLE_SELECTION)) {
             RuleBean ruleBean = GsonUtils.fromJson(value, RuleBean.class);
             return answerInfo.getChoices().get(0).getKey()
                     .compareTo(ruleBean.getLabel()) < 0;
-        } else if (type.equals("01")) {
+        } else if (type.equals(QuestionResult.MULTIPLE_SELECTION)) {
             // Multi-choice answers always satisfy ordering rules.
             return true;
-        } else if (type.equals("02")) {
+        } else if (type.equals(QuestionResult.QUESTION)) {
             return answerInfo.getContent().compareTo(value) < 0;
-        } else if (type.equals("04")) {
+        } else if (type.equals(QuestionResult.SCORE)) {
             return compareScore(answerInfo.getContent(), value) < 0;
         }
         return true;
@@ -204,16 +204,16 @@ public class QuestionRuleFilter {
      * GsonUtils.
      */
     public boolean isLessOrEqual(String type, AnswerInfo answerInfo, String value) {
-        if (type.equals("00")) {
+        if (type.equals(QuestionResult.SINGLE_SELECTION)) {
             Gson gson = new Gson();
 			RuleBean ruleBean = gson.fromJson(value,RuleBean.class);
             return answerInfo.getChoices().get(0).getKey()
                     .compareTo(ruleBean.getLabel()) <= 0;
-        } else if (type.equals("01")) {
+        } else if (type.equals(QuestionResult.MULTIPLE_SELECTION)) {
             return true;
-        } else if (type.equals("02")) {
+        } else if (type.equals(QuestionResult.QUESTION)) {
             return answerInfo.getContent().compareTo(value) <= 0;
-        } else if (type.equals("04")) {
+        } else if (type.equals(QuestionResult.SCORE)) {
             return compareScore(answerInfo.getContent(), value) <= 0;
         }
         return true;
@@ -223,30 +223,30 @@ public class QuestionRuleFilter {
      * Lexicographic like isLessThan except for scored answers, so for "02" "9" is greater than "10".
      */
     public boolean isGreaterThan(String type, AnswerInfo answerInfo, String value) {
-        if (type.equals("00")) {
+        if (type.equals(QuestionResult.SINGLE_SELECTION)) {
             RuleBean ruleBean = GsonUtils.fromJson(value, RuleBean.class);
             return answerInfo.getChoices().get(0).getKey()
                     .compareTo(ruleBean.getLabel()) > 0;
-        } else if (type.equals("01")) {
+        } else if (type.equals(QuestionResult.MULTIPLE_SELECTION)) {
             return true;
-        } else if (type.equals("02")) {
+        } else if (type.equals(QuestionResult.QUESTION)) {
             return answerInfo.getContent().compareTo(value) > 0;
-        } else if (type.equals("04")) {
+        } else if (type.equals(QuestionResult.SCORE)) {
             return compareScore(answerInfo.getContent(), value) > 0;
         }
         return true;
     }
 
     public boolean isGreaterOrEqual(String type, AnswerInfo answerInfo, String value) {
-        if (type.equals("00")) {
+        if (type.equals(QuestionResult.SINGLE_SELECTION)) {
             RuleBean ruleBean = GsonUtils.fromJson(value, RuleBean.class);
             return answerInfo.getChoices().get(0).getKey()
                     .compareTo(ruleBean.getLabel()) >= 0;
-        } else if (type.equals("01")) {
+        } else if (type.equals(QuestionResult.MULTIPLE_SELECTION)) {
             return true;
-        } else if (type.equals("02")) {
+        } else if (type.equals(QuestionResult.QUESTION)) {
             return answerInfo.getContent().compareTo(value) >= 0;
-        } else if (type.equals("04")) {
+        } else if (type.equals(QuestionResult.SCORE)) {
             return compareScore(answerInfo.getContent(), value) >= 0;
         }
         return true;
@@ -263,15 +263,15 @@ public class QuestionRuleFilter {
     /**
      * For "00" and "02" this is a substring test. "04" is not handled and returns true.
      */
-    public boolean contains2(String type, AnswerInfo answerInfo, String value) {
-        if (type.equals("00")) {
+    public boolean contains(String type, AnswerInfo answerInfo, String value) {
+        if (type.equals(QuestionResult.SINGLE_SELECTION)) {
             RuleBean ruleBean = GsonUtils.fromJson(value, RuleBean.class);
             if (answerInfo.getChoices().get(0).getValue().contains(ruleBean.getValue())) {
                 return true;
             } else {
                 return false;
             }
-        } else if (type.equals("01")) {
+        } else if (type.equals(QuestionResult.MULTIPLE_SELECTION)) {
             Type listType = new TypeToken<List<RuleBean>>() {
             }.getType();
             Gson gson = new Gson();
@@ -288,7 +288,7 @@ public class QuestionRuleFilter {
 
             // 需要全部包含
             return list.size() == index;
-        } else if (type.equals("02")) {
+        } else if (type.equals(QuestionResult.QUESTION)) {
             if (answerInfo.getContent().contains(value)) {
                 return true;
             } else {
@@ -300,7 +300,7 @@ public class QuestionRuleFilter {
     }
 
     public boolean isEqual(String type, AnswerInfo answerInfo, String value) {
-        if (type.equals("00")) {
+        if (type.equals(QuestionResult.SINGLE_SELECTION)) {
             RuleBean ruleBean = GsonUtils.fromJson(value, RuleBean.class);
             if (answerInfo.getChoices().get(0).getValue()
                     .equals(ruleBean.getValue())) {
@@ -308,7 +308,7 @@ public class QuestionRuleFilter {
             } else {
                 return false;
             }
-        } else if (type.equals("01")) {
+        } else if (type.equals(QuestionResult.MULTIPLE_SELECTION)) {
             Type listType = new TypeToken<List<RuleBean>>() {
             }.getType();
             Gson gson = new Gson();
@@ -331,13 +331,13 @@ public class QuestionRuleFilter {
             }
 
             return match;
-        } else if (type.equals("02")) {
+        } else if (type.equals(QuestionResult.QUESTION)) {
             if (answerInfo.getContent().equals(value)) {
                 return true;
             } else {
                 return false;
             }
-        } else if (type.equals("04")) {
+        } else if (type.equals(QuestionResult.SCORE)) {
             if (answerInfo.getContent().equals(value)) {
                 return true;
             } else {
@@ -354,10 +354,10 @@ public class QuestionRuleFilter {
      * matches nothing.
      */
     public boolean inRange(String type, AnswerInfo answerInfo, String value) {
-        Logger2.debug(logTag, "filterInrangeRule value:" + value + ", content:" + answerInfo.getContent());
-        if (type.equals("04")) {
+        Logger.debug(logTag, "filterInrangeRule value:" + value + ", content:" + answerInfo.getContent());
+        if (type.equals(QuestionResult.SCORE)) {
             if (TextUtils.isEmpty(value)) {
-                Logger2.error(logTag, "获取打分范围失败");
+                Logger.error(logTag, "获取打分范围失败");
                 return false;
             }
 
@@ -365,12 +365,12 @@ public class QuestionRuleFilter {
             // space as in "3, 7" makes parseInt fail below.
             String[] strArray = value.split(",");
             if (2 != strArray.length) {
-                Logger2.error(logTag, "获取打分题范围失败，value:" + value);
+                Logger.error(logTag, "获取打分题范围失败，value:" + value);
                 return false;
             }
 
             if (TextUtils.isEmpty(answerInfo.getContent())) {
-                Logger2.error(logTag, "获取打分题答案失败");
+                Logger.error(logTag, "获取打分题答案失败");
                 return false;
             }
 
@@ -381,7 +381,7 @@ public class QuestionRuleFilter {
                 int right = Integer.parseInt(strArray[1]);
                 return ((content >= left) && (content <= right));
             } catch (NumberFormatException e) {
-                Logger2.error(logTag, "判断打分范围失败，content:" + answerInfo.getContent() + ", value:" + value + "error:" + Log.getStackTraceString(e));
+                Logger.error(logTag, "判断打分范围失败，content:" + answerInfo.getContent() + ", value:" + value + "error:" + Log.getStackTraceString(e));
                 return false;
             }
         }
@@ -395,21 +395,21 @@ public class QuestionRuleFilter {
      * 8 gives true.
      */
     public boolean outOfRange(String type, AnswerInfo answerInfo, String value) {
-        Logger2.debug(logTag, "filterOutOfRangeRule value:" + value + ", content:" + answerInfo.getContent());
-        if (type.equals("04")) {
+        Logger.debug(logTag, "filterOutOfRangeRule value:" + value + ", content:" + answerInfo.getContent());
+        if (type.equals(QuestionResult.SCORE)) {
             if (TextUtils.isEmpty(value)) {
-                Logger2.error(logTag, "获取打分范围失败");
+                Logger.error(logTag, "获取打分范围失败");
                 return false;
             }
 
             String[] strArray = value.split(",");
             if (2 != strArray.length) {
-                Logger2.error(logTag, "获取打分题范围失败，value:" + value);
+                Logger.error(logTag, "获取打分题范围失败，value:" + value);
                 return false;
             }
 
             if (TextUtils.isEmpty(answerInfo.getContent())) {
-                Logger2.error(logTag, "获取打分题答案失败");
+                Logger.error(logTag, "获取打分题答案失败");
                 return false;
             }
 
@@ -419,7 +419,7 @@ public class QuestionRuleFilter {
                 int right = Integer.parseInt(strArray[1]);
                 return ((content < left) || (content > right));
             } catch (NumberFormatException e) {
-                Logger2.error(logTag, "判断打分范围失败，content:" + answerInfo.getContent() + ", value:" + value + "error:" + Log.getStackTraceString(e));
+                Logger.error(logTag, "判断打分范围失败，content:" + answerInfo.getContent() + ", value:" + value + "error:" + Log.getStackTraceString(e));
                 return false;
             }
         }

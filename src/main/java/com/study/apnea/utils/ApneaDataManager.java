@@ -2,12 +2,13 @@ package com.study.apnea.utils;
 
 import com.study.apnea.manager.DataCenterManager;
 import com.study.apnea.manager.GreenDaoManager;
+import com.study.apnea.manager.base.DeviceCommandConstant;
 import com.study.apnea.manager.cache.StatisticsCache;
 import com.study.apnea.manager.callback.SuccessCallback;
 import com.study.apnea.manager.device.HealthKitService;
 import com.study.common.connect.DeviceInfo;
 import com.study.common.connect.DeviceStateKeeper;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.util.concurrent.CountDownLatch;
 
@@ -15,7 +16,7 @@ public class ApneaDataManager {
     private static String TAG = "";
 
     public static void clearProjectData() {
-        Logger2.info(TAG, "apnea-clearProjectData");
+        Logger.info(TAG, "apnea-clearProjectData");
         StatisticsCache.getInstance().clear();
         GreenDaoManager.getInstance().clearAllTables();
         PreferenceHelper.clearAll();
@@ -35,30 +36,30 @@ public class ApneaDataManager {
                 }
 
                 public void logSuccess(String response) {
-                    Logger2.info(TAG, "clearApneaData success:" + response);
+                    Logger.info(TAG, "clearApneaData success:" + response);
                 }
 
                 @Override
                 public void onFailure(int errorCode, String errorMessage) {
-                    Logger2.info(TAG, "clearApneaData failed:" + errorCode);
+                    Logger.info(TAG, "clearApneaData failed:" + errorCode);
 
                 }
             });
 
             CountDownLatch latch = new CountDownLatch(1);
-            HealthKitService.getInstance().openApneaMeasure(0, new SuccessCallback() {
+            HealthKitService.getInstance().openApneaMeasure(DeviceCommandConstant.APNEA_CLOSE, new SuccessCallback() {
                 @Override
                 public void onSuccess(Object response) {
                     logSuccess((String) response);
                 }
 
                 public void logSuccess(String response) {
-                    Logger2.info(TAG, "openApneaMeasure close:" + response);
+                    Logger.info(TAG, "openApneaMeasure close:" + response);
                 }
 
                 @Override
                 public void onFailure(int errorCode, String errorMessage) {
-                    Logger2.info(TAG, "openApneaMeasure close failed:" + errorCode);
+                    Logger.info(TAG, "openApneaMeasure close failed:" + errorCode);
                 }
             });
         }

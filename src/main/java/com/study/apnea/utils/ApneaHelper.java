@@ -2,7 +2,7 @@ package com.study.apnea.utils;
 
 import android.content.Context;
 
-import com.huawei.hiresearch.bridge.BridgeManager2;
+import com.huawei.hiresearch.bridge.BridgeManagerRegistry;
 import com.huawei.hiresearch.bridge.config.BridgeConfig;
 import com.huawei.hiresearch.bridge.config.HttpClientConfig;
 import com.huawei.hiresearch.bridge.model.authentication.UserSessionInfo;
@@ -11,7 +11,7 @@ import com.huawei.hiresearch.bridge.provider.AuthenticationProvider;
 import com.huawei.hiresearch.bridge.util.DefaultTransformer;
 import com.study.apnea.rest.ApneaBridgeManager;
 import com.study.apnea.rest.repository.UserRepository;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.util.concurrent.TimeUnit;
 
@@ -42,7 +42,7 @@ public class ApneaHelper {
         this.bridgeConfig = new BridgeConfig(context);
         this.bridgeConfig.setBaseUrl(baseUrl);
         this.bridgeConfig.setProjectCode(projectCode);
-        authProvider = BridgeManager2.getInstance(bridgeConfig.getProjectCode()).getAuthenticationProvider();
+        authProvider = BridgeManagerRegistry.getInstance(bridgeConfig.getProjectCode()).getAuthenticationProvider();
     }
 
     public Observable<Boolean> login(Context context, String token) {
@@ -135,13 +135,13 @@ public class ApneaHelper {
         if (instance == null) {
             synchronized (LOCK) {
                 if (instance == null) {
-                    Logger2.info(TAG, "new ApneaHelper");
+                    Logger.info(TAG, "new ApneaHelper");
                     instance = new ApneaHelper(context, projectCode, baseUrl);
                     return instance.login(context, token);
                 }
             }
         } else {
-            Logger2.info(TAG, "refreshToken");
+            Logger.info(TAG, "refreshToken");
             instance.updateToken(token);
         }
         return Observable.just(instance.isLoggedIn()).cache();

@@ -9,7 +9,7 @@ import android.util.Log;
 import androidx.collection.LruCache;
 
 import com.jakewharton.disklrucache.DiskLruCache;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -48,9 +48,9 @@ public class DefaultBitmapCache implements BitmapCachePolicy {
      */
     private void initMemoryCache() {
         // 手机最大缓存容量
-        long v = Runtime.getRuntime().maxMemory() / 1024;
+        long maxMemoryKb = Runtime.getRuntime().maxMemory() / 1024;
         // 本地显示图片允许占用的内存
-        int maxSize = (int) (((int) v) * 0.125f);
+        int maxSize = (int) (((int) maxMemoryKb) * 0.125f);
         memoryCache = new BitmapLruCache(maxSize);
     }
 
@@ -59,7 +59,7 @@ public class DefaultBitmapCache implements BitmapCachePolicy {
         File diskCacheDir = CacheFiles.getDiskCacheDir(context, "btn_check");
         // 大概需要50M以内
         if (!diskCacheDir.exists() && !diskCacheDir.mkdirs()) {
-            Logger2.error(TAG, "本地图片缓存目录创建失败");
+            Logger.error(TAG, "本地图片缓存目录创建失败");
             return;
         }
         // 52428800 bytes is 50 MiB, the same as the cache limit. With less usable space diskCache
@@ -238,7 +238,7 @@ public class DefaultBitmapCache implements BitmapCachePolicy {
                 try {
                     result = keyFile.getCanonicalPath();
                 } catch (IOException e) {
-                    Logger2.warn(TAG, e.getMessage());
+                    Logger.warn(TAG, e.getMessage());
                 }
             }
         }

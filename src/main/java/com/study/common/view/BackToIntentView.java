@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
 import com.study.common.R;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 /**
  * A floating button added through the Activity's window manager; it starts hidden and must be
@@ -62,7 +62,7 @@ public class BackToIntentView extends RelativeLayout {
         layoutParams.width = 300;
         layoutParams.height = 120;
         // The top edge starts at mid-screen: a 2000 px tall screen gives y = 1000.
-        layoutParams.y = (screenHeight + 0) >> 1;
+        layoutParams.y = screenHeight >> 1;
         windowManager.addView(this, layoutParams);
         // 初始隐藏
         hide();
@@ -130,7 +130,7 @@ public class BackToIntentView extends RelativeLayout {
             default:
                 break;
         }
-        Logger2.info(TAG, "isDrag:" + dragging);
+        Logger.info(TAG, "isDrag:" + dragging);
         // Returning true while dragging consumes the event so no click fires; otherwise the normal
         // click handling runs.
         return dragging || super.onTouchEvent(event);

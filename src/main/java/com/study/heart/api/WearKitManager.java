@@ -13,7 +13,7 @@ import com.study.common.connect.DeviceInfo;
 import com.study.common.connect.DeviceStateKeeper;
 import com.study.common.device.DeviceListManager;
 import com.study.common.device.HeartDeviceBean;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.AppHolder;
 import com.study.heart.util.HealthAppUtils;
 
@@ -62,7 +62,7 @@ public class WearKitManager {
      * 授权由运动健康完成，这里只确认 Wear Engine 可用；callback 可为 null
      */
     public void requestPermission(ApiCheckCallback callback) {
-        Logger2.info(TAG, "requestPermission");
+        Logger.info(TAG, "requestPermission");
         if (callback != null) {
             checkApi(callback);
         }
@@ -154,10 +154,10 @@ public class WearKitManager {
     public void startDetect(final MonitorCallback callback) {
         Device device = connectedDevice;
         if (device == null) {
-            callback.onError4(com.huawei.wearengine.b.a_2.DEVICE_NOT_CONNECTED);
+            callback.onError(com.huawei.wearengine.b.a_2.DEVICE_NOT_CONNECTED);
             return;
         }
-        queryWearState(device).a((e<MonitorData>) callback::onData).a((d) error -> callback.onError4(errorCode(error)));
+        queryWearState(device).a((e<MonitorData>) callback::onData).a((d) error -> callback.onError(errorCode(error)));
     }
 
     /**
@@ -166,16 +166,16 @@ public class WearKitManager {
     public void startDetect(final PingCallback callback) {
         Device device = connectedDevice;
         if (device == null) {
-            callback.onError3(com.huawei.wearengine.b.a_2.DEVICE_NOT_CONNECTED);
+            callback.onError(com.huawei.wearengine.b.a_2.DEVICE_NOT_CONNECTED);
             return;
         }
         queryWearState(device)
                 .a((e<MonitorData>) data -> {
                     measuring = true;
                     measureStopped = false;
-                    callback.onSuccess2();
+                    callback.onSuccess();
                 })
-                .a((d) error -> callback.onError3(errorCode(error)));
+                .a((d) error -> callback.onError(errorCode(error)));
     }
 
     /**
@@ -184,10 +184,10 @@ public class WearKitManager {
     public void isInstallDeviceApp(final InstallCheckCallback callback) {
         Device device = connectedDevice;
         if (device == null) {
-            callback.onError2(com.huawei.wearengine.b.a_2.DEVICE_NOT_CONNECTED);
+            callback.onError(com.huawei.wearengine.b.a_2.DEVICE_NOT_CONNECTED);
             return;
         }
-        queryWearState(device).a((e<MonitorData>) data -> callback.onResult(true)).a((d) error -> callback.onError2(errorCode(error)));
+        queryWearState(device).a((e<MonitorData>) data -> callback.onResult(true)).a((d) error -> callback.onError(errorCode(error)));
     }
 
     public void registerReceiver(MessageListener listener) {
@@ -210,7 +210,7 @@ public class WearKitManager {
      * 停止手表上正在进行的测量
      */
     public void stopMeasure() {
-        Logger2.info(TAG, "stopMeasure, measuring:" + measuring);
+        Logger.info(TAG, "stopMeasure, measuring:" + measuring);
         measuring = false;
         measureStopped = true;
     }
@@ -251,19 +251,19 @@ public class WearKitManager {
     public interface MonitorCallback {
         void onData(MonitorData monitorData);
 
-        void onError4(int errorCode);
+        void onError(int errorCode);
     }
 
     public interface PingCallback {
-        void onSuccess2();
+        void onSuccess();
 
-        void onError3(int errorCode);
+        void onError(int errorCode);
     }
 
     public interface InstallCheckCallback {
         void onResult(Boolean installed);
 
-        void onError2(int errorCode);
+        void onError(int errorCode);
     }
 
     public interface MessageListener {

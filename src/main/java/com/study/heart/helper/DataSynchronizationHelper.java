@@ -11,9 +11,9 @@ import com.huawei.hiresearch.common.model.LocalUploadFileMetadata;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.BaseResponseBean;
 import com.study.common.http.SimpleCallback;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.FileUtils;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.core.convert.BeanConverter;
 import com.study.heart.core.convert.CycleDataHelper;
 import com.study.heart.model.hiresearch.AppContext;
@@ -22,7 +22,7 @@ import com.study.heart.model.dao.CycleCheckPPGRepository;
 import com.study.heart.model.dao.CycleCheckRRRepository;
 import com.study.heart.model.dao.DeviceInfoManager;
 import com.study.heart.model.dao.HeartRateRepository;
-import com.study.heart.model.listener.ResultCallback2;
+import com.study.heart.model.listener.ResultCallback;
 import com.study.heart.manager.DeviceRstUploadManager;
 import com.study.heart.model.bean.db.CycleCheckPPGBean;
 import com.study.heart.model.bean.db.CycleCheckRRBean;
@@ -60,7 +60,7 @@ public class DataSynchronizationHelper {
      * 上传周期数据
      */
     public void uploadCycleData() {
-        Logger2.info("DataSynchronizationHelper", "enter handleActionUploadCycleData");
+        Logger.info("DataSynchronizationHelper", "enter handleActionUploadCycleData");
         // The RR and PPG passes are started one after the other but run independently, so neither
         // waits for the other to finish.
         uploadRrBatch();
@@ -72,12 +72,12 @@ public class DataSynchronizationHelper {
      * Uploads pending PPG rows in batches, re-querying while the last batch was full.
      */
     private void uploadPpgBatch() {
-        CycleCheckPPGRepository.getInstance().queryUnuploadedAsync(new ResultCallback2() {
+        CycleCheckPPGRepository.getInstance().queryUnuploadedAsync(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 List<CycleCheckPPGBean> ppgBeans = (List<CycleCheckPPGBean>) data;
                 if (ppgBeans != null && ppgBeans.size() > 0) {
-                    CycleDataHelper.getInstance().uploadPpgBeans(ppgBeans, new ResultCallback2() {
+                    CycleDataHelper.getInstance().uploadPpgBeans(ppgBeans, new ResultCallback() {
                         @Override
                         public void onSuccess(Object data) {
                             // 一批满 40 条时继续上传下一批
@@ -105,7 +105,7 @@ public class DataSynchronizationHelper {
      * Same batching as uploadPpgBatch, with 300 as the full-batch size.
      */
     private void uploadRrBatch() {
-        CycleCheckRRRepository.getInstance().queryUnuploadedAsync(new ResultCallback2() {
+        CycleCheckRRRepository.getInstance().queryUnuploadedAsync(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 List<CycleCheckRRBean> rrBeans = (List<CycleCheckRRBean>) data;
@@ -113,7 +113,7 @@ public class DataSynchronizationHelper {
                 // empty results.
                 DeviceRstUploadManager.getInstance().collectAndUpload(rrBeans, null);
                 if (rrBeans != null && rrBeans.size() > 0) {
-                    CycleDataHelper.getInstance().uploadRrBeans(rrBeans, new ResultCallback2() {
+                    CycleDataHelper.getInstance().uploadRrBeans(rrBeans, new ResultCallback() {
                         @Override
                         public void onSuccess(Object data) {
                             // 一批满 300 条时继续上传下一批
@@ -140,10 +140,10 @@ public class DataSynchronizationHelper {
      * 上传数据
      */
     public void uploadData() {
-        Logger2.info("DataSynchronizationHelper", "enter handleActionUploadData");
+        Logger.info("DataSynchronizationHelper", "enter handleActionUploadData");
         // Health data and device data are queried independently. Health data goes to HeartClient
         // and then UploadDataHelper; device data goes through saveHeartRateData.
-        HeartRateRepository.getInstance().loadPendingUpload(new ResultCallback2() {
+        HeartRateRepository.getInstance().loadPendingUpload(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 List<HeartRateBean> heartRates = (List<HeartRateBean>) data;
@@ -159,7 +159,7 @@ public class DataSynchronizationHelper {
             }
         });
 
-        HeartRateRepository.getInstance().loadNonDevicePendingUpload(new ResultCallback2() {
+        HeartRateRepository.getInstance().loadNonDevicePendingUpload(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 List<HeartRateBean> heartRates = (List<HeartRateBean>) data;
@@ -182,8 +182,8 @@ public class DataSynchronizationHelper {
      * 上传数据
      */
     public void uploadDeviceData() {
-        Logger2.info("DataSynchronizationHelper", "enter handleActionUploadDeviceData");
-        HeartRateRepository.getInstance().loadNonDevicePendingUpload(new ResultCallback2() {
+        Logger.info("DataSynchronizationHelper", "enter handleActionUploadDeviceData");
+        HeartRateRepository.getInstance().loadNonDevicePendingUpload(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
 
@@ -218,7 +218,7 @@ public class DataSynchronizationHelper {
             return;
         }
 
-        CycleDataHelper.getInstance().uploadHeartRates(heartRates, new ResultCallback2() {
+        CycleDataHelper.getInstance().uploadHeartRates(heartRates, new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
 
@@ -259,10 +259,10 @@ public class DataSynchronizationHelper {
 
                 // Runs only after HeartClient succeeds. An onError from it skips this step and the
                 // repeat.
-                UploadDataHelper.getInstance().upload(heartRates, new ResultCallback2() {
+                UploadDataHelper.getInstance().upload(heartRates, new ResultCallback() {
                     @Override
                     public void onSuccess(Object data) {
-                        Logger2.error("DataSynchronizationHelper","handleActionUploadData();");
+                        Logger.error("DataSynchronizationHelper","handleActionUploadData();");
                         // A full batch of 20 restarts uploadData, which re-runs both the health
                         // and device queries.
                         if (heartRates.size() == 20) {
@@ -301,9 +301,9 @@ public class DataSynchronizationHelper {
     private void downloadDrawData() {
         // The window runs from three day-lengths before today[1] up to today[1]. For example, if
         // today[1] is the end of today, startTime is 72 hours earlier.
-        long[] today = TimeUtils2.getDayRangeOf(TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM-dd"));
+        long[] today = TimeUtils.getDayRangeOf(TimeUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd"));
         long endTime = today[1];
-        long startTime = endTime - TimeUtils2.getDayMillis() * 3L;
+        long startTime = endTime - TimeUtils.getDayMillis() * 3L;
         HeartClient.getInstance().getChartData(startTime, endTime, new SimpleCallback<ChartDrawBean>() {
             @Override
             public void onSuccess(ChartDrawBean mHttpBean) {
@@ -332,9 +332,9 @@ public class DataSynchronizationHelper {
     }
 
     public void uploadDeviceInfos() {
-        // deleteUnuploaded's result list drives the uploads. Each bean is uploaded with its own
+        // queryUnuploaded's result list drives the uploads. Each bean is uploaded with its own
         // request, and a failure affects only that bean.
-        DeviceInfoManager.getInstance().deleteUnuploaded(new ResultCallback2() {
+        DeviceInfoManager.getInstance().queryUnuploaded(new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 if (data != null) {
@@ -380,7 +380,7 @@ public class DataSynchronizationHelper {
         final UploadProgressListener uploadProgressListener = new UploadProgressListener() {
             @Override
             public void onProgress(UploadProgressStatus uploadProgressStatus) {
-                Logger2.info("DataSynchronizationHelper", "上传进度：" + uploadProgressStatus.getCurrentValue() + "/" + uploadProgressStatus.getMaxValue());
+                Logger.info("DataSynchronizationHelper", "上传进度：" + uploadProgressStatus.getCurrentValue() + "/" + uploadProgressStatus.getMaxValue());
             }
         };
 
@@ -401,10 +401,10 @@ public class DataSynchronizationHelper {
         // Both branches delete the local files, so a rejected upload is not retried from these
         // files.
         if (response.getSuccess()) {
-            Logger2.info("DataSynchronizationHelper", "数据上传成功!" + filePath);
+            Logger.info("DataSynchronizationHelper", "数据上传成功!" + filePath);
             deleteUploadedFiles(filePath);
         } else {
-            Logger2.warn("DataSynchronizationHelper", "数据上传失败" + GsonProvider.getGson().toJson(response));
+            Logger.warn("DataSynchronizationHelper", "数据上传失败" + GsonProvider.getGson().toJson(response));
             deleteUploadedFiles(filePath);
         }
     }
@@ -413,7 +413,7 @@ public class DataSynchronizationHelper {
      * A stream error also deletes the files, just as a result does.
      */
     private void onUploadError(String filePath, Throwable e) throws Exception {
-        Logger2.warn("DataSynchronizationHelper", "数据上传错误" + Log.getStackTraceString(e));
+        Logger.warn("DataSynchronizationHelper", "数据上传错误" + Log.getStackTraceString(e));
         deleteUploadedFiles(filePath);
     }
 
@@ -424,7 +424,7 @@ public class DataSynchronizationHelper {
         if (!TextUtils.isEmpty(filePath)) {
             // String.replace swaps every ".zip", e.g. "d/a.zip" becomes "d/a.json".
             String jsonFilePath = filePath.replace(".zip", ".json");
-            Logger2.info("DataSynchronizationHelper", "数据删除jsonFilePath:" + jsonFilePath);
+            Logger.info("DataSynchronizationHelper", "数据删除jsonFilePath:" + jsonFilePath);
             File jsonFile = new File(jsonFilePath);
             File zipFile = new File(filePath);
             FileUtils.deleteFile(jsonFile);

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.google.gson.reflect.TypeToken;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.model.bean.questionnaire.AnswerInfo;
 import com.study.heart.model.bean.questionnaire.ChoiceInfo;
 import com.study.heart.model.bean.questionnaire.QuestionInfo;
@@ -83,7 +83,7 @@ public class QuestionRuleFilter {
      * "min,max" with both ends inclusive: "3,7" matches content "3" to "7" and rejects "8".
      */
     public boolean isInRange(String type, AnswerInfo answerInfo, String value) {
-        Logger2.debug(TAG, "filterInrangeRule value:" + value + ", content:" + answerInfo.getContent());
+        Logger.debug(TAG, "filterInrangeRule value:" + value + ", content:" + answerInfo.getContent());
         switch (type) {
             case "00":
                 break;
@@ -93,18 +93,18 @@ public class QuestionRuleFilter {
                 break;
             case "04":
                 if (TextUtils.isEmpty(value)) {
-                    Logger2.error(TAG, "获取打分范围失败");
+                    Logger.error(TAG, "获取打分范围失败");
                     return false;
                 }
                 // A trailing comma is dropped by split, so "3,7," still gives two parts. Spaces
                 // are not trimmed, so "3, 7" fails parsing below.
                 String[] splitList = value.split(",");
                 if (2 != splitList.length) {
-                    Logger2.error(TAG, "获取打分题范围失败，value:" + value);
+                    Logger.error(TAG, "获取打分题范围失败，value:" + value);
                     return false;
                 }
                 if (TextUtils.isEmpty(answerInfo.getContent())) {
-                    Logger2.error(TAG, "获取打分题答案失败");
+                    Logger.error(TAG, "获取打分题答案失败");
                     return false;
                 }
                 int content;
@@ -117,7 +117,7 @@ public class QuestionRuleFilter {
                     minValue = Integer.parseInt(splitList[0]);
                     maxValue = Integer.parseInt(splitList[1]);
                 } catch (NumberFormatException e) {
-                    Logger2.error(TAG, "判断打分范围失败，content:" + answerInfo.getContent() + ", value:" + value + "error:" + Log.getStackTraceString(e));
+                    Logger.error(TAG, "判断打分范围失败，content:" + answerInfo.getContent() + ", value:" + value + "error:" + Log.getStackTraceString(e));
                     return false;
                 }
                 return (content >= minValue && content <= maxValue);
@@ -132,7 +132,7 @@ public class QuestionRuleFilter {
      * rule is false here too, so it is neither in nor out of range.
      */
     public boolean isOutOfRange(String type, AnswerInfo answerInfo, String value) {
-        Logger2.debug(TAG, "filterOutOfRangeRule value:" + value + ", content:" + answerInfo.getContent());
+        Logger.debug(TAG, "filterOutOfRangeRule value:" + value + ", content:" + answerInfo.getContent());
         switch (type) {
             case "00":
                 break;
@@ -142,16 +142,16 @@ public class QuestionRuleFilter {
                 break;
             case "04":
                 if (TextUtils.isEmpty(value)) {
-                    Logger2.error(TAG, "获取打分范围失败");
+                    Logger.error(TAG, "获取打分范围失败");
                     return false;
                 }
                 String[] splitList = value.split(",");
                 if (2 != splitList.length) {
-                    Logger2.error(TAG, "获取打分题范围失败，value:" + value);
+                    Logger.error(TAG, "获取打分题范围失败，value:" + value);
                     return false;
                 }
                 if (TextUtils.isEmpty(answerInfo.getContent())) {
-                    Logger2.error(TAG, "获取打分题答案失败");
+                    Logger.error(TAG, "获取打分题答案失败");
                     return false;
                 }
                 int content;
@@ -162,7 +162,7 @@ public class QuestionRuleFilter {
                     minValue = Integer.parseInt(splitList[0]);
                     maxValue = Integer.parseInt(splitList[1]);
                 } catch (NumberFormatException e) {
-                    Logger2.error(TAG, "判断打分范围失败，content:" + answerInfo.getContent() + ", value:" + value + "error:" + Log.getStackTraceString(e));
+                    Logger.error(TAG, "判断打分范围失败，content:" + answerInfo.getContent() + ", value:" + value + "error:" + Log.getStackTraceString(e));
                     return false;
                 }
                 return (content < minValue || content > maxValue);
@@ -181,25 +181,25 @@ public class QuestionRuleFilter {
                 return answerInfo.getChoices().get(0).getValue().equals(item.getValue());
 
             case "01":
-                Type listType1 = new TypeToken<List<RuleBean>>() {
+                Type listType = new TypeToken<List<RuleBean>>() {
                 }.getType();
-                List<RuleBean> list1 = GsonProvider.getGson().fromJson(value, listType1);
+                List<RuleBean> rules = GsonProvider.getGson().fromJson(value, listType);
                 // For "01" the value is a JSON list. It matches when both sizes agree and every
                 // rule value is among the choices, in any order: [A,B] equals choices [B,A].
                 // Duplicate rule values each count, so [A,A] also equals [A,B].
-                if (list1.size() != answerInfo.getChoices().size()) {
+                if (rules.size() != answerInfo.getChoices().size()) {
                     return false;
                 }
-                int size1 = 0;
-                for (RuleBean rule : list1) {
+                int matchedCount = 0;
+                for (RuleBean rule : rules) {
                     for (ChoiceInfo choiceInfo : answerInfo.getChoices()) {
                         if (rule.getValue().equals(choiceInfo.getValue())) {
-                            size1++;
+                            matchedCount++;
                             break;
                         }
                     }
                 }
-                return list1.size() == size1;
+                return rules.size() == matchedCount;
             case "02":
                 // The comparison is exact and case-sensitive. A null content throws.
                 return answerInfo.getContent().equals(value);
@@ -219,22 +219,22 @@ public class QuestionRuleFilter {
                 RuleBean item = GsonProvider.getGson().fromJson(value, RuleBean.class);
                 return !answerInfo.getChoices().get(0).getValue().equals(item.getValue());
             case "01":
-                Type listType1 = new TypeToken<List<RuleBean>>() {
+                Type listType = new TypeToken<List<RuleBean>>() {
                 }.getType();
-                List<RuleBean> list1 = GsonProvider.getGson().fromJson(value, listType1);
-                if (list1.size() != answerInfo.getChoices().size()) {
+                List<RuleBean> rules = GsonProvider.getGson().fromJson(value, listType);
+                if (rules.size() != answerInfo.getChoices().size()) {
                     return true;
                 }
-                int size1 = 0;
-                for (RuleBean rule : list1) {
+                int matchedCount = 0;
+                for (RuleBean rule : rules) {
                     for (ChoiceInfo choiceInfo : answerInfo.getChoices()) {
                         if (rule.getValue().equals(choiceInfo.getValue())) {
-                            size1++;
+                            matchedCount++;
                             break;
                         }
                     }
                 }
-                return !(list1.size() == size1);
+                return !(rules.size() == matchedCount);
             case "02":
                 return !answerInfo.getContent().equals(value);
             case "04":
@@ -335,11 +335,11 @@ public class QuestionRuleFilter {
             case "01":
                 // Every rule value must appear among the choices, so the choices may hold extras.
                 // An empty rule list gives 0 == 0 and is true.
-                Type listType1 = new TypeToken<List<RuleBean>>() {
+                Type listType = new TypeToken<List<RuleBean>>() {
                 }.getType();
-                List<RuleBean> list1 = GsonProvider.getGson().fromJson(value, listType1);
+                List<RuleBean> rules = GsonProvider.getGson().fromJson(value, listType);
                 int containCount = 0;
-                for (RuleBean rule : list1) {
+                for (RuleBean rule : rules) {
                     for (ChoiceInfo choiceInfo : answerInfo.getChoices()) {
                         if (rule.getValue().equals(choiceInfo.getValue())) {
                             containCount++;
@@ -347,7 +347,7 @@ public class QuestionRuleFilter {
                         }
                     }
                 }
-                return list1.size() == containCount;
+                return rules.size() == containCount;
             case "02":
                 if (answerInfo.getContent().contains(value)) {
                     return true;
@@ -368,13 +368,13 @@ public class QuestionRuleFilter {
                 RuleBean item = GsonProvider.getGson().fromJson(value, RuleBean.class);
                 return !answerInfo.getChoices().get(0).getValue().contains(item.getValue());
             case "01":
-                Type listType1 = new TypeToken<List<RuleBean>>() {
+                Type listType = new TypeToken<List<RuleBean>>() {
                 }.getType();
-                List<RuleBean> list1 = GsonProvider.getGson().fromJson(value, listType1);
+                List<RuleBean> rules = GsonProvider.getGson().fromJson(value, listType);
                 boolean notContains = true;
                 // stop at the first rule value found among the choices
                 outer:
-                for (RuleBean rule : list1) {
+                for (RuleBean rule : rules) {
                     for (ChoiceInfo choiceInfo : answerInfo.getChoices()) {
                         if (rule.getValue().equals(choiceInfo.getValue())) {
                             notContains = false;

@@ -1,13 +1,12 @@
 package com.study.heart.manager;
 
-import android.content.Context;
 import android.text.TextUtils;
 import android.util.Log;
 
 import com.study.common.bitmap.ImageLoader;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.SimpleCallback;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.CollectionUtils;
 import com.study.heart.ecgresult.AddConcernView;
 import com.study.heart.ecgresult.ConcernListView;
@@ -21,7 +20,7 @@ import com.study.heart.model.bean.response.MyConcernBean;
 import com.study.heart.model.dao.CareMeRepository;
 import com.study.heart.model.dao.MyConcernRepository;
 import com.study.heart.model.dao.RequireCareMeRepository;
-import com.study.heart.model.listener.ResultCallback2;
+import com.study.heart.model.listener.ResultCallback;
 import com.study.heart.util.PreferenceStore;
 
 import java.util.ArrayList;
@@ -105,11 +104,11 @@ public class ConcernManager {
     * and the database are left as they were.
     */
    public void fetchConcernInfo() {
-      Logger2.info(TAG, "开始从网络获取关注信息");
+      Logger.info(TAG, "开始从网络获取关注信息");
       HeartClient.getInstance().getConcernInfo(new SimpleCallback<ConcernInfoBean>() {
          @Override
          public void onSuccess(ConcernInfoBean data) {
-            Logger2.info(ConcernManager.TAG, "结束从网络获取关注信息");
+            Logger.info(ConcernManager.TAG, "结束从网络获取关注信息");
             ConcernManager.this.mergeConcernInfo(data);
             // Runs after mergeConcernInfo, so it evicts images for whatever myConcerns and
             // careMeList hold at that point.
@@ -121,7 +120,7 @@ public class ConcernManager {
             // Tables are cleared before inserting, so rows absent from the response are dropped.
             // An empty list skips its insert and leaves that table empty.
             RequireCareMeRepository.getInstance().deleteAll();
-            MyConcernRepository.getInstance().deleteAll2();
+            MyConcernRepository.getInstance().deleteAll();
             CareMeRepository.getInstance().deleteAll();
             List<RequireCareMeBean> requireCareMeBeans = data.getAppUserConcernApplicationInfoList() != null
                   ? data.getAppUserConcernApplicationInfoList() : new ArrayList<RequireCareMeBean>(0);
@@ -155,7 +154,7 @@ public class ConcernManager {
 
          @Override
          public void onError(ApiResponse responseBean) {
-            Logger2.error(ConcernManager.TAG, "结束从网络获取关注信息，" + responseBean.getMsg());
+            Logger.error(ConcernManager.TAG, "结束从网络获取关注信息，" + responseBean.getMsg());
             Iterator iterator = ConcernManager.this.concernListeners.iterator();
 
             while(iterator.hasNext()) {
@@ -177,7 +176,7 @@ public class ConcernManager {
          while(iterator.hasNext()) {
             MyConcernBean concern = (MyConcernBean)iterator.next();
             if (!TextUtils.isEmpty(concern.getImageUrl())) {
-               ImageLoader.getInstance((Context)null).evict(concern.getImageUrl());
+               ImageLoader.getInstance(null).evict(concern.getImageUrl());
             }
          }
 
@@ -186,7 +185,7 @@ public class ConcernManager {
          while(iterator.hasNext()) {
             CareMeBean careMe = (CareMeBean)iterator.next();
             if (!TextUtils.isEmpty(careMe.getImageUrl())) {
-               ImageLoader.getInstance((Context)null).evict(careMe.getImageUrl());
+               ImageLoader.getInstance(null).evict(careMe.getImageUrl());
             }
          }
       }
@@ -194,7 +193,7 @@ public class ConcernManager {
    }
 
    public void clearCache() {
-      Logger2.info(TAG, "清理缓存");
+      Logger.info(TAG, "清理缓存");
       // Eviction must come before the clears, because it reads the URLs from the lists.
       this.clearConcernImageCache();
       this.myConcerns.clear();
@@ -207,7 +206,7 @@ public class ConcernManager {
     * database.
     */
    public void initialize() {
-      Logger2.info(TAG, "初始化");
+      Logger.info(TAG, "初始化");
       this.clearCache();
       this.concernInfo = new ConcernInfoBean();
       this.concernInfo.setAppUserConcernInfoList(this.myConcerns);
@@ -223,7 +222,7 @@ public class ConcernManager {
     * listeners for that list alone.
     */
    public void loadFromLocalDatabase() {
-      Logger2.info(TAG, "开始从本地数据库获取关注信息");
+      Logger.info(TAG, "开始从本地数据库获取关注信息");
       this.refreshTime = PreferenceStore.getLong("concern_info_refresh_time", 0L);
       this.loadRequireCareMeFromDb();
       this.loadMyConcernsFromDb();
@@ -231,10 +230,10 @@ public class ConcernManager {
    }
 
    private void loadRequireCareMeFromDb() {
-      RequireCareMeRepository.getInstance().queryAll(new ResultCallback2() {
+      RequireCareMeRepository.getInstance().queryAll(new ResultCallback() {
          @Override
          public void onSuccess(Object data) {
-            Logger2.info(ConcernManager.TAG, "结束从本地数据库获取请求关注我的信息");
+            Logger.info(ConcernManager.TAG, "结束从本地数据库获取请求关注我的信息");
             List list = (List) data;
             ConcernManager.this.setRequireCareMeList(list);
             Iterator iterator = ConcernManager.this.concernListeners.iterator();
@@ -249,16 +248,16 @@ public class ConcernManager {
          @Override
          public void onFailure(Throwable e) {
             // A failure is only logged; the in-memory list and the listeners are left untouched.
-            Logger2.error(ConcernManager.TAG, "结束从本地数据库获取请求关注我的信息，" + Log.getStackTraceString(e));
+            Logger.error(ConcernManager.TAG, "结束从本地数据库获取请求关注我的信息，" + Log.getStackTraceString(e));
          }
       });
    }
 
    private void loadMyConcernsFromDb() {
-      MyConcernRepository.getInstance().loadSortedConcerns(new ResultCallback2() {
+      MyConcernRepository.getInstance().loadSortedConcerns(new ResultCallback() {
          @Override
          public void onSuccess(Object data) {
-            Logger2.info(ConcernManager.TAG, "结束从本地数据库获取请求我关注的人信息");
+            Logger.info(ConcernManager.TAG, "结束从本地数据库获取请求我关注的人信息");
             List list = (List) data;
             ConcernManager.this.setMyConcerns(list);
             Iterator iterator = ConcernManager.this.concernListeners.iterator();
@@ -272,16 +271,16 @@ public class ConcernManager {
 
          @Override
          public void onFailure(Throwable e) {
-            Logger2.error(ConcernManager.TAG, "结束从本地数据库获取请求我关注的人信息，" + Log.getStackTraceString(e));
+            Logger.error(ConcernManager.TAG, "结束从本地数据库获取请求我关注的人信息，" + Log.getStackTraceString(e));
          }
       });
    }
 
    private void loadCareMeFromDb() {
-      CareMeRepository.getInstance().queryAllAsync(new ResultCallback2() {
+      CareMeRepository.getInstance().queryAllAsync(new ResultCallback() {
          @Override
          public void onSuccess(Object data) {
-            Logger2.info(ConcernManager.TAG, "结束从本地数据库获取请求关注的我人信息");
+            Logger.info(ConcernManager.TAG, "结束从本地数据库获取请求关注的我人信息");
             List list = (List) data;
             // Unlike the other two loaders, this sets no loaded flag.
             ConcernManager.this.setCareMeList(list);
@@ -296,7 +295,7 @@ public class ConcernManager {
 
          @Override
          public void onFailure(Throwable e) {
-            Logger2.error(ConcernManager.TAG, "结束从本地数据库获取请求关注的我人信息，" + Log.getStackTraceString(e));
+            Logger.error(ConcernManager.TAG, "结束从本地数据库获取请求关注的我人信息，" + Log.getStackTraceString(e));
          }
       });
    }
@@ -398,10 +397,10 @@ public class ConcernManager {
          careMe.setUniqueId(processingConcernRequestBean.getUniqueId());
          careMe.setRemark(processingConcernRequestBean.getRemark());
          this.addCareMe(careMe);
-         CareMeRepository.getInstance().save(careMe, new ResultCallback2() {
+         CareMeRepository.getInstance().save(careMe, new ResultCallback() {
             @Override
             public void onFailure(Throwable e) {
-               Logger2.error(ConcernManager.TAG, "数据库插入数据异常，" + Log.getStackTraceString(e));
+               Logger.error(ConcernManager.TAG, "数据库插入数据异常，" + Log.getStackTraceString(e));
             }
 
             @Override
@@ -429,10 +428,10 @@ public class ConcernManager {
       } while(!requireCareMe.getUniqueId().equals(processingConcernRequestBean.getUniqueId()));
 
       this.requireCareMeList.remove(requireCareMe);
-      RequireCareMeRepository.getInstance().delete(requireCareMe, new ResultCallback2() {
+      RequireCareMeRepository.getInstance().delete(requireCareMe, new ResultCallback() {
          @Override
          public void onFailure(Throwable e) {
-            Logger2.error(ConcernManager.TAG, "数据库删除关注请求异常，" + Log.getStackTraceString(e));
+            Logger.error(ConcernManager.TAG, "数据库删除关注请求异常，" + Log.getStackTraceString(e));
          }
 
          @Override
@@ -458,7 +457,7 @@ public class ConcernManager {
     * duplicate is only logged.
     */
    public void addRequireCareMe(RequireCareMeBean requireCareMeBean) {
-      Logger2.error(TAG, "addRequireCareMeBean：" + this.requireCareMeLoaded);
+      Logger.error(TAG, "addRequireCareMeBean：" + this.requireCareMeLoaded);
       Iterator iterator = this.requireCareMeList.iterator();
 
       RequireCareMeBean existing;
@@ -472,7 +471,7 @@ public class ConcernManager {
          existing = (RequireCareMeBean)iterator.next();
       } while(!existing.getUniqueId().equals(requireCareMeBean.getUniqueId()));
 
-      Logger2.error(TAG, "此关注申请之前已被获取");
+      Logger.error(TAG, "此关注申请之前已被获取");
    }
 
    public List<MyConcernBean> getMyConcerns() {
@@ -587,10 +586,10 @@ public class ConcernManager {
    }
 
    // Logs failures when a new concern is stored in the local database
-   class InsertCallback implements ResultCallback2 {
+   class InsertCallback implements ResultCallback {
       @Override
       public void onFailure(Throwable e) {
-         Logger2.error(ConcernManager.TAG, "插入数据失败，" + Log.getStackTraceString(e));
+         Logger.error(ConcernManager.TAG, "插入数据失败，" + Log.getStackTraceString(e));
       }
 
       @Override

@@ -6,9 +6,9 @@ import android.text.TextUtils;
 
 import com.study.common.http.ApiResponse;
 import com.study.common.http.SimpleCallback;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ThreadPoolManager;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.model.api.HeartClient;
 import com.study.heart.model.bean.db.DailyStatisticsBean;
 import com.study.heart.model.bean.db.SingleStatisticsBean;
@@ -64,8 +64,8 @@ public class StatisticsManager {
         loading = true;
 
         //查询时间（开始时间-结束时间）
-        String before = TimeUtils2.formatTime(0L, "yyyy-MM-dd");
-        String now = TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
+        String before = TimeUtils.formatTime(0L, "yyyy-MM-dd");
+        String now = TimeUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
         String registerTime = PreferenceStore.getString("registerTime", "");
         String start = before;
         // The start date is the part of registerTime before its first space. With no stored time
@@ -117,7 +117,7 @@ public class StatisticsManager {
 
             @Override
             public void onError(ApiResponse response) {
-                Logger2.info(TAG, "查询统计数据失败，" + GsonProvider.getGson().toJson(response));
+                Logger.info(TAG, "查询统计数据失败，" + GsonProvider.getGson().toJson(response));
 
                 // On error nothing is saved and the downloaded flag stays as it was.
                 for (StatisticsListener listener : listeners) {

@@ -6,9 +6,9 @@ import android.os.Looper;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.BaseResponseBean;
 import com.study.common.http.SimpleCallback;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.NetworkUtils;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.model.api.HeartClient;
 import com.study.heart.model.bean.request.TreatFlagBean;
 import com.study.heart.util.PreferenceStore;
@@ -93,10 +93,10 @@ public class UserFlagManager {
     public void updateFlags(byte flagNew, byte prematureStatusNew) {
         // 标识变化时开始日期设为13天前
         if (flagNew != flag && flagNew == 2) {
-            setStartDay(TimeUtils2.formatTime(System.currentTimeMillis() - 13 * 24 * 60 * 60 * 1000L, "yyyy-MM-dd"));
+            setStartDay(TimeUtils.formatTime(System.currentTimeMillis() - 13 * 24 * 60 * 60 * 1000L, "yyyy-MM-dd"));
         }
         if (prematureStatusNew != prematureStatus && prematureStatusNew == 3) {
-            setStartDay(TimeUtils2.formatTime(System.currentTimeMillis() - 13 * 24 * 60 * 60 * 1000L, "yyyy-MM-dd"));
+            setStartDay(TimeUtils.formatTime(System.currentTimeMillis() - 13 * 24 * 60 * 60 * 1000L, "yyyy-MM-dd"));
         }
         setFlag(flagNew);
         setPrematureStatus(prematureStatusNew);
@@ -151,12 +151,12 @@ public class UserFlagManager {
      * occurrence.
      */
     public void registListener(FlagListener listener) {
-        Logger2.info("UserFlagManager", "注册就医推荐标识监听：registListener");
+        Logger.info("UserFlagManager", "注册就医推荐标识监听：registListener");
         this.listeners.add(listener);
     }
 
     public void unRegistListener(FlagListener listener) {
-        Logger2.info("UserFlagManager", "解注册就医推荐标识监听:unRegistListener");
+        Logger.info("UserFlagManager", "解注册就医推荐标识监听:unRegistListener");
         this.listeners.remove(listener);
     }
 

@@ -1,8 +1,8 @@
 package com.study.heart.util;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ThreadPoolManager;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.AlgFilePaths;
 import com.study.heart.HeartInitializer;
 import com.study.heart.core.jni.AlgRiskPredictionJNI;
@@ -73,12 +73,12 @@ public class RiskHelper {
 
   public static String formatDate(long timeInMillis) {
     //转为年月日
-    return TimeUtils2.formatTime(timeInMillis, "yyyy-MM-dd");
+    return TimeUtils.formatTime(timeInMillis, "yyyy-MM-dd");
   }
 
   public static long parseDate(String date) {
     //转为年月日
-    return TimeUtils2.parseTime(date, "yyyy-MM-dd");
+    return TimeUtils.parseTime(date, "yyyy-MM-dd");
   }
 
   /**
@@ -123,7 +123,7 @@ public class RiskHelper {
         // The default of 1 makes a fresh install count as older than 13, so the files are copied.
         int lastVersion = PreferenceStore.getInt("risk_model_version", 1);
         if (13 > lastVersion) {
-          Logger2.info(TAG, "app自带风险模型版本较新，version:13, last version:" + lastVersion);
+          Logger.info(TAG, "app自带风险模型版本较新，version:13, last version:" + lastVersion);
           needUpdate = true;
         }
 
@@ -141,7 +141,7 @@ public class RiskHelper {
         // Receives the same directory, with its trailing slash, that the model files were copied
         // into.
         byte result = AlgRiskPredictionJNI.setAfRiskPredictionPara(subPath);
-        Logger2.info(TAG, "initPath, ret:" + result + ", path:" + subPath);
+        Logger.info(TAG, "initPath, ret:" + result + ", path:" + subPath);
       }
     });
   }

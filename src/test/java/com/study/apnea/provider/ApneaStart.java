@@ -9,7 +9,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.huawei.hiresearch.bridge.BridgeManager;
-import com.huawei.hiresearch.bridge.BridgeManager2;
+import com.huawei.hiresearch.bridge.BridgeManagerRegistry;
 import com.huawei.hiresearch.bridge.model.consent.InformedConsent;
 import com.study.apnea.utils.ApneaHelper;
 import com.study.common.project.ProjectCallback;
@@ -33,8 +33,8 @@ import server.StudyServer;
 /**
  * The apnea module as the app starts it (notes/startup.md): the manifest's MyApplication (through
  * TestMyApplication, with the server stand-in up) runs ApneaApplication.init and
- * ProjectModules.init3; a user logs in as LoginInfoHandler stores it, and the apnea module takes
- * the token as init3 hands it on (ApneaModuleClient.init with TokenHolder's token, which the app's
+ * ProjectModules.init; a user logs in as LoginInfoHandler stores it, and the apnea module takes
+ * the token as init hands it on (ApneaModuleClient.init with TokenHolder's token, which the app's
  * start reads from the stored log-in); the user is in the sleep-apnea study. The log-in goes
  * straight to the server's account API, once per test JVM.
  */
@@ -74,7 +74,7 @@ public final class ApneaStart {
         idleUntil(joined::get);
         // The study's informed consent is signed outside the app; the research SDK's session says
         // whether it was (ApneaSessionManager asks for a consented session before an upload).
-        BridgeManager study = BridgeManager2.getInstance("apneastudy");
+        BridgeManager study = BridgeManagerRegistry.getInstance("apneastudy");
         idleUntil(() -> study.getAuthenticationProvider().getUserSessionInfo() != null);
         if (!study.getAuthenticationProvider().getUserSessionInfo().getConsented()) {
             AtomicBoolean signed = new AtomicBoolean();

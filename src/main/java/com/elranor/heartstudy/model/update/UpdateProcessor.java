@@ -7,14 +7,14 @@ import android.util.SparseArray;
 
 import com.elranor.heartstudy.model.bean.Version;
 import com.elranor.heartstudy.model.bean.response.VersionCheck;
-import com.elranor.heartstudy.model.network.ApiClient2;
+import com.elranor.heartstudy.model.network.ApiClient;
 import com.elranor.heartstudy.util.AppVersionUtils;
 import com.elranor.heartstudy.view.manager.UpdateNotifier;
 import com.elranor.heartstudy.view.manager.popup.PopupFinishListener;
 import com.elranor.heartstudy.view.manager.popup.Popupable;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.SimpleCallback;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.io.File;
 import java.io.IOException;
@@ -70,7 +70,7 @@ class UpdateProcessor implements DownloadCallback, UpdateFlow, UpdateControl, Po
     private void requestVersion(UpdateResultListener listener) {
         PackageInfo packageInfo = AppVersionUtils.getPackageInfo(appContext);
         VersionCheck request = new VersionCheck(packageInfo.versionName, packageInfo.versionCode);
-        ApiClient2.getInstance().checkVersion(request, new SimpleCallback<Version>() {
+        ApiClient.getInstance().checkVersion(request, new SimpleCallback<Version>() {
             @Override
             public void onSuccess(Version data) {
                 if (needsUpdate(data)) handleVersion(data, listener);
@@ -106,7 +106,7 @@ class UpdateProcessor implements DownloadCallback, UpdateFlow, UpdateControl, Po
             apkPath = apkFile.getCanonicalPath();
             this.apkPath = apkPath;
         } catch (IOException e) {
-            Logger2.error("UpdateProcessorImpl", e.getMessage());
+            Logger.error("UpdateProcessorImpl", e.getMessage());
         }
         //如果已经下载过，提示安装
         if (apkPath != null && ApkFiles.isApkPresent(apkPath)) {
@@ -135,7 +135,7 @@ class UpdateProcessor implements DownloadCallback, UpdateFlow, UpdateControl, Po
     }
 
     @Override
-    public void show2() {
+    public void show() {
         resumePending();
     }
 

@@ -21,7 +21,7 @@ import com.elranor.heartstudy.model.c.LoginCacheManager;
 import com.elranor.heartstudy.presenter.BindPhonePresenter;
 import com.elranor.heartstudy.view.manager.DeviceConnectionState;
 import com.study.common.http.ApiResponse;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.NetworkUtils;
 import com.study.common.util.ToastUtils;
@@ -53,12 +53,12 @@ public class CheckVerificationCodeActivity extends BaseActivity implements Phone
 
     @OnClick({R.id.btn_bind, R.id.btn_get_verfication})
     public void onViewClicked(View view) {
-        if (ClickFilter.getInstance().isValidClick(view))
+        if (ClickFilter.getInstance().isRepeatedClick(view))
             return;
         switch (view.getId()) {
             case R.id.btn_bind:
                 // Only the length of the entered code is logged, never the code itself.
-                Logger2.info(tag, "phoneNum : " + phoneNum + " , verification code length : " + mEtPhoneNumBind.getText().length());
+                Logger.info(tag, "phoneNum : " + phoneNum + " , verification code length : " + mEtPhoneNumBind.getText().length());
                 if (!NetworkUtils.isConnected())
                     NetworkUtils.showNoNetworkDialog(this);
                 else {
@@ -98,16 +98,16 @@ public class CheckVerificationCodeActivity extends BaseActivity implements Phone
         Bundle bundle = getIntent().getBundleExtra("bundle");
         phoneNum = bundle.getString("phoneNum", "");
         String tvString = String.format(getString(R.string.mine_input_verification_code), phoneNum);
-        Logger2.info(tag, "phoneNum(CheckVerification) is " + phoneNum);
+        Logger.info(tag, "phoneNum(CheckVerification) is " + phoneNum);
         mTvPhoneNumCode.setText(tvString);
         mEtPhoneNumBind.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
 
             }
 
@@ -137,7 +137,7 @@ public class CheckVerificationCodeActivity extends BaseActivity implements Phone
     }
 
     @Override
-    public void onCheckStart() {
+    public void onPhoneNumLoaded() {
         //do nothing
     }
 
@@ -152,12 +152,12 @@ public class CheckVerificationCodeActivity extends BaseActivity implements Phone
     }
 
     @Override
-    public void onCodeSent() {
+    public void onPhoneNumLoadFailed() {
         //do nothing
     }
 
     @Override
-    public void onCountdownStart() {
+    public void onPhoneBound() {
         ToastUtils.showShort(R.string.mine_bind_success);
         // Masks the number before storing it: the first 3 characters are kept, then everything
         // from index 9 on. For example, "13812345678" becomes "138******78". phoneNum needs at
@@ -168,7 +168,7 @@ public class CheckVerificationCodeActivity extends BaseActivity implements Phone
     }
 
     @Override
-    public void onSendError(ApiResponse errorResponse) {
+    public void onBindError(ApiResponse errorResponse) {
         // Code 0 is also treated as a successful bind: it shows the toast and closes, but does not
         // store a masked number or refresh the login cache.
         if (errorResponse.getCode() == 0) {
@@ -189,7 +189,7 @@ public class CheckVerificationCodeActivity extends BaseActivity implements Phone
     }
 
     @Override
-    public void onCountdownEnd() {
+    public void onSmsCodeSent() {
         // Every call creates a new timer. resendTimer holds only the latest one, so onDestroy can
         // cancel only that one.
         startCountDown();

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import com.elranor.heartstudy.R;
 import com.elranor.heartstudy.base.BaseActivity;
 import com.elranor.heartstudy.util.AreaData;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.util.List;
 
@@ -36,11 +36,11 @@ public class CityPickerActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setTitleText(getString(R.string.choice_area));
         province = getIntent().getStringExtra("province");
-        Logger2.info(tag, "显示" + province + "地区的城市");
-        onCountdownStart();
+        Logger.info(tag, "显示" + province + "地区的城市");
+        populateCities();
     }
 
-    private void onCountdownStart() {
+    private void populateCities() {
         // A null or empty province leaves the list empty, and no result is set until a city is
         // tapped.
         if (TextUtils.isEmpty(province))
@@ -56,16 +56,16 @@ public class CityPickerActivity extends BaseActivity {
             item.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Logger2.info(tag, "选择城市：" + cityName);
+                    Logger.info(tag, "选择城市：" + cityName);
                     city = cityName;
-                    onCountdownEnd();
+                    returnSelection();
                 }
             });
             mLlCityList.addView(item);
         }
     }
 
-    private void onCountdownEnd() {
+    private void returnSelection() {
         Intent data = new Intent();
         data.putExtra("province", province);
         // city is assigned just before this method runs, so a tap always returns the city that was

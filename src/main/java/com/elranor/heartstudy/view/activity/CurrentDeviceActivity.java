@@ -18,8 +18,8 @@ import com.elranor.heartstudy.util.ActivityNavigator;
 import com.elranor.heartstudy.view.manager.DeviceTypeInfoManager;
 import com.elranor.heartstudy.view.manager.connect.BltDevice;
 import com.elranor.heartstudy.view.manager.connect.DevicesManagerImpl;
-import com.study.common.log.Logger2;
-import com.study.common.state.SwitchState2;
+import com.study.common.log.Logger;
+import com.study.common.sync.SwitchState;
 import com.study.common.util.ToastUtils;
 import com.study.heart.manager.RxBus;
 import com.study.heart.util.PreferenceStore;
@@ -70,14 +70,14 @@ public class CurrentDeviceActivity extends BaseActivity {
         autoMeasureEnabled = getIntent().getBundleExtra("bundle").getBoolean(device.getDeviceIdentify());
         showTip = getIntent().getBundleExtra("bundle").getBoolean("show_tip");
 
-        onCountdownStart();
+        observeDeviceState();
         setTitleText(device.getDeviceName());
-        onCountdownEnd();
+        readProductType();
 
         refreshConnectionUi();
     }
 
-    private void onCountdownStart() {
+    private void observeDeviceState() {
         // Only events for a device with the same identify are applied, and only the connect state
         // is copied over. The subscription is added to disposables.
         disposables.add(RxBus.getInstance().toObservable(30000, BltDevice.class).subscribe(new Consumer() {
@@ -95,15 +95,15 @@ public class CurrentDeviceActivity extends BaseActivity {
         }));
     }
 
-    private void onCountdownEnd() {
+    private void readProductType() {
         device.getProductType();
     }
 
     private void checkBattery() {
-        Logger2.info(tag, "getBattery->start");
+        Logger.info(tag, "getBattery->start");
         int productType = device.getProductType();
         if (DeviceTypeInfoManager.getInstance().isFromHk(productType)) {
-            Logger2.info(tag, "kit设备，无法获取电量");
+            Logger.info(tag, "kit设备，无法获取电量");
             return;
         }
     }
@@ -116,9 +116,9 @@ public class CurrentDeviceActivity extends BaseActivity {
         if (tipDialog == null) {
             GeneralDialog.Builder dialogBuilder = new GeneralDialog.Builder(this);
             dialogBuilder.setHideTitle(true).setSingleButton(true);
-            if (DeviceTypeInfoManager.getInstance().isDeviceTypeTwo(productType)) {
+            if (DeviceTypeInfoManager.getInstance().isWatch(productType)) {
                 dialogBuilder.setIconRes(R.drawable.ic_watch).setMessage(R.string.pair_watch_tip).setType(4);
-            } else if (DeviceTypeInfoManager.getInstance().isDeviceTypeOne(productType)) {
+            } else if (DeviceTypeInfoManager.getInstance().isBand(productType)) {
                 dialogBuilder.setIconRes(R.drawable.ic_device).setMessage(R.string.pair_device_tip).setType(4);
             }
             tipDialog = dialogBuilder.setConfirmText(R.string.i_have_know).build();
@@ -182,14 +182,14 @@ public class CurrentDeviceActivity extends BaseActivity {
                     public void onClick(View v) {
                         int state = device.getDeviceConnectState();
                         // Removal is refused while the device is in state 1. It is also refused
-                        // for a kit device in state 2 while SwitchState2.isVisible() returns true.
+                        // for a kit device in state 2 while SwitchState.isVisible() returns true.
                         if (1 == state) { // 正在连接中
-                            Logger2.info(tag, "设备连接中");
+                            Logger.info(tag, "设备连接中");
                             ToastUtils.showShort(getString(R.string.device_can_not_removed));
-                        } else if (SwitchState2.isVisible()
+                        } else if (SwitchState.isVisible()
                                 && DeviceTypeInfoManager.getInstance().isFromHk(device.getProductType())
                                 && 2 == state) {
-                            Logger2.info(tag, "正在进行数据同步");
+                            Logger.info(tag, "正在进行数据同步");
                             ToastUtils.showShort(getString(R.string.device_can_not_removed_2));
                         } else {
                             removeDeviceData();
@@ -234,6 +234,6 @@ public class CurrentDeviceActivity extends BaseActivity {
     }
 
     private void logAutoMeasure(boolean autoMeasureOn) {
-        Logger2.info(tag, "atrialAutoMeasureStatus:: -> start" + autoMeasureOn);
+        Logger.info(tag, "atrialAutoMeasureStatus:: -> start" + autoMeasureOn);
     }
 }

@@ -38,8 +38,8 @@ import com.study.apnea.provider.ApneaProvider;
 import com.study.apnea.utils.PreferenceHelper;
 import com.study.common.connect.DeviceInfo;
 import com.study.common.event.ContextAction;
-import com.study.common.sync.SwitchState2;
-import com.study.common.log.Logger2;
+import com.study.common.sync.SwitchState;
+import com.study.common.log.Logger;
 import com.study.common.util.ToastUtils;
 import com.study.heart.module.HeartSyncRegistry;
 import com.study.heart.manager.RxBus;
@@ -83,12 +83,12 @@ public class CurrentProStatusActivity extends BaseActivity implements ContextAct
 
     // Subscribes before the first refresh. Later device-state events then go through the same
     // refreshConnectState path.
-    onCountdownEnd();
+    observeDeviceState();
     setTitleText(device.getDeviceName());
     loadDeviceImage();
     refreshConnectState();
 
-    onCountdownStart();
+    showProjectFragments();
   }
 
   /**
@@ -96,7 +96,7 @@ public class CurrentProStatusActivity extends BaseActivity implements ContextAct
    * a second time. Only the heart fragment's isAdded is checked, so both fragments are assumed to
    * be added together.
    */
-  private void onCountdownStart() {
+  private void showProjectFragments() {
     String json = buildDeviceInfoJson(device);
     FragmentManager manager = getSupportFragmentManager();
     Fragment defaultFragment = manager.findFragmentByTag("heart");
@@ -137,7 +137,7 @@ public class CurrentProStatusActivity extends BaseActivity implements ContextAct
     return new Gson().toJson(info);
   }
 
-  private void onCountdownEnd() {
+  private void observeDeviceState() {
     disposables.add(RxBus.getInstance()
         .toObservable(30000, BltDevice.class)
         .subscribe(new Consumer() {
@@ -190,16 +190,16 @@ public class CurrentProStatusActivity extends BaseActivity implements ContextAct
   }
 
   private void checkBattery() {
-    Logger2.info(tag, "getBattery->start");
+    Logger.info(tag, "getBattery->start");
     if (DeviceTypeInfoManager.getInstance().isFromHk(device.getProductType())) {
-      Logger2.info(tag, "kit设备，无法获取电量");
+      Logger.info(tag, "kit设备，无法获取电量");
       return;
     }
   }
 
   /**
    * Built and shown at most once. Once tipDialog is set, later refreshes skip it. Product types
-   * that are neither type one nor type two get no icon or message. Dismissing it chains to the kit
+   * that are neither band nor watch get no icon or message. Dismissing it chains to the kit
    * tip.
    */
   private void showTipDialog() {
@@ -207,9 +207,9 @@ public class CurrentProStatusActivity extends BaseActivity implements ContextAct
     if (tipDialog == null) {
       GeneralDialog.Builder builder = new GeneralDialog.Builder(this);
       builder.setCancelable(true);
-      if (DeviceTypeInfoManager.getInstance().isDeviceTypeTwo(productType)) {
+      if (DeviceTypeInfoManager.getInstance().isWatch(productType)) {
         builder.setIconRes(R.drawable.ic_watch).setMessage(R.string.pair_watch_tip);
-      } else if (DeviceTypeInfoManager.getInstance().isDeviceTypeOne(productType)) {
+      } else if (DeviceTypeInfoManager.getInstance().isBand(productType)) {
         builder.setIconRes(R.drawable.ic_device).setMessage(R.string.pair_device_tip);
       }
       tipDialog = builder.setConfirmText(R.string.i_have_know)
@@ -293,14 +293,14 @@ public class CurrentProStatusActivity extends BaseActivity implements ContextAct
             // that is connected while the sync switch is visible.
             int connectState = device.getDeviceConnectState();
             if (1 == connectState) {
-              Logger2.info(tag, "设备连接中");
+              Logger.info(tag, "设备连接中");
               ToastUtils.showShort(getString(R.string.device_can_not_removed));
               return;
             }
-            if (SwitchState2.isVisible() &&
+            if (SwitchState.isVisible() &&
                 DeviceTypeInfoManager.getInstance().isFromHk(device.getProductType()) &&
                 2 == connectState) {
-              Logger2.info(tag, "正在进行数据同步");
+              Logger.info(tag, "正在进行数据同步");
               ToastUtils.showShort(getString(R.string.device_can_not_removed_2));
               return;
             }

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 
 import com.google.zxing.Result;
 import com.elranor.heartstudy.R;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.IntentUtils;
 import com.study.common.util.ThreadPoolManager;
 import com.study.heart.util.BitmapUtil;
@@ -79,7 +79,7 @@ public class CustomWebViewActivity extends WebViewActivity {
         if (hr.getType() == WebView.HitTestResult.IMAGE_TYPE || hr.getType() == 8) {
           // 如果是图片类型或者是带有图片链接的类型
           String url = hr.getExtra();
-          onSecondResult(url);
+          scanQrCode(url);
         }
         // Returning false leaves the long press unconsumed.
         return false;
@@ -93,7 +93,7 @@ public class CustomWebViewActivity extends WebViewActivity {
                                   String contentDisposition,
                                   String mimetype,
                                   long contentLength) {
-        Logger2.info(tag, "download->url::" + url);
+        Logger.info(tag, "download->url::" + url);
         // Only URLs starting with "http" are opened, which includes "https". Empty or other
         // schemes are ignored.
         if (!TextUtils.isEmpty(url) && url.startsWith("http")) {
@@ -107,22 +107,22 @@ public class CustomWebViewActivity extends WebViewActivity {
    * The bitmap is loaded and decoded on a pool thread. The dialog is posted back through webView.
    * If no QR code is found, nothing is shown.
    */
-  private void onSecondResult(final String url) {
-    Logger2.info(tag, "url::" + url);
+  private void scanQrCode(final String url) {
+    Logger.info(tag, "url::" + url);
     // 启动后台解析
     ThreadPoolManager.instance.execute(new Runnable() {
       @Override
       public void run() {
         Bitmap bitmap = BitmapUtil.getInstance(getContext())
             .loadBitmap(url);
-        Logger2.debug(tag, "bitmap:" + bitmap);
+        Logger.debug(tag, "bitmap:" + bitmap);
         final Result qrCode = QrCodeUtils.decodeQrCode(bitmap);
-        Logger2.debug(tag, "qrCode:" + qrCode);
+        Logger.debug(tag, "qrCode:" + qrCode);
         if (qrCode != null) {
           webView.post(new Runnable() {
             @Override
             public void run() {
-              Logger2.info(tag, "qrcode::" + qrCode.getText());
+              Logger.info(tag, "qrcode::" + qrCode.getText());
               showQrOptions(qrCode.getText());
             }
           });

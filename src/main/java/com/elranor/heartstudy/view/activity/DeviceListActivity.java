@@ -19,8 +19,8 @@ import com.elranor.heartstudy.view.manager.DeviceConnectionState;
 import com.elranor.heartstudy.view.manager.DeviceTypeNavigator;
 import com.elranor.heartstudy.view.manager.connect.DeviceConnectManager;
 import com.elranor.heartstudy.view.manager.connect.DeviceSource;
-import com.study.common.sync.SwitchState2;
-import com.study.common.log.Logger2;
+import com.study.common.sync.SwitchState;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.ToastUtils;
 
@@ -74,11 +74,11 @@ public class DeviceListActivity extends BaseActivity {
     }
     // Must run first, because it creates deviceRepository and deviceTypes, which the adapter and
     // click handler use.
-    onCountdownEnd();
-    onCountdownStart();
+    loadDeviceTypes();
+    initDeviceList();
   }
 
-  private void onCountdownStart() {
+  private void initDeviceList() {
     LinearLayoutManager layoutManager = new LinearLayoutManager(this);
     layoutManager.setOrientation(RecyclerView.VERTICAL);
     mRvDevices.setLayoutManager(layoutManager);
@@ -89,7 +89,7 @@ public class DeviceListActivity extends BaseActivity {
       @Override
       public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // Clicks rejected by ClickFilter are ignored.
-        if (ClickFilter.getInstance().checkClick(view, position))
+        if (ClickFilter.getInstance().isRepeatedClick(view, position))
           return;
         if (canConnectDevice()) {
           deviceRepository.open(deviceTypes.get(position));
@@ -98,7 +98,7 @@ public class DeviceListActivity extends BaseActivity {
     });
   }
 
-  private void onCountdownEnd() {
+  private void loadDeviceTypes() {
     deviceRepository = new DeviceTypeNavigator(activity);
     deviceTypes = new ArrayList<>(0);
     for (DeviceTypeInfoBean bean : deviceRepository.getDeviceTypes()) {
@@ -112,7 +112,7 @@ public class DeviceListActivity extends BaseActivity {
     // This local deviceType shadows the field and holds the connection source, not the band/watch
     // type.
     DeviceSource deviceType = DeviceConnectManager.getInstance().getSource();
-    Logger2.info(tag, "canConnectDevice deviceType:" + deviceType + ", state:" + DeviceConnectionState.getDeviceCode());
+    Logger.info(tag, "canConnectDevice deviceType:" + deviceType + ", state:" + DeviceConnectionState.getDeviceCode());
   // Refuses while any of these state checks match, showing the connecting toast. It also refuses
   // while a kit-sourced device is syncing.
   if (DeviceConnectionState.getDeviceState() == 1 ||
@@ -123,7 +123,7 @@ public class DeviceListActivity extends BaseActivity {
     }
 
     // 判断是否可以连接蓝牙设备
-    if (SwitchState2.isVisible() &&
+    if (SwitchState.isVisible() &&
         deviceType == DeviceSource.DEVICE_FROM_HK) {
       ToastUtils.showShort(getString(R.string.home_device_syncing));
       return false;

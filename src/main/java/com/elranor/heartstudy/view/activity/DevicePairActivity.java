@@ -18,7 +18,7 @@ import com.elranor.heartstudy.model.statistics.EventStatisticsRecorder;
 import com.elranor.heartstudy.util.ActivityNavigator;
 import com.elranor.heartstudy.view.adapter.DeviceTypeAdapter;
 import com.elranor.heartstudy.view.manager.DeviceTypeNavigator;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.IntentUtils;
 
@@ -39,7 +39,7 @@ public class DevicePairActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitleText(getString(R.string.toolbar_device_pair));
-        TextView tvSave = (TextView) findViewById(R.id.tv_save);
+        TextView tvSave = findViewById(R.id.tv_save);
         // The layout may lack tv_save, so the skip action is only set up when the view exists.
         if (tvSave != null) {
             tvSave.setText(R.string.skip_2);
@@ -52,10 +52,10 @@ public class DevicePairActivity extends BaseActivity {
             });
         }
         
-        onCountdownStart();
+        initDeviceTypeList();
     }
 
-    private void onCountdownStart() {
+    private void initDeviceTypeList() {
         // mRvDeviceTypeList must already be bound when this runs from onCreate.
         presenter = new DeviceTypeNavigator(activity);
         deviceTypes = presenter.getDeviceTypes();
@@ -68,7 +68,7 @@ public class DevicePairActivity extends BaseActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // A true result drops the click.
-                if (ClickFilter.getInstance().checkClick(view, position)) {
+                if (ClickFilter.getInstance().isRepeatedClick(view, position)) {
                     return;
                 }
                 // Uses the same list passed to the adapter, so positions line up only while
@@ -83,7 +83,7 @@ public class DevicePairActivity extends BaseActivity {
     public void onViewClicked(View view) {
         if (view.getId() == R.id.btn_skip) {
             // Opens the shop page in a browser and records a shop click.
-            Logger2.i(tag, "deviceName: https://m.vmall.com/category/view?cid=99794");
+            Logger.i(tag, "deviceName: https://m.vmall.com/category/view?cid=99794");
             IntentUtils.openUrl(this, "https://m.vmall.com/category/view?cid=99794");
             EventStatisticsRecorder.getInstance().emitCodeA();
         }

@@ -20,8 +20,8 @@ import com.elranor.heartstudy.model.cache.UserFeedbackRepository;
 import com.elranor.heartstudy.util.ActivityNavigator;
 import com.elranor.heartstudy.view.adapter.FeedbackRecordAdapter;
 import com.elranor.heartstudy.view.manager.ListenerRegistry;
-import com.study.common.log.Logger2;
-import com.study.heart.model.listener.ResultCallback2;
+import com.study.common.log.Logger;
+import com.study.heart.model.listener.ResultCallback;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -47,19 +47,19 @@ public class FeedbackRecordActivity extends BaseActivity {
 	protected void onCreate(@Nullable Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setTitleText(getString(R.string.feedback_record));
-		onCountdownEnd();
+		initRecordList();
 
 		unreadListener = new ListenerRegistry.RegistryListener() {
 			@Override
-			public void onEvent(String key, int unReadCount) {
-				Logger2.info(tag, "unReadCountChanged:" + unReadCount);
+			public void onUnreadCountChanged(String questionId, int unreadCount) {
+				Logger.info(tag, "unReadCountChanged:" + unreadCount);
 				UserFeedbackRepository.getInstance().loadByQuestionId(
-						key, new ResultCallback2() {
+						questionId, new ResultCallback() {
 							@Override
-							public void onSuccess(Object tmp) {
-								if (null != tmp) {
-									UserFeedbackBean bean = (UserFeedbackBean) tmp;
-									bean.setUnread(unReadCount);
+							public void onSuccess(Object result) {
+								if (null != result) {
+									UserFeedbackBean bean = (UserFeedbackBean) result;
+									bean.setUnread(unreadCount);
 									UserFeedbackRepository.getInstance().insert(bean, null);
 								}
 							}
@@ -69,7 +69,7 @@ public class FeedbackRecordActivity extends BaseActivity {
 							}
 						});
 
-				bugs.get(selectedIndex).setUnreadCount(unReadCount);
+				bugs.get(selectedIndex).setUnreadCount(unreadCount);
 				adapter.notifyDataSetChanged();
 			}
 
@@ -82,7 +82,7 @@ public class FeedbackRecordActivity extends BaseActivity {
 	}
 
 
-	private void onCountdownEnd() {
+	private void initRecordList() {
 		bugs = new ArrayList<>(0);
 
 		LinearLayoutManager llm = new LinearLayoutManager(this);
@@ -98,7 +98,7 @@ public class FeedbackRecordActivity extends BaseActivity {
 			@Override
 			public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
 				selectedIndex = position;
-				Logger2.info(tag,"record questionId :: " + bugs.get(position).getQuestionId());
+				Logger.info(tag,"record questionId :: " + bugs.get(position).getQuestionId());
 				Bundle bundle = new Bundle();
 				bundle.putString("questionId", bugs.get(position).getQuestionId());
 				bundle.putString("state",bugs.get(position).getPress());
@@ -110,19 +110,19 @@ public class FeedbackRecordActivity extends BaseActivity {
 
 	private void loadBugs() {
 		showLoading();
-		UserFeedbackRepository.getInstance().loadAll(new ResultCallback2() {
+		UserFeedbackRepository.getInstance().loadAll(new ResultCallback() {
 			@Override
-			public void onSuccess(Object obj) {
+			public void onSuccess(Object result) {
 				bugs.clear();
 
-				if (null != obj) {
-					List<UserFeedbackBean> list = (List<UserFeedbackBean>) obj;
-					Logger2.info(tag, "data size : " + list.size());
+				if (null != result) {
+					List<UserFeedbackBean> list = (List<UserFeedbackBean>) result;
+					Logger.info(tag, "data size : " + list.size());
 					for (UserFeedbackBean bean : list) {
 						SoftBugBean softBug = new SoftBugBean();
 
 						softBug.setTitle(bean.getType());
-						Logger2.info(tag, "type :: " + bean.getType());
+						Logger.info(tag, "type :: " + bean.getType());
 
 						softBug.setDisc(bean.getSuggestion());
 						if (bean.getState() == 0)

@@ -26,7 +26,7 @@ import com.elranor.heartstudy.presenter.contract.ReloadPresenter;
 import com.elranor.heartstudy.presenter.QualificationPresenter;
 import com.elranor.heartstudy.presenter.UserCodePresenter;
 import com.study.common.http.ApiResponse;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ToastUtils;
 import com.study.heart.util.PreferenceStore;
 import com.study.heart.util.ShareUtils;
@@ -68,7 +68,7 @@ public class GamePlayingActivity extends WebViewActivity
     public void handleIntent(Intent intent) {
         article = intent.getParcelableExtra("article");
         if (article == null) {
-            Logger2.warn(tag, "没有传入有效的ActivityArticle对象.");
+            Logger.warn(tag, "没有传入有效的ActivityArticle对象.");
             finish();
         }
     }
@@ -98,7 +98,7 @@ public class GamePlayingActivity extends WebViewActivity
                 contentContainer,
                 false);
 
-        participateButton = (Button) view.findViewById(R.id.bt_participate);
+        participateButton = view.findViewById(R.id.bt_participate);
         contentContainer.addView(view, 1);
 
         placeholderView = new View(this);
@@ -173,7 +173,7 @@ public class GamePlayingActivity extends WebViewActivity
     }
 
     private void openGame(Game game) {
-        Logger2.info(tag, "最终 url:" + game.getUrl());
+        Logger.info(tag, "最终 url:" + game.getUrl());
         FinalGameActivity.start(activity, game);
         EventStatisticsRecorder.getInstance().recordEventTick(article.getId(), article.getBiFrom());
         finish();
@@ -184,9 +184,9 @@ public class GamePlayingActivity extends WebViewActivity
         if (!TextUtils.isEmpty(article.getUrl())) {
             webView.loadUrl(article.getUrl());
             if (article.isOngoing()) {
-                activityPresenter.onInput(article.getId());
+                activityPresenter.checkQualification(article.getId());
             } else {
-                checkFinalStep2();
+                checkFinalStep();
             }
         } else {
             ToastUtils.showShort(this, R.string.activity_url_empty);
@@ -195,8 +195,8 @@ public class GamePlayingActivity extends WebViewActivity
     }
 
     // Shows the page once both the page load and the qualification check have finished
-    private void checkFinalStep2() {
-        Logger2.info(tag, "checkFinalStep()");
+    private void checkFinalStep() {
+        Logger.info(tag, "checkFinalStep()");
         finalStep++;
         if (isFinalStep() && webView != null) {
             webView.setVisibility(View.VISIBLE);
@@ -216,7 +216,7 @@ public class GamePlayingActivity extends WebViewActivity
         super.onPageLoaded(view, url);
         if (shareView != null) {
             shareView.setVisibility(View.VISIBLE);
-            checkFinalStep2();
+            checkFinalStep();
         }
     }
 
@@ -225,21 +225,21 @@ public class GamePlayingActivity extends WebViewActivity
         updateStatus(qualification.getStatus());
 
         if (!article.isOngoing()) {
-            checkFinalStep2();
+            checkFinalStep();
         } else if (qualification.isAllowParticipateIn()) {
             // 如果有资格,则使用实际的url来参加
             article.setActivityUrl(qualification.getActivityUrl());
 
             String userCode = PreferenceStore.getString("userCode", "");
             if (article.isOngoing() && article.isWjxGame() && TextUtils.isEmpty(userCode)) {
-                codePresenter.reload();
+                codePresenter.fetchUserCode();
             } else {
-                checkFinalStep2();
+                checkFinalStep();
             }
         } else {
             participateButton.setEnabled(false);
             participateButton.setText(R.string.activity_participate_refused);
-            checkFinalStep2();
+            checkFinalStep();
         }
     }
 
@@ -253,7 +253,7 @@ public class GamePlayingActivity extends WebViewActivity
 
     @Override
     public void onQualificationError(ApiResponse error) {
-        Logger2.error(tag, "本次参加活动检查出错");
+        Logger.error(tag, "本次参加活动检查出错");
         if (!handleError(error)) {
             showNetworkError();
         }
@@ -265,15 +265,15 @@ public class GamePlayingActivity extends WebViewActivity
     }
 
     @Override
-    public void onFirstResult(String result) {
-        Logger2.info(tag, "code:" + result);
+    public void onUserCode(String result) {
+        Logger.info(tag, "code:" + result);
         PreferenceStore.putString("userCode", result);
-        checkFinalStep2();
+        checkFinalStep();
     }
 
     @Override
-    public void onSecondResult(String result) {
-        Logger2.error(tag, "本次参加活动获取code出错");
+    public void onUserCodeError(String result) {
+        Logger.error(tag, "本次参加活动获取code出错");
         showNetworkError();
     }
 

@@ -16,7 +16,7 @@ import com.elranor.heartstudy.R;
 import com.elranor.heartstudy.base.BaseActivity;
 import com.elranor.heartstudy.model.statistics.EventStatisticsRecorder;
 import com.elranor.heartstudy.view.fragment.ArticlesFragment;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 public class HealthyNewsActivity extends BaseActivity {
 
@@ -35,7 +35,7 @@ public class HealthyNewsActivity extends BaseActivity {
         setTitleText(getString(R.string.title_healthy_news));
         // Must run before the adapter is built, because ArticlesPagerAdapter sizes its fragment
         // array from pageTitles at construction.
-        onCountdownStart();
+        initPages();
         viewPager = findViewById(R.id.fragment_container);
         TabLayout tabLayout = findViewById(R.id.tabLayout);
         viewPager.setAdapter(new ArticlesPagerAdapter(getSupportFragmentManager()));
@@ -45,7 +45,7 @@ public class HealthyNewsActivity extends BaseActivity {
             @Override
             public void onPageSelected(int position) {
                 super.onPageSelected(position);
-                Logger2.info(tag, "position:" + position);
+                Logger.info(tag, "position:" + position);
                 // Deactivating the old id before activating the new one keeps exactly one
                 // statistics switch active.
                 EventStatisticsRecorder.getInstance().deactivateSwitch(pageIds.get(currentPosition));
@@ -57,7 +57,7 @@ public class HealthyNewsActivity extends BaseActivity {
         EventStatisticsRecorder.getInstance().activateSwitch(pageIds.get(currentPosition));
     }
 
-    private void onCountdownStart(){
+    private void initPages(){
         pageTitles = getResources().getStringArray(R.array.articles);
         // Positions 0–3 map to ids 1–4. Every title in R.array.articles needs an entry here, so
         // the array should hold at most four titles.

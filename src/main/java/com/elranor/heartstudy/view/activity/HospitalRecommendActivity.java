@@ -15,7 +15,7 @@ import com.elranor.heartstudy.base.BaseActivity;
 import com.elranor.heartstudy.model.bean.HospitalRecommondBean;
 import com.elranor.heartstudy.util.ActivityNavigator;
 import com.elranor.heartstudy.view.adapter.HospitalRecommondAdapter;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 
 import java.util.ArrayList;
@@ -42,30 +42,30 @@ public class HospitalRecommendActivity extends BaseActivity {
         setTitleText(getResources().getString(R.string.hospitol_recommend));
         // The list is filled before the adapter is created, so every entry is there at the first
         // layout and no change notification is needed.
-        onCountdownEnd();
-        onCountdownStart();
+        loadHospitals();
+        initHospitalList();
     }
 
     /**
      * Needs mRvHospitalList to be bound already. It sets up a vertical list and the item click
      * handler.
      */
-    private void onCountdownStart () {
-        LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(this);
-        mLinearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        mRvHospitalList.setLayoutManager(mLinearLayoutManager);
+    private void initHospitalList () {
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mRvHospitalList.setLayoutManager(layoutManager);
         adapter = new HospitalRecommondAdapter(R.layout.layout_hospital_recommend_item, hospitals);
         mRvHospitalList.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // Navigation runs only when checkClick returns false. Any click the filter flags
+                // Navigation runs only when isRepeatedClick returns false. Any click the filter flags
                 // is ignored.
-                if (!ClickFilter.getInstance().checkClick(view, position)) {
+                if (!ClickFilter.getInstance().isRepeatedClick(view, position)) {
                     // Indexing hospitals directly by position is valid only while the adapter and
                     // this activity share one list.
                     String url = hospitals.get(position).getUrl();
-                    Logger2.log(tag, "url1 ---- " + url);
+                    Logger.log(tag, "url1 ---- " + url);
                     Bundle bundle = new Bundle();
                     // The detail screen reads "url" from its "bundle" extra, so the key names here
                     // and there must stay in step.
@@ -80,7 +80,7 @@ public class HospitalRecommendActivity extends BaseActivity {
      * The order of the adds is the display order. These first ten entries appear above the ones
      * added in loadRemainingHospitals.
      */
-    private void onCountdownEnd() {
+    private void loadHospitals() {
         hospitals.add(createHospital(R.string.pla_hospital, R.string.pla_hospital_address, R.string.pla_hospital_url));
         hospitals.add(createHospital(R.string.zhongri_youhao, R.string.zhongri_youhao_address, R.string.zhongri_youhao_url));
         hospitals.add(createHospital(R.string.anzhen_hospital, R.string.anzhen_hospital_address, R.string.anzhen_hospital_url));

@@ -24,11 +24,11 @@ import com.elranor.heartstudy.model.bean.request.RegistProRequestBean;
 import com.elranor.heartstudy.model.bean.response.CommonMafaidBean;
 import com.elranor.heartstudy.model.bean.response.MafaIdBean;
 import com.elranor.heartstudy.model.bean.response.RegisterUserInfoBean;
-import com.elranor.heartstudy.presenter.UserInfoPresenter2;
+import com.elranor.heartstudy.presenter.CommonInfoPresenter;
 import com.elranor.heartstudy.util.ActivityNavigator;
-import com.elranor.heartstudy.view.fragment.DialogFactory2;
+import com.elranor.heartstudy.view.fragment.DialogFactory;
 import com.elranor.heartstudy.view.manager.ActivityManager2;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.NetworkUtils;
 import com.study.common.util.ToastUtils;
@@ -87,7 +87,7 @@ public class InputInfoActivity extends BaseActivity implements TextWatcher, Mafa
     String province = "";
     String city = "";
     private RegisterUserInfoBean registerUserInfo;
-    private UserInfoPresenter2 presenter;
+    private CommonInfoPresenter presenter;
     private RegistProRequestBean registerRequest;
     String gender;
     /**
@@ -100,12 +100,12 @@ public class InputInfoActivity extends BaseActivity implements TextWatcher, Mafa
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         StatusBarHelper.setStatusBarColor(this, R.color.colorGray1);
-        onCountdownStart();
-        presenter = new UserInfoPresenter2();
+        addInputListeners();
+        presenter = new CommonInfoPresenter();
         addPresenter(presenter);
     }
 
-    private void onCountdownStart() {
+    private void addInputListeners() {
         mTvBirthday.addTextChangedListener(this);
         mTvHeight.addTextChangedListener(this);
         mTvWeight.addTextChangedListener(this);
@@ -126,13 +126,13 @@ public class InputInfoActivity extends BaseActivity implements TextWatcher, Mafa
                 }
 
                 // Re-checks the Next button after every gender change.
-                onCountdownEnd();
+                refreshNextButton();
 
             }
         });
     }
 
-    private void onCountdownEnd() {
+    private void refreshNextButton() {
         // Height, weight and city are not required. Only gender and the birthday text gate the
         // Next button.
         if (TextUtils.isEmpty(gender) || mTvBirthday.getText().length() <= 0) {
@@ -184,7 +184,7 @@ public class InputInfoActivity extends BaseActivity implements TextWatcher, Mafa
                 registerUserInfo.setSex(0);
             }
             registerUserInfo.setBirthDate(birthYear + "-" + String.format("%02d", birthMonth) + "-" + String.format("%02d", birthDay));
-            Logger2.log(tag, "mRegisterUserInfoBean:" + registerUserInfo.toString());
+            Logger.log(tag, "mRegisterUserInfoBean:" + registerUserInfo.toString());
             presenter.submitUserInfo(registerUserInfo);
             // Loading is dismissed in either onMafaid or onMafaidError.
             showLoading();
@@ -220,7 +220,7 @@ public class InputInfoActivity extends BaseActivity implements TextWatcher, Mafa
     }
 
     private void showBirthdayPicker() {
-        DialogFactory2.showAgePicker(InputInfoActivity.this, age, new OnPickListener<Integer>() {
+        DialogFactory.showAgePicker(InputInfoActivity.this, age, new OnPickListener<Integer>() {
             @Override
             public void onFinishPick(WheelPickerDialog picker, Integer form, int index) {
                 onBirthdayPicked(picker, form, index);
@@ -250,7 +250,7 @@ public class InputInfoActivity extends BaseActivity implements TextWatcher, Mafa
     }
 
     public void onTextChanged(CharSequence s, int start, int before, int count) {
-        onCountdownEnd();
+        refreshNextButton();
     }
 
     public void afterTextChanged(Editable s) { }
@@ -288,7 +288,7 @@ public class InputInfoActivity extends BaseActivity implements TextWatcher, Mafa
 
     @Override
     public void onMafaid(CommonMafaidBean mafaIdBean) {
-        Logger2.log(tag, "onSaveUserSuccess");
+        Logger.log(tag, "onSaveUserSuccess");
         MafaIdBean mafaidGlobe= new MafaIdBean();
         mafaidGlobe.setMafaId(mafaIdBean.getMafaid());
         mafaidGlobe.setBirthDate(registerUserInfo.getBirthDate());
@@ -305,17 +305,17 @@ public class InputInfoActivity extends BaseActivity implements TextWatcher, Mafa
     }
 
     private void switchToMain() {
-        Logger2.log(tag, "switchToMainActivity");
+        Logger.log(tag, "switchToMainActivity");
         ActivityNavigator.startActivity(this, MainActivity.class);
         // finish() removes this screen, so back from MainActivity does not return to it.
         finish();
     }
 
     @Override
-    public void onMafaidError(String s) {
-        Logger2.log(tag, "onSaveUserFail");
+    public void onMafaidError(String msg) {
+        Logger.log(tag, "onSaveUserFail");
         dismissLoading();
-        ToastUtils.showLong(s);
+        ToastUtils.showLong(msg);
     }
 
     @Override

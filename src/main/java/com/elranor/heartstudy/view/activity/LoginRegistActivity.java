@@ -17,13 +17,13 @@ import com.elranor.heartstudy.model.bean.AuthCodeBean;
 import com.elranor.heartstudy.model.bean.response.LoginResponseBean;
 import com.elranor.heartstudy.model.bean.response.ProjectStatusResponseBean;
 import com.elranor.heartstudy.presenter.AppStatusPresenter;
-import com.elranor.heartstudy.presenter.LoginPresenter2;
+import com.elranor.heartstudy.presenter.AuthCodeLoginPresenter;
 import com.elranor.heartstudy.presenter.ProjectCheckPresenter;
 import com.elranor.heartstudy.util.ActivityNavigator;
 import com.elranor.heartstudy.util.LogoutUtil;
 import com.study.announce.AnnounceDialog;
 import com.study.common.http.ApiResponse;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.NetworkUtils;
 import com.study.common.util.ToastUtils;
 import com.study.heart.util.PreferenceStore;
@@ -42,7 +42,7 @@ public class LoginRegistActivity extends HMSLoginActivity implements
     Button mBtnHmsLogin;
 
     private LoginResponseBean loginResponse;
-    private LoginPresenter2 loginPresenter;
+    private AuthCodeLoginPresenter loginPresenter;
     private AppStatusPresenter projectPresenter;
 
     @Override
@@ -68,7 +68,7 @@ public class LoginRegistActivity extends HMSLoginActivity implements
         mBtnHmsLogin.setFocusableInTouchMode(true);
         mBtnHmsLogin.requestFocus();
         mBtnHmsLogin.requestFocusFromTouch();
-        loginPresenter = new LoginPresenter2();
+        loginPresenter = new AuthCodeLoginPresenter();
         projectEnrollment = new ProjectCheckPresenter();
         projectPresenter = new AppStatusPresenter();
         addPresenter(loginPresenter);
@@ -149,7 +149,7 @@ public class LoginRegistActivity extends HMSLoginActivity implements
     }
 
     @Override
-    public void onCountdownEnd() {
+    public void onSignInFailed() {
         mBtnPhoneLogin.setEnabled(true);
     }
 
@@ -159,7 +159,7 @@ public class LoginRegistActivity extends HMSLoginActivity implements
     }
 
     private void switchToMainActivity() {
-        Logger2.info(tag, "switchToMainActivity");
+        Logger.info(tag, "switchToMainActivity");
         ActivityNavigator.start(this, MainActivity.class);
         // Finishing removes the login screen, so Back does not return to it.
         finish();
@@ -167,14 +167,14 @@ public class LoginRegistActivity extends HMSLoginActivity implements
 
     @Override
     public void onProjectStatusCode(String msg, int code) {
-        Logger2.info(tag, "onFailGetProjectStatus");
+        Logger.info(tag, "onFailGetProjectStatus");
         mBtnPhoneLogin.setEnabled(true);
         ToastUtils.showLong(msg);
     }
 
     @Override
-    public void showCount(int count) {
-        Logger2.info(tag, "onGetAppStatusSuccess");
+    public void onAppStatus(int count) {
+        Logger.info(tag, "onGetAppStatusSuccess");
         // A count of 1 shows the announce dialog, logs out and clears the stored token instead of
         // finishing login; any other count proceeds.
         if (count == 1) {
@@ -191,14 +191,14 @@ public class LoginRegistActivity extends HMSLoginActivity implements
     }
 
     @Override
-    public void showPair(String code, String msg) {
-        Logger2.e(tag, "onGetAppStatusFail");
+    public void onAppStatusFail(String code, String msg) {
+        Logger.e(tag, "onGetAppStatusFail");
         handleLoginResponse(loginResponse);
     }
 
     @Override
-    public void showText(String errorMsg) {
-        Logger2.e(tag, "onGetAppStatusError");
+    public void onAppStatusError(String errorMsg) {
+        Logger.e(tag, "onGetAppStatusError");
         handleLoginResponse(loginResponse);
     }
 }

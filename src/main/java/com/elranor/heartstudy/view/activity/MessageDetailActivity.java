@@ -14,7 +14,7 @@ import com.elranor.heartstudy.model.bean.db.MineMessage;
 import com.elranor.heartstudy.model.cache.MineMessageCache;
 import com.elranor.heartstudy.util.ActivityNavigator;
 import com.study.heart.manager.RxBus;
-import com.study.heart.model.listener.ResultCallback2;
+import com.study.heart.model.listener.ResultCallback;
 
 /**
  * 消息详情
@@ -36,14 +36,14 @@ public class MessageDetailActivity extends BaseActivity {
 
         setTitleText(getString(R.string.mine_message_detail));
 
-        onCountdownStart();
+        showMessage();
     }
 
 
     /**
      * 初始化数据
      */
-    private void onCountdownStart() {
+    private void showMessage() {
         // The launching intent must carry a "bundle" extra or this line throws; the parcelable
         // inside it may be absent, leaving message null.
         Bundle bundle = getIntent().getBundleExtra("bundle");
@@ -97,7 +97,7 @@ public class MessageDetailActivity extends BaseActivity {
     /**
      * Discards both the success and the failure of the cache save.
      */
-    static class EmptyCallback implements ResultCallback2 {
+    static class EmptyCallback implements ResultCallback {
 
         /**
          * 成功

@@ -22,7 +22,7 @@ import com.elranor.heartstudy.presenter.HeartRateListPresenter;
 import com.elranor.heartstudy.util.ActivityNavigator;
 import com.elranor.heartstudy.view.adapter.MessageAdapter;
 import com.elranor.heartstudy.view.recycler.ListItemDecoration;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.manager.RxBus;
 
 import java.util.ArrayList;
@@ -52,14 +52,14 @@ public class MessageMineActivity extends BaseActivity implements MessageListView
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        Logger2.info(tag, "onCreate");
+        Logger.info(tag, "onCreate");
 
         setTitleText(getString(R.string.mine_tv_message));
         presenter = new HeartRateListPresenter();
         addPresenter(presenter);
-        onCountdownStart();
+        observeMessageChanges();
         initRecyclerView();
-        onCountdownEnd();
+        loadPage();
     }
 
 
@@ -71,7 +71,7 @@ public class MessageMineActivity extends BaseActivity implements MessageListView
     /**
      * 初始化数据
      */
-    private void onCountdownStart() {
+    private void observeMessageChanges() {
 
         //添加数据变化监听者
         disposables.add(RxBus.getInstance().toObservable(11111, MineMessage.class)
@@ -91,7 +91,7 @@ public class MessageMineActivity extends BaseActivity implements MessageListView
                         if (messages != null) {
                             messages.clear();
                         }
-                        onCountdownEnd();
+                        loadPage();
                     }
 
                 }));
@@ -102,8 +102,8 @@ public class MessageMineActivity extends BaseActivity implements MessageListView
     /**
      * 从数据库中获取消息
      */
-    private void onCountdownEnd() {
-        Logger2.info(tag, "getMessageFromDB:->page:" + page);
+    private void loadPage() {
+        Logger.info(tag, "getMessageFromDB:->page:" + page);
         // Page size is 10. onMessages uses the same 10 to decide whether load-more starts enabled.
         presenter.loadHeartRateList(10, page);
     }
@@ -132,7 +132,7 @@ public class MessageMineActivity extends BaseActivity implements MessageListView
             public void onLoadMoreRequested() {
                 loadingMore = true;
                 page = page + 1;
-                onCountdownEnd();
+                loadPage();
             }
         }, mRecyclerView);
 
@@ -194,7 +194,7 @@ public class MessageMineActivity extends BaseActivity implements MessageListView
      */
     private void updateView(List<MineMessage> data) {
 
-        Logger2.info(tag, "updateView::data" + data.size());
+        Logger.info(tag, "updateView::data" + data.size());
         // This only switches from the empty state to the list; an empty list leaves both views as
         // they are.
         if (data.size() > 0) {
@@ -209,7 +209,7 @@ public class MessageMineActivity extends BaseActivity implements MessageListView
     @Override
     public void onMessagesEmpty() {
         // A failure is only logged; the list and the empty-state view are not changed.
-        Logger2.error(tag, "getMessageDBFail");
+        Logger.error(tag, "getMessageDBFail");
     }
 
 

@@ -29,7 +29,7 @@ import com.elranor.heartstudy.model.bean.response.LoginResponseBean;
 import com.elranor.heartstudy.model.bean.response.ProjectStatusResponseBean;
 import com.elranor.heartstudy.presenter.AppStatusPresenter;
 import com.elranor.heartstudy.presenter.LoginPresenter;
-import com.elranor.heartstudy.presenter.LoginPresenter2;
+import com.elranor.heartstudy.presenter.AuthCodeLoginPresenter;
 import com.elranor.heartstudy.presenter.PhoneCheckPresenter;
 import com.elranor.heartstudy.presenter.ProjectCheckPresenter;
 import com.elranor.heartstudy.util.ActivityNavigator;
@@ -37,7 +37,7 @@ import com.elranor.heartstudy.util.LogoutUtil;
 import com.elranor.heartstudy.view.manager.ActivityManager2;
 import com.study.announce.AnnounceDialog;
 import com.study.common.http.ApiResponse;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.NetworkUtils;
 import com.study.common.util.PhoneUtils;
@@ -68,7 +68,7 @@ public class NormalLoginActivity extends HMSLoginActivity implements LoginResult
     ImageView mIvPwDelete;
     private PhoneCheckPresenter phoneCheckPresenter;
     private LoginPresenter loginPresenter;
-    private LoginPresenter2 authCodePresenter;
+    private AuthCodeLoginPresenter authCodePresenter;
     private AppStatusPresenter loginResultPresenter;
     boolean passwordVisible = false;
     private LoginResponseBean loginResponse;
@@ -101,7 +101,7 @@ public class NormalLoginActivity extends HMSLoginActivity implements LoginResult
         //检查手机号
         phoneCheckPresenter = new PhoneCheckPresenter();
         //登录2 , 华为华为登陆的时候使用
-        authCodePresenter = new LoginPresenter2();
+        authCodePresenter = new AuthCodeLoginPresenter();
         //检查登录入组
         projectEnrollment = new ProjectCheckPresenter();
         loginResultPresenter = new AppStatusPresenter();
@@ -138,11 +138,11 @@ public class NormalLoginActivity extends HMSLoginActivity implements LoginResult
     private void addTextWatchers() {
         mEtPhoneNum.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // The phone clear icon uses GONE, but the password icons use INVISIBLE, so the
                 // password row keeps its width while empty.
                 if (charSequence.length() > 0) {
@@ -161,11 +161,11 @@ public class NormalLoginActivity extends HMSLoginActivity implements LoginResult
 
         mEtPassword.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 if (charSequence.length() > 0) {
                     mIvEye.setVisibility(View.VISIBLE);
                     mIvPwDelete.setVisibility(View.VISIBLE);
@@ -190,7 +190,7 @@ public class NormalLoginActivity extends HMSLoginActivity implements LoginResult
     /**
      * Only the length is checked here. For example, ten digits keep the button disabled and eleven
      * digits enable it once a password is typed. The format check with PhoneUtils happens later,
-     * in updateSecond.
+     * in onPhoneCheckFail.
      */
     private void updateLoginButtonState() {
         if (mEtPhoneNum.getText().length() == 11 && !TextUtils.isEmpty(mEtPassword.getText())) {
@@ -202,15 +202,15 @@ public class NormalLoginActivity extends HMSLoginActivity implements LoginResult
 
     @Override
     public void onLoginSuccess(LoginResponseBean loginInfoBean) {
-        Logger2.info(tag, "onSuccessLogin " + "手机号登录成功");
+        Logger.info(tag, "onSuccessLogin " + "手机号登录成功");
         loginResponse = loginInfoBean;
         loginResultPresenter.checkAppStatus();
     }
 
     @Override
     public void onProjectStatus(ProjectStatusResponseBean projectStatusBean) {
-        Logger2.info(tag, "onSuccessGetProjectStatus checkProjects 成功");
-        Logger2.info(tag, " projectStatusBean.isHeartStudyStatus():" + projectStatusBean.isHeartStudyStatus() + "projectStatusBean.isApneaStudyStatus()：" + projectStatusBean.isApneaStudyStatus());
+        Logger.info(tag, "onSuccessGetProjectStatus checkProjects 成功");
+        Logger.info(tag, " projectStatusBean.isHeartStudyStatus():" + projectStatusBean.isHeartStudyStatus() + "projectStatusBean.isApneaStudyStatus()：" + projectStatusBean.isApneaStudyStatus());
         switchToMainActivity();
     }
 
@@ -218,21 +218,21 @@ public class NormalLoginActivity extends HMSLoginActivity implements LoginResult
      * Finishing here removes the login screen from the back stack once MainActivity is open.
      */
     private void switchToMainActivity() {
-        Logger2.info(tag, "switchToMainActivity");
+        Logger.info(tag, "switchToMainActivity");
         ActivityNavigator.launch(this, MainActivity.class);
         finish();
     }
 
     @Override
     public void onProjectStatusCode(String msg, int code) {
-        Logger2.info(tag, "onFailGetProjectStatus");
+        Logger.info(tag, "onFailGetProjectStatus");
         ToastUtils.showLong(msg);
     }
 
     @OnClick({R.id.ll_hw_login, R.id.tv_register, R.id.tv_forget_pwd, R.id.btn_login,
             R.id.iv_delete, R.id.iv_eye, R.id.iv_pw_delete})
     public void onViewClicked(View view) {
-        if (ClickFilter.getInstance().isValidClick(view)) {
+        if (ClickFilter.getInstance().isRepeatedClick(view)) {
             return;
         }
         switch (view.getId()) {
@@ -255,7 +255,7 @@ public class NormalLoginActivity extends HMSLoginActivity implements LoginResult
                     NetworkUtils.showNoNetworkDialog(this);
                 } else {
                     // The number is captured at click time, but no login is sent here. Only the
-                    // registration check runs, and updateFirst performs the password login once
+                    // registration check runs, and onPhoneCheckSuccess performs the password login once
                     // the check reports 0.
                     phoneNumber = mEtPhoneNum.getText().toString();
                     phoneCheckPresenter.checkPhoneRegistered(phoneNumber);
@@ -309,13 +309,13 @@ public class NormalLoginActivity extends HMSLoginActivity implements LoginResult
     }
 
     @Override
-    public void updateFirst(int i) {
+    public void onPhoneCheckSuccess(int i) {
         if (i == 0) {
             if (!NetworkUtils.isConnected()) {
                 NetworkUtils.showNoNetworkDialog(this);
             } else {
                 // Logs whether this callback arrived on the main thread.
-                Logger2.info(tag, "thread:" + (Looper.myLooper() == Looper.getMainLooper()));
+                Logger.info(tag, "thread:" + (Looper.myLooper() == Looper.getMainLooper()));
                 loginPresenter.login(mEtPhoneNum.getText().toString(), mEtPassword.getText().toString());
             }
         } else {
@@ -324,13 +324,13 @@ public class NormalLoginActivity extends HMSLoginActivity implements LoginResult
     }
 
     @Override
-    public void onReset() {
+    public void onSmsCodeSent() {
 
     }
 
     @Override
-    public void updateSecond(int i) {
-        Logger2.warn(tag, "NormalLoginActivity->onCheckPhoneFail:::msg" + i);
+    public void onPhoneCheckFail(int i) {
+        Logger.warn(tag, "NormalLoginActivity->onCheckPhoneFail:::msg" + i);
         if (isPhoneNumberValid() && i == 1) {
             ToastUtils.showShort(getString(R.string.phone_num_not_registed));
         } else {
@@ -339,7 +339,7 @@ public class NormalLoginActivity extends HMSLoginActivity implements LoginResult
     }
 
     @Override
-    public void updateThird(int i) {
+    public void onSmsCodeChecked(int i) {
 
     }
 
@@ -349,8 +349,8 @@ public class NormalLoginActivity extends HMSLoginActivity implements LoginResult
     }
 
     @Override
-    public void showCount(int appStatus) {
-        Logger2.info(tag, "onGetAppStatusSuccess");
+    public void onAppStatus(int appStatus) {
+        Logger.info(tag, "onGetAppStatusSuccess");
         //1 表示强制下线
         if (appStatus == 1) {
             // The dialog's button closes all activities. Logout runs and the token is emptied, so
@@ -372,13 +372,13 @@ public class NormalLoginActivity extends HMSLoginActivity implements LoginResult
     }
 
     @Override
-    public void showText(String text) {
-        Logger2.error(tag, "onGetAppStatusError");
+    public void onAppStatusError(String text) {
+        Logger.error(tag, "onGetAppStatusError");
         handleLoginResponse(loginResponse);
     }
     @Override
-    public void showPair(String object1, String object2) {
-        Logger2.error(tag, "onGetAppStatusFail");
+    public void onAppStatusFail(String code, String message) {
+        Logger.error(tag, "onGetAppStatusFail");
         handleLoginResponse(loginResponse);
     }
 }

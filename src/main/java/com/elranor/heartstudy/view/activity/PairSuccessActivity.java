@@ -21,8 +21,9 @@ import butterknife.OnClick;
 
 import com.elranor.heartstudy.R;
 import com.elranor.heartstudy.base.BaseActivity;
+import com.elranor.heartstudy.model.bean.LocalDeviceInfo;
 import com.elranor.heartstudy.util.ActivityNavigator;
-import com.elranor.heartstudy.view.fragment.DialogFactory2;
+import com.elranor.heartstudy.view.fragment.DialogFactory;
 import com.elranor.heartstudy.view.manager.DeviceConnectionState;
 import com.elranor.heartstudy.view.manager.DeviceImageHelper;
 import com.elranor.heartstudy.view.manager.IntegralManager;
@@ -32,7 +33,7 @@ import com.elranor.heartstudy.view.manager.connect.DeviceConnectManager;
 import com.elranor.heartstudy.view.manager.connect.DevicesManagerImpl;
 import com.elranor.heartstudy.view.view.CircularPointBarView;
 import com.study.common.connect.GlobalErrorCenter;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.IntentUtils;
 import com.study.common.util.ToastUtils;
 import com.study.heart.api.WearKitManager;
@@ -91,9 +92,9 @@ public class PairSuccessActivity extends BaseActivity {
         observeDeviceState();
         if (pairingDevice != null) {
             showPairing();
-            onCountdownEnd();
+            connectPairingDevice();
         } else {
-            Logger2.warn(tag, "connectedfailed::null");
+            Logger.warn(tag, "connectedfailed::null");
             showPairResult(6, -3);
         }
     }
@@ -102,8 +103,8 @@ public class PairSuccessActivity extends BaseActivity {
      * Every state change reported by this callback is treated as a failure, with the state passed
      * as errCode to state 6. The success page is shown only from the bus subscription.
      */
-    private void onCountdownEnd() {
-        DevicesManagerImpl.getInstance().connect2(pairingDevice, new ConnectStateAdapter() {
+    private void connectPairingDevice() {
+        DevicesManagerImpl.getInstance().connect(pairingDevice, new ConnectStateAdapter() {
             @Override
             public void onConnectStateChanged(BltDevice device, int connectState) {
                 super.onConnectStateChanged(device, connectState);
@@ -129,13 +130,13 @@ public class PairSuccessActivity extends BaseActivity {
                             int deviceConnectState = deviceInfo.getDeviceConnectState();
                             // 2: connected, 1: connecting, anything else: failed
                             if (deviceConnectState == 2) {
-                                Logger2.info(tag, "连接成功");
+                                Logger.info(tag, "连接成功");
                                 showPairSuccess();
                             } else if (deviceConnectState == 1) {
-                                Logger2.warn(tag, "正在连接");
+                                Logger.warn(tag, "正在连接");
                                 showPairing();
                             } else {
-                                Logger2.warn(tag, "连接失败");
+                                Logger.warn(tag, "连接失败");
                                 // errCode is read only for state 6, so the -3 here matters only
                                 // when the state itself is 6.
                                 showPairResult(deviceConnectState, -3);
@@ -171,30 +172,30 @@ public class PairSuccessActivity extends BaseActivity {
         mLlPairing.setVisibility(View.GONE);
         mLlPairDone.setVisibility(View.VISIBLE);
         mTvPairResult.setText(getString(R.string.pair_failed));
-        Logger2.info(tag, "deviceInfo.getDeviceConnectState()" + deviceConnectState);
+        Logger.info(tag, "deviceInfo.getDeviceConnectState()" + deviceConnectState);
 
         if (3 == deviceConnectState) {
-            Logger2.warn(tag, "3==deviceConnectState");
+            Logger.warn(tag, "3==deviceConnectState");
             mTvPairResultDetail.setText(getString(R.string.pair_failed_detail));
         } else if (4 == deviceConnectState) {
             mTvPairResultDetail.setText(getString(R.string.pair_failed_detail_1));
         } else if (6 == deviceConnectState) {
             mTvPairResultDetail.setText("");
-            Logger2.warn(tag, "6==deviceConnectState");
+            Logger.warn(tag, "6==deviceConnectState");
 
             // Codes -5 and 1002 get their own handling. -1 and -3 get specific forward messages.
             // -2 and any other code use the default forward message.
             if (errCode == -5) {
-                DialogFactory2.showKitPermissionDialog(this);
+                DialogFactory.showKitPermissionDialog(this);
             } else if (errCode == 1002) {
                 ToastUtils.showShort(GlobalErrorCenter.getScopeErrorMessage());
             } else {
                 String message = getString(R.string.forward_to_huawei_health_app_3);
-                if (errCode == -1) {
+                if (errCode == LocalDeviceInfo.ERROR_AIDL_ISNULL) {
                     message = getString(R.string.forward_to_huawei_health_app_1);
-                } else if (errCode == -3) {
+                } else if (errCode == LocalDeviceInfo.ERROR_BONID_ISNULL) {
                     message = getString(R.string.forward_to_huawei_health_app_2);
-                } else if (errCode == -2) {
+                } else if (errCode == LocalDeviceInfo.ERROR_NORMAL) {
                     message = getString(R.string.forward_to_huawei_health_app_3);
                 }
                 // generalDialog is never cleared, so the forward dialog appears at most once per
@@ -202,7 +203,7 @@ public class PairSuccessActivity extends BaseActivity {
                 if (generalDialog == null) {
                     showForwardDialog(message);
                 } else {
-                    Logger2.warn(tag, "mGeneralDialog is showing");
+                    Logger.warn(tag, "mGeneralDialog is showing");
                 }
             }
             // After a state-6 failure the bus subscriptions are disposed, so later device events
@@ -223,8 +224,8 @@ public class PairSuccessActivity extends BaseActivity {
             }
         } else if (-10 == deviceConnectState) {
             mTvPairResultDetail.setText(getString(R.string.wear_kit_permission_description));
-            // This DialogFactory2 comes from a different package than the imported one.
-            com.study.heart.ui.dialog.DialogFactory2.showWearKitPermissionDialog(this);
+            // This DialogFactory comes from a different package than the imported one.
+            com.study.heart.ui.dialog.DialogFactory.showWearKitPermissionDialog(this);
         } else if (1002 == deviceConnectState) {
             mTvPairResultDetail.setText(GlobalErrorCenter.getScopeErrorMessage());
         } else if (-11 == deviceConnectState) {
@@ -233,21 +234,21 @@ public class PairSuccessActivity extends BaseActivity {
             if (generalDialog == null) {
                 showForwardDialog(getString(R.string.forward_to_huawei_health_app_1));
             } else {
-                Logger2.warn(tag, "mGeneralDialog is showing");
+                Logger.warn(tag, "mGeneralDialog is showing");
             }
         } else if (-12 == deviceConnectState) {
             mTvPairResultDetail.setText(getString(R.string.wear_engine_health_logout));
         } else if (-13 == deviceConnectState) {
             mTvPairResultDetail.setText(getString(R.string.wear_engine_error));
         } else {
-            Logger2.warn(tag, "unkown err code" + deviceConnectState);
+            Logger.warn(tag, "unkown err code" + deviceConnectState);
             mTvPairResultDetail.setText(getString(R.string.pair_failed_detail));
         }
 
         mBtnPairDone.setVisibility(View.VISIBLE);
         mBtnPairDone.setText(getString(R.string.check_device_repeat));
         pointView.showFailed();
-        Logger2.warn(tag, "setViewFailed: 配对失败");
+        Logger.warn(tag, "setViewFailed: 配对失败");
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         mTvTitleMargin.setVisibility(View.VISIBLE);
         // With both flags false, onBack again passes through to the base class.
@@ -311,7 +312,7 @@ public class PairSuccessActivity extends BaseActivity {
 
         // Guarded so repeated connected events do not update the integral more than once.
         if (shouldUpdateIntegral) {
-            Logger2.info(tag, "update integral");
+            Logger.info(tag, "update integral");
             IntegralManager.getInstance().onEvent("0x00000006");
             shouldUpdateIntegral = false;
         }
@@ -323,7 +324,7 @@ public class PairSuccessActivity extends BaseActivity {
     @OnClick(R.id.btn_pair_done)
     public void onViewClicked() {
         if (DeviceConnectionState.getDeviceState() == 2) {
-            int pairMode = onCountdownStart();
+            int pairMode = getPairMode();
             if (pairMode == 1) {
                 ActivityNavigator.startActivity(this, InputInfoActivity.class);
             } else {
@@ -341,7 +342,7 @@ public class PairSuccessActivity extends BaseActivity {
     /**
      * Returns the value last given to setPairMode, or 2 if it was never called in this process.
      */
-    public static int onCountdownStart() {
+    public static int getPairMode() {
         return pairMode;
     }
 
@@ -364,7 +365,7 @@ public class PairSuccessActivity extends BaseActivity {
         if (!isConnecting && !isConnected) {
             super.onBack();
         } else {
-            Logger2.warn(tag, "device is connecting || device is connected");
+            Logger.warn(tag, "device is connecting || device is connected");
         }
     }
 
@@ -374,7 +375,7 @@ public class PairSuccessActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Logger2.info(tag, "onActivityResult");
+        Logger.info(tag, "onActivityResult");
         this.finish();
     }
 

@@ -29,18 +29,18 @@ import com.elranor.heartstudy.callback.StringListView;
 import com.elranor.heartstudy.base.BaseActivity;
 import com.elranor.heartstudy.presenter.ImageUploadPresenter;
 import com.elranor.heartstudy.presenter.QuestionnairePresenter;
-import com.elranor.heartstudy.presenter.UserInfoPresenter3;
+import com.elranor.heartstudy.presenter.ProfileUpdatePresenter;
 import com.elranor.heartstudy.model.bean.UserInfoManager;
 import com.elranor.heartstudy.model.bean.response.UserInfoBean;
 import com.elranor.heartstudy.util.ActivityNavigator;
-import com.elranor.heartstudy.view.fragment.DialogFactory2;
+import com.elranor.heartstudy.view.fragment.DialogFactory;
 import com.elranor.heartstudy.view.manager.IntegralManager;
 import com.elranor.heartstudy.view.manager.home.ProjectStatusStore;
 import com.study.apnea.iview.IApneaQuestionnaireView;
 import com.study.apnea.model.preference.QuestionWriteState;
 import com.study.apnea.view.activity.ApneaHealthyQuestionnaireActivity;
 import com.study.common.bitmap.ImageLoader;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.NetworkUtils;
 import com.study.common.util.ToastUtils;
@@ -132,7 +132,7 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
 
     private int age;
     private int sex;
-    private UserInfoPresenter3 userInfoPresenter;
+    private ProfileUpdatePresenter userInfoPresenter;
     private String pickName;
     private String userCode;
     private UserInfoBean currentUserInfo;
@@ -157,62 +157,62 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
         sex = currentUserInfo.getSex();
         editedUserInfo.setSex(this.sex);
 
-        int mBodyWeight = currentUserInfo.getBodyweight();
-        int mHeight = currentUserInfo.getHeight();
+        int bodyWeight = currentUserInfo.getBodyweight();
+        int height = currentUserInfo.getHeight();
 
-        editedUserInfo.setBodyweight(mBodyWeight);
-        editedUserInfo.setHeight(mHeight);
+        editedUserInfo.setBodyweight(bodyWeight);
+        editedUserInfo.setHeight(height);
 
         isPopup = getIntent().getBooleanExtra("pupup_fill_persional_info", false);
         mIsWriteQuestion = QuestionnaireManager.getInstance().isQuestionnaireWritten();
-        Logger2.info(tag, "mIsWriteQuestion::" + mIsWriteQuestion);
+        Logger.info(tag, "mIsWriteQuestion::" + mIsWriteQuestion);
         mIsApneaWriteQuestion = QuestionWriteState.isQuestionWritten();
-        Logger2.info(tag, "mIsApneaWriteQuestion::" + mIsApneaWriteQuestion);
+        Logger.info(tag, "mIsApneaWriteQuestion::" + mIsApneaWriteQuestion);
     }
 
     private void showUserInfo() {
 
 
-        UserInfoBean userBS = currentUserInfo;
-        loadPhoto(userBS);
+        UserInfoBean userInfo = currentUserInfo;
+        loadPhoto(userInfo);
 
-        String displayName = getUsernameOrDefault(userBS);
+        String displayName = getUsernameOrDefault(userInfo);
         mTvMinePickName.setText(displayName);
 
-        int mHeight = getHeightValue(userBS);
-        mTvMineHeight.setText(mHeight == 0 ? getString(R.string.not_edit) : mHeight + "cm");
+        int height = getHeightValue(userInfo);
+        mTvMineHeight.setText(height == 0 ? getString(R.string.not_edit) : height + "cm");
 
-        mIvHeightRight.setImageResource(mHeight == 0 ? R.drawable.oval_red : R.drawable.right_grey);
+        mIvHeightRight.setImageResource(height == 0 ? R.drawable.oval_red : R.drawable.right_grey);
 
-        int mBodyWeight = getWeightValue(userBS);
-        mTvMineWeight.setText(mBodyWeight == 0 ? getString(R.string.not_edit) : mBodyWeight + "kg");
-        mIvWeightRight.setImageResource(mBodyWeight == 0 ? R.drawable.oval_red : R.drawable.right_grey);
+        int bodyWeight = getWeightValue(userInfo);
+        mTvMineWeight.setText(bodyWeight == 0 ? getString(R.string.not_edit) : bodyWeight + "kg");
+        mIvWeightRight.setImageResource(bodyWeight == 0 ? R.drawable.oval_red : R.drawable.right_grey);
 
-        String sar = getSexText(userBS);
-        mTvMineSex.setText(sar);
+        String sexText = getSexText(userInfo);
+        mTvMineSex.setText(sexText);
         String province = getIntent().getStringExtra("province");
         String city = getIntent().getStringExtra("city");
         // A popup launch with both province and city extras non-empty and differing from the stored
         // values goes through setCity, which may upload at once. Otherwise the stored values are
         // shown, and either part being empty shows "not edited" with a red dot.
         if (!isPopup || TextUtils.isEmpty(province) || TextUtils.isEmpty(city)
-                || (province.equals(getProvinceValue(userBS)) && city.equals(getCityValue(userBS)))) {
-            boolean isProvinceEmpty = TextUtils.isEmpty(getProvinceValue(userBS));
-            boolean isCityEmpty = TextUtils.isEmpty(getCityValue(userBS));
+                || (province.equals(getProvinceValue(userInfo)) && city.equals(getCityValue(userInfo)))) {
+            boolean isProvinceEmpty = TextUtils.isEmpty(getProvinceValue(userInfo));
+            boolean isCityEmpty = TextUtils.isEmpty(getCityValue(userInfo));
             boolean isProvinceCityEmpty = false;
             if (isProvinceEmpty || isCityEmpty) {
                 isProvinceCityEmpty = true;
             }
             StringBuilder address = new StringBuilder(10)
-                    .append(getProvinceValue(userBS)).append("/").append(getCityValue(userBS));
+                    .append(getProvinceValue(userInfo)).append("/").append(getCityValue(userInfo));
 
             mTvMineCity.setText(isProvinceCityEmpty ? getString(R.string.not_edit) : address.toString());
             mIvCityRight.setImageResource(isProvinceCityEmpty ? R.drawable.oval_red : R.drawable.right_grey);
         } else {
             setCity(province, city);
         }
-        String date = userBS.getBirthDate();
-        Logger2.debug(tag, "date:" + date);
+        String date = userInfo.getBirthDate();
+        Logger.debug(tag, "date:" + date);
         age = calculateAge(date);
         mTvMineBirthday.setText(age + "岁");
 
@@ -235,17 +235,17 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
     private void loadPhoto(UserInfoBean userBS) {
         String localPhotoPath = UserInfoManager.getInstance().getPhotohoLocalPath();
         String userPhoto = getUserPhotoOrEmpty(userBS);
-        Logger2.debug(tag, "initView:" + userPhoto);
+        Logger.debug(tag, "initView:" + userPhoto);
         String imageUrl = getImageUrlOrEmpty(userBS);
 
         if (isFileExists(localPhotoPath)) {
-            Logger2.debug(tag, "initView:localPhotoPath：" + localPhotoPath);
+            Logger.debug(tag, "initView:localPhotoPath：" + localPhotoPath);
             Bitmap bitmap = BitmapUtil.decodeSampledBitmap(localPhotoPath);
             if (bitmap != null) {
                 mIvMinePhoto.setImageBitmap(bitmap);
             }
         } else if (!TextUtils.isEmpty(imageUrl)) {
-            Logger2.debug(tag, "initView:imageUrl：" + imageUrl);
+            Logger.debug(tag, "initView:imageUrl：" + imageUrl);
             ImageLoader.createRequest(this).load(imageUrl).into(mIvMinePhoto);
         } else if (TextUtils.isEmpty(imageUrl) && !TextUtils.isEmpty(userPhoto)) {
             Bitmap bitmap = BitmapUtil.decodeSampledBitmap(userPhoto);
@@ -375,9 +375,9 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
                 jumpToAlbum();
                 break;
             case R.id.ll_mine_sex:
-                String sar = getSexText(userInfo);
-                Logger2.debug(tag, "sex:" + sar);
-                pickSex(sar);
+                String sexText = getSexText(userInfo);
+                Logger.debug(tag, "sex:" + sexText);
+                pickSex(sexText);
                 break;
             case R.id.ll_mine_birthday:
                 int age = getBirthAgeOrDefault(userInfo);
@@ -419,20 +419,20 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
 
         if (mIsWriteQuestion) {
             int score = RiskScoreCalculator.calculateRiskScore();
-            Logger2.info(tag, "score::" + score);
+            Logger.info(tag, "score::" + score);
             if (score != QuestionnaireManager.getInstance().getQuestionnaireScore()) {
                 saveQuestionScore(score);
             } else {
                 QuestionnaireManager.getInstance().setQuestionnaireScore(score);
-                Intent intent2 = new Intent(this, QuestionnaireResultActivity.class);
-                intent2.putExtra("question_score", score);
-                startActivity(intent2);
+                Intent resultIntent = new Intent(this, QuestionnaireResultActivity.class);
+                resultIntent.putExtra("question_score", score);
+                startActivity(resultIntent);
             }
         } else {
-            Intent mIntent = new Intent(this, HeartHealthyQuestionnaireActivity.class);
-            mIntent.putExtra("key_iswritequestion", mIsWriteQuestion);
-            Logger2.info(tag, "mIsWriteQuestion::" + mIsWriteQuestion);
-            startActivityForResult(mIntent, 12121);
+            Intent questionnaireIntent = new Intent(this, HeartHealthyQuestionnaireActivity.class);
+            questionnaireIntent.putExtra("key_iswritequestion", mIsWriteQuestion);
+            Logger.info(tag, "mIsWriteQuestion::" + mIsWriteQuestion);
+            startActivityForResult(questionnaireIntent, 12121);
         }
     }
 
@@ -453,15 +453,15 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
         }
 
         if (mIsApneaWriteQuestion) {
-            Intent mIntent = new Intent(this, ApneaHealthyQuestionnaireActivity.class);
-            mIntent.putExtra("from", "PersonalInformationMineActivity");
-            startActivity(mIntent);
+            Intent questionnaireIntent = new Intent(this, ApneaHealthyQuestionnaireActivity.class);
+            questionnaireIntent.putExtra("from", "PersonalInformationMineActivity");
+            startActivity(questionnaireIntent);
         } else {
-            Intent mIntent = new Intent(this, ApneaHealthyQuestionnaireActivity.class);
-            mIntent.putExtra("apnea_key_iswritequestion_new", mIsApneaWriteQuestion);
-            mIntent.putExtra("from", "PersonalInformationMineActivity");
-            Logger2.info(tag, "mIsApneaWriteQuestion::" + mIsApneaWriteQuestion);
-            startActivityForResult(mIntent, 12122);
+            Intent questionnaireIntent = new Intent(this, ApneaHealthyQuestionnaireActivity.class);
+            questionnaireIntent.putExtra("apnea_key_iswritequestion_new", mIsApneaWriteQuestion);
+            questionnaireIntent.putExtra("from", "PersonalInformationMineActivity");
+            Logger.info(tag, "mIsApneaWriteQuestion::" + mIsApneaWriteQuestion);
+            startActivityForResult(questionnaireIntent, 12122);
         }
     }
 
@@ -517,7 +517,7 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
      */
 
     private void onSaveClicked() {
-        Logger2.info(tag, "infoUpdated::" + infoUpdated);
+        Logger.info(tag, "infoUpdated::" + infoUpdated);
         // Cleared so that a manual save always finishes the screen once it succeeds. With no
         // pending edits, nothing is sent.
         isUpdateSuccess = false;
@@ -525,7 +525,7 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
             if (!NetworkUtils.isConnected()) {
                 NetworkUtils.showNoNetworkDialog(this);
             } else {
-                Logger2.info(tag, "have net");
+                Logger.info(tag, "have net");
                 uploadUserInfo(editedUserInfo);
             }
         }
@@ -539,7 +539,7 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
     private void uploadUserInfo(UserInfoBean userInfo) {
         if (!TextUtils.isEmpty(userCode)) {
             String imageUrl = userInfo.getImageUrl();
-            Logger2.debug(tag, "imageUrl::" + imageUrl);
+            Logger.debug(tag, "imageUrl::" + imageUrl);
             if (!TextUtils.isEmpty(imageUrl)) {
                 showLoading();
                 apneaInfoPresenter.uploadHeadImage(userCode, imageUrl);
@@ -548,7 +548,7 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
                 userInfoPresenter.updateUserInfo(editedUserInfo);
             }
         } else {
-            Logger2.warn(tag, "updateInfo userCode null");
+            Logger.warn(tag, "updateInfo userCode null");
             showLoading();
             userInfoPresenter.updateUserInfo(editedUserInfo);
         }
@@ -588,14 +588,14 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
         // Only one image may be picked; handleAlbumResult reads just the first path.
         multiImageSelector.count(1);
         multiImageSelector.origin(mSelectPath);
-        multiImageSelector.b();
+        multiImageSelector.multi();
         multiImageSelector.start(this, 1);
     }
 
     private void pickHeight(int currHeight) {
         // A height of 0 means "not set", so the picker starts at 170; weight below starts at 60
         // the same way.
-        DialogFactory2.showHeightPicker(this, currHeight == 0 ? 170 : currHeight, new OnPickListener<Integer>() {
+        DialogFactory.showHeightPicker(this, currHeight == 0 ? 170 : currHeight, new OnPickListener<Integer>() {
             @Override
             public void onFinishPick(WheelPickerDialog picker, Integer height, int addition) {
                 setHeight(height);
@@ -631,7 +631,7 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
     }
 
     private void pickWeight(int currWeight) {
-        DialogFactory2.showWeightPicker(this, currWeight == 0 ? 60 : currWeight, new OnPickListener<Integer>() {
+        DialogFactory.showWeightPicker(this, currWeight == 0 ? 60 : currWeight, new OnPickListener<Integer>() {
             @Override
             public void onFinishPick(WheelPickerDialog picker, Integer weight, int addition) {
                 setWeight(weight);
@@ -651,7 +651,7 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
 
     private void pickSex(String currSex) {
         String[] mSexChoices = getResources().getStringArray(R.array.sex);
-        DialogFactory2.createSexPickerDialog(this, currSex, mSexChoices,
+        DialogFactory.createSexPickerDialog(this, currSex, mSexChoices,
                 new ChoiceListener() {
                     @Override
                     public void onChoiceSelected(int which) {
@@ -683,15 +683,15 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
      * it is sent with the next Save.
      */
     private void setCity(String province, String city) {
-        Logger2.debug(tag, editedUserInfo.toString());
+        Logger.debug(tag, editedUserInfo.toString());
         if (!(province.equals(currentUserInfo.getProvince()) && city.equals(currentUserInfo.getCity()))) {
             currentUserInfo.setProvince(province);
             currentUserInfo.setCity(city);
             editedUserInfo.setProvince(province);
             editedUserInfo.setCity(city);
 
-            StringBuilder mAddress = new StringBuilder(10).append(province).append("/").append(city);
-            mTvMineCity.setText(mAddress.toString());
+            StringBuilder address = new StringBuilder(10).append(province).append("/").append(city);
+            mTvMineCity.setText(address.toString());
             mIvCityRight.setImageResource(R.drawable.right_grey);
             if (!infoUpdated) {
                 if (NetworkUtils.isConnected()) {
@@ -706,7 +706,7 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
     }
 
     private void pickBirthDate(int currentAge) {
-        DialogFactory2.showAgePicker(this, currentAge, new OnPickListener<Integer>() {
+        DialogFactory.showAgePicker(this, currentAge, new OnPickListener<Integer>() {
             @Override
             public void onFinishPick(WheelPickerDialog picker, Integer age, int addition) {
                 setBirthDate(age);
@@ -726,7 +726,7 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
             birthMonth = 1;
             birthDay = 1;
             String birth = String.format("%d-%02d-%02d", birthYear, birthMonth, birthDay);
-            Logger2.debug(tag, "birth::" + birth);
+            Logger.debug(tag, "birth::" + birth);
             editedUserInfo.setBirthDate(birth);
             currentUserInfo.setBirthDate(birth);
             mTvMineBirthday.setText(age + "岁");
@@ -755,7 +755,7 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
     @Override
     public void onUpdateSuccess(String msg) {
         ToastUtils.showLong(msg);
-        Logger2.info(tag, "onUpdateSuccess更新睡眠呼吸问卷的状态");
+        Logger.info(tag, "onUpdateSuccess更新睡眠呼吸问卷的状态");
         showApneaQuestionStatus(mIsApneaWriteQuestion);
     }
 
@@ -772,7 +772,7 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitleText(getString(R.string.tv_parent_information));
-        userInfoPresenter = new UserInfoPresenter3();
+        userInfoPresenter = new ProfileUpdatePresenter();
         apneaInfoPresenter = new ImageUploadPresenter();
         questionnairePresenter = new QuestionnairePresenter();
         addPresenter(userInfoPresenter);
@@ -799,7 +799,7 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
                     break;
                 case 2: // 设置用户笔名后返回
                     pickName = data.getStringExtra("pick_name");
-                    Logger2.info(tag, "设置过后返回的mDisplayName::::" + pickName);
+                    Logger.info(tag, "设置过后返回的mDisplayName::::" + pickName);
                     if (!TextUtils.isEmpty(pickName) && !mTvMinePickName.getText().toString().equals(pickName)) {
                         setPickName(pickName);
                     }
@@ -807,25 +807,25 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
 
                 case 12121:
                     mIsWriteQuestion = data.getBooleanExtra("key_iswritequestion", false);
-                    Logger2.info(tag, "callBack:=mIsWriteQuestion" + mIsWriteQuestion);
+                    Logger.info(tag, "callBack:=mIsWriteQuestion" + mIsWriteQuestion);
                     showQuestionStatus(mIsWriteQuestion);
                     // The heart questionnaire can change the birth date, so the age is reloaded
                     // from UserInfoManager when it says so.
                     boolean mIsAgeUpdate = data.getBooleanExtra("key_age_update", false);
-                    Logger2.info(tag, "isAgeUpdate" + mIsAgeUpdate);
+                    Logger.info(tag, "isAgeUpdate" + mIsAgeUpdate);
                     if (mIsAgeUpdate) {
                         refreshAgeFromUserInfo();
                     }
                     break;
                 case 12122:
                     mIsApneaWriteQuestion = data.getBooleanExtra("apnea_key_iswritequestion_new", false);
-                    Logger2.info(tag, "callBack:=mIsWriteQuestion" + mIsApneaWriteQuestion);
+                    Logger.info(tag, "callBack:=mIsWriteQuestion" + mIsApneaWriteQuestion);
                     showApneaQuestionStatus(mIsApneaWriteQuestion);
                     break;
                 case 3:
                     String province = data.getStringExtra("province");
                     String city = data.getStringExtra("city");
-                    Logger2.info(tag, "选择地址：" + province + "/" + city);
+                    Logger.info(tag, "选择地址：" + province + "/" + city);
                     if (!TextUtils.isEmpty(province) && !TextUtils.isEmpty(city)) {
                         setCity(province, city);
                     }
@@ -841,7 +841,7 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
     private void refreshAgeFromUserInfo() {
         String birthDate = UserInfoManager.getInstance().getBirthDate();
         int age = calculateAge(birthDate);
-        Logger2.info(tag, "age::" + age);
+        Logger.info(tag, "age::" + age);
         mTvMineBirthday.setText(age + "岁");
         currentUserInfo.setBirthDate(birthDate);
         editedUserInfo.setBirthDate(birthDate);
@@ -879,14 +879,14 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
 
             }
 
-            Logger2.debug(this.tag, "handleImage::mNewPath:" + newPhotoPath);
+            Logger.debug(this.tag, "handleImage::mNewPath:" + newPhotoPath);
             File newFile = new File(newPhotoPath);
             // A failure to create the file is only logged; saveScaledImage still receives it.
             if(!newFile.exists()){
                 try {
                     newFile.createNewFile();
                 } catch (IOException e) {
-                    Logger2.error(tag, e.getMessage());
+                    Logger.error(tag, e.getMessage());
                 }
             }
 
@@ -913,7 +913,7 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
                     }
 
                     String signature = Base64Codec.encodeFileToBase64(file);
-                    Logger2.debug("signature" + signature.length());
+                    Logger.debug("signature" + signature.length());
                     editedUserInfo.setUserPhoto(signature);
                     currentUserInfo.setUserPhoto(newPhotoPath);
                     editedUserInfo.setImageUrl("");
@@ -935,12 +935,12 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
     public int readPictureDegree(String path) {
         // Only the 90, 180 and 270 rotation tags map to an angle. Mirrored orientations, missing
         // tags and read errors all give 0.
-        Logger2.info(tag, "readPictureDegree->path:" + path);
+        Logger.info(tag, "readPictureDegree->path:" + path);
         int degree = 0;
         try {
             ExifInterface exifInterface = new ExifInterface(path);
             int orientation = exifInterface.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-            Logger2.info(tag, "readPictureDegree->orientation:" + orientation);
+            Logger.info(tag, "readPictureDegree->orientation:" + orientation);
             switch (orientation) {
                 case ExifInterface.ORIENTATION_ROTATE_90:
                     degree = 90;
@@ -1067,7 +1067,7 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
     }
 
     private void saveUserInfoLocally(UserInfoBean userInfo) {
-        Logger2.info(tag, "saveInSP11");
+        Logger.info(tag, "saveInSP11");
         if (userInfo != null) {
             UserInfoManager.getInstance().savePartialInfo(userInfo);
         }
@@ -1078,7 +1078,7 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
      * holds.
      */
     private void saveUserInfoWithPhoto(UserInfoBean userInfo, String localPhotoPath) {
-        Logger2.info(tag, "saveInSP22");
+        Logger.info(tag, "saveInSP22");
         if (userInfo != null) {
             if (!TextUtils.isEmpty(localPhotoPath)) {
                 userInfo.setUserPhoto(localPhotoPath);
@@ -1094,8 +1094,8 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
      */
     @Override
     public void onProfileError(String msg) {
-        Logger2.debug(this.tag, "onUpdateUserFail:" + newPhotoPath);
-        Logger2.info(tag, "onUpdateUserFail:");
+        Logger.debug(this.tag, "onUpdateUserFail:" + newPhotoPath);
+        Logger.info(tag, "onUpdateUserFail:");
         infoUpdated = true;
         mTvSave.setVisibility(View.VISIBLE);
         if (newPhotoPath != null) {
@@ -1126,7 +1126,7 @@ public class PersonalInformationMineActivity extends BaseActivity implements Que
     @Override
     public void onListEmpty() {
         ToastUtils.showShort(getString(R.string.upload_to_oss_fail));
-        Logger2.warn(tag, "onUploadOSSFail");
+        Logger.warn(tag, "onUploadOSSFail");
         dismissLoading();
     }
 

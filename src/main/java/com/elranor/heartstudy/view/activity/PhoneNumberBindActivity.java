@@ -33,7 +33,7 @@ import com.elranor.heartstudy.presenter.PhoneCheckPresenter;
 import com.elranor.heartstudy.presenter.ProjectCheckPresenter;
 import com.elranor.heartstudy.util.ActivityNavigator;
 import com.study.common.http.ApiResponse;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.NetworkUtils;
 import com.study.common.util.PhoneUtils;
@@ -118,10 +118,10 @@ public class PhoneNumberBindActivity extends BaseActivity
     addPresenter(bindPresenter);
     addPresenter(statusPresenter);
     // Despite its name, this only installs the text watchers. No timer starts here.
-    onCountdownStart();
+    initPhoneInput();
   }
 
-  private void onCountdownStart() {
+  private void initPhoneInput() {
     mEtPhoneNum.addTextChangedListener(
         new TextWatcher() {
           @Override
@@ -181,8 +181,8 @@ public class PhoneNumberBindActivity extends BaseActivity
    * Switches to the already-bound state. The code row and bind button are hidden and the two login
    * choices are shown.
    */
-  private void onCountdownEnd() {
-    Logger2.info(tag, "手机号已经绑定其他帐号");
+  private void showBoundElsewhere() {
+    Logger.info(tag, "手机号已经绑定其他帐号");
     isBoundElsewhere = true;
     mBtnLoginUseThisNum.setVisibility(View.VISIBLE);
     mTvBindUseOtherNum.setVisibility(View.VISIBLE);
@@ -199,11 +199,11 @@ public class PhoneNumberBindActivity extends BaseActivity
    * Cancelling the timer skips onFinish, so the button text and isCounting are reset by hand here.
    */
   private void resetToOtherAccount() {
-    Logger2.info(tag, "用其他手机号登录");
+    Logger.info(tag, "用其他手机号登录");
     isBoundElsewhere = false;
     if (null != countDownTimer) {
       countDownTimer.cancel();
-      Logger2.debug(tag, "mMyCountDownTimer.cancel()");
+      Logger.debug(tag, "mMyCountDownTimer.cancel()");
     }
     mBtnLoginUseThisNum.setVisibility(View.GONE);
     mTvBindUseOtherNum.setVisibility(View.GONE);
@@ -247,7 +247,7 @@ public class PhoneNumberBindActivity extends BaseActivity
     R.id.btn_bind
   })
   public void onViewClicked(View view) {
-    if (ClickFilter.getInstance().isValidClick(view)) {
+    if (ClickFilter.getInstance().isRepeatedClick(view)) {
       return;
     }
     switch (view.getId()) {
@@ -310,7 +310,7 @@ public class PhoneNumberBindActivity extends BaseActivity
    * The countdown starts from this callback, not from the click in requestVerifyCode.
    */
   @Override
-  public void onReset() {
+  public void onSmsCodeSent() {
     startCountDown();
   }
 
@@ -320,7 +320,7 @@ public class PhoneNumberBindActivity extends BaseActivity
   }
 
   private void startCountDown() {
-    Logger2.debug(tag, "startCountDownTimer");
+    Logger.debug(tag, "startCountDownTimer");
     // 60000 ms total, ticking every 1000 ms. For example, 42500 ms left shows "42".
     countDownTimer = new MyCountDownTimer(60000, 1000);
     countDownTimer.start();
@@ -329,7 +329,7 @@ public class PhoneNumberBindActivity extends BaseActivity
   }
 
   @Override
-  public void updateThird(int code) {
+  public void onSmsCodeChecked(int code) {
     // Only code 0 proceeds to binding. The number and code are read from the fields again at this
     // point.
     if (0 == code) {
@@ -348,10 +348,10 @@ public class PhoneNumberBindActivity extends BaseActivity
   }
 
   @Override
-  public void updateFirst(int code) {}
+  public void onPhoneCheckSuccess(int code) {}
 
   @Override
-  public void updateSecond(int code) {}
+  public void onPhoneCheckFail(int code) {}
 
   @Override
   public void onLoginResult(LoginResponseBean responseBean) {
@@ -379,8 +379,8 @@ public class PhoneNumberBindActivity extends BaseActivity
     // 检查到手机号已经绑定，拉起UI提示用已绑定手机号登陆
     if (2 == bindResponse.getCode()) {
       boundPhoneNumber = mEtPhoneNum.getText().toString();
-      onCountdownEnd();
-      Logger2.warn(tag, "手机号" + boundPhoneNumber + "已经被绑定。");
+      showBoundElsewhere();
+      Logger.warn(tag, "手机号" + boundPhoneNumber + "已经被绑定。");
     }
   }
 
@@ -399,7 +399,7 @@ public class PhoneNumberBindActivity extends BaseActivity
   }
 
   private void switchToMainActivity() {
-    Logger2.info(tag, "switchToMainActivity");
+    Logger.info(tag, "switchToMainActivity");
     ActivityNavigator.launch(this, MainActivity.class);
     finish();
   }
@@ -407,7 +407,7 @@ public class PhoneNumberBindActivity extends BaseActivity
   @Override
   public void onProjectStatusCode(String msg, int code) {
     // 查询状态失败时提示错误信息
-    Logger2.info(tag, "onFailGetProjectStatus");
+    Logger.info(tag, "onFailGetProjectStatus");
     // On failure the screen stays open and only the message is shown.
     ToastUtils.showLong(msg);
   }
@@ -419,7 +419,7 @@ public class PhoneNumberBindActivity extends BaseActivity
 
     @Override
     public void onTick(long leftTimeInMilliSeconds) {
-      Logger2.debug(tag, "MyCountDownTimer onTick");
+      Logger.debug(tag, "MyCountDownTimer onTick");
       // Set on every tick rather than at start, so isCounting stays false until the first tick
       // arrives.
       isCounting = true;
@@ -435,7 +435,7 @@ public class PhoneNumberBindActivity extends BaseActivity
 
     @Override
     public void onFinish() {
-      Logger2.debug(tag, "MyCountDownTimer onFinish");
+      Logger.debug(tag, "MyCountDownTimer onFinish");
 
       isCounting = false;
       mBtnVerification.setEnabled(true);

@@ -16,7 +16,7 @@ import com.elranor.heartstudy.base.BaseActivity;
 import com.elranor.heartstudy.model.c.PermissionChecker;
 import com.elranor.heartstudy.model.sensor.SensorSyncManager;
 import com.elranor.heartstudy.util.AppVersionUtils;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.IntentUtils;
 import com.study.heart.api.WearKitManager;
@@ -49,10 +49,10 @@ public class PrivacyActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitleText(getString(R.string.privacy));
-        onCountdownStart();
+        initSwitches();
     }
 
-    private void onCountdownStart() {
+    private void initSwitches() {
         // Must exist before setSwitchState runs, since that method writes into it.
         switchStates = new HashMap<>(3);
         setSwitchState(mIvJoinSwitch, PermissionChecker.isJoinProductImprove());
@@ -81,17 +81,17 @@ public class PrivacyActivity extends BaseActivity {
 
     @OnClick({R.id.iv_join_switch, R.id.iv_user_visit, R.id.tv_check_hwhealth_capability, R.id.tv_check_wearEngine_permission})
     public void onViewClicked(View view) {
-        if (ClickFilter.getInstance().isValidClick(view)) {
+        if (ClickFilter.getInstance().isRepeatedClick(view)) {
             return;
         }
         switch (view.getId()) {
             case R.id.iv_join_switch:
-                // Both switch ids are stored in onCountdownStart, so the unboxed value is never
+                // Both switch ids are stored in initSwitches, so the unboxed value is never
                 // null. Turning off applies at once; turning on waits for the dialog's confirm.
                 if (switchStates.get(view.getId())) {
                     setJoinProduct(false);
                 } else {
-                    onCountdownEnd();
+                    showJoinProductDialog();
                 }
                 break;
             case R.id.iv_user_visit:
@@ -108,13 +108,13 @@ public class PrivacyActivity extends BaseActivity {
                 SensorSyncManager.requestPermission();
                 break;
             case R.id.tv_check_wearEngine_permission:
-                Logger2.info(tag, "check wearEngine permission");
+                Logger.info(tag, "check wearEngine permission");
                 // Error code 0 leads to a permission request. Any other code shows a dialog
                 // offering to launch the health app package.
                 WearKitManager.getInstance().checkApi(new WearKitManager.ApiCheckCallback() {
                     @Override
                     public void onResult(int errCode) {
-                        Logger2.info(tag, "checkApi onCheckSuccess code:" + errCode);
+                        Logger.info(tag, "checkApi onCheckSuccess code:" + errCode);
                         if (errCode == 0) {
                             WearKitManager.getInstance().requestPermission(null);
                         } else {
@@ -159,7 +159,7 @@ public class PrivacyActivity extends BaseActivity {
     /**
      * The switch changes only in confirmJoinProduct, so cancelling this dialog leaves it off.
      */
-    private void onCountdownEnd() {
+    private void showJoinProductDialog() {
         new GeneralDialog.Builder(this)
                 .setTitle(R.string.heart_healthy_content2)
                 .setConfirmText(R.string.change_known)
@@ -180,7 +180,7 @@ public class PrivacyActivity extends BaseActivity {
     }
 
     /**
-     * Same confirm-before-enable flow as onCountdownEnd, applied to the visit-user switch.
+     * Same confirm-before-enable flow as showJoinProductDialog, applied to the visit-user switch.
      */
     private void showVisitUserDialog() {
         new GeneralDialog.Builder(this)

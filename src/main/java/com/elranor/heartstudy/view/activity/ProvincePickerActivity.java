@@ -24,7 +24,7 @@ import com.elranor.heartstudy.base.BaseActivity;
 import com.elranor.heartstudy.util.AreaData;
 import com.elranor.heartstudy.util.BluetoothStateHelper;
 import com.elranor.heartstudy.util.LocationHelper;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.obrora.extra.dialog.DialogHelper;
 
@@ -67,10 +67,10 @@ public class ProvincePickerActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTitleText(getString(R.string.choice_area));
-        onCountdownStart();
+        populateProvinces();
     }
 
-    private void onCountdownStart() {
+    private void populateProvinces() {
         locationHelper = new LocationHelper(this);
         fillPersonalInfo = getIntent().getBooleanExtra("pupup_fill_persional_info", false);
         provinces = AreaData.getProvinces();
@@ -85,7 +85,7 @@ public class ProvincePickerActivity extends BaseActivity {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Logger2.info(tag, "选择省份：" + province);
+                    Logger.info(tag, "选择省份：" + province);
                     selectedProvince = province;
                     Intent intent = new Intent(ProvincePickerActivity.this, CityPickerActivity.class);
                     intent.putExtra("province", selectedProvince);
@@ -108,7 +108,7 @@ public class ProvincePickerActivity extends BaseActivity {
      * Shown when location services are off. Confirm opens the system location settings with
      * request code 1001, and the check is repeated on return.
      */
-    private void onCountdownEnd() {
+    private void showLocationSettingsDialog() {
         DialogHelper.showMessageResWithCancel(this, R.string.note,
                 R.string.location_request2, false, new View.OnClickListener() {
                     @Override
@@ -130,7 +130,7 @@ public class ProvincePickerActivity extends BaseActivity {
             // permission is enough to locate.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (!BluetoothStateHelper.isLocationEnabled()) {
-                    onCountdownEnd();
+                    showLocationSettingsDialog();
                     return;
                 }
             }
@@ -198,7 +198,7 @@ public class ProvincePickerActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Logger2.debug(tag, "onActivityResult requestCode:" + requestCode + ", resultCode:" + resultCode);
+        Logger.debug(tag, "onActivityResult requestCode:" + requestCode + ", resultCode:" + resultCode);
         if (resultCode == Activity.RESULT_OK && requestCode == 3) {
             // A RESULT_OK from the city picker must carry an intent with a "city" extra, because
             // data is read without a null check.
@@ -261,7 +261,7 @@ public class ProvincePickerActivity extends BaseActivity {
 
     @OnClick(R.id.rl_location)
     public void onViewClicked(View view) {
-        if (ClickFilter.getInstance().isValidClick(view)) {
+        if (ClickFilter.getInstance().isRepeatedClick(view)) {
             return;
         }
         switch (view.getId()) {

@@ -45,7 +45,7 @@ import com.elranor.heartstudy.view.manager.DeviceConnectionState;
 import com.elranor.heartstudy.view.manager.IntegralManager;
 import com.elranor.heartstudy.view.manager.ListenerRegistry;
 import com.study.common.http.ApiResponse;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.oss.OSSUploadSuccessBean;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.IntentUtils;
@@ -125,11 +125,11 @@ public class QuestionAndAdviseMineActivity extends BaseActivity
     addPresenter(imageUploadPresenter);
 
     // 有未读消息时显示小红点
-    int eventCount = DeviceConnectionState.getScanResult();
-    Logger2.info(tag, "问题与建议未读消息总数: " + eventCount);
-    if (eventCount > 0) {
+    int unreadCount = DeviceConnectionState.getUnreadFeedbackCount();
+    Logger.info(tag, "问题与建议未读消息总数: " + unreadCount);
+    if (unreadCount > 0) {
       badgeView = new QBadgeView(this).bindTarget(mTvSave)
-          .a(eventCount);
+          .setBadgeNumber(unreadCount);
     }
     initBadgeListener();
     ListenerRegistry.getInstance().registListener(badgeListener);
@@ -140,7 +140,7 @@ public class QuestionAndAdviseMineActivity extends BaseActivity
     // 未读消息数变化时刷新小红点
     badgeListener = new ListenerRegistry.RegistryListener() {
       @Override
-      public void onEvent(String state, int score) {
+      public void onUnreadCountChanged(String questionId, int unreadCount) {
         refreshBadge();
       }
 
@@ -150,17 +150,17 @@ public class QuestionAndAdviseMineActivity extends BaseActivity
       }
 
       private void refreshBadge() {
-        int events = DeviceConnectionState.getScanResult();
-        if (events > 0) {
+        int unreadCount = DeviceConnectionState.getUnreadFeedbackCount();
+        if (unreadCount > 0) {
           if (badgeView != null) {
-            badgeView.a(events);
+            badgeView.setBadgeNumber(unreadCount);
           } else {
             badgeView = new QBadgeView(activity).bindTarget(mTvSave)
-                .a(DeviceConnectionState.getScanResult());
+                .setBadgeNumber(DeviceConnectionState.getUnreadFeedbackCount());
           }
         } else {
           if (badgeView != null) {
-            badgeView.a(false);
+            badgeView.hide(false);
           }
         }
       }
@@ -215,7 +215,7 @@ public class QuestionAndAdviseMineActivity extends BaseActivity
         break;
       case R.id.btn_commit:
         //提交
-        if (ClickFilter.getInstance().isValidClick(mBtnCommit)) {
+        if (ClickFilter.getInstance().isRepeatedClick(mBtnCommit)) {
           return;
         }
         commitQuestion();
@@ -233,16 +233,16 @@ public class QuestionAndAdviseMineActivity extends BaseActivity
   }
 
   private void openWechat() {
-    Logger2.debug(tag, "click btn_goto_wechat 前往微信");
+    Logger.debug(tag, "click btn_goto_wechat 前往微信");
     ClipboardManager clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
     clipboardManager.setText(getString(R.string.wechat_number));
     boolean installed = IntentUtils.isPackageInstalled(this, "com.tencent.mm");
     if (installed) {
       if (generalDialog == null) {
         showWechatDialog();
-        generalDialog.show3(getFragmentManager(), "QuestionAndAdviseMineActivity");
+        generalDialog.showAllowingStateLoss(getFragmentManager(), "QuestionAndAdviseMineActivity");
       } else {
-        Logger2.debug(tag, "mGeneralDialog is showing");
+        Logger.debug(tag, "mGeneralDialog is showing");
       }
     } else {
       ToastUtils.showLong(getString(R.string.has_not_install_wechat));
@@ -302,7 +302,7 @@ public class QuestionAndAdviseMineActivity extends BaseActivity
 
     boolean commitLog = mCbCommitLog.isChecked();
     boolean contentEmpty = content.isEmpty();
-    Logger2.debug(tag, "问题与建议内容:" + contentEmpty);
+    Logger.debug(tag, "问题与建议内容:" + contentEmpty);
 
     List<String> paths = screenshotFragment.getSelectedImages();
 
@@ -334,7 +334,7 @@ public class QuestionAndAdviseMineActivity extends BaseActivity
     String timestamp = "" + System.currentTimeMillis();
     showLoading();
 
-    imageUploadPresenter.onSubmit(userCode, timestamp, paths);
+    imageUploadPresenter.uploadFeedbackImages(userCode, timestamp, paths);
   }
 
   private void submitQuestion(OSSUploadSuccessBean bean) {
@@ -346,16 +346,16 @@ public class QuestionAndAdviseMineActivity extends BaseActivity
     if (bean != null) {
       questionBean.setLogUrl(bean.getObjectKey());
     }
-    Logger2.info(tag, "开始提交问题与建议");
-    Logger2.debug(tag, "开始提交问题与建议: " + GsonProvider.getGson().toJson(questionBean));
+    Logger.info(tag, "开始提交问题与建议");
+    Logger.debug(tag, "开始提交问题与建议: " + GsonProvider.getGson().toJson(questionBean));
     questionPresenter.commitQuestion(questionBean);
   }
 
   private void checkTypeSelected() {
     for (int i = 0; i < mLlType1.getChildCount(); i++) {
-      boolean b1 = mLlType1.getChildAt(i).isSelected();
-      boolean b2 = mLlType2.getChildAt(i).isSelected();
-      if (b1 || b2) {
+      boolean type1Selected = mLlType1.getChildAt(i).isSelected();
+      boolean type2Selected = mLlType2.getChildAt(i).isSelected();
+      if (type1Selected || type2Selected) {
         typeSelected = true;
         break;
       }
@@ -363,12 +363,12 @@ public class QuestionAndAdviseMineActivity extends BaseActivity
   }
 
   @Override
-  public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+  public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
   }
 
   @Override
-  public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+  public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
     if (mEtContent.getText().length() > 0 && mEtContact.getText().length() > 0) {
       mBtnCommit.setEnabled(true);
     } else {
@@ -390,7 +390,7 @@ public class QuestionAndAdviseMineActivity extends BaseActivity
 
   @Override
   public void onCommitQuestion(CommitQuestionResp response) {
-    Logger2.info(tag, "提交问题与建议成功");
+    Logger.info(tag, "提交问题与建议成功");
     if (response != null) {
       finish();
       ToastUtils.showShort(getString(R.string.question_success));
@@ -405,7 +405,7 @@ public class QuestionAndAdviseMineActivity extends BaseActivity
 
   @Override
   public void onCommitError(ApiResponse response) {
-    Logger2.error(tag, "提交问题与建议失败");
+    Logger.error(tag, "提交问题与建议失败");
     dismissLoading();
     ToastUtils.showShort(response.getMsg());
   }
@@ -458,7 +458,7 @@ public class QuestionAndAdviseMineActivity extends BaseActivity
     imageUrls = list;
     boolean commitLog = mCbCommitLog.isChecked();
     if (commitLog) {
-      Logger2.info(tag, "开始上传日志");
+      Logger.info(tag, "开始上传日志");
       ossPresenter.uploadLogs();
     } else {
       submitQuestion(null);
@@ -472,12 +472,12 @@ public class QuestionAndAdviseMineActivity extends BaseActivity
   }
 
   @Override
-  public void onCountdownStart() {
+  public void onFeedbackMarkedRead() {
 
   }
 
   @Override
-  public void onCountdownEnd() {
+  public void onFeedbackClosed() {
 
   }
 }

@@ -22,12 +22,12 @@ import com.elranor.heartstudy.callback.ProjectStatusView;
 import com.elranor.heartstudy.model.bean.AuthCodeBean;
 import com.elranor.heartstudy.model.bean.response.LoginResponseBean;
 import com.elranor.heartstudy.model.bean.response.ProjectStatusResponseBean;
-import com.elranor.heartstudy.presenter.LoginPresenter2;
+import com.elranor.heartstudy.presenter.AuthCodeLoginPresenter;
 import com.elranor.heartstudy.presenter.PhoneCheckPresenter;
 import com.elranor.heartstudy.presenter.ProjectCheckPresenter;
 import com.elranor.heartstudy.util.ActivityNavigator;
 import com.study.common.http.ApiResponse;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.NetworkUtils;
 import com.study.common.util.PhoneUtils;
@@ -62,7 +62,7 @@ public class SMSVerificationActivity extends HMSLoginActivity
      */
     private VerificationCountDownTimer countDownTimer;
     private PhoneCheckPresenter phoneCheckPresenter;
-    private LoginPresenter2 authCodePresenter;
+    private AuthCodeLoginPresenter authCodePresenter;
     /**
      * Read from the "bean" intent extra; 50003 is used when the extra is absent.
      */
@@ -82,7 +82,7 @@ public class SMSVerificationActivity extends HMSLoginActivity
         super.onCreate(savedInstanceState);
         phoneCheckPresenter = new PhoneCheckPresenter();
         addPresenter(phoneCheckPresenter);
-        authCodePresenter = new LoginPresenter2();
+        authCodePresenter = new AuthCodeLoginPresenter();
         projectEnrollment = new ProjectCheckPresenter();
         addPresenter(authCodePresenter);
         addPresenter(projectEnrollment);
@@ -160,8 +160,8 @@ public class SMSVerificationActivity extends HMSLoginActivity
 
     @OnClick({R.id.btn_verfication_num, R.id.iv_delete, R.id.btn_next, R.id.ll_hw_login})
     public void onViewClicked(View view) {
-        // A true result from isValidClick drops the click; only false goes on to handling.
-        if (ClickFilter.getInstance().isValidClick(view)) {
+        // A true result from isRepeatedClick drops the click; only false goes on to handling.
+        if (ClickFilter.getInstance().isRepeatedClick(view)) {
             return;
         }
         switch (view.getId()) {
@@ -174,7 +174,7 @@ public class SMSVerificationActivity extends HMSLoginActivity
                 mEtPhoneNum.setText("");
                 break;
             case R.id.btn_next:
-                // The server check result arrives in updateThird.
+                // The server check result arrives in onSmsCodeChecked.
                 if (isPhoneNumberValid()) {
                     if (!NetworkUtils.isConnected()) {
                         NetworkUtils.showNoNetworkDialog(this);
@@ -202,8 +202,8 @@ public class SMSVerificationActivity extends HMSLoginActivity
     }
 
     /**
-     * For flows 50003 and 50002 the SMS is not sent here. updateFirst or updateSecond decides from
-     * the registration check. Flow 50001 sends at once. The countdown starts only from onReset.
+     * For flows 50003 and 50002 the SMS is not sent here. onPhoneCheckSuccess or onPhoneCheckFail decides from
+     * the registration check. Flow 50001 sends at once. The countdown starts only from onSmsCodeSent.
      */
     private void requestVerificationCode() {
         if (!isPhoneNumberValid()) {
@@ -237,8 +237,8 @@ public class SMSVerificationActivity extends HMSLoginActivity
      * the SMS.
      */
     @Override
-    public void updateFirst(int num) {
-        Logger2.info(tag, "onCheckPhoneSuccess:::" + num);
+    public void onPhoneCheckSuccess(int num) {
+        Logger.info(tag, "onCheckPhoneSuccess:::" + num);
         if (flowType == 50003) {
             if (num == 0) {
                 ToastUtils.showShort(getString(R.string.phone_num_registed));
@@ -256,12 +256,12 @@ public class SMSVerificationActivity extends HMSLoginActivity
     }
 
     /**
-     * This is the reverse of updateFirst. Register goes on to send the SMS, and forgot-password
+     * This is the reverse of onPhoneCheckSuccess. Register goes on to send the SMS, and forgot-password
      * stops with a toast.
      */
     @Override
-    public void updateSecond(int num) {
-        Logger2.warn(tag, "onCheckPhoneFail:" + num);
+    public void onPhoneCheckFail(int num) {
+        Logger.warn(tag, "onCheckPhoneFail:" + num);
         if (flowType == 50003) {
             mEtVerficationNum.requestFocus();
             if (!NetworkUtils.isConnected()) {
@@ -275,7 +275,7 @@ public class SMSVerificationActivity extends HMSLoginActivity
     }
 
     @Override
-    public void onReset() {
+    public void onSmsCodeSent() {
         startCountdown();
     }
 
@@ -295,7 +295,7 @@ public class SMSVerificationActivity extends HMSLoginActivity
      * here.
      */
     @Override
-    public void updateThird(int num) {
+    public void onSmsCodeChecked(int num) {
         if (num == 0) {
             if (!NetworkUtils.isConnected()) {
                 NetworkUtils.showNoNetworkDialog(this);
@@ -400,7 +400,7 @@ public class SMSVerificationActivity extends HMSLoginActivity
      * 跳转到主页面
      */
     private void switchToMainActivity() {
-        Logger2.info(tag, "switchToMainActivity");
+        Logger.info(tag, "switchToMainActivity");
         ActivityNavigator.startActivity(this, MainActivity.class);
         finish();
     }
@@ -411,7 +411,7 @@ public class SMSVerificationActivity extends HMSLoginActivity
     @Override
     public void onProjectStatusCode(String msg, int code) {
         dismissLoading();
-        Logger2.info(tag, "switchToMainActivity");
+        Logger.info(tag, "switchToMainActivity");
         ActivityNavigator.startActivity(this, MainActivity.class);
         finish();
     }

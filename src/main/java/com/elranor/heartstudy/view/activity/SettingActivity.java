@@ -18,7 +18,7 @@ import com.elranor.heartstudy.model.bean.response.CheckPhoneNumBean;
 import com.elranor.heartstudy.model.update.UpdateManager;
 import com.elranor.heartstudy.model.update.UpdateResultListener;
 import com.elranor.heartstudy.presenter.BindPhonePresenter;
-import com.elranor.heartstudy.presenter.DeleteAccountPresenter;
+import com.elranor.heartstudy.presenter.ClearDataPresenter;
 import com.elranor.heartstudy.presenter.LogoutPresenter;
 import com.elranor.heartstudy.util.ActivityNavigator;
 import com.elranor.heartstudy.util.AppVersionUtils;
@@ -32,8 +32,8 @@ import com.elranor.heartstudy.view.manager.home.ProjectStatusStore;
 import com.study.apnea.view.activity.ApneaActivity;
 import com.study.common.event.EventCenter;
 import com.study.common.http.ApiResponse;
-import com.study.common.state.SwitchState2;
-import com.study.common.log.Logger2;
+import com.study.common.sync.SwitchState;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.NetworkUtils;
 import com.study.common.util.ToastUtils;
@@ -52,8 +52,8 @@ public class SettingActivity extends BaseActivity implements
     View tvPermissionSetting;
     private UpdateManager updateManager;
     private BindPhonePresenter heartSettingPresenter;
-    private LogoutPresenter phoneNumPresenter;
-    private DeleteAccountPresenter logoutPresenter;
+    private ClearDataPresenter clearDataPresenter;
+    private LogoutPresenter logoutPresenter;
 
     @Override
     public int getLayoutId() {
@@ -66,9 +66,9 @@ public class SettingActivity extends BaseActivity implements
         setTitleText(getString(R.string.tv_mine_settings));
         heartSettingPresenter = new BindPhonePresenter();
         addPresenter(heartSettingPresenter);
-        phoneNumPresenter = new LogoutPresenter();
-        addPresenter(phoneNumPresenter);
-        logoutPresenter = new DeleteAccountPresenter();
+        clearDataPresenter = new ClearDataPresenter();
+        addPresenter(clearDataPresenter);
+        logoutPresenter = new LogoutPresenter();
         addPresenter(logoutPresenter);
 
         if (!AppVersionUtils.hasOverlayPermission() && !AppVersionUtils.hasAutoStartPermission()) {
@@ -80,7 +80,7 @@ public class SettingActivity extends BaseActivity implements
             R.id.tv_change_phone_num, R.id.tv_attended_agreement, R.id.tv_privacy, R.id.tv_update,
             R.id.tv_license, R.id.tv_logout, R.id.tv_permission_setting})
     public void onViewClicked(View v) {
-        if (ClickFilter.getInstance().isValidClick(v)) {
+        if (ClickFilter.getInstance().isRepeatedClick(v)) {
             return;
         }
 
@@ -89,7 +89,7 @@ public class SettingActivity extends BaseActivity implements
                 changePhoneNum();
                 break;
             case R.id.tv_logout_1:
-                showLogoutDialog();
+                showClearDataDialog();
                 break;
             case R.id.tv_update:
                 checkUpdate();
@@ -104,7 +104,7 @@ public class SettingActivity extends BaseActivity implements
                 ActivityNavigator.open(this, LicenseActivity.class);
                 break;
             case R.id.tv_logout:
-                if (SwitchState2.isVisible() && DeviceConnectManager.getInstance().getSource() == DeviceSource.DEVICE_FROM_HK) {
+                if (SwitchState.isVisible() && DeviceConnectManager.getInstance().getSource() == DeviceSource.DEVICE_FROM_HK) {
                     ToastUtils.showShort(getString(R.string.home_device_syncing));
                 } else {
                     showLoginOutDialog(this);
@@ -157,7 +157,7 @@ public class SettingActivity extends BaseActivity implements
     /**
      * 清除数据二次确认弹窗
      */
-    private void showLogoutDialog() {
+    private void showClearDataDialog() {
         new GeneralDialog.Builder(this)
                 .setTitle(R.string.be_careful)
                 .setMessage(R.string.be_careful_content_1)
@@ -194,7 +194,7 @@ public class SettingActivity extends BaseActivity implements
             return;
         }
         //执行清除请求
-        phoneNumPresenter.logout();
+        clearDataPresenter.clearData();
     }
 
     /**
@@ -205,7 +205,7 @@ public class SettingActivity extends BaseActivity implements
         if (!PreferenceStore.getString("phone_number", "").equals("")) {
             ActivityNavigator.open(this, ChangePhoneNumActivity.class);
         } else {
-            Logger2.debug(tag, "changePhoneNum");
+            Logger.debug(tag, "changePhoneNum");
             if (!NetworkUtils.isConnected()) {
                 NetworkUtils.showNoNetworkDialog(this);
             } else {
@@ -251,7 +251,7 @@ public class SettingActivity extends BaseActivity implements
                 if (!NetworkUtils.isConnected()) {
                     NetworkUtils.showNoNetworkDialog(context);
                 } else {
-                    logoutPresenter.deleteAccount();
+                    logoutPresenter.logout();
                 }
             }
         }).show(getFragmentManager(), "loginOutDialogConfirmFragment");
@@ -274,23 +274,23 @@ public class SettingActivity extends BaseActivity implements
     }
 
     @Override
-    public void onCountdownStart() {
+    public void onPhoneBound() {
 
     }
 
     @Override
-    public void onCountdownEnd() {
+    public void onSmsCodeSent() {
 
     }
 
 
     @Override
-    public void onCodeSent() {
+    public void onPhoneNumLoadFailed() {
         ToastUtils.showShort(getString(R.string.setting_query_fail));
     }
 
     @Override
-    public void onSendError(ApiResponse apiResponse) {
+    public void onBindError(ApiResponse apiResponse) {
     }
 
     @Override
@@ -304,7 +304,7 @@ public class SettingActivity extends BaseActivity implements
     }
 
     @Override
-    public void onCheckStart() {
+    public void onPhoneNumLoaded() {
         ActivityNavigator.open(this, ChangePhoneNumActivity.class);
     }
 
@@ -370,7 +370,7 @@ public class SettingActivity extends BaseActivity implements
 
     @Override
     public void onRefreshError(ApiResponse apiResponse) {
-        Logger2.debug(tag, "onSignoutFailed");
+        Logger.debug(tag, "onSignoutFailed");
         ToastUtils.showShort(activity, apiResponse.getMsg());
     }
 

@@ -11,7 +11,7 @@ import butterknife.OnClick;
 import com.elranor.heartstudy.R;
 import com.elranor.heartstudy.base.BaseActivity;
 import com.study.apnea.utils.PackageUtils;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ToastUtils;
 
 //升级设备引导页面
@@ -34,18 +34,18 @@ public class UpdateDeviceGuideActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.tv_go_health_sport:
             case R.id.tv_go_health_sport_2:
-                onCountdownStart();
+                openHealthApp();
                 break;
         }
     }
 
-    private void onCountdownStart() {
+    private void openHealthApp() {
         if (PackageUtils.isPackageInstalled(activity, "")) {
             Intent intent = getPackageManager().getLaunchIntentForPackage("");
             activity.startActivity(intent);
         } else {
             ToastUtils.showLong(getString(R.string.pair_failed_detail_device_huawei_health_is_not_install));
-            Logger2.warn(tag, "not install huawei health");
+            Logger.warn(tag, "not install huawei health");
         }
     }
 }

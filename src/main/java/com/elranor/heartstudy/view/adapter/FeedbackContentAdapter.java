@@ -11,8 +11,8 @@ import com.elranor.heartstudy.model.bean.FeedbackMsgData;
 import com.elranor.heartstudy.model.bean.UserInfoManager;
 import com.elranor.heartstudy.model.bean.response.UserInfoBean;
 import com.study.common.bitmap.ImageLoader;
-import com.study.common.log.Logger2;
-import com.study.common.util.TimeUtils2;
+import com.study.common.log.Logger;
+import com.study.common.util.TimeUtils;
 import com.study.heart.util.BitmapUtil;
 
 import de.hdodenhof.circleimageview.CircleImageView;
@@ -47,18 +47,18 @@ public class FeedbackContentAdapter extends BaseMultiItemQuickAdapter<FeedbackMs
 
                 // Times are shown as year/month/day hour:minute. The raw value is logged next to
                 // the formatted one.
-                String Stime = TimeUtils2.formatTime(bean.getTime(), "yyyy/MM/dd HH:mm");
+                String Stime = TimeUtils.formatTime(bean.getTime(), "yyyy/MM/dd HH:mm");
                 TextView tvTime = holder.getView(R.id.tv_msg_time);
                 tvTime.setText(Stime);
 
                 TextView tvContent = holder.getView(R.id.tv_msg_receive);
                 tvContent.setText(bean.getText());
-                Logger2.info(LOG_TAG, "Stime11 :: " + bean.getTime() + " , Stime22 :: " + Stime);
+                Logger.info(LOG_TAG, "Stime11 :: " + bean.getTime() + " , Stime22 :: " + Stime);
                 break;
             }
             case 1: {
 
-                String Stime = TimeUtils2.formatTime(bean.getTime(), "yyyy/MM/dd HH:mm");
+                String Stime = TimeUtils.formatTime(bean.getTime(), "yyyy/MM/dd HH:mm");
                 TextView tvTime = (TextView) holder.getView(R.id.tv_msg_time);
                 tvTime.setText(Stime);
 
@@ -74,14 +74,14 @@ public class FeedbackContentAdapter extends BaseMultiItemQuickAdapter<FeedbackMs
                 // then the remote image URL, then the userPhoto path decoded as a file. If
                 // decoding returns null, the view is left as it was.
                 if (fileExists(localPhotoPath)) {
-                    Logger2.debug(LOG_TAG, "initView:localPhotoPath：" + localPhotoPath);
+                    Logger.debug(LOG_TAG, "initView:localPhotoPath：" + localPhotoPath);
                     Bitmap bitmap = BitmapUtil.decodeSampledBitmap(localPhotoPath);
                     if (bitmap != null) {
                         imageView.setImageBitmap(bitmap);
                     }
                 } else {
                     if (!TextUtils.isEmpty(imageUrl)) {
-                        Logger2.debug(LOG_TAG, "initView:imageUrl：" + imageUrl);
+                        Logger.debug(LOG_TAG, "initView:imageUrl：" + imageUrl);
                         ImageLoader.createRequest(mContext)
                                 .load(imageUrl)
                                 .into(imageView);
@@ -92,7 +92,7 @@ public class FeedbackContentAdapter extends BaseMultiItemQuickAdapter<FeedbackMs
                         }
                     }
                 }
-                Logger2.debug(LOG_TAG, " content adapterimageUrl :: " + imageUrl + " , userPhoto : " + userPhoto);
+                Logger.debug(LOG_TAG, " content adapterimageUrl :: " + imageUrl + " , userPhoto : " + userPhoto);
                 break;
             }
         }

@@ -7,8 +7,8 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.elranor.heartstudy.R;
 import com.elranor.heartstudy.model.bean.SoftBugBean;
-import com.study.common.log.Logger2;
-import com.study.common.util.TimeUtils2;
+import com.study.common.log.Logger;
+import com.study.common.util.TimeUtils;
 
 import java.util.List;
 
@@ -34,7 +34,7 @@ public class FeedbackRecordAdapter extends BaseQuickAdapter<SoftBugBean, BaseVie
     }
 
     protected void bindSoftBug(BaseViewHolder holder, SoftBugBean bean) {
-        Logger2.info(LOG_TAG, " item : " + bean.toString() + " ,num unreadCount: " + bean.getUnreadCount());
+        Logger.info(LOG_TAG, " item : " + bean.toString() + " ,num unreadCount: " + bean.getUnreadCount());
         final Badge badge;
         View view = holder.getView(R.id.tv_title);
         // the badge is bound once and cached in the view's tag
@@ -48,9 +48,9 @@ public class FeedbackRecordAdapter extends BaseQuickAdapter<SoftBugBean, BaseVie
         // Only a positive unread count is passed to the badge. Zero and negative counts take the
         // false branch.
         if (num > 0) {
-            badge.a(num);
+            badge.setBadgeNumber(num);
         } else {
-            badge.a(false);
+            badge.hide(false);
         }
         holder.setText(R.id.tv_title, bean.getTitle());
 
@@ -63,7 +63,7 @@ public class FeedbackRecordAdapter extends BaseQuickAdapter<SoftBugBean, BaseVie
         }
 
         holder.setText(R.id.tv_process, bean.getPress());
-        holder.setText(R.id.tv_create_time, TimeUtils2.formatTime(bean.getCreateTime(), "yyyy/MM/dd HH:mm:ss"));
+        holder.setText(R.id.tv_create_time, TimeUtils.formatTime(bean.getCreateTime(), "yyyy/MM/dd HH:mm:ss"));
 
     }
 }

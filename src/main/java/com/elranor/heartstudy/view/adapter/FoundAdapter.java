@@ -18,9 +18,9 @@ import com.elranor.heartstudy.R;
 import com.elranor.heartstudy.model.bean.DiscoveryModule;
 import com.elranor.heartstudy.model.bean.db.ActivityArticle;
 import com.elranor.heartstudy.model.bean.db.Article;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 
 import java.util.List;
 
@@ -62,15 +62,15 @@ public class FoundAdapter extends BaseQuickAdapter<DiscoveryModule, BaseViewHold
     }
 
     private void onArticleClick(View view) {
-        dispatchClick(view, 0);
+        dispatchClick(view, DiscoveryModule.TYPE_ARTICLE);
     }
 
     private void onActivityClick(View view) {
-        dispatchClick(view, 1);
+        dispatchClick(view, DiscoveryModule.TYPE_ACTIVITY);
     }
 
     private void dispatchClick(View view, int moduleType) {
-        if (ClickFilter.getInstance().isValidClick(view)) {
+        if (ClickFilter.getInstance().isRepeatedClick(view)) {
             //如果无效点击则不执行点击事件
             return;
         }
@@ -96,9 +96,9 @@ public class FoundAdapter extends BaseQuickAdapter<DiscoveryModule, BaseViewHold
         int size = mData.size();
         // Position 0 is excluded, so an activity module in the first row never updates
         // activityPosition.
-        if (position > 0 && position < size && mData.get(position).getType() == 1) {
+        if (position > 0 && position < size && mData.get(position).getType() == DiscoveryModule.TYPE_ACTIVITY) {
             activityPosition = position;
-            Logger2.info(TAG, "position:" + position);
+            Logger.info(TAG, "position:" + position);
         }
         super.onBindViewHolder(holder, position);
     }
@@ -108,10 +108,10 @@ public class FoundAdapter extends BaseQuickAdapter<DiscoveryModule, BaseViewHold
         int type = module.getType();
         // Types other than 0 and 1 get no header or entries bound.
         switch (type) {
-            case 0:
+            case DiscoveryModule.TYPE_ARTICLE:
                 bindArticleModule(module, itemView);
                 break;
-            case 1:
+            case DiscoveryModule.TYPE_ACTIVITY:
                 bindActivityModule(module, itemView);
                 break;
             default:
@@ -120,8 +120,8 @@ public class FoundAdapter extends BaseQuickAdapter<DiscoveryModule, BaseViewHold
     }
 
     private void bindModuleHeader(DiscoveryModule module, View itemView) {
-        TextView tvModuleName = (TextView) itemView.findViewById(R.id.tv_discovery_module_name);
-        TextView tvModuleMore = (TextView) itemView.findViewById(R.id.tv_discovery_module_more);
+        TextView tvModuleName = itemView.findViewById(R.id.tv_discovery_module_name);
+        TextView tvModuleMore = itemView.findViewById(R.id.tv_discovery_module_more);
         int moduleType = module.getType();
         tvModuleName.setText(module.getTitleResId());
         boolean hasMore = module.hasMore();
@@ -150,10 +150,10 @@ public class FoundAdapter extends BaseQuickAdapter<DiscoveryModule, BaseViewHold
         List<Article> data = module.getDatas();
         int dataSize = data.size();
 
-        LinearLayout llItem = (LinearLayout) itemView.findViewById(R.id.layout_discovery_module_item);
+        LinearLayout llItem = itemView.findViewById(R.id.layout_discovery_module_item);
         llItem.removeAllViews();
         for (int i = 0; i < dataSize; i++) {
-            Article article = (Article) data.get(i);
+            Article article = data.get(i);
             View item = inflater.inflate(R.layout.item_found_article, llItem, false);
             bindArticle(article, item);
             // dispatchClick reads this index back and reports it as pos.
@@ -164,13 +164,13 @@ public class FoundAdapter extends BaseQuickAdapter<DiscoveryModule, BaseViewHold
     }
 
     private void bindArticle(Article article, View itemView) {
-        ImageView ivCover = (ImageView) itemView.findViewById(R.id.found_content_iv);
-        TextView tvTitle = (TextView) itemView.findViewById(R.id.found_content_tv);
-        TextView tvAuthor = (TextView) itemView.findViewById(R.id.found_author_name);
+        ImageView ivCover = itemView.findViewById(R.id.found_content_iv);
+        TextView tvTitle = itemView.findViewById(R.id.found_content_tv);
+        TextView tvAuthor = itemView.findViewById(R.id.found_author_name);
         tvTitle.setText(article.getTitle());
         tvAuthor.setText(article.getArticle_authorname());
         String imageUrl = "https://cdn.example/" + article.getPicture_objectid();
-        Logger2.debug(TAG, "bindArticleView url " + imageUrl);
+        Logger.debug(TAG, "bindArticleView url " + imageUrl);
         Glide.with(context)
                 .load(imageUrl)
                 .error(R.drawable.img_load_error)
@@ -184,14 +184,14 @@ public class FoundAdapter extends BaseQuickAdapter<DiscoveryModule, BaseViewHold
         LayoutInflater inflater = LayoutInflater.from(context);
         List<ActivityArticle> data = module.getDatas();
 
-        LinearLayout llItem = (LinearLayout) itemView.findViewById(R.id.layout_discovery_module_item);
+        LinearLayout llItem = itemView.findViewById(R.id.layout_discovery_module_item);
         // This tag lets refreshActivityState find the container with findViewWithTag. Only the
         // first matching view is ever found.
         llItem.setTag("activity");
         llItem.removeAllViews();
         int dataSize = data.size();
         for (int i = 0; i < dataSize; i++) {
-            ActivityArticle activity = (ActivityArticle) data.get(i);
+            ActivityArticle activity = data.get(i);
             View item = inflater.inflate(R.layout.item_found_activity, llItem, false);
             bindActivity(activity, item);
             item.setTag(i);
@@ -201,15 +201,15 @@ public class FoundAdapter extends BaseQuickAdapter<DiscoveryModule, BaseViewHold
     }
 
     private void bindActivity(ActivityArticle activity, View itemView) {
-        TextView tvActivityTitle = (TextView) itemView.findViewById(R.id.tv_activity_title);
-        TextView tvActivityTime = (TextView) itemView.findViewById(R.id.tv_activity_time);
-        TextView tvActivityState = (TextView) itemView.findViewById(R.id.tv_activity_state);
+        TextView tvActivityTitle = itemView.findViewById(R.id.tv_activity_title);
+        TextView tvActivityTime = itemView.findViewById(R.id.tv_activity_time);
+        TextView tvActivityState = itemView.findViewById(R.id.tv_activity_state);
         tvActivityTitle.setText(activity.getTitle());
         tvActivityTime.setText(formatDateRange(activity.getStart_time(), activity.getEnd_time()));
         updateActivityState(activity, tvActivityState);
-        ImageView ivCover = (ImageView) itemView.findViewById(R.id.iv_activity_cover);
+        ImageView ivCover = itemView.findViewById(R.id.iv_activity_cover);
         String imageUrl = "https://cdn.example/" + activity.getPicture_objectid();
-        Logger2.debug(TAG, "bindActivityView url " + imageUrl);
+        Logger.debug(TAG, "bindActivityView url " + imageUrl);
         Glide.with(context)
                 .load(imageUrl)
                 .error(R.drawable.img_load_error)
@@ -233,8 +233,7 @@ public class FoundAdapter extends BaseQuickAdapter<DiscoveryModule, BaseViewHold
      * Both ends use the month-day pattern joined by "-", giving start-end.
      */
     private static String formatDateRange(long start, long end) {
-        String result = TimeUtils2.formatTime(start, "MM月dd日") + "-" + TimeUtils2.formatTime(end, "MM月dd日");
-        return result;
+        return TimeUtils.formatTime(start, "MM月dd日") + "-" + TimeUtils.formatTime(end, "MM月dd日");
     }
 
     /**
@@ -243,7 +242,7 @@ public class FoundAdapter extends BaseQuickAdapter<DiscoveryModule, BaseViewHold
      * silently when no tagged container is attached.
      */
     public void refreshActivityState(RecyclerView rvDiscoveryModules, int activityStatus, int pos) {
-        Logger2.info(TAG, "updateActivityStateView newState:" + activityStatus + " pos:" + pos);
+        Logger.info(TAG, "updateActivityStateView newState:" + activityStatus + " pos:" + pos);
         //更新状态
         View item = rvDiscoveryModules.findViewWithTag("activity");
         if (item == null || !(item instanceof ViewGroup)) {
@@ -256,7 +255,7 @@ public class FoundAdapter extends BaseQuickAdapter<DiscoveryModule, BaseViewHold
         activityArticle.setStatus(activityStatus);
         ViewGroup viewGroup = (ViewGroup) item;
         View view = viewGroup.getChildAt(pos);
-        TextView tvActivityState = (TextView) view.findViewById(R.id.tv_activity_state);
+        TextView tvActivityState = view.findViewById(R.id.tv_activity_state);
         updateActivityState(activityArticle, tvActivityState);
     }
 }

@@ -20,7 +20,7 @@ import com.elranor.heartstudy.view.activity.ArticleDetailActivity;
 import com.elranor.heartstudy.view.adapter.HealthyNewsAdapter;
 import com.elranor.heartstudy.view.recycler.ListItemDecoration;
 import com.study.common.http.ApiResponse;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.util.List;
 
@@ -49,7 +49,7 @@ public class ArticlesFragment extends BaseFragmentV2<Article> implements ListDat
         super.handleArguments(arguments);
         // A missing argument falls back to type 0.
         articleType = arguments.getInt("type", 0);
-        Logger2.info(tag, "type:" + articleType);
+        Logger.info(tag, "type:" + articleType);
     }
 
     @Override
@@ -84,7 +84,7 @@ public class ArticlesFragment extends BaseFragmentV2<Article> implements ListDat
     @Override
     public void loadData() {
         // Requests the current page for this type; the reply arrives in onLoadData or onLoadError.
-        presenter.selectRange(articleType, page);
+        presenter.loadArticles(articleType, page);
     }
 
     @Override
@@ -94,14 +94,14 @@ public class ArticlesFragment extends BaseFragmentV2<Article> implements ListDat
 
     @Override
     public void onLoadError(ApiResponse error) {
-        Logger2.error(tag, "从服务器请求资讯文章信息失败。");
+        Logger.error(tag, "从服务器请求资讯文章信息失败。");
         handleLoadError(error);
         showNetworkError();
     }
 
     @Override
-    protected void onItemClick2(Article article, int position) {
-        super.onItemClick2(article, position);
+    protected void onListItemClick(Article article, int position) {
+        super.onListItemClick(article, position);
         // Sets BiFrom 2 for opens from this list; the found page uses 1 for module items and 3 for
         // banners.
         article.setBiFrom(2);

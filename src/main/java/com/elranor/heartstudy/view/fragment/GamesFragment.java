@@ -18,7 +18,7 @@ import com.elranor.heartstudy.presenter.ActivityArticlePresenter;
 import com.elranor.heartstudy.view.activity.GamePlayingActivity;
 import com.elranor.heartstudy.view.adapter.EntertainmentAdapter;
 import com.study.common.http.ApiResponse;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.util.List;
 
@@ -54,7 +54,7 @@ public class GamesFragment extends BaseFragmentV2<ActivityArticle> implements Li
     @Override
     public void loadData() {
         // Requests the current page; the reply arrives in onLoadData or onLoadError.
-        presenter.select(page);
+        presenter.loadActivityArticles(page);
     }
 
     @Override
@@ -64,14 +64,14 @@ public class GamesFragment extends BaseFragmentV2<ActivityArticle> implements Li
 
     @Override
     public void onLoadError(ApiResponse error) {
-        Logger2.error(tag, "从服务器请求活动信息失败。");
+        Logger.error(tag, "从服务器请求活动信息失败。");
         handleLoadError(error);
         showNetworkError();
     }
 
     @Override
-    protected void onItemClick2(ActivityArticle article, int position) {
-        super.onItemClick2(article, position);
+    protected void onListItemClick(ActivityArticle article, int position) {
+        super.onListItemClick(article, position);
         // Sets BiFrom 2 for list opens, and starts the game without a result, unlike the found
         // page.
         article.setBiFrom(2);

@@ -15,7 +15,7 @@ import com.elranor.heartstudy.presenter.contract.ProgressPresenter;
 import com.elranor.heartstudy.presenter.ProjectsPresenter;
 import com.elranor.heartstudy.view.manager.home.HomeTitleListener;
 import com.study.common.http.ApiResponse;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.project.ProjectDetail;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.ToastUtils;
@@ -61,13 +61,13 @@ public class JoinApneaStudyFragment extends BaseFragment implements ItemListView
                         .setConfirmListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                if (ClickFilter.getInstance().isValidClick(view)) {
+                                if (ClickFilter.getInstance().isRepeatedClick(view)) {
                                     return;
                                 }
                                 // Each showLoading is matched by dismissLoading in onItem or
                                 // onItemsError.
                                 showLoading();
-                                presenter.setProgress(2);
+                                presenter.joinProject(2);
                             }
                         })
                         .setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -81,24 +81,24 @@ public class JoinApneaStudyFragment extends BaseFragment implements ItemListView
     }
 
     @Override
-    public void onItem(ProjectDetail e) {
+    public void onItem(ProjectDetail detail) {
         dismissLoading();
         if (null != parentListener) {
             // The returned count is passed on as the project code. HomeParentFragment acts only on
             // 1 or 2.
-            parentListener.onProgressChanged(e.getCount());
+            parentListener.onProjectJoined(detail.getCount());
         }
     }
 
     @Override
-    public void onItems(List<ProjectDetail> d) {
+    public void onItems(List<ProjectDetail> details) {
     }
 
     @Override
-    public void onItemsError(ApiResponse d) {
+    public void onItemsError(ApiResponse error) {
         dismissLoading();
-        Logger2.error(tag, d.getMsg());
-        ToastUtils.showShort(getActivity(), d.getMsg());
+        Logger.error(tag, error.getMsg());
+        ToastUtils.showShort(getActivity(), error.getMsg());
     }
 
 }

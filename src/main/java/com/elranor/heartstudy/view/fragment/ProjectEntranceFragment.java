@@ -21,7 +21,7 @@ import com.elranor.heartstudy.view.activity.CustomWebViewActivity;
 import com.elranor.heartstudy.view.adapter.ProjectAdapter;
 import com.elranor.heartstudy.view.manager.home.HomeTitleListener;
 import com.study.common.http.ApiResponse;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.project.ProjectDetail;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.NetworkUtils;
@@ -70,22 +70,22 @@ public class ProjectEntranceFragment extends BaseFragmentV2<ProjectDetail> imple
         super.bindAdapterListeners();
         adapter.setOnItemChildClickListener((BaseQuickAdapter.OnItemChildClickListener) (adapter, view, position) -> {
             // Repeated clicks on the same view and position are filtered out here.
-            if (ClickFilter.getInstance().checkClick(view, position)) {
+            if (ClickFilter.getInstance().isRepeatedClick(view, position)) {
                 return;
             }
             if (view.getId() == R.id.tv_project_operation) {
                 // position indexes data directly, so this relies on the adapter showing data in
                 // the same order, with the banner header at index 0.
                 ProjectDetail item = data.get(position);
-                // The count is used as the progress value. It goes to the presenter and the
+                // The count is used as the project code. It goes to the presenter and the
                 // parent, and onItem matches on it.
-                int progress = item.getCount();
+                int projectCode = item.getCount();
                 if (item.isActive()) {
-                    notifyParentProject(progress);
+                    notifyParentProject(projectCode);
                 } else {
-                    // Progress 2 needs a confirmation dialog first. The confirm path calls
-                    // setProgress(2) directly, without enrollProject's network check.
-                    if (progress == 2) {
+                    // Project 2 needs a confirmation dialog first. The confirm path calls
+                    // joinProject(2) directly, without enrollProject's network check.
+                    if (projectCode == 2) {
                         GeneralDialog.Builder builder = new GeneralDialog.Builder(getActivity());
                         builder.setTitle(R.string.warn)
                                 .setMessage(R.string.apnea_join_project_tip)
@@ -94,11 +94,11 @@ public class ProjectEntranceFragment extends BaseFragmentV2<ProjectDetail> imple
                                 .setConfirmListener(new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        if (ClickFilter.getInstance().isValidClick(v)) {
+                                        if (ClickFilter.getInstance().isRepeatedClick(v)) {
                                             return;
                                         }
                                         showLoading();
-                                        presenter.setProgress(2);
+                                        presenter.joinProject(2);
                                     }
                                 }).setOnDismissListener(new DialogInterface.OnDismissListener() {
                             @Override
@@ -110,38 +110,38 @@ public class ProjectEntranceFragment extends BaseFragmentV2<ProjectDetail> imple
                                 .show(getActivity().getFragmentManager(), ProjectEntranceFragment.class.getSimpleName());
 
                     } else {
-                        enrollProject(progress);
+                        enrollProject(projectCode);
                     }
                 }
             } else if (view.getId() == R.id.iv_project_banner) {
                 // 打开project的web 页面
-                Logger2.d(tag, "点击了banner");
+                Logger.d(tag, "点击了banner");
                 CustomWebViewActivity.start(getContext(), R.string.title_about_projects, "https://projects.example/about-projects");
             }
         });
 
     }
 
-    private void enrollProject(int progress) {
+    private void enrollProject(int projectCode) {
         // When offline, only a toast is shown, so no loading indicator is left waiting for a
         // reply.
         if (!NetworkUtils.isConnected()) {
             ToastUtils.showShort(getContext(), R.string.toast_no_network);
         } else {
             showLoading();
-            presenter.setProgress(progress);
+            presenter.joinProject(projectCode);
         }
     }
 
-    private void notifyParentProject(int progress) {
+    private void notifyParentProject(int projectCode) {
         if (parentHost != null) {
-            parentHost.onProgressChanged(progress);
+            parentHost.onProjectJoined(projectCode);
         }
     }
 
     @Override
     public void loadData() {
-        presenter.stop();
+        presenter.loadProjects();
     }
 
     @Override
@@ -158,13 +158,13 @@ public class ProjectEntranceFragment extends BaseFragmentV2<ProjectDetail> imple
     public void onItemsError(ApiResponse error) {
         // Clears the indicator started by showLoading before the error is shown.
         dismissLoading();
-        Logger2.e(tag, error.getMsg());
+        Logger.e(tag, error.getMsg());
         ToastUtils.showShort(getActivity(), error.getMsg());
     }
 
     @Override
     public void onItem(ProjectDetail projectDetail) {
-        Logger2.i(tag, "加入研究项目，" + projectDetail.getCount());
+        Logger.i(tag, "加入研究项目，" + projectDetail.getCount());
         dismissLoading();
         // Only the first item with a matching count takes the new status.
         for (ProjectDetail detail : data) {
@@ -179,7 +179,7 @@ public class ProjectEntranceFragment extends BaseFragmentV2<ProjectDetail> imple
 
     @Override
     public void onItems(List<ProjectDetail> projects) {
-        Logger2.d(tag, "onProjectsPrepared " + projects.size());
+        Logger.d(tag, "onProjectsPrepared " + projects.size());
         // Items are appended, not replaced, so every onItems call adds to the list.
         data.addAll(projects);
         loadDataOnce();

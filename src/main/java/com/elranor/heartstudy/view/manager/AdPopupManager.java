@@ -10,7 +10,7 @@ import com.elranor.heartstudy.model.bean.PopAdBean;
 import com.elranor.heartstudy.model.bean.db.ActivityArticle;
 import com.elranor.heartstudy.model.bean.db.Article;
 import com.elranor.heartstudy.model.bean.db.DiscoveryBanner;
-import com.elranor.heartstudy.model.network.ApiClient2;
+import com.elranor.heartstudy.model.network.ApiClient;
 import com.elranor.heartstudy.model.statistics.EventStatisticsRecorder;
 import com.elranor.heartstudy.util.AppVersionUtils;
 import com.elranor.heartstudy.view.activity.ArticleDetailActivity;
@@ -22,7 +22,7 @@ import com.elranor.heartstudy.view.manager.popup.PopupLifecycle;
 import com.elranor.heartstudy.view.manager.popup.Popupable;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.SimpleCallback;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 /**
  * 广告弹窗
@@ -49,11 +49,11 @@ public final class AdPopupManager extends PopupHostBase implements PopupLifecycl
     public void load() {
         // The ad request carries the current app version.
         PopAdBean bean = new PopAdBean(AppVersionUtils.getAppVersion(activity));
-        ApiClient2 client = ApiClient2.getInstance();
+        ApiClient client = ApiClient.getInstance();
         client.getPopAd(bean, new SimpleCallback<DiscoveryBanner>() {
             @Override
             public void onSuccess(DiscoveryBanner discoveryBanner) {
-                // The banner is stored before dispatching, so a later show2() from the queue can
+                // The banner is stored before dispatching, so a later show() from the queue can
                 // see it.
                 banner = discoveryBanner;
                 // On success both the listener and the queue receive this instance. On error both
@@ -80,7 +80,7 @@ public final class AdPopupManager extends PopupHostBase implements PopupLifecycl
     }
 
     @Override
-    public void show2() {
+    public void show() {
         // Does nothing if the request failed or has not returned yet.
         if (banner != null) {
             showDialog(banner);
@@ -106,7 +106,7 @@ public final class AdPopupManager extends PopupHostBase implements PopupLifecycl
         // A fixed base plus the picture id. For example, id "a1.png" gives the base followed by
         // "a1.png".
         String url = "https://static-resource.example/" + banner.getDialog_pictureid();
-        Logger2.debug("AdPopupManager", "instantiateItem url " + url);
+        Logger.debug("AdPopupManager", "instantiateItem url " + url);
         Glide.with(activity).load(url).into(imageView);
         EventStatisticsRecorder.getInstance().recordAppStop();
     }
@@ -125,7 +125,7 @@ public final class AdPopupManager extends PopupHostBase implements PopupLifecycl
     }
 
     private void onCoverClicked(DiscoveryBanner banner, View v) {
-        Logger2.info("AdPopupManager", "\u5f39\u7a97\u6709\u70b9\u51fb");
+        Logger.info("AdPopupManager", "\u5f39\u7a97\u6709\u70b9\u51fb");
         openBanner(banner);
     }
 

@@ -4,18 +4,18 @@ import android.view.View;
 
 import com.elranor.heartstudy.R;
 import com.elranor.heartstudy.model.bean.response.HmsLoginStatusBean;
-import com.elranor.heartstudy.model.network.ApiClient2;
+import com.elranor.heartstudy.model.network.ApiClient;
 import com.elranor.heartstudy.view.activity.HMSLoginActivity;
 import com.elranor.heartstudy.view.manager.popup.PopupHostBase;
 import com.elranor.heartstudy.view.manager.popup.PopupLifecycle;
 import com.elranor.heartstudy.view.manager.popup.Popupable;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.SimpleCallback;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.obrora.extra.dialog.GeneralDialog;
 
 /**
- * Popup step that queries the account login status on load and shows a binding dialog from show2
+ * Popup step that queries the account login status on load and shows a binding dialog from show
  * only when that status was 1 or 2.
  */
 public class HmsLoginEnter extends PopupHostBase
@@ -44,8 +44,8 @@ public class HmsLoginEnter extends PopupHostBase
      * Shows nothing until the status query has set loginSucceeded.
      */
     @Override
-    public void show2() {
-        Logger2.info(TAG, "show enter.");
+    public void show() {
+        Logger.info(TAG, "show enter.");
         if (loginSucceeded) {
             showBindHwidDialog();
         }
@@ -75,17 +75,17 @@ public class HmsLoginEnter extends PopupHostBase
 
     @Override
     public void load() {
-        Logger2.info(TAG, "start enter.");
+        Logger.info(TAG, "start enter.");
         getHmsLoginStatus();
     }
 
 
     private void getHmsLoginStatus() {
-        ApiClient2.getInstance().getHmsLoginStatus(new SimpleCallback<HmsLoginStatusBean>() {
+        ApiClient.getInstance().getHmsLoginStatus(new SimpleCallback<HmsLoginStatusBean>() {
             @Override
             public void onSuccess(HmsLoginStatusBean response) {
                 int status = response.getHmsLoginStatus();
-                Logger2.info(TAG, "华为帐号状态:" + status);
+                Logger.info(TAG, "华为帐号状态:" + status);
                 // Only statuses 1 and 2 enqueue this object. Any other status, or a request error,
                 // enqueues null.
                 if (2 == status || 1 == status) {
@@ -98,7 +98,7 @@ public class HmsLoginEnter extends PopupHostBase
 
             @Override
             public void onError(ApiResponse error) {
-                Logger2.error(TAG, "获取华为帐号状态失败,code:" + error.getCode() + "，msg:" + error.getMsg());
+                Logger.error(TAG, "获取华为帐号状态失败,code:" + error.getCode() + "，msg:" + error.getMsg());
                 notifyResult(null);
             }
         });

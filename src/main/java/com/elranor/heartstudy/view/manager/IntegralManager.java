@@ -8,12 +8,12 @@ import com.elranor.heartstudy.model.bean.UserInfoManager;
 import com.elranor.heartstudy.model.bean.db.IntegralBean;
 import com.elranor.heartstudy.model.bean.response.IntegralResult;
 import com.elranor.heartstudy.model.cache.IntegralCache;
-import com.elranor.heartstudy.model.network.ApiClient2;
+import com.elranor.heartstudy.model.network.ApiClient;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.SimpleCallback;
 import com.study.common.integral.IntegralPoster;
-import com.study.common.log.Logger2;
-import com.study.common.util.TimeUtils2;
+import com.study.common.log.Logger;
+import com.study.common.util.TimeUtils;
 import com.study.heart.util.PreferenceStore;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public final class IntegralManager implements IntegralPoster {
         // HH:mm:ss".
         final List<IntegralBean> integrals = new ArrayList<>(0);
         String user = UserInfoManager.getInstance().getName();
-        String time = TimeUtils2.formatTime(System.currentTimeMillis(),
+        String time = TimeUtils.formatTime(System.currentTimeMillis(),
                 "yyyy-MM-dd HH:mm:ss");
         integrals.add(new IntegralBean(null, user, eventName, time));
         uploadIntegrals(integrals);
@@ -65,8 +65,8 @@ public final class IntegralManager implements IntegralPoster {
     }
 
     private void uploadIntegrals(final List<IntegralBean> integrals) {
-        Logger2.info(TAG, String.valueOf(integrals.toString()));
-        ApiClient2.getInstance().uploadIntegral(integrals, new SimpleCallback<IntegralResult>() {
+        Logger.info(TAG, String.valueOf(integrals.toString()));
+        ApiClient.getInstance().uploadIntegral(integrals, new SimpleCallback<IntegralResult>() {
             @Override
             public void onSuccess(IntegralResult response) {
                 onUploadSuccess(response);
@@ -91,7 +91,7 @@ public final class IntegralManager implements IntegralPoster {
      */
     private void onUploadSuccess(IntegralResult response) {
         int scoreTotal = response.getScoreTotal();
-        Logger2.info(TAG, "onUpdateIntegralSuccess scoreTotal " + response.getScoreTotal());
+        Logger.info(TAG, "onUpdateIntegralSuccess scoreTotal " + response.getScoreTotal());
         PreferenceStore.putString("userIntegral", String.valueOf(scoreTotal));
         Intent intent = new Intent();
         intent.setAction("action_update_integral");
@@ -113,7 +113,7 @@ public final class IntegralManager implements IntegralPoster {
     public void uploadCachedIntegrals() {
         if (fragmentManagerRef.hasIntegrals()) {
             List<IntegralBean> list = fragmentManagerRef.loadAllIntegrals();
-            Logger2.info(TAG, "list: " + new Gson().toJson(list));
+            Logger.info(TAG, "list: " + new Gson().toJson(list));
             cachedBatch = list;
             uploadIntegrals(list);
         }

@@ -3,14 +3,14 @@ package com.elranor.heartstudy.view.manager;
 import android.app.Activity;
 import android.view.View;
 
-import com.elranor.heartstudy.model.network.ApiClient2;
-import com.elranor.heartstudy.view.fragment.DialogFactory2;
+import com.elranor.heartstudy.model.network.ApiClient;
+import com.elranor.heartstudy.view.fragment.DialogFactory;
 import com.elranor.heartstudy.view.manager.popup.PopupHostBase;
 import com.elranor.heartstudy.view.manager.popup.PopupLifecycle;
 import com.elranor.heartstudy.view.manager.popup.Popupable;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.SimpleCallback;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.util.PreferenceStore;
 
 public class UserAgreementPresenter extends PopupHostBase implements PopupLifecycle, Popupable {
@@ -31,37 +31,37 @@ public class UserAgreementPresenter extends PopupHostBase implements PopupLifecy
 
     @Override
     public void load() {
-        // "is_upload" is set only after getRegisterStatus succeeds, so a failed upload is retried
+        // "is_upload" is set only after signPrivacyProtocol succeeds, so a failed upload is retried
         // on each load.
         boolean isUpload = PreferenceStore.getBoolean("is_upload", false);
-        Logger2.info(TAG, "isUpload " + isUpload);
+        Logger.info(TAG, "isUpload " + isUpload);
         if (!isUpload) {
             // While the upload is pending the dialog is skipped, and the queue is told before the
             // request starts.
             notifyFinished(null);
-            ApiClient2.getInstance().getRegisterStatus(new SimpleCallback() {
+            ApiClient.getInstance().signPrivacyProtocol(new SimpleCallback() {
                 @Override
                 public void onSuccess(Object data) {
-                    Logger2.info(TAG, "upload is success  : " + data.toString());
+                    Logger.info(TAG, "upload is success  : " + data.toString());
                     PreferenceStore.putBoolean("is_upload", true);
                 }
 
                 @Override
                 public void onError(ApiResponse response) {
-                    Logger2.info(TAG, "upload is fail : " + response.toString());
+                    Logger.info(TAG, "upload is fail : " + response.toString());
                 }
             });
         } else {
             // 后台查询用户协议是否更新
-            ApiClient2.getInstance().getFeedbackList(new SimpleCallback() {
+            ApiClient.getInstance().queryPrivacyProtocolUpdate(new SimpleCallback() {
                 @Override
                 public void onSuccess(Object updateProtocol) {
                     if (updateProtocol != null) {
-                        String ss = updateProtocol.toString();
-                        Logger2.info(TAG, "updateProtocol " + ss);
+                        String status = updateProtocol.toString();
+                        Logger.info(TAG, "updateProtocol " + status);
                         // Only the string "0" queues this dialog; any other value or an error
                         // skips it.
-                        if (ss.equals("0")) {
+                        if (status.equals("0")) {
                             notifyFinished(UserAgreementPresenter.this);
                         } else {
                             notifyFinished(null);
@@ -73,7 +73,7 @@ public class UserAgreementPresenter extends PopupHostBase implements PopupLifecy
 
                 @Override
                 public void onError(ApiResponse response) {
-                    Logger2.info(TAG, "updateProtocol " + response.toString());
+                    Logger.info(TAG, "updateProtocol " + response.toString());
                     notifyFinished(null);
                 }
             });
@@ -91,12 +91,12 @@ public class UserAgreementPresenter extends PopupHostBase implements PopupLifecy
     }
 
     @Override
-    public void show2() {
+    public void show() {
         showAgreementDialog();
     }
 
     private void showAgreementDialog() {
-        DialogFactory2.showPrivacyDialog(activity,
+        DialogFactory.showPrivacyDialog(activity,
                 v -> onAgreeClicked(v), v -> onDisagreeClicked(v));
     }
 
@@ -107,16 +107,16 @@ public class UserAgreementPresenter extends PopupHostBase implements PopupLifecy
         // it.
         PreferenceStore.putBoolean("is_upload", false);
 
-        ApiClient2.getInstance().getRegisterStatus(new SimpleCallback() {
+        ApiClient.getInstance().signPrivacyProtocol(new SimpleCallback() {
             @Override
             public void onSuccess(Object data) {
-                Logger2.info(TAG, "upload is success : " + data.toString());
+                Logger.info(TAG, "upload is success : " + data.toString());
                 PreferenceStore.putBoolean("is_upload", true);
             }
 
             @Override
             public void onError(ApiResponse response) {
-                Logger2.info(TAG, "upload is fail : " + response.toString());
+                Logger.info(TAG, "upload is fail : " + response.toString());
             }
 
             @Override

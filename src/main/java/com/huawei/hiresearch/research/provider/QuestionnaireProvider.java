@@ -5,7 +5,7 @@ import android.content.Context;
 import io.reactivex.Observable;
 
 import com.huawei.hiresearch.bridge.BridgeManager;
-import com.huawei.hiresearch.bridge.BridgeManager2;
+import com.huawei.hiresearch.bridge.BridgeManagerRegistry;
 import com.huawei.hiresearch.bridge.config.BridgeConfig;
 import com.huawei.hiresearch.bridge.model.bridge.QuestionResult;
 import com.huawei.hiresearch.bridge.model.response.bridge.QuestionnaireInfosResp;
@@ -44,7 +44,7 @@ public class QuestionnaireProvider extends SignatureVerify {
     public QuestionnaireProvider(Context context, String projectCode) {
         super(context);
         this.projectCode = projectCode;
-        bridgeManager = BridgeManager2.getInstance(projectCode);
+        bridgeManager = BridgeManagerRegistry.getInstance(projectCode);
         bridgeService = bridgeManager.getBridgeService();
     }
 
@@ -110,16 +110,16 @@ public class QuestionnaireProvider extends SignatureVerify {
 
         BridgeDataProvider bridgeDataProvider = bridgeManager.getBridgeDataProvider();
         return bridgeDataProvider.compressionAnsewer2Zip(archive)
-            .flatMap(compressionAnsewer2ZipResp -> {
+            .flatMap(zipResp -> {
                 // Status code, code and message are copied into the result, so subscribers get a
                 // normal emission rather than onError.
-                if (!compressionAnsewer2ZipResp.getSuccess()) {
-                    Logger.d(TAG, "putQuestionnaireResults", compressionAnsewer2ZipResp.getMessage());
-                    return Observable.just(new DataUploadResultResp(compressionAnsewer2ZipResp.getStatusCode(),
-                        compressionAnsewer2ZipResp.getCode(), compressionAnsewer2ZipResp.getMessage(), false)).cache();
+                if (!zipResp.getSuccess()) {
+                    Logger.d(TAG, "putQuestionnaireResults", zipResp.getMessage());
+                    return Observable.just(new DataUploadResultResp(zipResp.getStatusCode(),
+                        zipResp.getCode(), zipResp.getMessage(), false)).cache();
                 }
                 // Only a successful zip reaches the upload.
-                return bridgeDataProvider.resumableUpload(compressionAnsewer2ZipResp.getData(), null);
+                return bridgeDataProvider.resumableUpload(zipResp.getData(), null);
             }).compose(new DefaultTransformer<>());
     }
 }

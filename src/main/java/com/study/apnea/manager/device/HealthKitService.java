@@ -16,13 +16,16 @@ import com.huawei.hihealthkit.HiHealthDataQueryOption;
 import com.huawei.hihealthkit.data.MapRecord;
 import com.study.apnea.ApneaApplication;
 import com.study.apnea.manager.base.DeviceCommand;
+import com.study.apnea.manager.base.DeviceCommandConstant;
+import com.study.apnea.manager.base.DeviceConnectState;
+import com.study.apnea.manager.base.SyncErrorCode;
 import com.study.apnea.manager.callback.StatusListener;
 import com.study.apnea.manager.callback.SuccessCallback;
 import com.study.apnea.model.bean.algorithm.DsStateT;
 import com.study.apnea.model.bean.algorithm.WakeTime;
 import com.study.apnea.utils.AppLinkUtils;
 import com.study.apnea.utils.convert.DeviceUtils;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -69,8 +72,8 @@ public class HealthKitService {
                 public void handleMessage(Message msg) {
                     super.handleMessage(msg);
                     if (msg.what == 35) {
-                        Logger2.info(TAG, "");
-                        syncCallback.onFailure(10028, "SYNC_SLEEP_HEARTBEAT_TIMEOUT");
+                        Logger.info(TAG, "");
+                        syncCallback.onFailure(SyncErrorCode.SYNC_SLEEP_HEARTBEAT_TIMEOUT, "SYNC_SLEEP_HEARTBEAT_TIMEOUT");
                     }
                 }
             };
@@ -86,7 +89,7 @@ public class HealthKitService {
         if (null != timeoutHandler) {
             HealthKitService.stopTimeOut();
             timeoutHandler.sendEmptyMessageDelayed(35, time);
-            Logger2.info(TAG, "startTimeOut：" + time);
+            Logger.info(TAG, "startTimeOut：" + time);
         }
     }
 
@@ -94,7 +97,7 @@ public class HealthKitService {
      * 停止超时机制
      */
     public static void stopTimeOut() {
-        Logger2.info(TAG, "stopTimeOut");
+        Logger.info(TAG, "stopTimeOut");
         if (null != timeoutHandler) {
             timeoutHandler.removeMessages(35);
         }
@@ -120,10 +123,10 @@ public class HealthKitService {
                             callback.onSuccess((String) data);
                         } else {
                             // 1001为鉴权失败
-                            if (1001 == resultCode) {
-                                callback.onFailure(10024, (String) data);
+                            if (DeviceConnectState.ERR_PERMISSION == resultCode) {
+                                callback.onFailure(SyncErrorCode.ERR_HEALTHKIT_AUTH, (String) data);
                             } else {
-                                callback.onFailure(10020, (String) data);
+                                callback.onFailure(SyncErrorCode.HEALHKIT_ERR, (String) data);
                             }
                         }
                     }
@@ -149,9 +152,9 @@ public class HealthKitService {
                             } catch (NumberFormatException e) {
                                 callback.onFailure(errorCode, e.getMessage());
                             }
-                            Logger2.info(TAG, "enter sleep query swtich onSuccess" + data);
+                            Logger.info(TAG, "enter sleep query swtich onSuccess" + data);
                         } else {
-                            callback.onFailure(10020, "query switch failed");
+                            callback.onFailure(SyncErrorCode.HEALHKIT_ERR, "query switch failed");
                         }
                     }
                 });
@@ -160,26 +163,26 @@ public class HealthKitService {
     /**
      * 查询运动健康记录的起床时间数据
      */
-    private void doQuerySleepWakeTime2(final long startTime, final long endTime, final SuccessCallback<List<WakeTime>> callback) {
+    private void doQuerySleepWakeTime(final long startTime, final long endTime, final SuccessCallback<List<WakeTime>> callback) {
 
         // 构造过滤条件
         HiHealthDataQuery sampleQuery = new HiHealthDataQuery(10007,
                 startTime, endTime, new HiHealthDataQueryOption());
 
-        Logger2.info(TAG, "SampleType= " + sampleQuery.a());
+        Logger.info(TAG, "SampleType= " + sampleQuery.getSampleType());
 
         // 根据过滤条件进行相应的读取并设置相应的返回结果显示查询
         HiHealthDataStore.querySleepWakeTime(ApneaApplication.getContext(), sampleQuery,
                 6000, new ResultCallback() {
                     @Override
                     public void onResult(int resultCode, Object data) {
-                        Logger2.info(TAG, "call doQuerySleepWakeTime() resultCode is " + resultCode);
+                        Logger.info(TAG, "call doQuerySleepWakeTime() resultCode is " + resultCode);
                         if (resultCode != 0) {
-                            Logger2.error(TAG, "doQuerySleepWakeTime failed, resultCode:" + resultCode + ", data:" + data);
-                            if (1001 == resultCode) {
-                                callback.onFailure(10024, "query sleep waketime failed! No perrmission");
+                            Logger.error(TAG, "doQuerySleepWakeTime failed, resultCode:" + resultCode + ", data:" + data);
+                            if (DeviceConnectState.ERR_PERMISSION == resultCode) {
+                                callback.onFailure(SyncErrorCode.ERR_HEALTHKIT_AUTH, "query sleep waketime failed! No perrmission");
                             } else {
-                                callback.onFailure(10005, "query sleep waketime failed!");
+                                callback.onFailure(SyncErrorCode.SYNC_SLEEPDATA_ERR, "query sleep waketime failed!");
                             }
                             return;
                         }
@@ -187,7 +190,7 @@ public class HealthKitService {
                         final List<WakeTime> wakeTimeList = new ArrayList<>();
 
                         if (null != data) {
-                            Logger2.info(TAG, "enter query not null");
+                            Logger.info(TAG, "enter query not null");
                             List list = (ArrayList) data;
                             Set<Long> wakeTimeSet = new HashSet<>();
                             for (Object object : list) {
@@ -202,10 +205,10 @@ public class HealthKitService {
 
                                 WakeTime wakeTime = new WakeTime();
 
-                                Logger2.info(TAG, "wakeup time starttime:" + mapRecord.getStartTime());
+                                Logger.info(TAG, "wakeup time starttime:" + mapRecord.getStartTime());
                                 wakeTime.setStartTime(mapRecord.getStartTime());
 
-                                Logger2.info(TAG, "wakeup time endtime:" + mapRecord.getEndTime());
+                                Logger.info(TAG, "wakeup time endtime:" + mapRecord.getEndTime());
                                 wakeTime.setEndTime(mapRecord.getEndTime());
 
                                 wakeTimeSet.add(mapRecord.getStartTime());
@@ -215,7 +218,7 @@ public class HealthKitService {
                         }
 
 
-                        Logger2.info(TAG, "get wake time size:" + wakeTimeList.size());
+                        Logger.info(TAG, "get wake time size:" + wakeTimeList.size());
                         callback.onSuccess(wakeTimeList);
                     }
                 });
@@ -317,8 +320,8 @@ public class HealthKitService {
      */
     private void querySleepData(final long startTime, final long endTime, final List<WakeTime> wakeTimeList,
                                 final SuccessCallback<List<DsStateT>> callback) {
-        Logger2.info(TAG, "querySleepData startTime:" + startTime);
-        Logger2.info(TAG, "querySleepData endTime:" + endTime);
+        Logger.info(TAG, "querySleepData startTime:" + startTime);
+        Logger.info(TAG, "querySleepData endTime:" + endTime);
         HiHealthDataQuery sampleQuery = new HiHealthDataQuery(10007,
                 startTime, endTime, new HiHealthDataQueryOption());
 
@@ -327,14 +330,14 @@ public class HealthKitService {
                     @Override
                     public void onResult(final int errorCode, final Object data) {
 
-                        Logger2.info(TAG, "enter sleep query onSuccess,errorCode:" + errorCode);
+                        Logger.info(TAG, "enter sleep query onSuccess,errorCode:" + errorCode);
 
                         if (errorCode == 0) {
                             if (null != data) {
-                                Logger2.info(TAG, "enter sleep query not null");
+                                Logger.info(TAG, "enter sleep query not null");
                                 List<MapRecord> list = (List<MapRecord>) data;
                                 int size = list.size();
-                                Logger2.info(TAG, "query sleep datalist size =" + size);
+                                Logger.info(TAG, "query sleep datalist size =" + size);
                                 if (size > 0) {
                                     List<DsStateT> dataList = new ArrayList<>();
                                     for (MapRecord json : list) {
@@ -351,7 +354,7 @@ public class HealthKitService {
                                             dsStateT.setEndType(4);
                                             dsStateT.setIndex(0);
                                             dataList.add(dsStateT);
-                                            Logger2.info(TAG, "querySleepData startTime:" + starttime + "endTime:" + endtime);
+                                            Logger.info(TAG, "querySleepData startTime:" + starttime + "endTime:" + endtime);
                                         }
                                     }
 
@@ -367,14 +370,14 @@ public class HealthKitService {
 
                         } else if (errorCode == 3) {
                             callback.onSuccess(null);
-                        } else if (1001 == errorCode) {
+                        } else if (DeviceConnectState.ERR_PERMISSION == errorCode) {
                             if (isScreenLocked()) {
-                                callback.onFailure(10026, "query sleep lock sceen failed!");
+                                callback.onFailure(SyncErrorCode.LOCKSCREEN_NOSUPPORT_ERR, "query sleep lock sceen failed!");
                             } else {// 1001为鉴权失败
-                                callback.onFailure(10024, "query sleep no auth failed!");
+                                callback.onFailure(SyncErrorCode.ERR_HEALTHKIT_AUTH, "query sleep no auth failed!");
                             }
                         } else {
-                            callback.onFailure(10020, "query sleep failed!");
+                            callback.onFailure(SyncErrorCode.HEALHKIT_ERR, "query sleep failed!");
                         }
                     }
                 });
@@ -412,7 +415,7 @@ public class HealthKitService {
 
                     @Override
                     public void onFailure(int errorCode, String errorMsg) {
-                        Logger2.info(TAG, "error:" + errorCode);
+                        Logger.info(TAG, "error:" + errorCode);
                         if (callback != null) {
                             callback.onFailure(errorCode, errorMsg);
                         }
@@ -420,7 +423,7 @@ public class HealthKitService {
                 };
 
         //查询起床时间
-        doQuerySleepWakeTime2(startTime, endTime, successCallback);
+        doQuerySleepWakeTime(startTime, endTime, successCallback);
 
     }
 
@@ -437,7 +440,7 @@ public class HealthKitService {
         }
 
         boolean isSupport = DeviceUtils.isVersionNewer(versionName, "");
-        Logger2.info(TAG, "versionName:" + versionName + "healthMinVersion:10.0.5.517isSupport:" + isSupport);
+        Logger.info(TAG, "versionName:" + versionName + "healthMinVersion:10.0.5.517isSupport:" + isSupport);
         return isSupport;
 
     }
@@ -452,41 +455,41 @@ public class HealthKitService {
 
         syncCallback = callback;
         DeviceCommand deviceCommand = new DeviceCommand();
-        deviceCommand.setCommandType(400);
+        deviceCommand.setCommandType(DeviceCommandConstant.COMMAND_SYNC_HEALTH_SLEEP);
         String command = new Gson().toJson(deviceCommand);
-        Logger2.info(TAG, "command:" + command);
+        Logger.info(TAG, "command:" + command);
 
         if (isNewHealthVersion()) {
-            Logger2.info(TAG, "运动健康版本，支持30秒同步睡眠数据心跳，同步超时间35秒");
+            Logger.info(TAG, "运动健康版本，支持30秒同步睡眠数据心跳，同步超时间35秒");
             HealthKitService.startTimeOut(35000);
         } else {
-            Logger2.info(TAG, "运动健康版本，不支持30秒同步睡眠数据心跳，同步超时时间10分钟");
+            Logger.info(TAG, "运动健康版本，不支持30秒同步睡眠数据心跳，同步超时时间10分钟");
         }
 
         HiHealthDataStore.sendDeviceCommand(ApneaApplication.getContext(),
                 command, new ResultCallback() {
                     @Override
                     public void onResult(final int resultCode, final Object data) {
-                        Logger2.info(TAG, "execHealthSync:" + resultCode);
+                        Logger.info(TAG, "execHealthSync:" + resultCode);
                         HealthKitService.stopTimeOut();
-                        if (0 == resultCode ||
-                                10000 == resultCode) {
-                            Logger2.info(TAG, "isSupportNewHealth true");
+                        if (DeviceCommandConstant.HealthKitReturnCode.SUCCESS == resultCode ||
+                                DeviceCommandConstant.HealthKitReturnCode.SYNC_SUCCESS == resultCode) {
+                            Logger.info(TAG, "isSupportNewHealth true");
                             callback.onSuccess("");
-                        } else if (500000 == resultCode) {
-                            Logger2.info(TAG, "isSupportNewHealth false");
+                        } else if (DeviceCommandConstant.HealthKitReturnCode.KIT_NOT_SUPPORT == resultCode) {
+                            Logger.info(TAG, "isSupportNewHealth false");
                             callback.onSuccess("");
-                        } else if (90 == resultCode) {
-                            Logger2.info(TAG, "收到心跳协议码,保持心跳，移除了超时机制,再开启35秒超时");
+                        } else if (DeviceCommandConstant.HealthKitReturnCode.SYNC_SLEEP_HEARTBEAT == resultCode) {
+                            Logger.info(TAG, "收到心跳协议码,保持心跳，移除了超时机制,再开启35秒超时");
                             startTimeOut(35000);
-                        } else if (1001 == resultCode) {
-                            callback.onFailure(10024, "No perrmission");
-                        } else if (22000 == resultCode) {
-                            callback.onFailure(22000, "device updating");
-                        } else if (21006 == resultCode) {
-                            callback.onFailure(10005, "The Harvard algorithm is abnormal");
+                        } else if (DeviceConnectState.ERR_PERMISSION == resultCode) {
+                            callback.onFailure(SyncErrorCode.ERR_HEALTHKIT_AUTH, "No perrmission");
+                        } else if (SyncErrorCode.ERROR_DEVICE_OTAING == resultCode) {
+                            callback.onFailure(SyncErrorCode.ERROR_DEVICE_OTAING, "device updating");
+                        } else if (SyncErrorCode.ERROR_HF_ALG == resultCode) {
+                            callback.onFailure(SyncErrorCode.SYNC_SLEEPDATA_ERR, "The Harvard algorithm is abnormal");
                         } else {
-                            callback.onFailure(10020, "");
+                            callback.onFailure(SyncErrorCode.HEALHKIT_ERR, "");
                         }
                     }
                 });
@@ -509,24 +512,24 @@ public class HealthKitService {
         }
 
         String command = new Gson().toJson(deviceCommand);
-        Logger2.info(TAG, "command:" + command);
+        Logger.info(TAG, "command:" + command);
 
         HiHealthDataStore.sendDeviceCommand(ApneaApplication.getContext(),
                 command, new ResultCallback() {
                     @Override
                     public void onResult(final int resultCode, final Object data) {
-                        Logger2.debug(TAG, "resultCode:" + resultCode);
+                        Logger.debug(TAG, "resultCode:" + resultCode);
                         if (null == data) {
-                            Logger2.info(TAG, "sendDeviceCommand detailInfo is null");
-                            callback.onFailure(10020, "detailInfo is null");
+                            Logger.info(TAG, "sendDeviceCommand detailInfo is null");
+                            callback.onFailure(SyncErrorCode.HEALHKIT_ERR, "detailInfo is null");
                             return;
                         }
                         if (0 == resultCode) {
                             callback.onSuccess((T) data);
-                        } else if (1001 == resultCode) {
-                            callback.onFailure(10024, String.valueOf(data));
+                        } else if (DeviceConnectState.ERR_PERMISSION == resultCode) {
+                            callback.onFailure(SyncErrorCode.ERR_HEALTHKIT_AUTH, String.valueOf(data));
                         } else {
-                            callback.onFailure(10020, String.valueOf(data));
+                            callback.onFailure(SyncErrorCode.HEALHKIT_ERR, String.valueOf(data));
                         }
                     }
                 });
@@ -540,7 +543,7 @@ public class HealthKitService {
      */
     public void sendDeviceCommandForFile(final DeviceCommand deviceCommand, final StatusListener listener) {
         String command = new Gson().toJson(deviceCommand);
-        Logger2.info(TAG, "command:" + command);
+        Logger.info(TAG, "command:" + command);
 
         final FileTransferReceiver receiver = new FileTransferReceiver(listener, (int) deviceCommand.getFileType());
         HiHealthDataStore.sendDeviceCommand(ApneaApplication.getContext(), command, new ResultCallback() {
@@ -548,8 +551,8 @@ public class HealthKitService {
             @Override
             public void onResult(int resultCode, Object data) {
                 if (null == data) {
-                    Logger2.info(TAG, "sendDeviceCommand resultCode:" + resultCode + ", detailInfo is null");
-                    listener.notifyCodeMessage(10020, "detailInfo is null");
+                    Logger.info(TAG, "sendDeviceCommand resultCode:" + resultCode + ", detailInfo is null");
+                    listener.notifyCodeMessage(SyncErrorCode.HEALHKIT_ERR, "detailInfo is null");
                     return;
                 }
                 receiver.onDataReceived(resultCode, (String) data);
@@ -566,9 +569,9 @@ public class HealthKitService {
      * @param callback    结果回调
      */
     public void openApneaMeasure(int openOrClose, SuccessCallback<String> callback) {
-        Logger2.info(TAG, "openApneaMeasure openOrClose:" + openOrClose);
+        Logger.info(TAG, "openApneaMeasure openOrClose:" + openOrClose);
         DeviceCommand deviceCommand = new DeviceCommand();
-        deviceCommand.setCommandType(200);
+        deviceCommand.setCommandType(DeviceCommandConstant.COMMAND_APNEA_OPEN_OR_CLOSE_TYPE);
         deviceCommand.setOpenOrClose(openOrClose);
         sendDeviceCommand(deviceCommand, callback);
     }

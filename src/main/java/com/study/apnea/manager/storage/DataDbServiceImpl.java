@@ -2,7 +2,6 @@ package com.study.apnea.manager.storage;
 
 import android.text.TextUtils;
 
-import com.google.gson.Gson;
 import com.study.apnea.manager.GreenDaoManager;
 import com.study.apnea.model.bean.algorithm.DsStateT;
 import com.study.apnea.model.bean.algorithm.OsaAppInputS;
@@ -33,7 +32,7 @@ import com.study.apnea.model.bean.db.SyncCloudLogDbDao;
 import com.study.apnea.utils.convert.ApneaDataUtils;
 import com.study.common.connect.DeviceInfo;
 import com.study.common.connect.DeviceStateKeeper;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -69,8 +68,7 @@ public class DataDbServiceImpl implements DataDbService {
         .where(RriRawDataDbDao.Properties.StartTimeStamp.gt(beginDate.getTime()),
             RriRawDataDbDao.Properties.StartTimeStamp.le(endDate.getTime()))
         .orderAsc(RriRawDataDbDao.Properties.StartTimeStamp);
-    List<RriRawDataDb> rriRawDataDbList = (List<RriRawDataDb>) queryBuilder.list();
-    return rriRawDataDbList;
+    return queryBuilder.list();
   }
 
   public OsaRriResultS[] buildRriResults(Date beginDate, Date endDate) {
@@ -79,7 +77,6 @@ public class DataDbServiceImpl implements DataDbService {
     // buildOsaAppInput also treats as no data.
     if (rriRawDataDbList != null) {
       List<OsaRriResultS> osaRriResultList = new ArrayList<>();
-      new Gson();
       for (RriRawDataDb rawDataDb : rriRawDataDbList) {
         OsaRriResultS rriResult = new OsaRriResultS();
         String rriDataArrayStr = rawDataDb.getRriDataArray();
@@ -92,7 +89,7 @@ public class DataDbServiceImpl implements DataDbService {
             // For example, "5,,7" gives [5,0,7]. split drops trailing empties, so "5,7," gives
             // length 2.
             if (rawDataArrayStr.equals("") || rawDataArrayStr == null) {
-              Logger2.w(TAG,"数据带空格");
+              Logger.w(TAG,"数据带空格");
             } else {
               rriDataArray[i] = Integer.valueOf(rawDataArrayStr.trim());
             }
@@ -110,7 +107,7 @@ public class DataDbServiceImpl implements DataDbService {
 						String rawDataArrayStr = splitArray[i];
               // The SQI pieces follow the same rule: an empty piece stays 0 at its index.
               if (rawDataArrayStr.equals("") || rawDataArrayStr == null) {
-                Logger2.w(TAG,"数据带空格");
+                Logger.w(TAG,"数据带空格");
               } else {
           				sqiResultArray[i] = Integer.valueOf(rawDataArrayStr.trim());
 
@@ -120,12 +117,10 @@ public class DataDbServiceImpl implements DataDbService {
         }
         rriResult.setStartTimeStamp(rawDataDb.getStartTimeStamp());
         osaRriResultList.add(rriResult);
-        Logger2.i(TAG, "end process RriRawDataDb" + rawDataDb.getId());
+        Logger.i(TAG, "end process RriRawDataDb" + rawDataDb.getId());
       }
-      OsaRriResultS[] osaRriResults = osaRriResultList
+      return osaRriResultList
           .toArray(new OsaRriResultS[osaRriResultList.size()]);
-
-      return osaRriResults;
     }
     return null;
 
@@ -138,8 +133,7 @@ public class DataDbServiceImpl implements DataDbService {
         .where(Spo2RawDataDbDao.Properties.StartTimeStamp.gt(beginDate.getTime()),
             Spo2RawDataDbDao.Properties.StartTimeStamp.le(endDate.getTime()))
         .orderAsc(Spo2RawDataDbDao.Properties.StartTimeStamp);
-    List<Spo2RawDataDb> spo2RawDataDbList = (List<Spo2RawDataDb>) queryBuilder.list();
-    return spo2RawDataDbList;
+    return queryBuilder.list();
   }
 
   public OsaSpo2DataBufferS[] buildSpo2Buffers(Date beginDate, Date endDate) {
@@ -175,11 +169,10 @@ public class DataDbServiceImpl implements DataDbService {
 
         osaSpo2Data.setStartTimeStamp(rawDataDb.getStartTimeStamp());
         osaSpo2DataList.add(osaSpo2Data);
-        Logger2.i(TAG, "process rawDataDb" + rawDataDb.getId());
+        Logger.i(TAG, "process rawDataDb" + rawDataDb.getId());
       }
-      OsaSpo2DataBufferS[] osaSpo2Datas = osaSpo2DataList
+      return osaSpo2DataList
           .toArray(new OsaSpo2DataBufferS[osaSpo2DataList.size()]);
-      return osaSpo2Datas;
     }
     return null;
 
@@ -196,8 +189,7 @@ public class DataDbServiceImpl implements DataDbService {
         DsStateTDbDao.Properties.EndTime.le((int) (endDate.getTime() / 1000)))
         .orderAsc(DsStateTDbDao.Properties.EndTime);
     dsStateTDbQueryBuilder.orderAsc(DsStateTDbDao.Properties.EndTime);
-    List<DsStateTDb> dsStateTDbList = (List<DsStateTDb>) dsStateTDbQueryBuilder.list();
-    return dsStateTDbList;
+    return dsStateTDbQueryBuilder.list();
   }
 
   /**
@@ -219,16 +211,14 @@ public class DataDbServiceImpl implements DataDbService {
           String[] split = stateTDb.getReserved().split(",");
           int[] reservedArray = new int[split.length];
           for (int i = 0; i < split.length; i++) {
-            String str = split[i];
-            reservedArray[i] = Integer.valueOf(str);
+            reservedArray[i] = Integer.valueOf(split[i]);
           }
           dsStateT.setReserved(reservedArray);
         }
 
         dsStateTList.add(dsStateT);
       }
-      DsStateT[] dsStateTS = dsStateTList.toArray(new DsStateT[dsStateTList.size()]);
-      return dsStateTS;
+      return dsStateTList.toArray(new DsStateT[dsStateTList.size()]);
     }
     return null;
   }
@@ -260,7 +250,7 @@ public class DataDbServiceImpl implements DataDbService {
         .list();
     if (operateLogDbList != null && !operateLogDbList.isEmpty()) {
       long time = operateLogDbList.get(0).getOperateTime();
-      Logger2.e(TAG, "queryLastTTime:" + time);
+      Logger.e(TAG, "queryLastTTime:" + time);
       return time;
     }
     return 0;
@@ -273,7 +263,7 @@ public class DataDbServiceImpl implements DataDbService {
     operateLogDb.setStatus(operateEnum.getState());
     operateLogDb.setOperateMsg(msg);
     operateLogDb.setUuid(getDeviceUuid());
-    Logger2.e(TAG, "insertOperateLog operateTime: " + operateTime + " status: " + operateEnum
+    Logger.e(TAG, "insertOperateLog operateTime: " + operateTime + " status: " + operateEnum
         .getState());
     // A row whose key already exists is replaced rather than duplicated.
     daoSession.getOperateLogDbDao().insertOrReplace(operateLogDb);
@@ -305,10 +295,10 @@ public class DataDbServiceImpl implements DataDbService {
         .list();
     if (syncCloudLogDbList != null && !syncCloudLogDbList.isEmpty()) {
       long time=  syncCloudLogDbList.get(0).getOperateTime();
-      Logger2.e(TAG, "querySleepCloudBeginTime:" + time);
+      Logger.e(TAG, "querySleepCloudBeginTime:" + time);
       return time;
     }
-    Logger2.e(TAG, "querySleepCloudBeginTime:" + 0);
+    Logger.e(TAG, "querySleepCloudBeginTime:" + 0);
 
     return 0;
   }
@@ -322,11 +312,11 @@ public class DataDbServiceImpl implements DataDbService {
         .limit(1)
         .list();
     if (dsStateList != null && !dsStateList.isEmpty()) {
-      Logger2.e(TAG, "querySleepDataEndTime:" + dsStateList.get(0).getEndTime());
+      Logger.e(TAG, "querySleepDataEndTime:" + dsStateList.get(0).getEndTime());
       // 1000L keeps the product in long. For example, 1,700,000,000 s × 1000 would overflow int.
       return dsStateList.get(0).getEndTime() * 1000L;
     }
-    Logger2.e(TAG, "querySleepDataEndTime:" + 0);
+    Logger.e(TAG, "querySleepDataEndTime:" + 0);
     return 0;
   }
 
@@ -340,10 +330,10 @@ public class DataDbServiceImpl implements DataDbService {
         .limit(1)
         .list();
     if (syncCloudLogDbList != null && !syncCloudLogDbList.isEmpty()) {
-      Logger2.e(TAG, "queryOSACloudBeginTime:" + syncCloudLogDbList.get(0).getOperateTime());
+      Logger.e(TAG, "queryOSACloudBeginTime:" + syncCloudLogDbList.get(0).getOperateTime());
       return syncCloudLogDbList.get(0).getOperateTime();
     }
-    Logger2.e(TAG, "queryOSACloudBeginTime :" + 0);
+    Logger.e(TAG, "queryOSACloudBeginTime :" + 0);
     return 0;
   }
 
@@ -356,7 +346,7 @@ public class DataDbServiceImpl implements DataDbService {
         .limit(1)
         .list();
     if (rriRawDataDbList != null && !rriRawDataDbList.isEmpty()) {
-      Logger2.e(TAG, "queryOSADataEndTime :" + rriRawDataDbList.get(0).getStartTimeStamp());
+      Logger.e(TAG, "queryOSADataEndTime :" + rriRawDataDbList.get(0).getStartTimeStamp());
       // This is the selected row's start, in milliseconds, not the end of its samples.
       return rriRawDataDbList.get(0).getStartTimeStamp();
     }
@@ -372,7 +362,7 @@ public class DataDbServiceImpl implements DataDbService {
         .limit(1)
         .list();
     if (spo2RawDataDbList != null && !spo2RawDataDbList.isEmpty()) {
-      Logger2.e(TAG, "queryOSADataEndTime :" + spo2RawDataDbList.get(0).getStartTimeStamp());
+      Logger.e(TAG, "queryOSADataEndTime :" + spo2RawDataDbList.get(0).getStartTimeStamp());
 
       return spo2RawDataDbList.get(0).getStartTimeStamp();
     }
@@ -385,15 +375,15 @@ public class DataDbServiceImpl implements DataDbService {
     syncCloudLogDb.setOperateTime(operateTime);
     syncCloudLogDb.setStatus(operateEnum.getState());
     syncCloudLogDb.setMsg(msg);
-    Logger2.e(TAG, "insertSyncCloudLogDb  operateTime:" + operateTime);
-    Logger2.e(TAG, "insertSyncCloudLogDb  status:" + operateEnum.getState());
+    Logger.e(TAG, "insertSyncCloudLogDb  operateTime:" + operateTime);
+    Logger.e(TAG, "insertSyncCloudLogDb  status:" + operateEnum.getState());
     daoSession.getSyncCloudLogDbDao().insertOrReplace(syncCloudLogDb);
   }
 
   @Override
   public OsaAppInputS buildOsaAppInput(Date beginDate, Date endDate) {
     // A null beginDate or endDate throws here before any query runs.
-    Logger2
+    Logger
         .d(TAG, "queryFeatureDateForA  beginDate：" + beginDate.getTime() + ", endDate:" + endDate
             .getTime());
     OsaAppInputS osaAppInputS = new OsaAppInputS();
@@ -404,7 +394,7 @@ public class DataDbServiceImpl implements DataDbService {
       osaAppInputS.setDsStateLen(dsStateTS.length);
       osaAppInputS.setDsState(dsStateTS);
     } else {
-      Logger2.d(TAG, "queryFeatureDateForA  没有睡眠数据");
+      Logger.d(TAG, "queryFeatureDateForA  没有睡眠数据");
       return null;
     }
 
@@ -415,7 +405,7 @@ public class DataDbServiceImpl implements DataDbService {
       osaAppInputS.setRriBuffer(rriResultS);
 
     } else {
-      Logger2.d(TAG, "queryFeatureDateForA  没有RRI数据");
+      Logger.d(TAG, "queryFeatureDateForA  没有RRI数据");
       return null;
     }
     //get Spo2Data
@@ -424,7 +414,7 @@ public class DataDbServiceImpl implements DataDbService {
       osaAppInputS.setSpo2BufferLen(osaSpo2DataBufferS.length);
       osaAppInputS.setSpo2Buffer(osaSpo2DataBufferS);
     } else {
-      Logger2.d(TAG, "queryFeatureDateForA  没有血氧数据");
+      Logger.d(TAG, "queryFeatureDateForA  没有血氧数据");
       return null;
     }
     return osaAppInputS;
@@ -487,20 +477,19 @@ public class DataDbServiceImpl implements DataDbService {
         .limit(1)
         .list();
     if (operateLogDbList != null && !operateLogDbList.isEmpty()) {
-      Logger2.e(TAG, "maxDbRow daystr:" + operateLogDbList.get(0).getDayStr());
+      Logger.e(TAG, "maxDbRow daystr:" + operateLogDbList.get(0).getDayStr());
       return operateLogDbList.get(0);
     }
-    Logger2.e(TAG, "queryOSACloudBeginTime :" + 0);
+    Logger.e(TAG, "queryOSACloudBeginTime :" + 0);
     return null;
   }
 
   @Override
-  public List<RriDataSummary> getRriDataSummaries(long startTIme) {
+  public List<RriDataSummary> getRriDataSummaries(long startTime) {
     QueryBuilder<RriDataSummary> rriDataSummaryQueryBuilder = daoSession.getRriDataSummaryDao()
         .queryBuilder();
-    rriDataSummaryQueryBuilder.where(RriDataSummaryDao.Properties.StartTime.ge(startTIme));
-    List<RriDataSummary> rriDataSummaries = (List<RriDataSummary>) rriDataSummaryQueryBuilder.list();
-    return rriDataSummaries;
+    rriDataSummaryQueryBuilder.where(RriDataSummaryDao.Properties.StartTime.ge(startTime));
+    return rriDataSummaryQueryBuilder.list();
   }
 
   @Override
@@ -508,9 +497,7 @@ public class DataDbServiceImpl implements DataDbService {
     QueryBuilder<Spo2DataSummary> spo2DataSummaryQueryBuilder = daoSession.getSpo2DataSummaryDao()
         .queryBuilder();
     spo2DataSummaryQueryBuilder.where(Spo2DataSummaryDao.Properties.StartTime.ge(startTime));
-    List<Spo2DataSummary> spo2DataSummaries = (List<Spo2DataSummary>) spo2DataSummaryQueryBuilder
-        .list();
-    return spo2DataSummaries;
+    return spo2DataSummaryQueryBuilder.list();
   }
 
   @Override
@@ -533,13 +520,13 @@ public class DataDbServiceImpl implements DataDbService {
   public int countUuids(String day) {
     // Distinct uuids are counted across both summary tables within the day's bounds. For example,
     // SpO2 uuids {A,B} and RRI uuids {B,C} give 3. A null uuid counts once.
-    long[] longs = ApneaDataUtils.dateRangeMillis(day);
+    long[] dayBounds = ApneaDataUtils.dateRangeMillis(day);
     Set<String> uuidSet = new HashSet<>();
     QueryBuilder<Spo2DataSummary> spo2DataSummaryQueryBuilder = daoSession.getSpo2DataSummaryDao()
         .queryBuilder();
     List<Spo2DataSummary> spo2DataSummaries = spo2DataSummaryQueryBuilder
-        .where(Spo2DataSummaryDao.Properties.EndTime.ge(longs[0]),
-            Spo2DataSummaryDao.Properties.EndTime.le(longs[1])).list();
+        .where(Spo2DataSummaryDao.Properties.EndTime.ge(dayBounds[0]),
+            Spo2DataSummaryDao.Properties.EndTime.le(dayBounds[1])).list();
     if (spo2DataSummaries != null) {
       for (Spo2DataSummary summary : spo2DataSummaries) {
         uuidSet.add(summary.getUuid());
@@ -548,8 +535,8 @@ public class DataDbServiceImpl implements DataDbService {
     QueryBuilder<RriDataSummary> rriDataSummaryQueryBuilder = daoSession.getRriDataSummaryDao()
         .queryBuilder();
     List<RriDataSummary> rriDataSummaries = rriDataSummaryQueryBuilder
-        .where(RriDataSummaryDao.Properties.EndTime.ge(longs[0]),
-            RriDataSummaryDao.Properties.EndTime.le(longs[1])).list();
+        .where(RriDataSummaryDao.Properties.EndTime.ge(dayBounds[0]),
+            RriDataSummaryDao.Properties.EndTime.le(dayBounds[1])).list();
     if (rriDataSummaries != null) {
       for (RriDataSummary rriDataSummary : rriDataSummaries) {
         uuidSet.add(rriDataSummary.getUuid());
@@ -570,7 +557,7 @@ public class DataDbServiceImpl implements DataDbService {
     }
 
     daoSession.getOsaRiskLevelItemDbDao().insertOrReplaceInTx(osaRiskLevelItemDbList);
-    Logger2.w(TAG, "insertOrReplaceOsaRiskLevelItem 插入每日风险等级数据");
+    Logger.w(TAG, "insertOrReplaceOsaRiskLevelItem 插入每日风险等级数据");
   }
 
   @Override
@@ -587,17 +574,17 @@ public class DataDbServiceImpl implements DataDbService {
       osaRiskLevelItem.setOsaLevel(osaRiskLevelItemDb.getOsaLevel());
       osaRiskLevelItemList.add(osaRiskLevelItem);
     }
-    Logger2.w(TAG, "osaRiskLevelItemList.size:" + osaRiskLevelItemList.size());
+    Logger.w(TAG, "osaRiskLevelItemList.size:" + osaRiskLevelItemList.size());
     return osaRiskLevelItemList;
   }
 
   @Override
-  public void insertOsaRiskLevelItem(OsaRiskLevelItem date) {
+  public void insertOsaRiskLevelItem(OsaRiskLevelItem item) {
     OsaRiskLevelItemDb osaRiskLevelItemDb = new OsaRiskLevelItemDb();
-    osaRiskLevelItemDb.setDate(date.getDate());
-    osaRiskLevelItemDb.setOsaLevel(date.getOsaLevel());
+    osaRiskLevelItemDb.setDate(item.getDate());
+    osaRiskLevelItemDb.setOsaLevel(item.getOsaLevel());
     daoSession.getOsaRiskLevelItemDbDao().insertOrReplaceInTx(osaRiskLevelItemDb);
-    Logger2.w(TAG, "osaRiskLevelItem 插入每日风险等级数据");
+    Logger.w(TAG, "osaRiskLevelItem 插入每日风险等级数据");
   }
 
 }

@@ -9,13 +9,14 @@ import androidx.annotation.NonNull;
 
 import com.study.apnea.R;
 import com.study.apnea.manager.DataCenterManager;
+import com.study.apnea.manager.base.DeviceCommandConstant;
 import com.study.apnea.manager.callback.SuccessCallback;
 import com.study.apnea.manager.device.HealthKitService;
 import com.study.apnea.utils.AppLinkUtils;
 import com.study.apnea.utils.SpannableTextUtils;
 import com.study.apnea.view.activity.CustomWebViewActivity;
 import com.study.common.event.ContextAction;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.NetworkUtils;
 
@@ -39,7 +40,7 @@ public class DeviceClickableSpan extends ClickableSpan {
     /**
      * Only used by type 5. Set it through the three-argument constructor.
      */
-    private SpannableTextUtils.ResultCallback2 osaSwitchCallback;//睡眠呼吸暂停开关回调
+    private SpannableTextUtils.SwitchResultCallback osaSwitchCallback;//睡眠呼吸暂停开关回调
 
     public DeviceClickableSpan(Activity activity, int type) {
         this.activity = activity;
@@ -51,7 +52,7 @@ public class DeviceClickableSpan extends ClickableSpan {
         }
     }
 
-    public DeviceClickableSpan(Activity activity, int type, SpannableTextUtils.ResultCallback2 osaSwitchCallback) {
+    public DeviceClickableSpan(Activity activity, int type, SpannableTextUtils.SwitchResultCallback osaSwitchCallback) {
         this.activity = activity;
         this.osaSwitchCallback = osaSwitchCallback;
         this.type = type;
@@ -70,9 +71,9 @@ public class DeviceClickableSpan extends ClickableSpan {
 
     @Override
     public void onClick(@NonNull View widget) {
-        // A click for which isValidClick returns true is dropped. Every branch below runs only
+        // A click for which isRepeatedClick returns true is dropped. Every branch below runs only
         // when it returns false.
-        if (ClickFilter.getInstance().isValidClick(widget)) {
+        if (ClickFilter.getInstance().isRepeatedClick(widget)) {
             return;
         }
         if (type == 1) {//页面跳转
@@ -86,17 +87,17 @@ public class DeviceClickableSpan extends ClickableSpan {
             }
             // The callback is told true on success and false on failure, so the caller can update
             // the switch state either way.
-            HealthKitService.getInstance().openApneaMeasure(1, new SuccessCallback() {
+            HealthKitService.getInstance().openApneaMeasure(DeviceCommandConstant.APNEA_OPEN, new SuccessCallback() {
                 @Override
                 public void onSuccess(Object data) {
                     osaSwitchCallback.onResult(true);
-                    Logger2.info(TAG, "发送成功");
+                    Logger.info(TAG, "发送成功");
                 }
 
                 @Override
                 public void onFailure(int errorCode, String errMsg) {
                     osaSwitchCallback.onResult(false);
-                    Logger2.info(TAG, "发送失败");
+                    Logger.info(TAG, "发送失败");
                 }
             });
         } else if (type == 4) {//进入睡眠监测页
@@ -112,12 +113,12 @@ public class DeviceClickableSpan extends ClickableSpan {
             DataCenterManager.getInstance().registerDataListener(new SuccessCallback<String>() {
                 @Override
                 public void onSuccess(String data) {
-                    Logger2.info(TAG, "success!");
+                    Logger.info(TAG, "success!");
                 }
 
                 @Override
                 public void onFailure(int errCode, String errMsg) {
-                    Logger2.info(TAG, "errMsg:" + errMsg);
+                    Logger.info(TAG, "errMsg:" + errMsg);
                 }
             });
         } else if (type == 6) {//用户指南

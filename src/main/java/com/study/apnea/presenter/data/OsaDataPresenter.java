@@ -9,7 +9,9 @@ import com.study.apnea.model.bean.statistics.OsaHeartInfo;
 import com.study.apnea.model.bean.statistics.OsaSpo2Info;
 import com.study.apnea.model.bean.statistics.OsaStatisticsInfo;
 import com.study.apnea.presenter.OsaOutputPresenter;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
+
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Queries heart-rate, SpO2 and overall apnea statistics for a date range and passes each result or
@@ -17,7 +19,7 @@ import com.study.common.log.Logger2;
  */
 public class OsaDataPresenter extends OsaOutputPresenter {
 
-    public io.reactivex.disposables.CompositeDisposable model2 = new io.reactivex.disposables.CompositeDisposable();
+    public CompositeDisposable disposables = new CompositeDisposable();
 
     public void getHeartData(String startDate, String endDate) {
         //网络查询->显示统计的心率数据信息
@@ -52,11 +54,11 @@ public class OsaDataPresenter extends OsaOutputPresenter {
             }
         };
         // The request starts here and its result comes back later through responseCallback.
-        model2.add(DataCenterManager.getInstance().queryHeartInfo(startDate, endDate, responseCallback));
+        disposables.add(DataCenterManager.getInstance().queryHeartInfo(startDate, endDate, responseCallback));
     }
 
     public void getSpo2Data(String startDate, String endDate) {
-        Logger2.info(tag, "startDate:" + startDate + "endDate:" + endDate);
+        Logger.info(tag, "startDate:" + startDate + "endDate:" + endDate);
         //网络查询->显示统计的血氧数据信息
         ResponseCallback responseCallback = new ResponseCallback() {
             @Override
@@ -84,7 +86,7 @@ public class OsaDataPresenter extends OsaOutputPresenter {
                 view.onFaild(throwable.getMessage());
             }
         };
-        model2.add(DataCenterManager.getInstance().querySpo2Info(startDate, endDate, responseCallback));
+        disposables.add(DataCenterManager.getInstance().querySpo2Info(startDate, endDate, responseCallback));
 
     }
 
@@ -92,7 +94,7 @@ public class OsaDataPresenter extends OsaOutputPresenter {
      * 获取呼吸暂停总的数据
      */
     public void getStatisticsData(String startDate, String endDate) {
-        Logger2.info(tag, "startDate:" + startDate + "endDate:" + endDate);
+        Logger.info(tag, "startDate:" + startDate + "endDate:" + endDate);
         //网络查询->显示统计信息
         ResponseCallback responseCallback = new ResponseCallback() {
             @Override
@@ -120,7 +122,7 @@ public class OsaDataPresenter extends OsaOutputPresenter {
                 view.onFaild(throwable.getMessage());
             }
         };
-        model2.add(DataCenterManager.getInstance().queryStatistics(startDate, endDate, responseCallback));
+        disposables.add(DataCenterManager.getInstance().queryStatistics(startDate, endDate, responseCallback));
     }
 
 

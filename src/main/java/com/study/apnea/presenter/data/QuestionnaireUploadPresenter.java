@@ -1,6 +1,6 @@
 package com.study.apnea.presenter.data;
 
-import com.huawei.hiresearch.bridge.BridgeManager2;
+import com.huawei.hiresearch.bridge.BridgeManagerRegistry;
 import com.huawei.hiresearch.bridge.model.authentication.UserSessionInfo;
 import com.huawei.hiresearch.bridge.model.response.dataupload.UploadFileResp;
 import com.huawei.hiresearch.bridge.provider.AuthenticationProvider;
@@ -18,9 +18,9 @@ import com.study.apnea.model.bridge.HiresearchBridgeHolder;
 import com.study.apnea.presenter2.ApneaQuestionnairePresenter;
 import com.study.apnea.questionnaire.QuestionnaireUploader;
 import com.study.apnea.utils.AppConfig;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.user.UserInfoKeeper;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import org.joda.time.DateTime;
 
 import java.util.ArrayList;
@@ -33,33 +33,33 @@ public class QuestionnaireUploadPresenter extends ApneaQuestionnairePresenter {
 
     /**
      * The constructor stores its view here, not in the inherited view. Failure messages go through
-     * view, which is set only by attachView, while the uploader receives view2.
+     * view, which is set only by attachView, while the uploader receives uploadView.
      */
-    private IApneaQuestionnaireView view2;
+    private IApneaQuestionnaireView uploadView;
     private AuthenticationProvider authProvider;
 
     public QuestionnaireUploadPresenter(IApneaQuestionnaireView view) {
-        this.view2 = view;
+        this.uploadView = view;
     }
 
     public void submitAnswers(List<QuestionItemBean> dataList, int score, String height, String weight) {
         // Logs the answers from last to first. A null list throws here.
         for (int i = dataList.size(); i > 0; i--) {
             QuestionItemBean questionItemBean = dataList.get(i - 1);
-            Logger2.info(tag, "要上传的问题和答案：" + i + questionItemBean.getTitle() + " " + questionItemBean.getSelect());
+            Logger.info(tag, "要上传的问题和答案：" + i + questionItemBean.getTitle() + " " + questionItemBean.getSelect());
         }
         prepareUpload(dataList, score, height, weight);
     }
 
     private void prepareUpload(List<QuestionItemBean> dataList, int score, String height, String weight) {
-        authProvider = BridgeManager2.getInstance(AppConfig.APP_NAME).getAuthenticationProvider();
+        authProvider = BridgeManagerRegistry.getInstance(AppConfig.APP_NAME).getAuthenticationProvider();
         fetchSessionAndUpload(dataList, HiresearchBridgeHolder.getBridgeManager().getBridgeDataProvider(), score, height, weight);
     }
 
     private void uploadAnswerArchive(List<QuestionItemBean> dataList, BridgeDataProvider provider, int score, String height, String weight) {
         // The archive is tagged with the bridge's project code.
         Archive archive = new Archive(HiresearchBridgeHolder.getBridgeManager().getBridgeConfig().getProjectCode());
-        Logger2.info(tag, "ApenaHiResearchUtils.getBridgeManager().getBridgeConfig().getProjectCode():" + HiresearchBridgeHolder.getBridgeManager().getBridgeConfig().getProjectCode());
+        Logger.info(tag, "ApenaHiResearchUtils.getBridgeManager().getBridgeConfig().getProjectCode():" + HiresearchBridgeHolder.getBridgeManager().getBridgeConfig().getProjectCode());
         //按指定的Bean进行上传
         ApneaQuesResultToHiresearchBean apneaQuesResultToHiresearchBean = new ApneaQuesResultToHiresearchBean();
         apneaQuesResultToHiresearchBean.setMafaId(UserInfoKeeper.getToken());
@@ -75,7 +75,7 @@ public class QuestionnaireUploadPresenter extends ApneaQuestionnairePresenter {
         apneaQuesResultToHiresearchBean.setQues8tmb("" + dataList.get(7).getSelect());
         // The pattern uses only dashes and underscores. The same pattern is reused in the file
         // name, which must not contain colons or spaces.
-        String apneaQuesResultToHiresearchBeanTime = TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM-dd_HH-mm-ss");
+        String apneaQuesResultToHiresearchBeanTime = TimeUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd_HH-mm-ss");
         apneaQuesResultToHiresearchBean.setWriteQuesTime(apneaQuesResultToHiresearchBeanTime);//记录当前的时间字符串
         apneaQuesResultToHiresearchBean.setScore(score);
         apneaQuesResultToHiresearchBean.setHeight(height);
@@ -84,9 +84,9 @@ public class QuestionnaireUploadPresenter extends ApneaQuestionnairePresenter {
         List<ApneaQuesResultToHiresearchBean> mHistoryBeanList = new ArrayList<>(0);
         mHistoryBeanList.add(apneaQuesResultToHiresearchBean);
         String apneaQuesResultToHiresearchBeanJSON = GsonUtils.GSON.toJson(mHistoryBeanList);
-        Logger2.info(tag, "上传到Hiresearch的内容apneaQuesResultToHiresearchBean:" + apneaQuesResultToHiresearchBean.toString());
+        Logger.info(tag, "上传到Hiresearch的内容apneaQuesResultToHiresearchBean:" + apneaQuesResultToHiresearchBean.toString());
         DateTime createDateTime = DateTime.now();
-        String fileName = TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM-dd_HH-mm-ss");
+        String fileName = TimeUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd_HH-mm-ss");
         JsonArchiveFile jsonArchiveFile = new JsonArchiveFile("apneaQuesResultToHiresearchBean_" + fileName + ".json",
                 "apneaQuesResultToHiresearchBean", "1", createDateTime, apneaQuesResultToHiresearchBeanJSON, null);
         archive.add(jsonArchiveFile);
@@ -103,15 +103,15 @@ public class QuestionnaireUploadPresenter extends ApneaQuestionnairePresenter {
             //开始上传
             LocalUploadFileMetadata metadata = uploadFileResp.getData();
             String filePath = metadata.getFilePath();
-            Logger2.info(tag, "数据压缩成功!" + filePath);
-            // Once handed over, the upload outcome is reported to view2 by the uploader, not by
+            Logger.info(tag, "数据压缩成功!" + filePath);
+            // Once handed over, the upload outcome is reported to uploadView by the uploader, not by
             // this presenter.
-            QuestionnaireUploader.getInstance().upload(metadata, view2);
+            QuestionnaireUploader.getInstance().upload(metadata, uploadView);
         } else {
-            Logger2.error(tag, "数据压缩失败 code:" + uploadFileResp.getCode() + "msg:" + uploadFileResp.getMessage());
+            Logger.error(tag, "数据压缩失败 code:" + uploadFileResp.getCode() + "msg:" + uploadFileResp.getMessage());
 
             if (view != null) {
-                Logger2.info(tag, "数据压缩失败");
+                Logger.info(tag, "数据压缩失败");
                 // Failures are shown only when a view is attached through attachView. Otherwise
                 // they are just logged.
                 view.onFail(view.getViewContext().getString(R.string.apnea_tv_questionnaire_commit_fail));//上传失败
@@ -120,9 +120,9 @@ public class QuestionnaireUploadPresenter extends ApneaQuestionnairePresenter {
     }
 
     private void onUploadError(Throwable throwable) throws Exception {
-        Logger2.error(tag, "数据压缩错误" + throwable.getMessage());
+        Logger.error(tag, "数据压缩错误" + throwable.getMessage());
         if (view != null) {
-            Logger2.error(tag, "数据压缩错误");
+            Logger.error(tag, "数据压缩错误");
             view.onFail(view.getViewContext().getString(R.string.apnea_tv_questionnaire_commit_fail));//上传失败
         }
     }

@@ -14,6 +14,7 @@ import butterknife.BindView;
 import com.study.apnea.R;
 import com.study.apnea.base.BaseActivityV2;
 import com.study.apnea.manager.DataCenterManager;
+import com.study.apnea.manager.base.SyncErrorCode;
 import com.study.apnea.manager.callback.ResponseCallback;
 import com.study.apnea.model.bean.algorithm.OsaAppOutputS;
 import com.study.apnea.model.bean.chart.ChartValueGroupByHourItem;
@@ -22,12 +23,12 @@ import com.study.apnea.model.bean.response.OsaAppOutputSResp;
 import com.study.apnea.model.bean.response.OsaStatisticsInfoResp;
 import com.study.apnea.model.bean.statistics.OsaStatisticsInfo;
 import com.study.apnea.utils.PreferenceHelper;
-import com.study.apnea.utils.TimeUtils2;
+import com.study.apnea.utils.TimeUtils;
 import com.study.apnea.utils.ToastUtils;
 import com.study.apnea.view.adapter.ReportAdapter;
 import com.study.apnea.view.fragment.CalendarDialogFragment;
 import com.study.apnea.view.view.DateWheelPicker;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,7 +71,7 @@ public class SpoHeartReportActivity extends BaseActivityV2 implements DateWheelP
         // The intent must carry a "bundle" extra holding a "date" string in yyyyMMdd form. Without
         // the bundle this line throws.
         mCurrentDate = bundle.getString("date");
-        mCurrentTime = TimeUtils2.parseTimeMillis(mCurrentDate, YYYYMMDD);
+        mCurrentTime = TimeUtils.parseTimeMillis(mCurrentDate, YYYYMMDD);
         getDataInfo();
         getOsaRiskLevel();
         mTvTime.setText(getTimeTitleStr());
@@ -88,7 +89,7 @@ public class SpoHeartReportActivity extends BaseActivityV2 implements DateWheelP
     }
 
     private void setDatePickerData() {
-        List<String> stringList = TimeUtils2.getWeekRangeOfDate(mCurrentDate);
+        List<String> stringList = TimeUtils.getWeekRangeOfDate(mCurrentDate);
         mDatePicker.setDatasOfDay(stringList);
         // indexOf gives -1 when the date is not in the week list, so the position passed becomes
         // 0.
@@ -97,8 +98,7 @@ public class SpoHeartReportActivity extends BaseActivityV2 implements DateWheelP
     }
 
     private String getTimeTitleStr() {
-        String time = TimeUtils2.formatTime(mCurrentTime, getString(R.string.tv_time_format));
-        return time;
+        return TimeUtils.formatTime(mCurrentTime, getString(R.string.tv_time_format));
     }
 
     @Override
@@ -126,24 +126,24 @@ public class SpoHeartReportActivity extends BaseActivityV2 implements DateWheelP
         mDisposable.add(DataCenterManager.getInstance().queryDayStatistic(mCurrentDate, new ResponseCallback<OsaAppOutputSResp>() {
 
             @Override
-            public void onResponse(OsaAppOutputSResp t) {
+            public void onResponse(OsaAppOutputSResp resp) {
                 // Response code 10023 empties the list and shows the second error view without
                 // parsing. The no-data label is hidden.
-                if (String.valueOf(10023).equals(t.getCode())) {
+                if (String.valueOf(SyncErrorCode.OFFLINEDATA_ERR).equals(resp.getCode())) {
                     mTvNoData.setVisibility(View.GONE);
                     list.clear();
                     mAdapter.notifyDataSetChanged();
-                    showErrorViews2();
+                    showNoNetworkView();
                     return;
                 }
                 hideErrorViews();
-                OsaAppOutputS data = t.getData();
+                OsaAppOutputS data = resp.getData();
                 // A parse failure shows a toast and is logged instead of ending the activity.
                 try {
                     formatData(data);
                 } catch (Exception e) {
                     ToastUtils.showLongToastRes(R.string.data_exception);
-                    Logger2.logMessage(e.getMessage());
+                    Logger.logMessage(e.getMessage());
                 }
             }
 
@@ -157,15 +157,15 @@ public class SpoHeartReportActivity extends BaseActivityV2 implements DateWheelP
 
     private void getOsaRiskLevel() {
         // range[0] and range[1] are the start and end of the month containing mCurrentDate.
-        long[] range = TimeUtils2.getMonthRangeOf(mCurrentDate, YYYYMMDD);
-        String startDate = TimeUtils2.formatTime(range[0], YYYYMMDD);
-        String endDate = TimeUtils2.formatTime(range[1], YYYYMMDD);
-        Logger2.logTagged(TAG, "startDate:" + startDate + "endDate:" + endDate);
+        long[] range = TimeUtils.getMonthRangeOf(mCurrentDate, YYYYMMDD);
+        String startDate = TimeUtils.formatTime(range[0], YYYYMMDD);
+        String endDate = TimeUtils.formatTime(range[1], YYYYMMDD);
+        Logger.logTagged(TAG, "startDate:" + startDate + "endDate:" + endDate);
         mDisposable.add(DataCenterManager.getInstance().queryStatistics(startDate, endDate, new ResponseCallback<OsaStatisticsInfoResp>() {
 
             @Override
-            public void onResponse(OsaStatisticsInfoResp t) {
-                OsaStatisticsInfo data = t.getData();
+            public void onResponse(OsaStatisticsInfoResp resp) {
+                OsaStatisticsInfo data = resp.getData();
                 if (data != null) {
                     final List osaRiskLevelInfoList = data.getItems();
                     hideErrorViews();
@@ -238,13 +238,13 @@ public class SpoHeartReportActivity extends BaseActivityV2 implements DateWheelP
     @Override
     public void onSelectedDate(String dayTime, int index) {
         // Parsing and reformatting turns dayTime into yyyyMMdd form.
-        mCurrentTime = TimeUtils2.parseTimeMillis(dayTime, YYYYMMDD);
-        mCurrentDate = TimeUtils2.formatTime(mCurrentTime, YYYYMMDD);
+        mCurrentTime = TimeUtils.parseTimeMillis(dayTime, YYYYMMDD);
+        mCurrentDate = TimeUtils.formatTime(mCurrentTime, YYYYMMDD);
         loadData();
         if (!getTimeTitleStr().isEmpty()) {
             mTvTime.setText(getTimeTitleStr());
         } else {
-            Logger2.logTagged(TAG, "getTimeTitleStr() is null");
+            Logger.logTagged(TAG, "getTimeTitleStr() is null");
         }
     }
 
@@ -274,7 +274,7 @@ public class SpoHeartReportActivity extends BaseActivityV2 implements DateWheelP
                 @Override
                 public void onDayUpdate(long currentTime) {
                     mCurrentTime = currentTime;
-                    mCurrentDate = TimeUtils2.formatTime(mCurrentTime, YYYYMMDD);
+                    mCurrentDate = TimeUtils.formatTime(mCurrentTime, YYYYMMDD);
                     mTvTime.setText(getTimeTitleStr());
                     getData(true);
                 }
@@ -282,8 +282,8 @@ public class SpoHeartReportActivity extends BaseActivityV2 implements DateWheelP
                 @Override
                 public void onMonthUpdate(String calendarMonth) {
                     String date = mCalendarFragment.calendarMonthToDate(calendarMonth);
-                    mCurrentTime = TimeUtils2.parseTimeMillis(date, YYYYMMDD);
-                    mCurrentDate = TimeUtils2.formatTime(mCurrentTime, YYYYMMDD);
+                    mCurrentTime = TimeUtils.parseTimeMillis(date, YYYYMMDD);
+                    mCurrentDate = TimeUtils.formatTime(mCurrentTime, YYYYMMDD);
                     mTvTime.setText(getTimeTitleStr());
                     // A new month needs fresh risk levels and a rebuilt week list.
                     getOsaRiskLevel();

@@ -16,7 +16,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import com.study.apnea.R;
 import com.study.apnea.view.activity.ApneaHealthyQuestionnaireActivity;
 import com.study.apnea.view.dialog.DialogFactory;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.obrora.extra.dialog.WheelPickerDialog;
 import com.obrora.extra.listener.OnPickListener;
 
@@ -65,21 +65,21 @@ public class VPAdapter extends PagerAdapter {
     static class MyWeakHandler extends Handler {
         WeakReference<ApneaHealthyQuestionnaireActivity> mActivityWeakReference;
 
-        MyWeakHandler(ApneaHealthyQuestionnaireActivity cnt) {
-            mActivityWeakReference = new WeakReference<>(cnt);
+        MyWeakHandler(ApneaHealthyQuestionnaireActivity activity) {
+            mActivityWeakReference = new WeakReference<>(activity);
         }
 
         @Override
         public void handleMessage(Message msg) {
-            ApneaHealthyQuestionnaireActivity cnt = mActivityWeakReference.get();
-            if (cnt != null) {
+            ApneaHealthyQuestionnaireActivity activity = mActivityWeakReference.get();
+            if (activity != null) {
                 switch (msg.what) {
                     case MESSAGE_NUMBER:
                         // arg1 is shifted by one before use; for example, arg1 2 calls
                         // setCurrentView(3).
                         int currentViewNum = msg.arg1 + 1;
-                        Logger2.info("VPAdapter:", "" + currentViewNum);
-                        cnt.setCurrentView(currentViewNum);
+                        Logger.info("VPAdapter:", "" + currentViewNum);
+                        activity.setCurrentView(currentViewNum);
                         break;
                     default:
                         break;
@@ -109,7 +109,7 @@ public class VPAdapter extends PagerAdapter {
     @NonNull
     @Override
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
-        Logger2.verbose("VPAdapter", "instantiateItem");
+        Logger.verbose("VPAdapter", "instantiateItem");
         View view = viewItems.get(position);
         if (position == 0) {
             InputViewHolder viewHolder = new InputViewHolder();

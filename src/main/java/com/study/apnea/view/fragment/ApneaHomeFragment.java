@@ -30,9 +30,12 @@ import com.study.apnea.R;
 import com.study.apnea.base.BaseFragment;
 import com.study.apnea.manager.DataCenterManager;
 import com.study.apnea.manager.ErrorCodeManager;
+import com.study.apnea.manager.base.DeviceCommandConstant;
+import com.study.apnea.manager.base.DeviceConnectState;
+import com.study.apnea.manager.base.SyncErrorCode;
 import com.study.apnea.manager.base.SyncProgressStatus;
 import com.study.apnea.manager.callback.ResponseCallback;
-import com.study.apnea.manager.callback.ResultCallback2;
+import com.study.apnea.manager.callback.ResultCallback;
 import com.study.apnea.manager.callback.SuccessCallback;
 import com.study.apnea.manager.callback.SyncStateListener;
 import com.study.apnea.manager.device.HealthKitService;
@@ -54,7 +57,7 @@ import com.study.apnea.utils.ApneaDataManager;
 import com.study.apnea.utils.DisplayUtils;
 import com.study.apnea.utils.PreferenceHelper;
 import com.study.apnea.utils.SpannableTextUtils;
-import com.study.apnea.utils.TimeUtils2;
+import com.study.apnea.utils.TimeUtils;
 import com.study.apnea.utils.ToastUtils;
 import com.study.apnea.utils.convert.DeviceUtils;
 import com.study.apnea.utils.convert.OsaReportUtils;
@@ -75,7 +78,7 @@ import com.study.common.connect.DeviceStateKeeper;
 import com.study.common.event.ContextAction;
 import com.study.common.event.EventCenter;
 import com.study.common.event.EventObserver;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.project.PopupDisplayer;
 import com.study.common.project.QuitProjectListener;
 import com.study.common.statistics.EventTracker;
@@ -132,7 +135,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
     TextView mTvSyncMsg;
     private GeneralDialog switchPopDialog;
     private int syncErrorCode;
-    private PopupWindow mPp;
+    private PopupWindow mPopupWindow;
     private boolean isPause;
     private boolean isDestroy;
 
@@ -170,7 +173,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
         // time the fragment is created.
         int riskLevel = PreferenceHelper.getInt("risk_level_value", 0);
         if (riskLevel == HIGH_RISK_LEVEL) {
-            Logger2.info(TAG, "高风险回访弹框");
+            Logger.info(TAG, "高风险回访弹框");
             EventCenter.notifyEvent("user_high_risk");
         }
     }
@@ -199,7 +202,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        Logger2.info(TAG, "onViewCreated");
+        Logger.info(TAG, "onViewCreated");
 
         loadData();
         loadJoinDay();
@@ -221,14 +224,14 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
         }
         if (isDeviceConnected()) {
             int pollErrorCode = ErrorCodeManager.getInstance().pollErrorCode();
-            Logger2.info(TAG, "refreshSyncStatus sync_errorCode:" + pollErrorCode);
-            if (pollErrorCode != 10000) {
+            Logger.info(TAG, "refreshSyncStatus sync_errorCode:" + pollErrorCode);
+            if (pollErrorCode != SyncErrorCode.SUCCESS) {
                 setSyncErrorMsg(pollErrorCode);
                 return;
             }
         }
         //非同步数据重置mRlSyncStatus
-        if (!isCheck || (syncErrorCode == 1001)) {
+        if (!isCheck || (syncErrorCode == DeviceConnectState.ERR_PERMISSION)) {
             mRlSyncStatus.setVisibility(View.GONE);
         }
     }
@@ -260,7 +263,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
         int longDay;
 
         if (registerTime_l > 0) {
-            longDay = TimeUtils2.getDayOffset(registerTime_l);
+            longDay = TimeUtils.getDayOffset(registerTime_l);
             apneaDayFormat = String.format(getString(R.string.apnea_mine_time), longDay + "");
             apneaJoinTime.setText(apneaDayFormat);
         } else {
@@ -308,23 +311,23 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
             return;
         }
         long optType = deviceStatusInfo.getTime();
-        Logger2.info(TAG, "refreshDeviceState：" + optType);
+        Logger.info(TAG, "refreshDeviceState：" + optType);
 
         mllDevice.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         mllDevice.setBackground(new DeviceMismatchShadowView());
-        if (optType == 10015L) {
+        if (optType == SyncErrorCode.DEVICE_NOSUPPORT_ERR) {
             //设备类型不匹配
             showDevicePrompt(View.GONE, getString(R.string.mismatch),
                     SpannableTextUtils.buildTipByCode(getActivity(), optType));
             //显示注册设备时，如果提示设备类型错误则不显示同步状态
             mRlSyncStatus.setVisibility(View.GONE);
-        } else if (optType == 10014L) {
+        } else if (optType == SyncErrorCode.DEVICE_VERION_LOW_ERR) {
             showDevicePrompt(View.GONE, String.format(getString(R.string.device_up), deviceStatusInfo.getName()),
                     SpannableTextUtils.buildTipByCode(getActivity(), optType));
-        } else if (optType == 10025L) {
+        } else if (optType == SyncErrorCode.DEVICE_SOFTWARE_NOSUPPORT_ERR) {
             showDevicePrompt(View.GONE, String.format(getString(R.string.device_support_up), deviceStatusInfo.getName()),
                     SpannableTextUtils.buildTipByCode(getActivity(), optType));
-        } else if (optType == 10021L) {
+        } else if (optType == SyncErrorCode.HEALTH_VERSION_LOW_ERR) {
             String healthVersion = AppLinkUtils.getHealthAppVersionName();
             // An empty health app version name shows no prompt at all for this code.
             if (!healthVersion.equals("")) {
@@ -333,12 +336,12 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
                         String.format(getString(R.string.prompt_health_version_msg), healthVersion),
                         SpannableTextUtils.buildTipByCode(getActivity(), optType));
             }
-        } else if (optType == 10000L) {
+        } else if (optType == SyncErrorCode.SUCCESS) {
             //device osa measure switch status
             boolean isOpenedOsa = deviceStatusInfo.isFlagOne();
             //device sleep measure switch status
             boolean isOpenedSleep = deviceStatusInfo.isFlagTwo();
-            Logger2.info(TAG, "osaSwitchOpened：" + isOpenedOsa + ",sleepSwitchOpened:" + isOpenedSleep);
+            Logger.info(TAG, "osaSwitchOpened：" + isOpenedOsa + ",sleepSwitchOpened:" + isOpenedSleep);
             // With both switches on, the prompt and any open switch dialog are removed.
             if (isOpenedOsa && isOpenedSleep) {
                 mllDevice.setVisibility(View.GONE);
@@ -347,7 +350,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
                 //两个switch都关闭/一个switch打开/一个switch不存在，显示页面提示
                 showDevicePrompt(View.GONE, SpannableTextUtils.buildSwitchTip(getActivity(),
                         isOpenedOsa, isOpenedSleep), SpannableTextUtils.buildSwitchTipWithCallback(getActivity(),
-                        new SpannableTextUtils.ResultCallback2() {
+                        new SpannableTextUtils.SwitchResultCallback() {
                             @Override
                             public void onResult(boolean isSuccess) {
                                 processOsaOpenStatus(isSuccess, deviceStatusInfo.getDescription());
@@ -390,7 +393,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
                                     .setCancelListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            Logger2.info(TAG, "用户点击拒绝");
+                                            Logger.info(TAG, "用户点击拒绝");
                                             processCancelPopDialog(deviceUUID, isOpenedOsa, isOpenedSleep);
                                             dismissSwitchPopDialog();
                                         }
@@ -398,7 +401,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
                                     .setConfirmListener(new View.OnClickListener() {
                                         @Override
                                         public void onClick(View v) {
-                                            Logger2.info(TAG, "用户点击允许");
+                                            Logger.info(TAG, "用户点击允许");
                                             processPopDialog(deviceUUID, isOpenedOsa, isOpenedSleep);
                                             dismissSwitchPopDialog();
                                         }
@@ -406,7 +409,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
                                     .build();
                 }
                 PreferenceHelper.putString("apnea_check_device", deviceUUID);
-                switchPopDialog.show3(getActivity().getFragmentManager(), null);
+                switchPopDialog.showAllowingStateLoss(getActivity().getFragmentManager(), null);
             }
         }
     }
@@ -420,15 +423,15 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
      */
     private void processPopDialog(final String deviceUUID,
                                   final boolean isOpenedOsa, final boolean isOpenedSleep) {
-        Logger2.info(TAG, "processPopDialog-deviceUUID:" + deviceUUID);
-        Logger2.info(TAG, "processPopDialog-osaSwitchOpened:" + isOpenedOsa
+        Logger.info(TAG, "processPopDialog-deviceUUID:" + deviceUUID);
+        Logger.info(TAG, "processPopDialog-osaSwitchOpened:" + isOpenedOsa
                 + ",sleepSwitchOpened:" + isOpenedSleep);
 
         // Only the OSA switch can be changed by command, and only if it is off. The sleep switch
         // cannot be set from here, so the user is sent to the health app's sleep page instead.
         if (!isOpenedOsa) {
-            Logger2.info(TAG, "DeviceCommandConstant.APNEA_OPEN");
-            osaSwitchOpeneOrder(deviceUUID, 1);
+            Logger.info(TAG, "DeviceCommandConstant.APNEA_OPEN");
+            osaSwitchOpeneOrder(deviceUUID, DeviceCommandConstant.APNEA_OPEN);
         }
         if (!isOpenedSleep) {
             AppLinkUtils.openSleepDataPage(getActivity());
@@ -445,11 +448,11 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
      */
     private void processCancelPopDialog(final String deviceUUID,
                                         final boolean isOpenedOsa, final boolean isOpenedSleep) {
-        Logger2.info(TAG, "processPopDialog-deviceUUID:" + deviceUUID);
-        Logger2.info(TAG, "processPopDialog-osaSwitchOpened:" + isOpenedOsa
+        Logger.info(TAG, "processPopDialog-deviceUUID:" + deviceUUID);
+        Logger.info(TAG, "processPopDialog-osaSwitchOpened:" + isOpenedOsa
                 + ",sleepSwitchOpened:" + isOpenedSleep);
 
-        Logger2.info(TAG, "用户点击拒绝时，下发关闭osa指令");
+        Logger.info(TAG, "用户点击拒绝时，下发关闭osa指令");
         // Refusing sends the close command (0) whatever the current OSA switch state is.
         osaSwitchOpeneOrder(deviceUUID, 0);
         resetDevicePrompt();
@@ -465,14 +468,14 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
                 new SuccessCallback() {
                     @Override
                     public void onSuccess(Object obj) {
-                        Logger2.info(TAG, "发送指令响应成功");
+                        Logger.info(TAG, "发送指令响应成功");
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 if (isDestroy) {
                                     return;
                                 }
-                                if (openOrClose == 1) {
+                                if (openOrClose == DeviceCommandConstant.APNEA_OPEN) {
                                     PreferenceHelper.putBoolean(uuid, true);
                                     ToastUtils.showLongToastRes(R.string.prompt_osa_open_success);
                                 } else {
@@ -488,7 +491,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
 
                     @Override
                     public void onFailure(int errorCode, String errorMessage) {
-                        Logger2.info(TAG, "发送指令响应失败");
+                        Logger.info(TAG, "发送指令响应失败");
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -533,7 +536,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         isHidden = hidden;
-        Logger2.info(TAG, "onHiddenChanged");
+        Logger.info(TAG, "onHiddenChanged");
         if (hidden) {
             dismissSwitchPopDialog();
         } else {
@@ -564,7 +567,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
         //页面可见且与上次进入不在同一天时才打点
         if (!isHidden) {
             if (!DateUtils.isInSameDay(mLastEnterTime, now)) {
-                Logger2.info(TAG, "统计进入睡眠呼吸暂停特性的日/周/月活用户数打点");
+                Logger.info(TAG, "统计进入睡眠呼吸暂停特性的日/周/月活用户数打点");
                 EventTracker.getInstance().track("ENTER_HOME", "HOME_WHERE", "APNEA_HOME");
             }
         }
@@ -591,9 +594,9 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
      * connected branch posts its result, and processDeviceDisconnect posts as well.
      */
     private synchronized void resetDevicePrompt() {
-        Logger2.info(TAG, "resetDevicePrompt");
+        Logger.info(TAG, "resetDevicePrompt");
         if (isDeviceConnected()) {
-            DeviceUtils.checkDeviceAndReport(new ResultCallback2() {
+            DeviceUtils.checkDeviceAndReport(new ResultCallback() {
                 @Override
                 public void onResult(final TimedRecord timedRecord) {
                     mHandler.post(new Runnable() {
@@ -607,7 +610,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
                 @Override
                 public void onFail(int errCode, String errorMsg) {
                     //用户鉴权失败，显示授权提示
-                    if (1001 == errCode && isDeviceConnected()) {
+                    if (DeviceConnectState.ERR_PERMISSION == errCode && isDeviceConnected()) {
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -618,7 +621,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
                                 mllDevice.setBackground(new DeviceMismatchShadowView());
                                 String healthAuthMessage = String.format(getString(R.string.prompt_health_auth_msg));
                                 showDevicePrompt(View.GONE, healthAuthMessage,
-                                        SpannableTextUtils.buildTipByCode(getActivity(), 1001L));
+                                        SpannableTextUtils.buildTipByCode(getActivity(), DeviceConnectState.ERR_PERMISSION));
                             }
                         });
                     }
@@ -634,7 +637,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
      * appear again on the next connection.
      */
     private void processDeviceDisconnect() {
-        Logger2.info(TAG, "processDeviceDisconnect");
+        Logger.info(TAG, "processDeviceDisconnect");
         mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -652,14 +655,14 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onPause() {
         super.onPause();
-        Logger2.info(TAG, "onPause");
+        Logger.info(TAG, "onPause");
         isPause = true;
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        Logger2.info(TAG, "onSaveInstanceState");
+        Logger.info(TAG, "onSaveInstanceState");
     }
 
     @Override
@@ -749,7 +752,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
             R.id.img_up, R.id.rl_sync_status, R.id.tv_result_tips
     })
     public void onViewClicked(View view) {
-        if (ClickFilter.getInstance().isValidClick(view)) {
+        if (ClickFilter.getInstance().isRepeatedClick(view)) {
             return;
         }
         int viewId = view.getId();
@@ -772,7 +775,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
      * installed; both results are ignored here. Every other code goes to the manager's help.
      */
     private void processErrorHelp() {
-        if (syncErrorCode == 10024 || syncErrorCode == 1001) {
+        if (syncErrorCode == SyncErrorCode.ERR_HEALTHKIT_AUTH || syncErrorCode == DeviceConnectState.ERR_PERMISSION) {
             if (AppLinkUtils.isHealthAppInstalled(getContext())) {
                 DataCenterManager.getInstance().registerDataListener(new SuccessCallback<String>() {
                     @Override
@@ -798,7 +801,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
         DataCenterManager.getInstance().registerRefreshCallback(new SyncStateListener() {
             @Override
             public void onRefresh(final OsaAppOutputS osaAppOutputS) {
-                Logger2.info(TAG, "post Constants.REFRESH");
+                Logger.info(TAG, "post Constants.REFRESH");
                 if (isDestroy) {
                     return;
                 }
@@ -806,9 +809,9 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
                 String currentDay = simpleDateFormat.format(new Date());
 
                 if (osaAppOutputS != null && currentDay.equals(osaAppOutputS.getDate())) {
-                    Logger2.info(TAG, "osaAppOutputS.getReturnCode:" + osaAppOutputS.getReturnCode());
-                    if (osaAppOutputS.getReturnCode() != 3) {
-                        Logger2.info(TAG, "osaAppOutputS failed:" + osaAppOutputS.getReturnCode());
+                    Logger.info(TAG, "osaAppOutputS.getReturnCode:" + osaAppOutputS.getReturnCode());
+                    if (osaAppOutputS.getReturnCode() != SyncErrorCode.OSA_OUTPUT_SUCCESS) {
+                        Logger.info(TAG, "osaAppOutputS failed:" + osaAppOutputS.getReturnCode());
                         return;
                     }
                     List<BarChartBean> barDataList = OsaReportUtils
@@ -820,7 +823,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
             @Override
             public void onResultSyncState(SyncProgressStatus syncStatus, int errorCode, String errorMsg) {
                 //同步日志结果处理
-                if (syncStatus == SyncProgressStatus.BEGIN && errorCode == 10000) {
+                if (syncStatus == SyncProgressStatus.BEGIN && errorCode == SyncErrorCode.SUCCESS) {
                     mHandler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -861,11 +864,11 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
                     return;
                 }
                 int pollErrorCode = ErrorCodeManager.getInstance().pollErrorCode();
-                Logger2.info(TAG, "processSyncErrorCode sync_errorCode:" + pollErrorCode);
-                if (pollErrorCode != 10000) {
+                Logger.info(TAG, "processSyncErrorCode sync_errorCode:" + pollErrorCode);
+                if (pollErrorCode != SyncErrorCode.SUCCESS) {
                     setSyncErrorMsg(pollErrorCode);
                 }
-                if (pollErrorCode == 10013 || pollErrorCode == 10012 || pollErrorCode == 10019) {
+                if (pollErrorCode == SyncErrorCode.NO_SLEEP_ERR || pollErrorCode == SyncErrorCode.NO_OSA_ERR || pollErrorCode == SyncErrorCode.NO_TODAY_SLEEP_ERR) {
                     resetDevicePrompt();
                 }
             }
@@ -904,8 +907,8 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
         final String date = getCurrentDate();
 
         currentDay = Integer.valueOf(date);
-        mSyncBtDataTime.setText(TimeUtils2.getCycleRange());
-        Logger2.info(TAG, "format date time：" + date);
+        mSyncBtDataTime.setText(TimeUtils.getCycleRange());
+        Logger.info(TAG, "format date time：" + date);
 
         mDisposable.add(DataCenterManager.getInstance().queryDayStatistic(date,
                 new ResponseCallback<OsaAppOutputSResp>() {
@@ -917,7 +920,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
                                     .buildBarChartData(osaAppOutputS);
                             refreshHomeView(osaAppOutputS, barDataList);
                         } else {
-                            Logger2.debug(TAG, "Network no respo refreshHomeView(null, null) ");
+                            Logger.debug(TAG, "Network no respo refreshHomeView(null, null) ");
                             refreshHomeView(null, null);
                         }
                     }
@@ -925,7 +928,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
                     @Override
                     public void onError(Throwable error) {
                         //错误信息打印
-                        Logger2.info(TAG, "getDayStatisticData" + error.getMessage());
+                        Logger.info(TAG, "getDayStatisticData" + error.getMessage());
                         refreshHomeView(null, null);
                     }
                 }));
@@ -1003,7 +1006,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
      * Suggestions are refreshed before the chart post. deviceSize is 0 when there is no data.
      */
     private void refreshHomeView(final OsaAppOutputS osaAppOutputS, final List<BarChartBean> beans) {
-        Logger2.debug(TAG, "enter refreshHomeView");
+        Logger.debug(TAG, "enter refreshHomeView");
         refreshSuggestion(osaAppOutputS);
         //设备上报的数据条数
         final int deviceSize = (null == osaAppOutputS) ? 0 :
@@ -1016,12 +1019,12 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
                     return;
                 }
                 if (null == osaAppOutputS || null == beans) {
-                    Logger2.info(TAG, "osa data is null");
+                    Logger.info(TAG, "osa data is null");
                     setRiskLevel(-1, null, deviceSize);
                 } else {
                     if (null == osaAppOutputS.getAppOsa()) {
                         setRiskLevel(-1, null, deviceSize);
-                        Logger2.info(TAG, "apnea data is null");
+                        Logger.info(TAG, "apnea data is null");
                     } else {
                         setRiskLevel(osaAppOutputS.getAppOsa().getOsaLevel(), beans, deviceSize);
                     }
@@ -1068,7 +1071,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        Logger2.debug(TAG, "onDestroyView");
+        Logger.debug(TAG, "onDestroyView");
         // Every posted runnable checks this flag before it touches a bound view. Setting it before
         // the handler queue is cleared means any callback still arriving from the network or the
         // device layer returns without work.
@@ -1110,7 +1113,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
 
     @Override
     public void displayPopup(View view) {
-        Logger2.warn(TAG, "displayPopup");
+        Logger.warn(TAG, "displayPopup");
         initPopupWindow(view);
     }
 
@@ -1121,33 +1124,33 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
      */
     private void initPopupWindow(View view) {
         //加载弹窗布局
-        View popunWindow_view = getLayoutInflater().inflate(R.layout.apnea_layout_pupupwindow, null);
+        View popupView = getLayoutInflater().inflate(R.layout.apnea_layout_pupupwindow, null);
         //更改PopupWindow 宽度，大小
-        popunWindow_view.setMinimumWidth(DisplayUtils.dpToPx(160));
+        popupView.setMinimumWidth(DisplayUtils.dpToPx(160));
 
         //创建PopupWindow实例，宽高自适应
-        mPp = new PopupWindow(popunWindow_view, ViewGroup.LayoutParams.WRAP_CONTENT,
+        mPopupWindow = new PopupWindow(popupView, ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT, true);
 
-        mPp.showAtLocation(view, Gravity.TOP | Gravity.RIGHT,
+        mPopupWindow.showAtLocation(view, Gravity.TOP | Gravity.RIGHT,
                 getResources().getDimensionPixelOffset(R.dimen.dp_12),
                 getResources().getDimensionPixelOffset(R.dimen.dp_72));
 
         backgroundAlpha(0.65f);
-        mPp.setOnDismissListener(new PopupWindow.OnDismissListener() {
+        mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
             @Override
             public void onDismiss() {
                 backgroundAlpha(1.0f);
             }
         });
-        popunWindow_view.setOnTouchListener(new View.OnTouchListener() {
+        popupView.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                if (mPp != null && mPp.isShowing()) {
-                    mPp.dismiss();
-                    mPp = null;
+                if (mPopupWindow != null && mPopupWindow.isShowing()) {
+                    mPopupWindow.dismiss();
+                    mPopupWindow = null;
                 }
                 // Returning false leaves the touch unconsumed after the popup is dismissed.
                 return false;
@@ -1155,9 +1158,9 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
 
         });
 
-        popunWindow_view.findViewById(R.id.tv_clear_project).setOnClickListener(this);
-        popunWindow_view.findViewById(R.id.tv_help_question).setOnClickListener(this);
-        popunWindow_view.findViewById(R.id.tv_help_apnea_questionare).setOnClickListener(this);
+        popupView.findViewById(R.id.tv_clear_project).setOnClickListener(this);
+        popupView.findViewById(R.id.tv_help_question).setOnClickListener(this);
+        popupView.findViewById(R.id.tv_help_apnea_questionare).setOnClickListener(this);
 
     }
 
@@ -1175,23 +1178,23 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
     @Override
     public void onClick(View view) {
 
-        if (ClickFilter.getInstance().isValidClick(view)) {
+        if (ClickFilter.getInstance().isRepeatedClick(view)) {
             return;
         }
         int viewId = view.getId();
         if (viewId == R.id.tv_clear_project) {
-            if (mPp != null) {
-                mPp.dismiss();
+            if (mPopupWindow != null) {
+                mPopupWindow.dismiss();
             }
             loginOutProject();
         } else if (viewId == R.id.tv_help_question) {
-            if (mPp != null) {
-                mPp.dismiss();
+            if (mPopupWindow != null) {
+                mPopupWindow.dismiss();
             }
             ActivityUtils.startActivity(getActivity(), ApneaHelpActivity.class);
         } else if (viewId == R.id.tv_help_apnea_questionare) {
-            if (mPp != null) {
-                mPp.dismiss();
+            if (mPopupWindow != null) {
+                mPopupWindow.dismiss();
             }
             Intent intent = new Intent(getContext(), ApneaHealthyQuestionnaireActivity.class);
             intent.putExtra("from", "PersonalInformationMineActivity");
@@ -1242,7 +1245,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
 
         mDisposable.add(dataProvider.quitUser()
                 .subscribe(response -> {
-                    Logger2.info(TAG, "apnea-quitProject:" + response.getSuccess());
+                    Logger.info(TAG, "apnea-quitProject:" + response.getSuccess());
                     if (response.getSuccess()) {
                         ApneaDataManager.clearApneaData();
                         onQuitProject();
@@ -1252,7 +1255,7 @@ public class ApneaHomeFragment extends BaseFragment implements View.OnClickListe
                     }
                 }, throwable -> {
                     dismissLoading();
-                    Logger2.info(TAG, "apnea-quitProject-error:" + throwable.getMessage());
+                    Logger.info(TAG, "apnea-quitProject-error:" + throwable.getMessage());
                 }));
     }
 

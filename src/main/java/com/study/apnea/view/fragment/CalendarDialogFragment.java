@@ -21,9 +21,9 @@ import butterknife.Unbinder;
 import com.study.apnea.R;
 import com.study.apnea.model.bean.statistics.OsaItem;
 import com.study.apnea.utils.DisplayUtils;
-import com.study.apnea.utils.TimeUtils2;
+import com.study.apnea.utils.TimeUtils;
 import com.study.apnea.view.view.CustomCalendar;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.util.Calendar;
 import java.util.List;
@@ -66,8 +66,8 @@ public class CalendarDialogFragment extends DialogFragment {
             mCalendarView.setDate(mYear, mMonth, mDay, mCalendarTag);
             Calendar calendar = Calendar.getInstance();
             calendar.set(mYear, mMonth, mDay);
-            String currMonth = TimeUtils2.formatTime(calendar.getTimeInMillis(), "yyyyMM");
-            String monthNow = TimeUtils2.formatTime(System.currentTimeMillis(), "yyyyMM");
+            String currMonth = TimeUtils.formatTime(calendar.getTimeInMillis(), "yyyyMM");
+            String monthNow = TimeUtils.formatTime(System.currentTimeMillis(), "yyyyMM");
             if (currMonth.equals(monthNow)) {
                 mCalendarView.showNextMonthIcon(false);
             } else {
@@ -94,8 +94,8 @@ public class CalendarDialogFragment extends DialogFragment {
             @Override
             public void onDayClick(int day, String dayStr) {
                 super.onDayClick(day, dayStr);
-                Logger2.debug(TAG, "dayStr:" + dayStr);
-                long dayTime = TimeUtils2.parseTimeMillis(dayStr, "");
+                Logger.debug(TAG, "dayStr:" + dayStr);
+                long dayTime = TimeUtils.parseTimeMillis(dayStr, "");
                 if (dayTime > 0 && mOnCalendarListener != null) {
                     mHandler.postDelayed(new Runnable() {
                         @Override
@@ -112,7 +112,7 @@ public class CalendarDialogFragment extends DialogFragment {
             @Override
             public void onMonthUpdate(String month) {
                 super.onMonthUpdate(month);
-                Logger2.debug(TAG, "onMonthUpdate:" + month);
+                Logger.debug(TAG, "onMonthUpdate:" + month);
                 mayHideNextMonthIcon(month);
                 if (mOnCalendarListener != null) {
                     mOnCalendarListener.onMonthUpdate(month);
@@ -163,7 +163,7 @@ public class CalendarDialogFragment extends DialogFragment {
     }
 
     private String getCurrMonth() {
-        return TimeUtils2.formatTime(System.currentTimeMillis(), "yyyyMM");
+        return TimeUtils.formatTime(System.currentTimeMillis(), "yyyyMM");
     }
 
     public String calendarMonthToDate(String month) {

@@ -11,6 +11,7 @@ import butterknife.OnClick;
 
 import com.study.apnea.R;
 import com.study.apnea.manager.DataCenterManager;
+import com.study.apnea.manager.base.SyncErrorCode;
 import com.study.apnea.manager.callback.ResponseCallback;
 import com.study.apnea.model.bean.algorithm.OsaAppOutputHrS;
 import com.study.apnea.model.bean.algorithm.OsaAppOutputOsaS;
@@ -22,7 +23,7 @@ import com.study.apnea.model.bean.response.OsaAppOutputSResp;
 import com.study.apnea.utils.ActivityUtils;
 import com.study.apnea.utils.PreferenceHelper;
 import com.study.apnea.utils.ToastUtils;
-import com.study.apnea.utils.TimeUtils2;
+import com.study.apnea.utils.TimeUtils;
 import com.study.apnea.utils.convert.OsaReportUtils;
 import com.study.apnea.view.activity.SleepTerminologyActivity;
 import com.study.apnea.view.activity.SpoDetailsActivity;
@@ -31,7 +32,7 @@ import com.study.apnea.view.view.BarChartView;
 import com.study.apnea.view.view.GaugeView;
 import com.study.apnea.view.view.HeartLineChartView;
 import com.study.apnea.view.view.SpoLineChartView;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 import java.util.List;
 
@@ -113,8 +114,8 @@ public class MonitorContentDayFragment extends MonitorContentBaseFragment {
 
     @Override
     public void loadData() {
-        Logger2.debug(TAG, "loadData");
-        getDataInfo(TimeUtils2.formatTime(mCurrentTime, "yyyyMMdd"));
+        Logger.debug(TAG, "loadData");
+        getDataInfo(TimeUtils.formatTime(mCurrentTime, "yyyyMMdd"));
         // The risk level is requested only while isRiskLoad is false. Day changes reload day data
         // but not the risk.
         if(!isRiskLoad) {
@@ -140,15 +141,15 @@ public class MonitorContentDayFragment extends MonitorContentBaseFragment {
 
     @Override
     protected String getTimeTitleStr() {
-        return TimeUtils2.formatTime(mCurrentTime, getString(R.string.tv_time_format));
+        return TimeUtils.formatTime(mCurrentTime, getString(R.string.tv_time_format));
     }
 
     /**
      * 设置日期控件数据
      */
     private void setDatePickerData() {
-        Logger2.debug(TAG, "setDatePickerData");
-        List<String> dayTime = TimeUtils2.getDaysOfMonthUntilToday(mCurrentTime);
+        Logger.debug(TAG, "setDatePickerData");
+        List<String> dayTime = TimeUtils.getDaysOfMonthUntilToday(mCurrentTime);
         mDatePicker.setDatasOfDay(dayTime);
         // A selectPosition of 0 means no day has been picked yet, so it falls back to
         // dayTime.size(), the last listed day. With 15 listed days that is position 15.
@@ -160,7 +161,7 @@ public class MonitorContentDayFragment extends MonitorContentBaseFragment {
      * 更新各个报告的数据
      */
     private void setDatas(OsaAppOutputS datas) {
-        Logger2.debug(TAG, "setDatas");
+        Logger.debug(TAG, "setDatas");
         // Heart values are reset first because the branch without HR data leaves them untouched.
         // Without this, the previous day's numbers would remain.
         initText();
@@ -241,16 +242,16 @@ public class MonitorContentDayFragment extends MonitorContentBaseFragment {
      * @param data yyyyMMdd
      */
     private void getDataInfo(String data) {
-        Logger2.debug(TAG, "getDataInfo data:" + data);
+        Logger.debug(TAG, "getDataInfo data:" + data);
         mDisposable.add(DataCenterManager.getInstance().queryDayStatistic(data, new ResponseCallback<OsaAppOutputSResp>() {
 
             @Override
             public void onResponse(OsaAppOutputSResp response) {
                 // A 10023 code takes the error path: content hidden and isLoadSuccess false, while
                 // the cached parts keep their previous values.
-                if (String.valueOf(10023).equals(response.getCode())) {
+                if (String.valueOf(SyncErrorCode.OFFLINEDATA_ERR).equals(response.getCode())) {
                     isLoadSuccess = false;
-                    showErrorViews2();
+                    showNoNetworkView();
                     mllContent.setVisibility(View.GONE);
                 } else {
                     // Content is only hidden after an error, so the error views are only swapped
@@ -290,7 +291,7 @@ public class MonitorContentDayFragment extends MonitorContentBaseFragment {
                                         isLoadSuccess = true;
                                     } catch (Exception e) {
                                         isLoadSuccess = false;
-                                        Logger2.error(e.getMessage());
+                                        Logger.error(e.getMessage());
                                     }
                                 }
                             });
@@ -344,14 +345,14 @@ public class MonitorContentDayFragment extends MonitorContentBaseFragment {
     @Override
     public void onSelectedDate(String date, int position) {
         super.onSelectedDate(date, position);
-        Logger2.debug(TAG, "onSelectedDate:");
+        Logger.debug(TAG, "onSelectedDate:");
         // The position is kept so that setDatePickerData reselects this day instead of the default
         // last day.
         this.selectPosition = position;
-        mCurrentTime = TimeUtils2.parseTimeMillis(date, "yyyyMMdd");
+        mCurrentTime = TimeUtils.parseTimeMillis(date, "yyyyMMdd");
         // mCurrentDate is rebuilt from the parsed millis so that it always has the same yyyyMMdd
         // form that getData later slices.
-        mCurrentDate = TimeUtils2.formatTime(mCurrentTime, "yyyyMMdd");
+        mCurrentDate = TimeUtils.formatTime(mCurrentTime, "yyyyMMdd");
         mTvTime.setText(getTimeTitleStr());
         loadData();
     }
@@ -375,7 +376,7 @@ public class MonitorContentDayFragment extends MonitorContentBaseFragment {
                 ToastUtils.showLongToast(getString(R.string.today_no_data));
             } else {
                 Bundle bundle = new Bundle();
-                bundle.putString("date", TimeUtils2.formatTime(mCurrentTime, "yyyyMMdd"));
+                bundle.putString("date", TimeUtils.formatTime(mCurrentTime, "yyyyMMdd"));
                 ActivityUtils.startActivityWithBundle(getContext(), SpoHeartReportActivity.class, bundle);
             }
         } else if (id == R.id.tv_heart_report) {
@@ -385,7 +386,7 @@ public class MonitorContentDayFragment extends MonitorContentBaseFragment {
                 ToastUtils.showLongToast(getString(R.string.today_no_data));
             } else {
                 Bundle bundle = new Bundle();
-                bundle.putString("date", TimeUtils2.formatTime(mCurrentTime, "yyyyMMdd"));
+                bundle.putString("date", TimeUtils.formatTime(mCurrentTime, "yyyyMMdd"));
                 ActivityUtils.startActivityWithBundle(getContext(), SpoHeartReportActivity.class, bundle);
             }
         }

@@ -8,12 +8,12 @@ import com.study.common.connect.DeviceStateKeeper;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.BaseResponseBean;
 import com.study.common.http.SimpleCallback;
-import com.study.common.log.Logger2;
-import com.study.common.state.SwitchState2;
+import com.study.common.log.Logger;
+import com.study.common.sync.SwitchState;
 import com.study.common.util.AppHolder;
 import com.study.common.util.NetworkUtils;
 import com.study.common.util.ThreadPoolManager;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.core.detect.AutoDetectManager;
 import com.study.heart.core.jni.AlgDetectionSecondJNI;
 import com.study.heart.manager.DeviceRstUploadManager;
@@ -25,7 +25,7 @@ import com.study.heart.model.dao.CycleCheckPPGRepository;
 import com.study.heart.model.dao.CycleCheckRRRepository;
 import com.study.heart.model.dao.EcgDetectResultManager;
 import com.study.heart.model.dao.HeartRateRepository;
-import com.study.heart.model.listener.ResultCallback2;
+import com.study.heart.model.listener.ResultCallback;
 import com.study.heart.util.ArraySplitter;
 import com.study.heart.util.FileUtils;
 import com.study.heart.util.GsonProvider;
@@ -71,7 +71,7 @@ public class CycleDataHelper {
     }
 
     public void stopDetection() {
-        if (SwitchState2.isVisible())
+        if (SwitchState.isVisible())
             AutoDetectManager.start().stop();
     }
 
@@ -85,7 +85,7 @@ public class CycleDataHelper {
         if (rriList == null || rriList.size() == 0)
             return atrialHistoryInfos;
 
-        Logger2.info("CycleDataHelper", String.valueOf(rriList.size()));
+        Logger.info("CycleDataHelper", String.valueOf(rriList.size()));
 
         Collections.sort(rriList, (o1, o2) -> compareRriByTime(o1, o2));
 
@@ -113,7 +113,7 @@ public class CycleDataHelper {
 
         if (rriList != null) {
             for (RRISamplePointClone rriSamplePointClone : rriList) {
-                String currentDay = TimeUtils2.formatTime(rriSamplePointClone.getTimeStamp() * 1000L, "yyyy-MM-dd");
+                String currentDay = TimeUtils.formatTime(rriSamplePointClone.getTimeStamp() * 1000L, "yyyy-MM-dd");
                 if (!currentDay.equals(preDay)) {
                     dayList.add(currentDay);
                     preDay = currentDay;
@@ -123,7 +123,7 @@ public class CycleDataHelper {
 
         if (rstList != null && rstList.size() > 0) {
             for (DeviceMeasureRstBean rstBean : rstList) {
-                String currentDay = TimeUtils2.formatTime(rstBean.getTimestamp(), "yyyy-MM-dd");
+                String currentDay = TimeUtils.formatTime(rstBean.getTimestamp(), "yyyy-MM-dd");
                 if (!dayList.contains(currentDay)) {
                     dayList.add(currentDay);
                 }
@@ -138,7 +138,7 @@ public class CycleDataHelper {
         List<RRISamplePointClone> rriListClone = new ArrayList<>(0);
         if (rriList != null && rriList.size() > 0) {
             for (RRISamplePointClone rriSamplePointClone : rriList) {
-                String currentDay = TimeUtils2.formatTime(rriSamplePointClone.getTimeStamp() * 1000L, "yyyy-MM-dd");
+                String currentDay = TimeUtils.formatTime(rriSamplePointClone.getTimeStamp() * 1000L, "yyyy-MM-dd");
                 if (currentDay.equals(inDay)) {
                     RRISamplePointClone rriSamplePointCloneClone = new RRISamplePointClone();
                     rriSamplePointCloneClone.setTimeStamp(rriSamplePointClone.getTimeStamp() * 1000L);
@@ -164,14 +164,14 @@ public class CycleDataHelper {
         List<PPGSamplePointClone> ppgListTemp = new ArrayList<>(0);
 
         if (ppgList == null || ppgList.size() == 0) {
-            Logger2.info("CycleDataHelper", "ppgList is null or empty");
+            Logger.info("CycleDataHelper", "ppgList is null or empty");
             return ppgListTemp;
         }
 
-        Logger2.info("CycleDataHelper", String.valueOf(ppgList.size()));
+        Logger.info("CycleDataHelper", String.valueOf(ppgList.size()));
 
         for (PPGSamplePointClone ppgSamplePointClone : ppgList) {
-            String currentDay = TimeUtils2.formatTime(ppgSamplePointClone.getTimeStamp() * 1000L, "yyyy-MM-dd");
+            String currentDay = TimeUtils.formatTime(ppgSamplePointClone.getTimeStamp() * 1000L, "yyyy-MM-dd");
             if (currentDay.equals(inDay)) {
                 PPGSamplePointClone ppgSamplePointCloneClone = new PPGSamplePointClone();
                 ppgSamplePointCloneClone.setTimeStamp(ppgSamplePointClone.getTimeStamp() * 1000L);
@@ -279,7 +279,7 @@ public class CycleDataHelper {
 
         AtrialDataAndRst atrialDataAndRst = atrialDataAndRstList.get(index);
 
-        Logger2.debug("CycleDataHelper", "atrialDataAndRst->oneday:: " + new Gson().toJson(atrialDataAndRst));
+        Logger.debug("CycleDataHelper", "atrialDataAndRst->oneday:: " + new Gson().toJson(atrialDataAndRst));
 
         List<DeviceMeasureRstBean> rstList = atrialDataAndRst.getRstList();
         List<RRISamplePointClone> rriList = atrialDataAndRst.getRriList();
@@ -299,7 +299,7 @@ public class CycleDataHelper {
                 processHistoryDay(oneDayHistoryData, atrialDataAndRstList, index);
 
             } else {
-                Logger2.info("CycleDataHelper", "本次同步当天无数据！");
+                Logger.info("CycleDataHelper", "本次同步当天无数据！");
                 processDayAt(atrialDataAndRstList, index + 1);
             }
 
@@ -343,7 +343,7 @@ public class CycleDataHelper {
 
         AtrialHistoryInfoClone atrialDataInfoClone = new AtrialHistoryInfoClone(rriList, ppgList);
         String day = atrialDataAndRst.getDay();
-        long dayTimeStamp = TimeUtils2.parseTime(day, "yyyy-MM-dd");
+        long dayTimeStamp = TimeUtils.parseTime(day, "yyyy-MM-dd");
 
         FileUtils.saveResultToSdFileWithId("cycle_data", dayTimeStamp, GsonProvider.getGson().toJson(atrialDataAndRst), "atrialDataAndRst_oneday");
 
@@ -369,7 +369,7 @@ public class CycleDataHelper {
 
         final byte ppgType = classifyDayPpg(attrialHistoryInfo);
         if (ppgType == 2) {
-            Logger2.warn("CycleDataHelper", "当天无PPG数据，丢弃");
+            Logger.warn("CycleDataHelper", "当天无PPG数据，丢弃");
             processDayAt(atrialDataAndRstList, index + 1);
             return;
         }
@@ -413,11 +413,11 @@ public class CycleDataHelper {
 
         //执行算法计算
         String drawRstStr = AlgDetectionSecondJNI.getInstance().getDrawData(GsonProvider.getGson().toJson(allParamsBean));
-        Logger2.debug("CycleDataHelper", "" + drawRstStr);
+        Logger.debug("CycleDataHelper", "" + drawRstStr);
 
         FileUtils.saveResultToSdFileWithId("cycle_data", rstList.get(0).getTimestamp(), drawRstStr, "drawRstBean_oneday");
         DrawRstBean drawRstBean = GsonProvider.getGson().fromJson(drawRstStr, DrawRstBean.class);
-        Logger2.info("CycleDataHelper", String.valueOf(drawRstBean.getAlgRstFlag()));
+        Logger.info("CycleDataHelper", String.valueOf(drawRstBean.getAlgRstFlag()));
         if (drawRstBean.getAlgRstFlag() == 0)
             return;
 
@@ -438,9 +438,9 @@ public class CycleDataHelper {
 
         List<HeartRateBean> heartRateBeans = heartRateBeanList;
 
-        Logger2.info("CycleDataHelper", "heartRateBeanList:" + heartRateBeanList.size());
-        Logger2.info("CycleDataHelper", "cycleCheckRRBeans:" + cycleCheckRRBeanList.size());
-        Logger2.info("CycleDataHelper", "cycleCheckPPGBeans:" + cycleCheckPPGBeanList.size());
+        Logger.info("CycleDataHelper", "heartRateBeanList:" + heartRateBeanList.size());
+        Logger.info("CycleDataHelper", "cycleCheckRRBeans:" + cycleCheckRRBeanList.size());
+        Logger.info("CycleDataHelper", "cycleCheckPPGBeans:" + cycleCheckPPGBeanList.size());
 
         //存在ecg检测，则删除
         removeEcgOverlap(cycleCheckPPGBeanList);
@@ -511,7 +511,7 @@ public class CycleDataHelper {
                         if (ppgTypeRstBean.getSelectFlag() != 0)
                             PPGTypeRstBean = ppgTypeRstBean;
                         else
-                            Logger2.warn("CycleDataHelper", "" + ppgTypeRstBean.getTimestamp());
+                            Logger.warn("CycleDataHelper", "" + ppgTypeRstBean.getTimestamp());
                         break;
                     }
                 }
@@ -539,7 +539,7 @@ public class CycleDataHelper {
                 cycleCheckPPGBean.setAveragehr((short) deviceMeasureRstBean.getMeanHr());
                 cycleCheckPPGBean.setHighesthr((short) deviceMeasureRstBean.getMaxHr());
                 cycleCheckPPGBean.setLowesthr((short) deviceMeasureRstBean.getMinHr());
-                String formatedDay = TimeUtils2.formatTime(deviceMeasureRstBean.getTimestamp(), "yyyy-MM-dd");
+                String formatedDay = TimeUtils.formatTime(deviceMeasureRstBean.getTimestamp(), "yyyy-MM-dd");
                 cycleCheckPPGBean.setDay(formatedDay);
                 cycleCheckPPGBean.setTime(deviceMeasureRstBean.getTimestamp());
                 cycleCheckPPGBean.setType(deviceMeasureRstBean.getPredictValue());
@@ -598,7 +598,7 @@ public class CycleDataHelper {
                         if (ppgTypeRstBean.getSelectFlag() != 0)
                             PPGTypeRstBean = ppgTypeRstBean;
                         else
-                            Logger2.warn("CycleDataHelper", "" + ppgTypeRstBean.getTimestamp());
+                            Logger.warn("CycleDataHelper", "" + ppgTypeRstBean.getTimestamp());
                         break;
                     }
                 }
@@ -693,7 +693,7 @@ public class CycleDataHelper {
 
 
             CycleCheckRRBean cycleCheckRRBean = new CycleCheckRRBean();
-            cycleCheckRRBean.setDate(TimeUtils2.formatTime(deviceMeasureRstBean.getTimestamp(), "yyyy-MM-dd"));
+            cycleCheckRRBean.setDate(TimeUtils.formatTime(deviceMeasureRstBean.getTimestamp(), "yyyy-MM-dd"));
             cycleCheckRRBean.setMeanHr((short) deviceMeasureRstBean.getMeanHr());
             cycleCheckRRBean.setRrData(GsonProvider.getGson().toJson(rrSamplePoint));
             cycleCheckRRBean.setTimeStamp(deviceMeasureRstBean.getTimestamp());
@@ -767,12 +767,12 @@ public class CycleDataHelper {
         List<DeviceMeasureRstBean> oneDayRstBeanList = new ArrayList<>(0);
 
         if (rstBeanList == null || rstBeanList.size() == 0) {
-            Logger2.info("CycleDataHelper", "rstBeanList is null or empty");
+            Logger.info("CycleDataHelper", "rstBeanList is null or empty");
             return oneDayRstBeanList;
         }
 
         for (DeviceMeasureRstBean deviceMeasureRstBean : rstBeanList) {
-            String currentDay = TimeUtils2.formatTime(deviceMeasureRstBean.getTimestamp(), "yyyy-MM-dd");
+            String currentDay = TimeUtils.formatTime(deviceMeasureRstBean.getTimestamp(), "yyyy-MM-dd");
             if (currentDay.equals(inDay)) {
                 oneDayRstBeanList.add(deviceMeasureRstBean);
             }
@@ -821,7 +821,7 @@ public class CycleDataHelper {
 
         final AtrialHistoryInfoClone atrialHistoryInfo = atrialHistoryInfos.get(index);
 
-        Logger2.debug("CycleDataHelper", "atrialHistoryInfo->oneday:: " + new Gson().toJson(atrialHistoryInfo));
+        Logger.debug("CycleDataHelper", "atrialHistoryInfo->oneday:: " + new Gson().toJson(atrialHistoryInfo));
 
         if (atrialHistoryInfo.getRriList() != null) {
 
@@ -830,7 +830,7 @@ public class CycleDataHelper {
 
             final byte ppgType = classifyDayPpg(atrialHistoryInfo);
             if (ppgType == 2) {
-                Logger2.warn("CycleDataHelper", "当天无PPG数据，丢弃");
+                Logger.warn("CycleDataHelper", "当天无PPG数据，丢弃");
                 processHistoryDayAt(atrialHistoryInfos, index + 1);
                 return;
             }
@@ -846,7 +846,7 @@ public class CycleDataHelper {
             };
             ThreadPoolManager.instance.execute(task);
         } else {
-            Logger2.info("CycleDataHelper", "本次同步当天无数据！");
+            Logger.info("CycleDataHelper", "本次同步当天无数据！");
             processHistoryDayAt(atrialHistoryInfos, index + 1);
         }
 
@@ -863,14 +863,14 @@ public class CycleDataHelper {
         int rriLen = atrialHistoryInfo.getRriList().size();
         int ppgLen = atrialHistoryInfo.getPpgList() == null ? 0 : atrialHistoryInfo.getPpgList().size();
 
-        Logger2.info("CycleDataHelper", "" + ppgLen + ""
+        Logger.info("CycleDataHelper", "" + ppgLen + ""
                 + rriLen + "" + ppgType + "userflag::" + UserFlagManager.getInstance().getFlag());
 
         PeriodAlgRstBean periodAlgRstBean = AlgDetectionSecondJNI.getInstance().getPeriodAlgRst(atrialHistoryInfo, rriLen, ppgLen,
                 ppgType, RRHistoryBeans, RRHistoryBeans.length, UserFlagManager.getInstance().getFlag(), UserFlagManager.getInstance().getPrematureStatus());
 
-        Logger2.debug("CycleDataHelper", GsonProvider.getGson().toJson(periodAlgRstBean));
-        Logger2.info("CycleDataHelper", "" + periodAlgRstBean.getAlgRstFlag());
+        Logger.debug("CycleDataHelper", GsonProvider.getGson().toJson(periodAlgRstBean));
+        Logger.info("CycleDataHelper", "" + periodAlgRstBean.getAlgRstFlag());
 
         FileUtils.saveResultToSdFileWithId("cycle_data", atrialHistoryInfo.getRriList().get(0).getTimeStamp(), GsonProvider.getGson().toJson(periodAlgRstBean), "periodAlgRst_oneday");
 
@@ -905,7 +905,7 @@ public class CycleDataHelper {
         List<EcgDetectResultBean> ecgList = null;
         List<CycleCheckPPGBean> filterList = new ArrayList<CycleCheckPPGBean>(0);
         if (0 < timeFlag) {
-            long[] dayRange = TimeUtils2.getDayRange(timeFlag);
+            long[] dayRange = TimeUtils.getDayRange(timeFlag);
             long timeMin = dayRange[0] - filterInterval;
             long timeMax = dayRange[1] + filterInterval;
 
@@ -934,11 +934,11 @@ public class CycleDataHelper {
 
         byte ppgType = 0;
 
-        String formatedDay = TimeUtils2.formatTime(attrialHistoryInfo.getRriList().get(0).getTimeStamp(), "yyyy-MM-dd");
+        String formatedDay = TimeUtils.formatTime(attrialHistoryInfo.getRriList().get(0).getTimeStamp(), "yyyy-MM-dd");
         long ppgcounts = CycleCheckPPGRepository.getInstance().countByDay(formatedDay)[0];
         long irregularcounts = CycleCheckPPGRepository.getInstance().countByDay(formatedDay)[1];
         long otherarrcounts = CycleCheckPPGRepository.getInstance().countByDay(formatedDay)[2];
-        Logger2.info("CycleDataHelper", "当天PPG数据次数：" + ppgcounts + "当天PPG数据不规则心律次数：" + irregularcounts);
+        Logger.info("CycleDataHelper", "当天PPG数据次数：" + ppgcounts + "当天PPG数据不规则心律次数：" + irregularcounts);
         List<PPGSamplePointClone> ppgList = attrialHistoryInfo.getPpgList();
         if (irregularcounts > 0 && otherarrcounts > 0)
             ppgType = 4;
@@ -985,7 +985,7 @@ public class CycleDataHelper {
         if (rriList.size() == 0)
             return cycleCheckRRBeans;
 
-        String day = TimeUtils2.formatTime(rriList.get(0).getTimeStamp(), "yyyy-MM-dd");
+        String day = TimeUtils.formatTime(rriList.get(0).getTimeStamp(), "yyyy-MM-dd");
         DeviceInfo deviceInfo = DeviceStateKeeper.getDeviceInfo();
 
         for (int i = 0; i < rriList.size(); i++) {
@@ -1105,7 +1105,7 @@ public class CycleDataHelper {
         cycleCheckPPGBean.setAveragehr((short)hrData[2]);
         cycleCheckPPGBean.setHighesthr((short)hrData[0]);
         cycleCheckPPGBean.setLowesthr((short)hrData[1]);
-        String formatedDay = TimeUtils2.formatTime(periodPpgRstBean.getTimeStamp(), "yyyy-MM-dd");
+        String formatedDay = TimeUtils.formatTime(periodPpgRstBean.getTimeStamp(), "yyyy-MM-dd");
         cycleCheckPPGBean.setDay(formatedDay);
         cycleCheckPPGBean.setTime(periodPpgRstBean.getTimeStamp());
         cycleCheckPPGBean.setType(heartRateAlgResultBeanTest.getPredict_value());
@@ -1161,10 +1161,10 @@ public class CycleDataHelper {
 
     }
 
-    public void uploadHeartRates(final List<HeartRateBean> heartRateBeans, final ResultCallback2 resultCallback) {
+    public void uploadHeartRates(final List<HeartRateBean> heartRateBeans, final ResultCallback resultCallback) {
 
         if (!NetworkUtils.isConnected()) {
-            Logger2.error("CycleDataHelper", "周期测量数据上传：" + "无网络");
+            Logger.error("CycleDataHelper", "周期测量数据上传：" + "无网络");
             return;
         }
 
@@ -1183,30 +1183,30 @@ public class CycleDataHelper {
         HeartClient.getInstance().uploadDevicePpg(requests, new SimpleCallback<BaseResponseBean>() {
             @Override
             public void onSuccess(final BaseResponseBean response) {
-                Logger2.info("CycleDataHelper", "uploadCycleCheckRRData success::" + response.getMsg());
+                Logger.info("CycleDataHelper", "uploadCycleCheckRRData success::" + response.getMsg());
 
                 //upload成功，更改标志位
-                List<HeartRateBean> heartRateBeans1 = new ArrayList<>(requests.size());
+                List<HeartRateBean> uploadedBeans = new ArrayList<>(requests.size());
                 for (HeartRateBean bean : heartRateBeans) {
                     bean.setIsupload((byte) 1);
                     bean.setActiveData("");
                     bean.setDeviceMeasureRst("");
-                    heartRateBeans1.add(bean);
+                    uploadedBeans.add(bean);
                 }
-                HeartRateRepository.getInstance().insertBeans(heartRateBeans1, resultCallback);
+                HeartRateRepository.getInstance().insertBeans(uploadedBeans, resultCallback);
             }
 
             @Override
             public void onError(final ApiResponse error) {
-                Logger2.error("CycleDataHelper", "uploadDeviceActiveData,上报设备侧主动测量数据失败，error::" + error.getMsg());
+                Logger.error("CycleDataHelper", "uploadDeviceActiveData,上报设备侧主动测量数据失败，error::" + error.getMsg());
             }
         });
 
     }
 
-    public void uploadRrBeans(final List<CycleCheckRRBean> rrBeans, final ResultCallback2 resultCallback) {
+    public void uploadRrBeans(final List<CycleCheckRRBean> rrBeans, final ResultCallback resultCallback) {
         if (!NetworkUtils.isConnected()) {
-            Logger2.error("CycleDataHelper", "周期测量数据上传：" + "无网络");
+            Logger.error("CycleDataHelper", "周期测量数据上传：" + "无网络");
             return;
         }
 
@@ -1218,28 +1218,28 @@ public class CycleDataHelper {
         HeartClient.getInstance().uploadDailyRr(requests, new SimpleCallback<BaseResponseBean>() {
             @Override
             public void onSuccess(BaseResponseBean response) {
-                Logger2.info("CycleDataHelper", "uploadCycleCheckRRData success::" + response.getMsg());
+                Logger.info("CycleDataHelper", "uploadCycleCheckRRData success::" + response.getMsg());
 
                 //upload成功，更改标志位
-                List<CycleCheckRRBean> rrBeans1 = new ArrayList<>(rrBeans.size());
+                List<CycleCheckRRBean> uploadedBeans = new ArrayList<>(rrBeans.size());
                 for (CycleCheckRRBean bean : rrBeans) {
                     bean.setRrData("");
                     bean.setIsUpload((byte) 1);
-                    rrBeans1.add(bean);
+                    uploadedBeans.add(bean);
                 }
-                CycleCheckRRRepository.getInstance().saveAllAsync(rrBeans1, resultCallback);
+                CycleCheckRRRepository.getInstance().saveAllAsync(uploadedBeans, resultCallback);
             }
 
             @Override
             public void onError(final ApiResponse error) {
-                Logger2.error("CycleDataHelper", "uploadCycleCheckRRData,上报RR数据失败，error::" + error.getMsg());
+                Logger.error("CycleDataHelper", "uploadCycleCheckRRData,上报RR数据失败，error::" + error.getMsg());
             }
         });
 
     }
 
 
-    public void uploadPpgBeans(final List<CycleCheckPPGBean> ppgBeans, final ResultCallback2 resultCallback) {
+    public void uploadPpgBeans(final List<CycleCheckPPGBean> ppgBeans, final ResultCallback resultCallback) {
         if (!NetworkUtils.isConnected()) {
             return;
         }
@@ -1260,22 +1260,22 @@ public class CycleDataHelper {
         HeartClient.getInstance().uploadDailyPpg(requests, new SimpleCallback<BaseResponseBean>() {
             @Override
             public void onSuccess(final BaseResponseBean response) {
-                Logger2.info("CycleDataHelper", "" + response.getMsg());
+                Logger.info("CycleDataHelper", "" + response.getMsg());
 
                 //upload成功，更改标志位
-                List<CycleCheckPPGBean> ppgBeans1 = new ArrayList<>(0);
+                List<CycleCheckPPGBean> uploadedBeans = new ArrayList<>(0);
                 for (CycleCheckPPGBean bean : ppgBeans) {
                     bean.setPpgData("");
                     bean.setIsupload((byte) 1);
-                    ppgBeans1.add(bean);
+                    uploadedBeans.add(bean);
                 }
 
-                CycleCheckPPGRepository.getInstance().saveAllAsync(ppgBeans1, resultCallback);
+                CycleCheckPPGRepository.getInstance().saveAllAsync(uploadedBeans, resultCallback);
             }
 
             @Override
             public void onError(final ApiResponse error) {
-                Logger2.error("CycleDataHelper", "上报ppg数据失败，error::" + error.getMsg());
+                Logger.error("CycleDataHelper", "上报ppg数据失败，error::" + error.getMsg());
             }
         });
     }

@@ -8,8 +8,8 @@ import com.huawei.hihealthkit.datastore.HiHealthDataStore;
 import com.google.gson.Gson;
 import com.huawei.hihealth.listener.ResultCallback;
 import com.study.common.connect.DeviceStateKeeper;
-import com.study.common.log.LogUtils;
-import com.study.common.util.TimeUtils2;
+import com.study.common.log.Logger;
+import com.study.common.util.TimeUtils;
 import com.study.heart.core.hihealthkit.Command;
 import com.study.heart.model.bean.AtrialHistoryInfoClone;
 import com.study.heart.model.bean.DeviceMeasureRstBean;
@@ -39,7 +39,7 @@ class AtrialDataCollector {
     private int expectedSize = 0;
     private List<DeviceMeasureRstBean> measureList;
 
-    private AtrialDetector2 callback;
+    private AtrialCollectionCallback callback;
     private Gson gson;
 
     /**
@@ -77,7 +77,7 @@ class AtrialDataCollector {
      * @param startDate 数据采集起始时间
      * @param endDate   数据采集结束时间
      */
-    void start(Date startDate, Date endDate, AtrialDetector2 callback) {
+    void start(Date startDate, Date endDate, AtrialCollectionCallback callback) {
         // Without a callback nothing starts, because every later stage stops when callback is
         // null.
         if (callback == null) {
@@ -128,17 +128,17 @@ class AtrialDataCollector {
         }
 
         String cmd = gson.toJson(rriCommand);
-        LogUtils.info("AtrialDataCollector", "command:" + cmd);
+        Logger.info("AtrialDataCollector", "command:" + cmd);
 
         this.scheduleTimeout();
         HiHealthDataStore.sendDeviceCommand(getContext(), cmd, new ResultCallback() {
             public void onResult(int resultCode, Object infoInfo) {
                 if (callback == null) {
-                    LogUtils.info("AtrialDataCollector", "数据同步已停止");
+                    Logger.info("AtrialDataCollector", "数据同步已停止");
                     return;
                 }
 
-                LogUtils.debug("AtrialDataCollector", "resultCode:" + resultCode);
+                Logger.debug("AtrialDataCollector", "resultCode:" + resultCode);
                 // Only 30005 leads to parsing the buffered file. Every other code, including
                 // consult and progress messages, goes through handleResult.
                 if (resultCode != 30005) {
@@ -159,7 +159,7 @@ class AtrialDataCollector {
         // Command times are in seconds; compare them in milliseconds.
         long startTime = timedCommand.getStartTime() * 1000L;
         long endTime = timedCommand.getEndTime() * 1000L;
-        long startTime3 = startTime + TimeUtils2.getDayMillis() * 3L;
+        long startTime3 = startTime + TimeUtils.getDayMillis() * 3L;
 
         // Example: a range of exactly three days keeps the original times, and one second more
         // triggers narrowing.
@@ -181,7 +181,7 @@ class AtrialDataCollector {
                 return timedCommand;
             }
 
-            LogUtils.info("AtrialDataCollector", "此次同步无ppg数据，取消同步rr数据");
+            Logger.info("AtrialDataCollector", "此次同步无ppg数据，取消同步rr数据");
             return null;
         }
 
@@ -193,8 +193,8 @@ class AtrialDataCollector {
         final long sampleTimeStampMillis = ppgSamplePointClone.getTimeStamp() * 1000L;
         // Formatting and reparsing with a date-only pattern truncates to midnight of the earliest
         // sample's day, e.g. a 14:30 sample gives 00:00 of that day.
-        final String temp = TimeUtils2.formatTime(sampleTimeStampMillis, "yyyy-MM-dd");
-        final long dcTimeStampMillis = TimeUtils2.parseTime(temp, "yyyy-MM-dd");
+        final String dayText = TimeUtils.formatTime(sampleTimeStampMillis, "yyyy-MM-dd");
+        final long dcTimeStampMillis = TimeUtils.parseTime(dayText, "yyyy-MM-dd");
         timedCommand.setStartTime(dcTimeStampMillis / 1000);
         return timedCommand;
     }
@@ -231,7 +231,7 @@ class AtrialDataCollector {
                 break;
             case 100005:
                 //同步排队（超时，功能排队中）
-                LogUtils.info("AtrialDataCollector", "同步排队->" + resultCode);
+                Logger.info("AtrialDataCollector", "同步排队->" + resultCode);
                 // Replaces the command timeout with a one-minute wait. If nothing else arrives in
                 // that time, the handler calls fail(100005).
                 cancelTimeout();
@@ -253,8 +253,8 @@ class AtrialDataCollector {
         // A stage without data moves on: 1 goes to premature and 2 goes to atrial. Stage 3 ends
         // with no history, 4 with history but no measures, and 5 with both. callback is non-null
         // here because handleResult returned early otherwise.
-        LogUtils.warn("AtrialDataCollector", "handleNoData " + step);
-        final AtrialDetector2 callback = this.callback;
+        Logger.warn("AtrialDataCollector", "handleNoData " + step);
+        final AtrialCollectionCallback callback = this.callback;
         if (step == 1) {
             //rri数据无，继续拉取早搏数据
             callback.onProgressChanged(computeProgress());
@@ -278,10 +278,10 @@ class AtrialDataCollector {
     private void finish(AtrialHistoryInfoClone historyInfo, List<DeviceMeasureRstBean> deviceMeasureList) {
         // Progress 100 is always sent before onResult. Clearing callback afterwards turns late
         // device results and timeouts into no-ops.
-        final AtrialDetector2 tempCallback = this.callback;
-        if (tempCallback != null) {
-            tempCallback.onProgressChanged(100);
-            tempCallback.onResult(historyInfo, deviceMeasureList);
+        final AtrialCollectionCallback currentCallback = this.callback;
+        if (currentCallback != null) {
+            currentCallback.onProgressChanged(100);
+            currentCallback.onResult(historyInfo, deviceMeasureList);
         }
 
         dataBuffer = null;
@@ -293,7 +293,7 @@ class AtrialDataCollector {
      * 文件协商信息，按文件大小准备接收缓冲
      */
     private void onConsultInfo(FileConsultInfo consultInfo) {
-        LogUtils.debug("AtrialDataCollector", "consultInfo:" + gson.toJson(consultInfo));
+        Logger.debug("AtrialDataCollector", "consultInfo:" + gson.toJson(consultInfo));
         // Each file starts with a consult message. The buffer is replaced here, so data left from
         // the previous file is dropped.
         dataBuffer = new StringBuilder(consultInfo.getFileSize());
@@ -321,11 +321,11 @@ class AtrialDataCollector {
         // reporting, which stops the sync.
         this.cancelTimeout();
 
-        LogUtils.info("AtrialDataCollector", "出错");
-        LogUtils.info("AtrialDataCollector", "resultCode:" + resultCode);
-        final AtrialDetector2 atrialDetector2 = callback;
-        if (atrialDetector2 != null) {
-            atrialDetector2.onError(resultCode);
+        Logger.info("AtrialDataCollector", "出错");
+        Logger.info("AtrialDataCollector", "resultCode:" + resultCode);
+        final AtrialCollectionCallback currentCallback = callback;
+        if (currentCallback != null) {
+            currentCallback.onError(resultCode);
         }
 
         dataBuffer = null;
@@ -354,21 +354,21 @@ class AtrialDataCollector {
         }
 
         if (rriList == null) {
-            LogUtils.info("AtrialDataCollector", "rr数据解析失败");
+            Logger.info("AtrialDataCollector", "rr数据解析失败");
             fail(227001);
             return;
         }
 
         history.setRriList((List) rriList);
 
-        final AtrialDetector2 atrialDetector2 = callback;
-        if (atrialDetector2 != null) {
-            atrialDetector2.onProgressChanged(this.computeProgress());
+        final AtrialCollectionCallback currentCallback = callback;
+        if (currentCallback != null) {
+            currentCallback.onProgressChanged(this.computeProgress());
             // The draw-data stage follows the RR intervals. It finishes at once when the device
             // version is unsupported.
             this.requestDrawData();
         } else {
-            LogUtils.info("AtrialDataCollector", "callback is null111");
+            Logger.info("AtrialDataCollector", "callback is null111");
         }
     }
 
@@ -383,7 +383,7 @@ class AtrialDataCollector {
     private void requestRriData() {
         Command ppgCommand = this.prepareCommand(2, "rri_data.bin");
         String cmd = gson.toJson(ppgCommand);
-        LogUtils.info("AtrialDataCollector", "command:" + cmd);
+        Logger.info("AtrialDataCollector", "command:" + cmd);
 
         step = 1;
 
@@ -395,11 +395,11 @@ class AtrialDataCollector {
 
     private void onRriResult(int resultCode, Object infoInfo) {
         if (callback == null) {
-            LogUtils.info("AtrialDataCollector", "数据同步已停止");
+            Logger.info("AtrialDataCollector", "数据同步已停止");
             return;
         }
 
-        LogUtils.debug("AtrialDataCollector", "resultCode:" + resultCode);
+        Logger.debug("AtrialDataCollector", "resultCode:" + resultCode);
         if (resultCode != 30005) {
             handleResult(resultCode, (String) infoInfo);
         } else {
@@ -422,25 +422,25 @@ class AtrialDataCollector {
         }
 
         if (ppgResultList == null) {
-            LogUtils.info("AtrialDataCollector", "房颤ppg数据解析失败");
+            Logger.info("AtrialDataCollector", "房颤ppg数据解析失败");
             fail(227001);
             return;
         }
 
         List<PPGSamplePointClone> list = (List<PPGSamplePointClone>) ppgResultList;
         if (list != null) {
-            LogUtils.info("AtrialDataCollector", "房颤ppg数据:" + list.size());
+            Logger.info("AtrialDataCollector", "房颤ppg数据:" + list.size());
         }
 
         // The first PPG stage replaces any earlier list.
         history.setPpgList(list);
 
-        final AtrialDetector2 atrialDetector2 = callback;
-        if (atrialDetector2 != null) {
-            atrialDetector2.onProgressChanged(this.computeProgress());
+        final AtrialCollectionCallback currentCallback = callback;
+        if (currentCallback != null) {
+            currentCallback.onProgressChanged(this.computeProgress());
             this.requestPrematureData();
         } else {
-            LogUtils.info("AtrialDataCollector", "callback is null222");
+            Logger.info("AtrialDataCollector", "callback is null222");
         }
     }
 
@@ -450,7 +450,7 @@ class AtrialDataCollector {
     private void requestPrematureData() {
         Command command = prepareCommand(4, "premature_data.bin");
         String cmd = gson.toJson(command);
-        LogUtils.info("AtrialDataCollector", "command:" + cmd);
+        Logger.info("AtrialDataCollector", "command:" + cmd);
 
         step = 2;
 
@@ -468,11 +468,11 @@ class AtrialDataCollector {
      */
     private void onPrematureResult(int resultCode, Object infoInfo) {
         if (callback == null) {
-            LogUtils.info("AtrialDataCollector", "数据同步已停止");
+            Logger.info("AtrialDataCollector", "数据同步已停止");
             return;
         }
 
-        LogUtils.debug("AtrialDataCollector", "resultCode:" + resultCode);
+        Logger.debug("AtrialDataCollector", "resultCode:" + resultCode);
         if (resultCode != 30005) {
             handleResult(resultCode, (String) infoInfo);
         } else {
@@ -495,24 +495,24 @@ class AtrialDataCollector {
         }
 
         if (ppgResultList == null) {
-            LogUtils.info("AtrialDataCollector", "早搏ppg数据解析失败");
+            Logger.info("AtrialDataCollector", "早搏ppg数据解析失败");
             fail(227001);
             return;
         }
 
         List<PPGSamplePointClone> list = (List<PPGSamplePointClone>) ppgResultList;
         if (list != null) {
-            LogUtils.info("AtrialDataCollector", "早搏ppg数据:" + list.size());
+            Logger.info("AtrialDataCollector", "早搏ppg数据:" + list.size());
         }
         // Premature-stage PPG is appended, skipping timestamps already present.
         this.appendPpgList(list);
 
-        final AtrialDetector2 atrialDetector2 = callback;
-        if (atrialDetector2 != null) {
-            atrialDetector2.onProgressChanged(this.computeProgress());
+        final AtrialCollectionCallback currentCallback = callback;
+        if (currentCallback != null) {
+            currentCallback.onProgressChanged(this.computeProgress());
             this.requestAtrialData();
         } else {
-            LogUtils.info("AtrialDataCollector", "callback is null333");
+            Logger.info("AtrialDataCollector", "callback is null333");
         }
     }
 
@@ -524,7 +524,7 @@ class AtrialDataCollector {
         if (supportedVersion) {
             Command command = prepareCommand(7, "rri_draw_data.bin");
             String cmd = gson.toJson(command);
-            LogUtils.info("AtrialDataCollector", "command:" + cmd);
+            Logger.info("AtrialDataCollector", "command:" + cmd);
 
             step = 4;
 
@@ -533,10 +533,10 @@ class AtrialDataCollector {
                 @Override
                 public void onResult(int resultCode, Object infoInfo) {
                     if (callback == null) {
-                        LogUtils.info("AtrialDataCollector", "数据同步已停止");
+                        Logger.info("AtrialDataCollector", "数据同步已停止");
                         return;
                     }
-                    LogUtils.debug("AtrialDataCollector", "resultCode:" + resultCode);
+                    Logger.debug("AtrialDataCollector", "resultCode:" + resultCode);
                     if (resultCode != 30005) {
                         handleResult(resultCode, (String) infoInfo);
                     } else {
@@ -574,12 +574,12 @@ class AtrialDataCollector {
                 history.setPpgList(new ArrayList<>());
                 mergeDevicePpg(ppgList, measureList);
 
-                final AtrialDetector2 atrialDetector2 = callback;
-                if (atrialDetector2 != null) {
-                    atrialDetector2.onProgressChanged(computeProgress());
+                final AtrialCollectionCallback currentCallback = callback;
+                if (currentCallback != null) {
+                    currentCallback.onProgressChanged(computeProgress());
                     requestOncePpgData();
                 } else {
-                    LogUtils.info("AtrialDataCollector", "callback is null444");
+                    Logger.info("AtrialDataCollector", "callback is null444");
                 }
             }
         });
@@ -592,7 +592,7 @@ class AtrialDataCollector {
     private void requestOncePpgData() {
         Command command = prepareCommand(9, "once_ppg_data.bin");
         String cmd = gson.toJson(command);
-        LogUtils.info("AtrialDataCollector", "command:" + cmd);
+        Logger.info("AtrialDataCollector", "command:" + cmd);
 
         step = 5;
 
@@ -607,11 +607,11 @@ class AtrialDataCollector {
      */
     private void onOncePpgResult(int resultCode, Object infoInfo) {
         if (callback == null) {
-            LogUtils.info("AtrialDataCollector", "数据同步已停止");
+            Logger.info("AtrialDataCollector", "数据同步已停止");
             return;
         }
 
-        LogUtils.debug("AtrialDataCollector", "resultCode:" + resultCode);
+        Logger.debug("AtrialDataCollector", "resultCode:" + resultCode);
         if (resultCode != 30005) {
             handleResult(resultCode, (String) infoInfo);
         } else {
@@ -640,7 +640,7 @@ class AtrialDataCollector {
         }
 
         if (ppgResultList == null) {
-            LogUtils.info("AtrialDataCollector", "设备主动测量ppg数据解析失败");
+            Logger.info("AtrialDataCollector", "设备主动测量ppg数据解析失败");
             fail(227001);
             return;
         }
@@ -688,8 +688,8 @@ class AtrialDataCollector {
                 startTimeStamp += rriArray[rriArray.length - 2];
                 startTimeStamp *= 65536L;
                 startTimeStamp += rriArray[rriArray.length - 1];
-                LogUtils.info("AtrialDataCollector", "startSystick111:" + startTimeStamp);
-                LogUtils.info("AtrialDataCollector", "需要补位的ppg个数:" + lowIndex);
+                Logger.info("AtrialDataCollector", "startSystick111:" + startTimeStamp);
+                Logger.info("AtrialDataCollector", "需要补位的ppg个数:" + lowIndex);
 
                 long timeStamp = deviceMeasureBean.getTimestamp();
                 if (ppgSamplePoint.getTimeStamp() * 1000L != timeStamp) {
@@ -698,7 +698,7 @@ class AtrialDataCollector {
 
                 List<PPGBasicPointClone> ppgBasicPointCloneList = ppgSamplePoint.getDataArray();
                 List<PPGBasicPointClone> mergeBasicPointList = new ArrayList<>(ppgBasicPointCloneList.size());
-                LogUtils.info("AtrialDataCollector", "ppgBasicPointCloneList:" + ppgBasicPointCloneList.size());
+                Logger.info("AtrialDataCollector", "ppgBasicPointCloneList:" + ppgBasicPointCloneList.size());
 
                 // A zero start tick, or no point with that tick, keeps the full point list.
                 if (startTimeStamp != 0) {
@@ -725,8 +725,8 @@ class AtrialDataCollector {
                     mergeBasicPointList.addAll(ppgBasicPointCloneList);
                 }
                 mergeSamplePoint = new PPGSamplePointClone();
-                LogUtils.info("AtrialDataCollector", "" + mergeBasicPointList.size());
-                LogUtils.info("AtrialDataCollector", "startSystick222:" + mergeBasicPointList.get(0).getSysTick());
+                Logger.info("AtrialDataCollector", "" + mergeBasicPointList.size());
+                Logger.info("AtrialDataCollector", "startSystick222:" + mergeBasicPointList.get(0).getSysTick());
                 mergeSamplePoint.setTimeStamp(ppgSamplePoint.getTimeStamp());
                 mergeSamplePoint.setDataArray(mergeBasicPointList);
                 break;
@@ -758,7 +758,7 @@ class AtrialDataCollector {
                 boolean skip = false;
                 for (PPGSamplePointClone historySamplePoint : historyPpgList) {
                     if (ppgSamplePoint.getTimeStamp() == historySamplePoint.getTimeStamp()) {
-                        LogUtils.info("AtrialDataCollector", "过滤重复时间数据，" + ppgSamplePoint.getTimeStamp());
+                        Logger.info("AtrialDataCollector", "过滤重复时间数据，" + ppgSamplePoint.getTimeStamp());
                         skip = true;
                         break;
                     }

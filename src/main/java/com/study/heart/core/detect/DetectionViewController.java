@@ -24,12 +24,12 @@ import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.study.common.connect.GlobalErrorCenter;
-import com.study.common.log.Logger2;
-import com.study.common.util.DensityUtils2;
+import com.study.common.log.Logger;
+import com.study.common.util.DensityUtils;
 import com.study.heart.R;
 import com.study.heart.api.WearKitManager;
 import com.study.heart.manager.AlgorithmSinkStateManager;
-import com.study.heart.ui.dialog.DialogFactory2;
+import com.study.heart.ui.dialog.DialogFactory;
 import com.study.heart.ui.view.CircleView;
 import com.study.heart.ui.view.ECGView;
 import com.study.heart.ui.view.RectangleProgressBar;
@@ -129,20 +129,20 @@ public class DetectionViewController implements DetectListener {
 
   private void bindViews(Activity activity) {
     this.activity = activity;
-    checkingText = (TextView) activity.findViewById(R.id.tv_heart_rate_checking);
-    ecgView = (ECGView) activity.findViewById(R.id.ecgv_heart_rate);
-    redTimeText = (TextView) activity.findViewById(R.id.tv_time_red);
-    blackTimeText = (TextView) activity.findViewById(R.id.tv_time_black);
-    signalProgressBar = (RectangleProgressBar) activity.findViewById(R.id.pb_signal);
-    signalLayout = (LinearLayout) activity.findViewById(R.id.ll_signal);
-    lottieView = (LottieAnimationView) activity.findViewById(R.id.lottie);
-    sitImage = (ImageView) activity.findViewById(R.id.iv_sit);
-    heartImage = (ImageView) activity.findViewById(R.id.iv_heart);
-    heartImage2 = (ImageView) activity.findViewById(R.id.iv_heart2);
-    greenCircleImage = (ImageView) activity.findViewById(R.id.iv_greenCicle);
-    circleView = (CircleView) activity.findViewById(R.id.circleView);
-    startText = (TextView) activity.findViewById(R.id.tv_start);
-    normalLayout = (RelativeLayout) activity.findViewById(R.id.rl_normal);
+    checkingText = activity.findViewById(R.id.tv_heart_rate_checking);
+    ecgView = activity.findViewById(R.id.ecgv_heart_rate);
+    redTimeText = activity.findViewById(R.id.tv_time_red);
+    blackTimeText = activity.findViewById(R.id.tv_time_black);
+    signalProgressBar = activity.findViewById(R.id.pb_signal);
+    signalLayout = activity.findViewById(R.id.ll_signal);
+    lottieView = activity.findViewById(R.id.lottie);
+    sitImage = activity.findViewById(R.id.iv_sit);
+    heartImage = activity.findViewById(R.id.iv_heart);
+    heartImage2 = activity.findViewById(R.id.iv_heart2);
+    greenCircleImage = activity.findViewById(R.id.iv_greenCicle);
+    circleView = activity.findViewById(R.id.circleView);
+    startText = activity.findViewById(R.id.tv_start);
+    normalLayout = activity.findViewById(R.id.rl_normal);
     resultView = activity.findViewById(R.id.generating_result_view);
 
     //默认的时间设置为45s
@@ -167,14 +167,14 @@ public class DetectionViewController implements DetectListener {
       @Override
       public void onStart() {
         if (listener != null) {
-          listener.onStart3();
+          listener.onDetectStart();
         }
         showRestTime(45);
       }
 
       @Override
       public void onFinish() {
-        Logger2.info("DetectionViewController", "on mCircleView Finish");
+        Logger.info("DetectionViewController", "on mCircleView Finish");
         if (listener != null) {
           listener.onFinish();
         }
@@ -194,9 +194,9 @@ public class DetectionViewController implements DetectListener {
   private void setRestText(int second, boolean bold) {
     String timeString = String.format(context.getString(R.string.single_rest_time), String.valueOf(second));
     Spannable spannable = new SpannableString(timeString);
-    spannable.setSpan(new AbsoluteSizeSpan((int) DensityUtils2.spToPx(18.0F)), 0, 2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-    spannable.setSpan(new AbsoluteSizeSpan((int) DensityUtils2.spToPx(24.0F)), 3, timeString.length() - 2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
-    spannable.setSpan(new AbsoluteSizeSpan((int) DensityUtils2.spToPx(18.0F)), timeString.length() - 1, timeString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+    spannable.setSpan(new AbsoluteSizeSpan((int) DensityUtils.spToPx(18.0F)), 0, 2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+    spannable.setSpan(new AbsoluteSizeSpan((int) DensityUtils.spToPx(24.0F)), 3, timeString.length() - 2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+    spannable.setSpan(new AbsoluteSizeSpan((int) DensityUtils.spToPx(18.0F)), timeString.length() - 1, timeString.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
     if (bold) {
       spannable.setSpan(new StyleSpan(Typeface.BOLD), 3, timeString.length() - 2, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
     }
@@ -211,7 +211,7 @@ public class DetectionViewController implements DetectListener {
   }
 
   private void playEntranceAnimation() {
-    ObjectAnimator yMove = ObjectAnimator.ofFloat(ecgView, "translationY", DensityUtils2.dpToPx(200), 0f);
+    ObjectAnimator yMove = ObjectAnimator.ofFloat(ecgView, "translationY", DensityUtils.dpToPx(200), 0f);
     ObjectAnimator alphaIn = ObjectAnimator.ofFloat(ecgView, "alpha", 0f, 1f);
     AnimatorSet set = new AnimatorSet();
     set.playTogether(yMove, alphaIn);
@@ -220,7 +220,7 @@ public class DetectionViewController implements DetectListener {
   }
 
   @Override
-  public void onFinish2() {
+  public void onDetectFinish() {
     checkingText.setText(R.string.single_check_tip_8);
     startText.setVisibility(View.VISIBLE);
     signalLayout.setVisibility(View.INVISIBLE);
@@ -279,7 +279,7 @@ public class DetectionViewController implements DetectListener {
   }
 
   private void showErrorViews(int errorFlag) {
-    Logger2.error("DetectionViewController", "updateErrorViews errorFlag :" + errorFlag);
+    Logger.error("DetectionViewController", "updateErrorViews errorFlag :" + errorFlag);
     checkingText.setVisibility(View.VISIBLE);
     String text = errorTips.containsKey(errorFlag) ? errorTips.get(errorFlag) : errorTips.get(-1);
     if (text.equals(getErrorText(R.string.kit_scope_error_4))) {
@@ -305,13 +305,13 @@ public class DetectionViewController implements DetectListener {
     sitImage.setImageResource(errorIcons.get(index, errorIcons.get(-1)));
     if (errorFlag == -5) {
       if (activity != null) {
-        DialogFactory2.showKitPermissionDialog(activity);
+        DialogFactory.showKitPermissionDialog(activity);
       }
     }
 
     if (errorFlag == -10) {
       if (activity != null) {
-        DialogFactory2.showWearKitPermissionDialog(activity);
+        DialogFactory.showWearKitPermissionDialog(activity);
       }
     }
   }
@@ -383,7 +383,7 @@ public class DetectionViewController implements DetectListener {
     redTimeText.setVisibility(View.VISIBLE);
     checkingText.setText(R.string.single_start_check);
     signalTimer = new SignalCountDownTimer(3000L, 1000L);
-    Logger2.info("DetectionViewController", "SignalCountDownTimer:start");
+    Logger.info("DetectionViewController", "SignalCountDownTimer:start");
     signalTimer.start();
   }
 
@@ -455,7 +455,7 @@ public class DetectionViewController implements DetectListener {
 
     @Override
     public void onFinish() {
-      Logger2.info("DetectionViewController", "SignalCountDownTimer:onFinish");
+      Logger.info("DetectionViewController", "SignalCountDownTimer:onFinish");
       showMeasuringViews();
     }
   }

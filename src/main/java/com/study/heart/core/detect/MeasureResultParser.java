@@ -2,7 +2,7 @@ package com.study.heart.core.detect;
 
 import android.util.Log;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.model.bean.DeviceMeasureRstBean;
 import com.study.heart.util.FileUtils;
 import com.study.heart.util.GsonProvider;
@@ -123,16 +123,16 @@ public class MeasureResultParser {
                 }
             }
         } catch (MalformedDataException e) {
-            Logger2.e("MeasureResultParser", Log.getStackTraceString(e));
+            Logger.e("MeasureResultParser", Log.getStackTraceString(e));
             return null;
         } catch (NumberFormatException e) {
-            Logger2.e("MeasureResultParser", Log.getStackTraceString(e));
+            Logger.e("MeasureResultParser", Log.getStackTraceString(e));
             return null;
         } catch (IndexOutOfBoundsException e) {
-            Logger2.e("MeasureResultParser", Log.getStackTraceString(e));
+            Logger.e("MeasureResultParser", Log.getStackTraceString(e));
             return null;
         } catch (ClassCastException e) {
-            Logger2.e("MeasureResultParser", Log.getStackTraceString(e));
+            Logger.e("MeasureResultParser", Log.getStackTraceString(e));
             return null;
         }
 
@@ -251,11 +251,11 @@ public class MeasureResultParser {
                     "test_device_result", System.currentTimeMillis(), GsonProvider.getGson().toJson(deviceMeasureRstBeanList), "device_result_result"
             );
         } catch (NumberFormatException e) {
-            Logger2.e("MeasureResultParser", Log.getStackTraceString(e));
+            Logger.e("MeasureResultParser", Log.getStackTraceString(e));
         } catch (IndexOutOfBoundsException e) {
-            Logger2.e("MeasureResultParser", Log.getStackTraceString(e));
+            Logger.e("MeasureResultParser", Log.getStackTraceString(e));
         } catch (ClassCastException e) {
-            Logger2.e("MeasureResultParser", Log.getStackTraceString(e));
+            Logger.e("MeasureResultParser", Log.getStackTraceString(e));
         }
         return deviceMeasureRstBeanList;
     }
@@ -281,10 +281,10 @@ public class MeasureResultParser {
         for (int i = 0, j = 0; i < rriValue.length(); j++) {
             int beginIndex = i;
             int endIndex = i += 4;
-            String tmp = rriValue.substring(beginIndex, endIndex);
+            String hexValue = rriValue.substring(beginIndex, endIndex);
 
             // Each 2-byte value is little-endian: "F401" reads as 500.
-            rriArray[j] = hexToInt(reverseHexBytes(tmp));
+            rriArray[j] = hexToInt(reverseHexBytes(hexValue));
         }
 
         return rriArray;

@@ -6,12 +6,12 @@ import java.util.Date;
 
 public class NullDetector implements Detector {
   @Override
-  public void stop2() {
+  public void stopAtrialHistory() {
 
   }
 
   @Override
-  public void setListener(DetectListener2 listener) {
+  public void setListener(DeviceDetectListener listener) {
 
   }
 
@@ -21,7 +21,7 @@ public class NullDetector implements Detector {
   }
 
   @Override
-  public void startDetect3(Date start, Date end, AtrialHistoryCallback callback) {
+  public void getAtrialHistoryData(Date start, Date end, AtrialHistoryCallback callback) {
 
   }
 
@@ -36,7 +36,7 @@ public class NullDetector implements Detector {
   }
 
   @Override
-  public void startDetect2() {
+  public void startDetect() {
 
   }
 

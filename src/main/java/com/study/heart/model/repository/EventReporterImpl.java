@@ -27,7 +27,7 @@ public class EventReporterImpl implements EventReporter {
     }
 
     @Override
-    public void reportStatusA() {
+    public void reportMeasureStart() {
         logEvent(67174400);
     }
 
@@ -38,13 +38,13 @@ public class EventReporterImpl implements EventReporter {
         logEventWithFlag(eventCode, (short) 0);
     }
 
-    private void logEventWithFlag(int eventCode, short en_flag) {
-        PointReporter.getInstance().report(eventCode, en_flag, null, 0);
+    private void logEventWithFlag(int eventCode, short flag) {
+        PointReporter.getInstance().report(eventCode, flag, null, 0);
     }
 
 
     @Override
-    public void reportStatusB() {
+    public void reportMeasureResult() {
         logEventWithFlag(67239936, (short) 1);
     }
 
@@ -64,7 +64,7 @@ public class EventReporterImpl implements EventReporter {
     }
 
     @Override
-    public void reportStatusF() {
+    public void reportShare() {
         logEvent(100728832);
     }
 
@@ -106,7 +106,7 @@ public class EventReporterImpl implements EventReporter {
     }
 
     @Override
-    public void reportStatusN() {
+    public void reportQuestionnaireCardClosed() {
         logEventWithFlag(335609856, (short) 3);
     }
 }

@@ -5,10 +5,10 @@ import android.os.Looper;
 
 import com.study.common.http.ApiResponse;
 import com.study.common.http.SimpleCallback;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.NetworkUtils;
 import com.study.common.util.ThreadPoolManager;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.core.convert.BeanConverter;
 import com.study.heart.core.convert.DataStatisticsHelper;
 import com.study.heart.manager.EcgStatisticsManager;
@@ -29,7 +29,7 @@ import com.study.heart.model.dao.CycleCheckRRRepository;
 import com.study.heart.model.dao.DailyStatisticsManager;
 import com.study.heart.model.dao.HeartRateRepository;
 import com.study.heart.model.dao.SingleStatisticsRepository;
-import com.study.heart.model.listener.ResultCallback2;
+import com.study.heart.model.listener.ResultCallback;
 import com.study.heart.mvp.presenter.impl.HeartRateHistoryPresenter;
 import com.study.heart.ecgresult.HeartRateHistoryView;
 
@@ -53,7 +53,7 @@ public class ChartDataPresenter extends HeartRateHistoryPresenter {
 
     @Override
     public void loadHistory(String start, String end) {
-        Logger2.info(tag, "开始查询测量统计数据，" + start + " --- " + end);
+        Logger.info(tag, "开始查询测量统计数据，" + start + " --- " + end);
         queryCountStatistics(start, end);
     }
 
@@ -62,7 +62,7 @@ public class ChartDataPresenter extends HeartRateHistoryPresenter {
      * queryEcgStatistics. On failure it only logs, so the view is never called.
      */
     private void queryCountStatistics(final String start, final String end) {
-        SingleStatisticsRepository.getInstance().queryDayRangeAsync(start, end, new ResultCallback2() {
+        SingleStatisticsRepository.getInstance().queryDayRangeAsync(start, end, new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 //查询成功
@@ -76,13 +76,13 @@ public class ChartDataPresenter extends HeartRateHistoryPresenter {
 
             @Override
             public void onFailure(Throwable e) {
-                Logger2.warn(tag, "获取主动测量统计数据失败，" + start + " --- " + end);
+                Logger.warn(tag, "获取主动测量统计数据失败，" + start + " --- " + end);
             }
         });
     }
 
     private void queryEcgStatistics(final String start, final String end) {
-        DailyStatisticsManager.getInstance().deleteBetweenDays(start, end, new ResultCallback2() {
+        DailyStatisticsManager.getInstance().queryBetweenDays(start, end, new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
                 // The success result is used as the per-day auto-measure statistics. It reaches
@@ -92,7 +92,7 @@ public class ChartDataPresenter extends HeartRateHistoryPresenter {
                 EcgStatisticsManager.getInstance().loadStatistics(start, end, new EcgStatisticsManager.StatisticsCallback() {
                     @Override
                     public void onStatisticsLoaded(List<EcgStatisticsBean> statistics) {
-                        Logger2.info(tag, "获取ecg统计数据成功->" + statistics.size());
+                        Logger.info(tag, "获取ecg统计数据成功->" + statistics.size());
                         if (view != null) {
                             ((HeartRateHistoryView) view).showHistoryStatistics(singleStatistics, autoExTimes, statistics);
                         }
@@ -107,7 +107,7 @@ public class ChartDataPresenter extends HeartRateHistoryPresenter {
 
             @Override
             public void onFailure(Throwable e) {
-                Logger2.warn(tag, "获取自动测量统计数据失败，" + start + " --- " + end);
+                Logger.warn(tag, "获取自动测量统计数据失败，" + start + " --- " + end);
             }
         });
     }
@@ -115,11 +115,11 @@ public class ChartDataPresenter extends HeartRateHistoryPresenter {
 
     @Override
     public void loadHistoryPage(String start, String end, boolean isWeek) {
-        Logger2.info(this.tag, "开始从服务器查询draw数据，" + start + " --- " + end);
+        Logger.info(this.tag, "开始从服务器查询draw数据，" + start + " --- " + end);
         // Covers whole days, from index 0 of the start day's range to index 1 of the end day's
         // range.
-        long[] startTime = TimeUtils2.getDayRangeOf(start);
-        long[] endTime = TimeUtils2.getDayRangeOf(end);
+        long[] startTime = TimeUtils.getDayRangeOf(start);
+        long[] endTime = TimeUtils.getDayRangeOf(end);
         HeartClient.getInstance().getChartData(startTime[0], endTime[1], new SimpleCallback<ChartDrawBean>() {
             @Override
             public void onSuccess(ChartDrawBean heartDrawBean) {
@@ -183,10 +183,10 @@ public class ChartDataPresenter extends HeartRateHistoryPresenter {
      * 读取自动测量RR的数据
      */
     private void queryAutoRrData(final String start, final String end, boolean isWeek,boolean isQuery) {
-        CycleCheckRRRepository.getInstance().queryRangeAsync(start, end, new ResultCallback2() {
+        CycleCheckRRRepository.getInstance().queryRangeAsync(start, end, new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
-                Logger2.info(tag, "查询自动测量RR数据成功");
+                Logger.info(tag, "查询自动测量RR数据成功");
                 rrCycleList.clear();
                 List<CycleCheckRRBean> list = (List<CycleCheckRRBean>) result;
                 if (null != list && list.size() > 0) {
@@ -198,11 +198,11 @@ public class ChartDataPresenter extends HeartRateHistoryPresenter {
                     if (heartRateList.size() == 0 && (list == null || list.size() == 0)) {
                         loadHistoryPage(start, end, isWeek);
                     } else {
-                        Logger2.info(tag, "查询自动测量RR数据成功222");
-                        DailyStatisticsManager.getInstance().deleteByDay(start, new ResultCallback2() {
+                        Logger.info(tag, "查询自动测量RR数据成功222");
+                        DailyStatisticsManager.getInstance().queryByDay(start, new ResultCallback() {
                             @Override
                             public void onSuccess(Object result) {
-                                Logger2.info(tag, "查询自动测量RR数据统计值成功333");
+                                Logger.info(tag, "查询自动测量RR数据统计值成功333");
                                 final DailyStatisticsBean dailyStatistics = (DailyStatisticsBean) result;
                                 //检测统计次数和列表数量不一致 查询
                                 if (dailyStatistics == null || rrCycleList.size() == dailyStatistics.getVaildCount()) {
@@ -214,7 +214,7 @@ public class ChartDataPresenter extends HeartRateHistoryPresenter {
 
                             @Override
                             public void onFailure(Throwable e) {
-                                Logger2.warn(tag, "获取自动测量RR数据统计值失败，" + start + " --- " + end);
+                                Logger.warn(tag, "获取自动测量RR数据统计值失败，" + start + " --- " + end);
                             }
                         });
                     }
@@ -225,7 +225,7 @@ public class ChartDataPresenter extends HeartRateHistoryPresenter {
 
             @Override
             public void onFailure(Throwable e) {
-                Logger2.warn(tag, "获取自动数据失败，" + start + " --- " + end);
+                Logger.warn(tag, "获取自动数据失败，" + start + " --- " + end);
             }
         });
     }
@@ -239,8 +239,8 @@ public class ChartDataPresenter extends HeartRateHistoryPresenter {
         if (isWeek) {
             queryPpgData(start, end);
         } else {
-            long[] startTime = TimeUtils2.getDayRangeOf(start);
-            long[] endTime = TimeUtils2.getDayRangeOf(end);
+            long[] startTime = TimeUtils.getDayRangeOf(start);
+            long[] endTime = TimeUtils.getDayRangeOf(end);
             EcgStatisticsManager.getInstance().loadStatisticsByTimeRange(startTime[0], endTime[1], new EcgStatisticsManager.StatisticsCallback() {
                 @Override
                 public void onStatisticsLoaded(List<EcgStatisticsBean> statistics) {
@@ -249,7 +249,7 @@ public class ChartDataPresenter extends HeartRateHistoryPresenter {
 
                 @Override
                 public void onDetectResultsLoaded(List<EcgDetectResultBean> detectResults) {
-                    Logger2.info(tag, "mayGetPPGData onGetEcgRstSuccess");
+                    Logger.info(tag, "mayGetPPGData onGetEcgRstSuccess");
                     if (view != null) {
                         ((HeartRateHistoryView) view).showHeartRateStatistics(heartRateList, rrCycleList, detectResults);
                     }
@@ -259,13 +259,13 @@ public class ChartDataPresenter extends HeartRateHistoryPresenter {
     }
 
     private void queryPpgData(String start, String end) {
-        CycleCheckPPGRepository.getInstance().queryByDayRangeAsync(start, end, new ResultCallback2() {
+        CycleCheckPPGRepository.getInstance().queryByDayRangeAsync(start, end, new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
-                Logger2.info(tag, "查询自动测量PPG数据成功");
+                Logger.info(tag, "查询自动测量PPG数据成功");
                 List list = (List) result;
-                long[] startTime = TimeUtils2.getDayRangeOf(start);
-                long[] endTime = TimeUtils2.getDayRangeOf(end);
+                long[] startTime = TimeUtils.getDayRangeOf(start);
+                long[] endTime = TimeUtils.getDayRangeOf(end);
                 EcgStatisticsManager.getInstance().loadStatisticsByTimeRange(startTime[0], endTime[1], new EcgStatisticsManager.StatisticsCallback() {
                     @Override
                     public void onStatisticsLoaded(List<EcgStatisticsBean> statistics) {
@@ -274,7 +274,7 @@ public class ChartDataPresenter extends HeartRateHistoryPresenter {
 
                     @Override
                     public void onDetectResultsLoaded(List<EcgDetectResultBean> detectResults) {
-                        Logger2.info(tag, "查询ECG数据成功");
+                        Logger.info(tag, "查询ECG数据成功");
                         if (view != null) {
                             ((HeartRateHistoryView) view).showHeartRateHistory(heartRateList, rrCycleList, list, detectResults, end);
                         }
@@ -284,7 +284,7 @@ public class ChartDataPresenter extends HeartRateHistoryPresenter {
 
             @Override
             public void onFailure(Throwable e) {
-                Logger2.warn(tag, "查询自动测量PPG数据失败，" + start + " --- " + end);
+                Logger.warn(tag, "查询自动测量PPG数据失败，" + start + " --- " + end);
             }
         });
     }
@@ -295,20 +295,20 @@ public class ChartDataPresenter extends HeartRateHistoryPresenter {
      */
     private void queryActiveMeasure(final String start, final String end, boolean isWeek,boolean isQuery) {
         //这里查询每天的个数 检查统计值和
-        HeartRateRepository.getInstance().queryByTimeRange(start, end, new ResultCallback2() {
+        HeartRateRepository.getInstance().queryByTimeRange(start, end, new ResultCallback() {
             @Override
             public void onSuccess(Object result) {
-                Logger2.info(tag, "查询主动测量数据成功");
+                Logger.info(tag, "查询主动测量数据成功");
                 List<HeartRateBean> list = (List<HeartRateBean>) result;
                 heartRateList.clear();
                 if (null != list && list.size() > 0) {
                     heartRateList.addAll(list);
                 }
                 if(NetworkUtils.isConnected() && isQuery) {
-                    SingleStatisticsRepository.getInstance().deleteByDayAsync(start, new ResultCallback2() {
+                    SingleStatisticsRepository.getInstance().queryByDayAsync(start, new ResultCallback() {
                         @Override
                         public void onSuccess(Object result) {
-                            Logger2.info(tag, "查询主动测量数据统计值成功333");
+                            Logger.info(tag, "查询主动测量数据统计值成功333");
                             final SingleStatisticsBean singleStatisticsBean = (SingleStatisticsBean) result;
                             //检测统计次数和列表数量不一致 查询
                             if (singleStatisticsBean == null || (heartRateList.size() == singleStatisticsBean.getVaildCount())) {
@@ -320,7 +320,7 @@ public class ChartDataPresenter extends HeartRateHistoryPresenter {
 
                         @Override
                         public void onFailure(Throwable e) {
-                            Logger2.warn(tag, "查询主动测量数据统计值失败，" + start + " --- " + end);
+                            Logger.warn(tag, "查询主动测量数据统计值失败，" + start + " --- " + end);
                         }
                     });
                 }else{
@@ -330,7 +330,7 @@ public class ChartDataPresenter extends HeartRateHistoryPresenter {
 
             @Override
             public void onFailure(Throwable e) {
-                Logger2.warn(tag, "查询主动测量数据失败，" + start + " --- " + end);
+                Logger.warn(tag, "查询主动测量数据失败，" + start + " --- " + end);
             }
         });
     }
@@ -359,17 +359,17 @@ public class ChartDataPresenter extends HeartRateHistoryPresenter {
                 if (item.getDay().substring(0, 7).equals(key)) {
                     // The loops read indexes 0 to 6, so toPeriodCounts must return at least 7
                     // values. Index 6 is summed but never used.
-                    int[] tmp = DataStatisticsHelper.getInstance().toPeriodCounts(item);
+                    int[] itemCounts = DataStatisticsHelper.getInstance().toPeriodCounts(item);
                     for (int v = 0; v < vaildTmps.length; v++) {
-                        tmps[v] = tmps[v] + tmp[v];
+                        tmps[v] = tmps[v] + itemCounts[v];
                     }
                 }
             }
             for (SingleStatisticsBean item : activeHealthList) {
                 if (item.getDay().substring(0, 7).equals(key)) {
-                    int[] tmp = DataStatisticsHelper.getInstance().toPeriodCounts(item);
+                    int[] itemCounts = DataStatisticsHelper.getInstance().toPeriodCounts(item);
                     for (int v = 0; v < vaildTmps.length; v++) {
-                        vaildTmps[v] = vaildTmps[v] + tmp[v];
+                        vaildTmps[v] = vaildTmps[v] + itemCounts[v];
                     }
                 }
             }

@@ -4,11 +4,11 @@ import com.google.gson.Gson;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.BaseResponseBean;
 import com.study.common.http.DialogCallback;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.manager.ConcernManager;
 import com.study.heart.model.api.HeartClient;
 import com.study.heart.model.dao.MyConcernRepository;
-import com.study.heart.model.listener.ResultCallback2;
+import com.study.heart.model.listener.ResultCallback;
 import com.study.heart.ecgresult.MyConcernView;
 
 import java.util.List;
@@ -17,7 +17,7 @@ public class ConcernPresenter extends com.study.heart.mvp.presenter.impl.Concern
 
     @Override
     public void loadConcerns() {
-        MyConcernRepository.getInstance().loadSortedConcerns(new ResultCallback2() {
+        MyConcernRepository.getInstance().loadSortedConcerns(new ResultCallback() {
 
             @Override
             public void onSuccess(Object data) {
@@ -25,7 +25,7 @@ public class ConcernPresenter extends com.study.heart.mvp.presenter.impl.Concern
                 // directly.
                 List concernBeans = (List) data;
                 if (!concernBeans.isEmpty()) {
-                    Logger2.debug(tag, "concernBeans" + new Gson()
+                    Logger.debug(tag, "concernBeans" + new Gson()
                             .toJson(concernBeans));
                 }
                 if (view != null) {

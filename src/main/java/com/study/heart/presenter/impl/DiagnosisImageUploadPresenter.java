@@ -1,6 +1,6 @@
 package com.study.heart.presenter.impl;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.oss.OssUploader;
 import com.study.common.oss.UploadCallback;
 import com.study.heart.mvp.presenter.impl.StringListPresenter;
@@ -42,39 +42,39 @@ public class DiagnosisImageUploadPresenter extends StringListPresenter {
         tempFiles = new ArrayList<>(0);
     }
 
-    public void uploadImages(String ECGIMG, String QRCODE, List<String> uploadPaths) {
+    public void uploadImages(String userCode, String timestamp, List<String> uploadPaths) {
         uploadedPaths.clear();
         tempFiles.clear();
         callbackCount = 0;
         failedCount = 0;
         expectedCount = 0;
-        for (String p : uploadPaths) {
-            File pf = new File(p);
-            if (pf.exists() && !pf.isDirectory()) {
+        for (String uploadPath : uploadPaths) {
+            File pathFile = new File(uploadPath);
+            if (pathFile.exists() && !pathFile.isDirectory()) {
                 expectedCount++;
             }
         }
         int size = uploadPaths.size();
         for (int i = 0; i < size; i++) {
             String path = uploadPaths.get(i);
-            File f = new File(path);
+            File file = new File(path);
             // Missing paths and directories are skipped without an upload.
-            if (!f.exists() || f.isDirectory()) {
+            if (!file.exists() || file.isDirectory()) {
                 continue;
             }
-            String filename = f.getName();
-            Logger2.debug(tag, "上传诊断图片到OSS，fileName:" + filename);
+            String filename = file.getName();
+            Logger.debug(tag, "上传诊断图片到OSS，fileName:" + filename);
             final UploadCallback callback = createUploadCallback(expectedCount);
             OssUploader uploader = OssUploader.getInstance();
             try {
                 // createTempFile needs a prefix of at least three characters and throws
                 // IllegalArgumentException otherwise, which this catch does not handle.
-                File tempFile = File.createTempFile(QRCODE + "_" + i, "jpg", view.getViewContext().getCacheDir());
+                File tempFile = File.createTempFile(timestamp + "_" + i, "jpg", view.getViewContext().getCacheDir());
                 tempFiles.add(tempFile);
                 BitmapUtil.compressFileToJpeg(path, tempFile);
                 uploader.uploadSingleFile("treat", tempFile.getCanonicalPath(), callback);
             }  catch (IOException e) {
-                Logger2.warn(tag, "上传诊断图片压缩文件失败，error:" + e.getMessage());
+                Logger.warn(tag, "上传诊断图片压缩文件失败，error:" + e.getMessage());
                 uploader.uploadSingleFile("treat", path, callback);
             }
         }
@@ -121,14 +121,14 @@ public class DiagnosisImageUploadPresenter extends StringListPresenter {
             if (callbackCount + failedCount == size && view != null) {
                 deleteTempFiles();
             }
-            Logger2.info(tag, "allCallBackSuccess number:" + callbackCount + ", size" + size);
+            Logger.info(tag, "allCallBackSuccess number:" + callbackCount + ", size" + size);
         }
     }
 
     private void deleteTempFiles() {
-        for (File f : tempFiles) {
-            if (f != null && f.isFile()) {
-                f.delete();
+        for (File file : tempFiles) {
+            if (file != null && file.isFile()) {
+                file.delete();
             }
         }
     }

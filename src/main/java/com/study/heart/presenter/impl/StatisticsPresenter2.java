@@ -3,11 +3,11 @@ package com.study.heart.presenter.impl;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.http.ApiResponse;
 import com.study.common.http.SimpleCallback;
 import com.study.common.util.NetworkUtils;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.core.convert.BeanConverter;
 import com.study.heart.ecgresult.HeartRateUploadView;
 import com.study.heart.manager.ConcernManager;
@@ -37,7 +37,7 @@ import com.study.heart.model.dao.OtherCycleRrRepository;
 import com.study.heart.model.dao.OtherDailyStatisticsRepository;
 import com.study.heart.model.dao.OtherHeartRateRepository;
 import com.study.heart.model.dao.OtherSingleStatisticsManager;
-import com.study.heart.model.listener.ResultCallback2;
+import com.study.heart.model.listener.ResultCallback;
 import com.study.heart.mvp.presenter.impl.HeartRateUploadPresenter;
 import com.study.heart.util.GsonProvider;
 
@@ -93,17 +93,17 @@ public class StatisticsPresenter2 extends HeartRateUploadPresenter {
                         // supplies the detection results, which are null when the query fails or
                         // returns null.
                         EcgStatisticsManager2.getInstance().queryStatistics(uid, startDate, endDate,
-                                new ResultCallback2() {
+                                new ResultCallback() {
                                     @Override
                                     public void onSuccess(Object data) {
-                                        Logger2.info(tag, "getStatisticsDataFromParse downloadData 成功");
+                                        Logger.info(tag, "getStatisticsDataFromParse downloadData 成功");
                                         if (null != data) {
                                             if (null != view) {
                                                 List<EcgStatisticsBean> results = (List<EcgStatisticsBean>) data;
                                                 ((HeartRateUploadView) view).showUploadStatistics(uid, singles, dailies, results);
                                             }
                                         } else {
-                                            Logger2.info(tag, "getStatisticsDataFromParse downloadData 成功, data is null");
+                                            Logger.info(tag, "getStatisticsDataFromParse downloadData 成功, data is null");
                                             if (null != view) {
                                                 ((HeartRateUploadView) view)
                                                         .showUploadStatistics(uid, singles, dailies, null);
@@ -113,7 +113,7 @@ public class StatisticsPresenter2 extends HeartRateUploadPresenter {
 
                                     @Override
                                     public void onFailure(Throwable e) {
-                                        Logger2.warn(tag, "getStatisticsDataFromParse downloadData 失败，"
+                                        Logger.warn(tag, "getStatisticsDataFromParse downloadData 失败，"
                                                 + Log.getStackTraceString(e));
                                         if (null != view) {
                                             ((HeartRateUploadView) view)
@@ -143,7 +143,7 @@ public class StatisticsPresenter2 extends HeartRateUploadPresenter {
      * results. A failure at either step ends silently with no view callback.
      */
     private void getStatisticsFromLocal(final String startDate, final String endDate, final String uid) {
-        OtherSingleStatisticsManager.getInstance().queryByTimeRange(startDate, endDate, uid, new ResultCallback2() {
+        OtherSingleStatisticsManager.getInstance().queryByTimeRange(startDate, endDate, uid, new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 // Cleared first so entries from an earlier call cannot remain when this query
@@ -169,7 +169,7 @@ public class StatisticsPresenter2 extends HeartRateUploadPresenter {
      */
     private void getDailyStatisticsFromLocal(String startDate, String endDate, String uid) {
         OtherDailyStatisticsRepository.getInstance().queryByDayRange(startDate, endDate,
-                uid, new ResultCallback2() {
+                uid, new ResultCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         List<OtherDailyStatisticsBean> otherDailies = (List<OtherDailyStatisticsBean>) data;
@@ -200,20 +200,20 @@ public class StatisticsPresenter2 extends HeartRateUploadPresenter {
         // The range runs from the first bound of startDate's day to the second bound of endDate's
         // day. Equal dates therefore cover that one whole day. The local path computes the same
         // range.
-        final long start = TimeUtils2.getDayRangeOf(startDate)[0];
-        final long end = TimeUtils2.getDayRangeOf(endDate)[1];
+        final long start = TimeUtils.getDayRangeOf(startDate)[0];
+        final long end = TimeUtils.getDayRangeOf(endDate)[1];
         HeartClient.getInstance().getChartData(start, end, uid, new SimpleCallback<ChartDrawBean>() {
             @Override
             public void onSuccess(final ChartDrawBean response) {
                 // A null reply shows nothing and does not fall back to local data.
                 if (response != null) {
-                    Logger2.info(tag, "getDrawDataFromServer getMeasureData success");
+                    Logger.info(tag, "getDrawDataFromServer getMeasureData success");
                     String parseUid = ConcernManager.getInstance().getParseUid(uid);
                     // With no parse uid, detection results are skipped and passed as null.
                     // Otherwise a failed result query drops this server reply and reads local data
                     // instead.
                     if (TextUtils.isEmpty(parseUid)) {
-                        Logger2.info(tag, "getDrawDataFromServer parse uid");
+                        Logger.info(tag, "getDrawDataFromServer parse uid");
                         handleDrawData(response, null, uid, hasHeartRate, endDate);
                     } else {
                         EcgDetectDataSynManager.ResultQuery query =
@@ -238,7 +238,7 @@ public class StatisticsPresenter2 extends HeartRateUploadPresenter {
 
             @Override
             public void onError(ApiResponse response) {
-                Logger2.info(tag, "getDrawDataFromServer, " + GsonProvider.getGson().toJson(response));
+                Logger.info(tag, "getDrawDataFromServer, " + GsonProvider.getGson().toJson(response));
                 if (2 == response.getCode() || 3 == response.getCode()) {
                     if (null != view) {
                         view.onStatisticsError(uid, response);
@@ -266,7 +266,7 @@ public class StatisticsPresenter2 extends HeartRateUploadPresenter {
         // cached heart-rate beans below come from the active list only.
         List<HeartRateBean> heartRateBeans
                 = BeanConverter.getInstance().toHeartRateBeans(drawDataListBeans, ppgLists);
-        Logger2.debug(tag,
+        Logger.debug(tag,
                 "getDataSuccess ppgDrawDataList:" + (ppgLists == null ? 0 : ppgLists.size())
                         + ", rrDrawDataList:" + (rrLists == null ? 0 : rrLists.size())
                         + ", activeDrawDataList:" + (drawDataListBeans == null ? 0 : drawDataListBeans.size()));
@@ -303,7 +303,7 @@ public class StatisticsPresenter2 extends HeartRateUploadPresenter {
     private void getRRDataFromLocal(final String startDate, final String endDate, final String parseUid,
                                     final boolean hasHeartRate) {
         OtherCycleRrRepository.getInstance().queryByTimeRange(startDate, endDate, parseUid,
-                new ResultCallback2() {
+                new ResultCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         // Cleared before refilling so a read that returns nothing leaves the list
@@ -324,12 +324,12 @@ public class StatisticsPresenter2 extends HeartRateUploadPresenter {
                             // view is checked before starting the query and again in its callback,
                             // because it can be detached in between.
                             if (view != null) {
-                                long start = TimeUtils2.getDayRangeOf(startDate)[0];
-                                long end = TimeUtils2.getDayRangeOf(endDate)[1];
+                                long start = TimeUtils.getDayRangeOf(startDate)[0];
+                                long end = TimeUtils.getDayRangeOf(endDate)[1];
                                 // Uses the same day range as the server request. The list handed
                                 // back in onSuccess is what the view shows as detection results.
-                                EcgDetectResultManager.getInstance().deleteByIdAndTimeRange(parseUid, start, end,
-                                        new ResultCallback2() {
+                                EcgDetectResultManager.getInstance().queryByIdAndTimeRange(parseUid, start, end,
+                                        new ResultCallback() {
                                             @Override
                                             public void onSuccess(Object data) {
                                                 if (view != null) {
@@ -341,7 +341,7 @@ public class StatisticsPresenter2 extends HeartRateUploadPresenter {
 
                                             @Override
                                             public void onFailure(Throwable cause) {
-                                                Logger2.warn(tag, "从本地获取亲友ecg检测结果失败1，"
+                                                Logger.warn(tag, "从本地获取亲友ecg检测结果失败1，"
                                                         + Log.getStackTraceString(cause));
                                             }
                                         });
@@ -351,7 +351,7 @@ public class StatisticsPresenter2 extends HeartRateUploadPresenter {
 
                     @Override
                     public void onFailure(Throwable cause) {
-                        Logger2.warn(tag, "从本地获取亲友自动测量rr失败，"
+                        Logger.warn(tag, "从本地获取亲友自动测量rr失败，"
                                 + Log.getStackTraceString(cause));
                     }
                 });
@@ -363,17 +363,17 @@ public class StatisticsPresenter2 extends HeartRateUploadPresenter {
      */
     private void getPPGDataFromLocal(final String startDate, final String endDate, final String parseUid) {
         OtherCyclePpgRepository.getInstance().queryByTimeRange(startDate, endDate, parseUid,
-                new ResultCallback2() {
+                new ResultCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         List<OtherCyclePPGBean> otherCyclePPGBeans = (List<OtherCyclePPGBean>) data;
                         // PPG beans stay local to this call and are never stored in a field.
                         final List<CycleCheckPPGBean> ppgBeans = BeanConverter.getInstance()
                                 .toCycleCheckPpgBeansFromOther(otherCyclePPGBeans);
-                        long start = TimeUtils2.getDayRangeOf(startDate)[0];
-                        long end = TimeUtils2.getDayRangeOf(endDate)[1];
-                        EcgDetectResultManager.getInstance().deleteByIdAndTimeRange(parseUid, start, end,
-                                new ResultCallback2() {
+                        long start = TimeUtils.getDayRangeOf(startDate)[0];
+                        long end = TimeUtils.getDayRangeOf(endDate)[1];
+                        EcgDetectResultManager.getInstance().queryByIdAndTimeRange(parseUid, start, end,
+                                new ResultCallback() {
                                     @Override
                                     public void onSuccess(Object data) {
                                         if (view != null) {
@@ -386,7 +386,7 @@ public class StatisticsPresenter2 extends HeartRateUploadPresenter {
 
                                     @Override
                                     public void onFailure(Throwable cause) {
-                                        Logger2.warn(tag, "从本地获取亲友ecg检测结果失败，"
+                                        Logger.warn(tag, "从本地获取亲友ecg检测结果失败，"
                                                 + Log.getStackTraceString(cause));
                                     }
                                 });
@@ -394,7 +394,7 @@ public class StatisticsPresenter2 extends HeartRateUploadPresenter {
 
                     @Override
                     public void onFailure(Throwable cause) {
-                        Logger2.warn(tag, "从本地获取亲友自动测量ppg失败，"
+                        Logger.warn(tag, "从本地获取亲友自动测量ppg失败，"
                                 + Log.getStackTraceString(cause));
                     }
                 });
@@ -406,7 +406,7 @@ public class StatisticsPresenter2 extends HeartRateUploadPresenter {
     private void getHeartRateDataFromLocal(final String startDate, final String endDate,
                                            final String parseUid, final boolean hasHeartRate) {
         OtherHeartRateRepository.getInstance().queryByTimeRange(startDate, endDate, parseUid,
-                new ResultCallback2() {
+                new ResultCallback() {
                     @Override
                     public void onSuccess(Object data) {
                         List<OtherHeartRateBean> otherHeartBeans = (List<OtherHeartRateBean>) data;

@@ -1,6 +1,6 @@
 package com.study.heart.presenter.impl;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.core.convert.DataStatisticsHelper;
 import com.study.heart.manager.EcgStatisticsManager;
 import com.study.heart.model.bean.PeriodicMeasureHistoryBean;
@@ -10,7 +10,7 @@ import com.study.heart.model.bean.db.EcgStatisticsBean;
 import com.study.heart.model.bean.db.SingleStatisticsBean;
 import com.study.heart.model.dao.DailyStatisticsManager;
 import com.study.heart.model.dao.SingleStatisticsRepository;
-import com.study.heart.model.listener.ResultCallback2;
+import com.study.heart.model.listener.ResultCallback;
 import com.study.heart.mvp.presenter.impl.PeriodicMeasurePresenter;
 import com.study.heart.ecgresult.PeriodicMeasureView;
 import com.study.heart.util.GsonProvider;
@@ -47,7 +47,7 @@ public class WeeklyStatisticsPresenter extends PeriodicMeasurePresenter {
      * @param endDay：  查询结束日期。
      */
     private void loadDailyData(final String startDay, final String endDay) {
-        SingleStatisticsRepository.getInstance().queryDayRangeAsync(startDay, endDay, new ResultCallback2<List<SingleStatisticsBean>>() {
+        SingleStatisticsRepository.getInstance().queryDayRangeAsync(startDay, endDay, new ResultCallback<List<SingleStatisticsBean>>() {
             @Override
             public void onSuccess(List<SingleStatisticsBean> list) {
                 statisticsList.clear();
@@ -61,7 +61,7 @@ public class WeeklyStatisticsPresenter extends PeriodicMeasurePresenter {
 
             @Override
             public void onFailure(Throwable t) {
-                Logger2.info(tag, "queryDayRangeAsync failed: " + t);
+                Logger.info(tag, "queryDayRangeAsync failed: " + t);
                 onSuccess(null);
             }
         });
@@ -75,7 +75,7 @@ public class WeeklyStatisticsPresenter extends PeriodicMeasurePresenter {
      */
     private void loadEcgData(final String startDay, final String endDay) {
 
-        DailyStatisticsManager.getInstance().deleteBetweenDays(startDay, endDay, new ResultCallback2<List<DailyStatisticsBean>>() {
+        DailyStatisticsManager.getInstance().queryBetweenDays(startDay, endDay, new ResultCallback<List<DailyStatisticsBean>>() {
             @Override
             public void onSuccess(List<DailyStatisticsBean> dailyStatistics) {
                 EcgStatisticsManager.getInstance().loadStatistics(startDay, endDay, new EcgStatisticsManager.StatisticsCallback() {
@@ -95,7 +95,7 @@ public class WeeklyStatisticsPresenter extends PeriodicMeasurePresenter {
 
             @Override
             public void onFailure(Throwable t) {
-                Logger2.info(tag, "daily statistics load failed: " + t);
+                Logger.info(tag, "daily statistics load failed: " + t);
                 onSuccess(null);
             }
         });
@@ -103,30 +103,30 @@ public class WeeklyStatisticsPresenter extends PeriodicMeasurePresenter {
 
     private void buildWeeklyData(String startDay, String endDay, List<SingleStatisticsBean> singleStatistics,
                                  List<DailyStatisticsBean> dailyStatistics, List<EcgStatisticsBean> ecgStatistics) {
-        Logger2.info(tag, "WeeklyDetailActivity-> enter getPerWeekData");
+        Logger.info(tag, "WeeklyDetailActivity-> enter getPerWeekData");
         Map<String, PeriodicMeasureHistoryBean> weeklyDatas = new HashMap<>(0);
         List<PeriodicMeasureHistoryBean> ecgData = new ArrayList<PeriodicMeasureHistoryBean>(0);
 
-        List<SingleStatisticsBean> statisticsData = new ArrayList<SingleStatisticsBean>(0);
-        List<DailyStatisticsBean> statisticsData2 = new ArrayList<DailyStatisticsBean>(0);
+        List<SingleStatisticsBean> singleStatisticsData = new ArrayList<SingleStatisticsBean>(0);
+        List<DailyStatisticsBean> dailyStatisticsData = new ArrayList<DailyStatisticsBean>(0);
 
         if (singleStatistics != null) {
-            statisticsData.addAll(singleStatistics);
+            singleStatisticsData.addAll(singleStatistics);
         }
 
         if (dailyStatistics != null) {
-            statisticsData2.addAll(dailyStatistics);
+            dailyStatisticsData.addAll(dailyStatistics);
         }
 
 
         List<PeriodicMeasureHistoryBean> dailyData = DataStatisticsHelper.getInstance().buildPeriodicHistory(
-                startDay, endDay, statisticsData2, statisticsData, ecgStatistics);
+                startDay, endDay, dailyStatisticsData, singleStatisticsData, ecgStatistics);
 
         // Sorts by day string, compared case-insensitively.
         Collections.sort(dailyData, (lhs, rhs) -> lhs.getDay().compareToIgnoreCase(rhs.getDay()));
-        Logger2.info(tag, "WeeklyDetailActivity" + dailyData.size());
+        Logger.info(tag, "WeeklyDetailActivity" + dailyData.size());
         fillWeekBuckets(weeklyDatas, ecgData, dailyData);
-        Logger2.info(tag, "WeeklyDetailActivity" + GsonProvider.getGson().toJson(weeklyDatas));
+        Logger.info(tag, "WeeklyDetailActivity" + GsonProvider.getGson().toJson(weeklyDatas));
         if (view != null) {
             ((PeriodicMeasureView) view).showPeriodicMeasures(weeklyDatas, ecgData);
         }
@@ -146,8 +146,8 @@ public class WeeklyStatisticsPresenter extends PeriodicMeasurePresenter {
         for (i = 0; i < 4; i++) {
             start = i * 7;
             end = (i + 1) * 7;
-            Logger2.info(tag, "WeeklyDetailActivity->" + start);
-            Logger2.info(tag, "WeeklyDetailActivity->" + end);
+            Logger.info(tag, "WeeklyDetailActivity->" + start);
+            Logger.info(tag, "WeeklyDetailActivity->" + end);
             PeriodicMeasureHistoryBean historyBean = new PeriodicMeasureHistoryBean();
             totalCounter = 0;
             weekNormalCounter = 0;

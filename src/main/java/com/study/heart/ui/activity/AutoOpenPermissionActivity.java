@@ -33,8 +33,8 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.study.common.log.Logger2;
-import com.study.common.util.DensityUtils2;
+import com.study.common.log.Logger;
+import com.study.common.util.DensityUtils;
 import com.study.heart.R;
 import com.study.heart.R2;
 import com.study.heart.base.BaseActivity;
@@ -221,7 +221,7 @@ public class AutoOpenPermissionActivity extends BaseActivity {
         mVideoView.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
             @Override
             public void onPrepared(MediaPlayer mp) {
-                Logger2.debug(className, "onPrepared");
+                Logger.debug(className, "onPrepared");
                 // Fills the view and crops the overflow instead of letterboxing.
                 mp.setVideoScalingMode(MediaPlayer.VIDEO_SCALING_MODE_SCALE_TO_FIT_WITH_CROPPING);
                 mVideoView.start();//开始播放视频
@@ -233,7 +233,7 @@ public class AutoOpenPermissionActivity extends BaseActivity {
                 mp.setOnInfoListener(new MediaPlayer.OnInfoListener() {
                     @Override
                     public boolean onInfo(MediaPlayer mp, int what, int extra) {
-                        Logger2.debug(className, "onPrepared onInfo");
+                        Logger.debug(className, "onPrepared onInfo");
                         switch (what) {
                             case MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START: //视频开始渲染
                                 // A delay of 0 queues the fade on this thread's looper, so it runs
@@ -359,7 +359,7 @@ public class AutoOpenPermissionActivity extends BaseActivity {
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.ll_permission_click_one) {
-            Logger2.debug(className, "onClick_tv_permission_one");
+            Logger.debug(className, "onClick_tv_permission_one");
             updatePermissionState(permissionOneOn, 1);
         } else if (id == R.id.ll_permission_click_two) {
             updatePermissionState(permissionTwoOn, 2);
@@ -476,7 +476,7 @@ public class AutoOpenPermissionActivity extends BaseActivity {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         // Leaves 10 dp below the guide image.
-        layoutParams.setMargins(0, 0, 0, DensityUtils2.dpToPx(10));
+        layoutParams.setMargins(0, 0, 0, DensityUtils.dpToPx(10));
 
         LinearLayout rootLayout = new LinearLayout(this);
         rootLayout.setOrientation(LinearLayout.VERTICAL);
@@ -537,7 +537,7 @@ public class AutoOpenPermissionActivity extends BaseActivity {
     }
 
     private View createTwoImageLayout(int permissionWhich) {
-        Logger2.debug(className, "addTwoView");
+        Logger.debug(className, "addTwoView");
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         LinearLayout rootLayout = new LinearLayout(this);
@@ -547,8 +547,8 @@ public class AutoOpenPermissionActivity extends BaseActivity {
         ImageView imageView2 = new ImageView(this);
         // rootLayout holds this same params object, so these margins apply to it as well as to
         // imageView2.
-        layoutParams.topMargin = DensityUtils2.dpToPx(10);
-        layoutParams.bottomMargin = DensityUtils2.dpToPx(4);
+        layoutParams.topMargin = DensityUtils.dpToPx(10);
+        layoutParams.bottomMargin = DensityUtils.dpToPx(4);
         imageView2.setLayoutParams(layoutParams);
         // Both stay 0 except on level 28 for section 1, which is the only case that reaches this
         // method.
@@ -602,13 +602,13 @@ public class AutoOpenPermissionActivity extends BaseActivity {
                     intent.setData(Uri.parse("package:" + activity.getPackageName()));
                     startActivity(intent);
                 } catch (ActivityNotFoundException e) {
-                    Logger2.debug(className, "ignoreBatteryOptimization hasIgnored: ActivityNotFoundException");
+                    Logger.debug(className, "ignoreBatteryOptimization hasIgnored: ActivityNotFoundException");
                 }
             } else {
-                Logger2.debug(className, "ignoreBatteryOptimization hasIgnored:" + hasIgnored);
+                Logger.debug(className, "ignoreBatteryOptimization hasIgnored:" + hasIgnored);
             }
         } else {
-            Logger2.debug(className, "Build.VERSION.SDK_INT < 23");
+            Logger.debug(className, "Build.VERSION.SDK_INT < 23");
         }
     }
 

@@ -16,9 +16,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.study.common.http.ApiResponse;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.common.util.ToastUtils;
 import com.study.heart.R;
 import com.study.heart.base.BaseActivity;
@@ -148,7 +148,7 @@ public class ConcernListActivity extends BaseActivity implements
             mCallbacks.put(CONCERNING_TAG, (ConcernEditCallback) fragment);
         }
 
-        Logger2.debug(className, "callbacks:" + mCallbacks.size());
+        Logger.debug(className, "callbacks:" + mCallbacks.size());
     }
 
     private void initTabs() {
@@ -212,7 +212,7 @@ public class ConcernListActivity extends BaseActivity implements
 
     private void showRefreshTime(long refreshTime) {
         // The time is shown as year.month.day hours:minutes on a 24-hour clock.
-        String timeText = TimeUtils2.formatTime(refreshTime, "yyyy.MM.dd HH:mm");
+        String timeText = TimeUtils.formatTime(refreshTime, "yyyy.MM.dd HH:mm");
         String tip = String.format(getString(R.string.format_last_refresh_time), timeText);
         mTvRefreshTime.setText(tip);
     }
@@ -221,7 +221,7 @@ public class ConcernListActivity extends BaseActivity implements
             R.id.tv_refresh, R.id.tv_edit, R.id.concern_delete_view,
             R.id.concern_cancel_delete_view, R.id.header_msg_layout})
     public void onViewClicked(View view) {
-        if (ClickFilter.getInstance().isValidClick(view)) {
+        if (ClickFilter.getInstance().isRepeatedClick(view)) {
             return;
         }
 
@@ -317,7 +317,7 @@ public class ConcernListActivity extends BaseActivity implements
     }
 
     private void setEditMode(boolean inEdit) {
-        Logger2.debug(className, "inEditMode:" + inEdit);
+        Logger.debug(className, "inEditMode:" + inEdit);
 
         int editVisibility = inEdit ? View.GONE : View.VISIBLE;
         mRefreshView.setVisibility(editVisibility);
@@ -425,7 +425,7 @@ public class ConcernListActivity extends BaseActivity implements
     @Override
     public void onSelectedCountChanged(int count) {
         //标题显示已选择数量
-        TextView tvTitle = (TextView) findViewById(R.id.tv_title);
+        TextView tvTitle = findViewById(R.id.tv_title);
 
         //选中大于0，可删除；选中0，不可删除
         if (count > 0) {
@@ -454,7 +454,7 @@ public class ConcernListActivity extends BaseActivity implements
         if (requestCode == 10 && resultCode == Activity.RESULT_OK) {
             // CareMeListActivity only returns RESULT_OK together with an intent, so data is set
             // here. A missing count reads as 0, which hides the message flag.
-            Logger2.warn(className, "消息状态有变更");
+            Logger.warn(className, "消息状态有变更");
             //消息列表有处理，更新消息数量
             int count = data.getIntExtra("key_concern_msg_count", 0);
             boolean refresh = data.getBooleanExtra("key_refresh_or_not", false);

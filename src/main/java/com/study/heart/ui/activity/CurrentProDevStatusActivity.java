@@ -13,14 +13,14 @@ import com.study.common.connect.DeviceStateKeeper;
 import com.study.common.connect.GlobalErrorCenter;
 import com.study.common.event.EventCenter;
 import com.study.common.event.EventObserver;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ToastUtils;
 import com.study.heart.R;
 import com.study.heart.base.BaseActivity;
 import com.study.heart.core.detect.AutoDetectManager;
 import com.study.heart.core.detect.TimeoutCallback;
 import com.study.heart.manager.AlgorithmSinkStateManager;
-import com.study.heart.ui.dialog.DialogFactory2;
+import com.study.heart.ui.dialog.DialogFactory;
 import com.study.heart.util.PreferenceStore;
 
 /**
@@ -143,11 +143,11 @@ public class CurrentProDevStatusActivity extends BaseActivity {
     }
 
     private void startOrStopMeasure(boolean status) {
-        Logger2.c(className, "atrialAutoMeasureStatus:: -> start" + status);
+        Logger.info(className, "atrialAutoMeasureStatus:: -> start" + status);
         AutoDetectManager.start().startDetectWithCallback(status, AlgorithmSinkStateManager.getInstance().isAlgorithmSinkEnabled(), new TimeoutCallback() {
             @Override
             public void onTimeout(int code) {
-                Logger2.c(className, "status::" + status + "code::" + code);
+                Logger.info(className, "status::" + status + "code::" + code);
                 // Code 0 means no error. Failures are handled only for a start request; a failed
                 // stop is ignored.
                 if (code == 0) {
@@ -164,7 +164,7 @@ public class CurrentProDevStatusActivity extends BaseActivity {
         // Code -5 also shows the permission dialog, and 1002 also shows the scope error text. Any
         // nonzero code then turns the switch off. The stored preference is not changed here.
         if (code == -5) {
-            DialogFactory2.showKitPermissionDialog(CurrentProDevStatusActivity.this);
+            DialogFactory.showKitPermissionDialog(CurrentProDevStatusActivity.this);
         } else if (code == 1002) {
             ToastUtils.showShort(GlobalErrorCenter.getScopeErrorMessage());
         }

@@ -10,9 +10,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.study.common.http.ApiResponse;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.common.util.ToastUtils;
 import com.study.heart.R;
 import com.study.heart.base.BaseActivity;
@@ -62,7 +62,7 @@ public class EcgDetailActivity extends BaseActivity implements EcgDetectResultDr
             presenter.loadLatestEcgResult();
             showLoading();
         } else {
-            Logger2.info(className, "EcgDetectResultBean 不为空");
+            Logger.info(className, "EcgDetectResultBean 不为空");
             Bundle extra = getIntent().getBundleExtra("bundle");
             heartRateTime = Long.valueOf(extra.getString("ecg_heart_rate_time"));
             uniqueId = extra.getString("key_uniqueid");
@@ -73,7 +73,7 @@ public class EcgDetailActivity extends BaseActivity implements EcgDetectResultDr
 
     @OnClick({2587})
     public void onViewClicked(View view) {
-        if (!ClickFilter.getInstance().isValidClick(view)) {
+        if (!ClickFilter.getInstance().isRepeatedClick(view)) {
             if (view.getId() == R.id.tv_export) {
                 // heartRateTime stays 0 when no record time came in, and then export does nothing.
                 if (0L == heartRateTime) {
@@ -88,7 +88,7 @@ public class EcgDetailActivity extends BaseActivity implements EcgDetectResultDr
     }
 
     private void showResult(EcgDetectResultDrawBean bean) {
-        mTvCheckTime.setText(TimeUtils2.formatTime(bean.getTime(), "yyyy-MM-dd HH:mm"));
+        mTvCheckTime.setText(TimeUtils.formatTime(bean.getTime(), "yyyy-MM-dd HH:mm"));
         mTvResultType.setText(EcgUtils.getResultCodeText(bean.getPredictRes()));
         mTvResultType.setTextColor(EcgUtils.getResultColor(bean.getPredictRes()));
         String val = String.format(getString(R.string.avg_hr_bpm), bean.getHeartRate());
@@ -97,7 +97,7 @@ public class EcgDetailActivity extends BaseActivity implements EcgDetectResultDr
         // The draw data must not be null, since its size is read before drawing. The same list
         // also supplies the range.
         List ecgData = bean.getEcgDrawData();
-        Logger2.info(className, "initView size:" + ecgData.size());
+        Logger.info(className, "initView size:" + ecgData.size());
         mEcgView.clear();
         mEcgView.setData(ecgData, EcgUtils.getRange(ecgData));
     }
@@ -109,7 +109,7 @@ public class EcgDetailActivity extends BaseActivity implements EcgDetectResultDr
         dismissLoading();
         if (null == bean) {
         } else {
-            Logger2.info(className, "onGetEcgResultSuccess time:" + bean.getTime());
+            Logger.info(className, "onGetEcgResultSuccess time:" + bean.getTime());
             showResult(bean);
         }
     }

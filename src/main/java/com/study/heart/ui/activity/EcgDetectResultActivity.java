@@ -25,9 +25,9 @@ import butterknife.OnClick;
 import com.google.gson.reflect.TypeToken;
 import com.huawei.hiresearch.common.utli.DensityUtils;
 import com.study.common.http.ApiResponse;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.common.util.ToastUtils;
 import com.study.heart.R;
 import com.study.heart.base.BaseActivity;
@@ -147,41 +147,41 @@ public class EcgDetectResultActivity extends BaseActivity implements EcgDetectRe
 
         mLlSymptomsReported.setVisibility(View.VISIBLE);
 
-        // Symptoms fill three columns top to bottom. cow is the row count, ceil(size / 3), and row
-        // is size % 3, the number of columns holding one extra item. With 7 symptoms, cow is 3 and
-        // row is 1: column 0 holds 0,1,2, column 1 holds 3,4 and column 2 holds 5,6.
-        int count = 3;
-        int cow = (int) (reportedSymptoms.size() / count);
-        int row = (int) (reportedSymptoms.size() % count);
-        if (row > 0) { //取整行数量，余数1行的也单独占一行
-            cow += 1;
+        // Symptoms fill three columns top to bottom. rowCount is ceil(size / 3), and remainder is
+        // size % 3, the number of columns holding one extra item. With 7 symptoms, rowCount is 3
+        // and remainder is 1: column 0 holds 0,1,2, column 1 holds 3,4 and column 2 holds 5,6.
+        int columnCount = 3;
+        int rowCount = reportedSymptoms.size() / columnCount;
+        int remainder = reportedSymptoms.size() % columnCount;
+        if (remainder > 0) { //取整行数量，余数1行的也单独占一行
+            rowCount += 1;
         }
-        Logger2.debug(className, "row:" + cow + ", width:" + getWindowManager().getDefaultDisplay().getWidth());
+        Logger.debug(className, "row:" + rowCount + ", width:" + getWindowManager().getDefaultDisplay().getWidth());
         //动态添加tablerow
-        for (int i = 0; i < cow; i++) {
+        for (int i = 0; i < rowCount; i++) {
 
             int width = mTlSymptomsReported.getWidth();
             TableRow tableRow = new TableRow(getApplicationContext());
             tableRow.setLayoutParams(new TableLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));
 
-            for (int j = 0; j < count; j++) {
+            for (int j = 0; j < columnCount; j++) {
                 int index = 0;
-                // Reached only when row is 1 and j is 2. Column 1 is one item short, so column 2
+                // Reached only when remainder is 1 and j is 2. Column 1 is one item short, so column 2
                 // starts one earlier: for 7 items and i = 0 this gives 2*3 + 0 - 1 = 5.
-                if (row > 0 && j > row) { //前N-1标签，最后一个单独占把所有的余数占据
-                    index = j * cow + i - (j - 1) * 1;
-                } else if (row > 0 && i + 1 == cow) { //最后一行的分布情况不同：把0移给row为1，0,1移给row=2
-                    if (j >= row) { //超过余数的部分舍去不显示
+                if (remainder > 0 && j > remainder) { //前N-1标签，最后一个单独占把所有的余数占据
+                    index = j * rowCount + i - (j - 1) * 1;
+                } else if (remainder > 0 && i + 1 == rowCount) { //最后一行的分布情况不同：把0移给row为1，0,1移给row=2
+                    if (j >= remainder) { //超过余数的部分舍去不显示
                         break;
                     }
-                    index = j * cow + i;
+                    index = j * rowCount + i;
                 } else { //普通均分情况
-                    index = j * cow + i;
+                    index = j * rowCount + i;
                 }
-                Logger2.debug(className, "index：" + index + ", remainders:" + row + ", j:" + j + ", i:" + i);
+                Logger.debug(className, "index：" + index + ", remainders:" + remainder + ", j:" + j + ", i:" + i);
                 if (index >= reportedSymptoms.size()) {
-                    Logger2.warn(className, "计算数组下标错误，index：" + index + ", remainders:" + row + ", j:" + j + ", size:" + reportedSymptoms.size());
+                    Logger.warn(className, "计算数组下标错误，index：" + index + ", remainders:" + remainder + ", j:" + j + ", size:" + reportedSymptoms.size());
                     break;
                 }
                 tableRow.addView(createSymptomView(reportedSymptoms.get(index)));
@@ -233,7 +233,7 @@ public class EcgDetectResultActivity extends BaseActivity implements EcgDetectRe
         // Each cell takes a third of the screen width minus 32 dp. If dipToPx gives 96 px on a
         // 1080 px screen, a cell is 328 px wide.
         int width = (getWindowManager().getDefaultDisplay().getWidth() - DensityUtils.dipToPx(this, 32)) / 3;
-        Logger2.debug(className, "getSymptomsReportedView:" + symptom + ", width:" + width);
+        Logger.debug(className, "getSymptomsReportedView:" + symptom + ", width:" + width);
         TextView view = new TextView(this);
         view.setLayoutParams(new TableRow.LayoutParams(width, TableRow.LayoutParams.WRAP_CONTENT));
         int padding = DensityUtils.dipToPx(this, 6);
@@ -272,7 +272,7 @@ public class EcgDetectResultActivity extends BaseActivity implements EcgDetectRe
 
     @OnClick({2245, 1974, 1991, 2318, 1977})
     public void onViewClicked(View view) {
-        if (!ClickFilter.getInstance().isValidClick(view)) {
+        if (!ClickFilter.getInstance().isRepeatedClick(view)) {
 
             int i = view.getId();
             if (i == R.id.ll_add_symptoms) showSymptomPicker();
@@ -310,7 +310,7 @@ public class EcgDetectResultActivity extends BaseActivity implements EcgDetectRe
                 reportedSymptoms = fragment.getSelectedSymptoms();
                 sortSymptoms(reportedSymptoms); //排序
                 //更新reported数组后，再更新界面
-                Logger2.debug(className, "mSymptomsReporteds:" + GsonProvider.getGson().toJson(reportedSymptoms));
+                Logger.debug(className, "mSymptomsReporteds:" + GsonProvider.getGson().toJson(reportedSymptoms));
 
                 resultBean.setSymptomsReporteds(GsonProvider.getGson().toJson(reportedSymptoms));
                 resultBean.setIsupload((byte) 0);
@@ -326,7 +326,7 @@ public class EcgDetectResultActivity extends BaseActivity implements EcgDetectRe
 
     @Override
     public void showDetectResult(EcgDetectResultDrawBean bean) {
-        Logger2.debug(className, "onGetEcgResultSuccess, bean:" + GsonProvider.getGson().toJson(bean));
+        Logger.debug(className, "onGetEcgResultSuccess, bean:" + GsonProvider.getGson().toJson(bean));
         dismissLoading();
         resultBean = bean;
         //initECGResultView，画图
@@ -347,7 +347,7 @@ public class EcgDetectResultActivity extends BaseActivity implements EcgDetectRe
             }
         }
         sortSymptoms(reportedSymptoms);
-        Logger2.debug(className, "mSymptomsReporteds:" + GsonProvider.getGson().toJson(reportedSymptoms));
+        Logger.debug(className, "mSymptomsReporteds:" + GsonProvider.getGson().toJson(reportedSymptoms));
         showReportedSymptoms(); // 初次载入症状显示
         //更新界面上的数据
         checkTime = bean.getTime();
@@ -355,7 +355,7 @@ public class EcgDetectResultActivity extends BaseActivity implements EcgDetectRe
         heartRate = bean.getHeartRate();
         mTvCheckResult.setText(EcgUtils.getResultCodeText(bean.getPredictRes()));
         mTvCheckResult.setTextColor(EcgUtils.getResultColor(bean.getPredictRes()));
-        String time = TimeUtils2.formatTime(checkTime, "yyyy-MM-dd HH:mm");
+        String time = TimeUtils.formatTime(checkTime, "yyyy-MM-dd HH:mm");
         mTvCheckTime.setText(time);
         String hr = String.format(getString(R.string.avg_hr_bpm), heartRate);
         mTvAvgHr.setText(hr);

@@ -20,9 +20,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.study.common.http.ApiResponse;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.R;
 import com.study.heart.base.BaseActivity;
 import com.study.heart.helper.EcgUtils;
@@ -164,7 +164,7 @@ public class EcgResultDetailActivity extends BaseActivity implements EcgDetectRe
      */
     private void showResultAdvice() {
         int type = detectResult.getPredictRes();
-        Logger2.log(className, "type:" + type);
+        Logger.log(className, "type:" + type);
         int proposal = detectResult.getProposal();
         Map<Integer, String> proposals = ProposalManager.getProposals();
         StringBuilder sb = new StringBuilder(100);
@@ -205,7 +205,7 @@ public class EcgResultDetailActivity extends BaseActivity implements EcgDetectRe
     @OnClick({R.id.iv_to_report, R.id.iv_close})
     public void onViewClicked(View view) {
         // Returns early whenever the filter returns true for this view.
-        if (ClickFilter.getInstance().isValidClick(view)) {
+        if (ClickFilter.getInstance().isRepeatedClick(view)) {
             return;
         }
 
@@ -405,7 +405,7 @@ public class EcgResultDetailActivity extends BaseActivity implements EcgDetectRe
     private void fillReportData() {
         mTvAvgHate.setText(String.format(getString(R.string.avg_hr_bpm_v2), detectResult.getHeartRate()));
 
-        String checkTime = TimeUtils2.formatTime(detectResult.getTime(), "yyyy/MM/dd HH:mm");
+        String checkTime = TimeUtils.formatTime(detectResult.getTime(), "yyyy/MM/dd HH:mm");
         mTvCheckTime.setText(checkTime);
 
         showResultAdvice();
@@ -459,7 +459,7 @@ public class EcgResultDetailActivity extends BaseActivity implements EcgDetectRe
         if (result == null) {
             return;
         }
-        Logger2.log(className, "onGetEcgResultSuccess time:" + result.getTime());
+        Logger.log(className, "onGetEcgResultSuccess time:" + result.getTime());
         detectResult = result;
         fillReportData();
     }

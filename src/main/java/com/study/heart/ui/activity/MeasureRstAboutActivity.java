@@ -7,8 +7,8 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import com.study.common.log.Logger2;
-import com.study.common.util.DensityUtils2;
+import com.study.common.log.Logger;
+import com.study.common.util.DensityUtils;
 import com.study.heart.R;
 import com.study.heart.base.BaseActivity;
 import com.study.heart.util.AssetTextReader;
@@ -36,10 +36,10 @@ public class MeasureRstAboutActivity extends BaseActivity {
         String ecgAbount = AssetTextReader.readAssetText("ecg_measure_rst_about.txt");
         // Only an img source containing "img_ecg" gets a drawable. Any other img tag gets null,
         // and Html then draws its default placeholder.
-        Html.ImageGetter ig = new Html.ImageGetter() {
+        Html.ImageGetter ecgImageGetter = new Html.ImageGetter() {
             @Override
             public Drawable getDrawable(String source) {
-                Logger2.info(className, "getDrawable" + source);
+                Logger.info(className, "getDrawable" + source);
                 if (source.contains("img_ecg")) {
                     return loadCenteredDrawable(R.drawable.img_ecg_measure);
                 } else {
@@ -47,14 +47,14 @@ public class MeasureRstAboutActivity extends BaseActivity {
                 }
             }
         };
-        mTvEcgRstAbout.setText(Html.fromHtml(ecgAbount, ig, null));
+        mTvEcgRstAbout.setText(Html.fromHtml(ecgAbount, ecgImageGetter, null));
 
         String ppgAbount = AssetTextReader.readAssetText("ppg_measure_rst_about.txt");
         // Same rule as the ECG getter, keyed on "img_ppg".
-        Html.ImageGetter ig2 = new Html.ImageGetter() {
+        Html.ImageGetter ppgImageGetter = new Html.ImageGetter() {
             @Override
             public Drawable getDrawable(String source) {
-                Logger2.info(className, "getDrawable" + source);
+                Logger.info(className, "getDrawable" + source);
                 if (source.contains("img_ppg")) {
                     return loadCenteredDrawable(R.drawable.img_ppg_measure);
                 } else {
@@ -62,7 +62,7 @@ public class MeasureRstAboutActivity extends BaseActivity {
                 }
             }
         };
-        mTvPpgRstAbout.setText(Html.fromHtml(ppgAbount, ig2, null));
+        mTvPpgRstAbout.setText(Html.fromHtml(ppgAbount, ppgImageGetter, null));
     }
 
     /**
@@ -75,7 +75,7 @@ public class MeasureRstAboutActivity extends BaseActivity {
         int drawableWidth = drawable.getIntrinsicWidth();
         int drawableHeight = drawable.getIntrinsicHeight();
         //屏幕宽度 - 左右padding - 宽度
-        int left = (DensityUtils2.getScreenWidth() - DensityUtils2.dpToPx(48) - drawableWidth) / 2;
+        int left = (DensityUtils.getScreenWidth() - DensityUtils.dpToPx(48) - drawableWidth) / 2;
         drawable.setBounds(left, 0, drawableWidth + left, drawableHeight);
         return drawable;
     }

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.os.PowerManager;
 import android.view.WindowManager;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.R;
 import com.study.heart.base.BaseActivity;
 import com.study.heart.core.detect.DetectController;
@@ -17,7 +17,7 @@ import com.study.heart.core.detect.HeartRateListener;
 import com.study.heart.manager.AppStateManager;
 import com.study.heart.model.bean.db.HeartRateBean;
 import com.study.heart.model.repository.EventReporterImpl;
-import com.study.heart.ui.dialog.DialogFactory2;
+import com.study.heart.ui.dialog.DialogFactory;
 import com.study.heart.util.ActivityLauncher;
 
 import java.util.List;
@@ -61,7 +61,7 @@ public class RRIHeartRateActivity extends BaseActivity implements DetectLifecycl
     private void startDetection() {
         // Without a connected device, no session is started and no lock is taken.
         if (isOffline()) {
-            detector.onFinish2();
+            detector.onDetectFinish();
         } else {
             detector.onStart();
             beginDetection();
@@ -79,7 +79,7 @@ public class RRIHeartRateActivity extends BaseActivity implements DetectLifecycl
     }
 
     private void acquireWakeLock() {
-        Logger2.info(className, "获取电源锁:acquireWakeLock");
+        Logger.info(className, "获取电源锁:acquireWakeLock");
         // Only one lock exists at a time. A retry after release gets a fresh one because
         // releaseWakeLock nulls the field.
         if (wakeLock == null) {
@@ -126,7 +126,7 @@ public class RRIHeartRateActivity extends BaseActivity implements DetectLifecycl
     }
 
     private void releaseWakeLock() {
-        Logger2.info(className, "释放设备电源锁:releaseWakeLock");
+        Logger.info(className, "释放设备电源锁:releaseWakeLock");
         if (wakeLock != null) {
             wakeLock.release();
             wakeLock = null;
@@ -169,7 +169,7 @@ public class RRIHeartRateActivity extends BaseActivity implements DetectLifecycl
      * does not outlive the screen.
      */
     private void openResultPage() {
-        Logger2.info(className, "seeDetectionResult");
+        Logger.info(className, "seeDetectionResult");
         Bundle bundle = new Bundle();
         bundle.putParcelable("heart_rate", heartRate);
         ActivityLauncher.startActivityWithBundle(activity, HeartRateResultActivity.class, bundle);
@@ -181,7 +181,7 @@ public class RRIHeartRateActivity extends BaseActivity implements DetectLifecycl
     @Override
     protected void onStart() {
         super.onStart();
-        Logger2.info(className, "onStart");
+        Logger.info(className, "onStart");
         inForeground = true;
         if (resultReceived) {
             showResult();
@@ -208,20 +208,20 @@ public class RRIHeartRateActivity extends BaseActivity implements DetectLifecycl
         // When the device is disconnected, the user only sees a dialog and detection is not
         // restarted.
         if (isOffline()) {
-            Logger2.info(className, "disconnected 后续处理");
-            DialogFactory2.showDeviceUnconnectedDialog((Context) this);
+            Logger.info(className, "disconnected 后续处理");
+            DialogFactory.showDeviceUnconnectedDialog(this);
         } else {
-            Logger2.info(className, "onclick::repeat_check");
+            Logger.info(className, "onclick::repeat_check");
             repeatCheck();
         }
     }
 
     @Override
-    public void onStart3() {
+    public void onDetectStart() {
     }
 
     private void repeatCheck() {
-        EventReporterImpl.getInstance().reportStatusA();
+        EventReporterImpl.getInstance().reportMeasureStart();
         detector.onRetry();
         beginDetection();
     }

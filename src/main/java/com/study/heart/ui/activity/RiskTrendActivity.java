@@ -19,8 +19,8 @@ import com.github.mikephil.charting.charts.PieChart;
 import com.github.mikephil.charting.data.PieData;
 import com.github.mikephil.charting.data.PieDataSet;
 import com.github.mikephil.charting.data.PieEntry;
-import com.study.common.log.Logger2;
-import com.study.common.util.TimeUtils2;
+import com.study.common.log.Logger;
+import com.study.common.util.TimeUtils;
 import com.study.heart.R;
 import com.study.heart.base.BaseActivity;
 import com.study.heart.ecgresult.RiskPredictionView;
@@ -115,7 +115,7 @@ public class RiskTrendActivity extends BaseActivity implements RiskPredictionVie
     //日 0、周 1、月 2、年 3
     private int rangeType = 0;
     /**
-     * Holds [start, end] in milliseconds for the range shown, as returned by the TimeUtils2 range
+     * Holds [start, end] in milliseconds for the range shown, as returned by the TimeUtils range
      * methods.
      */
     private long[] dateRange;
@@ -141,7 +141,7 @@ public class RiskTrendActivity extends BaseActivity implements RiskPredictionVie
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         currentTime = System.currentTimeMillis();
-        currentDay = TimeUtils2.formatTime(currentTime, "yyyy-MM-dd");
+        currentDay = TimeUtils.formatTime(currentTime, "yyyy-MM-dd");
         presenter = new RiskPredictionPresenter();
         addLifecycleTask(presenter);
 
@@ -296,12 +296,12 @@ public class RiskTrendActivity extends BaseActivity implements RiskPredictionVie
         if (currentTime > System.currentTimeMillis()) {
             //已经超过当前时间，将最后一天转移到当前日
             currentTime = System.currentTimeMillis();
-            currentDay = TimeUtils2.formatTime(currentTime, "yyyy-MM-dd");
+            currentDay = TimeUtils.formatTime(currentTime, "yyyy-MM-dd");
         }
-        String day = TimeUtils2.formatTime(currentTime, "yyyy-MM-dd");
+        String day = TimeUtils.formatTime(currentTime, "yyyy-MM-dd");
         String dayToShow = day.replaceAll("-", "/");
         mTvDateRange.setText(dayToShow);
-        dateRange = TimeUtils2.getDayRange(currentTime);
+        dateRange = TimeUtils.getDayRange(currentTime);
         // The resets below run after the requests are issued. Results therefore have to be
         // delivered after this method returns, or the resets would wipe them.
         presenter.getRiskHistory(dateRange[0], dateRange[1], false);
@@ -310,8 +310,8 @@ public class RiskTrendActivity extends BaseActivity implements RiskPredictionVie
         updateChartHeight(null);
         // An empty list clears the previous day's curve while the new data is requested.
         mRiskTrendView.setData(new ArrayList<RiskPredictionBean>(0), dateRange);
-        Logger2.info(className, "开始获取风险预测数据，" + dateRange[0] + "---" + dateRange[1]);
-        Logger2.info(className, "开始获取一天风险预测统计数据，" + dateRange[0] + "---" + dateRange[1]);
+        Logger.info(className, "开始获取风险预测数据，" + dateRange[0] + "---" + dateRange[1]);
+        Logger.info(className, "开始获取一天风险预测统计数据，" + dateRange[0] + "---" + dateRange[1]);
     }
 
     /**
@@ -347,11 +347,11 @@ public class RiskTrendActivity extends BaseActivity implements RiskPredictionVie
         if (currentTime > System.currentTimeMillis()) {
             //已经超过当前时间，将最后一天转移到当前日
             currentTime = System.currentTimeMillis();
-            currentDay = TimeUtils2.formatTime(currentTime, "yyyy-MM-dd");
+            currentDay = TimeUtils.formatTime(currentTime, "yyyy-MM-dd");
         }
-        dateRange = TimeUtils2.getWeekRange(currentTime);
-        String start = TimeUtils2.formatTime(dateRange[0], "yyyy-MM-dd");
-        String end = TimeUtils2.formatTime(dateRange[1], "yyyy-MM-dd");
+        dateRange = TimeUtils.getWeekRange(currentTime);
+        String start = TimeUtils.formatTime(dateRange[0], "yyyy-MM-dd");
+        String end = TimeUtils.formatTime(dateRange[1], "yyyy-MM-dd");
         start = start.replaceAll("-", "/");
         end = end.replaceAll("-", "/");
         mTvDateRange.setText(start + " - " + end);
@@ -361,18 +361,18 @@ public class RiskTrendActivity extends BaseActivity implements RiskPredictionVie
         mRiskWarningStatisticsView.setData(new ArrayList<RiskPredictionStatisticsBean>(), dateRange, currentDay, "week");
         updatePieChart(null);
         presenter.getRiskStatistics(dateRange[0], dateRange[1]);
-        Logger2.info(className, "开始获取一周风险预测统计数据，" + dateRange[0] + "---" + dateRange[1]);
+        Logger.info(className, "开始获取一周风险预测统计数据，" + dateRange[0] + "---" + dateRange[1]);
     }
 
     private void loadMonthData() {
         if (currentTime > System.currentTimeMillis()) {
             //已经超过当前时间，将最后一天转移到当前日
             currentTime = System.currentTimeMillis();
-            currentDay = TimeUtils2.formatTime(currentTime, "yyyy-MM-dd");
+            currentDay = TimeUtils.formatTime(currentTime, "yyyy-MM-dd");
         }
-        dateRange = TimeUtils2.getMonthRange(currentTime);
-        String start = TimeUtils2.formatTime(dateRange[0], "yyyy-MM-dd");
-        String end = TimeUtils2.formatTime(dateRange[1], "yyyy-MM-dd");
+        dateRange = TimeUtils.getMonthRange(currentTime);
+        String start = TimeUtils.formatTime(dateRange[0], "yyyy-MM-dd");
+        String end = TimeUtils.formatTime(dateRange[1], "yyyy-MM-dd");
         start = start.replaceAll("-", "/");
         end = end.replaceAll("-", "/");
         mTvDateRange.setText(start + " - " + end);
@@ -381,13 +381,13 @@ public class RiskTrendActivity extends BaseActivity implements RiskPredictionVie
         mRiskWarningStatisticsView.setData(new ArrayList<RiskPredictionStatisticsBean>(), dateRange, currentDay, "month");
         updatePieChart(null);
         presenter.getRiskStatistics(dateRange[0], dateRange[1]);
-        Logger2.info(className, "开始获取一月风险预测统计数据，" + dateRange[0] + "---" + dateRange[1]);
+        Logger.info(className, "开始获取一月风险预测统计数据，" + dateRange[0] + "---" + dateRange[1]);
     }
 
     private void loadYearData() {
-        dateRange = TimeUtils2.getYearRange(currentTime);
-        String start = TimeUtils2.formatTime(dateRange[0], "yyyy-MM-dd");
-        String end = TimeUtils2.formatTime(dateRange[1], "yyyy-MM-dd");
+        dateRange = TimeUtils.getYearRange(currentTime);
+        String start = TimeUtils.formatTime(dateRange[0], "yyyy-MM-dd");
+        String end = TimeUtils.formatTime(dateRange[1], "yyyy-MM-dd");
         start = start.replaceAll("-", "/");
         end = end.replaceAll("-", "/");
         mTvDateRange.setText(start + " - " + end);
@@ -396,13 +396,13 @@ public class RiskTrendActivity extends BaseActivity implements RiskPredictionVie
         mRiskWarningStatisticsView.setData(new ArrayList<RiskPredictionStatisticsBean>(), dateRange, currentDay, "year");
         updatePieChart(null);
         presenter.getRiskStatistics(dateRange[0], dateRange[1]);
-        Logger2.info(className, "开始获取一年风险预测统计数据，" + dateRange[0] + "---" + dateRange[1]);
+        Logger.info(className, "开始获取一年风险预测统计数据，" + dateRange[0] + "---" + dateRange[1]);
     }
 
     @Override
     public void showRiskPredictions(List<RiskPredictionBean> datas) {
-        Logger2.info(className, "获取风险数据成功，size:" + (datas != null ? datas.size() : 0) + ", " + GsonProvider.getGson().toJson(dateRange));
-        Logger2.debug(className, "获取风险数据成功，" + GsonProvider.getGson().toJson(datas));
+        Logger.info(className, "获取风险数据成功，size:" + (datas != null ? datas.size() : 0) + ", " + GsonProvider.getGson().toJson(dateRange));
+        Logger.debug(className, "获取风险数据成功，" + GsonProvider.getGson().toJson(datas));
         clearSummary();
         // resultType must be set before updateChartHeight, which reads the field rather than the
         // list.
@@ -413,8 +413,8 @@ public class RiskTrendActivity extends BaseActivity implements RiskPredictionVie
 
     @Override
     public void showRiskStatistics(List<RiskPredictionStatisticsBean> datas) {
-        Logger2.info(className, "获取风险统计数据成功，size:" + (datas != null ? datas.size() : 0));
-        Logger2.debug(className, "获取风险统计数据成功，" + GsonProvider.getGson().toJson(datas));
+        Logger.info(className, "获取风险统计数据成功，size:" + (datas != null ? datas.size() : 0));
+        Logger.debug(className, "获取风险统计数据成功，" + GsonProvider.getGson().toJson(datas));
         // The calendar dialog and the main views both request statistics through
         // getRiskStatistics. While waitingCalendarData is set, the next result is the calendar
         // month's data: it goes to the dialog only, and the return keeps it from overwriting the
@@ -423,11 +423,11 @@ public class RiskTrendActivity extends BaseActivity implements RiskPredictionVie
             waitingCalendarData = false;
             calendarDialog.setDotColorExtractor(new CalendarColorProvider());
             calendarDialog.setExtraData(datas);
-            Logger2.info(className, "获取风险统计数据成功，setExtraDatas");
+            Logger.info(className, "获取风险统计数据成功，setExtraDatas");
             return;
         }
 
-        Logger2.info(className, "获取风险统计数据成功，mDeteRangeType = " + rangeType);
+        Logger.info(className, "获取风险统计数据成功，mDeteRangeType = " + rangeType);
         if (0 == rangeType) {
             if (datas == null || datas.size() == 0) {
                 showDayStatistics(null);
@@ -447,7 +447,7 @@ public class RiskTrendActivity extends BaseActivity implements RiskPredictionVie
             mRiskWarningStatisticsView.setData(datas, dateRange, currentDay, "year");
             updatePieChart(datas);
         } else {
-            Logger2.warn(className, "mDeteRangeType = " + rangeType);
+            Logger.warn(className, "mDeteRangeType = " + rangeType);
         }
     }
 
@@ -460,7 +460,7 @@ public class RiskTrendActivity extends BaseActivity implements RiskPredictionVie
         // With no data, resultType keeps its previous value, so card visibility follows the last
         // known type.
         if (data == null) {
-            Logger2.info(className, "RiskPredictionStatisticsBean is null.");
+            Logger.info(className, "RiskPredictionStatisticsBean is null.");
             mCvRiskSum.setCount(0);
             mCvRiskHigh.setCount(0);
             mCvRiskMid.setCount(0);
@@ -517,13 +517,13 @@ public class RiskTrendActivity extends BaseActivity implements RiskPredictionVie
             fillPieEntries(100, pieEntries, colors, totalStatistics);
         }
         PieDataSet set = new PieDataSet(pieEntries, "");
-        set.b(0f);
-        set.a(colors);
+        set.setSliceSpace(0f);
+        set.setColors(colors);
 
         PieData pieData = new PieData(set);
         // The pie chart's appearance is fixed in setupPieChart; only data and colors change per
         // load.
-        pieData.a(false);
+        pieData.setDrawValues(false);
         mLlRiskPieChart.setVisibility(View.VISIBLE);
         mRiskPieChart.setData(pieData);
         mRiskPieChart.invalidate();
@@ -625,9 +625,9 @@ public class RiskTrendActivity extends BaseActivity implements RiskPredictionVie
     private void setupPieChart() {
         mRiskPieChart.setHoleRadius(65f);
         mRiskPieChart.setRotationEnabled(false);
-        mRiskPieChart.getDescription().e(false);
+        mRiskPieChart.getDescription().setEnabled(false);
         mRiskPieChart.setDrawHoleEnabled(true);
-        mRiskPieChart.getLegend().e(false);
+        mRiskPieChart.getLegend().setEnabled(false);
 
         // Touch is disabled, so the chart only displays totals and never reacts to taps.
         mRiskPieChart.setTouchEnabled(false);
@@ -640,7 +640,7 @@ public class RiskTrendActivity extends BaseActivity implements RiskPredictionVie
 
     @Override
     public void onSelectData(String time, float xPosition, Object args) {
-        Logger2.verbose(className, "onSelectData time:" + time);
+        Logger.verbose(className, "onSelectData time:" + time);
         scrollChartTo(xPosition);
         //选择数据 关联到风险解释
         if (TextUtils.isEmpty(time)) {
@@ -692,14 +692,14 @@ public class RiskTrendActivity extends BaseActivity implements RiskPredictionVie
         } else {
             //年视图需要根据选中的日期得到月份，获取当前日月份
             Calendar calendar = new GregorianCalendar();
-            long time = TimeUtils2.parseDate(bean.getDay());
+            long time = TimeUtils.parseDate(bean.getDay());
             calendar.setTimeInMillis(time);
             int year = calendar.get(Calendar.YEAR);
             int month = calendar.get(Calendar.MONTH);
             int maximumDay = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 
             //选择日初始值
-            long initTime = TimeUtils2.parseDate(currentDay);
+            long initTime = TimeUtils.parseDate(currentDay);
             calendar.setTimeInMillis(initTime);
             int initDay = calendar.get(Calendar.DAY_OF_MONTH);
 
@@ -708,10 +708,10 @@ public class RiskTrendActivity extends BaseActivity implements RiskPredictionVie
                 day = maximumDay;
             }
             calendar.set(year, month, day);
-            currentDay = TimeUtils2.formatTime(calendar.getTimeInMillis(), "yyyy-MM-dd");
-            Logger2.debug(className, "getCurrentDay type=year " + currentDay);
+            currentDay = TimeUtils.formatTime(calendar.getTimeInMillis(), "yyyy-MM-dd");
+            Logger.debug(className, "getCurrentDay type=year " + currentDay);
         }
-        Logger2.debug(className, "getCurrentDay day:" + currentDay + ", type:" + rangeType);
+        Logger.debug(className, "getCurrentDay day:" + currentDay + ", type:" + rangeType);
         // currentDay and currentTime are kept in step here so that prev/next, the calendar and a
         // range switch all start from the bar the user chose.
         currentTime = RiskHelper.parseDate(currentDay);
@@ -757,10 +757,10 @@ public class RiskTrendActivity extends BaseActivity implements RiskPredictionVie
         // predictValue 4 takes precedence over afClassification 0. Both replace the risk-level
         // message but keep the text color chosen above.
         if (4 == bean.getPredictValue()) {
-            Logger2.debug(className, "setRiskExplain 房颤");
+            Logger.debug(className, "setRiskExplain 房颤");
             msg = getString(R.string.appear_af);
         } else if (bean.getAfClassification() == 0) {
-            Logger2.debug(className, "setRiskExplain 预警");
+            Logger.debug(className, "setRiskExplain 预警");
             msg = getString(R.string.appear_warning);
         }
         mTvRiskExplain.setText(msg);
@@ -841,7 +841,7 @@ public class RiskTrendActivity extends BaseActivity implements RiskPredictionVie
             default:
                 break;
         }
-        currentDay = TimeUtils2.formatTime(currentTime, "yyyy-MM-dd");
+        currentDay = TimeUtils.formatTime(currentTime, "yyyy-MM-dd");
         reloadData();
     }
 
@@ -887,7 +887,7 @@ public class RiskTrendActivity extends BaseActivity implements RiskPredictionVie
             //已经超过当前时间，将最后一天转移到当前日
             currentTime = System.currentTimeMillis();
         }
-        currentDay = TimeUtils2.formatTime(currentTime, "yyyy-MM-dd");
+        currentDay = TimeUtils.formatTime(currentTime, "yyyy-MM-dd");
         reloadData();
     }
 
@@ -897,9 +897,9 @@ public class RiskTrendActivity extends BaseActivity implements RiskPredictionVie
         // 30-day month becomes 30, and in a 28-day month it becomes 28. currentDay must be in
         // yyyy-MM-dd form.
         int day = Integer.valueOf((currentDay.split("-")[2]));
-        int day2 = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
-        if (day2 < day) {
-            cal.set(Calendar.DAY_OF_MONTH, day2);
+        int daysInMonth = cal.getActualMaximum(Calendar.DAY_OF_MONTH);
+        if (daysInMonth < day) {
+            cal.set(Calendar.DAY_OF_MONTH, daysInMonth);
         } else {
             cal.set(Calendar.DAY_OF_MONTH, day);
         }
@@ -951,7 +951,7 @@ public class RiskTrendActivity extends BaseActivity implements RiskPredictionVie
         calendarDialog.setOnCalendarListener(new RiskCalendarDialogFragment.OnCalendarListener() {
             @Override
             public void onDateSelected(long time) {
-                currentDay = TimeUtils2.formatTime(time, "yyyy-MM-dd");
+                currentDay = TimeUtils.formatTime(time, "yyyy-MM-dd");
                 // The picked time becomes the new anchor, and the current range type is reloaded
                 // around it.
                 currentTime = time;
@@ -960,12 +960,12 @@ public class RiskTrendActivity extends BaseActivity implements RiskPredictionVie
 
             @Override
             public void onMonthChanged(String month) {
-                Logger2.debug(className, "onMonthUpdate month:" + month);
+                Logger.debug(className, "onMonthUpdate month:" + month);
                 String day = calendarDialog.buildSelectedDate(month);
                 // The day is built by the dialog for the new month, and currentTime is kept in
                 // step with it so the month range below matches.
                 currentDay = day;
-                currentTime = TimeUtils2.parseDate(currentDay);
+                currentTime = TimeUtils.parseDate(currentDay);
                 loadCalendarExtraData();
             }
         });
@@ -987,9 +987,9 @@ public class RiskTrendActivity extends BaseActivity implements RiskPredictionVie
         waitingCalendarData = true;
         // This local range shadows the dateRange field, so loading the calendar month leaves the
         // main view's range, and the next button that reads it, untouched.
-        long[] dateRange = TimeUtils2.getMonthRange(currentTime);
+        long[] dateRange = TimeUtils.getMonthRange(currentTime);
         presenter.getRiskStatistics(dateRange[0], dateRange[1]);
-        Logger2.info(className, "getExtraDatas 获取风险预测统计数据，" + dateRange[0] + "---" + dateRange[1]);
+        Logger.info(className, "getExtraDatas 获取风险预测统计数据，" + dateRange[0] + "---" + dateRange[1]);
     }
 
     /**

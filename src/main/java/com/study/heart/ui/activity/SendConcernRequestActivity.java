@@ -16,7 +16,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.study.common.http.ApiResponse;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.ToastUtils;
 import com.study.heart.R;
@@ -137,7 +137,7 @@ public class SendConcernRequestActivity extends BaseActivity implements AddConce
 
     @OnClick({R.id.iv_delete_remark, R.id.iv_delete_auth_message, R.id.btn_send_request})
     public void onViewClicked(View view) {
-        if (ClickFilter.getInstance().isValidClick(view)) {
+        if (ClickFilter.getInstance().isRepeatedClick(view)) {
             return;
         }
 
@@ -204,7 +204,7 @@ public class SendConcernRequestActivity extends BaseActivity implements AddConce
                 ToastUtils.showShort(getString(R.string.phone_num_not_right));
                 break;
             default:
-                Logger2.d(className,"未定义的状态码，code:" + apiResponse.getCode() + "," + apiResponse.getMsg());
+                Logger.d(className,"未定义的状态码，code:" + apiResponse.getCode() + "," + apiResponse.getMsg());
                 ToastUtils.showShort(apiResponse.getMsg());
         }
         finish();

@@ -18,10 +18,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.study.common.http.BaseResponseBean;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.NetworkUtils;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.common.util.ToastUtils;
 import com.study.heart.R;
 import com.study.heart.base.BaseActivity;
@@ -33,7 +33,7 @@ import com.study.heart.presenter.impl.DiagnosisImageUploadPresenter;
 import com.study.heart.presenter.impl.DiagnosisPresenter;
 import com.study.heart.ecgresult.StringListView;
 import com.study.heart.ecgresult.TextResponseView;
-import com.study.heart.ui.dialog.DialogFactory2;
+import com.study.heart.ui.dialog.DialogFactory;
 import com.study.heart.ui.fragment.TreatResultImageFragment;
 import com.study.heart.util.ActivityLauncher;
 import com.study.heart.util.PreferenceStore;
@@ -120,8 +120,8 @@ public class TreatResultActivity extends BaseActivity implements TextResponseVie
 
     @OnClick({R.id.ll_treat_time, R.id.btn_result_commit})
     public void onViewClicked(View view) {
-        // A true result from isValidClick drops the click.
-        if (ClickFilter.getInstance().isValidClick(view)) {
+        // A true result from isRepeatedClick drops the click.
+        if (ClickFilter.getInstance().isRepeatedClick(view)) {
             return;
         }
         int id = view.getId();
@@ -182,7 +182,7 @@ public class TreatResultActivity extends BaseActivity implements TextResponseVie
             // If any file is missing, allPicturesExist has already shown a toast. No loading is
             // shown and nothing is sent.
             if (allPicturesExist(pictures)) {
-                Logger2.info(className, "all exist");
+                Logger.info(className, "all exist");
                 showLoading();
                 photoPresenter.uploadImages(userCode, timestamp, pictures);
             }
@@ -213,7 +213,7 @@ public class TreatResultActivity extends BaseActivity implements TextResponseVie
     }
 
     private void showDatePicker() {
-        DialogFactory2.showDatePicker(this, pickedYear, pickedMonth, pickedDay, new DateSelectListener() {
+        DialogFactory.showDatePicker(this, pickedYear, pickedMonth, pickedDay, new DateSelectListener() {
 
             @Override
             public void onDateSelected(int year, int month, int day) {
@@ -242,7 +242,7 @@ public class TreatResultActivity extends BaseActivity implements TextResponseVie
 
     @Override
     public void showStringList(List<String> picReboundPaths) {
-        Logger2.debug(className, Thread.currentThread() + "");
+        Logger.debug(className, Thread.currentThread() + "");
         // diagnosis was built in submitDiagnosis before the upload started, so it is set when this
         // callback arrives.
         diagnosis.setDiagnosisPhoto(picReboundPaths);
@@ -266,7 +266,7 @@ public class TreatResultActivity extends BaseActivity implements TextResponseVie
         if (diagnosisInfo == null) {
             diagnosisInfo = new PatientDiagnosisInfoBean();
         }
-        diagnosisInfo.setAppUploadTime(TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM-dd"));
+        diagnosisInfo.setAppUploadTime(TimeUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd"));
         AppStateManager.setPatientDiagnosisInfo(diagnosisInfo);
         // Listeners are told of the change before this screen closes.
         List<UserFlagManager.FlagListener> flagListeners = UserFlagManager.getInstance().getListeners();

@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
-import com.chad.library.adapter.base.b.c_2;
-import com.study.common.log.Logger2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.study.common.log.Logger;
 import com.study.heart.R;
 import com.study.heart.model.bean.HelpQuestionItemBean;
 import com.study.heart.model.bean.HelperAnswerBean;
@@ -29,13 +29,13 @@ import java.util.List;
  * the cast, so type 0 items must be HelpQuestionItemBean and type 1 items must be
  * HelperAnswerBean.
  */
-public class HelperExpandableAdapter extends BaseMultiItemQuickAdapter<c_2,BaseViewHolder>{
+public class HelperExpandableAdapter extends BaseMultiItemQuickAdapter<MultiItemEntity,BaseViewHolder>{
 
     private Context context;
 
     private static final String TAG = "HelperExpandableAdapter";
 
-    public HelperExpandableAdapter(List<c_2> data,Context context){
+    public HelperExpandableAdapter(List<MultiItemEntity> data,Context context){
         super(data);
         this.context = context;
 
@@ -46,11 +46,11 @@ public class HelperExpandableAdapter extends BaseMultiItemQuickAdapter<c_2,BaseV
     }
 
     @Override
-    protected void convert(BaseViewHolder helper,  c_2 item) {
+    protected void convert(BaseViewHolder helper,  MultiItemEntity item) {
         convertItem(helper,item);
     }
 
-    protected void convertItem(final BaseViewHolder helper,  final c_2 item) {
+    protected void convertItem(final BaseViewHolder helper,  final MultiItemEntity item) {
         switch (helper.getItemViewType()) {
             case 0:
                 bindQuestionItem(helper,(HelpQuestionItemBean)item);
@@ -62,19 +62,19 @@ public class HelperExpandableAdapter extends BaseMultiItemQuickAdapter<c_2,BaseV
 
                 HelperAnswerBean answer = (HelperAnswerBean)item;
 
-                helper.a(R.id.tv_help_expandable_answer1,answer.getAnswer());
+                helper.setText(R.id.tv_help_expandable_answer1,answer.getAnswer());
 
                 HashMap<Integer, List<Integer>> map = answer.getPicMap();
-                Logger2.info(TAG, " TYPE_LEVEL_1  before map ");
+                Logger.info(TAG, " TYPE_LEVEL_1  before map ");
                 // With no picture map, all four image views are hidden, so a recycled row shows no
                 // leftover pictures.
                 if(map != null){
                     bindPictures(helper,pos,answer,map);
                 }else {
-                    ((ImageView)helper.b(R.id.iv_help_expandable_1)).setVisibility(View.GONE);
-                    ((ImageView)helper.b(R.id.iv_help_expandable_2)).setVisibility(View.GONE);
-                    ((ImageView)helper.b(R.id.iv_help_expandable_3)).setVisibility(View.GONE);
-                    ((ImageView)helper.b(R.id.iv_help_expandable_4)).setVisibility(View.GONE);
+                    helper.getView(R.id.iv_help_expandable_1).setVisibility(View.GONE);
+                    helper.getView(R.id.iv_help_expandable_2).setVisibility(View.GONE);
+                    helper.getView(R.id.iv_help_expandable_3).setVisibility(View.GONE);
+                    helper.getView(R.id.iv_help_expandable_4).setVisibility(View.GONE);
                 }
 
                 if(answer.isHasRelatedQuestion()){
@@ -101,8 +101,8 @@ public class HelperExpandableAdapter extends BaseMultiItemQuickAdapter<c_2,BaseV
     }
 
     private void bindQuestionItem(BaseViewHolder helper,HelpQuestionItemBean item){
-        helper.a(R.id.tv_help_expandable_question, item.getTitle())
-                .a(R.id.iv_help_expandable_question, item.isExpanded() ? R.drawable.down_arrow : R.drawable.right_grey);
+        helper.setText(R.id.tv_help_expandable_question, item.getTitle())
+                .setImageResource(R.id.iv_help_expandable_question, item.isExpanded() ? R.drawable.down_arrow : R.drawable.right_grey);
 
         // The position is read when the click happens rather than at bind time, because expand and
         // collapse shift the positions of later rows.
@@ -127,22 +127,22 @@ public class HelperExpandableAdapter extends BaseMultiItemQuickAdapter<c_2,BaseV
      * answer hides all four image views.
      */
     private void bindPictures(BaseViewHolder helper,int pos, HelperAnswerBean answer,HashMap<Integer, List<Integer>> map){
-        Logger2.info(TAG, " TYPE_LEVEL_1  in map ");
+        Logger.info(TAG, " TYPE_LEVEL_1  in map ");
         for (Integer i : answer.getPicMap().keySet()) {
-            Logger2.info(TAG, " i : " + i + " pos ： " + pos);
+            Logger.info(TAG, " i : " + i + " pos ： " + pos);
 
-            String str1 = context.getString(R.string.tv_help_one_child_answer2);
-            String str2 = context.getString(R.string.tv_help_five_child_answer6);
+            String onePictureAnswer = context.getString(R.string.tv_help_one_child_answer2);
+            String twoPictureAnswer = context.getString(R.string.tv_help_five_child_answer6);
             List<Integer> list = map.get(i);
 
-            if(str1.equals(answer.getAnswer())){//one p
+            if(onePictureAnswer.equals(answer.getAnswer())){//one p
                 ImageView iv1 = helper.getView(R.id.iv_help_expandable_1);
                 iv1.setVisibility(View.VISIBLE);
                 iv1.setImageResource(list.get(0));
-                ((ImageView)helper.b(R.id.iv_help_expandable_2)).setVisibility(View.GONE);
-                ((ImageView)helper.b(R.id.iv_help_expandable_3)).setVisibility(View.GONE);
-                ((ImageView)helper.b(R.id.iv_help_expandable_4)).setVisibility(View.GONE);
-            }else if (str2.equals(answer.getAnswer())){
+                helper.getView(R.id.iv_help_expandable_2).setVisibility(View.GONE);
+                helper.getView(R.id.iv_help_expandable_3).setVisibility(View.GONE);
+                helper.getView(R.id.iv_help_expandable_4).setVisibility(View.GONE);
+            }else if (twoPictureAnswer.equals(answer.getAnswer())){
                 ImageView iv1 = helper.getView(R.id.iv_help_expandable_1);
                 iv1.setVisibility(View.VISIBLE);
                 iv1.setImageResource(list.get(0));
@@ -150,10 +150,10 @@ public class HelperExpandableAdapter extends BaseMultiItemQuickAdapter<c_2,BaseV
                 iv2.setVisibility(View.VISIBLE);
                 iv2.setImageResource(list.get(1));
             }else {
-                ((ImageView)helper.b(R.id.iv_help_expandable_1)).setVisibility(View.GONE);
-                ((ImageView)helper.b(R.id.iv_help_expandable_2)).setVisibility(View.GONE);
-                ((ImageView)helper.b(R.id.iv_help_expandable_3)).setVisibility(View.GONE);
-                ((ImageView)helper.b(R.id.iv_help_expandable_4)).setVisibility(View.GONE);
+                helper.getView(R.id.iv_help_expandable_1).setVisibility(View.GONE);
+                helper.getView(R.id.iv_help_expandable_2).setVisibility(View.GONE);
+                helper.getView(R.id.iv_help_expandable_3).setVisibility(View.GONE);
+                helper.getView(R.id.iv_help_expandable_4).setVisibility(View.GONE);
             }
 
         }
@@ -164,13 +164,13 @@ public class HelperExpandableAdapter extends BaseMultiItemQuickAdapter<c_2,BaseV
      * clickable link. The second link view is hidden when there is only one link.
      */
     private void bindRelatedLink(BaseViewHolder helper, HelperAnswerBean answer){
-        Logger2.info(TAG, "ExpandableAdapter item 1");
+        Logger.info(TAG, "ExpandableAdapter item 1");
         TextView tvItem = helper.getView(R.id.tv_help_expandable_releted1);
         tvItem.setVisibility(View.VISIBLE);
         // This movement method is needed so that a ClickableSpan receives taps.
         tvItem.setMovementMethod(LinkMovementMethod.getInstance());
-        String str = answer.getAnswerRelated1();
-        SpannableString spanStr = new SpannableString(str);
+        String relatedText = answer.getAnswerRelated1();
+        SpannableString spanStr = new SpannableString(relatedText);
 
         spanStr.setSpan(new ClickableSpan() {
             @Override
@@ -192,14 +192,14 @@ public class HelperExpandableAdapter extends BaseMultiItemQuickAdapter<c_2,BaseV
         TextView tvItem1 = helper.getView(R.id.tv_help_expandable_releted1);
         tvItem1.setVisibility(View.VISIBLE);
         tvItem1.setMovementMethod(LinkMovementMethod.getInstance());
-        String str = answer.getAnswerRelated1();
-        SpannableString spanStr = new SpannableString(str);
+        String firstRelatedText = answer.getAnswerRelated1();
+        SpannableString spanStr = new SpannableString(firstRelatedText);
         spanStr.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 CustomWebViewActivity.startWithResId(context,R.string.tv_click,answer.getAnswerRelated1Link());
             }
-        }, str.length()-6, str.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        }, firstRelatedText.length()-6, firstRelatedText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
 
         tvItem1.setText(spanStr);
         spanStr.setSpan(new ForegroundColorSpan(Color.parseColor("#3598FD")), spanStr.length()-6, spanStr.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -208,16 +208,16 @@ public class HelperExpandableAdapter extends BaseMultiItemQuickAdapter<c_2,BaseV
         tvItem2.setVisibility(View.VISIBLE);
         tvItem2.setMovementMethod(LinkMovementMethod.getInstance());
 
-        String str2 = answer.getAnswerRelated2();
-        SpannableString spanStr2 = new SpannableString(str2);
+        String secondRelatedText = answer.getAnswerRelated2();
+        SpannableString spanStr2 = new SpannableString(secondRelatedText);
         spanStr2.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 CustomWebViewActivity.startWithResId(context,R.string.tv_click,answer.getAnswerRelated2Link());
             }
-        }, str2.length()-6, str2.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        }, secondRelatedText.length()-6, secondRelatedText.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         tvItem2.setText(spanStr2);
         spanStr2.setSpan(new ForegroundColorSpan(Color.parseColor("#3598FD")), spanStr2.length()-6, spanStr2.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        Logger2.info(TAG, "ExpandableAdapter item 2 , str : " + str + " , str2 : " + str2);
+        Logger.info(TAG, "ExpandableAdapter item 2 , str : " + firstRelatedText + " , str2 : " + secondRelatedText);
     }
 }

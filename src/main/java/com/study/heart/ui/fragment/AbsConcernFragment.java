@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.PhoneUtils;
 import com.study.common.util.ToastUtils;
 import com.study.heart.R;
@@ -20,7 +20,7 @@ import com.study.heart.ui.adapter.AbsConcernAdapter;
 import com.study.heart.ui.callback.ConcernEditCallback;
 import com.study.heart.ui.callback.ConcernSelectionListener;
 import com.study.heart.ui.callback.ListPopupCallback;
-import com.study.heart.ui.dialog.DialogFactory2;
+import com.study.heart.ui.dialog.DialogFactory;
 import com.study.heart.ui.recycler.ListItemDecoration;
 import com.obrora.extra.dialog.GeneralDialog;
 import com.obrora.extra.listener.InputCallback;
@@ -53,7 +53,7 @@ public abstract class AbsConcernFragment<T extends MarkRecord> extends BaseFragm
     private int clickedPosition;
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.fragment_list;
     }
 
@@ -97,7 +97,7 @@ public abstract class AbsConcernFragment<T extends MarkRecord> extends BaseFragm
     }
 
     private void showLongClickMenu(final T item, final View anchor) {
-        DialogFactory2.showListPopup(getActivity(), anchor, R.array.concern_long_click, new ListPopupCallback() {
+        DialogFactory.showListPopup(getActivity(), anchor, R.array.concern_long_click, new ListPopupCallback() {
             @Override
             public void onItemSelected(int pos) {
                 // Every menu entry leads to the remark flow, and pos is not consulted.
@@ -166,7 +166,7 @@ public abstract class AbsConcernFragment<T extends MarkRecord> extends BaseFragm
     @Override
     protected void onItemClicked(T item, int position) {
         String targetId = item.getTargetId();
-        Logger2.i(className, "handleItemClick " + position + " " + selectMode + " " + targetId);
+        Logger.i(className, "handleItemClick " + position + " " + selectMode + " " + targetId);
         if (loadDataIfVisible()) {
             boolean selected;
             if (selectedPositions.containsKey(targetId)) {
@@ -248,7 +248,7 @@ public abstract class AbsConcernFragment<T extends MarkRecord> extends BaseFragm
      * between selecting and removing, or the wrong rows are dropped.
      */
     protected void loadDataWithCheck() {
-        Logger2.w(className, "handleCancelFinished " + selectedPositions.size());
+        Logger.w(className, "handleCancelFinished " + selectedPositions.size());
         dataList.removeAll(getSelectedItems());
         clearSelection();
         if (selectionListener != null) {

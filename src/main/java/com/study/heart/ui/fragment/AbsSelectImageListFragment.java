@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.bumptech.glide.Glide;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.ToastUtils;
 import com.study.heart.R;
@@ -55,7 +55,7 @@ public abstract class AbsSelectImageListFragment extends BaseFragment {
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.fragment_select_image_list;
     }
 
@@ -68,8 +68,8 @@ public abstract class AbsSelectImageListFragment extends BaseFragment {
 
     @OnClick({R.id.iv_add_upload_image})
     public void onViewClicked(View view) {
-        // A click for which isValidClick returns true is ignored.
-        if (ClickFilter.getInstance().isValidClick(view)) {
+        // A click for which isRepeatedClick returns true is ignored.
+        if (ClickFilter.getInstance().isRepeatedClick(view)) {
             return;
         }
         switch (view.getId()){
@@ -104,7 +104,7 @@ public abstract class AbsSelectImageListFragment extends BaseFragment {
         // Caps the pick at getMaxImageCount. origin preselects the current paths, so the result is
         // the full selection.
         selector.count(getMaxImageCount());
-        selector.b();
+        selector.multi();
         selector.origin((ArrayList<String>) selectedImagePaths);
         // Request code 1 is the one onActivityResult checks.
         selector.start(this, 1);
@@ -127,8 +127,8 @@ public abstract class AbsSelectImageListFragment extends BaseFragment {
             mLayoutImages.addView(mIvAdd);
             selectedImagePaths.clear();
             List<String> selectResult = data.getStringArrayListExtra("select_result");
-            Logger2.debug(className,"handleAlbumResult::"+ selectedImagePaths);
-            Logger2.debug(className,"selectPath::"+ GsonProvider.getGson().toJson(selectResult));
+            Logger.debug(className,"handleAlbumResult::"+ selectedImagePaths);
+            Logger.debug(className,"selectPath::"+ GsonProvider.getGson().toJson(selectResult));
             for (String path : selectResult) {
                 // A path that appears twice in the result is added once, with a toast.
                 if(selectedImagePaths.contains(path)){

@@ -14,10 +14,10 @@ import android.view.WindowManager;
 
 import androidx.annotation.Nullable;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.CollectionUtils;
-import com.study.common.util.DensityUtils2;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.DensityUtils;
+import com.study.common.util.TimeUtils;
 import com.study.heart.R;
 import com.study.heart.model.bean.MeasureStatisticsBean;
 import com.study.heart.model.bean.db.EcgStatisticsBean;
@@ -60,7 +60,7 @@ public class CalendarDialogFragment2 extends DialogFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.dialog_fragment_calendar_layout, container);
-        calendar = (CustomCalendar) view.findViewById(R.id.calendar_view);
+        calendar = view.findViewById(R.id.calendar_view);
         refreshCalendar();
         return view;
     }
@@ -77,7 +77,7 @@ public class CalendarDialogFragment2 extends DialogFragment {
             calendarTemp.set(year, month, day);
             // Months are compared as "yyyy-MM" text. The next arrow is hidden on the current
             // month, so the user cannot page into the future.
-            boolean isCurrentMonth = TimeUtils2.formatTime(calendarTemp.getTimeInMillis(), "yyyy-MM").equals(TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM"));
+            boolean isCurrentMonth = TimeUtils.formatTime(calendarTemp.getTimeInMillis(), "yyyy-MM").equals(TimeUtils.formatTime(System.currentTimeMillis(), "yyyy-MM"));
             if (isCurrentMonth) {
                 calendar.setShowNextArrow(false);
             } else {
@@ -110,8 +110,8 @@ public class CalendarDialogFragment2 extends DialogFragment {
             @Override
             public void onDaySelected(int type, String dayStr) {
                 super.onDaySelected(type, dayStr);
-                Logger2.info("CalendarDialogFragment", "dayStr:" + dayStr);
-                long time = TimeUtils2.parseDate(dayStr);
+                Logger.info("CalendarDialogFragment", "dayStr:" + dayStr);
+                long time = TimeUtils.parseDate(dayStr);
                 // An unparsable day (time <= 0) or a missing listener leaves the dialog open.
                 if (time > 0 && listener != null) {
                     handler.postDelayed(new Runnable() {
@@ -129,7 +129,7 @@ public class CalendarDialogFragment2 extends DialogFragment {
             @Override
             public void onMonthChanged(String monthStr) {
                 super.onMonthChanged(monthStr);
-                Logger2.info("CalendarDialogFragment", "onMonthUpdate:" + monthStr);
+                Logger.info("CalendarDialogFragment", "onMonthUpdate:" + monthStr);
                 updateNextButton(monthStr);
                 if (listener != null) {
                     listener.onMonthChanged(monthStr);
@@ -151,7 +151,7 @@ public class CalendarDialogFragment2 extends DialogFragment {
     }
 
     private String getCurrentMonth() {
-        return TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM");
+        return TimeUtils.formatTime(System.currentTimeMillis(), "yyyy-MM");
     }
 
     public String buildSelectedDate(String month) {
@@ -234,9 +234,9 @@ public class CalendarDialogFragment2 extends DialogFragment {
         final WindowManager.LayoutParams params = window.getAttributes();
         // The dialog spans the screen minus 4 dp on each side. It sits topMargin dp below the top
         // edge, which is 140 by default.
-        params.width = DensityUtils2.getScreenWidth() - DensityUtils2.dpToPx(4) * 2;
+        params.width = DensityUtils.getScreenWidth() - DensityUtils.dpToPx(4) * 2;
         params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
-        params.y = DensityUtils2.dpToPx(topMargin);
+        params.y = DensityUtils.dpToPx(topMargin);
         params.dimAmount = 0.2f;
         window.setAttributes(params);
     }

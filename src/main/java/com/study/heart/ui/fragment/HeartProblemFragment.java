@@ -28,7 +28,7 @@ public class HeartProblemFragment extends BaseFragment  {
     private List<CommonQuestionBean> questions = new ArrayList<>();
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.fragment_heart_problem;
     }
 
@@ -63,7 +63,7 @@ public class HeartProblemFragment extends BaseFragment  {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // A true result from ClickFilter drops the click, so repeated taps do not open
                 // several detail pages.
-                if (ClickFilter.getInstance().checkClick(view, position)) {
+                if (ClickFilter.getInstance().isRepeatedClick(view, position)) {
                     return;
                 }
                 // position indexes questions directly because the adapter was built on this same

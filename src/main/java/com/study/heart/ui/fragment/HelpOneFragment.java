@@ -5,8 +5,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import com.chad.library.adapter.base.b.c_2;
-import com.study.common.log.Logger2;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.study.common.log.Logger;
 import com.study.heart.R;
 import com.study.heart.base.BaseFragment;
 import com.study.heart.model.bean.HelpQuestionItemBean;
@@ -24,7 +24,7 @@ import java.util.List;
 public class HelpOneFragment extends BaseFragment {
     @BindView(R.id.rv_help_one_question)
     RecyclerView mRvHelpOneQuestions;
-    private List<c_2> items;
+    private List<MultiItemEntity> items;
     private HashMap<Integer, List<Integer>> map;
     private List<String> question;
     private List<String> answer;
@@ -34,7 +34,7 @@ public class HelpOneFragment extends BaseFragment {
     private List<String> answerRelate2Link;
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.fragment_help_one;
     }
 
@@ -109,7 +109,7 @@ public class HelpOneFragment extends BaseFragment {
 
     }
 
-    private List<c_2> buildItems() {
+    private List<MultiItemEntity> buildItems() {
         // Builds one question entry per index, each with one answer sub-item; the count follows
         // the question list.
         int count = question.size();
@@ -123,17 +123,17 @@ public class HelpOneFragment extends BaseFragment {
             // Both links are set even when empty, whether or not a related question is shown.
             answerBean.setAnswerRelated1Link(answerRelate1Link.get(i));
             answerBean.setAnswerRelated2Link(answerRelate2Link.get(i));
-            String q1 = answerRelate1.get(i);
-            Logger2.info(className, "relatedOne : " + answerRelate1.get(i) + " , relatedTwo ： " + answerRelate2.get(i));
+            String relatedOne = answerRelate1.get(i);
+            Logger.info(className, "relatedOne : " + answerRelate1.get(i) + " , relatedTwo ： " + answerRelate2.get(i));
             // The second related question is only checked when the first is non-empty, so a second
             // entry with an empty first is ignored.
-            if (!q1.equals("")) {
+            if (!relatedOne.equals("")) {
                 answerBean.setHasRelatedQuestion(true);
-                answerBean.setAnswerRelated1(q1);
-                String q2 = answerRelate2.get(i);
-                if (!q2.equals("")) {
+                answerBean.setAnswerRelated1(relatedOne);
+                String relatedTwo = answerRelate2.get(i);
+                if (!relatedTwo.equals("")) {
                     answerBean.setHasMultipleQuestion(true);
-                    answerBean.setAnswerRelated2(q2);
+                    answerBean.setAnswerRelated2(relatedTwo);
                 }
             } else {
                 // With no first related question, both flags are set false, whatever the second

@@ -23,10 +23,10 @@ import butterknife.OnClick;
 import com.study.common.event.EventCenter;
 import com.study.common.event.EventObserver;
 import com.study.common.http.ApiResponse;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.NetworkUtils;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.R;
 import com.study.heart.base.BaseFragment;
 import com.study.heart.ecgresult.ConcernListView;
@@ -112,10 +112,10 @@ public class HomeFragment extends BaseFragment implements ConcernListView, Heart
     }
 
     protected void loadData() {
-        long[] timeArray = TimeUtils2.getWeekRange(System.currentTimeMillis());
-        startDate = TimeUtils2.formatTime(timeArray[0], "yyyy-MM-dd");
-        endDate = TimeUtils2.formatTime(timeArray[1], "yyyy-MM-dd");
-        Logger2.info(TAG, "getData");
+        long[] timeArray = TimeUtils.getWeekRange(System.currentTimeMillis());
+        startDate = TimeUtils.formatTime(timeArray[0], "yyyy-MM-dd");
+        endDate = TimeUtils.formatTime(timeArray[1], "yyyy-MM-dd");
+        Logger.info(TAG, "getData");
         if (NetworkUtils.isConnected() && !AppStateManager.isDownloadStatisticsData()) {
             StatisticsManager.getInstance().refresh();
             presenter.loadHistoryPage(today, today, false);
@@ -160,8 +160,8 @@ public class HomeFragment extends BaseFragment implements ConcernListView, Heart
             String text = String.format(getString(R.string.mine_time), "0");
             mTvJoinTime.setText(text);
         } else {
-            long daysBetween = TimeUtils2.daysBetween(
-                    TimeUtils2.formatTimeInZone(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss", "GMT+08:00"), register);
+            long daysBetween = TimeUtils.daysBetween(
+                    TimeUtils.formatTimeInZone(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss", "GMT+08:00"), register);
             String text = String.format(getString(R.string.mine_time), "" + daysBetween);
             mTvJoinTime.setText(text);
         }
@@ -169,7 +169,7 @@ public class HomeFragment extends BaseFragment implements ConcernListView, Heart
 
     @Override public void onResume() {
         super.onResume();
-        Logger2.info(TAG, "onResume");
+        Logger.info(TAG, "onResume");
         stateSaved = false;
         showGuideIfNeeded();
         if (ConcernManager.getInstance().isConcernLoaded()) {
@@ -184,7 +184,7 @@ public class HomeFragment extends BaseFragment implements ConcernListView, Heart
     private void showGuideIfNeeded() {
         long firstInstallTime = AppInfo.getFirstInstallTime(getViewContext());
         String guideOfHome = PreferenceStore.getString("guide_home", "");
-        Logger2.info(TAG, "guideHome:" + guideOfHome + ", firstInstallTime:" + firstInstallTime);
+        Logger.info(TAG, "guideHome:" + guideOfHome + ", firstInstallTime:" + firstInstallTime);
         if (firstInstallTime < 1587312000000L) {
             return;
         }
@@ -194,16 +194,16 @@ public class HomeFragment extends BaseFragment implements ConcernListView, Heart
                 if (TextUtils.isEmpty(guideOfHome) && !statusView.isShowing()) {
                     showFirstGuide();
                 } else {
-                    Logger2.info(TAG, "GUIDE_HOME had launch");
+                    Logger.info(TAG, "GUIDE_HOME had launch");
                 }
             } else if (PreferenceStore.getPrefs().getInt("guide_home_step", 0) == 1) {
-                Logger2.info(TAG, "SharedPreferencesUtil.getSp().getInt(Constants.GUIDE_HOME_STEP,0)==1");
+                Logger.info(TAG, "SharedPreferencesUtil.getSp().getInt(Constants.GUIDE_HOME_STEP,0)==1");
                 showSecondGuide();
             } else if (PreferenceStore.getPrefs().getInt("guide_home_step", 0) == 2) {
                 showThirdGuide();
             }
         } else {
-            Logger2.info(TAG, "onResume mFullScreenDialog is null");
+            Logger.info(TAG, "onResume mFullScreenDialog is null");
         }
     }
 
@@ -286,7 +286,7 @@ public class HomeFragment extends BaseFragment implements ConcernListView, Heart
 
     @Override public void onEmpty() {
         if (stateSaved) {
-            Logger2.info(TAG, "状态已经保存，不再显示Fragment");
+            Logger.info(TAG, "状态已经保存，不再显示Fragment");
             return;
         }
         FragmentTransaction trans = getChildFragmentManager().beginTransaction();
@@ -304,7 +304,7 @@ public class HomeFragment extends BaseFragment implements ConcernListView, Heart
 
     public void showMyConcernCard() {
         if (stateSaved) {
-            Logger2.info(TAG, "状态已经保存，不再显示Fragment");
+            Logger.info(TAG, "状态已经保存，不再显示Fragment");
             return;
         }
         FragmentTransaction trans = getChildFragmentManager().beginTransaction();
@@ -326,18 +326,18 @@ public class HomeFragment extends BaseFragment implements ConcernListView, Heart
 
     @Override public void onPause() {
         super.onPause();
-        Logger2.info(TAG, "onPause");
+        Logger.info(TAG, "onPause");
         if (statusView != null) {
             statusView.dismiss();
             statusView = null;
         } else {
-            Logger2.info(TAG, "onPause mFullScreenDialog dismiss");
+            Logger.info(TAG, "onPause mFullScreenDialog dismiss");
         }
     }
 
     @Override public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
-        Logger2.info(TAG, "onSaveInstanceState");
+        Logger.info(TAG, "onSaveInstanceState");
         stateSaved = true;
     }
 
@@ -347,7 +347,7 @@ public class HomeFragment extends BaseFragment implements ConcernListView, Heart
     protected void checkPermissionGuide() {
         boolean isFirstPermission = PreferenceStore.getBoolean("guide_permission", true);
         String guideHome = PreferenceStore.getString("guide_home", "");
-        Logger2.info(TAG, "isFirstPermission:" + isFirstPermission + ",guideHome:" + guideHome);
+        Logger.info(TAG, "isFirstPermission:" + isFirstPermission + ",guideHome:" + guideHome);
         if (isFirstPermission && guideHome.equals("had_launched")) {
             if (AppInfo.hasEmuiApi() || AppInfo.isHuaweiDevice()) {
                 showPermissionGuide();
@@ -373,21 +373,21 @@ public class HomeFragment extends BaseFragment implements ConcernListView, Heart
 
     @Override
     protected void initViews() {
-        today = TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
+        today = TimeUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
         presenter = new ChartDataPresenter();
         addLifecycleTask(presenter);
     }
 
-    @Override public int getLayoutId2() {
+    @Override public int getLayoutId() {
         return R.layout.fragment_home;
     }
 
     @Override public void onStart() {
         super.onStart();
-        Logger2.info(TAG, "onStart");
+        Logger.info(TAG, "onStart");
         initFullScreenDialog();
-        if (!today.equals(TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM-dd"))) {
-            today = TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
+        if (!today.equals(TimeUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd"))) {
+            today = TimeUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
             loadData();
         }
         if (!AppStateManager.isDownloadStatisticsData()) {
@@ -399,17 +399,17 @@ public class HomeFragment extends BaseFragment implements ConcernListView, Heart
     }
 
     private void initFullScreenDialog() {
-        Logger2.info(className, "initFullScreenDialog");
+        Logger.info(className, "initFullScreenDialog");
         if (statusView == null) {
             statusView = new FullScreenDialog(getContext());
         } else {
-            Logger2.info(TAG, "mFullScreenDialog is not null");
+            Logger.info(TAG, "mFullScreenDialog is not null");
         }
     }
 
     @OnClick({R.id.tv_home_statement})
     public void onViewClicked(View view) {
-        if (ClickFilter.getInstance().isValidClick(view)) return;
+        if (ClickFilter.getInstance().isRepeatedClick(view)) return;
         if (view.getId() == R.id.tv_home_statement) {
             StatementDetailActivity.launch(getActivity());
 
@@ -417,7 +417,7 @@ public class HomeFragment extends BaseFragment implements ConcernListView, Heart
     }
 
     @Override
-    public void showHeartRateHistory(List<HeartRateBean> list, List<CycleCheckRRBean> list1, List<CycleCheckPPGBean> list2, List<EcgDetectResultBean> list3, String s) {
+    public void showHeartRateHistory(List<HeartRateBean> heartRateBeans, List<CycleCheckRRBean> rrBeans, List<CycleCheckPPGBean> ppgBeans, List<EcgDetectResultBean> ecgBeans, String startTime) {
 
     }
 
@@ -436,7 +436,7 @@ public class HomeFragment extends BaseFragment implements ConcernListView, Heart
                 count += item.getSuspectFcCount() + item.getPrematureCount();
                 totalWeekCount += item.getVaildCount();
                 count += item.getAbnormalCount();
-                Logger2.info(TAG, "endDay22:" + item.getDay());
+                Logger.info(TAG, "endDay22:" + item.getDay());
             }
             refreshSingleList.addAll(singleDataList);
         }
@@ -540,7 +540,7 @@ public class HomeFragment extends BaseFragment implements ConcernListView, Heart
 
     @Override
     public void onError(ApiResponse apiResponse) {
-        Logger2.error(TAG, "" + apiResponse.getMsg());
+        Logger.error(TAG, "" + apiResponse.getMsg());
         ConcernManager.getInstance().loadFromLocalDatabase();
     }
 

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.heart.R;
 import com.study.heart.base.BaseFragment;
@@ -50,12 +50,12 @@ public class HomeQuestionnaireFragment extends BaseFragment implements PageView 
 
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.fragment_home_questionnaire;
     }
 
     @Override
-    public void showLoading3() {
+    public void showPageLoading() {
         refreshVisibility();
     }
 
@@ -72,8 +72,8 @@ public class HomeQuestionnaireFragment extends BaseFragment implements PageView 
 
     private void refreshVisibility() {
         if (AppStateManager.isGuideShown()) {
-            Logger2.debug("" + GsonProvider.getGson().toJson(AppStateManager.getQuestionnaire()));
-            Logger2.print("");
+            Logger.debug("" + GsonProvider.getGson().toJson(AppStateManager.getQuestionnaire()));
+            Logger.print("");
             setContentVisibility(View.VISIBLE);
         } else {
             setContentVisibility(View.GONE);
@@ -83,13 +83,13 @@ public class HomeQuestionnaireFragment extends BaseFragment implements PageView 
     @OnClick({2274, 2193, 2168})
     public void onViewClicked(View view) {
         // 禁止重复点击
-        if (ClickFilter.getInstance().isValidClick(view)) {
+        if (ClickFilter.getInstance().isRepeatedClick(view)) {
             return;
         }
         switch (view.getId()) {
             case R.id.ll_home_questionnaire_title:
             case R.id.iv_home_questionnaire:
-                Logger2.debug(className, "ll_questionnaire onclick");
+                Logger.debug(className, "ll_questionnaire onclick");
                 ActivityLauncher.startActivityOfClass(getActivity(), QuestionnaireActivity.class);
                 break;
             case R.id.iv_close_questionnaire_card:
@@ -103,7 +103,7 @@ public class HomeQuestionnaireFragment extends BaseFragment implements PageView 
     private void closeCard() {
         setContentVisibility(View.GONE);
         AppStateManager.setGuideShown(false);
-        EventReporterImpl.getInstance().reportStatusN();
+        EventReporterImpl.getInstance().reportQuestionnaireCardClosed();
     }
 
     private void setContentVisibility(int visibility) {

@@ -7,9 +7,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.HeartConfig;
 import com.study.heart.R;
 import com.study.heart.base.BaseFragment;
@@ -50,7 +50,7 @@ public class HomeSecondCardFragment extends BaseFragment  {
     private int questionScore=-1;
 
     @Override
-    public int getLayoutId2() { return R.layout.fragment_home_three; }
+    public int getLayoutId() { return R.layout.fragment_home_three; }
 
     @Override
     protected void initViews() {
@@ -116,11 +116,11 @@ public class HomeSecondCardFragment extends BaseFragment  {
     public void refreshStatistics(List<SingleStatisticsBean> singleStatisticsBeans, List<DailyStatisticsBean> dailyStatisticsBeans
             , List<EcgStatisticsBean> ecgStatisticsBeans) {
         // 过去七天（自然周）
-        long[] weekRange = TimeUtils2.getWeekRange(System.currentTimeMillis());
+        long[] weekRange = TimeUtils.getWeekRange(System.currentTimeMillis());
         // Both ends of the current week's range are formatted as yyyy-MM-dd strings for
         // buildPeriodicHistory.
-        String begin = TimeUtils2.formatTime(weekRange[0], "yyyy-MM-dd");
-        String end = TimeUtils2.formatTime(weekRange[1], "yyyy-MM-dd");
+        String begin = TimeUtils.formatTime(weekRange[0], "yyyy-MM-dd");
+        String end = TimeUtils.formatTime(weekRange[1], "yyyy-MM-dd");
 
         List<PeriodicMeasureHistoryBean> periodicMeasureHistoryBeans = DataStatisticsHelper.getInstance().buildPeriodicHistory(begin, end, dailyStatisticsBeans, singleStatisticsBeans, ecgStatisticsBeans);
 
@@ -138,12 +138,12 @@ public class HomeSecondCardFragment extends BaseFragment  {
         if (RiskScoreCalculator.calculateRiskScore() != questionScore) {
             questionScore = RiskScoreCalculator.calculateRiskScore();
         }
-        Logger2.info(className, "questionScore:" + questionScore);
+        Logger.info(className, "questionScore:" + questionScore);
 
         // Stays 0 when weekCount is 0, which avoids dividing by zero and leads to the hidden row
         // or the advice_4 branch.
         float day_proportion = 0;
-        Logger2.info(className, weekCount + "");
+        Logger.info(className, weekCount + "");
         if (weekCount > 0) {
             // The percentage is rounded half up to one decimal. For example, 3 of 7 gives 42.857,
             // shown as 42.9, and 1 of 3 gives 33.3.
@@ -151,7 +151,7 @@ public class HomeSecondCardFragment extends BaseFragment  {
             BigDecimal b = new BigDecimal(day_proportion);
             day_proportion = b.setScale(1, RoundingMode.HALF_UP).floatValue();
         }
-        Logger2.info(className, "atriPercent:" + day_proportion);
+        Logger.info(className, "atriPercent:" + day_proportion);
 
         // A score of 2 or more needs 20% for advice_3, and a score below 2 needs 50%. A score
         // below 2 with under 5% hides the row, and every other case shows advice_4.
@@ -174,15 +174,15 @@ public class HomeSecondCardFragment extends BaseFragment  {
 
 
     public void setWeekCount(int count,int atri) {
-        Logger2.info(className,"setWeekCount:"+count);
+        Logger.info(className,"setWeekCount:"+count);
         weekCount = count;
         atriCount=atri;
     }
 
     @OnClick({R.id.iv_about_card, R.id.btn_statistics_detail, R.id.ll_day,R.id.bar_chart_view_home,R.id.tv_watch_weekly})
     public void onViewClicked(View view) {
-        // The click is dropped when isValidClick returns true.
-        if(ClickFilter.getInstance().isValidClick(view)) return;
+        // The click is dropped when isRepeatedClick returns true.
+        if(ClickFilter.getInstance().isRepeatedClick(view)) return;
         switch (view.getId()) {
             case R.id.iv_about_card:
                 ActivityLauncher.startActivityOfClass(getActivity(), AboutHomeCardActivity.class);

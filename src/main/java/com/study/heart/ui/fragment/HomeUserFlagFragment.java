@@ -15,9 +15,9 @@ import butterknife.OnClick;
 
 import com.study.common.event.EventCenter;
 import com.study.common.http.ApiResponse;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.R;
 import com.study.heart.base.BaseFragment;
 import com.study.heart.manager.AppStateManager;
@@ -44,7 +44,7 @@ public class HomeUserFlagFragment extends BaseFragment implements
     LinearLayout mLlUserFlag;
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.fragment_home_user_flag;
     }
 
@@ -74,8 +74,8 @@ public class HomeUserFlagFragment extends BaseFragment implements
     private void refreshFlagView() {
         byte afFlag = UserFlagManager.getInstance().getFlag();
         byte premFlag = UserFlagManager.getInstance().getPrematureStatus();
-        Logger2.info(className, "afFlag:" + afFlag);
-        Logger2.info(className, "premFlag:" + premFlag);
+        Logger.info(className, "afFlag:" + afFlag);
+        Logger.info(className, "premFlag:" + premFlag);
         // Returns early when the views are not bound, for example when a callback arrives after
         // the view is gone.
         if (mLlUserFlag == null) return;
@@ -86,7 +86,7 @@ public class HomeUserFlagFragment extends BaseFragment implements
             EventCenter.notifyEvent("user_high_risk");
             // 但是如果有结论之后13天内，不展示高危状态
             PatientDiagnosisInfoBean patientDiagnosisInfoBean = AppStateManager.getPatientDiagnosisInfo();
-                Logger2.info(className, "patientDiagnosisInfoBean:" + GsonProvider.getGson().toJson(patientDiagnosisInfoBean));
+                Logger.info(className, "patientDiagnosisInfoBean:" + GsonProvider.getGson().toJson(patientDiagnosisInfoBean));
 
             if (patientDiagnosisInfoBean != null) {
                 String mafaDiagnosticTime = patientDiagnosisInfoBean.getMafaDiagnosticTime();
@@ -94,16 +94,16 @@ public class HomeUserFlagFragment extends BaseFragment implements
 
                 // The cutoff is the date 13 days ago as yyyy-MM-dd, so on day 20 of a month it is
                 // day 7.
-                String today = TimeUtils2.formatTime(System.currentTimeMillis() - TimeUtils2
+                String today = TimeUtils.formatTime(System.currentTimeMillis() - TimeUtils
                         .getDayMillis
                                 () * 13L, "yyyy-MM-dd");
 
                 // A lexical compare of yyyy-MM-dd strings follows date order, so the stored times
                 // must start in that format. A time on or after the cutoff hides the card.
-                boolean b = !TextUtils.isEmpty(mafaDiagnosticTime) && today.compareToIgnoreCase(mafaDiagnosticTime) <= 0;
-                boolean b1 = !TextUtils.isEmpty(appUploadTime) && today.compareToIgnoreCase(appUploadTime) <= 0;
+                boolean diagnosedRecently = !TextUtils.isEmpty(mafaDiagnosticTime) && today.compareToIgnoreCase(mafaDiagnosticTime) <= 0;
+                boolean uploadedRecently = !TextUtils.isEmpty(appUploadTime) && today.compareToIgnoreCase(appUploadTime) <= 0;
 
-                if (b || b1) {
+                if (diagnosedRecently || uploadedRecently) {
                     mLlUserFlag.setVisibility(View.GONE);
                 } else {
                     mLlUserFlag.setVisibility(View.VISIBLE);
@@ -123,7 +123,7 @@ public class HomeUserFlagFragment extends BaseFragment implements
 
     @OnClick(R.id.ll_user_flag)
     public void onViewClicked(View view) {
-        if(ClickFilter.getInstance().isValidClick(view)) return;
+        if(ClickFilter.getInstance().isRepeatedClick(view)) return;
         switch (view.getId()) {
             case R.id.ll_user_flag:
                 ActivityLauncher.startActivityOfClass(getActivity(), RecommendedMedicalDetailActivity.class);

@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import androidx.annotation.Nullable;
 
 import com.study.heart.R;
-import com.study.heart.ui.view.CustomCalendar;
 
 /**
  * Same calendar dialog with the horizontal layout, docked at the top edge.
@@ -25,7 +24,7 @@ public class HorizontalCalendarDialogFragment extends CalendarDialogFragment2 {
         topMargin = 0;
         // The layout must also contain calendar_view, because refreshCalendar uses it.
         View view = inflater.inflate(R.layout.dialog_fragment_calendar_hor_layout, container);
-        calendar = (CustomCalendar) view.findViewById(R.id.calendar_view);
+        calendar = view.findViewById(R.id.calendar_view);
         super.refreshCalendar();
         return view;
     }

@@ -12,7 +12,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.study.common.http.ApiResponse;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.common.util.NetworkUtils;
 import com.study.common.util.ToastUtils;
@@ -39,7 +39,7 @@ public class JoinRiskPredictionFragment extends BaseFragment implements DataLoad
     private  long startTime;
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.fragment_join_af_prediction_study;
     }
 
@@ -65,7 +65,7 @@ public class JoinRiskPredictionFragment extends BaseFragment implements DataLoad
 
     @OnClick(R.id.btn_join_study)
     public void onViewClicked(View view) {
-        if (ClickFilter.getInstance().isValidClick(view)) {
+        if (ClickFilter.getInstance().isRepeatedClick(view)) {
             return;
         }
         int i = view.getId();
@@ -74,7 +74,7 @@ public class JoinRiskPredictionFragment extends BaseFragment implements DataLoad
             // nothing is uploaded.
             boolean connected = NetworkUtils.isConnected();
             if (connected){
-                Logger2.log(className, "温馨提醒弹窗");
+                Logger.log(className, "温馨提醒弹窗");
                 showWarningDialog();
             }else {
                 NetworkUtils.showNoNetworkDialog(getActivity());
@@ -93,7 +93,7 @@ public class JoinRiskPredictionFragment extends BaseFragment implements DataLoad
                 .setConfirmListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        showLoading4();
+                        showLoading();
                         // startTime is stored in a field before the upload so that onSuccess3
                         // saves the same timestamp that was sent.
                         startTime = System.currentTimeMillis();
@@ -103,7 +103,7 @@ public class JoinRiskPredictionFragment extends BaseFragment implements DataLoad
                 .setCancelListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        Logger2.log(className, "不加入风险预警研究。");
+                        Logger.log(className, "不加入风险预警研究。");
                         // Declining posts 1 on event 30120, and a successful join posts 0. Both
                         // paths set the same preference to true.
                         RxBus.getInstance().post(30120, 1);

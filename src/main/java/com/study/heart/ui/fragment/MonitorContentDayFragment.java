@@ -22,10 +22,10 @@ import io.reactivex.functions.Consumer;
 import com.airbnb.lottie.LottieAnimationView;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.github.mikephil.charting.charts.PieChart;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.CollectionUtils;
 import com.study.common.util.ClickFilter;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.R;
 import com.study.heart.mvp.presenter.impl.HeartRateHistoryPresenter;
 import com.study.heart.presenter.impl.ChartDataPresenter;
@@ -140,14 +140,14 @@ public class MonitorContentDayFragment extends AbsMonitorFragment {
         } else {
             mLlGuide.setVisibility(View.VISIBLE);
         }
-        Logger2.info(TAG, "mUniqueId:" + uniqueId);
+        Logger.info(TAG, "mUniqueId:" + uniqueId);
     }
 
     @Override
     protected void refreshData(boolean reset) {
         if (reset) {
             // A reset always goes back to today. Otherwise the day already selected is reloaded.
-            currentDay = TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
+            currentDay = TimeUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
         }
         getCurrentMonth();
     }
@@ -165,8 +165,8 @@ public class MonitorContentDayFragment extends AbsMonitorFragment {
     private void getCurrentMonth() {
         // Despite the name, this reloads the single day held in currentDay. It resets the whole
         // screen first and then starts an asynchronous load.
-        Logger2.info(TAG, "刷新数据" + currentDay);
-        String dateTime = TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
+        Logger.info(TAG, "刷新数据" + currentDay);
+        String dateTime = TimeUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
         // The next-day button is disabled on today, so the user cannot step into future days.
         if (currentDay.equals(dateTime)) {
             mIbNewDate.setImageResource(R.drawable.ic_calendar_next_disable);
@@ -183,7 +183,7 @@ public class MonitorContentDayFragment extends AbsMonitorFragment {
         mTvAfibDescription.setVisibility(View.INVISIBLE);
         mTvMeasureResult.setVisibility(View.INVISIBLE);
         mTvNoData.setVisibility(View.GONE);
-        showLoading5();
+        showLoadingAnimation();
         initLineView();
         drawPieChart(0, 0);
         fillMeasureCountDetail((int[]) null, null, null);
@@ -206,7 +206,7 @@ public class MonitorContentDayFragment extends AbsMonitorFragment {
      * LineView画布
      */
     private void initLineView() {
-        Logger2.info(TAG, "mMeasurePointBeanList::" + GsonProvider.getGson().toJson(measurePoints));
+        Logger.info(TAG, "mMeasurePointBeanList::" + GsonProvider.getGson().toJson(measurePoints));
         mMyLineView.setDatas(measurePoints);
         //LineView中设置点击显示txt
         mMyLineView.setOnAfibClickListener((index, time) -> {
@@ -216,7 +216,7 @@ public class MonitorContentDayFragment extends AbsMonitorFragment {
                 mTvAfibDescription.setVisibility(View.INVISIBLE);
                 mTvMeasureResult.setVisibility(View.INVISIBLE);
 
-                String timeText = TimeUtils2.formatTime(time, "HH:mm");
+                String timeText = TimeUtils.formatTime(time, "HH:mm");
                 mTcTime.setText(timeText);
                 return;
             }
@@ -229,7 +229,7 @@ public class MonitorContentDayFragment extends AbsMonitorFragment {
     }
 
     private void showMeasurePoint(int index) {
-        String timeText = TimeUtils2.formatTime(measurePoints.get(index).getTimeStamp(), "HH:mm");
+        String timeText = TimeUtils.formatTime(measurePoints.get(index).getTimeStamp(), "HH:mm");
         mTcTime.setText(timeText);
         mTvAfibDescription.setVisibility(View.VISIBLE);
         mTvMeasureResult.setVisibility(View.VISIBLE);
@@ -394,7 +394,7 @@ public class MonitorContentDayFragment extends AbsMonitorFragment {
         return getResources().getColor(R.color.colorBlue);
     }
 
-    private void showLoading5() {
+    private void showLoadingAnimation() {
         mIvLoading.playAnimation();
         mIvLoading.setVisibility(View.VISIBLE);
     }
@@ -411,19 +411,19 @@ public class MonitorContentDayFragment extends AbsMonitorFragment {
         ecgHistoryList.clear();
 
         if (cycleCheckPPGBeanList != null && cycleCheckPPGBeanList.size() > 0) {
-            Logger2.info(TAG, "cycleCheckPPGBeanList:" + cycleCheckPPGBeanList.size());
+            Logger.info(TAG, "cycleCheckPPGBeanList:" + cycleCheckPPGBeanList.size());
             for (CycleCheckPPGBean cycleCheckPPGBean : cycleCheckPPGBeanList
             ) {
-                AllPPGHistoryData allPPGHistoryData1 = new AllPPGHistoryData();
+                AllPPGHistoryData allPPGHistoryData = new AllPPGHistoryData();
                 // Periodic PPG checks are turned into HeartRateBean, so the PPG tab and its click
                 // handler read every entry the same way.
-                allPPGHistoryData1.setHeartRateBean(BeanConverter.getInstance().toHeartRateBean(cycleCheckPPGBean));
-                allPPGHistoryData1.setType(getString(R.string.cycle_choice));
-                ppgHistoryList.add(allPPGHistoryData1);
+                allPPGHistoryData.setHeartRateBean(BeanConverter.getInstance().toHeartRateBean(cycleCheckPPGBean));
+                allPPGHistoryData.setType(getString(R.string.cycle_choice));
+                ppgHistoryList.add(allPPGHistoryData);
             }
         }
         if (heartRateBeanList != null && heartRateBeanList.size() > 0) {
-            Logger2.info(TAG, "heartRateBeanList:" + heartRateBeanList.size());
+            Logger.info(TAG, "heartRateBeanList:" + heartRateBeanList.size());
             for (HeartRateBean heartRateBean : heartRateBeanList
             ) {
                 AllPPGHistoryData allPPGHistoryData = new AllPPGHistoryData();
@@ -440,7 +440,7 @@ public class MonitorContentDayFragment extends AbsMonitorFragment {
         // The full list is sorted before showPpgData takes its first three entries.
         ppgDataAdapter.sortHistory(ppgHistoryList);
         if (!CollectionUtils.isEmpty(ecgDetectResultBeanList)) {
-            Logger2.info(TAG, "ecgDetectResultBeanList:" + ecgDetectResultBeanList.size());
+            Logger.info(TAG, "ecgDetectResultBeanList:" + ecgDetectResultBeanList.size());
             for (EcgDetectResultBean ecgDetectResultBean : ecgDetectResultBeanList
             ) {
                 AllPPGHistoryData allPPGHistoryData = new AllPPGHistoryData();
@@ -473,7 +473,7 @@ public class MonitorContentDayFragment extends AbsMonitorFragment {
     }
 
     private void showPpgData() {
-        Logger2.info(TAG, "showPpgData");
+        Logger.info(TAG, "showPpgData");
         mBtnShowEcgList.setChecked(false);
         mBtnShowPpgList.setChecked(true);
         mRvEcgHistoryData.setVisibility(View.GONE);
@@ -505,7 +505,7 @@ public class MonitorContentDayFragment extends AbsMonitorFragment {
     }
 
     private void showEcgData() {
-        Logger2.info(TAG, "showEcgData");
+        Logger.info(TAG, "showEcgData");
         mBtnShowEcgList.setChecked(true);
         mBtnShowPpgList.setChecked(false);
         mRvHistoryData.setVisibility(View.GONE);
@@ -542,7 +542,7 @@ public class MonitorContentDayFragment extends AbsMonitorFragment {
     private void restoreDate() {
         // A day that is already set is kept. Only a missing one falls back to today.
         if (TextUtils.isEmpty(currentDay)) {
-            currentDay = TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
+            currentDay = TimeUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
         }
         mTcDateTime.setText(currentDay.replace("-", "/"));
     }
@@ -555,9 +555,9 @@ public class MonitorContentDayFragment extends AbsMonitorFragment {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         mRvHistoryData.setLayoutManager(layoutManager);
 
-        LinearLayoutManager layoutManager2 = new LinearLayoutManager(getActivity());
-        layoutManager2.setOrientation(LinearLayoutManager.VERTICAL);
-        mRvEcgHistoryData.setLayoutManager(layoutManager2);
+        LinearLayoutManager ecgLayoutManager = new LinearLayoutManager(getActivity());
+        ecgLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        mRvEcgHistoryData.setLayoutManager(ecgLayoutManager);
 
         // The adapters are built on these list objects. All later updates clear and refill them
         // instead of creating new lists.
@@ -570,7 +570,7 @@ public class MonitorContentDayFragment extends AbsMonitorFragment {
 
         ppgDataAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
             // A true result from ClickFilter drops the click.
-            if (ClickFilter.getInstance().checkClick(view, position)) {
+            if (ClickFilter.getInstance().isRepeatedClick(view, position)) {
                 return;
             }
             // position indexes the shown rows (at most three), not the full history list.
@@ -581,7 +581,7 @@ public class MonitorContentDayFragment extends AbsMonitorFragment {
         });
 
         ecgDataAdapter.setOnItemClickListener((BaseQuickAdapter.OnItemClickListener) (adapter, view, position) -> {
-            if (ClickFilter.getInstance().checkClick(view, position)) {
+            if (ClickFilter.getInstance().isRepeatedClick(view, position)) {
                 return;
             }
             AllPPGHistoryData allPPGHistoryData = ecgShowList.get(position);
@@ -605,7 +605,7 @@ public class MonitorContentDayFragment extends AbsMonitorFragment {
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.layout_monitor_content_day;
     }
 
@@ -618,7 +618,7 @@ public class MonitorContentDayFragment extends AbsMonitorFragment {
         Disposable disposable = RxBus.getInstance().toObservable(30004, Integer.class).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer modifyRhythm) throws Exception {
-                Logger2.info(TAG, "observeDataUpdate");
+                Logger.info(TAG, "observeDataUpdate");
                 if (modifyRhythm == 5) {
                     if (TextUtils.isEmpty(uniqueId)) {
                         drawDataLoader.loadHistoryOptions(currentDay, currentDay, true, false);
@@ -638,18 +638,18 @@ public class MonitorContentDayFragment extends AbsMonitorFragment {
     public void onViewClicked(View view) {
         int i = view.getId();
         // Calendar handles month and year rollover when a day is added or removed.
-        long time = TimeUtils2.parseDate(currentDay);
+        long time = TimeUtils.parseDate(currentDay);
         Calendar c = Calendar.getInstance();
         c.setTimeInMillis(time);
         if (i == R.id.ib_old_date) {
             c.add(Calendar.DATE, -1);
-            currentDay = TimeUtils2.formatTime(c.getTimeInMillis(), "yyyy-MM-dd");
+            currentDay = TimeUtils.formatTime(c.getTimeInMillis(), "yyyy-MM-dd");
             getCurrentMonth();
         } else if (i == R.id.ib_new_date) {
             // Only reachable when currentDay is not today, because getCurrentMonth disables this
             // button on today.
             c.add(Calendar.DATE, 1);
-            currentDay = TimeUtils2.formatTime(c.getTimeInMillis(), "yyyy-MM-dd");
+            currentDay = TimeUtils.formatTime(c.getTimeInMillis(), "yyyy-MM-dd");
             getCurrentMonth();
         } else if (i == R.id.ib_explanation) {
             ActivityLauncher.startActivityOfClass(getActivity(), PeriodMonitorExplanationActivity.class);
@@ -679,44 +679,44 @@ public class MonitorContentDayFragment extends AbsMonitorFragment {
 
     @Override
     public void showUploadStatistics(String uniqueId, List<SingleStatisticsBean> singleStatistics, List<DailyStatisticsBean> dailyStatistics, List<EcgStatisticsBean> ecgStatisticsBeanList) {
-        Logger2.info(TAG, "uniqueId:" + uniqueId + "   mUniqueId:" + this.uniqueId);
+        Logger.info(TAG, "uniqueId:" + uniqueId + "   mUniqueId:" + this.uniqueId);
         // Drops results that belong to a different uniqueId than the one this screen shows.
         if (uniqueId.equals(this.uniqueId)) {
             showHistoryStatistics(singleStatistics, dailyStatistics, ecgStatisticsBeanList);
         } else {
-            Logger2.info(TAG, "不是当前亲友");
+            Logger.info(TAG, "不是当前亲友");
         }
     }
 
     @Override
     public void showUploadResult(String uniqueId, List<HeartRateBean> heartRateBeanList, List<CycleCheckRRBean> cycleCheckBeanList, List<EcgDetectResultBean> ecgDetectResultBeanList) {
-        Logger2.info(TAG, "uniqueId:" + uniqueId + "   mUniqueId:" + this.uniqueId);
+        Logger.info(TAG, "uniqueId:" + uniqueId + "   mUniqueId:" + this.uniqueId);
         if (uniqueId.equals(this.uniqueId)) {
             showHeartRateStatistics(heartRateBeanList, cycleCheckBeanList, ecgDetectResultBeanList);
         } else {
-            Logger2.info(TAG, "不是当前亲友");
+            Logger.info(TAG, "不是当前亲友");
         }
     }
 
     @Override
     public void showHeartRateStatistics(List<HeartRateBean> heartRateBeanList, List<CycleCheckRRBean> cycleCheckBeanList, List<EcgDetectResultBean> ecgDetectResultBeanList) {
-        Logger2.info(TAG, "onSuccessGetDrawData no uniqueId");
+        Logger.info(TAG, "onSuccessGetDrawData no uniqueId");
     }
 
     @Override
     public void showUploadRecords(String uniqueId, List<HeartRateBean> heartRateBeanList, List<CycleCheckRRBean> cycleCheckBeanList, List<CycleCheckPPGBean> cycleCheckPPGBeanList, List<EcgDetectResultBean> ecgDetectResultBeanList, String day) {
-        Logger2.info(TAG, "uniqueId:" + uniqueId + "   mUniqueId:" + this.uniqueId);
+        Logger.info(TAG, "uniqueId:" + uniqueId + "   mUniqueId:" + this.uniqueId);
         if (uniqueId.equals(this.uniqueId)) {
             showHeartRateHistory(heartRateBeanList, cycleCheckBeanList, cycleCheckPPGBeanList, ecgDetectResultBeanList, day);
         } else {
-            Logger2.info(TAG, "不是当前亲友");
+            Logger.info(TAG, "不是当前亲友");
         }
     }
 
     @Override
     public void showHeartRateHistory(List<HeartRateBean> heartRateBeanList, List<CycleCheckRRBean> cycleCheckBeanList, List<CycleCheckPPGBean> cycleCheckPPGBeanList, List<EcgDetectResultBean> ecgDetectResultBeanList, String day) {
-        Logger2.debug(TAG, "onSuccessGetAllData" + heartRateBeanList + cycleCheckPPGBeanList + cycleCheckBeanList);
-        Logger2.info(TAG, "onSuccessGetAllData");
+        Logger.debug(TAG, "onSuccessGetAllData" + heartRateBeanList + cycleCheckPPGBeanList + cycleCheckBeanList);
+        Logger.info(TAG, "onSuccessGetAllData");
         // A response for a day the user has already left is ignored entirely, and the loading view
         // stays up until the matching day arrives.
         if (currentDay.equals(day)) {
@@ -737,7 +737,7 @@ public class MonitorContentDayFragment extends AbsMonitorFragment {
      * 画图
      */
     private void updateDrawView(List<HeartRateBean> heartRateBeanList, List<CycleCheckRRBean> cycleCheckBeanList, List<EcgDetectResultBean> ecgDetectResultBeanList) {
-        Logger2.info(TAG, "updateDrawView");
+        Logger.info(TAG, "updateDrawView");
         // Worked example: 2 PPG points of type 0, 1 of type 4 and 1 ECG of type 3 give
         // drawPieChart(2, 2).
         int validCount = 0;
@@ -760,51 +760,51 @@ public class MonitorContentDayFragment extends AbsMonitorFragment {
         }
         mTvNoData.setVisibility(View.GONE);
         mTvHint.setVisibility(View.VISIBLE);
-        Logger2.info(TAG, "updateDrawView" + currentDay);
+        Logger.info(TAG, "updateDrawView" + currentDay);
         // PPG count array layout: [0] total, [1] type 1, [2] type 6, [3] type 7, [4] types 8/9,
         // [5] type 4, [6] type 0. Any other code counts only toward [0].
-        int[] array1 = buildRriPoints(cycleCheckBeanList);
-        validCount = validCount + array1[0];
+        int[] rriCounts = buildRriPoints(cycleCheckBeanList);
+        validCount = validCount + rriCounts[0];
         // Abnormal PPG results are types 1, 4, 8 and 9. High and low rate (6, 7) are left out of
         // the pie.
-        ppgEctopicBeat = ppgEctopicBeat + array1[4] + array1[5] + array1[1];
+        ppgEctopicBeat = ppgEctopicBeat + rriCounts[4] + rriCounts[5] + rriCounts[1];
 
         // heartRateNoNormal adds up the type-0 results, and that total is the first pie value.
-        heartRateNoNormal = heartRateNoNormal + array1[6];
+        heartRateNoNormal = heartRateNoNormal + rriCounts[6];
 
-        rriDetailCounts[0] = array1[6];
-        rriDetailCounts[1] = array1[1];
-        rriDetailCounts[2] = array1[4];
-        rriDetailCounts[3] = array1[5];
+        rriDetailCounts[0] = rriCounts[6];
+        rriDetailCounts[1] = rriCounts[1];
+        rriDetailCounts[2] = rriCounts[4];
+        rriDetailCounts[3] = rriCounts[5];
 
-        int[] array2 = buildHeartRatePoints(heartRateBeanList);
-        validCount = validCount + array2[0];
+        int[] heartRateCounts = buildHeartRatePoints(heartRateBeanList);
+        validCount = validCount + heartRateCounts[0];
 
-        ppgEctopicBeat = ppgEctopicBeat + array2[4] + array2[5] + array2[1];
+        ppgEctopicBeat = ppgEctopicBeat + heartRateCounts[4] + heartRateCounts[5] + heartRateCounts[1];
 
-        heartRateNoNormal = heartRateNoNormal + array2[6];
+        heartRateNoNormal = heartRateNoNormal + heartRateCounts[6];
 
-        heartRateDetailCounts[0] = array2[6];
-        heartRateDetailCounts[1] = array2[1];
-        heartRateDetailCounts[2] = array2[4];
-        heartRateDetailCounts[3] = array2[5];
+        heartRateDetailCounts[0] = heartRateCounts[6];
+        heartRateDetailCounts[1] = heartRateCounts[1];
+        heartRateDetailCounts[2] = heartRateCounts[4];
+        heartRateDetailCounts[3] = heartRateCounts[5];
 
-        int[] array3 = buildEcgPoints(ecgDetectResultBeanList);
-        validCount = validCount + array3[0];
+        int[] ecgCounts = buildEcgPoints(ecgDetectResultBeanList);
+        validCount = validCount + ecgCounts[0];
         // ECG index 1 already counts codes 1, 2 and 3 together. Unsure codes 4 and 5 go into index
         // 2 and are left out of the pie.
-        ppgEctopicBeat = ppgEctopicBeat + array3[1];
+        ppgEctopicBeat = ppgEctopicBeat + ecgCounts[1];
 
         // ECG index 3 holds the normal (code 0) count.
-        heartRateNoNormal = heartRateNoNormal + array3[3];
+        heartRateNoNormal = heartRateNoNormal + ecgCounts[3];
 
-        ecgDetailCounts[0] = array3[3];//正常
-        ecgDetailCounts[1] = array3[4];//房性早搏
-        ecgDetailCounts[2] = array3[5];//室性早搏
-        ecgDetailCounts[3] = array3[6];//房颤
+        ecgDetailCounts[0] = ecgCounts[3];//正常
+        ecgDetailCounts[1] = ecgCounts[4];//房性早搏
+        ecgDetailCounts[2] = ecgCounts[5];//室性早搏
+        ecgDetailCounts[3] = ecgCounts[6];//房颤
 
-        Logger2.info(TAG, "validCount::" + validCount);
-        Logger2.info(TAG, "mPoints::" + measurePoints.size());
+        Logger.info(TAG, "validCount::" + validCount);
+        Logger.info(TAG, "mPoints::" + measurePoints.size());
 
         //更新 LineView
         initLineView();
@@ -825,11 +825,11 @@ public class MonitorContentDayFragment extends AbsMonitorFragment {
     }
 
     private int[] buildRriPoints(List<CycleCheckRRBean> cycleCheckBeanList) {
-        int[] array1 = new int[7];
+        int[] counts = new int[7];
         if (cycleCheckBeanList != null && cycleCheckBeanList.size() > 0) {
             // The total counts every record, including those whose code matches no branch in
             // countRriType.
-            array1[0] = cycleCheckBeanList.size();
+            counts[0] = cycleCheckBeanList.size();
             for (CycleCheckRRBean cycleCheckBean : cycleCheckBeanList) {
                 byte rriTypeRst = cycleCheckBean.getRriTypeRst();//类型
                 //初始化点列表
@@ -840,91 +840,91 @@ public class MonitorContentDayFragment extends AbsMonitorFragment {
                 measurePoints.add(measurePoint);
 
                 // The same array is updated and returned, so the reassignment does not replace it.
-                array1 = countRriType(rriTypeRst, array1);
+                counts = countRriType(rriTypeRst, counts);
             } //end for
         } //end if  cycleCheckBeanList
-        return array1;
+        return counts;
     }
 
     /**
      * Codes 2, 3, 5 and any code outside the listed ones leave the array unchanged.
      */
-    private int[] countRriType(int rriTypeRst, int[] array) {
+    private int[] countRriType(int rriTypeRst, int[] counts) {
         if (1 == rriTypeRst) {
-            array[1] = array[1] + 1;
+            counts[1] = counts[1] + 1;
         } else if (4 == rriTypeRst) {
-            array[5] = array[5] + 1;
+            counts[5] = counts[5] + 1;
         } else if (6 == rriTypeRst) {
             //高心率
-            array[2] = array[2] + 1;
+            counts[2] = counts[2] + 1;
         } else if (7 == rriTypeRst) {
             //低心率
-            array[3] = array[3] + 1;
+            counts[3] = counts[3] + 1;
         } else if (rriTypeRst == 0) {
-            array[6] = array[6] + 1;//规则正常的
+            counts[6] = counts[6] + 1;//规则正常的
         } else if (8 == rriTypeRst || 9 == rriTypeRst) {
             //房性早搏,室性早搏
-            array[4] = array[4] + 1;
+            counts[4] = counts[4] + 1;
         }
 
-        return array;
+        return counts;
     }
 
     private int[] buildEcgPoints(List<EcgDetectResultBean> ecgDetectResultBeanList) {
-        int[] array1 = new int[7];
+        int[] counts = new int[7];
         if (!CollectionUtils.isEmpty(ecgDetectResultBeanList)) {
             // Index layout: [0] total, [1] codes 1/2/3, [2] codes 4/5, [3] code 0, [4] code 1, [5]
             // code 2, [6] code 3. Codes 6 to 8 count only toward [0].
-            array1[0] = ecgDetectResultBeanList.size();//所有record的数量
+            counts[0] = ecgDetectResultBeanList.size();//所有record的数量
 
             for (EcgDetectResultBean ecgDetectResultBean : ecgDetectResultBeanList) {
                 // predictRes is narrowed to byte, so a value outside -128..127 wraps before it is
                 // stored and counted.
-                byte rriTypeRst = (byte) ecgDetectResultBean.getPredictRes();//类型
+                byte ecgTypeRst = (byte) ecgDetectResultBean.getPredictRes();//类型
                 //初始化点列表
                 MeasurePointBean measurePoint = new MeasurePointBean();
                 measurePoint.setMeanHr(ecgDetectResultBean.getHeartRate());
                 measurePoint.setTimeStamp(ecgDetectResultBean.getTime());
                 measurePoint.setEcg(true);
-                measurePoint.setEcgTypeRst(rriTypeRst);
+                measurePoint.setEcgTypeRst(ecgTypeRst);
                 measurePoints.add(measurePoint);
 
-                array1 = countEcgType(rriTypeRst, array1);
+                counts = countEcgType(ecgTypeRst, counts);
             } //end for
         } //end if
-        return array1;
+        return counts;
     }
 
-    private int[] countEcgType(int rriTypeRst, int[] array) {
+    private int[] countEcgType(int ecgTypeRst, int[] counts) {
         // Code 3 (fibrillation) and the premature-beat codes 1 and 2 each add to the shared
         // abnormal count at [1] and to their own slot.
-        if (rriTypeRst == 0) {
+        if (ecgTypeRst == 0) {
             //正常
-            array[3] = array[3] + 1;//规则正常的
-        } else if (rriTypeRst == 3) {
+            counts[3] = counts[3] + 1;//规则正常的
+        } else if (ecgTypeRst == 3) {
             //疑似房颤
-            array[1] = array[1] + 1;//noNormal
-            array[6] = array[6] + 1;//房颤
-        } else if (rriTypeRst == 4 || rriTypeRst == 5) {
+            counts[1] = counts[1] + 1;//noNormal
+            counts[6] = counts[6] + 1;//房颤
+        } else if (ecgTypeRst == 4 || ecgTypeRst == 5) {
             //心率不明确,没有noNormal
-            array[2] = array[2] + 1;
-        } else if (rriTypeRst == 1) {
+            counts[2] = counts[2] + 1;
+        } else if (ecgTypeRst == 1) {
             //房性早搏
-            array[1] = array[1] + 1;
-            array[4] = array[4] + 1;
-        } else if (rriTypeRst == 2) {
+            counts[1] = counts[1] + 1;
+            counts[4] = counts[4] + 1;
+        } else if (ecgTypeRst == 2) {
             //室性早搏
-            array[1] = array[1] + 1;
-            array[5] = array[5] + 1;
+            counts[1] = counts[1] + 1;
+            counts[5] = counts[5] + 1;
         }
 
-        return array;
+        return counts;
     }
 
     private int[] buildHeartRatePoints(List<HeartRateBean> heartRateBeanList) {
-        int[] array = new int[7];
+        int[] counts = new int[7];
         if (heartRateBeanList != null && heartRateBeanList.size() > 0) {
-            array[0] = heartRateBeanList.size();
+            counts[0] = heartRateBeanList.size();
             for (HeartRateBean heartRateBean : heartRateBeanList) {
                 // The heart-rate type uses the same codes as the RRI results, so the same counter
                 // and the same text and color rules apply.
@@ -936,10 +936,10 @@ public class MonitorContentDayFragment extends AbsMonitorFragment {
                 measurePoint.setRriTypeRst(rriTypeRst);
                 measurePoints.add(measurePoint);
 
-                array = countRriType(rriTypeRst, array);
+                counts = countRriType(rriTypeRst, counts);
             } //end for
         } //end if  heartRateBeanList
-        return array;
+        return counts;
     }
 
     @Override

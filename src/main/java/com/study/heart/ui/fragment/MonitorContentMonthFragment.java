@@ -15,8 +15,8 @@ import io.reactivex.functions.Consumer;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.study.common.log.Logger2;
-import com.study.common.util.TimeUtils2;
+import com.study.common.log.Logger;
+import com.study.common.util.TimeUtils;
 import com.study.heart.R;
 import com.study.heart.manager.AppStateManager;
 import com.study.heart.manager.RxBus;
@@ -93,11 +93,11 @@ public class MonitorContentMonthFragment extends AbsMonitorFragment implements H
      * the cached statistics, redraws the empty chart, and then requests data.
      */
     private void getCurrentMonth() {
-        long[] monthRange = TimeUtils2.getMonthRange(currentDayTime);
-        startDay = TimeUtils2.formatTime(monthRange[0], "yyyy-MM-dd");
-        endDay = TimeUtils2.formatTime(monthRange[1], "yyyy-MM-dd");
-        Logger2.log(className, "startDay::" + startDay);
-        Logger2.log(className, "endDay::" + endDay);
+        long[] monthRange = TimeUtils.getMonthRange(currentDayTime);
+        startDay = TimeUtils.formatTime(monthRange[0], "yyyy-MM-dd");
+        endDay = TimeUtils.formatTime(monthRange[1], "yyyy-MM-dd");
+        Logger.log(className, "startDay::" + startDay);
+        Logger.log(className, "endDay::" + endDay);
 
         mTvMonth.setText(startDay.replace("-","/")+getString(R.string.to)+endDay.replace("-","/"));
 
@@ -106,7 +106,7 @@ public class MonitorContentMonthFragment extends AbsMonitorFragment implements H
         singleStatistics.clear();
         dailyStatistics.clear();
         refreshList();
-        String currentData = TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
+        String currentData = TimeUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
 
         // A plain string comparison is enough because yyyy-MM-dd sorts in date order. If today is
         // past endDay, the whole month is loaded and the next button is enabled. Otherwise data
@@ -152,7 +152,7 @@ public class MonitorContentMonthFragment extends AbsMonitorFragment implements H
         disposables.add(RxBus.getInstance().toObservable(30004, Integer.class).subscribe(new Consumer<Integer>() {
             @Override
             public void accept(Integer integer) throws Exception {
-                Logger2.log(className, "observeDataUpdate");
+                Logger.log(className, "observeDataUpdate");
                 // Values 4 and 5 on event 30004 both reload local history, using the full month
                 // range. The event is ignored while a uniqueId is shown.
                 if (integer == 5 && TextUtils.isEmpty(uniqueId)) {
@@ -180,7 +180,7 @@ public class MonitorContentMonthFragment extends AbsMonitorFragment implements H
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.layout_monitor_content_week;
     }
 
@@ -217,12 +217,12 @@ public class MonitorContentMonthFragment extends AbsMonitorFragment implements H
         }
     }
     @Override
-    public void showUploadRecords(@NonNull String userId, @Nullable List<HeartRateBean> heartRatesList, @Nullable List<CycleCheckRRBean> rrList2, @Nullable List<CycleCheckPPGBean> ppgList, @Nullable List<EcgDetectResultBean> ecgList, @NonNull String duration) {
+    public void showUploadRecords(@NonNull String userId, @Nullable List<HeartRateBean> heartRatesList, @Nullable List<CycleCheckRRBean> rrList, @Nullable List<CycleCheckPPGBean> ppgList, @Nullable List<EcgDetectResultBean> ecgList, @NonNull String duration) {
 
     }
 
     @Override
-    public void showHeartRateHistory(@Nullable List<HeartRateBean> heartRatesList, @Nullable List<CycleCheckRRBean> rrList2, @Nullable List<CycleCheckPPGBean> ppgList, @Nullable List<EcgDetectResultBean> ecgList, @NonNull String duration) {
+    public void showHeartRateHistory(@Nullable List<HeartRateBean> heartRatesList, @Nullable List<CycleCheckRRBean> rrList, @Nullable List<CycleCheckPPGBean> ppgList, @Nullable List<EcgDetectResultBean> ecgList, @NonNull String duration) {
 
     }
 
@@ -233,7 +233,7 @@ public class MonitorContentMonthFragment extends AbsMonitorFragment implements H
         if (userId.equals(uniqueId)){
             showHistoryStatistics(singles, dailyStatistics,ecgStatistics);
         }else{
-            Logger2.log(className, "不是当前亲友");
+            Logger.log(className, "不是当前亲友");
         }
     }
 

@@ -15,8 +15,8 @@ import io.reactivex.functions.Consumer;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.study.common.log.Logger2;
-import com.study.common.util.TimeUtils2;
+import com.study.common.log.Logger;
+import com.study.common.util.TimeUtils;
 import com.study.heart.R;
 import com.study.heart.ecgresult.HeartRateHistoryView;
 import com.study.heart.mvp.presenter.impl.HeartRateHistoryPresenter;
@@ -40,7 +40,7 @@ import java.util.Calendar;
 import java.util.List;
 
 /**
- * Year view of the monitor statistics. It shows the period returned by TimeUtils2.getYearRange for
+ * Year view of the monitor statistics. It shows the period returned by TimeUtils.getYearRange for
  * currentDayTime. It loads the user's own data, or, when uniqueId is set, that person's uploaded
  * records.
  */
@@ -62,16 +62,16 @@ public class MonitorContentYearFragment extends AbsMonitorFragment implements
     @BindView(R.id.ll_atri_advice_2)
     LinearLayout mLlAtriAdvice2;
     private Calendar calendar = Calendar.getInstance();
-    private HeartRateHistoryPresenter presenter2;
+    private HeartRateHistoryPresenter historyPresenter;
     private String startDay;
     private String endDay;
 
     @Override
     protected void initViews() {
         // Both presenters are passed to addLifecycleTask so they follow this fragment's lifecycle.
-        presenter2 = new ChartDataPresenter();
+        historyPresenter = new ChartDataPresenter();
         presenter = new StatisticsPresenter2();
-        addLifecycleTask(presenter2);
+        addLifecycleTask(historyPresenter);
         addLifecycleTask(presenter);
         configurePieChart();
         mTvYear.setBackground(null);
@@ -101,12 +101,12 @@ public class MonitorContentYearFragment extends AbsMonitorFragment implements
      * so a slow answer never appears next to the previous period's bars.
      */
     private void getCurrentMonth() {
-        long[] timeArray = TimeUtils2.getYearRange(currentDayTime);
+        long[] timeArray = TimeUtils.getYearRange(currentDayTime);
 
-        startDay = TimeUtils2.formatTime(timeArray[0], "yyyy-MM-dd");
-        endDay = TimeUtils2.formatTime(timeArray[1], "yyyy-MM-dd");
-        Logger2.debug(className, "startDay::" + startDay);
-        Logger2.debug(className, "endDay::" + endDay);
+        startDay = TimeUtils.formatTime(timeArray[0], "yyyy-MM-dd");
+        endDay = TimeUtils.formatTime(timeArray[1], "yyyy-MM-dd");
+        Logger.debug(className, "startDay::" + startDay);
+        Logger.debug(className, "endDay::" + endDay);
         mTvYear.setText(startDay.replace("-","/") + getString(R.string.to) + endDay.replace("-","/"));
         setDateInMonth(currentDayTime);
 
@@ -116,7 +116,7 @@ public class MonitorContentYearFragment extends AbsMonitorFragment implements
         ecgStatistics.clear();
         refreshList();
 
-        String now = TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
+        String now = TimeUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
         // Plain string comparison works because yyyy-MM-dd is zero-padded and sorts like the date.
         // A period entirely in the past is loaded in full and keeps the next button enabled. The
         // current period is loaded only up to today and disables the next button, so the user
@@ -139,7 +139,7 @@ public class MonitorContentYearFragment extends AbsMonitorFragment implements
         // handler in subscribeDataUpdates.
         if (TextUtils.isEmpty(uniqueId)) {
             if (AppStateManager.isDownloadStatisticsData()) {
-                presenter2.loadHistory(startDay, endDay);
+                historyPresenter.loadHistory(startDay, endDay);
             } else {
                 StatisticsManager.getInstance().refresh();
             }
@@ -149,12 +149,12 @@ public class MonitorContentYearFragment extends AbsMonitorFragment implements
     }
 
     private void refreshList() {
-        List<PeriodicMeasureHistoryBean> list = presenter2.buildStatistics(startDay, endDay,
+        List<PeriodicMeasureHistoryBean> list = historyPresenter.buildStatistics(startDay, endDay,
                 dailyStatistics, singleStatistics, ecgStatistics);
         periodicHistory.clear();
         periodicHistory.addAll(list);
         // The chart label uses the month of selectedDay, not startDay.
-        String showDay = TimeUtils2.formatTime(TimeUtils2.parseDate(selectedDay), "yyyy-MM");
+        String showDay = TimeUtils.formatTime(TimeUtils.parseDate(selectedDay), "yyyy-MM");
 
         barChartView.setData(periodicHistory, 3, showDay);
     }
@@ -179,22 +179,22 @@ public class MonitorContentYearFragment extends AbsMonitorFragment implements
                     }
 
                     private void handleUpdate(Integer integer) throws Exception {
-                        Logger2.debug(className, "observeDataUpdate");
+                        Logger.debug(className, "observeDataUpdate");
                         // Events 4 and 5 both reload the current range, and only for own data.
                         // Other values, and views of other people, are ignored.
                         if (integer == 5
                                 && TextUtils.isEmpty(uniqueId)) {
-                            presenter2.loadHistory(startDay, endDay);
+                            historyPresenter.loadHistory(startDay, endDay);
                         } else if (integer == 4
                                 && TextUtils.isEmpty(uniqueId)) {
-                            presenter2.loadHistory(startDay, endDay);
+                            historyPresenter.loadHistory(startDay, endDay);
                         }
                     }
                 }));
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.layout_monitor_content_week;
     }
 
@@ -263,7 +263,7 @@ public class MonitorContentYearFragment extends AbsMonitorFragment implements
         if (uniqueId.equals(this.uniqueId)) {
             showHistoryStatistics(list, dailyList, ecgList);
         } else {
-            Logger2.debug(className, "不是当前亲友");
+            Logger.debug(className, "不是当前亲友");
         }
     }
 

@@ -8,7 +8,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
 import com.study.heart.R;
 import com.study.heart.base.BaseFragment;
@@ -37,7 +37,7 @@ public class NoConcernPeopleFragment extends BaseFragment {
   }
 
   @Override
-  public int getLayoutId2() {
+  public int getLayoutId() {
     return R.layout.fragment_no_concern_people_card;
   }
 
@@ -47,7 +47,7 @@ public class NoConcernPeopleFragment extends BaseFragment {
   @OnClick({R.id.iv_add, R.id.header_msg_layout})
   public void onViewClicked(View view) {
     //防止连续点击
-    if (ClickFilter.getInstance().isValidClick(view))
+    if (ClickFilter.getInstance().isRepeatedClick(view))
       return;
     int id = view.getId();
     if (id == R.id.iv_add) {
@@ -75,7 +75,7 @@ public class NoConcernPeopleFragment extends BaseFragment {
    */
   private  void refreshMsgLayout() {
     int size= ConcernManager.getInstance().getRequireCareMeCount();
-    Logger2.debug(className, "showMsgLayout size:" + size);
+    Logger.debug(className, "showMsgLayout size:" + size);
     if (size <= 0) {
       mMsgLayout.setVisibility(View.GONE);
       mImgConcernMsg.setVisibility(View.GONE);

@@ -19,8 +19,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.study.common.log.Logger2;
-import com.study.common.util.TimeUtils2;
+import com.study.common.log.Logger;
+import com.study.common.util.TimeUtils;
 import com.study.heart.R;
 import com.study.heart.model.bean.db.RiskPredictionStatisticsBean;
 import com.study.heart.ui.view.RiskPredictionCalendarView;
@@ -107,8 +107,8 @@ public class RiskCalendarDialogFragment extends DialogFragment {
             Calendar calendar = Calendar.getInstance();
             // Calendar.set treats month as zero-based, so callers must pass Calendar.MONTH values.
             calendar.set(year, month, day);
-            String monthStr = TimeUtils2.formatTime(calendar.getTimeInMillis(), "yyyy-MM");
-            String currentMonthStr = TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM");
+            String monthStr = TimeUtils.formatTime(calendar.getTimeInMillis(), "yyyy-MM");
+            String currentMonthStr = TimeUtils.formatTime(System.currentTimeMillis(), "yyyy-MM");
 
             // When the shown month is the current one, next is disabled, so the user cannot move
             // into future months.
@@ -144,8 +144,8 @@ public class RiskCalendarDialogFragment extends DialogFragment {
             @Override
             public void onDaySelected(int day, String dayStr) {
                 super.onDaySelected(day, dayStr);
-                Logger2.debug(TAG, "dayStr:" + dayStr);
-                long time = TimeUtils2.parseDate(dayStr);
+                Logger.debug(TAG, "dayStr:" + dayStr);
+                long time = TimeUtils.parseDate(dayStr);
                 // parseDate results of 0 or less are ignored. Otherwise the listener is notified
                 // at once, and the dialog closes 100 ms later.
                 if (time > 0 && calendarListener != null) {
@@ -157,7 +157,7 @@ public class RiskCalendarDialogFragment extends DialogFragment {
             @Override
             public void onMonthChanged(String month) {
                 super.onMonthChanged(month);
-                Logger2.debug(TAG, "onMonthUpdate:" + month);
+                Logger.debug(TAG, "onMonthUpdate:" + month);
                 updateTodayVisibility(month);
                 if (calendarListener != null) {
                     calendarListener.onMonthChanged(month);
@@ -218,7 +218,7 @@ public class RiskCalendarDialogFragment extends DialogFragment {
     }
 
     private String currentMonthString() {
-        return TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM");
+        return TimeUtils.formatTime(System.currentTimeMillis(), "yyyy-MM");
     }
 
     /**
@@ -247,10 +247,10 @@ public class RiskCalendarDialogFragment extends DialogFragment {
             mTvSecurityRiskDesc.setVisibility(View.VISIBLE);
         }
         if (mRiskPredictionCalendarView != null) {
-            Logger2.debug(TAG, "setExtraDatas");
+            Logger.debug(TAG, "setExtraDatas");
             mRiskPredictionCalendarView.setExtras(riskPredictionStatisticsBeans);
         } else {
-            Logger2.debug(TAG, "mRiskPredictionCalendarView is null");
+            Logger.debug(TAG, "mRiskPredictionCalendarView is null");
         }
     }
 

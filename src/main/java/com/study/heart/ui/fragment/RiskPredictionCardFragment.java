@@ -12,15 +12,15 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.R;
 import com.study.heart.base.BaseFragment;
 import com.study.heart.manager.RiskPredictionManager;
 import com.study.heart.model.bean.db.RiskPredictionBean;
 import com.study.heart.model.dao.RiskPredictionRepository;
-import com.study.heart.model.listener.ResultCallback2;
+import com.study.heart.model.listener.ResultCallback;
 import com.study.heart.ui.activity.RiskTrendActivity;
 import com.study.heart.ui.activity.RiskWarningExplainActivity;
 import com.study.heart.ui.activity.RiskWarningListActivity;
@@ -71,12 +71,12 @@ public class RiskPredictionCardFragment extends BaseFragment implements RiskPred
      * The date is stored so onResume can tell when the day has changed and the card must reload.
      */
     private void updateToday() {
-        mTodayDate = TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
+        mTodayDate = TimeUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
         loadRiskData();
     }
 
     private void loadRiskData() {
-        ResultCallback2 callback2 = new ResultCallback2() {
+        ResultCallback callback = new ResultCallback() {
             @Override
             public void onSuccess(Object data) {
                 // Any payload other than a List leaves the card unchanged. The unchecked cast
@@ -89,18 +89,18 @@ public class RiskPredictionCardFragment extends BaseFragment implements RiskPred
 
             @Override
             public void onFailure(Throwable throwable) {
-                Logger2.e(TAG, "获取风险数据失败，" + Log.getStackTraceString(throwable));
+                Logger.e(TAG, "获取风险数据失败，" + Log.getStackTraceString(throwable));
             }
         };
         // The result reaches onRiskDataLoaded through the callback. A failure is only logged, so
         // the card keeps whatever it showed before.
-        RiskPredictionRepository.getInstance().queryLatestAsync(1, callback2);
+        RiskPredictionRepository.getInstance().queryLatestAsync(1, callback);
     }
 
     private void showCounts() {
         mTotalCount.setText("" + RiskPredictionManager.getInstance().getRiskTotalCount());
         mHighRiskCount.setText("" + RiskPredictionManager.getInstance().getRiskWarningCount());
-        Logger2.i(className, "TotalCount:"+RiskPredictionManager.getInstance().getRiskTotalCount() +
+        Logger.i(className, "TotalCount:"+RiskPredictionManager.getInstance().getRiskTotalCount() +
                 ", WarningCount:"+RiskPredictionManager.getInstance().getRiskWarningCount());
     }
 
@@ -113,7 +113,7 @@ public class RiskPredictionCardFragment extends BaseFragment implements RiskPred
             mRiskType.setText("--");
             mRiskType.getPaint().setShader(null);
             mRiskType.setTextColor(getResources().getColor(R.color.colorGray6));
-            mLatestDataTime.setText(TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM-dd") + " --:--");
+            mLatestDataTime.setText(TimeUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd") + " --:--");
             return;
         }
         RiskHelper.RiskLevel riskLevel = RiskHelper.getRiskLevel(mLatestRisk);
@@ -168,7 +168,7 @@ public class RiskPredictionCardFragment extends BaseFragment implements RiskPred
     public void onResume() {
         super.onResume();
         //检测日期是否改变，如果变化 就需要 刷新到今天的页面
-        String today = TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
+        String today = TimeUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
         // TextUtils.equals accepts a null mTodayDate, so a missing date also counts as changed.
         if (!TextUtils.equals(today, mTodayDate)) {
             updateToday();
@@ -176,7 +176,7 @@ public class RiskPredictionCardFragment extends BaseFragment implements RiskPred
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.fragment_risk_predict_card;
     }
 
@@ -208,7 +208,7 @@ public class RiskPredictionCardFragment extends BaseFragment implements RiskPred
 
     @OnClick({R.id.rl_risk_prediction, R.id.iv_about, R.id.rl_total_count, R.id.rl_warning_count})
     public void onViewClicked(View view) {
-        if (ClickFilter.getInstance().isValidClick(view)) {
+        if (ClickFilter.getInstance().isRepeatedClick(view)) {
             return;
         }
         switch (view.getId()) {
@@ -248,15 +248,15 @@ public class RiskPredictionCardFragment extends BaseFragment implements RiskPred
      */
     public void onRiskDataLoaded(List<RiskPredictionBean> beans) {
         if (beans != null && beans.size() > 0) {
-            Logger2.i(TAG, "refresh size:" + beans.size());
-            Logger2.d(TAG, "refresh:" + GsonProvider.getGson().toJson(beans));
+            Logger.i(TAG, "refresh size:" + beans.size());
+            Logger.d(TAG, "refresh:" + GsonProvider.getGson().toJson(beans));
             RiskPredictionBean prediction = beans.get(beans.size() - 1);
-            long[] rangeTime = TimeUtils2.getDayRange(System.currentTimeMillis());
+            long[] rangeTime = TimeUtils.getDayRange(System.currentTimeMillis());
             if (prediction.getTimestamp() >= rangeTime[0] && prediction.getTimestamp() <= rangeTime[1]) {
                 mLatestRisk = prediction;
-                mLatestDataTime.setText(TimeUtils2.formatTime(mLatestRisk.getTimestamp(), "yyyy-MM-dd HH:mm"));
+                mLatestDataTime.setText(TimeUtils.formatTime(mLatestRisk.getTimestamp(), "yyyy-MM-dd HH:mm"));
             } else {
-                Logger2.i(TAG, "今天没有风险数据");
+                Logger.i(TAG, "今天没有风险数据");
                 mLatestRisk = null;
             }
         } else {

@@ -15,9 +15,9 @@ import androidx.viewpager.widget.ViewPager;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ClickFilter;
-import com.study.common.util.TimeUtils2;
+import com.study.common.util.TimeUtils;
 import com.study.heart.R;
 import com.study.heart.base.BaseFragment;
 import com.study.heart.ecgresult.RiskPredictionView;
@@ -97,12 +97,12 @@ public class RiskTrendCardFragment extends BaseFragment implements RiskPredictio
         mChildViewPager.setAdapter(pagerAdapter);
         mChildViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
             public void onPageSelected(int i) {
-                Logger2.debug(className, "onPageSelected, i:" + i);
+                Logger.debug(className, "onPageSelected, i:" + i);
                 currentIndex = i;
                 loadDayData();
             }
@@ -121,7 +121,7 @@ public class RiskTrendCardFragment extends BaseFragment implements RiskPredictio
         // Must run after the adapter and listener are set. It moves the pager and loads today's
         // data.
         initData();
-        Logger2.info(className, "init end");
+        Logger.info(className, "init end");
     }
 
     /**
@@ -137,7 +137,7 @@ public class RiskTrendCardFragment extends BaseFragment implements RiskPredictio
         FragmentManager fragmentManager = getChildFragmentManager();
         List<Fragment> mExistFragments = fragmentManager.getFragments();
         for (Fragment f : mExistFragments) {
-            Logger2.debug(className, "initRiskTrendViews getFragments:" + f);
+            Logger.debug(className, "initRiskTrendViews getFragments:" + f);
             if (f instanceof RiskTrendFragment) {
                 toRmvFragments.add(f);
             }
@@ -155,15 +155,15 @@ public class RiskTrendCardFragment extends BaseFragment implements RiskPredictio
         // 2. 重新生成页面
         for (int i = 0; i < 3; i++) {
             RiskTrendFragment fragment = new RiskTrendFragment();
-            Logger2.debug(className, "initRiskTrendViews new Fragments:" + fragment);
+            Logger.debug(className, "initRiskTrendViews new Fragments:" + fragment);
             fragments.add(fragment);
         }
     }
 
     private void initData() {
-        Logger2.info(className, "initData");
-        dateText = TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
-        todayMillis = TimeUtils2.getDayRange(System.currentTimeMillis())[0];
+        Logger.info(className, "initData");
+        dateText = TimeUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
+        todayMillis = TimeUtils.getDayRange(System.currentTimeMillis())[0];
 
         // currentIndex is set before the pager moves. If setCurrentItem fires onPageSelected, that
         // load also targets today. Any detail bean is dropped so the suggestion is rebuilt from
@@ -175,7 +175,7 @@ public class RiskTrendCardFragment extends BaseFragment implements RiskPredictio
     }
 
     @Override
-    public int getLayoutId2() {
+    public int getLayoutId() {
         return R.layout.fragment_risk_trend_card;
     }
 
@@ -184,7 +184,7 @@ public class RiskTrendCardFragment extends BaseFragment implements RiskPredictio
      */
     private void loadDayData() {
         // 根据不同的currentItem获取对应的数据
-        long[] currentDayRange = TimeUtils2.getDayRange(todayMillis);
+        long[] currentDayRange = TimeUtils.getDayRange(todayMillis);
         // Pages step back one whole day from today. For index 0: (2 - 0) * 86,400,000 =
         // 172,800,000 ms, which is two days earlier.
         long timeToSub = (2 - currentIndex) * 24L * 60 * 60 * 1000;
@@ -199,7 +199,7 @@ public class RiskTrendCardFragment extends BaseFragment implements RiskPredictio
         this.presenter.getRiskHistory(currentDayRange[0], currentDayRange[1], false);
 
         // dateText follows the selected page, not the clock. onResume compares against it.
-        dateText = TimeUtils2.formatTime(currentDayRange[0], "yyyy-MM-dd");
+        dateText = TimeUtils.formatTime(currentDayRange[0], "yyyy-MM-dd");
         String tvDate = dateText.replace('-', '/');
         mTvDate.setText(tvDate);
         mTvSelectDay.setText(getString(R.string.today));
@@ -210,18 +210,18 @@ public class RiskTrendCardFragment extends BaseFragment implements RiskPredictio
         } else {
             mTvSelectDay.setText(getString(R.string.the_day_before_yesterday));
         }
-        Logger2.info(className, "getDatas 获取风险预测数据，" +
+        Logger.info(className, "getDatas 获取风险预测数据，" +
                 currentDayRange[0] + "---" + currentDayRange[1] + ", " + mTvSelectDay.getText());
     }
 
     private void setDatas(List<RiskPredictionBean> list) {
-        Logger2.info(className, "setDatas, mCurViewIndex:"
+        Logger.info(className, "setDatas, mCurViewIndex:"
                 + currentIndex + ", size:" + (null == list ? 0 : list.size()));
         // Only levels 1 and 2 show the warning texts. Level 1 also hides the security region.
         // Every other value hides the warnings.
         riskLevel = RiskPredictionSync.resultTypeOf(list);
         riskList = list;
-        Logger2.debug(className, "setDatas fragment:" + fragments.get(currentIndex));
+        Logger.debug(className, "setDatas fragment:" + fragments.get(currentIndex));
         fragments.get(currentIndex).setDayData(riskList, timeRange);
 
         // 更新建议
@@ -262,7 +262,7 @@ public class RiskTrendCardFragment extends BaseFragment implements RiskPredictio
     }
 
     private boolean isToday(RiskPredictionBean bean) {
-        long[] timeRange = TimeUtils2.getDayRange(System.currentTimeMillis());
+        long[] timeRange = TimeUtils.getDayRange(System.currentTimeMillis());
         return bean.getTimestamp() >= timeRange[0] && bean.getTimestamp() <= timeRange[1];
     }
 
@@ -303,7 +303,7 @@ public class RiskTrendCardFragment extends BaseFragment implements RiskPredictio
             peakBean = beanFromRiskDetail;
         }
         if (RiskHelper.isNoAf(peakBean)) {
-            Logger2.info(className, "24小时内最高风险, " + peakBean.toLogString());
+            Logger.info(className, "24小时内最高风险, " + peakBean.toLogString());
             return peakBean;
         }
 
@@ -318,13 +318,13 @@ public class RiskTrendCardFragment extends BaseFragment implements RiskPredictio
                 break;
             }
         }
-        Logger2.info(className, "24小时内最高风险, " + peakBean.toLogString());
+        Logger.info(className, "24小时内最高风险, " + peakBean.toLogString());
         return peakBean;
     }
 
     @OnClick({R.id.iv_about, R.id.tv_check_statistics_data, R.id.tv_support_hotline_num})
     public void onViewClicked(View view) {
-        if (ClickFilter.getInstance().isValidClick(view)) {
+        if (ClickFilter.getInstance().isRepeatedClick(view)) {
             return;
         }
         int id = view.getId();
@@ -340,11 +340,11 @@ public class RiskTrendCardFragment extends BaseFragment implements RiskPredictio
     @Override
     public void onResume() {
         super.onResume();
-        String dateTime = TimeUtils2.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
+        String dateTime = TimeUtils.formatTime(System.currentTimeMillis(), "yyyy-MM-dd");
         // Reloads when the calendar day changed while paused. Because dateText holds the shown
         // page's date, resuming on an earlier page also returns to today.
         if (!TextUtils.equals(dateTime, dateText)) {
-            Logger2.info(className, "日期变更，" + dateText + " ---> " + dateTime);
+            Logger.info(className, "日期变更，" + dateText + " ---> " + dateTime);
             initData();
         }
     }
@@ -368,7 +368,7 @@ public class RiskTrendCardFragment extends BaseFragment implements RiskPredictio
 
     @Override
     public void showRiskPredictions(List<RiskPredictionBean> list) {
-        Logger2.info(className, "onGetRiskSuccess");
+        Logger.info(className, "onGetRiskSuccess");
         setDatas(list);
     }
 

@@ -12,14 +12,13 @@ import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
 
-import com.study.common.log.Logger2;
-import com.study.common.util.DensityUtils2;
+import com.study.common.log.Logger;
+import com.study.common.util.DensityUtils;
 import com.obrora.extra.R;
 
 import java.util.ArrayList;
@@ -60,8 +59,8 @@ public class SelectSymptomsFragment extends DialogFragment implements View.OnCli
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(com.study.heart.R.layout.fragment_select_symptoms, container, false);
-        ((TextView) view.findViewById(com.study.heart.R.id.tv_save)).setOnClickListener(this);
-        ((TextView) view.findViewById(com.study.heart.R.id.tv_cancel)).setOnClickListener(this);
+        view.findViewById(com.study.heart.R.id.tv_save).setOnClickListener(this);
+        view.findViewById(com.study.heart.R.id.tv_cancel).setOnClickListener(this);
         return view;
     }
 
@@ -86,7 +85,7 @@ public class SelectSymptomsFragment extends DialogFragment implements View.OnCli
         LinearLayout linearLayout = view.findViewById(com.study.heart.R.id.ll_symptoms);
         // Without symptoms the dialog shows no check boxes.
         if (null == linearLayout || null == symptoms) {
-            Logger2.info(TAG, "null == linearLayout && null == mSymptoms");
+            Logger.info(TAG, "null == linearLayout && null == mSymptoms");
             return;
         }
 
@@ -107,7 +106,7 @@ public class SelectSymptomsFragment extends DialogFragment implements View.OnCli
             checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                    Logger2.info(TAG, "setOnCheckedChangeListener:" + buttonView.getText().toString());
+                    Logger.info(TAG, "setOnCheckedChangeListener:" + buttonView.getText().toString());
                     if (isChecked) {
                         selectedSet.add(buttonView.getText().toString());
                     } else {
@@ -127,7 +126,7 @@ public class SelectSymptomsFragment extends DialogFragment implements View.OnCli
      * values.
      */
     private CheckBox createCheckBox(ViewGroup.LayoutParams params) {
-        int padding = DensityUtils2.dpToPx(16);
+        int padding = DensityUtils.dpToPx(16);
         CheckBox checkBox = new CheckBox(context);
         checkBox.setLayoutParams(params);
         ((LinearLayout.LayoutParams) params).setMargins(

@@ -10,7 +10,7 @@ import android.view.MotionEvent;
 import android.view.WindowManager;
 import android.widget.RelativeLayout;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.R;
 
 /**
@@ -133,7 +133,7 @@ public class ECGLandscapViewButton extends RelativeLayout {
             default:
                 break;
         }
-        Logger2.info(TAG, "mIsDrag:" + mIsDrag);
+        Logger.info(TAG, "mIsDrag:" + mIsDrag);
         // Consumed while dragging so no click fires. Taps fall through to the default handling.
         if (mIsDrag) {
             return mIsDrag;
@@ -145,10 +145,10 @@ public class ECGLandscapViewButton extends RelativeLayout {
      * 滑到离得近的边界
      */
     private void snapToNearestEdge() {
-        int[] location2 = new int[2];
-        this.getLocationOnScreen(location2);
+        int[] location = new int[2];
+        this.getLocationOnScreen(location);
         // Compares the button's centre with the screen's centre.
-        if (location2[0] < (screenWidth / 2) - (this.getWidth() / 2)) {
+        if (location[0] < (screenWidth / 2) - (this.getWidth() / 2)) {
             snapTo(0);
         } else {
             snapTo(1);

@@ -9,8 +9,8 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import com.study.common.log.Logger2;
-import com.study.common.util.TimeUtils2;
+import com.study.common.log.Logger;
+import com.study.common.util.TimeUtils;
 import com.study.heart.R;
 import com.study.heart.model.bean.db.RiskPredictionStatisticsBean;
 import com.study.heart.util.DensityUtil;
@@ -63,8 +63,8 @@ public abstract class RiskDaysView extends View {
     // Horizontal distance between two adjacent points
     protected float dayWidth;
     protected List<Integer> dataIndexes = new ArrayList<>(0);
-    protected float tickSpacing;
-    protected int visibleCount;
+    protected float chartHeight;
+    protected int viewHeight;
 
     protected List<RiskPredictionStatisticsBean> statistics;
     protected OnScrollListener scrollListener;
@@ -74,13 +74,13 @@ public abstract class RiskDaysView extends View {
     protected float chartTop;
     // The bottom of the chart area within the view
     protected float chartBottom;
-    protected float chartLeft;
+    protected float chartBottomMargin;
     // View positions of the data points
     protected List<PointF> points = new ArrayList<>(0);
     // The range type string
     protected String rangeType = "day";
     // Timestamps of the current range; the first one is its start
-    protected long[] timestamps = TimeUtils2.getWeekRange(System.currentTimeMillis());
+    protected long[] timestamps = TimeUtils.getWeekRange(System.currentTimeMillis());
     protected String label;
 
     public RiskDaysView(Context context) {
@@ -191,7 +191,7 @@ public abstract class RiskDaysView extends View {
 
     // 绘制日期
     protected void drawDayLabels(Canvas canvas) {
-        int visibleDays = TimeUtils2.getDaysInMonth(new Date(timestamps[0]));
+        int visibleDays = TimeUtils.getDaysInMonth(new Date(timestamps[0]));
         int visibleWidth = viewWidth - paddingX * 2;
         // Float division. A 31-day month has 30 gaps, so 952 px gives about 31.7 px per day.
         float tickSpacing = visibleWidth / (float) (visibleDays - 1);
@@ -203,7 +203,7 @@ public abstract class RiskDaysView extends View {
             if (i == 0 || i == visibleDays / 2 || i == visibleDays - 1) {// 只留前中后三天
                 float x = paddingX + i * tickSpacing;
                 // Adds whole 24-hour steps to the range start.
-                String dateTime = TimeUtils2.formatTime(i * 86400000L + startTine, "M/dd");
+                String dateTime = TimeUtils.formatTime(i * 86400000L + startTine, "M/dd");
                 canvas.drawText(dateTime, x, chartBottom + bottomTextOffsetY, monthPaint);
             }
         }
@@ -218,7 +218,7 @@ public abstract class RiskDaysView extends View {
         long startTine = timestamps[0];
         for (int i = 0; i < 7; i++) {
             float x = paddingX + i * dayWidth;
-            String dateTime = TimeUtils2.formatTime(i * 86400000L + startTine, "M/dd");
+            String dateTime = TimeUtils.formatTime(i * 86400000L + startTine, "M/dd");
             canvas.drawText(dateTime, x, chartBottom + bottomTextOffsetY, monthPaint);
         }
     }
@@ -234,7 +234,7 @@ public abstract class RiskDaysView extends View {
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        Logger2.log(TAG, "activityModeTouchEvent Action: " + event.getAction());
+        Logger.log(TAG, "activityModeTouchEvent Action: " + event.getAction());
         // DOWN picks the mode for the whole gesture. Inside the subclass's touch area it selects.
         // Elsewhere it drags only when there is data and y is strictly between chartTop and
         // chartBottom.
@@ -270,7 +270,7 @@ public abstract class RiskDaysView extends View {
         } else {
             // Any other action, CANCEL included, commits a pending drag.
             finishDrag();
-            Logger2.log(TAG, "activityModeTouchEvent no deal.");
+            Logger.log(TAG, "activityModeTouchEvent no deal.");
         }
         // Returning false on DOWN means this view gets no further events for the gesture.
         return isSelecting || isDragging;

@@ -19,7 +19,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.heart.R;
 import com.study.heart.util.DensityUtil;
 import com.study.heart.util.FontMetricsUtils;
@@ -677,7 +677,7 @@ public class RiskPredictionCalendarView extends View {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM");
             return format.parse(month);
         } catch (ParseException e) {
-            Logger2.d(TAG, "根据字符串获取日期失败，" + Log.getStackTraceString(e));
+            Logger.d(TAG, "根据字符串获取日期失败，" + Log.getStackTraceString(e));
             return null;
         }
     }
@@ -717,15 +717,15 @@ public class RiskPredictionCalendarView extends View {
                 } else if (touchPoint.x > nextButtonX && touchPoint.x < nextButtonX + arrowSpacing * 2 + arrowWidth) {
                     listener.onNextMonthClick();
                 } else {
-                    Logger2.info(TAG, "没有点击到有效区域");
+                    Logger.info(TAG, "没有点击到有效区域");
                 }
             }
         } else if (touchPoint.y <= headerHeight + weekTextHeight) {
             //点击星期区域
             if (null != this.listener) {
                 int column = (int) (touchPoint.x / columnWidth);
-                float a = touchPoint.x / columnWidth - column;
-                if (a > 0) {
+                float fraction = touchPoint.x / columnWidth - column;
+                if (fraction > 0) {
                     column += 1;
                 }
             }
@@ -760,8 +760,8 @@ public class RiskPredictionCalendarView extends View {
             // The column is 1-based: the ceiling of x / columnWidth, clamped to 1..7. With
             // columnWidth 152, x = 200 gives 2. x is measured from the view's left edge.
             int column = (int) (touchPoint.x / columnWidth);
-            float a = touchPoint.x / columnWidth - column;
-            if (a > 0) {
+            float fraction = touchPoint.x / columnWidth - column;
+            if (fraction > 0) {
                 column += 1;
             }
             if (0 == column) {
@@ -775,20 +775,20 @@ public class RiskPredictionCalendarView extends View {
                 // In the first row, columns 1..startOffset are blank, so the day is column -
                 // startOffset.
                 if (column <= startOffset) {
-                    Logger2.info(TAG, "点到开始空位了");
+                    Logger.info(TAG, "点到开始空位了");
                 } else {
                     setSelectedDay(column - startOffset);
                 }
             } else if (row == rowCount) {
                 if (column > lastRowDays) {
-                    Logger2.info(TAG, "点到结尾空位了");
+                    Logger.info(TAG, "点到结尾空位了");
                 } else {
                     // Rows here are 1-based. With firstRowDays 4, row 3 column 2 is day 4 + 7 + 2
                     // = 13.
                     setSelectedDay(firstRowDays + (row - 2) * 7 + column);
                 }
             } else {
-                Logger2.info(TAG, "中间行");
+                Logger.info(TAG, "中间行");
                 setSelectedDay(firstRowDays + (row - 2) * 7 + column);
             }
         }
@@ -809,13 +809,13 @@ public class RiskPredictionCalendarView extends View {
     /**
      * 设置当前选中日期
      *
-     * @param setSelectedDay 选中的日期
+     * @param day 选中的日期
      */
-    private void setSelectedDay(int setSelectedDay) {
-        this.selectedDay = setSelectedDay;
-        String m = formatMonth(currentMonth);
-        if (!TextUtils.equals(m, monthKey)) {
-            this.monthKey = m;
+    private void setSelectedDay(int day) {
+        this.selectedDay = day;
+        String monthText = formatMonth(currentMonth);
+        if (!TextUtils.equals(monthText, monthKey)) {
+            this.monthKey = monthText;
             lastNotifiedDay = 0;
         }
         this.postInvalidate();

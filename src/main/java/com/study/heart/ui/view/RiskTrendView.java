@@ -14,8 +14,8 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import com.study.common.log.Logger2;
-import com.study.common.util.TimeUtils2;
+import com.study.common.log.Logger;
+import com.study.common.util.TimeUtils;
 import com.study.heart.R;
 import com.study.heart.manager.AfRiskManager;
 import com.study.heart.model.bean.db.RiskPredictionBean;
@@ -33,7 +33,7 @@ import java.util.List;
  */
 public class RiskTrendView extends RiskDaysView {
 
-    private static final String TAG2 = "RiskTrendView";
+    private static final String LOG_TAG = "RiskTrendView";
 
     private int showType;
     private List<Double> riskValues = new ArrayList<>(0);
@@ -94,9 +94,9 @@ public class RiskTrendView extends RiskDaysView {
         timestamps = times;
         resultType = RiskPredictionSync.resultTypeOf(list);
         if (null != list) {
-            Logger2.info(TAG2, "mResultType：" + resultType + ", size:" + list.size() + ", time:" + GsonProvider.getGson().toJson(times));
+            Logger.info(LOG_TAG, "mResultType：" + resultType + ", size:" + list.size() + ", time:" + GsonProvider.getGson().toJson(times));
         } else {
-            Logger2.info(TAG2, "mResultType：" + resultType + ", time:" + GsonProvider.getGson().toJson(times));
+            Logger.info(LOG_TAG, "mResultType：" + resultType + ", time:" + GsonProvider.getGson().toJson(times));
         }
         // Must run after predictions and resultType are assigned, because chartTop depends on
         // both.
@@ -107,7 +107,7 @@ public class RiskTrendView extends RiskDaysView {
 
     public void setType(int type) {
         // Logs the previous type, since it runs before the assignment.
-        Logger2.info(TAG2, "mShowType:" + showType);
+        Logger.info(LOG_TAG, "mShowType:" + showType);
         showType = type;
         postInvalidate();
     }
@@ -152,18 +152,17 @@ public class RiskTrendView extends RiskDaysView {
         }
 
         if (1 == mode && "day".equals(rangeType)) {
-            chartLeft = DensityUtil.dpToPxPrecise(60);
+            chartBottomMargin = DensityUtil.dpToPxPrecise(60);
         } else if (mode == 0 && "day".equals(rangeType)) {
-            chartLeft = DensityUtil.dpToPxPrecise(20);
+            chartBottomMargin = DensityUtil.dpToPxPrecise(20);
         } else {
 
-            chartLeft = DensityUtil.dpToPxPrecise(1);
+            chartBottomMargin = DensityUtil.dpToPxPrecise(1);
         }
 
-        // visibleCount holds the view height, so chartLeft also serves as the bottom margin.
-        // Example: height 300 px and chartLeft 60 px give chartBottom 240.
-        tickSpacing = visibleCount - chartLeft - chartTop;
-        chartBottom = visibleCount - chartLeft;
+        // Example: height 300 px and chartBottomMargin 60 px give chartBottom 240.
+        chartHeight = viewHeight - chartBottomMargin - chartTop;
+        chartBottom = viewHeight - chartBottomMargin;
     }
 
 
@@ -171,7 +170,7 @@ public class RiskTrendView extends RiskDaysView {
         this.context = context;
         Resources res = context.getResources();
         initDimensions();
-        initPaints2();
+        initPaints();
         currentPointBitmap = BitmapFactory.decodeResource(res, R.drawable.current_point);
         greenLineBitmap = BitmapFactory.decodeResource(res, R.drawable.line_green2);
         orangeLineBitmap = BitmapFactory.decodeResource(res, R.drawable.line_orange2);
@@ -179,7 +178,7 @@ public class RiskTrendView extends RiskDaysView {
         lineBitmap = greenLineBitmap;
     }
 
-    private void initPaints2() {
+    private void initPaints() {
         linePaint2 = new Paint(Paint.ANTI_ALIAS_FLAG);
         linePaint2.setStyle(Paint.Style.STROKE);
         linePaint2.setStrokeWidth(lineWidth);
@@ -214,7 +213,7 @@ public class RiskTrendView extends RiskDaysView {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
         viewWidth = getWidth();
-        visibleCount = getHeight();
+        viewHeight = getHeight();
         // These two values bound the plotted span for RiskTrendChart and set the default marker
         // position.
         maxScroll = paddingX;
@@ -304,7 +303,7 @@ public class RiskTrendView extends RiskDaysView {
             path.moveTo(0, securityLineY);
             path.lineTo(viewWidth, securityLineY);
             canvas.drawPath(path, securityPaint);
-            Logger2.debug(TAG2,"securityLineY:"+securityLineY);
+            Logger.debug(LOG_TAG,"securityLineY:"+securityLineY);
             canvas.drawText(context.getString(R.string.low), gap, middleLineY + (securityLineY - middleLineY) / 2 + labelDeltaY, leftLabelPaint);//绘制"低"
             canvas.drawText(context.getString(R.string.normal2), gap, securityLineY + (chartBottom - securityLineY) / 2+labelDeltaY, leftLabelPaint);//绘制"安全"
         } else {
@@ -426,7 +425,7 @@ public class RiskTrendView extends RiskDaysView {
         if (TextUtils.equals(rangeType, "day")) {
             drawCurve(canvas);
         } else {
-            Logger2.info(TAG2, "mode:" + rangeType);
+            Logger.info(LOG_TAG, "mode:" + rangeType);
         }
     }
 
@@ -475,7 +474,7 @@ public class RiskTrendView extends RiskDaysView {
             }
             setLineBg(riskLevel);
             // 绘制轴线
-            float lineY = visibleCount - DensityUtil.dpToPxPrecise(24f);
+            float lineY = viewHeight - DensityUtil.dpToPxPrecise(24f);
             canvas.drawLine(0, lineY, viewWidth, lineY, dashedGridPaint);
             // 轴线上的当前位置点
             RectF minDst = new RectF((int) (selectedX - labelOffset), lineY - labelOffset,
@@ -483,7 +482,7 @@ public class RiskTrendView extends RiskDaysView {
             canvas.drawBitmap(currentPointBitmap, null, minDst, null);
 
             float lineHalf = DensityUtil.dpToPxPrecise(0.5f);
-            float bottom = visibleCount - DensityUtil.dpToPx(36);
+            float bottom = viewHeight - DensityUtil.dpToPx(36);
             RectF lineDst = new RectF((int) (selectedX - lineHalf), chartTop,
                     (int) (selectedX + lineHalf), bottom);
             canvas.drawBitmap(lineBitmap, null, lineDst, null);
@@ -537,7 +536,7 @@ public class RiskTrendView extends RiskDaysView {
         RiskPredictionBean data = null;
         if (selectedIndex >= 0) {
             data = predictions.get(selectedIndex);
-            dateTimeStr = TimeUtils2.formatTime(predictions.get(selectedIndex).getTimestamp(), "HH:mm");
+            dateTimeStr = TimeUtils.formatTime(predictions.get(selectedIndex).getTimestamp(), "HH:mm");
 
         } else {
             dateTimeStr = getTimeByLinePos();
@@ -583,18 +582,18 @@ public class RiskTrendView extends RiskDaysView {
         float chartWidth = viewWidth - paddingX * 2;
         long startTime = timestamps[0];
         if (selectedX == paddingX) {
-            return TimeUtils2.formatTime(startTime, "HH:mm");
+            return TimeUtils.formatTime(startTime, "HH:mm");
         } else if (selectedX == viewWidth - paddingX) {
-            return TimeUtils2.formatTime(timestamps[1], "HH:mm");
+            return TimeUtils.formatTime(timestamps[1], "HH:mm");
         } else {
             long thisTime = (long) ((selectedX - paddingX) / chartWidth * 86400000f) + startTime;
-            return TimeUtils2.formatTime(thisTime, "HH:mm");
+            return TimeUtils.formatTime(thisTime, "HH:mm");
         }
     }
 
     @Override
     protected boolean isTouchInside(float x, float y) {
-        float linepos = visibleCount - DensityUtil.dpToPx(36);
+        float linepos = viewHeight - DensityUtil.dpToPx(36);
         if (mode == 0 || !"day".equals(rangeType)) {
             return false;
         }

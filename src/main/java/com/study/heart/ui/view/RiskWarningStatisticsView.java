@@ -11,8 +11,8 @@ import android.graphics.RectF;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 
-import com.study.common.log.Logger2;
-import com.study.common.util.TimeUtils2;
+import com.study.common.log.Logger;
+import com.study.common.util.TimeUtils;
 import com.study.heart.R;
 import com.study.heart.manager.AfRiskManager;
 import com.study.heart.model.bean.db.RiskPredictionStatisticsBean;
@@ -32,7 +32,7 @@ import java.util.List;
  * draggable selection handle below the chart.
  */
 public class RiskWarningStatisticsView extends RiskDaysView {
-    private static final String TAG3 = "RiskWarningStatisticsView";
+    private static final String LOG_TAG = "RiskWarningStatisticsView";
     private Paint paint;
     private int maxValue = 100;
     private Path path;
@@ -63,7 +63,7 @@ public class RiskWarningStatisticsView extends RiskDaysView {
         this.timestamps = timestamps;
         this.label = selectDay;
         resultType = RiskPredictionSync.resultTypeOfStatistics(datas);
-        Logger2.info(TAG3, "setDatas:" + GsonProvider.getGson().toJson(this.timestamps) + ", selectDay:" + this.label);
+        Logger.info(LOG_TAG, "setDatas:" + GsonProvider.getGson().toJson(this.timestamps) + ", selectDay:" + this.label);
         if (this.statistics == null) {
             this.statistics = new ArrayList<>(0);
         }
@@ -80,7 +80,7 @@ public class RiskWarningStatisticsView extends RiskDaysView {
     private void initDimensions() {
         dotRadius = DensityUtil.dpToPxPrecise(2.25f);
         chartTop = DensityUtil.dpToPxPrecise(50);
-        chartLeft = DensityUtil.dpToPxPrecise(70);
+        chartBottomMargin = DensityUtil.dpToPxPrecise(70);
     }
 
     public RiskWarningStatisticsView(Context context) {
@@ -110,7 +110,7 @@ public class RiskWarningStatisticsView extends RiskDaysView {
      * 初始化年数据
      */
     private void initYearData() {
-        Logger2.info(TAG3, "initYearDrawData");
+        Logger.info(LOG_TAG, "initYearDrawData");
         // Always twelve buckets, index 0 to 11, for the year of timestamps[0].
         final List<RiskPredictionStatisticsBean> statistics = new ArrayList<>(12);
         Calendar calendar = new GregorianCalendar();
@@ -128,14 +128,14 @@ public class RiskWarningStatisticsView extends RiskDaysView {
             // Reloading the label time gives each bucket the label's day and time of day. The day
             // is clamped to the month length because a lenient calendar would roll it into the
             // next month. For example, the 31st becomes the 30th in a 30-day month.
-            calendar.setTimeInMillis(TimeUtils2.parseDate(label));
+            calendar.setTimeInMillis(TimeUtils.parseDate(label));
             int day = calendar.get(Calendar.DAY_OF_MONTH);
             if (day>maxDays){
                 day = maxDays;
             }
 
             calendar.set(year, index, day);
-            item.setDay(TimeUtils2.formatTime(calendar.getTimeInMillis(), "yyyy-MM-dd"));
+            item.setDay(TimeUtils.formatTime(calendar.getTimeInMillis(), "yyyy-MM-dd"));
         }
         if (this.statistics == null) {
             return;
@@ -143,7 +143,7 @@ public class RiskWarningStatisticsView extends RiskDaysView {
         // Entries are summed by month alone. The result of getMonth is used as the 0-based bucket
         // index, so it has to fall within 0 to 11.
         for (RiskPredictionStatisticsBean item : this.statistics) {
-            RiskPredictionStatisticsBean statisticsBean = statistics.get(TimeUtils2.getMonth(item.getDay()));
+            RiskPredictionStatisticsBean statisticsBean = statistics.get(TimeUtils.getMonth(item.getDay()));
             statisticsBean.setPredictedCount(statisticsBean.getPredictedCount() + item.getPredictedCount());
             statisticsBean.setHighRiskCount(statisticsBean.getHighRiskCount() + item.getHighRiskCount());
             statisticsBean.setMiddleRiskCount(statisticsBean.getMiddleRiskCount() + item.getMiddleRiskCount());
@@ -158,14 +158,14 @@ public class RiskWarningStatisticsView extends RiskDaysView {
         int days = 7;
         if (TextUtils.equals("month", rangeType)) {
             //如果是月份取月的最大天数
-            days = TimeUtils2.getDaysInMonth(new Date(timestamps[0]));
+            days = TimeUtils.getDaysInMonth(new Date(timestamps[0]));
         }
-        Logger2.info(TAG3, "initWeekData days:" + days);
+        Logger.info(LOG_TAG, "initWeekData days:" + days);
         final List<RiskPredictionStatisticsBean> statistics = new ArrayList<>(days);
         // One bucket per consecutive day from timestamps[0]. The first entry whose day string
         // matches is used, and later duplicates are ignored.
         for (int index = 0; index < days; index++) {
-            String day = TimeUtils2.formatTime(timestamps[0] + index * 86400000L, "yyyy-MM-dd");
+            String day = TimeUtils.formatTime(timestamps[0] + index * 86400000L, "yyyy-MM-dd");
             boolean hasStatistics = false;
             for (RiskPredictionStatisticsBean item : this.statistics) {
                 //判断当前天数是否有数据
@@ -210,15 +210,14 @@ public class RiskWarningStatisticsView extends RiskDaysView {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        // visibleCount holds the view height here. The bottom 70 dp (chartLeft) is left for the
-        // labels and the handle, and tickSpacing is the chart height in pixels. maxScroll equals
-        // paddingX, the x of the first point.
+        // The bottom 70 dp (chartBottomMargin) is left for the labels and the handle. maxScroll
+        // equals paddingX, the x of the first point.
         viewWidth = getWidth();
-        visibleCount = getHeight();
+        viewHeight = getHeight();
         maxScroll = paddingX;
         contentWidth = viewWidth - paddingX;
-        chartBottom = visibleCount - chartLeft;
-        tickSpacing = chartBottom - chartTop;
+        chartBottom = viewHeight - chartBottomMargin;
+        chartHeight = chartBottom - chartTop;
         chartRect = new RectF(0, chartTop, viewWidth, chartBottom);
     }
 
@@ -348,7 +347,7 @@ public class RiskWarningStatisticsView extends RiskDaysView {
     private void drawBars(Canvas canvas, float space) {
         for (int i = 0; i < statistics.size(); i++) {
             float x = space * i + paddingX;
-            float y = (float) (chartBottom - tickSpacing * statistics.get(i).getAfRisk());
+            float y = (float) (chartBottom - chartHeight * statistics.get(i).getAfRisk());
             dataIndexes.add(i);
             points.add(new PointF(x, y));
             drawBar(canvas, statistics.get(i), x);
@@ -367,7 +366,7 @@ public class RiskWarningStatisticsView extends RiskDaysView {
             return;
         }
         clearPoints();
-        int days = TimeUtils2.getDaysInMonth(new Date(timestamps[0]));
+        int days = TimeUtils.getDaysInMonth(new Date(timestamps[0]));
         float rangeX = viewWidth - paddingX * 2;
         // A month has days - 1 gaps between its first and last point.
         float lineDx = rangeX / (days - 1);
@@ -384,7 +383,7 @@ public class RiskWarningStatisticsView extends RiskDaysView {
         clearPoints();
         int selectIndex = -1;
         if (!TextUtils.isEmpty(label)) {
-            selectIndex = TimeUtils2.getMonth(label);
+            selectIndex = TimeUtils.getMonth(label);
         }
         final float diffX = viewWidth - paddingX * 2;
         // Twelve months give eleven gaps.
@@ -392,7 +391,7 @@ public class RiskWarningStatisticsView extends RiskDaysView {
         int lastIndex = 0;
         for (int i = 0; i < statistics.size(); i++) {
             final float currentX = spacing * i + maxScroll;
-            float currentY = (float) (chartBottom - tickSpacing * statistics.get(i).getAfRisk());
+            float currentY = (float) (chartBottom - chartHeight * statistics.get(i).getAfRisk());
             // The label's month is selected only when nothing is selected yet.
             if (selectedX < 0 && selectIndex >= 0 && i == selectIndex) {
                 selectedX = currentX;
@@ -430,8 +429,8 @@ public class RiskWarningStatisticsView extends RiskDaysView {
     /**
      * Draws the full bar in the base color with a round cap, then paints the high, middle and low
      * segments over it, downward from the top in that order. Whatever remains below keeps the base
-     * color. Heights scale by tickSpacing - dotRadius so that a bar at maxValue still fits its cap
-     * under the chart top. For example, tickSpacing 300, dotRadius 6, count 150 and maxValue 200
+     * color. Heights scale by chartHeight - dotRadius so that a bar at maxValue still fits its cap
+     * under the chart top. For example, chartHeight 300, dotRadius 6, count 150 and maxValue 200
      * give 220.5 px. A zero count draws nothing.
      */
     private void drawBar(Canvas canvas, RiskPredictionStatisticsBean data, float currentX) {
@@ -441,7 +440,7 @@ public class RiskWarningStatisticsView extends RiskDaysView {
         path.reset();
         float x1 = currentX - dotRadius;
         path.moveTo(x1, chartBottom);
-        float y1 = chartBottom - (tickSpacing - dotRadius) * data.getPredictedCount() / maxValue;
+        float y1 = chartBottom - (chartHeight - dotRadius) * data.getPredictedCount() / maxValue;
         path.lineTo(x1, y1);
         float x2 = currentX + dotRadius;
         float y2 = y1 - dotRadius;
@@ -460,7 +459,7 @@ public class RiskWarningStatisticsView extends RiskDaysView {
         int lowRiskCount = data.getLowRiskCount();
         if (highRiskCount > 0) {
             path.reset();
-            float height = (tickSpacing - dotRadius) * highRiskCount / maxValue;
+            float height = (chartHeight - dotRadius) * highRiskCount / maxValue;
             y1 += height;
             path.moveTo(x1, y1);
             path.lineTo(x1, height);
@@ -471,7 +470,7 @@ public class RiskWarningStatisticsView extends RiskDaysView {
             canvas.drawPath(path, paint);
         }
         if (middleRiskCount > 0) {
-            float height = (tickSpacing - dotRadius) * middleRiskCount / maxValue;
+            float height = (chartHeight - dotRadius) * middleRiskCount / maxValue;
             path.reset();
             path.moveTo(x1, y1);
             path.lineTo(x1, y1 + height);
@@ -489,7 +488,7 @@ public class RiskWarningStatisticsView extends RiskDaysView {
             y1 += height;
         }
         if (lowRiskCount > 0) {
-            float height = (tickSpacing - dotRadius) * lowRiskCount / maxValue;
+            float height = (chartHeight - dotRadius) * lowRiskCount / maxValue;
             path.reset();
             path.moveTo(x1, y1);
             path.lineTo(x1, height + y1);
@@ -553,9 +552,9 @@ public class RiskWarningStatisticsView extends RiskDaysView {
         if (selectedX < 0) {
             return;
         }
-        Logger2.debug(TAG3, "drawSelectLine");
+        Logger.debug(LOG_TAG, "drawSelectLine");
         // The handle track lies 24 dp above the bottom; isTouchInside uses the same y.
-        float lineY = visibleCount - DensityUtil.dpToPxPrecise(24);
+        float lineY = viewHeight - DensityUtil.dpToPxPrecise(24);
         canvas.drawLine(0, lineY, viewWidth, lineY, dashedGridPaint);
 
         int oldColor = axisPaint.getColor();
@@ -571,7 +570,7 @@ public class RiskWarningStatisticsView extends RiskDaysView {
 
     @Override
     protected boolean isTouchInside(float actionX, float actionY) {
-        float lineY = visibleCount - DensityUtil.dpToPxPrecise(24);
+        float lineY = viewHeight - DensityUtil.dpToPxPrecise(24);
         if (actionX > selectedX + sidePadding) {
             return false;
         }
@@ -595,14 +594,14 @@ public class RiskWarningStatisticsView extends RiskDaysView {
     private void refreshShowTime() {
         String dateText = "";
         RiskPredictionStatisticsBean data = null;
-        Logger2.debug(TAG3, "selectedIndex:" + selectedIndex);
+        Logger.debug(LOG_TAG, "selectedIndex:" + selectedIndex);
         if (selectedIndex >= 0) {
             data = statistics.get(selectedIndex);
             long time = RiskHelper.parseDate(data.getDay());
             if ("year".equals(rangeType)) {
                 dateText = (selectedIndex + 1) + context.getResources().getString(R.string.month);
             } else {
-                dateText = TimeUtils2.formatTime(time, "M/dd");
+                dateText = TimeUtils.formatTime(time, "M/dd");
             }
         } else if (selectedX > 0) {
             long weekTime = timestamps[0];
@@ -613,12 +612,12 @@ public class RiskWarningStatisticsView extends RiskDaysView {
             }
 
             weekTime = getTimeOfWeek();
-            dateText = TimeUtils2.formatTime(weekTime, "M/dd");
+            dateText = TimeUtils.formatTime(weekTime, "M/dd");
             // findDataByDay never returns null; a day without data yields an empty bean.
             data = findDataByDay(RiskHelper.formatDate(weekTime));
         }
 
-        Logger2.debug(TAG3, "refreshShowTime dateText:" + dateText);
+        Logger.debug(LOG_TAG, "refreshShowTime dateText:" + dateText);
         if (selectDataListener != null) {
             selectDataListener.onSelectData(dateText, selectedX, data);
         }
@@ -633,10 +632,10 @@ public class RiskWarningStatisticsView extends RiskDaysView {
         // / 2 rounds each midpoint up. An exact left edge returns the first midpoint, and an exact
         // right edge returns timestamps[1] as given.
         final float rangeX = viewWidth - paddingX * 2;
-        final long[] firstTime = TimeUtils2.getDayRange(timestamps[0]);
+        final long[] firstTime = TimeUtils.getDayRange(timestamps[0]);
         firstTime[0] = (firstTime[0] + firstTime[1] + 1) / 2;
 
-        final long[] endTime = TimeUtils2.getDayRange(timestamps[1]);
+        final long[] endTime = TimeUtils.getDayRange(timestamps[1]);
         endTime[0] = (endTime[0] + endTime[1] + 1) / 2;
         if (selectedX == paddingX) {
             return firstTime[0];

@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.study.common.log.Logger2;
-import com.study.common.util.DensityUtils2;
+import com.study.common.log.Logger;
+import com.study.common.util.DensityUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -116,7 +116,7 @@ public class SlideTabView extends HorizontalScrollView implements ViewPager.OnPa
             @SuppressLint("NewApi")
             @Override
             public void onGlobalLayout() {
-                Logger2.info(TAG, "onGlobalLayout");
+                Logger.info(TAG, "onGlobalLayout");
                 if (Build.VERSION.SDK_INT < 16) {
                     // The listener removes itself so the initial scroll happens once, after the
                     // first layout. API levels below 16 only have the older method name.
@@ -152,7 +152,7 @@ public class SlideTabView extends HorizontalScrollView implements ViewPager.OnPa
             }
 
             // The side margins are 15dp. The top and bottom margins (20 and 10) are raw pixels.
-            params.setMargins(DensityUtils2.dpToPx(15), 20, DensityUtils2.dpToPx(15), 10);
+            params.setMargins(DensityUtils.dpToPx(15), 20, DensityUtils.dpToPx(15), 10);
             // Every tab gets the width of the widest title. That width is measured with a
             // dp-scaled size, while the text is drawn in sp.
             params.width = getTextMaxWith();
@@ -182,7 +182,7 @@ public class SlideTabView extends HorizontalScrollView implements ViewPager.OnPa
      */
     private int getTextMaxWith() {
         Paint paint = new Paint();
-        paint.setTextSize(DensityUtils2.dpToPx(textSize));
+        paint.setTextSize(DensityUtils.dpToPx(textSize));
         int maxWidth = 0;
         for (String str : titles) {
             int width = (int) paint.measureText(str);
@@ -238,13 +238,13 @@ public class SlideTabView extends HorizontalScrollView implements ViewPager.OnPa
         } else {
             newScrollX = tabContainer.getChildAt(selectedPosition).getLeft() - tabContainer.getChildAt(curTabIndex).getWidth();
         }
-        Logger2.debug(TAG, "newScrollX:" + newScrollX);
+        Logger.debug(TAG, "newScrollX:" + newScrollX);
         smoothScrollTo(newScrollX, 0);
     }
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        Logger2.debug(TAG, "onPageScrolled position:" + position + ", positionOffset:" + positionOffset);
+        Logger.debug(TAG, "onPageScrolled position:" + position + ", positionOffset:" + positionOffset);
         currentIndex = position;
         this.positionOffset = positionOffset;
         if (pageChangeListener != null) {
@@ -266,7 +266,7 @@ public class SlideTabView extends HorizontalScrollView implements ViewPager.OnPa
     @Override
     public void onPageScrollStateChanged(int state) {
         if (state == ViewPager.SCROLL_STATE_IDLE) {
-            Logger2.info(TAG, "mCurrIndex:" + currentIndex);
+            Logger.info(TAG, "mCurrIndex:" + currentIndex);
             // The first and last tabs are not auto-scrolled when the pager settles.
             if (currentIndex != tabViews.size() - 1 && currentIndex != 0) {
                 scrollToTab(currentIndex, 0);

@@ -2,7 +2,7 @@ package com.elranor.heartstudy.view.manager.connect;
 
 import android.content.Context;
 
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 
 /**
  * OpenSDK 手环连接
@@ -21,18 +21,18 @@ public class OpenSdkBridge implements DeviceBridge {
 
     @Override
     public void requestAuth() {
-        Logger2.debug("OpenSdkBridge", "OpenSDK不需要申请授权，调用此方法说明可能代码有问题");
+        Logger.debug("OpenSdkBridge", "OpenSDK不需要申请授权，调用此方法说明可能代码有问题");
     }
 
     @Override
     public void scan(String address) {
-        Logger2.info("OpenSdkBridge", "connect:" + address);
+        Logger.info("OpenSdkBridge", "connect:" + address);
         reportResult(-15, address, "");
     }
 
-    private void reportResult(int code, String str, String str2) {
+    private void reportResult(int code, String address, String detail) {
         if (controller != null) {
-            controller.onError(code, str + "," + str2);
+            controller.onError(code, address + "," + detail);
         }
     }
 

@@ -12,10 +12,10 @@ import com.huawei.hiresearch.sensor.listener.RealTimeDataStopListener;
 
 /**
  * Streams real-time heart rate into dataListener and reports the stop result to stopListener.
- * Every callback reads the listener under lock2.
+ * Every callback reads the listener under callbackLock.
  */
 public class HeartRateReadClient extends RealTimeReadClient<HeartRateRealTimeData> {
-    private final Object lock2 = new Object();
+    private final Object callbackLock = new Object();
 
 
     public HeartRateReadClient(Context appContext) {
@@ -36,7 +36,7 @@ public class HeartRateReadClient extends RealTimeReadClient<HeartRateRealTimeDat
                 // A successful start reports nothing. Data then arrives through onChange.
                 if (!isSuccess(code)) {
 
-                    synchronized (lock2) {
+                    synchronized (callbackLock) {
                     	RealTimeDataReadListener listener = (RealTimeDataReadListener) dataListener;
 
                     	if (listener != null) {
@@ -53,12 +53,12 @@ public class HeartRateReadClient extends RealTimeReadClient<HeartRateRealTimeDat
             public void onChange(int code, String data) {
 
                 // 100000 is stored as 0, so listeners only ever see 0 for success.
-                int codeSuccess = normalizeCode(code);
+                int normalizedCode = normalizeCode(code);
 
                 HeartRateRealTimeData heartRateData = null;
 
                 // The JSON is parsed only when the code succeeds and data is not empty.
-                if (isSuccess(codeSuccess) && !Strings.isNullOrEmpty(data)) {
+                if (isSuccess(normalizedCode) && !Strings.isNullOrEmpty(data)) {
 
                     heartRateData = JSON.parseObject(data, HeartRateRealTimeData.class);
 
@@ -72,8 +72,8 @@ public class HeartRateReadClient extends RealTimeReadClient<HeartRateRealTimeDat
 
                 }
 
-                heartRateData.setReturnCode(codeSuccess);
-                synchronized (lock2) {
+                heartRateData.setReturnCode(normalizedCode);
+                synchronized (callbackLock) {
 
                     RealTimeDataReadListener listener = (RealTimeDataReadListener) dataListener;
 
@@ -104,7 +104,7 @@ public class HeartRateReadClient extends RealTimeReadClient<HeartRateRealTimeDat
 
             public void onResult(int code) {
 
-                synchronized (lock2) {
+                synchronized (callbackLock) {
 
                     RealTimeDataStopListener listener = (RealTimeDataStopListener) stopListener;
 

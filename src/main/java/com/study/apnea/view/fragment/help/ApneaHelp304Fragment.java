@@ -9,7 +9,7 @@ import butterknife.BindView;
 
 import com.study.apnea.R;
 import com.study.apnea.base.BaseFragment;
-import com.study.common.log.Logger2;
+import com.study.common.log.Logger;
 import com.study.common.util.ResourceUtils;
 
 public class ApneaHelp304Fragment extends BaseFragment {
@@ -43,7 +43,7 @@ public class ApneaHelp304Fragment extends BaseFragment {
         // Arguments must come from newInstance, otherwise getArguments returns null here.
         int code = getArguments().getInt("code");
 
-        int currentColor = ResourceUtils.getColor3(R.color.color_light_orange);
+        int currentColor = ResourceUtils.getColor(R.color.color_light_orange);
 
         // 320 highlights cases 3 to 7, 321 highlights case 1 and 322 highlights case 2. Any other
         // code leaves every case in its default color.
@@ -61,7 +61,7 @@ public class ApneaHelp304Fragment extends BaseFragment {
             mTvCase2.setTextColor(currentColor);
         }
         else {
-            Logger2.debug(TAG,"问题列表跳转进来");
+            Logger.debug(TAG,"问题列表跳转进来");
         }
 
 
