@@ -50,7 +50,7 @@ public class ProjectCheckPresenter extends RefreshPresenter {
             }
 
             @Override
-            public void addDisposable(ProjectIdentity error) {
+            public void handleProjectError(ProjectIdentity error) {
                 Logger.i(tag, "心脏项目查询失败");
                 addProjectResult(getJoinType(), error);
             }
@@ -142,7 +142,7 @@ public class ProjectCheckPresenter extends RefreshPresenter {
             }
 
             @Override
-            public void addDisposable(ProjectIdentity error) {
+            public void handleProjectError(ProjectIdentity error) {
                 Logger.i(tag, "睡眠项目查询失败");
                 addProjectResult(getJoinType(), error);
             }

@@ -54,7 +54,7 @@ public class ProjectsPresenter extends ProgressPresenter implements ProjectCallb
      */
     private void joinHeartProject() {
         // The presenter is its own callback. Outcomes arrive at handleProjectDetail or
-        // addDisposable.
+        // handleProjectError.
         HeartSyncRegistry.getProjectSyncer().joinProject(this);
     }
 
@@ -66,7 +66,7 @@ public class ProjectsPresenter extends ProgressPresenter implements ProjectCallb
     }
 
     @Override
-    public void addDisposable(ProjectIdentity error) {
+    public void handleProjectError(ProjectIdentity error) {
         // The id is only logged. The view gets the error name as the response message.
         Logger.e("ProjectsPresenter", "onProjectApiFailed：" + error.getId());
         if (view != null) {

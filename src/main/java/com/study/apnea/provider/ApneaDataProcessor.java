@@ -149,13 +149,13 @@ public class ApneaDataProcessor implements ProjectSyncer {
                 // A failed response keeps the server status code but uses a fixed localized
                 // message.
                 BasicProject project = new BasicProject(checkJoinInfoResp.getStatusCode(), ApneaApplication.getContext().getString(R.string.apnea_join_project_fail));
-                callback.addDisposable(project);
+                callback.handleProjectError(project);
             }
         }, throwable -> {
             Logger.e(TAG, "apnea joinProject error:" + throwable.getMessage());
             // Exceptions are reported with code 0 and the exception message.
             BasicProject project = new BasicProject(0, throwable.getMessage());
-            callback.addDisposable(project);
+            callback.handleProjectError(project);
         });
 
     }
@@ -196,10 +196,10 @@ public class ApneaDataProcessor implements ProjectSyncer {
                     project.setStatus(0);
                 callback.handleProjectDetail(project);
             } else
-                callback.addDisposable(new BasicProject(resp.getStatusCode(), resp.getMessage()));
+                callback.handleProjectError(new BasicProject(resp.getStatusCode(), resp.getMessage()));
         }, throwable -> {
             Logger.i(TAG, "hasJoinProject:" + throwable.getMessage());
-            callback.addDisposable(new BasicProject(0, throwable.getMessage()));
+            callback.handleProjectError(new BasicProject(0, throwable.getMessage()));
         });
     }
 }

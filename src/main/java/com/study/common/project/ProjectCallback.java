@@ -1,12 +1,12 @@
 package com.study.common.project;
 
 /**
- * Receives project details and registers a ProjectIdentity through addDisposable.
+ * Receives a project query's outcome: the project detail, or the error's code and message.
  */
 public interface ProjectCallback {
 
     void handleProjectDetail(ProjectDetail detail);
 
-    void addDisposable(ProjectIdentity project);
+    void handleProjectError(ProjectIdentity project);
 
 }

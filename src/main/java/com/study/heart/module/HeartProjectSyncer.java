@@ -52,7 +52,7 @@ class HeartProjectSyncer implements ProjectSyncer {
             @Override
             public void onError(ApiResponse error) {
                 Logger.error("HeartDataProcessor", error.getMsg() + "");
-                projectCallback.addDisposable(new BasicProject(error.getCode(), error.getMsg()));
+                projectCallback.handleProjectError(new BasicProject(error.getCode(), error.getMsg()));
             }
 
             @Override
@@ -106,7 +106,7 @@ class HeartProjectSyncer implements ProjectSyncer {
             public void onError(ApiResponse error) {
                 Logger.error("HeartDataProcessor", "hasJoinHeartProject error " + error.getMsg());
                 BasicProject basicProject = new BasicProject(error.getCode(), error.getMsg());
-                callback.addDisposable(basicProject);
+                callback.handleProjectError(basicProject);
             }
         });
     }

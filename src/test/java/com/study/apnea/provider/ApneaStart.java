@@ -67,7 +67,7 @@ public final class ApneaStart {
             }
 
             @Override
-            public void addDisposable(ProjectIdentity error) {
+            public void handleProjectError(ProjectIdentity error) {
                 throw new AssertionError("joining the apnea study failed: " + error.getName());
             }
         });

@@ -62,7 +62,7 @@ public final class HeartStart {
             }
 
             @Override
-            public void addDisposable(ProjectIdentity error) {
+            public void handleProjectError(ProjectIdentity error) {
                 joined.set(error);
             }
         });
