@@ -18,7 +18,7 @@ import com.huawei.hihealthkit.auth2.AuthResultListener;
 import com.huawei.hihealthkit.data.HealthRecord;
 import com.huawei.hihealthkit.data.MapRecord;
 import com.huawei.hihealthkit.data.PointRecord;
-import com.huawei.hihealthkit.datastore.RealTimeListener2;
+import com.huawei.hihealthkit.datastore.HiRealTimeListener;
 import com.huawei.hihealthkit.datastore.SportDataCallback;
 
 import java.io.IOException;
@@ -276,28 +276,28 @@ public class HiHealthKitApi {
     /**
      * Starts the real-time heart rate.
      */
-    public void startReadingHeartRate(RealTimeListener2 listener) {
+    public void startReadingHeartRate(HiRealTimeListener listener) {
         execute(kit -> kit.startReadingHeartRate(new StartHeartRateCallback(this, listener)), listener::onResult);
     }
 
     /**
      * Stops the real-time heart rate.
      */
-    public void stopReadingHeartRate(RealTimeListener2 listener) {
+    public void stopReadingHeartRate(HiRealTimeListener listener) {
         execute(kit -> kit.stopReadingHeartRate(new StopHeartRateCallback(this, listener)), listener::onResult);
     }
 
     /**
      * Starts the real-time RR intervals.
      */
-    public void startReadingRri(RealTimeListener2 listener) {
+    public void startReadingRri(HiRealTimeListener listener) {
         execute(kit -> kit.startReadingRri(new StartRriCallback(this, listener)), listener::onResult);
     }
 
     /**
      * Stops the real-time RR intervals.
      */
-    public void stopReadingRri(RealTimeListener2 listener) {
+    public void stopReadingRri(HiRealTimeListener listener) {
         execute(kit -> kit.stopReadingRri(new StopRriCallback(this, listener)), listener::onResult);
     }
 
@@ -660,9 +660,9 @@ public class HiHealthKitApi {
 
     static final class StartHeartRateCallback extends IRealTimeDataCallback.Stub {
         final HiHealthKitApi api;
-        final RealTimeListener2 listener;
+        final HiRealTimeListener listener;
 
-        StartHeartRateCallback(final HiHealthKitApi api, final RealTimeListener2 listener) {
+        StartHeartRateCallback(final HiHealthKitApi api, final HiRealTimeListener listener) {
             this.api = api;
             this.listener = listener;
         }
@@ -681,9 +681,9 @@ public class HiHealthKitApi {
 
     static final class StopHeartRateCallback extends IRealTimeDataCallback.Stub {
         final HiHealthKitApi api;
-        final RealTimeListener2 listener;
+        final HiRealTimeListener listener;
 
-        StopHeartRateCallback(final HiHealthKitApi api, final RealTimeListener2 listener) {
+        StopHeartRateCallback(final HiHealthKitApi api, final HiRealTimeListener listener) {
             this.api = api;
             this.listener = listener;
         }
@@ -702,9 +702,9 @@ public class HiHealthKitApi {
 
     static final class StartRriCallback extends IRealTimeDataCallback.Stub {
         final HiHealthKitApi api;
-        final RealTimeListener2 listener;
+        final HiRealTimeListener listener;
 
-        StartRriCallback(final HiHealthKitApi api, final RealTimeListener2 listener) {
+        StartRriCallback(final HiHealthKitApi api, final HiRealTimeListener listener) {
             this.api = api;
             this.listener = listener;
         }
@@ -723,9 +723,9 @@ public class HiHealthKitApi {
 
     static final class StopRriCallback extends IRealTimeDataCallback.Stub {
         final HiHealthKitApi api;
-        final RealTimeListener2 listener;
+        final HiRealTimeListener listener;
 
-        StopRriCallback(final HiHealthKitApi api, final RealTimeListener2 listener) {
+        StopRriCallback(final HiHealthKitApi api, final HiRealTimeListener listener) {
             this.api = api;
             this.listener = listener;
         }

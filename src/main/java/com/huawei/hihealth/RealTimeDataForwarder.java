@@ -3,18 +3,18 @@ package com.huawei.hihealth;
 import android.util.Log;
 
 import com.huawei.hihealth.error.HiHealthError;
-import com.huawei.hihealthkit.datastore.RealTimeListener2;
+import com.huawei.hihealthkit.datastore.HiRealTimeListener;
 
 /**
- * Passes live data and final results to RealTimeListener2, every code run through
+ * Passes live data and final results to HiRealTimeListener, every code run through
  * filterResultCode; apiName only labels the log line.
  */
 class RealTimeDataForwarder extends IRealTimeDataCallback.Stub {
-    final RealTimeListener2 realTimeListener;
+    final HiRealTimeListener realTimeListener;
     final String apiName;
     final HiHealthKitExtendApi extendApi;
 
-    RealTimeDataForwarder(HiHealthKitExtendApi hiHealthKitExtendApi, String apiName, RealTimeListener2 realTimeListener) {
+    RealTimeDataForwarder(HiHealthKitExtendApi hiHealthKitExtendApi, String apiName, HiRealTimeListener realTimeListener) {
         this.extendApi = hiHealthKitExtendApi;
         this.apiName = apiName;
         this.realTimeListener = realTimeListener;

@@ -25,7 +25,7 @@ import com.elranor.heartstudy.R;
 import com.elranor.heartstudy.callback.BaseView;
 import com.elranor.heartstudy.presenter2.BasePresenter;
 import com.elranor.heartstudy.view.manager.ActivityManager2;
-import com.study.heart.ui.dialog.LoadingDialog2;
+import com.study.heart.ui.dialog.LoadingDialog;
 import com.study.common.log.Logger;
 import com.study.common.util.AppState;
 import com.study.common.util.IntentUtils;
@@ -46,7 +46,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 	protected String tag;
 	protected CompositeDisposable disposables = new CompositeDisposable();
 	protected List<BasePresenter> presenters = new ArrayList<>(0);
-	private LoadingDialog2 loadingDialog;
+	private LoadingDialog loadingDialog;
 	private Unbinder unbinder;
 	private BackToIntentView backToIntentView;
 
@@ -228,7 +228,7 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
 	@Override
 	public void showLoading() {
 		if (loadingDialog == null) {
-			loadingDialog = new LoadingDialog2(this);
+			loadingDialog = new LoadingDialog(this);
 		}
 		// The dialog is reused, cannot be cancelled, and is not shown twice.
 		if (!loadingDialog.isShowing()) {

@@ -20,7 +20,7 @@ import butterknife.Unbinder;
 import com.elranor.heartstudy.callback.BaseView;
 import com.elranor.heartstudy.presenter2.BasePresenter;
 import com.elranor.heartstudy.view.helper.ViewHelper;
-import com.study.heart.ui.dialog.LoadingDialog2;
+import com.study.heart.ui.dialog.LoadingDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,7 +38,7 @@ public abstract class BaseFragment extends Fragment implements BaseView, EasyPer
 	protected CompositeDisposable disposables = new CompositeDisposable();
 	protected View placeholderView;
 	List<BasePresenter> presenters = new ArrayList<>(0);
-	private LoadingDialog2 loadingDialog;
+	private LoadingDialog loadingDialog;
 	private ViewGroup rootView;
 
 	@Nullable
@@ -120,7 +120,7 @@ public abstract class BaseFragment extends Fragment implements BaseView, EasyPer
 	@Override
 	public void showLoading() {
 		if (loadingDialog == null) {
-			loadingDialog = new LoadingDialog2(getActivity());
+			loadingDialog = new LoadingDialog(getActivity());
 		}
 		loadingDialog.show();
 	}

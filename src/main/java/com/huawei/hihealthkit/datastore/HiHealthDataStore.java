@@ -256,7 +256,7 @@ public class HiHealthDataStore {
      * Errors arrive through onResult(int) alone: 4 for a null context, 1 without the health app. A
      * null listener only logs.
      */
-    public static void startReadingRri(Context context, RealTimeListener2 realTimeListener2) {
+    public static void startReadingRri(Context context, HiRealTimeListener realTimeListener2) {
         Log.i("HiHealthDataStore", "enter startReadingRri");
         if (realTimeListener2 == null) {
             Log.w("HiHealthDataStore", "startReadingRri hiRealTimeListener is null");
@@ -279,7 +279,7 @@ public class HiHealthDataStore {
     /**
      * Same checks and codes as startReadingRri.
      */
-    public static void stopReadingRri(Context context, RealTimeListener2 realTimeListener2) {
+    public static void stopReadingRri(Context context, HiRealTimeListener realTimeListener2) {
         Log.i("HiHealthDataStore", "enter stopReadingRri");
         if (realTimeListener2 == null) {
             Log.w("HiHealthDataStore", "stopReadingRri hiRealTimeListener is null");
@@ -302,7 +302,7 @@ public class HiHealthDataStore {
     /**
      * Same checks and codes as startReadingRri; only the dispatched API call differs.
      */
-    public static void startReadingHeartRate(Context context, RealTimeListener2 realTimeListener2) {
+    public static void startReadingHeartRate(Context context, HiRealTimeListener realTimeListener2) {
         Log.i("HiHealthDataStore", "enter startReadingHeartRate");
         if (realTimeListener2 == null) {
             Log.w("HiHealthDataStore", "startReadingHeartRate hiRealTimeListener is null");
@@ -325,7 +325,7 @@ public class HiHealthDataStore {
     /**
      * Same checks and codes as startReadingHeartRate.
      */
-    public static void stopReadingHeartRate(Context context, RealTimeListener2 realTimeListener2) {
+    public static void stopReadingHeartRate(Context context, HiRealTimeListener realTimeListener2) {
         Log.i("HiHealthDataStore", "enter stopReadingHeartRate");
         if (realTimeListener2 == null) {
             Log.w("HiHealthDataStore", "stopReadingHeartRate hiRealTimeListener is null");

@@ -27,7 +27,7 @@ import com.study.heart.R;
 import com.study.heart.manager.ActivityStackManager;
 import com.study.heart.mvp.presenter.BasePresenter;
 import com.study.heart.ecgresult.BaseView;
-import com.study.heart.ui.dialog.LoadingDialog2;
+import com.study.heart.ui.dialog.LoadingDialog;
 import com.study.heart.util.StatusBarHelper;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -50,7 +50,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
     protected CompositeDisposable disposables = new CompositeDisposable();
     private Unbinder unbinder;
     protected List<BasePresenter> lifecycleTasks = new ArrayList<>(0);
-    private LoadingDialog2 loadingDialog;
+    private LoadingDialog loadingDialog;
     private BackToIntentView backToIntentView;
 
     @Override
@@ -241,7 +241,7 @@ public abstract class BaseActivity extends AppCompatActivity implements
 
     public void showLoading() {
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog2(this);
+            loadingDialog = new LoadingDialog(this);
         }
         if (!loadingDialog.isShowing()) {
             loadingDialog.show();

@@ -15,7 +15,7 @@ import butterknife.Unbinder;
 
 import com.study.heart.mvp.presenter.BasePresenter;
 import com.study.heart.ecgresult.BaseView;
-import com.study.heart.ui.dialog.LoadingDialog2;
+import com.study.heart.ui.dialog.LoadingDialog;
 import com.study.apnea.view.dialog.FullScreenDialog;
 
 import io.reactivex.disposables.CompositeDisposable;
@@ -35,7 +35,7 @@ public abstract class BaseFragment extends Fragment implements BaseView, EasyPer
     public Unbinder unbinder;
     private ViewGroup rootView;
     protected String className;
-    private LoadingDialog2 loadingDialog;
+    private LoadingDialog loadingDialog;
     protected FullScreenDialog statusView;
     List<BasePresenter> lifecycleTasks = new ArrayList<>(0);
 
@@ -116,7 +116,7 @@ public abstract class BaseFragment extends Fragment implements BaseView, EasyPer
 
     public void showLoading() {
         if (loadingDialog == null) {
-            loadingDialog = new LoadingDialog2(getActivity());
+            loadingDialog = new LoadingDialog(getActivity());
         }
         loadingDialog.show();
     }

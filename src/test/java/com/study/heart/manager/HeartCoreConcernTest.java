@@ -79,7 +79,7 @@ public class HeartCoreConcernTest {
         String stranger = HeartStart.start();
         String child = HeartStart.start();
 
-        // job 84: the phone number has joined the study (PhoneCheckPresenter), then the request (ConcernPresenter3)
+        // job 84: the phone number has joined the study (PhoneCheckPresenter), then the request (AddConcernPresenterImpl)
         Map<String, String> phone = new HashMap<>();
         phone.put("phone", parent);
         Answer<BaseResponseBean> joined = new Answer<BaseResponseBean>() { };
@@ -95,7 +95,7 @@ public class HeartCoreConcernTest {
         ConcernManager.getInstance().addConcern(resp, "dad");
         String parentId = resp.getUniqueId();
 
-        // job 85: the parent sees the request and accepts it (ConcernPresenter2)
+        // job 85: the parent sees the request and accepts it (ProcessingConcernPresenterImpl)
         switchTo(parent);
         assertEquals(1, ConcernManager.getInstance().getRequireCareMeList().size());
         String childId = ConcernManager.getInstance().getRequireCareMeList().get(0).getUniqueId();

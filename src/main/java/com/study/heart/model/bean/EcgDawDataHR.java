@@ -8,7 +8,7 @@ import com.huawei.hiresearch.common.model.metadata.HiResearchBaseMetadata;
 import com.study.common.log.Logger;
 import com.study.common.util.AppHolder;
 import com.study.heart.model.bean.db.EcgDetectResultBean;
-import com.study.heart.util.DeviceInfo2;
+import com.study.heart.util.BuildInfo;
 import com.study.heart.util.FileUtils;
 
 import java.io.File;
@@ -127,8 +127,8 @@ public class EcgDawDataHR extends HiResearchBaseMetadata {
             ecgDawDataHR.setAppVersion(ecgDetectResultBean.getAppVersion());
             ecgDawDataHR.setDeviceVersion(ecgDetectResultBean.getDeviceVersion());
             ecgDawDataHR.setProductType(ecgDetectResultBean.getProductType());
-            ecgDawDataHR.setSystemModel(DeviceInfo2.getModel());
-            ecgDawDataHR.setSystemVersion(DeviceInfo2.getVersionRelease());
+            ecgDawDataHR.setSystemModel(BuildInfo.getModel());
+            ecgDawDataHR.setSystemVersion(BuildInfo.getVersionRelease());
             // Replaces the raw text set above with the file's canonical path, so the returned
             // object refers to the file, not the samples.
             ecgDawDataHR.setEcgData(dataFile.getCanonicalPath());

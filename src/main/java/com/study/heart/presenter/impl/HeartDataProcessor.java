@@ -38,7 +38,7 @@ import com.study.heart.model.hiresearch.AppContext;
 import com.study.heart.model.dao.HeartRateRepository;
 import com.study.heart.model.listener.ResultCallback;
 import com.study.heart.util.ArraySplitter;
-import com.study.heart.util.DeviceInfo2;
+import com.study.heart.util.BuildInfo;
 import com.study.heart.util.FileUtils;
 import com.study.heart.util.GsonProvider;
 import com.study.heart.util.AppInfo;
@@ -408,8 +408,8 @@ public class HeartDataProcessor extends EcgDrawPresenter {
         }
         errorMeasureDataBean.setAppVersion("V" + AppInfo.getVersionName(AppHolder.get()));
         errorMeasureDataBean.setErrorFlag(errorFlag);
-        errorMeasureDataBean.setSystemModel(DeviceInfo2.getModel());
-        errorMeasureDataBean.setSystemVersion(DeviceInfo2.getVersionRelease());
+        errorMeasureDataBean.setSystemModel(BuildInfo.getModel());
+        errorMeasureDataBean.setSystemVersion(BuildInfo.getVersionRelease());
         sendErrorMeasure(errorMeasureDataBean);
     }
 

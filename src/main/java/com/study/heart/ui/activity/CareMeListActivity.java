@@ -23,7 +23,7 @@ import com.study.heart.manager.ConcernManager;
 import com.study.heart.model.bean.db.RequireCareMeBean;
 import com.study.heart.model.bean.request.ProcessingConcernRequestBean;
 import com.study.heart.mvp.presenter.impl.ProcessingConcernPresenter;
-import com.study.heart.presenter.impl.ConcernPresenter2;
+import com.study.heart.presenter.impl.ProcessingConcernPresenterImpl;
 import com.study.heart.ecgresult.ProcessingConcernView;
 import com.study.heart.ui.adapter.CareMeRequestAdapter;
 import com.study.heart.ui.fragment.NoConcernPeopleFragment;
@@ -88,7 +88,7 @@ public class CareMeListActivity extends BaseActivity implements ProcessingConcer
         mRvCareRequestList.setAdapter(mAdapter);
         mAdapter.setOnItemChildClickListener(createItemClickListener());
 
-        mPresenter = new ConcernPresenter2();
+        mPresenter = new ProcessingConcernPresenterImpl();
         addLifecycleTask(mPresenter);
     }
 

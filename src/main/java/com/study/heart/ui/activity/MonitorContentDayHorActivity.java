@@ -34,12 +34,12 @@ import com.study.heart.mvp.presenter.impl.HeartRateHistoryPresenter;
 import com.study.heart.mvp.presenter.impl.HeartRateUploadPresenter;
 import com.study.heart.mvp.presenter.impl.StatisticsPresenter;
 import com.study.heart.presenter.impl.ChartDataPresenter;
-import com.study.heart.presenter.impl.StatisticsPresenter2;
+import com.study.heart.presenter.impl.OtherUserStatisticsPresenter;
 import com.study.heart.ecgresult.HeartRateHistoryView;
 import com.study.heart.ecgresult.HeartRateUploadView;
 import com.study.heart.ecgresult.StatisticsView;
 import com.study.apnea.view.dialog.FullScreenDialog;
-import com.study.heart.ui.fragment.CalendarDialogFragment2;
+import com.study.heart.ui.fragment.CalendarDialogFragment;
 import com.study.heart.ui.fragment.HorizontalCalendarDialogFragment;
 import com.study.heart.ui.view.MyLineViewV2;
 import com.study.heart.util.ActivityLauncher;
@@ -82,7 +82,7 @@ public class MonitorContentDayHorActivity extends BaseActivity
     private HeartRateUploadPresenter heartRatePresenter;
     private StatisticsPresenter ppgPresenter;
     private String uniqueId;
-    private CalendarDialogFragment2 calendarFragment;
+    private CalendarDialogFragment calendarFragment;
     private String currentMonth;
 
 
@@ -100,7 +100,7 @@ public class MonitorContentDayHorActivity extends BaseActivity
         setTitleText(getString(R.string.monitor_details_day_hor));
 
         ecgPresenter = new ChartDataPresenter();
-        heartRatePresenter = new StatisticsPresenter2();
+        heartRatePresenter = new OtherUserStatisticsPresenter();
         ppgPresenter = new StatisticsPresenter();
 
         // All three presenters are attached before refreshData sends the first request.
@@ -633,7 +633,7 @@ public class MonitorContentDayHorActivity extends BaseActivity
         // The fragment and its listener are created once and reused on later openings.
         if (calendarFragment == null) {
             calendarFragment = new HorizontalCalendarDialogFragment();
-            calendarFragment.setOnCalendarListener(new CalendarDialogFragment2.CalendarListener() {
+            calendarFragment.setOnCalendarListener(new CalendarDialogFragment.CalendarListener() {
                 @Override
                 public void onDateSelected(long timeInMills) {
                     currentDay = TimeUtils.formatTime(timeInMills, "yyyy-MM-dd");

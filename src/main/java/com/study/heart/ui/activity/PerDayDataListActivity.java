@@ -26,7 +26,7 @@ import com.study.heart.ecgresult.HeartRateUploadView;
 import com.study.heart.mvp.presenter.impl.HeartRateHistoryPresenter;
 import com.study.heart.mvp.presenter.impl.HeartRateUploadPresenter;
 import com.study.heart.presenter.impl.ChartDataPresenter;
-import com.study.heart.presenter.impl.StatisticsPresenter2;
+import com.study.heart.presenter.impl.OtherUserStatisticsPresenter;
 import com.study.heart.util.ActivityLauncher;
 import com.study.heart.model.bean.AllPPGHistoryData;
 import com.study.heart.model.bean.db.CycleCheckPPGBean;
@@ -104,7 +104,7 @@ public class PerDayDataListActivity extends BaseActivity implements HeartRateHis
 
     private void initView() {
         ecgPresenter = new ChartDataPresenter();
-        ppgPresenter = new StatisticsPresenter2();
+        ppgPresenter = new OtherUserStatisticsPresenter();
         addLifecycleTask(ecgPresenter);
         addLifecycleTask(ppgPresenter);
         LinearLayoutManager manager = new LinearLayoutManager(this);

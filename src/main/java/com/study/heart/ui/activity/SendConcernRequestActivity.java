@@ -24,7 +24,7 @@ import com.study.heart.base.BaseActivity;
 import com.study.heart.ecgresult.AddConcernView;
 import com.study.heart.model.bean.request.ConcernRequestBean;
 import com.study.heart.model.bean.response.AddConcernResp;
-import com.study.heart.presenter.impl.ConcernPresenter3;
+import com.study.heart.presenter.impl.AddConcernPresenterImpl;
 
 import java.util.regex.Pattern;
 
@@ -42,7 +42,7 @@ public class SendConcernRequestActivity extends BaseActivity implements AddConce
     @BindView(R.id.btn_send_request)
     Button mBtnSend;
 
-    private ConcernPresenter3 presenter;
+    private AddConcernPresenterImpl presenter;
     private String phoneNum;
 
     @Override
@@ -53,7 +53,7 @@ public class SendConcernRequestActivity extends BaseActivity implements AddConce
 
         phoneNum = getIntent().getStringExtra("phone_num");
         mTvPhoneNum.setText(phoneNum);
-        presenter = new ConcernPresenter3();
+        presenter = new AddConcernPresenterImpl();
         addLifecycleTask(presenter);
 
         onComplete();

@@ -78,7 +78,7 @@ public abstract class AbsMonitorFragment extends BaseFragment implements HeartRa
     protected String parseUid;
 
     protected HeartRateUploadPresenter presenter;
-    protected CalendarDialogFragment2 calendarFragment;
+    protected CalendarDialogFragment calendarFragment;
     protected StatisticsPresenter dataPresenter;
     protected String currentDay;
     protected long currentDayTime;
@@ -361,8 +361,8 @@ public abstract class AbsMonitorFragment extends BaseFragment implements HeartRa
         int month = Integer.parseInt(days[1]) - 1;
         int day = Integer.parseInt(days[2]);
         if (calendarFragment == null) {
-            calendarFragment = new CalendarDialogFragment2();
-            calendarFragment.setOnCalendarListener(new CalendarDialogFragment2.CalendarListener() {
+            calendarFragment = new CalendarDialogFragment();
+            calendarFragment.setOnCalendarListener(new CalendarDialogFragment.CalendarListener() {
                 @Override
                 public void onDateSelected(long date) {
                     selectedDay = TimeUtils.formatTime(date, "yyyy-MM-dd");

@@ -12,7 +12,7 @@ import com.study.heart.R;
 /**
  * Same calendar dialog with the horizontal layout, docked at the top edge.
  */
-public class HorizontalCalendarDialogFragment extends CalendarDialogFragment2 {
+public class HorizontalCalendarDialogFragment extends CalendarDialogFragment {
 
     public HorizontalCalendarDialogFragment() {
     }

@@ -29,7 +29,7 @@ import com.study.common.util.TimeUtils;
 import com.study.heart.R;
 import com.study.heart.mvp.presenter.impl.HeartRateHistoryPresenter;
 import com.study.heart.presenter.impl.ChartDataPresenter;
-import com.study.heart.presenter.impl.StatisticsPresenter2;
+import com.study.heart.presenter.impl.OtherUserStatisticsPresenter;
 import com.study.heart.core.convert.BeanConverter;
 import com.study.heart.util.ActivityLauncher;
 import com.study.heart.util.GsonProvider;
@@ -128,7 +128,7 @@ public class MonitorContentDayFragment extends AbsMonitorFragment {
         //显示列表
         initRecyclerViews();
         drawDataLoader = new ChartDataPresenter();
-        presenter = new StatisticsPresenter2();
+        presenter = new OtherUserStatisticsPresenter();
         addLifecycleTask(drawDataLoader);
         addLifecycleTask(presenter);
         observeDataUpdate();

@@ -23,7 +23,7 @@ import com.study.heart.manager.RxBus;
 import com.study.heart.manager.StatisticsManager;
 import com.study.heart.mvp.presenter.impl.HeartRateHistoryPresenter;
 import com.study.heart.presenter.impl.ChartDataPresenter;
-import com.study.heart.presenter.impl.StatisticsPresenter2;
+import com.study.heart.presenter.impl.OtherUserStatisticsPresenter;
 import com.study.heart.ecgresult.HeartRateHistoryView;
 import com.study.heart.model.bean.PeriodicMeasureHistoryBean;
 import com.study.heart.model.bean.db.CycleCheckPPGBean;
@@ -73,7 +73,7 @@ public class MonitorContentMonthFragment extends AbsMonitorFragment implements H
     @Override
     protected void initViews() {
         monthPresenter = new ChartDataPresenter();
-        presenter = new StatisticsPresenter2();
+        presenter = new OtherUserStatisticsPresenter();
         addLifecycleTask(monthPresenter);
         addLifecycleTask(presenter);
     }

@@ -41,7 +41,7 @@ import com.study.heart.model.bean.response.MyConcernBean;
 import com.study.heart.model.listener.ResultCallback;
 import com.study.heart.mvp.presenter.impl.HeartRateHistoryPresenter;
 import com.study.heart.presenter.impl.ChartDataPresenter;
-import com.study.heart.presenter.impl.StatisticsPresenter2;
+import com.study.heart.presenter.impl.OtherUserStatisticsPresenter;
 import com.study.heart.ui.activity.AutoOpenPermissionActivity;
 import com.study.heart.ui.activity.EcgPpgCountActivity;
 import com.study.heart.util.ActivityLauncher;
@@ -82,7 +82,7 @@ public class MonitorContentWeekFragment extends AbsMonitorFragment implements He
     @Override
     protected void initViews() {
         dataLoader = new ChartDataPresenter();
-        presenter = new StatisticsPresenter2();
+        presenter = new OtherUserStatisticsPresenter();
         // Both presenters are registered as lifecycle tasks so their work follows the fragment's
         // lifecycle.
         addLifecycleTask(dataLoader);

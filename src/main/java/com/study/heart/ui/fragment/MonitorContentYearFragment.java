@@ -21,7 +21,7 @@ import com.study.heart.R;
 import com.study.heart.ecgresult.HeartRateHistoryView;
 import com.study.heart.mvp.presenter.impl.HeartRateHistoryPresenter;
 import com.study.heart.presenter.impl.ChartDataPresenter;
-import com.study.heart.presenter.impl.StatisticsPresenter2;
+import com.study.heart.presenter.impl.OtherUserStatisticsPresenter;
 import com.study.heart.manager.AppStateManager;
 import com.study.heart.manager.RxBus;
 import com.study.heart.manager.StatisticsManager;
@@ -70,7 +70,7 @@ public class MonitorContentYearFragment extends AbsMonitorFragment implements
     protected void initViews() {
         // Both presenters are passed to addLifecycleTask so they follow this fragment's lifecycle.
         historyPresenter = new ChartDataPresenter();
-        presenter = new StatisticsPresenter2();
+        presenter = new OtherUserStatisticsPresenter();
         addLifecycleTask(historyPresenter);
         addLifecycleTask(presenter);
         configurePieChart();

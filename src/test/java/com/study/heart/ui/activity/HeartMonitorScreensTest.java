@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.study.heart.R;
 import com.study.heart.module.HeartStart;
 import com.study.heart.ui.HeartUi;
-import com.study.heart.ui.fragment.CalendarDialogFragment2;
+import com.study.heart.ui.fragment.CalendarDialogFragment;
 import com.study.heart.ui.fragment.MonitorContentDayFragment;
 import com.study.heart.ui.fragment.MonitorContentMonthFragment;
 import com.study.heart.ui.fragment.MonitorContentWeekFragment;
@@ -182,7 +182,7 @@ public class HeartMonitorScreensTest {
     public void job69_pickDate() throws Exception {
         PeriodCheckDataActivity period = today();
         HeartUi.click(period, R.id.tc_date);
-        CalendarDialogFragment2 calendar = (CalendarDialogFragment2) period.getFragmentManager().findFragmentByTag("CanlendarFragment");
+        CalendarDialogFragment calendar = (CalendarDialogFragment) period.getFragmentManager().findFragmentByTag("CanlendarFragment");
         assertNotNull(calendar);
         CustomCalendar days = calendar.getView().findViewById(R.id.calendar_view);
         // shown on the screen (the calendar keeps today's cell from its drawing)

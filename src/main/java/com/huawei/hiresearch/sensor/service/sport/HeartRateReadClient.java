@@ -5,7 +5,7 @@ import android.content.Context;
 import com.alibaba.fastjson.JSON;
 import com.google.common.base.Strings;
 import com.huawei.hihealthkit.datastore.HiHealthDataStore;
-import com.huawei.hihealthkit.datastore.RealTimeListener2;
+import com.huawei.hihealthkit.datastore.HiRealTimeListener;
 import com.huawei.hiresearch.common.model.health.realtime.HeartRateRealTimeData;
 import com.huawei.hiresearch.sensor.listener.RealTimeDataReadListener;
 import com.huawei.hiresearch.sensor.listener.RealTimeDataStopListener;
@@ -27,7 +27,7 @@ public class HeartRateReadClient extends RealTimeReadClient<HeartRateRealTimeDat
     @Override
     public void startReading() {
 
-        HiHealthDataStore.startReadingHeartRate(context, new RealTimeListener2() {
+        HiHealthDataStore.startReadingHeartRate(context, new HiRealTimeListener() {
 
             @Override
 
@@ -98,7 +98,7 @@ public class HeartRateReadClient extends RealTimeReadClient<HeartRateRealTimeDat
     public void stopReading() {
 
         // Only onResult matters for stopping. onChange on this listener is ignored.
-        HiHealthDataStore.stopReadingHeartRate(context, new RealTimeListener2() {
+        HiHealthDataStore.stopReadingHeartRate(context, new HiRealTimeListener() {
 
             @Override
 

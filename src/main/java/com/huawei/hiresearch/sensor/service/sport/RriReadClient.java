@@ -5,7 +5,7 @@ import android.content.Context;
 import com.alibaba.fastjson.JSON;
 import com.google.common.base.Strings;
 import com.huawei.hihealthkit.datastore.HiHealthDataStore;
-import com.huawei.hihealthkit.datastore.RealTimeListener2;
+import com.huawei.hihealthkit.datastore.HiRealTimeListener;
 import com.huawei.hiresearch.common.model.health.realtime.RRIRealTimeData;
 import com.huawei.hiresearch.sensor.listener.RealTimeDataReadListener;
 import com.huawei.hiresearch.sensor.listener.RealTimeDataStopListener;
@@ -29,7 +29,7 @@ public class RriReadClient extends RealTimeReadClient<RRIRealTimeData> {
 
 	public void startReading() {
 
-		HiHealthDataStore.startReadingRri(context, new RealTimeListener2() {
+		HiHealthDataStore.startReadingRri(context, new HiRealTimeListener() {
 
 			@Override
 
@@ -94,7 +94,7 @@ public class RriReadClient extends RealTimeReadClient<RRIRealTimeData> {
 	public void stopReading() {
 
 		// The stop outcome goes to stopListener. onChange here does nothing.
-		HiHealthDataStore.stopReadingRri(context, new RealTimeListener2() {
+		HiHealthDataStore.stopReadingRri(context, new HiRealTimeListener() {
 
 			@Override
 

@@ -5,7 +5,7 @@ import android.os.Build;
 /**
  * Thin wrappers over android.os.Build for the device model and the OS release string.
  */
-public class DeviceInfo2 {
+public class BuildInfo {
 
     public static String getModel() {
         return Build.MODEL;

@@ -11,9 +11,9 @@ import com.study.heart.R;
  * Blocking loading dialog: back and outside touches cannot cancel it, so its owner must dismiss
  * it.
  */
-public class LoadingDialog2 extends Dialog {
+public class LoadingDialog extends Dialog {
 
-    public LoadingDialog2(Context context) {
+    public LoadingDialog(Context context) {
         super(context);
         getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         setContentView(R.layout.loading_layout);

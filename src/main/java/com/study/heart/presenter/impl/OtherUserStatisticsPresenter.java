@@ -49,7 +49,7 @@ import java.util.List;
  * reply in the Other* repositories under the uid. When offline, or on any server error other than
  * codes 2 and 3, it reads those repositories instead.
  */
-public class StatisticsPresenter2 extends HeartRateUploadPresenter {
+public class OtherUserStatisticsPresenter extends HeartRateUploadPresenter {
 
     /**
      * These fields carry results between chained async steps of the local read path. Each step

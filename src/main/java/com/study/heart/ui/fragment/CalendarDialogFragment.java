@@ -34,7 +34,7 @@ import java.util.Map;
  * Month calendar dialog built on the framework DialogFragment, not the androidx one. setDate and
  * setMode only take effect if called before the view is created.
  */
-public class CalendarDialogFragment2 extends DialogFragment {
+public class CalendarDialogFragment extends DialogFragment {
 
     CustomCalendar calendar;
 
@@ -48,7 +48,7 @@ public class CalendarDialogFragment2 extends DialogFragment {
     private Handler handler = new Handler();
 
 
-    public CalendarDialogFragment2() {
+    public CalendarDialogFragment() {
         mode = "day";
     }
 

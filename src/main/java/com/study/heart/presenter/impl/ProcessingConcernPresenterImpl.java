@@ -12,7 +12,7 @@ import com.study.heart.mvp.presenter.impl.ProcessingConcernPresenter;
 /**
  * Submits the answer to a concern request and updates local concern state to match the result.
  */
-public class ConcernPresenter2 extends ProcessingConcernPresenter {
+public class ProcessingConcernPresenterImpl extends ProcessingConcernPresenter {
     @Override
     public void submitProcessingConcern(final ProcessingConcernRequestBean request) {
         Logger.info(tag, "处理关注请求");

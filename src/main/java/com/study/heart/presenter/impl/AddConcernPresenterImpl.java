@@ -9,7 +9,7 @@ import com.study.heart.model.bean.request.ConcernRequestBean;
 import com.study.heart.model.bean.response.AddConcernResp;
 import com.study.heart.mvp.presenter.impl.AddConcernPresenter;
 
-public class ConcernPresenter3 extends AddConcernPresenter {
+public class AddConcernPresenterImpl extends AddConcernPresenter {
     /**
      * The view must be attached when this is called, because its context is read immediately for
      * the dialog callback.
