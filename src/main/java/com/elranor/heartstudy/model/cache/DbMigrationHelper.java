@@ -106,9 +106,9 @@ class DbMigrationHelper extends DaoMaster.OpenHelper {
             @Override
             public void run() {
                 Cursor cursor = null;
-                // Each table is read and handed to its store before that table is deleted. An
-                // SQLiteException ends the sequence, so the failing table and every later one keep
-                // their rows.
+                // Each table is read and saved by its store, on this thread, before that table is
+                // deleted. An SQLiteException (a full disk too) ends the sequence, so the failing
+                // table and every later one keep their rows.
                 try {
                     // 导入用户反馈表的旧数据到新的Repository中
                     cursor = db.rawQuery("select * from USER_FEEDBACK_BEAN" , null);

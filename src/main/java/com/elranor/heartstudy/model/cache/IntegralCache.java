@@ -52,7 +52,7 @@ public class IntegralCache {
 
         // An empty cursor saves nothing.
         if (!list.isEmpty()) {
-            saveIntegrals(list);
+            getDao().insertOrReplaceInTx(list);
         }
     }
 

@@ -34,7 +34,7 @@ public class MineMessageCache {
         }
 
         if (!list.isEmpty()) {
-            AsyncEntityWriter.getInstance().saveEntities(list, null);
+            getDao().insertOrReplaceInTx(list);
         }
     }
 

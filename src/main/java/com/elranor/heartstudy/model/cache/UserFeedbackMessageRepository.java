@@ -93,7 +93,7 @@ public class UserFeedbackMessageRepository {
             list.add(messageBean);
         }
         if (!list.isEmpty()){
-            insertAll(list, null);
+            getDao().insertOrReplaceInTx(list);
         }
     }
 

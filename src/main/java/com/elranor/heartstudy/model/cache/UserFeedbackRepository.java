@@ -77,7 +77,7 @@ public class UserFeedbackRepository {
             feedbackBeans.add(feedbackBean);
         }
         if (!feedbackBeans.isEmpty()){
-            insertAll(feedbackBeans, null);
+            getDao().insertOrReplaceInTx(feedbackBeans);
         }
     }
 
@@ -93,7 +93,7 @@ public class UserFeedbackRepository {
     }
 
     /**
-     * A null listener is accepted; loadFromCursor passes null.
+     * A null listener is accepted.
      */
     public void insertAll(List<UserFeedbackBean> feedbackBeans, ResultCallback listener) {
         AsyncEntityWriter.getInstance().saveEntities(feedbackBeans, listener);

@@ -61,7 +61,7 @@ public class StatisticBeanStore {
             list.add(bean);
         }
         if (!list.isEmpty()) {
-            AsyncEntityWriter.getInstance().saveEntities(list, null);
+            getDao().insertOrReplaceInTx(list);
         }
     }
 
