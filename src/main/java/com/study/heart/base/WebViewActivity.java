@@ -106,9 +106,9 @@ public abstract class WebViewActivity extends BaseActivityV2 implements ReloadLi
         settings.setSupportMultipleWindows(true);
         //javascript可以自动打开windows
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
-        //允许https页面加载http资源
+        //不允许https页面加载http资源
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         boolean hardwareAccelerated = webView.isHardwareAccelerated();
         Logger.info(className,"hardwareAccelerated:"+hardwareAccelerated);

@@ -103,9 +103,9 @@ public abstract class WebViewActivity extends BaseActivityV2 implements ReloadLi
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         // 允许Dom Storage
         webSettings.setDomStorageEnabled(true);
-        // 允许混合内容
+        // 不允许https页面加载http资源
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         boolean hardwareAccelerated = webView.isHardwareAccelerated();
         Logger.info(tag, "hardwareAccelerated:" + hardwareAccelerated);

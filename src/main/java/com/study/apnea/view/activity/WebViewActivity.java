@@ -108,7 +108,7 @@ public abstract class WebViewActivity extends BaseActivityV2 implements OnRetryC
         //另外WebView默认是禁止自动打开窗口的，加上设置允许自动打开窗口才真正支持打开多窗口的功能
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         //绑定本地方法，js可以直接调用本地方法获取参数
         webView.addJavascriptInterface(this, "java_obj");

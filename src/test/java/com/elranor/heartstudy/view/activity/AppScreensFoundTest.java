@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -65,7 +66,7 @@ public class AppScreensFoundTest {
         assertEquals("https://articles.example/af", shadowOf((WebView) article.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
-    /** Jobs 32 and 33: the activities module opens the games list; a game's page, once loaded and the server allows it, leads to the game at its activity address, which hands the page the user's token. */
+    /** Jobs 32 and 33: the activities module opens the games list; a game's page, once loaded and the server allows it, leads to the game at its activity address, which hands the page the user's token; no https page loads http content. */
     @Test
     public void job32and33_playGame() throws Exception {
         logIn();
@@ -77,6 +78,7 @@ public class AppScreensFoundTest {
         GamePlayingActivity playing = next(games, GamePlayingActivity.class);
         WebView page = playing.findViewById(R.id.web_view);
         assertEquals("https://games.example/breathe", shadowOf(page).getLastLoadedUrl());
+        assertEquals(WebSettings.MIXED_CONTENT_NEVER_ALLOW, page.getSettings().getMixedContentMode());
         shadowOf(page).getWebViewClient().onPageFinished(page, "https://games.example/breathe");
         View participate = playing.findViewById(R.id.bt_participate);
         waitFor(() -> participate.isShown());
