@@ -2,6 +2,7 @@ package com.elranor.heartstudy.view.activity;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebView;
@@ -99,6 +100,12 @@ public class FinalGameActivity extends WebViewActivity {
     @JavascriptInterface
     public String getNecessaryInfo() {
         Logger.info(tag, "getNecessaryInfo");
+        // Only a page of the game's own site gets the user's token and code.
+        Uri home = Uri.parse(game.getUrl());
+        Uri page = Uri.parse(String.valueOf(pageUrl));
+        if (!(home.getScheme() + "://" + home.getAuthority()).equalsIgnoreCase(page.getScheme() + "://" + page.getAuthority())) {
+            return null;
+        }
         JsGame jsGame = new JsGame();
         jsGame.setId(game.getId());
         jsGame.setToken(MyApplication.getToken());

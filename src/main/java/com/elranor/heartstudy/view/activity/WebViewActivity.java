@@ -50,6 +50,10 @@ public abstract class WebViewActivity extends BaseActivityV2 implements ReloadLi
     protected WebView webView;
     protected String title;
     protected String url;
+    /**
+     * The address of the page the WebView last started; a bridge call comes from that page.
+     */
+    protected volatile String pageUrl;
     protected TextView titleView;
     protected ProgressBar progressBar;
     private boolean loadFailed;
@@ -140,6 +144,7 @@ public abstract class WebViewActivity extends BaseActivityV2 implements ReloadLi
             @Override
             public void onPageStarted(WebView view, String url, Bitmap facIcon) {
                 super.onPageStarted(view, url, facIcon);
+                pageUrl = url;
                 Logger.debug(tag, "onPageStarted: " + url);
                 if (progressBar != null) {
                     progressBar.setVisibility(View.VISIBLE);

@@ -2,6 +2,7 @@ package com.elranor.heartstudy.view.activity;
 
 import static com.elranor.heartstudy.view.activity.AppUiStart.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,7 +67,7 @@ public class AppScreensFoundTest {
         assertEquals("https://articles.example/af", shadowOf((WebView) article.findViewById(R.id.web_view)).getLastLoadedUrl());
     }
 
-    /** Jobs 32 and 33: the activities module opens the games list; a game's page, once loaded and the server allows it, leads to the game at its activity address, which hands the page the user's token; no https page loads http content. */
+    /** Jobs 32 and 33: the activities module opens the games list; a game's page, once loaded and the server allows it, leads to the game at its activity address, which hands its own pages, and no other site's, the user's token; no https page loads http content. */
     @Test
     public void job32and33_playGame() throws Exception {
         logIn();
@@ -86,9 +87,13 @@ public class AppScreensFoundTest {
         tap(playing.getWindow().getDecorView(), R.id.bt_participate);
         FinalGameActivity game = next(playing, FinalGameActivity.class);
         assertTrue(playing.isFinishing());
+        WebView gamePage = game.findViewById(R.id.web_view);
+        shadowOf(gamePage).getWebViewClient().onPageStarted(gamePage, loadedUrl(game, R.id.web_view), null);
         JsonObject info = JsonParser.parseString(game.getNecessaryInfo()).getAsJsonObject();
         assertEquals(MyApplication.getToken(), info.get("token").getAsString());
         assertEquals("https://games.example/breathe/play?sojumpparm=" + info.get("userCode").getAsString(), loadedUrl(game, R.id.web_view));
+        shadowOf(gamePage).getWebViewClient().onPageStarted(gamePage, "https://other.example/page", null);
+        assertNull(game.getNecessaryInfo());
     }
 
     private static String loadedUrl(android.app.Activity page, int webViewId) {
