@@ -167,6 +167,14 @@ public class SdkBridgeTest {
         assertTrue(String.valueOf(left), left == null || left.isEmpty());
     }
 
+    /** A question given only its type answers by that type: a text answer to a text question counts. */
+    @Test
+    public void questionAnsweredByItsType() {
+        QuestionInfo question = new QuestionInfo(QuestionResult.QUESTION, "Why?", null, null, 0, null, 0);
+        question.setAnswer(new AnswerInfo("because"));
+        assertTrue(question.isAnswered());
+    }
+
     static BridgeManager bridge() {
         return BridgeManagerRegistry.getInstance(PROJECT);
     }

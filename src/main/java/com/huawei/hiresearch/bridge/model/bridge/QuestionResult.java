@@ -122,8 +122,8 @@ public class QuestionResult extends UniqueBaseInfo implements Parcelable {
      */
     public boolean isAnswered() {
         if (this.answer == null) return false;
-        // Calls equals on questiontype, which must therefore be set whenever an answer is present.
-        if (this.questiontype.equals(QUESTION) || this.questiontype.equals(SCORE))
+        // Reads the type through getQuestiontype, so QuestionInfo's fallback to its own type applies.
+        if (getQuestiontype().equals(QUESTION) || getQuestiontype().equals(SCORE))
             return !Strings.isNullOrEmpty(this.answer.getContent());
         else return this.answer.getChoices() != null && this.answer.getChoices().size() >= 1;
     }
