@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.google.gson.Gson;
+
 import com.huawei.hiresearch.bridge.config.BridgeConfig;
 import com.huawei.hiresearch.bridge.config.HttpClientConfig;
 import com.huawei.hiresearch.bridge.model.authentication.MobileSignIn;
@@ -28,7 +30,9 @@ import com.huawei.hiresearch.bridge.provider.StudyProjectProvider;
 import com.huawei.hiresearch.bridge.model.response.authentication.UserSessionResp;
 import com.huawei.hiresearch.common.security.data.Archive;
 import com.huawei.hiresearch.common.security.data.JsonArchiveFile;
+import com.huawei.hiresearch.common.utli.gson.GsonUtils;
 import com.huawei.hiresearch.research.ResearchManagerRegistry;
+import com.huawei.hiresearch.research.adapter.QuestionResultListAdapter;
 import com.huawei.hiresearch.research.provider.QuestionnaireProvider;
 import com.huawei.hiresearch.research.config.ResearchConfig;
 
@@ -43,6 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -173,6 +178,16 @@ public class SdkBridgeTest {
         QuestionInfo question = new QuestionInfo(QuestionResult.QUESTION, "Why?", null, null, 0, null, 0);
         question.setAnswer(new AnswerInfo("because"));
         assertTrue(question.isAnswered());
+    }
+
+    /** Answers written for upload read back with their external id. */
+    @Test
+    public void answersKeepExternalId() {
+        QuestionResult answer = new QuestionResult("h1", PROJECT, "ext1", "q1", "a");
+        ArrayList<QuestionResult> answers = new ArrayList<>(Collections.singletonList(answer));
+        Gson gson = GsonUtils.createGSON(ArrayList.class, new QuestionResultListAdapter());
+        List<QuestionResult> back = gson.fromJson(gson.toJson(answers), ArrayList.class);
+        assertEquals("ext1", back.get(0).getExternalId());
     }
 
     static BridgeManager bridge() {

@@ -19,7 +19,7 @@ public class QuestionResultListAdapter extends TypeAdapter {
     /**
      * A null list writes nothing. Every element must be non-null, or getAnswer throws
      * NullPointerException. Each object carries the same keys as QuestionResultAdapter.write, plus
-     * "externalId", with the answer again as a JSON string.
+     * "externalid", with the answer again as a JSON string.
      */
     @Override
     public void write(JsonWriter out, Object value) throws IOException {
@@ -47,7 +47,7 @@ public class QuestionResultListAdapter extends TypeAdapter {
                 out.name("healthid").value(questionResult.getHealthId());
                 out.name("id").value(questionResult.getId());
                 out.name("questionnaireid").value(questionResult.getQuestionnaireId());
-                out.name("externalId").value(questionResult.getExternalId());
+                out.name("externalid").value(questionResult.getExternalId());
                 out.endObject();
             }
             out.endArray();
