@@ -8,6 +8,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.google.gson.Gson;
 
 import com.huawei.hiresearch.bridge.config.BridgeConfig;
@@ -19,6 +21,7 @@ import com.huawei.hiresearch.bridge.model.bridge.MobileJoinInfo;
 import com.huawei.hiresearch.bridge.model.bridge.QuestionInfo;
 import com.huawei.hiresearch.bridge.model.bridge.QuestionResult;
 import com.huawei.hiresearch.bridge.model.bridge.QuestionnaireInfo;
+import com.huawei.hiresearch.bridge.model.ocr.BloodRoutine;
 import com.huawei.hiresearch.bridge.model.response.base.HttpMessageResponse;
 import com.huawei.hiresearch.bridge.model.response.bridge.JoinInfoResp;
 import com.huawei.hiresearch.bridge.model.response.bridge.QuestionnaireInfosResp;
@@ -28,6 +31,8 @@ import com.huawei.hiresearch.bridge.provider.AuthenticationProvider;
 import com.huawei.hiresearch.bridge.provider.BridgeDataProvider;
 import com.huawei.hiresearch.bridge.provider.StudyProjectProvider;
 import com.huawei.hiresearch.bridge.model.response.authentication.UserSessionResp;
+import com.huawei.hiresearch.common.model.metadata.schemas.standardfields.unitvalues.BloodExaminationUnitValue;
+import com.huawei.hiresearch.common.model.metadata.schemas.units.BloodExaminationUnit;
 import com.huawei.hiresearch.common.security.data.Archive;
 import com.huawei.hiresearch.common.security.data.JsonArchiveFile;
 import com.huawei.hiresearch.common.utli.gson.GsonUtils;
@@ -188,6 +193,17 @@ public class SdkBridgeTest {
         Gson gson = GsonUtils.createGSON(ArrayList.class, new QuestionResultListAdapter());
         List<QuestionResult> back = gson.fromJson(gson.toJson(answers), ArrayList.class);
         assertEquals("ext1", back.get(0).getExternalId());
+    }
+
+    /** A blood report's counts go out under the count keys (#), its percentages under the % keys. */
+    @Test
+    public void bloodRoutineCountAndPercentageKeys() {
+        BloodRoutine routine = new BloodRoutine();
+        routine.setEosinophils(new BloodExaminationUnitValue(0.2, BloodExaminationUnit.ROUTINE_BLOOD1));
+        routine.setMonocytes(new BloodExaminationUnitValue(0.5, BloodExaminationUnit.ROUTINE_BLOOD1));
+        JSONObject json = JSON.parseObject(JSON.toJSONString(routine));
+        assertEquals(0.2, json.getJSONObject("EOS#").getDoubleValue("value"), 0);
+        assertEquals(0.5, json.getJSONObject("MONO#").getDoubleValue("value"), 0);
     }
 
     static BridgeManager bridge() {

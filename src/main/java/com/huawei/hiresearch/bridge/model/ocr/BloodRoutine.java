@@ -80,12 +80,12 @@ public class BloodRoutine {
     /**
      * 嗜酸性粒细胞属性
      */
-    @JSONField(name = "EOS%")
+    @JSONField(name = "EOS#")
     private BloodExaminationUnitValue eosinophils;
     /**
      * 嗜酸性粒细胞百分比属性
      */
-    @JSONField(name = "EOS#")
+    @JSONField(name = "EOS%")
     private BloodExaminationUnitValue eosinophilsPercentage;
     /**
      * 嗜碱性粒细胞属性
@@ -101,13 +101,13 @@ public class BloodRoutine {
     /**
      * 单核细胞属性
      */
-    @JSONField(name = "MONO%")
+    @JSONField(name = "MONO#")
     private BloodExaminationUnitValue monocytes;
 
     /**
      * 单核细胞百分比属性
      */
-    @JSONField(name = "MONO#")
+    @JSONField(name = "MONO%")
     private BloodExaminationUnitValue monocytesPercentage;
 
     /**
