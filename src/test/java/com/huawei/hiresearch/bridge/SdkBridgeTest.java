@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.os.Parcel;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -204,6 +205,17 @@ public class SdkBridgeTest {
         JSONObject json = JSON.parseObject(JSON.toJSONString(routine));
         assertEquals(0.2, json.getJSONObject("EOS#").getDoubleValue("value"), 0);
         assertEquals(0.5, json.getJSONObject("MONO#").getDoubleValue("value"), 0);
+    }
+
+    /** A session response sent through a parcel comes back as a session response. */
+    @Test
+    public void sessionResponseThroughParcel() {
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(new UserSessionResp(401, "401", "expired", false), 0);
+        parcel.setDataPosition(0);
+        UserSessionResp back = parcel.readParcelable(UserSessionResp.class.getClassLoader());
+        parcel.recycle();
+        assertEquals(401, back.getStatusCode());
     }
 
     static BridgeManager bridge() {

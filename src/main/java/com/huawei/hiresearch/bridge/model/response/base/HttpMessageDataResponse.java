@@ -13,8 +13,8 @@ public class HttpMessageDataResponse<T> extends HttpMessageResponse implements P
     private T data;
 
     /**
-     * This creator always builds the base type, so a subclass sent through it comes back as
-     * HttpMessageDataResponse.
+     * This creator always builds the base type, so a subclass without a creator of its own comes
+     * back as HttpMessageDataResponse.
      */
     public static final Creator<HttpMessageDataResponse> CREATOR = new Creator<HttpMessageDataResponse>() {
         @Override
