@@ -1,6 +1,8 @@
 package com.huawei.hiresearch.update.utils;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -37,9 +39,13 @@ final class ShellUtils {
             }
             os.writeBytes("exit\n");
             os.flush();
-            // 在等待进程结束的同时转写其 stdout 与 stderr
-            StreamGobbler errorGobbler = new StreamGobbler(process.getErrorStream(), System.err);
-            StreamGobbler outputGobbler = new StreamGobbler(process.getInputStream(), System.out);
+            // 在等待进程结束的同时转写其 stdout 与 stderr；需要结果时转写到内存，字节不变
+            ByteArrayOutputStream outBytes = new ByteArrayOutputStream();
+            ByteArrayOutputStream errBytes = new ByteArrayOutputStream();
+            StreamGobbler errorGobbler = new StreamGobbler(process.getErrorStream(),
+                isNeedResultMsg ? new PrintStream(errBytes, true, "ISO-8859-1") : System.err);
+            StreamGobbler outputGobbler = new StreamGobbler(process.getInputStream(),
+                isNeedResultMsg ? new PrintStream(outBytes, true, "ISO-8859-1") : System.out);
             errorGobbler.start();
             outputGobbler.start();
             result = process.waitFor();
@@ -48,8 +54,8 @@ final class ShellUtils {
             if (isNeedResultMsg) {
                 successMsg = new StringBuilder();
                 errorMsg = new StringBuilder();
-                successResult = new BufferedReader(new InputStreamReader(process.getInputStream()));
-                errorResult = new BufferedReader(new InputStreamReader(process.getErrorStream()));
+                successResult = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(outBytes.toByteArray())));
+                errorResult = new BufferedReader(new InputStreamReader(new ByteArrayInputStream(errBytes.toByteArray())));
                 String line;
                 while ((line = successResult.readLine()) != null) {
                     successMsg.append(line);
