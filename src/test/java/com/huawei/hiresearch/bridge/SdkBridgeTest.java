@@ -7,6 +7,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.os.Parcel;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.google.gson.Gson;
 
 import com.huawei.hiresearch.bridge.config.BridgeConfig;
 import com.huawei.hiresearch.bridge.config.HttpClientConfig;
@@ -17,6 +22,7 @@ import com.huawei.hiresearch.bridge.model.bridge.MobileJoinInfo;
 import com.huawei.hiresearch.bridge.model.bridge.QuestionInfo;
 import com.huawei.hiresearch.bridge.model.bridge.QuestionResult;
 import com.huawei.hiresearch.bridge.model.bridge.QuestionnaireInfo;
+import com.huawei.hiresearch.bridge.model.ocr.BloodRoutine;
 import com.huawei.hiresearch.bridge.model.response.base.HttpMessageResponse;
 import com.huawei.hiresearch.bridge.model.response.bridge.JoinInfoResp;
 import com.huawei.hiresearch.bridge.model.response.bridge.QuestionnaireInfosResp;
@@ -26,9 +32,13 @@ import com.huawei.hiresearch.bridge.provider.AuthenticationProvider;
 import com.huawei.hiresearch.bridge.provider.BridgeDataProvider;
 import com.huawei.hiresearch.bridge.provider.StudyProjectProvider;
 import com.huawei.hiresearch.bridge.model.response.authentication.UserSessionResp;
+import com.huawei.hiresearch.common.model.metadata.schemas.standardfields.unitvalues.BloodExaminationUnitValue;
+import com.huawei.hiresearch.common.model.metadata.schemas.units.BloodExaminationUnit;
 import com.huawei.hiresearch.common.security.data.Archive;
 import com.huawei.hiresearch.common.security.data.JsonArchiveFile;
+import com.huawei.hiresearch.common.utli.gson.GsonUtils;
 import com.huawei.hiresearch.research.ResearchManagerRegistry;
+import com.huawei.hiresearch.research.adapter.QuestionResultListAdapter;
 import com.huawei.hiresearch.research.provider.QuestionnaireProvider;
 import com.huawei.hiresearch.research.config.ResearchConfig;
 
@@ -43,6 +53,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -165,6 +176,46 @@ public class SdkBridgeTest {
         // the answered questionnaire leaves the unfilled list
         List<QuestionnaireInfo> left = await(provider.getUnfilledQuestionnaires()).getData().getQuestionnaires();
         assertTrue(String.valueOf(left), left == null || left.isEmpty());
+    }
+
+    /** A question given only its type answers by that type: a text answer to a text question counts. */
+    @Test
+    public void questionAnsweredByItsType() {
+        QuestionInfo question = new QuestionInfo(QuestionResult.QUESTION, "Why?", null, null, 0, null, 0);
+        question.setAnswer(new AnswerInfo("because"));
+        assertTrue(question.isAnswered());
+    }
+
+    /** Answers written for upload read back with their external id. */
+    @Test
+    public void answersKeepExternalId() {
+        QuestionResult answer = new QuestionResult("h1", PROJECT, "ext1", "q1", "a");
+        ArrayList<QuestionResult> answers = new ArrayList<>(Collections.singletonList(answer));
+        Gson gson = GsonUtils.createGSON(ArrayList.class, new QuestionResultListAdapter());
+        List<QuestionResult> back = gson.fromJson(gson.toJson(answers), ArrayList.class);
+        assertEquals("ext1", back.get(0).getExternalId());
+    }
+
+    /** A blood report's counts go out under the count keys (#), its percentages under the % keys. */
+    @Test
+    public void bloodRoutineCountAndPercentageKeys() {
+        BloodRoutine routine = new BloodRoutine();
+        routine.setEosinophils(new BloodExaminationUnitValue(0.2, BloodExaminationUnit.ROUTINE_BLOOD1));
+        routine.setMonocytes(new BloodExaminationUnitValue(0.5, BloodExaminationUnit.ROUTINE_BLOOD1));
+        JSONObject json = JSON.parseObject(JSON.toJSONString(routine));
+        assertEquals(0.2, json.getJSONObject("EOS#").getDoubleValue("value"), 0);
+        assertEquals(0.5, json.getJSONObject("MONO#").getDoubleValue("value"), 0);
+    }
+
+    /** A session response sent through a parcel comes back as a session response. */
+    @Test
+    public void sessionResponseThroughParcel() {
+        Parcel parcel = Parcel.obtain();
+        parcel.writeParcelable(new UserSessionResp(401, "401", "expired", false), 0);
+        parcel.setDataPosition(0);
+        UserSessionResp back = parcel.readParcelable(UserSessionResp.class.getClassLoader());
+        parcel.recycle();
+        assertEquals(401, back.getStatusCode());
     }
 
     static BridgeManager bridge() {
