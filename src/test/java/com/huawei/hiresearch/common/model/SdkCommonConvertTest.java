@@ -17,9 +17,11 @@ import com.huawei.hiresearch.common.model.metadata.HiResearchBaseMetadata;
 import com.huawei.hiresearch.common.model.metadata.health.BloodPressure;
 import com.huawei.hiresearch.common.model.metadata.health.DailyHeartRate;
 import com.huawei.hiresearch.common.model.metadata.health.SleepEpisode;
+import com.huawei.hiresearch.common.model.metadata.schemas.enums.SensorType;
 import com.huawei.hiresearch.common.model.metadata.schemas.standardfields.sensor.ECG;
 import com.huawei.hiresearch.common.model.metadata.schemas.standardfields.unitvalues.VoltageUnitValue;
 import com.huawei.hiresearch.common.model.metadata.schemas.units.VoltageUnit;
+import com.huawei.hiresearch.common.model.metadata.sensor.SensorOriginalData;
 import com.huawei.hiresearch.common.model.metadata.system.HwUserBasicInfo;
 import com.huawei.hiresearch.common.model.sport.SportSumData;
 import com.huawei.hiresearch.common.model.user.UserProfileInfo;
@@ -150,4 +152,12 @@ public class SdkCommonConvertTest {
         ECG back = new Gson().fromJson(text, ECG.class);
         assertEquals(-3.0, (Double) back.getVoltage().get(1).getValue(), 0);
     }
+
+    @Test
+    public void sensorRecordWritesTheGivenSensorLabels() {
+        SensorOriginalData data = new SensorOriginalData(null, "watch", null, Arrays.asList(SensorType.ACC, SensorType.PPG));
+
+        assertEquals("[\"ACC\",\"PPG\"]", json(data).getJSONArray("sensorType").toJSONString());
+    }
+
 }

@@ -20,9 +20,8 @@ public enum SensorType implements SchemaEnumValue, SchemaSupport
     public static final SchemaId SCHEMA_ID;
     private String schemeValueSensorType;
 
-    // the schema value is derived from the constant name; the argument is not used
     SensorType(String schemaValue){
-        schemeValueSensorType=name().toLowerCase().replace('_',' ');
+        schemeValueSensorType=schemaValue;
     }
     static {
         SCHEMA_ID = new SchemaId("enumeration", "SensorType");
