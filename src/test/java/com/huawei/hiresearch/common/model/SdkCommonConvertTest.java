@@ -17,6 +17,7 @@ import com.huawei.hiresearch.common.model.metadata.HiResearchBaseMetadata;
 import com.huawei.hiresearch.common.model.metadata.health.BloodPressure;
 import com.huawei.hiresearch.common.model.metadata.health.DailyHeartRate;
 import com.huawei.hiresearch.common.model.metadata.health.SleepEpisode;
+import com.huawei.hiresearch.common.model.metadata.schemas.enums.ArterialStiffnessResult;
 import com.huawei.hiresearch.common.model.metadata.schemas.enums.SensorType;
 import com.huawei.hiresearch.common.model.metadata.schemas.standardfields.sensor.ECG;
 import com.huawei.hiresearch.common.model.metadata.schemas.standardfields.unitvalues.VoltageUnitValue;
@@ -160,4 +161,8 @@ public class SdkCommonConvertTest {
         assertEquals("[\"ACC\",\"PPG\"]", json(data).getJSONArray("sensorType").toJSONString());
     }
 
+    @Test
+    public void moderateArterialStiffnessRiskWritesItsSchemaTerm() {
+        assertEquals("\"normal moderate risk\"", JSON.toJSONString(ArterialStiffnessResult.NOARMAL_MODERATE_RISK));
+    }
 }

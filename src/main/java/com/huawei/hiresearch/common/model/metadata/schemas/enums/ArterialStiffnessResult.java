@@ -13,10 +13,10 @@ import java.lang.reflect.Type;
  */
 public enum ArterialStiffnessResult implements SchemaEnumValue, SchemaSupport {
     /**
-     * The stored value comes from the constant name, so renaming a constant changes the serialized
-     * value.
+     * The stored value comes from the constant name unless a label is given, so renaming such a
+     * constant changes the serialized value.
      */
-    NORMAL, NOARMAL_MODERATE_RISK, ARTERIAL_STIFFNESS;
+    NORMAL, NOARMAL_MODERATE_RISK("normal moderate risk"), ARTERIAL_STIFFNESS;
 
     public static final SchemaId SCHEMA_ID = new SchemaId("enumeration","ArterialStiffnessResult");
     private String schemaValueArterialStiffnessResult;
@@ -27,6 +27,10 @@ public enum ArterialStiffnessResult implements SchemaEnumValue, SchemaSupport {
      */
     ArterialStiffnessResult() {
         this.schemaValueArterialStiffnessResult = this.name().toLowerCase().replace('_', ' ');
+    }
+
+    ArterialStiffnessResult(String schemaValueArterialStiffnessResult) {
+        this.schemaValueArterialStiffnessResult = schemaValueArterialStiffnessResult;
     }
 
     /**
