@@ -10,7 +10,7 @@ import com.huawei.hiresearch.common.model.metadata.schemas.base.SchemaId;
  * sleep data model
  */
 public class SleepSampleData extends Measure {
-    public static final SchemaId SCHEMA_ID = new SchemaId("standard_sleepdata", "SleepStatistics");
+    public static final SchemaId SCHEMA_ID = new SchemaId("standard_sleepdata", "SleepSampleData");
 
     private DescriptiveSleepStatus sleepStatus;
 
