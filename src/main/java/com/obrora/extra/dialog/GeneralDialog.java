@@ -73,6 +73,7 @@ public class GeneralDialog extends BaseDialog {
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         if (config == null) {
+            setShowsDialog(false);
             dismiss();
             return;
         }

@@ -19,13 +19,17 @@ import com.obrora.extra.R;
 
 /**
  * Shows a title, a subtitle and a large message with an optional icon above it. The builder is
- * kept by reference and read in onViewCreated.
+ * kept by reference and read in onViewCreated; a dialog the system recreates has none and closes.
  */
-@SuppressLint("ValidFragment")
 public class MultiMessageDialog extends BaseDialog {
     private Builder builder;
     private TextView largeMessageView;
 
+    public MultiMessageDialog() {
+        super();
+    }
+
+    @SuppressLint("ValidFragment")
     public MultiMessageDialog(Builder builder) {
         this.builder = builder;
     }
@@ -38,6 +42,12 @@ public class MultiMessageDialog extends BaseDialog {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (builder == null) {
+            // Recreated by the system without its builder: the dialog is closed unshown.
+            setShowsDialog(false);
+            dismiss();
+            return;
+        }
         // An empty title or subtitle keeps whatever the layout already shows.
         if (!TextUtils.isEmpty(builder.title)) {
             titleView.setText(builder.title);

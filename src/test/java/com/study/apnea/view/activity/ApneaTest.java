@@ -3,6 +3,7 @@ package com.study.apnea.view.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -198,6 +199,22 @@ public class ApneaTest {
         ApneaBridgeManager.getInstance().getBridgeApi().checkJoined().subscribe(joined::set, e -> { });
         ApneaStart.idleUntil(() -> joined.get() != null);
         assertFalse(joined.get().getData().isJoinedStudy());
+    }
+
+    /** Job 103: either quit warning on screen while the settings are recreated (a rotation) closes instead of crashing them. */
+    @Test
+    public void job103QuitWarningOnScreenSurvivesARotation() {
+        org.robolectric.android.controller.ActivityController<ApneaActivity> settings = Robolectric.buildActivity(ApneaActivity.class).setup();
+        settings.get().findViewById(R.id.tv_clear_project).performClick();
+        ShadowLooper.idleMainLooper();
+        settings.recreate();
+        ShadowLooper.idleMainLooper();
+        settings.get().findViewById(R.id.tv_clear_project).performClick();
+        confirmLastDialog(settings.get());
+        assertNotNull(settings.get().getFragmentManager().findFragmentByTag("warningDialog"));
+        settings.recreate();
+        ShadowLooper.idleMainLooper();
+        assertNull(settings.get().getFragmentManager().findFragmentByTag("warningDialog"));
     }
 
     private static View pagerView(androidx.viewpager.widget.ViewPager pager, int position) {
