@@ -17,7 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.study.apnea.ApneaNight;
 import com.study.apnea.R;
+import com.study.apnea.model.bean.algorithm.OsaAppOutputHrS;
 import com.study.apnea.model.bean.algorithm.OsaAppOutputS;
+import com.study.apnea.model.bean.algorithm.OsaAppOutputSpo2S;
+import com.study.apnea.model.bean.chart.ChartValueGroupByHourItem;
+import com.study.apnea.model.bean.chart.SpoHeartDataGroupByHour;
 import com.study.apnea.model.preference.QuestionWriteState;
 import com.study.apnea.view.fragment.MonitorContentWeekFragment;
 import com.study.apnea.view.fragment.QuestionareResultFragment;
@@ -161,6 +165,35 @@ public class ApneaTest {
                 new Intent().putExtra("bundle", bundle)).setup().get();
         RecyclerView hours = report.findViewById(R.id.recyclerView);
         ApneaStart.idleUntil(() -> hours.getAdapter() != null && hours.getAdapter().getItemCount() >= 4);
+    }
+
+    /** Job 96: heart rate and SpO2 starting 2 and 5 minutes in (either way round) keep one point a minute from the start. */
+    @Test
+    public void job96SeriesStartingLateStayOnTheTimeAxis() {
+        long start = 1700000000000L / 60000L * 60000L;
+        for (int[] late : new int[][] {{2, 5}, {5, 2}}) {
+            OsaAppOutputS night = new OsaAppOutputS();
+            night.setStartTimeStamp(start);
+            night.setEndTimeStamp(start + 14 * 60000L);
+            OsaAppOutputHrS hr = new OsaAppOutputHrS();
+            hr.setHrStartMin(start + late[0] * 60000L);
+            hr.setHrAllNight(new int[15 - late[0]]);
+            java.util.Arrays.fill(hr.getHrAllNight(), 70);
+            night.setAppHr(hr);
+            OsaAppOutputSpo2S spo2 = new OsaAppOutputSpo2S();
+            spo2.setSpo2StartMin(start + late[1] * 60000L);
+            spo2.setSpo2MinAllNight(new int[15 - late[1]]);
+            spo2.setSpo2MaxAllNight(new int[15 - late[1]]);
+            spo2.setSpo2MeanAllNight(new float[15 - late[1]]);
+            java.util.Arrays.fill(spo2.getSpo2MinAllNight(), 94);
+            night.setAppSpo2(spo2);
+            ChartValueGroupByHourItem hour = new SpoHeartDataGroupByHour(night).getListGroupByHour().get(0);
+            assertEquals(15, hour.getHrList().size());
+            for (int i = 0; i < 15; i++) {
+                assertEquals(start + i * 60000L, (long) hour.getHrList().get(i).getTime());
+                assertEquals(start + i * 60000L, (long) hour.getSpoList().get(i).getTime());
+            }
+        }
     }
 
     /** Job 98: the health questionnaire is scored (BMI over 28 and two yes answers), uploaded and answered. */

@@ -115,7 +115,7 @@ public class SpoHeartDataGroupByHour {
             // example, a gap of 150000 ms gives 2 placeholders.
             additionalData(deltaTime, startHrTime, listSO2, SPO2_TIP_SOBER);
 
-            deltaTime = (startSpo2Time - startTime) / TIME_MIN;
+            deltaTime = (startHrTime - startTime) / TIME_MIN;
             additionalData(deltaTime, startTime, listHr, HR_TIP_SOBER);
             additionalData(deltaTime, startTime, listSO2, SPO2_TIP_SOBER);
         } else if (startHrTime > startSpo2Time) {//心率数据启动时间更靠后
@@ -123,7 +123,7 @@ public class SpoHeartDataGroupByHour {
             long deltaTime = (startHrTime - startSpo2Time) / TIME_MIN;
             additionalData(deltaTime, startSpo2Time, listHr, HR_TIP_SOBER);
 
-            deltaTime = (startHrTime - startTime) / TIME_MIN;
+            deltaTime = (startSpo2Time - startTime) / TIME_MIN;
             additionalData(deltaTime, startTime, listHr, HR_TIP_SOBER);
             additionalData(deltaTime, startTime, listSO2, SPO2_TIP_SOBER);
         } else {
