@@ -11,7 +11,7 @@ public class ChartIndexUtils {
         if (source == null || filter == null)
             return 0;
         int index = 0;
-        int max = source[0];
+        int max = Integer.MIN_VALUE;
         for (int i = 0; i < source.length; i++) {
             int value = source[i];
             boolean isContained = false;
@@ -57,9 +57,7 @@ public class ChartIndexUtils {
 
             // 没有被过滤才获取最小值
             if (!isContained) {
-                if (min == -1)
-                    min = value;
-                if (min > value) {
+                if (min == -1 || min > value) {
                     index = i;
                     min = value;
                 }
@@ -73,8 +71,8 @@ public class ChartIndexUtils {
         if (source == null || filter == null)
             return item;
 
-        int max = source[0];
-        int min = source[0];
+        int max = Integer.MIN_VALUE;
+        int min = Integer.MAX_VALUE;
         for (int i = 0; i < source.length; i++) {
             int value = source[i];
             boolean isContained = false;
@@ -107,8 +105,8 @@ public class ChartIndexUtils {
         if (source == null || filter == null)
             return item;
 
-        float max = source[0];
-        float min = source[0];
+        float max = -Float.MAX_VALUE;
+        float min = Float.MAX_VALUE;
         for (int i = 0; i < source.length; i++) {
             float value = source[i];
             boolean isContained = false;

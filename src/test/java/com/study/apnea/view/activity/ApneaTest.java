@@ -31,6 +31,7 @@ import com.study.apnea.model.bean.response.DailyKnowledgeResp;
 import com.study.apnea.provider.ApneaStart;
 import com.study.apnea.rest.ApneaBridgeManager;
 import com.study.apnea.rest.model.bean.CheckJoinInfoResp;
+import com.study.apnea.utils.ChartIndexUtils;
 import com.study.apnea.utils.PreferenceHelper;
 import com.study.apnea.view.fragment.help.ApneaHelp301Fragment;
 import com.study.apnea.view.fragment.help.ApneaHelp304Fragment;
@@ -194,6 +195,15 @@ public class ApneaTest {
                 assertEquals(start + i * 60000L, (long) hour.getSpoList().get(i).getTime());
             }
         }
+    }
+
+    /** Job 95: a night whose first minute holds the no-data marker still finds its real extremes. */
+    @Test
+    public void job95ExtremesSkipALeadingMarker() {
+        int[] limits = {0, 255};
+        assertEquals(1, ChartIndexUtils.indexOfMinNotIn(new int[] {255, 88, 95}, limits));
+        assertEquals(2, ChartIndexUtils.indexOfMaxNotIn(new int[] {255, 88, 95}, limits));
+        assertEquals(2, ChartIndexUtils.getMaxMinIndex(new int[] {0, 70, 60}, limits).getMinIndex());
     }
 
     /** Job 98: the health questionnaire is scored (BMI over 28 and two yes answers), uploaded and answered. */
