@@ -422,10 +422,9 @@ public class QuestionnaireActivity extends BaseActivity implements ISDKQuestionn
             public void sortChanged(List<ChoiceInfo> list) {
                 Logger.info(TAG, "排序题选择改变：" + new Gson().toJson(list));
                 // The sort counts as answered once at least getMinItems choices are in the list.
-                // It is saved to the question on screen after the forward walk has run.
+                // It is saved to the question on screen before the forward walk reads it.
                 if (question.getMinItems() <= list.size()) {
                     mBtnNextQuestion.setEnabled(true);
-                    autoFilterRule(Direction.NEXT);
                     QuestionInfo questionInfo = mQuestions.get(mCurrentShowIndex);
                     AnswerInfo answerInfo = questionInfo.getAnswer();
                     if (answerInfo == null) {
@@ -433,6 +432,7 @@ public class QuestionnaireActivity extends BaseActivity implements ISDKQuestionn
                         questionInfo.setAnswer(answerInfo);
                     }
                     answerInfo.setChoices(list);
+                    autoFilterRule(Direction.NEXT);
                 } else {
                     mBtnNextQuestion.setEnabled(false);
                 }

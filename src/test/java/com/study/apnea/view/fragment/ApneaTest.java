@@ -143,4 +143,26 @@ public class ApneaTest {
         ApneaStart.idleUntil(() -> unfilled.get() != null);
         assertTrue(unfilled.get().getData().getQuestionnaires() == null || unfilled.get().getData().getQuestionnaires().isEmpty());
     }
+
+    /** Job 99: ranking the first choice of a sort question leads on to the question whose rule asks for it. */
+    @Test
+    public void job99SortAnswerLeadsToTheQuestionThatDependsOnIt() throws Exception {
+        StudyServer.publish("questionnaires", "[{\"id\": \"wake\", \"title\": \"Waking\", \"status\": 1, \"questionList\": ["
+                + "{\"id\": \"rank\", \"type\": \"03\", \"questiontype\": \"03\", \"minItems\": 1, \"content\": \"What wakes you?\","
+                + " \"choices\": [{\"key\": \"Noise\", \"value\": \"1\"}, {\"key\": \"Light\", \"value\": \"2\"}]},"
+                + "{\"id\": \"why\", \"type\": \"02\", \"content\": \"Tell us more\","
+                + " \"rules\": [{\"type\": \"NOTEQUAL\", \"questionId\": \"rank\", \"value\": \"0\"}]}]}]");
+        View cardView = show(401).getView().findViewById(R.id.cv_questionnaire);
+        ApneaStart.idleUntil(() -> cardView.findViewById(R.id.ll_home_questionnaire).getVisibility() == View.VISIBLE);
+        cardView.findViewById(R.id.ll_home_questionnaire_title).performClick();
+        QuestionnaireActivity questionnaire = Robolectric.buildActivity(QuestionnaireActivity.class,
+                Shadows.shadowOf(host).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        RecyclerView sort = (RecyclerView) ((LinearLayout) questionnaire.findViewById(R.id.ll_question)).getChildAt(0);
+        sort.getChildAt(0).performClick();
+        TextView next = questionnaire.findViewById(R.id.btn_next_question);
+        assertEquals(questionnaire.getString(R.string.btn_next_question_apnea), next.getText().toString());
+        next.performClick();
+        assertEquals("Tell us more", ((TextView) questionnaire.findViewById(R.id.tv_question_title)).getText().toString());
+    }
 }
