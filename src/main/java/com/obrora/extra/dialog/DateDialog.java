@@ -22,7 +22,6 @@ import java.util.List;
  * 日期选择对话框，主要通过{@link WheelPicker} 来进行日期的选择.
  * 该对话框仅允许1900年至当前年份的日期的选择
  */
-@SuppressLint("ValidFragment")
 public class DateDialog extends BaseDialog {
     /**
      * These are read once when the class loads, so the year range and the default date stay fixed
@@ -47,6 +46,11 @@ public class DateDialog extends BaseDialog {
     private Builder config;
 
 
+    public DateDialog() {
+        super();
+    }
+
+    @SuppressLint("ValidFragment")
     public DateDialog(Builder builder) {
         this.config = builder;
     }
@@ -60,6 +64,12 @@ public class DateDialog extends BaseDialog {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (config == null) {
+            // Recreated by the system without its builder: the dialog is closed unshown.
+            setShowsDialog(false);
+            dismiss();
+            return;
+        }
         setupPickers(view);
         populatePickers();
         setupListeners();

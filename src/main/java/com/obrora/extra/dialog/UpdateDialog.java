@@ -25,7 +25,6 @@ import com.obrora.extra.R;
  * An update prompt whose button row is swapped for a progress view while the update runs, then
  * shown again with install or retry labels.
  */
-@SuppressLint("ValidFragment")
 public class UpdateDialog extends BaseDialog {
     private Builder builder;
     private View buttonsView;
@@ -33,6 +32,11 @@ public class UpdateDialog extends BaseDialog {
     private ProgressBar progressBar;
     private TextView progressText;
 
+    public UpdateDialog() {
+        super();
+    }
+
+    @SuppressLint("ValidFragment")
     public UpdateDialog(Builder builder) {
         this.builder = builder;
     }
@@ -45,6 +49,12 @@ public class UpdateDialog extends BaseDialog {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (builder == null) {
+            // Recreated by the system without its builder: the dialog is closed unshown.
+            setShowsDialog(false);
+            dismiss();
+            return;
+        }
         bindViews(view);
     }
 

@@ -22,11 +22,15 @@ import java.util.List;
  * A single-column wheel picker. selectedIndex follows the wheel position and is what confirm
  * reports.
  */
-@SuppressLint("ValidFragment")
 public class WheelPickerDialog<T> extends BaseDialog {
     private Builder builder;
     private int selectedIndex;
 
+    public WheelPickerDialog() {
+        super();
+    }
+
+    @SuppressLint("ValidFragment")
     public WheelPickerDialog(Builder builder) {
         this.builder = builder;
     }
@@ -39,6 +43,12 @@ public class WheelPickerDialog<T> extends BaseDialog {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+        if (builder == null) {
+            // Recreated by the system without its builder: the dialog is closed unshown.
+            setShowsDialog(false);
+            dismiss();
+            return;
+        }
         initContent();
     }
 

@@ -157,6 +157,17 @@ public class AppUiTest {
         assertEquals(0, project.get("sex").getAsInt());
     }
 
+    /** Job 10: the age picker on screen while the profile page is recreated (a rotation) closes instead of crashing it. */
+    @Test
+    public void job10_agePickerSurvivesARotation() {
+        org.robolectric.android.controller.ActivityController<InputInfoActivity> info = Robolectric.buildActivity(InputInfoActivity.class).setup();
+        info.get().findViewById(R.id.ll_birthday).performClick();
+        waitFor(() -> info.get().getFragmentManager().findFragmentByTag("age") != null);
+        info.recreate();
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertTrue(info.get().getFragmentManager().findFragmentByTag("age") == null);
+    }
+
     /** Job 8: once both passwords match, changing the first one turns next off until it is repeated. */
     @Test
     public void job8_changedPasswordNeedsRepeating() throws Exception {
