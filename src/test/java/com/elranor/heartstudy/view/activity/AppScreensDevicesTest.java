@@ -243,6 +243,21 @@ public class AppScreensDevicesTest {
         assertTrue(events.get() > 0);
     }
 
+    /** Job 25: a device list the Health app leaves unanswered drops the watch; the polling goes on, and the watch is back once the Health app answers. */
+    @Test
+    public void job25_pollingOutlastsUnansweredList() throws Exception {
+        logIn();
+        joinApneaStudy();
+        watchOnHealthApp("watch-25b", "Watch 25b");
+        MainActivity main = main();
+        connectOfferedWatch(main, "Watch 25b");
+        healthAppSilent = true;
+        waitFor(() -> DeviceConnectionState.getDeviceState() != 2);
+        healthAppSilent = false;
+        waitFor(() -> DeviceConnectionState.getDeviceState() == 2
+                && hasText(main.getWindow().getDecorView(), main.getString(R.string.device_connected)));
+    }
+
     /**
      * Job 26: in the heart study, the watch's heart card opens the labelled auto-measurement switch,
      * on as the status page stored it; a tap turns it off, another on again at the watch.
@@ -350,6 +365,9 @@ public class AppScreensDevicesTest {
         }
     }
 
+    /** While set, the Health app leaves device list requests unanswered. */
+    private static volatile boolean healthAppSilent;
+
     /** The Health app installed with this watch connected to it, and the phone's Bluetooth on. */
     private static JSONObject watchOnHealthApp(String uuid, String name) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
@@ -365,6 +383,9 @@ public class AppScreensDevicesTest {
             // the Health app answers from its own process, on a binder thread of the app
             @Override
             public void getDeviceList(IRealTimeDataCallback callback) {
+                if (healthAppSilent) {
+                    return;
+                }
                 new Thread(() -> {
                     try {
                         super.getDeviceList(callback);

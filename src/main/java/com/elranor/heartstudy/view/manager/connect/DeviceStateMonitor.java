@@ -199,6 +199,7 @@ public class DeviceStateMonitor {
             public void onFailure() {
                 Logger.warn("DeviceStateMonitor", "获取设备列表api没有响应");
                 reportRemovedDevice(uuid, -3);
+                startLoop();
             }
         });
     }
