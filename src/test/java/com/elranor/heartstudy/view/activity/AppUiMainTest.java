@@ -21,6 +21,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -34,6 +35,7 @@ import com.elranor.heartstudy.view.fragment.FoundFragment;
 import com.elranor.heartstudy.view.fragment.HomeContainerFragment;
 import com.elranor.heartstudy.view.fragment.JoinHeartStudyFragment;
 import com.elranor.heartstudy.view.fragment.MineFragment;
+import com.elranor.heartstudy.view.manager.UserVisitManager;
 import com.elranor.heartstudy.view.manager.home.ProjectStatusStore;
 import com.huawei.hms.push.RemoteMessage;
 import com.obrora.extra.dialog.GeneralDialog;
@@ -42,6 +44,7 @@ import com.study.common.oss.OssUploader;
 import com.study.announce.AnnounceDialog;
 import com.study.apnea.view.fragment.ApneaHomeFragment;
 import com.study.heart.manager.ConcernManager;
+import com.study.heart.manager.RiskPredictionManager;
 import com.study.heart.util.PreferenceStore;
 
 import org.junit.Before;
@@ -286,6 +289,31 @@ public class AppUiMainTest {
         assertEquals(1, PreferenceStore.getInt("key_visit_state", 0));
         // and saved at the Parse server
         waitFor(() -> PreferenceStore.getBoolean("key_visit_upload_success", false));
+    }
+
+    /**
+     * Job 17: the risk study's offer, queued behind the health data authorization, has nothing to
+     * show once the user joined that study meanwhile; the high-risk alert queued after it still shows.
+     */
+    @Test
+    public void job17_highRiskAlertAfterEmptyOffer() throws Exception {
+        LoginRegistActivity choice = huaweiIdUser(newPhone());
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class, AppUiStart.nextIntent(choice)).setup();
+        AppUiStart.joinHeartStudy();
+        first.pause().stop().destroy();
+        // not in the risk study, so the next start queues its offer; no visit choice at the server yet
+        RiskPredictionManager.getInstance().setJoinRiskPredictionStudy(2);
+        UserVisitManager.getInstance().setVisitState(0);
+        MainActivity main = AppUiStart.main();
+        GeneralDialog[] dialog = new GeneralDialog[1];
+        waitFor(() -> (dialog[0] = (GeneralDialog) main.getFragmentManager().findFragmentByTag("t")) != null);
+        // joined meanwhile, as the study's join screen stores it
+        RiskPredictionManager.getInstance().setJoinRiskPredictionStudy(1);
+        dialog[0].getView().findViewById(R.id.tv_dialog_cancel).performClick();
+        // the dismissal runs, and with it the offer's turn, before the alert is raised
+        shadowOf(Looper.getMainLooper()).idle();
+        EventCenter.notifyEvent("user_high_risk");
+        waitFor(() -> main.getFragmentManager().findFragmentByTag("MainActivity") != null);
     }
 
     /** Job 14: the four tabs; the devices tab asks to join a project first. */

@@ -140,10 +140,11 @@ public final class LifeCycleManager implements UpdateUiListener, PopupFinishList
         Popupable next = popupQueue.poll();
 
         if(next != null) {
-            // The finish listener is set before show() so the popup can report its end back here.
+            // The finish listener and the showing flag are set before show(), so a popup that ends
+            // within show() clears the flag and the next one can show.
             next.setFinishListener(this);
-            next.show();
             popupShowing = true;
+            next.show();
         } else {
             Logger.info("LifeCycleManager", "No waiting showable yet!");
         }
