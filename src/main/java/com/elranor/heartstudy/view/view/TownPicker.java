@@ -34,10 +34,9 @@ public final class TownPicker extends com.obrora.extra.WheelPicker<String> {
         setOnWheelChangeListener(new com.obrora.extra.WheelPicker.OnWheelChangeListener<String>() {
             @Override
             public void onWheelSelected(String newWheelItem, int newWheelPosition) {
-                // selectedTown changes only while a listener is registered. Without one,
-                // getSelectedTown keeps the last value set by code.
+                // Stored before the listener check, so it updates even with no listener set.
+                selectedTown = newWheelItem;
                 if (townListener != null) {
-                    selectedTown = newWheelItem;
                     townListener.onTownSelected(newWheelItem);
                 }
             }
