@@ -313,7 +313,9 @@ public class AppUiMainTest {
         // the dismissal runs, and with it the offer's turn, before the alert is raised
         shadowOf(Looper.getMainLooper()).idle();
         EventCenter.notifyEvent("user_high_risk");
-        waitFor(() -> main.getFragmentManager().findFragmentByTag("MainActivity") != null);
+        waitFor(() -> (dialog[0] = (GeneralDialog) main.getFragmentManager().findFragmentByTag("MainActivity")) != null);
+        dialog[0].getView().findViewById(R.id.tv_dialog_confirm).performClick();
+        waitFor(() -> !dialog[0].isAdded());
     }
 
     /** Job 14: the four tabs; the devices tab asks to join a project first. */
