@@ -31,6 +31,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.elranor.heartstudy.R;
 import com.elranor.heartstudy.service.PushMessageService;
+import com.elranor.heartstudy.util.LogoutUtil;
 import com.elranor.heartstudy.view.fragment.FoundFragment;
 import com.elranor.heartstudy.view.fragment.HomeContainerFragment;
 import com.elranor.heartstudy.view.fragment.JoinHeartStudyFragment;
@@ -310,12 +311,15 @@ public class AppUiMainTest {
         // joined meanwhile, as the study's join screen stores it
         RiskPredictionManager.getInstance().setJoinRiskPredictionStudy(1);
         dialog[0].getView().findViewById(R.id.tv_dialog_cancel).performClick();
-        // the dismissal runs, and with it the offer's turn, before the alert is raised
+        // the dismissal runs, and with it the offer's turn; then a high-risk result asks for the
+        // alert, as the main screen's listener of "user_high_risk" does
         shadowOf(Looper.getMainLooper()).idle();
-        EventCenter.notifyEvent("user_high_risk");
+        UserVisitManager.getInstance().tryShowDialog();
         waitFor(() -> (dialog[0] = (GeneralDialog) main.getFragmentManager().findFragmentByTag("MainActivity")) != null);
         dialog[0].getView().findViewById(R.id.tv_dialog_confirm).performClick();
         waitFor(() -> !dialog[0].isAdded());
+        // the user logs out, so the joined study is not kept for the next case's user
+        LogoutUtil.performLogout(RuntimeEnvironment.getApplication(), true);
     }
 
     /** Job 14: the four tabs; the devices tab asks to join a project first. */
