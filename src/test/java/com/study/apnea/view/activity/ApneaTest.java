@@ -3,6 +3,7 @@ package com.study.apnea.view.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -16,7 +17,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.study.apnea.ApneaNight;
 import com.study.apnea.R;
+import com.study.apnea.model.bean.algorithm.OsaAppOutputHrS;
 import com.study.apnea.model.bean.algorithm.OsaAppOutputS;
+import com.study.apnea.model.bean.algorithm.OsaAppOutputSpo2S;
+import com.study.apnea.model.bean.chart.ChartValueGroupByHourItem;
+import com.study.apnea.model.bean.chart.SpoHeartDataGroupByHour;
 import com.study.apnea.model.preference.QuestionWriteState;
 import com.study.apnea.view.fragment.MonitorContentWeekFragment;
 import com.study.apnea.view.fragment.QuestionareResultFragment;
@@ -26,6 +31,7 @@ import com.study.apnea.model.bean.response.DailyKnowledgeResp;
 import com.study.apnea.provider.ApneaStart;
 import com.study.apnea.rest.ApneaBridgeManager;
 import com.study.apnea.rest.model.bean.CheckJoinInfoResp;
+import com.study.apnea.utils.ChartIndexUtils;
 import com.study.apnea.utils.PreferenceHelper;
 import com.study.apnea.view.fragment.help.ApneaHelp301Fragment;
 import com.study.apnea.view.fragment.help.ApneaHelp304Fragment;
@@ -162,6 +168,44 @@ public class ApneaTest {
         ApneaStart.idleUntil(() -> hours.getAdapter() != null && hours.getAdapter().getItemCount() >= 4);
     }
 
+    /** Job 96: heart rate and SpO2 starting 2 and 5 minutes in (either way round) keep one point a minute from the start. */
+    @Test
+    public void job96SeriesStartingLateStayOnTheTimeAxis() {
+        long start = 1700000000000L / 60000L * 60000L;
+        for (int[] late : new int[][] {{2, 5}, {5, 2}}) {
+            OsaAppOutputS night = new OsaAppOutputS();
+            night.setStartTimeStamp(start);
+            night.setEndTimeStamp(start + 14 * 60000L);
+            OsaAppOutputHrS hr = new OsaAppOutputHrS();
+            hr.setHrStartMin(start + late[0] * 60000L);
+            hr.setHrAllNight(new int[15 - late[0]]);
+            java.util.Arrays.fill(hr.getHrAllNight(), 70);
+            night.setAppHr(hr);
+            OsaAppOutputSpo2S spo2 = new OsaAppOutputSpo2S();
+            spo2.setSpo2StartMin(start + late[1] * 60000L);
+            spo2.setSpo2MinAllNight(new int[15 - late[1]]);
+            spo2.setSpo2MaxAllNight(new int[15 - late[1]]);
+            spo2.setSpo2MeanAllNight(new float[15 - late[1]]);
+            java.util.Arrays.fill(spo2.getSpo2MinAllNight(), 94);
+            night.setAppSpo2(spo2);
+            ChartValueGroupByHourItem hour = new SpoHeartDataGroupByHour(night).getListGroupByHour().get(0);
+            assertEquals(15, hour.getHrList().size());
+            for (int i = 0; i < 15; i++) {
+                assertEquals(start + i * 60000L, (long) hour.getHrList().get(i).getTime());
+                assertEquals(start + i * 60000L, (long) hour.getSpoList().get(i).getTime());
+            }
+        }
+    }
+
+    /** Job 95: a night whose first minute holds the no-data marker still finds its real extremes. */
+    @Test
+    public void job95ExtremesSkipALeadingMarker() {
+        int[] limits = {0, 255};
+        assertEquals(1, ChartIndexUtils.indexOfMinNotIn(new int[] {255, 88, 95}, limits));
+        assertEquals(2, ChartIndexUtils.indexOfMaxNotIn(new int[] {255, 88, 95}, limits));
+        assertEquals(2, ChartIndexUtils.getMaxMinIndex(new int[] {0, 70, 60}, limits).getMinIndex());
+    }
+
     /** Job 98: the health questionnaire is scored (BMI over 28 and two yes answers), uploaded and answered. */
     @Test
     public void job98HealthQuestionnaireGivesTheRisk() throws Exception {
@@ -198,6 +242,22 @@ public class ApneaTest {
         ApneaBridgeManager.getInstance().getBridgeApi().checkJoined().subscribe(joined::set, e -> { });
         ApneaStart.idleUntil(() -> joined.get() != null);
         assertFalse(joined.get().getData().isJoinedStudy());
+    }
+
+    /** Job 103: either quit warning on screen while the settings are recreated (a rotation) closes instead of crashing them. */
+    @Test
+    public void job103QuitWarningOnScreenSurvivesARotation() {
+        org.robolectric.android.controller.ActivityController<ApneaActivity> settings = Robolectric.buildActivity(ApneaActivity.class).setup();
+        settings.get().findViewById(R.id.tv_clear_project).performClick();
+        ShadowLooper.idleMainLooper();
+        settings.recreate();
+        ShadowLooper.idleMainLooper();
+        settings.get().findViewById(R.id.tv_clear_project).performClick();
+        confirmLastDialog(settings.get());
+        assertNotNull(settings.get().getFragmentManager().findFragmentByTag("warningDialog"));
+        settings.recreate();
+        ShadowLooper.idleMainLooper();
+        assertNull(settings.get().getFragmentManager().findFragmentByTag("warningDialog"));
     }
 
     private static View pagerView(androidx.viewpager.widget.ViewPager pager, int position) {
