@@ -182,9 +182,24 @@ public class HeartCoreSyncTest {
         assertEquals(1, statistics.getNormalCount());
         assertEquals(72, statistics.getMeanHr());
 
-        // after the sign-in, ParseLoginManager started the sync (EcgDetectDataSynManager.synData); again as the result screen does
-        EcgDetectDataSynManager.getInstance().synData();
-        idleUntil(() -> EcgDetectResultManager.getInstance().findByFlagRange(time, time).get(0).getIsupload() == 7);
+        // after the sign-in, ParseLoginManager started the sync (EcgDetectDataSynManager.synData); again as the result screen does.
+        // A sync still running (this start's, on a query made before the save) skips the new one, so it syncs again once
+        // none runs, as the next sync would.
+        java.lang.reflect.Field uploading = EcgDetectDataSynManager.class.getDeclaredField("uploading");
+        uploading.setAccessible(true);
+        idleUntil(() -> {
+            try {
+                if (EcgDetectResultManager.getInstance().findByFlagRange(time, time).get(0).getIsupload() == 7) {
+                    return true;
+                }
+                if (!uploading.getBoolean(EcgDetectDataSynManager.getInstance())) {
+                    EcgDetectDataSynManager.getInstance().synData();
+                }
+                return false;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
         assertNull(EcgDetectResultManager.getInstance().findByFlagRange(time, time).get(0).getEcgData());
         List<ParseObject> onParse = ParseQuery.getQuery("ecgDetectResultData").whereEqualTo("time", time).find();
         assertEquals(1, onParse.size());
