@@ -53,9 +53,9 @@ final class PpgParser {
                 dataGroupLen = 136;
             }
             int dataGroupEndIndex = index + 16 + (dataGroupLen * FColorNum);
-            String dataGroup = ppgData.substring(index, dataGroupEndIndex);
             // A group that fails is logged and skipped, and index still moves past it.
             try {
+                String dataGroup = ppgData.substring(index, dataGroupEndIndex);
                 PPGSamplePointClone samplePoint = new PPGSamplePointClone();
                 samplePoint.setTimeStamp(parseTimeStamp(dataGroup.substring(0, 8)));
                 samplePoint.setDataArray(parseBasicBlocks(FColor, FColorNum, dataGroupLen, dataGroup));
