@@ -50,19 +50,11 @@ class DbOpenHelper extends DaoMaster.OpenHelper {
                 EcgDetectResultBeanDao.class,
                 EcgStatisticsBeanDao.class
         );
-        // The completion log comes from the pool thread after its own migrate call, so it can
-        // appear after onUpgrade has returned.
+        // The completion log comes from the pool thread, so it can appear after onUpgrade has
+        // returned.
         ThreadPoolManager.instance.execute(new Runnable() {
             @Override
             public void run() {
-                if (oldVersion >= 34) {
-                    TableMigrator.migrate(db,
-                            FeedbackResponsesBeanDao.class,
-                            CareMeBeanDao.class,
-                            EcgDetectResultBeanDao.class,
-                            EcgStatisticsBeanDao.class
-                    );
-                }
                 Logger.info("MySQLiteOpenHelper", "数据库升级完成");
             }
         });
