@@ -54,19 +54,19 @@ public class EcgDetectInfoUploadPipe extends MetadataProducerPipe {
     @Override
     protected List<HiResearchBaseMetadata> createMetadataList(Collection<EcgUploadData> list) {
         List<HiResearchBaseMetadata> metadataList = new ArrayList<>(list.size());
-        // Rebuilt on every call; it holds the wraps whose detect info is in the returned list.
+        // Rebuilt on every call; it holds each wrap without the detect-info flag.
         pendingItems = new ArrayList<>(list.size());
         for (EcgUploadData wrap : list) {
             if (wrap.getResult().isEcgDetectInfoUpload()) {
                 continue;
             }
+            pendingItems.add(wrap);
             EcgDetectInfoHR ecgDetectInfoHR = EcgDetectInfoHR.createEcgDetectInfoHR(wrap.getResult(),
                     wrap.getCacheKey());
             if (ecgDetectInfoHR == null) {
                 Logger.error("EcgDetectInfoUploadPipe", "转换ECG测量的相关信息失败，time:" + wrap.getResult().getTime());
                 continue;
             }
-            pendingItems.add(wrap);
             metadataList.add(ecgDetectInfoHR);
             Logger.info("EcgDetectInfoUploadPipe", "要上传的ECG测量的相关信息 time:" + wrap.getResult().getTime());
         }
