@@ -53,7 +53,9 @@ public class ShareReportActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        //删除用于分享的图片
-        ImageFileUtil.deleteMediaFile(this, picPath);
+        // Delete the shared picture only when leaving; a recreated preview reuses its path.
+        if (isFinishing()) {
+            ImageFileUtil.deleteMediaFile(this, picPath);
+        }
     }
 }

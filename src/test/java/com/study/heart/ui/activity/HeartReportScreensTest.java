@@ -11,6 +11,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -23,6 +24,7 @@ import com.elranor.heartstudy.view.manager.home.ProjectStatusStore;
 import com.study.heart.R;
 import com.study.heart.module.HeartStart;
 import com.study.heart.ui.HeartUi;
+import com.study.heart.util.ImageFileUtil;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -31,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
@@ -49,6 +52,18 @@ public class HeartReportScreensTest {
     @Before
     public void start() throws Exception {
         HeartUi.start();
+    }
+
+    /** The device's media store: it answers a delete that matches no row with 0. */
+    private static void mediaStore() {
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            @Override public boolean onCreate() { return true; }
+            @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
+            @Override public String getType(Uri uri) { return null; }
+            @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+            @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+            @Override public int update(Uri uri, ContentValues values, String s, String[] a) { return 0; }
+        });
     }
 
     /** Job 72: a past week's report, captured as a picture with the app's QR code, previewed and shared. */
@@ -80,18 +95,26 @@ public class HeartReportScreensTest {
         File shared = new File(preview.getIntent().getStringExtra("PICPATH"));
         File other = new File(shared.getParentFile(), "IMG_other.png");
         assertTrue(other.createNewFile());
-        // the device's media store answers a delete that matches no row with 0
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
-            @Override public boolean onCreate() { return true; }
-            @Override public Cursor query(Uri uri, String[] p, String s, String[] a, String o) { return null; }
-            @Override public String getType(Uri uri) { return null; }
-            @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-            @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-            @Override public int update(Uri uri, ContentValues values, String s, String[] a) { return 0; }
-        });
-        Robolectric.buildActivity(ShareReportActivity.class, preview.getIntent()).setup().pause().stop().destroy();
+        mediaStore();
+        ActivityController<ShareReportActivity> left = Robolectric.buildActivity(ShareReportActivity.class, preview.getIntent()).setup();
+        left.get().finish();
+        left.pause().stop().destroy();
         assertFalse(shared.exists());
         assertTrue(other.exists());
         System.out.println("TEXTS " + HeartUi.texts(detail));
+    }
+
+    /** Job 72: the share preview, recreated when the device turns, still shows its picture and keeps it for sharing. */
+    @Test
+    public void job72_sharePreviewKeepsPictureOnTurn() throws Exception {
+        String path = ImageFileUtil.createPath("MyBitmap");
+        ImageFileUtil.saveBitmap(path, Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+        mediaStore();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareReportActivity.class).putExtra("PICPATH", path);
+        ActivityController<ShareReportActivity> preview = Robolectric.buildActivity(ShareReportActivity.class, intent).setup();
+        preview.recreate();
+        assertTrue(new File(path).exists());
+        BitmapDrawable picture = (BitmapDrawable) ((ImageView) preview.get().findViewById(R.id.iv_share_result_pic)).getDrawable();
+        assertEquals(40, picture.getBitmap().getWidth());
     }
 }
