@@ -522,11 +522,11 @@ public class HomeFragment extends BaseFragment implements ConcernListView, Heart
         secondCardFragment = null;
 
         if (noConcernFragment != null) {
-            getChildFragmentManager().beginTransaction().remove(noConcernFragment);
+            getChildFragmentManager().beginTransaction().remove(noConcernFragment).commitAllowingStateLoss();
             noConcernFragment = null;
         }
         if (myConcernFragment != null) {
-            getChildFragmentManager().beginTransaction().remove(myConcernFragment);
+            getChildFragmentManager().beginTransaction().remove(myConcernFragment).commitAllowingStateLoss();
             myConcernFragment = null;
         }
         ConcernManager.getInstance().removeConcernListener(this);

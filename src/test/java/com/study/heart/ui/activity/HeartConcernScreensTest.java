@@ -14,8 +14,11 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import com.obrora.extra.dialog.GeneralDialog;
+import com.study.heart.ui.fragment.HomeFragment;
 import com.study.heart.ui.fragment.NoConcernPeopleFragment;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -251,5 +254,18 @@ public class HeartConcernScreensTest {
         HeartUi.runUntil(() -> HeartUi.texts(period).contains(period.getString(R.string.measure_normal_2) + 1 + period.getString(R.string.tv_count)));
         HeartUi.click(period, R.id.btn_ppg);
         assertTrue(HeartUi.texts(period).contains(64 + period.getString(R.string.bpm)));
+    }
+
+    /** Job 84: the home's follow card goes with the detection page's view, as a pager does with a page it lets go. */
+    @Test
+    public void job84_followCardGoesWithPageView() throws Exception {
+        AppCompatActivity home = HeartUi.home();
+        HeartUi.runUntil(() -> home.findViewById(R.id.iv_add) != null);
+        FragmentManager pages = home.getSupportFragmentManager().findFragmentByTag("heart").getChildFragmentManager();
+        Fragment detection = pages.getFragments().stream().filter(f -> f instanceof HomeFragment).findFirst().get();
+        pages.beginTransaction().detach(detection).commitNow();
+        ShadowLooper.idleMainLooper();
+        // the page forgets its card, so a card kept here would stand beside the one its next view adds
+        assertTrue(detection.getChildFragmentManager().getFragments().stream().noneMatch(f -> f instanceof NoConcernPeopleFragment));
     }
 }
