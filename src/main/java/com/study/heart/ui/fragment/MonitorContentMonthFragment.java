@@ -54,13 +54,13 @@ public class MonitorContentMonthFragment extends AbsMonitorFragment implements H
     TextView mTvMonth;
     @BindView(R.id.iv_next_week)
     ImageButton mIvNextMonth;
-    @BindView(R.id.ll_atriAdvice1)
+    @BindView(R.id.ll_atri_advice_1)
     LinearLayout mLlAtriAdvice1;
-    @BindView(R.id.tv_atriAdvice1)
+    @BindView(R.id.tv_atri_advice_1)
     TextView mTvAtriAdvice1;
-    @BindView(R.id.ll_atriAdvice2)
+    @BindView(R.id.ll_atri_advice_2)
     LinearLayout mLlAtriAdvice2;
-    @BindView(R.id.tv_atriAdvice2)
+    @BindView(R.id.tv_atri_advice_2)
     TextView mTvAtriAdvice2;
     /**
      * A reusable calendar for month arithmetic. currentDayTime stays the source of truth.
