@@ -14,6 +14,9 @@ import com.huawei.hiresearch.sensor.config.SensorConfig;
 import com.huawei.hiresearch.sensor.config.hihealth.HealthDataPermissionConfig;
 import com.study.apnea.ApneaNight;
 import com.study.apnea.manager.callback.ProgressCallback;
+import com.study.apnea.manager.callback.SuccessCallback;
+import com.study.apnea.manager.device.HealthKitService;
+import com.study.apnea.model.bean.algorithm.DsStateT;
 import com.study.apnea.model.bean.db.OperateEnum;
 import com.study.apnea.manager.base.SyncProgressStatus;
 import com.study.apnea.manager.callback.OsaOutputCallback;
@@ -33,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Date;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -131,6 +135,41 @@ public class ApneaTest {
             recorded |= date.equals(item.getDate()) && item.getOsaLevel() == 2;
         }
         assertTrue(recorded);
+    }
+
+    /**
+     * Job 105 after a permission error: the grant the sync status asks for (registerDataListener)
+     * lets the night's sleep be read from the Health app.
+     */
+    @Test
+    public void grantAfterPermissionErrorLetsTheSleepBeRead() throws Exception {
+        ApneaNight night = new ApneaNight(4, 300);
+        night.recordOn(HealthAppInstall.install(RuntimeEnvironment.getApplication()));
+        AtomicReference<String> answer = new AtomicReference<>();
+        DataCenterManager.getInstance().registerDataListener(new SuccessCallback<String>() {
+            @Override
+            public void onSuccess(String result) {
+                HealthKitService.getInstance().getSleepData(night.start, night.start + night.hours * 3600000L,
+                        new SuccessCallback<List<DsStateT>>() {
+                            @Override
+                            public void onSuccess(List<DsStateT> sleep) {
+                                answer.set("sleep " + sleep.size());
+                            }
+
+                            @Override
+                            public void onFailure(int code, String message) {
+                                answer.set("sleep failure " + code);
+                            }
+                        });
+            }
+
+            @Override
+            public void onFailure(int code, String message) {
+                answer.set("grant failure " + code);
+            }
+        });
+        ApneaStart.idleUntil(() -> answer.get() != null);
+        assertEquals("sleep 1", answer.get());
     }
 
     /** Error path of job 105: a night under three hours gives no result and reports 10022. */

@@ -110,11 +110,11 @@ public class HealthKitService {
      */
     public void requestAuthorization(final SuccessCallback<String> callback) {
 
-        int[] readTypeList = new int[]{};
+        int[] readTypeList = new int[]{10007};
         int[] writeTypeList = new int[]{};
 
         AuthRequester.requestAuthorization(ApneaApplication.getContext(),
-                writeTypeList, readTypeList, new AuthResultListener() {
+                readTypeList, writeTypeList, new AuthResultListener() {
                     @Override
                     public void onResult(int resultCode, final Object data) {
 
