@@ -26,7 +26,7 @@ class LoadExecutor implements LineListener {
     private static final int CORE_POOL_SIZE = CPU_COUNT + 1;
     private static final int MAX_POOL_SIZE = CPU_COUNT * 2 + 1;
     /**
-     * View tag key that binds each ImageView to the url its latest load task started with.
+     * View tag key that binds each ImageView to the url of its latest load request.
      */
     private static final int TAG_KEY = R.id.tag_image_loader;
     private static final ThreadFactory THREAD_FACTORY = new ThreadFactoryImpl();
@@ -61,6 +61,9 @@ class LoadExecutor implements LineListener {
         }
 
         String url = request.url;
+        // Binds the view to this url on the UI thread, before the cache lookup, so the result of
+        // an older request still loading is dropped.
+        imageView.setTag(TAG_KEY, url);
         // The cached bitmap for this url is evicted, and the request always falls through to a
         // background load.
         if (request.skipCache) {
@@ -111,8 +114,6 @@ class LoadExecutor implements LineListener {
         public void run() {
             String url = request.url;
             ImageView imageView = request.imageView;
-            // 设置 view 和 url 绑定关系
-            imageView.setTag(TAG_KEY, url);
             // Each task asks the factory for its own policy, so tasks share no policy object.
             BitmapProvider task = BitmapLoaderTask.create(policyFactory.newPolicy());
             Bitmap bitmap = task.provide(request);
