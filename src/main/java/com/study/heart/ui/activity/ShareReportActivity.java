@@ -53,7 +53,7 @@ public class ShareReportActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        // Delete the shared picture only when leaving; a recreated preview reuses its path.
+        //删除用于分享的图片
         if (isFinishing()) {
             ImageFileUtil.deleteMediaFile(this, picPath);
         }
