@@ -57,7 +57,8 @@ public class StudyCommonBitmapTest {
         cache.removeBitmap(urlB);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
-        // a source that sends the png for any url
+        // a source that sends the png for any url; A's download waits until B was requested
+        CountDownLatch slowRelease = new CountDownLatch(1);
         ImageCache source = new ImageCache() {
             @Override
             public Bitmap get(String url) {
@@ -67,9 +68,12 @@ public class StudyCommonBitmapTest {
             @Override
             public boolean save(String url, OutputStream out) {
                 try {
+                    if (url.equals(urlA)) {
+                        slowRelease.await(10, TimeUnit.SECONDS);
+                    }
                     out.write(png.toByteArray());
                     return true;
-                } catch (IOException e) {
+                } catch (IOException | InterruptedException e) {
                     return false;
                 }
             }
@@ -78,24 +82,7 @@ public class StudyCommonBitmapTest {
         Bitmap bitmapB = cache.loadBitmapWithPolicy(ImageLoader.createRequest(app).load(urlB), source);
         assertSame(bitmapB, cache.getMemoryBitmap(urlB));
 
-        // a slow source: A's download waits until B was requested
-        CountDownLatch slowRelease = new CountDownLatch(1);
-        LoadExecutor executor = new LoadExecutor(cache, () -> new ImageCache() {
-            @Override
-            public Bitmap get(String url) {
-                return null;
-            }
-
-            @Override
-            public boolean save(String url, OutputStream out) {
-                try {
-                    slowRelease.await(10, TimeUnit.SECONDS);
-                    return source.save(url, out);
-                } catch (InterruptedException e) {
-                    return false;
-                }
-            }
-        });
+        LoadExecutor executor = new LoadExecutor(cache, () -> source);
         ImageView view = new ImageView(app);
         ImageRequest requestA = ImageLoader.createRequest(app).load(urlA);
         requestA.imageView = view;
