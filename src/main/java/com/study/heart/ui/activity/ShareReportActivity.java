@@ -54,6 +54,8 @@ public class ShareReportActivity extends BaseActivity {
         super.onDestroy();
 
         //删除用于分享的图片
-        ImageFileUtil.deleteMediaFile(this, picPath);
+        if (isFinishing()) {
+            ImageFileUtil.deleteMediaFile(this, picPath);
+        }
     }
 }
