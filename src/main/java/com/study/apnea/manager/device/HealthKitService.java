@@ -73,7 +73,10 @@ public class HealthKitService {
                     super.handleMessage(msg);
                     if (msg.what == 35) {
                         Logger.info(TAG, "");
-                        syncCallback.onFailure(SyncErrorCode.SYNC_SLEEP_HEARTBEAT_TIMEOUT, "SYNC_SLEEP_HEARTBEAT_TIMEOUT");
+                        SuccessCallback<String> timedOut = syncCallback;
+                        // A result that comes after the timeout no longer reaches this sync's callback.
+                        syncCallback = null;
+                        timedOut.onFailure(SyncErrorCode.SYNC_SLEEP_HEARTBEAT_TIMEOUT, "SYNC_SLEEP_HEARTBEAT_TIMEOUT");
                     }
                 }
             };
@@ -471,6 +474,10 @@ public class HealthKitService {
                     @Override
                     public void onResult(final int resultCode, final Object data) {
                         Logger.info(TAG, "execHealthSync:" + resultCode);
+                        // The sync timed out already, or a newer sync took its place.
+                        if (syncCallback != callback) {
+                            return;
+                        }
                         HealthKitService.stopTimeOut();
                         if (DeviceCommandConstant.HealthKitReturnCode.SUCCESS == resultCode ||
                                 DeviceCommandConstant.HealthKitReturnCode.SYNC_SUCCESS == resultCode) {

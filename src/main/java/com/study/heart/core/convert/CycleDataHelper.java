@@ -1147,16 +1147,17 @@ public class CycleDataHelper {
 
         UserFlagManager.getInstance().notifyListeners();
 
+        // Each upload gets its own copy, as the next sync clears and refills the shared lists.
         if (rrBeans != null && rrBeans.size() > 0) {
-            uploadRrBeans(rrBeans, null);
+            uploadRrBeans(new ArrayList<>(rrBeans), null);
         }
 
         if (heartRateBeans != null && heartRateBeans.size() > 0) {
-            uploadHeartRates(heartRateBeans, null);
+            uploadHeartRates(new ArrayList<>(heartRateBeans), null);
         }
 
         if (ppgBeans.size() > 0) {
-            uploadPpgBeans(ppgBeans, null);
+            uploadPpgBeans(new ArrayList<>(ppgBeans), null);
         }
 
     }

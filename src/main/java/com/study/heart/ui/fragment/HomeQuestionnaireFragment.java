@@ -24,7 +24,7 @@ import com.study.heart.manager.AppStateManager;
 import com.study.heart.ui.activity.QuestionnaireActivity;
 
 public class HomeQuestionnaireFragment extends BaseFragment implements PageView {
-    @BindView(R.id.ll_questionnaire)
+    @BindView(R.id.ll_home_questionnaire)
     LinearLayout mLlQuestionnaire;
     @BindView(R.id.iv_close_questionnaire_card)
     ImageView mIvCloseQuestionnaireCard;
