@@ -11,12 +11,15 @@ import com.study.heart.model.listener.MarkRecord;
 
 import de.hdodenhof.circleimageview.CircleImageView;
 
+import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 
 public abstract class AbsConcernAdapter<T extends MarkRecord> extends BaseQuickAdapter {
 
     protected Context context;
     protected boolean editMode = false;
+    private Map<String, Integer> selection = Collections.emptyMap();
 
     @Override
     protected void convert(BaseViewHolder baseViewHolder, Object o) {
@@ -36,11 +39,16 @@ public abstract class AbsConcernAdapter<T extends MarkRecord> extends BaseQuickA
         }
     }
 
+    public void setSelection(Map<String, Integer> selection) {
+        this.selection = selection;
+    }
+
     protected void bindItem(BaseViewHolder helper, T item) {
         CircleImageView civHeader = helper.getView(R.id.iv_photo);
         View cbDelete = helper.getView(R.id.cb_delete);
 
         if (editMode) {
+            cbDelete.setSelected(selection.containsKey(item.getTargetId()));
             cbDelete.setVisibility(View.VISIBLE);
         } else {
             cbDelete.setSelected(false);

@@ -75,6 +75,7 @@ public abstract class AbsConcernFragment<T extends MarkRecord> extends BaseFragm
         Drawable decorationDrawable = getActivity().getDrawable(R.drawable.divider_standard);
         recyclerView.addItemDecoration(new ListItemDecoration(getActivity(), decorationDrawable));
         recyclerView.setAdapter(adapter);
+        ((AbsConcernAdapter) adapter).setSelection(selectedPositions);
     }
 
     @Override

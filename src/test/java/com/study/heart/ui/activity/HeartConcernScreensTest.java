@@ -226,6 +226,33 @@ public class HeartConcernScreensTest {
         HeartUi.runUntil(() -> HeartUi.texts(list).contains(list.getString(R.string.no_one_to_concern)));
     }
 
+    /** Job 86: in select mode the tapped row, and only it, keeps its mark while the list scrolls and back. */
+    @Test
+    @Config(qualifiers = "w360dp-h480dp")
+    public void job86_selectionFollowsRowsWhenScrolled() throws Exception {
+        for (int i = 0; i < 7; i++) {
+            followedRelative();
+        }
+        AppCompatActivity home = HeartUi.home();
+        HeartUi.click(HeartUi.menu(home), R.id.ll_concern_list);
+        ConcernListActivity list = HeartUi.next(home, ConcernListActivity.class);
+        RecyclerView rows = list.findViewById(R.id.recyclerView);
+        HeartUi.runUntil(() -> rows.getAdapter().getItemCount() == 7 && rows.getChildCount() > 0);
+        HeartUi.click(list, R.id.tv_edit);
+        rows.getChildAt(0).performClick();
+        String chosen = ((TextView) rows.getChildAt(0).findViewById(R.id.tv_remark)).getText().toString();
+        // down to the end, so the chosen row's view is taken for another row, and back up
+        for (int step = 0; step < 20; step++) {
+            rows.scrollBy(0, step < 10 ? 40 : -40);
+            ShadowLooper.idleMainLooper();
+            for (int i = 0; i < rows.getChildCount(); i++) {
+                View row = rows.getChildAt(i);
+                String remark = ((TextView) row.findViewById(R.id.tv_remark)).getText().toString();
+                assertEquals(remark, remark.equals(chosen), row.findViewById(R.id.cb_delete).isSelected());
+            }
+        }
+    }
+
     /** Job 87: a followed person's card on the home opens their monitoring data. */
     @Test
     @Config(qualifiers = "w360dp-h640dp")
