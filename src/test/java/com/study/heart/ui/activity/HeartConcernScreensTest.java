@@ -20,6 +20,7 @@ import androidx.fragment.app.FragmentManager;
 import com.obrora.extra.dialog.GeneralDialog;
 import com.study.heart.ui.fragment.HomeFragment;
 import com.study.heart.ui.fragment.NoConcernPeopleFragment;
+import com.study.heart.util.PreferenceStore;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -196,6 +197,8 @@ public class HeartConcernScreensTest {
     public void job86_followListDelete() throws Exception {
         String mum = followedRelative();
         AppCompatActivity home = HeartUi.home();
+        // a list shown first, as the store of preferences outlives each test's app
+        PreferenceStore.putBoolean("long_click_tip_displayed", false);
         HeartUi.click(HeartUi.menu(home), R.id.ll_concern_list);
         ConcernListActivity list = HeartUi.next(home, ConcernListActivity.class);
         RecyclerView rows = list.findViewById(R.id.recyclerView);
