@@ -387,6 +387,7 @@ public class DetectManager implements EcgDrawView, DetectController, DeviceDetec
       }
     } else {
       Logger.error(tag, "算法调用失败");
+      stopDetect(-1, false);
     }
   }
 
