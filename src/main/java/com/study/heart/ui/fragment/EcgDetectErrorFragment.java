@@ -131,6 +131,7 @@ public class EcgDetectErrorFragment extends BaseFragment {
             switch (errorCode) {
                 case 158:
                     showDisconnectedState();
+                    mTvRetry.setText(getString(R.string.signal_check_repeat));
                     break;
                 default:
                     // For codes without a tip, zero resource ids leave the current image or text

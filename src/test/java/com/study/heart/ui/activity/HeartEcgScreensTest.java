@@ -37,7 +37,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import com.huawei.wearengine.device.Device;
 import com.study.heart.R;
+import com.study.heart.api.WearKitManager;
 import com.study.heart.module.HeartStart;
 import com.study.heart.ui.HeartUi;
 import com.study.heart.ui.view.CircleView;
@@ -49,6 +51,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 /** ECG and heart-rate screens (jobs 58-64), reached from the heart home's measure button. */
 @RunWith(RobolectricTestRunner.class)
@@ -234,6 +237,39 @@ public class HeartEcgScreensTest {
         HeartUi.click(detecting, R.id.tv_retry);
         assertTrue(detecting.isFinishing());
         assertEquals(Collections.singletonList(301), events);
+    }
+
+    /**
+     * Job 59: the watch gone mid-way shows the error screen; once the watch is back its button
+     * measures again, and says so.
+     */
+    @Test
+    public void job59_errorScreenWatchBack() throws Exception {
+        Activity home = HeartUi.home();
+        HeartUi.click(home, R.id.bt_start_check);
+        EcgDetectingActivity detecting = HeartUi.next(home, EcgDetectingActivity.class);
+        HeartUi.measure(6);
+        askWatch(null);
+        HeartUi.runUntil(() -> detecting.findViewById(R.id.tv_error_tip) != null);
+        askWatch(HeartUi.WATCH);
+        assertEquals(detecting.getString(R.string.signal_check_repeat), ((TextView) detecting.findViewById(R.id.tv_retry)).getText().toString());
+        HeartUi.click(detecting, R.id.tv_retry);
+        assertTrue(detecting.findViewById(R.id.tv_error_tip).isShown() == false);
+    }
+
+    /** The app asks the Health app for the watch (on the wrist, or none): WearKitManager tells its listeners connected or gone. */
+    private static void askWatch(String watch) {
+        com.huawei.wearengine.e.setWatchForTest(watch);
+        WearKitManager.getInstance().connect(DeviceStateKeeper.getDeviceInfo(), new WearKitManager.DeviceCallback() {
+            @Override
+            public void onSuccess(List<Device> devices) {
+            }
+
+            @Override
+            public void onError(int errorCode) {
+            }
+        });
+        ShadowLooper.idleMainLooper();
     }
 
     /**
