@@ -388,11 +388,11 @@ public class PeriodCheckDataActivity extends BaseActivity implements ConcernSync
         // The empty id marks "me". It matches when the screen was opened without a person id.
         thisPerson.setUniqueId("");
 
-        // Both fields end up in imageUrl. The URL wins over the stored head image.
+        // The URL wins; without one, the stored head image goes to userPhoto.
         if (!TextUtils.isEmpty(mImageUrl)) {
             thisPerson.setImageUrl(mImageUrl);
         } else if (!TextUtils.isEmpty(mHeadImage)) {
-            thisPerson.setImageUrl(mHeadImage);
+            thisPerson.setUserPhoto(mHeadImage);
         } else {
             thisPerson.setImageUrl("");
         }

@@ -10,13 +10,19 @@ import android.content.pm.ActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.elranor.heartstudy.model.bean.UserInfoManager;
+import com.elranor.heartstudy.model.bean.response.UserInfoBean;
 import com.study.heart.R;
 import com.study.heart.module.HeartStart;
 import com.study.heart.ui.HeartUi;
@@ -26,7 +32,9 @@ import com.study.heart.ui.fragment.MonitorContentMonthFragment;
 import com.study.heart.ui.fragment.MonitorContentWeekFragment;
 import com.study.heart.ui.fragment.MonitorContentYearFragment;
 import com.study.heart.ui.view.CustomCalendar;
+import com.study.heart.util.GsonProvider;
 
+import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -109,6 +117,30 @@ public class HeartMonitorScreensTest {
         assertTrue(shown(period) instanceof MonitorContentYearFragment);
         String year = new SimpleDateFormat("yyyy", Locale.US).format(new Date());
         assertTrue(HeartUi.texts(period).toString(), HeartUi.texts(period).contains(year + "/01/01 to " + year + "/12/31"));
+    }
+
+    /** Job 65: with no picture address but a head photo stored on the phone, the period screen's avatar shows that photo. */
+    @Test
+    public void job65_storedHeadPhoto() throws Exception {
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        Bitmap.createBitmap(7, 5, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, png);
+        // the user's profile as the app stores it: the head photo, no picture address
+        UserInfoManager users = UserInfoManager.getInstance();
+        String was = GsonProvider.getGson().toJson(users.getUser());
+        UserInfoBean me = GsonProvider.getGson().fromJson(was, UserInfoBean.class);
+        me.setUserPhoto(Base64.encodeToString(png.toByteArray(), Base64.NO_WRAP));
+        me.setImageUrl(null);
+        users.saveUser(me);
+        try {
+            PeriodCheckDataActivity period = today();
+            RecyclerView people = period.findViewById(R.id.rv_my_concern);
+            HeartUi.runUntil(() -> people.getChildCount() == 2);
+            Drawable avatar = ((ImageView) period.findViewById(R.id.iv_toolbar_right)).getDrawable();
+            assertTrue(String.valueOf(avatar), avatar instanceof BitmapDrawable);
+            assertEquals(7, ((BitmapDrawable) avatar).getBitmap().getWidth());
+        } finally {
+            users.saveUser(GsonProvider.getGson().fromJson(was, UserInfoBean.class));
+        }
     }
 
     /** Job 66: the day's full list holds the ECG measured today and opens its result. */
