@@ -280,6 +280,8 @@ public class PeriodCheckDataActivity extends BaseActivity implements ConcernSync
             Bitmap bitmap = Base64Codec.decodeBase64ToBitmap(checkedBean.getUserPhoto());
             if (bitmap != null) {
                 mIvAvatar.setImageBitmap(bitmap);
+            } else {
+                mIvAvatar.setImageResource(R.drawable.user_icon);
             }
         } else {
             mIvAvatar.setImageResource(R.drawable.user_icon);
