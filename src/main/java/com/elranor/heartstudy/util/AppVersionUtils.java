@@ -5,9 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.net.Uri;
 import android.os.Build;
 import android.provider.Settings;
+
+import androidx.core.content.FileProvider;
 
 import com.elranor.heartstudy.base.MyApplication;
 import com.study.apnea.utils.AppLinkUtils;
@@ -50,19 +51,19 @@ public final class AppVersionUtils {
         return Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
     }
 
-    private static Intent getInstallIntent(File apkFile) {
+    private static Intent getInstallIntent(Context context, File apkFile) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
-        intent.setDataAndType(Uri.fromFile(apkFile), "application/vnd.android.package-archive");
+        intent.setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", apkFile), "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         return intent;
     }
 
     public static void installApk(Context context, File apkFile) {
-        context.startActivity(getInstallIntent(apkFile));
+        context.startActivity(getInstallIntent(context, apkFile));
     }
 
     public static PendingIntent getInstallPendingIntent(Context context, File apkFile) {
-        return PendingIntent.getActivity(context, 0, getInstallIntent(apkFile), PendingIntent.FLAG_IMMUTABLE);
+        return PendingIntent.getActivity(context, 0, getInstallIntent(context, apkFile), PendingIntent.FLAG_IMMUTABLE);
     }
 
     public static boolean hasOverlayPermission() {

@@ -216,6 +216,29 @@ public class AppScreensMineTest {
         }
     }
 
+    /** Job 54: the offered update downloads and goes to the installer as a content:// URI, which Android 7+ requires. */
+    @Test
+    public void job54_updateInstall() throws Exception {
+        SettingActivity settings = settings();
+        // FileProvider keeps the roots it first read for the whole process; each test has new directories
+        java.lang.reflect.Field roots = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((java.util.Map<?, ?>) roots.get(null)).clear();
+        StudyServer.publishFile("HeartStudy_9.apk", new byte[1024]);
+        StudyServer.publish("appVersion", "{\"versionName\": \"9.0\", \"versionCode\": 900, \"downloadUrl\": \"files/HeartStudy_9.apk\","
+                + " \"modifyMsg\": \"Faster sync\", \"totalSize\": 1024, \"forced\": false}");
+        try {
+            tap(settings.getWindow().getDecorView(), R.id.tv_update);
+            confirm(settings, "Version");
+            confirm(settings, "UpdateDoneDialog");
+            Intent install = nextIntent(settings);
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertEquals("content", install.getData().getScheme());
+        } finally {
+            StudyServer.publish("appVersion", "{\"versionName\": \"1.0\", \"versionCode\": 0}");
+        }
+    }
+
     /** Job 55: logging out ends the session at the server and leads to the login screen. */
     @Test
     public void job55_logOut() throws Exception {

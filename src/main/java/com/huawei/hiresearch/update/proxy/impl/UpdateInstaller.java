@@ -2,7 +2,8 @@ package com.huawei.hiresearch.update.proxy.impl;
 
 import android.content.Context;
 import android.content.Intent;
-import android.net.Uri;
+
+import androidx.core.content.FileProvider;
 
 import com.huawei.hiresearch.update.exceptions.UpdateException;
 import com.huawei.hiresearch.update.model.bean.DownloadInfo;
@@ -26,7 +27,7 @@ public class UpdateInstaller implements IUpdateVersionInstall {
             return;
         }
         Intent intent = new Intent(Intent.ACTION_VIEW)
-            .setDataAndType(Uri.fromFile(file), "application/vnd.android.package-archive")
+            .setDataAndType(FileProvider.getUriForFile(context, context.getPackageName() + ".fileprovider", file), "application/vnd.android.package-archive")
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             context.startActivity(intent);
